@@ -1,0 +1,865 @@
+package app.card
+
+import android.graphics.Typeface
+import android.os.Bundle
+import android.text.SpannableString
+import android.text.style.ForegroundColorSpan
+import android.view.Gravity
+import android.view.View
+import android.widget.AdapterView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.res.ResourcesCompat
+import app.core.monkeysphone.R
+import app.core.monkeysphone.dlg.DlgPrint
+import app.benefit.MobileCarrier
+import app.dialog.SelectButtonDialog
+import app.dialog.SpinnerDialog
+import app.imageload.show
+import app.imageload.showIf
+import app.plan2.ProductItem
+import app.ui2.CardData
+import app.ui2.CardDiscountData
+import app.ui2.CardPromotionData
+import app.ui2.MinPaymentType
+import payment.Plan
+import app.util.BasicDialog
+import app.util.PriceCalculator
+import util.StringUtils
+import app.util.ToastHelper
+import java.util.Locale
+
+class CardDiscountFragment : CardDetailSheet {
+
+    var selectedCardName: String? = null
+    var cardCompany: String? = null
+    var allowedCarriers: Array<String>? = null
+
+    private var billingInfo_: Plan? = null
+    private var installmentMonths_ = -1
+    private var installmentStartMonth_ = -1
+    private var cardLimit = -1
+
+    var hasOptionalDiscount = false
+    var optionalDiscountLabel: String? = null
+    var optionalDiscountAmount = 0
+
+    var discountDialog: SelectButtonDialog? = null
+    var conditionalCard = false
+    var installmentEligible = false
+
+    constructor(telecom: MobileCarrier, subTelecom: MobileCarrier?, cardIdx: String, cardType: CardData.CardType) : super(telecom, subTelecom, cardIdx, cardType)
+
+    private var printDialog: DlgPrint? = null
+
+    private fun onApplyDiscount() {
+        val selectedOption = selectedOption
+        val paymentAmount = selectedOption?.payment
+        // The LIGHTCARD check applies only while the option field is enabled. It blocks saving
+        // when no option is chosen and payment is 0.
+        if (binding.tvDiscountOption.isEnabled && cardType == CardData.CardType.LIGHTCARD) {
+            if (StringUtils.isEmpty(this.selectedOption?.optionName) && paymentAmount != null && paymentAmount == 0) {
+                ToastHelper.showCentered(x(), "할인금액이 입력되지 않았습니다.")
+                return
+            }
+        } else if (cardType == CardData.CardType.AFTERCARD || cardType == CardData.CardType.AFTERCARD_MOB) {
+            if (selectedOption != null && selectedOption.monthPrice == 0) {
+                ToastHelper.showCentered(x(), "할인금액이 입력되지 않았습니다.")
+                return
+            }
+        } else if (cardType == CardData.CardType.SERVICECARD) {
+            if (selectedOption != null && selectedOption.monthPrice == 0) {
+                ToastHelper.showCentered(x(), "할인금액이 입력되지 않았습니다.")
+                return
+            }
+        }
+
+        if (cardType == CardData.CardType.LIGHTCARD) {
+            // paymentAmount is non-null here only because setupViews always sets selectedOption.
+            if (paymentAmount!! < cardData.minPrice) {
+                ToastHelper.showCentered(x(), "최소 ${StringUtils.formatNumber(cardData.minPrice)}원 이상 입력해주세요.")
+                return
+            }
+        }
+        // An amount above maxInput offers three choices instead of saving. The optional amount
+        // itself is exempt from this. Without a discountDialog the amount is saved as it is.
+        if (paymentAmount!! > maxInput && paymentAmount != optionalDiscountAmount) {
+            val dialog = discountDialog
+            if (dialog != null) {
+                dialog.addButton("직접 입력") {
+                    showPriceInputDialog { inputAmount: Int ->
+                        this.selectedOption?.payment = inputAmount
+                        saveDiscount(this.selectedOption)
+                    }
+                }
+                dialog.addButton("최대 가능 금액 적용(${StringUtils.formatNumber(maxInput)}원)".trimIndent()) {
+                    this.selectedOption?.payment = maxInput
+                    saveDiscount(this.selectedOption)
+                }
+                dialog.addButton("1구간 전액 적용(${
+                    StringUtils.formatNumber(optionalDiscountAmount)}원)".trimIndent()
+                ) {
+                    this.selectedOption?.payment = optionalDiscountAmount
+                    saveDiscount(this.selectedOption)
+                }
+                dialog.n2(w(), SelectButtonDialog::class.java.simpleName)
+                return
+            }
+        }
+
+        saveDiscount(selectedOption)
+    }
+
+    /**
+     * This stamps the card's idx, name and minPrice onto the option before it is handed on. A null
+     * option is passed through unchanged, which is how SERVICECARD cancel reports no selection.
+     */
+    private fun saveDiscount(discountData: CardDiscountData?) {
+        if (discountData != null) {
+            discountData.idx = cardData.idx
+            discountData.name = cardData.name
+            discountData.minPrice = cardData.minPrice
+        }
+        onPickListener.onDiscountSelected(discountData)
+        Y1()
+    }
+
+    private fun updateDiscountNotice() {
+        when (telecom) {
+            MobileCarrier.SKT -> {
+                binding.tvDiscountNotice.text = "※ 개통일 포함 14일 이내 등록 필수"
+            }
+            MobileCarrier.KT -> {
+                binding.tvDiscountNotice.text = "※ 더블할인은 슈퍼할부 수납 후 남은 잔여 할부원금에서 청구할인 됩니다."
+            }
+            else -> {
+                binding.tvDiscountNotice.visibility = View.GONE
+            }
+        }
+    }
+
+    private fun showPromotionList() {
+        val promotions = cardData.promotions
+        val basicDiscounts = cardData.basicDiscounts
+        var totalCount = 0
+        val allItems = ArrayList<ProductItem>()
+        val groupedItems = ArrayList<ArrayList<ProductItem>>()
+        val headerItems = ArrayList<ProductItem>()
+        val promotionIndicesMap = ArrayList<Int>()
+        val discountIndicesMap = ArrayList<Int>()
+        // A promotion with a null discountList adds no rows and no header, so it takes up no
+        // positions in the flat list.
+        if (promotions != null) {
+            for (promoIndex in promotions.indices) {
+                val promotion = promotions[promoIndex]
+                val childItems = ArrayList<ProductItem>()
+                val discountList = promotion.discountList
+                if (discountList != null) {
+                    for ((discountIndex, discount) in discountList.withIndex()) {
+                        childItems.add(
+                            ProductItem(
+                                "전월실적 " + discount.optionName + " 사용 시",
+                                "{월 " + StringUtils.formatNumber(discount.discountPrice) + "원 할인}"
+                            )
+                        )
+                        // allItems must be filled in the same order as the index maps below,
+                        // because the click handler reads all of them by the same position.
+                        allItems.add(
+                            ProductItem(
+                                "★프로모션" + (if (promotions.size > 1) promoIndex + 1 else "") + " " + discount.optionName,
+                                StringUtils.formatNumber(discount.discountPrice) + "원 할인"
+                            )
+                        )
+                        promotionIndicesMap.add(promoIndex)
+                        discountIndicesMap.add(discountIndex)
+                        totalCount++
+                    }
+                    // The header gets a number only when there is more than one promotion, which
+                    // matches the "★프로모션" row labels.
+                    headerItems.add(
+                        ProductItem(
+                            "프로모션" + if (promotions.size > 1) (promoIndex + 1).toString() else "",
+                            promotion.description
+                        )
+                    )
+                    groupedItems.add(childItems)
+                }
+            }
+        }
+
+        if (basicDiscounts != null) {
+            val childItems = ArrayList<ProductItem>()
+            for (basicDiscount in basicDiscounts) {
+                childItems.add(
+                    ProductItem(
+                        "전월실적 " + basicDiscount.optionName + " 사용 시",
+                        "월 " + StringUtils.formatNumber(basicDiscount.discountPrice) + "원 할인"
+                    )
+                )
+                allItems.add(
+                    ProductItem(
+                        basicDiscount.optionName,
+                        StringUtils.formatNumber(basicDiscount.discountPrice) + "원 할인"
+                    )
+                )
+            }
+            headerItems.add(ProductItem("기본할인", ""))
+            groupedItems.add(childItems)
+        }
+
+        if (groupedItems.size > 0) {
+            val builder = SpinnerDialog.Builder(headerItems)
+            builder.setSubFontSize(1f)
+            builder.setDismiss(false)
+            builder.setWide(true)
+            builder.setDataList(groupedItems)
+
+            val dialog = builder.build()
+            // Positions are flat indexes into allItems. All promotion discounts come first
+            // (totalCount of them), then the basic discounts. A position below totalCount is a
+            // promotion; any later position is basic index position - totalCount.
+            // promotionIndicesMap and discountIndicesMap give the promotion and discount index for
+            // each promotion position.
+            dialog.setOnItemClickListener { _: AdapterView<*>?, _: View?, position: Int, _: Long ->
+                val isPromotion = totalCount - 1 >= position
+                // KT 요금제와 연동된 프로모션 처리
+                if (!StringUtils.isEmpty(selectedCardName) && telecom == MobileCarrier.KT) {
+                    // A promotion whose name contains "요금제" is only accepted when the selected
+                    // card name contains this card's choiceName.
+                    val promotionName = allItems[position].getMainText()
+                    if (promotionName.contains("프로모션") && promotions != null) {
+                        val promotionIndex = promotionIndicesMap[position]
+                        val promotion = promotions[promotionIndex]
+                        if (promotion.name.contains("요금제")
+                            && !selectedCardName!!.contains(cardData.choiceName!!)) {
+                                ToastHelper.showCentered(D1(), "해당 프로모션은 초이스 (${cardData.choiceName!!}카드) 요금제만 적용 가능합니다.")
+                                return@setOnItemClickListener
+                            }
+                    }
+                }
+                if (!StringUtils.isEmpty(selectedCardName) && telecom == MobileCarrier.SKT) {
+                    val cardName = cardData.name!!
+                    if (cardName.contains("Wavve 카드")
+                        && !hasCarrier("WAVVE")
+                    ) {
+                        ToastHelper.showCentered(D1(), "해당 카드는 Wavve 부가서비스 적용 시 선택 가능합니다.")
+                        return@setOnItemClickListener
+                    }
+                }
+                if (!StringUtils.isEmpty(selectedCardName) && telecom == MobileCarrier.SKT) {
+                    val cardName = cardData.name!!
+                    if (cardName.contains("T우주 신한카드")
+                        && !hasCarrier("우주.패스")
+                    ) {
+                        ToastHelper.showCentered(D1(), "해당 카드는 우주.패스 부가서비스 적용 시  선택 가능합니다.")
+                        return@setOnItemClickListener
+                    }
+                }
+
+                var discountRate: Int
+                val detailName: String
+
+                if (isPromotion) {
+                    val promotionIndex = promotionIndicesMap[position]
+                    val promotion = promotions!![promotionIndex]
+                    if (!this.isPromotionAllowed(promotion)) {
+                        ToastHelper.showCentered(x(), "프로모션 대상 단말기가 아닙니다."
+                            + " (대상 단말기 : " + promotion.exclusiveDanmal + ")")
+                        return@setOnItemClickListener
+                    }
+
+                    val discountIndex = discountIndicesMap[position]
+                    discountRate = promotion.discountList!![discountIndex].discountPrice
+                    detailName = allItems[position].mainText
+
+                    val option = selectedOption
+                    if (option != null) {
+                        option.promotionDiscount = promotion.discountList!![discountIndex].promotionDiscount
+                        option.promotionTerm = promotion.term
+                        option.promotionName = promotion.name
+                        option.promotionExclusiveDanmalArr = promotion.exclusiveDanmalArr
+                    }
+                } else {
+                    // Choosing a basic discount clears any promotion fields kept from an earlier
+                    // pick.
+                    selectedOption?.clearPromotion()
+                    val basicDiscount = basicDiscounts!![position - totalCount]
+                    discountRate = basicDiscount.discountPrice
+                    detailName = basicDiscount.optionName
+                }
+
+                // payment is reset to 0 so that LIGHTCARD recomputes the total from the new
+                // monthPrice. realMonthPrice keeps the unreduced rate for the later spread
+                // calculation.
+                val option = selectedOption
+                if (option != null) {
+                    option.optionName = detailName
+                    option.monthPrice = discountRate
+                    option.realMonthPrice = discountRate
+                    option.payment = 0
+                }
+                updateDiscountViews(true)
+                binding.clCardDiscountDetailContainer.show()
+                dialog.Y1()
+            }
+
+            dialog.n2(w(), SpinnerDialog::class.java.simpleName)
+        } else {
+            val message: String = if (cardType == CardData.CardType.AFTERCARD || cardType == CardData.CardType.AFTERCARD_MOB || cardType == CardData.CardType.SERVICECARD) {
+                "등록된 할인 정보가 없습니다."
+            } else {
+                "초기 사용가능 금액이 설정되지 않았습니다.\n직접 입력해주세요."
+            }
+            ToastHelper.showCentered(x(), message)
+        }
+    }
+
+    /**
+     * The entries are uppercased with Locale.ROOT but name is not, so name must already be in
+     * upper case, as "WAVVE" is. Returns false when allowedCarriers is null.
+     */
+    fun hasCarrier(name: String): Boolean {
+        if (allowedCarriers != null) {
+            for (allowedCarrier in allowedCarriers!!) {
+                if (allowedCarrier.uppercase(Locale.ROOT).contains(name)) {
+                    return true
+                }
+            }
+        }
+        return false
+    }
+
+    /**
+     * A promotion is allowed when it has no device list, when any entry is empty, when cardCompany
+     * is empty, or when cardCompany equals an entry. A non-null list with no match, including an
+     * empty list, refuses it.
+     */
+    private fun isPromotionAllowed(promotion: CardPromotionData): Boolean {
+        var isNotAllowed = false
+        if (promotion.exclusiveDanmalArr != null) {
+            for (exclusiveDanmal in promotion.exclusiveDanmalArr!!) {
+                if (StringUtils.isEmpty(exclusiveDanmal)
+                    || StringUtils.isEmpty(cardCompany)
+                    || (!StringUtils.isEmpty(cardCompany) && cardCompany == exclusiveDanmal)
+                ) {
+                    return !isNotAllowed
+                }
+            }
+            isNotAllowed = true
+        }
+        return !isNotAllowed
+    }
+
+    private fun togglePrevMonthRecord() {
+        if (StringUtils.isEmpty(selectedOption?.optionName)) {
+            ToastHelper.showCentered(x(), "전월 실적을 선택해주세요")
+            return
+        }
+
+        // When the button is on, payment is fixed to optionalDiscountAmount and the option field
+        // is disabled. Turning it off sets payment back to 0, so the amount is recalculated.
+        binding.btnOptionalDiscount.isSelected = !binding.btnOptionalDiscount.isSelected
+        if (binding.btnOptionalDiscount.isSelected) {
+            selectedOption?.payment = optionalDiscountAmount
+        } else {
+            selectedOption?.payment = 0
+        }
+        updateDiscountViews(false)
+        binding.tvDiscountOption.isEnabled = !binding.btnOptionalDiscount.isSelected
+        if (binding.btnOptionalDiscount.isSelected) {
+            binding.tvDiscountOption.setTextColor(-3355443)
+        } else {
+            binding.tvDiscountOption.setTextColor(-11184810)
+        }
+    }
+
+    private fun onAmountFieldClick() {
+        if (binding.btnOptionalDiscount.isSelected) {
+            return
+        }
+
+        // Entering exactly the optional amount, when an optional discount exists, turns on the
+        // button instead of setting payment. That keeps the button and the option selection in
+        // step.
+        showPriceInputDialog { enteredAmount ->
+            if (enteredAmount == optionalDiscountAmount && hasOptionalDiscount) {
+                binding.btnOptionalDiscount.performClick()
+            } else {
+                selectedOption?.payment = enteredAmount
+                updateDiscountViews(false)
+            }
+        }
+    }
+
+    private fun showCardDialog() {
+        val builder = DlgPrint.Factory(true)
+        builder.setTelecom(telecom)
+        builder.setSubTelecom(extraView)
+
+        // The new fragment gets the same option object, maxInput and, for LIGHTCARD only, the
+        // optional-discount fields. Its installment info is not set, so its cardLimit stays -1.
+        val discountFragment = CardDiscountFragment(telecom, extraView, cardIdx, cardType)
+
+        discountFragment.selectedOption = selectedOption
+        discountFragment.maxInput = maxInput
+        if (cardType == CardData.CardType.LIGHTCARD) {
+            discountFragment.hasOptionalDiscount = hasOptionalDiscount
+            discountFragment.optionalDiscountLabel = optionalDiscountLabel
+            discountFragment.optionalDiscountAmount = optionalDiscountAmount
+            discountFragment.discountDialog = discountDialog
+        }
+        printDialog = builder.build() as DlgPrint
+
+        if (cardType == CardData.CardType.LIGHTCARD) {
+            (printDialog as DlgPrint).setFirstCard(discountFragment, cardIdx)
+        } else if (cardType == CardData.CardType.SERVICECARD) {
+            (printDialog as DlgPrint).setCardSubItems(
+                arrayListOf(discountFragment),
+                arrayListOf(cardIdx)
+            )
+        } else {
+            (printDialog as DlgPrint).setSecondCard(discountFragment, cardIdx)
+        }
+        (printDialog as DlgPrint).n2(w(), DlgPrint::class.java.simpleName)
+    }
+
+    private fun updateDiscountViews(isUserInteraction: Boolean) {
+        val currentOption = selectedOption!!
+
+        val monthlyDiscountedPrice = currentOption.monthPrice
+        val totalInstallmentMonths = currentOption.halbuMonth
+        var calculatedTotalPayment = calcTotalAmount(monthlyDiscountedPrice)
+        val promotionTerm = currentOption.promotionTerm
+
+        val isMinPriceType = monthlyDiscountedPrice == currentOption.promotionDiscount
+
+        // Worked example: monthPrice 15,000, promotionDiscount 5,000, 24 months, term 12 gives 12
+        // × 15,000 + 12 × 10,000 = 300,000. When monthPrice equals promotionDiscount, the whole
+        // monthly amount is promotion, so the months after the term add nothing.
+        if (currentOption.promotionDiscount > 0 && totalInstallmentMonths > promotionTerm && promotionTerm > 0) {
+            // Promotion period calculation
+            calculatedTotalPayment = promotionTerm * monthlyDiscountedPrice + (totalInstallmentMonths - promotionTerm) * (if (isMinPriceType) 0 else monthlyDiscountedPrice - currentOption.promotionDiscount)
+        }
+
+        // For LIGHTCARD the entered payment drives the result. A payment of 0 means nothing was
+        // entered, so the calculated total is used instead. The maxInput cap applies only when
+        // maxInput is set (not -1), no optional discount exists and the optional button is off.
+        if (cardType == CardData.CardType.LIGHTCARD) {
+            calculatedTotalPayment = if (currentOption.payment > 0) {
+                if (maxInput != -1 && !hasOptionalDiscount && !binding.btnOptionalDiscount.isSelected) {
+                    currentOption.payment.coerceAtMost(maxInput)
+                } else {
+                    currentOption.payment
+                }
+            } else {
+                if (maxInput != -1 && !hasOptionalDiscount && !binding.btnOptionalDiscount.isSelected) {
+                    calculatedTotalPayment.coerceAtMost(maxInput)
+                } else {
+                    calculatedTotalPayment
+                }
+            }
+            currentOption.payment = calculatedTotalPayment
+
+            // BASIC spreads a payment that is below the full non-promotion total over the months
+            // and adds the promotion back. Example: real 15,000, promo 5,000, 24 months gives a
+            // threshold of 240,000. A payment of 120,000 gives 120,000 / 24 + 5,000 = 10,000.
+            // Integer division drops any remainder. Both branches divide by the installment
+            // months, so halbuMonth must be above zero here.
+            if (cardData.minPaymentType == MinPaymentType.BASIC) {
+                selectedOption?.monthPrice =
+                    if (currentOption.payment < (currentOption.realMonthPrice - currentOption.promotionDiscount) * totalInstallmentMonths)
+                        currentOption.payment / totalInstallmentMonths + currentOption.promotionDiscount
+                    else
+                        selectedOption?.realMonthPrice!!
+            } else if (cardData.minPaymentType == MinPaymentType.PROMOTION) {
+                selectedOption?.monthPrice =
+                    if (currentOption.payment < (currentOption.realMonthPrice - currentOption.promotionDiscount) * currentOption.halbuMonth)
+                        currentOption.payment / currentOption.halbuMonth
+                    else
+                        currentOption.realMonthPrice
+            }
+        }
+
+        val discountedMonthPrice = selectedOption?.monthPrice!!
+        var displayText = "${StringUtils.formatNumber(discountedMonthPrice)}원"
+        if (currentOption.promotionDiscount > 0 && totalInstallmentMonths > promotionTerm && promotionTerm > 0) {
+            displayText = "[{(${promotionTerm}개월)}] ${StringUtils.formatNumber(discountedMonthPrice)} / [{(${totalInstallmentMonths - promotionTerm}개월)}] ${StringUtils.formatNumber(discountedMonthPrice - currentOption.promotionDiscount)}원"
+        }
+        StringUtils.setStyledText(
+            binding.tvMonthDiscount, displayText,
+            ResourcesCompat.getColor(D1().resources, R.color.pink, null), resources
+                .getDimensionPixelSize(R.dimen.detail_txt_title_small)
+        )
+
+        binding.tvDiscountOption.setTypeface(if (currentOption.optionName.length > 0) Typeface.DEFAULT_BOLD else Typeface.DEFAULT)
+        binding.tvDiscountOption.text = currentOption.optionName
+        binding.tvHalbuMonth.text = if (totalInstallmentMonths == 1) "일시불" else "${totalInstallmentMonths}개월"
+        binding.tvPayment.text = StringUtils.formatNumber(currentOption.payment) + "원"
+
+        if (telecom == MobileCarrier.KT && isUserInteraction && installmentEligible) {
+            if (cardType == CardData.CardType.LIGHTCARD
+                && !selectedOption?.autoTransfer.equals("미필수")
+            ) {
+                // cardLimit stays -1 until setInstallmentInfo is called, and then this warning
+                // never shows.
+                if (cardLimit > -1) {
+                    // The calculator gets the card limit minus the entered payment. When
+                    // installmentMonths_ is not positive, 24 months is used for the comparison.
+                    // Example: monthPrice 10,000 over 24 months is 240,000, and a card limit of
+                    // 1,000,000 gives maxAllowedPayment 760,000.
+                    val priceCalculator =
+                        PriceCalculator(telecom, billingInfo_, installmentMonths_, installmentStartMonth_, cardLimit - currentOption.payment)
+                    val installmentOption1 = if (installmentMonths_ > 0) installmentMonths_ else 24
+                    val remainingInstallment = priceCalculator.remainingPrincipal
+                    val totalRemainingAmount = discountedMonthPrice * installmentOption1
+
+                    // The warning shows when the remaining principal cannot cover the whole
+                    // discount, or when installment months are 0 while a payment is entered.
+                    if (remainingInstallment < totalRemainingAmount || installmentMonths_ == 0 && currentOption.payment > 0) {
+                        val maxAllowedPayment = cardLimit - totalRemainingAmount
+                        val messageDialog = BasicDialog(D1())
+                        val dialog = b2()
+                        messageDialog.setWindowWidth((StringUtils.getScreenWidth(dialog?.window?.windowManager) * 0.7f).toInt())
+
+                        // Highlighting notice text
+                        val spannableString =
+                            SpannableString("※ 주의 ※\n현재 더블할인(슈퍼할부 카드 + 청구할인 카드)으로 진행 중입니다.\n더블할인으로 진행 시 월 할부금이 월 할인액보다 낮을 경우\n월 할부금까지만 할인제공됩니다.")
+                        // Characters 0 to 6 are the leading "※ 주의 ※" header. The second span runs
+                        // from "더블할인으로" to the end of the text.
+                        spannableString.setSpan(
+                            ForegroundColorSpan(
+                                ResourcesCompat.getColor(
+                                    resources,
+                                    R.color.daily_history_gongsi_up,
+                                    null
+                                )
+                            ), 0, 6, 0
+                        )
+                        spannableString.setSpan(
+                            ForegroundColorSpan(
+                                ResourcesCompat.getColor(
+                                    resources, R.color.pink, null
+                                )
+                            ),
+                            spannableString.indexOf("더블할인으로"), spannableString.length, 0
+                        )
+                        messageDialog.setContent(spannableString)
+
+                        messageDialog.setSubContent(
+                            if (maxAllowedPayment > 0 && installmentMonths_ > 0)
+                                "적용 된 슈퍼할부 결제금액(${StringUtils.formatPrice(currentOption.payment, false)})으로 더블할인을 진행하는 경우\n" +
+                                        "월 ${StringUtils.formatPrice(discountedMonthPrice, false)} 할인보다 할인액이 적을 수 있습니다.\n" +
+                                        "더블할인으로 진행하시는 경우\n" +
+                                        "{슈퍼할부 결제금액을 ${StringUtils.formatPrice(maxAllowedPayment, false)} 이하로 변경}하는 것을 권장합니다."
+                            else
+                                "더블할인으로 진행 시\n" +
+                                        "{잔여 할부원금이 ${StringUtils.formatPrice(totalRemainingAmount, false)} 미만(${installmentOption1}개월 기준)}인 경우\n" +
+                                        "월 ${StringUtils.formatPrice(discountedMonthPrice, false)} 할인보다 할인액이 적거나 없을 수 있습니다."
+                        )
+                        messageDialog.setOkButton(null)
+                        messageDialog.show()
+                    }
+                }
+            }
+        }
+        updateMonthlyDetail()
+    }
+
+    private fun updateMonthlyDetail() {
+        val currentOption = selectedOption!!
+        val promotionDiscount = currentOption.promotionDiscount
+
+        if (promotionDiscount > 0) {
+            val totalInstallmentMonths = currentOption.halbuMonth
+            val promotionTerm = currentOption.promotionTerm
+
+            // There are three layouts. If the term ends inside the installment, the second period
+            // shows only the basic discount. If the term runs past the installment, the second
+            // period shows the extra promotion months. Otherwise only one period is shown.
+            when {
+                // Example: monthPrice 15,000, promo 5,000, term 12, 24 months gives 13~24 at
+                // 10,000 for 12 months, 120,000 in total.
+                promotionTerm in 1 until totalInstallmentMonths -> {
+                    binding.tvSecondPeriodTitle.visibility = View.VISIBLE
+                    binding.clSecondPeriod.visibility = View.VISIBLE
+
+                    binding.tvSecondPeriodTitle.text = "${promotionTerm + 1}~${totalInstallmentMonths}개월간 할인 내역"
+                    binding.tvSecondPeriodMonthPrice.text = StringUtils.formatNumber(currentOption.monthPrice - promotionDiscount) + "원"
+                    binding.tvSecondPeriodDetail.text = "(기본할인 " + StringUtils.formatNumber(currentOption.monthPrice - promotionDiscount) + "원)"
+                    binding.tvSecondPeriodMonths.text = "${totalInstallmentMonths - promotionTerm}개월"
+                    binding.tvSecondPeriodTotal.text = StringUtils.formatNumber(
+                        (currentOption.monthPrice - promotionDiscount) * (totalInstallmentMonths - promotionTerm)
+                    ) + "원"
+
+                    binding.tvFirstPeriodTitle.hint = binding.tvSecondPeriodTitle.text
+                }
+                // The promotion outlasts the installment, so the months from halbuMonth+1 up to
+                // the term keep the full monthPrice.
+                promotionTerm > totalInstallmentMonths -> {
+                    binding.tvSecondPeriodTitle.visibility = View.VISIBLE
+                    binding.clSecondPeriod.visibility = View.VISIBLE
+
+                    binding.tvSecondPeriodTitle.text = "${totalInstallmentMonths + 1}~${promotionTerm}개월간 할인 내역"
+                    binding.tvSecondPeriodMonthPrice.text = StringUtils.formatNumber(currentOption.monthPrice) + "원"
+                    binding.tvSecondPeriodDetail.text = "(기본할인 " + StringUtils.formatNumber(currentOption.monthPrice - promotionDiscount) + "원" + (if (promotionDiscount > 0) " + " + currentOption.promotionName + " " + StringUtils.formatNumber(
+                        promotionDiscount
+                    ) + "원" else "") + ")"
+                    binding.tvSecondPeriodMonths.text = "${promotionTerm - totalInstallmentMonths}개월"
+                    binding.tvSecondPeriodTotal.text = StringUtils.formatNumber(
+                        currentOption.monthPrice * (promotionTerm - totalInstallmentMonths)
+                    ) + "원"
+
+                    binding.tvFirstPeriodTitle.hint = binding.tvSecondPeriodTitle.text
+                }
+                else -> {
+                    binding.tvSecondPeriodTitle.visibility = View.GONE
+                    binding.clSecondPeriod.visibility = View.GONE
+                    binding.tvFirstPeriodDetail.hint = ""
+                }
+            }
+        } else {
+            binding.tvSecondPeriodTitle.visibility = View.GONE
+            binding.clSecondPeriod.visibility = View.GONE
+        }
+
+        val totalInstallmentMonths = currentOption.halbuMonth
+        val promotionTerm = currentOption.promotionTerm
+        // Example: term 12 with 24 months gives a first period of 1~12. A term of 0, or a term of
+        // 24 or more, gives 1~24.
+        val appliedTerm =
+            if (promotionTerm in 1 until totalInstallmentMonths) currentOption.promotionTerm else currentOption.halbuMonth
+
+        binding.tvFirstPeriodTitle.visibility = View.VISIBLE
+        binding.tvFirstPeriodTitle.text = "1~${appliedTerm}개월간 할인 내역"
+        binding.tvFirstPeriodMonthPrice.text = StringUtils.formatNumber(currentOption.monthPrice) + "원"
+        binding.tvFirstPeriodDetail.text = if (currentOption.promotionDiscount > 0) "(기본할인 " +
+                StringUtils.formatNumber(currentOption.monthPrice - currentOption.promotionDiscount) +
+                "원 + " + currentOption.promotionName + " " + StringUtils.formatNumber(currentOption.promotionDiscount) +
+                "원)" else ""
+
+        binding.tvFirstPeriodMonths.text = "${appliedTerm}개월"
+        binding.tvFirstPeriodTotal.text = StringUtils.formatNumber(currentOption.monthPrice * appliedTerm) + "원"
+    }
+
+    private fun setupViews() {
+        // The later steps dereference selectedOption with !!, so a blank option is created when
+        // none was given.
+        if (selectedOption == null) {
+            this.selectedOption = CardDiscountData()
+        } else {
+            this.selectedOption = selectedOption!!.copy()
+        }
+        val padding10 = resources.getDimensionPixelSize(R.dimen.detail_margin_10)
+        val padding20 = resources.getDimensionPixelSize(R.dimen.all20)
+
+        if (cardType == CardData.CardType.LIGHTCARD) {
+            updateDiscountNotice()
+            binding.tvDiscountNotice.visibility = View.VISIBLE
+            binding.tvPaymentTitle.visibility = View.VISIBLE
+            binding.tvPayment.visibility = View.VISIBLE
+            binding.tvPaymentTitle.text = CardData.getPaymentLabel(telecom) + " 결제금액"
+            binding.tvPayment.setPadding(padding10, 0, padding20, 0)
+            binding.tvPayment.setBackgroundResource(R.drawable.sbg_spinner_rect)
+            binding.tvHalbuMonth.visibility = View.VISIBLE
+            val titleLayoutParams = binding.tvMonthDiscount.getLayoutParams() as ConstraintLayout.LayoutParams
+            titleLayoutParams.r = binding.paymentRowAnchor.getId()
+        } else {
+            binding.lightCardInfo.visibility = View.GONE
+            binding.lightCardInfoTitle.visibility = View.GONE
+            binding.tvDiscountNotice.visibility = View.GONE
+            binding.tvHalbuMonth.visibility = View.GONE
+            val titleLayoutParams = binding.tvMonthDiscount.getLayoutParams() as ConstraintLayout.LayoutParams
+            titleLayoutParams.r = binding.optionRowAnchor.getId()
+        }
+        binding.clCardDiscountDetailContainer.showIf(!StringUtils.isEmpty(selectedOption?.optionName))
+
+        binding.tvDiscountOptionTitle.text = "전월 실적"
+        binding.tvDiscountOption.hint = "사용 금액을 선택 해주세요."
+        binding.tvDiscountOption.setPadding(padding10, 0, padding10, 0)
+        binding.tvDiscountOption.setHintTextColor(-5592406)
+        binding.tvDiscountOption.setGravity(Gravity.START or Gravity.CENTER)
+        binding.tvDiscountOption.setBackgroundResource(R.drawable.sbg_spinner_rect)
+        val utilityLayoutParams = binding.tvDiscountOption.getLayoutParams() as ConstraintLayout.LayoutParams
+        utilityLayoutParams.r = binding.optionRowAnchor.getId()
+        binding.discountOptionIcon.visibility = View.GONE
+        binding.discountOptionSubTitle.visibility = View.GONE
+        binding.tvMonthDiscountTitle.text = "월 할인금액"
+        binding.tvMonthDiscount.setTextColor(-13421773)
+        binding.tvMonthDiscount.setHintTextColor(-13421773)
+    }
+
+    private fun setupOptionalDiscount() {
+        if (hasOptionalDiscount) {
+            binding.btnOptionalDiscount.setVisibility(View.VISIBLE)
+            binding.btnOptionalDiscount.text = optionalDiscountLabel
+
+            // This restores the toggle state when the saved payment already equals the optional
+            // amount. The click goes through togglePrevMonthRecord, which needs an optionName.
+            if (selectedOption != null && selectedOption?.payment == optionalDiscountAmount) {
+                binding.btnOptionalDiscount.performClick()
+            }
+        } else {
+            binding.btnOptionalDiscount.setVisibility(View.GONE)
+        }
+    }
+
+    /**
+     * Example: 10,000 a month over 24 months gives 240,000.
+     */
+    private fun calcTotalAmount(monthlyPrice: Int): Int {
+        return monthlyPrice * selectedOption!!.halbuMonth
+    }
+
+    override fun setSelected(selected: Boolean) {
+        super.setSelected(selected)
+        val padding7 = resources.getDimensionPixelSize(R.dimen.detail_margin_7)
+        val padding10 = resources.getDimensionPixelSize(R.dimen.detail_margin_10)
+        val padding15 = resources.getDimensionPixelSize(R.dimen.all15)
+        val padding20 = resources.getDimensionPixelSize(R.dimen.all20)
+
+        binding.clCardDiscountDetailContainer.showIf(!StringUtils.isEmpty(selectedOption?.optionName))
+
+        binding.tvDiscountOption.setBackgroundResource(if (selected) R.drawable.sbg_button_rect else R.drawable.sbg_spinner_rect)
+        binding.tvDiscountOption.setPadding(padding10, 0, padding10, 0)
+        binding.tvHalbuMonth.setBackgroundResource(if (selected) R.drawable.sbg_button_rect else R.drawable.sbg_spinner_rect)
+        binding.tvHalbuMonth.setPadding(padding7, 0, if (selected) padding7 else padding15, 0)
+
+        if (cardType == CardData.CardType.LIGHTCARD) {
+            binding.tvPayment.setBackgroundResource(if (selected) R.drawable.sbg_button_rect else R.drawable.sbg_spinner_rect)
+            binding.tvPayment.setPadding(padding10, 0, if (selected) padding10 else padding20, 0)
+        }
+
+        if (selected) {
+            val iconSize = resources.getDimensionPixelSize(R.dimen.all100)
+            binding.ivCard.layoutParams.width = iconSize
+            binding.ivCard.layoutParams.height = iconSize
+        } else {
+            val iconSize = resources.getDimensionPixelSize(R.dimen.all70)
+            binding.ivCard.layoutParams.width = iconSize
+            binding.ivCard.layoutParams.height = iconSize
+        }
+        binding.ivCard.requestLayout()
+    }
+
+    override fun loadCardDetail(idx: String, runnable: Runnable?, listener: CardSelectListener?) {
+        super.loadCardDetail(idx, runnable, object : CardSelectListener {
+            override fun onCardLoaded(cardData: CardData) {
+                val currentCardData = this@CardDiscountFragment.cardData
+                binding.tvAutoTransfer.setText(currentCardData.autoTransfer)
+                if (selectedOption != null) {
+                    selectedOption?.autoTransfer = currentCardData.autoTransfer!!
+                }
+                selectedOption?.exclusiveDanmalArr = currentCardData.exclusiveDanmalArr
+                binding.tvCardDescription.text = currentCardData.description
+                if (currentCardData.promotions != null && currentCardData.promotions?.size != 0) {
+                    binding.clPromotion.visibility = View.VISIBLE
+                    binding.tvPromotion.text = currentCardData.promotionText
+                } else {
+                    binding.clPromotion.visibility = View.GONE
+                }
+                // A month count of 0 means none was chosen yet, so the card's default is used.
+                if (selectedOption != null && selectedOption?.halbuMonth == 0) {
+                    selectedOption?.halbuMonth = currentCardData.defaultHalbuMonth
+                    binding.tvHalbuMonth.text = "${currentCardData.defaultHalbuMonth}개월"
+                }
+                binding.tvCardDiscountWarning.showIf(
+                    selectedOption != null && selectedOption?.halbuMonth == 48 && (cardType == CardData.CardType.AFTERCARD || cardType == CardData.CardType.AFTERCARD_MOB)
+                )
+                // This becomes true only if some promotion has at least one discount entry. An
+                // empty discountList does not count.
+                var hasPromotion = false
+                if (currentCardData.promotions != null) {
+                    for (promotion in currentCardData.promotions!!) {
+                        if (promotion.discountList != null) {
+                            for (discountInfo in promotion.discountList!!) {
+                                hasPromotion = true
+                                break
+                            }
+                        }
+                    }
+                }
+                // The option and month fields are enabled when there is any promotion discount or
+                // basic discount. Otherwise there is nothing to pick.
+                if (hasPromotion) {
+                    binding.tvDiscountOption.setEnabled(true)
+                    binding.tvMonthDiscount.setEnabled(true)
+                    binding.tvMonthDiscount.setTextColor(-11184810)
+                } else if (currentCardData.basicDiscounts != null && currentCardData.basicDiscounts!!.size != 0) {
+                    binding.tvDiscountOption.setEnabled(true)
+                    binding.tvMonthDiscount.setEnabled(true)
+                    binding.tvMonthDiscount.setTextColor(-11184810)
+                } else {
+                    binding.tvDiscountOption.setEnabled(false)
+                    binding.tvMonthDiscount.setEnabled(false)
+                    binding.tvMonthDiscount.setTextColor(-3355443)
+                }
+                if (conditionalCard && telecom != MobileCarrier.KT) {
+                    val messageDialog = BasicDialog(x())
+                    messageDialog.setContent("선택하신 카드는 자동이체 조건부 카드로 상담 전 반드시 자동이체 필수/미필수 여부를 확인해주세요.")
+                    messageDialog.setOkButton(null)
+                    messageDialog.show()
+                }
+            }
+        })
+    }
+
+    /**
+     * setupViews must run first because it makes selectedOption non-null for the !! uses that
+     * follow. setupOptionalDiscount may click the optional button, which sets payment before
+     * updateDiscountViews computes from it.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupViews()
+        setupOptionalDiscount()
+        updateDiscountViews(false)
+    }
+
+    fun setInstallmentInfo(billingInfo: Plan?, installmentMonths: Int, startMonth: Int, cardLimit: Int) {
+        this.billingInfo_ = billingInfo
+        this.installmentMonths_ = installmentMonths
+        this.installmentStartMonth_ = startMonth
+        this.cardLimit = cardLimit
+    }
+
+    override fun onClick(view: View?) {
+        super.onClick(view)
+        when (view) {
+            binding.btnPrint -> {
+                showCardDialog()
+            }
+            binding.tvDiscountOption -> {
+                showPromotionList()
+            }
+            binding.tvPayment -> {
+                onAmountFieldClick()
+            }
+            binding.tvHalbuMonth -> {
+                // For LIGHTCARD, changing months clears payment, unless the optional amount is
+                // locked in, so the total is recalculated for the new month count.
+                showQuantityPicker(false) { parent: AdapterView<*>?, view1: View?, position: Int, id: Long ->
+                    val selectedMonths = cardData.halbuMonths[position]
+                    selectedOption?.halbuMonth = selectedMonths
+                    if (cardType == CardData.CardType.LIGHTCARD && !binding.btnOptionalDiscount.isSelected) {
+                        selectedOption?.payment = 0
+                    }
+                    updateDiscountViews(true)
+                }
+            }
+            binding.btnApply -> {
+                onApplyDiscount()
+            }
+            binding.btnCancel -> {
+                if (cardType == CardData.CardType.SERVICECARD) {
+                    saveDiscount(null)
+                } else {
+                    Y1()
+                }
+            }
+            binding.btnOptionalDiscount -> {
+                togglePrevMonthRecord()
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,216 @@
+package app.card
+
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import android.widget.AdapterView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.benefit.MobileCarrier
+import app.core.monkeysphone.R
+import app.dialog.ExportMenuDialog
+import app.dialog.NumberInputDialog
+import app.dialog.PrintFragment
+import app.plan2.DiscountUnit
+import app.ui2.CardData
+import app.ui2.CardDiscountData
+import app.util.StringUtils
+import app.util.ToastHelper
+
+class StorageCardFragment(telecom: MobileCarrier, subTelecom: MobileCarrier?, cardIdx: String) : CardDetailSheet(telecom, subTelecom, cardIdx, CardData.CardType.STORAGECARD) {
+    private var printDialog: PrintFragment? = null
+
+    private fun onAmountItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        // The entry after the preset months opens a free month input
+        if (position == cardData.enableMonthList.size) {
+            val builder = NumberInputDialog.Builder()
+            builder.setUnit("개월")
+            // These bounds keep the installment divisor in updatePriceViews at 1 or more.
+            builder.setMaxValue(24)
+            builder.setMinValue(1)
+            builder.setUnderMessage("할부개월은 1개월부터 설정 가능합니다.")
+            builder.setOverMessage("할부개월은 24개월까지 설정 가능합니다.")
+            builder.setCancelable(true)
+            val dialog: NumberInputDialog = builder.build()
+            dialog.setListener { value -> onInstallmentPicked(value) }
+            dialog.n2(w(), NumberInputDialog::class.java.simpleName)
+        } else {
+            // Positions below the list size index the preset months directly.
+            selectedOption?.halbuMonth = cardData.enableMonthList[position]
+            updatePriceViews()
+        }
+    }
+
+    private fun onInstallmentPicked(installment: Int) {
+        // A zero from the dialog is ignored and the previous month count stays.
+        if (installment != 0) {
+            selectedOption?.halbuMonth = installment
+            updatePriceViews()
+        }
+    }
+
+    private fun showPrintDialog() {
+        // The print dialog and its card copy are built only on the first request. Later taps
+        // reopen the same instance.
+        if (printDialog == null) {
+            val builder: ExportMenuDialog.Builder = PrintFragment.Builder(true)
+            builder.setTelecom(telecom)
+            builder.setSubTelecom(extraView)
+            val cardFragment = StorageCardFragment(telecom, extraView, cardIdx)
+            // This throws if no option exists. initViews3 creates one when the view is made.
+            cardFragment.selectedOption = selectedOption!!
+            val menu: ExportMenuDialog = builder.build()
+            printDialog = menu as PrintFragment
+            printDialog!!.setThirdCard(cardFragment, cardIdx)
+        }
+        printDialog!!.n2(w(), PrintFragment::class.java.simpleName)
+    }
+
+    private fun updatePriceViews() {
+        val detail = binding
+        val installmentMonths = if (selectedOption == null) null else selectedOption!!.halbuMonth
+        // Every month count other than exactly 1, including null, uses the installment wording.
+        // Only 1 month reads as a lump sum.
+        detail.installmentLabel!!.setText(if (installmentMonths == null || installmentMonths != 1) "분납 금액" else "일시납 금액")
+        detail.paymentAmountText!!.setText(StringUtils.formatNumber(selectedOption?.payment!!) + "원")
+        detail.installmentMonthText!!.setText(if (installmentMonths == null || installmentMonths != 1) installmentMonths.toString() + "개월" else "일시불")
+        // Integer division drops the remainder: 1,000,000 won over 24 months shows 41,666 won. The
+        // 1 to 24 range of the month dialog keeps this divisor nonzero.
+        detail.installmentAmountText!!.setText(StringUtils.formatNumber(selectedOption?.payment!! / installmentMonths!!) + "원")
+        var discountAmount: String
+        try {
+            if (cardData.discountType === DiscountUnit.PERCENT) {
+                // Multiplying before dividing keeps integer precision: 300,000 won at "5" percent
+                // gives 15,000. A discount text that is not a number falls to the catch and shows
+                // "0".
+                discountAmount = (selectedOption?.payment!! * cardData.discount!!.toInt() / 100).toString()
+            } else {
+                discountAmount = cardData.discount!!
+            }
+        } catch (e: Exception) {
+            discountAmount = "0"
+        }
+        if (cardData.discountType === DiscountUnit.PERCENT && j7.h_2.L(cardData.name!!, "BC 그린카드", false)) {
+            discountAmount = g7.j_2.d(50000, discountAmount.toInt()).toString()
+        }
+        // Only percent discounts are formatted with a won suffix. A fixed discount is shown
+        // exactly as stored.
+        detail.discountAmountText!!.setText(if (cardData.discountType === DiscountUnit.PERCENT) StringUtils.formatNumberString(discountAmount) + "원" else discountAmount)
+    }
+
+    private fun initViews3() {
+        run{
+            // Views and click handlers dereference selectedOption, so an empty option is made
+            // before any of them run.
+            if (selectedOption == null) {
+                selectedOption = CardDiscountData()
+            }
+        }
+        val m10 = V()!!.getDimensionPixelSize(R.dimen.detail_margin_10)
+        val p30 = V()!!.getDimensionPixelSize(R.dimen.all30)
+        val detail = binding
+        detail.noticeText!!.visibility = View.VISIBLE
+        detail.noticeText!!.text = "※ 개통 후 kt 단말 할부를 수납하여 무이자 혜택을 제공합니다."
+        detail.extraOptionLayout!!.visibility = View.GONE
+        detail.extraOptionDivider!!.visibility = View.GONE
+        detail.discountUnitText!!.visibility = View.GONE
+        detail.extraInfoLayout!!.visibility = View.GONE
+        detail.paymentLabel!!.setText("결제 금액")
+        detail.paymentAmountText!!.hint = "0원"
+        detail.paymentAmountText!!.setBackgroundResource(R.drawable.sbg_button_rect)
+        detail.paymentAmountText!!.setPadding(m10, 0, p30, 0)
+        // As ARGB this is 0xFF333333.
+        detail.paymentAmountText!!.setHintTextColor(-0xcccccd)
+        detail.paymentAmountText!!.gravity = Gravity.CENTER_VERTICAL or Gravity.END
+        val lp = detail.paymentAmountText!!.layoutParams as ConstraintLayout.LayoutParams
+        lp.r = detail.paymentGuide!!.id
+        detail.paymentClearButton!!.visibility = View.VISIBLE
+        detail.installmentMonthText!!.visibility = View.VISIBLE
+        detail.installmentLabel!!.visibility = View.VISIBLE
+        detail.installmentAmountText!!.visibility = View.VISIBLE
+        detail.installmentLabel!!.setText("분납 금액")
+        detail.installmentAmountText!!.setBackgroundResource(R.drawable.sbg_button_rect)
+        detail.installmentAmountText!!.setPadding(m10, 0, m10, 0)
+        detail.discountLabel!!.setText("할인 혜택")
+        detail.discountAmountText!!.setTextColor(-0x14bf87)
+        detail.discountAmountText!!.setHintTextColor(-0x14bf87)
+        detail.discountUnitText!!.visibility = View.GONE
+        val lp2 = detail.discountAmountText!!.layoutParams as ConstraintLayout.LayoutParams
+        lp2.r = detail.discountGuide!!.id
+    }
+
+    override fun setSelected3(bool: Boolean) {
+        super.setSelected3(bool)
+        val detail_1 = binding
+        detail_1.paymentClearButton!!.visibility = if (bool) View.INVISIBLE else View.VISIBLE
+        // With the clear button hidden when selected, the right padding shrinks from all30 to the
+        // smaller margin.
+        detail_1.paymentAmountText!!.setPadding(V()!!.getDimensionPixelSize(R.dimen.detail_margin_5), 0, if (bool) V()!!.getDimensionPixelSize(R.dimen.detail_margin_5) else V()!!.getDimensionPixelSize(R.dimen.all30), 0)
+        detail_1.installmentMonthText!!.setBackgroundResource(if (bool) R.drawable.sbg_button_rect else R.drawable.sbg_spinner_rect)
+        detail_1.cardImage!!.layoutParams.width = if (bool) V()!!.getDimensionPixelSize(R.dimen.all100) else V()!!.getDimensionPixelSize(R.dimen.all70)
+        detail_1.cardImage!!.layoutParams.height = if (bool) V()!!.getDimensionPixelSize(R.dimen.all100) else V()!!.getDimensionPixelSize(R.dimen.all70)
+        detail_1.cardImage!!.requestLayout()
+    }
+
+    override fun loadCardDetail(cardIdx: String, onNoData: Runnable?, onSelectListener: CardSelectListener?) {
+        super.loadCardDetail(cardIdx, onNoData, object : CardSelectListener() {
+            override fun onSelect(data: CardData) {
+                binding.promotionText!!.text = if (StringUtils.isEmpty(data.promotionName)) "" else data.promotionName + " 프로모션"
+                if (StringUtils.isEmpty(data.promotionName))
+                    binding.promotionLayout!!.visibility = View.GONE
+                else
+                    binding.promotionLayout!!.visibility = View.VISIBLE
+                // The card's default month is filled in only while none is chosen (0), so a month
+                // the user already picked survives a reload.
+                if (selectedOption != null && selectedOption!!.halbuMonth == 0) {
+                    selectedOption?.halbuMonth = data.defaultMonth
+                }
+                updatePriceViews()
+            }
+        })
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Runs after super so the binding already exists.
+        initViews3()
+    }
+
+    override fun onClick(v: View?) {
+        val detail = binding
+        super.onClick(v)
+        if (v == detail.printButton) {
+            showPrintDialog()
+        } else if (v == detail.paymentAmountText) {
+            showPriceInputDialog { value ->
+                detail.paymentAmountText!!.text = StringUtils.formatNumber(value) + "원"
+                detail.paymentAmountText!!.tag = value
+                // This interim one-fifth figure (100,000 gives 20,000) is overwritten by
+                // updatePriceViews below once payment is stored.
+                detail.discountAmountText!!.text = (value / 5).toString() + "원"
+                selectedOption?.payment = value
+                updatePriceViews()
+            }
+        } else if (v == detail.paymentClearButton) {
+            selectedOption?.payment = 0
+            updatePriceViews()
+        } else if (v == detail.installmentMonthText) {
+            showQuantityPicker(true) { parent, view, position, id ->
+                onAmountItemSelected(parent, view, position, id)
+            }
+        } else if (v == detail.confirmButton) {
+            // The option keeps no card id or name until the payment reaches the card's minimum.
+            if (selectedOption?.payment!! < cardData.minPrice) {
+                ToastHelper.showCentered(x(), "최소 " + StringUtils.formatNumber(cardData.minPrice) + "원 이상 입력해주세요.")
+            } else {
+                selectedOption!!.idx = cardData.idx
+                selectedOption!!.name = cardData.name
+                onPickListener.onPick(this.selectedOption!!)
+                Y1()
+            }
+        } else if (v == detail.clearButton) {
+            // An empty option is passed to the listener to clear the pick.
+            onPickListener.onPick(CardDiscountData())
+            Y1()
+        }
+    }
+}

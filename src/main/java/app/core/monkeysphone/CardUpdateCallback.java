@@ -1,0 +1,297 @@
+package app.core.monkeysphone;
+
+import android.content.Context;
+
+import java.util.Objects;
+
+import app.benefit.MobileCarrier;
+
+import app.util.BasicDialog;
+import app.util.ToastHelper;
+import app.util.StringUtils;
+
+import app.plan2.Discount;
+
+import app.ui2.CardData;
+import app.ui2.CardDiscountData;
+import app.ui2.CardPromotionData;
+
+import app.api2.CardParser;
+import app.api2.ServerResult;
+
+/**
+ * Checks a reloaded card against the saved selection for one card type: light, storage, service
+ * (slot index) or, for any other type, the after card. It sets the matching done flag before the
+ * shared completion check.
+ */
+class CardUpdateCallback extends CardParser {
+    final ActMobileDetail.CardLoader loader;
+    final CardData.CardType cardType;
+    final int index;
+
+    CardUpdateCallback(ActMobileDetail.CardLoader loader, Context context, RequestMode mode, CardData.CardType cardType, int index) {
+        super(context, mode);
+        this.loader = loader;
+        this.cardType = cardType;
+        this.index = index;
+    }
+
+    /**
+     * A card counts as changed when any of promotion discount, name or term differs from the saved
+     * data.
+     */
+    private boolean isCardChanged(CardDiscountData original, CardDiscountData candidate) {
+        boolean discountChanged = original.getPromotionDiscount() != candidate.getPromotionDiscount();
+        boolean nameChanged = !original.getPromotionName().equals(candidate.getPromotionName());
+        boolean termChanged = original.getPromotionTerm() != candidate.getPromotionTerm();
+        return discountChanged || nameChanged || termChanged;
+    }
+
+    /**
+     * Warns only when both the light and after cards have auto-transfer values and the primary
+     * carrier is not KT.
+     */
+    private void showCardSelectionWarning() {
+        String primary = ActMobileDetail.getModel(loader.activity).getLightCard().getAutoTransfer();
+        String secondary = ActMobileDetail.getModel(loader.activity).getAfterCard().getAutoTransfer();
+        if (StringUtils.isEmpty(primary) || StringUtils.isEmpty(secondary)) {
+            return;
+        }
+        if (ActMobileDetail.getPrimaryTracker(loader.activity) == MobileCarrier.KT) {
+            return;
+        }
+
+        String message = "";
+        // Two cards that both require auto-transfer cannot be combined, so both selections and
+        // both presence flags are cleared.
+        if (primary.equals("필수") && secondary.equals("필수")) {
+            ActMobileDetail.getModel(loader.activity).clearLightCardSelection();
+            ActMobileDetail.getModel(loader.activity).clearAfterCardSelection();
+            loader.lightCardPresent = false;
+            loader.afterCardPresent = false;
+            message = "자동이체 필수카드는 중복선택 할 수 없습니다.";
+        } else if ((!primary.equals("미필수") && secondary.contains("조건부"))
+                || (!secondary.equals("미필수") && primary.contains("조건부"))) {
+            // Shown when one card is conditional and the other is anything but not-required. The
+            // selections are kept.
+            message = "선택하신 카드는 자동이체 조건부 카드로 상담 전 반드시 자동이체 필수/미필수 여부를 확인해주세요.";
+        }
+
+        if (!StringUtils.isEmpty(message)) {
+            BasicDialog dialog = new BasicDialog(getContext());
+            dialog.setContent(message);
+            dialog.setOkButton(null);
+            dialog.show();
+        }
+    }
+
+    @Override
+    public void onResult(int resultCode, ServerResult result) {
+        // On a status other than "Y" the card stays a fresh CardData, and the month loops below
+        // still read it.
+        CardData card = new CardData();
+        if (result.getStatus().equals("Y")) {
+            card = (CardData) result.getItems().get(0);
+        }
+
+        if (cardType == CardData.CardType.LIGHTCARD) {
+            // The "Empty" flags are true on status "Y". The matching steps below run only in that
+            // case.
+            loader.lightCardEmpty = result.getStatus().equals("Y");
+            loader.lightCardDone = true;
+
+            // When the card's enabled months include the saved getHalbuMonth value,
+            // lightCardPresent is set false.
+            for (int month : card.getEnableMonthList()) {
+                if (month == loader.detailData.getLightCardData().getHalbuMonth()) {
+                    loader.lightCardPresent = false;
+                    break;
+                }
+            }
+
+            if (loader.lightCardEmpty) {
+                // requireNonNull throws NullPointerException if a successful card has no
+                // auto-transfer value.
+                ActMobileDetail.getModel(loader.activity).getLightCard().setAutoTransfer(Objects.requireNonNull(card.getAutoTransfer()));
+                ActMobileDetail.getModel(loader.activity).getLightCard().setExclusiveDanmalArr(card.getExclusiveDanmalArr());
+                ActMobileDetail.getModel(loader.activity).getLightCard().setName(card.getName());
+                ActMobileDetail.getModel(loader.activity).getLightCard().setMinPrice(card.getMinPrice());
+
+                CardDiscountData updated = new CardDiscountData();
+                // With no saved option name the selection counts as matched. Otherwise detail plus
+                // rate must equal option name plus month price, e.g. "Basic" and 10000 give
+                // "Basic10000" on both sides.
+                boolean isMatched = StringUtils.isEmpty(loader.detailData.getLightCardData().getOptionName());
+                if (card.getDiscountList() != null) {
+                    for (Discount discount : card.getDiscountList()) {
+                        if ((discount.getDetail() + discount.getRate()).equals(loader.detailData.getLightCardData().getOptionName() + loader.detailData.getLightCardData().getMonthPrice())) {
+                            updated.setMonthPrice(discount.getRate());
+                            isMatched = true;
+                            break;
+                        }
+                    }
+                }
+
+                if (card.getPromotionList() != null) {
+                    for (CardPromotionData promo : card.getPromotionList()) {
+                        if (promo.getDiscountList() == null) {
+                            continue;
+                        }
+                        // Only the first discount matching the selected option (text after its first space) is applied per promotion
+                        for (Discount discount : promo.getDiscountList()) {
+                            String selectedKey = loader.detailData.getLightCardData().getOptionName() + loader.detailData.getLightCardData().getMonthPrice();
+                            // With no space in the key, indexOf returns -1 and the whole key is
+                            // compared. For example, "Promo Basic10000" is compared as
+                            // "Basic10000".
+                            if ((discount.getDetail() + discount.getRate()).equals(selectedKey.substring(selectedKey.indexOf(" ") + 1))) {
+                                ActMobileDetail.getModel(loader.activity).getLightCard().setPromotionExclusiveDanmalArr(promo.getExclusiveDanmalArr());
+                                updated.setMonthPrice(discount.getRate());
+                                updated.setPromotionName(promo.getName());
+                                updated.setPromotionTerm(promo.getTerm());
+                                updated.setPromotionDiscount(discount.getTerm());
+                                isMatched = true;
+                                break;
+                            }
+                        }
+                    }
+                }
+
+                CardDiscountData validated = updated;
+                // The light card is invalid when its promotion data changed, nothing matched, or
+                // the model's available amount is below the card's minimum price.
+                if (isCardChanged(loader.detailData.getLightCardData(), validated) || !isMatched) {
+                    loader.lightCardInvalid = true;
+                } else if (ActMobileDetail.getModel(loader.activity).getAvailableAmount() < ActMobileDetail.getModel(loader.activity).getLightCard().getMinPrice()) {
+                    loader.lightCardInvalid = true;
+                }
+            }
+
+            // Runs for both success and failure, after the auto-transfer value has been stored.
+            showCardSelectionWarning();
+        } else if (cardType == CardData.CardType.STORAGECARD) {
+            loader.storageCardEmpty = result.getStatus().equals("Y");
+            loader.storageCardDone = true;
+            // Runs even when status is not "Y". The storage card is reset when the model's card
+            // limit is below the card's minimum price.
+            if (ActMobileDetail.getModel(loader.activity).getCardLimit().getValue() < card.getMinPrice()) {
+                ActMobileDetail.getModel(loader.activity).resetStorageCard();
+                ToastHelper.showCentered(ActMobileDetail.getContext(), "카드 정보가 변경되어 초기화됩니다.");
+            }
+        } else if (cardType == CardData.CardType.SERVICECARD) {
+            // index picks the service card slot. The flag arrays and the service card list both
+            // need an entry at that index.
+            loader.serviceEmpty[index] = result.getStatus().equals("Y");
+            loader.serviceDone[index] = true;
+
+            for (int month : card.getEnableMonthList()) {
+                if (month == loader.detailData.getServiceCards().get(index).getHalbuMonth()) {
+                    loader.serviceFilled[index] = false;
+                    break;
+                }
+            }
+
+            if (loader.serviceEmpty[index]) {
+                loader.detailData.getServiceCards().get(index).setAutoTransfer(Objects.requireNonNull(card.getAutoTransfer()));
+                loader.detailData.getServiceCards().get(index).setExclusiveDanmalArr(card.getExclusiveDanmalArr());
+
+                CardDiscountData updated = new CardDiscountData();
+                boolean matchedMonth = StringUtils.isEmpty(loader.detailData.getServiceCards().get(index).getOptionName());
+                if (card.getDiscountList() != null) {
+                    for (Discount discount : card.getDiscountList()) {
+                        if ((discount.getDetail() + discount.getRate()).equals(loader.detailData.getServiceCards().get(index).getOptionName() + loader.detailData.getServiceCards().get(index).getMonthPrice())) {
+                            matchedMonth = true;
+                            break;
+                        }
+                    }
+                }
+
+                if (card.getPromotionList() != null) {
+                    for (CardPromotionData promo : card.getPromotionList()) {
+                        if (promo.getDiscountList() == null) {
+                            continue;
+                        }
+                        for (Discount discount : promo.getDiscountList()) {
+                            String selectedKey = loader.detailData.getServiceCards().get(index).getOptionName() + loader.detailData.getServiceCards().get(index).getMonthPrice();
+                            if ((discount.getDetail() + discount.getRate()).equals(selectedKey.substring(selectedKey.indexOf(" ") + 1))) {
+                                loader.detailData.getServiceCards().get(index).setPromotionExclusiveDanmalArr(promo.getExclusiveDanmalArr());
+                                updated.setPromotionName(promo.getName());
+                                updated.setPromotionTerm(promo.getTerm());
+                                updated.setPromotionDiscount(discount.getTerm());
+                                matchedMonth = true;
+                                break;
+                            }
+                        }
+                    }
+                }
+
+                CardDiscountData validated = updated;
+                // Any change, missing match or unavailable card drops the selection at index from
+                // the model, and the user is told the card was reset.
+                if (isCardChanged(loader.detailData.getServiceCards().get(index), validated) || !matchedMonth || ActMobileDetail.isCardUnavailable(loader.activity, loader.detailData.getServiceCards().get(index))) {
+                    ActMobileDetail.getModel(loader.activity).getSelectedServiceCards().remove(index);
+                    loader.serviceFilled[index] = false;
+                    ToastHelper.showCentered(ActMobileDetail.getContext(), "카드 정보가 변경되어 초기화됩니다.");
+                }
+            }
+        } else {
+            loader.afterCardEmpty = result.getStatus().equals("Y");
+            loader.afterCardDone = true;
+
+            // Unlike the other loops there is no break, but the result is the same: one matching
+            // month clears afterCardPresent.
+            for (int month : card.getEnableMonthList()) {
+                if (month == loader.detailData.getAfterCardData().getHalbuMonth()) {
+                    loader.afterCardPresent = false;
+                }
+            }
+
+            // The after card stores no name or minimum price and skips the available-amount check
+            // that the light card gets.
+            if (loader.afterCardEmpty) {
+                ActMobileDetail.getModel(loader.activity).getAfterCard().setAutoTransfer(Objects.requireNonNull(card.getAutoTransfer()));
+                ActMobileDetail.getModel(loader.activity).getAfterCard().setExclusiveDanmalArr(card.getExclusiveDanmalArr());
+
+                CardDiscountData updated = new CardDiscountData();
+                boolean isMatched = StringUtils.isEmpty(loader.detailData.getAfterCardData().getOptionName());
+                if (card.getDiscountList() != null) {
+                    for (Discount discount : card.getDiscountList()) {
+                        if ((discount.getDetail() + discount.getRate()).equals(loader.detailData.getAfterCardData().getOptionName() + loader.detailData.getAfterCardData().getMonthPrice())) {
+                            isMatched = true;
+                            break;
+                        }
+                    }
+                }
+
+                if (card.getPromotionList() != null) {
+                    for (CardPromotionData promo : card.getPromotionList()) {
+                        if (promo.getDiscountList() == null) {
+                            continue;
+                        }
+                        for (Discount discount : promo.getDiscountList()) {
+                            String selectedKey = loader.detailData.getAfterCardData().getOptionName() + loader.detailData.getAfterCardData().getMonthPrice();
+                            if ((discount.getDetail() + discount.getRate()).equals(selectedKey.substring(selectedKey.indexOf(" ") + 1))) {
+                                ActMobileDetail.getModel(loader.activity).getAfterCard().setPromotionExclusiveDanmalArr(promo.getExclusiveDanmalArr());
+                                updated.setPromotionName(promo.getName());
+                                updated.setPromotionTerm(promo.getTerm());
+                                updated.setPromotionDiscount(discount.getTerm());
+                                isMatched = true;
+                                break;
+                            }
+                        }
+                    }
+                }
+
+                CardDiscountData validated = updated;
+                if (isCardChanged(loader.detailData.getAfterCardData(), validated) || !isMatched) {
+                    loader.afterCardInvalid = true;
+                }
+            }
+
+            showCardSelectionWarning();
+        }
+
+        // Every branch reaches this call, so the done flag set above is always seen by the
+        // completion check.
+        ActMobileDetail.CardLoader.checkCompletionBridge(loader);
+    }
+}

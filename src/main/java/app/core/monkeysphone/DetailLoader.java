@@ -1,0 +1,670 @@
+package app.core.monkeysphone;
+
+import app.plan.PlanSummary;
+import app.plan.PlanType;
+import app.plan.AddonPlan;
+import app.plan.ServicePlan;
+import app.plan.SelectionMode;
+
+import app.benefit.MobileCarrier;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashSet;
+
+import app.util.WaitDialog;
+import app.util.DismissCallback;
+import app.util.ToastHelper;
+import app.util.StringUtils;
+
+import app.plan2.PlanDetail2;
+import app.plan2.BorrowPlan;
+import app.plan2.SohoPlan;
+import app.plan2.Booking;
+import app.plan2.CableItem;
+import app.plan2.PlanInfo;
+import app.plan2.ServiceType2;
+import app.plan2.AmountInfo;
+import app.plan2.SlotFlags;
+import app.plan2.Plan3;
+import app.plan2.CartState;
+
+import app.ui2.CardDiscountData;
+
+import app.api2.BaseServerClient;
+import app.api2.DevicePlanLoader;
+import app.api2.ProductListParser;
+import app.api2.CardParser;
+
+/**
+ * Loads a saved booking's products, compares them with the booking and shows either the detail
+ * screen or a reconsult dialog.
+ */
+class DetailLoader implements Runnable {
+  /**
+   * Both flags must be true before the detail screen is shown. See finishIfReady.
+   */
+  boolean noChangeBasic;
+  boolean noChangeProfile;
+  SlotFlags wiredBundleItems, internetItems,
+    wifiItems, tvItems,
+    setTopItems, feeItems, feePackageItems,
+    phoneItems, terminalFeeItems, terminalItems,
+    cctvItems, cctvTerminalItems, cctvServiceItems,
+    cardItems, optionItems;
+  final ActCableDetail cableDetail;
+  final Booking booking;
+  ArrayList removedNames, removedItems,
+    changedNames, changedItems;
+  PlanDetail2[] selectedOptions;
+  BorrowPlan[] iotTerminalProducts;
+  SohoPlan[] iotFeeProducts;
+  final WaitDialog progressDialog;
+
+  DetailLoader(ActCableDetail cableDetail, Booking booking) {
+    this.cableDetail = cableDetail;
+    this.booking = booking;
+    removedNames = new ArrayList();
+    removedItems = new ArrayList();
+    changedNames = new ArrayList();
+    changedItems = new ArrayList();
+    progressDialog = new WaitDialog(ActCableDetail.getActivity());
+  }
+
+  /**
+   * Callers pass isAllPaid(), so a false value is what marks a group as removed. The label goes
+   * into both lists, and each list skips duplicates.
+   */
+  private void recordRemoval(boolean removed, String label) {
+    if (!removed) {
+      if (!removedNames.contains(label)) removedNames.add(label);
+      if (!removedItems.contains(label)) removedItems.add(label);
+    }
+  }
+
+  /**
+   * changedNames keys on the plain name. changedItems stores the notice text, or the plain name
+   * when the notice is blank. Each list skips duplicates.
+   */
+  private void recordChange(boolean changedFlag, String size, String size2) {
+    if (changedFlag) {
+      if (!changedNames.contains(size2)) changedNames.add(size2);
+      if (!changedItems.contains(StringUtils.isBlank(size) ? size2 : size)) changedItems.add(StringUtils.isBlank(size) ? size2 : size);
+    }
+  }
+
+  /**
+   * The suffix is added only when the group has more than one slot. A group of size 1 gets just
+   * the bracketed name.
+   */
+  private String buildChangeNotice(int size, String size2) {
+    return "\u203b[" + size2 + (size > 1 ? "\uC911 \uC77C\uBD80" : "") + "]의 정보가 변경되었습니다.\u203b";
+  }
+
+  /**
+   * Walks the option slots from size up to size2 - 1. An empty slot clears its discountItems entry
+   * (only when that index is in range) and, when a surcharge exists, its selectedOptions entry. At
+   * the last index it runs reviewChanges. A named slot is handed to applyCablePrice together with
+   * its index and the bound.
+   */
+  private void checkOption(int size, final int size2) {
+    final PlanDetail2[] planDetailArr = selectedOptions;
+    if (planDetailArr[size] == null || StringUtils.isBlank(planDetailArr[size].getName())) {
+      PlanDetail2[] planDetailArr2 = cableDetail.discountItems;
+      if (size < planDetailArr2.length) {
+        planDetailArr2[size] = null;
+      }
+      if (booking.getSurcharge() != null) {
+        selectedOptions[size] = null;
+      }
+      if (size == size2 - 1) {
+        reviewChanges();
+        return;
+      } else {
+        checkOption(size + 1, size2);
+        return;
+      }
+    }
+    // The flag is true when the extra's summary contains "맞춤형" or "선택형". The extras array is
+    // indexed here even when a surcharge exists.
+    ActCableDetail.applyCablePrice(cableDetail, planDetailArr[size].getName(), booking.getExtras()[size].getSummary().contains("맞춤형") || booking.getExtras()[size].getSummary().contains("선택형"), new TouchTarget(this, size, size2), true, false);
+  }
+
+  private void reviewChanges() {
+    final PlanSummary payment = booking.getPayment();
+    final PlanInfo[] firstLegs = booking.getFirstLegs();
+    final PlanInfo[] returnLegs = booking.getReturnLegs();
+    final PlanInfo[] outboundSeats = booking.getOutboundSeats();
+    final PlanInfo[] returnSeats = booking.getReturnSeats();
+    final PlanInfo[] returnLegs2 = booking.getReturnLegs2();
+    final PlanInfo[] outboundLegs = booking.getOutboundLegs();
+    final PlanInfo[] lounges = booking.getLounges();
+    final PlanInfo[] insurances = booking.getInsurances();
+    final PlanInfo[] legOneFares = booking.getLegOneFares();
+    final PlanInfo[] legTwoFares = booking.getLegTwoFares();
+    final PlanInfo[] returnFares = booking.getReturnFares();
+    final CardDiscountData pricing = booking.getPricing();
+    // removal checks
+    int j = 0;
+    while (j < this.wiredBundleItems.getSize()) {
+      if (payment == null || StringUtils.isBlank(payment.getAmount())) {
+        this.wiredBundleItems.selectItem(j);
+      }
+      j++;
+    }
+    int j2 = 0;
+    while (j2 < this.internetItems.getSize()) {
+      PlanInfo planInfo = firstLegs[j2];
+      if (planInfo == null || StringUtils.isBlank(planInfo.getCode())) {
+        this.internetItems.selectItem(j2);
+      }
+      j2++;
+    }
+    int j3 = 0;
+    while (j3 < this.wifiItems.getSize()) {
+      PlanInfo planInfo2 = returnLegs[j3];
+      if (planInfo2 == null || StringUtils.isBlank(planInfo2.getCode())) {
+        this.wifiItems.selectItem(j3);
+      }
+      j3++;
+    }
+    int j4 = 0;
+    while (j4 < this.tvItems.getSize()) {
+      PlanInfo planInfo3 = outboundSeats[j4];
+      if (planInfo3 == null || StringUtils.isBlank(planInfo3.getCode())) {
+        this.tvItems.selectItem(j4);
+      }
+      j4++;
+    }
+    int j5 = 0;
+    while (j5 < this.setTopItems.getSize()) {
+      PlanInfo planInfo4 = returnSeats[j5];
+      if (planInfo4 == null || StringUtils.isBlank(planInfo4.getCode())) {
+        this.setTopItems.selectItem(j5);
+      }
+      j5++;
+    }
+    int j6 = 0;
+    while (j6 < this.feeItems.getSize()) {
+      PlanInfo planInfo5 = returnLegs2[j6];
+      if (planInfo5 == null || StringUtils.isBlank(planInfo5.getCode())) {
+        this.feeItems.selectItem(j6);
+        // A missing fee entry also marks package slot 0. feePackageItems has at most one slot, as
+        // sized in run().
+        this.feePackageItems.selectItem(0);
+      }
+      j6++;
+    }
+    int j7 = 0;
+    while (j7 < this.terminalFeeItems.getSize()) {
+      PlanInfo planInfo6 = outboundLegs[j7];
+      if (planInfo6 == null || StringUtils.isBlank(planInfo6.getCode())) {
+        this.terminalFeeItems.selectItem(j7);
+      }
+      j7++;
+    }
+    int j8 = 0;
+    while (j8 < this.phoneItems.getSize()) {
+      PlanInfo planInfo7 = lounges[j8];
+      if (planInfo7 == null || StringUtils.isBlank(planInfo7.getCode())) {
+        this.phoneItems.selectItem(j8);
+      }
+      j8++;
+    }
+    int j9 = 0;
+    while (j9 < this.terminalItems.getSize()) {
+      PlanInfo planInfo8 = insurances[j9];
+      if (planInfo8 == null || StringUtils.isBlank(planInfo8.getCode())) {
+        this.terminalItems.selectItem(j9);
+      }
+      j9++;
+    }
+    int j10 = 0;
+    while (j10 < this.cctvItems.getSize()) {
+      PlanInfo planInfo9 = legOneFares[j10];
+      if (planInfo9 == null || StringUtils.isBlank(planInfo9.getCode())) {
+        this.cctvItems.selectItem(j10);
+      }
+      j10++;
+    }
+    int j11 = 0;
+    while (j11 < this.cctvTerminalItems.getSize()) {
+      PlanInfo planInfo10 = legTwoFares[j11];
+      if (planInfo10 == null || StringUtils.isBlank(planInfo10.getCode())) {
+        this.cctvTerminalItems.selectItem(j11);
+      }
+      j11++;
+    }
+    int j12 = 0;
+    while (j12 < this.cctvServiceItems.getSize()) {
+      PlanInfo planInfo11 = returnFares[j12];
+      if (planInfo11 == null || StringUtils.isBlank(planInfo11.getCode())) {
+        this.cctvServiceItems.selectItem(j12);
+      }
+      j12++;
+    }
+    int j13 = 0;
+    while (j13 < this.cardItems.getSize()) {
+      if (pricing == null || StringUtils.isBlank(pricing.getIdx())) {
+        this.cardItems.selectItem(j13);
+      }
+      j13++;
+    }
+    final Plan3[] items;
+    if (booking.getSurcharge() == null) {
+      items = booking.getExtras();
+    } else {
+      items = booking.getSurcharge().getItems();
+    }
+    int j14 = 0;
+    while (j14 < items.length) {
+      final Plan3 plan3 = items[j14];
+      if (plan3 == null || StringUtils.isBlank(plan3.getName())) {
+        this.optionItems.selectItem(j14);
+      }
+      j14++;
+    }
+    // change checks
+    if (feeItems.isSelectionComplete(true)) {
+      boolean contains = false;
+      for (int i = 0; i < iotFeeProducts.length; i++) {
+        final SohoPlan plan = iotFeeProducts[i];
+        if (plan != null && plan.getNetwork() == ServiceType2.IOT_PACKAGE) {
+          contains = true;
+        }
+      }
+      if (!contains) {
+        for (int j15 = 0; j15 < feePackageItems.getSize(); j15++) {
+          feePackageItems.selectItem(j15);
+        }
+      }
+    }
+    // Gate for everything below. This method is re-entered from several paths (blank queries, the
+    // last option in checkOption, the card branch of run), and only the call that finds every
+    // group complete gets past here. feePackageItems, cardItems and optionItems are tested with
+    // false, the rest with true.
+    if (wiredBundleItems.isSelectionComplete(true) &&
+      internetItems.isSelectionComplete(true) &&
+      wifiItems.isSelectionComplete(true) &&
+      tvItems.isSelectionComplete(true) &&
+      setTopItems.isSelectionComplete(true) &&
+      feeItems.isSelectionComplete(true) &&
+      feePackageItems.isSelectionComplete(false) &&
+      terminalFeeItems.isSelectionComplete(true) &&
+      phoneItems.isSelectionComplete(true) &&
+      terminalItems
+      .isSelectionComplete(true) &&
+      cctvItems.isSelectionComplete(true) &&
+      cctvTerminalItems.isSelectionComplete(true) &&
+      cctvServiceItems.isSelectionComplete(true) &&
+      cardItems.isSelectionComplete(false) &&
+      optionItems.isSelectionComplete(false)) {
+      final boolean basicUnchanged = this.wiredBundleItems.isAllPaid() &&
+        this.internetItems.isAllPaid() &&
+        this.wifiItems.isAllPaid() &&
+        this.tvItems.isAllPaid() &&
+        this.setTopItems.isAllPaid() &&
+        this.feeItems.isAllPaid() &&
+        this.feePackageItems.isAllPaid() &&
+        this.terminalFeeItems.isAllPaid() &&
+        this.phoneItems.isAllPaid() &&
+        this.terminalItems.isAllPaid() &&
+        this.cctvItems.isAllPaid() &&
+        this.cctvTerminalItems.isAllPaid() &&
+        this.cctvServiceItems.isAllPaid() &&
+        this.cardItems.isAllPaid();
+      // Unlike basicUnchanged, this leaves out feePackageItems and cardItems.
+      final boolean profileUnchanged = this.wiredBundleItems.hasCancelled() &&
+        this.internetItems.hasCancelled() &&
+        this.wifiItems.hasCancelled() &&
+        this.tvItems.hasCancelled() &&
+        this.setTopItems.hasCancelled() &&
+        this.feeItems.hasCancelled() &&
+        this.terminalFeeItems.hasCancelled() &&
+        this.phoneItems.hasCancelled() &&
+        this.terminalItems.hasCancelled() &&
+        this.cctvItems.hasCancelled() &&
+        this.cctvTerminalItems.hasCancelled() &&
+        this.cctvServiceItems.hasCancelled();
+      // basicUnchanged and profileUnchanged each set their own flag. The detail screen is shown
+      // only when both are set, so if either check fails, one of the dialogs below takes over
+      // instead.
+      if (basicUnchanged) {
+        noChangeBasic = true;
+        finishIfReady();
+      } else {
+        recordRemoval(this.wiredBundleItems.isAllPaid(), "유선 결합 상품");
+        recordRemoval(this.internetItems.isAllPaid(), "인터넷 상품");
+        recordRemoval(this.wifiItems.isAllPaid(), "WiFi 상품");
+        recordRemoval(this.tvItems.isAllPaid(), "TV 상품 일부");
+        recordRemoval(this.setTopItems.isAllPaid(), "셋톱박스 상품");
+        recordRemoval(this.feeItems.isAllPaid(), ActCableDetail.getServiceTypeName(cableDetail.carrier) + " 요금제/패키지 상품 일부");
+        recordRemoval(this.feePackageItems.isAllPaid(), ActCableDetail.getServiceTypeName(cableDetail.carrier) + " 패키지 상품 구성");
+        recordRemoval(this.terminalFeeItems.isAllPaid(), ActCableDetail.getServiceTypeName(cableDetail.carrier) + " 단말기 상품");
+        recordRemoval(this.phoneItems.isAllPaid(), "전화 상품");
+        recordRemoval(this.terminalItems.isAllPaid(), "단말기 상품");
+        recordRemoval(this.cctvItems.isAllPaid(), "CCTV 상품");
+        recordRemoval(this.cctvTerminalItems.isAllPaid(), "CCTV 단말기 상품");
+        recordRemoval(this.cctvServiceItems.isAllPaid(), "CCTV 제휴서비스 상품");
+        recordRemoval(this.cardItems.isAllPaid(), "청구할인카드");
+        if (removedNames.size() > 0) {
+          showDialog(false, removedNames.toString() + "\n정보 변동 재컨설팅 요망", new String[]{"해당 상품은 더 이상 지원되지 않습니다."}, "확인", new SyncRefresher(this), "기존 저장 값 불러오기", null, new DismissHandler(this));
+        }
+      }
+      if (profileUnchanged) {
+        noChangeProfile = true;
+        finishIfReady();
+      } else {
+        recordChange(!this.wiredBundleItems.hasCancelled(), buildChangeNotice(this.wiredBundleItems.getSize(), "유선 결합 상품 프로모션"), "유선 결합 상품 프로모션");
+        recordChange(!this.internetItems.hasCancelled(), buildChangeNotice(this.internetItems.getSize(), "인터넷 상품 프로모션"), "인터넷 상품 프로모션");
+        recordChange(!this.wifiItems.hasCancelled(), buildChangeNotice(this.wifiItems.getSize(), "WiFi 상품 프로모션"), "WiFi 상품 프로모션");
+        recordChange(!this.tvItems.hasCancelled(), buildChangeNotice(this.tvItems.getSize(), "TV상품 프로모션"), "TV 상품 프로모션");
+        recordChange(!this.setTopItems.hasCancelled(), buildChangeNotice(this.setTopItems.getSize(), "셋톱박스 상품 프로모션"), "셋톱박스 상품 프로모션");
+        recordChange(!this.feeItems.hasCancelled(), buildChangeNotice(this.feeItems.getSize(), ActCableDetail.getServiceTypeName(cableDetail.carrier) + " 요금제/패키지 상품 프로모션"), ActCableDetail.getServiceTypeName(cableDetail.carrier) + " 요금제/패키지 상품 프로모션");
+        recordChange(!this.terminalFeeItems.hasCancelled(), buildChangeNotice(this.terminalFeeItems.getSize(), ActCableDetail.getServiceTypeName(cableDetail.carrier) + " 단말기 상품 프로모션"), ActCableDetail.getServiceTypeName(cableDetail.carrier) + " 단말기 상품 프로모션");
+        recordChange(!this.phoneItems.hasCancelled(), buildChangeNotice(this.phoneItems.getSize(), "전화 상품 프로모션"), "전화 상품 프로모션");
+        recordChange(!this.terminalItems.hasCancelled(), buildChangeNotice(this.terminalItems.getSize(), "단말기 상품 프로모션"), "단말기 상품 프로모션");
+        recordChange(!this.cctvItems.hasCancelled(), buildChangeNotice(this.cctvItems.getSize(), "CCTV 상품 프로모션"), "CCTV 상품 프로모션");
+        recordChange(!this.cctvTerminalItems.hasCancelled(), buildChangeNotice(this.cctvTerminalItems.getSize(), "CCTV 단말기 상품 프로모션"), "CCTV 단말기 상품 프로모션");
+        // No emptiness check is needed here. profileUnchanged is false only if some group has
+        // hasCancelled() false, and every such group is passed to recordChange, so changedItems
+        // has at least one entry.
+        showDialog(true, "프로모션 정보 변동 재컨설팅 요망", (String[]) changedItems.toArray(new String[changedItems.size()]), "오늘 기준 값 불러오기", null, "기존 저장 값 불러오기", new SlotRestorer(this, firstLegs, returnLegs, outboundSeats, returnSeats, returnLegs2, outboundLegs,
+          lounges, insurances, legOneFares, legTwoFares), new RestoreDismissCallback(this));
+      }
+    }
+  }
+
+  /**
+   * A blank query sends nothing and re-runs reviewChanges directly, so the gate can still be
+   * reached.
+   */
+  private void requestDetail(final ServiceType2 networkType, final String query, final AmountInfo size, final int id) {
+    if (StringUtils.isBlank(query)) {
+      reviewChanges();
+      return;
+    }
+    final BaseServerClient searchTask = new CableProbeTask(this, ActCableDetail.getActivity(), DevicePlanLoader.ListMode.VIEW, networkType, networkType, id, size);
+    // Carrier code, product query and SOHO flag ("Y"/"N") go out as request parameters.
+    searchTask.setParameter("tk_idx", MobileCarrier.toCode(cableDetail.carrier));
+    searchTask.setParameter("cd_idx", query);
+    searchTask.setParameter("cd_isSOHO", cableDetail.cableInfo.isSoho() ? "Y" : "N");
+    searchTask.setBusy(false, false);
+  }
+
+  /**
+   * A null array requests nothing. The index i is passed on, so replies line up with the same slot
+   * of the booking arrays.
+   */
+  private void requestProducts(final ServiceType2 networkType, final PlanInfo[] array) {
+    if (array != null) {
+      for (int i = 0; i < array.length; ++i) {
+        try {
+          // IOT billed types take the per-index type from getReturnSurcharges and IOT hub/terminal
+          // types from getOutboundSurcharges. TELL_WORKSTATION and CPG take theirs from
+          // getReturnClasses. Any other type is used as given.
+          requestDetail((networkType == ServiceType2.TELL && networkType == ServiceType2.NET_TELL) ? booking.getOutboundClasses()[i] : (networkType == ServiceType2.TELL_WORKSTATION || networkType == ServiceType2.CPG) ? booking.getReturnClasses()[i] : ServiceType2.isIotBilled(networkType) ? booking.getReturnSurcharges()[i] : ServiceType2.isIotHubOrTerminal(networkType) ? booking.getOutboundSurcharges()[i] : networkType, array[i].getName(), array[i].toSpec(), i);
+        } catch (Exception ex) {}
+      }
+    }
+  }
+
+  /**
+   * With a blank package name, wired-bundle slot 0 is marked and the review re-runs without a
+   * request.
+   */
+  private void requestPackage(String query) {
+    if (StringUtils.isBlank(query)) {
+      wiredBundleItems.selectItem(0);
+      reviewChanges();
+      return;
+    }
+
+    new ProductInfoCallback(this, ActCableDetail.getActivity(), cableDetail.carrier, false, ProductListParser.ListViewType.LIST, query).setBusy(false, false);
+  }
+
+  private void saveSelections() {
+    // Requires the surcharge to be an AddonPlan whenever it is non-null.
+    final AddonPlan addonPlan = (AddonPlan) booking.getSurcharge();
+    if (addonPlan != null && optionItems.isSelectionComplete(false) && this.wiredBundleItems.isSelectionComplete(false)) {
+      SelectionMode.findByName(booking.getPayment().getAmount());
+      // Copies only up to the shorter of the two arrays. Extra addon slots keep their values.
+      for (int i = 0; i < addonPlan.getAddons().length; i++) {
+        if (i < cableDetail.cableInfo.getMainProducts().length) {
+          addonPlan.setAddon(i, cableDetail.cableInfo.getMainProducts()[i]);
+        }
+      }
+
+      for (int i = 0; i < addonPlan.getSecondaryAddons().length; i++) {
+        if (i < cableDetail.cableInfo.getTopNames().length) {
+          addonPlan.setSecondaryAddon(i, cableDetail.cableInfo.getTopNames()[i]);
+        }
+      }
+
+      addonPlan.setItems(selectedOptions);
+      addonPlan.setSubtype(booking.getTripType());
+    }
+
+    // Runs even when addonPlan is null.
+    cableDetail.cableInfo.setCouponInfo(addonPlan);
+
+    if (cableDetail.carrier == MobileCarrier.KT && addonPlan != null && addonPlan instanceof ServicePlan) {
+      final Calendar instance2 = Calendar.getInstance();
+      instance2.set(1, 2022);
+      instance2.set(2, 11);
+      instance2.set(5, 1);
+      instance2.set(10, 0);
+      instance2.set(12, 0);
+      instance2.set(13, 0);
+      final Calendar instance3 = Calendar.getInstance();
+      final DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+      try {
+        // The booking date plus one day is compared with the cutoff. If parsing fails, instance3
+        // stays at the current time.
+        instance3.setTime(sdf.parse(booking.getDate()));
+        instance3.add(5, 1);
+      } catch (ParseException ex) {
+      }
+      for (int j = 0; j < selectedOptions.length; ++j) {
+        // Only when that next day falls before the cutoff are four-G premium options added to the
+        // exclusion list.
+        if (selectedOptions[j] != null && instance3.before(instance2) && ((ServicePlan) addonPlan).isFourGPremium(selectedOptions[j])) {
+          ((ServicePlan) addonPlan).addExcluded(j);
+        }
+      }
+      final PlanType discountType = addonPlan.getDiscountType();
+      final PlanType effectiveType = ((ServicePlan) addonPlan).getEffectivePlanType(true);
+      // The user is told when a premium discount was requested but the effective plan type is not
+      // premium.
+      if (discountType == PlanType.PREMIUM && effectiveType != PlanType.PREMIUM) {
+        ToastHelper.showCentered(ActCableDetail.getActivity(), "요금제가 프리미엄 가족결합 조건에 충족되지 않아 균등할인으로 적용됩니다.");
+      }
+    }
+  }
+
+  /**
+   * Drops items with a blank subtitle from every named fee and terminal product. It then hands
+   * both product arrays to cableInfo without their null entries, keeping the order.
+   */
+  private void syncSelections() {
+    int subscription;
+    int task;
+
+    subscription = 0;
+    while (subscription < this.iotFeeProducts.length) {
+      final SohoPlan soho4Product = this.iotFeeProducts[subscription];
+      if (soho4Product != null && !StringUtils.isBlank(soho4Product.getName())) {
+        final HashSet kt = new HashSet();
+        // getItems() must return a HashSet of CableItem, or this cast fails.
+        for (final CableItem subscription2 : (HashSet<CableItem>) this.iotFeeProducts[subscription].getItems()) {
+          if (subscription2 != null && !StringUtils.isBlank(subscription2.getSubtitle())) {
+            kt.add(subscription2);
+          }
+        }
+        this.iotFeeProducts[subscription].setItems(kt);
+      }
+      ++subscription;
+    }
+
+    task = 0;
+    while (task < this.iotTerminalProducts.length) {
+      final BorrowPlan task2 = this.iotTerminalProducts[task];
+      if (task2 != null && !StringUtils.isBlank(task2.getName())) {
+        final HashSet kt2 = new HashSet();
+        for (final CableItem task3 : (HashSet<CableItem>) this.iotTerminalProducts[task].getItems()) {
+          if (task3 != null && !StringUtils.isBlank(task3.getSubtitle())) {
+            kt2.add(task3);
+          }
+        }
+        this.iotTerminalProducts[task].setItems(kt2);
+      }
+      ++task;
+    }
+
+    ArrayList subscription3 = new ArrayList();
+    ArrayList kt3 = new ArrayList();
+
+    int j = 0;
+    while (j < this.iotFeeProducts.length) {
+      final SohoPlan task4 = this.iotFeeProducts[j];
+      if (task4 != null) {
+        kt3.add(task4);
+      }
+      ++j;
+    }
+
+    cableDetail.cableInfo.setSubscriptions(kt3);
+
+    int l = 0;
+    while (l < this.iotTerminalProducts.length) {
+      final BorrowPlan task5 = this.iotTerminalProducts[l];
+      if (task5 != null) {
+        subscription3.add(task5);
+      }
+      ++l;
+    }
+
+    cableDetail.cableInfo.setServices(subscription3);
+  }
+
+  /**
+   * saveSelections and syncSelections must run before refreshAll so the refreshed views see the
+   * updated products. The progress indicator is hidden only after the refresh.
+   */
+  private void showDetail(final Booking booking) {
+    this.saveSelections();
+    this.syncSelections();
+    this.cableDetail.refreshAll();
+    this.setLoading(false);
+    if (this.cableDetail.carrier == MobileCarrier.KT && !this.cableDetail.cableInfo.hasMainProducts() && this.cableDetail.cableInfo.hasTopProducts()) {
+      ActCableDetail.refreshView(this.cableDetail);
+    }
+    this.cableDetail.memoEdit.setText(booking.getMemo());
+    this.cableDetail.cableNameInput.setText(booking.getName());
+    this.cableDetail.cableNumberInput.setText(booking.getNumber());
+    this.cableDetail.labelL0.setText(booking.getLabel());
+  }
+
+  private void finishIfReady() {
+    if (this.noChangeBasic && this.noChangeProfile) {
+      // Shows the detail screen only once both checks have passed, and posts it to the UI thread
+      // because it updates views.
+      cableDetail.runOnUiThread(() -> showDetail(booking));
+    }
+  }
+
+  private void setLoading(final boolean proc) {
+    this.cableDetail.runOnUiThread(new ProgressToggle(this, proc));
+  }
+
+  private void showDialog(final boolean info, final String title, final String[] contents, final String pos2, final Runnable pos2Task, final String touchTarget, final Runnable negativeTask, final DismissCallback dismissCallback) {
+    this.cableDetail.runOnUiThread(new ShowCardDialogRunnable(this, title, contents, pos2, pos2Task, info, touchTarget, negativeTask, dismissCallback));
+  }
+
+  @Override
+  public void run() {
+    this.progressDialog.setCancelable(true);
+    this.wiredBundleItems = new SlotFlags();
+    this.internetItems = new SlotFlags(CartState.MAIN_SLOT_COUNT);
+    this.wifiItems = new SlotFlags(CartState.MAIN_SLOT_COUNT);
+    this.tvItems = new SlotFlags(5);
+    this.setTopItems = new SlotFlags(5);
+
+    this.phoneItems = new SlotFlags(3);
+    this.terminalItems = new SlotFlags(3);
+    this.cctvItems = new SlotFlags(1);
+    // Groups backed by booking arrays get one slot per entry, and zero when the array is null.
+    this.cctvTerminalItems = new SlotFlags((this.booking.getLegTwoFares() == null) ? 0 : this.booking.getLegTwoFares().length);
+    this.cctvServiceItems = new SlotFlags(1);
+    this.feeItems = new SlotFlags((this.booking.getReturnLegs2() == null) ? 0 : this.booking.getReturnLegs2().length);
+    // The package group has one slot only if there is at least one fee leg. For example, 3 return
+    // legs give feeItems 3 slots, feePackageItems 1 and iotFeeProducts a length of 3.
+    this.feePackageItems = new SlotFlags((this.feeItems.getSize() == 0) ? 0 : 1);
+    this.terminalFeeItems = new SlotFlags((this.booking.getOutboundLegs() == null) ? 0 : this.booking.getOutboundLegs().length);
+    this.iotFeeProducts = new SohoPlan[(this.booking.getReturnLegs2() == null) ? 0 : this.booking.getReturnLegs2().length];
+    this.iotTerminalProducts = new BorrowPlan[(this.booking.getOutboundLegs() == null) ? 0 : this.booking.getOutboundLegs().length];
+
+    // Card slots start confirmed. reviewChanges marks them only when pricing or its index is
+    // blank.
+    this.cardItems = new SlotFlags();
+    for (int i = 0; i < this.cardItems.getSize(); ++i) {
+      this.cardItems.confirmItem(i);
+    }
+    // With no surcharge, the slot count comes from discountItems, and getExtras() must be at least
+    // that long for the loop below.
+    if (this.booking.getSurcharge() == null) {
+      this.optionItems = new SlotFlags(cableDetail.discountItems.length);
+    } else {
+      // With a surcharge, the larger of the discount count and the surcharge's maximum is used, so
+      // neither side is cut off.
+      this.optionItems = new SlotFlags(Math.max(cableDetail.discountItems.length, this.booking.getSurcharge().getMaxItems()));
+    }
+    for (int i = 0; i < this.optionItems.getSize(); ++i) {
+      this.optionItems.confirmItem(i);
+    }
+    // Same length as optionItems. A slot stays null when its source item is null or has a blank
+    // name.
+    this.selectedOptions = new PlanDetail2[this.optionItems.getSize()];
+
+    for (int i = 0; i < this.optionItems.getSize(); ++i) {
+      Plan3 plan3;
+      if (this.booking.getSurcharge() == null) {
+        plan3 = this.booking.getExtras()[i];
+      } else {
+        plan3 = this.booking.getSurcharge().getItem(i);
+      }
+      if (plan3 != null && !StringUtils.isBlank(plan3.getName())) {
+        this.selectedOptions[i] = new PlanDetail2(plan3);
+      }
+    }
+
+    // The loading indicator is shown before any request goes out and is cleared in showDetail.
+    this.setLoading(true);
+    this.requestPackage(this.booking.getPayment().getName());
+    this.requestProducts(ServiceType2.NET, this.booking.getFirstLegs());
+    this.requestProducts(ServiceType2.WIFI, this.booking.getReturnLegs());
+    this.requestProducts(ServiceType2.TV, this.booking.getOutboundSeats());
+    this.requestProducts(ServiceType2.SETTOP, this.booking.getReturnSeats());
+    this.requestProducts(ServiceType2.TELL, this.booking.getLounges());
+    this.requestProducts(ServiceType2.TELL_WORKSTATION, this.booking.getInsurances());
+    this.requestProducts(ServiceType2.IOT_FEE, this.booking.getReturnLegs2());
+    this.requestProducts(ServiceType2.IOT_TER, this.booking.getOutboundLegs());
+    this.requestProducts(ServiceType2.CCTV, this.booking.getLegOneFares());
+    this.requestProducts(ServiceType2.CCTV_TER, this.booking.getLegTwoFares());
+    this.requestProducts(ServiceType2.CCTV_AFFILIATE, this.booking.getReturnFares());
+    this.checkOption(0, this.optionItems.getSize());
+    // With a card index, the coupon field is set and the card is fetched. Otherwise the review
+    // runs directly so the card group does not block the gate.
+    if (this.booking.getPricing() != null && !StringUtils.isBlank(this.booking.getPricing().getIdx())) {
+      this.cableDetail.cableInfo.setCouponField(this.booking.getPricing());
+      final BaseServerClient task = new CardCheckCallback(this, ActCableDetail.getActivity(), CardParser.RequestMode.CARD_VIEW);
+      task.setParameter("dcd_idx", this.booking.getPricing().getIdx());
+      task.setBusy(true, true);
+    } else {
+      this.reviewChanges();
+    }
+  }
+}

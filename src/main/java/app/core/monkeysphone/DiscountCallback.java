@@ -1,0 +1,89 @@
+package app.core.monkeysphone;
+
+import android.content.Context;
+
+import app.benefit.MobileCarrier;
+
+import app.plan2.PriceMode;
+
+import payment.Plan;
+
+import app.api2.ProductResponseParser;
+import app.api2.ServerResult;
+
+/**
+ * Copies the returned plan's details into the model's current plan and decides whether a further
+ * search is pending.
+ */
+class DiscountCallback extends ProductResponseParser {
+    final ActMobileDetail.CardLoader loader;
+
+    DiscountCallback(ActMobileDetail.CardLoader loader, Context context, ProductRequestType requestType, MobileCarrier carrier, MobileCarrier country) {
+        super(context, requestType, carrier, country);
+        this.loader = loader;
+    }
+
+    @Override
+    public void onResult(int resultCode, ServerResult result) {
+        loader.ownerEmpty = result.getStatus().equals("Y");
+        loader.userDone = true;
+
+        boolean followup = false;
+        if (loader.ownerEmpty) {
+            loader.resultHolder = (Plan) result.getItems().get(0);
+            // Max count, plan kind and monthly fee are taken from the model, not from the
+            // response.
+            loader.resultHolder.setMaxCount(ActMobileDetail.getModel(loader.activity).getMaxCount());
+            loader.resultHolder.setPlanKind(ActMobileDetail.getModel(loader.activity).getPlanKind());
+            loader.resultHolder.setMonthlyFee(ActMobileDetail.getModel(loader.activity).getMonthlyFee());
+
+            ActMobileDetail.getModel(loader.activity).getCurrentPlan().setExtras(loader.resultHolder.getExtras());
+            ActMobileDetail.getModel(loader.activity).getCurrentPlan().setSummary(loader.resultHolder.getSummary());
+            ActMobileDetail.getModel(loader.activity).getCurrentPlan().setDiscounts(loader.resultHolder.getDiscounts());
+            ActMobileDetail.getModel(loader.activity).getCurrentPlan().setDescription(loader.resultHolder.getDescription());
+            ActMobileDetail.getModel(loader.activity).getCurrentPlan().setIndex(loader.resultHolder.getIndex());
+
+            if (loader.detailData.getPlanOptions() != null) {
+                Plan candidate = new Plan(loader.detailData.getPlanOptions());
+                candidate.setDiscounts(loader.resultHolder.getDiscounts());
+                candidate.setSummary(loader.resultHolder.getSummary());
+                candidate.setNote(loader.resultHolder.getNote());
+                candidate.setExtras(loader.resultHolder.getExtras());
+
+                // A follow-up is needed only when discounts exist and none of them reproduces the
+                // candidate's sale price.
+                if (loader.resultHolder.getDiscounts().length > 0) {
+                    followup = true;
+                }
+
+                for (int index = 0; index < loader.resultHolder.getDiscounts().length; index++) {
+                    // Percent discounts subtract base times rate/100, truncated to int: base 50000
+                    // at rate 10 gives 45000. Other units subtract the rate as an amount: 50000 -
+                    // 3000 = 47000.
+                    int salePrice = loader.resultHolder.getDiscounts()[index].getUnit() == PriceMode.PERCENT
+                            ? (int) (loader.resultHolder.getBasePrice() - loader.resultHolder.getBasePrice()
+                            * (loader.resultHolder.getDiscounts()[index].getRate() / 100F))
+                            : loader.resultHolder.getBasePrice() - loader.resultHolder.getDiscounts()[index].getRate();
+
+                    if (salePrice == candidate.getSalePrice()) {
+                        followup = false;
+                        break;
+                    }
+                }
+            }
+
+            if (ActMobileDetail.getModel(loader.activity).getCurrentPlan() != null) {
+                ActMobileDetail.getModel(loader.activity).getCurrentPlan().setNote(loader.resultHolder.getNote());
+                ActMobileDetail.getModel(loader.activity).getCurrentPlan().setMinValue(loader.resultHolder.getMinValue());
+                ActMobileDetail.getModel(loader.activity).getCurrentPlan().setMaxValue(loader.resultHolder.getMaxValue());
+            }
+        }
+
+        // A search stays pending when no plan is held or no discount reproduced the sale price.
+        loader.searchPending = loader.resultHolder == null || followup;
+        // When this response is not "Y", resultHolder keeps the plan from an earlier response.
+        loader.feeChanged = ActMobileDetail.getModel(loader.activity).getSelectedFee() == loader.resultHolder.getFee() ? false : true;
+
+        ActMobileDetail.CardLoader.checkCompletionBridge(loader);
+    }
+}

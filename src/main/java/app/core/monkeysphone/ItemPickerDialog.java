@@ -1,0 +1,45 @@
+package app.core.monkeysphone;
+
+import android.content.Context;
+
+import androidx.fragment.app.e_2;
+
+import app.api2.DevicePlanLoader;
+import app.api2.ServerResult;
+import app.plan2.CartState;
+import app.plan2.Plan;
+import app.plan2.ServiceType2;
+
+/**
+ * Loader whose first result item becomes the first main-alt slot.
+ */
+class ItemPickerDialog extends DevicePlanLoader {
+    final Plan basePlan;
+    final e_2 dialog;
+    final ActCableDetail detail;
+    final Plan plan;
+    final int position;
+
+    ItemPickerDialog(ActCableDetail actCableDetail, Context context, DevicePlanLoader.ListMode mode, ServiceType2 serviceType, int position, Plan plan, Plan basePlan, e_2 dialog) {
+        super(context, mode, serviceType);
+        this.detail = actCableDetail;
+        this.position = position;
+        this.plan = plan;
+        this.basePlan = basePlan;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onResult(int i, ServerResult result) {
+        CartState cartState = detail.cableInfo;
+        // The top names are cleared before the status is checked. A failed or empty result
+        // therefore leaves them all cleared.
+        cartState.clearArray(cartState.getTopNames());
+        if (result.getStatus().equals("Y") && result.getItems() != null && result.getItems().size() > 0) {
+            detail.cableInfo.setMainAlt(0, (Plan) result.getItems().get(0), false);
+        }
+        // The price is applied and the dialog closed whatever the result was.
+        ActCableDetail.applyItemPrice(detail, position, plan, basePlan);
+        dialog.Y1();
+    }
+}

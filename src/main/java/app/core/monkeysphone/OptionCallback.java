@@ -1,0 +1,36 @@
+package app.core.monkeysphone;
+
+import android.content.Context;
+
+import app.benefit.MobileCarrier;
+
+import app.plan2.PriceMode;
+
+import app.api2.ProductListParser;
+import app.api2.ServerResult;
+
+class OptionCallback extends ProductListParser {
+    final ActMobileDetail.CardLoader loader;
+
+    OptionCallback(ActMobileDetail.CardLoader loader, Context context, MobileCarrier carrier, boolean enabled, ListViewType viewType) {
+        super(context, carrier, enabled, viewType);
+        this.loader = loader;
+    }
+
+    @Override
+    public void onResult(int resultCode, ServerResult result) {
+        loader.countryEmpty = result.getStatus().equals("Y");
+        loader.serviceBlockDone = true;
+
+        // For SK-group carriers with a positive remain count, a non-"Y" result is treated as
+        // success. The model then takes mobile code "26", the detail plan code and PRICE mode.
+        if (!loader.countryEmpty && MobileCarrier.isSkGroup(ActMobileDetail.getPrimaryTracker(loader.activity)) && loader.detailData.getRemainCount() > 0) {
+            loader.countryEmpty = true;
+            ActMobileDetail.getModel(loader.activity).setMobileCode("26");
+            ActMobileDetail.getModel(loader.activity).setPlanCodeValue(loader.detailData.getPlanCode());
+            ActMobileDetail.getModel(loader.activity).setPriceMode(PriceMode.PRICE);
+        }
+
+        ActMobileDetail.CardLoader.checkCompletionBridge(loader);
+    }
+}

@@ -1,0 +1,58 @@
+package app.core.monkeysphone;
+
+import app.dorrevel.DorrevelBaseFragment;
+import app.plan.AddonPlan;
+import app.plan.PlanBase;
+import app.plan.PlanSummary;
+import plan2.Product;
+
+/**
+ * Result listener for the share discount fragment. It rebuilds discountItems from the returned
+ * plan.
+ */
+class ProductLoadCallback implements DorrevelBaseFragment.OnResultListener {
+    final ResultCallback resultCallback;
+
+    ProductLoadCallback(ResultCallback callback) {
+        this.resultCallback = callback;
+    }
+
+    @Override
+    public void onResult(PlanBase plan) {
+        int i = 0;
+        int i2 = 0;
+        // Every discount item is cleared first, so no entry from before the result is kept.
+        while (true) {
+            Product[] items = resultCallback.detail.discountItems;
+            if (i2 >= items.length) {
+                break;
+            }
+            items[i2] = null;
+            i2++;
+        }
+        if (plan != null) {
+            resultCallback.detail.cableInfo.setCouponInfo(plan);
+            resultCallback.detail.cableView.setMaxSelect(plan.getMaxSelect());
+            int i3 = 0;
+            // Casts the plan to AddonPlan and expects the secondary addons to be at least as long
+            // as the addons.
+            while (i3 < ((AddonPlan) plan).getAddons().length) {
+                resultCallback.detail.cableInfo.setMainProduct(i3, ((AddonPlan) plan).getAddons()[i3], false);
+                resultCallback.detail.cableInfo.setMainAlt(i3, ((AddonPlan) plan).getSecondaryAddons()[i3], false);
+                i3++;
+            }
+            // Copies up to the smaller of the array length and the plan's max items. For example,
+            // with length 5 and max 3, slots 0 to 2 are filled and 3 to 4 stay null.
+            Product[] itemsPrefix = plan.getItemsPrefix(Math.min(resultCallback.detail.discountItems.length, plan.getMaxItems()));
+            while (i < Math.min(resultCallback.detail.discountItems.length, itemsPrefix.length)) {
+                resultCallback.detail.discountItems[i] = itemsPrefix[i];
+                i++;
+            }
+        } else {
+            // A null plan resets the discount to an empty summary and removes the coupon.
+            resultCallback.detail.cableInfo.setDiscountInfo(new PlanSummary());
+            resultCallback.detail.cableInfo.setCouponInfo(null);
+        }
+        resultCallback.detail.refreshAll();
+    }
+}

@@ -1,0 +1,8 @@
+package app.core.monkeysphone;
+
+/**
+ * Declares no members, so subclasses inherit only Object behaviour.
+ */
+public abstract class ReservedBaseEight {
+
+}

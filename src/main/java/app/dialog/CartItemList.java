@@ -1,0 +1,118 @@
+package app.dialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashSet;
+
+import app.plan2.CableItem;
+import app.plan2.Plan2;
+import app.plan2.PlanItem;
+import app.plan2.ServiceType2;
+
+import app.util.StringUtils;
+
+/**
+ * Fee detail dialog that flattens plans, and the cable items of IoT packages, into display rows.
+ */
+public class CartItemList extends FeeDetailDialog {
+
+    private CartItemList()
+    {
+    }
+
+    public static class CartItemListBuilder extends FeeDetailDialog.ItemListBaseTask {
+
+        private Comparator createComparator() {
+            return (Comparator<PlanItem>) (o1, o2) -> compareDesc(o1, o2);
+        }
+
+        // Higher rank first
+        private static int compareDesc(PlanItem left, PlanItem right) {
+            return left.getRank() > right.getRank() ? -1 : 0;
+        }
+
+        @Override
+        protected FeeDetailDialog createDialog() {
+            return new CartItemList();
+        }
+
+        @Override
+        protected FeeDetailItem[] createItems(Object[] plans) {
+            // A null input gives null, not an empty array.
+            if(plans == null) return null;
+
+            // Only a PlanItem[] is sorted, and the sort works on a copy, so the caller's array
+            // keeps its order. Every element must still be a Plan2 for the cast below.
+            if(plans instanceof PlanItem[]) {
+                ArrayList<PlanItem> list = new ArrayList<>(Arrays.asList((PlanItem[])plans));
+                Collections.sort(list, createComparator());
+                plans = list.toArray(new PlanItem[list.size()]);
+            }
+
+            ArrayList<FeeDetailItem> list = new ArrayList<>();
+            for(int i=0; i<plans.length; i++) {
+                Plan2 plan = (Plan2) plans[i];
+                // A skipped plan also skips its cable items.
+                if(plan == null || StringUtils.isEmpty(plan.getTitle())) continue;
+
+                FeeDetailItem globalParent = new FeeDetailItem();
+                // A count of 1 shows the title alone. A larger count appends the unit price and
+                // the count.
+                globalParent.name = plan.getTitle() + (plan.getCount() > 1 ? "(" + StringUtils.formatNumber(plan.getUnitPrice()) + "원) X "  + plan.getCount() + "개" : "");
+                if(plan.isFixedAmount()) {
+                    globalParent.count = plan.getFixedAmount();
+                }
+                else {
+                    globalParent.count = plan.getAmount(true);
+                }
+                globalParent.settings = plan.getServiceType();
+                globalParent.disabled = true;
+                globalParent.bold = true;
+                globalParent.blue = false;
+
+                // Hub items go to the top of the list
+                ServiceType2 proganySettings = globalParent.settings;
+                // Each hub plan goes to index 0, so a later hub plan appears above an earlier one.
+                if (proganySettings == ServiceType2.IOT_HUB) {
+                    list.add(0, globalParent);
+                } else {
+                    list.add(globalParent);
+                }
+                // Each hub-package entry is inserted at this same index, so these entries end up
+                // in reverse sorted order. Other cable entries are appended at the end, which can
+                // be below unrelated rows when the parent was moved to the top.
+                int subItemIndex = list.indexOf(globalParent) + 1;
+
+                if(plan.getServiceType() == ServiceType2.IOT_PACKAGE) {
+                    HashSet<CableItem> cableItems = plan.getCableItems();
+                    ArrayList<CableItem> cableList = new ArrayList<>(cableItems);
+                    Collections.sort(cableList, createComparator());
+
+                    for (CableItem cableItem : cableList) {
+                        FeeDetailItem subParent = new FeeDetailItem();
+                        subParent.name = cableItem.getSubtitle() + (cableItem.getCount() > 1 ? "(" + StringUtils.formatNumber(cableItem.getSlot()) + "원) X "  + cableItem.getCount() + "개" : "");
+                        // Cable rows carry no amount of their own.
+                        subParent.count = 0;
+                        subParent.bold = false;
+                        subParent.blue = false;
+                        subParent.disabled = false;
+                        subParent.settings = (cableItem.getKind());
+                        // Hub package entries are placed right below their parent
+                        if (subParent.settings == ServiceType2.IOT_HUB_PACKAGE) {
+                            list.add(subItemIndex, subParent);
+                        } else {
+                            list.add(subParent);
+                        }
+                    }
+                }
+            }
+
+            FeeDetailItem[] receipt = list.toArray(new FeeDetailItem[list.size()]);
+
+            return receipt;
+        }
+    }
+
+}

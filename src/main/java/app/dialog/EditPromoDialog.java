@@ -1,0 +1,297 @@
+package app.dialog;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.HashMap;
+
+import app.benefit.MobileCarrier;
+import app.plan2.AmountInfo;
+import app.plan2.CartState;
+import app.plan2.ServiceType2;
+import app.util.StringUtils;
+import app.util.ToastHelper;
+import app.core.monkeysphone.R;
+
+/**
+ * Lets the user pick products and enter a promotion discount for each. The entries are returned as
+ * a map keyed by item tag.
+ */
+public class EditPromoDialog extends BaseDialogFragment {
+
+    LinearLayout container;
+
+    View onlyDorrevelButton;
+
+    EditPromoDialog.OnPromoConfirmListener listener;
+
+    public interface OnPromoConfirmListener {
+        void onConfirm(HashMap data, boolean isOnlyDorrevel);
+    }
+
+    public void setOnPromoConfirmListener(EditPromoDialog.OnPromoConfirmListener listener) {
+        this.listener = listener;
+    }
+
+    MobileCarrier telecom;
+    CartState data;
+
+    /**
+     * A positive price starts the row selected, with the price filled in and editable. Zero or
+     * less leaves it unselected and the field as inflated.
+     */
+    private View createPromoItem(ServiceType2 type, int price, int index, boolean addNumber) {
+
+        View item3 = View.inflate(x(), R.layout.item_dlg_editpromo, null);
+        item3.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+
+        // Numbering is added only when the count passed in is above one. For example, two rows
+        // read label1 and label2, while a single row keeps the plain label.
+        String title = type.getLabelFor(telecom) + (addNumber ? (index + 1) : "");
+        ((TextView)item3.findViewById(R.id.tv_item_editpromo_name)).setText(title);
+
+        if (price > 0) {
+            item3.setSelected(true);
+            item3.findViewById(R.id.et_item_editpromo_price).setEnabled(true);
+            ((EditText)item3.findViewById(R.id.et_item_editpromo_price)).setText("" + price);
+        }
+
+        item3.findViewById(R.id.tv_item_editpromo_name).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Selection lives on the row root, which the OK handler reads. This relies on the
+                // name view being a direct child of that root.
+                View parent = (View)view.getParent();
+                boolean currentState = parent.isSelected();
+                parent.setSelected(!currentState);
+
+                parent.findViewById(R.id.et_item_editpromo_price).setEnabled(!currentState);
+                ((EditText)parent.findViewById(R.id.et_item_editpromo_price)).requestFocus();
+                ((EditText)parent.findViewById(R.id.et_item_editpromo_price)).setText("");
+            }
+        });
+
+        // The tag is the map key and is parsed back in the OK handler. The text before the first
+        // space must be an exact ServiceType2 constant name. index+1 keeps rows of the same type
+        // distinct, e.g. "NET 1" and "NET 2".
+        item3.setTag(type.toString() + " " + (index + 1));
+        return item3;
+    }
+
+    /**
+     * Rows are added in this fixed order, and the order decides their position in the container.
+     */
+    private void addPromoItems() {
+        if (data.M0()) {
+            for (int i = 0; i < data.P().length; i++) {
+                if (data.N(i) != null && !StringUtils.O(data.N(i).i())) {
+                    container.addView(createPromoItem(ServiceType2.NET,
+                            StringUtils.O(data.N(i).O()) ? data.N(i).Q() : 0,
+                            i,
+                            data.O() > 1));
+                }
+            }
+        }
+        if (data.Y0()) {
+            for (int i = 0; i < data.x0().length; i++) {
+                if (data.v0(i) != null && !StringUtils.O(data.v0(i).i())) {
+                    container.addView(createPromoItem(ServiceType2.WIFI,
+                            StringUtils.O(data.v0(i).O()) ? data.v0(i).Q() : 0,
+                            i,
+                            data.w0() > 1));
+                }
+            }
+        }
+        if (data.W0()) {
+            for (int i = 0; i < data.o0().length; i++) {
+                if (data.m0(i) != null && !StringUtils.O(data.m0(i).i())) {
+                    container.addView(createPromoItem(ServiceType2.TV,
+                            StringUtils.O(data.m0(i).O()) ? data.m0(i).Q() : 0,
+                            i,
+                            data.n0() > 1));
+                }
+            }
+        }
+        if (data.T0()) {
+            for (int i = 0; i < data.k0().length; i++) {
+                if (data.i0(i) != null && !StringUtils.O(data.i0(i).i())) {
+                    container.addView(createPromoItem(ServiceType2.SETTOP,
+                            StringUtils.O(data.i0(i).O()) ? data.i0(i).Q() : 0,
+                            i,
+                            data.j0() > 1));
+                }
+            }
+        }
+        // These single rows always use index 0, so their tags end in " 1".
+        if (data.K0() && !data.A0()) {
+            container.addView(createPromoItem(ServiceType2.IOT_FEE,
+                    data.f(),
+                    0,
+                    false));
+        }
+        if (data.J0() && !data.z0()) {
+            container.addView(createPromoItem(ServiceType2.IOT_TER,
+                    data.e(),
+                    0,
+                    false));
+        }
+        if (data.Q0()) {
+            for (int i = 0; i < data.c0().length; i++) {
+                if (data.a0(i) != null && !StringUtils.O(data.a0(i).i())) {
+                    container.addView(createPromoItem(ServiceType2.TELL,
+                            (data.a0(i) != null && StringUtils.O(data.a0(i).O())) ? data.a0(i).Q() : 0,
+                            i,
+                            data.b0() > 1));
+                }
+            }
+        }
+        if (data.F0()) {
+            for (int i = 0; i < data.y().length; i++) {
+                if (data.w(i) != null && !StringUtils.O(data.w(i).i())) {
+                    container.addView(createPromoItem(ServiceType2.TELL_WORKSTATION,
+                            StringUtils.O(data.w(i).O()) ? data.w(i).Q() : 0,
+                            i,
+                            data.x() > 1));
+                }
+            }
+        }
+        if (data.D0() && data.q(0) != null && !StringUtils.O(data.q(0).i())) {
+            container.addView(createPromoItem(ServiceType2.CCTV,
+                    StringUtils.O(data.q(0).O()) ? data.q(0).Q() : 0,
+                    0,
+                    false));
+        }
+        if (data.C0() && data.l(0) != null && !StringUtils.O(data.l(0).i())) {
+            container.addView(createPromoItem(ServiceType2.CCTV_TER,
+                    StringUtils.O(data.l(0).O()) ? data.l(0).Q() : 0,
+                    0,
+                    false));
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.dlg_cable_editpromo, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // These keys must match the ones written by Builder.build.
+        telecom = (MobileCarrier) StringUtils.B(t(), "telecom", MobileCarrier.class);
+        data = (CartState) StringUtils.v(t(), "data", CartState.class);
+
+        container = f0().findViewById(R.id.ll_editpromo_container);
+        onlyDorrevelButton = f0().findViewById(R.id.btn_editpromo_onlygulhab);
+
+        addPromoItems();
+
+        onlyDorrevelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                boolean currentState = view.isSelected();
+                view.setSelected(!currentState);
+            }
+        });
+
+        // One listener serves close, cancel and OK. Only OK builds the result, and every button
+        // ends at Y1() except an OK with an empty map, which returns first.
+        View.OnClickListener listener = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (view.getId() == R.id.btn_dlg_ok) {
+                    HashMap<String, AmountInfo> infoMap = new HashMap<>();
+                    for (int i = 0; i < container.getChildCount(); i++) {
+                        View item = container.getChildAt(i);
+                        ServiceType2 serviceType2 = ServiceType2.valueOf(((String) item.getTag()).substring(0, ((String) item.getTag()).indexOf(" ")));
+                        // An unselected row contributes "0" whatever its field holds.
+                        String price = item.isSelected() ? ((EditText) item.findViewById(R.id.et_item_editpromo_price)).getText().toString() : "0";
+                        if (StringUtils.O(price)) {
+                            price = "0";
+                        }
+                        if (!StringUtils.O(price)) {
+                            AmountInfo amountInfo = new AmountInfo("", "프로모션 할인", price);
+                            infoMap.put((String) item.getTag(), amountInfo);
+                        }
+                    }
+                    if (infoMap.isEmpty()) {
+                        ToastHelper.c(x(), "프로모션 값이 입력되지 않았습니다. 상품을 선택하고 프로모션 할인액을 입력해주세요.");
+                        return;
+                    }
+                    if (EditPromoDialog.this.listener != null) {
+                        // The all-products choice is read at confirm time, not when it is toggled.
+                        EditPromoDialog.this.listener.onConfirm(infoMap, onlyDorrevelButton.isSelected());
+                    }
+                }
+
+                Y1();
+            }
+        };
+
+        f0().findViewById(R.id.btn_dlg_close).setOnClickListener(listener);
+        f0().findViewById(R.id.btn_dlg_cancel).setOnClickListener(listener);
+        f0().findViewById(R.id.btn_dlg_ok).setOnClickListener(listener);
+
+        // The all-products button is only usable when data.I0() is true. 0.3 alpha marks it as
+        // unavailable.
+        onlyDorrevelButton.setEnabled(data.I0());
+        onlyDorrevelButton.setAlpha(data.I0() ? 1.f : 0.3f);
+    }
+
+    @Override
+    protected int getDialogWidth() {
+        Context context = x();
+        Resources resources = context.getResources();
+
+        int pixel = resources.getDimensionPixelSize(R.dimen.all24);
+        int marginValue = StringUtils.F(x());
+        int margin = Math.max(pixel, marginValue * 2);
+
+        return StringUtils.q(b2().getWindow().getWindowManager()) - margin;
+    }
+
+    @Override
+    protected int getDialogHeight() {
+
+        // The height is the window height divided by 1.5, truncated. For example, 1920 px gives
+        // 1280 px.
+        float scale = 1.5f;
+        int windowH = (int) (StringUtils.s(b2().getWindow().getWindowManager()) / scale);
+        return windowH;
+    }
+
+    /**
+     * The only way to create this dialog, since the constructor is private. It stores telecom as
+     * Serializable and data as Parcelable under the keys read in onViewCreated.
+     */
+    public static class Builder {
+
+        MobileCarrier telecom;
+        CartState data;
+
+        public Builder(MobileCarrier telecom, CartState data) {
+            this.telecom = telecom;
+            this.data = data;
+        }
+
+        public EditPromoDialog build() {
+            Bundle extras = new Bundle();
+            extras.putSerializable("telecom", telecom);
+            extras.putParcelable("data", data);
+
+            EditPromoDialog d = new EditPromoDialog();
+            d.J1(extras);
+            return d;
+        }
+    }
+
+    private EditPromoDialog() {}
+}

@@ -1,0 +1,172 @@
+package app.dialog;
+
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.widget.TextViewCompat;
+
+import app.core.monkeysphone.R;
+import sjw.core.monkeysphone.widget.MainButtonView;
+import util.CableData;
+
+/**
+ * 하나를 선택하는 다이얼로그(공통)
+ */
+public class SelectDialog extends BaseDialogFragment {
+    /**
+     * Only the title goes into the arguments. Icons, labels and listeners are handed straight to
+     * the instance.
+     */
+    public static class Builder {
+        int[] icons;
+        String[] labels;
+        View.OnClickListener[] listeners;
+        String title;
+        boolean dismissOnClick = true;
+
+        public Builder(int[] icons, String[] labels, View.OnClickListener[] listeners){
+            this.icons = icons;
+            this.labels = labels;
+            this.listeners = listeners;
+        }
+
+        /**
+         * With no labels, every button hides its text.
+         */
+        public Builder(int[] icons, View.OnClickListener[] listeners){
+            this.icons = icons;
+            this.listeners = listeners;
+        }
+
+        public SelectDialog create(){
+            Bundle args = new Bundle();
+            args.putString("_P_TITLE", this.title);
+            SelectDialog dialog = new SelectDialog();
+            dialog.setOptions(icons, labels, listeners, dismissOnClick);
+            dialog.J1(args);
+            return dialog;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+    }
+
+    private String title;
+
+    private ImageView closeButton;
+    private LinearLayout container;
+    private int[] icons;
+    private String[] labels;
+    private View.OnClickListener[] listeners;
+
+    private void buildButtons(){
+        closeButton = (ImageView) f0().findViewById(R.id.iv_select_close);
+        container = (LinearLayout) f0().findViewById(R.id.ll_dlg_selectone);
+        if (!CableData.O(title)) {
+            TextView titleLabel = (TextView) f0().findViewById(R.id.tv_select_title);
+            titleLabel.setText(title);
+        }
+
+        // There is one button per icon. listeners must be at least as long as icons. Missing
+        // labels show as empty text.
+        for(int i=0; i<icons.length; i++){
+            MainButtonView button = new MainButtonView(x(), 2);
+            button.setIcon(icons[i]);
+            if(labels == null)
+                button.setTextVisibility(View.GONE);
+            else {
+                button.setTextVisibility(View.VISIBLE);
+                button.setText(labels.length > i ? labels[i] : "");
+            }
+            button.setBackgroundResource(R.drawable.ripple_white);
+            int textSize = V().getDimensionPixelSize(R.dimen.text_main_button_medium);
+            TextView t = (TextView)button.findViewById(android.R.id.text1);
+            // A height of 0 plus uniform autosize from 10% of textSize up to textSize in 1 px
+            // steps. For example, 40 px text can shrink to 4 px.
+            t.getLayoutParams().height = 0;
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(t, (int) (textSize * 0.1), textSize, 1, TypedValue.COMPLEX_UNIT_PX);
+            button.setTextSize(textSize);
+            // Width 0 with weight 1 splits the row equally among the buttons.
+            button.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
+            button.setOnClickListener(listeners[i]);
+            container.addView(button);
+        }
+
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Y1();
+            }
+        });
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.dlg_select, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        buildButtons();
+    }
+
+    @Override
+    protected int getDialogWidth() {
+        // 30% of CableData.q's value, for example 1080 * 0.3 = 324.
+        return (int) (CableData.q(b2().getWindow().getWindowManager()) * 0.3f);
+    }
+
+    @Override
+    protected int getDialogHeight() {
+        return (int) (CableData.s(b2().getWindow().getWindowManager()) * 0.75f);
+    }
+
+    public void setOptions(int[] icons, String[] labels, View.OnClickListener[] clicks, boolean dismissOnClick){
+        this.icons = icons;
+        this.labels = labels;
+
+        setClickListeners(clicks, dismissOnClick);
+    }
+    public void setClickListeners(View.OnClickListener[] listeners, boolean dismissOnClick){
+        for(int i=0; i<listeners.length; i++){
+            // The array is sized only on the first call. A later call with more listeners throws,
+            // and the exception is only logged.
+            if(this.listeners == null)
+                this.listeners = new View.OnClickListener[listeners.length];
+            try {
+                final int ci = i;
+                this.listeners[i] = new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // Calls the caller's listener from the parameter array, which shadows the
+                        // field, then calls Y1 when dismissOnClick is set.
+                        listeners[ci].onClick(v);
+                        if(dismissOnClick)
+                            Y1();
+                    }
+                };
+            }
+            catch (Exception ignore){
+                ignore.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void z0(Bundle savedInstanceState) {
+        super.z0(savedInstanceState);
+
+        Bundle b = t();
+        title = b.getString("_P_TITLE");
+    }
+
+    private SelectDialog() {}
+}

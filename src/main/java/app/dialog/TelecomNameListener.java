@@ -1,0 +1,31 @@
+package app.dialog;
+
+import android.view.View;
+
+import androidx.fragment.app.e_2;
+
+import app.util.PermissionResultCallback;
+
+/**
+ * Finishes choosing the free-text carrier. The entered name args[0] becomes the button label, only
+ * that button is selected, and then Y1 is called on f.
+ */
+class TelecomNameListener implements PermissionResultCallback {
+	final SellerFormFragment formFragment;
+	final View view;
+
+	TelecomNameListener(SellerFormFragment formFragment, View view) {
+		this.formFragment = formFragment;
+		this.view = view;
+	}
+
+	@Override
+	public void onPermissionsResult(e_2 f, String[] args) {
+
+		SellerFormFragment.getItemTextViewOf(formFragment, view).setText(args[0]);
+
+		SellerFormFragment.applyViewsChecked(formFragment,
+				SellerFormFragment.getTelecomButtons(formFragment), view, true);
+		f.Y1();
+	}
+}

@@ -1,0 +1,13 @@
+package app.dialog2;
+
+import kotlin.jvm.functions.Function3;
+
+/**
+ * Only passes the binding inflater up and adds no behavior of its own.
+ */
+public abstract class BindingDialogBase extends BaseBottomSheetFragment {
+
+    public BindingDialogBase(Function3 bindingInflater) {
+        super(bindingInflater);
+    }
+}

@@ -1,0 +1,133 @@
+package app.dialog3;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import b7.Intrinsics;
+
+import app.util.StringUtils;
+
+import app.dialog.BaseDialogFragment;
+import app.ui.binding.OptionPickerBinding;
+import a7.l_2;
+
+/** 네 가지 선택지 중 눌린 위치(0~3)를 콜백으로 넘기는 선택 팝업. */
+public final class OptionPickerDialog extends BaseDialogFragment {
+   /**
+    * Receives 0 for the first button through 3 for the fourth. The close button passes nothing.
+    */
+   private final l_2 onSelected;
+   private OptionPickerBinding binding;
+
+
+   @Override
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      Intrinsics.f(inflater, "inflater");
+      this.binding = OptionPickerBinding.inflate(inflater, container, false);
+      ConstraintLayout root = this.getBinding().getRoot();
+      Intrinsics.e(root, "binding.root");
+      return root;
+   }
+
+
+      @Override
+      public void onViewCreated(View view, Bundle savedInstanceState) {
+         Intrinsics.f(view, "view");
+         super.onViewCreated(view, savedInstanceState);
+         this.bindListeners();
+      }
+
+      /**
+       * One shared listener serves all five buttons. onOptionClick tells them apart by comparing
+       * the clicked view.
+       */
+      private final void bindListeners() {
+         OptionPickerDialog dialog = this;
+         View.OnClickListener listener = new View.OnClickListener(){
+            @Override
+            public final void onClick(View p0){
+               OptionPickerDialog.onOptionClick(dialog, p0);
+            }
+         };
+
+         this.getBinding().btnFirst.setOnClickListener(listener);
+         this.getBinding().btnSecond.setOnClickListener(listener);
+         this.getBinding().btnThird.setOnClickListener(listener);
+         this.getBinding().btnFourth.setOnClickListener(listener);
+         this.getBinding().btnClose.setOnClickListener(listener);
+
+      }
+
+      private static final void onOptionClick(OptionPickerDialog this$0, View view) {
+         Intrinsics.f(this$0, "this$0");
+         // Any other view, including close, matches no branch and delivers no index.
+         if(Intrinsics.a(view, this$0.getBinding().btnFirst)) {
+            this$0.onSelected.m(0);
+         } else if(Intrinsics.a(view, this$0.getBinding().btnSecond)) {
+            this$0.onSelected.m(1);
+         } else if(Intrinsics.a(view, this$0.getBinding().btnThird)) {
+            this$0.onSelected.m(2);
+         } else if(Intrinsics.a(view, this$0.getBinding().btnFourth)) {
+            this$0.onSelected.m(3);
+         }
+
+         // Runs for every click, after any index has been delivered.
+         this$0.Y1();
+      }
+
+   @Override
+   public void G0() {
+      super.G0();
+      // Cleared here, so getBinding() must not be used again until onCreateView inflates a new
+      // binding.
+      this.binding = null;
+   }
+   public OptionPickerDialog(l_2 onAfter) {
+
+      super();
+      Intrinsics.f(onAfter, "onAfter");
+      this.onSelected = onAfter;
+   }
+
+   private final OptionPickerBinding getBinding() {
+      OptionPickerBinding binding = this.binding;
+      Intrinsics.c(binding);
+      return binding;
+   }
+
+         @Override
+         protected int getDialogWidth() {
+            Dialog dialog = this.b2();
+            // Unlike ConfirmDialog, this never falls back to a null WindowManager.
+            Intrinsics.c(dialog);
+            Window window = dialog.getWindow();
+            Intrinsics.c(window);
+            WindowManager windowManager = window.getWindowManager();
+
+            // Half the screen width, truncated: a 1080 px screen gives 540.
+            float width = StringUtils.getScreenWidth(windowManager) * 0.5F;
+
+            return (int)width;
+         }
+
+         @Override
+         protected int getDialogHeight() {
+            Dialog dialog = this.b2();
+            Intrinsics.c(dialog);
+            Window window = dialog.getWindow();
+            Intrinsics.c(window);
+            WindowManager windowManager = window.getWindowManager();
+
+            // Seventy percent of the screen height, truncated: a 2400 px screen gives 1680.
+            float height = StringUtils.getScreenHeight(windowManager) * 0.7F;
+
+            return (int)height;
+         }
+}

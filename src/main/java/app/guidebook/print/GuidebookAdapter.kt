@@ -1,0 +1,520 @@
+package app.guidebook.print
+
+import android.graphics.Color
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.recyclerview.widget.RecyclerView
+import app.benefit.MobileCarrier
+import app.imageload.loadResource
+import app.imageload.loadUrl
+import app.imageload.setGoneIf
+import app.imageload.setVisibleOrGone
+import app.ui.binding.ItemGuidebookNormalBinding
+import guidebook.GuidebookCategory
+import guidebook.GuidebookUtils
+import app.core.monkeysphone.R
+import app.guidebook.GuideItem
+import sjw.core.monkeysphone.data.guidebook.GuidebookAppUsageData
+import sjw.core.monkeysphone.data.guidebook.GuidebookBugaServiceData
+import sjw.core.monkeysphone.data.guidebook.GuidebookEtcData
+import sjw.core.monkeysphone.data.guidebook.GuidebookTransmissionData
+
+class GuidebookAdapter(
+    private val onSendLogEvent: (Int, GuideItem) -> Unit,
+    private val onGuideSelected: (String) -> Unit
+) : RecyclerView.Adapter<GuidebookAdapter.GuidebookViewHolder>() {
+    private val dataList = ArrayList<GuideItem>()
+    private var selectedPosition: Int = -1
+    private var guideTypeKey = "GUIDEBOOK_TYPE_TRANSMISSION"
+
+    /**
+     * Each category has to be passed a list of its own data class, because the unchecked casts
+     * here and in onBindViewHolder trust guideType. guideTypeKey is set before
+     * notifyDataSetChanged because onCreateViewHolder reads it to lay out new rows.
+     */
+    fun setGuideList(guideType: GuidebookCategory, guideList: List<GuideItem>) {
+        dataList.clear()
+        when (guideType) {
+            GuidebookCategory.TRANSMISSION -> {
+                guideTypeKey = "GUIDEBOOK_TYPE_TRANSMISSION"
+                addTransmissionItems(guideList as List<GuidebookTransmissionData>)
+            }
+            GuidebookCategory.BUGASERVICE -> {
+                guideTypeKey = "GUIDEBOOK_TYPE_BUGA_SERVICE"
+                addBugaServiceItems(guideList as List<GuidebookBugaServiceData>)
+            }
+            GuidebookCategory.ETC -> {
+                guideTypeKey = "GUIDEBOOK_TYPE_ETC"
+                addEtcItems(guideList as List<GuidebookEtcData>)
+            }
+            GuidebookCategory.APPUSAGE -> {
+                guideTypeKey = "GUIDEBOOK_TYPE_APP_USAGE"
+                addAppUsageItems(guideList as List<GuidebookAppUsageData>)
+            }
+        }
+        notifyDataSetChanged()
+    }
+
+    private fun addTransmissionItems(list: List<GuidebookTransmissionData>) {
+        for (i in list.indices) {
+            // A header row precedes each new category
+            if (i == 0 || list[i - 1].category != list[i].category) {
+                val viewHeader = GuidebookTransmissionData().apply {
+                    viewType = -1
+                    category = list[i].category
+                    categoryImage = list[i].categoryImage
+                    title = list[i].category
+                }
+                dataList.add(viewHeader)
+            }
+            dataList.add(list[i])
+        }
+    }
+
+    private fun addBugaServiceItems(list: List<GuidebookBugaServiceData>, ) {
+        MobileCarrier.getTelecomSimpleNames().forEach { code ->
+            var carrierNetwork = code
+            var telecomCombined = ""
+            if (code.contains("_")) {
+                // A code such as "X_Y" yields carrier X and sub carrier Y. Only the first two
+                // parts are read, and a code without "_" leaves the sub carrier empty, so no sub
+                // logo is shown.
+                val split = code.split("_")
+                carrierNetwork = split[0]
+                telecomCombined = split[1]
+            }
+
+            val carrierNetworkCategory = GuidebookUtils.joinCategory(telecom = carrierNetwork, subTelecom = telecomCombined)
+            // A carrier's header is only added when at least one item lists it among its
+            // comma-separated categories, so carriers with no guides produce no empty section.
+            if (list.any { item ->
+                item.category.split(",").any { category ->
+                    GuidebookUtils.matchesCategory(category = category, target = carrierNetworkCategory)
+                }
+            }) {
+                // -1 marks a header without an image, and the bind methods skip loading it. One
+                // carrier is given a fixed drawable in place of its logoRes.
+                val headerAllPath = when {
+                    carrierNetwork.isEmpty() -> -1
+                    else -> {
+                        val carrier = MobileCarrier.findByCode(carrierNetwork)
+                        if (carrier == MobileCarrier.SKT) R.drawable.ic_logo_skt_tworld else carrier.logoRes
+                    }
+                } as Int
+                val subHeaderAllPath = when {
+                    telecomCombined.isEmpty() -> -1
+                    else -> {
+                        MobileCarrier.findByCode(telecomCombined).subLogo
+                    }
+                } as Int
+                val viewHeader = GuidebookBugaServiceData().apply {
+                    viewType = -1
+                    telecomImage = headerAllPath
+                    subTelecomImage = subHeaderAllPath
+                }
+                dataList.add(viewHeader)
+
+                list.forEach { item ->
+                    if (item.viewType == 0 && GuidebookUtils.containsTarget(item.category, carrierNetworkCategory)) {
+                        // The same source item can match several carrier codes and be copied under
+                        // each header. A repeated index gets the current list size appended, so
+                        // index "7" added at list size 12 becomes "7_12". guideCount records that
+                        // same size, which is the position the copy lands at.
+                        val i = item.copy(
+                            index = if (dataList.any { it.index == item.index }) "${item.index}_${dataList.size}" else item.index,
+                            category = carrierNetworkCategory,
+                            telecom = carrierNetworkCategory,
+                            guideCount = dataList.size
+                        )
+                        dataList.add(i)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun addEtcItems(list: List<GuidebookEtcData>) {
+        MobileCarrier.getTelecomSimpleNames().forEach { code ->
+            var carrierNetwork = code
+            var telecomCombined = ""
+            if (code.contains("_")) {
+                val split = code.split("_")
+                carrierNetwork = split[0]
+                telecomCombined = split[1]
+            }
+
+            val carrierNetworkCategory = GuidebookUtils.joinCategory("etc_", carrierNetwork, telecomCombined)
+            if (list.any { item ->
+                item.category.split(",").any { category ->
+                    GuidebookUtils.matchesCategory("etc_", category, carrierNetworkCategory)
+                }
+            }) {
+                val headerAllPath = when {
+                    carrierNetwork.isEmpty() -> -1
+                    // The 공통 code maps to ic_guide_telecom_all. In the bind step, a header whose
+                    // telecom contains 공통 swaps the title and icon for the tel-all views.
+                    carrierNetwork == "공통" -> R.drawable.ic_guide_telecom_all
+                    else -> {
+                        val carrier = MobileCarrier.findByCode(carrierNetwork)
+                        if (carrier == MobileCarrier.SKT) R.drawable.ic_logo_skt_tworld else carrier.logoRes
+                    }
+                } as Int
+                val subHeaderAllPath = when {
+                    telecomCombined.isEmpty() -> -1
+                    else -> {
+                        MobileCarrier.findByCode(telecomCombined).subLogo
+                    }
+                } as Int
+                val viewHeader = GuidebookEtcData().apply {
+                    viewType = -1
+                    telecomImage = headerAllPath
+                    subTelecomImage = subHeaderAllPath
+                }
+                dataList.add(viewHeader)
+
+                list.forEach { item ->
+                    if (item.viewType == 0 && GuidebookUtils.containsTarget(item.category, carrierNetworkCategory)) {
+                        val i = item.copy(
+                            index = if (dataList.any { it.index == item.index }) "${item.index}_${dataList.size}" else item.index,
+                            category = carrierNetworkCategory,
+                            telecom = carrierNetworkCategory,
+                            guideCount = dataList.size
+                        )
+                        dataList.add(i)
+                    }
+                }
+
+            }
+        }
+    }
+
+    private fun addAppUsageItems(list: List<GuidebookAppUsageData>) {
+        MobileCarrier.getTelecomSimpleNames().forEach { code ->
+            var carrierNetwork = code
+            var telecomCombined = ""
+            if (code.contains("_")) {
+                val split = code.split("_")
+                carrierNetwork = split[0]
+                telecomCombined = split[1]
+            }
+
+            val carrierNetworkCategory = GuidebookUtils.joinCategory(telecom = carrierNetwork, subTelecom = telecomCombined)
+            if (list.any { item ->
+                item.category.split(",").any { category ->
+                    GuidebookUtils.matchesCategory(category = category, target = carrierNetworkCategory)
+                }
+            }) {
+                val headerAllPath = when {
+                    carrierNetwork.isEmpty() -> -1
+                    carrierNetwork == "공통" -> R.drawable.ic_guide_telecom_all
+                    else -> {
+                        val carrier = MobileCarrier.findByCode(carrierNetwork)
+                        if (carrier == MobileCarrier.SKT) R.drawable.ic_logo_skt_tworld else carrier.logoRes
+                    }
+                } as Int
+                val subHeaderAllPath = when {
+                    telecomCombined.isEmpty() -> -1
+                    else -> {
+                        MobileCarrier.findByCode(telecomCombined).subLogo
+                    }
+                } as Int
+                val viewHeader = GuidebookAppUsageData().apply {
+                    viewType = -1
+                    // telecomName is only set on headers. bindAppUsageData checks it for 공통 to
+                    // choose the header layout.
+                    telecomName = carrierNetwork
+                    telecomImage = headerAllPath
+                    subTelecomImage = subHeaderAllPath
+                }
+                dataList.add(viewHeader)
+                list.forEach { item ->
+                    if (item.viewType == 0 && GuidebookUtils.containsTarget(item.category, carrierNetworkCategory)) {
+                        // Unlike the other categories, matching items are added as they are rather
+                        // than copied. An item that matches several carriers therefore appears
+                        // more than once as the same object, keeping its own category and index.
+                        dataList.add(item)
+                    }
+                }
+            }
+        }
+    }
+
+    fun getSelectedItem(): GuideItem? {
+        // selectedPosition indexes dataList directly, and -1 means nothing is selected.
+        return if (selectedPosition == -1) null else dataList[selectedPosition]
+    }
+
+    fun resetSelection() {
+        selectedPosition = -1
+    }
+
+    override fun getItemCount(): Int {
+        return dataList.size
+    }
+
+    /**
+     * Ids are positions, so an id names a slot rather than a particular guide once the list is
+     * rebuilt.
+     */
+    override fun getItemId(position: Int): Long {
+        return position.toLong()
+    }
+
+    // Header rows carry viewType -1, all other rows are 0
+    override fun getItemViewType(position: Int): Int {
+        return if (dataList[position].viewType == -1) {
+            -1
+        } else {
+            0
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GuidebookViewHolder {
+        val binding: ItemGuidebookNormalBinding = ItemGuidebookNormalBinding.inflate(
+            LayoutInflater.from(parent.context),
+            parent,
+            false
+        )
+        val guidebookViewHolder = GuidebookViewHolder(binding)
+        val set = ConstraintSet()
+        set.g(binding.root)
+        val layoutHeightDimen: Int
+        // The layout is fixed when the holder is created, from viewType and the guideTypeKey in
+        // effect at that moment. The bind methods only change content, visibility, scale and
+        // colours.
+        if (viewType == -1) {
+            layoutHeightDimen = parent.context.resources.getDimensionPixelSize(R.dimen.all50)
+            guidebookViewHolder.itemView.setBackgroundColor(0xFFEAEAEA.toInt())
+            binding.tvItemTransmissionTitle.gravity = Gravity.START or Gravity.CENTER_VERTICAL
+            // In ConstraintSet, 6 and 7 are START and END and 0 is the parent. The header title
+            // runs from the icon's end to the parent's end.
+            set.connect(binding.tvItemTransmissionTitle.id, 6, binding.ivItemTransmissionIcon.id, 7)
+            set.connect(binding.tvItemTransmissionTitle.id, 7, 0, 7)
+            if (guideTypeKey == "GUIDEBOOK_TYPE_TRANSMISSION") {
+                set.s(binding.ivItemTransmissionIcon.id, 0f)
+            } else {
+                set.setDimensionRatio(binding.ivItemTransmissionIcon.id, "2:1")
+                set.s(binding.ivItemTransmissionIcon.id, 0.5f)
+            }
+        } else {
+            layoutHeightDimen = parent.context.resources.getDimensionPixelSize(R.dimen.all40)
+            guidebookViewHolder.itemView.setBackgroundColor(Color.WHITE)
+            if (guideTypeKey == "GUIDEBOOK_TYPE_TRANSMISSION") {
+                binding.tvItemTransmissionTitle.gravity = Gravity.CENTER
+            } else {
+                binding.tvItemTransmissionTitle.gravity = Gravity.START or Gravity.CENTER_VERTICAL
+            }
+            // Only content rows get a click listener, so headers can never become the selection,
+            // and the viewType passed to onSendLogEvent is always 0. Tapping the row that is
+            // already selected does nothing and fires neither callback.
+            guidebookViewHolder.itemView.setOnClickListener {
+                if (selectedPosition != guidebookViewHolder.l()) {
+                    val oldPosition = selectedPosition
+                    selectedPosition = guidebookViewHolder.l()
+                    if (oldPosition != guidebookViewHolder.l()) {
+                        // Both the old and new positions are notified so the previously selected
+                        // row rebinds with unselected colours.
+                        n(oldPosition)
+                    }
+                    n(selectedPosition)
+                    val item: GuideItem = dataList[selectedPosition]
+                    onGuideSelected(item.guideKey)
+                    onSendLogEvent(viewType, item)
+                }
+            }
+            set.connect(binding.tvItemTransmissionTitle.id, 6, 0, 6)
+            if (guideTypeKey == "GUIDEBOOK_TYPE_TRANSMISSION") {
+                set.connect(binding.tvItemTransmissionTitle.id, 7, binding.ivItemTransmissionIcon.id, 6)
+            } else {
+                set.connect(binding.tvItemTransmissionTitle.id, 7, 0, 7)
+            }
+            set.s(binding.ivItemTransmissionIcon.id, 1f)
+        }
+        set.c((guidebookViewHolder.itemView as ConstraintLayout))
+        guidebookViewHolder.itemView.layoutParams = ViewGroup.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            layoutHeightDimen
+        )
+        return guidebookViewHolder
+    }
+
+    // dataType 100..103: transmission, buga service, etc, app usage
+    override fun onBindViewHolder(holder: GuidebookViewHolder, position: Int) {
+        // The whole list is cast to the class that matches this row's dataType, and each bind
+        // method reads only its own row from it. A dataType outside 100..103 leaves the row
+        // unbound.
+        when (dataList[position].dataType) {
+            100 ->
+                holder.bindTransmissionData(dataList as List<GuidebookTransmissionData>, getItemViewType(position), selectedPosition)
+            101 ->
+                holder.bindBugaServiceData(dataList as List<GuidebookBugaServiceData>, getItemViewType(position), selectedPosition)
+            102 ->
+                holder.bindEtcData(dataList as List<GuidebookEtcData>, getItemViewType(position), selectedPosition)
+            103 ->
+                holder.bindAppUsageData(dataList as List<GuidebookAppUsageData>, getItemViewType(position), selectedPosition)
+        }
+    }
+
+    class GuidebookViewHolder(private val binding: ItemGuidebookNormalBinding) : RecyclerView.ViewHolder(binding.root) {
+
+        fun bindTransmissionData(dataList: List<GuideItem>, viewType: Int, selectedPosition: Int) {
+            binding.viewGuidebookDivider.setGoneIf()
+            val item: GuidebookTransmissionData = dataList[k()] as GuidebookTransmissionData
+            binding.tvItemTransmissionTitle.text = item.title
+            if (viewType == 0) {
+                binding.ivItemTransmissionIcon.setVisibleOrGone()
+                applySelection(selectedPosition)
+            } else {
+                binding.ivItemTransmissionIcon.setVisibleOrGone()
+                binding.ivItemGuidebookSubIcon.setGoneIf()
+            }
+            (if (viewType == -1) item.categoryImage else item.typeImage)?.let { itemId ->
+                binding.ivItemTransmissionIcon.loadUrl(itemId)
+            }
+            updateShadow(dataList)
+        }
+
+        fun bindBugaServiceData(dataList: List<GuideItem>, viewType: Int, selectedPosition: Int) {
+            val item: GuidebookBugaServiceData = dataList[k()] as GuidebookBugaServiceData
+            binding.tvItemTransmissionTitle.text = item.title
+            if (viewType == 0) {
+                binding.ivItemTransmissionIcon.setGoneIf()
+                applySelection(selectedPosition)
+            }
+            if (viewType == -1) {
+                if (item.telecomImage != -1) {
+                    binding.ivItemTransmissionIcon.setVisibleOrGone()
+                    binding.ivItemTransmissionIcon.loadResource(item.telecomImage)
+                    binding.ivItemGuidebookSubIcon.setGoneIf()
+                    if (item.telecomImage == R.drawable.ic_logo_skt_tworld) {
+                        // The drawable ic_logo_skt_tworld is drawn at 75%. Scale is reset to 1 in
+                        // the other branch because holders are recycled between headers.
+                        binding.ivItemTransmissionIcon.scaleX = 0.75f
+                        binding.ivItemTransmissionIcon.scaleY = 0.75f
+                    } else {
+                        binding.ivItemTransmissionIcon.scaleX = 1f
+                        binding.ivItemTransmissionIcon.scaleY = 1f
+                    }
+                }
+                if (item.subTelecomImage != -1) {
+                    binding.ivItemGuidebookSubIcon.loadResource(item.subTelecomImage)
+                    binding.ivItemGuidebookSubIcon.setVisibleOrGone()
+                }
+            }
+            updateShadow(dataList)
+        }
+
+        fun bindEtcData(dataList: List<GuideItem>, viewType: Int, selectedPosition: Int) {
+            val item: GuidebookEtcData = dataList[k()] as GuidebookEtcData
+            binding.tvItemTransmissionTitle.text = item.title
+            if (viewType == 0) {
+                binding.ivItemTransmissionIcon.setGoneIf()
+                applySelection(selectedPosition)
+            }
+            if (viewType == -1) {
+                if (item.telecomImage != -1) {
+                    if (item.telecom.contains("공통")) {
+                        // Every view's visibility is set in both branches so that a recycled
+                        // header does not keep the previous carrier's state.
+                        binding.tvItemTransmissionTitle.setGoneIf()
+                        binding.ivItemTransmissionIcon.setGoneIf()
+                        binding.tvGuidebookTelAll.setVisibleOrGone()
+                        binding.ivGuidebookTelAll.setVisibleOrGone()
+                    } else {
+                        if (item.telecomImage == R.drawable.ic_guide_telecom_all || item.telecomImage == R.drawable.ic_logo_skt_tworld) {
+                            binding.ivItemTransmissionIcon.scaleX = 0.75f
+                            binding.ivItemTransmissionIcon.scaleY = 0.75f
+                        } else {
+                            binding.ivItemTransmissionIcon.scaleX = 1f
+                            binding.ivItemTransmissionIcon.scaleY = 1f
+                        }
+                        binding.ivItemTransmissionIcon.loadResource(item.telecomImage)
+                        binding.tvItemTransmissionTitle.setVisibleOrGone()
+                        binding.ivItemTransmissionIcon.setVisibleOrGone()
+                        binding.tvGuidebookTelAll.setGoneIf()
+                        binding.ivGuidebookTelAll.setGoneIf()
+                    }
+                }
+                if (item.subTelecomImage != -1) {
+                    binding.ivItemGuidebookSubIcon.loadResource(item.subTelecomImage)
+                    binding.ivItemGuidebookSubIcon.setVisibleOrGone()
+                } else {
+                    // The sub icon is hidden explicitly so a recycled header does not show another
+                    // carrier's sub logo.
+                    binding.ivItemGuidebookSubIcon.setGoneIf()
+                }
+            }
+            updateShadow(dataList)
+        }
+
+        fun bindAppUsageData(dataList: List<GuideItem>, viewType: Int, selectedPosition: Int) {
+            val item: GuidebookAppUsageData = dataList[k()] as GuidebookAppUsageData
+            binding.tvItemTransmissionTitle.text = item.title
+            if (viewType == 0) {
+                applySelection(selectedPosition)
+            }
+            if (viewType == -1) {
+                if (item.telecomImage != -1) {
+                    if (item.telecomName.contains("공통")) {
+                        binding.tvItemTransmissionTitle.setGoneIf()
+                        binding.ivItemTransmissionIcon.setGoneIf()
+                        binding.tvGuidebookTelAll.setVisibleOrGone()
+                        binding.ivGuidebookTelAll.setVisibleOrGone()
+                    } else {
+                        if (item.telecomImage == R.drawable.ic_logo_skt_tworld) {
+                            binding.ivItemTransmissionIcon.scaleX = 0.75f
+                            binding.ivItemTransmissionIcon.scaleY = 0.75f
+                        } else {
+                            binding.ivItemTransmissionIcon.scaleX = 1f
+                            binding.ivItemTransmissionIcon.scaleY = 1f
+                        }
+                        binding.ivItemTransmissionIcon.loadResource(item.telecomImage)
+
+                        binding.tvItemTransmissionTitle.setVisibleOrGone()
+                        binding.ivItemTransmissionIcon.setVisibleOrGone()
+                        binding.tvGuidebookTelAll.setGoneIf()
+                        binding.ivGuidebookTelAll.setGoneIf()
+                    }
+                }
+                if (item.subTelecomImage != -1) {
+                    binding.ivItemGuidebookSubIcon.loadResource(item.subTelecomImage)
+                    binding.ivItemGuidebookSubIcon.setVisibleOrGone()
+                } else {
+                    binding.ivItemGuidebookSubIcon.setGoneIf()
+                }
+            }
+            updateShadow(dataList)
+        }
+
+        private fun applySelection(selectedPosition: Int) {
+            if (selectedPosition == k()) {
+                itemView.setBackgroundColor(0xFF333333.toInt())
+                binding.tvItemTransmissionTitle.setTextColor(Color.WHITE)
+                // The selected row gets a dark background, white text and a white tint on the
+                // icon. The unselected filter has zero alpha, so it clears that tint.
+                binding.ivItemTransmissionIcon.setColorFilter(Color.argb(255, 255, 255, 255))
+            } else {
+                itemView.setBackgroundColor(Color.WHITE)
+                binding.tvItemTransmissionTitle.setTextColor(0xFF333333.toInt())
+                binding.ivItemTransmissionIcon.setColorFilter(Color.argb(0, 255, 255, 255))
+            }
+        }
+
+        // Shows the shadow on the first row right below a header
+        private fun updateShadow(dataList: List<GuideItem>) {
+            // Row 0 never shows the shadow, which also keeps the lookup of the row above within
+            // the list.
+            if (k() > 0 && dataList[k() - 1].viewType == -1) {
+                binding.ivItemTransmissionShadow.setVisibleOrGone()
+            } else {
+                binding.ivItemTransmissionShadow.setGoneIf()
+            }
+        }
+
+
+    }
+
+}

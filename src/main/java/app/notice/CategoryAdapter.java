@@ -1,0 +1,181 @@
+package app.notice;
+
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b7.Intrinsics;
+
+import app.ui.binding.ItemCategoryBinding;
+
+import app.imageload.ViewExtensions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.plan2.ItemInfo;
+
+import app.core.monkeysphone.R;
+
+/**
+ * Single-selection category list. Exactly one position counts as selected, and it starts at the
+ * first row after setItems.
+ */
+public final class CategoryAdapter extends RecyclerView.Adapter {
+
+    private final List items;
+
+    private OnCategoryClickListener onCategoryClickListener;
+
+    private int selectedPosition;
+
+    public CategoryAdapter() {
+        this.items = new ArrayList();
+    }
+
+    @Override
+    public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.f(parent, "parent");
+
+        CategoryViewHolder viewHolder = CategoryViewHolder.Companion.create(parent);
+
+        // Left padding only. Rows are full width with a fixed height.
+        int horizontalPadding = parent.getContext().getResources()
+                .getDimensionPixelSize(R.dimen.detail_margin_7);
+
+        viewHolder.itemView.setPadding(horizontalPadding, 0, 0, 0);
+
+        viewHolder.itemView.setLayoutParams(new RecyclerView.LayoutParams(-1,
+                parent.getContext().getResources().getDimensionPixelSize(R.dimen.all40)));
+
+        // getDimensionPixelSize already returns pixels, so the size is applied in px to avoid
+        // scaling it a second time.
+        viewHolder.getBinding().text.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                parent.getContext().getResources().getDimensionPixelSize(R.dimen.text12));
+
+        viewHolder.itemView.setOnClickListener((View.OnClickListener) (view) -> {
+            CategoryAdapter.onCategoryClick(this, viewHolder, (View) view);
+        });
+
+        return viewHolder;
+    }
+
+    public void bindHolder(CategoryViewHolder holder, int position) {
+        Intrinsics.f(holder, "holder");
+
+        // Nothing is bound while the list is empty.
+        if (this.items.size() > 0) {
+            holder.bind((ItemInfo) this.items.get(position), selectedPosition == position);
+        }
+    }
+
+    public final void setItems(List newDataList) {
+        Intrinsics.f(newDataList, "newDataList");
+
+        this.items.clear();
+
+        this.items.addAll(newDataList);
+        // Every new list starts with the first row selected, even if the old selection was further
+        // down.
+        this.selectedPosition = 0;
+        m();
+    }
+
+    public final void setOnCategoryClickListener(OnCategoryClickListener onCategoryClickListener) {
+        Intrinsics.f(onCategoryClickListener, "onCategoryClickListener");
+        this.onCategoryClickListener = onCategoryClickListener;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
+        this.bindHolder(categoryHolder, position);
+    }
+
+    private static final void onCategoryClick(
+            CategoryAdapter adapter,
+            CategoryViewHolder viewHolder,
+            View view
+    ) {
+        Intrinsics.f(adapter, "this$0");
+        Intrinsics.f(viewHolder, "$viewHolder");
+
+        int previousSelectedPosition = adapter.selectedPosition;
+
+        // Repeat taps on the selected row do nothing, so the listener only hears real changes.
+        if (previousSelectedPosition != viewHolder.l()) {
+            adapter.selectedPosition = viewHolder.l();
+            adapter.n(previousSelectedPosition);
+            adapter.n(adapter.selectedPosition);
+
+            // A listener must be set before the first tap that changes the selection.
+            OnCategoryClickListener listener = adapter.onCategoryClickListener;
+
+            if (listener == null) {
+                Intrinsics.t("onCategoryClickListener");
+                listener = null;
+            }
+
+            listener.onCategoryClick(
+                    (ItemInfo) adapter.items.get(adapter.selectedPosition),
+                    adapter.selectedPosition
+            );
+        }
+    }
+
+    public static final class CategoryViewHolder extends RecyclerView.ViewHolder {
+
+        public static final Companion Companion = new Companion();
+
+        private final ItemCategoryBinding binding;
+
+        public CategoryViewHolder(ItemCategoryBinding binding) {
+            super(binding.getRoot());
+            Intrinsics.f(binding, "binding");
+            this.binding = binding;
+        }
+
+        /**
+         * Shows the item's code and marks the row as selected or not.
+         */
+        public final void bind(ItemInfo dataList, boolean isSelected) {
+            Intrinsics.f(dataList, "dataList");
+            this.binding.text.setText(dataList.getCode());
+            TextView root = this.binding.getRoot();
+            Intrinsics.e(root, "binding.root");
+            ViewExtensions.setSelectedFlag(root, isSelected);
+        }
+
+        public final ItemCategoryBinding getBinding() {
+            return this.binding;
+        }
+
+        public static final class Companion {
+
+            public final CategoryViewHolder create(ViewGroup parent) {
+                Intrinsics.f(parent, "parent");
+
+                ItemCategoryBinding binding = ItemCategoryBinding.inflate(
+                        LayoutInflater.from(parent.getContext()),
+                        parent,
+                        false
+                );
+                Intrinsics.e(binding, "inflate(\n               …lse\n                    )");
+
+                return new CategoryViewHolder(binding);
+            }
+
+            private Companion() {
+            }
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package app.penalty;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+import androidx.savedstate.SavedStateRegistryOwner;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.benefit.PriceItem;
+import app.benefit.Telecom;
+import app.calculation.PenaltyRepository;
+import app.model.PenaltyData;
+import app.plan2.CartState;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import p6.m_2;
+
+/**
+ * Holds the dialog arguments read from SavedStateHandle. Any of the three may be null if its key
+ * was absent.
+ */
+public final class PenaltyCableViewModel extends ViewModel {
+
+    public static final Companion Companion = new Companion(null);
+    private Telecom telecom;
+    private CartState detailCable;
+    private PriceItem penalty;
+
+    public PenaltyCableViewModel(SavedStateHandle savedStateHandle) {
+        super();
+        Intrinsics.f(savedStateHandle, "savedStateHandle");
+        final PenaltyCableDialog.Companion companion = PenaltyCableDialog.Companion;
+        telecom = (Telecom) savedStateHandle.d(companion.getTelecomKey());
+        detailCable = (CartState) savedStateHandle.d(companion.getDetailCableKey());
+        penalty = (PriceItem) savedStateHandle.d(companion.getPenaltyKey());
+    }
+
+    // Uses 1 and 36 for the arguments whose bit is set in mask
+    public static List fetchListWithDefaults(PenaltyCableViewModel viewModel, int totalNum, int startMonth, int mask, Object marker) {
+        return viewModel.fetchList((mask & 1) != 0 ? 1 : totalNum, (mask & 2) != 0 ? 36 : startMonth);
+    }
+
+    public final List fetchList(int totalNum, int startMonth) {
+        final CartState cartState = detailCable;
+        // Without a detail cable state, no repository call is made and a single PenaltyData row
+        // built from zeros is returned, so the list always has one item.
+        if (cartState != null) {
+            // penalty and telecom are passed as read, null included.
+            return PenaltyRepository.fetch(cartState, penalty, totalNum, startMonth,
+                    telecom, 0, 0, 0, 0, new ArrayList(), 480, null);
+        }
+        return m_2.e(new PenaltyData[]{new PenaltyData(0,0,0,0,0,31,null)});
+    }
+
+    /**
+     * Returns a PenaltyCableViewModel for any requested class. The handle is backed by the owner's
+     * saved state and the given bundle.
+     */
+    public static final class Factory extends androidx.lifecycle.AbstractSavedStateViewModelFactory {
+        public Factory(SavedStateRegistryOwner owner, Bundle bundle) {
+            super(owner, bundle);
+            Intrinsics.f(owner, "owner");
+        }
+
+        @Override
+        protected ViewModel create(String key, Class modelClass, SavedStateHandle handle) {
+            Intrinsics.f(key, "key");
+            Intrinsics.f(modelClass, "modelClass");
+            Intrinsics.f(handle, "handle");
+            return new PenaltyCableViewModel(handle);
+        }
+    }
+
+    public static final class Companion {
+
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+    }
+
+}

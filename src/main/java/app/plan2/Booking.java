@@ -1,0 +1,1195 @@
+package app.plan2;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.benefit.MobileCarrier;
+import app.plan.LgPlan;
+import app.plan.PaymentType;
+import app.plan.PlanBase;
+import app.plan.PlanSummary;
+import app.plan.PlanType;
+import app.plan.ServicePlan;
+import app.ui2.CardDiscountData;
+import app.util.StringUtils;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+/**
+ * A booking that is parceled together with its outbound and return items, seats and pricing. For
+ * each direction the item, flag and surcharge arrays are parallel and indexed together.
+ */
+public class Booking extends RentalOrder {
+
+    PlanSummary payment = new PlanSummary();
+    /**
+     * The slot counts of these arrays match the sizes Booking(Parcel) allocates when reading back.
+     */
+    Plan3[] extras = new Plan3[5];
+    PlanInfo[] outboundLegs = new PlanInfo[CartState.LEG_COUNT]; // 출국 Leg
+    PlanInfo[] returnLegs = new PlanInfo[CartState.LEG_COUNT]; // 귀국 Leg
+    PlanInfo[] outboundSeats = new PlanInfo[5]; // 출국 좌석
+    PlanInfo[] returnSeats = new PlanInfo[5]; // 귀국 좌석
+    PlanInfo[] lounges = new PlanInfo[3];
+    PlanInfo[] insurances = new PlanInfo[3];
+    ServiceType2[] outboundClasses = new ServiceType2[3];
+    ServiceType2[] returnClasses = new ServiceType2[3];
+    /**
+     * Null until set. When read from a parcel, each gets a one-slot array.
+     */
+    PlanInfo[] legOneFares = null;
+    PlanInfo[] legTwoFares = null;
+    PlanInfo[] returnFares = null;
+    private String contactName;
+    private String contactPhone;
+    private String contactEmail;
+    private String contactAddress;
+    private String contactNote;
+
+    CardDiscountData pricing = new CardDiscountData(); // 카드할인 요금정보.
+
+    boolean flagOne = false, flagTwo = false, flagThree = false, flagFour = false;
+    /**
+     * adultCount and childCount are set by the return-side setters, infantCount and seniorCount by
+     * the outbound-side ones.
+     */
+    int adultCount = 0, childCount = 0, infantCount = 0, seniorCount = 0;
+    ServiceType tripType = ServiceType.NORMAL;
+
+    boolean flagFive = false;
+
+    ServiceType2[] returnSurcharges;
+    ServiceType2[] outboundSurcharges;
+
+    PlanBase surcharge;
+
+    PaymentType paymentType = PaymentType.NONE;
+
+    CableItem[] seats;
+
+    PlanInfo[] returnItems, outboundItems;
+    boolean[] outboundFlags, returnFlags;
+
+    int adultTotal, childTotal;
+    String currency, country;
+
+    public ServiceType2[] getOutboundClasses() {
+        return outboundClasses;
+    }
+
+    public String getCurrency() {
+        return currency;
+    }
+
+    public ServiceType getTripType() {
+        return tripType;
+    }
+
+    /**
+     * Returns childTotal. childCount is returned by getChildFares.
+     */
+    public int getChildCount() {
+        return childTotal;
+    }
+
+    public PlanInfo[] getReturnSeats() {
+        return returnSeats;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public PlanInfo[] getOutboundSeats() {
+        return outboundSeats;
+    }
+
+    /**
+     * Returns adultTotal, not adultCount, which getAdultFares returns.
+     */
+    public int getAdultCount() {
+        return adultTotal;
+    }
+
+    public String getContactPhone() {
+        return contactPhone;
+    }
+
+    public CardDiscountData getPricing() {
+        return pricing;
+    }
+
+    public PlanInfo[] getReturnLegs() {
+        return returnLegs;
+    }
+
+    public Plan3[] getExtras() {
+        return extras;
+    }
+
+    public int getSeniorCount() {
+        return seniorCount;
+    }
+
+    public int getChildFares() {
+        return childCount;
+    }
+
+    public boolean isFlagOne() {
+        return flagOne;
+    }
+
+    public int getInfantCount() {
+        return infantCount;
+    }
+
+    public boolean isFlagFour() {
+        return flagFour;
+    }
+
+    public int getAdultFares() {
+        return adultCount;
+    }
+
+    public boolean isFlagThree() {
+        return flagThree;
+    }
+
+    public PlanInfo[] getReturnFares() {
+        return returnFares;
+    }
+
+    public boolean isFlagTwo() {
+        return flagTwo;
+    }
+
+    public PlanInfo[] getLegTwoFares() {
+        return legTwoFares;
+    }
+
+    public boolean isFlagFive() {
+        return flagFive;
+    }
+
+    public PlanInfo[] getLegOneFares() {
+        return legOneFares;
+    }
+
+    /**
+     * Builds seat items from three parallel comma lists. The array is sized from kinds only when
+     * seats is null; an existing array keeps its length, and slots past the end of the lists are
+     * skipped by the outer catch. An empty kind leaves its slot as it was. Count defaults to 1
+     * when it is missing or not a number. Kind defaults to IOT_TER when it is missing or not a
+     * constant name.
+     */
+    public void setSeatInfo(String kinds, String codes, String counts) {
+
+        String[] zKinds = splitCsv(kinds);
+        String[] zCounts = splitCsv(counts);
+        String[] zCodes = splitCsv(codes);
+
+        if (seats == null)
+            seats = new CableItem[zKinds.length];
+
+        for (int i = 0; i < seats.length; i++) {
+
+            try {
+
+                String name = zKinds[i];
+
+                if (StringUtils.isEmpty(name))
+                    continue;
+
+                CableItem item = new CableItem();
+                item.setName(name);
+
+                try {
+                    int count = Integer.parseInt(zCounts[i]);
+                    item.setCount(count);
+                } catch (Exception ee) {
+                    item.setCount(1);
+                }
+
+                try {
+                    String _code = zCodes[i];
+                    item.setKind(ServiceType2.valueOf(_code));
+                } catch (Exception ee) {
+                    item.setKind(ServiceType2.IOT_TER);
+                }
+
+                seats[i] = item;
+
+            } catch (Exception ee) {
+
+            }
+        }
+    }
+
+    public String getContactNote() {
+        return contactNote;
+    }
+
+    /**
+     * Order follows the HashSet's iteration, not insertion order. Every element must be a
+     * CableItem or toArray throws ArrayStoreException. A null set clears seats.
+     */
+    public void setSeats(HashSet set) {
+
+        if (set == null)
+            seats = null;
+        else
+            seats = (CableItem[]) set.toArray(new CableItem[set.size()]);
+    }
+
+    public PlanInfo[] getInsurances() {
+        return insurances;
+    }
+
+    /**
+     * Parses parallel comma lists into the outbound items. names, codes and tiers are indexed for
+     * every name without a length check, so each needs at least as many entries as names. menus,
+     * prices and counts may be shorter and fall back to "" or 0. Non-numeric tiers and counts
+     * become 0. The count is passed to PlanInfo twice. i and l become infantCount and seniorCount.
+     */
+    public void setOutboundInfo(
+            String names,
+            String codes,
+            String tiers,
+            String kinds,
+            String flags,
+            String menus,
+            String prices,
+            String counts,
+            int i,
+            int l) {
+
+        String[] zNames = splitCsv(names);
+        String[] zCodes = splitCsv(codes);
+        int[] zTiers = parseIntArray(splitCsv(tiers));
+        String[] zKinds = splitCsv(kinds);
+        String[] zFlags = splitCsv(flags);
+        String[] zMenus = splitCsv(menus);
+        String[] zPrices = splitCsv(prices);
+        int[] zCounts = parseIntArray(splitCsv(counts));
+
+        outboundItems = new PlanInfo[zNames.length];
+        outboundFlags = new boolean[zFlags.length];
+        outboundSurcharges = new ServiceType2[zKinds.length];
+
+        // String.split drops trailing empty entries, so "A,B,," yields two items, while "A,,B"
+        // keeps an empty middle one.
+        for (int index = 0; index < zNames.length; index++) {
+            outboundItems[index] = new PlanInfo(
+                    zNames[index].trim(),
+                    zCodes[index].trim(),
+                    zTiers[index],
+                    zMenus.length > index ? zMenus[index].trim() : "",
+                    zPrices.length > index ? zPrices[index].trim() : "",
+                    zCounts.length > index ? zCounts[index] : 0,
+                    zCounts.length > index ? zCounts[index] : 0,
+                    null);
+        }
+        // Only an exact "Y" is true. Entries are not trimmed, so " Y" is false.
+        for (int index = 0; index < zFlags.length; index++) {
+            outboundFlags[index] = zFlags[index].equals("Y");
+        }
+        // Unknown or untrimmed kind names fall back to IOT_TER.
+        for (int index = 0; index < zKinds.length; index++) {
+
+            try {
+                outboundSurcharges[index] = ServiceType2.valueOf(zKinds[index]);
+            } catch (Exception e) {
+                outboundSurcharges[index] = ServiceType2.IOT_TER;
+            }
+        }
+
+        // The loop above fills every slot, so this only zeroes the counts when names is empty.
+        if (outboundItems == null || outboundItems.length == 0 || outboundItems[0] == null) {
+            infantCount = seniorCount = 0;
+        } else {
+            infantCount = i;
+            seniorCount = l;
+        }
+
+    }
+
+    public ServiceType2[] getOutboundSurcharges2() {
+        return returnClasses;
+    }
+
+    /**
+     * Replaces outbound data from a list of BorrowPlan. A null list leaves all fields and counts
+     * untouched. A null element leaves its slots null. A null first element zeroes infantCount and
+     * seniorCount even when later elements exist.
+     */
+    public void setOutboundList(ArrayList one, int i, int l) {
+
+        if (one != null) {
+
+            outboundItems = new PlanInfo[one.size()];
+            outboundFlags = new boolean[one.size()];
+            outboundSurcharges = new ServiceType2[one.size()];
+
+            for (int index = 0; index < one.size(); index++) {
+
+                BorrowPlan two = (BorrowPlan) one.get(index);
+
+                if (two != null) {
+                    outboundItems[index] = new PlanInfo(two);
+                    outboundItems[index].setTier(two.getTier());
+                    outboundFlags[index] = two.flag;
+                    outboundSurcharges[index] = two.getServiceType();
+                }
+            }
+
+            if (outboundItems == null || outboundItems.length == 0 || outboundItems[0] == null) {
+                infantCount = seniorCount = 0;
+            } else {
+                infantCount = i;
+                seniorCount = l;
+            }
+        }
+    }
+
+    /**
+     * Return-side counterpart of setOutboundInfo, with the same length rules. Unknown kinds fall
+     * back to IOT_FEE here, and i and l become adultCount and childCount.
+     */
+    public void setReturnInfo(
+            String names,
+            String codes,
+            String tiers,
+            String kinds,
+            String flags,
+            String menus,
+            String prices,
+            String counts,
+            int i,
+            int l) {
+
+        String[] zNames = splitCsv(names);
+        String[] zCodes = splitCsv(codes);
+        int[] zTiers = parseIntArray(splitCsv(tiers));
+        String[] zKinds = splitCsv(kinds);
+        String[] zFlags = splitCsv(flags);
+        String[] zMenus = splitCsv(menus);
+        String[] zPrices = splitCsv(prices);
+        int[] zCounts = parseIntArray(splitCsv(counts));
+
+        returnItems = new PlanInfo[zNames.length];
+        returnFlags = new boolean[zFlags.length];
+        returnSurcharges = new ServiceType2[zKinds.length];
+
+        for (int index = 0; index < zNames.length; index++) {
+            returnItems[index] = new PlanInfo(
+                    zNames[index].trim(),
+                    zCodes[index].trim(),
+                    zTiers[index],
+                    zMenus.length > index ? zMenus[index].trim() : "",
+                    zPrices.length > index ? zPrices[index].trim() : "",
+                    zCounts.length > index ? zCounts[index] : 0,
+                    zCounts.length > index ? zCounts[index] : 0,
+                    null);
+        }
+        for (int index = 0; index < zFlags.length; index++) {
+            returnFlags[index] = zFlags[index].equals("Y");
+        }
+        for (int index = 0; index < zKinds.length; index++) {
+
+            try {
+                returnSurcharges[index] = ServiceType2.valueOf(zKinds[index]);
+            } catch (Exception e) {
+                returnSurcharges[index] = ServiceType2.IOT_FEE;
+            }
+        }
+
+        if (returnItems == null || returnItems.length == 0 || returnItems[0] == null) {
+            adultCount = childCount = 0;
+        } else {
+            adultCount = i;
+            childCount = l;
+        }
+    }
+
+    public PaymentType getPaymentType() {
+        return paymentType;
+    }
+
+    /**
+     * Same as setOutboundList but for SohoPlan elements, and it sets adultCount and childCount
+     * instead.
+     */
+    public void setReturnList(ArrayList one, int i, int l) {
+
+        if (one != null) {
+
+            returnItems = new PlanInfo[one.size()];
+            returnFlags = new boolean[one.size()];
+            returnSurcharges = new ServiceType2[one.size()];
+
+            for (int index = 0; index < one.size(); index++) {
+
+                SohoPlan two = (SohoPlan) one.get(index);
+
+                if (two != null) {
+                    returnItems[index] = new PlanInfo(two);
+                    returnItems[index].setTier(two.getTier());
+                    returnFlags[index] = two.flag;
+                    returnSurcharges[index] = two.getServiceType();
+                }
+            }
+            if (returnItems == null || returnItems.length == 0 || returnItems[0] == null) {
+                adultCount = childCount = 0;
+            } else {
+                adultCount = i;
+                childCount = l;
+            }
+        }
+    }
+
+    /**
+     * Empty or null entries become a single space so every value keeps its position in the list.
+     * For example, {"A", null, "C"} gives "A, ,C". The passed array is changed in place. A value
+     * that contains a comma shifts positions for anyone who splits the result.
+     */
+    private String joinValues(String[] array) {
+
+        if (array == null || array.length == 0)
+            return "";
+
+        StringBuilder sb = new StringBuilder();
+
+        for (int j = 0; j < array.length; j++) {
+            if (StringUtils.isEmpty(array[j]))
+                array[j] = " ";
+
+            sb.append(array[j]);
+            if (j != (array.length - 1))
+                sb.append(",");
+        }
+        return sb.toString();
+    }
+
+    private PlanInfo[] readLegArray(int length, Parcel dest) {
+
+        Parcelable[] read = dest.readParcelableArray(PlanInfo.class.getClassLoader());
+        PlanInfo[] result;
+
+        // A length of -1 sizes the result to exactly what was read. Any other length gives a fixed
+        // array whose unfilled tail stays null, and the read array must not be longer than that
+        // length.
+        if (length == -1)
+            result = new PlanInfo[read.length];
+        else
+            result = new PlanInfo[length];
+        for (int i = 0; i < read.length; i++) {
+            result[i] = (PlanInfo) read[i];
+        }
+        return result;
+    }
+
+    // unparsable entries become 0
+    private int[] parseIntArray(String[] values) {
+
+        int[] result = new int[values.length];
+        for (int i = 0; i < values.length; i++) {
+            try {
+                result[i] = Integer.parseInt(values[i]);
+            } catch (Exception e) {
+                result[i] = 0;
+            }
+        }
+        return result;
+    }
+
+    private String[] splitCsv(String value) {
+
+        if (StringUtils.isEmpty(value))
+            return new String[0];
+        return value.split(",");
+    }
+
+    /**
+     * Every array keeps its default size and every count stays zero until set.
+     */
+    public Booking(String type, String code, String airline, String count, MobileCarrier one, MobileCarrier two, String name, String phone, String email, String address, String remark) {
+
+        super(type, code, airline, count, one, two);
+
+        this.contactName = name;
+        this.contactPhone = phone;
+        this.contactEmail = email;
+        this.contactAddress = address;
+        this.contactNote = remark;
+    }
+
+    public PlanSummary getPayment() {
+        return payment;
+    }
+
+    public void setSurcharge(PlanBase surcharge) {
+        this.surcharge = surcharge;
+    }
+
+    public String getSeatNames() {
+
+        if (seats == null)
+            return "";
+
+        String[] names = new String[seats.length];
+        for (int i = 0; i < seats.length; i++) {
+            try {
+                // A null name becomes the text "null". A null seat throws and leaves the entry
+                // null, which joinValues turns into " ".
+                names[i] = "" + seats[i].getName();
+            } catch (Exception ignore) {
+            }
+        }
+        return joinValues(names);
+    }
+
+    public CableItem[] getSeats() {
+        return seats;
+    }
+
+    public String getSeatPrices() {
+
+        if (seats == null)
+            return "";
+
+        String[] prices = new String[seats.length];
+        for (int i = 0; i < seats.length; i++) {
+            try {
+                prices[i] = "" + seats[i].getPrice();
+            } catch (Exception ignore) {
+            }
+        }
+        return joinValues(prices);
+    }
+
+    public String getSeatCodes() {
+
+        if (seats == null)
+            return "";
+
+        String[] prices = new String[seats.length];
+        for (int i = 0; i < seats.length; i++) {
+            try {
+                prices[i] = seats[i].getCode();
+            } catch (Exception ignore) {
+            }
+        }
+        return joinValues(prices);
+    }
+
+    public String getSeatTypes() {
+
+        if (seats == null)
+            return "";
+
+        String[] types = new String[seats.length];
+        for (int i = 0; i < seats.length; i++) {
+            try {
+                types[i] = "" + seats[i].getKind().name();
+            } catch (Exception ignore) {
+            }
+        }
+        return joinValues(types);
+    }
+
+    /**
+     * outboundItems must already be set by setOutboundInfo or setOutboundList, or the length
+     * access throws.
+     */
+    public String getOutboundNames() {
+
+        String[] menus = new String[outboundItems.length];
+        for (int i = 0; i < outboundItems.length; i++) {
+            try {
+                menus[i] = "" + outboundItems[i].getName();
+            } catch (Exception ignore) {
+            }
+        }
+        return joinValues(menus);
+    }
+
+    public PlanInfo[] getOutboundLegs() {
+        return outboundItems;
+    }
+
+    public String getOutboundCodes() {
+
+        String[] prices = new String[outboundItems.length];
+        for (int i = 0; i < outboundItems.length; i++) {
+            try {
+                prices[i] = outboundItems[i].getCode();
+            } catch (Exception ignore) {
+            }
+        }
+        return joinValues(prices);
+    }
+
+    public String getOutboundTimes() {
+
+        String[] names = new String[outboundItems.length];
+        for (int i = 0; i < outboundItems.length; i++) {
+            try {
+                names[i] = outboundItems[i].getTime();
+            } catch (Exception ignore) {
+            }
+        }
+        return joinValues(names);
+    }
+
+    public boolean[] getOutboundFlags() {
+        return outboundFlags;
+    }
+
+    public String getOutboundFlagText() {
+
+        String[] flagTexts = new String[outboundFlags.length];
+        for (int i = 0; i < outboundFlags.length; i++) {
+            try {
+                flagTexts[i] = outboundFlags[i] ? "Y" : "N";
+            } catch (Exception ignore) {
+            }
+        }
+        return joinValues(flagTexts);
+    }
+
+    public String getOutboundDetails() {
+
+        String[] codes = new String[outboundItems.length];
+        for (int i = 0; i < outboundItems.length; i++) {
+            try {
+                codes[i] = outboundItems[i].getDetail();
+            } catch (Exception ignore) {
+            }
+        }
+        return joinValues(codes);
+    }
+
+    public String getOutboundPrices() {
+
+        String[] slots = new String[outboundItems.length];
+        for (int i = 0; i < outboundItems.length; i++) {
+            try {
+                slots[i] = outboundItems[i].getPrice();
+            } catch (Exception ignore) {
+            }
+        }
+        return joinValues(slots);
+    }
+
+    public String getOutboundCounts() {
+
+        String[] values = new String[outboundItems.length];
+        for (int i = 0; i < outboundItems.length; i++) {
+            try {
+                values[i] = "" + outboundItems[i].getCount();
+            } catch (Exception ignore) {
+            }
+        }
+        return joinValues(values);
+    }
+
+    public ServiceType2[] getOutboundSurcharges() {
+        return outboundSurcharges;
+    }
+
+    /**
+     * Sized by the item count. Missing or null surcharges fall back to IOT_TER so the list lines
+     * up with the items.
+     */
+    public String getOutboundClassNames() {
+
+        String[] surcharges = new String[outboundItems.length];
+        for (int i = 0; i < outboundItems.length; i++) {
+            try {
+                surcharges[i] = outboundSurcharges[i].name();
+            } catch (Exception e) {
+                surcharges[i] = ServiceType2.IOT_TER.name();
+            }
+        }
+        return joinValues(surcharges);
+    }
+
+    public String getReturnNames() {
+
+        String[] dates = new String[returnItems.length];
+        for (int i = 0; i < returnItems.length; i++) {
+            try {
+                dates[i] = "" + returnItems[i].getName();
+            } catch (final Exception ignored) {
+            }
+        }
+        return joinValues(dates);
+    }
+
+    public PlanInfo[] getReturnLegs2() {
+        return returnItems;
+    }
+
+    public String getReturnCodes() {
+
+        // Only NullPointerException is caught here. A null item yields "", which joinValues turns
+        // into " ".
+        String[] values = new String[returnItems.length];
+        for (int i = 0; i < returnItems.length; i++) {
+            try {
+                values[i] = returnItems[i].getCode();
+            } catch (final NullPointerException npe) {
+                values[i] = "";
+            }
+        }
+        return joinValues(values);
+    }
+
+    public String getReturnTimes() {
+
+        String[] times = new String[returnItems.length];
+        for (int i = 0; i < returnItems.length; i++) {
+            try {
+                times[i] = returnItems[i].getTime();
+            } catch (final NullPointerException npe) {
+                times[i] = "";
+            }
+        }
+        return joinValues(times);
+    }
+
+    public boolean[] getReturnFlags() {
+        return returnFlags;
+    }
+
+    public String getReturnFlagText() {
+
+        String[] values = new String[returnFlags.length];
+        for (int i = 0; i < returnFlags.length; i++) {
+            try {
+                values[i] = returnFlags[i] ? "Y" : "N";
+            } catch (Exception e) {
+            }
+        }
+        return joinValues(values);
+    }
+
+    public String getReturnDetails() {
+
+        String[] prices = new String[returnItems.length];
+        for (int i = 0; i < returnItems.length; i++) {
+            try {
+                prices[i] = returnItems[i].getDetail();
+            } catch (Exception e) {
+            }
+        }
+        return joinValues(prices);
+    }
+
+    public String getReturnPrices() {
+
+        String[] taxes = new String[returnItems.length];
+        for (int i = 0; i < returnItems.length; i++) {
+            try {
+                taxes[i] = returnItems[i].getPrice();
+            } catch (Exception e) {
+            }
+        }
+        return joinValues(taxes);
+    }
+
+    public String getReturnCounts() {
+
+        String[] allPrices = new String[returnItems.length];
+        for (int i = 0; i < returnItems.length; i++) {
+            try {
+                allPrices[i] = "" + returnItems[i].getCount();
+            } catch (Exception e) {
+            }
+        }
+        return joinValues(allPrices);
+    }
+
+    public ServiceType2[] getReturnSurcharges() {
+        return returnSurcharges;
+    }
+
+    /**
+     * Missing or null surcharges fall back to IOT_FEE, where the outbound side uses IOT_TER.
+     */
+    public String getReturnClassNames() {
+
+        String[] unitPrices = new String[returnItems.length];
+        for (int i = 0; i < returnItems.length; i++) {
+            try {
+                unitPrices[i] = returnSurcharges[i].name();
+            } catch (final Exception ignored) {
+                unitPrices[i] = ServiceType2.IOT_FEE.name();
+            }
+        }
+        return joinValues(unitPrices);
+    }
+
+    public PlanInfo[] getFirstLegs() {
+        return outboundLegs;
+    }
+
+    public String getContactName() {
+        return this.contactName;
+    }
+
+    public String getContactEmail() {
+        return this.contactEmail;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+
+        super.writeToParcel(out, flags);
+        out.writeParcelable(payment, flags);
+        out.writeParcelableArray(extras, flags);
+        out.writeParcelableArray(outboundLegs, flags);
+        out.writeParcelableArray(returnLegs, flags);
+        out.writeParcelableArray(outboundSeats, flags);
+        out.writeParcelableArray(returnSeats, flags);
+        out.writeParcelableArray(lounges, flags);
+        out.writeParcelableArray(insurances, flags);
+        out.writeParcelableArray(legOneFares, flags);
+        out.writeParcelableArray(legTwoFares, flags);
+        out.writeParcelableArray(returnFares, flags);
+
+        out.writeSerializable(tripType);
+
+        // Always three entries, null where a class is unset or the array is shorter, so the reader
+        // can use a fixed three-slot buffer.
+        String[] names = new String[3];
+        for (int i = 0; i < 3; i++) {
+            if (i < outboundClasses.length) {
+                ServiceType2 t = outboundClasses[i];
+                if (t != null)
+                    names[i] = t.name();
+            }
+        }
+        out.writeStringArray(names);
+        String[] names2 = new String[3];
+
+        for (int i = 0; i < 3; i++) {
+            if (i < returnClasses.length) {
+                ServiceType2 t = returnClasses[i];
+                if (t != null)
+                    names2[i] = t.name();
+            }
+        }
+        out.writeStringArray(names2);
+
+        out.writeParcelableArray(returnItems, flags);
+        out.writeParcelableArray(outboundItems, flags);
+        out.writeParcelableArray(seats, flags);
+
+        out.writeInt(adultCount);
+        out.writeInt(childCount);
+        out.writeInt(infantCount);
+        out.writeInt(seniorCount);
+
+        // booleans are stored as 0 for true, 1 for false
+        int[] zReturned = new int[returnFlags.length];
+        for (int i = 0; i < returnFlags.length; i++) {
+            zReturned[i] = returnFlags[i] ? 0 : 1;
+        }
+        out.writeIntArray(zReturned);
+
+        int[] zOutbounds = new int[outboundFlags.length];
+        for (int i = 0; i < outboundFlags.length; i++) {
+            zOutbounds[i] = outboundFlags[i] ? 0 : 1;
+        }
+        out.writeIntArray(zOutbounds);
+
+        // name() is called without a check, so every surcharge entry must be non-null before
+        // writing.
+        String[] zRetuned = new String[returnSurcharges.length];
+        for (int i = 0; i < zRetuned.length; i++) {
+            zRetuned[i] = returnSurcharges[i].name();
+        }
+
+        String[] zOutbonds = new String[outboundSurcharges.length];
+        for (int i = 0; i < zOutbonds.length; i++) {
+            zOutbonds[i] = outboundSurcharges[i].name();
+        }
+
+        out.writeStringArray(zRetuned);
+        out.writeStringArray(zOutbonds);
+
+        out.writeParcelable(pricing, flags);
+        out.writeInt(childTotal);
+        out.writeString(currency);
+        out.writeInt(adultTotal);
+        out.writeString(country);
+
+        // the surcharge is only written when the plan has a type
+        if (payment != null) {
+            if (!StringUtils.isEmpty(payment.getTypeCode())) {
+                out.writeParcelable(surcharge, flags);
+            }
+        }
+
+        // Same inverted encoding as the flag arrays: 0 means true, 1 means false. The reader tests
+        // for == 0.
+        out.writeInt(flagOne ? 0 : 1);
+        out.writeInt(flagTwo ? 0 : 1);
+        out.writeInt(flagThree ? 0 : 1);
+        out.writeInt(flagFour ? 0 : 1);
+        out.writeInt(flagFive ? 0 : 1);
+
+        out.writeSerializable(paymentType);
+
+        out.writeString(contactName);
+        out.writeString(contactPhone);
+        out.writeString(contactEmail);
+        out.writeString(contactAddress);
+        out.writeString(contactNote);
+    }
+
+    public PlanBase getSurcharge() {
+        return this.surcharge;
+    }
+
+    public PlanInfo[] getLounges() {
+        return lounges;
+    }
+
+    public String getContactAddress() {
+        return this.contactAddress;
+    }
+
+    public static final Parcelable.Creator<Booking> CREATOR = new Parcelable.Creator<Booking>() {
+        @Override
+        public Booking createFromParcel(Parcel in) {
+            return new Booking(in);
+        }
+
+        @Override
+        public Booking[] newArray(int size) {
+            return new Booking[size];
+        }
+    };
+
+    /**
+     * Arrays are stored as passed, without copying, and childFares is stored in legOneFares.
+     * Items, flags, surcharges and seats stay null, so they must be set through the list or info
+     * setters before writeToParcel reads their lengths.
+     */
+    public Booking(final String contactPhone,
+                   final String contactEmail,
+                   final String contactAddress,
+                   final String contactNote,
+                   final MobileCarrier onewayCarrier,
+                   final MobileCarrier orderedCarrier,
+                   final String firstName,
+                   final String lastName,
+                   final String middleName,
+                   final String reservationCode,
+                   final String reservationTime,
+                   final String rentalStartTime,
+                   final String rentalEndTime,
+                   final PlanSummary payment,
+                   final PlanInfo[] outboundLegs,
+                   final PlanInfo[] returnLegs,
+                   final PlanInfo[] lounges,
+                   final ServiceType2[] outboundMeasures,
+                   final PlanInfo[] insurances,
+                   final ServiceType2[] returnMeasures,
+                   final PlanInfo[] outboundSeats,
+                   final PlanInfo[] returnSeats,
+                   final PlanInfo[] childFares,
+                   final PlanInfo[] legTwoFares,
+                   final PlanInfo[] returnFares,
+                   final ServiceType tripType,
+                   final CardDiscountData pricing,
+                   final Plan3[] extras,
+                   final int childTotal,
+                   final String currency,
+                   final int adultTotal,
+                   final String country,
+                   final boolean flagOne,
+                   final boolean flagTwo,
+                   final boolean flagThree,
+                   final boolean flagFour,
+                   final boolean flagFive,
+                   final PaymentType paymentType
+    ) {
+
+        super(contactPhone,
+                contactEmail,
+                contactAddress,
+                contactNote,
+                onewayCarrier,
+                orderedCarrier,
+                firstName,
+                lastName,
+                middleName,
+                reservationCode,
+                reservationTime,
+                rentalStartTime,
+                rentalEndTime);
+
+        this.payment = payment;
+        this.outboundLegs = outboundLegs; // 출국 경로 (leg).
+        this.returnLegs = returnLegs;
+        this.outboundSeats = outboundSeats;
+        this.returnSeats = returnSeats;
+        this.lounges = lounges;
+        this.outboundClasses = outboundMeasures;
+        this.insurances = insurances;
+        this.returnClasses = returnMeasures;
+        this.legOneFares = childFares;
+        this.legTwoFares = legTwoFares;
+        this.returnFares = returnFares;
+        this.tripType = tripType; // 유형.
+        this.pricing = pricing; // 요금처리.
+        this.extras = extras;
+        this.childTotal = childTotal;
+        this.currency = currency;
+        this.adultTotal = adultTotal;
+        this.country = country;
+        this.flagOne = flagOne;
+        this.flagTwo = flagTwo;
+        this.flagThree = flagThree;
+        this.flagFour = flagFour;
+        this.flagFive = flagFive;
+        this.paymentType = paymentType;
+    }
+
+    /**
+     * Reads fields in exactly the order writeToParcel wrote them, so any change on one side needs
+     * the same change on the other.
+     */
+    public Booking(Parcel in) {
+
+        super(in);
+
+        payment = in.readParcelable(PlanInfo.class.getClassLoader());
+        Parcelable[] read = in.readParcelableArray(Plan3.class.getClassLoader());
+
+        // Always five slots, however many were written. More than five written entries would
+        // overflow this array.
+        extras = new Plan3[5];
+        for (int i = 0; i < read.length; i++) {
+            extras[i] = (Plan3) read[i];
+        }
+
+        outboundLegs = readLegArray(CartState.LEG_COUNT, in);
+        returnLegs = readLegArray(CartState.LEG_COUNT, in);
+        outboundSeats = readLegArray(5, in);
+        returnSeats = readLegArray(5, in);
+        lounges = readLegArray(3, in);
+        insurances = readLegArray(3, in);
+        legOneFares = readLegArray(1, in);
+        legTwoFares = readLegArray(1, in);
+        returnFares = readLegArray(1, in);
+
+        tripType = (ServiceType) in.readSerializable();
+        // The writer always sends exactly three names, which matches this three-slot buffer. Null
+        // or empty slots stay null. A name that is no longer a ServiceType2 constant makes valueOf
+        // throw.
+        String[] kinds = new String[3];
+        in.readStringArray(kinds);
+        outboundClasses = new ServiceType2[3];
+
+        for (int i = 0; i < 3; i++) {
+            if (!StringUtils.isEmpty(kinds[i]))
+                outboundClasses[i] = ServiceType2.valueOf(kinds[i]);
+        }
+
+        String[] names2 = new String[3];
+        in.readStringArray(names2);
+        returnClasses = new ServiceType2[3];
+
+        for (int i = 0; i < 3; i++) {
+            if (!StringUtils.isEmpty(names2[i]))
+                returnClasses[i] = ServiceType2.valueOf(names2[i]);
+        }
+
+        // Sized to what was written, unlike the fixed-size arrays above.
+        returnItems = readLegArray(-1, in);
+        outboundItems = readLegArray(-1, in);
+
+        Parcelable[] items = in.readParcelableArray(CableItem.class.getClassLoader());
+        seats = new CableItem[items.length];
+        for (int i = 0; i < items.length; i++) {
+            seats[i] = (CableItem) items[i];
+        }
+
+        adultCount = in.readInt();
+        childCount = in.readInt();
+        infantCount = in.readInt();
+        seniorCount = in.readInt();
+
+        // Parcel.readIntArray fills a buffer of the item count and rejects any other length, so
+        // each written flag array must have exactly as many entries as its item array.
+        int[] zReturned = new int[returnItems.length];
+        in.readIntArray(zReturned);
+        returnFlags = new boolean[returnItems.length];
+        for (int i = 0; i < zReturned.length; i++) {
+            returnFlags[i] = zReturned[i] == 0 ? true : false;
+        }
+
+        int[] zOutbounds = new int[outboundItems.length];
+        in.readIntArray(zOutbounds);
+        outboundFlags = new boolean[outboundItems.length];
+        for (int i = 0; i < zOutbounds.length; i++) {
+            outboundFlags[i] = zOutbounds[i] == 0 ? true : false;
+        }
+
+        // The buffer is sized by the item count, so the written surcharge arrays must match it in
+        // length. Empty names leave a null entry.
+        String[] zRetuned = new String[returnItems.length];
+        in.readStringArray(zRetuned);
+        returnSurcharges = new ServiceType2[zRetuned.length];
+        for (int i = 0; i < zRetuned.length; i++) {
+            if (!StringUtils.isEmpty(zRetuned[i]))
+                returnSurcharges[i] = ServiceType2.valueOf(zRetuned[i]);
+        }
+
+        String[] zOutbonds = new String[outboundItems.length];
+        in.readStringArray(zOutbonds);
+        outboundSurcharges = new ServiceType2[zOutbonds.length];
+        for (int i = 0; i < zOutbonds.length; i++) {
+            if (!StringUtils.isEmpty(zOutbonds[i]))
+                outboundSurcharges[i] = ServiceType2.valueOf(zOutbonds[i]);
+        }
+
+        pricing = in.readParcelable(CardDiscountData.class.getClassLoader());
+        childTotal = in.readInt();
+        currency = in.readString();
+        adultTotal = in.readInt();
+        country = in.readString();
+
+        // read the surcharge object matching the plan type.
+        if (payment != null) {
+            if (!StringUtils.isEmpty(payment.getTypeCode())) {
+                // The class loader is picked from the plan type: ServicePlan for TYPE_PRICESUM,
+                // LgPlan for TYPE_LGEASY.
+                PlanType b = PlanType.fromCode(payment.getTypeCode());
+                if (b == PlanType.TYPE_PRICESUM) {
+                    surcharge = in.readParcelable(ServicePlan.class.getClassLoader());
+                } else if (b == PlanType.TYPE_LGEASY) {
+                    surcharge = in.readParcelable(LgPlan.class.getClassLoader());
+                }
+            }
+        }
+        flagOne = in.readInt() == 0;
+        flagTwo = in.readInt() == 0;
+        flagThree = in.readInt() == 0;
+        flagFour = in.readInt() == 0;
+        flagFive = in.readInt() == 0;
+
+        paymentType = (PaymentType) in.readSerializable();
+
+        this.contactName = in.readString();
+        this.contactPhone = in.readString();
+        this.contactEmail = in.readString();
+        this.contactAddress = in.readString();
+        this.contactNote = in.readString();
+    }
+}

@@ -1,0 +1,6 @@
+package app.plan2;
+
+/**
+ * Plan service kinds, where NONE is the explicit no-kind value.
+ */
+public enum ServiceType {NONE, NORMAL, SOHO}

@@ -1,0 +1,94 @@
+package app.plan2;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable tag with a name, code, count, rank and memo.
+ */
+public class TagItem implements Parcelable {
+	public String getMemo() {
+		return memo;
+	}
+
+	public int getRank() {
+		return rank;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public int getCount() {
+		return count;
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setMemo(String str) {
+		memo = str;
+	}
+
+	public void setRank(int i) {
+		rank = i;
+	}
+
+	public void setName(String str) {
+		name = str;
+	}
+
+	public void setCount(int i) {
+		count = i;
+	}
+
+	public void setCode(String str) {
+		code = str;
+	}
+
+	@Override
+	public void writeToParcel(Parcel parcel, int i) {
+		parcel.writeString(name);
+		parcel.writeString(code);
+		parcel.writeInt(count);
+		parcel.writeInt(rank);
+		parcel.writeString(memo);
+	}
+
+	public TagItem(Parcel parcel) {
+		name = parcel.readString();
+		code = parcel.readString();
+		count = parcel.readInt();
+		rank = parcel.readInt();
+		memo = parcel.readString();
+	}
+
+	/**
+	 * Leaves the strings null and count and rank at 0.
+	 */
+	public TagItem() {
+	}
+
+	private String name;
+	private String code;
+	private int count;
+	private int rank;
+	private String memo;
+
+	public static final Creator<TagItem> CREATOR = new Creator<TagItem>() {
+        public TagItem createFromParcel(Parcel parcel) {
+            return new TagItem(parcel);
+        }
+
+        public TagItem[] newArray(int size) {
+            return new TagItem[size];
+        }
+    };
+
+}

@@ -1,0 +1,508 @@
+package app.player;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.media.AudioAttributes;
+import android.media.MediaPlayer;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+
+import app.ui.binding.RecorderPlayerDialogBinding;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.text.StringsKt;
+
+import model.AudioItem;
+
+import app.storage.StorageUtils;
+
+import app.imageload.ViewExtensions;
+
+/**
+ * Popup player for one recording. The source is audioItem under scoped storage and audioFile
+ * otherwise.
+ */
+public final class AudioPlayerPopup extends PopupWindow {
+
+    private final Context context;
+    private final File audioFile;
+    private final AudioItem audioItem;
+    private MediaPlayer mediaPlayer;
+    private PlaybackState playbackState;
+    private RecorderPlayerDialogBinding binding;
+    private final Runnable progressUpdater;
+
+    public AudioPlayerPopup(final Context context, final File audioFile, final AudioItem audioItem) {
+        super(context);
+        this.context = context;
+        this.audioFile = audioFile;
+        this.audioItem = audioItem;
+
+        this.playbackState = PlaybackState.STOP;
+
+        // One shared instance, so removeCallbacks can find and drop every pending tick.
+        this.progressUpdater = new Runnable() {
+            public void run() {
+                AudioPlayerPopup.tickProgress(AudioPlayerPopup.this);
+            }
+        };
+
+        // The layout must be inflated first, because it sets binding, which every later step
+        // reads.
+        this.setContentView(this.inflateLayout(context));
+        // The popup is full width (-1) and wraps its content in height (-2).
+        this.setWidth(-1);
+        this.setHeight(-2);
+        this.setBackgroundDrawable(new ColorDrawable(0));
+
+        TextView titleText = this.binding.titleText;
+        String fileName;
+        if (StorageUtils.isScopedStorage()) {
+            AudioItem item = audioItem;
+            String name = item != null ? item.getName() : null;
+            if (name != null) {
+                // the result is not used; the full name is shown
+                name.substring(0, StringsKt.c0(name, ".", 0, false, 6, null));
+            }
+
+            // A missing item or name shows an empty title instead of failing.
+            String v = name;
+            if (name == null) {
+                v = "";
+            }
+
+            fileName = v;
+        } else {
+            File file = audioFile;
+            String name = file != null ? file.getName() : null;
+            if (name != null) {
+                // the result is not used; the full name is shown
+                name.substring(0, StringsKt.c0(name, ".", 0, false, 6, null));
+            }
+
+            String v = name;
+            if (name == null) {
+                v = "";
+            }
+
+            fileName = v;
+        }
+
+        titleText.setText(fileName);
+        titleText.setSelected(true);
+        this.setupListeners();
+        this.initPlayer();
+    }
+
+    private final ConstraintLayout inflateLayout(Context context) {
+        RecorderPlayerDialogBinding inflated = RecorderPlayerDialogBinding.inflate(LayoutInflater.from(context));
+        this.binding = inflated;
+
+        ConstraintLayout root = inflated.getRoot();
+        return root;
+    }
+
+    private final void setupListeners() {
+        final RecorderPlayerDialogBinding binding = this.binding;
+
+        binding.playButton.setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
+                AudioPlayerPopup.onPlayClicked(AudioPlayerPopup.this, binding, view);
+            }
+        });
+        binding.pauseButton.setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
+                AudioPlayerPopup.onPauseClicked(AudioPlayerPopup.this, binding, view);
+            }
+        });
+        binding.stopButton.setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
+                AudioPlayerPopup.onStopClicked(AudioPlayerPopup.this, binding, view);
+            }
+        });
+        binding.closeButtonContainer.setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
+                AudioPlayerPopup.onCloseClicked(AudioPlayerPopup.this, view);
+            }
+        });
+        View.OnClickListener listener = new View.OnClickListener() {
+            public final void onClick(View view) {
+                AudioPlayerPopup.onSeekClicked(AudioPlayerPopup.this, binding, view);
+            }
+        };
+        binding.prevButton.setOnClickListener(listener);
+        binding.nextButton.setOnClickListener(listener);
+        // Progress runs from 0 to 100 as a percentage of the duration.
+        binding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                MediaPlayer mp = mediaPlayer;
+                if (mp != null) {
+                    // Drags are applied only while the position is not 0.
+                    if (fromUser && mp.getCurrentPosition() != 0) {
+                        // For example, progress 25 of a 200000 ms track seeks to 50000 ms.
+                        double progressValue = (double) progress * 0.01;
+                        mp.seekTo((int) (progressValue * (double) mp.getDuration()));
+                        updateProgress();
+                    }
+                }
+
+            }
+
+            public void onStartTrackingTouch(SeekBar seekBar) {
+                MediaPlayer mp = mediaPlayer;
+                if (mp != null) {
+                    // Paused while dragging, so audio does not play from a position that is about
+                    // to change.
+                    mp.pause();
+                }
+
+            }
+
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                MediaPlayer mp = mediaPlayer;
+                if (mp != null) {
+                    // Resumes only if the state is still PLAYING. A drag started while paused or
+                    // stopped stays silent.
+                    if (!mp.isPlaying() && playbackState == PlaybackState.PLAYING) {
+                        mp.start();
+                    }
+                }
+
+            }
+        });
+    }
+
+    private static final void onPlayClicked(AudioPlayerPopup this$0, RecorderPlayerDialogBinding $this_with, View it) {
+        this$0.playbackState = PlaybackState.PLAYING;
+        // The player is null after an error or a failed prepare, so it is rebuilt here.
+        if (this$0.mediaPlayer == null) {
+            this$0.initPlayer();
+        }
+
+        MediaPlayer mp = this$0.mediaPlayer;
+        if (mp != null) {
+            mp.start();
+        }
+
+        this$0.updateProgress();
+        ImageView playButton = $this_with.playButton;
+        ViewExtensions.setGoneIf$default(playButton, false, 1, null);
+        Group stopGroup = $this_with.stopGroup;
+        ViewExtensions.setVisibleOrInvisible$default(stopGroup, false, 1, null);
+    }
+
+    private static final void onPauseClicked(AudioPlayerPopup this$0, RecorderPlayerDialogBinding $this_with, View it) {
+        this$0.playbackState = PlaybackState.PAUSE;
+        MediaPlayer mp = this$0.mediaPlayer;
+        if (mp != null) {
+            mp.pause();
+        }
+
+        this$0.updateProgress();
+        ImageView pauseButton = $this_with.pauseButton;
+        ViewExtensions.setGoneIf$default(pauseButton, false, 1, null);
+        ImageView playButton = $this_with.playButton;
+        ViewExtensions.setVisibleOrInvisible$default(playButton, false, 1, null);
+        // Without this, a pending tick could still update the display after pausing.
+        this$0.getContentView().removeCallbacks(this$0.progressUpdater);
+    }
+
+    private static final void onStopClicked(AudioPlayerPopup this$0, RecorderPlayerDialogBinding $this_with, View it) {
+        this$0.playbackState = PlaybackState.STOP;
+        MediaPlayer mp = this$0.mediaPlayer;
+        if (mp != null) {
+            // Pause plus seekTo(0) instead of stop(), so the player stays prepared and start() can
+            // play it again.
+            mp.pause();
+        }
+
+        MediaPlayer mp2 = this$0.mediaPlayer;
+        if (mp2 != null) {
+            mp2.seekTo(0);
+        }
+
+        this$0.updateProgress();
+        ImageView playButton = $this_with.playButton;
+        ViewExtensions.setVisibleOrInvisible$default(playButton, false, 1, null);
+        Group stopGroup = $this_with.stopGroup;
+        ViewExtensions.setGoneIf$default(stopGroup, false, 1, null);
+        this$0.getContentView().removeCallbacks(this$0.progressUpdater);
+    }
+
+    private static final void onCloseClicked(AudioPlayerPopup this$0, View it) {
+        this$0.dismiss();
+    }
+
+    private static final void onSeekClicked(AudioPlayerPopup this$0, RecorderPlayerDialogBinding $this_with, View it) {
+        MediaPlayer mp = this$0.mediaPlayer;
+        if (mp != null) {
+            // Seeking only works during playback. While paused or stopped, both buttons do
+            // nothing.
+            if (mp.isPlaying()) {
+                // the previous button seeks back 5 s, the next button forward 5 s
+                if (it.equals($this_with.prevButton)) {
+                    mp.seekTo(mp.getCurrentPosition() - 5000);
+                } else {
+                    mp.seekTo(mp.getCurrentPosition() + 5000);
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Called on completion and on error. It rewinds without releasing, and the UI returns to the
+     * play button at 00:00.
+     */
+    public final void resetPlayer() {
+        RecorderPlayerDialogBinding binding = this.binding;
+
+        this.playbackState = PlaybackState.STOP;
+        this.getContentView().removeCallbacks(this.progressUpdater);
+        MediaPlayer mp = this.mediaPlayer;
+        if (mp != null) {
+            mp.seekTo(0);
+        }
+
+        binding.seekBar.setProgress(0);
+        RecorderPlayerDialogBinding currentBinding = this.binding;
+
+        TextView currentTimeText = currentBinding.currentTimeText;
+        currentTimeText.setText("00:00");
+        ImageView playButton = binding.playButton;
+        ViewExtensions.setVisibleOrInvisible$default(playButton, false, 1, null);
+        ImageView pauseButton = binding.pauseButton;
+        ViewExtensions.setGoneIf$default(pauseButton, false, 1, null);
+    }
+
+    public final boolean clickPause() {
+        RecorderPlayerDialogBinding binding = this.binding;
+
+        // Goes through the pause button's click handler so the state, UI and callbacks change
+        // together.
+        return binding.pauseButton.performClick();
+    }
+
+    public final void setTitle(String newTitle) {
+        // The given title is shown with ".mp3" added, e.g. "memo" becomes "memo.mp3".
+        String fileName = newTitle + ".mp3";
+        RecorderPlayerDialogBinding binding = this.binding;
+
+        binding.titleText.setText(fileName);
+    }
+
+    private final void initPlayer() {
+        this.createPlayer();
+        this.attachPlayerListeners();
+        // A player is created even when the source is null, but it is then never prepared.
+        if (StorageUtils.isScopedStorage()) {
+            AudioItem item = this.audioItem;
+            if (item != null) {
+                this.prepareFromItem(item);
+            }
+        } else {
+            File file = this.audioFile;
+            if (file != null) {
+                this.prepareFromFile(file);
+            }
+        }
+
+    }
+
+    private final void createPlayer() {
+        MediaPlayer player = new MediaPlayer();
+        // Content type 2 is music and usage 1 is media playback.
+        AudioAttributes attributes = (new AudioAttributes.Builder()).setContentType(2).setUsage(1).build();
+        player.setAudioAttributes(attributes);
+        // Wake mode 1 is a partial wake lock, which keeps the CPU running during playback. It
+        // needs the WAKE_LOCK permission.
+        player.setWakeMode(this.context, 1);
+        this.mediaPlayer = player;
+    }
+
+    private final void attachPlayerListeners() {
+        MediaPlayer player = this.mediaPlayer;
+        if (player != null) {
+            player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                public final void onPrepared(MediaPlayer mp) {
+                    AudioPlayerPopup.onPrepared(AudioPlayerPopup.this, mp);
+                }
+            });
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                public final void onCompletion(MediaPlayer mp) {
+                    AudioPlayerPopup.onCompletion(AudioPlayerPopup.this, mp);
+                }
+            });
+            player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                public final boolean onError(MediaPlayer mp, int what, int extra) {
+                    return AudioPlayerPopup.onError(AudioPlayerPopup.this, mp, what, extra);
+                }
+            });
+        }
+
+    }
+
+    private static final void onPrepared(AudioPlayerPopup this$0, MediaPlayer it) {
+        // Playback starts as soon as preparation ends, with no extra click.
+        this$0.playbackState = PlaybackState.PLAYING;
+        it.start();
+        // A negative duration is treated as 0, which shows "00:00".
+        long duration = it.getDuration() >= 0 ? (long) it.getDuration() : 0L;
+        RecorderPlayerDialogBinding binding = this$0.binding;
+
+        Long minutesDuration = TimeUnit.MINUTES.convert(duration, TimeUnit.MILLISECONDS);
+        // For example, 125400 ms shows "02:05". Minutes are not capped, so 3700000 ms shows
+        // "61:40".
+        Long secondsDuration = duration / 1000 % 60;
+        TextView totalTimeText = binding.totalTimeText;
+        String formatted = String.format("%02d:%02d", minutesDuration, secondsDuration);
+        totalTimeText.setText(formatted);
+        this$0.updateProgress();
+    }
+
+    private static final void onCompletion(AudioPlayerPopup this$0, MediaPlayer it) {
+        this$0.resetPlayer();
+    }
+
+    private static final boolean onError(AudioPlayerPopup this$0, MediaPlayer mp, int what, int extra) {
+        Toast.makeText(this$0.context, "파일 읽기에 실패하였습니다.", Toast.LENGTH_SHORT).show();
+        this$0.resetPlayer();
+        if (mp.isPlaying()) {
+            mp.stop();
+        }
+
+        mp.reset();
+        mp.release();
+        this$0.mediaPlayer = null;
+        // Returning false makes MediaPlayer also call the completion listener.
+        return false;
+    }
+
+    private final void prepareFromFile(File audioFile) {
+        try {
+            MediaPlayer player = this.mediaPlayer;
+            if (player != null) {
+                player.setDataSource(audioFile.getAbsolutePath());
+                player.prepareAsync();
+            }
+        } catch (Exception ex) {
+            MediaPlayer player = this.mediaPlayer;
+            if (player != null) {
+                player.release();
+            }
+
+            this.mediaPlayer = null;
+            ex.printStackTrace();
+            Toast.makeText(this.context, "파일 읽기에 실패하였습니다.", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private final void prepareFromItem(AudioItem audioItem) {
+        try {
+            MediaPlayer player = this.mediaPlayer;
+            if (player != null) {
+                player.setDataSource(this.context, audioItem.getUri());
+                player.prepareAsync();
+            }
+        } catch (Exception ex) {
+            MediaPlayer player = this.mediaPlayer;
+            if (player != null) {
+                player.release();
+            }
+
+            this.mediaPlayer = null;
+            ex.printStackTrace();
+            Toast.makeText(this.context, "파일 읽기에 실패하였습니다.", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Failures while releasing are only logged, so the caller's listener still runs.
+     */
+    private static final void onDismissCleanup(AudioPlayerPopup this$0, PopupWindow.OnDismissListener _onDismissListener) {
+        try {
+            MediaPlayer player = this$0.mediaPlayer;
+            if (player != null) {
+                if (player.isPlaying()) {
+                    player.stop();
+                }
+            }
+
+            MediaPlayer player2 = this$0.mediaPlayer;
+            if (player2 != null) {
+                player2.reset();
+            }
+
+            MediaPlayer player3 = this$0.mediaPlayer;
+            if (player3 != null) {
+                player3.release();
+            }
+
+            this$0.mediaPlayer = null;
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+        // The listener passed to setOnDismissListener must be non-null.
+        _onDismissListener.onDismiss();
+    }
+
+    @Override
+    public void setOnDismissListener(PopupWindow.OnDismissListener _onDismissListener) {
+        // The player is released only through this wrapper, so cleanup on dismiss needs a listener
+        // to be set.
+        super.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            public final void onDismiss() {
+                AudioPlayerPopup.onDismissCleanup(AudioPlayerPopup.this, _onDismissListener);
+            }
+        });
+    }
+
+    private final void updateProgress() {
+        MediaPlayer mp = this.mediaPlayer;
+        if (mp != null) {
+            long currTime = (long) mp.getCurrentPosition();
+            // A duration of 0 gives NaN or Infinity. These cast to 0 or Integer.MAX_VALUE, and
+            // setProgress clamps the result to the bar's range.
+            float seekProgress = (float) mp.getCurrentPosition() / (float) mp.getDuration();
+            RecorderPlayerDialogBinding binding = this.binding;
+
+            // For example, 30000 ms of 120000 ms gives 0.25, which shows as 25.
+            binding.seekBar.setProgress((int) (seekProgress * (float) 100));
+            RecorderPlayerDialogBinding currentBinding = this.binding;
+
+            Long minutes = TimeUnit.MINUTES.convert(currTime, TimeUnit.MILLISECONDS);
+            Long seconds = currTime / 1000 % 60;
+            TextView currentTimeText = currentBinding.currentTimeText;
+            String formatted = String.format("%02d:%02d", minutes, seconds);
+            currentTimeText.setText(formatted);
+            // The pending tick is removed before posting again, so only one updater is ever
+            // queued.
+            this.getContentView().removeCallbacks(this.progressUpdater);
+            if (this.playbackState == PlaybackState.PLAYING) {
+                // While playing, this repeats once a second through tickProgress.
+                this.getContentView().postDelayed(this.progressUpdater, (long) 1000);
+            }
+        }
+
+    }
+
+    private static final void tickProgress(AudioPlayerPopup this$0) {
+        // The state is checked again because pause or stop may have happened after the tick was
+        // posted.
+        if (this$0.playbackState == PlaybackState.PLAYING) {
+            this$0.updateProgress();
+        }
+
+    }
+}

@@ -1,0 +1,46 @@
+package app.printform;
+
+import android.os.Bundle;
+
+import app.plan2.Offer;
+import app.plan2.ThemeSettings;
+import app.util.CallSessionBase;
+import app.util.FcdPlanForm;
+import app.util.PlanForm;
+import app.util.PrefStore;
+import app.util.StringUtils;
+
+public class SettingSearchFragment extends BaseSearchFragment {
+
+    @Override
+    protected CallSessionBase getFormSource() {
+        // The setting argument is read before the form is built and is passed to it unchanged.
+        ThemeSettings setting = (ThemeSettings) StringUtils.getArgument(t(), "_P_SETTING", ThemeSettings.class);
+
+        PlanForm fcdPlanForm = new FcdPlanForm(p(), telecom,
+                getFormGroup(), getPrintData(),
+                setting);
+        fcdPlanForm.setForPreApp(t().getBoolean("_P_IS_FOR_PREAPP", false));
+        // Any stored value other than "N" turns auto-input apply on.
+        fcdPlanForm.setAutoInputApply(!PrefStore.getPref(p(),"mAutoInputApply").equals("N"));
+        return fcdPlanForm;
+    }
+
+    @Override
+    protected boolean isMobileLike() {
+        return false;
+    }
+
+    @Override
+    protected boolean canSelectForm(Offer form, boolean canSelect) {
+        return true;
+    }
+
+    @Override
+    public void z0(Bundle savedInstanceState) {
+        super.z0(savedInstanceState);
+        // The same "_P_IS_FOR_PREAPP" flag that configures the form also hides select-all; it
+        // defaults to false.
+        selectAllVisible = !t().getBoolean("_P_IS_FOR_PREAPP", false);
+    }
+}

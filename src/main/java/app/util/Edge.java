@@ -1,0 +1,9 @@
+package app.util;
+
+public enum Edge
+{
+	LEFT,
+	TOP,
+	RIGHT,
+	BOTTOM
+}

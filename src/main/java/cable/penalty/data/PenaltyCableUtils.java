@@ -1,0 +1,180 @@
+package cable.penalty.data;
+
+import cablegroup.CableGroup;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.ResultKt;
+
+import o6.p_2;
+
+import app.plan2.DeviceOrder;
+import app.plan2.Offer;
+
+import strings.StringUtils;
+
+public abstract class PenaltyCableUtils {
+    /**
+     * Returns the orders with a positive installment, in map order, then row order, then position
+     * in the row. A null map gives an empty list, never null.
+     */
+    public static final ArrayList<DeviceOrder> collectPositiveItems(Map<String, CableGroup> map) {
+        if (map == null) {
+            return new ArrayList();
+        }
+        ArrayList arrayList = new ArrayList();
+        Iterator<Map.Entry<String, CableGroup>> entryIterator = map.entrySet().iterator();
+        while (entryIterator.hasNext()) {
+            Iterator<List<DeviceOrder>> rowIterator = entryIterator.next().getValue().getItems().iterator();
+            while (rowIterator.hasNext()) {
+                for (DeviceOrder deviceOrder : rowIterator.next()) {
+                    if (deviceOrder.getInstallment() > 0) {
+                        arrayList.add(deviceOrder);
+                    }
+                }
+            }
+        }
+        return arrayList;
+    }
+
+    /**
+     * Builds a new LinkedHashMap in the source's key order. Each group gets new row lists, and
+     * each order is rebuilt through the DeviceOrder constructor.
+     */
+    public static final Map<String, CableGroup> copyGroups(Map<String, CableGroup> map) {
+        Object result;
+        // LinkedHashMap keeps the copy's keys in the same order as the source map.
+        Map<String, CableGroup> linkedHashMap = new LinkedHashMap<>();
+        Object failureValue = null;
+        try {
+            p_2.a_2 companion = p_2.n;
+            if (map != null) {
+                for (Map.Entry<String, CableGroup> entry : map.entrySet()) {
+                    String key = entry.getKey();
+                    CableGroup value = entry.getValue();
+                    int size = value.getItems().size();
+                    ArrayList rows = new ArrayList(size);
+                    int i2 = 0;
+                    for (int i = 0; i < size; i++) {
+                        rows.add(new ArrayList());
+                    }
+                    CableGroup cableGroup = new CableGroup(rows);
+                    // Copied rows are inserted in front of the pre-filled empty rows.
+                    for (List<DeviceOrder> list : value.getItems()) {
+                        int i3 = i2 + 1;
+                        ArrayList arrayList = new ArrayList();
+                        for (DeviceOrder deviceOrder : list) {
+                            arrayList.add(new DeviceOrder(deviceOrder));
+                        }
+                        cableGroup.getItems().add(i2, arrayList);
+                        i2 = i3;
+                    }
+                    linkedHashMap.put(key, cableGroup);
+                }
+            } else {
+                map = null;
+            }
+            result = p_2.a(map);
+        } catch (Throwable throwable) {
+            p_2.a_2 companion2 = p_2.n;
+            result = p_2.a(ResultKt.createFailure(throwable));
+        }
+        if (p_2.e(result)) {
+            Map<String, CableGroup> map2 = (Map) result;
+            return linkedHashMap;
+        }
+        Throwable exception = p_2.c(result);
+        if (exception != null && ((exception instanceof IndexOutOfBoundsException) || (exception instanceof NullPointerException))) {
+            return null;
+        }
+        return (Map) (!p_2.d(result) ? result : failureValue);
+    }
+
+    /**
+     * Turns every order into an Offer, whatever its installment. The period becomes a string,
+     * title and contact are passed through, the rank comes from the installment and the caption
+     * from the device name. A null map gives an empty list, but an IndexOutOfBoundsException while
+     * reading gives null.
+     */
+    public static final ArrayList<Offer> toDisplayItems(Map<String, CableGroup> map) {
+        if (map == null) {
+            return new ArrayList();
+        }
+        ArrayList arrayList = new ArrayList();
+        try {
+            Iterator<Map.Entry<String, CableGroup>> entryIterator = map.entrySet().iterator();
+            while (true) {
+                if (!entryIterator.hasNext()) {
+                    return arrayList;
+                }
+                Iterator<List<DeviceOrder>> rowIterator = entryIterator.next().getValue().getItems().iterator();
+                while (rowIterator.hasNext()) {
+                    for (DeviceOrder deviceOrder : rowIterator.next()) {
+                        Offer offer = new Offer(String.valueOf(deviceOrder.getPeriod()), deviceOrder.getTitle(), deviceOrder.getContact(), true);
+                        offer.setRank(deviceOrder.getInstallment());
+                        offer.setCaption(deviceOrder.getDeviceName());
+                        arrayList.add(offer);
+                    }
+                }
+            }
+        } catch (IndexOutOfBoundsException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Joins the orders with a positive installment into one line, using the title or, when it is
+     * empty, the device name. A null or empty map gives "", and an IndexOutOfBoundsException gives
+     * null.
+     */
+    public static final String summarize(Map<String, CableGroup> map) {
+        if (map == null) {
+            return "";
+        }
+        try {
+            StringBuilder sb = new StringBuilder();
+            if (map.isEmpty()) {
+                return "";
+            }
+            // i counts written orders and i2 counts positive orders seen. Both run on across rows
+            // and groups.
+            int i = 0;
+            int i2 = 0;
+            for (Map.Entry<String, CableGroup> entry : map.entrySet()) {
+                // i2 is raised for the whole row before any of it is written, so the row's last
+                // positive order finds i == i2 and gets no ", ".
+                for (List<DeviceOrder> list : entry.getValue().getItems()) {
+                    for (DeviceOrder deviceOrder : list) {
+                        if (deviceOrder.getInstallment() > 0) {
+                            i2++;
+                        }
+                    }
+                    for (DeviceOrder deviceOrder2 : list) {
+                        if (deviceOrder2.getInstallment() > 0) {
+                            i++;
+                            if (deviceOrder2.getTitle().length() == 0) {
+                                sb.append(deviceOrder2.getDeviceName());
+                            } else {
+                                sb.append(deviceOrder2.getTitle());
+                            }
+                            // The quantity suffix is added only for installments above one.
+                            if (deviceOrder2.getInstallment() > 1) {
+                                StringUtils.appendAll(sb, " ", deviceOrder2.getInstallment(), "장");
+                            }
+                            if (i != i2) {
+                                sb.append(", ");
+                            }
+                        }
+                    }
+                }
+            }
+            return sb.toString();
+        } catch (IndexOutOfBoundsException e) {
+            return null;
+        }
+    }
+}

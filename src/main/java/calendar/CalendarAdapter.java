@@ -1,0 +1,264 @@
+package calendar;
+
+import a7.q_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.content.res.h_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b7.r_2;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import app.imageload.ViewExtensions;
+
+import app.core.monkeysphone.R;
+
+import app.ui.binding.ItemCalendarDateBinding;
+
+/**
+ * Adapter for a fixed 42-cell month grid. Only cells from one year ago through today are active,
+ * and days listed in changedDates get their own colour.
+ */
+public final class CalendarAdapter extends RecyclerView.h_2 {
+    private final CalendarFragment calendarFragment;
+    private final MonthGrid baseCalendar;
+    private final q_2 dateSelectedListener;
+    private final Calendar today;
+    private final Calendar oneYearAgo;
+    private final ArrayList changedDates;
+    /**
+     * Adapter position of the marked cell, or -1 when no cell is marked.
+     */
+    private int selectedPosition;
+
+    public CalendarAdapter(CalendarFragment calendarFragment, MonthGrid baseCalendar, q_2 onSelectedCalendarDate) {
+        super();
+        r_2.f(calendarFragment, "calendarFrg");
+        r_2.f(baseCalendar, "baseCalendar");
+        r_2.f(onSelectedCalendarDate, "onSelectedCalendarDate");
+        this.calendarFragment = calendarFragment;
+        this.baseCalendar = baseCalendar;
+        this.dateSelectedListener = onSelectedCalendarDate;
+        // Both bounds are cut to midnight to line up with the midnight-based cell dates. A cell
+        // for today is then not after today, and the day exactly one year back is not before
+        // oneYearAgo, so both ends stay active.
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        this.today = today;
+        Calendar oneYearAgo = Calendar.getInstance();
+        oneYearAgo.add(Calendar.YEAR, -1);
+        oneYearAgo.set(Calendar.HOUR_OF_DAY, 0);
+        oneYearAgo.set(Calendar.MINUTE, 0);
+        oneYearAgo.set(Calendar.SECOND, 0);
+        oneYearAgo.set(Calendar.MILLISECOND, 0);
+        this.oneYearAgo = oneYearAgo;
+        this.changedDates = new ArrayList();
+        this.selectedPosition = -1;
+    }
+
+    /**
+     * The old position is handed to n before the reset, so n gets the real index; -1 is the
+     * no-selection value.
+     */
+    public final void clearSelection() {
+        n(this.selectedPosition);
+        this.selectedPosition = -1;
+    }
+
+    /**
+     * Strips one leading zero so the text matches String.valueOf of a Calendar field, e.g. "05"
+     * becomes "5" while "12" stays. Needs a non-empty string, and a value starting with '0' needs
+     * a second character.
+     */
+    private final String trimLeadingZero(String string) {
+        String trimmedString;
+        char firstChar = string.charAt(0);
+        if (firstChar == '0') {
+            trimmedString = String.valueOf(string.charAt(1));
+        } else {
+            trimmedString = string;
+        }
+        return trimmedString;
+    }
+
+    /**
+     * The entries are copied, so later changes to the caller's list do not reach the adapter. Each
+     * entry must be a String of year, month and day joined by '-'.
+     */
+    public final void setChangedDates(List list) {
+        r_2.f(list, "newChangedDates");
+        this.changedDates.clear();
+        this.changedDates.addAll(list);
+        m();
+    }
+
+    public void bindHolder(DayViewHolder dayViewHolder, int position) {
+        r_2.f(dayViewHolder, "holder");
+        dayViewHolder.bind();
+    }
+
+    // Six rows of seven days
+    @Override
+    public int h() {
+        return 42;
+    }
+
+    @Override
+    public void w(RecyclerView.f0_2 holder, int position) {
+        bindHolder((DayViewHolder) holder, position);
+    }
+
+    @Override
+    public DayViewHolder y(ViewGroup parent, int viewType) {
+        r_2.f(parent, "parent");
+        ItemCalendarDateBinding inflate = ItemCalendarDateBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        r_2.e(inflate, "inflate(LayoutInflater.f\u2026.context), parent, false)");
+        return new DayViewHolder(inflate);
+    }
+
+    public final class DayViewHolder extends RecyclerView.f0_2 {
+        private final ItemCalendarDateBinding binding;
+        private Calendar currentCalendar;
+
+        public DayViewHolder(ItemCalendarDateBinding binding) {
+            super(binding.a());
+            r_2.f(binding, "binding");
+            this.binding = binding;
+            binding.viewItemDateBtn.setOnClickListener((v) -> {
+                onItemClick(CalendarAdapter.this, this, v);
+            });
+        }
+
+        /**
+         * The listener gets year, zero-based month and day of month (Calendar fields 1, 2 and 5).
+         * Only a real earlier position, never -1, is passed to n.
+         */
+        private static final void onItemClick(CalendarAdapter adapter, DayViewHolder holder, View it) {
+            r_2.f(adapter, "this$0");
+            r_2.f(holder, "this$1");
+            adapter.dateSelectedListener.h(holder.currentCalendar.get(1), holder.currentCalendar.get(2), holder.currentCalendar.get(5));
+            if (adapter.selectedPosition != -1) {
+                adapter.n(adapter.selectedPosition);
+            }
+            adapter.selectedPosition = holder.k();
+            adapter.n(holder.k());
+        }
+
+        private final void updateSelectionMark() {
+            ItemCalendarDateBinding itemBinding = binding;
+            if (selectedPosition == k()) {
+                TextView tvItemDate = itemBinding.tvItemDate;
+                r_2.e(tvItemDate, "tvItemDate");
+                ViewExtensions.select(tvItemDate);
+            } else {
+                TextView tvItemDate = itemBinding.tvItemDate;
+                r_2.e(tvItemDate, "tvItemDate");
+                ViewExtensions.deselect(tvItemDate);
+            }
+        }
+
+        /**
+         * Runs after updateSelectionMark, so a cell matching the fragment's selected date ends up
+         * marked and becomes selectedPosition. Cells without a day number are never marked.
+         */
+        private final void selectIfCurrent() {
+            ItemCalendarDateBinding itemBinding = binding;
+            Calendar selectedDate = calendarFragment.getDlgCalendar().getSelectedDate();
+            if (r_2.a(selectedDate, currentCalendar) && !itemBinding.tvItemDate.getText().equals("")) {
+                CalendarAdapter.this.selectedPosition = k();
+                TextView tvItemDate = binding.tvItemDate;
+                r_2.e(tvItemDate, "binding.tvItemDate");
+                ViewExtensions.select(tvItemDate);
+            }
+        }
+
+        /**
+         * Order matters: the colour and selection steps read the day text and currentCalendar, so
+         * those two are filled first.
+         */
+        public final void bind() {
+            updateDayText();
+            updateCurrentCalendar();
+            updateTextColor();
+            updateSelectionMark();
+            selectIfCurrent();
+        }
+
+        public final void updateTextColor() {
+            boolean isActive;
+            ItemCalendarDateBinding itemBinding = binding;
+            // Active only when the cell shows a day number and its date lies from oneYearAgo
+            // through today, inclusive.
+            if (!currentCalendar.before(oneYearAgo) && !itemBinding.tvItemDate.getText().equals("") && !currentCalendar.after(today)) {
+                isActive = true;
+            } else {
+                isActive = false;
+            }
+            if (isActive) {
+                itemBinding.tvItemDate.setTextColor(h_2.e(a.getContext().getResources(), R.color.stxt_detail_check, null));
+                View viewItemDateBtn = itemBinding.viewItemDateBtn;
+                r_2.e(viewItemDateBtn, "viewItemDateBtn");
+                ViewExtensions.makeClickable(viewItemDateBtn);
+                CalendarAdapter adapter = CalendarAdapter.this;
+                int changeMarkCount = adapter.changedDates.size();
+
+                // A match with any entry recolours the day. Calendar months are zero-based, hence
+                // the +1: an entry ending in "-03-05" yields month "3" and day "5", which matches
+                // a MONTH field of 2 and day 5.
+                for(int i = 0; i < changeMarkCount; ++i) {
+                    String date = (String)adapter.changedDates.get(i);
+                    List dateSplit = (new j7.f_2("-")).c((CharSequence)date, 0);
+                    String year = (String)dateSplit.get(0);
+                    String month = (String)dateSplit.get(1);
+                    String day = (String)dateSplit.get(2);
+                    month = adapter.trimLeadingZero(month);
+                    day = adapter.trimLeadingZero(day);
+                    if (r_2.a(String.valueOf(currentCalendar.get(1)), year) && r_2.a(String.valueOf(currentCalendar.get(2) + 1), month) && r_2.a(String.valueOf(currentCalendar.get(5)), day)) {
+                        itemBinding.tvItemDate.setTextColor(h_2.d(a.getContext().getResources(), R.color.pink, null));
+                    }
+                }
+            } else {
+                itemBinding.tvItemDate.setTextColor(h_2.d(a.getContext().getResources(), R.color.grayd7, null));
+                View viewItemDateBtn = itemBinding.viewItemDateBtn;
+                r_2.e(viewItemDateBtn, "viewItemDateBtn");
+                ViewExtensions.makeUnclickable(viewItemDateBtn);
+            }
+
+            return;
+        }
+
+        public final void updateCurrentCalendar() {
+            CalendarAdapter adapter = CalendarAdapter.this;
+            Calendar calendar = Calendar.getInstance();
+            // Zeroes hour of day, minute, second and millisecond so the date compares cleanly with
+            // today and oneYearAgo. The later set of year, month and day leaves them at zero.
+            calendar.set(11, 0);
+            calendar.set(12, 0);
+            calendar.set(13, 0);
+            calendar.set(14, 0);
+            calendar.set(adapter.baseCalendar.getYear(), adapter.baseCalendar.getMonth(), ((Number)adapter.baseCalendar.data.get(k())).intValue());
+            r_2.e(calendar, "getInstance().apply {\n  …rPosition])\n            }");
+            currentCalendar = calendar;
+        }
+
+        public final void updateDayText() {
+            CalendarAdapter adapter = CalendarAdapter.this;
+            ItemCalendarDateBinding itemBinding = binding;
+            // Only positions inside the month get a day number. With 3 leading blanks and 30 days,
+            // positions 3 to 32 are filled.
+            if (k() >= adapter.baseCalendar.leadingBlanks && k() < adapter.baseCalendar.leadingBlanks + adapter.baseCalendar.daysInMonth) {
+                itemBinding.tvItemDate.setText(String.valueOf(adapter.baseCalendar.data.get(k())));
+            }
+        }
+    }
+}

@@ -1,0 +1,395 @@
+package calendar;
+
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.style.RelativeSizeSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import app.dialog.BaseDialogFragment;
+import model.SortType;
+import app.plan2.SubscriptionItem;
+import app.util.StringUtils;
+import app.util.ToastHelper;
+
+/**
+ * Shared state and behaviour for the search filter dialog. Subclasses must assign the TextView
+ * fields before any of these methods run.
+ */
+public abstract class SearchFilterFragment extends BaseDialogFragment {
+    final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy. MM. dd", Locale.KOREA);
+    /**
+     * Option codes as strings. Toggling never removes the last remaining code.
+     */
+    final ArrayList selectedValues = new ArrayList();
+    /**
+     * Maps each selected TextView to its ordering index, which summarizeSelection sorts by.
+     */
+    final Map selectedOptions = new HashMap();
+    final Map selectedSortOptions = new HashMap();
+    // "Y" marks a selected sort type, "" an unselected one
+    final Map sortFlags = new EnumMap(SortType.class);
+    protected TextView allDateButton;
+    protected TextView allSortButton;
+    private CalendarDialogFragment datePickerDialog = null;
+    protected TextView endDateView;
+    Calendar endCalendar;
+    protected TextView optionButton1;
+    protected TextView optionButton12;
+    protected TextView optionButton2;
+    protected TextView optionButton3;
+    protected TextView optionButton4;
+    protected TextView optionButton5;
+    protected TextView optionButton6;
+    protected TextView optionButton8;
+    protected TextView periodButton;
+    SubscriptionItem selectedSpec;
+    protected TextView sortChulgoDownButton;
+    protected TextView sortGongsiDownButton;
+    protected TextView sortGongsiUpButton;
+    protected TextView sortNewButton;
+    protected TextView startDateView;
+    Calendar startCalendar;
+
+    /**
+     * Joins labels with ", " and omits it after the last one. An empty list gives "".
+     */
+    private String joinLabels(List pairs) {
+        StringBuilder builder = new StringBuilder();
+        int remaining = pairs.size();
+        for (Map.Entry<TextView, Integer> entry : (List<Map.Entry<TextView, Integer>>) pairs) {
+            String label = entry.getKey().getText().toString();
+            if (label.contains("\n")) {
+                builder.append(formatTwoLineLabel(label));
+            } else {
+                builder.append(label);
+            }
+            if (remaining != 1) {
+                builder.append(", ");
+            }
+            remaining--;
+        }
+        return builder.toString();
+    }
+
+    /**
+     * Turns a two-line label "X\nY" into "X(Y망)".
+     */
+    private String formatTwoLineLabel(String str) {
+        String[] split = str.split("\n");
+        return split[0] + "(" + split[1] + "망)";
+    }
+
+    protected void toggleSelectedValue(String str) {
+        if (selectedValues.contains(str)) {
+            if (selectedValues.size() == 1) {
+                return;
+            }
+            selectedValues.remove(str);
+            return;
+        }
+        selectedValues.add(str);
+    }
+
+    /**
+     * Picking any option clears the "all" button, and the last selected option cannot be
+     * deselected. Selecting the eighth, which is every option button, collapses back to "all".
+     */
+    protected void toggleOption(TextView textView, int i) {
+        allDateButton.setSelected(false);
+        if (textView.isSelected()) {
+            if (selectedOptions.size() == 1) {
+                return;
+            }
+            selectedOptions.remove(textView);
+            textView.setSelected(false);
+            return;
+        }
+        selectedOptions.put(textView, Integer.valueOf(i));
+        textView.setSelected(true);
+        if (selectedOptions.size() == 8) {
+            resetSelection(selectedOptions);
+        }
+    }
+
+    /**
+     * Identity on the map decides which "all" button is re-selected.
+     */
+    protected void resetSelection(Map map) {
+        Iterator it = map.keySet().iterator();
+        while (it.hasNext()) {
+            ((TextView) it.next()).setSelected(false);
+        }
+        map.clear();
+        if (map == selectedOptions) {
+            allDateButton.setSelected(true);
+        } else {
+            allSortButton.setSelected(true);
+        }
+    }
+
+    /**
+     * Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so the time is midnight.
+     */
+    protected String getTodayDate() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(11, 0);
+        calendar.set(12, 0);
+        calendar.set(13, 0);
+        calendar.set(14, 0);
+        return dateFormat.format(calendar.getTime());
+    }
+
+    protected String getTodayIsoDate() {
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA);
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(11, 0);
+        calendar.set(12, 0);
+        calendar.set(13, 0);
+        calendar.set(14, 0);
+        return simpleDateFormat.format(calendar.getTime());
+    }
+
+    protected String getYearAgoDate() {
+        Calendar calendar = Calendar.getInstance();
+        // Field 1 is YEAR, so this is one year before today.
+        calendar.add(1, -1);
+        calendar.set(11, 0);
+        calendar.set(12, 0);
+        calendar.set(13, 0);
+        calendar.set(14, 0);
+        return dateFormat.format(calendar.getTime());
+    }
+
+    protected String getYearAgoIsoDate() {
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA);
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(1, -1);
+        calendar.set(11, 0);
+        calendar.set(12, 0);
+        calendar.set(13, 0);
+        calendar.set(14, 0);
+        return simpleDateFormat.format(calendar.getTime());
+    }
+
+    /**
+     * toggleSortFlag calls equals on the stored value, so every SortType must be present before it
+     * runs.
+     */
+    protected void resetSortFlags() {
+        sortFlags.put(SortType.NEW, "");
+        sortFlags.put(SortType.CHULGO_DOWN, "");
+        sortFlags.put(SortType.GONGSI_UP, "");
+        sortFlags.put(SortType.GONGSI_DOWN, "");
+    }
+
+    protected void resetDates() {
+        startDateView.setHint(getYearAgoDate());
+        startDateView.setText("");
+        endDateView.setHint(getTodayDate());
+        endDateView.setText("");
+        startCalendar = Calendar.getInstance();
+        endCalendar = Calendar.getInstance();
+    }
+
+    protected void selectAllSortFlags() {
+        sortFlags.put(SortType.NEW, "Y");
+        sortFlags.put(SortType.CHULGO_DOWN, "Y");
+        sortFlags.put(SortType.GONGSI_UP, "Y");
+        sortFlags.put(SortType.GONGSI_DOWN, "Y");
+    }
+
+    /**
+     * A set flag is cleared only if another flag is still "Y", so at least one stays selected.
+     */
+    protected void toggleSortFlag(SortType sortType) {
+        if (sortFlags.get(sortType).equals("Y")) {
+            int selectedCount = 0;
+            Iterator it = sortFlags.entrySet().iterator();
+            while (it.hasNext()) {
+                if (((Map.Entry) it.next()).getValue().equals("Y")) {
+                    selectedCount++;
+                }
+            }
+            if (selectedCount == 1) {
+                return;
+            }
+            sortFlags.put(sortType, "");
+            return;
+        }
+        sortFlags.put(sortType, "Y");
+    }
+
+    protected void toggleSortOption(TextView textView, int i) {
+        // Leaving the "all" state clears every flag first, so only the tapped sort ends up set.
+        if (allSortButton.isSelected()) {
+            resetSortFlags();
+        }
+        allSortButton.setSelected(false);
+        if (textView.isSelected()) {
+            if (selectedSortOptions.size() == 1) {
+                return;
+            }
+            selectedSortOptions.remove(textView);
+            textView.setSelected(false);
+            return;
+        }
+        selectedSortOptions.put(textView, Integer.valueOf(i));
+        textView.setSelected(true);
+        // All four sort buttons selected is the same as "all", so the selection collapses.
+        if (selectedSortOptions.size() == 4) {
+            resetSelection(selectedSortOptions);
+        }
+    }
+
+    /**
+     * i2 is a one-based month. An end date earlier than the start is rejected with a toast and
+     * changes nothing.
+     */
+    protected void applyPickedDate(TextView textView, TextView textView2, int i, int i2, int i3) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(i, i2 - 1, i3);
+        if (textView == endDateView && calendar.before(startCalendar)) {
+            ToastHelper.showCentered(B1().getApplicationContext(), "종료날짜는 시작날짜보다 이전으로 설정하실 수 없습니다.");
+            return;
+        }
+        if (textView == startDateView) {
+            startCalendar.set(i, i2 - 1, i3, 0, 0, 0);
+        } else {
+            endCalendar.set(i, i2 - 1, i3, 0, 0, 0);
+        }
+        // Moving the start past the end blanks the end text but leaves endCalendar as it was.
+        if (textView == startDateView && startCalendar.after(endCalendar) && textView == startDateView) {
+            endDateView.setText("");
+        }
+        if (textView == startDateView) {
+            startDateView.setText(dateFormat.format(startCalendar.getTime()));
+        } else {
+            endDateView.setText(dateFormat.format(endCalendar.getTime()));
+        }
+        // A picked date switches from the "all period" button to the custom period and closes the
+        // picker.
+        textView2.setSelected(false);
+        periodButton.setSelected(true);
+        BaseDialogFragment baseDialogFragment = datePickerDialog;
+        if (baseDialogFragment != null) {
+            baseDialogFragment.Y1();
+            datePickerDialog = null;
+        }
+    }
+
+    /**
+     * Shrinks characters 5 to 8 to 80% size. The text must be Spannable and at least 8 characters
+     * long, and 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+     */
+    protected void shrinkUnitSpans() {
+        ((Spannable) optionButton8.getText()).setSpan(new RelativeSizeSpan(0.8f), 5, 8, 33);
+        ((Spannable) optionButton12.getText()).setSpan(new RelativeSizeSpan(0.8f), 5, 8, 33);
+    }
+
+    /**
+     * Both date views and the period button stay unclickable until a date is chosen or the picker
+     * is dismissed. The picker opens on the start date, or on the end date if that already has
+     * text.
+     */
+    protected void showDatePicker(boolean z, TextView textView, TextView textView2) {
+        startDateView.setClickable(false);
+        endDateView.setClickable(false);
+        periodButton.setClickable(false);
+        int i = startCalendar.get(1);
+        int i2 = startCalendar.get(2) + 1;
+        int i3 = startCalendar.get(5);
+        if (textView == endDateView && !StringUtils.isEmpty(endDateView.getText().toString())) {
+            int i4 = endCalendar.get(1);
+            i2 = endCalendar.get(2) + 1;
+            i3 = endCalendar.get(5);
+            i = i4;
+        }
+        this.datePickerDialog = new CalendarDialogFragment(new DatePickerCallback() {
+            @Override
+            public void onDateSelected(int i, int i2, int i3) {
+                // After a start date, an empty end date chains straight into the end picker, so
+                // clicks stay disabled until that picker finishes.
+                if (z) {
+                    applyPickedDate(startDateView, textView2, i, i2, i3);
+                    if (endDateView.length() == 0) {
+                        showDatePicker(false, endDateView, textView2);
+                        return;
+                    }
+                    return;
+                }
+                applyPickedDate(endDateView, textView2, i, i2, i3);
+                startDateView.setClickable(true);
+                endDateView.setClickable(true);
+                periodButton.setClickable(true);
+            }
+
+            @Override
+            public void onDismiss() {
+                startDateView.setClickable(true);
+                endDateView.setClickable(true);
+                periodButton.setClickable(true);
+                setDatePickerDialog(SearchFilterFragment.this, null);
+            }
+        });
+        boolean z2 = true;
+        if (!(textView == startDateView || (textView == endDateView && !StringUtils.isEmpty(endDateView.getText().toString())))) {
+            z2 = false;
+        }
+        // The month goes back to zero-based here.
+        this.datePickerDialog.J1(CalendarDialogFragment.Companion.createArgs(i, i2 - 1, i3, null, null, z2));
+        this.datePickerDialog.n2(w(), CalendarDialogFragment.class.getSimpleName());
+    }
+
+    /**
+     * Lets the anonymous callback clear the private field.
+     */
+    static void setDatePickerDialog(SearchFilterFragment searchFilterFragment, CalendarDialogFragment calendarDialogFragment) {
+        searchFilterFragment.datePickerDialog = calendarDialogFragment;
+    }
+
+    /**
+     * Sorting by stored index keeps labels in a fixed order whatever the tap order or HashMap
+     * order. Indices 3 and 1 give label 1 first.
+     */
+    protected String summarizeSelection(Map map) {
+        ArrayList arrayList = new ArrayList(map.entrySet());
+        Collections.sort(arrayList, new Comparator<Map.Entry>() {
+            @Override
+            public final int compare(Map.Entry entry, Map.Entry entry2) {
+                return ((Integer) entry.getValue()).compareTo((Integer) entry2.getValue());
+            }
+        });
+        return joinLabels(arrayList);
+    }
+
+    @Override
+    public void Y0(View view, Bundle bundle) {
+        super.Y0(view, bundle);
+        resetSortFlags();
+    }
+
+    @Override
+    protected int getDialogHeight() {
+        // 80% of the screen height.
+        return (int) (StringUtils.getScreenHeight(b2().getWindow().getWindowManager()) * 0.8f);
+    }
+
+    {
+        // Set here so both calendars exist before any view callback reads them.
+        startCalendar = Calendar.getInstance();
+        endCalendar = Calendar.getInstance();
+    }
+}

@@ -1,0 +1,698 @@
+package promotion;
+
+import b7.Intrinsics;
+
+import text.StringUtils;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import app.benefit.MobileCarrier;
+
+import tuples.Pair;
+
+import collections.CollectionUtils;
+
+import app.plan2.TagItem;
+import app.plan2.Subscription2;
+
+import discount.DiscountInfo;
+import discount.DetailRow;
+import discount.JoinType;
+import discount.PeriodUnit;
+
+import app.api2.ProductListParser2;
+
+import comparators.DateComparator;
+
+public abstract class PromotionKt {
+    public static final Calendar getEndDate(DiscountInfo discountInfo, Calendar calendar) {
+        return calculateEndDate(discountInfo, calendar);
+    }
+
+    public static final TagItem getDateOffsets(DiscountInfo promotionData) {
+        Intrinsics.checkNotNullParameter(promotionData, "promotionData");
+        TagItem dateOffsets = new TagItem();
+        // JOIN_MONTH offsets are count - 1. Other join types use count - 2 for MONTH and COUNT,
+        // because the current month already counts toward the period. KEEP sets both offsets to
+        // -1.
+        int count = promotionData.getCount();
+        if (promotionData.getType() == JoinType.JOIN_MONTH) {
+            switch (promotionData.getUnit()) {
+                case MONTH:
+                    dateOffsets.setCount(count - 1);
+                    break;
+                case DAY:
+                    dateOffsets.setRank(count - 1);
+                    break;
+                case COUNT:
+                    dateOffsets.setCount(count - 1);
+                    break;
+                case KEEP:
+                    dateOffsets.setCount(-1);
+                    dateOffsets.setRank(-1);
+                    break;
+            }
+        } else {
+            switch (promotionData.getUnit()) {
+                case MONTH:
+                    dateOffsets.setCount(count - 2);
+                    break;
+                case DAY:
+                    dateOffsets.setCount(-1);
+                    dateOffsets.setRank(count - 1);
+                    break;
+                case COUNT:
+                    dateOffsets.setCount(count - 2);
+                    break;
+                case KEEP:
+                    dateOffsets.setCount(-1);
+                    dateOffsets.setRank(-1);
+                    break;
+            }
+        }
+        return dateOffsets;
+    }
+
+    private static final Calendar calculateEndDate(DiscountInfo discountInfo, Calendar calendar) {
+        Calendar calendarInstance = Calendar.getInstance();
+        // Copies the date and time down to the second into a fresh Calendar, so the caller's
+        // calendar is never modified. Fields 1, 2, 5, 11, 12 and 13 are YEAR, MONTH, DAY_OF_MONTH,
+        // HOUR_OF_DAY, MINUTE and SECOND.
+        calendarInstance.set(calendar.get(1), calendar.get(2), calendar.get(5), calendar.get(11), calendar.get(12), calendar.get(13));
+        if (discountInfo.getType() == JoinType.JOIN_MONTH) {
+            switch (discountInfo.getUnit()) {
+                case MONTH:
+                    // Adding months clamps the day, so Jan 31 plus one month gives the last day of
+                    // February. The following set then moves to that month's last day anyway: Jan
+                    // 15 with count 2 ends on Mar 31.
+                    calendarInstance.add(2, discountInfo.getCount());
+                    calendarInstance.set(5, calendarInstance.getActualMaximum(5));
+                    break;
+                case DAY:
+                    // JOIN_MONTH DAY counts from the first of the next month. Jan 15 with count 10
+                    // gives Feb 10.
+                    calendarInstance.add(2, 1);
+                    calendarInstance.set(5, 1);
+                    calendarInstance.add(5, discountInfo.getCount() - 1);
+                    break;
+                case COUNT:
+                    calendarInstance.add(2, discountInfo.getCount());
+                    calendarInstance.set(5, calendarInstance.getActualMaximum(5));
+                    break;
+            }
+        } else {
+            switch (discountInfo.getUnit()) {
+                case MONTH:
+                    // Outside JOIN_MONTH the current month counts as the first. Jan 15 with count
+                    // 1 ends on Jan 31.
+                    calendarInstance.add(2, discountInfo.getCount() - 1);
+                    calendarInstance.set(5, calendarInstance.getActualMaximum(5));
+                    break;
+                case DAY:
+                    // Jan 15 with count 10 ends on Jan 24, inclusive of the start day.
+                    calendarInstance.add(5, discountInfo.getCount() - 1);
+                    break;
+                case COUNT:
+                    calendarInstance.add(2, discountInfo.getCount() - 1);
+                    calendarInstance.set(5, calendarInstance.getActualMaximum(5));
+                    break;
+            }
+        }
+        Intrinsics.checkNotNullExpressionValue(calendarInstance, "getInstance().apply {\n  \u2026-> Unit\n        }\n    }\n}");
+        return calendarInstance;
+    }
+
+    private static final Calendar calculateResetDate(Subscription2 subscription2, Calendar calendar) {
+        Calendar calendarInstance = Calendar.getInstance();
+        // The hour, minute and second are zeroed, so the reset date is at midnight.
+        calendarInstance.set(calendar.get(1), calendar.get(2), calendar.get(5), 0, 0, 0);
+        // Month 0 with day -1 resets on the first of next month. Month 0 with day 6 resets six
+        // days after that first, on the 7th.
+        if (subscription2.getPlan().getMonth() == 0 && subscription2.getPlan().getDay() == -1) {
+            calendarInstance.add(2, 1);
+            calendarInstance.set(5, 1);
+        } else if (subscription2.getPlan().getMonth() == 0 && subscription2.getPlan().getDay() == 6) {
+            calendarInstance.add(2, 1);
+            calendarInstance.set(5, 1);
+            calendarInstance.add(5, subscription2.getPlan().getDay());
+        } else if (subscription2.getPlan().getMonth() > 0) {
+            // A positive month value resets month + 1 months ahead on the 1st. Mar 20 with month 2
+            // gives Jun 1.
+            calendarInstance.add(2, 1);
+            calendarInstance.add(2, subscription2.getPlan().getMonth());
+            calendarInstance.set(5, 1);
+        } else {
+            // Otherwise the reset date is the plain day offset from the start date.
+            calendarInstance.add(5, subscription2.getPlan().getDay());
+        }
+        Intrinsics.checkNotNullExpressionValue(calendarInstance, "getInstance().apply {\n  \u2026yValue)\n        }\n    }\n}");
+        return calendarInstance;
+    }
+
+    public static final List removeDuplicates(List list) {
+        Intrinsics.checkNotNullParameter(list, "list");
+        Iterable iterableAsIterable = CollectionUtils.asIterable(list);
+        HashSet hashSet = new HashSet();
+        ArrayList arrayList = new ArrayList();
+        Iterator it = iterableAsIterable.iterator();
+        while (true) {
+            Object obj = null;
+            if (!it.hasNext()) {
+                break;
+            }
+            Object next = it.next();
+            DetailRow detailRow = (DetailRow) next;
+            // Keeps the first row for each key and value pair and preserves the input order.
+            if (hashSet.add(new Pair(detailRow.getKey(), detailRow.getValue()))) {
+                obj = next;
+            }
+            if (obj != null) {
+                arrayList.add(next);
+            }
+        }
+        return CollectionUtils.toList(arrayList);
+    }
+
+    public static final DiscountInfo findKeepPromotion(List promotionDataList) {
+        Object next;
+        Intrinsics.checkNotNullParameter(promotionDataList, "promotionDataList");
+        Iterator it = promotionDataList.iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                next = null;
+                break;
+            }
+            next = it.next();
+            // Returns the first KEEP promotion, or null when there is none or the list is empty.
+            if (((DiscountInfo) next).getUnit() == PeriodUnit.KEEP) {
+                break;
+            }
+        }
+        return (DiscountInfo) next;
+    }
+
+    public static final int calculateAmount(Subscription2 data, MobileCarrier telecom, double d, double d2) {
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(telecom, "telecom");
+        int amount;
+        // PRE_MONTH and PRE_DAY return the count unprorated.
+        if (data.getType() != ProductListParser2.PrepaidPeriod.PRE_MONTH && data.getType() != ProductListParser2.PrepaidPeriod.PRE_DAY) {
+            // Prorates the count by d2 / d and truncates. A count of 30000 with d = 30 and d2 = 10
+            // gives 10000. With d of zero a positive count casts to Integer.MAX_VALUE.
+            amount = (int) (data.getCount() / d * d2);
+            // Other carriers round down to the nearest 10
+            if (telecom != MobileCarrier.MMobile) {
+                amount = amount / 10 * 10;
+            }
+        } else {
+            amount = data.getCount();
+        }
+        return amount;
+    }
+
+    private static final int calculateAmountInternal(Subscription2 subscription2, MobileCarrier mobileCarrier, double d, double d2) {
+        // Unlike calculateAmount, this always prorates regardless of the prepaid type.
+        int count = (int) (subscription2.getCount() / d * d2);
+        return mobileCarrier != MobileCarrier.MMobile ? count / 10 * 10 : count;
+    }
+
+    public static final int getPromotionPrice(String yogumjeIdx, Subscription2 bugaServiceData) {
+        Intrinsics.checkNotNullParameter(yogumjeIdx, "yogumjeIdx");
+        Intrinsics.checkNotNullParameter(bugaServiceData, "bugaServiceData");
+        // With no items the base count is the price.
+        if (!bugaServiceData.hasItems()) {
+            return bugaServiceData.getCount();
+        }
+        Iterable<DiscountInfo> items = bugaServiceData.getItems();
+        Intrinsics.checkNotNullExpressionValue(items, "bugaServiceData.promotionDataList");
+        DiscountInfo discountInfo = null;
+        // The loop does not break, so the last item matching the index wins. An item with an empty
+        // index list matches every index. Any match counts only when the list holds a KEEP
+        // promotion somewhere.
+        for (DiscountInfo it : items) {
+            if (it.getIndexes().contains(yogumjeIdx) || it.getIndexes().isEmpty()) {
+                List items2 = bugaServiceData.getItems();
+                Intrinsics.checkNotNullExpressionValue(items2, "bugaServiceData.promotionDataList");
+                DiscountInfo keepPromotion = findKeepPromotion(items2);
+                if (keepPromotion != null && keepPromotion.getUnit() == PeriodUnit.KEEP) {
+                    discountInfo = it;
+                }
+            }
+        }
+        return discountInfo != null ? discountInfo.getAmount() : bugaServiceData.getCount();
+    }
+
+    private static final int parseYearMonth(String str) {
+        String strSubstring;
+        // With a year marker the month follows the two-digit year, otherwise it leads the string
+        if (StringUtils.contains$default(str, "\ub144", false, 2, null)) {
+            // Needs at least six characters with the marker and two without. Non-digit characters
+            // throw NumberFormatException.
+            strSubstring = str.substring(4, 6);
+            Intrinsics.checkNotNullExpressionValue(strSubstring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+        } else {
+            strSubstring = str.substring(0, 2);
+            Intrinsics.checkNotNullExpressionValue(strSubstring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+        }
+        return Integer.parseInt(strSubstring);
+    }
+
+    private static final DiscountInfo findPromotionForDate(List list, Calendar calendar, String str) {
+        Calendar calendarInstance = Calendar.getInstance();
+        calendarInstance.set(calendar.get(1), calendar.get(2), calendar.get(5), calendar.get(11), calendar.get(12), calendar.get(13));
+        Object obj = null;
+        // With the marker, the first two characters are the year and must equal the end year's
+        // last two digits. For 2025 that gives "25", which requires a four-digit year.
+        boolean zContains = StringUtils.contains$default(str, "\ub144", false, 2, null);
+        String strSubstring = str.substring(0, 2);
+        Intrinsics.checkNotNullExpressionValue(strSubstring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+        Iterator it = list.iterator();
+        // The first promotion whose end month is not before the target month wins.
+        while (it.hasNext()) {
+            Object next = it.next();
+            DiscountInfo discountInfo = (DiscountInfo) next;
+            Intrinsics.checkNotNullExpressionValue(calendarInstance, "calendar");
+            Calendar endDate = calculateEndDate(discountInfo, calendarInstance);
+            if (zContains) {
+                String strSubstring2 = String.valueOf(endDate.get(1)).substring(2, 4);
+                Intrinsics.checkNotNullExpressionValue(strSubstring2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                if (!Intrinsics.areEqual(strSubstring, strSubstring2) || parseYearMonth(str) > endDate.get(2) + 1) {
+                    continue;
+                }
+            } else if (parseYearMonth(str) > endDate.get(2) + 1) {
+                continue;
+            }
+            obj = next;
+            break;
+        }
+        DiscountInfo discountInfo2 = (DiscountInfo) obj;
+        // When none qualifies the last promotion is used. An empty list yields null.
+        return discountInfo2 == null ? (DiscountInfo) CollectionUtils.lastOrNull(list) : discountInfo2;
+    }
+
+    private static final DiscountInfo findNextJoinDayPromotion(DiscountInfo discountInfo, List list) {
+        // indexOf gives -1 for an absent promotion, in which case the first element is examined.
+        // Anything other than a following JOIN_DAY promotion gives null.
+        DiscountInfo discountInfo2 = (DiscountInfo) CollectionUtils.getOrNull(list, list.indexOf(discountInfo) + 1);
+        if (discountInfo2 == null || discountInfo2.getType() != JoinType.JOIN_DAY) {
+            return null;
+        }
+        return discountInfo2;
+    }
+
+    public static final int calculatePaymentAmount(Subscription2 bugaServiceData, MobileCarrier telecom, double d, double d2, Calendar currentCal) {
+        Intrinsics.checkNotNullParameter(bugaServiceData, "bugaServiceData");
+        Intrinsics.checkNotNullParameter(telecom, "telecom");
+        Intrinsics.checkNotNullParameter(currentCal, "currentCal");
+        List items = bugaServiceData.getItems();
+        Intrinsics.checkNotNullExpressionValue(items, "bugaServiceData.promotionDataList");
+        // Any JOIN_MONTH KEEP promotion means the full base count is charged.
+        if (hasJoinMonthKeep(items)) {
+            return bugaServiceData.getCount();
+        }
+        List items2 = bugaServiceData.getItems();
+        Intrinsics.checkNotNullExpressionValue(items2, "bugaServiceData.promotionDataList");
+        // Start index 1 because element 0 is the initial candidate.
+        DiscountInfo discountInfoFindEarliestPromotion = findEarliestPromotion(items2, currentCal, 1);
+        if (discountInfoFindEarliestPromotion == null) {
+            // -1 signals that no promotion could be chosen.
+            return -1;
+        }
+        Subscription2 subscription2 = new Subscription2(bugaServiceData);
+        subscription2.setCount(discountInfoFindEarliestPromotion.getAmount());
+        if (bugaServiceData.getType() == ProductListParser2.PrepaidPeriod.NONE) {
+            if (discountInfoFindEarliestPromotion.getType() == JoinType.JOIN_MONTH) {
+                if (discountInfoFindEarliestPromotion.getUnit() == PeriodUnit.KEEP) {
+                    return bugaServiceData.getCount();
+                }
+                return calculateAmount(bugaServiceData, telecom, d, d2);
+            }
+            switch (discountInfoFindEarliestPromotion.getUnit()) {
+                case MONTH:
+                    return calculateAmount(subscription2, telecom, d, d2);
+                case DAY: {
+                    // The promotion's day count is laid onto the d2 days that are billed. With d =
+                    // 30, d2 = 20 and count = 5, promotionEnd = 15 and remaining = 15, so five
+                    // promotion days are followed by 15 days at the base rate.
+                    double promotionEnd = d - d2 + discountInfoFindEarliestPromotion.getCount();
+                    double remaining = d - promotionEnd;
+                    // When the promotion covers every billed day, the promotion amount is prorated
+                    // over its own day count for d2 days.
+                    if (promotionEnd >= d) {
+                        return calculateAmount(subscription2, telecom, discountInfoFindEarliestPromotion.getCount(), d2);
+                    }
+                    // Prorating count over count gives the whole promotion amount, truncated and,
+                    // for carriers other than MMobile, rounded down to tens.
+                    int promotionAmount = calculateAmount(subscription2, telecom, discountInfoFindEarliestPromotion.getCount(), discountInfoFindEarliestPromotion.getCount());
+                    return calculateAmount(bugaServiceData, telecom, d, remaining) + promotionAmount;
+                }
+                default:
+                    return calculateAmount(subscription2, telecom, d, d2);
+            }
+        }
+        ProductListParser2.PrepaidPeriod prepaidPeriod = bugaServiceData.getType();
+        if (prepaidPeriod == ProductListParser2.PrepaidPeriod.PRE_MONTH) {
+            return discountInfoFindEarliestPromotion.getType() == JoinType.JOIN_MONTH ? bugaServiceData.getCount() : discountInfoFindEarliestPromotion.getAmount();
+        }
+        if (prepaidPeriod == ProductListParser2.PrepaidPeriod.PRE_DAY) {
+            return discountInfoFindEarliestPromotion.getAmount();
+        }
+        // Prepaid types other than PRE_MONTH and PRE_DAY are charged nothing.
+        return 0;
+    }
+
+    public static final int calculateAmountForDate(Subscription2 bugaServiceData, MobileCarrier telecom, Calendar currentCal, String targetDate) {
+        Subscription2 subscription2;
+        Intrinsics.checkNotNullParameter(bugaServiceData, "bugaServiceData");
+        Intrinsics.checkNotNullParameter(telecom, "telecom");
+        Intrinsics.checkNotNullParameter(currentCal, "currentCal");
+        Intrinsics.checkNotNullParameter(targetDate, "targetDate");
+        List items = bugaServiceData.getItems();
+        Intrinsics.checkNotNullExpressionValue(items, "bugaServiceData.promotionDataList");
+        DiscountInfo discountInfoFindPromotionForDate = findPromotionForDate(items, currentCal, targetDate);
+        boolean zIsWithinPeriod = isWithinPeriod(discountInfoFindPromotionForDate, currentCal, targetDate);
+        boolean zMatchesEndMonth = matchesEndMonth(discountInfoFindPromotionForDate, currentCal, targetDate);
+        List items2 = bugaServiceData.getItems();
+        Intrinsics.checkNotNullExpressionValue(items2, "bugaServiceData.promotionDataList");
+        DiscountInfo discountInfoFindNextJoinDayPromotion = findNextJoinDayPromotion(discountInfoFindPromotionForDate, items2);
+        Subscription2 subscription22 = new Subscription2(bugaServiceData);
+        subscription22.setCount(discountInfoFindPromotionForDate.getAmount());
+        Calendar endDate = calculateEndDate(discountInfoFindPromotionForDate, currentCal);
+        if (bugaServiceData.getType() == ProductListParser2.PrepaidPeriod.NONE) {
+            switch (discountInfoFindPromotionForDate.getUnit()) {
+                case MONTH:
+                case COUNT:
+                    return zIsWithinPeriod ? discountInfoFindPromotionForDate.getAmount() : bugaServiceData.getCount();
+                case DAY: {
+                    if (!zIsWithinPeriod) {
+                        return bugaServiceData.getCount();
+                    }
+                    if (!zMatchesEndMonth) {
+                        return discountInfoFindPromotionForDate.getAmount();
+                    }
+                    // The promotion amount is prorated over its own day count for the days up to
+                    // the end date.
+                    int promotionAmount = calculateAmount(subscription22, telecom, discountInfoFindPromotionForDate.getCount(), endDate.get(5));
+                    if (discountInfoFindNextJoinDayPromotion != null) {
+                        subscription2 = new Subscription2(bugaServiceData);
+                        subscription2.setCount(discountInfoFindNextJoinDayPromotion.getAmount());
+                    } else {
+                        subscription2 = bugaServiceData;
+                    }
+                    // The promotion covers days 1 to the end day. The rest of the month is billed
+                    // at the next JOIN_DAY promotion's amount if there is one, otherwise at the
+                    // base count. In a 30-day month ending on the 10th, the rest is count * 20 /
+                    // 30.
+                    return calculateAmount(subscription2, telecom, endDate.getActualMaximum(5), endDate.getActualMaximum(5) - endDate.get(5)) + promotionAmount;
+                }
+                case KEEP:
+                    return discountInfoFindPromotionForDate.getAmount();
+                default:
+                    throw new NoWhenBranchMatchedException();
+            }
+        }
+        if (bugaServiceData.getType() == ProductListParser2.PrepaidPeriod.PRE_DAY) {
+            switch (discountInfoFindPromotionForDate.getUnit()) {
+                case MONTH:
+                case COUNT:
+                    return zIsWithinPeriod ? discountInfoFindPromotionForDate.getAmount() : bugaServiceData.getCount();
+                case DAY: {
+                    if (!zIsWithinPeriod) {
+                        return bugaServiceData.getCount();
+                    }
+                    if (!zMatchesEndMonth) {
+                        return discountInfoFindPromotionForDate.getAmount();
+                    }
+                    int currentDay = currentCal.get(5);
+                    int endDay = endDate.get(5);
+                    // The promotion ended earlier this month, so nothing is charged for it.
+                    if (currentDay > endDay) {
+                        return 0;
+                    }
+                    int iAbs = Math.abs(endDay - currentDay) + 1;
+                    // Days after the end date to month end plus days before today, so iAbs + iAbs2
+                    // is the month length. With a 30-day month, today the 5th and end the 12th:
+                    // iAbs = 8, iAbs2 = 30 - 12 + 4 = 22, total 30.
+                    int iAbs2 = Math.abs(endDate.getActualMaximum(5) - endDay + (currentDay - 1));
+                    double totalDays = iAbs + iAbs2;
+                    int promotionAmount = calculateAmountInternal(subscription22, telecom, totalDays, iAbs);
+                    if (discountInfoFindNextJoinDayPromotion != null) {
+                        subscription2 = new Subscription2(bugaServiceData);
+                        subscription2.setCount(discountInfoFindNextJoinDayPromotion.getAmount());
+                    } else {
+                        subscription2 = bugaServiceData;
+                    }
+                    return calculateAmountInternal(subscription2, telecom, totalDays, iAbs2) + promotionAmount;
+                }
+                case KEEP:
+                    return discountInfoFindPromotionForDate.getAmount();
+                default:
+                    throw new NoWhenBranchMatchedException();
+            }
+        }
+        switch (discountInfoFindPromotionForDate.getUnit()) {
+            case MONTH:
+            case COUNT:
+                return zIsWithinPeriod ? discountInfoFindPromotionForDate.getAmount() : bugaServiceData.getCount();
+            case DAY: {
+                if (!zIsWithinPeriod) {
+                    return bugaServiceData.getCount();
+                }
+                if (!zMatchesEndMonth) {
+                    return discountInfoFindPromotionForDate.getAmount();
+                }
+                // The same applies here: calculateAmountInternal prorates even when the
+                // subscription type is prepaid.
+                int promotionAmount = calculateAmountInternal(subscription22, telecom, endDate.getActualMaximum(5), endDate.get(5));
+                if (discountInfoFindNextJoinDayPromotion != null) {
+                    subscription2 = new Subscription2(bugaServiceData);
+                    subscription2.setCount(discountInfoFindNextJoinDayPromotion.getAmount());
+                } else {
+                    subscription2 = bugaServiceData;
+                }
+                return calculateAmountInternal(subscription2, telecom, endDate.getActualMaximum(5), endDate.getActualMaximum(5) - endDate.get(5)) + promotionAmount;
+            }
+            case KEEP:
+                return discountInfoFindPromotionForDate.getAmount();
+            default:
+                throw new NoWhenBranchMatchedException();
+        }
+    }
+
+    public static final int calculateLastDateAmount(Subscription2 bugaServiceData, MobileCarrier telecom, Calendar currentCalendar, String lastDate) {
+        Intrinsics.checkNotNullParameter(bugaServiceData, "bugaServiceData");
+        Intrinsics.checkNotNullParameter(telecom, "telecom");
+        Intrinsics.checkNotNullParameter(currentCalendar, "currentCalendar");
+        Intrinsics.checkNotNullParameter(lastDate, "lastDate");
+        List items = bugaServiceData.getItems();
+        Intrinsics.checkNotNullExpressionValue(items, "bugaServiceData.promotionDataList");
+        DiscountInfo discountInfoFindPromotionForDate = findPromotionForDate(items, currentCalendar, lastDate);
+        Subscription2 subscription2 = new Subscription2(bugaServiceData);
+        subscription2.setCount(discountInfoFindPromotionForDate.getAmount());
+        Calendar endDate = calculateEndDate(discountInfoFindPromotionForDate, currentCalendar);
+        Calendar calendarCalculateResetDate = calculateResetDate(bugaServiceData, currentCalendar);
+        // endDate keeps the time of day from currentCalendar, while the reset date is at midnight.
+        // An end date on the same calendar day as the reset date therefore tests as after it,
+        // unless the time is exactly midnight.
+        if (endDate.before(calendarCalculateResetDate)) {
+            if (!isWithinPeriod(discountInfoFindPromotionForDate, currentCalendar, lastDate)) {
+                if (discountInfoFindPromotionForDate.getUnit() == PeriodUnit.KEEP) {
+                    if (bugaServiceData.getType() == ProductListParser2.PrepaidPeriod.PRE_DAY) {
+                        return endDate.get(5) <= calendarCalculateResetDate.get(5) ? subscription2.getCount() : 0;
+                    }
+                    return calculateAmount(subscription2, telecom, calendarCalculateResetDate.getActualMaximum(5), calendarCalculateResetDate.get(5));
+                }
+                return calculateAmount(bugaServiceData, telecom, calendarCalculateResetDate.getActualMaximum(5), calendarCalculateResetDate.get(5));
+            }
+            if (bugaServiceData.getType() == ProductListParser2.PrepaidPeriod.NONE) {
+                if (discountInfoFindPromotionForDate.getUnit() == PeriodUnit.KEEP) {
+                    return calculateAmount(subscription2, telecom, calendarCalculateResetDate.getActualMaximum(5), calendarCalculateResetDate.get(5));
+                }
+                return calculateAmount(subscription2, telecom, calendarCalculateResetDate.getActualMaximum(5), endDate.get(5)) + calculateAmount(bugaServiceData, telecom, calendarCalculateResetDate.getActualMaximum(5), calendarCalculateResetDate.get(5) - endDate.get(5));
+            }
+            if (bugaServiceData.getType() == ProductListParser2.PrepaidPeriod.PRE_DAY) {
+                int i = endDate.get(5) - currentCalendar.get(5);
+                return currentCalendar.get(5) > calendarCalculateResetDate.get(5) ? 0 : calculateAmountInternal(subscription2, telecom, calendarCalculateResetDate.getActualMaximum(5), Math.abs(i) + 1) + 0 + calculateAmountInternal(bugaServiceData, telecom, calendarCalculateResetDate.getActualMaximum(5), Math.abs(calendarCalculateResetDate.get(5) - endDate.get(5)));
+            }
+            // calculateAmountInternal is used here, not calculateAmount, because calculateAmount
+            // returns a prepaid count unchanged and would not prorate it.
+            return calculateAmountInternal(subscription2, telecom, calendarCalculateResetDate.getActualMaximum(5), endDate.get(5)) + ((discountInfoFindPromotionForDate.getUnit() != PeriodUnit.DAY || bugaServiceData.getPlan().getDay() == -1) ? calculateAmountInternal(bugaServiceData, telecom, calendarCalculateResetDate.getActualMaximum(5), calendarCalculateResetDate.getActualMaximum(5) - endDate.get(5)) : calculateAmountInternal(bugaServiceData, telecom, calendarCalculateResetDate.getActualMaximum(5), calendarCalculateResetDate.get(5) - endDate.get(5)));
+        }
+        if (endDate.after(calendarCalculateResetDate)) {
+            if (bugaServiceData.getType() != ProductListParser2.PrepaidPeriod.PRE_DAY) {
+                return discountInfoFindPromotionForDate.getUnit() == PeriodUnit.DAY ? calculateAmountInternal(subscription2, telecom, calendarCalculateResetDate.getActualMaximum(5), calendarCalculateResetDate.get(5)) : calculateAmount(subscription2, telecom, calendarCalculateResetDate.getActualMaximum(5), calendarCalculateResetDate.get(5));
+            }
+            return calculateAmountInternal(subscription2, telecom, calendarCalculateResetDate.getActualMaximum(5), Math.abs(calendarCalculateResetDate.get(5) - currentCalendar.get(5)) + 1);
+        }
+        if (bugaServiceData.getType() == ProductListParser2.PrepaidPeriod.PRE_DAY) {
+            return 0 + calculateAmountInternal(subscription2, telecom, calendarCalculateResetDate.getActualMaximum(5), Math.abs(endDate.get(5) - currentCalendar.get(5)) + 1);
+        }
+        return discountInfoFindPromotionForDate.getUnit() == PeriodUnit.DAY ? calculateAmountInternal(subscription2, telecom, endDate.getActualMaximum(5), calendarCalculateResetDate.get(5)) : calculateAmount(subscription2, telecom, endDate.getActualMaximum(5), calendarCalculateResetDate.get(5));
+    }
+
+    private static final DiscountInfo findEarliestPromotion(List list, Calendar calendar, int i) {
+        try {
+            // A lone JOIN_DAY KEEP promotion is returned directly. KEEP entries are otherwise
+            // excluded from the earliest-end search.
+            if (isSingleJoinDayKeep(list)) {
+                return (DiscountInfo) list.get(0);
+            }
+            ArrayList arrayList = new ArrayList();
+            for (Object obj : list) {
+                if (((DiscountInfo) obj).getUnit() != PeriodUnit.KEEP) {
+                    arrayList.add(obj);
+                }
+            }
+            if (arrayList.size() == 1) {
+                return (DiscountInfo) arrayList.get(0);
+            }
+            Calendar endDate = calculateEndDate((DiscountInfo) arrayList.get(0), calendar);
+            DiscountInfo discountInfo = (DiscountInfo) arrayList.get(0);
+            int size = arrayList.size();
+            for (int i2 = i; i2 < size; i2++) {
+                DiscountInfo discountInfo2 = (DiscountInfo) arrayList.get(i2);
+                Calendar endDate2 = calculateEndDate(discountInfo2, calendar);
+                // Strict after, so on equal end dates the earlier entry in the list is kept.
+                if (endDate.after(endDate2)) {
+                    discountInfo = discountInfo2;
+                    endDate = endDate2;
+                }
+            }
+            return discountInfo;
+        } catch (IndexOutOfBoundsException unused) {
+            return null;
+        }
+    }
+
+    public static final List filterPromotionsByIdx(String yogumjeIdx, List promotionDataList) {
+        Intrinsics.checkNotNullParameter(yogumjeIdx, "yogumjeIdx");
+        Intrinsics.checkNotNullParameter(promotionDataList, "promotionDataList");
+        ArrayList arrayList = new ArrayList();
+        for (Object obj : promotionDataList) {
+            DiscountInfo discountInfo = (DiscountInfo) obj;
+            // An empty index list applies the promotion to every index. The list order is
+            // preserved.
+            if (discountInfo.getIndexes().isEmpty() || discountInfo.getIndexes().contains(yogumjeIdx)) {
+                arrayList.add(obj);
+            }
+        }
+        return arrayList;
+    }
+
+    public static final boolean isMonthMatching(String month, Calendar currentCal) {
+        Intrinsics.checkNotNullParameter(month, "month");
+        Intrinsics.checkNotNullParameter(currentCal, "currentCal");
+        // Calendar months are zero-based, hence the + 1.
+        return parseYearMonth(month) == currentCal.get(2) + 1;
+    }
+
+    private static final boolean isWithinPeriod(DiscountInfo discountInfo, Calendar calendar, String str) {
+        Calendar endDate = calculateEndDate(discountInfo, calendar);
+        boolean zContains = StringUtils.contains$default(str, "\ub144", false, 2, null);
+        // With the marker, the two-digit year and the month are each compared against the end
+        // date.
+        if (zContains) {
+            String strSubstring = str.substring(0, 2);
+            Intrinsics.checkNotNullExpressionValue(strSubstring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            int i = Integer.parseInt(strSubstring);
+            String strSubstring2 = str.substring(4, 6);
+            Intrinsics.checkNotNullExpressionValue(strSubstring2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            int i2 = Integer.parseInt(strSubstring2);
+            String strSubstring3 = String.valueOf(endDate.get(1)).substring(2, 4);
+            Intrinsics.checkNotNullExpressionValue(strSubstring3, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            if (i > Integer.parseInt(strSubstring3) || i2 > endDate.get(2) + 1) {
+                return false;
+            }
+        } else {
+            String strSubstring4 = str.substring(0, 2);
+            Intrinsics.checkNotNullExpressionValue(strSubstring4, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            int i3 = Integer.parseInt(strSubstring4);
+            // Without a year in the string, the period has ended only when the current year has
+            // reached the end year and the month is past the end month.
+            if (calendar.get(1) >= endDate.get(1) && i3 > endDate.get(2) + 1) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static final boolean hasJoinMonthKeep(List list) {
+        Collection collection = list;
+        // An empty list has no JOIN_MONTH KEEP entry.
+        if (collection.isEmpty()) {
+            return false;
+        }
+        Iterator it = list.iterator();
+        while (it.hasNext()) {
+            DiscountInfo discountInfo = (DiscountInfo) it.next();
+            if (discountInfo.getType() == JoinType.JOIN_MONTH && discountInfo.getUnit() == PeriodUnit.KEEP) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static final boolean isSingleJoinDayKeep(List list) {
+        return list.size() == 1 && ((DiscountInfo) list.get(0)).getType() == JoinType.JOIN_DAY && ((DiscountInfo) list.get(0)).getUnit() == PeriodUnit.KEEP;
+    }
+
+    private static final boolean matchesEndMonth(DiscountInfo discountInfo, Calendar calendar, String str) {
+        Calendar calendarInstance = Calendar.getInstance();
+        calendarInstance.set(calendar.get(1), calendar.get(2), calendar.get(5), calendar.get(11), calendar.get(12), calendar.get(13));
+        int count = discountInfo.getCount();
+        int iParseYearMonth = parseYearMonth(str);
+        if (discountInfo.getType() == JoinType.JOIN_MONTH) {
+            // MONTH units never end mid-month, so they never match.
+            if (discountInfo.getUnit() == PeriodUnit.MONTH) {
+                return false;
+            }
+            // This uses the DAY arithmetic from calculateEndDate for every unit other than MONTH,
+            // including COUNT and KEEP.
+            calendarInstance.add(2, 1);
+            calendarInstance.set(5, 1);
+            calendarInstance.add(5, count - 1);
+            int i = calendarInstance.get(2) + 1;
+            StringBuilder sb = new StringBuilder();
+            sb.append(i);
+            return Integer.parseInt(sb.toString()) == iParseYearMonth;
+        }
+        if (discountInfo.getUnit() == PeriodUnit.MONTH) {
+            return false;
+        }
+        calendarInstance.add(5, count - 1);
+        int i2 = calendarInstance.get(2) + 1;
+        StringBuilder sb2 = new StringBuilder();
+        sb2.append(i2);
+        return Integer.parseInt(sb2.toString()) == iParseYearMonth;
+    }
+
+    public static final List mergeSortedPromotions(List promotionDataList, List keepPromotionDataList) {
+        Intrinsics.checkNotNullParameter(promotionDataList, "promotionDataList");
+        Intrinsics.checkNotNullParameter(keepPromotionDataList, "keepPromotionDataList");
+        // Sort by each promotion's end date, then append the kept promotions
+        List mutableList = CollectionUtils.toMutableList(CollectionUtils.sortedWith(promotionDataList, new Comparator() {
+            @Override
+            public final int compare(Object t, Object t2) {
+                // End dates are measured from the current time on every comparison, so the order
+                // is relative to now.
+                Calendar calendar = Calendar.getInstance();
+                Intrinsics.checkNotNullExpressionValue(calendar, "getInstance()");
+                Calendar endDate = PromotionKt.getEndDate((DiscountInfo) t, calendar);
+                Calendar calendar2 = Calendar.getInstance();
+                Intrinsics.checkNotNullExpressionValue(calendar2, "getInstance()");
+                return DateComparator.compareValues(endDate, PromotionKt.getEndDate((DiscountInfo) t2, calendar2));
+            }
+        }));
+        // Kept promotions go after the sorted ones, in their given order and unsorted.
+        mutableList.addAll(keepPromotionDataList);
+        return mutableList;
+    }
+}

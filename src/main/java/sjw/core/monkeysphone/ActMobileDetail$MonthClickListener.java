@@ -1,0 +1,50 @@
+package sjw.core.monkeysphone;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.ArrayList;
+
+import app.plan2.PaymentType;
+
+/**
+ * Sets the contract length from a tapped month label.
+ */
+class ActMobileDetail$MonthClickListener implements AdapterView.OnItemClickListener {
+    final ActMobileDetail outer;
+    final ArrayList monthLabels;
+
+    ActMobileDetail$MonthClickListener(ActMobileDetail actMobileDetail, ArrayList arrayList) {
+        this.outer = actMobileDetail;
+        this.monthLabels = arrayList;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterView, View view, int i, long j) {
+        String str = (String) this.monthLabels.get(i);
+        // Labels must start with digits followed by "개월": "24개월" gives 24. Without "개월", indexOf
+        // returns −1 and substring throws. A non-numeric prefix makes parseInt throw.
+        int parseInt = Integer.parseInt(str.substring(0, str.indexOf("개월")));
+        // Applies directly unless rental is active with rental info that rejects this length. Then
+        // the user must confirm switching to a normal purchase.
+        if (!ActMobileDetail.getModel(this.outer).isRentalActive() || ActMobileDetail.getModel(this.outer).getRentalInfo() == null || ActMobileDetail.getModel(this.outer).getRentalInfo().isAvailable(parseInt)) {
+            selectItem(parseInt);
+        } else {
+            ActMobileDetail.showConfirmDialog(this.outer, ActMobileDetail.getModel(this.outer).getRentalModel() + " 상품의 가입 조건이 충족되지 않습니다.\n일반구매 상담으로 전환하시겠습니까?", () -> {
+                selectItem(parseInt);
+            });
+        }
+    }
+
+
+    public void selectItem(int i) {
+        // A discount with a zero monthly amount is reset to NONE before the new length is set.
+        if (ActMobileDetail.getModel(this.outer).hasDiscount() && ActMobileDetail.getModel(this.outer).getMonthlyAmount() == 0) {
+            ActMobileDetail.getModel(this.outer).setDiscountType(PaymentType.NONE);
+        }
+        ActMobileDetail.getModel(this.outer).setContractMonths(i);
+        ActMobileDetail.refreshDetailViews(this.outer);
+        ActMobileDetail.refreshDetail(this.outer);
+        ActMobileDetail.refreshPrices(this.outer);
+    }
+}

@@ -1,0 +1,50 @@
+package sjw.core.monkeysphone.firebase;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.appcompat.app.c_2;
+
+import app.dialog.BaseDialogFragment;
+import app.dialog.PhotoZoomDialog;
+
+import calendar.PublicHolidayFragment;
+
+import app.util.StringUtils;
+
+public class PushActivity extends c_2 {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		// A missing or different type extra leads to the photo dialog.
+		boolean isGongsi = StringUtils.getSerializableExtra(
+			this.getIntent(),
+			"type",
+			MyFirebaseMessagingService.PushType.class
+		) == MyFirebaseMessagingService.PushType.GONGSI_PUSH;
+
+		BaseDialogFragment dialog;
+		if (isGongsi) {
+			dialog = new PublicHolidayFragment(false);
+			// The activity only hosts the dialog and finishes once the dialog is dismissed.
+			dialog.setOnDismissListener(di -> onGongsiDismissed(di));
+			dialog.show(f0(), PublicHolidayFragment.class.getSimpleName());
+		} else {
+			String title = getIntent().getStringExtra("title");
+			String url = getIntent().getStringExtra("img");
+			// Title and url are null when the extras are missing.
+			dialog = new PhotoZoomDialog.PhotoZoomBuilder(title, url).build();
+			dialog.setOnDismissListener(di -> onPushDismissed(di));
+			dialog.show(f0(), PhotoZoomDialog.class.getSimpleName());
+		}
+	}
+
+	private void onPushDismissed(DialogInterface dialog) {
+		finish();
+	}
+
+	private void onGongsiDismissed(DialogInterface dialog) {
+		finish();
+	}
+}

@@ -1,0 +1,45 @@
+package sjw.core.monkeysphone.screen.login;
+
+import android.view.View;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import sjw.core.monkeysphone.databinding.ActLoginBinding;
+
+import util.StringUtils;
+import app.util.ToastHelper;
+
+/**
+ * Checks the mail first, then the password. It stops at the first empty one with a centered toast.
+ * Only when both are filled does it request login, with the toggle's selected state as autoLogin.
+ * Text is passed untrimmed.
+ */
+final class LoginClickListener extends Lambda implements Function1 {
+    final ActLoginBinding binding;
+    final LoginActivity activity;
+
+    LoginClickListener(ActLoginBinding loginBinding, LoginActivity loginActivity) {
+        super(1);
+        this.binding = loginBinding;
+        this.activity = loginActivity;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        View it = (View) o;
+        String mail = binding.etLoginMail.getText().toString();
+        String password = binding.etLoginPass.getText().toString();
+        if (StringUtils.isEmpty(mail)) {
+            ToastHelper.showCentered(activity.getApplicationContext(), "이메일을 입력해주세요.");
+            return Unit.INSTANCE;
+        } else if (StringUtils.isEmpty(password)) {
+            ToastHelper.showCentered(activity.getApplicationContext(), "비밀번호를 입력해주세요.");
+            return Unit.INSTANCE;
+        } else {
+            LoginActivity.requestLogin(activity, mail, password, binding.ivLoginAutologin.isSelected());
+            return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package sjw.core.monkeysphone.screen.webprint;
+
+import androidx.lifecycle.ViewModel;
+
+import b7.Intrinsics;
+
+import data.LocalRepository;
+
+public final class WebPrintViewModel extends ViewModel {
+    private final LocalRepository repository;
+
+    public WebPrintViewModel(LocalRepository repository) {
+        // The parameter check throws on null, so repository is never null once the constructor
+        // returns.
+        Intrinsics.checkNotNullParameter(repository, "repository");
+        this.repository = repository;
+    }
+}
