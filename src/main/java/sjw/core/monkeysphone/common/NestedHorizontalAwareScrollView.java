@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import androidx.core.widget.NestedScrollView;
 
-import b7.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class NestedHorizontalAwareScrollView extends NestedScrollView {
     private float downX;
@@ -20,7 +20,7 @@ public final class NestedHorizontalAwareScrollView extends NestedScrollView {
         super(context, attributeSet, i10);
     }
 
-    public /* synthetic */ NestedHorizontalAwareScrollView(Context context, AttributeSet attributeSet, int i10, int i11, j_2 defaultConstructorMarker) {
+    public /* synthetic */ NestedHorizontalAwareScrollView(Context context, AttributeSet attributeSet, int i10, int i11, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 4 in i11 marks i10 as omitted, so it falls back to 0.
         this(context, attributeSet, (i11 & 4) != 0 ? 0 : i10);
     }

@@ -45,7 +45,7 @@ public class WeatherView extends View {
     /**
      * With reset false, the new type takes effect only on the next size change or restart.
      */
-    public void setWeather(FlakeType typ, boolean reset) {
+    public void startEffect(FlakeType typ, boolean reset) {
         weather = typ;
         if (reset)
             restart();

@@ -125,12 +125,12 @@ public class MainButtonView extends ConstraintLayout {
                 iconParams.dimensionRatio = iconWidth + ":" + iconHeight;
             }
 
-            // The default of 2 writes iconBias into P; any other value writes it into O.
+            // The default of 2 writes iconBias into verticalBias; any other value writes it into horizontalBias.
             int bias = typedArray.getInt(8, 2);
             if (bias == 2) {
-                iconParams.P = iconBias;
+                iconParams.verticalBias = iconBias;
             } else {
-                iconParams.O = iconBias;
+                iconParams.horizontalBias = iconBias;
             }
 
             iconView.setLayoutParams(iconParams);
@@ -216,17 +216,17 @@ public class MainButtonView extends ConstraintLayout {
             subTitleView.setVisibility(visibility);
             if (iconView != null && iconView.getLayoutParams() != null) {
                 ConstraintLayout.LayoutParams iconParams = (ConstraintLayout.LayoutParams) iconView.getLayoutParams();
-                // The shift happens only when both title and subtitle are gone. It adds 0.25 to P
-                // if P is positive, otherwise to O, capped at 1. Every call adds again, for
+                // The shift happens only when both title and subtitle are gone. It adds 0.25 to verticalBias
+                // if it is positive, otherwise to horizontalBias, capped at 1. Every call adds again, for
                 // example 0.5 to 0.75 to 1.0.
                 if (titleView != null && (visibility == View.GONE && titleView.getVisibility() == View.GONE)) {
-                    float totalBias = iconParams.P;
+                    float totalBias = iconParams.verticalBias;
                     if (totalBias > 0.0f) {
-                        iconParams.P = Math.min(totalBias + 0.25f, 1.0f);
+                        iconParams.verticalBias = Math.min(totalBias + 0.25f, 1.0f);
                     } else {
-                        totalBias = iconParams.O;
+                        totalBias = iconParams.horizontalBias;
                         if (totalBias > 0.0f) {
-                            iconParams.O = Math.min(totalBias + 0.25f, 1.0f);
+                            iconParams.horizontalBias = Math.min(totalBias + 0.25f, 1.0f);
                         }
                     }
                     iconParams.dimensionRatio = null;
@@ -256,13 +256,13 @@ public class MainButtonView extends ConstraintLayout {
                 // Hiding the title alone is enough to shift the bias, using the same 0.25 step and
                 // cap as setSubTextVisibility.
                 if (visibility == View.GONE) {
-                    float totalBias = iconParams.P;
+                    float totalBias = iconParams.verticalBias;
                     if (totalBias > 0.0f) {
-                        iconParams.P = Math.min(totalBias + 0.25f, 1.0f);
+                        iconParams.verticalBias = Math.min(totalBias + 0.25f, 1.0f);
                     } else {
-                        totalBias = iconParams.O;
+                        totalBias = iconParams.horizontalBias;
                         if (totalBias > 0.0f) {
-                            iconParams.O = Math.min(totalBias + 0.25f, 1.0f);
+                            iconParams.horizontalBias = Math.min(totalBias + 0.25f, 1.0f);
                         }
                     }
                     iconParams.dimensionRatio = null;
