@@ -55,7 +55,7 @@ import app.ui.binding.QuadeRioBinding;
 import app.ui.binding.DiscountInfoBinding;
 import app.ui.binding.DiscountItemBinding;
 import app.ui.binding.EtcItemBinding;
-import app.ui.binding.PrintHeaderBinding;
+import app.ui.binding.QuadeRioHeaderBinding;
 
 import purchase.data.QuadeRioDiscountInfoData;
 import purchase.data.QuadeRioEtcData;
@@ -383,7 +383,7 @@ public final class QuadeRioFragment extends BindingSimpleFragment implements Pag
 
     private final void renderHeader() {
         QuadeRioBinding binding = (QuadeRioBinding)this.getBinding();
-        PrintHeaderBinding headerBinding = binding.includeNewPrintHeader;
+        QuadeRioHeaderBinding headerBinding = binding.includeNewPrintHeader;
         headerBinding.tvNewPrintHeaderTitle.setText((CharSequence)"가입상품 안내서");
         // currentPage and pageCount stay 0 unless setCurrentPage and setPageCount were called
         // before initViews.
@@ -419,7 +419,7 @@ public final class QuadeRioFragment extends BindingSimpleFragment implements Pag
 
     private final void renderBackground() {
         QuadeRioBinding binding = (QuadeRioBinding)this.getBinding();
-        PrintHeaderBinding headerBinding = binding.includeNewPrintHeader;
+        QuadeRioHeaderBinding headerBinding = binding.includeNewPrintHeader;
         float joinCornerRadius = this.requireContext()
                 .getResources()
                 .getDimension(app.core.monkeysphone.R.dimen.all07);
