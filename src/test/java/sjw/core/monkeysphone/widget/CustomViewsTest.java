@@ -1,0 +1,134 @@
+package sjw.core.monkeysphone.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.os.SystemClock;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.github.chrisbanes.photoview.PhotoView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.core.monkeysphone.R;
+import app.weather.flakes.FlakeType;
+import sjw.core.monkeysphone.common.NestedHorizontalAwareScrollView;
+import sjw.core.monkeysphone.dlg.TelecomChoiceView;
+import sjw.core.monkeysphone.snowflake.WeatherView;
+
+/** The custom views lay out and draw, and the PhotoView stand-in zooms on a double tap. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Application.class)
+public class CustomViewsTest {
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @Test
+    public void headerButtonTakesItsLabelAndIconFromItsAttributes() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.headerText, "조회")
+                .addAttribute(R.attr.headerIcon, "@drawable/ic_search")
+                .build();
+        HeaderButton button = new HeaderButton(activity, attrs);
+        draw(button, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), 0);
+        assertEquals("조회", button.getText().toString());
+        assertNotNull(button.getCompoundDrawables()[0]);
+        assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.all28), button.getMeasuredHeight());
+    }
+
+    @Test
+    public void telecomChoiceViewClipsItsChildrenToRoundedCorners() {
+        TelecomChoiceView view = new TelecomChoiceView(activity, null);
+        View child = new View(activity);
+        child.setBackgroundColor(Color.BLUE);
+        view.addView(child, new FrameLayout.LayoutParams(-1, -1));
+        Bitmap bitmap = draw(view, View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), 100);
+        assertEquals(0, Color.alpha(bitmap.getPixel(0, 0)));
+        assertEquals(Color.BLUE, bitmap.getPixel(50, 50));
+    }
+
+    @Test
+    public void nestedScrollViewLeavesHorizontalMovesToItsChildren() {
+        NestedHorizontalAwareScrollView scroll = new NestedHorizontalAwareScrollView(activity, null);
+        View child = new View(activity);
+        scroll.addView(child, new FrameLayout.LayoutParams(-1, 400));
+        draw(scroll, View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), 100);
+        long t = SystemClock.uptimeMillis();
+        scroll.onInterceptTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        assertFalse(scroll.onInterceptTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 90, 55, 0)));
+    }
+
+    @Test
+    public void weatherViewFlakesMoveBetweenFrames() {
+        WeatherView weather = new WeatherView(activity, null);
+        activity.setContentView(weather);
+        draw(weather, View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), 400);
+        // as the main screen does once laid out
+        weather.startEffect(FlakeType.BLOSSOM, true);
+        Bitmap first = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        weather.draw(new Canvas(first));
+        Bitmap second = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        weather.draw(new Canvas(second));
+        assertTrue(hasPaint(first));
+        assertFalse(first.sameAs(second));
+    }
+
+    @Test
+    public void photoViewZoomsOnADoubleTap() {
+        PhotoView photo = new PhotoView(activity);
+        photo.setImageBitmap(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        photo.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        activity.setContentView(photo);
+        draw(photo, View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), 200);
+        assertEquals(2f, scaleOf(photo.getImageMatrix()), 0.01f);
+
+        long t = SystemClock.uptimeMillis();
+        photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        photo.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        photo.dispatchTouchEvent(MotionEvent.obtain(t + 150, t + 150, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        photo.dispatchTouchEvent(MotionEvent.obtain(t + 150, t + 200, MotionEvent.ACTION_UP, 100, 100, 0));
+        assertEquals(2f * 1.75f, scaleOf(photo.getImageMatrix()), 0.01f);
+    }
+
+    /** Lays the view out at the given width (and height, 0 for its own) and draws it on a bitmap. */
+    private static Bitmap draw(View view, int widthSpec, int height) {
+        view.measure(widthSpec, height > 0 ? View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)
+                : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private static boolean hasPaint(Bitmap bitmap) {
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                if (Color.alpha(bitmap.getPixel(x, y)) != 0) return true;
+            }
+        }
+        return false;
+    }
+
+    private static float scaleOf(Matrix matrix) {
+        float[] values = new float[9];
+        matrix.getValues(values);
+        return values[Matrix.MSCALE_X];
+    }
+}
