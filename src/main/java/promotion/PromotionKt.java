@@ -2,7 +2,7 @@ package promotion;
 
 import b7.Intrinsics;
 
-import text.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;

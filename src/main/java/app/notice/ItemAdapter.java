@@ -35,7 +35,7 @@ import app.core.monkeysphone.R;
 
 import app.benefit.MobileCarrier;
 
-import util.StringUtils;
+import app.util.StringUtils;
 import app.util.ToastHelper;
 
 /**

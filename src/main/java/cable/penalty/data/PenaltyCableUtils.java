@@ -15,7 +15,7 @@ import o6.p_2;
 import app.plan2.DeviceOrder;
 import app.plan2.Offer;
 
-import strings.StringUtils;
+import app.util.StringUtils;
 
 public abstract class PenaltyCableUtils {
     /**

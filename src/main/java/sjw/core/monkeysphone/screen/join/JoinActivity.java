@@ -29,7 +29,7 @@ import app.core.monkeysphone.R;
 import app.util.BasicDialog;
 import app.util.PasswordHasher;
 import app.util.PrefStore;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Five-step sign-up wizard. Each step is a JoinStepFragment swapped into fl_join_container, and

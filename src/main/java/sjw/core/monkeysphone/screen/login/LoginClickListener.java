@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 
 import sjw.core.monkeysphone.databinding.ActLoginBinding;
 
-import util.StringUtils;
+import app.util.StringUtils;
 import app.util.ToastHelper;
 
 /**
