@@ -116,6 +116,18 @@ public abstract class BaseServerClient implements ResponseParser, ResultCallback
         connection.addParameter(name, value);
     }
 
+    public void addParam(String name, String value) {
+        setParameter(name, value);
+    }
+
+    public void request(boolean busy, boolean showDurationLoading) {
+        setBusy(busy, showDurationLoading);
+    }
+
+    public void execute(boolean busy, boolean showDurationLoading) {
+        setBusy(busy, showDurationLoading);
+    }
+
     public void setListener(ConnectionListener listener) {
         this.listener = listener;
         if (connection != null) {

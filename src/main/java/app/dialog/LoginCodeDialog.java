@@ -113,7 +113,7 @@ public class LoginCodeDialog extends BaseDialogFragment {
                 }
 
                 //서버에 저장된 코드가 다르면 저장
-                new CodeRequest(getContext2(), CodeRequest.Mode.VIEW) {
+                new CodeRequest(getContext2(), CodeRequest.CodeMode.VIEW) {
                     @Override
                     public void onResult(int statusCode, ServerResult result) {
                         final String status = result.getStatus();
@@ -165,7 +165,7 @@ public class LoginCodeDialog extends BaseDialogFragment {
      * A "Y" status counts as success. Either callback may be null and is then skipped.
      */
     private void saveLoginCode(String loginCode, Runnable onSucc, Runnable onFail) {
-        BaseServerClient request = new CodeRequest(getContext2(), CodeRequest.Mode.MODIFY) {
+        BaseServerClient request = new CodeRequest(getContext2(), CodeRequest.CodeMode.MODIFY) {
             @Override
             public void onResult(int statusCode, ServerResult result) {
                 if (result.getStatus().equals("Y")) {

@@ -140,7 +140,7 @@ public class StoreAuthFragment extends BaseDialogFragment {
 
                         // Reached only when all four checks pass. All parameters are set before
                         // the final setBusy call.
-                        BaseServerClient request = new CodeRequest(x(), CodeRequest.RequestType.REISSUE) {
+                        BaseServerClient request = new CodeRequest(x(), CodeRequest.CodeMode.REISSUE) {
                             @Override
                             public void onResult(int requestType, ServerResult result) {
                                 String message = result.getMessage();

@@ -23,7 +23,7 @@ class LoginCodeListener implements PermissionResultCallback {
 
     @Override
     public void onPermissionsResult(e_2 fragment, String[] values) {
-        BaseServerClient request = new LoginCodeRequest(this, this.request.activity, CodeRequest.ApiRequestType.CHECK);
+        BaseServerClient request = new LoginCodeRequest(this, this.request.activity, CodeRequest.CodeMode.CHECK);
         request.setParameter("m_idx", message);
         request.setParameter("m_logincode", values[0]);
 

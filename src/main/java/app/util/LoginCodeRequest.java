@@ -8,7 +8,7 @@ import app.api2.ServerResult;
 
 class LoginCodeRequest extends CodeRequest {
     final LoginCodeListener listener;
-    LoginCodeRequest(LoginCodeListener listener, Context context, ApiRequestType requestType) {
+    LoginCodeRequest(LoginCodeListener listener, Context context, CodeMode requestType) {
         super(context, requestType);
         this.listener = listener;
     }

@@ -132,7 +132,7 @@ public abstract class UrlBuilder {
 	 * @param context Context
 	 * @return
 	 */
-	public static String checkPaymentUrl(Context context) {
+	public static String payCheckUrl(Context context) {
 		return domainUrl(context) + StringUtils.getString(context, R.string.url_member_check_payment);
 	}
 		
@@ -180,10 +180,10 @@ public abstract class UrlBuilder {
 	 * @param mode Mode
 	 * @return
 	 */
-	public static String conversionDiscountUrl(Context context, SubUrlRequest.Mode mode) {
+	public static String conversionDiscountUrl(Context context, SubsidyParser.Mode mode) {
 		// This is a two-way split. Every mode other than CONVERSION, null included, gets the
 		// additional-discount path.
-		if (mode == SubUrlRequest.Mode.CONVERSION) {
+		if (mode == SubsidyParser.Mode.CONVERSION) {
 			return domainUrl(context) + context.getString(R.string.url_conversion_discount);
 		} else {
 			return domainUrl(context) + context.getString(R.string.url_conversion_discount_additional);
@@ -204,7 +204,7 @@ public abstract class UrlBuilder {
 	 * @param context Context
 	 * @return
 	 */
-	public static String imagePointparkUrl(Context context) {
+	public static String imageListUrl(Context context) {
 		return domainUrl(context) + context.getString(R.string.url_image_pointpark);
 	}
 	
@@ -230,11 +230,11 @@ public abstract class UrlBuilder {
 	 * @param mode ProductRequestType
 	 * @return
 	 */
-	public static String rentalUrl(Context context, ProductListRequest.ProductRequestType mode) {
+	public static String rentalUrl(Context context, ProductResponseParser.ProductRequestType mode) {
 		// An unlisted type, null included, returns the bare domain.
-		String url = (mode == ProductListRequest.ProductRequestType.LIST) ? context.getString(R.string.url_rental_list)
-					: (mode == ProductListRequest.ProductRequestType.DETAIL_DATA) ? context.getString(R.string.url_rental_view)	
-					: (mode == ProductListRequest.ProductRequestType.CHECK_DANMAL) ? context.getString(R.string.url_rental_check_danmal)
+		String url = (mode == ProductResponseParser.ProductRequestType.LIST) ? context.getString(R.string.url_rental_list)
+					: (mode == ProductResponseParser.ProductRequestType.DETAIL_DATA) ? context.getString(R.string.url_rental_view)	
+					: (mode == ProductResponseParser.ProductRequestType.CHECK_DANMAL) ? context.getString(R.string.url_rental_check_danmal)
 					: "";
 		return domainUrl(context) + url;
 	}
@@ -246,24 +246,24 @@ public abstract class UrlBuilder {
 	 * @param mode RequestType
 	 * @return
 	 */
-	public static String saveOrPresetUrl(Context context, boolean isMobile, RequestResponseParser.RequestType mode) {
+	public static String saveOrPresetUrl(Context context, boolean isMobile, PlanResponseParser2.RequestType mode) {
 		// Each request type has a mobile and a cable resource, and isMobile picks between them.
 		// For example, PRESET_SORT with isMobile false uses url_preset_cable_sort. An unlisted
 		// type gives the bare domain.
-		String url = (mode == RequestResponseParser.RequestType.CONSULTING_LIST) ? context.getString(isMobile ? R.string.url_save_mobile_list : R.string.url_save_cable_list)
-					: (mode == RequestResponseParser.RequestType.CONSULTING_VIEW) ? context.getString(isMobile ? R.string.url_save_mobile_view : R.string.url_save_cable_view)
-					: (mode == RequestResponseParser.RequestType.CONSULTING_SAVE) ? context.getString(isMobile ? R.string.url_save_mobile_save : R.string.url_save_cable_save)
-					: (mode == RequestResponseParser.RequestType.CONSULTING_MODIFY) ? context.getString(isMobile ? R.string.url_save_mobile_modify : R.string.url_save_cable_modify)
-					: (mode == RequestResponseParser.RequestType.CONSULTING_OVERWRITE) ? context.getString(isMobile ? R.string.url_save_mobile_overwrite : R.string.url_save_cable_overwrite)
-					: (mode == RequestResponseParser.RequestType.CONSULTING_DELETE) ? context.getString(isMobile ? R.string.url_save_mobile_delete : R.string.url_save_cable_delete)
-					: (mode == RequestResponseParser.RequestType.CONSULTING_DELETE_ALL) ? context.getString(isMobile ? R.string.url_save_mobile_delete_all : R.string.url_save_cable_delete_all)
-					: (mode == RequestResponseParser.RequestType.PRESET_LIST) ? context.getString(isMobile ? R.string.url_preset_mobile_list : R.string.url_preset_cable_list)
-					: (mode == RequestResponseParser.RequestType.PRESET_VIEW) ? context.getString(isMobile ? R.string.url_preset_mobile_view : R.string.url_preset_cable_view)
-					: (mode == RequestResponseParser.RequestType.PRESET_SAVE) ? context.getString(isMobile ? R.string.url_preset_mobile_save : R.string.url_preset_cable_save)
-					: (mode == RequestResponseParser.RequestType.PRESET_MODIFY) ? context.getString(isMobile ? R.string.url_preset_mobile_modify : R.string.url_preset_cable_modify)
-					: (mode == RequestResponseParser.RequestType.PRESET_DELETE) ? context.getString(isMobile ? R.string.url_preset_mobile_delete : R.string.url_preset_cable_delete)
-					: (mode == RequestResponseParser.RequestType.PRESET_DELETE_ALL) ? context.getString(isMobile ? R.string.url_preset_mobile_delete_all : R.string.url_preset_cable_delete_all)
-					: (mode == RequestResponseParser.RequestType.PRESET_SORT) ? context.getString(isMobile ? R.string.url_preset_mobile_sort : R.string.url_preset_cable_sort)
+		String url = (mode == PlanResponseParser2.RequestType.CONSULTING_LIST) ? context.getString(isMobile ? R.string.url_save_mobile_list : R.string.url_save_cable_list)
+					: (mode == PlanResponseParser2.RequestType.CONSULTING_VIEW) ? context.getString(isMobile ? R.string.url_save_mobile_view : R.string.url_save_cable_view)
+					: (mode == PlanResponseParser2.RequestType.CONSULTING_SAVE) ? context.getString(isMobile ? R.string.url_save_mobile_save : R.string.url_save_cable_save)
+					: (mode == PlanResponseParser2.RequestType.CONSULTING_MODIFY) ? context.getString(isMobile ? R.string.url_save_mobile_modify : R.string.url_save_cable_modify)
+					: (mode == PlanResponseParser2.RequestType.CONSULTING_OVERWRITE) ? context.getString(isMobile ? R.string.url_save_mobile_overwrite : R.string.url_save_cable_overwrite)
+					: (mode == PlanResponseParser2.RequestType.CONSULTING_DELETE) ? context.getString(isMobile ? R.string.url_save_mobile_delete : R.string.url_save_cable_delete)
+					: (mode == PlanResponseParser2.RequestType.CONSULTING_DELETE_ALL) ? context.getString(isMobile ? R.string.url_save_mobile_delete_all : R.string.url_save_cable_delete_all)
+					: (mode == PlanResponseParser2.RequestType.PRESET_LIST) ? context.getString(isMobile ? R.string.url_preset_mobile_list : R.string.url_preset_cable_list)
+					: (mode == PlanResponseParser2.RequestType.PRESET_VIEW) ? context.getString(isMobile ? R.string.url_preset_mobile_view : R.string.url_preset_cable_view)
+					: (mode == PlanResponseParser2.RequestType.PRESET_SAVE) ? context.getString(isMobile ? R.string.url_preset_mobile_save : R.string.url_preset_cable_save)
+					: (mode == PlanResponseParser2.RequestType.PRESET_MODIFY) ? context.getString(isMobile ? R.string.url_preset_mobile_modify : R.string.url_preset_cable_modify)
+					: (mode == PlanResponseParser2.RequestType.PRESET_DELETE) ? context.getString(isMobile ? R.string.url_preset_mobile_delete : R.string.url_preset_cable_delete)
+					: (mode == PlanResponseParser2.RequestType.PRESET_DELETE_ALL) ? context.getString(isMobile ? R.string.url_preset_mobile_delete_all : R.string.url_preset_cable_delete_all)
+					: (mode == PlanResponseParser2.RequestType.PRESET_SORT) ? context.getString(isMobile ? R.string.url_preset_mobile_sort : R.string.url_preset_cable_sort)
 					: "";
 		return domainUrl(context) + url;
 	}
@@ -271,10 +271,10 @@ public abstract class UrlBuilder {
 	/**
 	 * 결합 상품 동적 URL
 	 */
-	public static String dorrevelUrl(Context context, ProductListParser2.LIST_VIEW_TYPE mode) {
+	public static String dorrevelUrl(Context context, ProductListParser.ListViewType mode) {
 		// Only LIST and VIEW are handled; any other value returns the bare domain.
-		String url = (mode == ProductListParser2.LIST_VIEW_TYPE.LIST) ? StringUtils.getString(context, R.string.url_dorrevel_list) 
-				: (mode == ProductListParser2.LIST_VIEW_TYPE.VIEW) ? StringUtils.getString(context, R.string.url_dorrevel_view) 
+		String url = (mode == ProductListParser.ListViewType.LIST) ? StringUtils.getString(context, R.string.url_dorrevel_list) 
+				: (mode == ProductListParser.ListViewType.VIEW) ? StringUtils.getString(context, R.string.url_dorrevel_view) 
 						: "";
 		return domainUrl(context) + url;
 	}
@@ -282,11 +282,11 @@ public abstract class UrlBuilder {
 	/**
 	 * 인터넷 메뉴 동적 URL
 	 */
-	public static String cableUrl(Context context, CategoryListRequest.LIST_MODE mode) {
+	public static String cableUrl(Context context, DevicePlanLoader.ListMode mode) {
 		// Only CATEGORY and ENABLE_CATEGORY are tested. Every other mode, null included, gets the
 		// content (detail) path, so this method never returns the bare domain.
-		String url = (mode == CategoryListRequest.LIST_MODE.CATEGORY) ? context.getString(R.string.url_cable_category)
-					: (mode == CategoryListRequest.LIST_MODE.ENABLE_CATEGORY) ? context.getString(R.string.url_cable_enable_category)
+		String url = (mode == DevicePlanLoader.ListMode.CATEGORY) ? context.getString(R.string.url_cable_category)
+					: (mode == DevicePlanLoader.ListMode.ENABLE_CATEGORY) ? context.getString(R.string.url_cable_enable_category)
 					: context.getString(R.string.url_cable_content); // 그 외 : 상세 정보
 		return domainUrl(context) + url;
 	}
@@ -315,13 +315,13 @@ public abstract class UrlBuilder {
 	 * @param mode REQUEST_TYPE
 	 * @return
 	 */
-	public static final String analysisUrl(Context context, TelecomPlanRequest.REQUEST_TYPE mode, boolean isMobile) {
+	public static final String analysisUrl(Context context, RequestResponseParser.RequestType mode, boolean isMobile) {
 		// isMobile is read only for ADD, which picks the mobile or cable add path. TELECOM and
 		// ALL_TELECOM always use the mobile telecom paths, even when isMobile is false. Any other
 		// mode gives the bare domain.
-		String url = (mode == TelecomPlanRequest.REQUEST_TYPE.ADD) ? context.getString(isMobile ? R.string.url_analysis_add : R.string.url_analysis_add_cable)
-					: (mode == TelecomPlanRequest.REQUEST_TYPE.TELECOM) ? context.getString(R.string.url_analysis_list_mobile_telecom)
-					: (mode == TelecomPlanRequest.REQUEST_TYPE.ALL_TELECOM) ? context.getString(R.string.url_analysis_list_mobile_all_telecom)
+		String url = (mode == RequestResponseParser.RequestType.ADD) ? context.getString(isMobile ? R.string.url_analysis_add : R.string.url_analysis_add_cable)
+					: (mode == RequestResponseParser.RequestType.TELECOM) ? context.getString(R.string.url_analysis_list_mobile_telecom)
+					: (mode == RequestResponseParser.RequestType.ALL_TELECOM) ? context.getString(R.string.url_analysis_list_mobile_all_telecom)
 					: "";
 		return domainUrl(context) + url;
 	}
@@ -374,38 +374,38 @@ public abstract class UrlBuilder {
 	 * @param type ServiceType
 	 * @return
 	 */
-	public static String guideUrl(Context context, ProductListParser.ListScope mode, ProductListParser.ServiceType type) {
+	public static String guideUrl(Context context, CategoryListRequest.ListScope mode, CategoryListRequest.ServiceType type) {
 		String url = "";
 		// type chooses the family of guide paths and mode chooses category or content within it. A
 		// mode other than CATEGORY or ALL gives an empty path, so the result is the bare domain
 		// for every type.
-		if(type == ProductListParser.ServiceType.LIFE_SERVICE) {
-			url = (mode == ProductListParser.ListScope.CATEGORY) ? context.getString(R.string.url_guide_lifeservice_category)
-				: (mode == ProductListParser.ListScope.ALL) ? context.getString(R.string.url_guide_lifeservice_content)
+		if(type == CategoryListRequest.ServiceType.LIFE_SERVICE) {
+			url = (mode == CategoryListRequest.ListScope.CATEGORY) ? context.getString(R.string.url_guide_lifeservice_category)
+				: (mode == CategoryListRequest.ListScope.ALL) ? context.getString(R.string.url_guide_lifeservice_content)
 					: "";
-		} else if(type == ProductListParser.ServiceType.PRINT) {
-			url = (mode == ProductListParser.ListScope.CATEGORY) ? context.getString(R.string.url_guide_print_category)
-				: (mode == ProductListParser.ListScope.ALL) ? context.getString(R.string.url_guide_print_content)
+		} else if(type == CategoryListRequest.ServiceType.PRINT) {
+			url = (mode == CategoryListRequest.ListScope.CATEGORY) ? context.getString(R.string.url_guide_print_category)
+				: (mode == CategoryListRequest.ListScope.ALL) ? context.getString(R.string.url_guide_print_content)
 					: "";
-		} else if(type == ProductListParser.ServiceType.MINTIT_GUIDE) {
-			url = (mode == ProductListParser.ListScope.CATEGORY) ? context.getString(R.string.url_guide_mintit_category)
-				: (mode == ProductListParser.ListScope.ALL) ? context.getString(R.string.url_guide_mintit_content)
+		} else if(type == CategoryListRequest.ServiceType.MINTIT_GUIDE) {
+			url = (mode == CategoryListRequest.ListScope.CATEGORY) ? context.getString(R.string.url_guide_mintit_category)
+				: (mode == CategoryListRequest.ListScope.ALL) ? context.getString(R.string.url_guide_mintit_content)
 					: "";
-		} else if(type == ProductListParser.ServiceType.PENALTY_MOBILE || type == ProductListParser.ServiceType.PENALTY_CABLE) {
+		} else if(type == CategoryListRequest.ServiceType.PENALTY_MOBILE || type == CategoryListRequest.ServiceType.PENALTY_CABLE) {
 			// Mobile and cable penalty guides share one pair of paths, so type alone cannot
 			// distinguish them in the resulting URL.
-			url = (mode == ProductListParser.ListScope.CATEGORY) ? context.getString(R.string.url_guide_penalty_category)
-				: (mode == ProductListParser.ListScope.ALL) ? context.getString(R.string.url_guide_penalty_content)
+			url = (mode == CategoryListRequest.ListScope.CATEGORY) ? context.getString(R.string.url_guide_penalty_category)
+				: (mode == CategoryListRequest.ListScope.ALL) ? context.getString(R.string.url_guide_penalty_content)
 					: "";
-		} else if(type == ProductListParser.ServiceType.E_SIM) {
-			url = (mode == ProductListParser.ListScope.CATEGORY) ? context.getString(R.string.url_guide_esim_category)
-				: (mode == ProductListParser.ListScope.ALL) ? context.getString(R.string.url_guide_esim_content)
+		} else if(type == CategoryListRequest.ServiceType.E_SIM) {
+			url = (mode == CategoryListRequest.ListScope.CATEGORY) ? context.getString(R.string.url_guide_esim_category)
+				: (mode == CategoryListRequest.ListScope.ALL) ? context.getString(R.string.url_guide_esim_content)
 					: "";
 		} else {
 			// Any ServiceType not matched above, null included, falls back to the general guide
 			// paths rather than to an empty one.
-			url = (mode == ProductListParser.ListScope.CATEGORY) ? context.getString(R.string.url_guide_category)
-				: (mode == ProductListParser.ListScope.ALL) ? context.getString(R.string.url_guide_content)
+			url = (mode == CategoryListRequest.ListScope.CATEGORY) ? context.getString(R.string.url_guide_category)
+				: (mode == CategoryListRequest.ListScope.ALL) ? context.getString(R.string.url_guide_content)
 					: "";
 		}
 		return domainUrl(context) + url;
@@ -489,7 +489,7 @@ public abstract class UrlBuilder {
 	 * @param mode MediaMode
 	 * @return
 	 */
-	public static String mintitUrl(Context context, MediaRequest.MediaMode mode) {
+	public static String mediaUrl(Context context, MediaRequest.MediaMode mode) {
 		String url = "";
 		if(null != context) {
 			// The null check covers only the path lookup: with a null context the path stays empty
@@ -510,11 +510,11 @@ public abstract class UrlBuilder {
 	 * @param type payment or update type
 	 * @return
 	 */
-	public static String payUpdateEtcUrl(Context context, SimpleRequest.ServiceType type) {
+	public static String payUpdateEtcUrl(Context context, SubUrlRequest.ServiceType type) {
 		// An unlisted ServiceType returns the bare domain.
-		String url = (type == SimpleRequest.ServiceType.PAY) ? context.getString(R.string.url_pay_charge)
-				: (type == SimpleRequest.ServiceType.UPDATE) ?  context.getString(R.string.url_update)
-					: (type == SimpleRequest.ServiceType.ETC) ? context.getString(R.string.url_etc) 
+		String url = (type == SubUrlRequest.ServiceType.PAY) ? context.getString(R.string.url_pay_charge)
+				: (type == SubUrlRequest.ServiceType.UPDATE) ?  context.getString(R.string.url_update)
+					: (type == SubUrlRequest.ServiceType.ETC) ? context.getString(R.string.url_etc) 
 							: "";
 		return domainUrl(context) + url;
 	}
@@ -578,17 +578,17 @@ public abstract class UrlBuilder {
 	 * @param context Context
 	 * @param mode ViewType
 	 */
-	public static String gongsiUrl(Context context, SubsidyParser.ViewType mode) {
+	public static String gongsiUrl(Context context, ProductListRequest.ViewType mode) {
 		// The last branch has no mode test, so HISTORY-style requests, null and any enum value
 		// added later all get the history list path. A new ViewType therefore needs its own branch
 		// above that line, or it silently reaches the history endpoint.
-		String url = (mode == SubsidyParser.ViewType.CALENDAR) ? context.getString(R.string.url_gongsi_calendar)
-				: (mode == SubsidyParser.ViewType.DATE) ? context.getString(R.string.url_gongsi_gijun_date_list)
-					: (mode == SubsidyParser.ViewType.GIJUN_HISTORY) ? context.getString(R.string.url_gongsi_gijun_list)
-						: (mode == SubsidyParser.ViewType.DETAIL) ? context.getString(R.string.url_gongsi_detail_list)
-							: (mode == SubsidyParser.ViewType.MAIN_ERROR) ? context.getString(R.string.url_gongsi_add_main_error)
-								: (mode == SubsidyParser.ViewType.DETAIL_CHULGO_ERROR) ? context.getString(R.string.url_gongsi_add_detail_chulgo_error)
-									: (mode == SubsidyParser.ViewType.POPUP) ? context.getString(R.string.url_gongsi_popup)
+		String url = (mode == ProductListRequest.ViewType.CALENDAR) ? context.getString(R.string.url_gongsi_calendar)
+				: (mode == ProductListRequest.ViewType.DATE) ? context.getString(R.string.url_gongsi_gijun_date_list)
+					: (mode == ProductListRequest.ViewType.GIJUN_HISTORY) ? context.getString(R.string.url_gongsi_gijun_list)
+						: (mode == ProductListRequest.ViewType.DETAIL) ? context.getString(R.string.url_gongsi_detail_list)
+							: (mode == ProductListRequest.ViewType.MAIN_ERROR) ? context.getString(R.string.url_gongsi_add_main_error)
+								: (mode == ProductListRequest.ViewType.DETAIL_CHULGO_ERROR) ? context.getString(R.string.url_gongsi_add_detail_chulgo_error)
+									: (mode == ProductListRequest.ViewType.POPUP) ? context.getString(R.string.url_gongsi_popup)
 												: context.getString(R.string.url_gongsi_history_list);
 		return domainUrl(context) + url;
 	}
@@ -608,12 +608,12 @@ public abstract class UrlBuilder {
 	 * @param mode ProductKind
 	 * @return
 	 */
-	public static String bugaUrl(Context context, ProductResponseParser.ProductKind mode) {
+	public static String bugaUrl(Context context, ProductListParser2.ProductKind mode) {
 		// Only the three BUGA kinds are handled here. Passing a BOHUM kind returns the bare
 		// domain, and the reverse holds for bohumUrl.
-		String url = (mode == ProductResponseParser.ProductKind.BUGA_CATEGORY) ? context.getString(R.string.url_buga_group)
-				: (mode == ProductResponseParser.ProductKind.BUGA_VIEW) ? context.getString(R.string.url_buga_view)
-					: (mode == ProductResponseParser.ProductKind.BUGA_LIST) ? context.getString(R.string.url_buga_list) 
+		String url = (mode == ProductListParser2.ProductKind.BUGA_CATEGORY) ? context.getString(R.string.url_buga_group)
+				: (mode == ProductListParser2.ProductKind.BUGA_VIEW) ? context.getString(R.string.url_buga_view)
+					: (mode == ProductListParser2.ProductKind.BUGA_LIST) ? context.getString(R.string.url_buga_list) 
 							: "";
 		return domainUrl(context) + url;
 	}
@@ -624,12 +624,12 @@ public abstract class UrlBuilder {
 	 * @param mode ProductKind
 	 * @return
 	 */
-	public static String bohumUrl(Context context, ProductResponseParser.ProductKind mode) {
+	public static String bohumUrl(Context context, ProductListParser2.ProductKind mode) {
 		// EXTRA_VIEW is handled only by this method. Any non-BOHUM kind returns the bare domain.
-		String url = (mode == ProductResponseParser.ProductKind.BOHUM_CATEGORY) ? context.getString(R.string.url_bohum_group)
-					: (mode == ProductResponseParser.ProductKind.BOHUM_VIEW) ? context.getString(R.string.url_bohum_view)	
-					: (mode == ProductResponseParser.ProductKind.BOHUM_LIST) ? context.getString(R.string.url_bohum_list)
-					: (mode == ProductResponseParser.ProductKind.EXTRA_VIEW) ? context.getString(R.string.url_bohum_extra_view)
+		String url = (mode == ProductListParser2.ProductKind.BOHUM_CATEGORY) ? context.getString(R.string.url_bohum_group)
+					: (mode == ProductListParser2.ProductKind.BOHUM_VIEW) ? context.getString(R.string.url_bohum_view)	
+					: (mode == ProductListParser2.ProductKind.BOHUM_LIST) ? context.getString(R.string.url_bohum_list)
+					: (mode == ProductListParser2.ProductKind.EXTRA_VIEW) ? context.getString(R.string.url_bohum_extra_view)
 					: "";
 		return domainUrl(context) + url;
 	}
@@ -752,12 +752,12 @@ public abstract class UrlBuilder {
 	 * @param mode COUPON_REQUEST_TYPE
 	 * @return
 	 */
-	public static String couponUrl(Context context, CouponResponseParser.COUPON_REQUEST_TYPE mode) {
+	public static String couponUrl(Context context, CouponResponseParser.CouponRequestType mode) {
 		// Four coupon actions are mapped. Any other value returns the bare domain.
-		String url = (mode == CouponResponseParser.COUPON_REQUEST_TYPE.COUPON_LIST) ? context.getString(R.string.url_coupon_list)
-				: (mode == CouponResponseParser.COUPON_REQUEST_TYPE.COUPON_ARR_USE) ? context.getString(R.string.url_coupon_use)
-						: (mode == CouponResponseParser.COUPON_REQUEST_TYPE.COUPON_GIFT) ? context.getString(R.string.url_coupon_send)
-								: (mode == CouponResponseParser.COUPON_REQUEST_TYPE.COUPON_DELETE) ? context.getString(R.string.url_coupon_delete)
+		String url = (mode == CouponResponseParser.CouponRequestType.COUPON_LIST) ? context.getString(R.string.url_coupon_list)
+				: (mode == CouponResponseParser.CouponRequestType.COUPON_ARR_USE) ? context.getString(R.string.url_coupon_use)
+						: (mode == CouponResponseParser.CouponRequestType.COUPON_GIFT) ? context.getString(R.string.url_coupon_send)
+								: (mode == CouponResponseParser.CouponRequestType.COUPON_DELETE) ? context.getString(R.string.url_coupon_delete)
 										: "";
 		return domainUrl(context) + url;
 	}
@@ -814,10 +814,10 @@ public abstract class UrlBuilder {
 	 * @param mode
 	 * @return
 	 */
-	public static String standardYogumUrl(Context context, PlanResponseParser2.PlanMode mode) {
+	public static String standardYogumUrl(Context context, TelecomPlanRequest.PlanMode mode) {
 		// There is no empty fallback here. Any mode other than LIST or SAVE, null included, builds
 		// the load path.
-		String url = (mode == PlanResponseParser2.PlanMode.LIST) ? context.getString(R.string.url_standard_yogum_list) : (mode == PlanResponseParser2.PlanMode.SAVE) ? context.getString(R.string.url_standard_yogum_save) : context.getString(R.string.url_standard_yogum_load);
+		String url = (mode == TelecomPlanRequest.PlanMode.LIST) ? context.getString(R.string.url_standard_yogum_list) : (mode == TelecomPlanRequest.PlanMode.SAVE) ? context.getString(R.string.url_standard_yogum_save) : context.getString(R.string.url_standard_yogum_load);
 		return domainUrl(context) + url;
 	}
 	
@@ -890,10 +890,10 @@ public abstract class UrlBuilder {
 	 * @param context Context
 	 * @return
 	 */
-	public static String logBannerClickUrl(Context context, DevicePlanLoader.ViewType type) {
+	public static String logBannerClickUrl(Context context, SimpleRequest.ViewType type) {
 		// Only DETAIL selects the detail-phone banner log path. Every other ViewType, null
 		// included, logs against the main banner path.
-		return domainUrl(context) + context.getString((type == DevicePlanLoader.ViewType.DETAIL) ? R.string.url_log_banner_click_detail_phone : R.string.url_log_banner_click_main);
+		return domainUrl(context) + context.getString((type == SimpleRequest.ViewType.DETAIL) ? R.string.url_log_banner_click_detail_phone : R.string.url_log_banner_click_main);
 	}
 	
 	/**
