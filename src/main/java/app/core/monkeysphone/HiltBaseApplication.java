@@ -5,12 +5,14 @@ import android.app.Application;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 
-import k6.a_2;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
-import l6.b_2;
-import l6.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class HiltBaseApplication extends Application implements b_2 {
+import app.di.DaggerAppComponent;
+
+public abstract class HiltBaseApplication extends Application implements GeneratedComponentManager<Object> {
     /**
      * The supplier builds DaggerAppComponent with a context module for this application.
      */
@@ -18,13 +20,13 @@ public abstract class HiltBaseApplication extends Application implements b_2 {
         @Override
         public Object get() {
             return DaggerAppComponent.builder()
-                    .contextModule(new a_2(HiltBaseApplication.this))
+                    .contextModule(new ApplicationContextModule(HiltBaseApplication.this))
                     .build();
         }
     });
 
     @Override
-    public final Object h() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -38,7 +40,7 @@ public abstract class HiltBaseApplication extends Application implements b_2 {
         // The flag makes injection run at most once per instance.
         if(!injected) {
             injected = true;
-            ((ApplicationInjector) h()).inject((MonkeyApplication) d_2.a(this));
+            ((ApplicationInjector) generatedComponent()).inject((MonkeyApplication) UnsafeCasts.unsafeCast(this));
         }
     }
     @Override

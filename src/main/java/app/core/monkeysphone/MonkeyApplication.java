@@ -71,7 +71,7 @@ public final class MonkeyApplication extends HiltBaseApplication implements Life
         super.onCreate();
         // instance is set before any lifecycle callback can arrive.
         instance = this;
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     public interface ResumeListener {
