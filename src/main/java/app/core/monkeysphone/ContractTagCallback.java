@@ -9,8 +9,8 @@ import app.util.StringUtils;
  * Stores the tag on the price plan, with the service name as its memo. The tag is null only when
  * both the tag and the name are absent.
  */
-class ResultCallback implements TagCallback {
-    ResultCallback(CardLoader outerClass, PlanInfo2 pinfo){
+class ContractTagCallback implements TagCallback {
+    ContractTagCallback(CardLoader outerClass, PlanInfo2 pinfo){
         this.loader = outerClass;
         this.planInfo = pinfo;
     }

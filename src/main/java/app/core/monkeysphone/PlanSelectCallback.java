@@ -25,7 +25,7 @@ import app.util.ToastHelper;
  * switches plans. onDetailLoaded later compares them with the new values so the confirm dialog can
  * flag each benefit that was lost.
  */
-class DetailLoadCallback implements ListDialog.Callback {
+class PlanSelectCallback implements ListDialog.Callback {
 
     final ActMobileDetail activity;
 
@@ -53,7 +53,7 @@ class DetailLoadCallback implements ListDialog.Callback {
     int savedInstallmentMonths;
     String savedProductCode;
 
-    DetailLoadCallback(ActMobileDetail activity) {
+    PlanSelectCallback(ActMobileDetail activity) {
         this.activity = activity;
     }
 
