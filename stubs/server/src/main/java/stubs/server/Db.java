@@ -141,6 +141,23 @@ final class Db {
         return sb.toString();
     }
 
+    /** True when filter is empty or its comma list holds value. */
+    static boolean any(String filter, String value) {
+        if (filter == null || filter.isBlank()) return true;
+        for (String f : filter.split(",")) {
+            if (f.trim().equals(value)) return true;
+        }
+        return false;
+    }
+
+    /** A date as the app sends it (y-M-d, zero padding optional); in the data files "-N" is N days ago. */
+    static java.time.LocalDate day(String s) {
+        s = s.trim();
+        if (s.matches("-?\\d+")) return java.time.LocalDate.now().plusDays(Integer.parseInt(s));
+        String[] p = s.split("[-. ]+");
+        return java.time.LocalDate.of(Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2]));
+    }
+
     static int num(String s) {
         try {
             return Integer.parseInt(s == null ? "" : s.trim());

@@ -54,6 +54,7 @@ public final class StubServer {
         this.http = http;
         this.db = db;
         new Members(this);
+        new Catalog(this);
     }
 
     /** Starts the server on 127.0.0.1:port. */
