@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.monkeysphone.R;
 import sjw.core.monkeysphone.widget.HeaderButton;
-import t0.a_2;
-import t0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.dlg_card_list. Every field is non-null, since bind throws instead of
  * building an instance when a view is missing.
  */
-public final class DlgCardListBinding implements a_2 {
+public final class DlgCardListBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -104,7 +104,7 @@ public final class DlgCardListBinding implements a_2 {
    */
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -138,97 +138,97 @@ public final class DlgCardListBinding implements a_2 {
     // absent. Only the first missing view is reported, and later ones are not checked.
     missingId: {
       id = R.id.btn_card_all;
-      HeaderButton btnCardAll = (HeaderButton) b_2.a(rootView, id);
+      HeaderButton btnCardAll = (HeaderButton) ViewBindings.findChildViewById(rootView, id);
       if (btnCardAll == null) {
         break missingId;
       }
 
       id = R.id.btn_card_list_apply;
-      TextView btnCardListApply = (TextView) b_2.a(rootView, id);
+      TextView btnCardListApply = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnCardListApply == null) {
         break missingId;
       }
 
       id = R.id.btn_card_list_cancel;
-      TextView btnCardListCancel = (TextView) b_2.a(rootView, id);
+      TextView btnCardListCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnCardListCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_dlg_close;
-      ImageView btnDlgClose = (ImageView) b_2.a(rootView, id);
+      ImageView btnDlgClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnDlgClose == null) {
         break missingId;
       }
 
       id = R.id.empty;
-      TextView empty = (TextView) b_2.a(rootView, id);
+      TextView empty = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (empty == null) {
         break missingId;
       }
 
       id = R.id.rv_card_list;
-      RecyclerView rvCardList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvCardList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvCardList == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) b_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.tv_card_list_sort_basic;
-      TextView tvCardListSortBasic = (TextView) b_2.a(rootView, id);
+      TextView tvCardListSortBasic = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCardListSortBasic == null) {
         break missingId;
       }
 
       id = R.id.tv_card_list_sort_bookmark;
-      TextView tvCardListSortBookmark = (TextView) b_2.a(rootView, id);
+      TextView tvCardListSortBookmark = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCardListSortBookmark == null) {
         break missingId;
       }
 
       id = R.id.tv_card_list_sort_discount;
-      TextView tvCardListSortDiscount = (TextView) b_2.a(rootView, id);
+      TextView tvCardListSortDiscount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCardListSortDiscount == null) {
         break missingId;
       }
 
       id = R.id.tv_card_list_sort_favor;
-      TextView tvCardListSortFavor = (TextView) b_2.a(rootView, id);
+      TextView tvCardListSortFavor = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCardListSortFavor == null) {
         break missingId;
       }
 
       id = R.id.tv_card_list_sort_name;
-      TextView tvCardListSortName = (TextView) b_2.a(rootView, id);
+      TextView tvCardListSortName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCardListSortName == null) {
         break missingId;
       }
 
       id = R.id.tv_card_list_sort_promotion;
-      TextView tvCardListSortPromotion = (TextView) b_2.a(rootView, id);
+      TextView tvCardListSortPromotion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCardListSortPromotion == null) {
         break missingId;
       }
 
       id = R.id.tv_card_list_type_content;
-      TextView tvCardListTypeContent = (TextView) b_2.a(rootView, id);
+      TextView tvCardListTypeContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCardListTypeContent == null) {
         break missingId;
       }
 
       id = R.id.tv_card_list_type_name;
-      TextView tvCardListTypeName = (TextView) b_2.a(rootView, id);
+      TextView tvCardListTypeName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCardListTypeName == null) {
         break missingId;
       }
 
       id = R.id.tv_warning;
-      TextView tvWarning = (TextView) b_2.a(rootView, id);
+      TextView tvWarning = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWarning == null) {
         break missingId;
       }

@@ -12,15 +12,15 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.core.monkeysphone.R;
-import t0.a_2;
-import t0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.dlg_cash_receipt. Most text views are typed AppCompatTextView, so the layout must
  * use that class or a subclass for those ids. Otherwise bind fails with ClassCastException instead
  * of the missing-view message.
  */
-public final class DlgCashReceiptBinding implements a_2 {
+public final class DlgCashReceiptBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -63,7 +63,7 @@ public final class DlgCashReceiptBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -94,43 +94,43 @@ public final class DlgCashReceiptBinding implements a_2 {
     // view.
     missingId: {
       id = R.id.btn_cash_receipt_hometax;
-      AppCompatTextView btnCashReceiptHometax = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView btnCashReceiptHometax = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnCashReceiptHometax == null) {
         break missingId;
       }
 
       id = R.id.btn_cash_receipt_way;
-      AppCompatTextView btnCashReceiptWay = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView btnCashReceiptWay = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnCashReceiptWay == null) {
         break missingId;
       }
 
       id = R.id.iv_cash_receipt_close;
-      ImageView ivCashReceiptClose = (ImageView) b_2.a(rootView, id);
+      ImageView ivCashReceiptClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCashReceiptClose == null) {
         break missingId;
       }
 
       id = R.id.tv_cash_receipt_notice1;
-      AppCompatTextView tvCashReceiptNotice1 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvCashReceiptNotice1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCashReceiptNotice1 == null) {
         break missingId;
       }
 
       id = R.id.tv_cash_receipt_notice2;
-      AppCompatTextView tvCashReceiptNotice2 = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvCashReceiptNotice2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCashReceiptNotice2 == null) {
         break missingId;
       }
 
       id = R.id.tv_cash_receipt_title;
-      TextView tvCashReceiptTitle = (TextView) b_2.a(rootView, id);
+      TextView tvCashReceiptTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCashReceiptTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_cash_receipt_warning;
-      AppCompatTextView tvCashReceiptWarning = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvCashReceiptWarning = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCashReceiptWarning == null) {
         break missingId;
       }

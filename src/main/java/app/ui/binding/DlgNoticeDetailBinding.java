@@ -12,13 +12,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.core.monkeysphone.R;
-import t0.a_2;
-import t0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.dlg_notice_detail. All five child views must be present, or bind throws.
  */
-public final class DlgNoticeDetailBinding implements a_2 {
+public final class DlgNoticeDetailBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -50,7 +50,7 @@ public final class DlgNoticeDetailBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -77,32 +77,32 @@ public final class DlgNoticeDetailBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.background;
-      ImageView background = (ImageView) b_2.a(rootView, id);
+      ImageView background = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
       id = R.id.btn_dlg_close;
-      ImageView btnDlgClose = (ImageView) b_2.a(rootView, id);
+      ImageView btnDlgClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnDlgClose == null) {
         break missingId;
       }
 
       // line is kept as a plain View, so any view class with this id is accepted without a cast.
       id = R.id.line;
-      View line = b_2.a(rootView, id);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = R.id.tv_detail_notice_info;
-      TextView tvDetailNoticeInfo = (TextView) b_2.a(rootView, id);
+      TextView tvDetailNoticeInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDetailNoticeInfo == null) {
         break missingId;
       }
 
       id = R.id.tv_detail_notice_title;
-      AppCompatTextView tvDetailNoticeTitle = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvDetailNoticeTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDetailNoticeTitle == null) {
         break missingId;
       }

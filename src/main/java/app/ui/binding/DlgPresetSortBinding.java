@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.monkeysphone.R;
-import t0.a_2;
-import t0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.dlg_preset_sort: close and OK buttons, an empty-state text, a RecyclerView and a
  * title. Its ids btn_dlg_close, empty and title share names with DlgCardListBinding.
  */
-public final class DlgPresetSortBinding implements a_2 {
+public final class DlgPresetSortBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -51,7 +51,7 @@ public final class DlgPresetSortBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -80,31 +80,31 @@ public final class DlgPresetSortBinding implements a_2 {
     // message.
     missingId: {
       id = R.id.btn_dlg_close;
-      ImageView btnDlgClose = (ImageView) b_2.a(rootView, id);
+      ImageView btnDlgClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnDlgClose == null) {
         break missingId;
       }
 
       id = R.id.btn_dlg_ok;
-      TextView btnDlgOk = (TextView) b_2.a(rootView, id);
+      TextView btnDlgOk = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnDlgOk == null) {
         break missingId;
       }
 
       id = R.id.empty;
-      TextView empty = (TextView) b_2.a(rootView, id);
+      TextView empty = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (empty == null) {
         break missingId;
       }
 
       id = R.id.rcv_preset_list;
-      RecyclerView rcvPresetList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rcvPresetList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rcvPresetList == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) b_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.core.monkeysphone.R;
-import t0.a_2;
-import t0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.fragment_purchase_confirm, whose root is a ScrollView. Most fields are bindings
  * of included layouts rather than views, and each is built from the root view of its own include.
  */
-public final class FragmentPurchaseConfirmBinding implements a_2 {
+public final class FragmentPurchaseConfirmBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -80,7 +80,7 @@ public final class FragmentPurchaseConfirmBinding implements a_2 {
 
   @Override
   @NonNull
-  public ScrollView a() {
+  public ScrollView getRoot() {
     return rootView;
   }
 
@@ -105,13 +105,13 @@ public final class FragmentPurchaseConfirmBinding implements a_2 {
     // Ids are checked in field order, and only the first absent one is reported.
     missingId: {
       id = R.id.clPurchaseConfirmContainer;
-      ConstraintLayout clPurchaseConfirmContainer = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clPurchaseConfirmContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clPurchaseConfirmContainer == null) {
         break missingId;
       }
 
       id = R.id.inPrintRenewlHeader;
-      View inPrintRenewlHeader = b_2.a(rootView, id);
+      View inPrintRenewlHeader = ViewBindings.findChildViewById(rootView, id);
       if (inPrintRenewlHeader == null) {
         break missingId;
       }
@@ -120,28 +120,28 @@ public final class FragmentPurchaseConfirmBinding implements a_2 {
       QuadeRioHeaderBinding binding_inPrintRenewlHeader = QuadeRioHeaderBinding.bind(inPrintRenewlHeader);
 
       id = R.id.inPurchaseConfirmDeviceYogumjePrice;
-      View inPurchaseConfirmDeviceYogumjePrice = b_2.a(rootView, id);
+      View inPurchaseConfirmDeviceYogumjePrice = ViewBindings.findChildViewById(rootView, id);
       if (inPurchaseConfirmDeviceYogumjePrice == null) {
         break missingId;
       }
       PurchaseConfirmBinding binding_inPurchaseConfirmDeviceYogumjePrice = PurchaseConfirmBinding.bind(inPurchaseConfirmDeviceYogumjePrice);
 
       id = R.id.inPurchaseConfirmEtc;
-      View inPurchaseConfirmEtc = b_2.a(rootView, id);
+      View inPurchaseConfirmEtc = ViewBindings.findChildViewById(rootView, id);
       if (inPurchaseConfirmEtc == null) {
         break missingId;
       }
       PurchaseConfirmEtcBinding binding_inPurchaseConfirmEtc = PurchaseConfirmEtcBinding.bind(inPurchaseConfirmEtc);
 
       id = R.id.inPurchaseConfirmFooter;
-      View inPurchaseConfirmFooter = b_2.a(rootView, id);
+      View inPurchaseConfirmFooter = ViewBindings.findChildViewById(rootView, id);
       if (inPurchaseConfirmFooter == null) {
         break missingId;
       }
       PurchaseConfirmFooterBinding binding_inPurchaseConfirmFooter = PurchaseConfirmFooterBinding.bind(inPurchaseConfirmFooter);
 
       id = R.id.inPurchaseConfirmMemoView;
-      View inPurchaseConfirmMemoView = b_2.a(rootView, id);
+      View inPurchaseConfirmMemoView = ViewBindings.findChildViewById(rootView, id);
       if (inPurchaseConfirmMemoView == null) {
         break missingId;
       }
@@ -150,21 +150,21 @@ public final class FragmentPurchaseConfirmBinding implements a_2 {
       PurchaseConfirmMemoBinding binding_inPurchaseConfirmMemoView = PurchaseConfirmMemoBinding.bind(inPurchaseConfirmMemoView);
 
       id = R.id.inPurchaseConfirmNoticeView;
-      View inPurchaseConfirmNoticeView = b_2.a(rootView, id);
+      View inPurchaseConfirmNoticeView = ViewBindings.findChildViewById(rootView, id);
       if (inPurchaseConfirmNoticeView == null) {
         break missingId;
       }
       PurchaseNoticeBinding binding_inPurchaseConfirmNoticeView = PurchaseNoticeBinding.bind(inPurchaseConfirmNoticeView);
 
       id = R.id.inPurchaseConfirmVerticalMemoView;
-      View inPurchaseConfirmVerticalMemoView = b_2.a(rootView, id);
+      View inPurchaseConfirmVerticalMemoView = ViewBindings.findChildViewById(rootView, id);
       if (inPurchaseConfirmVerticalMemoView == null) {
         break missingId;
       }
       PurchaseConfirmMemoBinding binding_inPurchaseConfirmVerticalMemoView = PurchaseConfirmMemoBinding.bind(inPurchaseConfirmVerticalMemoView);
 
       id = R.id.inPurchaseConfirmVerticalNoticeView;
-      View inPurchaseConfirmVerticalNoticeView = b_2.a(rootView, id);
+      View inPurchaseConfirmVerticalNoticeView = ViewBindings.findChildViewById(rootView, id);
       if (inPurchaseConfirmVerticalNoticeView == null) {
         break missingId;
       }

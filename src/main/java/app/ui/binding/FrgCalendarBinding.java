@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.monkeysphone.R;
-import t0.a_2;
-import t0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.frg_calendar: a FrameLayout root holding one RecyclerView.
  */
-public final class FrgCalendarBinding implements a_2 {
+public final class FrgCalendarBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -30,7 +30,7 @@ public final class FrgCalendarBinding implements a_2 {
 
   @Override
   @NonNull
-  public FrameLayout a() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -53,7 +53,7 @@ public final class FrgCalendarBinding implements a_2 {
     // With one required view, rv_calendar is the only id this can report.
     missingId: {
       id = R.id.rv_calendar;
-      RecyclerView rvCalendar = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvCalendar = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvCalendar == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.core.monkeysphone.R;
-import t0.a_2;
-import t0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Row binding for R.layout.item_bokji_list with three text views. Two are typed AppCompatTextView,
  * so a plain TextView with those ids fails the cast in bind instead of reporting a missing view.
  */
-public final class ItemBokjiListBinding implements a_2 {
+public final class ItemBokjiListBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -42,7 +42,7 @@ public final class ItemBokjiListBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -69,19 +69,19 @@ public final class ItemBokjiListBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.tv_bokji_discount_info;
-      AppCompatTextView tvBokjiDiscountInfo = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvBokjiDiscountInfo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBokjiDiscountInfo == null) {
         break missingId;
       }
 
       id = R.id.tv_bokji_info;
-      TextView tvBokjiInfo = (TextView) b_2.a(rootView, id);
+      TextView tvBokjiInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBokjiInfo == null) {
         break missingId;
       }
 
       id = R.id.tv_bokji_name;
-      AppCompatTextView tvBokjiName = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvBokjiName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBokjiName == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.core.monkeysphone.R;
-import t0.a_2;
-import t0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.item_calendar_date: a date label and a tap area under a FrameLayout root.
  */
-public final class ItemCalendarDateBinding implements a_2 {
+public final class ItemCalendarDateBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -35,7 +35,7 @@ public final class ItemCalendarDateBinding implements a_2 {
 
   @Override
   @NonNull
-  public FrameLayout a() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -55,14 +55,14 @@ public final class ItemCalendarDateBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.tv_item_date;
-      TextView tvItemDate = (TextView) b_2.a(rootView, id);
+      TextView tvItemDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvItemDate == null) {
         break missingId;
       }
 
       // Kept as a plain View, so no cast can fail here; only a missing view throws.
       id = R.id.view_item_date_btn;
-      View viewItemDateBtn = b_2.a(rootView, id);
+      View viewItemDateBtn = ViewBindings.findChildViewById(rootView, id);
       if (viewItemDateBtn == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.core.monkeysphone.R;
-import t0.a_2;
-import t0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.item_print_form_selected: a remove icon and two labels under a ConstraintLayout
  * root. There is no single-argument inflate, so callers always pass a parent and an attach flag.
  */
-public final class ItemPrintFormSelectedBinding implements a_2 {
+public final class ItemPrintFormSelectedBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -42,7 +42,7 @@ public final class ItemPrintFormSelectedBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -65,19 +65,19 @@ public final class ItemPrintFormSelectedBinding implements a_2 {
     // The order of these checks decides which id is reported when several views are missing.
     missingId: {
       id = R.id.btn_print_form_remove;
-      ImageView btnPrintFormRemove = (ImageView) b_2.a(rootView, id);
+      ImageView btnPrintFormRemove = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnPrintFormRemove == null) {
         break missingId;
       }
 
       id = R.id.tv_print_form_name;
-      TextView tvPrintFormName = (TextView) b_2.a(rootView, id);
+      TextView tvPrintFormName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrintFormName == null) {
         break missingId;
       }
 
       id = R.id.tv_print_form_telecom;
-      TextView tvPrintFormTelecom = (TextView) b_2.a(rootView, id);
+      TextView tvPrintFormTelecom = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrintFormTelecom == null) {
         break missingId;
       }

@@ -13,15 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.monkeysphone.R;
 import sjw.core.monkeysphone.widget.MainButtonView;
-import t0.a_2;
-import t0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one final reference to each required child of the main screen layout. Instances come only
  * from bind(), which throws before construction if any child is missing, so no field here is ever
  * null.
  */
-public final class MainScreenBinding implements a_2 {
+public final class MainScreenBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -241,7 +241,7 @@ public final class MainScreenBinding implements a_2 {
    */
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -262,43 +262,43 @@ public final class MainScreenBinding implements a_2 {
       // null check, and a cast of null succeeds, so a missing view still falls through to the
       // break.
       id = R.id.btn_main_analysis;
-      ImageView btnMainAnalysis = (ImageView) b_2.a(rootView, id);
+      ImageView btnMainAnalysis = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnMainAnalysis == null) {
         break missingId;
       }
 
       id = R.id.btn_main_consulting_cable;
-      MainButtonView btnMainConsultingCable = (MainButtonView) b_2.a(rootView, id);
+      MainButtonView btnMainConsultingCable = (MainButtonView) ViewBindings.findChildViewById(rootView, id);
       if (btnMainConsultingCable == null) {
         break missingId;
       }
 
       id = R.id.btn_main_consulting_compare;
-      MainButtonView btnMainConsultingCompare = (MainButtonView) b_2.a(rootView, id);
+      MainButtonView btnMainConsultingCompare = (MainButtonView) ViewBindings.findChildViewById(rootView, id);
       if (btnMainConsultingCompare == null) {
         break missingId;
       }
 
       id = R.id.btn_main_consulting_gongsi;
-      MainButtonView btnMainConsultingGongsi = (MainButtonView) b_2.a(rootView, id);
+      MainButtonView btnMainConsultingGongsi = (MainButtonView) ViewBindings.findChildViewById(rootView, id);
       if (btnMainConsultingGongsi == null) {
         break missingId;
       }
 
       id = R.id.btn_main_consulting_mobile;
-      MainButtonView btnMainConsultingMobile = (MainButtonView) b_2.a(rootView, id);
+      MainButtonView btnMainConsultingMobile = (MainButtonView) ViewBindings.findChildViewById(rootView, id);
       if (btnMainConsultingMobile == null) {
         break missingId;
       }
 
       id = R.id.btn_main_consulting_preset;
-      MainButtonView btnMainConsultingPreset = (MainButtonView) b_2.a(rootView, id);
+      MainButtonView btnMainConsultingPreset = (MainButtonView) ViewBindings.findChildViewById(rootView, id);
       if (btnMainConsultingPreset == null) {
         break missingId;
       }
 
       id = R.id.btn_main_consulting_search;
-      MainButtonView btnMainConsultingSearch = (MainButtonView) b_2.a(rootView, id);
+      MainButtonView btnMainConsultingSearch = (MainButtonView) ViewBindings.findChildViewById(rootView, id);
       if (btnMainConsultingSearch == null) {
         break missingId;
       }
@@ -307,49 +307,49 @@ public final class MainScreenBinding implements a_2 {
       // This button is a ConstraintLayout, unlike the neighbouring MainButtonView buttons.
       // Changing the widget in the layout means changing this cast, the field and the constructor
       // parameter together.
-      ConstraintLayout btnMainExmenuCafe = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout btnMainExmenuCafe = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnMainExmenuCafe == null) {
         break missingId;
       }
 
       id = R.id.btn_main_exmenu_calculator;
-      MainButtonView btnMainExmenuCalculator = (MainButtonView) b_2.a(rootView, id);
+      MainButtonView btnMainExmenuCalculator = (MainButtonView) ViewBindings.findChildViewById(rootView, id);
       if (btnMainExmenuCalculator == null) {
         break missingId;
       }
 
       id = R.id.btn_main_exmenu_eletrdcmnt;
-      MainButtonView btnMainExmenuEletrdcmnt = (MainButtonView) b_2.a(rootView, id);
+      MainButtonView btnMainExmenuEletrdcmnt = (MainButtonView) ViewBindings.findChildViewById(rootView, id);
       if (btnMainExmenuEletrdcmnt == null) {
         break missingId;
       }
 
       id = R.id.btn_main_exmenu_guide;
-      MainButtonView btnMainExmenuGuide = (MainButtonView) b_2.a(rootView, id);
+      MainButtonView btnMainExmenuGuide = (MainButtonView) ViewBindings.findChildViewById(rootView, id);
       if (btnMainExmenuGuide == null) {
         break missingId;
       }
 
       id = R.id.btn_main_exmenu_guidebook;
-      MainButtonView btnMainExmenuGuidebook = (MainButtonView) b_2.a(rootView, id);
+      MainButtonView btnMainExmenuGuidebook = (MainButtonView) ViewBindings.findChildViewById(rootView, id);
       if (btnMainExmenuGuidebook == null) {
         break missingId;
       }
 
       id = R.id.btn_main_exmenu_load;
-      MainButtonView btnMainExmenuLoad = (MainButtonView) b_2.a(rootView, id);
+      MainButtonView btnMainExmenuLoad = (MainButtonView) ViewBindings.findChildViewById(rootView, id);
       if (btnMainExmenuLoad == null) {
         break missingId;
       }
 
       id = R.id.btn_main_exmenu_print;
-      MainButtonView btnMainExmenuPrint = (MainButtonView) b_2.a(rootView, id);
+      MainButtonView btnMainExmenuPrint = (MainButtonView) ViewBindings.findChildViewById(rootView, id);
       if (btnMainExmenuPrint == null) {
         break missingId;
       }
 
       id = R.id.btn_main_exmenu_recorder;
-      MainButtonView btnMainExmenuRecorder = (MainButtonView) b_2.a(rootView, id);
+      MainButtonView btnMainExmenuRecorder = (MainButtonView) ViewBindings.findChildViewById(rootView, id);
       if (btnMainExmenuRecorder == null) {
         break missingId;
       }
@@ -357,25 +357,25 @@ public final class MainScreenBinding implements a_2 {
       id = R.id.cl_main_banner;
       // Despite the cl prefix, this container is a LinearLayout, unlike the other cl views. The
       // cast follows the widget type, not the name.
-      LinearLayout clMainBanner = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout clMainBanner = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (clMainBanner == null) {
         break missingId;
       }
 
       id = R.id.cl_main_consulting;
-      ConstraintLayout clMainConsulting = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clMainConsulting = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clMainConsulting == null) {
         break missingId;
       }
 
       id = R.id.cl_main_exmenu;
-      ConstraintLayout clMainExmenu = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clMainExmenu = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clMainExmenu == null) {
         break missingId;
       }
 
       id = R.id.cl_main_info;
-      ConstraintLayout clMainInfo = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clMainInfo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clMainInfo == null) {
         break missingId;
       }
@@ -383,13 +383,13 @@ public final class MainScreenBinding implements a_2 {
       // This is the platform's android.R.id, not the app's R. If it is missing, the exception
       // message shows a name from the android package.
       id = android.R.id.icon;
-      ImageView icon = (ImageView) b_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.is_main_analysis_rank;
-      ImageSwitcher isMainAnalysisRank = (ImageSwitcher) b_2.a(rootView, id);
+      ImageSwitcher isMainAnalysisRank = (ImageSwitcher) ViewBindings.findChildViewById(rootView, id);
       if (isMainAnalysisRank == null) {
         break missingId;
       }
@@ -397,85 +397,85 @@ public final class MainScreenBinding implements a_2 {
       // All four banner switchers are required. Removing one from the layout makes bind() throw
       // even if no code touches that banner.
       id = R.id.is_main_banner_1;
-      ImageSwitcher isMainBanner1 = (ImageSwitcher) b_2.a(rootView, id);
+      ImageSwitcher isMainBanner1 = (ImageSwitcher) ViewBindings.findChildViewById(rootView, id);
       if (isMainBanner1 == null) {
         break missingId;
       }
 
       id = R.id.is_main_banner_2;
-      ImageSwitcher isMainBanner2 = (ImageSwitcher) b_2.a(rootView, id);
+      ImageSwitcher isMainBanner2 = (ImageSwitcher) ViewBindings.findChildViewById(rootView, id);
       if (isMainBanner2 == null) {
         break missingId;
       }
 
       id = R.id.is_main_banner_3;
-      ImageSwitcher isMainBanner3 = (ImageSwitcher) b_2.a(rootView, id);
+      ImageSwitcher isMainBanner3 = (ImageSwitcher) ViewBindings.findChildViewById(rootView, id);
       if (isMainBanner3 == null) {
         break missingId;
       }
 
       id = R.id.is_main_banner_4;
-      ImageSwitcher isMainBanner4 = (ImageSwitcher) b_2.a(rootView, id);
+      ImageSwitcher isMainBanner4 = (ImageSwitcher) ViewBindings.findChildViewById(rootView, id);
       if (isMainBanner4 == null) {
         break missingId;
       }
 
       id = R.id.iv_consulting_title;
-      ImageView ivConsultingTitle = (ImageView) b_2.a(rootView, id);
+      ImageView ivConsultingTitle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivConsultingTitle == null) {
         break missingId;
       }
 
       id = R.id.iv_exmenu_title;
-      ImageView ivExmenuTitle = (ImageView) b_2.a(rootView, id);
+      ImageView ivExmenuTitle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivExmenuTitle == null) {
         break missingId;
       }
 
       id = R.id.iv_main_analysis_go;
-      ImageView ivMainAnalysisGo = (ImageView) b_2.a(rootView, id);
+      ImageView ivMainAnalysisGo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMainAnalysisGo == null) {
         break missingId;
       }
 
       id = R.id.iv_main_analysis_icon;
-      ImageView ivMainAnalysisIcon = (ImageView) b_2.a(rootView, id);
+      ImageView ivMainAnalysisIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMainAnalysisIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_main_notice_title;
-      ImageView ivMainNoticeTitle = (ImageView) b_2.a(rootView, id);
+      ImageView ivMainNoticeTitle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMainNoticeTitle == null) {
         break missingId;
       }
 
       id = R.id.line_main_consulting;
-      ImageView lineMainConsulting = (ImageView) b_2.a(rootView, id);
+      ImageView lineMainConsulting = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (lineMainConsulting == null) {
         break missingId;
       }
 
       id = R.id.line_main_exmenu;
-      ImageView lineMainExmenu = (ImageView) b_2.a(rootView, id);
+      ImageView lineMainExmenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (lineMainExmenu == null) {
         break missingId;
       }
 
       id = R.id.outline_main_notice_title;
-      ImageView outlineMainNoticeTitle = (ImageView) b_2.a(rootView, id);
+      ImageView outlineMainNoticeTitle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (outlineMainNoticeTitle == null) {
         break missingId;
       }
 
       id = R.id.rcv_main_notice_normal;
-      RecyclerView rcvMainNoticeNormal = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rcvMainNoticeNormal = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rcvMainNoticeNormal == null) {
         break missingId;
       }
 
       id = R.id.rcv_main_notice_simple;
-      RecyclerView rcvMainNoticeSimple = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rcvMainNoticeSimple = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rcvMainNoticeSimple == null) {
         break missingId;
       }
@@ -483,49 +483,49 @@ public final class MainScreenBinding implements a_2 {
       // Platform id again, like icon above. Renaming it in the layout to an app id would need the
       // app R here as well.
       id = android.R.id.text1;
-      TextView text1 = (TextView) b_2.a(rootView, id);
+      TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
       id = R.id.ts_main_analysis_list;
-      TextSwitcher tsMainAnalysisList = (TextSwitcher) b_2.a(rootView, id);
+      TextSwitcher tsMainAnalysisList = (TextSwitcher) ViewBindings.findChildViewById(rootView, id);
       if (tsMainAnalysisList == null) {
         break missingId;
       }
 
       id = R.id.tv_consulting_title;
-      TextView tvConsultingTitle = (TextView) b_2.a(rootView, id);
+      TextView tvConsultingTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConsultingTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_exmenu_title;
-      TextView tvExmenuTitle = (TextView) b_2.a(rootView, id);
+      TextView tvExmenuTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvExmenuTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_main_analysis_title;
-      TextView tvMainAnalysisTitle = (TextView) b_2.a(rootView, id);
+      TextView tvMainAnalysisTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMainAnalysisTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_main_notice_normal_empty;
-      TextView tvMainNoticeNormalEmpty = (TextView) b_2.a(rootView, id);
+      TextView tvMainNoticeNormalEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMainNoticeNormalEmpty == null) {
         break missingId;
       }
 
       id = R.id.tv_main_notice_simple_empty;
-      TextView tvMainNoticeSimpleEmpty = (TextView) b_2.a(rootView, id);
+      TextView tvMainNoticeSimpleEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMainNoticeSimpleEmpty == null) {
         break missingId;
       }
 
       id = R.id.tv_main_notice_title;
-      TextView tvMainNoticeTitle = (TextView) b_2.a(rootView, id);
+      TextView tvMainNoticeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMainNoticeTitle == null) {
         break missingId;
       }

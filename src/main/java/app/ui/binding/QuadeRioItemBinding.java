@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.core.monkeysphone.R;
-import t0.a_2;
-import t0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one row of R.layout.item_join_device_etc. Its three text views are all required, and
  * the root must be a LinearLayout.
  */
-public final class QuadeRioItemBinding implements a_2 {
+public final class QuadeRioItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -43,7 +43,7 @@ public final class QuadeRioItemBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout a() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -67,19 +67,19 @@ public final class QuadeRioItemBinding implements a_2 {
     // the order below.
     missingId: {
       viewId = R.id.tvItemQuadeRioBugaInfo;
-      AppCompatTextView tvItemQuadeRioBugaInfo = (AppCompatTextView) b_2.a(rootView, viewId);
+      AppCompatTextView tvItemQuadeRioBugaInfo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId);
       if (tvItemQuadeRioBugaInfo == null) {
         break missingId;
       }
 
       viewId = R.id.tvItemQuadeRioBugaName;
-      TextView tvItemQuadeRioBugaName = (TextView) b_2.a(rootView, viewId);
+      TextView tvItemQuadeRioBugaName = (TextView) ViewBindings.findChildViewById(rootView, viewId);
       if (tvItemQuadeRioBugaName == null) {
         break missingId;
       }
 
       viewId = R.id.tvItemQuadeRioBugaPrice;
-      AppCompatTextView tvItemQuadeRioBugaPrice = (AppCompatTextView) b_2.a(rootView, viewId);
+      AppCompatTextView tvItemQuadeRioBugaPrice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, viewId);
       if (tvItemQuadeRioBugaPrice == null) {
         break missingId;
       }
