@@ -1,8 +1,8 @@
 package app.state;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ViewModel;
 
-public final class FlagViewModel extends k0_2 {
+public final class FlagViewModel extends ViewModel {
     
     /**
      * Starts false; setFlag only assigns, so nothing is told when the value changes.

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import j7.h_2;
+import kotlin.text.StringsKt;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -72,7 +72,7 @@ public final class PurchaseConfirmUserFormData implements Parcelable {
 		String delimiter = "-";
 		int limit = 0;
 		int mask = 6;
-		List list = h_2.u0(createDate, new String[] { delimiter }, false, limit, mask, null);
+		List list = StringsKt.split$default(createDate, new String[] { delimiter }, false, limit, mask, null);
 		int year = Integer.parseInt((String) list.get(0));
 		// Calendar months start at zero, so a month text of "05" parses to 5 and is stored as 4.
 		int month = Integer.parseInt((String) list.get(1)) - 1;
