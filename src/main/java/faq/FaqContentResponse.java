@@ -1,27 +1,27 @@
 package faq;
 
-import b7.DefaultConstructorMarker;
-import b7.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.UnknownFieldException;
 
-import q7.KSerializer;
-import q7.Serializable;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 
-import serializers.BuiltinSerializersKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
-import s7.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import t7.CompositeDecoder;
-import t7.CompositeEncoder;
-import t7.Decoder;
-import t7.Encoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 
-import u7.GeneratedSerializer;
-import u7.IntSerializer;
-import u7.PluginGeneratedSerialDescriptor;
-import u7.SerializationConstructorMarker;
-import u7.StringSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
 
 @Serializable
 public final class FaqContentResponse {
@@ -71,31 +71,31 @@ public final class FaqContentResponse {
             FaqContentResponse rhs = (FaqContentResponse)other;
             if (this.index != rhs.index) {
                 return false;
-            } else if (!Intrinsics.a(this.question, rhs.question)) {
+            } else if (!Intrinsics.areEqual(this.question, rhs.question)) {
                 return false;
             } else {
-                return Intrinsics.a(this.answer, rhs.answer);
+                return Intrinsics.areEqual(this.answer, rhs.answer);
             }
         }
     }
     public static final void write(FaqContentResponse self, CompositeEncoder output, SerialDescriptor serialDesc) {
         
-        Intrinsics.f(self, "self");
-        Intrinsics.f(output, "output");
-        Intrinsics.f(serialDesc, "serialDesc");
+        Intrinsics.checkNotNullParameter(self, "self");
+        Intrinsics.checkNotNullParameter(output, "output");
+        Intrinsics.checkNotNullParameter(serialDesc, "serialDesc");
         // A field still at its default (0 for index, null for the strings) is left out unless the
         // encoder's check for that element returns true. When the field is absent, the reading
         // side restores that same default.
-        if (output.s(serialDesc, 0) || self.index != 0) {
+        if (output.shouldEncodeElementDefault(serialDesc, 0) || self.index != 0) {
             output.encodeIntElement(serialDesc, 0, self.index);
         }
 
-        if (output.s(serialDesc, 1) || self.question != null) {
-            output.e(serialDesc, 1, StringSerializer.INSTANCE, self.question);
+        if (output.shouldEncodeElementDefault(serialDesc, 1) || self.question != null) {
+            output.encodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, self.question);
         }
 
-        if (output.s(serialDesc, 2) || self.answer != null) {
-            output.e(serialDesc, 2, StringSerializer.INSTANCE, self.answer);
+        if (output.shouldEncodeElementDefault(serialDesc, 2) || self.answer != null) {
+            output.encodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, self.answer);
         }
 
     }
@@ -110,7 +110,7 @@ public final class FaqContentResponse {
 
         static {
             // Element indices follow the order of the addElement calls: 0 is FQ_idx, 1 is
-            // FQ_question and 2 is FQ_answer. write, deserialize, b() and the seen1 bits all
+            // FQ_question and 2 is FQ_answer. write, deserialize, childSerializers() and the seen1 bits all
             // depend on this order.
             PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("sjw.core.monkeysphone.data.response.faq.FaqContentResponse", INSTANCE, 3);
             // The true flag marks each key as optional, so input may lack any or all of them.
@@ -121,28 +121,28 @@ public final class FaqContentResponse {
         }
     
         @Override
-        public KSerializer[] b() {
+        public KSerializer[] childSerializers() {
             // Serializers are listed in element order, one per key.
-            return new KSerializer[]{IntSerializer.INSTANCE, BuiltinSerializersKt.u(StringSerializer.INSTANCE), BuiltinSerializersKt.u(StringSerializer.INSTANCE)};
+            return new KSerializer[]{IntSerializer.INSTANCE, BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE), BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE)};
         }
     
         @Override
         public FaqContentResponse deserialize(Decoder decoder) {
             
-            Intrinsics.f(decoder, "decoder");
-            SerialDescriptor descriptor = this.a();
-            CompositeDecoder output = decoder.c(descriptor);
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
+            SerialDescriptor descriptor = this.getDescriptor();
+            CompositeDecoder output = decoder.beginStructure(descriptor);
             int seen1;
             String seen2;
             String seen3;
             int index;
             if (output.decodeSequentially()) {
-                index = output.H(descriptor, 0);
+                index = output.decodeIntElement(descriptor, 0);
                 // Sequential decoding reads every element, so all three presence bits are set: 1 |
                 // 2 | 4 = 7.
                 seen1 = 7;
-                seen2 = (String)output.y(descriptor, 1, StringSerializer.INSTANCE, null);
-                seen3 = (String)output.y(descriptor, 2, StringSerializer.INSTANCE, null);
+                seen2 = (String)output.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, null);
+                seen3 = (String)output.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, null);
             } 
             else {
                 boolean isOutOfBounds = true;
@@ -152,7 +152,7 @@ public final class FaqContentResponse {
                 seen3 = null;
 
                 while(isOutOfBounds) {
-                    int idx = output.w(descriptor);
+                    int idx = output.decodeElementIndex(descriptor);
                     switch (idx) {
                         // -1 ends the loop, and any index not listed here is rejected with
                         // UnknownFieldException.
@@ -160,18 +160,18 @@ public final class FaqContentResponse {
                             isOutOfBounds = false;
                             break;
                         case 0:
-                            index = output.H(descriptor, 0);
+                            index = output.decodeIntElement(descriptor, 0);
                             // Bit 1 marks index, bit 2 marks question and bit 4 marks answer, and
                             // the constructor reads the same bits. For example, input holding only
                             // FQ_idx and FQ_answer gives seen1 = 5 and leaves question null.
                             seen1 |= 1;
                             break;
                         case 1:
-                            seen2 = (String)output.y(descriptor, 1, StringSerializer.INSTANCE, seen2);
+                            seen2 = (String)output.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, seen2);
                             seen1 |= 2;
                             break;
                         case 2:
-                            seen3 = (String)output.y(descriptor, 2, StringSerializer.INSTANCE, seen3);
+                            seen3 = (String)output.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, seen3);
                             seen1 |= 4;
                             break;
                         default:
@@ -181,7 +181,7 @@ public final class FaqContentResponse {
             }
 
             // This runs only after the loop, once every element has been read.
-            output.b(descriptor);
+            output.endStructure(descriptor);
             return new FaqContentResponse(seen1, index, seen2, seen3, (SerializationConstructorMarker)null);
         }
     
@@ -190,10 +190,10 @@ public final class FaqContentResponse {
     
         public void serialize(Encoder encoder, FaqContentResponse value) {
             
-            Intrinsics.f(encoder, "encoder");
-            Intrinsics.f(value, "value");
-            SerialDescriptor descriptor = this.a();
-            CompositeEncoder output = encoder.c(descriptor);
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
+            SerialDescriptor descriptor = this.getDescriptor();
+            CompositeEncoder output = encoder.beginStructure(descriptor);
             FaqContentResponse.write(value, output, descriptor);
             
             // The structure is closed only after write has emitted its elements.
@@ -207,12 +207,12 @@ public final class FaqContentResponse {
         }
     
         @Override
-        public SerialDescriptor a() {
+        public SerialDescriptor getDescriptor() {
             return descriptor;
         }
     
         @Override
-        public KSerializer[] c() {
+        public KSerializer[] typeParametersSerializers() {
             return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
     }

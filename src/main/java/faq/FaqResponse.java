@@ -1,28 +1,28 @@
 package faq;
 
-import b7.DefaultConstructorMarker;
-import b7.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 import kotlinx.serialization.UnknownFieldException;
 
-import q7.KSerializer;
-import q7.Serializable;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 
-import s7.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import t7.CompositeDecoder;
-import t7.CompositeEncoder;
-import t7.Decoder;
-import t7.Encoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 
-import u7.ArrayListSerializer;
-import u7.GeneratedSerializer;
-import u7.PluginExceptionsKt;
-import u7.PluginGeneratedSerialDescriptor;
-import u7.SerializationConstructorMarker;
-import u7.StringSerializer;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * faq list
@@ -62,25 +62,25 @@ public final class FaqResponse {
         }
         else {
             FaqResponse rhs = (FaqResponse)other;
-            if (!Intrinsics.a(this.result, rhs.result)) {
+            if (!Intrinsics.areEqual(this.result, rhs.result)) {
                 return false;
             } else {
-                return Intrinsics.a(this.list, rhs.list);
+                return Intrinsics.areEqual(this.list, rhs.list);
             }
         }
     }
 
     public static final void write(FaqResponse self, CompositeEncoder output, SerialDescriptor serialDesc) {
         
-        Intrinsics.f(self, "self");
-        Intrinsics.f(output, "output");
-        Intrinsics.f(serialDesc, "serialDesc");
+        Intrinsics.checkNotNullParameter(self, "self");
+        Intrinsics.checkNotNullParameter(output, "output");
+        Intrinsics.checkNotNullParameter(serialDesc, "serialDesc");
         // Both elements are written every time with no default skipped, because the reading side
         // rejects input that lacks either one.
         output.encodeStringElement(serialDesc, 0, self.result);
         // Each list entry goes through FaqContentResponse's serializer, so entries use the FQ_
         // keys and may omit any of them.
-        output.w(serialDesc, 1, new ArrayListSerializer(FaqContentResponse.FaqContentResponseSerializer.INSTANCE), self.list);
+        output.encodeSerializableElement(serialDesc, 1, new ArrayListSerializer(FaqContentResponse.FaqContentResponseSerializer.INSTANCE), self.list);
     }
     
     public static final class FaqResponseSerializer implements GeneratedSerializer {
@@ -90,14 +90,14 @@ public final class FaqResponse {
         static {
             PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("sjw.core.monkeysphone.data.response.faq.FaqResponse", INSTANCE, 2);
             // The false flag makes both keys required. Element 0 is "result" and element 1 is
-            // "LIST", and write, deserialize, b() and the presence bits all follow this order.
+            // "LIST", and write, deserialize, childSerializers() and the presence bits all follow this order.
             serialDescriptor.addElement("result", false);
             serialDescriptor.addElement("LIST", false);
             descriptor = serialDescriptor;
         }
     
         @Override
-        public KSerializer[] b() {
+        public KSerializer[] childSerializers() {
             KSerializer[] childSerializers = new KSerializer[2];
             KSerializer serializer = StringSerializer.INSTANCE;
             childSerializers[0] = serializer;
@@ -110,17 +110,17 @@ public final class FaqResponse {
         @Override
         public FaqResponse deserialize(Decoder decoder) {
             
-            Intrinsics.f(decoder, "decoder");
-            SerialDescriptor descriptor = this.a();
-            CompositeDecoder output = decoder.c(descriptor);
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
+            SerialDescriptor descriptor = this.getDescriptor();
+            CompositeDecoder output = decoder.beginStructure(descriptor);
             int seen1;
             String seen2;
             List seen3;
             if (output.decodeSequentially()) {
-                seen2 = output.g(descriptor, 0);
+                seen2 = output.decodeStringElement(descriptor, 0);
                 // Sequential decoding reads both elements, so both bits are set: 1 | 2 = 3.
                 seen1 = 3;
-                seen3 = (List) output.s(descriptor, 1, new ArrayListSerializer(FaqContentResponse.FaqContentResponseSerializer.INSTANCE), null);
+                seen3 = (List) output.decodeSerializableElement(descriptor, 1, new ArrayListSerializer(FaqContentResponse.FaqContentResponseSerializer.INSTANCE), null);
             } 
             else {
                 boolean reading = true;
@@ -129,7 +129,7 @@ public final class FaqResponse {
                 seen3 = null;
 
                 while(reading) {
-                    int index = output.w(descriptor);
+                    int index = output.decodeElementIndex(descriptor);
                     switch (index) {
                         // -1 ends the loop, and an index other than 0 or 1 is rejected with
                         // UnknownFieldException.
@@ -137,13 +137,13 @@ public final class FaqResponse {
                             reading = false;
                             break;
                         case 0:
-                            seen2 = output.g(descriptor, 0);
+                            seen2 = output.decodeStringElement(descriptor, 0);
                             // Bit 1 marks "result" and bit 2 marks "LIST"; the constructor
                             // requires both.
                             seen1 |= 1;
                             break;
                         case 1:
-                            seen3 = (List) output.s(descriptor, 1, new ArrayListSerializer(FaqContentResponse.FaqContentResponseSerializer.INSTANCE), seen3);
+                            seen3 = (List) output.decodeSerializableElement(descriptor, 1, new ArrayListSerializer(FaqContentResponse.FaqContentResponseSerializer.INSTANCE), seen3);
                             seen1 |= 2;
                             break;
                         default:
@@ -152,7 +152,7 @@ public final class FaqResponse {
                 }
             }
 
-            output.b(descriptor);
+            output.endStructure(descriptor);
             return new FaqResponse(seen1, seen2, seen3, (SerializationConstructorMarker)null);
         }
     
@@ -161,10 +161,10 @@ public final class FaqResponse {
     
         public void serialize(Encoder encoder, FaqResponse value) {
             
-            Intrinsics.f(encoder, "encoder");
-            Intrinsics.f(value, "value");
-            SerialDescriptor descriptor = this.a();
-            CompositeEncoder output = encoder.c(descriptor);
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
+            SerialDescriptor descriptor = this.getDescriptor();
+            CompositeEncoder output = encoder.beginStructure(descriptor);
             FaqResponse.write(value, output, descriptor);
             
             // The structure is ended only after both elements are written.
@@ -178,12 +178,12 @@ public final class FaqResponse {
         }
     
         @Override
-        public SerialDescriptor a() {
+        public SerialDescriptor getDescriptor() {
             return descriptor;
         }
     
         @Override
-        public KSerializer[] c() {
+        public KSerializer[] typeParametersSerializers() {
             return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
     }
@@ -204,7 +204,7 @@ public final class FaqResponse {
     public FaqResponse(int seen1, String result, List list, SerializationConstructorMarker serializationConstructorMarker) {
         // Both fields are required.
         if (3 != (seen1 & 3)) {
-            PluginExceptionsKt.throwMissingFieldException(seen1, 3, FaqResponse.FaqResponseSerializer.INSTANCE.a());
+            PluginExceptionsKt.throwMissingFieldException(seen1, 3, FaqResponse.FaqResponseSerializer.INSTANCE.getDescriptor());
         }
         this.result = result;
         this.list = list;

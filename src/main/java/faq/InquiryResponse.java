@@ -1,25 +1,25 @@
 package faq;
 
-import b7.DefaultConstructorMarker;
-import b7.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.UnknownFieldException;
 
-import q7.KSerializer;
-import q7.Serializable;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
 
-import s7.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import t7.CompositeDecoder;
-import t7.CompositeEncoder;
-import t7.Decoder;
-import t7.Encoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 
-import u7.GeneratedSerializer;
-import u7.PluginExceptionsKt;
-import u7.PluginGeneratedSerialDescriptor;
-import u7.SerializationConstructorMarker;
-import u7.StringSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
 
 @Serializable
 public final class InquiryResponse {
@@ -55,19 +55,19 @@ public final class InquiryResponse {
         }
         else {
             InquiryResponse rhs = (InquiryResponse)other;
-            if (!Intrinsics.a(this.result, rhs.result)) {
+            if (!Intrinsics.areEqual(this.result, rhs.result)) {
                 return false;
             } else {
-                return Intrinsics.a(this.message, rhs.message);
+                return Intrinsics.areEqual(this.message, rhs.message);
             }
         }
     }
 
     public static final void write(InquiryResponse self, CompositeEncoder output, SerialDescriptor serialDesc) {
         
-        Intrinsics.f(self, "self");
-        Intrinsics.f(output, "output");
-        Intrinsics.f(serialDesc, "serialDesc");
+        Intrinsics.checkNotNullParameter(self, "self");
+        Intrinsics.checkNotNullParameter(output, "output");
+        Intrinsics.checkNotNullParameter(serialDesc, "serialDesc");
         // Both strings are written every time, because the reading side rejects input that lacks
         // either one.
         output.encodeStringElement(serialDesc, 0, self.result);
@@ -88,7 +88,7 @@ public final class InquiryResponse {
         }
     
         @Override
-        public KSerializer[] b() {
+        public KSerializer[] childSerializers() {
             KSerializer serializer = StringSerializer.INSTANCE;
             // One shared string serializer serves both elements, listed in element order.
             return new KSerializer[]{serializer, serializer};
@@ -97,15 +97,15 @@ public final class InquiryResponse {
         @Override
         public InquiryResponse deserialize(Decoder decoder) {
             
-            Intrinsics.f(decoder, "decoder");
-            SerialDescriptor descriptor = this.a();
-            CompositeDecoder output = decoder.c(descriptor);
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
+            SerialDescriptor descriptor = this.getDescriptor();
+            CompositeDecoder output = decoder.beginStructure(descriptor);
             String seen1;
             String seen2;
             int seen3;
             if (output.decodeSequentially()) {
-                seen1 = output.g(descriptor, 0);
-                seen2=output.g(descriptor, 1);
+                seen1 = output.decodeStringElement(descriptor, 0);
+                seen2=output.decodeStringElement(descriptor, 1);
                 // Sequential decoding reads both strings, so both bits are set: 1 | 2 = 3.
                 seen3  = 3;
             } 
@@ -116,7 +116,7 @@ public final class InquiryResponse {
                 seen2=null;
 
                 while(reading) {
-                    int index = output.w(descriptor);
+                    int index = output.decodeElementIndex(descriptor);
                     switch (index) {
                         // -1 ends the loop, and any index other than 0 or 1 raises
                         // UnknownFieldException.
@@ -124,12 +124,12 @@ public final class InquiryResponse {
                             reading = false;
                             break;
                         case 0:
-                            seen1 = output.g(descriptor, 0);
+                            seen1 = output.decodeStringElement(descriptor, 0);
                             // Bit 1 marks "result" and bit 2 marks "message".
                             seen3 |= 1;
                             break;
                         case 1:
-                            seen2 = output.g(descriptor, 1);
+                            seen2 = output.decodeStringElement(descriptor, 1);
                             seen3 |= 2;
                             break;
                         default:
@@ -138,7 +138,7 @@ public final class InquiryResponse {
                 }
             }
 
-            output.b(descriptor);
+            output.endStructure(descriptor);
             // The local names are swapped here. seen3 holds the presence bits while seen1 and
             // seen2 hold result and message, matching the constructor's parameter order of bits,
             // result, message.
@@ -150,10 +150,10 @@ public final class InquiryResponse {
     
         public void serialize(Encoder encoder, InquiryResponse value) {
             
-            Intrinsics.f(encoder, "encoder");
-            Intrinsics.f(value, "value");
-            SerialDescriptor descriptor = this.a();
-            CompositeEncoder output = encoder.c(descriptor);
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
+            SerialDescriptor descriptor = this.getDescriptor();
+            CompositeEncoder output = encoder.beginStructure(descriptor);
             InquiryResponse.write(value, output, descriptor);
             
             // The structure is ended only after both strings are written.
@@ -167,12 +167,12 @@ public final class InquiryResponse {
         }
     
         @Override
-        public SerialDescriptor a() {
+        public SerialDescriptor getDescriptor() {
             return descriptor;
         }
     
         @Override
-        public KSerializer[] c() {
+        public KSerializer[] typeParametersSerializers() {
             return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
     }
@@ -193,7 +193,7 @@ public final class InquiryResponse {
     public InquiryResponse(int seen1, String result, String message, SerializationConstructorMarker serializationConstructorMarker) {
         // Both fields are required.
         if (3 != (seen1 & 3)) {
-            PluginExceptionsKt.throwMissingFieldException(seen1, 3, InquiryResponse.InquiryResponseSerializer.INSTANCE.a());
+            PluginExceptionsKt.throwMissingFieldException(seen1, 3, InquiryResponse.InquiryResponseSerializer.INSTANCE.getDescriptor());
         }
         this.result = result;
         this.message = message;

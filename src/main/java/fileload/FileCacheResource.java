@@ -1,12 +1,12 @@
 package fileload;
 
-import g1.n_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.File;
 
-public class FileCacheResource extends n_2 {
+public class FileCacheResource extends SimpleResource<File> {
     /**
-     * Holds the given File unchanged, with no behaviour beyond n_2.
+     * Holds the given File unchanged, with no behaviour beyond SimpleResource.
      */
     public FileCacheResource(File data) {
         super(data);

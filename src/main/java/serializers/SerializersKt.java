@@ -1,55 +1,20 @@
 package serializers;
 
-import b7.c_2;
-import b7.d0_2;
-import b7.d_2;
-import b7.e0_2;
-import b7.q_2;
-import b7.t_2;
-
+import kotlin.Unit;
+import kotlin.jvm.internal.BooleanCompanionObject;
+import kotlin.jvm.internal.ByteCompanionObject;
+import kotlin.jvm.internal.CharCompanionObject;
+import kotlin.jvm.internal.DoubleCompanionObject;
+import kotlin.jvm.internal.FloatCompanionObject;
+import kotlin.jvm.internal.IntCompanionObject;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.LongCompanionObject;
+import kotlin.jvm.internal.ShortCompanionObject;
+import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.reflect.KClass;
 
 import kotlinx.serialization.KSerializer;
-
-import o6.b0_2;
-import o6.g0_2;
-import o6.w_2;
-import o6.y_2;
-
-import u7.a0_2;
-import u7.b1_2;
-import u7.b2_2;
-import u7.c2_2;
-import u7.e2_2;
-import u7.f2_2;
-import u7.f_2;
-import u7.h0_2;
-import u7.h2_2;
-import u7.h_2;
-import u7.i2_2;
-import u7.i_2;
-import u7.j2_2;
-import u7.k_2;
-import u7.l0_2;
-import u7.l_2;
-import u7.n0_2;
-import u7.n1_2;
-import u7.o_2;
-import u7.p_2;
-import u7.q0_2;
-import u7.r0_2;
-import u7.r1_2;
-import u7.s0_2;
-import u7.s1_2;
-import u7.t1_2;
-import u7.u_2;
-import u7.v1_2;
-import u7.v_2;
-import u7.y0_2;
-import u7.y1_2;
-import u7.z0_2;
-import u7.z1_2;
+import kotlinx.serialization.internal.*;
 
 /**
  * Static factories. Each companion overload is picked by the compile-time type of its argument.
@@ -59,54 +24,54 @@ public abstract class SerializersKt {
     /**
      * Returns a shared static field, so every call yields the same instance.
      */
-    public static final KSerializer serializer(q_2 companion) {
+    public static final KSerializer serializer(IntCompanionObject companion) {
         Intrinsics.checkNotNullParameter(companion, "<this>");
-        return h0_2.a;
+        return IntSerializer.INSTANCE;
     }
 
-    public static final KSerializer serializer(t_2 companion) {
+    public static final KSerializer serializer(LongCompanionObject companion) {
         Intrinsics.checkNotNullParameter(companion, "<this>");
-        return r0_2.a;
+        return LongSerializer.INSTANCE;
     }
 
-    public static final KSerializer serializer(d0_2 companion) {
+    public static final KSerializer serializer(ShortCompanionObject companion) {
         Intrinsics.checkNotNullParameter(companion, "<this>");
-        return s1_2.a;
+        return ShortSerializer.INSTANCE;
     }
 
-    public static final KSerializer serializer(e0_2 companion) {
+    public static final KSerializer serializer(StringCompanionObject companion) {
         Intrinsics.checkNotNullParameter(companion, "<this>");
-        return t1_2.a;
+        return StringSerializer.INSTANCE;
     }
 
-    public static final KSerializer serializer(k7.a_2.a_3 companion) {
+    public static final KSerializer serializer(kotlin.time.Duration.Companion companion) {
         Intrinsics.checkNotNullParameter(companion, "<this>");
-        return v_2.a;
+        return DurationSerializer.INSTANCE;
     }
 
-    public static final KSerializer serializer(w_2.a_2 companion) {
+    public static final KSerializer serializer(kotlin.UByte.Companion companion) {
         Intrinsics.checkNotNullParameter(companion, "<this>");
-        return z1_2.a;
+        return UByteSerializer.INSTANCE;
     }
 
-    public static final KSerializer serializer(y_2.a_2 companion) {
+    public static final KSerializer serializer(kotlin.UInt.Companion companion) {
         Intrinsics.checkNotNullParameter(companion, "<this>");
-        return c2_2.a;
+        return UIntSerializer.INSTANCE;
     }
 
-    public static final KSerializer serializer(b0_2.a_2 companion) {
+    public static final KSerializer serializer(kotlin.ULong.Companion companion) {
         Intrinsics.checkNotNullParameter(companion, "<this>");
-        return f2_2.a;
+        return ULongSerializer.INSTANCE;
     }
 
-    public static final KSerializer serializer(o6.e0_2.a_2 companion) {
+    public static final KSerializer serializer(kotlin.UShort.Companion companion) {
         Intrinsics.checkNotNullParameter(companion, "<this>");
-        return i2_2.a;
+        return UShortSerializer.INSTANCE;
     }
 
-    public static final KSerializer serializer(g0_2 companion) {
+    public static final KSerializer serializer(Unit companion) {
         Intrinsics.checkNotNullParameter(companion, "<this>");
-        return j2_2.b;
+        return UnitSerializer.INSTANCE;
     }
 
     /**
@@ -116,7 +81,7 @@ public abstract class SerializersKt {
     public static final KSerializer arraySerializer(KClass kClass, KSerializer elementSerializer) {
         Intrinsics.checkNotNullParameter(kClass, "kClass");
         Intrinsics.checkNotNullParameter(elementSerializer, "elementSerializer");
-        return new n1_2(kClass, elementSerializer);
+        return new ReferenceArraySerializer(kClass, elementSerializer);
     }
 
     /**
@@ -124,27 +89,27 @@ public abstract class SerializersKt {
      * allocated per call.
      */
     public static final KSerializer booleanArraySerializer() {
-        return h_2.c;
+        return BooleanArraySerializer.INSTANCE;
     }
 
     public static final KSerializer byteArraySerializer() {
-        return k_2.c;
+        return ByteArraySerializer.INSTANCE;
     }
 
     public static final KSerializer charArraySerializer() {
-        return o_2.c;
+        return CharArraySerializer.INSTANCE;
     }
 
     public static final KSerializer doubleArraySerializer() {
-        return u7.t_2.c;
+        return DoubleArraySerializer.INSTANCE;
     }
 
     public static final KSerializer floatArraySerializer() {
-        return a0_2.c;
+        return FloatArraySerializer.INSTANCE;
     }
 
     public static final KSerializer intArraySerializer() {
-        return u7.g0_2.c;
+        return IntArraySerializer.INSTANCE;
     }
 
     /**
@@ -153,11 +118,11 @@ public abstract class SerializersKt {
      */
     public static final KSerializer listSerializer(KSerializer elementSerializer) {
         Intrinsics.checkNotNullParameter(elementSerializer, "elementSerializer");
-        return new f_2(elementSerializer);
+        return new ArrayListSerializer(elementSerializer);
     }
 
     public static final KSerializer longArraySerializer() {
-        return q0_2.c;
+        return LongArraySerializer.INSTANCE;
     }
 
     /**
@@ -167,17 +132,17 @@ public abstract class SerializersKt {
     public static final KSerializer mapEntrySerializer(KSerializer keySerializer, KSerializer valueSerializer) {
         Intrinsics.checkNotNullParameter(keySerializer, "keySerializer");
         Intrinsics.checkNotNullParameter(valueSerializer, "valueSerializer");
-        return new s0_2(keySerializer, valueSerializer);
+        return new MapEntrySerializer(keySerializer, valueSerializer);
     }
 
     public static final KSerializer mapSerializer(KSerializer keySerializer, KSerializer valueSerializer) {
         Intrinsics.checkNotNullParameter(keySerializer, "keySerializer");
         Intrinsics.checkNotNullParameter(valueSerializer, "valueSerializer");
-        return new l0_2(keySerializer, valueSerializer);
+        return new LinkedHashMapSerializer(keySerializer, valueSerializer);
     }
 
     public static final KSerializer nothingSerializer() {
-        return y0_2.a;
+        return NothingSerializer.INSTANCE;
     }
 
     /**
@@ -187,16 +152,16 @@ public abstract class SerializersKt {
     public static final KSerializer pairSerializer(KSerializer keySerializer, KSerializer valueSerializer) {
         Intrinsics.checkNotNullParameter(keySerializer, "keySerializer");
         Intrinsics.checkNotNullParameter(valueSerializer, "valueSerializer");
-        return new b1_2(keySerializer, valueSerializer);
+        return new PairSerializer(keySerializer, valueSerializer);
     }
 
     public static final KSerializer setSerializer(KSerializer elementSerializer) {
         Intrinsics.checkNotNullParameter(elementSerializer, "elementSerializer");
-        return new n0_2(elementSerializer);
+        return new LinkedHashSetSerializer(elementSerializer);
     }
 
     public static final KSerializer shortArraySerializer() {
-        return r1_2.c;
+        return ShortArraySerializer.INSTANCE;
     }
 
     /**
@@ -207,58 +172,58 @@ public abstract class SerializersKt {
         Intrinsics.checkNotNullParameter(aSerializer, "aSerializer");
         Intrinsics.checkNotNullParameter(bSerializer, "bSerializer");
         Intrinsics.checkNotNullParameter(cSerializer, "cSerializer");
-        return new v1_2(aSerializer, bSerializer, cSerializer);
+        return new TripleSerializer(aSerializer, bSerializer, cSerializer);
     }
 
     public static final KSerializer uByteArraySerializer() {
-        return y1_2.c;
+        return UByteArraySerializer.INSTANCE;
     }
 
     public static final KSerializer uIntArraySerializer() {
-        return b2_2.c;
+        return UIntArraySerializer.INSTANCE;
     }
 
     public static final KSerializer uLongArraySerializer() {
-        return e2_2.c;
+        return ULongArraySerializer.INSTANCE;
     }
 
     public static final KSerializer uShortArraySerializer() {
-        return h2_2.c;
+        return UShortArraySerializer.INSTANCE;
     }
 
     // Wraps the serializer unless its descriptor already reports the wanted state
     public static final KSerializer nullable(KSerializer serializer) {
-        // "<this>" in the null-check message names the receiver. When h() on the descriptor is
+        // "<this>" in the null-check message names the receiver. When isNullable() on the descriptor is
         // true, the argument itself is returned unchanged and nothing new is allocated.
         Intrinsics.checkNotNullParameter(serializer, "<this>");
-        return !serializer.getDescriptor().h() ? new z0_2(serializer) : serializer;
+        return !serializer.getDescriptor().isNullable() ? new NullableSerializer(serializer) : serializer;
     }
 
     /**
      * Like the companion overloads above, each returns one shared static field per call.
      */
-    public static final KSerializer serializer(c_2 companion) {
+    public static final KSerializer serializer(BooleanCompanionObject companion) {
         Intrinsics.checkNotNullParameter(companion, "<this>");
-        return i_2.a;
+        return BooleanSerializer.INSTANCE;
     }
 
-    public static final KSerializer serializer(d_2 companion) {
+    public static final KSerializer serializer(ByteCompanionObject companion) {
         Intrinsics.checkNotNullParameter(companion, "<this>");
-        return l_2.a;
+        return ByteSerializer.INSTANCE;
     }
 
-    public static final KSerializer serializer(b7.f_2 companion) {
+    public static final KSerializer serializer(CharCompanionObject companion) {
         Intrinsics.checkNotNullParameter(companion, "<this>");
-        return p_2.a;
+        return CharSerializer.INSTANCE;
     }
 
-    public static final KSerializer serializer(b7.k_2 companion) {
+    public static final KSerializer serializer(DoubleCompanionObject companion) {
         Intrinsics.checkNotNullParameter(companion, "<this>");
-        return u_2.a;
+        return DoubleSerializer.INSTANCE;
     }
 
-    public static final KSerializer serializer(b7.l_2 companion) {
+    public static final KSerializer serializer(FloatCompanionObject companion) {
         Intrinsics.checkNotNullParameter(companion, "<this>");
-        return u7.b0_2.a;
+        return FloatSerializer.INSTANCE;
     }
 }

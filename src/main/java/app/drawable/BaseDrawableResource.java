@@ -3,13 +3,16 @@ package app.drawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import t1.j_2;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.Preconditions;
 
-public abstract class BaseDrawableResource implements a1.c_2, a1.b_2 {
+public abstract class BaseDrawableResource implements Resource<Drawable>, Initializable {
    protected final Drawable drawable;
 
    public BaseDrawableResource(Drawable drawable) {
-      this.drawable = (Drawable)j_2.d(drawable);
+      this.drawable = Preconditions.checkNotNull(drawable);
    }
 
    @Override
@@ -21,12 +24,12 @@ public abstract class BaseDrawableResource implements a1.c_2, a1.b_2 {
    }
 
    @Override
-   public void a() {
+   public void initialize() {
       // The bitmap is prepared ahead of drawing. Other drawable types are left alone.
       if (this.drawable instanceof BitmapDrawable) {
          ((BitmapDrawable)this.drawable).getBitmap().prepareToDraw();
-      } else if (this.drawable instanceof k1.c_2) {
-         ((k1.c_2)this.drawable).e().prepareToDraw();
+      } else if (this.drawable instanceof GifDrawable) {
+         ((GifDrawable)this.drawable).getFirstFrame().prepareToDraw();
       }
 
    }

@@ -2,24 +2,25 @@ package app.drawable;
 
 import android.graphics.drawable.Drawable;
 
-import y0.g_2;
-import y0.i_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 
-public class DrawableDecoder implements i_2 {
+public class DrawableDecoder implements ResourceDecoder {
    @Override
-   public boolean b(Object source, g_2 options) {
+   public boolean handles(Object source, Options options) {
       return this.handles((Drawable)source, options);
    }
 
    @Override
-   public a1.c_2 a(Object source, int width, int height, g_2 options) {
+   public Resource decode(Object source, int width, int height, Options options) {
       return this.decode((Drawable)source, width, height, options);
    }
 
    /**
     * Accepts every drawable regardless of the options.
     */
-   public boolean handles(Drawable source, g_2 options) {
+   public boolean handles(Drawable source, Options options) {
       return true;
    }
 
@@ -27,7 +28,7 @@ public class DrawableDecoder implements i_2 {
     * Width, height and options are ignored, and the source is wrapped as is. A null source yields
     * null.
     */
-   public a1.c_2 decode(Drawable source, int width, int height, g_2 options) {
+   public Resource decode(Drawable source, int width, int height, Options options) {
       return SimpleDrawableResource.wrap(source);
    }
 }

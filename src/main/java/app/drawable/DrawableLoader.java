@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
@@ -55,6 +56,6 @@ public abstract class DrawableLoader {
 
    private static Drawable loadAppCompatDrawable(Context targetContext, int id, Resources.Theme theme) {
       // When a theme is given, the context is wrapped so resources resolve against that theme.
-      return d.a_2.b(theme != null ? new ContextThemeWrapper(targetContext, theme) : targetContext, id);
+      return AppCompatResources.getDrawable(theme != null ? new ContextThemeWrapper(targetContext, theme) : targetContext, id);
    }
 }

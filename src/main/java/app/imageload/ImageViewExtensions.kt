@@ -3,10 +3,12 @@ package app.imageload
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 
-private val requestOptions = r1.a_2.a_3()
-    .b(true)
-    .a()
+private val requestOptions = RequestOptions.centerCropTransform()
+    .skipMemoryCache(true)
+    .autoClone()
 
 /**
  * One listener is shared by every loadUrlWithListener call, so only the most recent block is kept.
@@ -17,7 +19,7 @@ fun ImageView.loadResource(@DrawableRes resId: Int?) {
     Glide
         .with(/* context = */ context)
         .load(/* resourceId = */ resId)
-        .e(a1.a_2.a)
+        .diskCacheStrategy(DiskCacheStrategy.ALL)
         .into(this)
 }
 
@@ -25,7 +27,7 @@ fun ImageView.loadUrl(url: String) {
     Glide
         .with(/* context = */ context)
         .load(url)
-        .e(a1.a_2.a)
+        .diskCacheStrategy(DiskCacheStrategy.ALL)
         .into(this)
 }
 
@@ -34,8 +36,8 @@ fun ImageView.loadUrlWithListener(url: String, block: (Boolean) -> Unit) {
     Glide
         .with(/* context = */ context)
         .load(url)
-        .K0(requestListener)
-        .e(a1.a_2.a)
+        .listener(requestListener)
+        .diskCacheStrategy(DiskCacheStrategy.ALL)
         .into(this)
 }
 
@@ -50,7 +52,7 @@ fun ImageView.loadWithFit(url: String? = null, @DrawableRes resourceId: Int? = n
     val request = when (fitCenter) {
         true -> requestManager.fitCenter()
         else -> requestManager
-    }.e(a1.a_2.a)
+    }.diskCacheStrategy(DiskCacheStrategy.ALL)
 
     request.into(this)
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.i
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -19,7 +19,7 @@ fun <T> LifecycleOwner.launchCollectFlow(flow: Flow<T>, block: suspend (T) -> Un
     lifecycleScope.launch {
         flow
             .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
-            .i()
+            .distinctUntilChanged()
             .collectLatest { block(it) }
     }
 }

@@ -3,9 +3,8 @@ package app.tls;
 import android.os.Build;
 import android.security.NetworkSecurityPolicy;
 
-import b7.Intrinsics;
-
-import certificates.CertificateChainCleaner;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -14,15 +13,15 @@ import java.util.List;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.X509TrustManager;
 
-import p6.CollectionsKt;
-
-import tlsadapter.Android10SocketAdapter;
-import tlsadapter.AndroidCertificateChainCleaner;
-import tlsadapter.AndroidSocketAdapter;
-import tlsadapter.BouncyCastleSocketAdapter;
-import tlsadapter.ConscryptSocketAdapter;
-import tlsadapter.DeferredSocketAdapter;
-import tlsadapter.SocketAdapter;
+import okhttp3.internal.platform.Platform;
+import okhttp3.internal.platform.android.Android10SocketAdapter;
+import okhttp3.internal.platform.android.AndroidCertificateChainCleaner;
+import okhttp3.internal.platform.android.AndroidSocketAdapter;
+import okhttp3.internal.platform.android.BouncyCastleSocketAdapter;
+import okhttp3.internal.platform.android.ConscryptSocketAdapter;
+import okhttp3.internal.platform.android.DeferredSocketAdapter;
+import okhttp3.internal.platform.android.SocketAdapter;
+import okhttp3.internal.tls.CertificateChainCleaner;
 
 /**
  * Android platform for API 29 and later. Each socket's TLS setup goes through the first supported
@@ -41,9 +40,9 @@ public final class AndroidPlatform extends Platform {
     private final List<SocketAdapter> supportedProviders;
 
     public AndroidPlatform () {
-        // Order is priority: configureTls and selectProtocol use the first adapter in this list
+        // Order is priority: configureTlsExtensions and getSelectedProtocol use the first adapter in this list
         // that matches the socket.
-        List elements = CollectionsKt.m(
+        List elements = CollectionsKt.listOfNotNull(
                 Android10SocketAdapter.Companion.buildIfSupported(),
                 new DeferredSocketAdapter(AndroidSocketAdapter.Companion.getPlayProviderFactory()),
                 new DeferredSocketAdapter(ConscryptSocketAdapter.Companion.getFactory()),
@@ -63,8 +62,8 @@ public final class AndroidPlatform extends Platform {
     }
 
     @Override
-    public boolean isCleartextPermitted(String hostname) {
-        Intrinsics.f(hostname, "hostname");
+    public boolean isCleartextTrafficPermitted(String hostname) {
+        Intrinsics.checkNotNullParameter(hostname, "hostname");
         // Answer is per host, from the platform's network security configuration.
         NetworkSecurityPolicy policy = NetworkSecurityPolicy.getInstance();
         return policy.isCleartextTrafficPermitted(hostname);
@@ -72,17 +71,17 @@ public final class AndroidPlatform extends Platform {
 
     @Override
     public CertificateChainCleaner buildCertificateChainCleaner(X509TrustManager trustManager) {
-        Intrinsics.f(trustManager, "trustManager");
-        CertificateChainCleaner cleaner = AndroidCertificateChainCleaner.Companion.build(trustManager);
+        Intrinsics.checkNotNullParameter(trustManager, "trustManager");
+        CertificateChainCleaner cleaner = AndroidCertificateChainCleaner.Companion.buildIfSupported(trustManager);
         // Falls back to the inherited cleaner when the Android one cannot be built for this trust
         // manager.
         return cleaner != null ? cleaner : super.buildCertificateChainCleaner(trustManager);
     }
 
     @Override
-    public void configureTls(SSLSocket sslSocket, String hostname, List protocols) {
-        Intrinsics.f(sslSocket, "sslSocket");
-        Intrinsics.f(protocols, "protocols");
+    public void configureTlsExtensions(SSLSocket sslSocket, String hostname, List protocols) {
+        Intrinsics.checkNotNullParameter(sslSocket, "sslSocket");
+        Intrinsics.checkNotNullParameter(protocols, "protocols");
         // If no adapter matches, the socket is left unconfigured.
         Iterator iterator = this.supportedProviders.iterator();
         Object provider;
@@ -101,8 +100,8 @@ public final class AndroidPlatform extends Platform {
     }
 
     @Override
-    public String selectProtocol(SSLSocket sslSocket) {
-        Intrinsics.f(sslSocket, "sslSocket");
+    public String getSelectedProtocol(SSLSocket sslSocket) {
+        Intrinsics.checkNotNullParameter(sslSocket, "sslSocket");
         Iterator iterator = this.supportedProviders.iterator();
         Object provider;
 

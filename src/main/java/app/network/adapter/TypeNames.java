@@ -1,11 +1,11 @@
 package app.network.adapter;
 
-import j7.StringsKt;
+import kotlin.text.StringsKt;
 
 import java.lang.reflect.Type;
 import java.util.List;
 
-import p6.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 public abstract class TypeNames {
 
@@ -19,8 +19,8 @@ public abstract class TypeNames {
     private static final String rawTypeName(Type type) {
         String typeName = type.toString();
 
-        List parts = StringsKt.u0(typeName, new String[]{"."}, false, 0, 6, null);
+        List parts = StringsKt.split(typeName, new String[]{"."}, false, 0);
 
-        return (String) CollectionsKt.O(parts);
+        return (String) CollectionsKt.last(parts);
     }
 }
