@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.w_2;
-import androidx.core.content.res.h_2;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.core.monkeysphone.R;
 
@@ -22,7 +22,7 @@ import app.core.monkeysphone.R;
  * Setters store values and onStart copies them into the views. Only content, sub-content and
  * warning also update views that are already bound; the other values wait for the next onStart.
  */
-public class BasicDialog extends w_2 {
+public class BasicDialog extends AppCompatDialog {
 
     int windowWidth = 0;
     CharSequence titleText;
@@ -59,7 +59,7 @@ public class BasicDialog extends w_2 {
     }
 
     private boolean isEmpty(CharSequence txt) {
-        if (txt == null || CableData.isEmpty(txt.toString())) {
+        if (txt == null || StringUtils.isEmpty(txt.toString())) {
             return true;
         } else {
             return false;
@@ -95,7 +95,7 @@ public class BasicDialog extends w_2 {
      */
     private void updateWidth() {
         int defaultWidth = getContext().getResources().getDimensionPixelSize(R.dimen.all300);
-        int screenWidth = CableData.getScreenWidth(getWindow().getWindowManager());
+        int screenWidth = StringUtils.getScreenWidth(getWindow().getWindowManager());
         int maxWidth = (int) (screenWidth * 0.5f);
 
         Rect bounds = new Rect();
@@ -156,7 +156,7 @@ public class BasicDialog extends w_2 {
 
         if (subContentView != null) {
             subContentView.setText(this.subContent);
-            subContentView.setVisibility(CableData.isEmpty(this.subContent) ? View.GONE : View.VISIBLE);
+            subContentView.setVisibility(StringUtils.isEmpty(this.subContent) ? View.GONE : View.VISIBLE);
         }
         return this;
     }
@@ -176,7 +176,7 @@ public class BasicDialog extends w_2 {
 
         if (warningView != null) {
             warningView.setText(this.warningText);
-            warningView.setVisibility(CableData.isEmpty(this.warningText) ? View.GONE : View.VISIBLE);
+            warningView.setVisibility(StringUtils.isEmpty(this.warningText) ? View.GONE : View.VISIBLE);
         }
         return this;
     }
@@ -230,15 +230,15 @@ public class BasicDialog extends w_2 {
 
         // Styled text is used only when all of {, }, [ and ] appear; otherwise the text is plain
         // coloured.
-        if (!CableData.isEmpty(this.subContent) && (subContent.contains("{") && subContent.contains("}") && subContent.contains("[") && subContent.contains(("]")))) {
-            CableData.setStyledText(subContentView, subContent, h_2.d(getContext().getResources(), R.color.pink, null), getContext().getResources().getDimensionPixelSize(R.dimen.text10));
+        if (!StringUtils.isEmpty(this.subContent) && (subContent.contains("{") && subContent.contains("}") && subContent.contains("[") && subContent.contains(("]")))) {
+            StringUtils.setStyledText(subContentView, subContent, ResourcesCompat.getColor(getContext().getResources(), R.color.pink, null), getContext().getResources().getDimensionPixelSize(R.dimen.text10));
         } else {
-            CableData.setColoredText(subContentView, subContent, h_2.d(getContext().getResources(), R.color.pink, null));
+            StringUtils.setColoredText(subContentView, subContent, ResourcesCompat.getColor(getContext().getResources(), R.color.pink, null));
         }
 
         warningView.setText(warningText);
         // A value of 0 means unset and falls back to pink.
-        int warnColor = warningColor == 0 ? h_2.d(getContext().getResources(), R.color.pink, null) : warningColor;
+        int warnColor = warningColor == 0 ? ResourcesCompat.getColor(getContext().getResources(), R.color.pink, null) : warningColor;
         warningView.setTextColor(warnColor);
 
         if (hasOk) {

@@ -287,31 +287,32 @@ public final class StringUtils {
     }
 
     /**
-     * The parts of text set in braces ("인터넷 {11,000원} 할인") drawn in color (and at sizePx when it
-     * is above 0), the braces dropped; text without braces is colored whole.
+     * The parts of text set in braces ("인터넷 {11,000원} 할인") drawn in color, the parts set in square
+     * brackets drawn at sizePx (when it is above 0), the marks dropped; text without braces is
+     * colored whole.
      */
     public static CharSequence highlight(CharSequence text, int color, int sizePx) {
         String s = text == null ? "" : text.toString();
-        SpannableStringBuilder sb = new SpannableStringBuilder();
         if (!s.contains("{")) {
             s = "{" + s + "}";
         }
-        int from = 0;
-        while (from < s.length()) {
-            int open = s.indexOf('{', from);
-            int close = open < 0 ? -1 : s.indexOf('}', open);
-            if (close < 0) {
-                sb.append(s.substring(from));
-                break;
+        SpannableStringBuilder sb = new SpannableStringBuilder();
+        int colorStart = -1, sizeStart = -1;
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '{') {
+                colorStart = sb.length();
+            } else if (c == '}' && colorStart >= 0) {
+                sb.setSpan(new ForegroundColorSpan(color), colorStart, sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                colorStart = -1;
+            } else if (c == '[' && sizePx > 0) {
+                sizeStart = sb.length();
+            } else if (c == ']' && sizeStart >= 0) {
+                sb.setSpan(new AbsoluteSizeSpan(sizePx), sizeStart, sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sizeStart = -1;
+            } else {
+                sb.append(c);
             }
-            sb.append(s, from, open);
-            int start = sb.length();
-            sb.append(s, open + 1, close);
-            sb.setSpan(new ForegroundColorSpan(color), start, sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            if (sizePx > 0) {
-                sb.setSpan(new AbsoluteSizeSpan(sizePx), start, sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            }
-            from = close + 1;
         }
         return sb;
     }

@@ -10,7 +10,7 @@ import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.w_2;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.content.res.ResourcesCompat;
 
 import app.core.monkeysphone.R;
@@ -19,7 +19,7 @@ import app.core.monkeysphone.R;
  * 무한 로딩회전 표시 다이얼로그<br>
  * 로딩화면 등 단순히 알림만 주고자 할 때
  * */
-public class WaitDialog extends w_2
+public class WaitDialog extends AppCompatDialog
 {
 	ProgressBar spinner;
 

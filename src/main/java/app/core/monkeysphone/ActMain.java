@@ -66,6 +66,7 @@ import app.ui.binding.DrawerLayoutBinding;
 import app.ui.binding.MainScreenBinding;
 
 import app.util.BasicDialog;
+import base.BaseActivity;
 import app.util.LoginHelper;
 import app.util.PasswordHasher;
 import app.util.PermissionResultCallback;
