@@ -61,8 +61,8 @@ public abstract class VersionCheckRequest extends BaseServerClient {
         }
 
         WarningDialog dlg = builder.build();
-        dlg.j2(canCancel);
-        dlg.n2(activity.f0(), WarningDialog.class.getSimpleName());
+        dlg.setCancelable(canCancel);
+        dlg.show(activity.getSupportFragmentManager(), WarningDialog.class.getSimpleName());
     }
 
     public static void showRecommendUpdate(AppCompatActivity activity, boolean supportCloseApp, Runnable alternateServiceHandler) {

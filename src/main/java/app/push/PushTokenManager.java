@@ -6,9 +6,9 @@ import android.view.View;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import o3.c_2;
-import o3.d_2;
-import o3.g_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 
 import app.util.BasicDialog;
 import app.util.PrefStore;
@@ -29,13 +29,13 @@ public class PushTokenManager {
      * 실패하면 에러 팝업을 띄우고, 확인 시 Activity를 닫는다.
      */
     public void fetchToken(Context context, TokenCallback callback) {
-        FirebaseMessaging.m().p()
-            .c(new c_2() {
+        FirebaseMessaging.getInstance().getToken()
+            .addOnCompleteListener(new OnCompleteListener() {
                 @Override
-                public void a(g_2 task) {
+                public void onComplete(Task task) {
                     // The token is saved and passed on even when it is empty. Only start() filters
                     // out empty tokens before registering.
-                    String token = (String) task.k();
+                    String token = (String) task.getResult();
                     PrefStore.setRegId(context, token);
                     // A null callback is allowed, and the token is still saved.
                     if (callback != null) {
@@ -43,7 +43,7 @@ public class PushTokenManager {
                     }
                 }
             })
-            .e(new d_2() {
+            .addOnFailureListener(new OnFailureListener() {
                 private static void finishActivity(Context context, View view) {
                     // For a context that is not an Activity, the OK handler does nothing.
                     if (context instanceof Activity) {
@@ -52,7 +52,7 @@ public class PushTokenManager {
                 }
 
                 @Override
-                public void d(Exception exc) {
+                public void onFailure(Exception exc) {
                     // Any exception while building or showing the error dialog is swallowed.
                     try {
                         BasicDialog errorDialog = new BasicDialog(context);
@@ -68,9 +68,9 @@ public class PushTokenManager {
             });
         // Issued right after the token request without waiting for it. Its listener ignores the
         // result.
-        FirebaseMessaging.m().F("RELEASE").c(new c_2() {
+        FirebaseMessaging.getInstance().subscribeToTopic("RELEASE").addOnCompleteListener(new OnCompleteListener() {
             @Override
-            public void a(g_2 task) {
+            public void onComplete(Task task) {
 
             }
         });

@@ -1,6 +1,6 @@
 package app.util;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.api2.BaseServerClient;
 import app.api2.CodeRequest;
@@ -22,7 +22,7 @@ class LoginCodeListener implements PermissionResultCallback {
     }
 
     @Override
-    public void onPermissionsResult(e_2 fragment, String[] values) {
+    public void onPermissionsResult(DialogFragment fragment, String[] values) {
         BaseServerClient request = new LoginCodeRequest(this, this.request.activity, CodeRequest.CodeMode.CHECK);
         request.setParameter("m_idx", message);
         request.setParameter("m_logincode", values[0]);

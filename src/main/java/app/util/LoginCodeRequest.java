@@ -18,7 +18,7 @@ class LoginCodeRequest extends CodeRequest {
         String status = result.getStatus();
         if (status.equals("Y")) {
             // 인증 성공 시 다시 로그인
-            listener.dialog.dismiss2();
+            listener.dialog.dismiss();
             LoginHelper.login(ApiRequest.ApiRequestType.LOGIN, listener.request.finishOnFail, listener.request.activity, listener.id, listener.pass, listener.request.callback);
         } else {
             ToastHelper.showCentered(listener.request.activity, result.getMessage());

@@ -92,14 +92,14 @@ public abstract class LoginHelper {
         builder.setOk("확인", null);
 
         WarningDialog dialog = builder.build();
-        dialog.setCancelable2(false);
+        dialog.setCancelable(false);
         dialog.setOnDismissListener2(new DismissCallback() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 logoutAndNavigate(activity, true, true);
             }
         });
-        dialog.show2(activity.getSupportFragmentManager(), WarningDialog.class.getSimpleName());
+        dialog.show(activity.getSupportFragmentManager(), WarningDialog.class.getSimpleName());
     }
 
     public static void logoutAndNavigate(Context context, boolean showLogout, boolean showMessage) {
@@ -109,6 +109,6 @@ public abstract class LoginHelper {
     public interface LoginCallback {
         void onSuccess(String type);
 
-        void onError(String type, String message);
+        void onFailure(String type, String message);
     }
 }

@@ -62,7 +62,7 @@ class LoginRequest extends ApiRequest {
                             .setOkButton(null)
                             .show();
                 } else {
-                    callback.onError(status, message);
+                    callback.onFailure(status, message);
                 }
             }
 
@@ -82,11 +82,11 @@ class LoginRequest extends ApiRequest {
         builder.setLink2(id, "인증코드 재발급", 2);
 
         InputDialog dialog = builder.build();
-        dialog.setCancelable2(false);
+        dialog.setCancelable(false);
         dialog.setCallback(new LoginCodeListener(this, dialog, id, pass, message));
         dialog.setCancelAction(new CancelLoginCodeTask(this));
 
-        dialog.show2(activity.getSupportFragmentManager(), InputDialog.class.getSimpleName());
+        dialog.show(activity.getSupportFragmentManager(), InputDialog.class.getSimpleName());
     }
 
 }

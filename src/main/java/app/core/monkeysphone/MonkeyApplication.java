@@ -7,6 +7,8 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.google.firebase.FirebaseApp;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -71,6 +73,9 @@ public final class MonkeyApplication extends HiltBaseApplication implements Life
         super.onCreate();
         // instance is set before any lifecycle callback can arrive.
         instance = this;
+        // On a device FirebaseInitProvider has done this already (then it's a no-op); Robolectric
+        // starts no manifest provider.
+        FirebaseApp.initializeApp(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 

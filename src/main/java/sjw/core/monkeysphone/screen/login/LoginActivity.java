@@ -27,7 +27,7 @@ import app.util.PrefStore;
 
 import app.core.monkeysphone.ActFind;
 import app.core.monkeysphone.ActMain;
-import sjw.core.monkeysphone.databinding.ActLoginBinding;
+import app.ui.binding.LoginBinding;
 import sjw.core.monkeysphone.screen.join.JoinActivity;
 
 /**
@@ -85,7 +85,7 @@ final class PreviewClickListener extends Lambda implements Function1 {
         PreviewFragment preview = new PreviewFragment();
         preview.setAgent(false);
         preview.setChecker(new PreviewConfirmListener(this.activity));
-        preview.n2(this.activity.getSupportFragmentManager(), PreviewFragment.class.getName());
+        preview.show(this.activity.getSupportFragmentManager(), PreviewFragment.class.getName());
         return Unit.INSTANCE;
     }
 }
@@ -130,26 +130,26 @@ public final class LoginActivity extends SimpleBindingActivity {
 
     @Override
     public void initContent() {
-        ActLoginBinding binding = (ActLoginBinding)getBinding();
-        TextView autoLoginView = binding.ivLoginAutologin;
+        LoginBinding binding = (LoginBinding)getBinding();
+        TextView autoLoginView = binding.autoLoginText;
         ViewExtensions.setOnSingleClick(autoLoginView, PreviewToggleListener.INSTANCE);
-        TextView findPassView = binding.btnLoginFindpass;
+        TextView findPassView = binding.findPassButton;
         ViewExtensions.setOnSingleClick(findPassView, new FindPassClickListener(this));
-        TextView joinView = binding.btnLoginJoin;
+        TextView joinView = binding.joinButton;
         ViewExtensions.setOnSingleClick(joinView, new JoinClickListener(this));
-        TextView loginView = binding.btnLoginOk;
+        TextView loginView = binding.loginButton;
         ViewExtensions.setOnSingleClick(loginView, new LoginClickListener(binding, this));
-        ImageView previewView = binding.btnLoginPreview;
+        ImageView previewView = binding.previewButton;
         ViewExtensions.setOnSingleClick(previewView, new PreviewClickListener(this));
     }
 
     @Override
     public void initViews() {
-        ActLoginBinding binding = (ActLoginBinding)getBinding();
+        LoginBinding binding = (LoginBinding)getBinding();
         // The auto-login toggle starts selected. PreviewToggleListener flips it and
         // LoginClickListener reads it.
-        binding.ivLoginAutologin.setSelected(true);
-        ImageView previewView = binding.btnLoginPreview;
+        binding.autoLoginText.setSelected(true);
+        ImageView previewView = binding.previewButton;
         ViewExtensions.show$default(previewView, false, 1, null);
     }
 
@@ -170,7 +170,7 @@ public final class LoginActivity extends SimpleBindingActivity {
             public void onSuccess(String key) {
                 // "encrypted" is set to "Y" after a successful login with useEncryption on. An
                 // existing "Y" is left as is.
-                if (PasswordHasher.useEncryption && !Intrinsics.areEqual(PrefStore.getPref(activity.getApplicationContext(), "encrypted"), "Y")) {
+                if (PasswordHasher.encryptionEnabled && !Intrinsics.areEqual(PrefStore.getPref(activity.getApplicationContext(), "encrypted"), "Y")) {
                     PrefStore.setPref(activity.getApplicationContext(), "encrypted", "Y");
                 }
                 // "mLogin" stores the toggle choice on every successful login.
@@ -193,8 +193,8 @@ public final class LoginActivity extends SimpleBindingActivity {
                 String content = _message;
                 // The message may hold a literal backslash followed by n. It is turned into a real
                 // line break before display.
-                if (StringsKt.L(content, "\\n", false, 2, null)) {
-                    content = StringsKt.C(content, "\\n", "\n", false, 4, null);
+                if (StringsKt.contains(content, "\\n", false)) {
+                    content = StringsKt.replace(content, "\\n", "\n", false);
                 }
                 dialog.setContent(content);
                 dialog.setOkButton(null);

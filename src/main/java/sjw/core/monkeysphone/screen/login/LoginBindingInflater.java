@@ -6,21 +6,21 @@ import android.view.ViewGroup;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import sjw.core.monkeysphone.databinding.ActLoginBinding;
+import app.ui.binding.LoginBinding;
 
 /**
- * Stateless reference to ActLoginBinding.inflate, passed to SimpleBindingActivity. One shared
+ * Stateless reference to LoginBinding.inflate, passed to SimpleBindingActivity. One shared
  * INSTANCE is enough.
  */
 final class LoginBindingInflater extends FunctionReferenceImpl implements Function3 {
     public static final LoginBindingInflater INSTANCE = new LoginBindingInflater();
 
     LoginBindingInflater() {
-        super(3, ActLoginBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lsjw/core/monkeysphone/databinding/ActLoginBinding;", 0);
+        super(3, LoginBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lapp/ui/binding/LoginBinding;", 0);
     }
 
-    public final ActLoginBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return ActLoginBinding.inflate(layoutInflater, viewGroup, z);
+    public final LoginBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        return LoginBinding.inflate(layoutInflater, viewGroup, z);
     }
 
     @Override

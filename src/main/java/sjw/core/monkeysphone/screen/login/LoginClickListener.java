@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import sjw.core.monkeysphone.databinding.ActLoginBinding;
+import app.ui.binding.LoginBinding;
 
 import app.util.StringUtils;
 import app.util.ToastHelper;
@@ -17,10 +17,10 @@ import app.util.ToastHelper;
  * Text is passed untrimmed.
  */
 final class LoginClickListener extends Lambda implements Function1 {
-    final ActLoginBinding binding;
+    final LoginBinding binding;
     final LoginActivity activity;
 
-    LoginClickListener(ActLoginBinding loginBinding, LoginActivity loginActivity) {
+    LoginClickListener(LoginBinding loginBinding, LoginActivity loginActivity) {
         super(1);
         this.binding = loginBinding;
         this.activity = loginActivity;
@@ -29,8 +29,8 @@ final class LoginClickListener extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         View it = (View) o;
-        String mail = binding.etLoginMail.getText().toString();
-        String password = binding.etLoginPass.getText().toString();
+        String mail = binding.mailInput.getText().toString();
+        String password = binding.passwordInput.getText().toString();
         if (StringUtils.isEmpty(mail)) {
             ToastHelper.showCentered(activity.getApplicationContext(), "이메일을 입력해주세요.");
             return Unit.INSTANCE;
@@ -38,7 +38,7 @@ final class LoginClickListener extends Lambda implements Function1 {
             ToastHelper.showCentered(activity.getApplicationContext(), "비밀번호를 입력해주세요.");
             return Unit.INSTANCE;
         } else {
-            LoginActivity.requestLogin(activity, mail, password, binding.ivLoginAutologin.isSelected());
+            LoginActivity.requestLogin(activity, mail, password, binding.autoLoginText.isSelected());
             return Unit.INSTANCE;
         }
     }
