@@ -55,6 +55,7 @@ public final class StubServer {
         this.db = db;
         new Members(this);
         new Catalog(this);
+        new Saved(this);
     }
 
     /** Starts the server on 127.0.0.1:port. */
