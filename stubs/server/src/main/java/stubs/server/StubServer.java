@@ -56,6 +56,8 @@ public final class StubServer {
         new Members(this);
         new Catalog(this);
         new Saved(this);
+        new Products(this);
+        new Info(this);
     }
 
     /** Starts the server on 127.0.0.1:port. */
@@ -111,6 +113,9 @@ public final class StubServer {
             } else {
                 try {
                     reply = h.handle(q);
+                } catch (NumberFormatException | java.time.DateTimeException | ArrayIndexOutOfBoundsException e) {
+                    code = 400;
+                    reply = Json.map("result", "N", "message", "요청 값이 올바르지 않습니다: " + e.getMessage());
                 } catch (Exception e) {
                     e.printStackTrace();
                     code = 500;
