@@ -24,7 +24,7 @@ public abstract class AddressSearchParser extends BaseServerClient
 	{
 		super(context);
 
-		String api = "https://www.juso.go.kr/addrlink/addrLinkApi.do?confmKey=";
+		String api = context.getResources().getString(R.string.address_search_url) + "?confmKey=";
 		StringBuilder params = new StringBuilder(api);
 
 		params.append(context.getResources().getString(R.string.key_address));
