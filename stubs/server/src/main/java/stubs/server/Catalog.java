@@ -318,6 +318,7 @@ final class Catalog {
             if (day(a.get("date")).isBefore(LocalDate.now().minusDays(days))) continue;
             if (telecom && !q.p("etong").equals(ETONG.get(a.get("tk_idx")))) continue;
             Map<String, String> m = db.one("models", "MD_idx", a.get("md_idx"));
+            if (m == null) continue;
             String key = telecom ? a.get("md_idx") : m.get("ps_idx");
             counts.merge(key, 1, Integer::sum);
             last.putIfAbsent(key, a);
@@ -343,7 +344,7 @@ final class Catalog {
     }
 
     private Object addAnalysis(Req q) {
-        if (!q.has("md_idx")) {
+        if (db.one("models", "MD_idx", q.p("md_idx")) == null) {
             return result(false, "단말기 정보가 없습니다.");
         }
         Map<String, String> row = new LinkedHashMap<>();
