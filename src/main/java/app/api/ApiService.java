@@ -1,14 +1,17 @@
 package app.api;
 
-import s6.d_2;
+import kotlin.coroutines.Continuation;
+
+import model.ContactList;
+import model.SendResponse;
 
 public interface ApiService {
     
-    Object getConfig(d_2 continuation);
+    Object getConfig(Continuation<? super ContactList> continuation);
     
     /**
      * All five strings are positional and unnamed, so callers must keep the same order as the
      * implementation.
      */
-    Object register(String first, String second, String third, String fourth, String fifth, d_2 continuation);
+    Object register(String first, String second, String third, String fourth, String fifth, Continuation<? super SendResponse> continuation);
 }

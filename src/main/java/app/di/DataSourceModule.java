@@ -2,19 +2,25 @@ package app.di;
 
 import app.network.InquiryApi;
 
+import dagger.Module;
+import dagger.Provides;
+
 import remote.RemoteDataSource;
 import local.LocalDataSource;
 
 /**
  * Helper to create all data source related dependencies.
  */
+@Module
 public final class DataSourceModule {
 
     /**
-     * Single shared instance; the private constructor keeps other code from creating more.
+     * Shared instance of the Provider hand-copies; Dagger creates its own through the package-private
+     * constructor.
      */
     public static final DataSourceModule INSTANCE = new DataSourceModule();
 
+    @Provides
     public final RemoteDataSource createRemoteDataSource(InquiryApi api) {
         return new RemoteDataSource(api);
     }
@@ -22,10 +28,11 @@ public final class DataSourceModule {
     /**
      * Both sources take an InquiryApi, and neither method caches its result.
      */
+    @Provides
     public final LocalDataSource createLocalDataSource(InquiryApi api) {
         return new LocalDataSource(api);
     }
 
-    private DataSourceModule() { }
+    DataSourceModule() { }
 
 }

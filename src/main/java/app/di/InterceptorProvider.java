@@ -1,5 +1,6 @@
 package app.di;
 
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import interceptor.RequestInterceptor;
@@ -7,13 +8,13 @@ import interceptor.RequestInterceptor;
 /**
  * @see NetworkModule
  */
-public abstract class InterceptorProvider implements n6.a_2 {
+public abstract class InterceptorProvider implements Factory {
 
     /**
      * Each call yields a new RequestInterceptor, since NetworkModule creates one per call.
      */
     public static RequestInterceptor provideInterceptor() {
-        return Preconditions.d(NetworkModule.INSTANCE.provideInterceptor());
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideInterceptor());
     }
 
 }

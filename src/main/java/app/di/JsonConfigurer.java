@@ -23,10 +23,10 @@ final class JsonConfigurer extends Lambda implements Function1 {
      * Switches on four options of the JSON builder.
      */
     public final void configure(JsonBuilder $this$Json) {
-        $this$Json.f(true);
-        $this$Json.e(true);
-        $this$Json.c(true);
-        $this$Json.d(true);
+        $this$Json.setCoerceInputValues(true);
+        $this$Json.setPrettyPrint(true);
+        $this$Json.setIgnoreUnknownKeys(true);
+        $this$Json.setLenient(true);
     }
 
     @Override

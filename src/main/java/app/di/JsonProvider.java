@@ -1,5 +1,6 @@
 package app.di;
 
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import kotlinx.serialization.json.Json;
@@ -7,13 +8,13 @@ import kotlinx.serialization.json.Json;
 /**
  * @see NetworkModule
  */
-public abstract class JsonProvider implements n6.a_2 {
+public abstract class JsonProvider implements Factory {
 
     /**
      * Static entry point forwarding to NetworkModule.INSTANCE; holds no state.
      */
     public static Json provideJson() {
-        return Preconditions.d(NetworkModule.INSTANCE.provideJson());
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideJson());
     }
 
 }

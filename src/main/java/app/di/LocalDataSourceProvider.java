@@ -1,5 +1,6 @@
 package app.di;
 
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import app.network.InquiryApi;
@@ -9,12 +10,12 @@ import local.LocalDataSource;
 /**
  * @see DataSourceModule
  */
-public abstract class LocalDataSourceProvider implements n6.a_2 {
+public abstract class LocalDataSourceProvider implements Factory {
 
     /**
      * Forwards to DataSourceModule.INSTANCE, giving a new LocalDataSource on each call.
      */
     public static LocalDataSource provideLocalDataSource(InquiryApi api) {
-        return Preconditions.d(DataSourceModule.INSTANCE.createLocalDataSource(api));
+        return Preconditions.checkNotNullFromProvides(DataSourceModule.INSTANCE.createLocalDataSource(api));
     }
 }

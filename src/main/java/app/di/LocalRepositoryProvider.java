@@ -1,5 +1,6 @@
 package app.di;
 
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import repository.LocalRepository;
@@ -9,12 +10,12 @@ import local.LocalDataSource;
 /**
  * @see RepositoryModule
  */
-public abstract class LocalRepositoryProvider implements n6.a_2 {
+public abstract class LocalRepositoryProvider implements Factory {
 
     /**
      * Forwards to RepositoryModule.INSTANCE, giving a new LocalRepository on each call.
      */
     public static LocalRepository provideLocalRepository(LocalDataSource remoteDataSource) {
-        return Preconditions.d(RepositoryModule.INSTANCE.createLocalRepository(remoteDataSource));
+        return Preconditions.checkNotNullFromProvides(RepositoryModule.INSTANCE.createLocalRepository(remoteDataSource));
     }
 }

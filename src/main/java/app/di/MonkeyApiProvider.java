@@ -1,5 +1,6 @@
 package app.di;
 
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import app.network.InquiryApi;
@@ -9,13 +10,13 @@ import retrofit2.Retrofit;
 /**
  * @see NetworkModule
  */
-public abstract class MonkeyApiProvider implements n6.a_2 {
+public abstract class MonkeyApiProvider implements Factory {
 
     /**
      * Needs an already built Retrofit, passed on to NetworkModule unchanged.
      */
     public static InquiryApi provideMonkeyApi(Retrofit retrofit) {
-        return Preconditions.d(NetworkModule.INSTANCE.provideMonkeyApi(retrofit));
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideMonkeyApi(retrofit));
     }
 
 }

@@ -7,6 +7,9 @@ import interceptor.RequestInterceptor;
 import app.network.InquiryApi;
 import app.network.ServerConfig;
 
+import dagger.Module;
+import dagger.Provides;
+
 import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonKt;
 
@@ -15,25 +18,30 @@ import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory;
 
 /**
  * Helper to create all network related dependencies.
  */
+@Module
 public final class NetworkModule {
 
     /**
-     * Single shared instance; the private constructor keeps other code from creating more.
+     * Shared instance of the Provider hand-copies; Dagger creates its own through the package-private
+     * constructor.
      */
     public static final NetworkModule INSTANCE = new NetworkModule();
 
+    @Provides
     public final Json provideJson() {
-        return JsonKt.b(null, JsonConfigurer.INSTANCE, 1, null);
+        return JsonKt.Json(Json.Default, JsonConfigurer.INSTANCE);
     }
 
     /**
      * Retrofit builds the implementation from the interface; the cast only narrows the returned
      * Object.
      */
+    @Provides
     public final InquiryApi provideMonkeyApi(Retrofit retrofit) {
         Object api = retrofit.create(InquiryApi.class);
         return (InquiryApi) api;
@@ -42,38 +50,41 @@ public final class NetworkModule {
     /**
      * Builds a new interceptor on every call; nothing here caches it.
      */
+    @Provides
     public final RequestInterceptor provideInterceptor() {
         return new RequestInterceptor();
     }
 
+    @Provides
     public final OkHttpClient provideOkHttpClient(RequestInterceptor interceptor) {
         // HTTP logging is added, but with its level set to NONE
-        HttpLoggingInterceptor logging = new HttpLoggingInterceptor(null, 1, null);
-        logging.c(HttpLoggingInterceptor.Level.NONE);
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         // Timeouts of 15 and 10 seconds
         return new OkHttpClient.Builder()
-            .I(15L, TimeUnit.SECONDS)
-            .d(10L, TimeUnit.SECONDS)
-            .a(interceptor)
-            .a(logging)
-            .b();
+            .readTimeout(15L, TimeUnit.SECONDS)
+            .connectTimeout(10L, TimeUnit.SECONDS)
+            .addInterceptor(interceptor)
+            .addInterceptor(logging)
+            .build();
     }
 
     /**
      * Needs the client and Json from the other providers, so those must exist first.
      */
+    @Provides
     public final Retrofit provideRetrofit(OkHttpClient okHttpClient, Json json) {
         Retrofit retrofit = new Retrofit.Builder()
-            .c(ServerConfig.INSTANCE.getBaseUrl())
-            .b(d6.c_2.a(json, MediaType.e.a("application/json")))
-            .a(new ApiResponseCallAdapterFactory())
-            .g(okHttpClient)
-            .e();
+            .baseUrl(ServerConfig.INSTANCE.getBaseUrl())
+            .addConverterFactory(KotlinSerializationConverterFactory.create(json, MediaType.get("application/json")))
+            .addCallAdapterFactory(new ApiResponseCallAdapterFactory())
+            .client(okHttpClient)
+            .build();
 
         return retrofit;
     }
 
-    private NetworkModule() {}
+    NetworkModule() {}
 
 }

@@ -1,5 +1,6 @@
 package app.di;
 
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import interceptor.RequestInterceptor;
@@ -9,14 +10,14 @@ import okhttp3.OkHttpClient;
 /**
  * @see NetworkModule
  */
-public abstract class OkHttpClientProvider implements n6.a_2 {
+public abstract class OkHttpClientProvider implements Factory {
 
     /**
      * Forwards to NetworkModule, so each call builds a separate client around the given
      * interceptor.
      */
     public static OkHttpClient provideOkHttpClient(RequestInterceptor interceptor) {
-        return Preconditions.d(NetworkModule.INSTANCE.provideOkHttpClient(interceptor));
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideOkHttpClient(interceptor));
     }
 
 }

@@ -1,5 +1,6 @@
 package app.di;
 
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import app.network.InquiryApi;
@@ -9,13 +10,13 @@ import remote.RemoteDataSource;
 /**
  * @see DataSourceModule
  */
-public abstract class RemoteDataSourceProvider implements n6.a_2 {
+public abstract class RemoteDataSourceProvider implements Factory {
 
     /**
      * Forwards to DataSourceModule.INSTANCE, giving a new RemoteDataSource on each call.
      */
     public static RemoteDataSource provideRemoteDataSource(InquiryApi api) {
-        return Preconditions.d(DataSourceModule.INSTANCE.createRemoteDataSource(api));
+        return Preconditions.checkNotNullFromProvides(DataSourceModule.INSTANCE.createRemoteDataSource(api));
     }
 
 }

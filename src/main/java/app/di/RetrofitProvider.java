@@ -1,5 +1,6 @@
 package app.di;
 
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import kotlinx.serialization.json.Json;
@@ -11,13 +12,13 @@ import retrofit2.Retrofit;
 /**
  * @see NetworkModule
  */
-public abstract class RetrofitProvider implements n6.a_2 {
+public abstract class RetrofitProvider implements Factory {
 
     /**
      * Both arguments go straight to NetworkModule, and each call builds a new Retrofit instance.
      */
     public static Retrofit provideRetrofit(OkHttpClient okHttpClient, Json json) {
-        return Preconditions.d(NetworkModule.INSTANCE.provideRetrofit(okHttpClient, json));
+        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideRetrofit(okHttpClient, json));
     }
 
 }

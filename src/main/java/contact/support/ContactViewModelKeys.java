@@ -1,9 +1,12 @@
 package contact.support;
 
-public abstract class ContactViewModelKeys implements n6.a_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public abstract class ContactViewModelKeys implements Factory {
 
     public static String getViewModelKey() {
-        // The key is whatever m6.d_2.d returns for the class name, cast to String.
-        return (String)m6.d_2.d(ContactViewModelName.getClassName());
+        // The key is the class name, checked not null as a provided value.
+        return (String)Preconditions.checkNotNullFromProvides(ContactViewModelName.getClassName());
     }
 }

@@ -1,13 +1,15 @@
 package app.core.monkeysphone;
 
-import dagger.hilt.android.internal.managers.b_2;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
- * Abstract, so inject and the other interface methods are left to subclasses.
+ * The application (singleton) component's type: it injects MonkeyApplication and builds the
+ * activity-retained components; AppComponent is the Dagger component that extends it.
  */
 public abstract class InjectableBaseActivity
         implements
-        b_2.b_3,
-        l6.a_2,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        GeneratedComponent,
         ApplicationInjector {
 }

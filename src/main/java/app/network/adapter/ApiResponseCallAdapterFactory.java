@@ -1,14 +1,14 @@
 package app.network.adapter;
 
-import b7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import retrofit.Call;
-import retrofit.CallAdapter;
-import retrofit.Retrofit;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Retrofit;
 
 import sjw.core.monkeysphone.data.network.retrofit.ApiCallAdapter;
 import sjw.core.monkeysphone.data.network.retrofit.ApiResponse;
@@ -21,9 +21,9 @@ public final class ApiResponseCallAdapterFactory extends CallAdapter.Factory {
 
     @Override
     public CallAdapter get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
-        Intrinsics.f(returnType, "returnType");
-        Intrinsics.f(annotations, "annotations");
-        Intrinsics.f(retrofit, "retrofit");
+        Intrinsics.checkNotNullParameter(returnType, "returnType");
+        Intrinsics.checkNotNullParameter(annotations, "annotations");
+        Intrinsics.checkNotNullParameter(retrofit, "retrofit");
         Class rawType = CallAdapter.Factory.getRawType(returnType);
         // Throws for every non-generic return type, not only Call, so plain return types fail
         // here.
@@ -34,7 +34,7 @@ public final class ApiResponseCallAdapterFactory extends CallAdapter.Factory {
 
         ParameterizedType parameterizedType = (ParameterizedType) returnType;
         // Returning null lets Retrofit try the next registered factory.
-        return Intrinsics.a(rawType, Call.class) ? createApiCallAdapter(parameterizedType) : null;
+        return Intrinsics.areEqual(rawType, Call.class) ? createApiCallAdapter(parameterizedType) : null;
     }
 
     private final CallAdapter createApiCallAdapter(ParameterizedType returnType) {
@@ -43,13 +43,13 @@ public final class ApiResponseCallAdapterFactory extends CallAdapter.Factory {
         Type wrapperType = CallAdapter.Factory.getParameterUpperBound(0, returnType);
         ApiCallAdapter adapter = null;
 
-        if (Intrinsics.a(CallAdapter.Factory.getRawType(wrapperType), ApiResponse.class)) {
-            Intrinsics.e(wrapperType, "wrapperType");
+        if (Intrinsics.areEqual(CallAdapter.Factory.getRawType(wrapperType), ApiResponse.class)) {
+            Intrinsics.checkNotNullExpressionValue(wrapperType, "wrapperType");
             // A raw ApiResponse with no type argument is rejected. For ApiResponse<User>, the
             // adapter is built with User.
             if (wrapperType instanceof ParameterizedType) {
                 Type responseType = CallAdapter.Factory.getParameterUpperBound(0, (ParameterizedType) wrapperType);
-                Intrinsics.e(responseType, "getParameterUpperBound(0, wrapperType)");
+                Intrinsics.checkNotNullExpressionValue(responseType, "getParameterUpperBound(0, wrapperType)");
                 adapter = new ApiCallAdapter(responseType);
             } else {
                 String rawName = TypeNames.typeName(returnType);

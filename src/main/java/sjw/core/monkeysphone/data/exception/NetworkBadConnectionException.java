@@ -3,7 +3,7 @@ package sjw.core.monkeysphone.data.exception;
 import java.io.IOException;
 
 /**
- * As an IOException, it is mapped to NetworkError if it reaches ApiCallback.a.
+ * As an IOException, it is mapped to NetworkError if it reaches ApiCallback.onFailure.
  */
 public final class NetworkBadConnectionException extends IOException {
   public NetworkBadConnectionException(final String message) {

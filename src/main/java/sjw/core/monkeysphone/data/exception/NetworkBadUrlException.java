@@ -9,7 +9,7 @@ public final class NetworkBadUrlException extends IOException {
   }
 
   /**
-   * Being an IOException, it becomes NetworkError in ApiCallback.a, not UnknownApiError.
+   * Being an IOException, it becomes NetworkError in ApiCallback.onFailure, not UnknownApiError.
    */
   public NetworkBadUrlException() {
     this("네트워크 요청 주소가 잘 못 되었습니다. 관리자에게 문의해주세요.");

@@ -3,7 +3,7 @@ package sjw.core.monkeysphone.data.exception;
 import java.net.SocketTimeoutException;
 
 /**
- * Also an IOException through SocketTimeoutException, so ApiCallback.a reports it as NetworkError.
+ * Also an IOException through SocketTimeoutException, so ApiCallback.onFailure reports it as NetworkError.
  */
 public final class NetworkSocketTimeoutException extends SocketTimeoutException {
   public NetworkSocketTimeoutException(final String message) {

@@ -2,9 +2,9 @@ package sjw.core.monkeysphone.screen.webprint;
 
 import androidx.lifecycle.ViewModel;
 
-import b7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import data.LocalRepository;
+import repository.LocalRepository;
 
 public final class WebPrintViewModel extends ViewModel {
     private final LocalRepository repository;

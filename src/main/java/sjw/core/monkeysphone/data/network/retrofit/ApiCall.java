@@ -2,21 +2,24 @@ package sjw.core.monkeysphone.data.network.retrofit;
 
 import java.lang.reflect.Type;
 
-import p8.b_2;
-import p8.d_2;
+import okhttp3.Request;
 
-import y7.b0_2;
+import okio.Timeout;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * 레트로핏 호출인 [delegate] 를 감싸서, 그 결과를 [ApiResponse] 로 바꿔 전달한다.
  */
-final class ApiCall implements b_2 {
+final class ApiCall implements Call {
 
-  private final b_2 delegate;
+  private final Call delegate;
 
   private final Type successType;
 
-  public ApiCall(b_2 delegate, Type successType) {
+  public ApiCall(Call delegate, Type successType) {
     super();
     this.delegate = delegate;
     this.successType = successType;
@@ -33,13 +36,28 @@ final class ApiCall implements b_2 {
     this.delegate.cancel();
   }
 
-  public b0_2 g() {
-    b0_2 request = this.delegate.g();
+  public Request request() {
+    Request request = this.delegate.request();
     return request;
   }
 
-  public boolean i() {
-    return this.delegate.i();
+  public boolean isCanceled() {
+    return this.delegate.isCanceled();
+  }
+
+  public boolean isExecuted() {
+    return this.delegate.isExecuted();
+  }
+
+  public Timeout timeout() {
+    return this.delegate.timeout();
+  }
+
+  /**
+   * Only enqueue is used: Retrofit's suspend calls go through it.
+   */
+  public Response execute() {
+    throw new UnsupportedOperationException("ApiCall supports enqueue only");
   }
 
   /**
@@ -47,8 +65,8 @@ final class ApiCall implements b_2 {
    *
    * @return ApiCall
    */
-  public b_2 clone() {
-    b_2 it2 = this.delegate.clone();
+  public Call clone() {
+    Call it2 = this.delegate.clone();
     return new ApiCall(it2, this.successType);
   }
 
@@ -56,7 +74,7 @@ final class ApiCall implements b_2 {
    * Results pass through ApiCallback, which converts them to an ApiResponse before calling the
    * given callback.
    */
-  public void z(d_2 callback) {
-    delegate.z(new ApiCallback(callback, this));
+  public void enqueue(Callback callback) {
+    delegate.enqueue(new ApiCallback(callback, this));
   }
 }

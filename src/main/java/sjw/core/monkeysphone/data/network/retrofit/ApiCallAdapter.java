@@ -2,10 +2,10 @@ package sjw.core.monkeysphone.data.network.retrofit;
 
 import java.lang.reflect.Type;
 
-import p8.b_2;
-import p8.c_2;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
 
-public final class ApiCallAdapter implements c_2 {
+public final class ApiCallAdapter implements CallAdapter {
 
   private final Type successType;
 
@@ -14,14 +14,14 @@ public final class ApiCallAdapter implements c_2 {
     this.successType = successType;
   }
 
-  public Type b() {
+  public Type responseType() {
     return this.successType;
   }
 
   /**
-   * Every wrapped call carries the same successType that b() reports.
+   * Every wrapped call carries the same successType that responseType() reports.
    */
-  public b_2 a(b_2 call) {
+  public Call adapt(Call call) {
     return new ApiCall(call, successType);
   }
 }

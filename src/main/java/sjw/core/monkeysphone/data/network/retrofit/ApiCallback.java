@@ -2,42 +2,43 @@ package sjw.core.monkeysphone.data.network.retrofit;
 
 import java.io.IOException;
 
-import o6.g0_2;
+import kotlin.Unit;
 
-import p8.b_2;
-import p8.d_2;
-import p8.e0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class ApiCallback implements d_2<Object> {
+public final class ApiCallback implements Callback<Object> {
 
-  final d_2<Object> callback;
+  final Callback<Object> callback;
 
   final ApiCall apiCall;
 
-  ApiCallback(d_2<Object> callback, ApiCall apiCall) {
+  ApiCallback(Callback<Object> callback, ApiCall apiCall) {
     super();
     this.callback = callback;
     this.apiCall = apiCall;
   }
 
-  private ApiResponse parseResponse(e0_2 response) {
-    // When e() is false, it returns HttpError with b(), f() and the text read from d(), without
+  private ApiResponse parseResponse(Response response) throws IOException {
+    // When isSuccessful() is false, it returns HttpError with code(), message() and the text read
+    // from errorBody(), without
     // reading the normal body.
-    if (!response.e()) {
-      String errorBody = response.d().j();
-      return new ApiResponse.Failure.HttpError(response.b(), response.f(), errorBody);
+    if (!response.isSuccessful()) {
+      String errorBody = response.errorBody().string();
+      return new ApiResponse.Failure.HttpError(response.code(), response.message(), errorBody);
     }
 
     ApiResponse apiResponse;
-    Object body = response.a();
+    Object body = response.body();
     if (body != null) {
-      apiResponse = ApiResponse.factory.success(body);
-    } else if (ApiCall.getSuccessType(this.apiCall).equals(g0_2.class)) {
-      apiResponse = ApiResponse.factory.success(g0_2.a);
+      apiResponse = ApiResponse.Factory.create(body);
+    } else if (ApiCall.getSuccessType(this.apiCall).equals(Unit.class)) {
+      apiResponse = ApiResponse.Factory.create(Unit.INSTANCE);
     } else {
       // Any other null body becomes UnknownApiError instead of passing null on.
       ApiResponse errorReult = new ApiResponse.Failure.UnknownApiError(
-          new IllegalStateException(("Response code가 " + response.b() + "이지만 "
+          new IllegalStateException(("Response code가 " + response.code() + "이지만 "
                 + "body가 null입니다.\n"
                 + "만약 Response body가 null이길 원한다면"
                 + " Unit을 반환하도록 API 메서드를 정의해주세요:\n\n"
@@ -57,7 +58,7 @@ public final class ApiCallback implements d_2<Object> {
    * IOException subclasses, including the Network* exceptions, become NetworkError. Every other
    * throwable becomes UnknownApiError.
    */
-  public void a(b_2 call, Throwable throwable) {
+  public void onFailure(Call call, Throwable throwable) {
     Object apiResponse;
     if (throwable instanceof IOException) {
       apiResponse = new ApiResponse.Failure.NetworkError(throwable);
@@ -67,10 +68,18 @@ public final class ApiCallback implements d_2<Object> {
 
     // Both paths report with apiCall rather than the raw call, so the caller always sees the
     // wrapper.
-    callback.b(apiCall, e0_2.g(apiResponse));
+    callback.onResponse(apiCall, Response.success(apiResponse));
   }
 
-  public void b(b_2 call, e0_2 response) {
-    callback.b(apiCall, e0_2.g(parseResponse(response)));
+  public void onResponse(Call call, Response response) {
+    ApiResponse apiResponse;
+    try {
+      apiResponse = parseResponse(response);
+    } catch (IOException e) {
+      // The error body could not be read: reported like any other I/O failure.
+      onFailure(call, e);
+      return;
+    }
+    callback.onResponse(apiCall, Response.success(apiResponse));
   }
 }

@@ -9,7 +9,7 @@ import java.net.SocketTimeoutException
 
 sealed interface ApiResponse<T> {
     fun getOrThrow(): T {
-        this.throwIfError()
+        ApiResponseKt.throwIfError(this)
 
         // The cast only holds for Success; any other variant reaching it throws
         // ClassCastException.

@@ -8,7 +8,7 @@ public abstract class ApiResponseKt {
     if (response instanceof ApiResponse.Failure) {
       // sneakyThrow always throws, so this outer throw never runs. Checked throwables escape
       // without a throws clause because the cast is erased.
-      throw ApiResponseKt.<RuntimeException>sneakyThrow(((ApiResponse.Failure) response).getThrowable());
+      throw ApiResponseKt.<RuntimeException>sneakyThrow(((ApiResponse.Failure) response).toException());
     }
   }
 

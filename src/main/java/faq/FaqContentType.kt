@@ -1,0 +1,3 @@
+package faq
+
+enum class FaqContentType { QUESTION, ANSWER }

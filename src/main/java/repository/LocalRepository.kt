@@ -1,0 +1,6 @@
+package repository
+
+/**
+ * Repository of WebPrintViewModel; the view model calls no member of it.
+ */
+interface LocalRepository

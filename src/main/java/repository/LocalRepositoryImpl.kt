@@ -1,0 +1,5 @@
+package repository
+
+import local.LocalDataSource
+
+class LocalRepositoryImpl(private val localDataSource: LocalDataSource) : LocalRepository
