@@ -7,9 +7,12 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
 /**
  * The application's component (HiltBaseApplication builds it through DaggerAppComponent). It
- * injects the application and is built with Hilt's ApplicationContextModule.
+ * injects the application and is built with Hilt's ApplicationContextModule; its modules give the
+ * Retrofit stack and the repositories (Json, RequestInterceptor → OkHttpClient → Retrofit → InquiryApi →
+ * data sources → ApiService / LocalRepository).
  */
-@Component(modules = ApplicationContextModule.class)
+@Component(modules = {ApplicationContextModule.class, NetworkModule.class, DataSourceModule.class,
+        RepositoryModule.class})
 public interface AppComponent extends ApplicationInjector {
 
     @Component.Builder
