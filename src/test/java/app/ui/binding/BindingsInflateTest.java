@@ -23,7 +23,11 @@ public class BindingsInflateTest {
     private static final Class<?>[] SCREENS = {
         ActContactBinding.class, ActNoticeBinding.class, ActivitySettingBinding.class,
         AdditionalDiscountDialogBinding.class, ContactTypeBottomSheetBinding.class,
-        DanmalReservatDialogBinding.class,
+        DanmalReservatDialogBinding.class, DlgCashReceiptBinding.class, DlgDanmalSpecBinding.class,
+        DlgDorrevelListBinding.class, DlgNoticeDetailBinding.class, DlgPresetSortBinding.class, DlgPrintBinding.class,
+        DlgPrintConsultingBinding.class, DlgRecorderSaveBinding.class, DlgStandardYogumBinding.class,
+        FrgCalendarBinding.class, FrgGongsiDetailBinding.class, FrgGongsiGijunBinding.class,
+        GuidebookPrintDialogBinding.class,
     };
 
     @Test
