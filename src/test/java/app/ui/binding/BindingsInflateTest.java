@@ -5,10 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Application;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
 import androidx.viewbinding.ViewBinding;
 import app.core.monkeysphone.R;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +27,8 @@ public class BindingsInflateTest {
         DlgDorrevelListBinding.class, DlgNoticeDetailBinding.class, DlgPresetSortBinding.class, DlgPrintBinding.class,
         DlgPrintConsultingBinding.class, DlgRecorderSaveBinding.class, DlgStandardYogumBinding.class,
         FrgCalendarBinding.class, FrgGongsiDetailBinding.class, FrgGongsiGijunBinding.class,
-        GuidebookPrintDialogBinding.class,
+        GuidebookPrintDialogBinding.class, RecorderNoticeConfirmBinding.class, RecorderPlayerDialogBinding.class,
+        SubyogumDialogBinding.class,
     };
 
     @Test
@@ -35,9 +36,12 @@ public class BindingsInflateTest {
         LayoutInflater inflater = LayoutInflater.from(
                 new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
         for (Class<?> screen : SCREENS) {
-            Object binding = screen.getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class)
-                    .invoke(null, inflater, null, false);
-            assertAllBound(screen.getSimpleName(), binding);
+            for (Method inflate : screen.getMethods()) {   // inflate(inflater[, parent, attach]) or inflateWithParent
+                if (!Modifier.isStatic(inflate.getModifiers()) || inflate.getParameterCount() == 0
+                        || inflate.getParameterTypes()[0] != LayoutInflater.class) continue;
+                assertAllBound(screen.getSimpleName(), inflate.getParameterCount() == 1
+                        ? inflate.invoke(null, inflater) : inflate.invoke(null, inflater, null, false));
+            }
         }
     }
 
