@@ -28,7 +28,8 @@ public class BindingsInflateTest {
         DlgPrintConsultingBinding.class, DlgRecorderSaveBinding.class, DlgStandardYogumBinding.class,
         FrgCalendarBinding.class, FrgGongsiDetailBinding.class, FrgGongsiGijunBinding.class,
         GuidebookPrintDialogBinding.class, RecorderNoticeConfirmBinding.class, RecorderPlayerDialogBinding.class,
-        SubyogumDialogBinding.class,
+        SubyogumDialogBinding.class, DlgCardListBinding.class, GongsiHistoryBinding.class, GuidebookDialogBinding.class,
+        PreviewDialogBinding.class, DlgServerNoticeBinding.class,
     };
 
     @Test
