@@ -1,8 +1,8 @@
 package promotion;
 
-import b7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -16,9 +16,9 @@ import kotlin.NoWhenBranchMatchedException;
 
 import app.benefit.MobileCarrier;
 
-import tuples.Pair;
+import kotlin.Pair;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.plan2.TagItem;
 import app.plan2.Subscription2;
@@ -30,7 +30,7 @@ import discount.PeriodUnit;
 
 import app.api2.ProductListParser2;
 
-import comparators.DateComparator;
+import kotlin.comparisons.ComparisonsKt;
 
 public abstract class PromotionKt {
     public static final Calendar getEndDate(DiscountInfo discountInfo, Calendar calendar) {
@@ -136,22 +136,22 @@ public abstract class PromotionKt {
         calendarInstance.set(calendar.get(1), calendar.get(2), calendar.get(5), 0, 0, 0);
         // Month 0 with day -1 resets on the first of next month. Month 0 with day 6 resets six
         // days after that first, on the 7th.
-        if (subscription2.getPlan().getMonth() == 0 && subscription2.getPlan().getDay() == -1) {
+        if (subscription2.getPlan().getCount() == 0 && subscription2.getPlan().getRank() == -1) {
             calendarInstance.add(2, 1);
             calendarInstance.set(5, 1);
-        } else if (subscription2.getPlan().getMonth() == 0 && subscription2.getPlan().getDay() == 6) {
+        } else if (subscription2.getPlan().getCount() == 0 && subscription2.getPlan().getRank() == 6) {
             calendarInstance.add(2, 1);
             calendarInstance.set(5, 1);
-            calendarInstance.add(5, subscription2.getPlan().getDay());
-        } else if (subscription2.getPlan().getMonth() > 0) {
+            calendarInstance.add(5, subscription2.getPlan().getRank());
+        } else if (subscription2.getPlan().getCount() > 0) {
             // A positive month value resets month + 1 months ahead on the 1st. Mar 20 with month 2
             // gives Jun 1.
             calendarInstance.add(2, 1);
-            calendarInstance.add(2, subscription2.getPlan().getMonth());
+            calendarInstance.add(2, subscription2.getPlan().getCount());
             calendarInstance.set(5, 1);
         } else {
             // Otherwise the reset date is the plain day offset from the start date.
-            calendarInstance.add(5, subscription2.getPlan().getDay());
+            calendarInstance.add(5, subscription2.getPlan().getRank());
         }
         Intrinsics.checkNotNullExpressionValue(calendarInstance, "getInstance().apply {\n  \u2026yValue)\n        }\n    }\n}");
         return calendarInstance;
@@ -159,7 +159,7 @@ public abstract class PromotionKt {
 
     public static final List removeDuplicates(List list) {
         Intrinsics.checkNotNullParameter(list, "list");
-        Iterable iterableAsIterable = CollectionUtils.asIterable(list);
+        Iterable iterableAsIterable = list;
         HashSet hashSet = new HashSet();
         ArrayList arrayList = new ArrayList();
         Iterator it = iterableAsIterable.iterator();
@@ -178,7 +178,7 @@ public abstract class PromotionKt {
                 arrayList.add(next);
             }
         }
-        return CollectionUtils.toList(arrayList);
+        return CollectionsKt.toList(arrayList);
     }
 
     public static final DiscountInfo findKeepPromotion(List promotionDataList) {
@@ -253,7 +253,7 @@ public abstract class PromotionKt {
     private static final int parseYearMonth(String str) {
         String strSubstring;
         // With a year marker the month follows the two-digit year, otherwise it leads the string
-        if (StringUtils.contains$default(str, "\ub144", false, 2, null)) {
+        if (StringsKt.contains$default(str, "\ub144", false, 2, null)) {
             // Needs at least six characters with the marker and two without. Non-digit characters
             // throw NumberFormatException.
             strSubstring = str.substring(4, 6);
@@ -271,7 +271,7 @@ public abstract class PromotionKt {
         Object obj = null;
         // With the marker, the first two characters are the year and must equal the end year's
         // last two digits. For 2025 that gives "25", which requires a four-digit year.
-        boolean zContains = StringUtils.contains$default(str, "\ub144", false, 2, null);
+        boolean zContains = StringsKt.contains$default(str, "\ub144", false, 2, null);
         String strSubstring = str.substring(0, 2);
         Intrinsics.checkNotNullExpressionValue(strSubstring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
         Iterator it = list.iterator();
@@ -295,13 +295,13 @@ public abstract class PromotionKt {
         }
         DiscountInfo discountInfo2 = (DiscountInfo) obj;
         // When none qualifies the last promotion is used. An empty list yields null.
-        return discountInfo2 == null ? (DiscountInfo) CollectionUtils.lastOrNull(list) : discountInfo2;
+        return discountInfo2 == null ? (DiscountInfo) CollectionsKt.lastOrNull(list) : discountInfo2;
     }
 
     private static final DiscountInfo findNextJoinDayPromotion(DiscountInfo discountInfo, List list) {
         // indexOf gives -1 for an absent promotion, in which case the first element is examined.
         // Anything other than a following JOIN_DAY promotion gives null.
-        DiscountInfo discountInfo2 = (DiscountInfo) CollectionUtils.getOrNull(list, list.indexOf(discountInfo) + 1);
+        DiscountInfo discountInfo2 = (DiscountInfo) CollectionsKt.getOrNull(list, list.indexOf(discountInfo) + 1);
         if (discountInfo2 == null || discountInfo2.getType() != JoinType.JOIN_DAY) {
             return null;
         }
@@ -524,7 +524,7 @@ public abstract class PromotionKt {
             }
             // calculateAmountInternal is used here, not calculateAmount, because calculateAmount
             // returns a prepaid count unchanged and would not prorate it.
-            return calculateAmountInternal(subscription2, telecom, calendarCalculateResetDate.getActualMaximum(5), endDate.get(5)) + ((discountInfoFindPromotionForDate.getUnit() != PeriodUnit.DAY || bugaServiceData.getPlan().getDay() == -1) ? calculateAmountInternal(bugaServiceData, telecom, calendarCalculateResetDate.getActualMaximum(5), calendarCalculateResetDate.getActualMaximum(5) - endDate.get(5)) : calculateAmountInternal(bugaServiceData, telecom, calendarCalculateResetDate.getActualMaximum(5), calendarCalculateResetDate.get(5) - endDate.get(5)));
+            return calculateAmountInternal(subscription2, telecom, calendarCalculateResetDate.getActualMaximum(5), endDate.get(5)) + ((discountInfoFindPromotionForDate.getUnit() != PeriodUnit.DAY || bugaServiceData.getPlan().getRank() == -1) ? calculateAmountInternal(bugaServiceData, telecom, calendarCalculateResetDate.getActualMaximum(5), calendarCalculateResetDate.getActualMaximum(5) - endDate.get(5)) : calculateAmountInternal(bugaServiceData, telecom, calendarCalculateResetDate.getActualMaximum(5), calendarCalculateResetDate.get(5) - endDate.get(5)));
         }
         if (endDate.after(calendarCalculateResetDate)) {
             if (bugaServiceData.getType() != ProductListParser2.PrepaidPeriod.PRE_DAY) {
@@ -596,7 +596,7 @@ public abstract class PromotionKt {
 
     private static final boolean isWithinPeriod(DiscountInfo discountInfo, Calendar calendar, String str) {
         Calendar endDate = calculateEndDate(discountInfo, calendar);
-        boolean zContains = StringUtils.contains$default(str, "\ub144", false, 2, null);
+        boolean zContains = StringsKt.contains$default(str, "\ub144", false, 2, null);
         // With the marker, the two-digit year and the month are each compared against the end
         // date.
         if (zContains) {
@@ -678,7 +678,7 @@ public abstract class PromotionKt {
         Intrinsics.checkNotNullParameter(promotionDataList, "promotionDataList");
         Intrinsics.checkNotNullParameter(keepPromotionDataList, "keepPromotionDataList");
         // Sort by each promotion's end date, then append the kept promotions
-        List mutableList = CollectionUtils.toMutableList(CollectionUtils.sortedWith(promotionDataList, new Comparator() {
+        List mutableList = CollectionsKt.toMutableList(CollectionsKt.sortedWith(promotionDataList, new Comparator() {
             @Override
             public final int compare(Object t, Object t2) {
                 // End dates are measured from the current time on every comparison, so the order
@@ -688,7 +688,7 @@ public abstract class PromotionKt {
                 Calendar endDate = PromotionKt.getEndDate((DiscountInfo) t, calendar);
                 Calendar calendar2 = Calendar.getInstance();
                 Intrinsics.checkNotNullExpressionValue(calendar2, "getInstance()");
-                return DateComparator.compareValues(endDate, PromotionKt.getEndDate((DiscountInfo) t2, calendar2));
+                return ComparisonsKt.compareValues(endDate, PromotionKt.getEndDate((DiscountInfo) t2, calendar2));
             }
         }));
         // Kept promotions go after the sorted ones, in their given order and unsorted.

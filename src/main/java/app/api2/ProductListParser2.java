@@ -23,10 +23,10 @@ import app.plan2.Subscription2;
 import app.plan2.TagItem;
 import app.util.StringUtils;
 import app.util.UrlBuilder;
-import discount.DiscountCriteria;
+import discount.JoinType;
 import discount.DiscountInfo;
 import discount.DiscountParser;
-import discount.DiscountPeriod;
+import discount.PeriodUnit;
 import promotion.PromotionKt;
 
 /**
@@ -245,15 +245,15 @@ public abstract class ProductListParser2 extends BaseServerClient {
                         // "ALLPLAN" anywhere in the field yields an empty list. Otherwise the ids
                         // are split on commas: "3,7" gives ["3","7"].
                         ArrayList<String> exclude = plans.contains("ALLPLAN") ? new ArrayList<>() : new ArrayList(Arrays.asList(plans.split(",")));
-                        DiscountCriteria pinfo = DiscountParser.parseCriteria(json.getString("ES_criteria" + i));
+                        JoinType pinfo = DiscountParser.parseCriteria(json.getString("ES_criteria" + i));
                         // An empty count or price becomes -1.
                         int limit = Objects.equals(json.getString("ES_criteria_cnt" + i), "") ? -1 : Integer.parseInt(json.getString("ES_criteria_cnt" + i));
-                        DiscountPeriod dinfo = DiscountParser.parsePeriod(json.getString("ES_month_day_cnt" + i));
+                        PeriodUnit dinfo = DiscountParser.parsePeriod(json.getString("ES_month_day_cnt" + i));
                         int cost = Objects.equals(json.getString("ES_promo_price" + i), "") ? -1 : Integer.parseInt(json.getString("ES_promo_price" + i));
                         DiscountInfo di = new DiscountInfo(exclude, pinfo, dinfo, limit, cost);
                         // KEEP-period discounts are held apart and combined with the rest by
                         // mergeSortedPromotions.
-                        if (di.getPeriod() == DiscountPeriod.KEEP)
+                        if (di.getUnit() == PeriodUnit.KEEP)
                             kplist.add(di);
                         else
                             dplist.add(di);

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api2.ProductListParser2.PrepaidPeriod;
-import app.discount.DiscountInfo;
+import discount.DiscountInfo;
 
 /**
  * Plan entry holding one subscription's texts, offers and items. Field order in writeToParcel and
