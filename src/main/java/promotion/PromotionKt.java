@@ -2,7 +2,7 @@ package promotion;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.text.StringsKt;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -253,7 +253,7 @@ public abstract class PromotionKt {
     private static final int parseYearMonth(String str) {
         String strSubstring;
         // With a year marker the month follows the two-digit year, otherwise it leads the string
-        if (StringsKt.contains$default(str, "\ub144", false, 2, null)) {
+        if (StringUtils.contains$default(str, "\ub144", false, 2, null)) {
             // Needs at least six characters with the marker and two without. Non-digit characters
             // throw NumberFormatException.
             strSubstring = str.substring(4, 6);
@@ -271,7 +271,7 @@ public abstract class PromotionKt {
         Object obj = null;
         // With the marker, the first two characters are the year and must equal the end year's
         // last two digits. For 2025 that gives "25", which requires a four-digit year.
-        boolean zContains = StringsKt.contains$default(str, "\ub144", false, 2, null);
+        boolean zContains = StringUtils.contains$default(str, "\ub144", false, 2, null);
         String strSubstring = str.substring(0, 2);
         Intrinsics.checkNotNullExpressionValue(strSubstring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
         Iterator it = list.iterator();
@@ -596,7 +596,7 @@ public abstract class PromotionKt {
 
     private static final boolean isWithinPeriod(DiscountInfo discountInfo, Calendar calendar, String str) {
         Calendar endDate = calculateEndDate(discountInfo, calendar);
-        boolean zContains = StringsKt.contains$default(str, "\ub144", false, 2, null);
+        boolean zContains = StringUtils.contains$default(str, "\ub144", false, 2, null);
         // With the marker, the two-digit year and the month are each compared against the end
         // date.
         if (zContains) {
