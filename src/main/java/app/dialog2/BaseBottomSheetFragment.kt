@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.core.monkeysphone.R
-import util.StringUtils
+import app.util.StringUtils
 
 /**
  * Subclasses supply a binding factory; the base class keeps the binding and sizes the sheet from
@@ -107,8 +107,8 @@ abstract class BaseBottomSheetFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        prepareViews()
-        bindListeners()
+        initViews()
+        initListeners()
         // setupContent runs last, after views are prepared and listeners bound.
         setupContent()
     }

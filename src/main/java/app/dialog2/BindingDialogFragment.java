@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewbinding.ViewBinding;
 
-import common.Injectable;
+import base.Injectable;
 
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
@@ -23,17 +23,17 @@ import app.util.DismissCallback;
 import app.util.PrefStore;
 
 /**
- * Dialog base that inflates a view binding, then sizes, styles and wires its window each time W0
+ * Dialog base that inflates a view binding, then sizes, styles and wires its window each time onStart
  * runs.
  */
-public abstract class BindingDialogFragment extends DialogFragment implements Injectable {
+public abstract class BindingDialogFragment<VB extends ViewBinding> extends DialogFragment implements Injectable {
 
     /**
      * Called with (inflater, container, false) and must return a ViewBinding, or the cast in
      * onCreateView fails.
      */
-    private final Function3 bindingInflater2;
-    private ViewBinding binding2;
+    private final Function3<LayoutInflater, ViewGroup, Boolean, VB> bindingInflater2;
+    private VB binding2;
     protected abstract int getDialogWidth();
     protected abstract int getDialogHeight();
     private int dialogWidth = -1;
@@ -41,14 +41,14 @@ public abstract class BindingDialogFragment extends DialogFragment implements In
     private CancelCallback onCancelListener;
     private DismissCallback onDismissListener;
 
-    public BindingDialogFragment(Function3 bindingInflater) {
+    public BindingDialogFragment(Function3<LayoutInflater, ViewGroup, Boolean, VB> bindingInflater) {
         this.bindingInflater2 = bindingInflater;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Passing false leaves attaching the root to whoever receives it from onCreateView.
-        binding2 = (ViewBinding) bindingInflater2.invoke(inflater, container, Boolean.FALSE);
+        binding2 = bindingInflater2.invoke(inflater, container, Boolean.FALSE);
         return getBinding2().getRoot();
     }
 
@@ -58,8 +58,8 @@ public abstract class BindingDialogFragment extends DialogFragment implements In
             listener.onDismiss(dialogInterface);
         }
 
-        // After the callback, the dialog goes through Y1, which only acts while l0() is true.
-        this$0.Y1();
+        // After the callback, the dialog goes through dismiss, which only acts while isAdded() is true.
+        this$0.dismiss();
     }
 
     private static final void forwardCancel(BindingDialogFragment this$0, DialogInterface dialogInterface) {
@@ -68,12 +68,12 @@ public abstract class BindingDialogFragment extends DialogFragment implements In
             listener.onCancel(dialogInterface);
         }
 
-        this$0.Y1();
+        this$0.dismiss();
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onStart() {
+        super.onStart();
         // -1 in both fields means the sizes have not been read yet, so they are fetched once and
         // reused. If a subclass returns -1 for both, they are fetched again on every call.
         if (this.dialogWidth == -1 && this.dialogHeight == -1) {
@@ -81,7 +81,7 @@ public abstract class BindingDialogFragment extends DialogFragment implements In
             this.dialogHeight = getDialogHeight();
         }
 
-        Dialog dialog = b2();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -94,13 +94,13 @@ public abstract class BindingDialogFragment extends DialogFragment implements In
                 window.setBackgroundDrawable(new ColorDrawable(0));
                 // Only the exact string "Y" adds the flag. Any other value, or no value, leaves it
                 // off.
-                if (Intrinsics.areEqual(PrefStore.getPref(this.x(), "mAlwaysOn"), "Y")) {
+                if (Intrinsics.areEqual(PrefStore.getPref(this.getContext(), "mAlwaysOn"), "Y")) {
                     // keep the screen on
                     window.addFlags(128);
                 }
             }
 
-            // This runs on every W0 call, and each set replaces the earlier listener, so listeners
+            // This runs on every onStart call, and each set replaces the earlier listener, so listeners
             // never stack.
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
@@ -119,13 +119,13 @@ public abstract class BindingDialogFragment extends DialogFragment implements In
     }
 
     public void subscribeEvents2() {
-        Injectable.DefaultImpls.subscribe(this);
+        Injectable.DefaultImpls.initObservers(this);
     }
 
     public abstract void initViews2();
 
     public void unsubscribeEvents2() {
-        Injectable.DefaultImpls.unsubscribe(this);
+        Injectable.DefaultImpls.initViews(this);
     }
 
     @Override
@@ -137,19 +137,19 @@ public abstract class BindingDialogFragment extends DialogFragment implements In
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cleared so that getBinding2 fails at once after this point instead of reaching a
         // detached view.
         this.binding2 = null;
     }
 
     @Override
-    public void Y1() {
-        // super.Y1 runs only while l0() is true, so extra calls from the dismiss and cancel paths
+    public void dismiss() {
+        // super.dismiss runs only while isAdded() is true, so extra calls from the dismiss and cancel paths
         // are ignored otherwise.
-        if (this.l0()) {
-            super.Y1();
+        if (this.isAdded()) {
+            super.dismiss();
         }
 
     }
@@ -157,8 +157,8 @@ public abstract class BindingDialogFragment extends DialogFragment implements In
     public abstract void initListeners();
 
     @Override
-    public void z0(Bundle savedInstanceState) {
-        super.z0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.subscribeEvents2();
     }
 
@@ -172,10 +172,10 @@ public abstract class BindingDialogFragment extends DialogFragment implements In
     }
 
     @Override
-    public void n2(FragmentManager manager, String tag) {
-        // The opposite guard: super.n2 runs only while l0() is false.
-        if (!this.l0()) {
-            super.n2(manager, tag);
+    public void show(FragmentManager manager, String tag) {
+        // The opposite guard: super.show runs only while isAdded() is false.
+        if (!this.isAdded()) {
+            super.show(manager, tag);
         }
 
     }
@@ -200,9 +200,9 @@ public abstract class BindingDialogFragment extends DialogFragment implements In
 
     }
 
-    protected final ViewBinding getBinding2() {
-        ViewBinding binding = this.binding2;
-        // Throws if called before onCreateView or after G0 has cleared the binding.
+    protected final VB getBinding2() {
+        VB binding = this.binding2;
+        // Throws if called before onCreateView or after onDestroyView has cleared the binding.
         Intrinsics.checkNotNull(binding);
         return binding;
     }

@@ -8,53 +8,53 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.viewbinding.ViewBinding;
 
-import common.Injectable;
+import base.Injectable;
 
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Fragment base whose view binding exists only between onCreateView and G0.
+ * Fragment base whose view binding exists only between onCreateView and onDestroyView.
  */
-public abstract class BindingFragment extends Fragment implements Injectable {
+public abstract class BindingFragment<VB extends ViewBinding> extends Fragment implements Injectable {
 
-    private final Function3 bindingInflater;
-    private ViewBinding binding;
+    private final Function3<LayoutInflater, ViewGroup, Boolean, VB> bindingInflater;
+    private VB binding;
     public abstract void initViews();
 
     public void unsubscribeEvents() {
-        Injectable.DefaultImpls.unsubscribe(this);
+        Injectable.DefaultImpls.initViews(this);
     }
 
     public void subscribeEvents() {
-        Injectable.DefaultImpls.subscribe(this);
+        Injectable.DefaultImpls.initObservers(this);
     }
 
     public void attachPresenter() {
-        Injectable.DefaultImpls.attachPresenter(this);
+        Injectable.DefaultImpls.initListeners(this);
     }
 
-    public BindingFragment(Function3 bindingInflater) {
+    public BindingFragment(Function3<LayoutInflater, ViewGroup, Boolean, VB> bindingInflater) {
         this.bindingInflater = bindingInflater;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Passing false leaves attaching the root to whoever receives it from onCreateView.
-        binding = (ViewBinding) bindingInflater.invoke(inflater, container, Boolean.FALSE);
+        binding = bindingInflater.invoke(inflater, container, Boolean.FALSE);
         var view = getBinding().getRoot();
         return view;
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
     @Override
-    public void z0(Bundle savedInstanceState) {
-        super.z0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Subscribing happens here, before any view exists.
         subscribeEvents();
@@ -70,9 +70,9 @@ public abstract class BindingFragment extends Fragment implements Injectable {
         attachPresenter();
     }
 
-    protected final ViewBinding getBinding() {
+    protected final VB getBinding() {
         var binding = this.binding;
-        // Throws when read before onCreateView or after G0.
+        // Throws when read before onCreateView or after onDestroyView.
         Intrinsics.checkNotNull(binding);
         return binding;
     }

@@ -1,13 +1,18 @@
 package app.dialog2;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+
 import kotlin.jvm.functions.Function3;
 
 /**
  * Only passes the binding inflater up and adds no behavior of its own.
  */
-public abstract class BindingFullDialog extends BindingDialogFragment {
+public abstract class BindingFullDialog<VB extends ViewBinding> extends BindingDialogFragment<VB> {
 
-    public BindingFullDialog(Function3 bindingInflater) {
+    public BindingFullDialog(Function3<LayoutInflater, ViewGroup, Boolean, VB> bindingInflater) {
         super(bindingInflater);
     }
 }

@@ -1,6 +1,8 @@
 package app.ui;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
@@ -14,13 +16,13 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Inflates the ViewBinding with the given Function3 and then runs the init hooks in a fixed order.
  */
-public abstract class BindingActivity extends AppCompatActivity implements Injectable {
+public abstract class BindingActivity<VB extends ViewBinding> extends AppCompatActivity implements Injectable {
 
-    private final Function3 inflater;
+    private final Function3<LayoutInflater, ViewGroup, Boolean, VB> inflater;
 
-    protected ViewBinding binding;
+    protected VB binding;
 
-    public BindingActivity(Function3 inflate) {
+    public BindingActivity(Function3<LayoutInflater, ViewGroup, Boolean, VB> inflate) {
         super();
         this.inflater = inflate;
         // Enabled from construction, so every back press goes to handleBack. By default that does
@@ -39,8 +41,8 @@ public abstract class BindingActivity extends AppCompatActivity implements Injec
         getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
     }
 
-    protected final ViewBinding getBinding() {
-        ViewBinding viewBinding = this.binding;
+    protected final VB getBinding() {
+        VB viewBinding = this.binding;
         if (viewBinding != null) return viewBinding;
         // This always throws, so the null return below is never reached.
         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -64,7 +66,7 @@ public abstract class BindingActivity extends AppCompatActivity implements Injec
     protected void handleBack() {
     }
 
-    protected final void setBinding(ViewBinding viewBinding) {
+    protected final void setBinding(VB viewBinding) {
         this.binding = viewBinding;
     }
 
@@ -73,7 +75,7 @@ public abstract class BindingActivity extends AppCompatActivity implements Injec
         super.onCreate(savedInstanceState);
         // The inflater receives no parent and false, so the root is not attached here.
         // setContentView attaches it next.
-        setBinding((ViewBinding) inflater.invoke(getLayoutInflater(), null, false));
+        setBinding(inflater.invoke(getLayoutInflater(), null, false));
         setContentView(getBinding().getRoot());
         registerBackCallback();
         // Observers run first, then views, then listeners, with initContent last, all after the

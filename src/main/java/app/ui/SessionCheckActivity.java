@@ -3,6 +3,10 @@ package app.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
 
 import app.dialog.WarningDialog;
 
@@ -17,9 +21,9 @@ import app.util.StringUtils;
 /**
  * Repeats the login and expiry checks every time this window gains focus.
  */
-public abstract class SessionCheckActivity extends BindingActivity {
+public abstract class SessionCheckActivity<VB extends ViewBinding> extends BindingActivity<VB> {
 
-    public SessionCheckActivity(Function3 inflate) {
+    public SessionCheckActivity(Function3<LayoutInflater, ViewGroup, Boolean, VB> inflate) {
         super(inflate);
     }
 
