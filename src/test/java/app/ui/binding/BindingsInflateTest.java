@@ -29,7 +29,7 @@ public class BindingsInflateTest {
         FrgCalendarBinding.class, FrgGongsiDetailBinding.class, FrgGongsiGijunBinding.class,
         GuidebookPrintDialogBinding.class, RecorderNoticeConfirmBinding.class, RecorderPlayerDialogBinding.class,
         SubyogumDialogBinding.class, DlgCardListBinding.class, GongsiHistoryBinding.class, GuidebookDialogBinding.class,
-        PreviewDialogBinding.class, DlgServerNoticeBinding.class,
+        PreviewDialogBinding.class, DlgServerNoticeBinding.class, ActMainBinding.class, DlgRecorderMenuBinding.class,
     };
 
     @Test
