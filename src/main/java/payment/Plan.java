@@ -61,6 +61,7 @@ public class Plan implements Parcelable {
     private String promo;
     private String promoDetail;
     private boolean exclusive;
+    private int extraAmount;
 
     /**
      * @param source 기존 값을 복제
@@ -144,6 +145,18 @@ public class Plan implements Parcelable {
      */
     public static String getSupportLabel(MobileCarrier telecomCompany) {
         return MobileCarrier.isSkGroup(telecomCompany) ? "T나는 폰교체" : (telecomCompany == MobileCarrier.KT) ? "안심체인지/폰구독" : (telecomCompany == MobileCarrier.LG) ? "중고폰가격보장/유예할부" : "할부지원";
+    }
+
+    public void setExtraAmount(int extraAmount) {
+        this.extraAmount = extraAmount;
+    }
+
+    /**
+     * The amount the customer covers, counted like a phone plan's own: only under the public
+     * subsidy, and never below 0.
+     */
+    public int getExtraAmount(boolean isGongsi) {
+        return isGongsi || planKind == SubsidyType.GONGSI ? Math.max(0, extraAmount) : 0;
     }
 
     public int getMonthlyFee(boolean preMonthly) {

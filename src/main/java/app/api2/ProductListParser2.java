@@ -13,8 +13,8 @@ import org.json.JSONObject;
 import app.core.monkeysphone.R;
 
 import app.benefit.MobileCarrier;
-import app.insurance.Category;
-import app.insurance.ExtraPriceItem;
+import billing.Category;
+import billing.ExtraPriceItem;
 import app.plan2.Bundle2;
 import app.plan2.ExtendedItemInfo;
 import app.plan2.ItemInfo;
@@ -175,7 +175,7 @@ public abstract class ProductListParser2 extends BaseServerClient {
             }
             String price = json.getString("ES_price");
             // An empty price counts as 0.
-            plan.setPrice(StringUtils.isEmpty(price) ? 0 : Integer.parseInt(price));
+            plan.setCount(StringUtils.isEmpty(price) ? 0 : Integer.parseInt(price));
             if (!json.isNull("ES_order")) {
                 plan.setPriority(Integer.parseInt(json.getString("ES_order")));
             }
@@ -271,7 +271,7 @@ public abstract class ProductListParser2 extends BaseServerClient {
             plan.setName(json.getString("INS_idx"));
             plan.setKeyword(json.getString("INS_title"));
             service.setCategoryName(json.getString("INS_category"));
-            plan.setPrice(StringUtils.toInt(json.getString("INS_price")));
+            plan.setCount(StringUtils.toInt(json.getString("INS_price")));
             plan.setDescription(json.getString("INS_content"));
             plan.setCode(json.getString("INS_simple_content"));
             service.setStandard(service.parseStandard(json.getString("INS_product_standard")));

@@ -8,7 +8,7 @@ import java.util.HashSet;
 
 import app.plan2.CableItem;
 import app.plan2.Plan2;
-import app.plan2.PlanItem;
+import app.plan2.DiscountComparator;
 import app.plan2.ServiceType2;
 
 import app.util.StringUtils;
@@ -25,11 +25,11 @@ public class CartItemList extends FeeDetailDialog {
     public static class CartItemListBuilder extends FeeDetailDialog.ItemListBaseTask {
 
         private Comparator createComparator() {
-            return (Comparator<PlanItem>) (o1, o2) -> compareDesc(o1, o2);
+            return (Comparator<DiscountComparator>) (o1, o2) -> compareDesc(o1, o2);
         }
 
         // Higher rank first
-        private static int compareDesc(PlanItem left, PlanItem right) {
+        private static int compareDesc(DiscountComparator left, DiscountComparator right) {
             return left.getRank() > right.getRank() ? -1 : 0;
         }
 
@@ -43,12 +43,12 @@ public class CartItemList extends FeeDetailDialog {
             // A null input gives null, not an empty array.
             if(plans == null) return null;
 
-            // Only a PlanItem[] is sorted, and the sort works on a copy, so the caller's array
+            // Only a DiscountComparator[] is sorted, and the sort works on a copy, so the caller's array
             // keeps its order. Every element must still be a Plan2 for the cast below.
-            if(plans instanceof PlanItem[]) {
-                ArrayList<PlanItem> list = new ArrayList<>(Arrays.asList((PlanItem[])plans));
+            if(plans instanceof DiscountComparator[]) {
+                ArrayList<DiscountComparator> list = new ArrayList<>(Arrays.asList((DiscountComparator[])plans));
                 Collections.sort(list, createComparator());
-                plans = list.toArray(new PlanItem[list.size()]);
+                plans = list.toArray(new DiscountComparator[list.size()]);
             }
 
             ArrayList<FeeDetailItem> list = new ArrayList<>();

@@ -3,8 +3,8 @@ package app.dialog3;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b7.Intrinsics;
-import b7.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Parcelable value holder. equals, hashCode and toString all cover the same six fields.
@@ -23,7 +23,7 @@ public final class MintitData implements Parcelable {
       }
 
       public final void setName(String value) {
-         Intrinsics.f(value, "<set-?>");
+         Intrinsics.checkNotNullParameter(value, "<set-?>");
          this.name = value;
       }
 
@@ -32,7 +32,7 @@ public final class MintitData implements Parcelable {
       }
 
       public final void setPhoneNumber(String value) {
-         Intrinsics.f(value, "<set-?>");
+         Intrinsics.checkNotNullParameter(value, "<set-?>");
          this.phoneNumber = value;
       }
 
@@ -41,7 +41,7 @@ public final class MintitData implements Parcelable {
       }
 
       public final void setIMEINumber(String value) {
-         Intrinsics.f(value, "<set-?>");
+         Intrinsics.checkNotNullParameter(value, "<set-?>");
          this.IMEINumber = value;
       }
 
@@ -50,7 +50,7 @@ public final class MintitData implements Parcelable {
       }
 
       public final void setReturner(String value) {
-         Intrinsics.f(value, "<set-?>");
+         Intrinsics.checkNotNullParameter(value, "<set-?>");
          this.returner = value;
       }
 
@@ -77,7 +77,7 @@ public final class MintitData implements Parcelable {
 
       @Override
       public void writeToParcel(Parcel out, int flags) {
-         Intrinsics.f(out, "out");
+         Intrinsics.checkNotNullParameter(out, "out");
          // The write order must match the read order in createFromParcel exactly. Reordering one
          // side shifts every field after it.
          out.writeString(this.name);
@@ -92,10 +92,10 @@ public final class MintitData implements Parcelable {
       public MintitData(String name, String phoneNumber, String IMEINumber, String returner, int discount, boolean isSellerReturn) {
 
          super();
-         Intrinsics.f(name, "name");
-         Intrinsics.f(phoneNumber, "phoneNumber");
-         Intrinsics.f(IMEINumber, "IMEINumber");
-         Intrinsics.f(returner, "returner");
+         Intrinsics.checkNotNullParameter(name, "name");
+         Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
+         Intrinsics.checkNotNullParameter(IMEINumber, "IMEINumber");
+         Intrinsics.checkNotNullParameter(returner, "returner");
          this.name = name;
          this.phoneNumber = phoneNumber;
          this.IMEINumber = IMEINumber;
@@ -149,13 +149,13 @@ public final class MintitData implements Parcelable {
          } else {
             MintitData data = (MintitData)other;
             // Fields are compared in declaration order, and the first mismatch returns false.
-            if(!Intrinsics.a(this.name, data.name)) {
+            if(!Intrinsics.areEqual(this.name, data.name)) {
                return false;
-            } else if(!Intrinsics.a(this.phoneNumber, data.phoneNumber)) {
+            } else if(!Intrinsics.areEqual(this.phoneNumber, data.phoneNumber)) {
                return false;
-            } else if(!Intrinsics.a(this.IMEINumber, data.IMEINumber)) {
+            } else if(!Intrinsics.areEqual(this.IMEINumber, data.IMEINumber)) {
                return false;
-            } else if(!Intrinsics.a(this.returner, data.returner)) {
+            } else if(!Intrinsics.areEqual(this.returner, data.returner)) {
                return false;
             } else if(this.discount != data.discount) {
                return false;
@@ -172,7 +172,7 @@ public final class MintitData implements Parcelable {
    public static final class MintitDataCreator implements Creator {
       @Override
       public MintitData createFromParcel(Parcel parcel) {
-         Intrinsics.f(parcel, "parcel");
+         Intrinsics.checkNotNullParameter(parcel, "parcel");
          // Reads in the same order as writeToParcel: four strings, the discount, then the flag.
          String name = parcel.readString();
          String phoneNumber = parcel.readString();

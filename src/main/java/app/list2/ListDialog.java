@@ -48,7 +48,7 @@ import app.benefit.MobileCarrier;
 import app.dialog.BaseDialogFragment;
 import app.plan2.ItemInfo;
 import plan2.ListType;
-import app.plan2.PlanItem;
+import app.plan2.DiscountComparator;
 import app.plan2.SortOrder;
 import app.plan2.StringTransformer;
 import app.core.monkeysphone.R;
@@ -161,11 +161,11 @@ abstract public class ListDialog extends BaseDialogFragment {
 				}
 				
 				// Suggestion replies are read as StringTransformer items and full replies as
-				// PlanItem items. A null item list is treated as empty.
+				// DiscountComparator items. A null item list is treated as empty.
 				if (suggest) {
 					showSearchSuggestions(query, items);
 				} else {
-					applyResults((PlanItem[]) items.toArray(new PlanItem[items.size()]));					
+					applyResults((DiscountComparator[]) items.toArray(new DiscountComparator[items.size()]));					
 				}
 			}
 
@@ -194,7 +194,7 @@ abstract public class ListDialog extends BaseDialogFragment {
 				}
 			}
 			
-			private void applyResults(PlanItem[] data) {
+			private void applyResults(DiscountComparator[] data) {
 				adapter.setData(data);
 				adapter.notifyDataSetChanged();
 				
@@ -807,7 +807,7 @@ abstract public class ListDialog extends BaseDialogFragment {
 	abstract class ListAdapter extends RecyclerView.Adapter<ItemHolder> { 
 		SortOrder order;
 		
-		PlanItem[] data = null;
+		DiscountComparator[] data = null;
 
 		ArrayList selected = new ArrayList();
 		
@@ -829,7 +829,7 @@ abstract public class ListDialog extends BaseDialogFragment {
 		 * toggles the item, checking the limit only when adding.
 		 */
 		private void handleItemClick(ItemHolder holder, View view) {
-			PlanItem item = data[holder.l()];
+			DiscountComparator item = data[holder.l()];
 
 			if (selectMode) {							
 				if (resultCallback != null) {
@@ -854,11 +854,11 @@ abstract public class ListDialog extends BaseDialogFragment {
 		/**
 		 * Items are identified by label, so selecting a label twice adds it once.
 		 */
-		private void toggleItem(PlanItem item, boolean select) {
+		private void toggleItem(DiscountComparator item, boolean select) {
 			int index = -1;
 
 			for (int i = 0; i < selected.size(); i++) {
-				if (((PlanItem)selected.get(i)).getLabel().equals(item.getLabel())) {
+				if (((DiscountComparator)selected.get(i)).getLabel().equals(item.getLabel())) {
 					index = i;
 				}
 			}
@@ -881,7 +881,7 @@ abstract public class ListDialog extends BaseDialogFragment {
 					// higher rank comes first. For example, ranks 3 and 5 give (3 - 5) * -1 = 2,
 					// so the rank-5 item goes first. Other items compare equal unless the order is
 					// FAVORITE, where favourites come first.
-					public int compareItems(PlanItem item1, PlanItem item2) {
+					public int compareItems(DiscountComparator item1, DiscountComparator item2) {
 						if (!item1.getLabel().startsWith("-") 
 								&& !item2.getLabel().startsWith("-")) {
 							if (order == SortOrder.FAVORITE) {
@@ -911,7 +911,7 @@ abstract public class ListDialog extends BaseDialogFragment {
 					
 					@Override
 					public int compare(Object o1, Object o2) {
-						return compareItems((PlanItem) o1, (PlanItem) o2);
+						return compareItems((DiscountComparator) o1, (DiscountComparator) o2);
 					}
 				};
 			}
@@ -962,7 +962,7 @@ abstract public class ListDialog extends BaseDialogFragment {
 		/**
 		 * Stores the array reference itself; sorting reorders the caller's array.
 		 */
-		public void setData(PlanItem[] data) {
+		public void setData(DiscountComparator[] data) {
 			if (data == null) {
 				this.data = null;
 			} else {
@@ -1035,7 +1035,7 @@ abstract public class ListDialog extends BaseDialogFragment {
 		}
 
 		public boolean isSelected(String code) {
-			for (PlanItem item : (ArrayList<PlanItem>)selected) {
+			for (DiscountComparator item : (ArrayList<DiscountComparator>)selected) {
 				if (item.getLabel().equals(code)) {
 					return true;
 				}

@@ -26,7 +26,7 @@ import app.benefit.MobileCarrier;
 import app.plan2.ItemInfo;
 import app.plan2.ListType;
 import app.plan2.Plan3;
-import app.plan2.PlanItem;
+import app.plan2.DiscountComparator;
 import app.plan2.SortOrder;
 import app.util.StringUtils;
 
@@ -186,7 +186,7 @@ public class YogumListFragment extends ListDialog {
 		}
 
 		@Override
-		public void submitItems(PlanItem[] items) {
+		public void submitItems(DiscountComparator[] items) {
 			String packName = YogumListFragment.this.getSelectedCategory().getCode();
 
 			ArrayList<Plan3> recommends = new ArrayList<>();
@@ -221,7 +221,7 @@ public class YogumListFragment extends ListDialog {
 
 			// Recommendation rows come first, followed by the server items in their original
 			// order.
-			PlanItem[] newItems = new PlanItem[items.length + recommends.size()];
+			DiscountComparator[] newItems = new DiscountComparator[items.length + recommends.size()];
 
 			for(int i=0; i<recommends.size(); i++) {
 				newItems[i] = recommends.get(i);

@@ -65,7 +65,7 @@ import app.plan2.SubscriptionKind;
 import app.plan2.Subscription2;
 import app.plan.BundleProduct;
 import app.plan.DiscountKind;
-import c9.Category;
+import billing.Category;
 import java.text.DateFormat;
 import p9.Store;
 import q9.OptionItem;

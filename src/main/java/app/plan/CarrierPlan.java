@@ -42,7 +42,7 @@ public class CarrierPlan extends AddonPlan {
 		int sum = 0;
 		for (PlanDetail2 row : items) {
 			if (row != null)
-				sum += row.getNetPrice(isKtCarrier());
+				sum += row.roundedPrice(isKtCarrier());
 		}
 		return sum;
 	}
@@ -211,7 +211,7 @@ public class CarrierPlan extends AddonPlan {
 			return 0.0;
 		PlanDetail2 pd = items[index];
 		double amount = PlanDetail2.isSupported(carrier, pd
-				.getDeviceType()) ? pd.getNetPrice(isKtCarrier())
+				.getNetworkType()) ? pd.roundedPrice(isKtCarrier())
 				: 0.0;
 		return Math.round(amount / sumAmounts() * 100.0 * 100.0) / 100.0;
 	}

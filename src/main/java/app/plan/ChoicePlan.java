@@ -128,7 +128,7 @@ public class ChoicePlan extends AddonPlan {
 		// give 15000, or 9000 when the first line is PHONE3G.
 		if (activeItems >= getMinRequired() && addon != null) {
 			rate = 0.5f;
-			if (items[0].getDeviceType() == DeviceType.PHONE3G)
+			if (items[0].getNetworkType() == DeviceType.PHONE3G)
 				rate = 0.3f;
 			setAddonPrices(new int[] { (int) ((addon.getFee() - discount) * rate) });
 		}
@@ -141,7 +141,7 @@ public class ChoicePlan extends AddonPlan {
 				setCount(i, 0);
 			} else if (items[i] == null || StringUtils.isEmpty(items[i].getTitle())) {
 				setCount(i, 0);
-			} else if (items[i].getDeviceType() == DeviceType.PHONE3G) {
+			} else if (items[i].getNetworkType() == DeviceType.PHONE3G) {
 				setCount(i, 1000);
 			} else {
 				setCount(i, (int) (netAmount(items[i]) * 0.1f));

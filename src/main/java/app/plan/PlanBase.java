@@ -24,7 +24,7 @@ public abstract class PlanBase implements Parcelable {
     protected int[] counts;
     protected PlanDetail2[] items;
 
-    DiscountUnit discountType = DiscountUnit.ALL;
+    SelectionMode discountType = SelectionMode.ALL;
     protected int selectedIndex = 0;
 
     protected int maxSelect = 0;
@@ -95,17 +95,17 @@ public abstract class PlanBase implements Parcelable {
      * Any type other than the first three gets the last label.
      */
     public String getDiscountTypeLabel() {
-        if (discountType == DiscountUnit.ALL)
+        if (discountType == SelectionMode.ALL)
             return "균등할인";
-        else if (discountType == DiscountUnit.SHARE)
+        else if (discountType == SelectionMode.SHARE)
             return "나눔할인";
-        else if (discountType == DiscountUnit.CHOICE)
+        else if (discountType == SelectionMode.CHOICE)
             return "지정할인";
         else
             return "프리미엄";
     }
 
-    public DiscountUnit getDiscountType() {
+    public SelectionMode getDiscountType() {
         return discountType;
     }
 
@@ -212,7 +212,7 @@ public abstract class PlanBase implements Parcelable {
             this.items[index] = new PlanDetail2(detail);
 
         // The selection is reset before compaction, so a cleared chosen slot falls back to slot 0.
-        if (detail == null && discountType == DiscountUnit.CHOICE) {
+        if (detail == null && discountType == SelectionMode.CHOICE) {
             if (isSlotEmpty(index)) {
                 selectedIndex = 0;
             }
@@ -228,14 +228,14 @@ public abstract class PlanBase implements Parcelable {
         this.items = details;
         compactItems();
 
-        if (discountType == DiscountUnit.CHOICE) {
+        if (discountType == SelectionMode.CHOICE) {
             if (isSlotEmpty(this.selectedIndex)) {
                 selectedIndex = 0;
             }
         }
     }
 
-    public void setDiscountType(DiscountUnit discountType) {
+    public void setDiscountType(SelectionMode discountType) {
         this.discountType = discountType;
     }
 
@@ -365,7 +365,7 @@ public abstract class PlanBase implements Parcelable {
                 continue;
 
             boolean suitable;
-            if (fiveGPrice > 0 && item.getDeviceType() == DeviceType.PHONE5G)
+            if (fiveGPrice > 0 && item.getNetworkType() == DeviceType.PHONE5G)
                 suitable = isInRange(item, fiveGPrice, unflaggedPrice);
             else
                 suitable = isInRange(item, mainPrice, unflaggedPrice);
@@ -385,9 +385,9 @@ public abstract class PlanBase implements Parcelable {
      * its net price is at least upper.
      */
     private boolean isInRange(PlanDetail2 detail, int lower, int upper) {
-        if (detail.isFlagged() && detail.getNetPrice(this.isKtCarrier()) >= lower)
+        if (detail.isFlagged() && detail.roundedPrice(this.isKtCarrier()) >= lower)
             return true;
-        if (detail.isFlagged() || detail.getNetPrice(this.isKtCarrier()) < upper)
+        if (detail.isFlagged() || detail.roundedPrice(this.isKtCarrier()) < upper)
             return false;
         return true;
     }
@@ -452,7 +452,7 @@ public abstract class PlanBase implements Parcelable {
         for (int i = 0; i < parcelables.length; i++)
             this.items[i] = (PlanDetail2) parcelables[i];
 
-        this.discountType = (DiscountUnit) in.readSerializable();
+        this.discountType = (SelectionMode) in.readSerializable();
         this.selectedIndex = in.readInt();
         this.maxSelect = in.readInt();
         this.label = in.readString();

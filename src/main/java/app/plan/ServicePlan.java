@@ -61,10 +61,10 @@ public class ServicePlan extends AddonPlan {
         while (i < getItems().length) {
             PlanDetail2 itemEntry = getItems()[i];
             try {
-                int amount = itemEntry.getNetPrice(isKtCarrier());
+                int amount = itemEntry.roundedPrice(isKtCarrier());
                 // Unsupported device types are never summed, whatever the threshold outcome.
-                if ((i == 0 || !checkThreshold || !isPremiumQualified() || this.discountType != SelectionMode.PREMIUM || amount < getThreshold(itemEntry.getDeviceType(), i))
-                        && PlanDetail2.isSupported(this.carrier, itemEntry.getDeviceType())) {
+                if ((i == 0 || !checkThreshold || !isPremiumQualified() || this.discountType != SelectionMode.PREMIUM || amount < getThreshold(itemEntry.getNetworkType(), i))
+                        && PlanDetail2.isSupported(this.carrier, itemEntry.getNetworkType())) {
                     value += amount;
                 }
             } catch (Exception e) {
@@ -88,12 +88,12 @@ public class ServicePlan extends AddonPlan {
         }
         int matched = 0;
         for (int i = 1; i < getItems().length; i++) {
-            if (this.items[i] != null && this.items[i].getNetPrice(isKtCarrier()) >= getThreshold(this.items[i].getDeviceType(), i)) {
+            if (this.items[i] != null && this.items[i].roundedPrice(isKtCarrier()) >= getThreshold(this.items[i].getNetworkType(), i)) {
                 matched++;
             }
         }
         // items[0] is read without a null check, so slot 0 must be filled before this is called.
-        if (matched <= 0 || this.items[0].getNetPrice(isKtCarrier()) < getThreshold(this.items[0].getDeviceType(), 0)) {
+        if (matched <= 0 || this.items[0].roundedPrice(isKtCarrier()) < getThreshold(this.items[0].getNetworkType(), 0)) {
             return false;
         }
         return true;
@@ -123,7 +123,7 @@ public class ServicePlan extends AddonPlan {
     public boolean isFiveGQualified(PlanDetail2 planDetail2) {
         // Both the 5G device type and a net price of at least 72728 are needed. A 5G line at 72727
         // does not count.
-        return planDetail2 != null && planDetail2.getNetPrice(isKtCarrier()) >= 72728 && planDetail2.getDeviceType() == DeviceType.PHONE5G;
+        return planDetail2 != null && planDetail2.roundedPrice(isKtCarrier()) >= 72728 && planDetail2.getNetworkType() == DeviceType.PHONE5G;
     }
 
     public void resetCounts() {
@@ -151,7 +151,7 @@ public class ServicePlan extends AddonPlan {
     public boolean isFourGPremium(PlanDetail2 planDetail2) {
         // This holds only in PREMIUM mode, for a 4G phone with a price from 59900 up to, but not
         // including, 70000.
-        return this.discountType == SelectionMode.PREMIUM && planDetail2 != null && planDetail2.getDeviceType() == DeviceType.PHONE4G && planDetail2.getNetPrice(isKtCarrier()) >= 59900 && planDetail2.getNetPrice(isKtCarrier()) < 70000;
+        return this.discountType == SelectionMode.PREMIUM && planDetail2 != null && planDetail2.getNetworkType() == DeviceType.PHONE4G && planDetail2.roundedPrice(isKtCarrier()) >= 59900 && planDetail2.roundedPrice(isKtCarrier()) < 70000;
     }
 
     public boolean hasFourGPremium() {
@@ -412,7 +412,7 @@ public class ServicePlan extends AddonPlan {
                 PlanDetail2 addonItem;
                 // The add-on side is capped at 5000. It drops to 0 only when the plan is
                 // installed, in PREMIUM mode, and slot 0's rounded price meets its threshold.
-                if (!this.installed || this.discountType != SelectionMode.PREMIUM || (addonItem = this.items[0]) == null || addonItem.roundedPrice(false) < getThreshold(this.items[0].getDeviceType(), 0)) {
+                if (!this.installed || this.discountType != SelectionMode.PREMIUM || (addonItem = this.items[0]) == null || addonItem.roundedPrice(false) < getThreshold(this.items[0].getNetworkType(), 0)) {
                     totalAddon = Math.min(addonPrice, 5000);
                 } else {
                     totalAddon = 0;
@@ -524,7 +524,7 @@ public class ServicePlan extends AddonPlan {
                 boolean[] skipThreshold = new boolean[getItems().length];
                 for (i = 0; i < getItems().length; i++) {
                     try {
-                        if (isPremiumQualified() && this.discountType == SelectionMode.PREMIUM && getItems()[i].getNetPrice(isKtCarrier()) >= getThreshold(getItems()[i].getDeviceType(), i) && i > 0) {
+                        if (isPremiumQualified() && this.discountType == SelectionMode.PREMIUM && getItems()[i].roundedPrice(isKtCarrier()) >= getThreshold(getItems()[i].getNetworkType(), i) && i > 0) {
                             skipThreshold[i] = true;
                         }
                     } catch (NullPointerException e2) {
@@ -534,12 +534,12 @@ public class ServicePlan extends AddonPlan {
                     boolean thresholdMet = false;
                     // getEffectivePlanType(true) is PREMIUM only when the plan qualifies, so
                     // unqualified plans never receive the +5000 extras.
-                    if (getEffectivePlanType(true) == SelectionMode.PREMIUM && this.items[i] != null && this.items[i].roundedPrice(false) >= getThreshold(this.items[i].getDeviceType(), i)) {
+                    if (getEffectivePlanType(true) == SelectionMode.PREMIUM && this.items[i] != null && this.items[i].roundedPrice(false) >= getThreshold(this.items[i].getNetworkType(), i)) {
                         thresholdMet = true;
                     }
                     int share;
                     if (skipThreshold[i]) {
-                        int net = this.items[i].getNetPrice(isKtCarrier());
+                        int net = this.items[i].roundedPrice(isKtCarrier());
                         // A price ending in 900 is raised to the next thousand before taking 25%.
                         // For example, 69900 becomes 70000, giving a share of 17500.
                         if (net % 1000 == 900) {
@@ -737,12 +737,12 @@ public class ServicePlan extends AddonPlan {
         }
         double amount = 0.0d;
         PlanDetail2 itemForPercent = this.items[index];
-        if (PlanDetail2.isSupported(this.carrier, itemForPercent.getDeviceType())) {
-            amount = (double) itemForPercent.getNetPrice(isKtCarrier());
+        if (PlanDetail2.isSupported(this.carrier, itemForPercent.getNetworkType())) {
+            amount = (double) itemForPercent.roundedPrice(isKtCarrier());
         }
         // A slot that takes the direct 25% share gets 0% here, except slot 0. For example, 55000
         // of an eligible sum of 165000 gives 33.33.
-        return (!(isPremiumQualified() && this.discountType == SelectionMode.PREMIUM && amount >= ((double) getThreshold(itemForPercent.getDeviceType(), index))) || index == 0) ? ((double) Math.round(((amount / ((double) sumEligibleAmount(true))) * 100.0d) * 100.0d)) / 100.0d : 0.0d;
+        return (!(isPremiumQualified() && this.discountType == SelectionMode.PREMIUM && amount >= ((double) getThreshold(itemForPercent.getNetworkType(), index))) || index == 0) ? ((double) Math.round(((amount / ((double) sumEligibleAmount(true))) * 100.0d) * 100.0d)) / 100.0d : 0.0d;
     }
 
     public void writeToParcel(Parcel out, int flags) {

@@ -14,15 +14,15 @@ import app.plan.SelectionMode;
 import app.plan.ServicePlan;
 import app.plan.SharedDataPlan;
 import app.ui2.CardDiscountData;
-import price.ExtraPriceItem;
-import promotion.PromotionItem;
-import quota.QuotaData;
+import billing.ExtraPriceItem;
+import item.PromotionItem;
+import app.dialog3.MintitData;
 import payment.ContractType;
 import payment.Plan;
 import app.benefit.KtDiscountCalculator;
 import app.benefit.LgYoDiscount;
 import app.benefit.MobileCarrier;
-import telecom.STGFamilyDiscount;
+import app.benefit.FamilyDiscountParser;
 import app.util.PriceCalculator;
 import app.util.StringUtils;
 
@@ -51,7 +51,7 @@ public class PhonePlan implements Parcelable{
     SubsidyType planType = SubsidyType.GONGSI; //요금제 형태
     boolean isRental;
     PlanDetail2 planInfo; //요금제 정보
-    DeviceInfo device;
+    PlanOption2 device;
     ExtraInfo extraInfo;
     Plan rentalInfo;
 
@@ -60,7 +60,7 @@ public class PhonePlan implements Parcelable{
     PremiumPlan planKind = PremiumPlan.LG_SIX_PLAN; //프리미엄 요금제
     int contractMonths = 24;
     PaymentType discountType = PaymentType.NONE; // 결제할인타입
-    QuotaData dataQuota = new QuotaData();
+    MintitData dataQuota = new MintitData();
     int pointAmount = 0;
     int pointParkAmount = 0;
     ArrayList freeItems = null;
@@ -161,7 +161,7 @@ public class PhonePlan implements Parcelable{
      * Rental months take priority. Any chosen payment type makes this 0.
      */
     public int getMonthlyAmount() {
-        if (isRental && rentalInfo != null) return rentalInfo.getMonths();
+        if (isRental && rentalInfo != null) return rentalInfo.getMaxCount();
         if (hasDiscountBase())
             return 0;
         return contractMonths;
@@ -177,7 +177,7 @@ public class PhonePlan implements Parcelable{
             fixed = false;
 
         if (planInfo != null && fixed == false)
-            return planInfo.getBaseDiscount(includeVAT, baseFee);
+            return planInfo.installmentPrice(includeVAT, baseFee);
 
         return 0;
     }
@@ -187,7 +187,7 @@ public class PhonePlan implements Parcelable{
      */
     public void initInstallments() {
         if (carrier == MobileCarrier.KT || carrier == MobileCarrier.LG) {
-            RentalPlan[] rentalPlanList = RentalPlan.forCarrier(carrier == MobileCarrier.KT ? 1 : 0);
+            RentalPlan[] rentalPlanList = RentalPlan.plansForGroup(carrier == MobileCarrier.KT ? 1 : 0);
             installments = new Enrollment[rentalPlanList.length];
             for (int i = 0; i < installments.length; i++) {
                 installments[i] = new Enrollment(rentalPlanList[i]);
@@ -255,7 +255,7 @@ public class PhonePlan implements Parcelable{
             return 0;
         } else {
             int categoryValue = order;
-            int maxBaseFee = planInfo.getMonthlyFee();
+            int maxBaseFee = planInfo.getBasePrice();
             DiscountUnit discountUnit = this.discountUnit;
             // LG leaves the add-on fee out of the base, except for pension categories, which are
             // handled just below.
@@ -265,7 +265,7 @@ public class PhonePlan implements Parcelable{
                 optionalInstall = calcAddonFee(false);
 
             // The base discount is always taken without VAT here. VAT is added once, at the end.
-            int baseDiscount = planInfo.getBaseDiscount(false, baseFee);
+            int baseDiscount = planInfo.installmentPrice(false, baseFee);
 
             // These family bundles already discount the plan, so the plan's base discount is not
             // subtracted a second time. && binds tighter than ||, so each carrier keeps its own
@@ -308,9 +308,9 @@ public class PhonePlan implements Parcelable{
                 // For other carriers, the pension path subtracts only items whose name lacks 시그니처,
                 // plus the add-on fee.
                 if (categoryName.contains("연금"))
-                    optionalDiscount = maxBaseFee - planInfo.getBaseDiscount(false, baseFee) - calcFamilyDiscount(false) - sumItemDiscounts(false, false, "시그니처") - optionalInstall;
+                    optionalDiscount = maxBaseFee - planInfo.installmentPrice(false, baseFee) - calcFamilyDiscount(false) - sumItemDiscounts(false, false, "시그니처") - optionalInstall;
                 else
-                    optionalDiscount = maxBaseFee - planInfo.getBaseDiscount(false, baseFee) - calcFamilyDiscount(false);
+                    optionalDiscount = maxBaseFee - planInfo.installmentPrice(false, baseFee) - calcFamilyDiscount(false);
             }
 
             // Stacked deductions larger than the monthly fee would give a negative base, so it is
@@ -383,16 +383,16 @@ public class PhonePlan implements Parcelable{
         StringBuilder itemName = new StringBuilder();
 
         for (int i = 0; i < selectedItems.size(); i++) {
-            AddonItem item = (AddonItem) selectedItems.get(i);
+            Subscription2 item = (Subscription2) selectedItems.get(i);
             if (i != 0)
                 itemName.append(", ");
 
-            itemName.append(item.getName());
+            itemName.append(item.getKeyword());
         }
         return itemName.toString();
     }
 
-    public QuotaData getDataQuota() {
+    public MintitData getDataQuota() {
         return dataQuota;
     }
 
@@ -403,7 +403,7 @@ public class PhonePlan implements Parcelable{
     public int calcTotalUsage(boolean includeRental) {
         if (planInfo == null) return 0;
         else {
-            int calculatedFee = usesPrimaryPrice() ? planInfo.getPrimaryPrice() : planInfo.getSecondaryPrice();
+            int calculatedFee = usesPrimaryPrice() ? planInfo.getCardPrice() : planInfo.getDirectPrice();
             return !includeRental ||
                     !isRental ||
                     getRentalType() != ContractType.TYPE_RENTAL_NONE ?
@@ -428,12 +428,12 @@ public class PhonePlan implements Parcelable{
      */
     public void setPlanInfo(PlanDetail2 planInfo) {
         this.planInfo = planInfo;
-        primaryPrice = planInfo == null ? 0 : planInfo.getPrimaryPrice();
-        secondaryPrice = planInfo != null ? planInfo.getSecondaryPrice() : 0;
+        primaryPrice = planInfo == null ? 0 : planInfo.getCardPrice();
+        secondaryPrice = planInfo != null ? planInfo.getDirectPrice() : 0;
 
         if (planBase != null) {
-            planBase.setMemberPlan(planBase.getMemberIndex(), planInfo);
-            planBase.refresh();
+            planBase.setItem(planBase.getSelectedIndex(), planInfo);
+            planBase.reset();
         }
     }
 
@@ -442,7 +442,7 @@ public class PhonePlan implements Parcelable{
     }
 
     public int getDataQuotaUsed() {
-        return dataQuota.getAmount();
+        return dataQuota.getDiscount();
     }
 
     public String getPlanName() {
@@ -462,14 +462,14 @@ public class PhonePlan implements Parcelable{
     }
 
     public void setRemoteName(String name) {
-        if (planInfo != null) planInfo.setRemoteName(name);
+        if (planInfo != null) planInfo.setSummary(name);
     }
 
     public int sumItemValues() {
         int value = 0;
         for (int i = 0; i < selectedItems.size(); i++) {
-            AddonItem item = (AddonItem) selectedItems.get(i);
-            value += item.getPrice();
+            Subscription2 item = (Subscription2) selectedItems.get(i);
+            value += item.getCount();
         }
 
         return value;
@@ -481,7 +481,7 @@ public class PhonePlan implements Parcelable{
 
     public String getPlanCodeText() {
         return this.planInfo == null ?
-                null : this.planInfo.getCode();
+                null : this.planInfo.getName();
     }
 
     /**
@@ -504,7 +504,7 @@ public class PhonePlan implements Parcelable{
      * device must be set, because its price is read directly.
      */
     public PriceCalculator newBaseCalculator() {
-        return new PriceCalculator(carrier, rentalInfo, getDiscountMode(), getMonthlyAmount(), device.getPrice(), calcActivePrice(),
+        return new PriceCalculator(carrier, rentalInfo, getDiscountMode(), getMonthlyAmount(), device.getQuantity(), calcActivePrice(),
                 calcExtraAmount(isGongsi()), calcConversionDiscount(usesPrimaryPrice(), getBenefitFlag().booleanValue()),
                 getCardDiscount(getBenefitFlag().booleanValue()),
                 0, 0, 0, true, 0, 0, false, 0, false);
@@ -512,7 +512,7 @@ public class PhonePlan implements Parcelable{
 
     public String getPlanDisplayCode() {
         return this.planInfo == null ?
-                null : this.planInfo.getDisplayCode();
+                null : this.planInfo.getName();
     }
 
     public void setTvLabel(String tvLabel) {
@@ -529,11 +529,11 @@ public class PhonePlan implements Parcelable{
     public int calcExtraFee(boolean includeVAT, boolean applyMotorolaBonus) {
         int bonusAmount = 0;
         if (planInfo != null && isChoicePlan() && getContractPeriod() > 0) {
-            bonusAmount = planInfo.getAddonFee(includeVAT, isChoicePlan(), contractPeriod, carrier == MobileCarrier.Hello && homeCarrier == MobileCarrier.LG);
+            bonusAmount = planInfo.calcExtraDiscount(includeVAT, isChoicePlan(), contractPeriod, carrier == MobileCarrier.Hello && homeCarrier == MobileCarrier.LG);
             if (carrier == MobileCarrier.Hello && homeCarrier == MobileCarrier.LG && applyMotorolaBonus && isMotorolaDevice() && isEligiblePlan()) {
                 // Motorola bonus: 10% of the list price less the base discount. Example: (55,000 −
                 // 5,000) × 0.1 = 5,000, or 5,500 with VAT, floored to 10 won.
-                float bonus = (planInfo.getListPrice() - planInfo.getBaseDiscount(false, baseFee)) * 0.1F;
+                float bonus = (planInfo.getPrice() - planInfo.installmentPrice(false, baseFee)) * 0.1F;
                 bonusAmount = (int) (bonusAmount + (includeVAT ? (int) (Math.floor((bonus + bonus / 10.0F) / 10.0F) * 10.0) : bonus));
             }
         }
@@ -546,7 +546,7 @@ public class PhonePlan implements Parcelable{
      * a TYPE_RENTAL_SUBSCRIPT contract also returns 0 even when isRental is false.
      */
     public int calcPointAmount() {
-        if (isRental && (ContractType.isRentalType(getRentalType()) || getRentalType() == ContractType.TYPE_RENTAL_EXEMPTION) || getRentalType() == ContractType.TYPE_RENTAL_SUBSCRIPT)
+        if (isRental && (ContractType.isRental(getRentalType()) || getRentalType() == ContractType.TYPE_RENTAL_EXEMPTION) || getRentalType() == ContractType.TYPE_RENTAL_SUBSCRIPT)
             return 0;
 
         // When point is the chosen type, it is whatever remains after park, card and cash. Only
@@ -603,7 +603,7 @@ public class PhonePlan implements Parcelable{
     }
 
     public int getParkAmount() {
-        if (isRental && (ContractType.isRentalType(getRentalType()) || getRentalType() == ContractType.TYPE_RENTAL_EXEMPTION) || getRentalType() == ContractType.TYPE_RENTAL_SUBSCRIPT)
+        if (isRental && (ContractType.isRental(getRentalType()) || getRentalType() == ContractType.TYPE_RENTAL_EXEMPTION) || getRentalType() == ContractType.TYPE_RENTAL_SUBSCRIPT)
             return 0;
 
 
@@ -616,7 +616,7 @@ public class PhonePlan implements Parcelable{
 
     public String getPlanDetail() {
         return this.planInfo == null ?
-                "" : this.planInfo.getDisplayName();
+                "" : this.planInfo.getSummary();
     }
 
     /**
@@ -632,7 +632,7 @@ public class PhonePlan implements Parcelable{
     }
 
     public int getCashAmount() {
-        if (isRental && (ContractType.isRentalType(getRentalType()) || getRentalType() == ContractType.TYPE_RENTAL_EXEMPTION) || getRentalType() == ContractType.TYPE_RENTAL_SUBSCRIPT)
+        if (isRental && (ContractType.isRental(getRentalType()) || getRentalType() == ContractType.TYPE_RENTAL_EXEMPTION) || getRentalType() == ContractType.TYPE_RENTAL_SUBSCRIPT)
             return 0;
 
         // Cash is the remainder only when cash is the chosen type. Otherwise the stored cashAmount
@@ -649,7 +649,7 @@ public class PhonePlan implements Parcelable{
     }
 
     public String getPriceText(boolean includeVAT) {
-        return this.planInfo == null ? "" : this.planInfo.getPriceText(includeVAT);
+        return this.planInfo == null ? "" : this.planInfo.formatLabel(includeVAT);
     }
 
     public void setPlanTitle(String title) {
@@ -664,17 +664,17 @@ public class PhonePlan implements Parcelable{
             return 0;
         else
             return isGongsi() ?
-                    benefitInfo.getAmount() : 0;
+                    benefitInfo.getAdditionalDiscount() : 0;
     }
 
     public ArrayList getPlanItems() {
         return this.planInfo != null ?
-                this.planInfo.promotionItems : null;
+                this.planInfo.options : null;
     }
 
     public int getPlanPrice(boolean includeVAT) {
         return this.planInfo == null ?
-                0 : this.planInfo.getPrice(includeVAT);
+                0 : this.planInfo.roundedPrice(includeVAT);
     }
 
     public void setDiscountUnit(DiscountUnit discountUnit) {
@@ -704,7 +704,7 @@ public class PhonePlan implements Parcelable{
             PromotionItem promoItem = (PromotionItem) getPlanItems().get(position);
             if (promoItem.getUnit().equals(DiscountUnit.PERCENT.toString())) {
                 int priceValue = getPlanPrice(includeVAT);
-                int basePrice = this.planInfo.getBaseDiscount(includeVAT, baseFee);
+                int basePrice = this.planInfo.installmentPrice(includeVAT, baseFee);
                 int installmentDiscount;
                 // Pension categories use 0 here. This way the pension branches of
                 // calcInstallmentDiscount, which sum item discounts, do not call back into this
@@ -721,21 +721,21 @@ public class PhonePlan implements Parcelable{
 
                 // Carriers other than these three keep the full plan price as the base.
                 if (carrier == MobileCarrier.SKT) {
-                    priceValue = planInfo.getPrice(includeVAT) -
+                    priceValue = planInfo.roundedPrice(includeVAT) -
                             (installmentDiscount + calcFamilyDiscount(includeVAT) + basePrice + beforeFee);
                 } else if (carrier == MobileCarrier.KT) {
                     if (promoItem.getName().contains("Y군인")) {
-                        priceValue = planInfo.getPrice(includeVAT) -
+                        priceValue = planInfo.roundedPrice(includeVAT) -
                                 (installmentDiscount + beforeFee + calcFamilyDiscount(includeVAT) + basePrice);
                     } else {
                         // For KT items not named Y군인, the welfare discount is subtracted only for
                         // 수급자 and 차상위. Family and base discounts are ignored here.
                         int welfareDiscount = !categoryName.contains("수급자") && !categoryName.contains("차상위") ? 0 : calcInstallmentDiscount(includeVAT);
-                        priceValue = planInfo.getPrice(includeVAT) -
+                        priceValue = planInfo.roundedPrice(includeVAT) -
                                 (welfareDiscount + calcAddonFee(includeVAT) + beforeFee);
                     }
                 } else if (carrier == MobileCarrier.LG) {
-                    priceValue = planInfo.getPrice(includeVAT) -
+                    priceValue = planInfo.roundedPrice(includeVAT) -
                             (installmentDiscount + calcFamilyDiscount(includeVAT) + basePrice + beforeFee);
                 }
 
@@ -763,29 +763,29 @@ public class PhonePlan implements Parcelable{
         // Fee left to pay before the item at position is applied. It mirrors the bases used in
         // calcItemDiscount. planInfo must be set, because it is read before any check. The KT
         // non-Y군인 case returns early.
-        int resultAmount = planInfo.getPrice(includeVAT);
+        int resultAmount = planInfo.roundedPrice(includeVAT);
 
         if (getPlanItems() != null) {
             PromotionItem promoItem = (PromotionItem) getPlanItems().get(position);
-            int basePrice = this.planInfo.getBaseDiscount(includeVAT, baseFee);
+            int basePrice = this.planInfo.installmentPrice(includeVAT, baseFee);
             int pointAmount = categoryName.contains("연금") ? 0 : calcInstallmentDiscount(includeVAT);
             int installmentDiscount;
 
             installmentDiscount = sumPriorItemDiscounts(includeVAT, position);
             if (carrier == MobileCarrier.SKT) {
-                resultAmount = planInfo.getPrice(includeVAT) -
+                resultAmount = planInfo.roundedPrice(includeVAT) -
                         (pointAmount + calcFamilyDiscount(includeVAT) + basePrice + installmentDiscount);
             } else if (carrier == MobileCarrier.KT) {
                 if (!promoItem.getName().contains("Y군인")) {
                     int beforeFee = categoryName.contains("수급자") || categoryName.contains("차상위") ? calcInstallmentDiscount(includeVAT) : 0;
 
-                    return planInfo.getPrice(includeVAT) -
+                    return planInfo.roundedPrice(includeVAT) -
                             (beforeFee + calcAddonFee(includeVAT) + installmentDiscount);
                 }
-                resultAmount = planInfo.getPrice(includeVAT) -
+                resultAmount = planInfo.roundedPrice(includeVAT) -
                         (pointAmount + installmentDiscount + calcFamilyDiscount(includeVAT) + basePrice);
             } else if (carrier == MobileCarrier.LG) {
-                resultAmount = planInfo.getPrice(includeVAT) -
+                resultAmount = planInfo.roundedPrice(includeVAT) -
                         (pointAmount + calcFamilyDiscount(includeVAT) + basePrice + installmentDiscount);
             }
         }
@@ -816,7 +816,7 @@ public class PhonePlan implements Parcelable{
 
     public DeviceType getDeviceCategory() {
         return this.planInfo == null ?
-                null : this.planInfo.getDeviceType();
+                null : this.planInfo.getNetworkType();
     }
 
     public void setCategoryName(String categoryName) {
@@ -889,7 +889,7 @@ public class PhonePlan implements Parcelable{
     //모든항목이 포함되어 contains 되었을 때 true
     public boolean hasItemContaining(String... itemInfo) {
         for (int i = 0; i < selectedItems.size(); i++) {
-            String item = ((AddonItem) selectedItems.get(i)).getName();
+            String item = ((Subscription2) selectedItems.get(i)).getKeyword();
             // An item matches only if its name contains every term. With no terms, nothing
             // matches.
             boolean result = false;
@@ -915,7 +915,7 @@ public class PhonePlan implements Parcelable{
         if (skip)
             return 0;
 
-        int bonusAmount = primary ? this.benefitInfo.getPrimaryAmount() : this.benefitInfo.getSecondaryAmount();
+        int bonusAmount = primary ? this.benefitInfo.getDiscount() : this.benefitInfo.getDiscountBasicPlan();
 
         // Counts only in gongsi mode, and a stored 18 counts as 0.
         return isGongsi() && bonusAmount != 18 ? bonusAmount : 0;
@@ -960,7 +960,7 @@ public class PhonePlan implements Parcelable{
     }
 
     public void setCalculatedFee(int fee) {
-        benefitInfo.setAmount(fee);
+        benefitInfo.setAdditionalDiscount(fee);
     }
 
     public ConversionDiscountData getBenefitInfo() {
@@ -972,14 +972,14 @@ public class PhonePlan implements Parcelable{
     }
 
     public Boolean getBenefitFlag() {
-        return benefitInfo.isApplied();
+        return benefitInfo.isCoupon();
     }
 
     public void setBenefitAmount(int amount) {
         if (usesPrimaryPrice())
-            benefitInfo.setPrimaryAmount(amount);
+            benefitInfo.setDiscount(amount);
         else
-            benefitInfo.setSecondaryAmount(amount);
+            benefitInfo.setDiscountBasicPlan(amount);
     }
 
     public String getFormattedDate() {
@@ -989,7 +989,7 @@ public class PhonePlan implements Parcelable{
             try {
                 // Takes characters 2 through 9 and turns '-' into '/'. A short or null date raises
                 // an exception and gives empty text.
-                String dateText = this.benefitInfo.getBaseDate().substring(2, 10).replace("-", "/");
+                String dateText = this.benefitInfo.getRegDate().substring(2, 10).replace("-", "/");
                 // "00/00/00" is returned bare, without the 기준 wrapper.
                 return !dateText.equals("00/00/00") ? "(" + dateText + " 기준)" : dateText;
             } catch (Exception e) {
@@ -1001,7 +1001,7 @@ public class PhonePlan implements Parcelable{
      * Same rule for the expected amount: gongsi only, and 18 counts as 0.
      */
     public int calcBenefitValue() {
-        int amount = usesPrimaryPrice() ? this.benefitInfo.getPrimaryExpected() : this.benefitInfo.getSecondaryExpected();
+        int amount = usesPrimaryPrice() ? this.benefitInfo.getRealDiscount() : this.benefitInfo.getRealDiscountBasicPlan();
         if (isGongsi())
             return amount == 18 ? 0 : amount;
         return 0;
@@ -1019,7 +1019,7 @@ public class PhonePlan implements Parcelable{
         this.benefitInfo = benefitInfo;
     }
 
-    public DeviceInfo getDevice() {
+    public PlanOption2 getDevice() {
         return device;
     }
 
@@ -1035,12 +1035,12 @@ public class PhonePlan implements Parcelable{
     }
 
     public void setBenefitDate(String baseDate) {
-        this.benefitInfo.setBaseDate(baseDate);
+        this.benefitInfo.setRegDate(baseDate);
     }
 
     public int getDeviceAmount() {
         return device == null ?
-                0 : device.getPrice();
+                0 : device.getQuantity();
     }
 
     /**
@@ -1059,7 +1059,7 @@ public class PhonePlan implements Parcelable{
     /**
      * devicePrice is reset to the device's own price, or 0 for null.
      */
-    public void setDevice(DeviceInfo deviceInfo) {
+    public void setDevice(PlanOption2 deviceInfo) {
         this.device = deviceInfo;
         devicePrice = deviceInfo == null ?
                 0 : deviceInfo.getPrice();
@@ -1067,7 +1067,7 @@ public class PhonePlan implements Parcelable{
 
     public String getDeviceModel() {
         return this.device == null ?
-                null : this.device.getModel();
+                null : this.device.getModelName();
     }
 
     public int getContractMonths() {
@@ -1098,7 +1098,7 @@ public class PhonePlan implements Parcelable{
             } else if (oldType == PaymentType.POINT_PARK) {
                 pointParkAmount = 0;
             } else if (oldType == PaymentType.CARD) {
-                primaryBonus.setAmount(0);
+                primaryBonus.setPayment(0);
             } else if (oldType == PaymentType.CASH) {
                 cashAmount = 0;
             } else if (oldType == PaymentType.STORAGE_CARD)
@@ -1110,7 +1110,7 @@ public class PhonePlan implements Parcelable{
 
     public String getDeviceSerial() {
         return device == null ?
-                null : device.getSerial();
+                null : device.getCategoryName();
     }
 
     public Plan getRentalInfo() {
@@ -1118,7 +1118,7 @@ public class PhonePlan implements Parcelable{
     }
 
     public boolean hasPremium() {
-        return planInfo != null && planInfo.isPremium();
+        return planInfo != null && planInfo.isFlagged();
     }
 
     /**
@@ -1137,13 +1137,13 @@ public class PhonePlan implements Parcelable{
         }
 
         if (isRental && rentalInfo != null)
-            rentalInfo.setDiscountMode(type);
+            rentalInfo.setPlanKind(type);
         else
             planType = type;
 
         if (planBase != null && planBase instanceof ChoicePlan) {
-            ((ChoicePlan) planBase).setDiscountMode(type);
-            planBase.refresh();
+            ((ChoicePlan) planBase).setContractType(type);
+            planBase.reset();
         }
     }
 
@@ -1159,18 +1159,18 @@ public class PhonePlan implements Parcelable{
         boolean isPostponeRental = isRental && getRentalType() == ContractType.TYPE_POSTPONE_SUBSCRIPT;
 
         int optionalPoint = pointAmount;
-        int optionalBonus = benefitInfo.getAmount();
-        QuotaData qtyDiscount = dataQuota;
+        int optionalBonus = benefitInfo.getAdditionalDiscount();
+        MintitData qtyDiscount = dataQuota;
         int optionalPark = pointParkAmount;
         int previousCash = cashAmount;
-        int optionalCard = primaryBonus.getAmount();
+        int optionalCard = primaryBonus.getPayment();
 
         // This must run before fee is computed, or the old payments would lower the fee being
         // compared.
         pointAmount = 0;
         pointParkAmount = 0;
         cashAmount = 0;
-        dataQuota = new QuotaData();
+        dataQuota = new MintitData();
 
         int fee = new PriceCalculator(carrier, getDiscountMode(), this).getPayment();
 
@@ -1178,7 +1178,7 @@ public class PhonePlan implements Parcelable{
                 optionalPoint +
                         optionalPark +
                         previousCash +
-                        qtyDiscount.getAmount();
+                        qtyDiscount.getDiscount();
 
         // For resale rentals, the card amount also counts toward what already covers the fee.
         if (isDeviceResell) {
@@ -1188,7 +1188,7 @@ public class PhonePlan implements Parcelable{
         // Deferred-subscription rentals drop their quota, card, point and park amounts. baseAmount
         // was already summed above, so the comparison below still uses the old values.
         if (isPostponeRental) {
-            qtyDiscount = new QuotaData();
+            qtyDiscount = new MintitData();
             optionalCard = 0;
             optionalPoint = 0;
             optionalPark = 0;
@@ -1200,7 +1200,7 @@ public class PhonePlan implements Parcelable{
                 < getCardDiscount(getBenefitFlag().booleanValue()) ? 0 : optionalBonus;
 
         // A card amount below the card's minimum is dropped.
-        if (calcCardAmount() < primaryBonus.getMinimumAmount())
+        if (calcCardAmount() < primaryBonus.getMinPrice())
             optionalCard = 0;
 
         int appliedPoint = 0;
@@ -1219,8 +1219,8 @@ public class PhonePlan implements Parcelable{
                 optionalPark = 0;
             }
 
-            if (fee < qtyDiscount.getAmount()) {
-                qtyDiscount = new QuotaData();
+            if (fee < qtyDiscount.getDiscount()) {
+                qtyDiscount = new MintitData();
             }
 
             previousCash = 0;
@@ -1242,18 +1242,18 @@ public class PhonePlan implements Parcelable{
         if (optionalCard == 0 && discountType != PaymentType.CARD) {
             resetPrimaryBonus();
         } else {
-            primaryBonus.setAmount(optionalCard);
+            primaryBonus.setPayment(optionalCard);
         }
     }
 
     public String getDeviceName() {
         return device == null ?
-                null : device.getName();
+                null : device.getModelName();
     }
 
     public int getRentalMonthlyFee() {
         return rentalInfo == null ?
-                0 : rentalInfo.getMonthlyFee();
+                0 : rentalInfo.getMonthlyFee(true);
     }
 
     public boolean isDeviceCodeEmpty() {
@@ -1275,7 +1275,7 @@ public class PhonePlan implements Parcelable{
 
     public String getRentalName() {
         return rentalInfo == null ?
-                "" : rentalInfo.getName();
+                "" : rentalInfo.getTitle();
     }
 
     public boolean hasDiscountBase() {
@@ -1315,17 +1315,17 @@ public class PhonePlan implements Parcelable{
 
     public String getDeviceManufacturer() {
         return device == null ?
-                null : device.getManufacturer();
+                null : device.getProductName();
     }
 
     public String getRentalCode() {
         return rentalInfo == null ?
                 "" :
-                rentalInfo.getCode();
+                rentalInfo.getPlanCode();
     }
 
     public boolean isDeviceActive() {
-        return device != null && device.isActive();
+        return device != null && device.isEnabled();
     }
 
     /**
@@ -1342,7 +1342,7 @@ public class PhonePlan implements Parcelable{
      */
     public int getExtraDiscount() {
         if (planBase != null && planBase instanceof ServicePlan)
-            return ((ServicePlan) planBase).getTargetIndex() == planBase.getMemberIndex() ?
+            return ((ServicePlan) planBase).getSelectedIndex3() == planBase.getSelectedIndex() ?
                     ((ServicePlan) planBase).getExtraAmount() : 0;
         else
             return extraDiscount;
@@ -1355,7 +1355,7 @@ public class PhonePlan implements Parcelable{
     public ContractType getRentalType() {
         return rentalInfo == null ?
                 null :
-                rentalInfo.getType();
+                rentalInfo.getContractType();
     }
 
     public boolean isSimCarrierGongsi() {
@@ -1414,7 +1414,7 @@ public class PhonePlan implements Parcelable{
                 amount = 5;
 
             // 5G 단말은 회선당 5%, 그 외는 10%씩 증가
-            return (amount - 1) * (planInfo.getDeviceType() != DeviceType.PHONE5G ? 10 : 5) + 10;
+            return (amount - 1) * (planInfo.getNetworkType() != DeviceType.PHONE5G ? 10 : 5) + 10;
         } else
             return extraPremium;
     }
@@ -1479,12 +1479,12 @@ public class PhonePlan implements Parcelable{
                         s.append("※ 프리미엄패스 충족(181일 유지) 시 지원금차액 미부과");
                         // A supportAmount of 18 triggers the same line as a price below the
                         // threshold.
-                        if (this.getDeviceType() == DeviceType.PHONE5G && (this.getPlanPrice(true) < 42000 || this.planInfo.supportAmount == 18)) {
+                        if (this.getDeviceType() == DeviceType.PHONE5G && (this.getPlanPrice(true) < 42000 || this.planInfo.cardPrice == 18)) {
                             s.append("\n");
                             s.append("- 5G 단말 42,000원 미만 요금제로 변경 시 지원금차액 부과");
                         }
 
-                        if ((this.getDeviceType() == DeviceType.PHONE4G || this.getDeviceType() == DeviceType.PHONE3G) && (this.getPlanPrice(true) < 20000 || this.planInfo.supportAmount == 18)) {
+                        if ((this.getDeviceType() == DeviceType.PHONE4G || this.getDeviceType() == DeviceType.PHONE3G) && (this.getPlanPrice(true) < 20000 || this.planInfo.cardPrice == 18)) {
                             s.append("\n");
                             s.append("- LTE/3G 단말 20,000원 미만 요금제로 변경 시 지원금차액 부과");
                         }
@@ -1505,7 +1505,7 @@ public class PhonePlan implements Parcelable{
                             this.getDeviceCategory() != DeviceType.OLLEHDDOKDDOK &&
                             this.getDeviceCategory() != DeviceType.EGG) {
                         s.append("※ 심플코스 충족(181일 유지) 시 지원금차액 미부과");
-                        if (this.getDeviceType() == DeviceType.PHONE5G && (this.getPlanPrice(true) < 47000 || this.planInfo.supportAmount == 18)) {
+                        if (this.getDeviceType() == DeviceType.PHONE5G && (this.getPlanPrice(true) < 47000 || this.planInfo.cardPrice == 18)) {
                             s.append("\n");
                             s.append("- 5G 단말 47,000원 미만 요금제로 변경 시 지원금차액 부과");
                             if (this.getPlanDetail().contains("5G 시니어 A형") ||
@@ -1516,7 +1516,7 @@ public class PhonePlan implements Parcelable{
                                 s.append(this.getPlanDetail());
                                 s.append("요금제로 변경 시 지원금차액 미부과)");
                             }
-                        } else if ((this.getDeviceType() == DeviceType.PHONE4G || this.getDeviceType() == DeviceType.PHONE3G) && (this.getPlanPrice(true) < 20000 || this.planInfo.supportAmount == 18)) {
+                        } else if ((this.getDeviceType() == DeviceType.PHONE4G || this.getDeviceType() == DeviceType.PHONE3G) && (this.getPlanPrice(true) < 20000 || this.planInfo.cardPrice == 18)) {
                             s.append("\n");
                             s.append("- LTE/3G 단말 20,000원 미만 요금제로 변경 시 지원금차액 부과");
                         }
@@ -1536,7 +1536,7 @@ public class PhonePlan implements Parcelable{
                             this.getDeviceCategory() != DeviceType.ROUTER &&
                             this.getDeviceCategory() != DeviceType.KIDSPHONE) {
                         s.append("※ 식스플랜 충족(181일 유지) 시 지원금차액 미부과");
-                        if (this.getDeviceType() == DeviceType.PHONE5G && (this.getPlanPrice(true) < 45000 || this.planInfo.supportAmount == 18)) {
+                        if (this.getDeviceType() == DeviceType.PHONE5G && (this.getPlanPrice(true) < 45000 || this.planInfo.cardPrice == 18)) {
                             s.append("\n");
                             s.append("- 5G 단말 45,000원 미만 요금제로 변경 시 지원금차액 부과");
                             if (this.getPlanDetail().contains("5G 시니어 B형") ||
@@ -1552,7 +1552,7 @@ public class PhonePlan implements Parcelable{
                                 s.append(this.getPlanDetail());
                                 s.append("요금제로 변경 시 지원금차액 미부과)");
                             }
-                        } else if (this.getDeviceType() == DeviceType.PHONE4G && (this.getPlanPrice(true) < 26400 || this.planInfo.supportAmount == 18)) {
+                        } else if (this.getDeviceType() == DeviceType.PHONE4G && (this.getPlanPrice(true) < 26400 || this.planInfo.cardPrice == 18)) {
                             s.append("\n");
                             s.append("- LTE 단말 26,400원 미만 요금제로 변경 시 지원금차액 부과");
                             if (this.getPlanDetail().contains("LTE 키즈 22")) {
@@ -1582,7 +1582,7 @@ public class PhonePlan implements Parcelable{
                     s.append("※ 식스플랜(순액 44,000원 이상 가입가능) 충족(181일 유지) 시 지원금차액 미부과");
                     // && binds tighter than ||: either the previous subsidy was positive and the
                     // current one is 0, or the previous one was 18.
-                    if (previousSubsidy > 0 && this.planInfo.supportAmount == 0 || previousSubsidy == 18) {
+                    if (previousSubsidy > 0 && this.planInfo.cardPrice == 0 || previousSubsidy == 18) {
                         s.append("\n");
                         s.append("- 지원금 제공 대상이 아닌 요금제로 변경 시 지원금차액 부과");
                     }
@@ -1649,7 +1649,7 @@ public class PhonePlan implements Parcelable{
     public String getDeviceOption() {
         return this.device == null ?
                 null :
-                this.device.getOption();
+                this.device.getProductCode();
     }
 
     public boolean hasFamilyDiscount() {
@@ -1687,7 +1687,7 @@ public class PhonePlan implements Parcelable{
     }
 
     public boolean hasFamilyDiscount(String plan) {
-        return this.planInfo != null && this.planInfo.isCombinable(this.carrier, plan);
+        return this.planInfo != null && this.planInfo.isPromoEligible(this.carrier, plan);
     }
 
     public void setTitle(String title) {
@@ -1695,7 +1695,7 @@ public class PhonePlan implements Parcelable{
     }
 
     public int getSecondaryCardDiscount() {
-        return secondaryBonus.getDiscount();
+        return secondaryBonus.getMonthPrice();
     }
 
     /**
@@ -1703,11 +1703,11 @@ public class PhonePlan implements Parcelable{
      */
     public SubsidyType getDiscountMode() {
         return isRental() && rentalInfo != null ?
-                rentalInfo.getDiscountMode() : planType;
+                rentalInfo.getPlanKind() : planType;
     }
 
     public int getTertiaryCardAmount() {
-        return tertiaryBonus.getAmount();
+        return tertiaryBonus.getPayment();
     }
 
     /**
@@ -1737,9 +1737,9 @@ public class PhonePlan implements Parcelable{
      * Excludes 알뜰 plans, names containing both LTE and 표준, and 5G devices.
      */
     public boolean isEligiblePlan() {
-        return this.planInfo != null && !this.planInfo.getDisplayName().contains("알뜰")
-                && (!this.planInfo.getDisplayName().contains("LTE") || !this.planInfo.getDisplayName().contains("표준"))
-                && this.planInfo.getDeviceType() != DeviceType.PHONE5G;
+        return this.planInfo != null && !this.planInfo.getSummary().contains("알뜰")
+                && (!this.planInfo.getSummary().contains("LTE") || !this.planInfo.getSummary().contains("표준"))
+                && this.planInfo.getNetworkType() != DeviceType.PHONE5G;
     }
 
     /**
@@ -1747,13 +1747,13 @@ public class PhonePlan implements Parcelable{
      */
     public void setContractMonths(int i) {
         if (isRental && rentalInfo != null)
-            rentalInfo.setMonths(i);
+            rentalInfo.setMaxCount(i);
         else
             contractMonths = i;
     }
 
     public String getSecondaryCardCompany() {
-        return secondaryBonus.getCompany();
+        return secondaryBonus.getName();
     }
 
     public int getDevicePrice() {
@@ -1761,7 +1761,7 @@ public class PhonePlan implements Parcelable{
     }
 
     public int getTertiaryCardMonths() {
-        return tertiaryBonus.getMonths();
+        return tertiaryBonus.getHalbuMonth();
     }
 
     /**
@@ -1777,7 +1777,7 @@ public class PhonePlan implements Parcelable{
 
 
     public String getSecondaryCardCode() {
-        return secondaryBonus.getCode();
+        return secondaryBonus.getIdx();
     }
 
     public String getDeviceDetail() {
@@ -1786,7 +1786,7 @@ public class PhonePlan implements Parcelable{
     }
 
     public String getTertiaryCardCompany() {
-        return tertiaryBonus.getCompany();
+        return tertiaryBonus.getName();
     }
 
     public boolean isLgYoPlan() {
@@ -1799,17 +1799,17 @@ public class PhonePlan implements Parcelable{
 
     public AgeGroup getAgeGroup() {
         return this.planInfo == null ?
-                AgeGroup.NONE : this.planInfo.getAgeGroup();
+                AgeGroup.NONE : this.planInfo.getCategory();
     }
 
     public String getDataText() {
         return this.planInfo == null ?
                 "0 MB" :
-                this.planInfo.getDataText();
+                this.planInfo.getFormattedData();
     }
 
     public String getTertiaryCardCode() {
-        return tertiaryBonus.getCode();
+        return tertiaryBonus.getIdx();
     }
 
     public boolean hasInstallments() {
@@ -1842,7 +1842,7 @@ public class PhonePlan implements Parcelable{
 
     public String getDataText(Calendar baseDate) {
         return this.planInfo == null ?
-                "0 MB" : this.planInfo.getDataText(baseDate);
+                "0 MB" : this.planInfo.getFormattedData(baseDate);
     }
 
     public MobileCarrier getHomeCarrier() {
@@ -1853,7 +1853,7 @@ public class PhonePlan implements Parcelable{
         return !StringUtils.isEmpty(this.getDeviceSerial()) && this.getDeviceSerial().contains("미구매");
     }
 
-    public void setDataQuota(QuotaData usedQuota) {
+    public void setDataQuota(MintitData usedQuota) {
         dataQuota = usedQuota;
     }
 
@@ -1862,11 +1862,11 @@ public class PhonePlan implements Parcelable{
      * every call.
      */
     public int calcCardAmount() {
-        if (isRental && (ContractType.isRentalType(getRentalType()) || getRentalType() == ContractType.TYPE_RENTAL_EXEMPTION) || getRentalType() == ContractType.TYPE_RENTAL_SUBSCRIPT)
+        if (isRental && (ContractType.isRental(getRentalType()) || getRentalType() == ContractType.TYPE_RENTAL_EXEMPTION) || getRentalType() == ContractType.TYPE_RENTAL_SUBSCRIPT)
             return 0;
 
         if (hasDiscountBase() && discountType == PaymentType.CARD) {
-            primaryBonus.setAmount(calcPrice(calcPointAmount(), getParkAmount(), 0, getCashAmount(), getTertiaryCardAmount()));
+            primaryBonus.setPayment(calcPrice(calcPointAmount(), getParkAmount(), 0, getCashAmount(), getTertiaryCardAmount()));
             return calcPrice(calcPointAmount(), getParkAmount(), 0, getCashAmount(), getTertiaryCardAmount());
         } else {
             // Otherwise the stored card amount is capped at the current payment, except for resale
@@ -1881,17 +1881,17 @@ public class PhonePlan implements Parcelable{
                         getDataQuotaUsed(),
                         true, pointParkAmount, 0, true, cardAmount, true);
 
-                if (primaryBonus.getAmount() > pc.getPayment() && getRentalType() != ContractType.TYPE_RESELL) {
+                if (primaryBonus.getPayment() > pc.getPayment() && getRentalType() != ContractType.TYPE_RESELL) {
                     return pc.getPayment();
                 }
             }
-            return primaryBonus.getAmount();
+            return primaryBonus.getPayment();
         }
     }
 
     public String getMessageText() {
         return this.planInfo == null ?
-                "0 건" : this.planInfo.getMessageText();
+                "0 건" : this.planInfo.getFormattedCount();
     }
 
     public MobileCarrier getCarrier() {
@@ -1921,7 +1921,7 @@ public class PhonePlan implements Parcelable{
 
     public String getMessageText(Calendar baseDate) {
         return this.planInfo == null ?
-                "0 건" : this.planInfo.getMessageText(baseDate);
+                "0 건" : this.planInfo.getFormattedCount(baseDate);
     }
 
     public int getInstallmentCount() {
@@ -1951,7 +1951,7 @@ public class PhonePlan implements Parcelable{
 
     public String getVoiceText() {
         return this.planInfo == null ?
-                "0 분" : this.planInfo.getVoiceText();
+                "0 분" : this.planInfo.getFormattedMinutes();
     }
 
     /**
@@ -1964,8 +1964,8 @@ public class PhonePlan implements Parcelable{
 
         int total = 0;
         for (Enrollment plan : installments) {
-            if (plan.getRentalPlan() != null && plan.getCount() > 0) {
-                RentalPlan target = plan.getRentalPlan();
+            if (plan.getSubscription() != null && plan.getCount() > 0) {
+                RentalPlan target = plan.getSubscription();
                 total += (includeVAT ?
                                 target.getPriceWithVat() : target.getPrice()) *
                         plan.getCount();
@@ -1988,7 +1988,7 @@ public class PhonePlan implements Parcelable{
     }
 
     public String getVoiceText(Calendar baseDate) {
-        return this.planInfo == null ? "0 분" : this.planInfo.getVoiceText(baseDate);
+        return this.planInfo == null ? "0 분" : this.planInfo.getFormattedMinutes(baseDate);
     }
 
     /**
@@ -2003,19 +2003,19 @@ public class PhonePlan implements Parcelable{
                 for (int idx = 0; idx < installments.length; idx++) {
                     if (!(installments[idx].getCount() == 0)) {
 
-                        RentalPlan rentalPlan = installments[idx].getRentalPlan();
+                        RentalPlan rentalPlan = installments[idx].getSubscription();
 
                         String value = null;
                         String value2 = null;
 
                         if (rentalPlan != null)
-                            value = installments[idx].getRentalPlan().getName();
-                        if (installments[idx].getRentalPlan() != null)
-                            value2 = installments[idx].getRentalPlan().getCode(true);
+                            value = installments[idx].getSubscription().getTitle();
+                        if (installments[idx].getSubscription() != null)
+                            value2 = installments[idx].getSubscription().getDisplayTitle(true);
 
                         if (value != null && value2 != null &&
-                                !value.contains(RentalPlan.BORAM120.getCode(true)) &&
-                                !value.contains(RentalPlan.BORAM85N.getCode(true))) {
+                                !value.contains(RentalPlan.BORAM120.getDisplayTitle(true)) &&
+                                !value.contains(RentalPlan.BORAM85N.getDisplayTitle(true))) {
                             // 이름 앞의 코드 부분 제거
                             value = value.substring(value2.length() + 1);
                         }
@@ -2033,18 +2033,18 @@ public class PhonePlan implements Parcelable{
 
             // A lone BORAM name is returned as it is. Other names get the KYOWON85V3 code in
             // front. With nothing enrolled, the default pair is returned.
-            if (rentName.toString().equals(RentalPlan.BORAM120.getName()) ||
-                    rentName.toString().equals(RentalPlan.BORAM85N.getName())
+            if (rentName.toString().equals(RentalPlan.BORAM120.getTitle()) ||
+                    rentName.toString().equals(RentalPlan.BORAM85N.getTitle())
             ) {
                 return rentName.toString();
             } else if (rentName.length() > 0) {
-                return RentalPlan.KYOWON85V3.getCode(true) + " " + rentName;
+                return RentalPlan.KYOWON85V3.getDisplayTitle(true) + " " + rentName;
             }
 
-            return RentalPlan.KYOWON85V3.getCode(true) + "/" +
-                    RentalPlan.BORAM120.getCode(true);
+            return RentalPlan.KYOWON85V3.getDisplayTitle(true) + "/" +
+                    RentalPlan.BORAM120.getDisplayTitle(true);
         } else if (carrier == MobileCarrier.LG) {
-            return RentalPlan.DAEMYEONG.getName();
+            return RentalPlan.DAEMYEONG.getTitle();
         }
         return "";
     }
@@ -2080,7 +2080,7 @@ public class PhonePlan implements Parcelable{
     }
 
     public int getPrimaryCardDiscount() {
-        return primaryBonus.getDiscount();
+        return primaryBonus.getMonthPrice();
     }
 
     public int calcActivePrice() {
@@ -2101,16 +2101,16 @@ public class PhonePlan implements Parcelable{
     }
 
     public boolean isNewPlan() {
-        return this.planInfo == null || this.planInfo.isNewSubscriber();
+        return this.planInfo == null || this.planInfo.isSelected();
     }
 
     public void setPlanItems(ArrayList itemList) {
         if (planInfo != null)
-            planInfo.promotionItems = itemList;
+            planInfo.options = itemList;
     }
 
     public int getPrimaryCardMonths() {
-        return primaryBonus.getMonths();
+        return primaryBonus.getHalbuMonth();
     }
 
     /**
@@ -2154,8 +2154,8 @@ public class PhonePlan implements Parcelable{
 
         if(hasEarlyJoinPeriod) {
             for(Enrollment plan : installments) {
-                if(plan.getRentalPlan() != null && plan.getCount() > 0 && plan.getJoinPeriod() == JoinPeriod.EARLY) {
-                    b -= plan.getRentalPlan().getPriceWithVat() * plan.getCount();
+                if(plan.getSubscription() != null && plan.getCount() > 0 && plan.getJoinPeriod() == JoinPeriod.EARLY) {
+                    b -= plan.getSubscription().getPriceWithVat() * plan.getCount();
                 }
             }
         }
@@ -2197,12 +2197,12 @@ public class PhonePlan implements Parcelable{
     }
 
     public String getPrimaryCardCompany() {
-        return primaryBonus.getCompany();
+        return primaryBonus.getName();
     }
 
     public String getPlanGroup() {
         return planInfo == null ?
-                "" : planInfo.getGroup();
+                "" : planInfo.getNote();
     }
 
     public int calcRentalTotal() {
@@ -2211,7 +2211,7 @@ public class PhonePlan implements Parcelable{
 
     public boolean isYouthDiscount() {
         if (planBase != null && planBase instanceof PlanSelection) {
-            return ((PlanSelection) planBase).getYouthIndexes().contains(planBase.getMemberIndex());
+            return ((PlanSelection) planBase).getSelected().contains(planBase.getSelectedIndex());
         }
 
         return false;
@@ -2228,7 +2228,7 @@ public class PhonePlan implements Parcelable{
     }
 
     public String getPrimaryCardCode() {
-        return primaryBonus.getCode();
+        return primaryBonus.getIdx();
     }
 
     /**
@@ -2275,11 +2275,11 @@ public class PhonePlan implements Parcelable{
             int amount = 0;
             long rounded;
             if (planBase != null) {
-                int basePrice = planBase.getDiscount(planBase.getMemberIndex());
+                int basePrice = planBase.getCount(planBase.getSelectedIndex());
                 // VAT is added as one tenth before rounding. Example: 9,000 becomes 9,900.
                 rounded = Math.round((includeVAT ? basePrice + basePrice / 10 : basePrice) / 10.0);
             } else {
-                int maxBaseFee = this.planInfo.getMonthlyFee();
+                int maxBaseFee = this.planInfo.getBasePrice();
                 int discount;
                 // In PERCENT mode, maxBaseFee is first reduced by the other discounts, and the
                 // rate is applied to what is left.
@@ -2293,14 +2293,14 @@ public class PhonePlan implements Parcelable{
                         // The KT premium single bundle returns from here. It skips both the SKT
                         // extra and the shared rounding below.
                         if (this.description.contains("프리미엄") && this.description.contains("싱글결합")) {
-                            if(this.planInfo.isCombinable(this.carrier, this.description) && getDiscountRate() > 0) {
-                                int planPrice = this.planInfo.isPremium() ?
-                                        this.planInfo.getMonthlyFee() : this.planInfo.getListPrice();
+                            if(this.planInfo.isPromoEligible(this.carrier, this.description) && getDiscountRate() > 0) {
+                                int planPrice = this.planInfo.isFlagged() ?
+                                        this.planInfo.getBasePrice() : this.planInfo.getPrice();
                                 // A price ending in 900 is raised to the next thousand. Example:
                                 // 69,900 becomes 70,000.
                                 if(planPrice % 1000 == 900) planPrice += 100;
 
-                                int saleBase = this.planInfo.getSaleBase();
+                                int saleBase = this.planInfo.getInstallment24();
                                 // 25% of the price less saleBase. Example: 70,000 with no saleBase
                                 // gives 17,500, or 19,250 with VAT.
                                 int temp = (int) ((saleBase > 0 ? planPrice - saleBase : planPrice) * 0.25F);
@@ -2331,7 +2331,7 @@ public class PhonePlan implements Parcelable{
                     // SKT turns the description into a rate through STGFamilyDiscount. Other
                     // carriers use getDiscountRate() as it is.
                     int appliedRate = this.carrier == MobileCarrier.SKT ?
-                            STGFamilyDiscount.parseYears(this.description, this.planInfo.getDeviceType(), this.planInfo.isNewSubscriber(), rate) : rate;
+                            FamilyDiscountParser.parseYears(this.description, this.planInfo.getNetworkType(), this.planInfo.isSelected(), rate) : rate;
 
                     // Negative bases count as 0. Example: 50,000 at rate 30 gives 15,000.
                     discount = Math.max(0, maxBaseFee) * appliedRate / 100;
@@ -2339,7 +2339,7 @@ public class PhonePlan implements Parcelable{
                     int optionalDiscount;
                     // SKT gets no fixed amount unless the plan can be combined with the
                     // description.
-                    if (this.carrier == MobileCarrier.SKT && !this.planInfo.isCombinable(this.carrier, this.description))
+                    if (this.carrier == MobileCarrier.SKT && !this.planInfo.isPromoEligible(this.carrier, this.description))
                         optionalDiscount = 0;
                     else
                         optionalDiscount = this.getDiscountRate();
@@ -2349,31 +2349,31 @@ public class PhonePlan implements Parcelable{
                         // keyed by monthly fee, device type and new subscription. Any other KT
                         // description uses the fixed rate value.
                         if (this.description.contains("뭉치면") && this.description.contains("올레") && this.description.contains("2")) {
-                            if (this.planInfo.isCombinable(this.carrier, this.description)) {
-                                amount = KtDiscountCalculator.discountAmount(KtDiscountCalculator.OLLEH_PLAN_ID, maxBaseFee, this.planInfo.getDeviceType(), this.planInfo.isNewSubscriber());
+                            if (this.planInfo.isPromoEligible(this.carrier, this.description)) {
+                                amount = KtDiscountCalculator.discountAmount(KtDiscountCalculator.OLLEH_PLAN_ID, maxBaseFee, this.planInfo.getNetworkType(), this.planInfo.isSelected());
                             }
                         } else if ((this.description.contains("가족") || this.description.contains("친구") || this.description.contains("Y끼리")) && this.description.contains("무선")) {
-                            amount = KtDiscountCalculator.discountAmount(KtDiscountCalculator.MOOSUN_PLAN_ID, maxBaseFee, this.planInfo.getDeviceType(), this.planInfo.isNewSubscriber());
+                            amount = KtDiscountCalculator.discountAmount(KtDiscountCalculator.MOOSUN_PLAN_ID, maxBaseFee, this.planInfo.getNetworkType(), this.planInfo.isSelected());
                         } else {
                             amount = optionalDiscount;
                         }
                     } else if (this.carrier == MobileCarrier.LG) {
                         // LG YO bundles pick a table by whether the description mentions 인터넷, TV
                         // or both. Premium plans count as new.
-                        if (this.planInfo.isCombinable(this.carrier, this.description) && !StringUtils.isEmpty(this.description)) {
+                        if (this.planInfo.isPromoEligible(this.carrier, this.description) && !StringUtils.isEmpty(this.description)) {
                             if (this.description.contains("한방") && this.description.toUpperCase().contains("YO") &&
                                     (this.description.contains("인터넷") || this.description.contains("TV"))) {
                                 if (this.description.contains("인터넷") && this.description.contains("TV")) {
-                                    boolean isNew = this.planInfo.isNewSubscriber() ||
-                                            this.planInfo.isPremium();
+                                    boolean isNew = this.planInfo.isSelected() ||
+                                            this.planInfo.isFlagged();
                                     amount = LgYoDiscount.lgYoDiscount(LgYoDiscount.LGYO_ALL_ID, isNew, maxBaseFee);
                                 } else if (this.description.contains("인터넷")) {
-                                    boolean isNew = this.planInfo.isNewSubscriber() ||
-                                            this.planInfo.isPremium();
+                                    boolean isNew = this.planInfo.isSelected() ||
+                                            this.planInfo.isFlagged();
                                     amount = LgYoDiscount.lgYoDiscount(LgYoDiscount.LGYO_INTERNET_ID, isNew, maxBaseFee);
                                 } else {
-                                    boolean isNew = this.planInfo.isNewSubscriber() ||
-                                            this.planInfo.isPremium();
+                                    boolean isNew = this.planInfo.isSelected() ||
+                                            this.planInfo.isFlagged();
                                     amount = LgYoDiscount.lgYoDiscount(LgYoDiscount.LGYO_TV_ID, isNew, maxBaseFee);
                                 }
                             } else {
@@ -2382,7 +2382,7 @@ public class PhonePlan implements Parcelable{
 
                             // Fixed won add-ons written in the description are added on top.
                             // Example: 3천원 adds 3,000.
-                            if (this.planInfo.isCombinable(this.carrier, this.description)) {
+                            if (this.planInfo.isPromoEligible(this.carrier, this.description)) {
                                 if (this.description.contains("3천원")) {
                                     amount += 3000;
                                 } else if (this.description.contains("4천원")) {
@@ -2522,7 +2522,7 @@ public class PhonePlan implements Parcelable{
         if (includeAddon)
             optionalBaseFee += calcExtraFee(includeVAT, applyFamilyAddon);
         // Plan price less the base discount and, when asked for, the add-on fee.
-        int optionalBasePrice = (this.planInfo == null ? 0 : this.planInfo.getPrice(includeVAT)) - optionalBaseFee; // 요금제금액
+        int optionalBasePrice = (this.planInfo == null ? 0 : this.planInfo.roundedPrice(includeVAT)) - optionalBaseFee; // 요금제금액
         int cardDiscount = includeSecondaryCard ? getSecondaryCardDiscount() : 0;
         int familyDiscount = includeFamily ? calcFamilyDiscount(includeVAT) : 0;
 
@@ -2534,8 +2534,8 @@ public class PhonePlan implements Parcelable{
         int additionalBonus = 0;
         if (includeRental && this.installments != null) {
             for (Enrollment rentalPlan : this.installments) {
-                if (rentalPlan.getRentalPlan() != null && rentalPlan.getCount() > 0) {
-                    additionalBonus += rentalPlan.getRentalPlan().getPriceWithVat() * rentalPlan.getCount();
+                if (rentalPlan.getSubscription() != null && rentalPlan.getCount() > 0) {
+                    additionalBonus += rentalPlan.getSubscription().getPriceWithVat() * rentalPlan.getCount();
                 }
             }
         }
@@ -2543,8 +2543,8 @@ public class PhonePlan implements Parcelable{
         int optionalMaxPlanPrice = optionalBasePrice - familyDiscount - optionalDiscount_3 - optionalPeriod;
         // When the list price differs from the monthly fee, the result never drops below that
         // difference plus VAT. Example: 55,000 against 50,000 gives at least 5,500.
-        if (this.planInfo != null && this.planInfo.getListPrice() != this.planInfo.getMonthlyFee()) {
-            int temp = this.planInfo.getListPrice() - this.planInfo.getMonthlyFee();
+        if (this.planInfo != null && this.planInfo.getPrice() != this.planInfo.getBasePrice()) {
+            int temp = this.planInfo.getPrice() - this.planInfo.getBasePrice();
             optionalMaxPlanPrice = Math.max(optionalMaxPlanPrice, temp + temp / 10);
         }
 
@@ -2603,25 +2603,25 @@ public class PhonePlan implements Parcelable{
         if (detailed) {
             if (!description.contains("온가족할인") && !description.contains("구 가족")) {
                 if (this.planBase != null) {
-                    PlanType type = PlanType.from(this.description);
+                    PlanType type = PlanType.findByName(this.description);
                     if (type == PlanType.TYPE_GAMUSA_MOBILE) {
                         sb.append("-");
-                        if (planBase.getSelectionMode() == SelectionMode.CHOICE) {
+                        if (planBase.getDiscountType() == SelectionMode.CHOICE) {
                             sb.append("지정할인(");
                             // Member 0 is labeled 대표. Others get 가족 plus their index.
-                            sb.append(planBase.getMemberIndex() == 0 ? "대표" : "가족" + planBase.getMemberIndex());
+                            sb.append(planBase.getSelectedIndex() == 0 ? "대표" : "가족" + planBase.getSelectedIndex());
                             sb.append(")");
                         } else
                             sb.append("균등할인");
 
                         if (planBase instanceof SharedDataPlan &&
                                 ((SharedDataPlan) planBase).getTier() != SharedDataPlan.DiscountTier.NONE &&
-                                (((SharedDataPlan) planBase).isAllMembers() || ((SharedDataPlan) planBase).getTargetIndex() == planBase.getMemberIndex())) {
+                                (((SharedDataPlan) planBase).isNoneSelected() || ((SharedDataPlan) planBase).getSelectedIndex2() == planBase.getSelectedIndex())) {
                             sb.append("/");
-                            sb.append(((SharedDataPlan) planBase).getTier().getYears() + "년 이상 추가할인-");
-                            if (((SharedDataPlan) planBase).getTargetIndex() == planBase.getMemberIndex()) {
+                            sb.append(((SharedDataPlan) planBase).getTier().getValue() + "년 이상 추가할인-");
+                            if (((SharedDataPlan) planBase).getSelectedIndex2() == planBase.getSelectedIndex()) {
                                 sb.append("지정할인(");
-                                sb.append(planBase.getMemberIndex() != 0 ? "가족" + planBase.getMemberIndex() : "대표");
+                                sb.append(planBase.getSelectedIndex() != 0 ? "가족" + planBase.getSelectedIndex() : "대표");
                                 sb.append(")");
                             } else
                                 sb.append("균등할인");
@@ -2630,25 +2630,25 @@ public class PhonePlan implements Parcelable{
                         sb.append("(");
 
                         boolean isPremium = planBase instanceof ServicePlan &&
-                                planBase.getSelectionMode() == SelectionMode.PREMIUM &&
-                                ((ServicePlan) planBase).isPremium();
+                                planBase.getDiscountType() == SelectionMode.PREMIUM &&
+                                ((ServicePlan) planBase).isPremiumQualified();
 
-                        if (planBase.getSelectionMode() == SelectionMode.CHOICE)
+                        if (planBase.getDiscountType() == SelectionMode.CHOICE)
                             sb.append("지정할인");
                         else if (isPremium)
                             sb.append("프리미엄");
-                        else if (planBase.getSelectionMode() == SelectionMode.SHARE)
+                        else if (planBase.getDiscountType() == SelectionMode.SHARE)
                             sb.append("나눔할인");
                         else
                             sb.append("균등할인");
 
                         if (sb.length() > 0) sb.append("-");
-                        if (PlanType.from(this.description) != PlanType.TYPE_SIMPLE) {
-                            if (planBase.getMemberIndex() == 0) {
+                        if (PlanType.findByName(this.description) != PlanType.TYPE_SIMPLE) {
+                            if (planBase.getSelectedIndex() == 0) {
                                 sb.append(isPremium ? "베이스" : "대표");
                             } else {
                                 sb.append("가족");
-                                sb.append(planBase.getMemberIndex());
+                                sb.append(planBase.getSelectedIndex());
                             }
                         }
 
@@ -2658,7 +2658,7 @@ public class PhonePlan implements Parcelable{
             } else {
                 String rate;
                 if (description.contains("온가족할인")) {
-                    boolean isNew = getPlanInfo() != null && getPlanInfo().isNewSubscriber();
+                    boolean isNew = getPlanInfo() != null && getPlanInfo().isSelected();
                     // The 온가족할인 rate depends on the years in the description and on whether the
                     // plan is a new subscription.
                     if (description.contains("10년")) {
@@ -2677,7 +2677,7 @@ public class PhonePlan implements Parcelable{
                 } else if (carrier != MobileCarrier.KT || !description.contains("구") || !description.contains("가족")) {
                     rate = "";
                 } else {
-                    boolean is5G = getPlanInfo() != null && getPlanInfo().getDeviceType() == DeviceType.PHONE5G;
+                    boolean is5G = getPlanInfo() != null && getPlanInfo().getNetworkType() == DeviceType.PHONE5G;
                     if (description.contains("1인")) {
                         rate = "10%";
                     } else if (description.contains("2인")) {
@@ -2814,7 +2814,7 @@ public class PhonePlan implements Parcelable{
         // Matches the inverted write: 0 means true.
         isRental = in.readInt() == 0;
         planInfo = in.readParcelable(PlanDetail2.class.getClassLoader());
-        device = in.readParcelable(DeviceInfo.class.getClassLoader());
+        device = in.readParcelable(PlanOption2.class.getClassLoader());
         extraInfo = in.readParcelable(ExtraInfo.class.getClassLoader());
         rentalInfo = in.readParcelable(Plan.class.getClassLoader());
 
@@ -2826,7 +2826,7 @@ public class PhonePlan implements Parcelable{
         planKind = (PremiumPlan) in.readSerializable();
         contractMonths = in.readInt();
         discountType = (PaymentType) in.readSerializable();
-        dataQuota = in.readParcelable(QuotaData.class.getClassLoader());
+        dataQuota = in.readParcelable(MintitData.class.getClassLoader());
         pointAmount = in.readInt();
         pointParkAmount = in.readInt();
 
@@ -2880,7 +2880,7 @@ public class PhonePlan implements Parcelable{
         pricePlan = in.readParcelable(ExtraPriceItem.class.getClassLoader());
         if (selectedItems == null) selectedItems = new ArrayList();
 
-        in.readTypedList(selectedItems, AddonItem.CREATOR);
+        in.readTypedList(selectedItems, Subscription2.CREATOR);
 
         extraDiscount = in.readInt();
         bonusAmount = in.readInt();

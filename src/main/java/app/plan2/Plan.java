@@ -14,7 +14,7 @@ import java.util.Set;
  * Parcelable plan entry. getRank orders by price, and the option-price map holds Option keys with
  * Integer values.
  */
-public class Plan implements Parcelable, PlanItem {
+public class Plan implements Parcelable, DiscountComparator {
 
 	protected boolean visible = true;
 	protected boolean enabled = true;

@@ -60,8 +60,8 @@ public class PlanDetail3 extends Subscription {
      */
     private boolean matchesFiveG(boolean is5G) {
         boolean isSktCarrier = currentCarrier == MobileCarrier.SKT
-                && !StringUtils.isEmpty(info3.getPricePlanCode()) && !info3.getPricePlanTitle().contains("아이폰 케어");
-        boolean contains5G = info3.getPricePlanTitle().contains("5G");
+                && !StringUtils.isEmpty(info3.getPricePlanCode()) && !info3.getPricePlanName().contains("아이폰 케어");
+        boolean contains5G = info3.getPricePlanName().contains("5G");
         return isSktCarrier && (is5G == contains5G);
     }
 
@@ -70,7 +70,7 @@ public class PlanDetail3 extends Subscription {
     }
 
     public boolean isLgTogether() {
-        return currentCarrier == MobileCarrier.LG && info3.getPricePlanDescription() != null && info3.getPricePlanDescription().contains("투게더");
+        return currentCarrier == MobileCarrier.LG && info3.getDescription(false) != null && info3.getDescription(false).contains("투게더");
     }
 
     public boolean isKakaoFriends3() {
@@ -103,7 +103,7 @@ public class PlanDetail3 extends Subscription {
     }
 
     public boolean isMMobileDevicePlan() {
-        return currentCarrier == MobileCarrier.MMobile && info3.getPricePlanTitle().contains("단말") && !info3.getPricePlanTitle().contains("자급제");
+        return currentCarrier == MobileCarrier.MMobile && info3.getPricePlanName().contains("단말") && !info3.getPricePlanName().contains("자급제");
     }
 
     public FormListClient.SelectionType getKind() {
@@ -111,7 +111,7 @@ public class PlanDetail3 extends Subscription {
     }
 
     public boolean isMMobileSelfPurchase() {
-        return currentCarrier == MobileCarrier.MMobile && info3.getPricePlanTitle().contains("자급제");
+        return currentCarrier == MobileCarrier.MMobile && info3.getPricePlanName().contains("자급제");
     }
 
     public String getLabel() {
@@ -122,14 +122,14 @@ public class PlanDetail3 extends Subscription {
      * A zero or negative quota counts as no quota.
      */
     public boolean hasDataQuota() {
-        return info3.getDataQuota().getValue() > 0;
+        return info3.getDataQuota().getDiscount() > 0;
     }
 
     /**
      * Exact match on the whole title, not a substring.
      */
     public boolean isAnsimChange() {
-        return info3.getPricePlanTitle().equals("안심 체인지");
+        return info3.getPricePlanName().equals("안심 체인지");
     }
 
     /**
@@ -137,8 +137,8 @@ public class PlanDetail3 extends Subscription {
      * is whether isUnlimited agrees with the quota's unlimited flag.
      */
     public boolean matchesUnlimited(boolean isUnlimited) {
-        if (info3.getDataQuota().getValue() > 0 && info3.getDataQuota().getValue() > 0) {
-            if (info3.getDataQuota().isUnlimited()) return isUnlimited;
+        if (info3.getDataQuota().getDiscount() > 0 && info3.getDataQuota().getDiscount() > 0) {
+            if (info3.getDataQuota().isSellerReturn()) return isUnlimited;
             else return !isUnlimited;
         }
         return false;
@@ -173,7 +173,7 @@ public class PlanDetail3 extends Subscription {
     }
 
     public boolean isSktLossDamage() {
-        return currentCarrier == MobileCarrier.SKT && !StringUtils.isEmpty(info3.getPricePlanCode()) && info3.getPricePlanTitle().contains("분실파손");
+        return currentCarrier == MobileCarrier.SKT && !StringUtils.isEmpty(info3.getPricePlanCode()) && info3.getPricePlanName().contains("분실파손");
     }
 
     /**
@@ -187,7 +187,7 @@ public class PlanDetail3 extends Subscription {
     }
 
     public boolean isSktIphoneCare() {
-        return currentCarrier == MobileCarrier.SKT && !StringUtils.isEmpty(info3.getPricePlanCode()) && info3.getPricePlanTitle().contains("아이폰 케어");
+        return currentCarrier == MobileCarrier.SKT && !StringUtils.isEmpty(info3.getPricePlanCode()) && info3.getPricePlanName().contains("아이폰 케어");
     }
 
     /**
@@ -202,17 +202,17 @@ public class PlanDetail3 extends Subscription {
      * both be true for one title.
      */
     public boolean isTAllBasic() {
-        return matchesFiveG(false) && info3.getPricePlanTitle().contains("T ALL") &&
-                !info3.getPricePlanTitle().contains("패밀리") && !info3.getPricePlanTitle().contains("S24");
+        return matchesFiveG(false) && info3.getPricePlanName().contains("T ALL") &&
+                !info3.getPricePlanName().contains("패밀리") && !info3.getPricePlanName().contains("S24");
     }
 
     public boolean isHelloKtAddonDiscount() {
-        return currentCarrier == MobileCarrier.Hello && previousCarrier == MobileCarrier.KT && !StringUtils.isEmpty(info3.getPricePlanDescription()) && info3.calcAddonDiscount(false) > 0;
+        return currentCarrier == MobileCarrier.Hello && previousCarrier == MobileCarrier.KT && !StringUtils.isEmpty(info3.getDescription(false)) && info3.calcAddonDiscount(false) > 0;
     }
 
     public boolean isTAllFamily() {
-        return matchesFiveG(false) && info3.getPricePlanTitle().contains("T ALL") &&
-                info3.getPricePlanTitle().contains("패밀리");
+        return matchesFiveG(false) && info3.getPricePlanName().contains("T ALL") &&
+                info3.getPricePlanName().contains("패밀리");
     }
 
     public boolean isKtPhone5G() {
@@ -220,8 +220,8 @@ public class PlanDetail3 extends Subscription {
     }
 
     public boolean isTAllS24() {
-        return matchesFiveG(false) && info3.getPricePlanTitle().contains("T ALL") &&
-                info3.getPricePlanTitle().contains("S24");
+        return matchesFiveG(false) && info3.getPricePlanName().contains("T ALL") &&
+                info3.getPricePlanName().contains("S24");
     }
 
     public boolean isKtAirpodsAnsim2() {
@@ -245,7 +245,7 @@ public class PlanDetail3 extends Subscription {
 
     public boolean isKtAppleCare() {
         boolean isKtWithCode = currentCarrier == MobileCarrier.KT && !StringUtils.isEmpty(info3.getPricePlanCode());
-        boolean isAppleCareTitle = info3.getPricePlanTitle().contains("애플") && info3.getPricePlanTitle().contains("케어");
+        boolean isAppleCareTitle = info3.getPricePlanName().contains("애플") && info3.getPricePlanName().contains("케어");
         return isKtWithCode && isAppleCareTitle;
     }
 
@@ -268,9 +268,9 @@ public class PlanDetail3 extends Subscription {
      * containing "아이폰15" are also rejected here.
      */
     public boolean isKtAnsimPhoneCare() {
-        return currentCarrier == MobileCarrier.KT && !StringUtils.isEmpty(info3.getPricePlanCode()) && (info3.getPricePlanTitle().contains("안심") && info3.getPricePlanTitle().contains("폰케어") &&
-                !info3.getPricePlanTitle().contains("아이폰15") && !info3.getPricePlanTitle().contains("심플") && !info3.getPricePlanTitle().contains("웨어러블") &&
-                !info3.getPricePlanTitle().contains("중고") && !info3.getPricePlanTitle().contains("폴더블") && !info3.getPricePlanTitle().contains("S24"));
+        return currentCarrier == MobileCarrier.KT && !StringUtils.isEmpty(info3.getPricePlanCode()) && (info3.getPricePlanName().contains("안심") && info3.getPricePlanName().contains("폰케어") &&
+                !info3.getPricePlanName().contains("아이폰15") && !info3.getPricePlanName().contains("심플") && !info3.getPricePlanName().contains("웨어러블") &&
+                !info3.getPricePlanName().contains("중고") && !info3.getPricePlanName().contains("폴더블") && !info3.getPricePlanName().contains("S24"));
     }
 
     public boolean hasSktGamePass() {
@@ -286,20 +286,20 @@ public class PlanDetail3 extends Subscription {
     }
 
     public boolean isKtAnsimPhoneCareFoldable() {
-        return currentCarrier == MobileCarrier.KT && !StringUtils.isEmpty(info3.getPricePlanCode()) && (info3.getPricePlanTitle().contains("안심") && info3.getPricePlanTitle().contains("폰케어") &&
-                info3.getPricePlanTitle().contains("폴더블"));
+        return currentCarrier == MobileCarrier.KT && !StringUtils.isEmpty(info3.getPricePlanCode()) && (info3.getPricePlanName().contains("안심") && info3.getPricePlanName().contains("폰케어") &&
+                info3.getPricePlanName().contains("폴더블"));
     }
 
     public boolean hasSktFamilyDiscount() {
         // Any one of the listed words qualifies, except "온", which counts only together with "할인".
-        return currentCarrier == MobileCarrier.SKT && info3.getPricePlanDescription() != null && (info3.getPricePlanDescription().contains("가족결합") || info3.getPricePlanDescription().contains("플랜") ||
-                (info3.getPricePlanDescription().contains("온") && info3.getPricePlanDescription().contains("할인")) ||
-                info3.getPricePlanDescription().contains("프리") || info3.getPricePlanDescription().contains("요즘"));
+        return currentCarrier == MobileCarrier.SKT && info3.getDescription(false) != null && (info3.getDescription(false).contains("가족결합") || info3.getDescription(false).contains("플랜") ||
+                (info3.getDescription(false).contains("온") && info3.getDescription(false).contains("할인")) ||
+                info3.getDescription(false).contains("프리") || info3.getDescription(false).contains("요즘"));
     }
 
     public boolean isKtAnsimPhoneCareS24() {
-        return currentCarrier == MobileCarrier.KT && !StringUtils.isEmpty(info3.getPricePlanCode()) && (info3.getPricePlanTitle().contains("안심") && info3.getPricePlanTitle().contains("폰케어") &&
-                info3.getPricePlanTitle().contains("S24"));
+        return currentCarrier == MobileCarrier.KT && !StringUtils.isEmpty(info3.getPricePlanCode()) && (info3.getPricePlanName().contains("안심") && info3.getPricePlanName().contains("폰케어") &&
+                info3.getPricePlanName().contains("S24"));
     }
 
     public boolean isSktIphone() {
@@ -307,8 +307,8 @@ public class PlanDetail3 extends Subscription {
     }
 
     public boolean isKtAnsimPhoneCareSimple() {
-        return currentCarrier == MobileCarrier.KT && !StringUtils.isEmpty(info3.getPricePlanCode()) && (info3.getPricePlanTitle().contains("안심") && info3.getPricePlanTitle().contains("폰케어") &&
-                info3.getPricePlanTitle().contains("심플"));
+        return currentCarrier == MobileCarrier.KT && !StringUtils.isEmpty(info3.getPricePlanCode()) && (info3.getPricePlanName().contains("안심") && info3.getPricePlanName().contains("폰케어") &&
+                info3.getPricePlanName().contains("심플"));
     }
 
     /**
@@ -329,8 +329,8 @@ public class PlanDetail3 extends Subscription {
     }
 
     public boolean isKtAnsimPhoneCareUsed() {
-        return currentCarrier == MobileCarrier.KT && !StringUtils.isEmpty(info3.getPricePlanCode()) && (info3.getPricePlanTitle().contains("안심") && info3.getPricePlanTitle().contains("폰케어") &&
-                info3.getPricePlanTitle().contains("중고"));
+        return currentCarrier == MobileCarrier.KT && !StringUtils.isEmpty(info3.getPricePlanCode()) && (info3.getPricePlanName().contains("안심") && info3.getPricePlanName().contains("폰케어") &&
+                info3.getPricePlanName().contains("중고"));
     }
 
     public boolean isSktSignature() {
@@ -338,8 +338,8 @@ public class PlanDetail3 extends Subscription {
     }
 
     public boolean isKtAnsimPhoneCareWearable() {
-        return currentCarrier == MobileCarrier.KT && !StringUtils.isEmpty(info3.getPricePlanCode()) && (info3.getPricePlanTitle().contains("안심") && info3.getPricePlanTitle().contains("폰케어") &&
-                info3.getPricePlanTitle().contains("웨어러블"));
+        return currentCarrier == MobileCarrier.KT && !StringUtils.isEmpty(info3.getPricePlanCode()) && (info3.getPricePlanName().contains("안심") && info3.getPricePlanName().contains("폰케어") &&
+                info3.getPricePlanName().contains("웨어러블"));
     }
 
     public boolean hasUniverseHotpick() {
@@ -388,7 +388,7 @@ public class PlanDetail3 extends Subscription {
     }
 
     public boolean hasKtPlanDescription() {
-        return currentCarrier == MobileCarrier.KT && !StringUtils.isEmpty(info3.getPricePlanDescription());
+        return currentCarrier == MobileCarrier.KT && !StringUtils.isEmpty(info3.getDescription(false));
     }
 
     public boolean hasUniversePassStandard() {
@@ -410,7 +410,7 @@ public class PlanDetail3 extends Subscription {
     }
 
     public boolean isSktUsedDamage() {
-        return currentCarrier == MobileCarrier.SKT && !StringUtils.isEmpty(info3.getPricePlanCode()) && info3.getPricePlanTitle().contains("중고파손");
+        return currentCarrier == MobileCarrier.SKT && !StringUtils.isEmpty(info3.getPricePlanCode()) && info3.getPricePlanName().contains("중고파손");
     }
 
     public boolean isKtSeason() {
@@ -543,11 +543,11 @@ public class PlanDetail3 extends Subscription {
     public boolean isLgEasyFamilyCable() {
         // The cable and non-cable easy-family checks split on "케이블", so at most one of them is
         // true.
-        return currentCarrier == MobileCarrier.LG && info3.getPricePlanDescription() != null && info3.getPricePlanDescription().contains("쉬운") && info3.getPricePlanDescription().contains("가족") && info3.getPricePlanDescription().contains("케이블");
+        return currentCarrier == MobileCarrier.LG && info3.getDescription(false) != null && info3.getDescription(false).contains("쉬운") && info3.getDescription(false).contains("가족") && info3.getDescription(false).contains("케이블");
     }
 
     public boolean isLgEasyFamily() {
-        return currentCarrier == MobileCarrier.LG && info3.getPricePlanDescription() != null && info3.getPricePlanDescription().contains("쉬운") && info3.getPricePlanDescription().contains("가족") && !info3.getPricePlanDescription().contains("케이블");
+        return currentCarrier == MobileCarrier.LG && info3.getDescription(false) != null && info3.getDescription(false).contains("쉬운") && info3.getDescription(false).contains("가족") && !info3.getDescription(false).contains("케이블");
     }
 
     public boolean hasEveryoneDiscount() {
@@ -555,17 +555,17 @@ public class PlanDetail3 extends Subscription {
     }
 
     public boolean isLgFamilyLoveWired() {
-        return currentCarrier == MobileCarrier.LG && info3.getPricePlanDescription() != null && info3.getPricePlanDescription().contains("가족무한사랑(유무선)");
+        return currentCarrier == MobileCarrier.LG && info3.getDescription(false) != null && info3.getDescription(false).contains("가족무한사랑(유무선)");
     }
 
     public boolean isLgFamilyLoveWireless() {
-        return currentCarrier == MobileCarrier.LG && info3.getPricePlanDescription() != null && info3.getPricePlanDescription().contains("가족무한사랑(무무선)");
+        return currentCarrier == MobileCarrier.LG && info3.getDescription(false) != null && info3.getDescription(false).contains("가족무한사랑(무무선)");
     }
 
     public boolean isLgOtherDescription() {
         // Catch-all for any LG description that none of the five specific LG description checks
         // accepts.
-        return currentCarrier == MobileCarrier.LG && !StringUtils.isEmpty(info3.getPricePlanDescription()) && !isLgFamilyLoveWired() && !isLgFamilyLoveWireless() && !isLgEasyFamily() && !isLgEasyFamilyCable() && !isLgTogether();
+        return currentCarrier == MobileCarrier.LG && !StringUtils.isEmpty(info3.getDescription(false)) && !isLgFamilyLoveWired() && !isLgFamilyLoveWireless() && !isLgEasyFamily() && !isLgEasyFamilyCable() && !isLgTogether();
     }
 
     public boolean isLgNetflix() {

@@ -186,6 +186,11 @@ public enum RentalPlan {
         return monthlyFee;
     }
 
+    /** The monthly fee with 10% VAT, as it comes off a monthly bill. */
+    public int getPriceWithVat() {
+        return monthlyFee + monthlyFee / 10;
+    }
+
     /**할부개월수**/
     public int getInstallmentMonths() {
         return installmentMonths;

@@ -13,7 +13,7 @@ import discount.DiscountInfo;
  * Plan entry holding one subscription's texts, offers and items. Field order in writeToParcel and
  * in the Parcel constructor must stay in step.
  */
-public class Subscription2 implements Parcelable, Cloneable, PlanItem, StringTransformer
+public class Subscription2 implements Parcelable, Cloneable, DiscountComparator, StringTransformer
 {
     private String title = "";
     private String name = "";
@@ -187,6 +187,9 @@ public class Subscription2 implements Parcelable, Cloneable, PlanItem, StringTra
             return new Subscription2[size];
         }
     };
+
+    public Subscription2() {
+    }
 
     public Subscription2(String keyword, int count, PrepaidPeriod type)
     {

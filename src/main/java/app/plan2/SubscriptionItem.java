@@ -9,7 +9,7 @@ import app.image.ImageInfo;
  * Parcelable: writeToParcel and the Parcel constructor must handle the same fields in the same
  * order.
  */
-public class SubscriptionItem implements Parcelable, PlanItem, StringTransformer {
+public class SubscriptionItem implements Parcelable, DiscountComparator, StringTransformer {
 
 	private String productName, categoryName,
 			modelName,

@@ -42,7 +42,7 @@ class CardData( // 카드 정보
      */
     var enableMonthList: IntArray?
         get() {
-            return if (!_enableMonthList.isNullOrEmpty()) _enableMonthList else intArrayOf(36,30,24,18,1)
+            return if (_enableMonthList?.isNotEmpty() == true) _enableMonthList else intArrayOf(36,30,24,18,1)
         }
         set(value) {_enableMonthList = value}
 

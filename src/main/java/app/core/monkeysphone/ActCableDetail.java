@@ -41,7 +41,7 @@ import app.dialog.FontItemFactory;
 import app.dialog.PrintFragment;
 import app.plan2.CartState;
 import app.plan2.Plan2;
-import app.plan2.PlanItem;
+import app.plan2.DiscountComparator;
 import app.util.StorageUtils;
 import android.widget.AdapterView;
 import app.plan.AddonPlan;
@@ -677,7 +677,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 	}
 
 	// Higher rank first; any other pair counts as equal
-	private static int compareDescending(final PlanItem p1, final PlanItem p2) {
+	private static int compareDescending(final DiscountComparator p1, final DiscountComparator p2) {
 		return p1.getRank() > p2.getRank() ? -1 : 0;
 	}
 
@@ -9244,7 +9244,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         PlanInfo[] extra3Plans =  toModelArray(cableInfo.getExtra3Plans());
         PlanInfo[] extra4Plans =  toModelArray(cableInfo.getExtra4Plans());
         // The array is sized by getAddonPlanCount, not by the list itself.
-        PlanInfo[] addonPlans  =  toModelArray((PlanItem[]) cableInfo.getAddonPlanList().toArray(new PlanItem[cableInfo.getAddonPlanCount()]));
+        PlanInfo[] addonPlans  =  toModelArray((DiscountComparator[]) cableInfo.getAddonPlanList().toArray(new DiscountComparator[cableInfo.getAddonPlanCount()]));
         PlanInfo[] benefitPlans = toModelArray(cableInfo.getBenefitPlans());
 
         ServiceType2[] types   = cableInfo.getTypes();

@@ -39,7 +39,7 @@ import app.callback.PhoneSelectCallback;
 import app.list2.ListDialog;
 import app.list2.YogumListFragment;
 
-import app.item.PromotionItem;
+import item.PromotionItem;
 
 import choice.TelecomChoiceFragment;
 
