@@ -19,7 +19,7 @@ import app.history.HistoryBaseFragment;
 import model.GongsiGijunVo;
 import model.SortType;
 import app.list2.PhoneListFragment;
-import plan.ListType;
+import app.plan2.ListType;
 import app.plan2.SubscriptionItem;
 import app.util.DebouncedClickListener;
 import app.util.StringUtils;

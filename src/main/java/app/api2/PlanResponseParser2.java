@@ -10,7 +10,7 @@ import app.plan.FrugalOption;
 import app.plan.FrugalPlan;
 import app.plan.LgPlan;
 import app.plan.PlanBase;
-import app.plan.PlanOption;
+import app.plan2.PlanOption;
 import app.plan.PlanSelection;
 import app.plan.PlanSummary;
 import app.plan.PlanType;

@@ -1,7 +1,7 @@
 package app.benefit;
 
 import app.plan2.Plan;
-import app.plan.ServiceType;
+import app.plan2.ServiceType2;
 
 /**
  * Gives a benefit amount either from a whole Plan or from a service type plus a name.
@@ -9,5 +9,5 @@ import app.plan.ServiceType;
 public interface BenefitPolicy {
     int getBenefit(Plan plan);
 
-    int getBenefitByType(ServiceType serviceType, String str);
+    int getBenefitByType(ServiceType2 serviceType, String str);
 }

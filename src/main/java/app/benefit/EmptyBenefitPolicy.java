@@ -1,7 +1,7 @@
 package app.benefit;
 
 import app.plan2.Plan;
-import app.plan.ServiceType;
+import app.plan2.ServiceType2;
 
 /**
  * Behaves like NoBenefitPolicy: both lookups always return 0.
@@ -13,7 +13,7 @@ public class EmptyBenefitPolicy implements BenefitPolicy {
     }
 
     @Override
-    public int getBenefitByType(ServiceType serviceType, String str) {
+    public int getBenefitByType(ServiceType2 serviceType, String str) {
         return 0;
     }
 }

@@ -1,7 +1,7 @@
 package app.benefit;
 
 import app.plan2.Plan;
-import app.plan.ServiceType;
+import app.plan2.ServiceType2;
 
 /**
  * Grants nothing: both lookups return 0 for any input.
@@ -13,7 +13,7 @@ public class NoBenefitPolicy implements BenefitPolicy {
     }
 
     @Override
-    public int getBenefitByType(ServiceType serviceType, String str) {
+    public int getBenefitByType(ServiceType2 serviceType, String str) {
         return 0;
     }
 }

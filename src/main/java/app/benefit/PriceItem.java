@@ -3,7 +3,7 @@ package app.benefit;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.model.PlanInfo;
+import app.plan2.PlanInfo;
 
 /**
  * Parcelable price breakdown for one carrier. Totals work from the sum of base, option and

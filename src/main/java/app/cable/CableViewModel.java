@@ -19,7 +19,7 @@ import penalty.PenaltyTotals;
 
 import app.plan2.BorrowPlan;
 import app.plan2.CableItem;
-import app.plan2.CartState;
+import app.plan2.CableData;
 import app.plan2.Plan;
 import app.plan2.Plan2;
 import app.plan2.ServiceItem;
@@ -49,7 +49,7 @@ public final class CableViewModel extends ViewModel {
     private final int[] quaternaryCounts;
     private final int[] quinaryCounts;
     private final int[] senaryCounts;
-    private final CartState cableData;
+    private final CableData cableData;
     private final PenaltyDiscounts settings;
     private final int[] summaryValues;
     private final PriceItem summary;
@@ -60,7 +60,7 @@ public final class CableViewModel extends ViewModel {
      */
     public CableViewModel(SavedStateHandle savedStateHandle) {
         this.telecomType = (MobileCarrier) savedStateHandle.d("telecom");
-        this.cableData = (CartState) savedStateHandle.d("data");
+        this.cableData = (CableData) savedStateHandle.d("data");
         PenaltyCableCompareFragment.Companion compareCompanion = PenaltyCableCompareFragment.companion;
         int[] netPriceArray = (int[]) savedStateHandle.d(compareCompanion.getNetPriceKey());
         // A null array becomes an empty one. With a non-empty cart, the matching loop in
@@ -91,7 +91,7 @@ public final class CableViewModel extends ViewModel {
     }
 
     private final PriceItem buildSummary(MobileCarrier carrier) {
-        CartState cart = this.cableData;
+        CableData cart = this.cableData;
         if (cart == null) {
             return null;
         }
@@ -546,7 +546,7 @@ public final class CableViewModel extends ViewModel {
     }
 
     public final PenaltyData fetchDetail(int months) {
-        CartState cart = this.cableData;
+        CableData cart = this.cableData;
         // A missing cart yields zero data without calling the repository. The summary is built
         // from the same final cart, so it is non-null whenever the repository is called.
         if (cart == null) {
@@ -556,7 +556,7 @@ public final class CableViewModel extends ViewModel {
         return (PenaltyData) p6.m_2.O(results);
     }
 
-    public final CartState getCableData() {
+    public final CableData getCableData() {
         return this.cableData;
     }
 

@@ -48,7 +48,7 @@ import penalty.PenaltyDiscounts;
 
 import app.penalty.PenaltyCableDialog;
 
-import app.plan2.CartState;
+import app.plan2.CableData;
 
 import app.benefit.MobileCarrier;
 
@@ -408,7 +408,7 @@ public final class PenaltyCableCompareFragment extends BaseDialogFragment {
          * discounts go under the Companion keys, the carrier under "telecom" and the cart state
          * under "data". Readers must use the same keys.
          */
-        public final PenaltyCableCompareFragment createInstance(MobileCarrier telecom, CartState detailCableData, int[] internetPriceArr, int[] wifiPriceArr, int[] televiPriceArr, int[] settopPriceArr, int[] phonePriceArr, int[] danmalPriceArr, PenaltyDiscounts penaltyCableDiscounts) {
+        public final PenaltyCableCompareFragment createInstance(MobileCarrier telecom, CableData detailCableData, int[] internetPriceArr, int[] wifiPriceArr, int[] televiPriceArr, int[] settopPriceArr, int[] phonePriceArr, int[] danmalPriceArr, PenaltyDiscounts penaltyCableDiscounts) {
             Intrinsics.checkNotNullParameter(telecom, "telecom");
             Intrinsics.checkNotNullParameter(detailCableData, "detailCableData");
             Intrinsics.checkNotNullParameter(internetPriceArr, "internetPriceArr");

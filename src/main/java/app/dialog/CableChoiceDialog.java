@@ -23,7 +23,7 @@ import app.api2.DevicePlanLoader;
 import app.api2.ServerResult;
 import app.benefit.MobileCarrier;
 import app.plan2.Plan;
-import plan2.ServiceType;
+import app.plan2.ServiceType;
 import app.plan2.ServiceType2;
 import app.core.monkeysphone.R;
 import app.util.ItemDividerDecoration;

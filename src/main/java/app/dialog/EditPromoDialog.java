@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 import app.benefit.MobileCarrier;
 import app.plan2.AmountInfo;
-import app.plan2.CartState;
+import app.plan2.CableData;
 import app.plan2.ServiceType2;
 import app.util.StringUtils;
 import app.util.ToastHelper;
@@ -41,7 +41,7 @@ public class EditPromoDialog extends BaseDialogFragment {
     }
 
     MobileCarrier telecom;
-    CartState data;
+    CableData data;
 
     /**
      * A positive price starts the row selected, with the price filled in and editable. Zero or
@@ -187,7 +187,7 @@ public class EditPromoDialog extends BaseDialogFragment {
 
         // These keys must match the ones written by Builder.build.
         telecom = (MobileCarrier) StringUtils.B(t(), "telecom", MobileCarrier.class);
-        data = (CartState) StringUtils.v(t(), "data", CartState.class);
+        data = (CableData) StringUtils.v(t(), "data", CableData.class);
 
         container = f0().findViewById(R.id.ll_editpromo_container);
         onlyDorrevelButton = f0().findViewById(R.id.btn_editpromo_onlygulhab);
@@ -275,9 +275,9 @@ public class EditPromoDialog extends BaseDialogFragment {
     public static class Builder {
 
         MobileCarrier telecom;
-        CartState data;
+        CableData data;
 
-        public Builder(MobileCarrier telecom, CartState data) {
+        public Builder(MobileCarrier telecom, CableData data) {
             this.telecom = telecom;
             this.data = data;
         }

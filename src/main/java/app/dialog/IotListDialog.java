@@ -32,7 +32,7 @@ import plan.DanmalItem;
 import plan.ItemType;
 import app.plan2.ListFilter;
 import plan.Ranked;
-import plan.ServiceType;
+import app.plan2.ServiceType;
 import plan.YogumItem;
 import app.push.ContentSelectLogger;
 import app.core.monkeysphone.ActCableDetail;

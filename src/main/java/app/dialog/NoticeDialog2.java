@@ -19,7 +19,7 @@ import com.squareup.picasso.Target;
 
 import app.plan2.DeviceOrder;
 import app.core.monkeysphone.R;
-import util.CableData;
+import app.util.StringUtils;
 
 /**
  * 공지
@@ -100,13 +100,13 @@ public class NoticeDialog2 extends BaseDialogFragment {
         TVContent2.setText(notice.getSerial());
         // Both views are shown only when CableData.O returns false for their text. The two lines
         // order the ternary differently but apply the same rule.
-        TVContent.setVisibility(CableData.O(notice.getCarrier()) ? View.GONE : View.VISIBLE);
-        TVContent2.setVisibility(!CableData.O(notice.getSerial()) ? View.VISIBLE : View.GONE);
+        TVContent.setVisibility(StringUtils.O(notice.getCarrier()) ? View.GONE : View.VISIBLE);
+        TVContent2.setVisibility(!StringUtils.O(notice.getSerial()) ? View.VISIBLE : View.GONE);
 
         // With no contact value, setContentBitmap(null) collapses photoView to 0x0 and hides it
         // instead of loading.
-        if(!CableData.O(notice.getContact())) {
-            int w = CableData.s(b2().getWindow().getWindowManager());
+        if(!StringUtils.O(notice.getContact())) {
+            int w = StringUtils.s(b2().getWindow().getWindowManager());
             // Takes off two all15 and two all10 margins. For example, 1080 - 45*2 - 30*2 = 930 px.
             int maxWidth =  w
                     - V().getDimensionPixelSize(R.dimen.all15) * 2
@@ -130,13 +130,13 @@ public class NoticeDialog2 extends BaseDialogFragment {
                 public void onBitmapLoaded(final Bitmap sizeTo, Picasso.LoadedFrom from) {
                     int[] size = {sizeTo.getWidth(), sizeTo.getHeight()};
                     if (sizeTo.getWidth() > maxWidth) {
-                        size = CableData.A(x(), sizeTo.getWidth(), sizeTo.getHeight(), maxWidth);
+                        size = StringUtils.A(x(), sizeTo.getWidth(), sizeTo.getHeight(), maxWidth);
                     }
 
                     // This uses the original dimensions, so when both limits apply it replaces the
                     // width result. The swap turns the result back into {width, height}.
                     if (sizeTo.getHeight() > 4000){
-                        size = CableData.A(x(), sizeTo.getHeight(), sizeTo.getWidth(), 3379);
+                        size = StringUtils.A(x(), sizeTo.getHeight(), sizeTo.getWidth(), 3379);
                         int tmp = size[0];
                         size[0] = size[1];
                         size[1] = tmp;
@@ -187,7 +187,7 @@ public class NoticeDialog2 extends BaseDialogFragment {
     public void z0(Bundle savedInstanceState) {
         super.z0(savedInstanceState);
 
-        notice = (DeviceOrder) CableData.v(t(), "data", DeviceOrder.class);
+        notice = (DeviceOrder) StringUtils.v(t(), "data", DeviceOrder.class);
     }
 
     /**

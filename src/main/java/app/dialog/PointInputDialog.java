@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import app.benefit.MobileCarrier;
 import app.core.monkeysphone.R;
-import util.CableData;
+import app.util.StringUtils;
 import app.util.PermissionResultCallback;
 import app.util.ToastHelper;
 
@@ -143,7 +143,7 @@ public class PointInputDialog extends BaseDialogFragment {
                         EditText[] ets = findInputs();
                         for(int i=0; i<ets.length; i++){
                             EditText et = ets[i];
-                            if(!CableData.O(et.getText().toString()))
+                            if(!StringUtils.O(et.getText().toString()))
                                 datas.add(et.getText().toString());
                         }
                         // If every row is blank the dialog stays open with a toast.
@@ -200,7 +200,7 @@ public class PointInputDialog extends BaseDialogFragment {
     protected int getDialogHeight() {
         // The division happens before the multiply, for example 1920/3*2 = 1280 and 1000/3*2 =
         // 666.
-        return CableData.s(b2().getWindow().getWindowManager()) / 3 * 2;
+        return StringUtils.s(b2().getWindow().getWindowManager()) / 3 * 2;
     }
 
     @Override
@@ -210,7 +210,7 @@ public class PointInputDialog extends BaseDialogFragment {
         Bundle b = t();
         title = b.getString(getTitleKey());
         content = b.getString(getHintKey());
-        telecom = (MobileCarrier) CableData.B(b, "telecom", MobileCarrier.class);
+        telecom = (MobileCarrier) StringUtils.B(b, "telecom", MobileCarrier.class);
         if (b.getStringArrayList("data") != null)
             values = b.getStringArrayList("data");
         else

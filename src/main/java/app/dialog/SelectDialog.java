@@ -13,7 +13,7 @@ import androidx.core.widget.TextViewCompat;
 
 import app.core.monkeysphone.R;
 import sjw.core.monkeysphone.widget.MainButtonView;
-import util.CableData;
+import app.util.StringUtils;
 
 /**
  * 하나를 선택하는 다이얼로그(공통)
@@ -69,7 +69,7 @@ public class SelectDialog extends BaseDialogFragment {
     private void buildButtons(){
         closeButton = (ImageView) f0().findViewById(R.id.iv_select_close);
         container = (LinearLayout) f0().findViewById(R.id.ll_dlg_selectone);
-        if (!CableData.O(title)) {
+        if (!StringUtils.O(title)) {
             TextView titleLabel = (TextView) f0().findViewById(R.id.tv_select_title);
             titleLabel.setText(title);
         }
@@ -120,13 +120,13 @@ public class SelectDialog extends BaseDialogFragment {
 
     @Override
     protected int getDialogWidth() {
-        // 30% of CableData.q's value, for example 1080 * 0.3 = 324.
-        return (int) (CableData.q(b2().getWindow().getWindowManager()) * 0.3f);
+        // 30% of StringUtils.q's value, for example 1080 * 0.3 = 324.
+        return (int) (StringUtils.q(b2().getWindow().getWindowManager()) * 0.3f);
     }
 
     @Override
     protected int getDialogHeight() {
-        return (int) (CableData.s(b2().getWindow().getWindowManager()) * 0.75f);
+        return (int) (StringUtils.s(b2().getWindow().getWindowManager()) * 0.75f);
     }
 
     public void setOptions(int[] icons, String[] labels, View.OnClickListener[] clicks, boolean dismissOnClick){

@@ -27,7 +27,7 @@ import app.plan.SelectionMode;
 import app.plan.ServicePlan;
 import app.plan.SharedDataPlan;
 
-import rateplan.ListType;
+import app.plan2.ListType;
 import app.plan2.PlanDetail2;
 
 import app.list2.YogumListFragment;

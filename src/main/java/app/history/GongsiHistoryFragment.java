@@ -37,7 +37,7 @@ import model.HistoryData;
 import model.PriceRecord;
 import app.list2.PhoneListFragment;
 import plan.DeviceInfo;
-import plan.ListType;
+import app.plan2.ListType;
 import app.plan2.PhonePlan;
 import plan.PhoneSpec;
 import app.plan2.SubscriptionItem;

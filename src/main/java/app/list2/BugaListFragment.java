@@ -19,7 +19,7 @@ import app.api2.ServerResult;
 import app.api2.ServiceRequest;
 import app.benefit.MobileCarrier;
 import app.plan2.ItemInfo;
-import plan2.ListType;
+import app.plan2.ListType;
 import app.plan2.Subscription2;
 import app.core.monkeysphone.R;
 import app.util.StringUtils;

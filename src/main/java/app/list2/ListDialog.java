@@ -47,7 +47,7 @@ import app.api2.ServiceRequest.ServiceOp;
 import app.benefit.MobileCarrier;
 import app.dialog.BaseDialogFragment;
 import app.plan2.ItemInfo;
-import plan2.ListType;
+import app.plan2.ListType;
 import app.plan2.DiscountComparator;
 import app.plan2.SortOrder;
 import app.plan2.StringTransformer;

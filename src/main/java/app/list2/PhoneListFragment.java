@@ -22,7 +22,7 @@ import app.api2.ServerResult;
 import app.api2.ServiceRequest;
 import app.benefit.MobileCarrier;
 import app.plan2.ItemInfo;
-import plan2.ListType;
+import app.plan2.ListType;
 import app.plan2.PlanOption2;
 import app.plan2.SortOrder;
 import app.plan2.SubscriptionItem;

@@ -27,7 +27,7 @@ import app.dialog.InputDialog;
 import app.newprint.NewPrintFragment;
 import app.plan2.BorrowPlan;
 import app.plan2.CableItem;
-import app.plan2.CartState;
+import app.plan2.CableData;
 import app.plan2.ThemeSettings;
 import app.plan2.OrderForm;
 import app.plan2.PhonePlan;
@@ -1561,7 +1561,7 @@ public class PdfExportTask extends Thread{
                     outsources.add(prepareText);
                 }
             } else {
-                CartState plan = ((PlanSummary) application).getInfo2();
+                CableData plan = ((PlanSummary) application).getInfo2();
                 outsources.add("유선" + " / " + application.getCurrentCarrier().getCode());
 
                 // Arrays are read in pairs: index i holds the products and i+1 holds their

@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Reflection;
 import app.benefit.PriceItem;
 import app.benefit.Telecom;
 import app.dialog.BaseDialogFragment;
-import app.plan2.CartState;
+import app.plan2.CableData;
 import app.ui.binding.PenaltyCableBinding;
 import app.util.StringUtils;
 
@@ -159,7 +159,7 @@ public final class PenaltyCableDialog extends BaseDialogFragment {
          * reads.
          */
         public final PenaltyCableDialog newInstance(Telecom telecom,
-                                                    CartState detailCable, PriceItem penalty) {
+                                                    CableData detailCable, PriceItem penalty) {
             final PenaltyCableDialog penaltyCableDialog = new PenaltyCableDialog();
             penaltyCableDialog.J1(androidx.core.os.BundleKt.bundleOf(TuplesKt.to(getTelecomKey(), telecom),
                     TuplesKt.to(getDetailCableKey(), detailCable),

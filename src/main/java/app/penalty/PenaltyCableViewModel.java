@@ -13,7 +13,7 @@ import app.benefit.PriceItem;
 import app.benefit.Telecom;
 import app.calculation.PenaltyRepository;
 import app.model.PenaltyData;
-import app.plan2.CartState;
+import app.plan2.CableData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public final class PenaltyCableViewModel extends ViewModel {
 
     public static final Companion Companion = new Companion(null);
     private Telecom telecom;
-    private CartState detailCable;
+    private CableData detailCable;
     private PriceItem penalty;
 
     public PenaltyCableViewModel(SavedStateHandle savedStateHandle) {
@@ -36,7 +36,7 @@ public final class PenaltyCableViewModel extends ViewModel {
         Intrinsics.f(savedStateHandle, "savedStateHandle");
         final PenaltyCableDialog.Companion companion = PenaltyCableDialog.Companion;
         telecom = (Telecom) savedStateHandle.d(companion.getTelecomKey());
-        detailCable = (CartState) savedStateHandle.d(companion.getDetailCableKey());
+        detailCable = (CableData) savedStateHandle.d(companion.getDetailCableKey());
         penalty = (PriceItem) savedStateHandle.d(companion.getPenaltyKey());
     }
 
@@ -46,7 +46,7 @@ public final class PenaltyCableViewModel extends ViewModel {
     }
 
     public final List fetchList(int totalNum, int startMonth) {
-        final CartState cartState = detailCable;
+        final CableData cartState = detailCable;
         // Without a detail cable state, no repository call is made and a single PenaltyData row
         // built from zeros is returned, so the list always has one item.
         if (cartState != null) {

@@ -10,7 +10,7 @@ import app.benefit.MobileCarrier;
 
 import app.plan2.Plan;
 import app.plan2.PlanDetail2;
-import app.plan2.SubscriberType;
+import app.plan2.ServiceType;
 
 import app.util.StringUtils;
 
@@ -28,7 +28,7 @@ public abstract class AddonPlan extends PlanBase {
 
     boolean flagged = false;
 
-    SubscriberType subtype = SubscriberType.NONE;
+    ServiceType subtype = ServiceType.NONE;
 
     public AddonPlan(MobileCarrier carrier, MobileCarrier secondaryCarrier, MobileCarrier addonCarrier, String code, PlanDetail2[] details, Plan[] a1, Plan[] a2) {
         super(carrier, secondaryCarrier, code, details);
@@ -75,7 +75,7 @@ public abstract class AddonPlan extends PlanBase {
         return 1;
     }
 
-    public SubscriberType getSubtype() {
+    public ServiceType getSubtype() {
         return subtype;
     }
 
@@ -126,7 +126,7 @@ public abstract class AddonPlan extends PlanBase {
     }
 
     public boolean isSoho() {
-        return subtype != null && subtype.equals(SubscriberType.SOHO);
+        return subtype != null && subtype.equals(ServiceType.SOHO);
     }
 
     public void setExtraCarrier(MobileCarrier carrier) {
@@ -154,7 +154,7 @@ public abstract class AddonPlan extends PlanBase {
         this.flagged = flagged;
     }
 
-    public void setSubtype(SubscriberType subtype) {
+    public void setSubtype(ServiceType subtype) {
         this.subtype = subtype;
     }
 
@@ -254,6 +254,6 @@ public abstract class AddonPlan extends PlanBase {
 
         in.readIntArray(this.addonPrices);
         this.flagged = in.readInt() == 0;
-        this.subtype = (SubscriberType) in.readSerializable();
+        this.subtype = (ServiceType) in.readSerializable();
     }
 }

@@ -218,7 +218,7 @@ public class PlanSelection extends app.plan.AddonPlan {
     }
 
     @Override
-    public BasePlan copy() {
+    public PlanBase copy() {
         return new PlanSelection(this);
     }
 

@@ -7,7 +7,7 @@ import app.util.StringUtils;
 
 import app.core.monkeysphone.R;
 
-import app.plan2.ProviderGroup;
+import app.plan2.DiscountUnit;
 
 /**
  * Display data for one plan, passed between components as a Parcelable.
@@ -21,7 +21,7 @@ public class PlanSummary implements Parcelable {
     String benefit;
     int price;
 
-    ProviderGroup provider;
+    DiscountUnit provider;
 
     boolean recommended;
     boolean limited;
@@ -44,7 +44,7 @@ public class PlanSummary implements Parcelable {
         return voice;
     }
 
-    public ProviderGroup getProvider() {
+    public DiscountUnit getProvider() {
         return provider;
     }
 
@@ -97,7 +97,7 @@ public class PlanSummary implements Parcelable {
         return available;
     }
 
-    public void setProvider(ProviderGroup group) {
+    public void setProvider(DiscountUnit group) {
         this.provider = group;
     }
 
@@ -206,7 +206,7 @@ public class PlanSummary implements Parcelable {
         this.sms = dest.readString();
         this.benefit = dest.readString();
         // Read in the exact order writeToParcel writes.
-        this.provider = (ProviderGroup) dest.readSerializable();
+        this.provider = (DiscountUnit) dest.readSerializable();
         this.price = dest.readInt();
         this.recommended = (dest.readByte() != 0);
         this.limited = dest.readByte() != 0;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.benefit.MobileCarrier;
 import app.plan.LgPlan;
-import app.plan.PaymentType;
+import app.plan2.PaymentType;
 import app.plan.PlanBase;
 import app.plan.PlanSummary;
 import app.plan.PlanType;
@@ -27,8 +27,8 @@ public class Booking extends RentalOrder {
      * The slot counts of these arrays match the sizes Booking(Parcel) allocates when reading back.
      */
     Plan3[] extras = new Plan3[5];
-    PlanInfo[] outboundLegs = new PlanInfo[CartState.LEG_COUNT]; // 출국 Leg
-    PlanInfo[] returnLegs = new PlanInfo[CartState.LEG_COUNT]; // 귀국 Leg
+    PlanInfo[] outboundLegs = new PlanInfo[CableData.slotCount]; // 출국 Leg
+    PlanInfo[] returnLegs = new PlanInfo[CableData.slotCount]; // 귀국 Leg
     PlanInfo[] outboundSeats = new PlanInfo[5]; // 출국 좌석
     PlanInfo[] returnSeats = new PlanInfo[5]; // 귀국 좌석
     PlanInfo[] lounges = new PlanInfo[3];
@@ -337,9 +337,9 @@ public class Booking extends RentalOrder {
 
                 if (two != null) {
                     outboundItems[index] = new PlanInfo(two);
-                    outboundItems[index].setTier(two.getTier());
-                    outboundFlags[index] = two.flag;
-                    outboundSurcharges[index] = two.getServiceType();
+                    outboundItems[index].setTier(two.getSortOrder());
+                    outboundFlags[index] = two.marked;
+                    outboundSurcharges[index] = two.getNetwork();
                 }
             }
 
@@ -434,9 +434,9 @@ public class Booking extends RentalOrder {
 
                 if (two != null) {
                     returnItems[index] = new PlanInfo(two);
-                    returnItems[index].setTier(two.getTier());
-                    returnFlags[index] = two.flag;
-                    returnSurcharges[index] = two.getServiceType();
+                    returnItems[index].setTier(two.getSortOrder());
+                    returnFlags[index] = two.marked;
+                    returnSurcharges[index] = two.getNetwork();
                 }
             }
             if (returnItems == null || returnItems.length == 0 || returnItems[0] == null) {
@@ -1078,8 +1078,8 @@ public class Booking extends RentalOrder {
             extras[i] = (Plan3) read[i];
         }
 
-        outboundLegs = readLegArray(CartState.LEG_COUNT, in);
-        returnLegs = readLegArray(CartState.LEG_COUNT, in);
+        outboundLegs = readLegArray(CableData.slotCount, in);
+        returnLegs = readLegArray(CableData.slotCount, in);
         outboundSeats = readLegArray(5, in);
         returnSeats = readLegArray(5, in);
         lounges = readLegArray(3, in);

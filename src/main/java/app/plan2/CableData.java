@@ -211,7 +211,7 @@ public class CableData implements Parcelable {
         for (int idx = 0; idx < services.size(); idx++) {
             if (services.get(idx) == null) continue;
 
-            total += ((BorrowPlan) services.get(idx)).getCount();
+            total += ((BorrowPlan) services.get(idx)).getSortOrder();
         }
 
         return total;
@@ -266,7 +266,7 @@ public class CableData implements Parcelable {
             // Example: lowest price 20000, count 3, unit price 15000 gives 20000 + 2 × 15000 =
             // 50000. The first unit gets the lowest price, the rest the unit price, and each entry
             // is floored at 0.
-            total += Math.max(0, minPrice(pp, false) + (pp.getCount() - 1) * pp.getUnitPrice());
+            total += Math.max(0, minPrice(pp, false) + (pp.getSortOrder() - 1) * pp.getBaseDiscount());
 
         }
 
@@ -318,7 +318,7 @@ public class CableData implements Parcelable {
 
             if (pp == null || pp.getNetwork() == null) continue;
 
-            total += Math.max(0, minPrice(pp, false) + (pp.getCount() - 1) * pp.getUnitPrice());
+            total += Math.max(0, minPrice(pp, false) + (pp.getSortOrder() - 1) * pp.getBaseDiscount());
         }
 
         return total;
@@ -362,7 +362,7 @@ public class CableData implements Parcelable {
         for (int idx = 0; idx < subscriptions.size(); idx++) {
             if (subscriptions.get(idx) == null) continue;
 
-            total += ((SohoPlan) subscriptions.get(idx)).getCount();
+            total += ((SohoPlan) subscriptions.get(idx)).getSortOrder();
         }
 
         return total;
@@ -390,7 +390,7 @@ public class CableData implements Parcelable {
         for (int i = 0; i < subscriptions.size(); i++) {
             if (subscriptions.get(i) == null) continue;
 
-            if (((SohoPlan) subscriptions.get(i)).getNetwork() == ServiceType.IOT_PACKAGE) {
+            if (((SohoPlan) subscriptions.get(i)).getNetwork() == ServiceType2.IOT_PACKAGE) {
                 return true;
             }
         }
@@ -448,7 +448,7 @@ public class CableData implements Parcelable {
         for (int idx = 0; idx < subscriptions.size(); idx++) {
             if (subscriptions.get(idx) == null) continue;
 
-            if (!((SohoPlan) subscriptions.get(idx)).isDone()) return false;
+            if (!((SohoPlan) subscriptions.get(idx)).isEnabled2()) return false;
         }
 
         return true;
@@ -461,7 +461,7 @@ public class CableData implements Parcelable {
         for (int idx = 0; idx < services.size(); idx++) {
             if (services.get(idx) == null) continue;
 
-            if (!((BorrowPlan) services.get(idx)).isDone()) return false;
+            if (!((BorrowPlan) services.get(idx)).isEnabled2()) return false;
         }
 
         return true;
@@ -535,7 +535,7 @@ public class CableData implements Parcelable {
      * topProducts must have at least one element.
      */
     public int getExtraCount() {
-        return topProducts[0] != null ? topProducts[0].getCount() : 0;
+        return topProducts[0] != null ? topProducts[0].getSortOrder() : 0;
     }
 
     /**
@@ -547,11 +547,11 @@ public class CableData implements Parcelable {
 
         for (BorrowPlan pro : (ArrayList<BorrowPlan>) services) {
 
-            if (real == false && pro.excluded) {
+            if (real == false && pro.hidden) {
                 continue;
             }
 
-            total += pro.getAmount() * pro.getCount();
+            total += pro.getFee() * pro.getSortOrder();
         }
 
         return freeCoupon ? total + totalCount : total;
@@ -565,11 +565,11 @@ public class CableData implements Parcelable {
 
         for (SohoPlan pro : (ArrayList<SohoPlan>) subscriptions) {
 
-            if (real == false && pro.excluded) {
+            if (real == false && pro.hidden) {
                 continue;
             }
 
-            total += pro.getAmount() * pro.getCount();
+            total += pro.getFee() * pro.getSortOrder();
         }
 
         return freeCoupon ? total + subscriptionDiscount : total;
@@ -595,7 +595,7 @@ public class CableData implements Parcelable {
 
         for (int idx = 0; idx < topProducts.length; idx++) {
             if (topProducts[idx] == null) continue;
-            total += Math.max(0, minPrice(topProducts[idx], false) + (topProducts[idx].getCount() - 1) * topProducts[idx].getUnitPrice());
+            total += Math.max(0, minPrice(topProducts[idx], false) + (topProducts[idx].getSortOrder() - 1) * topProducts[idx].getBaseDiscount());
         }
 
         return total;
@@ -655,7 +655,7 @@ public class CableData implements Parcelable {
         return cartType != null ? cartType.equals(CartType.SOHO) : false;
     }
 
-    public void updateByType(Plan[] plan, Plan[] zone, ServiceType type) {
+    public void updateByType(Plan[] plan, Plan[] zone, ServiceType2 type) {
 
         updateByTypeWithSort(plan, zone, type, true);
     }
@@ -665,7 +665,7 @@ public class CableData implements Parcelable {
      * stays paired with its zone. Example: plan [A, null, B] with zone [a, x, b] becomes [A, B,
      * null] and [a, b, null].
      */
-    public void updateByTypeWithSort(Plan[] plan, Plan[] zone, ServiceType type, boolean sort) {
+    public void updateByTypeWithSort(Plan[] plan, Plan[] zone, ServiceType2 type, boolean sort) {
 
         ArrayList<Plan> tempHight = new ArrayList<>(plan.length);
         ArrayList<Plan> temp = new ArrayList<>(plan.length);
@@ -853,7 +853,7 @@ public class CableData implements Parcelable {
         return namesOf(leftSlots);
     }
 
-    public ServiceType getNetworkType(int pos) {
+    public ServiceType2 getNetworkType(int pos) {
         return typeAt(bottomProducts, pos);
     }
 
@@ -865,11 +865,11 @@ public class CableData implements Parcelable {
         return namesOf(bottomProducts);
     }
 
-    public ServiceType[] getBottomTypes() {
+    public ServiceType2[] getBottomTypes() {
         return typesOf(bottomProducts);
     }
 
-    public ServiceType[] getBottomAltTypes() {
+    public ServiceType2[] getBottomAltTypes() {
         return typesOf(bottomSlots);
     }
 
@@ -1045,12 +1045,12 @@ public class CableData implements Parcelable {
             if (product == null || product.getNetwork() == null) continue;
 
             // SK 계열 인터넷은 짝이 되는 상품이 설치 할인 옵션이면 합산하지 않는다
-            if (MobileCarrier.isSkGroup(carrier) && products[i].getNetwork() == ServiceType.NET) {
+            if (MobileCarrier.isSkGroup(carrier) && products[i].getNetwork() == ServiceType2.NET) {
                 // Reads mainSlotsAlt at the same index as products. On this path products must not
                 // be longer than mainSlotsAlt.
                 Plan alt = mainSlotsAlt[i];
-                if (alt != null && alt.getOptionName() != null
-                        && mainSlotsAlt[i].getOptionName().contains("기가익선 초이스")
+                if (alt != null && alt.getName() != null
+                        && mainSlotsAlt[i].getName().contains("기가익선 초이스")
                         && mainSlotsAlt[i].getDiscountType() == DiscountType.INSTALL_DISCOUNT) {
                     continue;
                 }
@@ -1060,10 +1060,10 @@ public class CableData implements Parcelable {
             // Later slots get the plain unit price, or the video price when after is set.
             if (pay || i == 0) {
                 sum += minPrice(product, after);
-            } else if (carrier == MobileCarrier.LG && products[i].getNetwork() == ServiceType.TV && hasMainProducts()) {
+            } else if (carrier == MobileCarrier.LG && products[i].getNetwork() == ServiceType2.TV && hasMainProducts()) {
                 sum += after ? product.getTether() : product.getRoaming();
             } else {
-                sum += after ? product.getVideo() : product.getUnitPrice();
+                sum += after ? product.getVideo() : product.getBaseDiscount();
             }
         }
         return sum;
@@ -1115,24 +1115,24 @@ public class CableData implements Parcelable {
             if (pro == null) {
                 fee = 0;
             } else {
-                if (idx == 0 || pro.getMinPrice() == pro.getUnitPrice()) {
+                if (idx == 0 || pro.getMinPrice() == pro.getBaseDiscount()) {
                     fee = minPrice(pro, false);
                 } else {
-                    fee = pro.getUnitPrice();
+                    fee = pro.getBaseDiscount();
                 }
 
                 // For LG, a product with a non-zero fee adds nothing for its paired slot.
                 if (carrier == MobileCarrier.LG && fee != 0) {
                 } else {
                     // CPG 부가 상품은 한 번만 더한다
-                    if (zon != null && !(zon.getNetwork() == ServiceType.CPG && skip == true)) {
-                        if (idx == 0 || (pro.getMinPrice() == pro.getUnitPrice())) {
+                    if (zon != null && !(zon.getNetwork() == ServiceType2.CPG && skip == true)) {
+                        if (idx == 0 || (pro.getMinPrice() == pro.getBaseDiscount())) {
                             fee += minPrice(zon, false);
                         } else {
-                            fee += zon.getUnitPrice();
+                            fee += zon.getBaseDiscount();
                         }
 
-                        if (zon.getNetwork() == ServiceType.CPG) {
+                        if (zon.getNetwork() == ServiceType2.CPG) {
                             skip = true;
                         }
                     }
@@ -1232,7 +1232,7 @@ public class CableData implements Parcelable {
         return false;
     }
 
-    public boolean bottomHasNetwork(ServiceType type) {
+    public boolean bottomHasNetwork(ServiceType2 type) {
         for (Plan product : bottomProducts) {
             if (product != null && product.getNetwork() != null && product.getNetwork().equals(type)) {
                 return true;
@@ -1255,23 +1255,23 @@ public class CableData implements Parcelable {
 
         // Applies only when main products exist and this product is not NET itself, so an internet
         // product never discounts against its own group.
-        int delta = hasMainProducts() && product.getNetwork() != ServiceType.NET ? !monthly ? product.getRoaming() : product.getTether() : -1;
+        int delta = hasMainProducts() && product.getNetwork() != ServiceType2.NET ? !monthly ? product.getRoaming() : product.getTether() : -1;
 
-        int period = hasTopProducts() && product.getNetwork() != ServiceType.TV ? !monthly ? product.getWifi() : product.getHotspot() : -1;
+        int period = hasTopProducts() && product.getNetwork() != ServiceType2.TV ? !monthly ? product.getWifi() : product.getHotspot() : -1;
 
-        boolean sameGroup = product.getNetwork() == ServiceType.TELL ||
-                product.getNetwork() == ServiceType.NET_TELL ||
-                product.getNetwork() == ServiceType.CPG;
+        boolean sameGroup = product.getNetwork() == ServiceType2.TELL ||
+                product.getNetwork() == ServiceType2.NET_TELL ||
+                product.getNetwork() == ServiceType2.CPG;
 
         int prize = hasLeftProducts() && !sameGroup ? !monthly ? product.getCashback() : product.getExtraData() : -1;
 
-        int buy = hasAddons() && product.getNetwork() != ServiceType.CCTV ? product.getMaxPrice() : -1;
+        int buy = hasAddons() && product.getNetwork() != ServiceType2.CCTV ? product.getMaxPrice() : -1;
 
         int dataSend = -1;
 
         // The combined price needs both left and top products. When it exists it cancels prize and
         // period, so those single-side prices cannot undercut it.
-        if (hasLeftProducts() && hasTopProducts() && !sameGroup && product.getNetwork() != ServiceType.TV) {
+        if (hasLeftProducts() && hasTopProducts() && !sameGroup && product.getNetwork() != ServiceType2.TV) {
 
             dataSend = !monthly ? product.getLimitAmount() : product.getSharedData();
 
@@ -1282,7 +1282,7 @@ public class CableData implements Parcelable {
 
         // IoT-billed, hub and terminal types never take the subscription price, and nothing does
         // when there are no subscriptions.
-        int change = !hasSubscriptions() || (ServiceType.isIotBilled(product.getNetwork()) || ServiceType.isIotHubOrTerminal(product.getNetwork())) ? -1 : !monthly ? product.getContractMonths() : product.getCallMinutes();
+        int change = !hasSubscriptions() || (ServiceType2.isIotBilled(product.getNetwork()) || ServiceType2.isIotHubOrTerminal(product.getNetwork())) ? -1 : !monthly ? product.getContractMonths() : product.getCallMinutes();
 
         int[] chp = {returnPriceValue, delta, period, prize, change, dataSend, buy};
 
@@ -1375,7 +1375,7 @@ public class CableData implements Parcelable {
         }
     }
 
-    private ServiceType typeAt(Plan[] array, int idx) {
+    private ServiceType2 typeAt(Plan[] array, int idx) {
 
         Plan pro = array[idx];
 
@@ -1386,12 +1386,12 @@ public class CableData implements Parcelable {
         return null;
     }
 
-    private ServiceType[] typesOf(Plan[] array) {
+    private ServiceType2[] typesOf(Plan[] array) {
 
-        ServiceType[] type = new ServiceType[array.length];
+        ServiceType2[] type = new ServiceType2[array.length];
 
         for (int i = 0; i < array.length; i++) {
-            ServiceType getType = typeAt(array, i);
+            ServiceType2 getType = typeAt(array, i);
 
             if (getType == null) {
                 type[i] = null;

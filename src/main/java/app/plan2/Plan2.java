@@ -267,7 +267,7 @@ public class Plan2 extends Plan implements Parcelable {
         newObj.cashback = this.cashback;
         newObj.contractMonths = this.contractMonths;
         newObj.limitAmount = this.limitAmount;
-        newObj.extraNote = this.extraNote;
+        newObj.renewal = this.renewal;
         newObj.enabled = this.enabled;
         newObj.periodText = this.periodText;
         newObj.periodLabel = this.periodLabel;

@@ -18,12 +18,12 @@ public class PlanDetail3 extends Subscription {
     private FormListClient.SelectionType kind = FormListClient.SelectionType.GONGSI;
     private String label;
     private PhonePlan info3;
-    private CartState helper;
+    private CableData helper;
     private String note2;
 
     /**
      * Used by copy(). The plan and helper are assigned by reference, so the copy and the source
-     * share the same PhonePlan and CartState objects.
+     * share the same PhonePlan and CableData objects.
      */
     private PlanDetail3(PlanDetail3 other) {
         super(other);
@@ -510,7 +510,7 @@ public class PlanDetail3 extends Subscription {
                 info3.getPricePlanLabel().contains("폰교체") && !info3.getPricePlanLabel().contains("S22") && !info3.getPricePlanLabel().contains("플러스");
     }
 
-    public void setHelper(CartState helper) {
+    public void setHelper(CableData helper) {
         this.helper = helper;
     }
 

@@ -20,8 +20,8 @@ public class PlanInfo3 {
     String extraData;
     String identifier;
 
-    NetworkType tier;
-    NetworkType rateType;
+    DeviceType tier;
+    DeviceType rateType;
 
     MobileCarrier carrier;
     MobileCarrier network;
@@ -133,11 +133,11 @@ public class PlanInfo3 {
 
     public int getLevel() { return level; }
 
-    public NetworkType getRateType() {
+    public DeviceType getRateType() {
         return rateType;
     }
 
-    public NetworkType getTier() { return tier; }
+    public DeviceType getTier() { return tier; }
 
     public boolean isTruncated() {
         return truncated;
@@ -147,13 +147,13 @@ public class PlanInfo3 {
      * buildSummary throws until setCore runs again.
      */
     public void clearCore() {
-        setCore(null, null, null, null, null, NetworkType.NULL, 0);
+        setCore(null, null, null, null, null, DeviceType.NULL, 0);
     }
     public void clearExtras() {
-        setExtras(null, null, null, null, null, NetworkType.NULL, 0, false);
+        setExtras(null, null, null, null, null, DeviceType.NULL, 0, false);
     }
 
-    public void setCore(String category, String title, String minutes, String messages, String data, NetworkType tier, int level) {
+    public void setCore(String category, String title, String minutes, String messages, String data, DeviceType tier, int level) {
         this.category = category;
         this.title = title;
         this.minutes = minutes;
@@ -164,13 +164,13 @@ public class PlanInfo3 {
     }
 
     /**
-     * Copies references, so both objects then share the same String and NetworkType values.
+     * Copies references, so both objects then share the same String and DeviceType values.
      */
     public void copyCore(PlanInfo3 planInfo) {
         setCore(planInfo.category, planInfo.title, planInfo.minutes, planInfo.messages, planInfo.data, planInfo.tier, planInfo.level);
     }
 
-    public void setExtras(String identifier, String planTitle, String extraMinutes, String extraMessages, String extraData, NetworkType rateType, int rank, boolean truncated) {
+    public void setExtras(String identifier, String planTitle, String extraMinutes, String extraMessages, String extraData, DeviceType rateType, int rank, boolean truncated) {
         this.identifier = identifier;
         this.planTitle = planTitle;
         this.extraMinutes = extraMinutes;

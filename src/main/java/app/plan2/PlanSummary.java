@@ -37,7 +37,7 @@ public class PlanSummary extends Subscription
     private int[] netCounts;
     private int[] tellCounts;
     private int[] pointCounts;
-    private CartState info2;
+    private CableData info2;
     private int[] serviceCounts;
     private ArrayList bundleItems;
     private int[] bundleCounts;
@@ -51,7 +51,7 @@ public class PlanSummary extends Subscription
     private PlanSummary(final PlanSummary in)
     {
         super(in);
-        this.info2 = new CartState();
+        this.info2 = new CableData();
         this.info2 = in.info2;
         this.counts = in.counts;
         this.sums = in.sums;
@@ -82,10 +82,10 @@ public class PlanSummary extends Subscription
     public PlanSummary(final Parcel in)
     {
         super(in);
-        this.info2 = new CartState();
+        this.info2 = new CableData();
         // readParcelable returns null when null was written, which is why most accessors
         // null-check info2.
-        this.info2 = in.readParcelable(CartState.class.getClassLoader());
+        this.info2 = in.readParcelable(CableData.class.getClassLoader());
         this.counts = in.createIntArray();
         this.sums = in.createIntArray();
         this.extraCounts = in.createIntArray();
@@ -124,7 +124,7 @@ public class PlanSummary extends Subscription
      */
     public PlanSummary(final MobileCarrier carrier, final MobileCarrier newCarrier, final String phone,
                        final String name, final String acceptDate, final String cardNumber,
-                       final CartState info, final int[] count, final ArrayList itemSet, final int[] itemSums,
+                       final CableData info, final int[] count, final ArrayList itemSet, final int[] itemSums,
                        final ArrayList addonSet, final int[] addonSums, final ArrayList conSet, final int[] conSums,
                        final ArrayList extraSet, final int[] extraSums,
                        final ArrayList handSet, final int[] handSums, final ArrayList otherSet,
@@ -133,7 +133,7 @@ public class PlanSummary extends Subscription
                        final PlanDetail2[] pro, final ArrayList availableServices)
     {
         super(carrier, newCarrier, phone, name, acceptDate, cardNumber);
-        final CartState curr = new CartState();
+        final CableData curr = new CableData();
         this.info2 = curr;
         this.info2 = info;
         this.counts = count;
@@ -224,7 +224,7 @@ public class PlanSummary extends Subscription
         return this.currentCarrier == MobileCarrier.LG && this.hasDiscountInfo() && this.getPlanName().contains("\uc778\ud130\ub137") && this.getPlanName().contains("\uac00\uc871\ub07c\ub9ac");
     }
 
-    public CartState getInfo2()
+    public CableData getInfo2()
     {
         return this.info2;
     }
@@ -409,7 +409,7 @@ public class PlanSummary extends Subscription
                 {
                     // Elements must be BorrowPlan. Null elements are skipped, and the first match
                     // ends the scan.
-                    if (items.get(i) != null && ((BorrowPlan) items.get(i)).getLabel(true).contains("\ud2b8\ub798\ucee4"))
+                    if (items.get(i) != null && ((BorrowPlan) items.get(i)).getNameFormatted(true).contains("\ud2b8\ub798\ucee4"))
                     {
                         tracker = true;
                         break;

@@ -19,13 +19,13 @@ public class PriceCalculator {
     int discountIfBasic;
     int totalPrice;
     int deduction;
-    NetworkType rateType;
+    DeviceType rateType;
     /**
      * periodMonths only feeds calculateContractPrice. calculateAnnualFee always uses 24.
      */
     int periodMonths = 24;
 
-    public PriceCalculator(String planName, String planCode, String region, String groupName, NetworkType rateType, int basePrice, int discountRate, int monthlyPrice, int deduction,
+    public PriceCalculator(String planName, String planCode, String region, String groupName, DeviceType rateType, int basePrice, int discountRate, int monthlyPrice, int deduction,
                            String summary,
                            String networkType, int totalPrice, int discountIfTarget, int discountIfBasic) {
         this.planName = planName;
@@ -93,7 +93,7 @@ public class PriceCalculator {
         return region;
     }
 
-    public NetworkType getRateType() {
+    public DeviceType getRateType() {
         return rateType;
     }
 
@@ -126,7 +126,7 @@ public class PriceCalculator {
 
     public int calculateContractPrice(MobileCarrier carrier, boolean officiallySupported, boolean add15) {
         // officiallySupported picks GONGSI, otherwise CHOICE. A rate of 18 is passed as 0.
-        return new app.util.PriceCalculator(carrier, null, officiallySupported ? DiscountMode.GONGSI : DiscountMode.CHOICE, periodMonths, basePrice, discountRate == 18 ? 0 : (discountRate), add15 ? (int) (discountRate * 0.15) : (0), 0, 0, 0, 0, 0, true, 0, 0, true, 0, true).calculate();
+        return new app.util.PriceCalculator(carrier, null, officiallySupported ? SubsidyType.GONGSI : SubsidyType.CHOICE, periodMonths, basePrice, discountRate == 18 ? 0 : (discountRate), add15 ? (int) (discountRate * 0.15) : (0), 0, 0, 0, 0, 0, true, 0, 0, true, 0, true).calcTotal();
     }
 
     /**

@@ -53,7 +53,7 @@ public class SohoPlan extends Plan2 implements Parcelable {
 		newObj.cashback = this.cashback;
 		newObj.contractMonths = this.contractMonths;
 		newObj.limitAmount = this.limitAmount;
-		newObj.extraNote = this.extraNote;
+		newObj.renewal = this.renewal;
 		newObj.periodText = this.periodText;
 		newObj.periodLabel = this.periodLabel;
 		newObj.months = this.months;

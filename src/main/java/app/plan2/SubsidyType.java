@@ -1,7 +1,7 @@
 package app.plan2;
 
 import payment.ContractType;
-import app.payment.Plan;
+import payment.Plan;
 import app.util.PriceCalculator;
 import app.util.StringUtils;
 

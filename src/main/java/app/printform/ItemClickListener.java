@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.benefit.MobileCarrier;
 import app.list2.YogumListFragment;
-import plan2.ListType;
+import app.plan2.ListType;
 import app.util.ToastHelper;
 
 class ItemClickListener implements View.OnClickListener{

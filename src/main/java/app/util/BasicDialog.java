@@ -59,7 +59,7 @@ public class BasicDialog extends w_2 {
     }
 
     private boolean isEmpty(CharSequence txt) {
-        if (txt == null || CableData.isEmpty(txt.toString())) {
+        if (txt == null || StringUtils.isEmpty(txt.toString())) {
             return true;
         } else {
             return false;
@@ -95,7 +95,7 @@ public class BasicDialog extends w_2 {
      */
     private void updateWidth() {
         int defaultWidth = getContext().getResources().getDimensionPixelSize(R.dimen.all300);
-        int screenWidth = CableData.getScreenWidth(getWindow().getWindowManager());
+        int screenWidth = StringUtils.getScreenWidth(getWindow().getWindowManager());
         int maxWidth = (int) (screenWidth * 0.5f);
 
         Rect bounds = new Rect();
@@ -156,7 +156,7 @@ public class BasicDialog extends w_2 {
 
         if (subContentView != null) {
             subContentView.setText(this.subContent);
-            subContentView.setVisibility(CableData.isEmpty(this.subContent) ? View.GONE : View.VISIBLE);
+            subContentView.setVisibility(StringUtils.isEmpty(this.subContent) ? View.GONE : View.VISIBLE);
         }
         return this;
     }
@@ -176,7 +176,7 @@ public class BasicDialog extends w_2 {
 
         if (warningView != null) {
             warningView.setText(this.warningText);
-            warningView.setVisibility(CableData.isEmpty(this.warningText) ? View.GONE : View.VISIBLE);
+            warningView.setVisibility(StringUtils.isEmpty(this.warningText) ? View.GONE : View.VISIBLE);
         }
         return this;
     }
@@ -230,10 +230,10 @@ public class BasicDialog extends w_2 {
 
         // Styled text is used only when all of {, }, [ and ] appear; otherwise the text is plain
         // coloured.
-        if (!CableData.isEmpty(this.subContent) && (subContent.contains("{") && subContent.contains("}") && subContent.contains("[") && subContent.contains(("]")))) {
-            CableData.setStyledText(subContentView, subContent, h_2.d(getContext().getResources(), R.color.pink, null), getContext().getResources().getDimensionPixelSize(R.dimen.text10));
+        if (!StringUtils.isEmpty(this.subContent) && (subContent.contains("{") && subContent.contains("}") && subContent.contains("[") && subContent.contains(("]")))) {
+            StringUtils.setStyledText(subContentView, subContent, h_2.d(getContext().getResources(), R.color.pink, null), getContext().getResources().getDimensionPixelSize(R.dimen.text10));
         } else {
-            CableData.setColoredText(subContentView, subContent, h_2.d(getContext().getResources(), R.color.pink, null));
+            StringUtils.setColoredText(subContentView, subContent, h_2.d(getContext().getResources(), R.color.pink, null));
         }
 
         warningView.setText(warningText);

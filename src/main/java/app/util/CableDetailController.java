@@ -19,7 +19,7 @@ import app.plan.PlanType;
 import app.plan.SelectionMode;
 import app.plan.ServicePlan;
 
-import app.plan2.CartState;
+import app.plan2.CableData;
 import app.plan2.PhonePlan;
 import app.plan2.PlanDetail2;
 import app.plan2.ServiceType;
@@ -55,7 +55,7 @@ public class CableDetailController extends DetailNavigator {
         try {
             // A missing cable bundle, a missing list or an out-of-range position is caught here
             // and leaves olName as "". An empty olName switches off the third check below.
-            final Parcelable[] details = (Parcelable[]) CableData.getParcelableArray(cableBundle, "dcYogumList", PlanDetail2.class);
+            final Parcelable[] details = (Parcelable[]) StringUtils.getParcelableArray(cableBundle, "dcYogumList", PlanDetail2.class);
             int selectedGroupPosition = getPosition();
             olName = ((PlanDetail2) details[selectedGroupPosition]).getDescription();
         } catch (Exception e) {
@@ -71,7 +71,7 @@ public class CableDetailController extends DetailNavigator {
         try {
             // With no stored plan, olPrice stays 0, and 0 is read as unknown, so the price check
             // below is skipped.
-            mainPlan = (PhonePlan) CableData.getParcelable(phoneExtras, "dpMainData", PhonePlan.class);
+            mainPlan = (PhonePlan) StringUtils.getParcelable(phoneExtras, "dpMainData", PhonePlan.class);
 
             oPhoneName = mainPlan.getPlanDescription();
             olDiscount = mainPlan.calcAddonDiscount(false);
@@ -88,7 +88,7 @@ public class CableDetailController extends DetailNavigator {
         String phoneNameNew = "";
         String nPhoneTitle = "";
         try {
-            newPlan = (PhonePlan) CableData.getParcelable(phoneState, "dpMainData", PhonePlan.class);
+            newPlan = (PhonePlan) StringUtils.getParcelable(phoneState, "dpMainData", PhonePlan.class);
 
             nPhoneName = newPlan.getPlanDescription();
             nlDiscount = newPlan.calcAddonDiscount(false);
@@ -102,13 +102,13 @@ public class CableDetailController extends DetailNavigator {
         // changed, a known display code that changed, or the selected cable line description
         // differing from the old display code.
         if (olPrice != 0 && olPrice != nlPrice
-                || !CableData.isEmpty(phoneNameOld) && !phoneNameOld.equals(phoneNameNew)
-                || !CableData.isEmpty(olName) && !olName.equals(phoneNameOld)) {
+                || !StringUtils.isEmpty(phoneNameOld) && !phoneNameOld.equals(phoneNameNew)
+                || !StringUtils.isEmpty(olName) && !olName.equals(phoneNameOld)) {
             return true;
         }
 
         // With no plan description on either side, the data is treated as unchanged.
-        if (CableData.isEmpty(oPhoneName) && CableData.isEmpty(nPhoneName)) {
+        if (StringUtils.isEmpty(oPhoneName) && StringUtils.isEmpty(nPhoneName)) {
             return false;
         }
 
@@ -256,7 +256,7 @@ public class CableDetailController extends DetailNavigator {
         if (phoneData == null)
             mainPlan = new PhonePlan();
         else
-            mainPlan = (PhonePlan) CableData.getParcelable(phoneData, "dpMainData", PhonePlan.class);
+            mainPlan = (PhonePlan) StringUtils.getParcelable(phoneData, "dpMainData", PhonePlan.class);
 
         boolean dataChangJeongBo = isDataChanged();
         boolean hasCable = true;
@@ -273,9 +273,9 @@ public class CableDetailController extends DetailNavigator {
         MobileCarrier cableCarrier = null;
         MobileCarrier discountCarrier = null;
         if (getPhoneState() != null) {
-            cableCarrier = (MobileCarrier) CableData.getSerializable(getPhoneState(), "telecom", MobileCarrier.class);
+            cableCarrier = (MobileCarrier) StringUtils.getSerializable(getPhoneState(), "telecom", MobileCarrier.class);
             try {
-                CartState cartState = (CartState) CableData.getParcelable(getPhoneState(), "dcMainData", CartState.class);
+                CableData cartState = (CableData) StringUtils.getParcelable(getPhoneState(), "dcMainData", CableData.class);
                 // An SKB cable with an SKT phone keeps the bundle carrier and ignores the coupon.
                 boolean separatedSk = cableCarrier == MobileCarrier.SKB && phoneCarrier == MobileCarrier.SKT;
 
@@ -283,7 +283,7 @@ public class CableDetailController extends DetailNavigator {
                     // Otherwise the coupon carrier replaces the cable carrier, and discountCarrier
                     // keeps the original "telecom" value for the check against CarrierPlan.
                     cableCarrier = cartState.getCoupon().getCarrier();
-                    discountCarrier = (MobileCarrier) CableData.getSerializable(getPhoneState(), "telecom", MobileCarrier.class);
+                    discountCarrier = (MobileCarrier) StringUtils.getSerializable(getPhoneState(), "telecom", MobileCarrier.class);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -429,8 +429,8 @@ public class CableDetailController extends DetailNavigator {
         if (cableBundle == null) {
             showCarrierPicker();
         } else {
-            openDetail((MobileCarrier) CableData.getSerializable(cableBundle, "telecom", MobileCarrier.class),
-                    (MobileCarrier) CableData.getSerializable(cableData, "subTelecom", MobileCarrier.class), ServiceType.NORMAL);
+            openDetail((MobileCarrier) StringUtils.getSerializable(cableBundle, "telecom", MobileCarrier.class),
+                    (MobileCarrier) StringUtils.getSerializable(cableData, "subTelecom", MobileCarrier.class), ServiceType.NORMAL);
         }
 
     }

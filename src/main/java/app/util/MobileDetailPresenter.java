@@ -15,7 +15,7 @@ import app.plan.PlanSummary;
 import app.plan.PlanType;
 import app.plan.SelectionMode;
 import app.plan.ServicePlan;
-import app.plan2.CartState;
+import app.plan2.CableData;
 import app.plan2.PlanDetail2;
 import app.plan2.ServiceType;
 import app.core.monkeysphone.ActMobileDetail;
@@ -44,21 +44,21 @@ public class MobileDetailPresenter extends DetailNavigator {
         // this counts as unchanged.
         if (isEmpty) return false;
 
-        CartState old = null;
+        CableData old = null;
         String oldName = "";
         // A missing bundle, cart or discount is caught here, which leaves oldName as "" and old as
         // null.
         try {
-            old = (CartState) StringUtils.getParcelable(previous, "dcMainData", CartState.class);
+            old = (CableData) StringUtils.getParcelable(previous, "dcMainData", CableData.class);
             oldName = old.getDiscount().getAmount();
         } catch (Exception e) {
             e.printStackTrace();
             old = null;
         }
-        CartState data = null;
+        CableData data = null;
         String name = "";
         try {
-            data = (CartState) StringUtils.getParcelable(current, "dcMainData", CartState.class);
+            data = (CableData) StringUtils.getParcelable(current, "dcMainData", CableData.class);
             name = data.getDiscount().getAmount();
         } catch (Exception e) {
             e.printStackTrace();
@@ -335,10 +335,10 @@ public class MobileDetailPresenter extends DetailNavigator {
 
     @Override
     public void refreshView() {
-        CartState current = null;
+        CableData current = null;
         String name = "";
         if (cableData != null) {
-            current = (CartState) StringUtils.getParcelable(cableData, "dcMainData", CartState.class);
+            current = (CableData) StringUtils.getParcelable(cableData, "dcMainData", CableData.class);
         }
         MobileCarrier currentCarrier = (MobileCarrier) StringUtils.getEnumValue(cableData, "telecom", MobileCarrier.class);
         // A CarrierPlan coupon's carrier takes precedence over the bundle's "telecom" value.
@@ -371,7 +371,7 @@ public class MobileDetailPresenter extends DetailNavigator {
                         && (currentCarrier == MobileCarrier.SKB && stateCurrent == MobileCarrier.SKT
                         || currentCarrier == stateCurrent
                         || current != null && current.getCoupon() != null && current.getCoupon().getCarrier() == stateCurrent)) {
-                    CartState phoneInfo = (CartState) StringUtils.getParcelable(getPhoneExtras(), "dcMainData", CartState.class);
+                    CableData phoneInfo = (CableData) StringUtils.getParcelable(getPhoneExtras(), "dcMainData", CableData.class);
                     if (phoneInfo == null) {
                         autoConnect = false;
                     } else {
@@ -497,7 +497,7 @@ public class MobileDetailPresenter extends DetailNavigator {
             carrier = MobileCarrier.SKT;
         }
 
-        CartState current = (CartState) StringUtils.getParcelable(cableData, "dcMainData", CartState.class);
+        CableData current = (CableData) StringUtils.getParcelable(cableData, "dcMainData", CableData.class);
         if (cableData != null && current != null && current.getCoupon() != null) {
             carrier = current.getCoupon().getCarrier();
             secondaryCarrier = current.getCoupon().getSecondaryCarrier();

@@ -39,7 +39,6 @@ import app.dialog.CartItemList;
 import app.dialog.FeeDetailDialog;
 import app.dialog.FontItemFactory;
 import app.dialog.PrintFragment;
-import app.plan2.CartState;
 import app.plan2.Plan2;
 import app.plan2.DiscountComparator;
 import app.util.StorageUtils;
@@ -148,9 +147,9 @@ import android.graphics.Paint;
 import android.widget.ProgressBar;
 import app.api2.NoticeParser;
 import common.TextUtil;
-import plan.BasePlan;
+import app.plan.PlanBase;
 import plan.CableCombination;
-import plan.Discount;
+import app.plan2.Discount;
 import plan.MobilePlan;
 import plan.ServiceHeader;
 import plan.ServiceOption;
@@ -686,7 +685,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 	View contentView;
 	boolean daepyoChecked;
 	String memoText;
-	CartState cableInfo;
+	CableData cableInfo;
 	PrintFragment cableDocument;
 	View cctvToggle;// CCTV 소호 추가 UI
 	RelativeLayout cctvResultTop;
@@ -3788,7 +3787,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     LinearLayout discountContainer;
     boolean flagH2;
     boolean flagJ2;
-    CartState cartState;
+    CableData cartState;
     ImageView headerIcon;
     PrintFragment printFragment;
     RelativeLayout headerLayout;
@@ -4143,10 +4142,10 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             } catch (Exception e) {
                 // the list has no slot for this line yet: rebuild it with one slot per line
                 list.removeAll(list);
-                // TV and SETTOP get 5 slots, NET and WIFI get CartState.MAX_NET_LINES, and every
+                // TV and SETTOP get 5 slots, NET and WIFI get CableData.MAX_NET_LINES, and every
                 // other type gets 3. The index must be below that count or the second set throws.
                 int lineCount = type != ServiceType2.TV && type != ServiceType2.SETTOP
-                        ? type != ServiceType2.NET && type != ServiceType2.WIFI ? 3 : CartState.MAX_NET_LINES
+                        ? type != ServiceType2.NET && type != ServiceType2.WIFI ? 3 : CableData.MAX_NET_LINES
                         : 5;
                 for (int i = 0; i < lineCount; i++) {
                     list.add(new ArrayList());
@@ -4308,7 +4307,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
      * are emptied and the coupon is deactivated.
      */
     private void checkUHD3Selection() {
-        CartState state = this.cartState;
+        CableData state = this.cartState;
         if (state != null && state.getLeftProduct(0) != null && !isSeniorFamilyPlan()
                 && this.cartState.getLeftProduct(0).getNameFormatted(true).contains("UHD3")) {
             ToastHelper.showAtOffset(dialog,
@@ -4359,8 +4358,8 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         }
         args.putParcelableArray("dcYogumList", subCop);
 
-        // Stores a new CartState built from cableInfo rather than the live field.
-        args.putParcelable("dcMainData", new CartState(this.cableInfo));
+        // Stores a new CableData built from cableInfo rather than the live field.
+        args.putParcelable("dcMainData", new CableData(this.cableInfo));
         args.putBoolean("dcLGYoInternet", this.lgYoInternet);
         args.putBoolean("dcLGYoTV", this.lgYoTv);
         args.putBoolean("dcLGYoDaepyo", this.daepyoChecked);
@@ -5661,7 +5660,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     ArrayList cctvTerminalDiscounts;
 
     // Applies the carrier's bundle discounts to each service line and records the discount rows.
-    private void applyBundleDiscounts(int mobileLineCount, CartState cartState, boolean force) {
+    private void applyBundleDiscounts(int mobileLineCount, CableData cartState, boolean force) {
         // The fee and total arrays must be at least as long as the matching plan arrays, because
         // each loop writes them by the same index.
         Plan[] netPlans = cartState.getNetPlans();
@@ -7297,7 +7296,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     || !combineName.contains("\ud560\uc778")) && (carrier != MobileCarrier.KT
                     || !combineName.contains("\ud504\ub9ac\ubbf8\uc5c4") || !combineName.contains("\uc2f1\uae00\uacb0\ud569"))
                     && (carrier != MobileCarrier.LG || !combineName.toUpperCase().contains("YO"))) {
-                BasePlan first;
+                PlanBase first;
                 // mobilePlans[0] is the first filled plan only after refreshMobilePlans has
                 // compacted the array.
                 if (combination.getMobileCount() <= 0 || (first = mobilePlans[0]) == null || first.getFee() <= 0) {
@@ -7307,7 +7306,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                 showRoot = 0;
             }
         } else {
-            BasePlan first;
+            PlanBase first;
             if (combination.getMobileCount() <= 0 || (first = mobilePlans[0]) == null || first.getFee() <= 0) {
                 showRoot = 0;
             }
@@ -7339,7 +7338,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             if (index >= plans.length) {
                 break;
             }
-            BasePlan plan = plans[index];
+            PlanBase plan = plans[index];
             if (plan != null && !StringUtils.isEmpty(plan.getCode())) {
                 filled.add(mobilePlans[index]);
             }
@@ -7480,7 +7479,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             if (index >= plans.length) {
                 break;
             }
-            BasePlan plan = plans[index];
+            PlanBase plan = plans[index];
             if (plan != null && !StringUtils.isEmpty(plan.getCode()) && !mobilePlans[index].isCombinable(carrier, combineCode)) {
                 removed.add(mobilePlans[index].getName());
                 mobilePlans[index] = null;
@@ -7657,7 +7656,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 
 	/**
 	 * Checks a candidate choice for slot `index` before it is taken. Each rejection shows a toast
-	 * and returns false. Most checks run on a new CartState built from cableInfo with the
+	 * and returns false. Most checks run on a new CableData built from cableInfo with the
 	 * candidate applied, so their counts include the new choice.
 	 */
 	private boolean canSelectItem(int index, Plan plan, Plan typePlan, String planName) {
@@ -7676,7 +7675,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 							break;
 						}
 					}
-					CartState state = new CartState(cableInfo);
+					CableData state = new CableData(cableInfo);
 					state.setInternet(index, plan, true);
 					Plan pp = state.getInternet(0);
 					// Rejected unless the main internet after the change is empty or allows the
@@ -7689,7 +7688,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 			}
 
 			if (plan.getServiceType() == ServiceType2.NET || plan.getServiceType() == ServiceType2.TV) {
-				CartState newState = new CartState(cableInfo);
+				CableData newState = new CableData(cableInfo);
 				if (plan.getServiceType() == ServiceType2.TV)
 					newState.setTv(index, plan, typePlan);
 				else {
@@ -7727,7 +7726,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 		} else {
 			if (carrier == MobileCarrier.KT) {
 				if (plan.getServiceType() == ServiceType2.NET) {
-					CartState cableInfo2 = new CartState(cableInfo);
+					CableData cableInfo2 = new CableData(cableInfo);
 					cableInfo2.setInternet(index, plan, true);
 					Plan pp1 = cableInfo2.getInternet(0);
 
@@ -7753,7 +7752,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 				}
 			} else if (carrier == MobileCarrier.LG) {
 				if (plan.getServiceType() == ServiceType2.NET || plan.getServiceType() == ServiceType2.TV) {
-					CartState cableInfo2 = new CartState(cableInfo);
+					CableData cableInfo2 = new CableData(cableInfo);
 					if (plan.getServiceType() == ServiceType2.TV)
 						cableInfo2.setTv(index, plan, typePlan);
 					else {
@@ -7851,7 +7850,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 				}
 			} else if (carrier == MobileCarrier.Hello) {
 				if (plan.getServiceType() == ServiceType2.TV) {
-					CartState cableInfo2 = new CartState(cableInfo);
+					CableData cableInfo2 = new CableData(cableInfo);
 					cableInfo2.setTv(index, plan, typePlan);
 
 					Plan mainTv = cableInfo2.getTv(0);
@@ -8526,7 +8525,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         ((TextView) findViewById(R.id.tv_userform_date_title)).setText("청약일");
         // cableInfo exists only from this point on, so listeners that read it must not fire before
         // onCreate gets here.
-        this.cableInfo = new CartState();
+        this.cableInfo = new CableData();
         this.cableInfo.setSlotCount(this.carrier != MobileCarrier.LG ? 3 : 5);
         observeViewModel();
 
@@ -9075,11 +9074,11 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                     // With reset, the stored extra or row value is zero, but the
                                     // total or subscription count still takes the parsed amount.
                                     if (!ServiceType2.isIotBilled(type)) {
-                                        CartState cartState = ActCableDetail.this.cableInfo;
+                                        CableData cartState = ActCableDetail.this.cableInfo;
                                         cartState.setExtraValue(reset ? 0 : count);
                                         ActCableDetail.this.cableInfo.setTotalCount(Integer.parseInt(value.getAmount()));
                                     } else {
-                                        CartState cartState2 = ActCableDetail.this.cableInfo;
+                                        CableData cartState2 = ActCableDetail.this.cableInfo;
                                         cartState2.setRowCount(reset ? 0 : count);
                                         ActCableDetail.this.cableInfo.setSubscriptionCount(Integer.parseInt(value.getAmount()));
                                     }

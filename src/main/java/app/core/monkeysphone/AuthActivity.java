@@ -14,7 +14,7 @@ import b.b_2;
 
 import app.dialog.WarningDialog;
 import app.task.DetailTask;
-import app.util.CableData;
+import app.util.StringUtils;
 import app.util.LoginHelper;
 import app.util.PrefStore;
 
@@ -89,7 +89,7 @@ public abstract class AuthActivity extends AppCompatActivity {
 
             // An empty stored member index is treated as having been logged out by a login on
             // another device.
-            if ( CableData.isEmpty( PrefStore.getMemberIdx( this ) ) ) {
+            if ( StringUtils.isEmpty( PrefStore.getMemberIdx( this ) ) ) {
                 LoginHelper.showConfirmDialog( this, "다른 기기에서 로그인을 요청하여 현재 기기에서 로그아웃합니다." );
             } else if (PrefStore.getPref( this, "mPayExpire" ).equals( "Y" )  ) {
                 showExpiredDialog( this );

@@ -30,7 +30,7 @@ import app.plan2.ServiceType2;
 import app.plan2.AmountInfo;
 import app.plan2.SlotFlags;
 import app.plan2.Plan3;
-import app.plan2.CartState;
+import app.plan2.CableData;
 
 import app.ui2.CardDiscountData;
 
@@ -588,8 +588,8 @@ class DetailLoader implements Runnable {
   public void run() {
     this.progressDialog.setCancelable(true);
     this.wiredBundleItems = new SlotFlags();
-    this.internetItems = new SlotFlags(CartState.MAIN_SLOT_COUNT);
-    this.wifiItems = new SlotFlags(CartState.MAIN_SLOT_COUNT);
+    this.internetItems = new SlotFlags(CableData.MAIN_SLOT_COUNT);
+    this.wifiItems = new SlotFlags(CableData.MAIN_SLOT_COUNT);
     this.tvItems = new SlotFlags(5);
     this.setTopItems = new SlotFlags(5);
 

@@ -6,7 +6,7 @@ import androidx.fragment.app.e_2;
 
 import app.api2.DevicePlanLoader;
 import app.api2.ServerResult;
-import app.plan2.CartState;
+import app.plan2.CableData;
 import app.plan2.Plan;
 import app.plan2.ServiceType2;
 
@@ -31,7 +31,7 @@ class ItemPickerDialog extends DevicePlanLoader {
 
     @Override
     public void onResult(int i, ServerResult result) {
-        CartState cartState = detail.cableInfo;
+        CableData cartState = detail.cableInfo;
         // The top names are cleared before the status is checked. A failed or empty result
         // therefore leaves them all cleared.
         cartState.clearArray(cartState.getTopNames());

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dialog.ImageDialogFragment;
 import app.plan2.DeviceOrder;
 import app.push.ContentSelectLogger;
-import app.util.CableData;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,7 +70,7 @@ public class NoticeAdapter extends RecyclerView.Adapter {
                 );
 
         if ( width != oldW ) {
-            int[] resizedSize = CableData.scaleToWidth( context, oldW, oldH, width );
+            int[] resizedSize = StringUtils.scaleToWidth( context, oldW, oldH, width );
             layoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     resizedSize[1]
@@ -89,7 +89,7 @@ public class NoticeAdapter extends RecyclerView.Adapter {
     private void loadImage( String url, ImageView photoView, int i ) {
         photoView.setVisibility( View.GONE );
 
-        if ( CableData.isEmpty( url ) ) {
+        if ( StringUtils.isEmpty( url ) ) {
             n( i );
 
         } else {
@@ -113,8 +113,8 @@ public class NoticeAdapter extends RecyclerView.Adapter {
         holder.dateView.setText( notice.getBirthDate() );
         holder.contentView.setText( notice.getCarrier() );
         holder.subContentView.setText( notice.getSerial() );
-        holder.contentView.setVisibility( CableData.isEmpty( notice.getCarrier() ) ? View.GONE : View.VISIBLE );
-        holder.subContentView.setVisibility( CableData.isEmpty( notice.getSerial() ) ? View.GONE : View.VISIBLE );
+        holder.contentView.setVisibility( StringUtils.isEmpty( notice.getCarrier() ) ? View.GONE : View.VISIBLE );
+        holder.subContentView.setVisibility( StringUtils.isEmpty( notice.getSerial() ) ? View.GONE : View.VISIBLE );
         holder.dateView.setVisibility( showDate ? View.VISIBLE : View.GONE );
         holder.setExpanded( isSelected( i ) );
 
@@ -128,8 +128,8 @@ public class NoticeAdapter extends RecyclerView.Adapter {
 
         // The image is dropped when the row is collapsed, the url is empty, or the cache holds
         // null for it. In those cases any cached bitmap is recycled to free memory.
-        if( !isSelected( i ) || CableData.isEmpty( url ) || ( bitmapCache.containsKey( url ) && bitmapCache.get( url ) == null ) ) {
-            if( !CableData.isEmpty( url ) && bitmapCache.containsKey( url ) && bitmapCache.get( url ) != null ) {
+        if( !isSelected( i ) || StringUtils.isEmpty( url ) || ( bitmapCache.containsKey( url ) && bitmapCache.get( url ) == null ) ) {
+            if( !StringUtils.isEmpty( url ) && bitmapCache.containsKey( url ) && bitmapCache.get( url ) != null ) {
                 bitmapCache.get( url ).recycle();
                 bitmapCache.remove( url );
             }
@@ -198,7 +198,7 @@ public class NoticeAdapter extends RecyclerView.Adapter {
                 n( clicked );
 
                 // Logs only when a row is expanded, and only when a prefix has been set.
-                if( !wasSelected && logEnabled && !CableData.isEmpty( logPrefix ) ) {
+                if( !wasSelected && logEnabled && !StringUtils.isEmpty( logPrefix ) ) {
                     ContentSelectLogger.logSelectContent( context, logPrefix + " 클릭 : " + notices.get( clicked ).getProductId() );
                 }
 

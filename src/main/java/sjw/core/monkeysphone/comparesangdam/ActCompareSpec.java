@@ -24,7 +24,7 @@ import choice.TelecomChoiceFragment;
 import app.dialog.BaseDialogFragment;
 import app.dialog.PhotoZoomDialog;
 import app.list2.PhoneListFragment;
-import plan.ListType;
+import app.plan2.ListType;
 import app.plan2.PhonePlan;
 import app.plan2.PlanDetail4;
 import app.plan2.PlanOption2;

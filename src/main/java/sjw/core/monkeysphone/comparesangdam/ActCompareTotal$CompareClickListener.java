@@ -14,7 +14,7 @@ import choice.TelecomChoiceFragment;
 
 import app.dialog.SpinnerDialog;
 
-import plan2.DiscountMode;
+import app.plan2.SubsidyType;
 import app.plan2.PaymentType;
 import app.plan2.PhonePlan;
 import app.plan2.ProductItem;
@@ -131,7 +131,7 @@ class ActCompareTotal$CompareClickListener implements View.OnClickListener {
      */
     private void onTypePicked(int selIndex, PhonePlan currentInfo, AdapterView<?> parent, View view, int which, long id) {
         activity.setGroupFlag(true, selIndex);
-        currentInfo.setDiscountMode(which == 0 ? DiscountMode.GONGSI : DiscountMode.CHOICE);
+        currentInfo.setDiscountMode(which == 0 ? SubsidyType.GONGSI : SubsidyType.CHOICE);
         activity.showDiscountChange(selIndex);
         activity.resetItemView(selIndex);
 

@@ -6,7 +6,7 @@ import app.api2.PlanResponseParser;
 import app.api2.ServerResult;
 
 import app.plan2.PlanDetail2;
-import plan2.PlanInfo;
+import app.plan2.PlanInfo;
 
 import app.util.ToastHelper;
 

@@ -26,12 +26,12 @@ import app.list2.PhoneListFragment;
 import app.list2.YogumListFragment;
 
 import app.plan2.DeviceType;
-import plan2.ListType;
+import app.plan2.ListType;
 import app.plan2.PaymentType;
 import app.plan2.PhonePlan;
 import app.plan2.PlanDetail2;
 import app.plan2.PlanDetail4;
-import plan2.PlanInfo;
+import app.plan2.PlanInfo;
 import app.plan2.PlanOption2;
 
 import app.core.monkeysphone.ActMobileDetail;

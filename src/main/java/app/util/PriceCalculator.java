@@ -1,0 +1,222 @@
+package app.util;
+
+import app.benefit.MobileCarrier;
+import app.plan2.PhonePlan;
+import app.plan2.Point3D;
+import app.plan2.SubsidyType;
+import payment.ContractType;
+import payment.Plan;
+
+/**
+ * The device side of a phone sale: the instalment principal left after the subsidy, the supports
+ * and what the customer pays up front, the instalment fee (5.9% a year on the remaining balance,
+ * equal monthly payments) and, with a rental programme, its monthly fee and the part it defers or
+ * buys back.
+ */
+public class PriceCalculator {
+    /** Yearly instalment fee rate the carriers charge. */
+    public static final double ANNUAL_RATE = 0.059;
+
+    private final MobileCarrier carrier;
+    private final Plan rental;
+    private final SubsidyType mode;
+    private final int months;
+    private final int devicePrice;
+    private final int subsidy;
+    private final int supports;
+    private final int prepaid;
+
+    /**
+     * supportA to supportC are further discounts on the device (additional subsidy, conversion
+     * subsidy, card discount, deferred amount); cash, point, park and the card and storage amounts
+     * are paid up front. The trade-in (quota), card and storage amounts count only with their flag.
+     */
+    public PriceCalculator(MobileCarrier carrier, Plan rental, SubsidyType mode, int months, int devicePrice, int subsidy,
+                           int supportA, int supportB, int supportC, int cash, int point, int quota, boolean withQuota,
+                           int park, int card, boolean withCard, int storage, boolean withStorage) {
+        this.carrier = carrier;
+        this.rental = rental;
+        this.mode = mode;
+        this.months = months;
+        this.devicePrice = devicePrice;
+        this.subsidy = subsidy;
+        this.supports = supportA + supportB + supportC;
+        this.prepaid = cash + point + park + (withQuota ? quota : 0) + (withCard ? card : 0) + (withStorage ? storage : 0);
+    }
+
+    /** A phone line's device sale as it stands, with the card, storage card and trade-in amounts as asked. */
+    public PriceCalculator(MobileCarrier carrier, SubsidyType mode, PhonePlan plan, boolean withCard, boolean withStorage, boolean withTradeIn) {
+        this(carrier, plan.getRentalInfo(), mode, plan.getMonthlyAmount(), plan.getDevicePrice(), plan.calcActivePrice(),
+                plan.calcConversionDiscount(plan.usesPrimaryPrice(), plan.getBenefitFlag()),
+                plan.getCardDiscount(plan.getBenefitFlag()), plan.calcExtraAmount(plan.isGongsi()),
+                plan.getCashAmount(), plan.calcPointAmount(), plan.getDataQuotaUsed(), withTradeIn,
+                plan.getParkAmount(), plan.getPrimaryBonus().getPayment(), withCard, plan.getTertiaryCardAmount(), withStorage);
+    }
+
+    public PriceCalculator(MobileCarrier carrier, SubsidyType mode, PhonePlan plan) {
+        this(carrier, mode, plan, true, true, true);
+    }
+
+    /** The instalment principal: the device price less every discount and prepayment, never below 0. */
+    public int getPayment() {
+        return Math.max(0, devicePrice - subsidy - supports - prepaid);
+    }
+
+    /** Everything taken off the device price. */
+    public int getDiscountAmount() {
+        return subsidy + supports + prepaid;
+    }
+
+    /** The most the customer can still pay up front: the price after subsidy and supports. */
+    public int getLimit() {
+        return Math.max(0, devicePrice - subsidy - supports);
+    }
+
+    public int getDeviceDiscount() {
+        return subsidy;
+    }
+
+    public int getInstallmentDiscount() {
+        return supports;
+    }
+
+    public int getInstallmentTotal() {
+        return getPayment();
+    }
+
+    /**
+     * The monthly instalment with its fee, floored to won: P·r / (1 − (1 + r)^−n) with r the
+     * monthly rate. One month or less is paid at once, without a fee.
+     */
+    public int getMonthlyPayment() {
+        int principal = getPayment();
+        if (months <= 1) return principal;
+        double r = ANNUAL_RATE / 12;
+        return (int) Math.floor(principal * r / (1 - Math.pow(1 + r, -months)));
+    }
+
+    /** The instalment fee over the whole term. */
+    public int getFee() {
+        return months <= 1 ? 0 : getMonthlyPayment() * months - getPayment();
+    }
+
+    /** Principal plus fee: what the customer pays for the device over the term. */
+    public int calcTotal() {
+        return getPayment() + getFee();
+    }
+
+    /** x: months, y: instalment principal, z: instalment fee. */
+    public Point3D calculate() {
+        Point3D point = new Point3D();
+        point.setX(months);
+        point.setY(getPayment());
+        point.setZ(getFee());
+        return point;
+    }
+
+    public int getTotalAmount(boolean withFee) {
+        return withFee ? calcTotal() : getPayment();
+    }
+
+    public int getTotalAmount() {
+        return getTotalAmount(true);
+    }
+
+    /** The rental programme's monthly fee, 0 without one. */
+    private int rentalMonthly() {
+        return rental == null ? 0 : rental.getMonthlyFee(true);
+    }
+
+    /** The monthly instalment, with the rental programme's fee unless it is left out. */
+    public int getMonthlyTotal(boolean withoutRental) {
+        return getMonthlyPayment() + (withoutRental ? 0 : rentalMonthly());
+    }
+
+    /** The device instalments, their fee and the rental fees over the term. */
+    public int getNetTotal() {
+        return calcTotal() + rentalMonthly() * Math.max(months, 1);
+    }
+
+    /**
+     * The amount a resale programme (ContractType.TYPE_RESELL) takes back: its guaranteed price
+     * (fee), at most the principal; 0 for any other programme.
+     */
+    public Result getResellDiscount() {
+        int amount = rental != null && rental.getContractType() == ContractType.TYPE_RESELL
+                ? Math.min(rental.getFee(), getPayment()) : 0;
+        return new Result(amount, 0, 0, 0);
+    }
+
+    /** All discounts, with the resale programme's amount when asked. */
+    public int getDiscount(boolean withResell) {
+        return getDiscountAmount() + (withResell ? (int) getResellDiscount().getAmount() : 0);
+    }
+
+    /** total: device price plus fee; device, fee and rental amounts over the term. */
+    public Result getResult() {
+        return new Result(devicePrice + getFee(), getPayment(), getFee(), rentalMonthly() * Math.max(months, 1));
+    }
+
+    /** The first segment of the term: x months, y a month, z the principal they repay. */
+    public Point3D getPrimaryPoint() {
+        Point3D point = new Point3D();
+        point.setX(months);
+        point.setY(getMonthlyPayment());
+        point.setZ(getPayment());
+        return point;
+    }
+
+    /**
+     * The segment a rental programme covers after the instalments: x its months, y its monthly fee,
+     * z the device amount it defers; null without a programme.
+     */
+    public Point3D getSecondaryPoint() {
+        if (rental == null) return null;
+        Point3D point = new Point3D();
+        point.setX(rental.getMaxCount());
+        point.setY(rentalMonthly());
+        point.setZ(rental.getExtraAmount(mode == SubsidyType.GONGSI));
+        return point;
+    }
+
+    /** What the programme's segment costs in all. */
+    public int getDiscountBase() {
+        Point3D secondary = getSecondaryPoint();
+        return secondary == null ? 0 : (int) (secondary.getX() * secondary.getY());
+    }
+
+    /** Amounts of a calculation. */
+    public static final class Result {
+        private final double total;
+        private final double deviceAmount;
+        private final double feeAmount;
+        private final double rentalAmount;
+
+        Result(double total, double deviceAmount, double feeAmount, double rentalAmount) {
+            this.total = total;
+            this.deviceAmount = deviceAmount;
+            this.feeAmount = feeAmount;
+            this.rentalAmount = rentalAmount;
+        }
+
+        public double getTotal() {
+            return total;
+        }
+
+        public double getAmount() {
+            return total;
+        }
+
+        public double getDeviceAmount() {
+            return deviceAmount;
+        }
+
+        public double getFeeAmount() {
+            return feeAmount;
+        }
+
+        public double getRentalAmount() {
+            return rentalAmount;
+        }
+    }
+}
