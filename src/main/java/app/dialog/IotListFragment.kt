@@ -19,7 +19,7 @@ import imageload.setSelectedFlag
 import imageload.setVisibleFlag
 import imageload.setVisibleIf
 import imageload.setVisibleOrInvisible
-import plan2.OptionItem
+import app.plan2.ProductItem
 import app.plan2.Plan
 import app.plan2.ServiceType2
 import app.core.monkeysphone.R
@@ -326,7 +326,7 @@ class IotListFragment(private val telecom: MobileCarrier) : BaseDialogFragment()
                 "${min+it}"
             }
         }
-        SpinnerDialog.Builder(OptionItem.fromStrings(*menus)).build()
+        SpinnerDialog.Builder(ProductItem.fromStrings(*menus)).build()
             .apply{
                 setOnItemClickListener { parent, view, position, id ->
                     var sum = 0

@@ -179,7 +179,7 @@ public class NumberInputDialog extends BaseDialogFragment implements View.OnClic
             listener.onNumberSet(value);
 
         if (this.dismissable)
-            dismiss2();
+            dismiss();
     }
 
     public void setListener(OnNumberSetListener listener) {
@@ -241,7 +241,7 @@ public class NumberInputDialog extends BaseDialogFragment implements View.OnClic
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Sizes are adjusted on window focus, when the container has already been measured and
         // getHeight() is meaningful.
-        return new Dialog(getContext2(), this.getTheme()){
+        return new Dialog(getContext(), this.getTheme()){
             @Override
             public void onWindowFocusChanged(boolean hasFocus) {
                 super.onWindowFocusChanged(hasFocus);
@@ -293,28 +293,28 @@ public class NumberInputDialog extends BaseDialogFragment implements View.OnClic
             }
 
             if (value == -1) {
-                ToastHelper.showCentered(getContext2(), "잘못된 값입니다. 다시입력해주세요.");
+                ToastHelper.showCentered(getContext(), "잘못된 값입니다. 다시입력해주세요.");
 
                 // Display and buffer are reset together so the next key starts from the empty
                 // state.
                 valueText.setText(ZERO);
                 inputText = "0";
             } else if (value > maxValue && value != enableValue) {
-                ToastHelper.showCentered(getContext2(), overMessage);
+                ToastHelper.showCentered(getContext(), overMessage);
             } else if (value < minValue) {
-                ToastHelper.showCentered(getContext2(), underMessage);
+                ToastHelper.showCentered(getContext(), underMessage);
             } else {
                 notifyValue(value);
             }
         } else if (v.getId() == R.id.btn_dlg_close)
-            dismiss2();
+            dismiss();
         else {
             // Every other registered view is a TextView key, and its label is the text that gets
             // appended.
             String numStr = ((TextView)v).getText().toString();
 
             if (numStr.contains("취소"))
-                dismiss2();
+                dismiss();
             else
                 valueText.setText(StringUtils.formatWithComma(appendInput(numStr)));
         }
@@ -324,7 +324,7 @@ public class NumberInputDialog extends BaseDialogFragment implements View.OnClic
     protected int getDialogWidth() {
         // Padding is the larger of all30 and twice getDp. It is subtracted twice, then all28 and
         // two detail_margin_4 are added back.
-        int padding = Math.max(getResources().getDimensionPixelSize(R.dimen.all30), StringUtils.getDp(getContext2()) * 2);
+        int padding = Math.max(getResources().getDimensionPixelSize(R.dimen.all30), StringUtils.getDp(getContext()) * 2);
 
         return StringUtils.getScreenWidth(getDialog().getWindow().getWindowManager()) - padding
                 + getResources().getDimensionPixelSize(R.dimen.all28)
@@ -334,7 +334,7 @@ public class NumberInputDialog extends BaseDialogFragment implements View.OnClic
 
     @Override
     protected int getDialogHeight() {
-        int dp = Math.max(getResources().getDimensionPixelSize(R.dimen.all30), StringUtils.getDp(getContext2()) * 2);
+        int dp = Math.max(getResources().getDimensionPixelSize(R.dimen.all30), StringUtils.getDp(getContext()) * 2);
 
         // The height follows the screen width, not the screen height. Example: width 1080 with
         // padding 60 gives (1080 - 60) × 0.75 = 765.

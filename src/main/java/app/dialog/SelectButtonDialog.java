@@ -51,8 +51,8 @@ public class SelectButtonDialog extends BaseDialogFragment implements Serializab
 	}
 
 	@Override
-	public void G0() {
-		super.G0();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// This empties the shared list, so a Builder that produced this dialog loses its buttons
 		// too.
 		this.buttons.clear();
@@ -62,30 +62,30 @@ public class SelectButtonDialog extends BaseDialogFragment implements Serializab
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		f0().findViewById(R.id.btn_dlg_close).setOnClickListener(v ->
+		getView().findViewById(R.id.btn_dlg_close).setOnClickListener(v ->
 				dismissDialog(v));
 
 		// 텍스트 설정
-		((TextView)f0().findViewById(R.id.message)).setText(this.message);
-		((TextView)f0().findViewById(R.id.warning)).setText(this.warning);
+		((TextView)getView().findViewById(R.id.message)).setText(this.message);
+		((TextView)getView().findViewById(R.id.warning)).setText(this.warning);
 
-		ViewGroup viewgroup = f0().findViewById(R.id.ll_dlg_button);
+		ViewGroup viewgroup = getView().findViewById(R.id.ll_dlg_button);
 
 		// The buttons share the row equally: width 0 with weight 1. The gap goes on the left of
 		// every button except the first. For example, three buttons get two gaps.
 		for (int i=0; i<buttons.size(); i++) {
-			int style_dialog_button_lr = x().getResources().getDimensionPixelSize(R.dimen.all10);
-			int style_dialog_button_gap = x().getResources().getDimensionPixelSize(R.dimen.all07);
+			int style_dialog_button_lr = getContext().getResources().getDimensionPixelSize(R.dimen.all10);
+			int style_dialog_button_gap = getContext().getResources().getDimensionPixelSize(R.dimen.all07);
 
 			final ButtonSpec spec = buttons.get(i);
 
-			TextView tb = new TextView(x());
+			TextView tb = new TextView(getContext());
 			tb.setGravity(Gravity.CENTER);
 			tb.setBackgroundResource(R.drawable.sbg_button_rect);
 			tb.setPadding(style_dialog_button_lr, style_dialog_button_lr, style_dialog_button_lr, style_dialog_button_lr);
 			// Unit 0 means pixels. The value from getDimensionPixelSize is already in pixels, so
 			// it is not scaled a second time.
-			tb.setTextSize(0, x().getResources().getDimensionPixelSize(R.dimen.text12));
+			tb.setTextSize(0, getContext().getResources().getDimensionPixelSize(R.dimen.text12));
 			tb.setTextColor(0xff333333);
 			tb.setTypeface(Typeface.DEFAULT_BOLD);
 			tb.setText(spec.label);
@@ -99,13 +99,13 @@ public class SelectButtonDialog extends BaseDialogFragment implements Serializab
 	}
 
 	/**
-	 * A null listener is allowed. Y1 runs after the listener either way.
+	 * A null listener is allowed. dismiss runs after the listener either way.
 	 */
 	private void onButtonClicked(ButtonSpec spec, View v) {
 		if (spec.listener != null) {
 			spec.listener.onClick(v);
 		}
-		Y1();
+		dismiss();
 	}
 
 	@Override
@@ -115,19 +115,19 @@ public class SelectButtonDialog extends BaseDialogFragment implements Serializab
 
 	@Override
 	protected int getDialogHeight() {
-		return (int) (StringUtils.getScreenWidth(b2().getWindow().getWindowManager()) * 0.75f);
+		return (int) (StringUtils.getScreenWidth(getDialog().getWindow().getWindowManager()) * 0.75f);
 	}
 
 	/**
 	 * 메시지 설정
 	 */
 	@Override
-	public void z0(Bundle savedInstanceState) {
-		super.z0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// These keys must match the ones Builder.build writes into the Bundle.
-		this.message = t().getString("_P_MESSAGE");
-		this.warning = t().getString("_P_WARNING");
+		this.message = getArguments().getString("_P_MESSAGE");
+		this.warning = getArguments().getString("_P_WARNING");
 	}
 
 	public void addButton(String label, View.OnClickListener listener) {
@@ -153,7 +153,7 @@ public class SelectButtonDialog extends BaseDialogFragment implements Serializab
 			bundle.putString("_P_WARNING", this.warning);
 
 			SelectButtonDialog dialog = new SelectButtonDialog();
-			dialog.J1(bundle);
+			dialog.setArguments(bundle);
 			dialog.setButtons(buttons);
 			return dialog;
 		}
@@ -178,6 +178,6 @@ public class SelectButtonDialog extends BaseDialogFragment implements Serializab
 	 * 다이얼로그 종료기능
 	 */
 	private void dismissDialog(View v) {
-		Y1();
+		dismiss();
 	}
 }

@@ -16,7 +16,7 @@ import app.util.StringUtils;
 
 import app.core.monkeysphone.R;
 
-import app.plan2.OptionItem;
+import app.plan2.ProductItem;
 
 /**
  * <p>
@@ -25,7 +25,7 @@ import app.plan2.OptionItem;
  */
 class SpinnerAdapter extends RecyclerView.Adapter {
 
-    private OptionItem[] items;
+    private ProductItem[] items;
     private Context context;
     private AdapterView.OnItemClickListener itemClickListener;
     private int gravity;
@@ -35,7 +35,7 @@ class SpinnerAdapter extends RecyclerView.Adapter {
     private float textScale = 0.8f;
     private boolean selectable = false;
 
-    public SpinnerAdapter(Context context, OptionItem[] items, int gravity) {
+    public SpinnerAdapter(Context context, ProductItem[] items, int gravity) {
         this.context = context;
         this.items = items;
         this.gravity = gravity;
@@ -44,7 +44,7 @@ class SpinnerAdapter extends RecyclerView.Adapter {
     public void bindItem(SpinnerViewHolder holder, final int position) {
         holder.titleView.setText(this.items[position].name);
         // The detail text is drawn in the pink colour resource.
-        StringUtils.setTextWithColor(holder.subtitleView, items[position].detail, ResourcesCompat.d(holder.itemView.getResources(), R.color.pink, null));
+        StringUtils.setTextWithColor(holder.subtitleView, items[position].detail, ResourcesCompat.getColor(holder.itemView.getResources(), R.color.pink, null));
     }
 
     @Override
@@ -60,8 +60,8 @@ class SpinnerAdapter extends RecyclerView.Adapter {
                 if (itemClickListener != null) {
                     // The parent AdapterView is passed as null, so click listeners must not rely
                     // on it.
-                    itemClickListener.onItemClick(null, holder.itemView, holder.l(),
-                            i(holder.l()));
+                    itemClickListener.onItemClick(null, holder.itemView, holder.getAdapterPosition(),
+                            getItemId(holder.getAdapterPosition()));
                 }
             }
         });

@@ -60,37 +60,37 @@ public class SpinnerDialog extends BaseDialogFragment{
      * adds per group, so changing one means changing the other.
      */
     private View createItemView(String name, String detail){
-        View view = View.inflate(getContext2(), R.layout.item_spinner, null);
+        View view = View.inflate(getContext(), R.layout.item_spinner, null);
         TextView tv1 = view.findViewById(android.R.id.text1);
         TextView tv2 = view.findViewById(android.R.id.text2);
         tv1.setText(name);
         tv2.setText(detail);
         view.setPadding(0,0,0,0);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, getResources2().getDimensionPixelSize(R.dimen.all24));
-        params.topMargin = getResources2().getDimensionPixelSize(R.dimen.all10);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.all24));
+        params.topMargin = getResources().getDimensionPixelSize(R.dimen.all10);
         view.setLayoutParams(params);
 
         return view;
     }
 
     private RecyclerView createRecyclerView(int length){
-        RecyclerView listView = new RecyclerView(requireContext2(), null, R.style.basicScrollView);
+        RecyclerView listView = new RecyclerView(requireContext(), null, R.style.basicScrollView);
         listView.setBackgroundResource(R.drawable.bg_pop);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext2());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         listView.setLayoutManager(layoutManager);
         listView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
         listView.addItemDecoration(new RecyclerView.ItemDecoration() {
 
             @Override
-            public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
-                super.i(c, parent, state);
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+                super.onDraw(c, parent, state);
                 // For every visible child, a grey line is drawn along its bottom edge to separate
                 // the rows.
                 for (int a = 0; a < parent.getChildCount(); a++) {
                     View child = parent.getChildAt(a);
                     Paint p = new Paint();
                     p.setColor(0xffd7d7d7);
-                    p.setStrokeWidth(getResources2().getDimensionPixelSize(R.dimen.px01));
+                    p.setStrokeWidth(getResources().getDimensionPixelSize(R.dimen.px01));
                     p.setStyle(Paint.Style.STROKE);
                     c.drawLine(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom(), p);
                 }
@@ -98,7 +98,7 @@ public class SpinnerDialog extends BaseDialogFragment{
         });
         // Height is fixed at all50 per item, so the whole group is laid out at once and scrolling
         // is left to the enclosing ScrollView. computeHeight counts rows at the same all50.
-        LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(-1, getResources2().getDimensionPixelSize(R.dimen.all50) * length);
+        LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(-1, getResources().getDimensionPixelSize(R.dimen.all50) * length);
         listView.setLayoutParams(lParams);
         return listView;
     }
@@ -106,7 +106,7 @@ public class SpinnerDialog extends BaseDialogFragment{
     private int getVerticalPadding() {
         // This is all10 at the top and bottom plus 2px. For example, with all10 at 10px this gives
         // 22px.
-        return 2 + getContext2().getResources().getDimensionPixelSize(R.dimen.all10) * 2;
+        return 2 + getContext().getResources().getDimensionPixelSize(R.dimen.all10) * 2;
     }
 
     private int computeHeight(){
@@ -119,7 +119,7 @@ public class SpinnerDialog extends BaseDialogFragment{
                 }
                 // Every group header adds all24, plus the all10 gap for each group after the
                 // first.
-                contentHeight += getResources2().getDimensionPixelSize(R.dimen.all24) + (a == 0? 0 : getResources2().getDimensionPixelSize(R.dimen.all10));
+                contentHeight += getResources().getDimensionPixelSize(R.dimen.all24) + (a == 0? 0 : getResources().getDimensionPixelSize(R.dimen.all10));
             }
         } else {
             // Flat mode reads the adapter, so onViewCreated must have created it before this runs.
@@ -137,15 +137,15 @@ public class SpinnerDialog extends BaseDialogFragment{
                 length++;
         }
 
-        contentHeight += (getContext2().getResources().getDimensionPixelSize(R.dimen.all50) * length) + getVerticalPadding();
+        contentHeight += (getContext().getResources().getDimensionPixelSize(R.dimen.all50) * length) + getVerticalPadding();
 
         // The title line adds all20 plus all05, but only when a title is shown.
         if(!StringUtils.isEmpty(title))
-            contentHeight += getResources2().getDimensionPixelSize(R.dimen.all20) + getResources2().getDimensionPixelSize(R.dimen.all05);
+            contentHeight += getResources().getDimensionPixelSize(R.dimen.all20) + getResources().getDimensionPixelSize(R.dimen.all05);
 
         // Height is capped at the screen height minus all50; anything taller scrolls inside the
         // dialog.
-        int maxHeight = StringUtils.getScreenHeight(requireDialog2().getWindow().getWindowManager()) - getContext2().getResources().getDimensionPixelSize(R.dimen.all50);
+        int maxHeight = StringUtils.getScreenHeight(requireDialog().getWindow().getWindowManager()) - getContext().getResources().getDimensionPixelSize(R.dimen.all50);
         if(contentHeight > maxHeight)
             contentHeight = maxHeight;
 
@@ -155,13 +155,13 @@ public class SpinnerDialog extends BaseDialogFragment{
     private int computeWidth(){
         // The result is the text width plus padding, kept between 40% of this width (50% when
         // wide) and the full width.
-        int width = StringUtils.getScreenWidth(requireDialog2().getWindow().getWindowManager()) - getResources2().getDimensionPixelSize(R.dimen.all24);
+        int width = StringUtils.getScreenWidth(requireDialog().getWindow().getWindowManager()) - getResources().getDimensionPixelSize(R.dimen.all24);
 
         int minWidth = (int)(width * (isWide? 0.5f : 0.4f));
 
         float maxWidth = 0f;
 
-        int fontSize = getResources2().getDimensionPixelSize(R.dimen.text14);
+        int fontSize = getResources().getDimensionPixelSize(R.dimen.text14);
         Paint paint = new Paint();
         paint.setTextSize(fontSize);
 
@@ -184,7 +184,7 @@ public class SpinnerDialog extends BaseDialogFragment{
             }
         }
 
-        int padding = getResources2().getDimensionPixelSize(R.dimen.all10) * 6;
+        int padding = getResources().getDimensionPixelSize(R.dimen.all10) * 6;
 
         // Example with a 1000px limit, 300px of text and all10 at 10px. Narrow gives 360, which is
         // raised to the 400 minimum. Wide gives 390+60=450, which is raised to 500.
@@ -267,7 +267,7 @@ public class SpinnerDialog extends BaseDialogFragment{
             args.putBoolean("_P_IS_DISMISS", isDismiss);
 
             SpinnerDialog dialog = new SpinnerDialog();
-            dialog.setArguments2(args);
+            dialog.setArguments(args);
             return dialog;
         }
     }
@@ -299,36 +299,36 @@ public class SpinnerDialog extends BaseDialogFragment{
         super.onStart();
         // This runs after onViewCreated, so the flat-mode adapter already exists when
         // computeHeight needs it.
-        requireDialog2().getWindow().setLayout(computeWidth(), computeHeight());
-        requireDialog2().getWindow().getAttributes().gravity = Gravity.CENTER;
+        requireDialog().getWindow().setLayout(computeWidth(), computeHeight());
+        requireDialog().getWindow().getAttributes().gravity = Gravity.CENTER;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        TextView textTitle = getView2().findViewById(R.id.tv_dlg_title);
+        TextView textTitle = getView().findViewById(R.id.tv_dlg_title);
         textTitle.setText(title);
         // An empty title hides the view, which matches computeHeight leaving its height out.
         textTitle.setVisibility(StringUtils.isEmpty(title) == true ? View.GONE : View.VISIBLE);
 
         if(isTelHomepage) {
-            textTitle.setTextColor(requireContext2().getResources().getColor(R.color.black));
+            textTitle.setTextColor(requireContext().getResources().getColor(R.color.black));
             textTitle.setGravity(Gravity.CENTER);
         }
 
-        scrollView = getView2().findViewById(R.id.sv_container);
+        scrollView = getView().findViewById(R.id.sv_container);
 
         if(groups != null){
-            View root = getView2().findViewById(R.id.ll_container);
+            View root = getView().findViewById(R.id.ll_container);
             // Grouped mode drops the container padding because each group header brings its own
             // top margin.
             root.setPadding(0,0,0,0);
-            groupContainer = getView2().findViewById(R.id.ll_scroll_container);
+            groupContainer = getView().findViewById(R.id.ll_scroll_container);
             scrollView.setVisibility(View.VISIBLE);
             for(int a = 0; a < groups.size(); a++){
                 ProductItem[] items = (ProductItem[])((ArrayList)groups.get(a)).toArray(new ProductItem[((ArrayList)groups.get(a)).size()]);
-                SpinnerAdapter filterAdapter = new SpinnerAdapter(getContext2(), items, 1);
+                SpinnerAdapter filterAdapter = new SpinnerAdapter(getContext(), items, 1);
                 filterAdapter.setTextScale(subFontSize);
                 filterAdapter.setSelectable(isTelHomepage);
                 // Copied into a local so each listener knows which group it belongs to.
@@ -348,7 +348,7 @@ public class SpinnerDialog extends BaseDialogFragment{
                             // The dialog is dismissed only when a listener is set and isDismiss is
                             // on. Without a listener, clicks do nothing.
                             if(isDismiss)
-                                dismiss2();
+                                dismiss();
                         }
 
                     }
@@ -363,37 +363,37 @@ public class SpinnerDialog extends BaseDialogFragment{
 
         } else {
             scrollView.setVisibility(View.GONE);
-            listView = getView2().findViewById(R.id.lv_spinner);
+            listView = getView().findViewById(R.id.lv_spinner);
             if(spanCount == 1){
-                listView.setLayoutManager(new LinearLayoutManager(getContext2()));
+                listView.setLayoutManager(new LinearLayoutManager(getContext()));
                 listView.addItemDecoration(new RecyclerView.ItemDecoration() {
 
                     @Override
-                    public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
-                        super.i(c, parent, state);
+                    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+                        super.onDraw(c, parent, state);
                         for (int a = 0; a < parent.getChildCount(); a++) {
                             View child = parent.getChildAt(a);
                             Paint p = new Paint();
                             p.setColor(0xffd7d7d7);
-                            p.setStrokeWidth(getResources2().getDimensionPixelSize(R.dimen.px01));
+                            p.setStrokeWidth(getResources().getDimensionPixelSize(R.dimen.px01));
                             p.setStyle(Paint.Style.STROKE);
                             c.drawLine(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom(), p);
                         }
                     }
                 });
             } else {
-                listView.setLayoutManager(new GridLayoutManager(getContext2(), spanCount));
-                getResources2().getDimensionPixelSize(R.dimen.px01);
+                listView.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
+                getResources().getDimensionPixelSize(R.dimen.px01);
                 listView.addItemDecoration(new RecyclerView.ItemDecoration() {
 
                     @Override
-                    public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
-                        super.i(c, parent, state);
+                    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+                        super.onDraw(c, parent, state);
                         for (int a = 0; a < parent.getChildCount(); a++) {
                             View child = parent.getChildAt(a);
                             Paint p = new Paint();
                             p.setColor(0xffd7d7d7);
-                            p.setStrokeWidth(getResources2().getDimensionPixelSize(R.dimen.px01));
+                            p.setStrokeWidth(getResources().getDimensionPixelSize(R.dimen.px01));
                             p.setStyle(Paint.Style.STROKE);
                             // Each grid cell gets its own outline rectangle, with the right edge
                             // pulled in by one pixel.
@@ -403,7 +403,7 @@ public class SpinnerDialog extends BaseDialogFragment{
                 });
             }
 
-            adapter = new SpinnerAdapter(getContext2(), items, spanCount);
+            adapter = new SpinnerAdapter(getContext(), items, spanCount);
             adapter.setTextScale(subFontSize);
             adapter.setSelectable(isTelHomepage);
             adapter.setItemClickListener(new AdapterView.OnItemClickListener() {
@@ -413,7 +413,7 @@ public class SpinnerDialog extends BaseDialogFragment{
                     if(itemClickListener != null) {
                         itemClickListener.onItemClick(parent, view, position, id);
                         if(isDismiss)
-                            dismiss2();
+                            dismiss();
                     }
                 }
             });
@@ -430,24 +430,24 @@ public class SpinnerDialog extends BaseDialogFragment{
         super.onCreate(savedInstanceState);
 
         // A missing title becomes "", which hides the title view.
-        title = getArguments2().getString("_P_TITLE", "");
+        title = getArguments().getString("_P_TITLE", "");
 
         if(items == null) {
-            Parcelable[] parcels = (Parcelable[]) StringUtils.getParcelableArray(getArguments2(), "data", ProductItem.class);
+            Parcelable[] parcels = (Parcelable[]) StringUtils.getParcelableArray(getArguments(), "data", ProductItem.class);
             if (parcels != null) {
                 items = new ProductItem[parcels.length];
                 for (int a = 0; a < parcels.length; a++)
                     items[a] = (ProductItem) parcels[a];
             }
         }
-        groups = (ArrayList) StringUtils.getSerializable(getArguments2(), "_P_DATA_LIST", ArrayList.class);
+        groups = (ArrayList) StringUtils.getSerializable(getArguments(), "_P_DATA_LIST", ArrayList.class);
 
         // build() always writes these keys, so dialogs made by Builder never fall back to the
         // getter defaults.
-        spanCount = getArguments2().getInt("_P_SPAN_COUNT");
-        isWide = getArguments2().getBoolean("_P_IS_WIDE");
-        subFontSize = getArguments2().getFloat("_P_SUB_FONT_SIZE");
-        isTelHomepage = getArguments2().getBoolean("_P_IS_TEL_HOMEPAGE");
-        isDismiss = getArguments2().getBoolean("_P_IS_DISMISS");
+        spanCount = getArguments().getInt("_P_SPAN_COUNT");
+        isWide = getArguments().getBoolean("_P_IS_WIDE");
+        subFontSize = getArguments().getFloat("_P_SUB_FONT_SIZE");
+        isTelHomepage = getArguments().getBoolean("_P_IS_TEL_HOMEPAGE");
+        isDismiss = getArguments().getBoolean("_P_IS_DISMISS");
     }
 }

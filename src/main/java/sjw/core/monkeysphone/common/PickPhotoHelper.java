@@ -89,7 +89,7 @@ public class PickPhotoHelper implements DefaultLifecycleObserver {
         for(String s : menuItems){
             items.add(s);
         }
-        SpinnerDialog dialog = new SpinnerDialog.SpinnerDialogHelper(ProductItem.fromList(items)).build();
+        SpinnerDialog dialog = new SpinnerDialog.Builder(ProductItem.fromList(items)).build();
         dialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
