@@ -25,7 +25,7 @@ import app.api2.ServerResult
 import app.benefit.MobileCarrier
 import app.ui.binding.GuidebookDialogBinding
 import app.dialog.BaseDialogFragment
-import app.dialog.PhotoZoomDialog
+import app.dialog.ImageDialogFragment
 import app.dialog.PrintFragment
 import app.guidebook.GuideItem
 import app.guidebook.GuidebookBugaServiceData
@@ -290,8 +290,8 @@ class GuideFragment: BaseDialogFragment() {
             // 이미지 주소가 있는 경우 전체화면 다이얼로그 열기.
             if (selection != null && !StringUtils.isBlank(selection.imageUrl)) {
 
-                PhotoZoomDialog.Builder("[${selection.category}] ${selection.title}", selection.imageUrl)
-                    .build().show(childFragmentManager, PhotoZoomDialog::class.simpleName)
+                ImageDialogFragment.PhotoZoomBuilder("[${selection.category}] ${selection.title}", selection.imageUrl)
+                    .build().show(childFragmentManager, ImageDialogFragment::class.simpleName)
             }
         }
         // Every touch is consumed so that ACTION_UP is still delivered after ACTION_DOWN. Only

@@ -31,7 +31,7 @@ import app.benefit.MobileCarrier
 import app.core.monkeysphone.R
 import app.dialog.CaptureDialog
 import app.dialog.NumberInputDialog
-import app.dialog.PhotoZoomDialog
+import app.dialog.ImageDialogFragment
 import app.dialog.SpinnerDialog
 import app.ui.binding.DetailBinding
 import app.ui2.CardData
@@ -575,7 +575,7 @@ abstract class CardDetailSheet(
                 }
             }
             b.ivQr -> {
-                val builder = PhotoZoomDialog.Builder("${cardData.name} QR코드보기", cardData.qrCodeImg)
+                val builder = ImageDialogFragment.PhotoZoomBuilder("${cardData.name} QR코드보기", cardData.qrCodeImg)
                 builder.setVerticalFit(true)
                 builder.setImageScale(.5f)
                 val dialog = builder.build()

@@ -17,7 +17,7 @@ import app.api2.ServerResult
 import app.benefit.MobileCarrier
 import app.core.monkeysphone.R
 import app.dialog.BaseDialogFragment
-import app.dialog.PhotoZoomDialog
+import app.dialog.ImageDialogFragment
 import app.dialog.SelectButtonDialog
 import app.imageload.setVisibleOrGone
 import payment.Plan
@@ -272,7 +272,7 @@ class CardSelectFragment(
                         ToastHelper.showCentered(getContext(), "이미지가 등록되어있지 않습니다.")
                         return
                     }
-                    val photoZoomBuilder = PhotoZoomDialog.PhotoZoomBuilder(
+                    val photoZoomBuilder = ImageDialogFragment.PhotoZoomBuilder(
                         "전체 제휴카드(" + getTelecom().getLabel(getCardType() != CardData.CardType.AFTERCARD_MOB) + ")",
                         pdfDocument[0].getImgList()
                     )
@@ -280,7 +280,7 @@ class CardSelectFragment(
                     photoZoomBuilder.setPrintModeType(1)
                     photoZoomBuilder.setCardPdf(pdfDocument[0].getPdfUrl())
                     val fragment = photoZoomBuilder.build()
-                    fragment.n2(w(), PhotoZoomDialog::class.java.simpleName)
+                    fragment.n2(w(), ImageDialogFragment::class.java.simpleName)
                 }
             }
             api.setParameter("tk_idx", MobileCarrier.toCodeForPair(telecom, carrier))

@@ -771,7 +771,7 @@ class DeviceSpecView(
             }
 
             val data = specData!!
-            ImageDialogFragment.Builder("${data.itemName}이미지 보기", urls).apply {
+            ImageDialogFragment.PhotoZoomBuilder("${data.itemName}이미지 보기", urls).apply {
                 val index = selectedColorIndex
                 // selectedColorIndex counts thumbnails. A value past the URL list falls back to 0.
                 setIndex(if (index >= urls.size) 0 else index)

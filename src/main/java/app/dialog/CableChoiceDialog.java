@@ -747,7 +747,7 @@ public class CableChoiceDialog extends BaseDialogFragment {
         }
 
         private void showPlanDialog(String subType) {
-            // On status "Y", the message is the image link shown in PhotoZoomDialog. Otherwise the
+            // On status "Y", the message is the image link shown in ImageDialogFragment. Otherwise the
             // message is error text, with a fixed fallback when it is empty.
             BaseServerClient tvPlanGetter = new BaseRequest(CableChoiceDialog.this.x(), BaseRequest.Mode.CABLE_TV_PLAN) {
 
@@ -760,7 +760,7 @@ public class CableChoiceDialog extends BaseDialogFragment {
 
                         String title = "TV 편성표 보기" + "(" + telecom.getLabel(false) + ")";
 
-                        new PhotoZoomDialog.PhotoZoomBuilder(title, link).build().n2(CableChoiceDialog.this.w(), PhotoZoomDialog.class.getSimpleName());
+                        new ImageDialogFragment.PhotoZoomBuilder(title, link).build().n2(CableChoiceDialog.this.w(), ImageDialogFragment.class.getSimpleName());
 
                         return;
                     } else {

@@ -129,7 +129,7 @@ public class ImageDialogFragment extends BaseDialogFragment {
         }
 
         /**
-         * Every key written here must match a key read in onCreate. getThemeResId also reads
+         * Every key written here must match a key read in onCreate. getTheme also reads
          * "_P_POPUP_SIZE_MODE" straight from the bundle.
          */
         public ImageDialogFragment build() {
@@ -213,16 +213,16 @@ public class ImageDialogFragment extends BaseDialogFragment {
         // dialog.
         if (checkMode) {
             titleView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.scheckbox, 0, 0, 0);
-            titleView.setCompoundDrawablePadding(getContext2().getResources().getDimensionPixelSize(R.dimen.all10));
+            titleView.setCompoundDrawablePadding(getContext().getResources().getDimensionPixelSize(R.dimen.all10));
             titleView.setText("오늘 하루 보지 않기");
             titleView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     v.setSelected(!v.isSelected());
 
-                    PrefStore.setPopupShown(getContext2(), getPopupTag(ImageDialogFragment.this), (v.isSelected() ? "N" : "Y"));
+                    PrefStore.setPopupShown(getContext(), getPopupTag(ImageDialogFragment.this), (v.isSelected() ? "N" : "Y"));
 
-                    dismiss2();
+                    dismiss();
                 }
             });
         } else {
@@ -252,7 +252,7 @@ public class ImageDialogFragment extends BaseDialogFragment {
                     } else if (getPrintModeType(ImageDialogFragment.this) == 1) {
                         getPrintFragment(ImageDialogFragment.this).setAllCardNote(getCardPdf(ImageDialogFragment.this));
                     }
-                    getPrintFragment(ImageDialogFragment.this).show2(getFragmentManager(), SellerData.class.getSimpleName());
+                    getPrintFragment(ImageDialogFragment.this).show(getFragmentManager(), SellerData.class.getSimpleName());
                 }
             });
         } else {
@@ -274,7 +274,7 @@ public class ImageDialogFragment extends BaseDialogFragment {
         // Example: 3 images with index 1 give item 3001, and 3001 % 3 = 1. With one image the
         // count is 1, and ViewPager clamps the item to 0.
         pager.setCurrentItem(images.length * 1000 + index);
-        pager.b(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -282,12 +282,12 @@ public class ImageDialogFragment extends BaseDialogFragment {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
 
                 // Pager positions are virtual, so the modulo maps them back to a real image for
                 // the "(n/total)" title.
@@ -362,8 +362,8 @@ public class ImageDialogFragment extends BaseDialogFragment {
         class ErrorRunnable implements Runnable {
             public void run() {
                 showLoadError();
-                ToastHelper.showCentered(getContext2(), "이미지를 불러올 수 없습니다");
-                dismiss2();
+                ToastHelper.showCentered(getContext(), "이미지를 불러올 수 없습니다");
+                dismiss();
             }
         }
         class BitmapCallback implements BitmapLoadTask.BitmapLoadCallback {
@@ -411,7 +411,7 @@ public class ImageDialogFragment extends BaseDialogFragment {
                 // 1600; otherwise the cap is getDefaultImageHeight.
                 int maxHeight = verticalFit ? scrollView.getHeight() : getDefaultImageHeight(verticalFit);
 
-                BitmapLoadTask task = new BitmapLoadTask(getContext2(), (WindowManager) scrollView.getContext().getSystemService(Context.WINDOW_SERVICE), images[index % images.length], maxHeight, verticalFit, false);
+                BitmapLoadTask task = new BitmapLoadTask(getContext(), (WindowManager) scrollView.getContext().getSystemService(Context.WINDOW_SERVICE), images[index % images.length], maxHeight, verticalFit, false);
                 task.setFitToScreen(true);
                 // Both callbacks are registered before start() so that no early result is lost.
                 task.setOnError(new ErrorRunnable());
@@ -440,7 +440,7 @@ public class ImageDialogFragment extends BaseDialogFragment {
      * effects are disabled.
      */
     private ScrollView inflateScrollView() {
-        ScrollView scrollView = (ScrollView) View.inflate(getContext2(), R.layout.item_dlg_photozoom, null);
+        ScrollView scrollView = (ScrollView) View.inflate(getContext(), R.layout.item_dlg_photozoom, null);
         ViewGroup.LayoutParams params = new ViewPager.LayoutParams();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -494,13 +494,13 @@ public class ImageDialogFragment extends BaseDialogFragment {
             layoutImage(parent, bitmap, imageScale, imageView);
         }catch(Exception e) {
             e.printStackTrace();
-            ToastHelper.showCentered(getContext2(), "이미지를 표시할 수 없습니다");
-            this.dismiss2();
+            ToastHelper.showCentered(getContext(), "이미지를 표시할 수 없습니다");
+            this.dismiss();
         }
         catch(OutOfMemoryError e) {
             e.printStackTrace();
-            ToastHelper.showCentered(getContext2(), "이미지를 불러올 수 없습니다");
-            this.dismiss2();
+            ToastHelper.showCentered(getContext(), "이미지를 불러올 수 없습니다");
+            this.dismiss();
         }
 
         return imageView;
@@ -524,7 +524,7 @@ public class ImageDialogFragment extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final Dialog dialog = new Dialog(getContext2(), getThemeResId()) {
+        final Dialog dialog = new Dialog(getContext(), getTheme()) {
             @Override
             public boolean dispatchTouchEvent(MotionEvent ev) {
                 // Only a scaled-down popup closes when a touch ends outside the root view's
@@ -555,7 +555,7 @@ public class ImageDialogFragment extends BaseDialogFragment {
     private boolean onDialogKey(Dialog dialog, DialogInterface dialog1, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (event.getAction() == KeyEvent.ACTION_UP) {
-                this.dismiss2();
+                this.dismiss();
 
                 dialog.getWindow().getDecorView().invalidate();
             }
@@ -573,10 +573,10 @@ public class ImageDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public int getThemeResId() {
+    public int getTheme() {
         // Only size mode 0 gets the translucent full-screen theme; other modes keep the base
         // theme.
-        return getArguments().getInt("_P_POPUP_SIZE_MODE") == 0 ? android.R.style.Theme_Translucent_NoTitleBar_Fullscreen : super.getThemeResId();
+        return getArguments().getInt("_P_POPUP_SIZE_MODE") == 0 ? android.R.style.Theme_Translucent_NoTitleBar_Fullscreen : super.getTheme();
     }
 
     /**
@@ -591,17 +591,17 @@ public class ImageDialogFragment extends BaseDialogFragment {
         if (popupSizeMode == 0) {
             if (verticalFit) {
                 width = getView().findViewById(R.id.rl_dlg_zoom_header).getWidth();
-                height = popupHeight - getContext2().getResources().getDimensionPixelSize(R.dimen.actbar_height);
+                height = popupHeight - getContext().getResources().getDimensionPixelSize(R.dimen.actbar_height);
             } else {
                 width = getView().findViewById(R.id.rl_dlg_zoom_header).getWidth();
                 // At full width the height keeps the aspect ratio but never drops below the area
                 // under the header. Example: 500x1000 at width 1080 gives 2160.
                 height = Math.max(scaledBitmap.getHeight() * width / scaledBitmap.getWidth(),
-                        popupHeight - getContext2().getResources().getDimensionPixelSize(R.dimen.actbar_height));
+                        popupHeight - getContext().getResources().getDimensionPixelSize(R.dimen.actbar_height));
             }
         } else {
             int screenWidth = StringUtils.getScreenWidth(getDialog().getWindow().getWindowManager());
-            int screenHeight = StringUtils.getScreenHeight(getDialog().getWindow().getWindowManager()) - getContext2().getResources().getDimensionPixelSize(R.dimen.actbar_height);
+            int screenHeight = StringUtils.getScreenHeight(getDialog().getWindow().getWindowManager()) - getContext().getResources().getDimensionPixelSize(R.dimen.actbar_height);
             int imageWidth = scaledBitmap.getWidth();
             int imageHeight = scaledBitmap.getHeight();
 
@@ -628,7 +628,7 @@ public class ImageDialogFragment extends BaseDialogFragment {
         // header height.
         if (popupSizeMode == 1) {
             ((FrameLayout.LayoutParams) findRootView().getLayoutParams()).width = width;
-            ((FrameLayout.LayoutParams) findRootView().getLayoutParams()).height = height + getContext2().getResources().getDimensionPixelSize(R.dimen.actbar_height);
+            ((FrameLayout.LayoutParams) findRootView().getLayoutParams()).height = height + getContext().getResources().getDimensionPixelSize(R.dimen.actbar_height);
         }
 
         if (scale != 1) {

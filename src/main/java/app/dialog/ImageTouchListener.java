@@ -22,7 +22,7 @@ class ImageTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Every ACTION_UP opens the dialog, including the end of a drag.
         if(event.getAction() == MotionEvent.ACTION_UP){
-            new ImageDialogFragment.Builder(this.title, this.url)
+            new ImageDialogFragment.PhotoZoomBuilder(this.title, this.url)
             .build()
             .n2(guide.w(), ImageDialogFragment.class.getSimpleName());
         }

@@ -165,7 +165,7 @@ public class InputDialog extends BaseDialogFragment {
     private void openLink(final Bundle bundle, final String url, View view) {
         int targetAction = bundle.getInt("_P_LINK_TYPE", 0);
         if(targetAction == 0) {
-            ImageDialogFragment img = new ImageDialogFragment.Builder(linkView.getText().toString(), bundle.getString("_P_LINK_URL") + "?" + System.currentTimeMillis()).build();
+            ImageDialogFragment img = new ImageDialogFragment.PhotoZoomBuilder(linkView.getText().toString(), bundle.getString("_P_LINK_URL") + "?" + System.currentTimeMillis()).build();
             img.n2(w(), "DlgInputLink");
         }
         else {

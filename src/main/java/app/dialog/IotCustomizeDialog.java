@@ -412,8 +412,8 @@ public abstract class IotCustomizeDialog extends BaseDialogFragment {
                 // memo is passed as the image for the zoom dialog; an empty memo only shows a
                 // toast.
                 if (!StringUtils.isEmpty(plan.getMemo())) {
-                    new PhotoZoomDialog.PhotoZoomBuilder(plan.getName() + " 상세 이미지 보기", plan.getMemo()).build()
-                            .n2(w(), PhotoZoomDialog.class.getSimpleName());
+                    new ImageDialogFragment.PhotoZoomBuilder(plan.getName() + " 상세 이미지 보기", plan.getMemo()).build()
+                            .n2(w(), ImageDialogFragment.class.getSimpleName());
                 } else {
                     ToastHelper.showCentered(p(), "등록된 이미지가 없습니다.");
                 }

@@ -1268,9 +1268,9 @@ public class IotListDialog extends BaseDialogFragment {
                     ToastHelper.showCentered(IotListDialog.this.x(),
                             "\ub4f1\ub85d\ub41c \uc0c1\uc138 \uc774\ubbf8\uc9c0\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.");
                 } else {
-                    new PhotoZoomDialog.PhotoZoomBuilder(
+                    new ImageDialogFragment.PhotoZoomBuilder(
                             item.getName() + " \uc0c1\uc138 \uc774\ubbf8\uc9c0 \ubcf4\uae30", item.getMemo())
-                            .build().n2(IotListDialog.this.w(), PhotoZoomDialog.class.getSimpleName());
+                            .build().n2(IotListDialog.this.w(), ImageDialogFragment.class.getSimpleName());
                 }
             }
         });

@@ -124,9 +124,9 @@ class IotListFragment(private val telecom: MobileCarrier) : BaseDialogFragment()
         if(StringUtils.isEmpty(plan.memo)){
             ToastHelper.showCenteredToast(context, "등록된 상세 이미지가 없습니다.")
         }else{
-            PhotoZoomDialog.PhotoZoomBuilder("${plan.name} 상세 이미지 보기", plan.memo)
+            ImageDialogFragment.PhotoZoomBuilder("${plan.name} 상세 이미지 보기", plan.memo)
                 .build().apply {
-                    show(childFragmentManager, PhotoZoomDialog::class.java.simpleName)
+                    show(childFragmentManager, ImageDialogFragment::class.java.simpleName)
                 }
         }
     }

@@ -137,10 +137,10 @@ public class PointDialog extends BaseDialogFragment {
                         ToastHelper.showCentered(x(),  "등록된 이미지가 없습니다.");
                         return;
                     }
-                    PhotoZoomDialog.PhotoZoomBuilder builder = new PhotoZoomDialog.PhotoZoomBuilder((telecom == MobileCarrier.SKT ? "T모아 쿠폰이란 ?" : "포인트 파크란 ?"), captureList);
+                    ImageDialogFragment.PhotoZoomBuilder builder = new ImageDialogFragment.PhotoZoomBuilder((telecom == MobileCarrier.SKT ? "T모아 쿠폰이란 ?" : "포인트 파크란 ?"), captureList);
                     builder.setVerticalFit(false);
-                    PhotoZoomDialog pzd = builder.build();
-                    pzd.n2(w(), PhotoZoomDialog.class.getSimpleName());
+                    ImageDialogFragment pzd = builder.build();
+                    pzd.n2(w(), ImageDialogFragment.class.getSimpleName());
                 } else if (v.getId() == R.id.btn_point_target_coupon) {
                     boolean isSKT = telecom == MobileCarrier.SKT;
                     String inputLabel = (isSKT ? "쿠폰" : "할인권") + "입력";

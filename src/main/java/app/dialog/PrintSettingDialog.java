@@ -180,7 +180,7 @@ public class PrintSettingDialog extends BaseDialogFragment {
     private void onPreviewClick(View v) {
         // Opens the zoom dialog only when a non-empty preview URL has been stored.
         if (previewImage.getTag() != null && !StringUtils.isEmpty(previewImage.getTag().toString())) {
-            new PhotoZoomDialog.PhotoZoomBuilder("서식지 미리보기", previewImage.getTag().toString()).build().n2(w(), PhotoZoomDialog.class.getSimpleName());
+            new ImageDialogFragment.PhotoZoomBuilder("서식지 미리보기", previewImage.getTag().toString()).build().n2(w(), ImageDialogFragment.class.getSimpleName());
         }
     }
 

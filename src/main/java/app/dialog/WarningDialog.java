@@ -32,13 +32,13 @@ public class WarningDialog extends BaseDialogFragment {
     private String[] messageList;
 
     private View createLinkView(String message) {
-        TextView tv = new TextView(x());
+        TextView tv = new TextView(getContext());
         tv.setGravity(Gravity.CENTER);
         tv.setTextColor(0xff3d5ec9);
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, StringUtils.getScaledTextSize(D1(), b2().getWindow().getWindowManager(), x().getResources().getDimensionPixelSize(R.dimen.text12)));
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, StringUtils.getScaledTextSize(requireContext(), getDialog().getWindow().getWindowManager(), getContext().getResources().getDimensionPixelSize(R.dimen.text12)));
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.topMargin = x().getResources().getDimensionPixelSize(R.dimen.all03);
+        params.topMargin = getContext().getResources().getDimensionPixelSize(R.dimen.all03);
         tv.setLayoutParams(params);
         tv.setText(message);
         tv.setBackgroundResource(R.drawable.bg_underline);
@@ -49,13 +49,13 @@ public class WarningDialog extends BaseDialogFragment {
     }
 
     private View createMessageRow(String message) {
-        TextView tv = new TextView(x());
+        TextView tv = new TextView(getContext());
         tv.setGravity(Gravity.CENTER);
         tv.setTextColor(0xff999999);
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, StringUtils.getScaledTextSize(D1(), b2().getWindow().getWindowManager(), x().getResources().getDimensionPixelSize(R.dimen.text12)));
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, StringUtils.getScaledTextSize(requireContext(), getDialog().getWindow().getWindowManager(), getContext().getResources().getDimensionPixelSize(R.dimen.text12)));
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.topMargin = x().getResources().getDimensionPixelSize(R.dimen.all03);
+        params.topMargin = getContext().getResources().getDimensionPixelSize(R.dimen.all03);
         tv.setLayoutParams(params);
         tv.setText(message);
 
@@ -67,9 +67,9 @@ public class WarningDialog extends BaseDialogFragment {
      * other texts.
      */
     private void openGuideLink(View v) {
-        if(!StringUtils.isEmpty(t().getString("_P_GUIDE_LINK"))) {
+        if(!StringUtils.isEmpty(getArguments().getString("_P_GUIDE_LINK"))) {
             // the timestamp keeps a cached image from being shown
-            new PhotoZoomDialog.PhotoZoomBuilder("예시앱 업데이트 시 안내사항", (t().getString("_P_GUIDE_LINK") + "?" + System.currentTimeMillis())).build().n2(w(), "DlgWarning");
+            new ImageDialogFragment.PhotoZoomBuilder("예시앱 업데이트 시 안내사항", (getArguments().getString("_P_GUIDE_LINK") + "?" + System.currentTimeMillis())).build().show(getChildFragmentManager(), "DlgWarning");
         } else {
             ToastHelper.showCentered(context,"등록된 이미지가 없습니다.");
         }
@@ -101,13 +101,13 @@ public class WarningDialog extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // The gravity is written straight into the window attributes before the views are filled.
-        b2().getWindow().getAttributes().gravity = Gravity.CENTER;
+        getDialog().getWindow().getAttributes().gravity = Gravity.CENTER;
 
-        TextView btnOk = f0().findViewById(R.id.btn_dlg_ok);
-        TextView btnCancel = f0().findViewById(R.id.btn_dlg_cancel);
-        TextView tvMessage = f0().findViewById(R.id.tv_dlg_content);
+        TextView btnOk = getView().findViewById(R.id.btn_dlg_ok);
+        TextView btnCancel = getView().findViewById(R.id.btn_dlg_cancel);
+        TextView tvMessage = getView().findViewById(R.id.tv_dlg_content);
 
-        ViewGroup small = f0().findViewById(R.id.ll_dlg_small_container);
+        ViewGroup small = getView().findViewById(R.id.ll_dlg_small_container);
 
         // 텍스트 설정
         if (!StringUtils.isEmpty(this.message))
@@ -128,13 +128,13 @@ public class WarningDialog extends BaseDialogFragment {
         }
 
         btnOk.setText(this.okText);
-        // The action runs first, then Y1. A null action is allowed.
+        // The action runs first, then dismiss. A null action is allowed.
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (okAction != null)
                     okAction.run();
-                Y1();
+                dismiss();
             }
         });
 
@@ -144,7 +144,7 @@ public class WarningDialog extends BaseDialogFragment {
             public void onClick(View v) {
                 if (cancelAction != null)
                     cancelAction.run();
-                Y1();
+                dismiss();
             }
         });
 
@@ -158,7 +158,7 @@ public class WarningDialog extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new Dialog(this.x(), this.c2()) {
+        return new Dialog(this.getContext(), this.getTheme()) {
             @Override
             public void onWindowFocusChanged(boolean hasFocus) {
                 super.onWindowFocusChanged(hasFocus);
@@ -183,21 +183,21 @@ public class WarningDialog extends BaseDialogFragment {
      */
     @Override
     protected int getDialogHeight() {
-        return (int) (StringUtils.getScreenWidth(this.b2().getWindow().getWindowManager()) * 0.6f);
+        return (int) (StringUtils.getScreenWidth(this.getDialog().getWindow().getWindowManager()) * 0.6f);
     }
 
     /**
      * 메시지 설정
      */
     @Override
-    public void z0(Bundle savedInstanceState) {
-        super.z0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // These keys must match those written in Builder.build. A missing message list comes back
         // null, which onViewCreated skips.
-        this.message = t().getString("_P_MESSAGE");
-        this.guideMessage = t().getString("_P_GUIDE_MESSAGE");
-        this.messageList = t().getStringArray("_P_MESSAGE_LIST");
+        this.message = getArguments().getString("_P_MESSAGE");
+        this.guideMessage = getArguments().getString("_P_GUIDE_MESSAGE");
+        this.messageList = getArguments().getStringArray("_P_MESSAGE_LIST");
     }
 
     public static class Builder {
@@ -228,7 +228,7 @@ public class WarningDialog extends BaseDialogFragment {
             bundle.putStringArray("_P_MESSAGE_LIST", this.messageList);
 
             WarningDialog dialog = new WarningDialog();
-            dialog.J1(bundle);
+            dialog.setArguments(bundle);
             dialog.setOkButton(okText, okAction);
             dialog.setCancelButton(cancelText, cancelAction);
             return dialog;

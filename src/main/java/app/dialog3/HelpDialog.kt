@@ -15,7 +15,7 @@ import app.api2.ServerResult
 import app.benefit.MobileCarrier
 import app.dialog.BaseDialogFragment
 import app.dialog.GuideDialog
-import app.dialog.PhotoZoomDialog
+import app.dialog.ImageDialogFragment
 import app.dialog.PrintSubDialog
 import app.plan2.Setting
 import app.ui.binding.HelpDialogBinding
@@ -44,13 +44,13 @@ class HelpDialog(private val printInfo: MobileCarrier, private val printKey: Mob
                     // user.
                     if (result?.status != "Y") return
                     val images = result.items as ArrayList<String>
-                    val builder = PhotoZoomDialog.PhotoZoomBuilder(title, images)
+                    val builder = ImageDialogFragment.PhotoZoomBuilder(title, images)
                     // QR images are fitted vertically at half scale.
                     if (subType==MediaRequest.MediaSource.PARTNER_QR) {
                         builder.setVerticalFit(true)
                         builder.setImageScale(0.5f)
                     }
-                    builder.build().show2(parentFragmentManager, PhotoZoomDialog::class.simpleName)
+                    builder.build().show2(parentFragmentManager, ImageDialogFragment::class.simpleName)
                 } else {
                     if (result?.status != "Y") return
                     // Only the first item is used.

@@ -256,7 +256,7 @@ class MintitDiscountDialog(
                         if (result?.status == "Y") {
                             // The first item is the image source; the title is shown in the image
                             // dialog.
-                            ImageDialogFragment.Builder(title, result.items?.get(0) as String)
+                            ImageDialogFragment.PhotoZoomBuilder(title, result.items?.get(0) as String)
                                 .build().show(parentFragmentManager, ImageDialogFragment::class.java.simpleName)
                         }
                     }

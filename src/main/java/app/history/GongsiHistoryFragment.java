@@ -31,7 +31,7 @@ import com.squareup.picasso.Picasso;
 import app.ui.binding.FrgGongsiDetailBinding;
 import app.ui.binding.GongsiHistoryDetailBinding;
 import app.dialog.BaseDialogFragment;
-import app.dialog.PhotoZoomDialog;
+import app.dialog.ImageDialogFragment;
 import app.dialog.WarningDialog;
 import model.HistoryData;
 import model.PriceRecord;
@@ -399,12 +399,12 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
         }
 
         if (result.size() > 0) {
-            PhotoZoomDialog.Builder builder = new PhotoZoomDialog.Builder(planSpec.getModelName() + " 이미지 보기", result);
+            ImageDialogFragment.PhotoZoomBuilder builder = new ImageDialogFragment.PhotoZoomBuilder(planSpec.getModelName() + " 이미지 보기", result);
             builder.setVerticalFit(true);
             builder.setIndex(0);
 
-            PhotoZoomDialog dialog = builder.build();
-            dialog.n2(w(), PhotoZoomDialog.class.getSimpleName());
+            ImageDialogFragment dialog = builder.build();
+            dialog.n2(w(), ImageDialogFragment.class.getSimpleName());
         }
     }
 

@@ -124,7 +124,7 @@ class PreviewFragment : BaseDialogFragment() {
         // zoomImageUrl, so the default image never opens it.
         photo.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_UP && zoomImageUrl.length > 0) {
-                ImageDialogFragment.Builder(
+                ImageDialogFragment.PhotoZoomBuilder(
                     "예시상사 미리보기($zoomTitle)", zoomImageUrl).build()
                     .n2(P(), "zoom")
             }

@@ -544,7 +544,7 @@ public class RentalDetailDialog extends BaseDialogFragment {
             return;
         }
 
-        ImageDialogFragment.Builder b = new ImageDialogFragment.Builder(rentalData.getTitle(), rentalData.getDetail());
+        ImageDialogFragment.PhotoZoomBuilder b = new ImageDialogFragment.PhotoZoomBuilder(rentalData.getTitle(), rentalData.getDetail());
         b.setPopupSizeMode(1);
         b.setPopupScale(0.75f);
         b.build().n2(w(), ImageDialogFragment.class.getSimpleName());
@@ -558,7 +558,7 @@ public class RentalDetailDialog extends BaseDialogFragment {
             ToastHelper.showCentered(x(), "등록된 이미지가 없습니다");
         }
         else {
-            ImageDialogFragment.Builder b = new ImageDialogFragment.Builder(rentalData.getTitle() + " 프로그램 상세보기", rentalData.getNote());
+            ImageDialogFragment.PhotoZoomBuilder b = new ImageDialogFragment.PhotoZoomBuilder(rentalData.getTitle() + " 프로그램 상세보기", rentalData.getNote());
             b.build().n2(w(), ImageDialogFragment.class.getSimpleName());
         }
     }

@@ -50,7 +50,7 @@ import sjw.core.monkeysphone.screen.contact.ContactActivity;
 import app.dialog.InputDialog;
 import app.dialog.LoginCodeDialog;
 import app.dialog.NoticeDialogFragment;
-import app.dialog.PhotoZoomDialog;
+import app.dialog.ImageDialogFragment;
 
 import app.plan2.BannerSlot;
 import app.plan2.DeviceOrder;
@@ -438,8 +438,8 @@ public class ActMain extends BaseActivity {
                                     public void onResult(int resultCode, ServerResult result) {
                                         if (result.getStatus().equals ("Y")) {
                                             String imgUrl = (String) result.getItems().get(0);
-                                            new PhotoZoomDialog.PhotoZoomBuilder ("민팃중고보상", imgUrl).build ()
-                                                    .n2 (f0 (), PhotoZoomDialog.class.getSimpleName ());
+                                            new ImageDialogFragment.PhotoZoomBuilder ("민팃중고보상", imgUrl).build ()
+                                                    .n2 (f0 (), ImageDialogFragment.class.getSimpleName ());
                                         }
                                     }
                                 };

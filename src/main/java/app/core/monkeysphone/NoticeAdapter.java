@@ -172,7 +172,7 @@ public class NoticeAdapter extends RecyclerView.Adapter {
                     if ( event.getAction() == MotionEvent.ACTION_UP ) {
                         DeviceOrder notice = notices.get( holder.l() );
 
-                        ImageDialogFragment.Builder builder = new ImageDialogFragment.Builder( notice.getProductId(), notice.getContact() );
+                        ImageDialogFragment.PhotoZoomBuilder builder = new ImageDialogFragment.PhotoZoomBuilder( notice.getProductId(), notice.getContact() );
                         builder.build().show2( ( ( FragmentActivity ) context ).f0(), ImageDialogFragment.class.getSimpleName() );
                     }
                     return true;

@@ -22,7 +22,7 @@ import app.api2.ServerResult;
 import app.benefit.MobileCarrier;
 import choice.TelecomChoiceFragment;
 import app.dialog.BaseDialogFragment;
-import app.dialog.PhotoZoomDialog;
+import app.dialog.ImageDialogFragment;
 import app.list2.PhoneListFragment;
 import plan.ListType;
 import app.plan2.PhonePlan;
@@ -133,7 +133,7 @@ public class ActCompareSpec extends CompareActivity {
                 }
             }
             if (addons.size() > 0) {
-                PhotoZoomDialog.PhotoZoomBuilder builder = new PhotoZoomDialog.PhotoZoomBuilder(
+                ImageDialogFragment.PhotoZoomBuilder builder = new ImageDialogFragment.PhotoZoomBuilder(
                         info.getName() + " 이미지 보기", addons);
                 builder.setVerticalFit(true);
 
@@ -142,8 +142,8 @@ public class ActCompareSpec extends CompareActivity {
                 int zoomIndex = selectedColorIndices[getCurrentIndex()];
                 builder.setIndex(zoomIndex >= addons.size() ? 0 : zoomIndex);
 
-                BaseDialogFragment fragment = builder.buildFragment();
-                fragment.n2(f0(), PhotoZoomDialog.class.getSimpleName());
+                BaseDialogFragment fragment = builder.build();
+                fragment.n2(f0(), ImageDialogFragment.class.getSimpleName());
             }
         }
     }

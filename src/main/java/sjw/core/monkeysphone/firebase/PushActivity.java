@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.c_2;
 
 import app.dialog.BaseDialogFragment;
-import app.dialog.PhotoZoomDialog;
+import app.dialog.ImageDialogFragment;
 
 import calendar.PublicHolidayFragment;
 
@@ -34,9 +34,9 @@ public class PushActivity extends c_2 {
 			String title = getIntent().getStringExtra("title");
 			String url = getIntent().getStringExtra("img");
 			// Title and url are null when the extras are missing.
-			dialog = new PhotoZoomDialog.PhotoZoomBuilder(title, url).build();
+			dialog = new ImageDialogFragment.PhotoZoomBuilder(title, url).build();
 			dialog.setOnDismissListener(di -> onPushDismissed(di));
-			dialog.show(f0(), PhotoZoomDialog.class.getSimpleName());
+			dialog.show(f0(), ImageDialogFragment.class.getSimpleName());
 		}
 	}
 
