@@ -78,7 +78,7 @@ public class InputDialog extends BaseDialogFragment {
      * handler unboxes to find required fields.
      */
     private EditText createEditText(SelectableOption data) {
-        EditText editText = new EditText(x());
+        EditText editText = new EditText(getContext());
         editText.setInputType(data.getInputType());
         editText.setText(data.getText());
         editText.setTag(data.isOptional());
@@ -151,9 +151,9 @@ public class InputDialog extends BaseDialogFragment {
      * so its token is null.
      */
     private void hideSoftInput() {
-        Context context = x();
+        Context context = getContext();
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        View view = b2().getWindow().getDecorView();
+        View view = getDialog().getWindow().getDecorView();
         view = view == null ? new View(context) : view;
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
@@ -166,7 +166,7 @@ public class InputDialog extends BaseDialogFragment {
         int targetAction = bundle.getInt("_P_LINK_TYPE", 0);
         if(targetAction == 0) {
             ImageDialogFragment img = new ImageDialogFragment.PhotoZoomBuilder(linkView.getText().toString(), bundle.getString("_P_LINK_URL") + "?" + System.currentTimeMillis()).build();
-            img.n2(w(), "DlgInputLink");
+            img.show(getChildFragmentManager(), "DlgInputLink");
         }
         else {
             Intent marketAppIntent = new Intent(Intent.ACTION_VIEW);
@@ -181,13 +181,13 @@ public class InputDialog extends BaseDialogFragment {
     private void sendEmail(final Bundle bundle, View view) {
         int targetAction = bundle.getInt("_P_LINK2_TYPE", 2);
         if(targetAction == 2) {
-            EtcItemBinding emailCheckDialogFragment = new EtcItemBinding(bundle.getString("_P_EMAIL"));
-            emailCheckDialogFragment.n2(w(), InputDialog.class.getSimpleName());
+            StoreAuthFragment emailCheckDialogFragment = new StoreAuthFragment(bundle.getString("_P_EMAIL"));
+            emailCheckDialogFragment.show(getChildFragmentManager(), InputDialog.class.getSimpleName());
         }
     }
 
     private void showKeyboard(EditText editText) {
-        InputMethodManager imm = (InputMethodManager) x().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(editText, 0);
     }
 
@@ -217,11 +217,11 @@ public class InputDialog extends BaseDialogFragment {
      * _P_SHOW_KEYBOARD is set and at least one field exists.
      */
     @Override
-    public void W0() {
-        super.W0();
-        b2().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+    public void onStart() {
+        super.onStart();
+        getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         EditText[] editTextList = findEditTexts();
-        Bundle bundle = t();
+        Bundle bundle = getArguments();
         boolean bShowKeyboard = bundle.getBoolean("_P_SHOW_KEYBOARD");
 
         if(bShowKeyboard && editTextList.length > 0) focusEditText(findEditTexts()[0]);
@@ -231,17 +231,17 @@ public class InputDialog extends BaseDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        container = f0().findViewById(R.id.layout);
-        titleView = f0().findViewById(R.id.tv_dlg_title);
-        contentView = f0().findViewById(R.id.tv_dlg_content);
-        warningView = f0().findViewById(R.id.tv_dlg_warning);
-        warningSmallView = f0().findViewById(R.id.tv_dlg_warning_small);
-        linkView = f0().findViewById(R.id.tv_dlg_link);
-        link2View = f0().findViewById(R.id.tv_dlg_link2);
-        okButton = f0().findViewById(R.id.btn_dlg_ok);
-        cancelButton = f0().findViewById(R.id.btn_dlg_cancel);
+        container = getView().findViewById(R.id.layout);
+        titleView = getView().findViewById(R.id.tv_dlg_title);
+        contentView = getView().findViewById(R.id.tv_dlg_content);
+        warningView = getView().findViewById(R.id.tv_dlg_warning);
+        warningSmallView = getView().findViewById(R.id.tv_dlg_warning_small);
+        linkView = getView().findViewById(R.id.tv_dlg_link);
+        link2View = getView().findViewById(R.id.tv_dlg_link2);
+        okButton = getView().findViewById(R.id.btn_dlg_ok);
+        cancelButton = getView().findViewById(R.id.btn_dlg_cancel);
 
-        Bundle bundle = t();
+        Bundle bundle = getArguments();
 
         titleView.setText(bundle.getString("_P_TITLE"));
         contentView.setText(bundle.getString("_P_HINT"));
@@ -278,7 +278,7 @@ public class InputDialog extends BaseDialogFragment {
                                 EditText et = etList[i];
                                 // Required fields (tag false) must not be left empty
                                 if(StringUtils.isEmpty(et.getText().toString()) && ((boolean)et.getTag()) == false) {
-                                    ToastHelper.showCentered(InputDialog.this.x(), StringUtils.isEmpty(et.getHint().toString()) ? "내용을 입력해주세요" : et.getHint().toString());
+                                    ToastHelper.showCentered(InputDialog.this.getContext(), StringUtils.isEmpty(et.getHint().toString()) ? "내용을 입력해주세요" : et.getHint().toString());
                                     return;
                                 }
                                 list.add(et.getText().toString());
@@ -289,9 +289,9 @@ public class InputDialog extends BaseDialogFragment {
                 }
                 else {
                     // Every click other than OK is treated as cancel. cancelAction runs before
-                    // Y1().
+                    // dismiss().
                     if(cancelAction != null)  cancelAction.run();
-                    InputDialog.this.Y1();
+                    InputDialog.this.dismiss();
                 }
             }
         };
@@ -336,7 +336,7 @@ public class InputDialog extends BaseDialogFragment {
     protected int getDialogHeight() {
         // Divides before multiplying, so the remainder is dropped first: 2400 gives 1600, and 2399
         // gives 799 * 2 = 1598.
-        return StringUtils.getScreenHeight(b2().getWindow().getWindowManager()) / 3 * 2;
+        return StringUtils.getScreenHeight(getDialog().getWindow().getWindowManager()) / 3 * 2;
     }
 
     private InputDialog() {
@@ -396,7 +396,7 @@ public class InputDialog extends BaseDialogFragment {
             bundle.putString("_P_EMAIL", email);
 
             InputDialog dialog = new InputDialog();
-            dialog.J1(bundle);
+            dialog.setArguments(bundle);
             return dialog;
         }
 
