@@ -74,21 +74,21 @@ public class InputDialog extends BaseDialogFragment {
 
     /**
      * Must run before the view is added: the top margin depends on the current child count, so
-     * only the first field gets no top margin. The tag holds isOptional as a Boolean, which the OK
-     * handler unboxes to find required fields.
+     * only the first field gets no top margin. The tag holds the option's isRequired flag as a Boolean;
+     * the OK handler unboxes it and lets only a field whose flag is true stay empty.
      */
     private EditText createEditText(SelectableOption data) {
         EditText editText = new EditText(getContext());
-        editText.setInputType(data.getInputType());
-        editText.setText(data.getText());
-        editText.setTag(data.isOptional());
-        editText.setHint(data.getHint());
+        editText.setInputType(data.getPosition());
+        editText.setText(data.getTitle());
+        editText.setTag(data.isRequired());
+        editText.setHint(data.getSubtitle());
         editText.setBackgroundResource(R.drawable.bg_text_round);
         editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(R.dimen.text12));
         editText.setTextColor(0xff333333);
         editText.setHintTextColor(0xffaaaaaa);
         editText.setGravity(Gravity.CENTER);
-        editText.setSingleLine(data.isSingleLine());
+        editText.setSingleLine(data.isSelected());
         editText.setMinHeight(getDimen(R.dimen.all30));
         editText.setMaxHeight(getDimen(R.dimen.all70));
         // Puts the cursor after any prefilled text.
@@ -99,11 +99,11 @@ public class InputDialog extends BaseDialogFragment {
         ArrayList<InputFilter> filters = new ArrayList<>();
         // setFilters replaces the whole filter list, so the length limit and the digits filter are
         // installed together here.
-        filters.add(new InputFilter.LengthFilter(data.getMaxLength()));
+        filters.add(new InputFilter.LengthFilter(data.getMaxCount()));
         // This compares the whole input type, so a type with any extra flag gets neither the
         // digits filter nor the password masking.
-        if(data.getInputType() == (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL)) filters.add(createDigitsFilter());
-        else if(data.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+        if(data.getPosition() == (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL)) filters.add(createDigitsFilter());
+        else if(data.getPosition() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
             editText.setTransformationMethod (PasswordTransformationMethod.getInstance());
         }
         editText.setFilters(filters.toArray(new InputFilter[filters.size()]));
@@ -115,7 +115,7 @@ public class InputDialog extends BaseDialogFragment {
         // This replaces the IME options set above but keeps the no-extract flag. Any editor action
         // triggers OK, whatever its actionId. Returning false leaves the default action handling
         // in place.
-        if(data.isSubmitOnDone()) {
+        if(data.isDisabled()) {
             editText.setImeOptions(EditorInfo.IME_ACTION_DONE | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
             editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
