@@ -28,14 +28,14 @@ public class PushActivity extends c_2 {
 		if (isGongsi) {
 			dialog = new PublicHolidayFragment(false);
 			// The activity only hosts the dialog and finishes once the dialog is dismissed.
-			dialog.setOnDismissListener(di -> onGongsiDismissed(di));
+			dialog.setDismissListener(di -> onGongsiDismissed(di));
 			dialog.show(f0(), PublicHolidayFragment.class.getSimpleName());
 		} else {
 			String title = getIntent().getStringExtra("title");
 			String url = getIntent().getStringExtra("img");
 			// Title and url are null when the extras are missing.
 			dialog = new ImageDialogFragment.PhotoZoomBuilder(title, url).build();
-			dialog.setOnDismissListener(di -> onPushDismissed(di));
+			dialog.setDismissListener(di -> onPushDismissed(di));
 			dialog.show(f0(), ImageDialogFragment.class.getSimpleName());
 		}
 	}
