@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 
-import collections.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 public abstract class DrawableFactory {
     /**
@@ -19,22 +19,22 @@ public abstract class DrawableFactory {
         int bottom = 0;
         if (edges == null) {
         } else {
-            if (ArrayUtils.contains(edges, Edge.LEFT)) {
+            if (ArraysKt.contains(edges, Edge.LEFT)) {
                 left = -width;
             } else {
                 left = 0;
             }
-            if (ArrayUtils.contains(edges, Edge.TOP)) {
+            if (ArraysKt.contains(edges, Edge.TOP)) {
                 top = -width;
             } else {
                 top = 0;
             }
-            if (ArrayUtils.contains(edges, Edge.RIGHT)) {
+            if (ArraysKt.contains(edges, Edge.RIGHT)) {
                 right = -width;
             } else {
                 right = 0;
             }
-            if (ArrayUtils.contains(edges, Edge.BOTTOM)) {
+            if (ArraysKt.contains(edges, Edge.BOTTOM)) {
                 bottom = -width;
             } else {
                 bottom = 0;

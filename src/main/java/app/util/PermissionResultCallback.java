@@ -1,10 +1,10 @@
 package app.util;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
- * Called with an e_2 instance and the array of permission names the result applies to.
+ * Called with the dialog fragment and the array of permission names the result applies to.
  */
 public interface PermissionResultCallback {
-    void onPermissionsResult(e_2 fragment, String [] permission);
+    void onPermissionsResult(DialogFragment fragment, String [] permission);
 }

@@ -1,7 +1,8 @@
 package app.util;
 
-import functions.Callback;
-import b7.DefaultConstructorMarker;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.os.SystemClock;
 import android.view.View;
@@ -9,9 +10,9 @@ import android.view.View;
 public final class ThrottledClickListener implements View.OnClickListener {
     private int intervalMillis;
     private long lastClickTime;
-    private Callback onSingleClick;
+    private Function1<? super View, Unit> onSingleClick;
 
-    public ThrottledClickListener(int intervalMillis, Callback onSingleClick) {
+    public ThrottledClickListener(int intervalMillis, Function1<? super View, Unit> onSingleClick) {
         this.intervalMillis = intervalMillis;
         this.onSingleClick = onSingleClick;
     }
@@ -32,7 +33,7 @@ public final class ThrottledClickListener implements View.OnClickListener {
     }
 
     // Uses the default interval of 400 ms when bit 1 of mask is set
-    public ThrottledClickListener(int intervalMillis, Callback onSingleClick, int mask, DefaultConstructorMarker marker) {
+    public ThrottledClickListener(int intervalMillis, Function1<? super View, Unit> onSingleClick, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? 400 : intervalMillis, onSingleClick);
     }
 }
