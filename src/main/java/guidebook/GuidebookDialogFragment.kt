@@ -28,7 +28,7 @@ import app.imageload.ViewExtensions
 import app.plan2.Offer
 import app.ui.binding.GuidebookPrintDialogBinding
 import app.core.monkeysphone.R
-import util.DisplayUtils
+import app.util.StringUtils
 import app.util.ToastHelper
 
 /**
@@ -169,19 +169,19 @@ class GuidebookDialogFragment : BaseDialogFragment() {
         val margin = Math.max(
             requireContext().resources.getDimensionPixelSize(
                 R.dimen.all24
-            ), (DisplayUtils.getStatusBarHeight(x()) * 2)
+            ), (StringUtils.getStatusBarHeight(x()) * 2)
         )
         // Requires the dialog and its window to exist, otherwise the !! throws.
-        return DisplayUtils.getScreenWidth(dialog!!.window!!.windowManager) - margin
+        return StringUtils.getScreenWidth(dialog!!.window!!.windowManager) - margin
     }
 
     override fun getDialogHeight(): Int {
         val margin = Math.max(
             requireContext().resources.getDimensionPixelSize(
                 R.dimen.all24
-            ), (DisplayUtils.getStatusBarHeight(x()) * 2)
+            ), (StringUtils.getStatusBarHeight(x()) * 2)
         )
-        return DisplayUtils.getScreenHeight(dialog!!.window!!.windowManager) - margin
+        return StringUtils.getScreenHeight(dialog!!.window!!.windowManager) - margin
     }
 
     /**

@@ -52,7 +52,7 @@ import app.plan2.CartState;
 
 import app.benefit.MobileCarrier;
 
-import util.ScreenUtils;
+import app.util.StringUtils;
 
 /**
  * Dialog comparing cable cancellation penalties in two panels, filled from the view model's
@@ -360,7 +360,7 @@ public final class PenaltyCableCompareFragment extends BaseDialogFragment {
         }
         // Returns 80% of the screen height, so 2000 px gives 1600. windowManager is null when
         // there is no dialog or window yet.
-        return (int) (ScreenUtils.getScreenHeight(windowManager) * 0.8F);
+        return (int) (StringUtils.getScreenHeight(windowManager) * 0.8F);
     }
 
     public static final class Companion {

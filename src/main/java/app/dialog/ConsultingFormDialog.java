@@ -20,7 +20,7 @@ import app.plan2.Offer;
 import app.printform.PrintFormFragment;
 import app.printform.TelecomListFragment;
 import app.ui.binding.DlgPrintConsultingBinding;
-import app.util.DisplayUtils;
+import app.util.StringUtils;
 import app.util.PrefStore;
 import app.util.ToastHelper;
 import java.io.Serializable;
@@ -705,7 +705,7 @@ public final class ConsultingFormDialog extends BaseDialogFragment {
         // The margin is the larger of the two values. Example: with a 60px status bar the margin
         // is at least 120px.
         final int margin = Math.max(requireContext().getResources().getDimensionPixelSize(R.dimen.all24),
-                DisplayUtils.getStatusBarHeight(getContext()) * 2);
+                StringUtils.getStatusBarHeight(getContext()) * 2);
         final Dialog dialog = getDialog();
         Window window;
         WindowManager windowManager;
@@ -714,7 +714,7 @@ public final class ConsultingFormDialog extends BaseDialogFragment {
         } else {
             windowManager = null;
         }
-        return DisplayUtils.getScreenHeight(windowManager) - margin;
+        return StringUtils.getScreenHeight(windowManager) - margin;
     }
 
     /**
@@ -737,7 +737,7 @@ public final class ConsultingFormDialog extends BaseDialogFragment {
             windowManager = null;
         }
 
-        return (int) (DisplayUtils.getScreenWidth(windowManager) * factor);
+        return (int) (StringUtils.getScreenWidth(windowManager) * factor);
     }
 
     /**

@@ -17,7 +17,7 @@ import app.imageload.HtmlText;
 import app.imageload.ViewExtensions;
 import app.plan2.DiscountType;
 import app.ui.binding.CableData;
-import app.util.ScreenUtils;
+import app.util.StringUtils;
 import app.util.ToastHelper;
 
 import b7.r_2;
@@ -213,6 +213,6 @@ public final class PromotionDialog2 extends BaseDialogFragment {
         Window window = b2.getWindow();
         r_2.c(window);
         // The height is 90% of the screen width, truncated. For example, width 1080 gives 972.
-        return (int) (ScreenUtils.getScreenWidth(window.getWindowManager()) * 0.9f);
+        return (int) (StringUtils.getScreenWidth(window.getWindowManager()) * 0.9f);
     }
 }

@@ -31,7 +31,7 @@ import app.util.DebouncedClickListener
 import app.util.ItemDividerDecoration
 import app.util.PermissionResultCallback
 import app.util.PrefStore
-import app.util.ScreenMetrics
+import app.util.StringUtils
 import app.util.ToastHelper
 
 import app.core.monkeysphone.R
@@ -108,14 +108,14 @@ class MacroEditFragment(private val onResult: PermissionResultCallback) : BaseDi
     // -----------------------------------------------------------
 
     override fun dialogWidth(): Int =
-        (ScreenMetrics.getScreenWidth(b2()?.window?.windowManager) * 0.85f).toInt()
+        (StringUtils.getScreenWidth(b2()?.window?.windowManager) * 0.85f).toInt()
 
     /**
      * Uses 60% of the screen height, e.g. 2400 px gives 1440 px. Width uses 85%, e.g. 1080 px
      * gives 918 px.
      */
     override fun dialogHeight(): Int =
-        (ScreenMetrics.getScreenHeight(b2()?.window?.windowManager) * 0.6f).toInt()
+        (StringUtils.getScreenHeight(b2()?.window?.windowManager) * 0.6f).toInt()
 
     override fun onCreateView(
         inflater: LayoutInflater,

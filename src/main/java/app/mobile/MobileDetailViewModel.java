@@ -8,7 +8,7 @@ import app.model.PenaltyCompareItem;
 import app.plan2.DeviceType;
 import app.plan2.PhonePlan;
 import app.sort.ItemComparator;
-import app.util.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,8 +30,8 @@ public final class MobileDetailViewModel extends ViewModel {
     public final List buildDetailList(PhonePlan phonePlan) {
         // Mask 6 sets both bits, so the rows start at month 1 and cover 24 months. They are sorted
         // before being extended.
-        List phoneList = CollectionUtils.sortedWith(buildPhoneList$default(this, phonePlan, 0, 0, 6, (Object) null), new ItemComparator(0, 11));
-        ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(phoneList, 10));
+        List phoneList = CollectionsKt.sortedWith(buildPhoneList$default(this, phonePlan, 0, 0, 6, (Object) null), new ItemComparator(0, 11));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(phoneList, 10));
         // Each row gets a copy moved 12 months later; a row for month 3 reappears as month 15.
         for (PenaltyCompareItem item : (List<PenaltyCompareItem>) phoneList) {
             // Same entries shifted by 12 months
@@ -39,7 +39,7 @@ public final class MobileDetailViewModel extends ViewModel {
         }
         // Original rows come first, then the shifted copies. Each half is sorted on its own, so
         // order holds only within a half.
-        return CollectionUtils.plus(phoneList, CollectionUtils.sortedWith(arrayList, new ItemComparator(0, 11)));
+        return CollectionsKt.plus(phoneList, CollectionsKt.sortedWith(arrayList, new ItemComparator(0, 11)));
     }
 
     public final List buildPhoneList(PhonePlan phonePlan, int startMonth, int monthCount) {
