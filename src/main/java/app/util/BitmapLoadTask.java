@@ -7,15 +7,17 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.WindowManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
 /**
- * Loads one image (an address, or a file path when fromFile is set) off the main thread and hands
- * it back on the main thread, scaled to the screen width when fitToScreen is set and never taller
- * than maxHeight. A failure runs onError instead. In vertical-fit mode the caller passes the page
- * height as maxHeight, so the same bound makes the image fit the page.
+ * Loads one image (a url, or a file path when localFile) on a worker thread and hands the bitmap to
+ * onLoaded on the main thread, or runs onError. The decode is sampled down so that the image is no
+ * taller than maxHeight; with verticalFit it is then scaled to exactly fit that height, and with
+ * fitToScreen it is never wider than the screen.
  */
 public class BitmapLoadTask {
 
@@ -23,19 +25,23 @@ public class BitmapLoadTask {
         void onBitmapLoaded(Bitmap bitmap);
     }
 
+    private final Context context;
     private final WindowManager windowManager;
-    private final String path;
+    private final String url;
     private final int maxHeight;
-    private final boolean fromFile;
+    private final boolean verticalFit;
+    private final boolean localFile;
     private boolean fitToScreen;
     private Runnable onError;
     private BitmapLoadCallback onLoaded;
 
-    public BitmapLoadTask(Context context, WindowManager windowManager, String path, int maxHeight, boolean verticalFit, boolean fromFile) {
+    public BitmapLoadTask(Context context, WindowManager windowManager, String url, int maxHeight, boolean verticalFit, boolean localFile) {
+        this.context = context;
         this.windowManager = windowManager;
-        this.path = path;
+        this.url = url;
         this.maxHeight = maxHeight;
-        this.fromFile = fromFile;
+        this.verticalFit = verticalFit;
+        this.localFile = localFile;
     }
 
     public void setFitToScreen(boolean fitToScreen) {
@@ -55,47 +61,52 @@ public class BitmapLoadTask {
         new Thread(() -> {
             Bitmap bitmap = null;
             try {
-                bitmap = load();
-            } catch (Exception | OutOfMemoryError e) {
-                e.printStackTrace();
+                bitmap = decode(read());
+            } catch (IOException | RuntimeException e) {
+                bitmap = null;
             }
-            final Bitmap result = bitmap;
+            Bitmap result = bitmap;
             main.post(() -> {
-                if (result == null) {
-                    if (onError != null) onError.run();
-                } else if (onLoaded != null) {
-                    onLoaded.onBitmapLoaded(result);
+                if (result != null) {
+                    if (onLoaded != null) onLoaded.onBitmapLoaded(result);
+                } else if (onError != null) {
+                    onError.run();
                 }
             });
-        }).start();
+        }, "bitmap-load").start();
     }
 
-    private InputStream open() throws Exception {
-        return fromFile ? new FileInputStream(path) : new URL(path).openStream();
-    }
-
-    private Bitmap load() throws Exception {
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        try (InputStream in = open()) {
-            BitmapFactory.decodeStream(in, null, bounds);
+    private byte[] read() throws IOException {
+        try (InputStream in = localFile ? new FileInputStream(url) : new URL(StringUtils.resolveUrl(context, url)).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+            return out.toByteArray();
         }
-        if (bounds.outWidth <= 0 || bounds.outHeight <= 0) return null;
+    }
 
-        float scale = fitToScreen ? StringUtils.getScreenWidth(windowManager) / (float) bounds.outWidth : 1f;
-        if (maxHeight > 0) scale = Math.min(scale, maxHeight / (float) bounds.outHeight);
-        if (!(scale > 0)) return null;
-        // decoded at the largest power-of-two reduction that stays at or above the final size
+    private Bitmap decode(byte[] data) {
         BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(data, 0, data.length, options);
+        if (options.outWidth <= 0 || options.outHeight <= 0) return null;
         options.inSampleSize = 1;
-        while (scale * options.inSampleSize * 2 <= 1f) options.inSampleSize *= 2;
-        Bitmap decoded;
-        try (InputStream in = open()) {
-            decoded = BitmapFactory.decodeStream(in, null, options);
+        while (maxHeight > 0 && options.outHeight / (options.inSampleSize * 2) >= maxHeight) {
+            options.inSampleSize *= 2;
         }
-        if (decoded == null) return null;
-        int width = Math.max(1, Math.round(bounds.outWidth * scale));
-        int height = Math.max(1, Math.round(bounds.outHeight * scale));
-        return Bitmap.createScaledBitmap(decoded, width, height, true);
+        options.inJustDecodeBounds = false;
+        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
+        if (bitmap == null) return null;
+        float scale = 1f;
+        if (maxHeight > 0 && (verticalFit || bitmap.getHeight() > maxHeight)) {
+            scale = (float) maxHeight / bitmap.getHeight();
+        }
+        int screenWidth = StringUtils.getScreenWidth(windowManager);
+        if (fitToScreen && screenWidth > 0 && bitmap.getWidth() * scale > screenWidth) {
+            scale = (float) screenWidth / bitmap.getWidth();
+        }
+        if (scale == 1f) return bitmap;
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
     }
 }
