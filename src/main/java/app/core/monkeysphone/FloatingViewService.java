@@ -17,7 +17,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 
 import app.util.BasicDialog;
-import app.util.CableData;
+import app.util.StringUtils;
 
 /**
  * Shows the view from createFloatingView as an overlay window centred on screen. The user can drag
@@ -128,8 +128,8 @@ public abstract class FloatingViewService extends Service {
                     int pX = ( int )( startParamX + dx   );
                     int pY = ( int )( startParamY + dy   );
 
-                    int w  = CableData.getScreenWidth( windowManager );
-                    int h  = CableData.getScreenHeight( windowManager );
+                    int w  = StringUtils.getScreenWidth( windowManager );
+                    int h  = StringUtils.getScreenHeight( windowManager );
                     // With Gravity.CENTER, x and y are offsets from the screen centre. Example:
                     // screen 1080 wide and view 400 gives oX = 540 - 200 = 340, so x is clamped to
                     // -340..340.

@@ -142,7 +142,7 @@ class MainClickHandler implements View.OnClickListener {
         } else if (viewId == R.id.btn_main_exmenu_calculator) {
             ContentSelectLogger.logSelectContent(main.getActivityContext(), "메인화면 계산기 클릭");
 
-            CalculatorSerivce.open(main.getActivityContext());
+            CalculatorSerivce.start(main.getActivityContext());
         } else if (viewId == R.id.btn_main_exmenu_recorder) {
             // The listener is replaced on every tap. Its result is posted to the main looper
             // before any UI work, so the thread it reports on does not matter.
