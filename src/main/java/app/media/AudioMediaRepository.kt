@@ -4,7 +4,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.net.Uri
 import android.provider.MediaStore
-import app.model.AudioItem
+import model.AudioItem
 import app.storage.StorageUtils
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -282,10 +282,9 @@ class AudioMediaRepository private constructor(val scope: CoroutineDispatcher) :
 
     companion object {
         /**
-         * The JVM initializes InstanceHolder once, on the first read of this property.
+         * The JVM initializes InstanceHolder once, on the first call.
          */
-        val getInstance: ContentSource
-            get() = InstanceHolder.instance
+        fun getInstance(): ContentSource = InstanceHolder.instance
     }
 
     private object InstanceHolder {
