@@ -93,7 +93,7 @@ public class JoinInfoFragment extends JoinStepFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.frg_join04_info, container, false);
 
-        activity = (JoinActivity) p();
+        activity = (JoinActivity) getActivity();
 
         nameInput = v.findViewById(R.id.et_profile_name);
         phoneMainInput = v.findViewById(R.id.et_profile_phone_main);
@@ -167,7 +167,7 @@ public class JoinInfoFragment extends JoinStepFragment {
                     else if(view.getId() == R.id.tv_profile_phone_header_sub)
                         arrayRes = R.array.phone_header_sub;
 
-                    String[] strArray = V().getStringArray(arrayRes);
+                    String[] strArray = getResources().getStringArray(arrayRes);
                     ArrayList<String> strList = new ArrayList<>(Arrays.asList(strArray));
                     for(int i = 0; i < strList.size(); i++)
                         strList.set(i, strList.get(i));
@@ -195,7 +195,7 @@ public class JoinInfoFragment extends JoinStepFragment {
                         }
                     });
 
-                    dlg.n2(w(), SpinnerDialog.class.getSimpleName());
+                    dlg.show(getChildFragmentManager(), SpinnerDialog.class.getSimpleName());
                 }
             }
         };
@@ -225,7 +225,7 @@ public class JoinInfoFragment extends JoinStepFragment {
                     }
                 });
 
-                dlg.n2(w(), "dlg_address");
+                dlg.show(getChildFragmentManager(), "dlg_address");
             }
         });
 
@@ -284,7 +284,7 @@ public class JoinInfoFragment extends JoinStepFragment {
         activity.setTypeVisitStore(visitTypeView.isSelected());
         activity.setTypeEtc(etcTypeView.isSelected());
         // The address text is also stored under "mAddress" in preferences.
-        PrefStore.setPref(D1(), "mAddress", addr);
+        PrefStore.setPref(requireContext(), "mAddress", addr);
 
         ArrayList<String> sellersList = new ArrayList<>();
         // Blank cells, including never-revealed ones, are dropped, so the array can be empty.

@@ -19,9 +19,9 @@ public class MailFragment extends JoinStepFragment{
 	EditText emailField;
 
 	@Override
-	public View D0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.frg_join02_mail, container, false);
-		this.activity = (JoinActivity) p();
+		this.activity = (JoinActivity) getActivity();
 		this.emailField = (EditText) root.findViewById(R.id.et_join_mail);
 		return root;
 	}
@@ -37,7 +37,7 @@ public class MailFragment extends JoinStepFragment{
 		String email = emailField.getText().toString();
     	// An empty field is reported separately from a malformed address.
     	if (StringUtils.isEmpty(email)) {
-    		ToastHelper.showCentered(activity, V().getString(R.string.app_name) + "에서 사용하실 이메일을 입력해주세요");
+    		ToastHelper.showCentered(activity, getResources().getString(R.string.app_name) + "에서 사용하실 이메일을 입력해주세요");
     		return false;
     	}
     	if (isInvalidEmail(email)) {

@@ -18,8 +18,8 @@ public class PasswordFragment extends JoinStepFragment{
 	EditText passwordConfirmField;
 
 	@Override
-	public View D0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		this.activity = (JoinActivity) p();
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		this.activity = (JoinActivity) getActivity();
 		View root = inflater.inflate(R.layout.frg_join03_password, container, false);
 		this.passwordField = (EditText) root.findViewById(R.id.et_join_pass);
 		this.passwordConfirmField = (EditText) root.findViewById(R.id.et_join_pass_confirm);
@@ -31,7 +31,7 @@ public class PasswordFragment extends JoinStepFragment{
 	public boolean validateInput() {
         String pass = passwordField.getText().toString();
         if (StringUtils.isEmpty(pass)) {
-            ToastHelper.showCentered(activity, V().getString(R.string.app_name) + "에서 사용하실 비밀번호를 입력해주세요");
+            ToastHelper.showCentered(activity, getResources().getString(R.string.app_name) + "에서 사용하실 비밀번호를 입력해주세요");
             passwordField.requestFocus();
             return false;
         }

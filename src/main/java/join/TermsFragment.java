@@ -31,9 +31,9 @@ public class TermsFragment extends JoinStepFragment {
 	boolean normalTermsFirst = true;
 	
 	@Override
-	public View D0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.frg_join01_term, container, false);
-		this.activity = p();
+		this.activity = getActivity();
 		termsText = (TextView) root.findViewById(R.id.tv_join_term_terms);
 		personalTermsText = (TextView) root.findViewById(R.id.tv_join_term_personal);
 		normalTermsBox = (CheckBox) root.findViewById(R.id.cb_join_term_normal);
@@ -74,7 +74,7 @@ public class TermsFragment extends JoinStepFragment {
 			SpannableStringBuilder sb = new SpannableStringBuilder(box.getText().toString());
 			// The span runs from the first "(" through the last ")" inclusive. For example, in "동의
 			// (필수)" only "(필수)" is colored.
-			sb.setSpan(new ForegroundColorSpan(V().getColor(R.color.pink)), text.indexOf("("), text.lastIndexOf(")")+1, 0);
+			sb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.pink)), text.indexOf("("), text.lastIndexOf(")")+1, 0);
 			box.setText(sb);
 		}
 	}

@@ -3,7 +3,7 @@ package app.core.monkeysphone;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import join.TermsFragment;
 
@@ -18,9 +18,9 @@ public class ActTerms extends AppCompatActivity {
 
         TermsFragment fragment = new TermsFragment();
         fragment.setNormalTermsFirst(false);
-        e0_2 transaction = f0().o();
-        transaction.p(R.id.fl_container, fragment);
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_container, fragment);
+        transaction.commit();
 
     }
 }

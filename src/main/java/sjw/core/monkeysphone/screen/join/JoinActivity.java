@@ -293,13 +293,13 @@ public class JoinActivity extends AppCompatActivity {
 			backButton.setVisibility(View.GONE);
 			nextButton.setVisibility(View.VISIBLE);
 			ConstraintLayout.LayoutParams p = (ConstraintLayout.LayoutParams)nextButton.getLayoutParams();
-			p.O = 0.25f;
+			p.matchConstraintPercentWidth = 0.25f;
 		}
 		else {
 			backButton.setVisibility(View.VISIBLE);
 			nextButton.setVisibility(View.VISIBLE);
 			ConstraintLayout.LayoutParams p2 = (ConstraintLayout.LayoutParams)nextButton.getLayoutParams();
-			p2.O = 0.45f;
+			p2.matchConstraintPercentWidth = 0.45f;
 		}
 		
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -312,8 +312,8 @@ public class JoinActivity extends AppCompatActivity {
 		else if (currentStep > _s)
 			ft.setCustomAnimations(R.anim.tr_in_right, R.anim.tr_out_right);
 		
-		ft.p(R.id.fl_join_container, f);
-		ft.h();
+		ft.replace(R.id.fl_join_container, f);
+		ft.commitAllowingStateLoss();
 		setTitle(_s);
 
 		currentStep = _s;
