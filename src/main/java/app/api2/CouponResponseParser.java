@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.plan2.CouponInfo;
+import app.plan2.CardInfo;
 import app.plan2.ProductState;
 import app.util.UrlBuilder;
 
@@ -58,7 +58,7 @@ public abstract class CouponResponseParser extends BaseServerClient {
         ServerResult result = new ServerResult();
         String state = "N";
 
-        ArrayList<CouponInfo> opers = null;
+        ArrayList<CardInfo> opers = null;
         String message = "";
         try {
             opers = new ArrayList<>();
@@ -70,7 +70,7 @@ public abstract class CouponResponseParser extends BaseServerClient {
                 for (int i = 0; i < couponList.length(); i++) {
                     JSONObject info = couponList.getJSONObject(i);
 
-                    CouponInfo oper = new CouponInfo();
+                    CardInfo oper = new CardInfo();
 
                     oper.setExpiryDate(info.getString("c_seq"));
                     oper.setCardNumber(info.getString("c_number"));
