@@ -13,8 +13,8 @@ import org.json.JSONObject;
 import app.core.monkeysphone.R;
 
 import app.benefit.MobileCarrier;
-import app.insurance.Category;
-import app.insurance.ExtraPriceItem;
+import billing.Category;
+import billing.ExtraPriceItem;
 import app.plan2.Bundle2;
 import app.plan2.ExtendedItemInfo;
 import app.plan2.ItemInfo;
@@ -23,10 +23,10 @@ import app.plan2.Subscription2;
 import app.plan2.TagItem;
 import app.util.StringUtils;
 import app.util.UrlBuilder;
-import discount.DiscountCriteria;
+import discount.JoinType;
 import discount.DiscountInfo;
 import discount.DiscountParser;
-import discount.DiscountPeriod;
+import discount.PeriodUnit;
 import promotion.PromotionKt;
 
 /**
@@ -175,7 +175,7 @@ public abstract class ProductListParser2 extends BaseServerClient {
             }
             String price = json.getString("ES_price");
             // An empty price counts as 0.
-            plan.setPrice(StringUtils.isEmpty(price) ? 0 : Integer.parseInt(price));
+            plan.setCount(StringUtils.isEmpty(price) ? 0 : Integer.parseInt(price));
             if (!json.isNull("ES_order")) {
                 plan.setPriority(Integer.parseInt(json.getString("ES_order")));
             }
@@ -245,15 +245,15 @@ public abstract class ProductListParser2 extends BaseServerClient {
                         // "ALLPLAN" anywhere in the field yields an empty list. Otherwise the ids
                         // are split on commas: "3,7" gives ["3","7"].
                         ArrayList<String> exclude = plans.contains("ALLPLAN") ? new ArrayList<>() : new ArrayList(Arrays.asList(plans.split(",")));
-                        DiscountCriteria pinfo = DiscountParser.parseCriteria(json.getString("ES_criteria" + i));
+                        JoinType pinfo = DiscountParser.parseCriteria(json.getString("ES_criteria" + i));
                         // An empty count or price becomes -1.
                         int limit = Objects.equals(json.getString("ES_criteria_cnt" + i), "") ? -1 : Integer.parseInt(json.getString("ES_criteria_cnt" + i));
-                        DiscountPeriod dinfo = DiscountParser.parsePeriod(json.getString("ES_month_day_cnt" + i));
+                        PeriodUnit dinfo = DiscountParser.parsePeriod(json.getString("ES_month_day_cnt" + i));
                         int cost = Objects.equals(json.getString("ES_promo_price" + i), "") ? -1 : Integer.parseInt(json.getString("ES_promo_price" + i));
                         DiscountInfo di = new DiscountInfo(exclude, pinfo, dinfo, limit, cost);
                         // KEEP-period discounts are held apart and combined with the rest by
                         // mergeSortedPromotions.
-                        if (di.getPeriod() == DiscountPeriod.KEEP)
+                        if (di.getUnit() == PeriodUnit.KEEP)
                             kplist.add(di);
                         else
                             dplist.add(di);
@@ -271,7 +271,7 @@ public abstract class ProductListParser2 extends BaseServerClient {
             plan.setName(json.getString("INS_idx"));
             plan.setKeyword(json.getString("INS_title"));
             service.setCategoryName(json.getString("INS_category"));
-            plan.setPrice(StringUtils.toInt(json.getString("INS_price")));
+            plan.setCount(StringUtils.toInt(json.getString("INS_price")));
             plan.setDescription(json.getString("INS_content"));
             plan.setCode(json.getString("INS_simple_content"));
             service.setStandard(service.parseStandard(json.getString("INS_product_standard")));

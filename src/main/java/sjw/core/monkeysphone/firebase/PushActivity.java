@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.c_2;
 
 import app.dialog.BaseDialogFragment;
-import app.dialog.PhotoZoomDialog;
+import app.dialog.ImageDialogFragment;
 
 import calendar.PublicHolidayFragment;
 
@@ -28,15 +28,15 @@ public class PushActivity extends c_2 {
 		if (isGongsi) {
 			dialog = new PublicHolidayFragment(false);
 			// The activity only hosts the dialog and finishes once the dialog is dismissed.
-			dialog.setOnDismissListener(di -> onGongsiDismissed(di));
+			dialog.setDismissListener(di -> onGongsiDismissed(di));
 			dialog.show(f0(), PublicHolidayFragment.class.getSimpleName());
 		} else {
 			String title = getIntent().getStringExtra("title");
 			String url = getIntent().getStringExtra("img");
 			// Title and url are null when the extras are missing.
-			dialog = new PhotoZoomDialog.PhotoZoomBuilder(title, url).build();
-			dialog.setOnDismissListener(di -> onPushDismissed(di));
-			dialog.show(f0(), PhotoZoomDialog.class.getSimpleName());
+			dialog = new ImageDialogFragment.PhotoZoomBuilder(title, url).build();
+			dialog.setDismissListener(di -> onPushDismissed(di));
+			dialog.show(f0(), ImageDialogFragment.class.getSimpleName());
 		}
 	}
 
