@@ -139,11 +139,11 @@ public final class FragmentDeviceSpecBinding implements ViewBinding {
       DeviceSpecGuideDetailBinding guideDetail = DeviceSpecGuideDetailBinding.bind(guide_detail);
 
       id = R.id.header;
-      View header = ViewBindings.findChildViewById(rootView, id);
-      if (header == null) {
+      View headerView = ViewBindings.findChildViewById(rootView, id);
+      if (headerView == null) {
         break missingId;
       }
-      QuadeRioHeaderBinding header = QuadeRioHeaderBinding.bind(header);
+      QuadeRioHeaderBinding header = QuadeRioHeaderBinding.bind(headerView);
 
       id = R.id.iv_device_spec_danmal;
       ImageView ivDeviceSpecDanmal = ViewBindings.findChildViewById(rootView, id);

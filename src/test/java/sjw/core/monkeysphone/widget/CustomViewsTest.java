@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
@@ -51,6 +52,22 @@ public class CustomViewsTest {
         assertEquals("조회", button.getText().toString());
         assertNotNull(button.getCompoundDrawables()[0]);
         assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.all28), button.getMeasuredHeight());
+    }
+
+    @Test
+    public void mainButtonViewLaysOutItsAttributesSideBySideWhenHorizontal() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.mainTitle, "계산기")
+                .addAttribute(R.attr.mainLayoutType, "horizontal")
+                .addAttribute(R.attr.mainIcon, "@drawable/ic_search")
+                .build();
+        MainButtonView button = new MainButtonView(activity, attrs);
+        draw(button, View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), 100);
+        TextView title = button.findViewById(android.R.id.text1);
+        View icon = button.findViewById(android.R.id.icon);
+        assertEquals("계산기", title.getText().toString());
+        assertTrue(icon.getWidth() > 0);
+        assertTrue(icon.getRight() <= title.getLeft());
     }
 
     @Test
