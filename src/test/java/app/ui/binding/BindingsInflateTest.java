@@ -30,6 +30,8 @@ public class BindingsInflateTest {
         GuidebookPrintDialogBinding.class, RecorderNoticeConfirmBinding.class, RecorderPlayerDialogBinding.class,
         SubyogumDialogBinding.class, DlgCardListBinding.class, GongsiHistoryBinding.class, GuidebookDialogBinding.class,
         PreviewDialogBinding.class, DlgServerNoticeBinding.class, ActMainBinding.class, DlgRecorderMenuBinding.class,
+        DialogCableChoiceIotBinding.class, DlgGongsiSimpleBinding.class, DlgLoadListBinding.class,
+        FragmentPurchaseConfirmBinding.class, LoginCodeReissueDialogBinding.class, QuadeRioBinding.class,
     };
 
     @Test
