@@ -93,7 +93,7 @@ public abstract class LoginHelper {
 
         WarningDialog dialog = builder.build();
         dialog.setCancelable(false);
-        dialog.setOnDismissListener2(new DismissCallback() {
+        dialog.setDismissListener(new DismissCallback() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 logoutAndNavigate(activity, true, true);
