@@ -37,15 +37,15 @@ public class FeeSummary implements Parcelable {
         copy.setDiscountMode(SubsidyType.GONGSI);
         // These four amounts are read while the mode is GONGSI and the rest after the switch to
         // CHOICE. Moving a getter across setDiscountMode changes which mode it is read in.
-        int amountBenefit = copy.getAmountBenefit();
-        int calcAddonAmount = copy.calcAddonAmount();
-        int additionalBenefit = copy.getAdditionalBenefit();
+        int amountBenefit = copy.calcActivePrice();
+        int calcAddonAmount = copy.calcExtraAmount();
+        int additionalBenefit = copy.getSelectedTotal();
         int nonDiscountFee = copy.getNonDiscountFee();
         copy.setDiscountMode(SubsidyType.CHOICE);
         int contractLimit = copy.getContractLimit();
         int calcAddonFee = copy.calcAddonFee(true);
         int baseFee = copy.getBaseFee();
-        int baseDiscount = copy.getBaseDiscount(true) + copy.getMatchingItemAmount(true, "\ud504\ub9ac\ubbf8\uc5b4");
+        int baseDiscount = copy.getBaseDiscount(true) + copy.getItemValue(true, "\ud504\ub9ac\ubbf8\uc5b4");
         MobileCarrier carrier = copy.getCarrier();
         MobileCarrier homeCarrier = copy.getHomeCarrier();
         computeFees(amountBenefit, calcAddonAmount, additionalBenefit, nonDiscountFee, baseDiscount, calcAddonFee, baseFee, contractLimit, carrier, homeCarrier, copy.isFlagged());

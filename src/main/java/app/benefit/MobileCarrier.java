@@ -340,7 +340,7 @@ public enum  MobileCarrier{
     /**
      * 통신사가 제공하는 망 사업자 선택 다이얼로그 표시
      */
-    public static void showCarrierPicker(androidx.fragment.app.j_2 host, MobileCarrier carrier, TelecomChoiceFragment.OnChoiceListener listener) {
+    public static void showCarrierPicker(androidx.fragment.app.FragmentActivity host, MobileCarrier carrier, TelecomChoiceFragment.OnChoiceListener listener) {
         int[] itemIconIds;
         MobileCarrier[] carriers;
 
@@ -374,7 +374,7 @@ public enum  MobileCarrier{
         new SelectDialog.Builder(
                 itemIconIds,
                 listeners
-        ).create().show2(host.f0(), SelectDialog.class.getSimpleName());
+        ).create().show(host.getSupportFragmentManager(), SelectDialog.class.getSimpleName());
     }
 
     /**

@@ -53,7 +53,7 @@ public final class DiscountSheetFragment extends BaseDialogFragment {
    }
 
    private static final void onCloseClick(DiscountSheetFragment fragment, View view) {
-      fragment.Y1();
+      fragment.dismiss();
    }
 
    @Override
@@ -65,13 +65,13 @@ public final class DiscountSheetFragment extends BaseDialogFragment {
       // These first two rows pass false, so they print without a minus sign.
       detailList.add(new DetailData("기본료", this.mData.getPlanPrice(true), false));
       DualNumberData.Companion companion = DualNumberData.Companion;
-      MobileCarrier telecom = this.mData.getTelecom();
-      detailList.add(new DetailData(companion.telecomLabel(telecom), this.mData.getPhoneCount(), false));
+      MobileCarrier telecom = this.mData.getCarrier();
+      detailList.add(new DetailData(companion.getDualNumberName(telecom), this.mData.getPhoneCount(), false));
       // Passing mask 4 selects the default-argument constructor, which marks the row as a discount
       // so it prints with a leading "-".
       detailList.add(new DetailData("요금약정할인", this.mData.getBaseDiscount(true), false, 4, null));
       detailList.add(new DetailData("선택약정할인", this.mData.calcAddonFee(true), false, 4, null));
-      Iterable promotions = this.mData.getPromotionDataList();
+      Iterable promotions = this.mData.getPlanItems();
       // The index counts every promotion, including skipped ones, so calcItemDiscount gets the
       // position in the full list.
       int index = 0;
@@ -81,7 +81,7 @@ public final class DiscountSheetFragment extends BaseDialogFragment {
          Object element = promotionIterator.next();
          int nextIndex = index + 1;
          if (index < 0) {
-            CollectionsKt.q();
+            CollectionsKt.throwIndexOverflow();
          }
 
          PromotionItem promotion = (PromotionItem)element;
@@ -99,9 +99,9 @@ public final class DiscountSheetFragment extends BaseDialogFragment {
          index = nextIndex;
       }
 
-      detailList.add(new DetailData("결합할인", this.mData.calcAddonDiscount(true), false, 4, null));
+      detailList.add(new DetailData("결합할인", this.mData.calcFamilyDiscount(true), false, 4, null));
       detailList.add(new DetailData("복지할인", this.mData.calcInstallmentDiscount(true), false, 4, null));
-      detailList.add(new DetailData("청구할인카드", this.mData.getCardDiscount(), false, 4, null));
+      detailList.add(new DetailData("청구할인카드", this.mData.getPrimaryCardDiscount(), false, 4, null));
       Enrollment[] installments = this.mData.getInstallments();
       // With no installments there is no life-service row at all.
       if (installments != null) {
@@ -125,7 +125,7 @@ public final class DiscountSheetFragment extends BaseDialogFragment {
             lifeServiceTotal += installment.getSubscription().getPrice() * installment.getCount();
          }
 
-         String lifeServiceName = this.mData.getTotalLifeServiceName();
+         String lifeServiceName = this.mData.getRentalCompanyText();
          detailList.add(new DetailData(lifeServiceName, lifeServiceTotal, false, 4, null));
       }
 
@@ -142,15 +142,15 @@ public final class DiscountSheetFragment extends BaseDialogFragment {
       }
 
       // The adapter holds this array, so rows filtered out here never reach the list.
-      DetailData[] details = (DetailData[])CollectionsKt.g0(visibleDetails).toArray(new DetailData[0]);
+      DetailData[] details = (DetailData[])CollectionsKt.toList(visibleDetails).toArray(new DetailData[0]);
       DetailAdapter detailAdapter = new DetailAdapter(details);
       RecyclerView recyclerView = this.getBinding().yogumList;
-      Context context = this.D1();
+      Context context = this.requireContext();
       recyclerView.setLayoutManager(new LinearLayoutManager(context));
       this.getBinding().yogumList.setAdapter(detailAdapter);
-      int realPay = this.mData.calcWithTax(true, false);
+      int realPay = this.mData.calcNetFee(true, false);
       // Clamped so a negative total displays as 0.
-      int totalPay = Math.max(0, this.mData.calcTotalFeeInclude(true, true, false));
+      int totalPay = Math.max(0, this.mData.calcMonthlyTotal(true, true, false));
       // This is the base price plus the phone row minus what is actually paid. For example, 55000
       // + 10000 − 40000 = 25000.
       int totalDiscount = this.mData.getPlanPrice(true) + this.mData.getPhoneCount() - realPay;
@@ -165,27 +165,27 @@ public final class DiscountSheetFragment extends BaseDialogFragment {
 
    @Override
    protected int getDialogWidth() {
-      Dialog dialog = this.b2();
+      Dialog dialog = this.requireDialog();
       Window window = dialog.getWindow();
-      int maxWidth = StringUtils.getScreenWidth(window.getWindowManager()) - this.D1().getResources().getDimensionPixelSize(R.dimen.all24);
-      int paddingVertical = this.D1().getResources().getDimensionPixelSize(R.dimen.actbar_height) * 2;
-      int rowHeight = this.D1().getResources().getDimensionPixelSize(R.dimen.all24);
+      int maxWidth = StringUtils.getScreenWidth(window.getWindowManager()) - this.requireContext().getResources().getDimensionPixelSize(R.dimen.all24);
+      int paddingVertical = this.requireContext().getResources().getDimensionPixelSize(R.dimen.actbar_height) * 2;
+      int rowHeight = this.requireContext().getResources().getDimensionPixelSize(R.dimen.all24);
       // This relies on onCreateView having already set the adapter.
       RecyclerView.Adapter adapter = this.getBinding().yogumList.getAdapter();
       // For example, 5 rows of 72 px plus padding of 2 × 168 gives 696.
       int listHeight = rowHeight * adapter.getItemCount() + paddingVertical;
       // The discount group takes one extra row of height only while it is visible.
       if (this.getBinding().discountGroup.getVisibility() == 0) {
-         listHeight += this.D1().getResources().getDimensionPixelSize(R.dimen.all24);
+         listHeight += this.requireContext().getResources().getDimensionPixelSize(R.dimen.all24);
       }
 
-      int viewHeight = listHeight + this.D1().getResources().getDimensionPixelSize(R.dimen.all24) + this.D1().getResources().getDimensionPixelSize(R.dimen.detail_margin_5) * 4;
+      int viewHeight = listHeight + this.requireContext().getResources().getDimensionPixelSize(R.dimen.all24) + this.requireContext().getResources().getDimensionPixelSize(R.dimen.detail_margin_5) * 4;
       return Math.min(viewHeight, maxWidth);
    }
 
    @Override
    protected int getDialogHeight() {
-      Dialog dialog = this.b2();
+      Dialog dialog = this.requireDialog();
       Window window = dialog.getWindow();
       // 40% of the screen height, so a 2000 px screen gives 800.
       return (int)((float)StringUtils.getScreenHeight(window.getWindowManager()) * 0.4F);

@@ -33,12 +33,12 @@ public abstract class AddonPlan extends PlanBase {
     public AddonPlan(MobileCarrier carrier, MobileCarrier secondaryCarrier, MobileCarrier addonCarrier, String code, PlanDetail2[] details, Plan[] a1, Plan[] a2) {
         super(carrier, secondaryCarrier, code, details);
 
-        // allocateItems already ran during super(), so getAddons() here returns its five-slot
+        // allocateItems already ran during super(), so getItems() here returns its five-slot
         // array. An a1 or a2 longer than five throws ArrayIndexOutOfBoundsException.
         this.extraCarrier = addonCarrier;
-        this.addons = new Plan[getAddons().length];
-        this.secondaryAddons = new Plan[getAddons().length];
-        this.addonPrices = new int[getAddons().length];
+        this.addons = new Plan[getItems().length];
+        this.secondaryAddons = new Plan[getItems().length];
+        this.addonPrices = new int[getItems().length];
 
         if (a1 != null)
             System.arraycopy(a1, 0, this.addons, 0, a1.length);

@@ -31,6 +31,11 @@ public class CarrierPlan extends AddonPlan {
 		super(other);
 	}
 
+	@Override
+	public PlanBase copy() {
+		return new CarrierPlan(this);
+	}
+
 	public CarrierPlan(Parcel in) {
 		super(in);
 	}

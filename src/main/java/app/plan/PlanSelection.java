@@ -164,8 +164,8 @@ public class PlanSelection extends app.plan.AddonPlan {
     }
 
     @Override
-    public void resetItems() {
-        super.resetItems();
+    public void resetCounts() {
+        super.resetCounts();
         this.itemValues = new int[this.items.length];
     }
 

@@ -542,7 +542,7 @@ public class Booking extends RentalOrder {
             try {
                 // A null name becomes the text "null". A null seat throws and leaves the entry
                 // null, which joinValues turns into " ".
-                names[i] = "" + seats[i].getName();
+                names[i] = "" + seats[i].getSubtitle();
             } catch (Exception ignore) {
             }
         }
@@ -561,7 +561,7 @@ public class Booking extends RentalOrder {
         String[] prices = new String[seats.length];
         for (int i = 0; i < seats.length; i++) {
             try {
-                prices[i] = "" + seats[i].getPrice();
+                prices[i] = "" + seats[i].getSlot();
             } catch (Exception ignore) {
             }
         }
@@ -576,7 +576,7 @@ public class Booking extends RentalOrder {
         String[] prices = new String[seats.length];
         for (int i = 0; i < seats.length; i++) {
             try {
-                prices[i] = seats[i].getCode();
+                prices[i] = seats[i].getTitle();
             } catch (Exception ignore) {
             }
         }
@@ -635,7 +635,7 @@ public class Booking extends RentalOrder {
         String[] names = new String[outboundItems.length];
         for (int i = 0; i < outboundItems.length; i++) {
             try {
-                names[i] = outboundItems[i].getTime();
+                names[i] = outboundItems[i].getNumber();
             } catch (Exception ignore) {
             }
         }
@@ -663,7 +663,7 @@ public class Booking extends RentalOrder {
         String[] codes = new String[outboundItems.length];
         for (int i = 0; i < outboundItems.length; i++) {
             try {
-                codes[i] = outboundItems[i].getDetail();
+                codes[i] = outboundItems[i].getLabel();
             } catch (Exception ignore) {
             }
         }
@@ -675,7 +675,7 @@ public class Booking extends RentalOrder {
         String[] slots = new String[outboundItems.length];
         for (int i = 0; i < outboundItems.length; i++) {
             try {
-                slots[i] = outboundItems[i].getPrice();
+                slots[i] = "" + outboundItems[i].getPeriod();
             } catch (Exception ignore) {
             }
         }
@@ -751,7 +751,7 @@ public class Booking extends RentalOrder {
         String[] times = new String[returnItems.length];
         for (int i = 0; i < returnItems.length; i++) {
             try {
-                times[i] = returnItems[i].getTime();
+                times[i] = returnItems[i].getNumber();
             } catch (final NullPointerException npe) {
                 times[i] = "";
             }
@@ -780,7 +780,7 @@ public class Booking extends RentalOrder {
         String[] prices = new String[returnItems.length];
         for (int i = 0; i < returnItems.length; i++) {
             try {
-                prices[i] = returnItems[i].getDetail();
+                prices[i] = returnItems[i].getLabel();
             } catch (Exception e) {
             }
         }
@@ -792,7 +792,7 @@ public class Booking extends RentalOrder {
         String[] taxes = new String[returnItems.length];
         for (int i = 0; i < returnItems.length; i++) {
             try {
-                taxes[i] = returnItems[i].getPrice();
+                taxes[i] = "" + returnItems[i].getPeriod();
             } catch (Exception e) {
             }
         }
@@ -928,7 +928,7 @@ public class Booking extends RentalOrder {
 
         // the surcharge is only written when the plan has a type
         if (payment != null) {
-            if (!StringUtils.isEmpty(payment.getTypeCode())) {
+            if (!StringUtils.isEmpty(payment.getName())) {
                 out.writeParcelable(surcharge, flags);
             }
         }
@@ -1167,10 +1167,10 @@ public class Booking extends RentalOrder {
 
         // read the surcharge object matching the plan type.
         if (payment != null) {
-            if (!StringUtils.isEmpty(payment.getTypeCode())) {
+            if (!StringUtils.isEmpty(payment.getName())) {
                 // The class loader is picked from the plan type: ServicePlan for TYPE_PRICESUM,
                 // LgPlan for TYPE_LGEASY.
-                PlanType b = PlanType.fromCode(payment.getTypeCode());
+                PlanType b = PlanType.findByName(payment.getName());
                 if (b == PlanType.TYPE_PRICESUM) {
                     surcharge = in.readParcelable(ServicePlan.class.getClassLoader());
                 } else if (b == PlanType.TYPE_LGEASY) {

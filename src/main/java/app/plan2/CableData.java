@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.benefit.MobileCarrier;
-import app.plan.CheckState;
 import app.plan.InternetBundle;
 import app.plan.PlanBase;
 import app.plan.PlanSummary;
@@ -37,10 +36,10 @@ public class CableData implements Parcelable {
     int rowCount, subscriptionDiscount;
     int extraValue;
     int totalCount;
-    CartType cartType;
+    ServiceType cartType;
     boolean flagA , flagB, flagC;
 
-    CheckState checkState;
+    app.plan.ServiceType checkState;
 
 
     PlanSummary discountInfo = null;
@@ -48,21 +47,21 @@ public class CableData implements Parcelable {
     PlanBase couponPlan;
 
     /**
-     * Per-unit amounts are multiplied by count. Example: fee 10000 with count 3 gives 30000. With
+     * Per-unit amounts are multiplied by the count (sort order). Example: fee 10000 with count 3 gives 30000. With
      * append and count 3 the name gets " 3개". Any exception returns null.
      */
-    public static Plan fromSpec(PlanSpec spec, int total, boolean append) {
+    public static Plan fromSpec(Plan spec, int total, boolean append) {
 
         try {
             Plan pp = new Plan(spec);
 
             if (append) {
-                pp.setName(spec.getName() + (spec.getCount() > 1 ? (" " + spec.getCount() + "개") : ""));
+                pp.setName(spec.getName() + (spec.getSortOrder() > 1 ? (" " + spec.getSortOrder() + "개") : ""));
             }
-            pp.setFee(spec.getFee() * spec.getCount());
-            pp.setExtraAmount(spec.getExtraAmount() * spec.getCount());
-            pp.setAmount(spec.getAmount() * spec.getCount());
-            pp.setShownAmount(spec.getShownAmount() * spec.getCount());
+            pp.setPrice(spec.getPrice() * spec.getSortOrder());
+            pp.setExtraAmount(spec.getExtraAmount() * spec.getSortOrder());
+            pp.setAmount(spec.getFee() * spec.getSortOrder());
+            pp.setShownMonths(spec.getShownMonths() * spec.getSortOrder());
             return pp;
         } catch (Exception e) {
             return null;
@@ -93,12 +92,12 @@ public class CableData implements Parcelable {
         extraValue = 0;
         totalCount = 0;
 
-        cartType = CartType.NORMAL;
+        cartType = ServiceType.NORMAL;
 
         flagA = false;
         flagB = false;
         flagC = false;
-        checkState = CheckState.NONE;
+        checkState = app.plan.ServiceType.NONE;
     }
 
     /**
@@ -345,11 +344,11 @@ public class CableData implements Parcelable {
         return countServiceUnits() > 0;
     }
 
-    public void setCartType(CartType cartType) {
+    public void setCartType(ServiceType cartType) {
         this.cartType = cartType;
     }
 
-    public CartType getCartType() {
+    public ServiceType getCartType() {
         return cartType;
     }
 
@@ -652,7 +651,7 @@ public class CableData implements Parcelable {
     }
 
     public boolean isSoho() {
-        return cartType != null ? cartType.equals(CartType.SOHO) : false;
+        return cartType != null ? cartType.equals(ServiceType.SOHO) : false;
     }
 
     public void updateByType(Plan[] plan, Plan[] zone, ServiceType2 type) {
@@ -769,7 +768,7 @@ public class CableData implements Parcelable {
         // An InternetBundle coupon gives a flat 1000 only when its first plan is available and top
         // products exist. Its plan array must not be empty.
         if (couponPlan != null && couponPlan instanceof InternetBundle) {
-            return ((InternetBundle) couponPlan).isAvailable(((InternetBundle) couponPlan).getPlans()[0]) && hasTopProducts() ? 1000 : 0;
+            return ((InternetBundle) couponPlan).isAvailable(((InternetBundle) couponPlan).getAddons()[0]) && hasTopProducts() ? 1000 : 0;
         }
 
         return baseDiscount;
@@ -900,11 +899,11 @@ public class CableData implements Parcelable {
         return leftSlots[i];
     }
 
-    public CheckState getCheckState() {
+    public app.plan.ServiceType getCheckState() {
         return checkState;
     }
 
-    public void setCheckState(CheckState checkState) {
+    public void setCheckState(app.plan.ServiceType checkState) {
         this.checkState = checkState;
     }
 
@@ -953,7 +952,7 @@ public class CableData implements Parcelable {
 
         if (couponPlan != null && couponPlan instanceof ServicePlan) {
             ((ServicePlan) couponPlan).setBonusAmount(0);
-            ((ServicePlan) couponPlan).setBonusApplied(false);
+            ((ServicePlan) couponPlan).setActive(false);
         }
 
     }
@@ -1180,7 +1179,7 @@ public class CableData implements Parcelable {
         flagA = false;
         flagB = false;
 
-        checkState = CheckState.NONE;
+        checkState = app.plan.ServiceType.NONE;
     }
 
     public void setLeftPair(int pos, Plan pro, Plan zon) {
@@ -1518,12 +1517,12 @@ public class CableData implements Parcelable {
         extraValue = 0;
         totalCount = 0;
 
-        cartType = CartType.NORMAL;
+        cartType = ServiceType.NORMAL;
 
         flagA = false;
         flagB = false;
         flagC = false;
-        checkState = CheckState.NONE;
+        checkState = app.plan.ServiceType.NONE;
 
         this.discountInfo = shic.discountInfo;
         this.couponPlan = shic.getCoupon() == null ? null : shic.couponPlan.copy();
@@ -1637,12 +1636,12 @@ public class CableData implements Parcelable {
         extraValue = 0;
         totalCount = 0;
 
-        cartType = CartType.NORMAL;
+        cartType = ServiceType.NORMAL;
 
         flagA = false;
         flagB = false;
         flagC = false;
-        checkState = CheckState.NONE;
+        checkState = app.plan.ServiceType.NONE;
 
         discountInfo = parcel.readParcelable(PlanSummary.class.getClassLoader());
         couponPlan = parcel.readParcelable(PlanBase.class.getClassLoader());
@@ -1677,14 +1676,14 @@ public class CableData implements Parcelable {
         this.extraValue = parcel.readInt();
         this.totalCount = parcel.readInt();
 
-        this.cartType = (CartType) parcel.readSerializable();
+        this.cartType = (ServiceType) parcel.readSerializable();
 
         // Booleans are stored as 0 for true and 1 for false, matching writeToParcel. flagC is not
         // stored and comes back false.
         this.flagA = parcel.readInt() == 0 ? true : false;
         this.flagB = parcel.readInt() == 0 ? true : false;
 
-        this.checkState = (CheckState) parcel.readSerializable();
+        this.checkState = (app.plan.ServiceType) parcel.readSerializable();
 
     }
 

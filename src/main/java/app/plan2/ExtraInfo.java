@@ -3,7 +3,7 @@ package app.plan2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.custom.DisplayInfo;
+import app.image.ImageInfo;
 import app.util.StringUtils;
 
 import java.util.ArrayList;
@@ -201,9 +201,9 @@ public class ExtraInfo extends SubscriptionItem implements Parcelable {
       ArrayList list = new ArrayList<>();
       for(BadgeStyle addon : this.getAddons()) {
          if(addon != null) {
-            list.add(addon.getLabel());
+            list.add(addon.getText());
          } else {
-            list.add(addon.getName());
+            list.add(addon.getText());
          }
       }
 
@@ -251,10 +251,10 @@ public class ExtraInfo extends SubscriptionItem implements Parcelable {
    }
 
    public String getDisplayName() {
-      DisplayInfo info = this.getDisplayInfo();
-      // The DisplayInfo name wins. getName() is used when there is no DisplayInfo or its name is
+      ImageInfo info = this.getImage();
+      // The image's name wins. The series name is used when there is no image or its name is
       // null.
-      return info != null && info.getName() != null ? info.getName() : this.getName();
+      return info != null && info.getName() != null ? info.getName() : this.getSeriesName();
    }
 
    public String getExtraFee() {

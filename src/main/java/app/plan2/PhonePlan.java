@@ -437,7 +437,7 @@ public class PhonePlan implements Parcelable{
         }
     }
 
-    public ArrayList getSelectedItems() {
+    public ArrayList<Subscription2> getSelectedItems() {
         return selectedItems;
     }
 
@@ -1062,7 +1062,7 @@ public class PhonePlan implements Parcelable{
     public void setDevice(PlanOption2 deviceInfo) {
         this.device = deviceInfo;
         devicePrice = deviceInfo == null ?
-                0 : deviceInfo.getPrice();
+                0 : deviceInfo.getQuantity();
     }
 
     public String getDeviceModel() {

@@ -308,8 +308,12 @@ public class Plan implements Parcelable, DiscountComparator {
 		return title;
 	}
 
-	@Override
 	public String getCode() {
+		return code;
+	}
+
+	@Override
+	public String getLabel() {
 		return code;
 	}
 

@@ -75,7 +75,7 @@ public class PlanDetail3 extends Subscription {
 
     public boolean isKakaoFriends3() {
         // All three fragments must appear somewhere in the installment text, in any order.
-        return (currentCarrier == MobileCarrier.LG || currentCarrier == MobileCarrier.UMobi) && info3.getInstallments().contains("카카오") && info3.getInstallments().contains("프렌즈") && info3.getInstallments().contains("3");
+        return (currentCarrier == MobileCarrier.LG || currentCarrier == MobileCarrier.UMobi) && info3.getTitle().contains("카카오") && info3.getTitle().contains("프렌즈") && info3.getTitle().contains("3");
     }
 
     public String getDetail() {
@@ -149,11 +149,11 @@ public class PlanDetail3 extends Subscription {
     }
 
     public boolean isSktSelfOrUsedOption() {
-        return currentCarrier == MobileCarrier.SKT && (info3.getOptionPlan().contains("자급제") || info3.getOptionPlan().contains("중고"));
+        return currentCarrier == MobileCarrier.SKT && (info3.getDeviceSerial().contains("자급제") || info3.getDeviceSerial().contains("중고"));
     }
 
     public boolean hasPlanCount() {
-        return info3.getPlanCount() > 0;
+        return info3.getPhoneCount() > 0;
     }
 
     /**
@@ -161,7 +161,7 @@ public class PlanDetail3 extends Subscription {
      */
     public boolean isPostponedSubscription() {
         PhonePlan plan = info3;
-        return plan.contractSelected && plan.getContractType() == ContractType.TYPE_POSTPONE_SUBSCRIPT;
+        return plan.isRental() && plan.getRentalType() == ContractType.TYPE_POSTPONE_SUBSCRIPT;
     }
 
     public boolean hasBenefit() {
@@ -182,7 +182,7 @@ public class PlanDetail3 extends Subscription {
      * isEsim must also equal whether the device serial is exactly "애플".
      */
     public boolean matchesEsim(boolean isEsim) {
-        if (info3.getInstallments().toUpperCase().contains("ESIM")) return true;
+        if (info3.getTitle().toUpperCase().contains("ESIM")) return true;
         else return (info3.getFootnote().toUpperCase().contains("ESIM") || info3.getPhoneCount() > 0) && isEsim == info3.getDeviceSerial().equals("애플");
     }
 
@@ -207,7 +207,7 @@ public class PlanDetail3 extends Subscription {
     }
 
     public boolean isHelloKtAddonDiscount() {
-        return currentCarrier == MobileCarrier.Hello && previousCarrier == MobileCarrier.KT && !StringUtils.isEmpty(info3.getDescription(false)) && info3.calcAddonDiscount(false) > 0;
+        return currentCarrier == MobileCarrier.Hello && previousCarrier == MobileCarrier.KT && !StringUtils.isEmpty(info3.getDescription(false)) && info3.calcFamilyDiscount(false) > 0;
     }
 
     public boolean isTAllFamily() {
@@ -303,7 +303,7 @@ public class PlanDetail3 extends Subscription {
     }
 
     public boolean isSktIphone() {
-        return currentCarrier == MobileCarrier.SKT && (info3.getInstallments().contains("아이폰"));
+        return currentCarrier == MobileCarrier.SKT && (info3.getTitle().contains("아이폰"));
     }
 
     public boolean isKtAnsimPhoneCareSimple() {
@@ -431,7 +431,7 @@ public class PlanDetail3 extends Subscription {
     }
 
     public boolean hasKtTertiaryText() {
-        return currentCarrier == MobileCarrier.KT && !StringUtils.isEmpty(info3.getTertiaryText());
+        return currentCarrier == MobileCarrier.KT && !StringUtils.isEmpty(info3.getTertiaryCardCompany());
     }
 
     public boolean hasSktWoongjin() {
@@ -476,12 +476,12 @@ public class PlanDetail3 extends Subscription {
     }
 
     public boolean isLgAppleWatch4() {
-        return currentCarrier == MobileCarrier.LG && info3.getInstallments().contains("애플") && info3.getInstallments().contains("워치") && info3.getInstallments().contains("4");
+        return currentCarrier == MobileCarrier.LG && info3.getTitle().contains("애플") && info3.getTitle().contains("워치") && info3.getTitle().contains("4");
     }
 
     public boolean isUsedOrSelfOrUsimOnly() {
         // Compares the whole installment text exactly, not as substrings.
-        return info3.getInstallments().equals("중고폰") || info3.getInstallments().equals("자급제") || info3.getInstallments().equals("유심단독");
+        return info3.getTitle().equals("중고폰") || info3.getTitle().equals("자급제") || info3.getTitle().equals("유심단독");
     }
 
     public boolean isLgAndroid() {
@@ -491,7 +491,7 @@ public class PlanDetail3 extends Subscription {
     }
 
     public boolean isZPlan() {
-        return info3.getInstallments().contains("Z플랜");
+        return info3.getTitle().contains("Z플랜");
     }
 
     public boolean isLgIos() {
@@ -525,11 +525,11 @@ public class PlanDetail3 extends Subscription {
     }
 
     public boolean isLgWithCategory() {
-        return currentCarrier == MobileCarrier.LG && !StringUtils.isEmpty(info3.getCategory());
+        return currentCarrier == MobileCarrier.LG && !StringUtils.isEmpty(info3.getCategoryName());
     }
 
     public boolean isLgBravoLife() {
-        return currentCarrier == MobileCarrier.LG && info3.getInstallments().contains("브라보라이프");
+        return currentCarrier == MobileCarrier.LG && info3.getTitle().contains("브라보라이프");
     }
 
     public boolean isLgWithFee() {

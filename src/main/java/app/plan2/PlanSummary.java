@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.benefit.MobileCarrier;
-import app.discount.PlanSummary2;
 import app.util.StringUtils;
 
 import java.util.ArrayList;
@@ -336,7 +335,7 @@ public class PlanSummary extends Subscription
         if (this.hasExtras())
         {
             final StringBuilder list = new StringBuilder();
-            for (final Plan plan : this.info2.getBottomAlts())
+            for (final Plan plan : this.info2.getBottomAltProducts())
             {
                 if (plan != null && plan.getNetwork() == ServiceType2.TELL_WORKSTATION)
                 {
@@ -379,9 +378,9 @@ public class PlanSummary extends Subscription
         return !unusable;
     }
 
-    public PlanSummary2 getPlan()
+    public app.plan.PlanSummary getPlan()
     {
-        return (this.info2 == null) ? new PlanSummary2() : this.info2.getDiscount();
+        return (this.info2 == null) ? new app.plan.PlanSummary() : this.info2.getDiscountInfo();
     }
 
     public boolean isNoKorean()
@@ -394,7 +393,7 @@ public class PlanSummary extends Subscription
     {
         // Returns "" when info2 or its discount is null, so the name checks above need no null
         // guard for those cases.
-        return (this.info2 != null && this.info2.getDiscount() != null) ? this.info2.getDiscount().getAmount() : "";
+        return (this.info2 != null && this.info2.getDiscountInfo() != null) ? this.info2.getDiscountInfo().getAmount() : "";
     }
 
     public boolean hasTrackerItem()
@@ -754,17 +753,17 @@ public class PlanSummary extends Subscription
 
     public boolean isHelloKt()
     {
-        return this.currentCarrier == MobileCarrier.Hello && this.info2.getCoupon() != null && this.info2.getCoupon().getCurrentCarrier() == MobileCarrier.KT && this.getPlanName().contains("\ucf00\uc774\ube14");
+        return this.currentCarrier == MobileCarrier.Hello && this.info2.getCoupon() != null && this.info2.getCoupon().getCarrier() == MobileCarrier.KT && this.getPlanName().contains("\ucf00\uc774\ube14");
     }
 
     public boolean isHelloLgCable()
     {
-        return this.currentCarrier == MobileCarrier.Hello && this.info2.getCoupon() != null && this.info2.getCoupon().getCurrentCarrier() == MobileCarrier.LG && this.getPlanName().contains("\ucf00\uc774\ube14");
+        return this.currentCarrier == MobileCarrier.Hello && this.info2.getCoupon() != null && this.info2.getCoupon().getCarrier() == MobileCarrier.LG && this.getPlanName().contains("\ucf00\uc774\ube14");
     }
 
     public boolean isHelloSktCable()
     {
-        return this.currentCarrier == MobileCarrier.Hello && this.info2.getCoupon() != null && this.info2.getCoupon().getCurrentCarrier() == MobileCarrier.SKT && this.getPlanName().contains("\ucf00\uc774\ube14");
+        return this.currentCarrier == MobileCarrier.Hello && this.info2.getCoupon() != null && this.info2.getCoupon().getCarrier() == MobileCarrier.SKT && this.getPlanName().contains("\ucf00\uc774\ube14");
     }
 
     public boolean hasServices()

@@ -72,7 +72,7 @@ public final class PurchaseConfirmUserFormData implements Parcelable {
 		String delimiter = "-";
 		int limit = 0;
 		int mask = 6;
-		List list = StringsKt.split$default(createDate, new String[] { delimiter }, false, limit, mask, null);
+		List list = StringsKt.split(createDate, new String[] { delimiter }, false, limit);
 		int year = Integer.parseInt((String) list.get(0));
 		// Calendar months start at zero, so a month text of "05" parses to 5 and is stored as 4.
 		int month = Integer.parseInt((String) list.get(1)) - 1;
