@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import guidebook.GuidebookCategory;
-import app.guidebook.AppUsageData;
+import app.guidebook.GuidebookAppUsageData;
 import app.guidebook.GuidebookBugaServiceData;
 import app.guidebook.GuidebookEtcData;
 import app.guidebook.GuidebookTransmissionData;
@@ -42,10 +42,10 @@ public abstract class GuidebookParser extends BaseServerClient
      * Returns null when any key is missing or any conversion throws, since Throwable is caught.
      * The caller drops null entries, so one bad entry does not end the list.
      */
-    private AppUsageData parseAppUsage(JSONObject jObj) {
-        AppUsageData item = null;
+    private GuidebookAppUsageData parseAppUsage(JSONObject jObj) {
+        GuidebookAppUsageData item = null;
         try {
-            item = new AppUsageData(
+            item = new GuidebookAppUsageData(
                     jObj.getString("PAUG_idx"),
                     jObj.getString("PAUG_tk_etong"),
                     StringUtils.fixedURL(getContext(), jObj.getString("PAUG_item")),
@@ -267,7 +267,7 @@ public abstract class GuidebookParser extends BaseServerClient
                                 }
                                 break;
                             case GUIDEBOOK_APP_USAGE:
-                                AppUsageData pauData;
+                                GuidebookAppUsageData pauData;
                                 if ((pauData = parseAppUsage(jObj)) != null) {
                                     items.add(pauData);
                                 }
