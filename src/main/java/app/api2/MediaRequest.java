@@ -8,8 +8,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import o6.Result;
-import o6.ResultKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 import app.util.UrlBuilder;
 import app.plan2.Setting;
 
@@ -112,19 +112,19 @@ public abstract class MediaRequest extends BaseServerClient {
 
 				// Reached only if every read for the mode succeeded. Any Throwable in between,
 				// including a missing key, marks failure.
-				o = Result.a(jo);
+				o = jo;
 			}catch (Throwable  e) {
-				o = Result.a(ResultKt.createFailure(e));
+				o = ResultKt.createFailure(e);
 			}
 
-			if (Result.e(o)) {
+			if (!(o instanceof Result.Failure)) {
 				JSONObject jo = (JSONObject) o;
 				status = "Y";
 				// messag를 finalMessag로 교체
 				finalMessage = jo.isNull("message") ? "" : jo.getString("message");
 			}
 
-			Throwable e1 = Result.c(o);
+			Throwable e1 = (o instanceof Result.Failure ? ((Result.Failure) o).exception : null);
 
 			// On failure, items read before the error stay in the list, while status becomes N and
 			// the message becomes the connection-failure text.

@@ -8,10 +8,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import o6.Result;
-import o6.ResultKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 import app.util.UrlBuilder;
-import w9.Macro;
+import sjw.core.monkeysphone.data.sangyonggu.MacroData;
 
 public abstract class TextRequest extends BaseServerClient {
 
@@ -29,16 +29,16 @@ public abstract class TextRequest extends BaseServerClient {
 			String status="";
 			String message="";
 			ServerResult result=new ServerResult();
-			ArrayList<Macro> items=new ArrayList<Macro>();
+			ArrayList<MacroData> items=new ArrayList<MacroData>();
 
 			Object o;
 			try {
-				o = Result.a(new JSONObject(jsonString));
+				o = new JSONObject(jsonString);
 			}catch (Throwable e) {
-				o = Result.a(ResultKt.createFailure(e));
+				o = ResultKt.createFailure(e);
 			}
 
-			if(Result.e(o)) {
+			if(!(o instanceof Result.Failure)) {
 				JSONObject jo = (JSONObject) o;
 				switch(this.mode) {
 				case TEXT_LIST:
@@ -52,7 +52,7 @@ public abstract class TextRequest extends BaseServerClient {
 						String text=item.getString("t_macro");
 						String regdate=item.getString("regdate");
 						String sort=item.getString("t_sort");
-						Macro msg=new Macro(idx, m_idx, text, regdate, sort, null, null,96,  null);
+						MacroData msg=new MacroData(idx, m_idx, text, regdate, sort);
 						items.add(msg);
 					}
 					break;
@@ -70,20 +70,20 @@ public abstract class TextRequest extends BaseServerClient {
 				}
 			}
 
-			Throwable e1 = Result.c(o);
+			Throwable e1 = (o instanceof Result.Failure ? ((Result.Failure) o).exception : null);
 			if(e1!=null){
 				e1.printStackTrace();
 
 				Object retry;
 				try {
-					retry = Result.a(new JSONObject(jsonString));
+					retry = new JSONObject(jsonString);
 				}catch (Throwable e) {
-					retry = Result.a(ResultKt.createFailure(e));
+					retry = ResultKt.createFailure(e);
 				}
 				// On failure the message is rebuilt. TEXT_LIST with a server message containing
 				// the checked word gets the fixed empty-list text, and anything else ends up
 				// empty.
-				if (Result.e(retry)) {
+				if (!(retry instanceof Result.Failure)) {
 					String serverMessage = ((JSONObject) retry).getString("message");
 					message = "";
 					if (serverMessage.contains("조건")) {
@@ -93,7 +93,7 @@ public abstract class TextRequest extends BaseServerClient {
 					}
 				}
 
-				Throwable e2 = Result.c(retry);
+				Throwable e2 = (retry instanceof Result.Failure ? ((Result.Failure) retry).exception : null);
 				if (e2 != null) {
 					e2.printStackTrace();
 				}
