@@ -60,7 +60,7 @@ import org.json.JSONObject;
  * family and dsFlag, plus a numbered suffix, so the same numbers mean different things in
  * different branches.
  */
-public abstract class PlanResponseParser2 extends ServerRequest
+public abstract class PlanResponseParser2 extends BaseServerClient
 {
     boolean dsFlag;
 

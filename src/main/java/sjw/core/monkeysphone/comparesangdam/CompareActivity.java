@@ -272,16 +272,16 @@ public abstract class CompareActivity extends AuthActivity implements PrintableS
                         return;
                     }
                     if (v.getId() == R.id.btn_detail_float_gongsi_history) {
-                        ContentSelectLogger.log(CompareActivity.this.activity, "비교상담 공시변동 클릭");
+                        ContentSelectLogger.logSelectContent(CompareActivity.this.activity, "비교상담 공시변동 클릭");
                         CompareActivity.this.startActivity(new Intent(CompareActivity.this.activity, ActGongsiHistory.class));
                         return;
                     } else if (v.getId() == R.id.btn_detail_float_recorder) {
                         RecordingManager manager = RecordingManager.getInstance(CompareActivity.this.getSelf());
                         manager.checkVirtualDevice(isVirtual -> postRecordingResult(isVirtual));
-                        ContentSelectLogger.log(CompareActivity.this.activity, "비교상담 녹음기 클릭");
+                        ContentSelectLogger.logSelectContent(CompareActivity.this.activity, "비교상담 녹음기 클릭");
                         return;
                     } else if (v.getId() == R.id.btn_detail_float_contact) {
-                        ContentSelectLogger.log(CompareActivity.this.activity, "비교상담 문의하기 클릭");
+                        ContentSelectLogger.logSelectContent(CompareActivity.this.activity, "비교상담 문의하기 클릭");
                         ContactDialog dialog = new ContactDialog();
                         dialog.show(CompareActivity.this.getSupportFragmentManager(), ContactDialog.class.getSimpleName());
                         return;
