@@ -164,7 +164,7 @@ data class MonkeyBulletSpan(
                     val s = TextUtils.split(title, "\n")
                     s.forEachIndexed { lineIndex, line ->
                         val start = builder.length
-                        builder.append(line.styledText)
+                        builder.append(StringUtils.fromHtml(line))
                         // Append a newline unless this is the last line of the last entry.
                         if (index != texts.size - 1 || lineIndex != s.size - 1) {
                             builder.append("\n")
@@ -192,7 +192,7 @@ data class MonkeyBulletSpan(
                     }
                 } else {
                     val start = builder.length
-                    builder.append(title.styledText)
+                    builder.append(StringUtils.fromHtml(title))
                     if (index != texts.size - 1) {
                         builder.append("\n")
                     }
