@@ -126,7 +126,7 @@ public abstract class TelecomAppRequest extends BaseServerClient {
         client.setBusy(true, false);
     }
 
-    public static void showCarrierDialog(Context context, androidx.fragment.app.w_2 fragmentManager, Runnable dismiss) {
+    public static void showCarrierDialog(Context context, androidx.fragment.app.FragmentManager fragmentManager, Runnable dismiss) {
         MobileCarrier telecom[] = new MobileCarrier[]{MobileCarrier.SKT, MobileCarrier.KT, MobileCarrier.LG};
         int[] resImg = new int[]{R.drawable.img_icon_electrdcmnt_skt, R.drawable.img_icon_electrdcmnt_kt, R.drawable.img_icon_electrdcmnt_lg};
         String[] strText = new String[]{"T Form", "스마트 신청서", "U+ 전자신청서"};
@@ -139,7 +139,7 @@ public abstract class TelecomAppRequest extends BaseServerClient {
             };
         }
 
-        new SelectDialog.Builder(resImg, strText, onClick).create().n2(fragmentManager, "electrdcmnt");
+        new SelectDialog.Builder(resImg, strText, onClick).create().show(fragmentManager, "electrdcmnt");
     }
 
     private static boolean isPackageInstalled( Context ctx, String packageName) {
