@@ -21,7 +21,7 @@ public class ListPlanFormFactory extends CallSessionBase {
     }
 
     @Override
-    public FormListClient createSession(Context context, final ResultCallback callback) {
+    public FormListClient createFormListClient(Context context, final ResultCallback callback) {
         FormListClient client = new FormListClient(context, isConsultingEnabled(), FormListClient.FormType.FORM_LIST){
 
             @Override
