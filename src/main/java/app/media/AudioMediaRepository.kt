@@ -122,9 +122,10 @@ class AudioMediaRepository private constructor(val scope: CoroutineDispatcher) :
                 MediaStore.Audio.Media.SIZE,
             )
 
-            // The % wildcards match any relative path that contains SampleRecords.
+            // The % wildcards match any relative path that contains MonkeysPhone, the folder
+            // RecorderSaveActivity saves into (Music/MonkeysPhone/).
             val selection = "${MediaStore.Audio.Media.RELATIVE_PATH} like?"
-            val selectionArgs = arrayOf("%SampleRecords%")
+            val selectionArgs = arrayOf("%MonkeysPhone%")
             // Highest _ID first.
             val sortOrder = "${MediaStore.Audio.Media._ID} DESC"
 
