@@ -48,11 +48,11 @@ import penalty.PenaltyDiscounts;
 
 import app.penalty.PenaltyCableDialog;
 
-import app.plan2.CartState;
+import app.plan2.CableData;
 
 import app.benefit.MobileCarrier;
 
-import util.ScreenUtils;
+import app.util.StringUtils;
 
 /**
  * Dialog comparing cable cancellation penalties in two panels, filled from the view model's
@@ -360,7 +360,7 @@ public final class PenaltyCableCompareFragment extends BaseDialogFragment {
         }
         // Returns 80% of the screen height, so 2000 px gives 1600. windowManager is null when
         // there is no dialog or window yet.
-        return (int) (ScreenUtils.getScreenHeight(windowManager) * 0.8F);
+        return (int) (StringUtils.getScreenHeight(windowManager) * 0.8F);
     }
 
     public static final class Companion {
@@ -408,7 +408,7 @@ public final class PenaltyCableCompareFragment extends BaseDialogFragment {
          * discounts go under the Companion keys, the carrier under "telecom" and the cart state
          * under "data". Readers must use the same keys.
          */
-        public final PenaltyCableCompareFragment createInstance(MobileCarrier telecom, CartState detailCableData, int[] internetPriceArr, int[] wifiPriceArr, int[] televiPriceArr, int[] settopPriceArr, int[] phonePriceArr, int[] danmalPriceArr, PenaltyDiscounts penaltyCableDiscounts) {
+        public final PenaltyCableCompareFragment createInstance(MobileCarrier telecom, CableData detailCableData, int[] internetPriceArr, int[] wifiPriceArr, int[] televiPriceArr, int[] settopPriceArr, int[] phonePriceArr, int[] danmalPriceArr, PenaltyDiscounts penaltyCableDiscounts) {
             Intrinsics.checkNotNullParameter(telecom, "telecom");
             Intrinsics.checkNotNullParameter(detailCableData, "detailCableData");
             Intrinsics.checkNotNullParameter(internetPriceArr, "internetPriceArr");
