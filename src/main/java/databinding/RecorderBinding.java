@@ -32,7 +32,7 @@ public final class RecorderBinding implements ViewBinding {
   public final ImageView ivRecorderRightCircle;
 
   @NonNull
-  public final TextView recordButton;
+  public final ImageView recordButton;
 
   @NonNull
   public final TextView stopButton;
@@ -42,7 +42,7 @@ public final class RecorderBinding implements ViewBinding {
 
   private RecorderBinding(@NonNull ConstraintLayout rootView, @NonNull TextView fileSizeText,
       @NonNull ImageView ivRecorderLeftCircle, @NonNull ImageView ivRecorderRightCircle,
-      @NonNull TextView recordButton, @NonNull TextView stopButton, @NonNull TextView timeText) {
+      @NonNull ImageView recordButton, @NonNull TextView stopButton, @NonNull TextView timeText) {
     this.rootView = rootView;
     this.fileSizeText = fileSizeText;
     this.ivRecorderLeftCircle = ivRecorderLeftCircle;
@@ -97,7 +97,7 @@ public final class RecorderBinding implements ViewBinding {
       }
 
       id = R.id.record_button;
-      TextView recordButton = ViewBindings.findChildViewById(rootView, id);
+      ImageView recordButton = ViewBindings.findChildViewById(rootView, id);
       if (recordButton == null) {
         break missingId;
       }

@@ -38,19 +38,19 @@ public class LoadPicDialog extends BaseDialogFragment {
 
     /**
      * Private so that instances come only from Builder, which stores the path under the "data" key
-     * that z0 reads back.
+     * that onCreate reads back.
      */
     private LoadPicDialog() {
     }
 
     @Override
-    public View D0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.dlg_loadpic, container, false);
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onStart() {
+        super.onStart();
 
         // getDialogHeight() bounds the image width, getDialogWidth() its height
         maxWidth = getDialogHeight();
@@ -62,11 +62,11 @@ public class LoadPicDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void Y0(View view, Bundle savedInstanceState) {
-        super.Y0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        photoView = f0().findViewById(R.id.iv_loadpic_img);
-        pinchHint = f0().findViewById(R.id.tv_loadpic_pinch);
+        photoView = view.findViewById(R.id.iv_loadpic_img);
+        pinchHint = view.findViewById(R.id.tv_loadpic_pinch);
 
         // Fades between full and 20% opacity every 700 ms and reverses forever until the first
         // touch on the image clears it.
@@ -102,26 +102,26 @@ public class LoadPicDialog extends BaseDialogFragment {
                         // takes the else branch.
                         if (width > height) {
                             if (width > maxWidth) {
-                                size = StringUtils.fitSize(x(), width, height, maxWidth);
+                                size = StringUtils.fitSize(getContext(), width, height, maxWidth);
                                 width = size[0];
                                 height = size[1];
                             }
 
                             if (height > maxHeight) {
-                                size = StringUtils.fitSize(x(), height, width, maxHeight);
+                                size = StringUtils.fitSize(getContext(), height, width, maxHeight);
                                 width = size[1];
                                 height = size[0];
                             }
                         }
                         else {
                             if (height > maxHeight) {
-                                size = StringUtils.fitSize(x(), height, width, maxHeight);
+                                size = StringUtils.fitSize(getContext(), height, width, maxHeight);
                                 width = size[1];
                                 height = size[0];
                             }
 
                             if (width > maxWidth) {
-                                size = StringUtils.fitSize(x(), width, height, maxWidth);
+                                size = StringUtils.fitSize(getContext(), width, height, maxWidth);
                                 width = size[0];
                                 height = size[1];
                             }
@@ -135,12 +135,12 @@ public class LoadPicDialog extends BaseDialogFragment {
                         // keeps its size. The longer side is fitted to its target, and a square
                         // goes by width.
                         if (src.getHeight() > src.getWidth()) {
-                            size = StringUtils.fitSize(x(), src.getHeight(), src.getWidth(), targetHeight);
+                            size = StringUtils.fitSize(getContext(), src.getHeight(), src.getWidth(), targetHeight);
                             height = size[0];
                             width = size[1];
                         }
                         else {
-                            size = StringUtils.fitSize(x(), src.getWidth(), src.getHeight(), targetWidth);
+                            size = StringUtils.fitSize(getContext(), src.getWidth(), src.getHeight(), targetWidth);
                             width = size[0];
                             height = size[1];
                         }
@@ -166,15 +166,15 @@ public class LoadPicDialog extends BaseDialogFragment {
                     });
                 }
                 catch (final Exception e) {
-                    // Any exception during loading or scaling ends here, and the toast and Y1 are
+                    // Any exception during loading or scaling ends here, and the toast and dismiss are
                     // posted to the main looper.
                     e.printStackTrace();
 
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            ToastHelper.showCentered(x(), "이미지를 불러올 수 없습니다.");
-                            Y1();
+                            ToastHelper.showCentered(getContext(), "이미지를 불러올 수 없습니다.");
+                            dismiss();
                         }
                     });
                 }
@@ -185,17 +185,17 @@ public class LoadPicDialog extends BaseDialogFragment {
     @Override
     protected int getDialogWidth() {
         // Screen width less 2 pixels.
-        return StringUtils.getScreenWidth(b2().getWindow().getWindowManager()) - 2;
+        return StringUtils.getScreenWidth(requireDialog().getWindow().getWindowManager()) - 2;
     }
 
     @Override
     protected int getDialogHeight() {
-        return StringUtils.getScreenHeight(b2().getWindow().getWindowManager()) - 2;
+        return StringUtils.getScreenHeight(requireDialog().getWindow().getWindowManager()) - 2;
     }
 
     @Override
-    public Dialog e2(Bundle savedInstanceState) {
-        return new Dialog(p(), c2()) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new Dialog(requireContext(), getTheme()) {
             @Override
             public boolean dispatchTouchEvent(MotionEvent event) {
                 // Hide the pinch hint on the first touch inside the image
@@ -222,10 +222,10 @@ public class LoadPicDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void z0(Bundle savedInstanceState) {
-        super.z0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle arguments = t();
+        Bundle arguments = getArguments();
         imagePath = arguments.getString("data");
     }
 
@@ -241,7 +241,7 @@ public class LoadPicDialog extends BaseDialogFragment {
             args.putString("data", data);
 
             LoadPicDialog dialog = new LoadPicDialog();
-            dialog.J1(args);
+            dialog.setArguments(args);
             return dialog;
         }
     }

@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.media.AudioMediaRepository
 import model.AudioItem
-import model.RecordFile
+import model.RecordFileModel as RecordFile
 import app.core.monkeysphone.R
 import app.storage.StorageUtils
 import java.io.File
