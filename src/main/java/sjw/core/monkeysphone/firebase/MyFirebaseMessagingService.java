@@ -8,10 +8,10 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.core.app.k0_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.r0_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 
@@ -64,24 +64,24 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 	}
 
 	@Override
-	public void s(String token) {
-		super.s(token);
+	public void onNewToken(String token) {
+		super.onNewToken(token);
 		// PushTokenManager starts only after a non-empty mDeviceId is stored.
 		if (!StringUtils.isEmpty(PrefStore.getPref(this.getBaseContext(), "mDeviceId")))
 			new PushTokenManager().start(this.getBaseContext());
 	}
 
 	@Override
-	public void q(r0_2 remoteMessage) {
-		super.q(remoteMessage);
+	public void onMessageReceived(RemoteMessage remoteMessage) {
+		super.onMessageReceived(remoteMessage);
 
 		logMessage(remoteMessage);
 
-		Map<String, String> data = remoteMessage.u();
+		Map<String, String> data = remoteMessage.getData();
 
-		// When k0_2...a() is false, the push is kept only if a task is running. It then waits for
+		// When notifications are disabled, the push is kept only if a task is running. It then waits for
 		// the application to resume, and is dropped otherwise.
-		if (k0_2.b(getApplicationContext()).a()) {
+		if (NotificationManagerCompat.from(getApplicationContext()).areNotificationsEnabled()) {
 			handlePush(data);
 		} else {
 			if (AppTaskChecker.hasRunningTask(getApplicationContext())) {
@@ -94,11 +94,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onDeletedMessages() {
+		super.onDeletedMessages();
 	}
 
-	private void logMessage(r0_2 remoteMessage) {
+	private void logMessage(RemoteMessage remoteMessage) {
 	}
 
 	private void handlePush(Map<String, String> data) {
