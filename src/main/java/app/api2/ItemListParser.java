@@ -4,8 +4,8 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import preview.ListHeader;
-import preview.ListItem;
+import sjw.core.monkeysphone.data.preview.PreviewContentData;
+import sjw.core.monkeysphone.data.preview.PreviewListData;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -36,12 +36,13 @@ public abstract class ItemListParser extends BaseServerClient {
                 // from the previous row, so a repeated idx that is not adjacent gets a second
                 // header.
                 if (i == 0 || !array.getJSONObject(i - 1).getString("APM_idx").equals(idx)) {
-                    items.add(new ListHeader(
+                    items.add(new PreviewListData(
                             e.getString("APM_title"),
-                            e.getString("APM_icon_path")
+                            e.getString("APM_icon_path"),
+                            true
                     ));
                 }
-                items.add(new ListItem(
+                items.add(new PreviewContentData(
                         e.getString("APD_item"),
                         e.getString("APD_icon_path"),
                         e.getString("APD_img_path")

@@ -33,11 +33,11 @@ class PreviewFragment : BaseDialogFragment() {
     private val defaultImagePath = "/UPLOAD/PREVIEW/main.jpg"
     private val bindingLazy = lazy { PreviewDialogBinding.inflate(layoutInflater) }
     private val binding get() = bindingLazy.value
-    private val recyclerLazy = lazy { binding.categoryList }
+    private val recyclerLazy = lazy { binding.lvPreviewCategory }
     private val recycler get() = recyclerLazy.value
-    private val photoLazy = lazy { binding.contentImage }
+    private val photoLazy = lazy { binding.ivPreviewContent }
     private val photo get() = photoLazy.value
-    private val messageLazy = lazy { binding.emptyText }
+    private val messageLazy = lazy { binding.tvPreviewEmpty }
     private val message get() = messageLazy.value
 
     private var checker: Checker? = null
@@ -46,7 +46,7 @@ class PreviewFragment : BaseDialogFragment() {
     private var zoomTitle = ""
 
     private val onPreviewSelected: (title: String, imgUrl: String) -> Unit = { title, imgUrl ->
-        binding.contentScroll.fullScroll(View.FOCUS_UP)
+        binding.svPreviewContent.fullScroll(View.FOCUS_UP)
         zoomTitle = title
         zoomImageUrl = imgUrl
 
@@ -70,33 +70,33 @@ class PreviewFragment : BaseDialogFragment() {
         return WindowManager.LayoutParams.MATCH_PARENT
     }
 
-    override fun z0(savedInstanceState: Bundle?) {
-        super.z0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
-        object: ItemListParser(p()) {
+        object: ItemListParser(requireContext()) {
             override fun onResult(index: Int, result: ServerResult?) {
-                // Any status other than "Y" shows a toast and calls Y1 instead of setting an
+                // Any status other than "Y" shows a toast and dismisses instead of setting an
                 // adapter.
                 if (result!!.status.equals("Y")) {
                     recycler.adapter = PreviewListAdapter(result.items as List<PreviewListData>, onPreviewSelected)
                 } else {
-                    ToastHelper.showCentered(this@PreviewFragment.p(), "등록된 미리보기가 없습니다")
-                    this@PreviewFragment.Y1()
+                    ToastHelper.showCentered(this@PreviewFragment.context, "등록된 미리보기가 없습니다")
+                    this@PreviewFragment.dismiss()
                 }
             }
         }.apply { setBusy(true, false) }
 
 
-        recycler.layoutManager = LinearLayoutManager(p())
+        recycler.layoutManager = LinearLayoutManager(requireContext())
 
-        // setAgent must be called before z0 runs, because the label and image are chosen here only
+        // setAgent must be called before onCreate runs, because the label and image are chosen here only
         // once.
         if (isAgent()) {
-            binding.paymentText.text = "종사자 인증하기"
-            binding.paymentImage.setImageResource(R.drawable.img_preview_payment)
+            binding.tvPreviewPayment.text = "종사자 인증하기"
+            binding.ivPreviewPayment.setImageResource(R.drawable.img_preview_payment)
         } else {
-            binding.paymentText.text = "회원가입하기"
-            binding.paymentImage.setImageResource(R.drawable.img_preview_join)
+            binding.tvPreviewPayment.text = "회원가입하기"
+            binding.ivPreviewPayment.setImageResource(R.drawable.img_preview_join)
         }
 
 
@@ -107,16 +107,16 @@ class PreviewFragment : BaseDialogFragment() {
 
     private fun setupClicks() {
 
-        binding.closeButton.setOnClickListener {
-            Y1()
+        binding.btnPreviewClose.setOnClickListener {
+            dismiss()
         }
 
 
-        binding.paymentButton.setOnClickListener {
+        binding.btnPreviewPayment.setOnClickListener {
             // setChecker must be called before this button is tapped, or the non-null assertion
             // throws.
             if (checker!!.check())
-                Y1()
+                dismiss()
         }
 
 
@@ -124,9 +124,9 @@ class PreviewFragment : BaseDialogFragment() {
         // zoomImageUrl, so the default image never opens it.
         photo.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_UP && zoomImageUrl.length > 0) {
-                ImageDialogFragment.Builder(
+                ImageDialogFragment.PhotoZoomBuilder(
                     "예시상사 미리보기($zoomTitle)", zoomImageUrl).build()
-                    .n2(P(), "zoom")
+                    .show(parentFragmentManager, "zoom")
             }
             true
         }
@@ -163,7 +163,7 @@ class PreviewFragment : BaseDialogFragment() {
         val url = when {
             // The default image URL gets the current time in milliseconds as a query string. Each
             // call then has a distinct URL, so a cached copy is not reused.
-            imageUrl.isNullOrEmpty() -> "${UrlBuilder.domainUrl(x())}$defaultImagePath?${System.currentTimeMillis()}"
+            imageUrl.isNullOrEmpty() -> "${UrlBuilder.domainUrl(context)}$defaultImagePath?${System.currentTimeMillis()}"
             else -> imageUrl
         }
 
@@ -219,26 +219,26 @@ class PreviewFragment : BaseDialogFragment() {
             imageView.setImageBitmap(bitmap)
 
             val bitmapHeight = bitmap.height
-            val scrollViewHeight = fragment.binding.contentScroll.height
+            val scrollViewHeight = fragment.binding.svPreviewContent.height
 
-            val cl = binding.llContainer
+            val cl = binding.mainLayout
             val cs = ConstraintSet()
-            cs.g(cl)
+            cs.clone(cl)
 
             // A bitmap shorter than the scroll viewport is centred in a viewport-high view. A
             // taller one gets its own full height so it can be scrolled. For example, an 800 px
             // bitmap in a 1200 px viewport gives a 1200 px view, while a 2000 px bitmap gives a
             // 2000 px view.
             if (bitmapHeight < scrollViewHeight) {
-                cs.j(fragment.binding.contentScroll.id, scrollViewHeight)
+                cs.constrainHeight(fragment.binding.svPreviewContent.id, scrollViewHeight)
                 imageView.scaleType = ImageView.ScaleType.FIT_CENTER
             } else {
-                cs.j(fragment.binding.contentScroll.id, 0)
+                cs.constrainHeight(fragment.binding.svPreviewContent.id, 0)
                 imageView.scaleType = ImageView.ScaleType.FIT_XY
             }
 
             val heightLayout = if (bitmapHeight < scrollViewHeight) scrollViewHeight else bitmapHeight
-            cs.c(cl)
+            cs.applyTo(cl)
 
             imageView.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightLayout)
         }

@@ -52,12 +52,12 @@ class PreviewListAdapter(
                 // Both the old and the new position are redrawn, so the highlight moves instead of
                 // being duplicated.
                 val prev: Int = selectedPosition
-                selectedPosition = holder.l()
+                selectedPosition = holder.bindingAdapterPosition
                 notifyItemChanged(prev)
                 notifyItemChanged(selectedPosition)
                 onItemClick(
-                    (items[holder.l()] as PreviewContentData).title,
-                    (items[holder.l()] as PreviewContentData).imgUrl
+                    (items[holder.bindingAdapterPosition] as PreviewContentData).title,
+                    (items[holder.bindingAdapterPosition] as PreviewContentData).imgUrl
                 )
             }
         }
@@ -84,7 +84,7 @@ class PreviewListAdapter(
 
         fun bind(title: String, icon: String, isCategory: Boolean, isSelected: Boolean) {
             tvTitle.text = title
-            loadUrl(ivIcon, icon)
+            ivIcon.loadUrl(icon)
             applySelection(isCategory, isSelected)
         }
 

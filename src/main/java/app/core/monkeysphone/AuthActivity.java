@@ -8,13 +8,12 @@ import android.os.Bundle;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
-
-import b.b_2;
 
 import app.dialog.WarningDialog;
 import app.task.DetailTask;
-import app.util.CableData;
+import app.util.StringUtils;
 import app.util.LoginHelper;
 import app.util.PrefStore;
 
@@ -27,7 +26,7 @@ import java.util.Map;
 public abstract class AuthActivity extends AppCompatActivity {
 
     protected DetailTask permissionHelper;
-    protected final ActivityResultLauncher< String[] > permissionLauncher = Y( new b_2(), result -> {
+    protected final ActivityResultLauncher< String[] > permissionLauncher = registerForActivityResult( new ActivityResultContracts.RequestMultiplePermissions(), result -> {
         onPermissionResult( result );
     } );
 
@@ -40,7 +39,7 @@ public abstract class AuthActivity extends AppCompatActivity {
 
 
     private void registerBackCallback() {
-        d().b( this, backCallback );
+        getOnBackPressedDispatcher().addCallback( this, backCallback );
     }
 
 
@@ -89,7 +88,7 @@ public abstract class AuthActivity extends AppCompatActivity {
 
             // An empty stored member index is treated as having been logged out by a login on
             // another device.
-            if ( CableData.isEmpty( PrefStore.getMemberIdx( this ) ) ) {
+            if ( StringUtils.isEmpty( PrefStore.getMemberIdx( this ) ) ) {
                 LoginHelper.showConfirmDialog( this, "다른 기기에서 로그인을 요청하여 현재 기기에서 로그아웃합니다." );
             } else if (PrefStore.getPref( this, "mPayExpire" ).equals( "Y" )  ) {
                 showExpiredDialog( this );
@@ -116,11 +115,11 @@ public abstract class AuthActivity extends AppCompatActivity {
             builder.setOk( "확인", () -> startMainActivity( activity ) );
 
             WarningDialog dialog = builder.build();
-            dialog.j2( false );
+            dialog.setCancelable( false );
             // Touching outside cannot close the dialog. Only its OK button, which returns to
             // ActMain, ends it.
             dialog.setCancelOnOutsideTouch( false );
-            dialog.show2( f0(), WarningDialog.class.getSimpleName() );
+            dialog.show( getSupportFragmentManager(), WarningDialog.class.getSimpleName() );
         }
     }
 

@@ -3,7 +3,7 @@ package sjw.core.monkeysphone.firebase;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.dialog.BaseDialogFragment;
 import app.dialog.PhotoZoomDialog;
@@ -12,7 +12,7 @@ import calendar.PublicHolidayFragment;
 
 import app.util.StringUtils;
 
-public class PushActivity extends c_2 {
+public class PushActivity extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -28,15 +28,15 @@ public class PushActivity extends c_2 {
 		if (isGongsi) {
 			dialog = new PublicHolidayFragment(false);
 			// The activity only hosts the dialog and finishes once the dialog is dismissed.
-			dialog.setOnDismissListener(di -> onGongsiDismissed(di));
-			dialog.show(f0(), PublicHolidayFragment.class.getSimpleName());
+			dialog.setDismissListener(di -> onGongsiDismissed(di));
+			dialog.show(getSupportFragmentManager(), PublicHolidayFragment.class.getSimpleName());
 		} else {
 			String title = getIntent().getStringExtra("title");
 			String url = getIntent().getStringExtra("img");
 			// Title and url are null when the extras are missing.
 			dialog = new PhotoZoomDialog.PhotoZoomBuilder(title, url).build();
-			dialog.setOnDismissListener(di -> onPushDismissed(di));
-			dialog.show(f0(), PhotoZoomDialog.class.getSimpleName());
+			dialog.setDismissListener(di -> onPushDismissed(di));
+			dialog.show(getSupportFragmentManager(), PhotoZoomDialog.class.getSimpleName());
 		}
 	}
 
