@@ -19,7 +19,7 @@ import imageload.setSelectedFlag
 import imageload.setVisibleFlag
 import imageload.setVisibleIf
 import imageload.setVisibleOrInvisible
-import plan2.OptionItem
+import app.plan2.ProductItem
 import app.plan2.Plan
 import app.plan2.ServiceType2
 import app.core.monkeysphone.R
@@ -124,9 +124,9 @@ class IotListFragment(private val telecom: MobileCarrier) : BaseDialogFragment()
         if(StringUtils.isEmpty(plan.memo)){
             ToastHelper.showCenteredToast(context, "등록된 상세 이미지가 없습니다.")
         }else{
-            PhotoZoomDialog.PhotoZoomBuilder("${plan.name} 상세 이미지 보기", plan.memo)
+            ImageDialogFragment.PhotoZoomBuilder("${plan.name} 상세 이미지 보기", plan.memo)
                 .build().apply {
-                    show(childFragmentManager, PhotoZoomDialog::class.java.simpleName)
+                    show(childFragmentManager, ImageDialogFragment::class.java.simpleName)
                 }
         }
     }
@@ -326,7 +326,7 @@ class IotListFragment(private val telecom: MobileCarrier) : BaseDialogFragment()
                 "${min+it}"
             }
         }
-        SpinnerDialog.Builder(OptionItem.fromStrings(*menus)).build()
+        SpinnerDialog.Builder(ProductItem.fromStrings(*menus)).build()
             .apply{
                 setOnItemClickListener { parent, view, position, id ->
                     var sum = 0
