@@ -48,9 +48,9 @@ class PlanSelectDialog : BaseDialogFragment() {
         resetAllPlanViews()
         fetchPlanList()
 
-        binding.btnClose.setOnClickListener { onBackClicked(this) }
-        binding.btnReset.setOnClickListener { onResetClicked(this) }
-        binding.btnSave.setOnClickListener { onSaveClicked(this) }
+        binding.btnDlgClose.setOnClickListener { onBackClicked(this) }
+        binding.btnDlgReset.setOnClickListener { onResetClicked(this) }
+        binding.btnDlgOk.setOnClickListener { onSaveClicked(this) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = this.binding.root
@@ -100,7 +100,7 @@ class PlanSelectDialog : BaseDialogFragment() {
 
     private fun onPlanItemClicked(container: ItemStandardBinding, tel: MobileCarrier, this0: PlanSelectDialog, otherTel: MobileCarrier?, view: View) {
         // MVNO rows allow only a 4G plan, so a tap on their 5G slot goes no further.
-        if (view === container.tvStandardYogum5G && !MobileCarrier.isMainCarrier(tel)) {
+        if (view === container.yogum5GText && !MobileCarrier.isMainCarrier(tel)) {
             ToastHelper.showCentered(this0.context, "MVNO는 4G 요금제만 선택 가능합니다.")
             return
         }
@@ -108,7 +108,7 @@ class PlanSelectDialog : BaseDialogFragment() {
         list.setSelectable(true)
         // Which slot was tapped decides the list category, and PlanDetailCallback checks the
         // chosen plan's network type against that same slot.
-        if (view === container.tvStandardYogum5G) {
+        if (view === container.yogum5GText) {
             list.setCategory("5G 성인")
         } else {
             list.setCategory("LTE성인")
@@ -120,8 +120,8 @@ class PlanSelectDialog : BaseDialogFragment() {
 
     private fun onPriceResetClicked(this0: PlanSelectDialog, container: ItemStandardBinding, tel: MobileCarrier, view: View) {
         ToastHelper.showCentered(this0.context, "요금제가 초기화되었습니다.")
-        this0.setPlanText(container.tvStandardYogum4G, tel, null, null, false)
-        this0.setPlanText(container.tvStandardYogum5G, tel, null, null, true)
+        this0.setPlanText(container.yogum4GText, tel, null, null, false)
+        this0.setPlanText(container.yogum5GText, tel, null, null, true)
     }
 
     /* Plan Handling Functions */
@@ -148,10 +148,10 @@ class PlanSelectDialog : BaseDialogFragment() {
             // The root tag was set in bindPlanItem to the carrier code, or to the carrier-pair
             // code for the two Hello rows.
             proc.setParameter("MCDP_tk_idx", v.root.tag.toString())
-            proc.setParameter("MCDP_p_idx_4G", valueOrZero(v.tvStandardYogum4G.tag))
-            proc.setParameter("MCDP_p_idx_5G", valueOrZero(v.tvStandardYogum5G.tag))
-            proc.setParameter("MCDP_p_plan_name_4G", cleanPlanName(v.tvStandardYogum4G.text.toString()))
-            proc.setParameter("MCDP_p_plan_name_5G", cleanPlanName(v.tvStandardYogum5G.text.toString()))
+            proc.setParameter("MCDP_p_idx_4G", valueOrZero(v.yogum4GText.tag))
+            proc.setParameter("MCDP_p_idx_5G", valueOrZero(v.yogum5GText.tag))
+            proc.setParameter("MCDP_p_plan_name_4G", cleanPlanName(v.yogum4GText.text.toString()))
+            proc.setParameter("MCDP_p_plan_name_5G", cleanPlanName(v.yogum5GText.text.toString()))
             proc.setBusy(false, false)
         }
     }
@@ -167,38 +167,38 @@ class PlanSelectDialog : BaseDialogFragment() {
     fun bindPlanItem(container: ItemStandardBinding, telecom: MobileCarrier, otherTel: MobileCarrier?) {
         val tag = MobileCarrier.toCodeForPair(telecom, otherTel)
         container.root.tag = tag
-        container.ivTelecom.setImageResource(telecom.logoRes)
+        container.telecomImage.setImageResource(telecom.logoRes)
         if (otherTel == null) {
-            container.ivSubTelecom.visibility = View.GONE
+            container.subTelecomImage.visibility = View.GONE
         } else {
-            container.ivSubTelecom.visibility = View.VISIBLE
-            container.ivSubTelecom.setImageResource(otherTel.subLogo)
+            container.subTelecomImage.visibility = View.VISIBLE
+            container.subTelecomImage.setImageResource(otherTel.subLogo)
         }
         val listener = View.OnClickListener { v -> onPlanItemClicked(container, telecom, this, otherTel, v) }
-        container.tvStandardYogum4G.setOnClickListener(listener)
-        container.tvStandardYogum5G.setOnClickListener(listener)
-        container.btnResetYogum.setOnClickListener { v -> onPriceResetClicked(this, container, telecom, v) }
+        container.yogum4GText.setOnClickListener(listener)
+        container.yogum5GText.setOnClickListener(listener)
+        container.resetButton.setOnClickListener { v -> onPriceResetClicked(this, container, telecom, v) }
     }
 
     private fun resetAllPlanViews() {
-        setPlanText(binding.clStandardSkt.tvStandardYogum4G, MobileCarrier.SKT, null, null, false)
-        setPlanText(binding.clStandardSkt.tvStandardYogum5G, MobileCarrier.SKT, null, null, true)
-        setPlanText(binding.clStandardKt.tvStandardYogum4G, MobileCarrier.KT, null, null, false)
-        setPlanText(binding.clStandardKt.tvStandardYogum5G, MobileCarrier.KT, null, null, true)
-        setPlanText(binding.clStandardLg.tvStandardYogum4G, MobileCarrier.LG, null, null, false)
-        setPlanText(binding.clStandardLg.tvStandardYogum5G, MobileCarrier.LG, null, null, true)
-        setPlanText(binding.clStandard7m.tvStandardYogum4G, MobileCarrier.Telink, null, null, false)
-        setPlanText(binding.clStandard7m.tvStandardYogum5G, MobileCarrier.Telink, null, null, true)
-        setPlanText(binding.clStandardMm.tvStandardYogum4G, MobileCarrier.MMobile, null, null, false)
-        setPlanText(binding.clStandardMm.tvStandardYogum5G, MobileCarrier.MMobile, null, null, true)
-        setPlanText(binding.clStandardUm.tvStandardYogum4G, MobileCarrier.UMobi, null, null, false)
-        setPlanText(binding.clStandardUm.tvStandardYogum5G, MobileCarrier.UMobi, null, null, true)
-        setPlanText(binding.clStandardHelloKt.tvStandardYogum4G, MobileCarrier.Hello, null, null, false)
-        setPlanText(binding.clStandardHelloKt.tvStandardYogum5G, MobileCarrier.Hello, null, null, true)
-        setPlanText(binding.clStandardHelloLg.tvStandardYogum4G, MobileCarrier.Hello, null, null, false)
-        setPlanText(binding.clStandardHelloLg.tvStandardYogum5G, MobileCarrier.Hello, null, null, true)
-        setPlanText(binding.clStandardSkylife.tvStandardYogum4G, MobileCarrier.Skylife, null, null, false)
-        setPlanText(binding.clStandardSkylife.tvStandardYogum5G, MobileCarrier.Skylife, null, null, true)
+        setPlanText(binding.clStandardSkt.yogum4GText, MobileCarrier.SKT, null, null, false)
+        setPlanText(binding.clStandardSkt.yogum5GText, MobileCarrier.SKT, null, null, true)
+        setPlanText(binding.clStandardKt.yogum4GText, MobileCarrier.KT, null, null, false)
+        setPlanText(binding.clStandardKt.yogum5GText, MobileCarrier.KT, null, null, true)
+        setPlanText(binding.clStandardLg.yogum4GText, MobileCarrier.LG, null, null, false)
+        setPlanText(binding.clStandardLg.yogum5GText, MobileCarrier.LG, null, null, true)
+        setPlanText(binding.clStandard7m.yogum4GText, MobileCarrier.Telink, null, null, false)
+        setPlanText(binding.clStandard7m.yogum5GText, MobileCarrier.Telink, null, null, true)
+        setPlanText(binding.clStandardMm.yogum4GText, MobileCarrier.MMobile, null, null, false)
+        setPlanText(binding.clStandardMm.yogum5GText, MobileCarrier.MMobile, null, null, true)
+        setPlanText(binding.clStandardUm.yogum4GText, MobileCarrier.UMobi, null, null, false)
+        setPlanText(binding.clStandardUm.yogum5GText, MobileCarrier.UMobi, null, null, true)
+        setPlanText(binding.clStandardHelloKt.yogum4GText, MobileCarrier.Hello, null, null, false)
+        setPlanText(binding.clStandardHelloKt.yogum5GText, MobileCarrier.Hello, null, null, true)
+        setPlanText(binding.clStandardHelloLg.yogum4GText, MobileCarrier.Hello, null, null, false)
+        setPlanText(binding.clStandardHelloLg.yogum5GText, MobileCarrier.Hello, null, null, true)
+        setPlanText(binding.clStandardSkylife.yogum4GText, MobileCarrier.Skylife, null, null, false)
+        setPlanText(binding.clStandardSkylife.yogum5GText, MobileCarrier.Skylife, null, null, true)
     }
 
     /**
@@ -246,8 +246,8 @@ class PlanSelectDialog : BaseDialogFragment() {
                         // match only when the other carrier is KT or LG. An item that matches no
                         // row makes findItemContainer return null, and the !! then throws.
                         val v = findItemContainer(it.getTelecom(), it.getOtherTelecom())!!
-                        setPlanText(v.tvStandardYogum4G, it.getTelecom(), it.getYogumIdx4G(), it.getYogumName4G(), false)
-                        setPlanText(v.tvStandardYogum5G, it.getTelecom(), it.getYogumIdx5G(), it.getYogumName5G(), true)
+                        setPlanText(v.yogum4GText, it.getTelecom(), it.getYogumIdx4G(), it.getYogumName4G(), false)
+                        setPlanText(v.yogum5GText, it.getTelecom(), it.getYogumIdx5G(), it.getYogumName5G(), true)
                     }
                 }
             } else {
@@ -310,17 +310,17 @@ class PlanSelectDialog : BaseDialogFragment() {
         override fun onPriceLoaded(result: Any?) {
             // A null result clears the tapped slot back to its placeholder.
             if (result == null) {
-                setPlanText(view as TextView, tel, null, null, view === container.tvStandardYogum5G)
+                setPlanText(view as TextView, tel, null, null, view === container.yogum5GText)
             } else {
                 val plan = result as Plan3
                 // A plan is applied only when its network type matches the slot, so a 4G plan
                 // cannot fill a 5G slot and a 5G plan cannot fill a 4G slot.
-                if (view === container.tvStandardYogum5G && plan.getNetworkType() != DeviceType.PHONE5G) {
+                if (view === container.yogum5GText && plan.getNetworkType() != DeviceType.PHONE5G) {
                     ToastHelper.showCentered(context, "적용할 수 없는 요금제입니다.")
-                } else if (view === container.tvStandardYogum4G && plan.getNetworkType() != DeviceType.PHONE4G) {
+                } else if (view === container.yogum4GText && plan.getNetworkType() != DeviceType.PHONE4G) {
                     ToastHelper.showCentered(context, "적용할 수 없는 요금제입니다.")
                 } else {
-                    setPlanText(view as TextView, tel, plan.getName(), plan.getSummary(), view === container.tvStandardYogum5G)
+                    setPlanText(view as TextView, tel, plan.getName(), plan.getSummary(), view === container.yogum5GText)
                 }
             }
         }
