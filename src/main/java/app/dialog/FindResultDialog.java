@@ -32,9 +32,9 @@ public class FindResultDialog extends BaseDialogFragment {
     private int headerHeight() {
 
         int h = 0;
-        h += V().getDimensionPixelSize(R.dimen.all40);
-        h += V().getDimensionPixelSize(R.dimen.all30);
-        h += V().getDimensionPixelSize(R.dimen.detail_margin_5) * 3;
+        h += getResources().getDimensionPixelSize(R.dimen.all40);
+        h += getResources().getDimensionPixelSize(R.dimen.all30);
+        h += getResources().getDimensionPixelSize(R.dimen.detail_margin_5) * 3;
         return h;
     }
 
@@ -42,7 +42,7 @@ public class FindResultDialog extends BaseDialogFragment {
     private void resizeWindow() {
 
         // Posted so tvMessage height is read later on the UI thread, after the keyword text set in
-        // W0.
+        // onStart.
         binding.tvMessage.post(new Runnable() {
 
             @Override
@@ -50,40 +50,40 @@ public class FindResultDialog extends BaseDialogFragment {
 
                 // E.g. header 200 px + 3 rows × 84 px + message 60 px = 512 px, capped at 80% of
                 // screen height; width is 40% of screen width.
-                int h = headerHeight() + V().getDimensionPixelSize(R.dimen.all28) * emails.size() + binding.tvMessage.getHeight();
-                int mh = (int) (StringUtils.getScreenHeight(b2().getWindow().getWindowManager()) * 0.8f);
+                int h = headerHeight() + getResources().getDimensionPixelSize(R.dimen.all28) * emails.size() + binding.tvMessage.getHeight();
+                int mh = (int) (StringUtils.getScreenHeight(requireDialog().getWindow().getWindowManager()) * 0.8f);
                 int max = h > mh ? mh : h;
-                int w = (int) (StringUtils.getScreenWidth(b2().getWindow().getWindowManager()) * 0.4f);
-                b2().getWindow().setLayout(w, max);
+                int w = (int) (StringUtils.getScreenWidth(requireDialog().getWindow().getWindowManager()) * 0.4f);
+                requireDialog().getWindow().setLayout(w, max);
             }
         });
     }
 
     private void copyEmail(final int index, View view) {
 
-        ClipboardManager clipboardManager = (ClipboardManager) x().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         // Copies only the address at index, under the clip label find_id.
         clipboardManager.setPrimaryClip(ClipData.newPlainText("find_id", emails.get(index)));
 
-        ToastHelper.showCentered(x(), "클립보드에 복사되었습니다");
+        ToastHelper.showCentered(getContext(), "클립보드에 복사되었습니다");
     }
 
     private void onCloseClicked(View view) {
 
-        Y1();
+        dismiss();
     }
 
     @Override
-    public View D0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        binding = FindResultBinding.inflate(K());
+        binding = FindResultBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
     @Override
-    public void W0() {
+    public void onStart() {
 
-        super.W0();
+        super.onStart();
 
         // The resize is queued first but runs after this method, so it sees the keyword and the
         // rows added below.
@@ -98,7 +98,7 @@ public class FindResultDialog extends BaseDialogFragment {
         // index.
         for (int i = 0; i < emails.size(); i++) {
 
-            View v = View.inflate(x(), R.layout.item_find_email, null);
+            View v = View.inflate(getContext(), R.layout.item_find_email, null);
             v.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
             ((TextView) v.findViewById(R.id.tv_dlg_content)).setText(emails.get(i));
 
@@ -117,7 +117,7 @@ public class FindResultDialog extends BaseDialogFragment {
     }
 
     /**
-     * Read only in W0 and applied only when non-empty, so set it before W0 runs.
+     * Read only in onStart and applied only when non-empty, so set it before onStart runs.
      */
     public void setKeyword(String keyword) {
         this.keyword = keyword;

@@ -23,7 +23,7 @@ class GuideRequest extends BaseRequest {
         // Otherwise only a toast is shown.
         if (result.getStatus().equals("Y")) {
 
-            new ImageDialogFragment.PhotoZoomBuilder("PC출력 이용가이드", result.getMessage()).build().show2(dialog.getFragmentManager2(),ImageDialogFragment.class.getSimpleName());
+            new ImageDialogFragment.PhotoZoomBuilder("PC출력 이용가이드", result.getMessage()).build().show(dialog.getParentFragmentManager(),ImageDialogFragment.class.getSimpleName());
 
         } else {
             ToastHelper.showCentered(getContext(), "등록된 이미지가 없습니다.");

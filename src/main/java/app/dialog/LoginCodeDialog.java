@@ -34,7 +34,7 @@ public class LoginCodeDialog extends BaseDialogFragment {
 
         // Zero specs are UNSPECIFIED, so the measured width is the text's unconstrained width.
         text.measure(0, 0);
-        int selfZoomPadding = getContext2().getResources().getDimensionPixelSize(R.dimen.all10) * 2 * 2;
+        int selfZoomPadding = getContext().getResources().getDimensionPixelSize(R.dimen.all10) * 2 * 2;
         int w = text.getMeasuredWidth() + selfZoomPadding;
         int maxWidth = StringUtils.getScreenWidth(getDialog().getWindow().getWindowManager());
         int finalWidth = (int) Math.max(Math.min(w, maxWidth), maxWidth * 0.3f);
@@ -97,8 +97,8 @@ public class LoginCodeDialog extends BaseDialogFragment {
         }, new Runnable() {
             @Override
             public void run() {
-                ToastHelper.showCentered(getContext2(), "인증 코드를 받아올 수 없습니다.");
-                dismiss2();
+                ToastHelper.showCentered(getContext(), "인증 코드를 받아올 수 없습니다.");
+                dismiss();
             }
         });
 
@@ -113,7 +113,7 @@ public class LoginCodeDialog extends BaseDialogFragment {
                 }
 
                 //서버에 저장된 코드가 다르면 저장
-                new CodeRequest(getContext2(), CodeRequest.CodeMode.VIEW) {
+                new CodeRequest(getContext(), CodeRequest.CodeMode.VIEW) {
                     @Override
                     public void onResult(int statusCode, ServerResult result) {
                         final String status = result.getStatus();
@@ -123,7 +123,7 @@ public class LoginCodeDialog extends BaseDialogFragment {
                         // true.
                         if (status.equals("Y") && loginCode.equals(result.getMessage())) {
                             //일치하면 성공
-                            dismiss2();
+                            dismiss();
                         } else {
                             //일치하지 않으면 서버에 "-"를 저장하고 완료처리
                             saveLoginCodeStatic(LoginCodeDialog.this, "-",
@@ -131,7 +131,7 @@ public class LoginCodeDialog extends BaseDialogFragment {
                                         @Override
                                         public void run() {
                                             //성공하면 완료
-                                            dismiss2();
+                                            dismiss();
                                             // The dialog is dismissed before the listener is told
                                             // about the change.
                                             resultListener.onResult(true);
@@ -165,7 +165,7 @@ public class LoginCodeDialog extends BaseDialogFragment {
      * A "Y" status counts as success. Either callback may be null and is then skipped.
      */
     private void saveLoginCode(String loginCode, Runnable onSucc, Runnable onFail) {
-        BaseServerClient request = new CodeRequest(getContext2(), CodeRequest.CodeMode.MODIFY) {
+        BaseServerClient request = new CodeRequest(getContext(), CodeRequest.CodeMode.MODIFY) {
             @Override
             public void onResult(int statusCode, ServerResult result) {
                 if (result.getStatus().equals("Y")) {

@@ -38,7 +38,7 @@ public class RegisterDialog extends BaseDialogFragment{
     }
 
     private void showKeyboard() {
-        InputMethodManager imm = (InputMethodManager) getContext2().getSystemService(Activity.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
         imm.showSoftInput(binding.etId, 0);        // 키보드 먼저 활성화
     }
 
@@ -50,13 +50,13 @@ public class RegisterDialog extends BaseDialogFragment{
         // Blank or whitespace-only input is rejected here, but the untrimmed values are what get
         // sent.
         if(id.trim().length() == 0){
-            ToastHelper.showCentered(getContext2(), "출력 ID를 입력해주세요.");
+            ToastHelper.showCentered(getContext(), "출력 ID를 입력해주세요.");
         } else if(pw.trim().length() == 0) {
-            ToastHelper.showCentered(getContext2(), "비밀번호를 입력해주세요.");
+            ToastHelper.showCentered(getContext(), "비밀번호를 입력해주세요.");
         } else {
             // The ID is kept on the request so it can be passed to onSubmit after success.
-            BaseServerClient client = new RegisterRequest(RegisterDialog.this, getContext2(), ManagementRequest.ManagementAction.REGISTER, id);
-            client.setParameter("mIdx", PrefStore.getMemberIdx(getContext2()));
+            BaseServerClient client = new RegisterRequest(RegisterDialog.this, getContext(), ManagementRequest.ManagementAction.REGISTER, id);
+            client.setParameter("mIdx", PrefStore.getMemberIdx(getContext()));
             client.setParameter("mngID", id);
             client.setParameter("mngPW", pw);
             client.setBusy(true, true);
@@ -65,13 +65,13 @@ public class RegisterDialog extends BaseDialogFragment{
 
     private void cancelRegister(View v) {
         // The dialog is dismissed before the cancel listener is called.
-        dismiss2();
+        dismiss();
         if(cancelListener != null)
-            cancelListener.onCancel(requireDialog2());
+            cancelListener.onCancel(requireDialog());
     }
 
     private void showCancelConfirm(View v) {
-        BasicDialog dlg = new BasicDialog(getContext2());
+        BasicDialog dlg = new BasicDialog(getContext());
         // A message set through showMessage replaces the default confirmation text.
         dlg.setContent(message == null? "출력 계정 등록을 취소하시겠습니까?" : message);
         dlg.setOkButton(v1 -> cancelRegister(v1));
@@ -80,7 +80,7 @@ public class RegisterDialog extends BaseDialogFragment{
     }
 
     private void showGuide(View v) {
-        BaseServerClient client = new GuideRequest(this, getContext2(), BaseRequest.Mode.GUIDE_DANMAL_ONLY);
+        BaseServerClient client = new GuideRequest(this, getContext(), BaseRequest.Mode.GUIDE_DANMAL_ONLY);
         client.setParameter("VI_type", "EXPLANATION");
         client.setBusy(true, false);
     }
@@ -97,7 +97,7 @@ public class RegisterDialog extends BaseDialogFragment{
     }
 
     public void showMessage(String message, CancelCallback cancelListener) {
-        super.setOnCancelListener2(cancelListener);
+        super.setCancelListener(cancelListener);
         this.message = message;
     }
 
@@ -107,7 +107,7 @@ public class RegisterDialog extends BaseDialogFragment{
 
         // Back presses and outside taps don't close the dialog, so every exit goes through the
         // buttons.
-        setCancelable2(false);
+        setCancelable(false);
 
         binding.etId.requestFocus();
         // The delay gives the field time to take focus in an attached window, since a keyboard

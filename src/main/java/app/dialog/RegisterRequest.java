@@ -29,7 +29,7 @@ class RegisterRequest extends ManagementRequest {
                 dialog.listener.onSubmit(userId);
             }
 
-            dialog.dismiss2();
+            dialog.dismiss();
         } else {
             ToastHelper.showCentered(getContext(), result.getMessage());
         }

@@ -63,7 +63,7 @@ public class StoreAuthFragment extends BaseDialogFragment {
         // the params before the first layout pass lets the new margin apply without
         // setLayoutParams.
         ConstraintLayout.LayoutParams sLayout = (ConstraintLayout.LayoutParams) binding.storeInfo.storeNameInput.getLayoutParams();
-        sLayout.leftMargin = V().getDimensionPixelSize(R.dimen.detail_margin_3);
+        sLayout.leftMargin = getResources().getDimensionPixelSize(R.dimen.detail_margin_3);
 
         binding.idText.setText(memberId);
         binding.storeInfo.storeTypeGuide.setText("* 회원정보에 등록된 매장 형태를 선택해주세요.(중복선택 가능)");
@@ -89,7 +89,7 @@ public class StoreAuthFragment extends BaseDialogFragment {
             @Override
             public void onClick(View v) {
                 if(v == binding.closeButton) {
-                    Y1();
+                    dismiss();
                 }
                 else if(v == binding.reissueButton) {
                     // Only the hash is sent as m_pass. The raw text is kept just for the emptiness
@@ -140,7 +140,7 @@ public class StoreAuthFragment extends BaseDialogFragment {
 
                         // Reached only when all four checks pass. All parameters are set before
                         // the final setBusy call.
-                        BaseServerClient request = new CodeRequest(x(), CodeRequest.CodeMode.REISSUE) {
+                        BaseServerClient request = new CodeRequest(getContext(), CodeRequest.CodeMode.REISSUE) {
                             @Override
                             public void onResult(int requestType, ServerResult result) {
                                 String message = result.getMessage();
@@ -148,7 +148,7 @@ public class StoreAuthFragment extends BaseDialogFragment {
                                 // the server message is shown in a FindResultDialog under a fixed
                                 // title.
                                 if(result.getStatus().equals("Y")) {
-                                    StoreAuthFragment.this.Y1();
+                                    StoreAuthFragment.this.dismiss();
 
                                     ArrayList<String> messages = new ArrayList<>();
                                     messages.add(message);
@@ -156,7 +156,7 @@ public class StoreAuthFragment extends BaseDialogFragment {
                                     FindResultDialog resultDialog = new FindResultDialog(messages);
                                     String title = "판매점 인증이 완료되었습니다.\n단말기 인증코드가 재발급되었습니다.";
                                     resultDialog.setKeyword(title);
-                                    resultDialog.n2(StoreAuthFragment.this.P(),StoreAuthFragment.class.getSimpleName());
+                                    resultDialog.show(StoreAuthFragment.this.getParentFragmentManager(),StoreAuthFragment.class.getSimpleName());
                                 }
                                 else {
                                     // Server failures get the same "* " prefix as the local
@@ -222,7 +222,7 @@ public class StoreAuthFragment extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = LoginCodeReissueDialogBinding.inflate(K());
+        binding = LoginCodeReissueDialogBinding.inflate(getLayoutInflater());
         View rv = binding.getRoot();
         return rv;
     }
@@ -241,7 +241,7 @@ public class StoreAuthFragment extends BaseDialogFragment {
 
     @Override
     protected int getDialogHeight() {
-        Context c = x();
+        Context c = getContext();
         Resources r = c.getResources();
         int margin = r.getDimensionPixelSize(R.dimen.all24);
         // Twice the status bar height is used as the lower bound for the margin.
@@ -250,7 +250,7 @@ public class StoreAuthFragment extends BaseDialogFragment {
         int margin2 = Math.max(margin, statusBarHeight);
         // The full display height is returned, so this dialog is taller than PrintFormFragment's,
         // which subtracts margin2.
-        int height = StringUtils.getDisplayHeight(b2().getWindow().getWindowManager());
+        int height = StringUtils.getDisplayHeight(requireDialog().getWindow().getWindowManager());
         return height;
     }
 }

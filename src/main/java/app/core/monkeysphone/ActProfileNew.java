@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import api2.ApiRequest;
+import app.api2.BaseServerClient;
 import app.api2.ManagementRequest;
 import app.api2.MemberRequest;
 import app.api2.ServerResult;
@@ -248,7 +248,7 @@ public class ActProfileNew extends AppCompatActivity {
     }
     
     private void requestUnregister() {
-        ApiRequest request = new ManagementRequest(activity, ManagementRequest.Action.UNREGISTER) {
+        BaseServerClient request = new ManagementRequest(activity, ManagementRequest.ManagementAction.UNREGISTER) {
             @Override
             public void onResult(int requestId, ServerResult result) {
                 // Clearing the notice sends the next webgroup button click back to the register
@@ -268,7 +268,7 @@ public class ActProfileNew extends AppCompatActivity {
     }
     
     protected void loadProfile() {
-        ApiRequest request = new MemberRequest(activity, MemberRequest.Action.MEMBER_VIEW) {
+        BaseServerClient request = new MemberRequest(activity, MemberRequest.MemberAction.MEMBER_VIEW) {
             // Splits a phone number into its known prefix and the remaining digits
             private String[] splitPhone(boolean main, String phone) {
                 // Falls back to "02" or "010" when no prefix from the resource array matches.
@@ -432,7 +432,7 @@ public class ActProfileNew extends AppCompatActivity {
         if (StringUtils.isEmpty(profile.getNotice())) {
             RegisterDialog dialog = new RegisterDialog();
             dialog.setListener(gid -> onIdRegistered(gid));
-            dialog.show2(getSupportFragmentManager(), RegisterDialog.class.getSimpleName());
+            dialog.show(getSupportFragmentManager(), RegisterDialog.class.getSimpleName());
         } else {
             BasicDialog dialog = new BasicDialog(activity);
             dialog.setContent("출력 ID를 해제하시겠습니까?");
@@ -466,7 +466,7 @@ public class ActProfileNew extends AppCompatActivity {
                 city3 = plan.getPlanName();
             }
         });
-        dialog.show2(getSupportFragmentManager(), "dlg_address");
+        dialog.show(getSupportFragmentManager(), "dlg_address");
     }
     
     @Override
@@ -484,7 +484,7 @@ public class ActProfileNew extends AppCompatActivity {
             sPass = PasswordHasher.hash(passwordInput.getText().toString());
         }
         
-        ApiRequest request = new MemberRequest(activity, MemberRequest.Action.MEMBER_UPDATE) {
+        BaseServerClient request = new MemberRequest(activity, MemberRequest.MemberAction.MEMBER_UPDATE) {
             @Override
             public void onResult(int requestId, ServerResult result) {
                 if (result.getStatus().equals("Y")) {
@@ -721,7 +721,7 @@ public class ActProfileNew extends AppCompatActivity {
                     
                     SpinnerDialog dialog = new SpinnerDialog.Builder(ProductItem.fromStrings(items)).build();
                     dialog.setOnItemClickListener((parent, row, position, id) -> selectHeader(view, array, parent, row, position, id));
-                    dialog.show2(getSupportFragmentManager(), SpinnerDialog.class.getSimpleName());
+                    dialog.show(getSupportFragmentManager(), SpinnerDialog.class.getSimpleName());
                 }
                 
             }
