@@ -12,7 +12,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.dialog.WarningDialog;
-import app.task.DetailTask;
+import permission.DetailTask;
 import app.util.StringUtils;
 import app.util.LoginHelper;
 import app.util.PrefStore;
