@@ -22,3 +22,23 @@ fun View.visible() {
 fun View.gone() {
     visibility = View.GONE
 }
+
+/** GONE, or VISIBLE when hidden is false. */
+fun View.hide(hidden: Boolean = true) {
+    visibility = if (hidden) View.GONE else View.VISIBLE
+}
+
+/** GONE when gone is true, else VISIBLE. */
+fun View.setGoneIf(gone: Boolean = true) {
+    visibility = if (gone) View.GONE else View.VISIBLE
+}
+
+/** VISIBLE, or GONE when visible is false. */
+fun View.setVisibleOrGone(visible: Boolean = true) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+/** VISIBLE, or INVISIBLE (keeping its room) when visible is false. */
+fun View.setVisibleOrInvisible(visible: Boolean = true) {
+    visibility = if (visible) View.VISIBLE else View.INVISIBLE
+}

@@ -20,8 +20,6 @@ import app.ui.binding.RecorderPlayerDialogBinding;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.text.StringsKt;
-
 import model.AudioItem;
 
 import app.storage.StorageUtils;
@@ -65,14 +63,14 @@ public final class AudioPlayerPopup extends PopupWindow {
         this.setHeight(-2);
         this.setBackgroundDrawable(new ColorDrawable(0));
 
-        TextView titleText = this.binding.titleText;
+        TextView titleText = this.binding.title;
         String fileName;
         if (StorageUtils.isScopedStorage()) {
             AudioItem item = audioItem;
             String name = item != null ? item.getName() : null;
             if (name != null) {
                 // the result is not used; the full name is shown
-                name.substring(0, StringsKt.c0(name, ".", 0, false, 6, null));
+                name.substring(0, name.lastIndexOf("."));
             }
 
             // A missing item or name shows an empty title instead of failing.
@@ -87,7 +85,7 @@ public final class AudioPlayerPopup extends PopupWindow {
             String name = file != null ? file.getName() : null;
             if (name != null) {
                 // the result is not used; the full name is shown
-                name.substring(0, StringsKt.c0(name, ".", 0, false, 6, null));
+                name.substring(0, name.lastIndexOf("."));
             }
 
             String v = name;
@@ -115,22 +113,22 @@ public final class AudioPlayerPopup extends PopupWindow {
     private final void setupListeners() {
         final RecorderPlayerDialogBinding binding = this.binding;
 
-        binding.playButton.setOnClickListener(new View.OnClickListener() {
+        binding.btnPlayerPlay.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 AudioPlayerPopup.onPlayClicked(AudioPlayerPopup.this, binding, view);
             }
         });
-        binding.pauseButton.setOnClickListener(new View.OnClickListener() {
+        binding.btnPlayerPause.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 AudioPlayerPopup.onPauseClicked(AudioPlayerPopup.this, binding, view);
             }
         });
-        binding.stopButton.setOnClickListener(new View.OnClickListener() {
+        binding.btnPlayerStop.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 AudioPlayerPopup.onStopClicked(AudioPlayerPopup.this, binding, view);
             }
         });
-        binding.closeButtonContainer.setOnClickListener(new View.OnClickListener() {
+        binding.btnRecorderPlayerClose.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 AudioPlayerPopup.onCloseClicked(AudioPlayerPopup.this, view);
             }
@@ -140,10 +138,10 @@ public final class AudioPlayerPopup extends PopupWindow {
                 AudioPlayerPopup.onSeekClicked(AudioPlayerPopup.this, binding, view);
             }
         };
-        binding.prevButton.setOnClickListener(listener);
-        binding.nextButton.setOnClickListener(listener);
+        binding.btnPlayerPrev.setOnClickListener(listener);
+        binding.btnPlayerNext.setOnClickListener(listener);
         // Progress runs from 0 to 100 as a percentage of the duration.
-        binding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.skbPlayer.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 MediaPlayer mp = mediaPlayer;
                 if (mp != null) {
@@ -195,10 +193,10 @@ public final class AudioPlayerPopup extends PopupWindow {
         }
 
         this$0.updateProgress();
-        ImageView playButton = $this_with.playButton;
-        ViewExtensions.setGoneIf$default(playButton, false, 1, null);
-        Group stopGroup = $this_with.stopGroup;
-        ViewExtensions.setVisibleOrInvisible$default(stopGroup, false, 1, null);
+        ImageView playButton = $this_with.btnPlayerPlay;
+        ViewExtensions.setGoneIf(playButton, true);
+        Group stopGroup = $this_with.groupPlayerStop;
+        ViewExtensions.setVisibleOrInvisible(stopGroup, true);
     }
 
     private static final void onPauseClicked(AudioPlayerPopup this$0, RecorderPlayerDialogBinding $this_with, View it) {
@@ -209,10 +207,10 @@ public final class AudioPlayerPopup extends PopupWindow {
         }
 
         this$0.updateProgress();
-        ImageView pauseButton = $this_with.pauseButton;
-        ViewExtensions.setGoneIf$default(pauseButton, false, 1, null);
-        ImageView playButton = $this_with.playButton;
-        ViewExtensions.setVisibleOrInvisible$default(playButton, false, 1, null);
+        ImageView pauseButton = $this_with.btnPlayerPause;
+        ViewExtensions.setGoneIf(pauseButton, true);
+        ImageView playButton = $this_with.btnPlayerPlay;
+        ViewExtensions.setVisibleOrInvisible(playButton, true);
         // Without this, a pending tick could still update the display after pausing.
         this$0.getContentView().removeCallbacks(this$0.progressUpdater);
     }
@@ -232,10 +230,10 @@ public final class AudioPlayerPopup extends PopupWindow {
         }
 
         this$0.updateProgress();
-        ImageView playButton = $this_with.playButton;
-        ViewExtensions.setVisibleOrInvisible$default(playButton, false, 1, null);
-        Group stopGroup = $this_with.stopGroup;
-        ViewExtensions.setGoneIf$default(stopGroup, false, 1, null);
+        ImageView playButton = $this_with.btnPlayerPlay;
+        ViewExtensions.setVisibleOrInvisible(playButton, true);
+        Group stopGroup = $this_with.groupPlayerStop;
+        ViewExtensions.setGoneIf(stopGroup, true);
         this$0.getContentView().removeCallbacks(this$0.progressUpdater);
     }
 
@@ -250,7 +248,7 @@ public final class AudioPlayerPopup extends PopupWindow {
             // nothing.
             if (mp.isPlaying()) {
                 // the previous button seeks back 5 s, the next button forward 5 s
-                if (it.equals($this_with.prevButton)) {
+                if (it.equals($this_with.btnPlayerPrev)) {
                     mp.seekTo(mp.getCurrentPosition() - 5000);
                 } else {
                     mp.seekTo(mp.getCurrentPosition() + 5000);
@@ -274,15 +272,15 @@ public final class AudioPlayerPopup extends PopupWindow {
             mp.seekTo(0);
         }
 
-        binding.seekBar.setProgress(0);
+        binding.skbPlayer.setProgress(0);
         RecorderPlayerDialogBinding currentBinding = this.binding;
 
-        TextView currentTimeText = currentBinding.currentTimeText;
+        TextView currentTimeText = currentBinding.tvPlayerTimeNow;
         currentTimeText.setText("00:00");
-        ImageView playButton = binding.playButton;
-        ViewExtensions.setVisibleOrInvisible$default(playButton, false, 1, null);
-        ImageView pauseButton = binding.pauseButton;
-        ViewExtensions.setGoneIf$default(pauseButton, false, 1, null);
+        ImageView playButton = binding.btnPlayerPlay;
+        ViewExtensions.setVisibleOrInvisible(playButton, true);
+        ImageView pauseButton = binding.btnPlayerPause;
+        ViewExtensions.setGoneIf(pauseButton, true);
     }
 
     public final boolean clickPause() {
@@ -290,7 +288,7 @@ public final class AudioPlayerPopup extends PopupWindow {
 
         // Goes through the pause button's click handler so the state, UI and callbacks change
         // together.
-        return binding.pauseButton.performClick();
+        return binding.btnPlayerPause.performClick();
     }
 
     public final void setTitle(String newTitle) {
@@ -298,7 +296,7 @@ public final class AudioPlayerPopup extends PopupWindow {
         String fileName = newTitle + ".mp3";
         RecorderPlayerDialogBinding binding = this.binding;
 
-        binding.titleText.setText(fileName);
+        binding.title.setText(fileName);
     }
 
     private final void initPlayer() {
@@ -364,7 +362,7 @@ public final class AudioPlayerPopup extends PopupWindow {
         // For example, 125400 ms shows "02:05". Minutes are not capped, so 3700000 ms shows
         // "61:40".
         Long secondsDuration = duration / 1000 % 60;
-        TextView totalTimeText = binding.totalTimeText;
+        TextView totalTimeText = binding.tvPlayerTimeWhole;
         String formatted = String.format("%02d:%02d", minutesDuration, secondsDuration);
         totalTimeText.setText(formatted);
         this$0.updateProgress();
@@ -478,12 +476,12 @@ public final class AudioPlayerPopup extends PopupWindow {
             RecorderPlayerDialogBinding binding = this.binding;
 
             // For example, 30000 ms of 120000 ms gives 0.25, which shows as 25.
-            binding.seekBar.setProgress((int) (seekProgress * (float) 100));
+            binding.skbPlayer.setProgress((int) (seekProgress * (float) 100));
             RecorderPlayerDialogBinding currentBinding = this.binding;
 
             Long minutes = TimeUnit.MINUTES.convert(currTime, TimeUnit.MILLISECONDS);
             Long seconds = currTime / 1000 % 60;
-            TextView currentTimeText = currentBinding.currentTimeText;
+            TextView currentTimeText = currentBinding.tvPlayerTimeNow;
             String formatted = String.format("%02d:%02d", minutes, seconds);
             currentTimeText.setText(formatted);
             // The pending tick is removed before posting again, so only one updater is ever

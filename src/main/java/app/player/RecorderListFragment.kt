@@ -32,8 +32,8 @@ import app.dialog.BaseDialogFragment
 import app.imageload.setVisibleOrGone
 import app.media.AudioMediaRepository
 import app.media.ContentSource
-import app.model.AudioItem
-import app.model.RecordFileModel
+import model.AudioItem
+import model.RecordFileModel
 import app.receiver.RecorderResultReceiver
 import app.recording.RecordListAdapter
 import app.storage.StorageUtils
@@ -109,10 +109,10 @@ class RecorderListFragment(
      */
     private val viewModelLazy = lazy {
         RecordListAdapter(
-            context = requireActivity().applicationContext,
-            onShowPopup = onShowPopupCallback,
-            onPopupDismiss = onPopupDismissCallback,
-            onModelDeleteMode = { data ->
+            applicationContext = requireActivity().applicationContext,
+            onRecordClicked = onShowPopupCallback,
+            onPausePlayingRecord = onPopupDismissCallback,
+            onDeleteRecordClicked = { data ->
                 viewLifecycleOwner.lifecycleScope.launch {
                     if (data == null) return@launch
                     val context = requireActivity().applicationContext
@@ -137,7 +137,7 @@ class RecorderListFragment(
                 }
 
             },
-            onFileDeleteMode = { data ->
+            onDeleteFileClicked = { data ->
                 viewLifecycleOwner.lifecycleScope.launch {
                     if (data != null) {
                         // File deletion runs on the IO dispatcher. The row is removed afterwards
@@ -150,7 +150,7 @@ class RecorderListFragment(
                 }
 
             },
-            onModelRenameMode = { position, model, newFileName ->
+            onUpdateRecordClicked = { position, model, newFileName ->
                 if (model != null) {
                     viewLifecycleOwner.lifecycleScope.launch {
                         val context = requireActivity().applicationContext
@@ -167,7 +167,7 @@ class RecorderListFragment(
                             ) // 모델 업데이트 수행
                             // The selected flag is copied over so onRecordModelRenamed can retitle
                             // the open popup when this row is the one playing.
-                            requireRepository().loadFromString(context, model.name)?.apply {
+                            requireRepository().loadFromString(context, model.id)?.apply {
                                 selected = model.selected
                             }
                         }
@@ -192,7 +192,7 @@ class RecorderListFragment(
                 }
 
             },
-            onFileRenameMode = { position, record, newFileName ->
+            onUpdateFileClicked = { position, record, newFileName ->
                 if (record != null) {
                     viewLifecycleOwner.lifecycleScope.launch {
                         // The legacy rename always appends ".mp3". For example, "memo" becomes
@@ -207,11 +207,11 @@ class RecorderListFragment(
                     }
                 }
             },
-            onSelectModeChanged = {
+            onSelectedDeleteClicked = {
                 updateSelectMode(false)
                 updateEmptyView(it)
             },
-            onShareAction = { data, item ->
+            onShareClicked = { data, item ->
 
                 val intent = Intent(Intent.ACTION_SEND).apply {
                     type = "audio/*"
@@ -231,7 +231,7 @@ class RecorderListFragment(
                 requireActivity().applicationContext.startActivity(shareIntent)
 
             },
-            onUnavailableAction = {
+            onInvalidFileName = {
                 Toast.makeText(
                     requireContext(),
                     "사용할 수 없는 파일명입니다.",
@@ -513,7 +513,7 @@ class RecorderListFragment(
                     3064 -> {
                         requireViewModel().clearRecords()
                         updateSelectMode(false)
-                        updateEmptyView(requireViewModel().getViewMode())
+                        updateEmptyView(requireViewModel().viewMode)
                     }
 
                     // 단일 삭제
@@ -527,7 +527,7 @@ class RecorderListFragment(
                     3063 -> {
                         requireViewModel().removeSelectedRecords()
                         updateSelectMode(false)
-                        updateEmptyView(requireViewModel().getViewMode())
+                        updateEmptyView(requireViewModel().viewMode)
                     }
                 }
             }
@@ -551,7 +551,7 @@ class RecorderListFragment(
 
                 viewLifecycleOwner.lifecycleScope.launch {
                     val newAudioItem =
-                        requireRepository().loadFromString(context, receivedData.name)?.apply {
+                        requireRepository().loadFromString(context, receivedData.id)?.apply {
                             selected = receivedData.selected
                         }
                     // When the lookup returns null, the list is not updated and no toast is shown.
@@ -642,7 +642,7 @@ class RecorderListFragment(
      */
     private fun deleteAllRecordsScoped() {
         viewLifecycleOwner.lifecycleScope.launch {
-            val selected = requireViewModel().getSelectedRecords()
+            val selected = requireViewModel().selectedRecords
             val context = requireActivity().applicationContext
             // Any exception leads to a delete request with code 3 for the same selection. The rows
             // are then removed in onReceiveResult.
@@ -652,7 +652,7 @@ class RecorderListFragment(
 
             if (result.isSuccess) {
                 requireViewModel().removeSelectedRecords()
-                onSelectModeChanged(requireViewModel().getViewMode())
+                onSelectModeChanged(requireViewModel().viewMode)
                 return@launch
             }
 
@@ -672,7 +672,7 @@ class RecorderListFragment(
         }
         // The empty text is refreshed only when the last row goes.
         if (requireViewModel().itemCount == 0) {
-            updateEmptyView(requireViewModel().getViewMode())
+            updateEmptyView(requireViewModel().viewMode)
         }
         Toast.makeText(
             requireContext(),
@@ -688,7 +688,7 @@ class RecorderListFragment(
             activePopup?.dismiss()
         }
         if (requireViewModel().itemCount == 0) {
-            updateEmptyView(requireViewModel().getViewMode())
+            updateEmptyView(requireViewModel().viewMode)
         }
         Toast.makeText(
             requireContext(),
@@ -831,14 +831,14 @@ class RecorderListFragment(
             binding.searchInput.setText("")
         }
         binding.deleteButton.setOnClickListener {
-            if (requireViewModel().isSelectionMode()) {
+            if (requireViewModel().isSelectionMode) {
                 showDeleteSelectedPopup()
             } else {
                 showRecordOptionsPopup()
             }
         }
         binding.selectButton.setOnClickListener {
-            if (requireViewModel().isSelectionMode()) {
+            if (requireViewModel().isSelectionMode) {
                 updateSelectMode(false)
             } else {
                 updateSelectMode(true)
@@ -850,12 +850,12 @@ class RecorderListFragment(
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(editable: Editable) {
-                requireViewModel().filter(
+                requireViewModel().filter2(
                     editable.toString()
                 ) {
                     // The empty text is updated only after filtering reports back, so it reflects
                     // the filtered count.
-                    updateEmptyView(requireViewModel().getViewMode())
+                    updateEmptyView(requireViewModel().viewMode)
                 }
             }
         })

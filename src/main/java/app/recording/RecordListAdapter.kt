@@ -22,8 +22,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import binding.RecordItemBinding
-import extensions.setVisibleOrGone
-import extensions.setVisibleOrInvisible
+import app.imageload.setVisibleOrGone
+import app.imageload.setVisibleOrInvisible
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -600,7 +600,7 @@ class RecordListAdapter(
                         fileExist = cacheLazy.loadFromFile(applicationContext, editName.text.toString())
                         if (fileExist) {
                             withContext(mainDispatcher) {
-                                setVisibleOrGone(fileNameView.findViewById(R.id.tv_recorder_same_file))
+                                fileNameView.findViewById<View>(R.id.tv_recorder_same_file).setVisibleOrGone()
                                 cancel()
                             }
                             // Returning here skips the dismissal below, so the dialog stays open
@@ -608,7 +608,7 @@ class RecordListAdapter(
                             return@launch
                         }
                         withContext(mainDispatcher) {
-                            setVisibleOrInvisible(fileNameView.findViewById(R.id.tv_recorder_same_file))
+                            fileNameView.findViewById<View>(R.id.tv_recorder_same_file).setVisibleOrInvisible()
                             onUpdateRecordClicked.invoke(adapterPosition, record, finalName)
                         }
 
@@ -618,14 +618,14 @@ class RecordListAdapter(
                         fileExist = cacheLazy.loadByName(applicationContext, editName.text.toString())
                         if (fileExist) {
                             withContext(mainDispatcher) {
-                                setVisibleOrGone(fileNameView.findViewById(R.id.tv_recorder_same_file))
+                                fileNameView.findViewById<View>(R.id.tv_recorder_same_file).setVisibleOrGone()
                                 cancel()
                             }
                             return@launch
                         }
 
                         withContext(mainDispatcher) {
-                            setVisibleOrInvisible(fileNameView.findViewById(R.id.tv_recorder_same_file))
+                            fileNameView.findViewById<View>(R.id.tv_recorder_same_file).setVisibleOrInvisible()
                             onUpdateFileClicked.invoke(adapterPosition, recordFile, finalName)
                         }
                     }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import stubs.mediastore.MediaStoreProvider;
 import stubs.server.StubServer;
 
 /**
@@ -39,6 +41,7 @@ public class ScreenLauncher {
         StubServer server = StubServer.start(StubServer.DEFAULT_PORT);
         try {
             Context ctx = RuntimeEnvironment.getApplication();
+            Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);   // the device's media store
             String only = System.getProperty("activity");
             Intent launch = only != null && !only.isEmpty()
                     ? new Intent().setClassName(ctx, only.startsWith(".") ? ctx.getPackageName() + only : only)

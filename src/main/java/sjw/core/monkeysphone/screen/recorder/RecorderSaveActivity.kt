@@ -23,7 +23,7 @@ import app.media.ContentSource
 import app.storage.StorageUtils
 import app.ui.SimpleBindingActivity
 import app.util.ToastHelper
-import app.util.getScreenWidth
+import app.util.StringUtils.getScreenWidth
 import java.io.File
 import java.io.FileOutputStream
 import java.text.SimpleDateFormat
@@ -36,7 +36,7 @@ import app.ui.binding.DlgRecorderSaveBinding
 
 class RecorderSaveActivity : SimpleBindingActivity<DlgRecorderSaveBinding>(DlgRecorderSaveBinding::inflate) {
     private var outputFile: File? = null
-    private val repository: ContentSource by lazy { AudioMediaRepository.scope }
+    private val repository: ContentSource by lazy { AudioMediaRepository.getInstance() }
     private val confirmLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == RESULT_OK) {
             // The user confirmed discarding, so the unsaved recording is deleted before closing.
@@ -93,9 +93,9 @@ class RecorderSaveActivity : SimpleBindingActivity<DlgRecorderSaveBinding>(DlgRe
                     else repository.loadFromFile(applicationContext, binding.fileNameInput.text.toString())
 
                 if (exist) {
-                    binding.tvRecorderSameFile.show()
+                    binding.sameFileNotice.show()
                 } else {
-                    binding.tvRecorderSameFile.hide()
+                    binding.sameFileNotice.hide()
                     ToastHelper.showCentered(saveBtn.context, "파일 저장을 완료하였습니다.")
 
                     withContext(Dispatchers.IO) {

@@ -1,0 +1,132 @@
+package sjw.core.monkeysphone.screen.recorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import app.core.monkeysphone.R;
+import app.storage.StorageUtils;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import stubs.mediastore.MediaStoreProvider;
+
+/** J2: a consultation recorded from the recorder menu, then listed, renamed and deleted. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class RecorderTest {
+
+    @Test
+    public void recordingIsMadeListedRenamedAndDeleted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);   // the host's part
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowSettings.setCanDrawOverlays(true);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);    // past the record button's debounce
+        String today = "monkey_" + new SimpleDateFormat("yyyyMMdd", Locale.KOREA).format(new Date());
+
+        // record: menu -> floating recorder -> record, stop -> save under a name
+        Activity menu = Robolectric.buildActivity(RecorderMenuContainerActivity.class).setup().get();
+        menu.findViewById(R.id.btn_recorder_record).performClick();
+        assertTrue(menu.isFinishing());
+        ServiceController<RecorderViewService> service =
+                Robolectric.buildService(RecorderViewService.class, shadowOf(app).getNextStartedService()).create();
+        View recorder = overlay(app, RecorderView.class);
+        recorder.findViewById(R.id.record_button).performClick();
+        View reel = recorder.findViewById(R.id.iv_recorder_left_circle);
+        waitFor(() -> reel.getAnimation() != null);
+        File[] recordings = new File(StorageUtils.getAppStoragePath(app)).listFiles();
+        try (FileOutputStream mic = new FileOutputStream(recordings[0])) { mic.write(new byte[2048]); }   // what the microphone gave
+        recorder.findViewById(R.id.stop_button).performClick();
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+
+        Intent save = shadowOf(app).getNextStartedActivity();
+        Activity saveScreen = Robolectric.buildActivity(RecorderSaveActivity.class, save).setup().get();
+        ((EditText) saveScreen.findViewById(R.id.et_file_name)).setText("상담");
+        saveScreen.findViewById(R.id.btn_recorder_save).performClick();
+        waitFor(saveScreen::isFinishing);
+
+        // list: the menu's list shows the saved recording
+        menu = Robolectric.buildActivity(RecorderMenuContainerActivity.class).setup().get();
+        menu.findViewById(R.id.btn_recorder_list).performClick();
+        RecyclerView list = (RecyclerView) find(app, R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        assertEquals(today + "_상담.mp3", rowName(list));
+        assertEquals("2.05 kB", ((TextView) list.getChildAt(0).findViewById(R.id.tv_size)).getText().toString());
+
+        // rename: the row's menu -> rename -> a new name
+        list.getChildAt(0).findViewById(R.id.menu_area).performClick();
+        find(app, R.id.tv_record_menu_change_file_name).performClick();
+        ((EditText) find(app, R.id.et_file_name)).setText("고객");
+        find(app, R.id.btn_recorder_save).performClick();
+        waitFor(() -> rowName(list).equals(today + "_고객.mp3"));
+
+        // delete: the row's menu -> delete -> confirm
+        list.getChildAt(0).findViewById(R.id.menu_area).performClick();
+        find(app, R.id.tv_record_menu_delete).performClick();
+        find(app, R.id.tv_recorder_confirm_ok).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals("저장된 녹음 파일이 없습니다.", ((TextView) find(app, R.id.empty_text)).getText().toString());
+        assertEquals(0, app.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, null).getCount());
+    }
+
+    private static String rowName(RecyclerView list) {
+        return ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    /** Lets the app's IO work and the main looper run until the condition holds (at most ~5 s). */
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(condition.call());
+    }
+
+    private static ShadowWindowManagerImpl windows(Context context) {
+        return (ShadowWindowManagerImpl) shadowOf((WindowManager) context.getSystemService(Context.WINDOW_SERVICE));
+    }
+
+    private static View overlay(Context context, Class<?> type) {
+        for (View v : windows(context).getViews()) if (type.isInstance(v)) return v;
+        return null;
+    }
+
+    /** The view with this id in the newest window that has one (dialogs and popups included). */
+    private static View find(Context context, int id) {
+        ShadowLooper.idleMainLooper();
+        java.util.List<View> views = windows(context).getViews();
+        for (int i = views.size() - 1; i >= 0; i--) {
+            View found = views.get(i).findViewById(id);
+            if (found != null && found.isShown()) return found;
+        }
+        throw new AssertionError("no view " + context.getResources().getResourceEntryName(id));
+    }
+}
