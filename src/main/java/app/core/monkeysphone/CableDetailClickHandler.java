@@ -9,7 +9,7 @@ import android.view.View;
 
 import app.api2.TelecomAppRequest;
 import app.benefit.MobileCarrier;
-import device.EmulatorDetector;
+import app.storage.RecordingManager;
 import app.push.ContentSelectLogger;
 import sjw.core.monkeysphone.screen.contact.ContactDialog;
 import sjw.core.monkeysphone.screen.gongsichange.ActGongsiHistory;
@@ -102,7 +102,7 @@ class CableDetailClickHandler extends DebouncedClickListener {
         } else if (v.getId() == R.id.btn_detail_float_recorder) {
             // The result arrives through postRecordResult, which shows a notice on emulators and
             // otherwise refreshes the summary.
-            EmulatorDetector.with(activity.getContext()).detect(this::postRecordResult);
+            RecordingManager.getInstance(activity.getContext()).checkVirtualDevice(this::postRecordResult);
             ContentSelectLogger.logSelectContent(ActCableDetail.getActivity(), "유선상담 녹음기 클릭");
         } else if (v.getId() == R.id.btn_detail_float_contact) {
             ContentSelectLogger.logSelectContent(ActCableDetail.getActivity(), "유선상담 문의하기 클릭");

@@ -28,7 +28,7 @@ import app.push.ContentSelectLogger;
 
 import app.velvafen.DataSelectDialog;
 
-import app.storage.RecorderManager;
+import app.storage.RecordingManager;
 
 import app.util.StringUtils;
 
@@ -146,7 +146,7 @@ class MainClickHandler implements View.OnClickListener {
         } else if (viewId == R.id.btn_main_exmenu_recorder) {
             // The listener is replaced on every tap. Its result is posted to the main looper
             // before any UI work, so the thread it reports on does not matter.
-            RecorderManager.getInstance(main.getActivityContext()).setOnStatusListener(virtual -> {
+            RecordingManager.getInstance(main.getActivityContext()).checkVirtualDevice(virtual -> {
                 onRecorderStatus(virtual);
             });
             ContentSelectLogger.logSelectContent(main.getActivityContext(), "메인화면 녹음기 클릭");

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.core.monkeysphone.R;
+import app.storage.RecordingManager;
 import app.storage.StorageUtils;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -95,6 +97,36 @@ public class RecorderTest {
         waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertEquals("저장된 녹음 파일이 없습니다.", ((TextView) find(app, R.id.empty_text)).getText().toString());
         assertEquals(0, app.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, null).getCount());
+    }
+
+    @Test
+    public void cancellingTheSaveDiscardsTheRecordingAfterConfirming() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File recording = new File(app.getFilesDir(), "monkey_1.mp3");
+        try (FileOutputStream mic = new FileOutputStream(recording)) { mic.write(new byte[16]); }
+        Activity saveScreen = Robolectric.buildActivity(RecorderSaveActivity.class,
+                RecorderSaveActivity.Companion.createIntent(app, recording.getPath())).setup().get();
+
+        saveScreen.findViewById(R.id.btn_recorder_cancel).performClick();
+        Intent confirm = shadowOf(saveScreen).getNextStartedActivityForResult().intent;
+        Activity confirmScreen = Robolectric.buildActivity(RecorderNoticeConfirmActivity.class, confirm).setup().get();
+        assertEquals("녹음한 파일이 저장되지 않습니다. \n계속하시겠습니까?",
+                ((TextView) confirmScreen.findViewById(R.id.tv_recorder_confirm_notice)).getText().toString());
+        confirmScreen.findViewById(R.id.tv_recorder_confirm_ok).performClick();
+        shadowOf(saveScreen).receiveResult(confirm, shadowOf(confirmScreen).getResultCode(), null);
+
+        assertTrue(saveScreen.isFinishing());
+        assertTrue(!recording.exists());
+    }
+
+    @Test
+    public void recorderIsRefusedOnAVirtualDeviceOnly() {
+        Boolean[] virtual = new Boolean[1];
+        RecordingManager.getInstance(RuntimeEnvironment.getApplication()).checkVirtualDevice(v -> virtual[0] = v);
+        assertEquals(false, virtual[0]);
+        ShadowBuild.setFingerprint("generic/sdk_gphone64_arm64/emu64a:14/UE1A/123:user/release-keys");
+        RecordingManager.getInstance(RuntimeEnvironment.getApplication()).checkVirtualDevice(v -> virtual[0] = v);
+        assertEquals(true, virtual[0]);
     }
 
     private static String rowName(RecyclerView list) {
