@@ -17,7 +17,7 @@ import app.plan2.ItemInfo;
 import app.plan2.ListFilter;
 import app.plan2.OwnershipType;
 import app.plan2.Option;
-import app.plan2.PackagePlan;
+import app.plan2.Plan2;
 import app.plan2.Plan;
 import app.plan2.ServiceType2;
 import app.plan2.SohoPlan;
@@ -274,8 +274,8 @@ public abstract class DevicePlanLoader extends BaseServerClient {
             }
 
             // This cast holds only because the two model-type checks at the top created a
-            // PackagePlan subtype here.
-            PackagePlan packagePlan = (PackagePlan) device;
+            // Plan2 subtype here.
+            Plan2 packagePlan = (Plan2) device;
             packagePlan.setItems(cableItems);
             packagePlan.setMemo(arr.getString("CD_detailImg_path"));
 
@@ -288,7 +288,7 @@ public abstract class DevicePlanLoader extends BaseServerClient {
             } catch (Exception e) {
                 listFilter = ListFilter.ALL;
             }
-            packagePlan.setListFilter(listFilter);
+            packagePlan.setCategory2(listFilter);
             packagePlan.setSelected(readYesNo(arr, "CD_hub_check"));
             // The _fix flags are read only when their base flag is present. Otherwise both setters
             // are skipped.

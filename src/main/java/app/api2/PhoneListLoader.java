@@ -14,7 +14,7 @@ import app.plan2.DeviceType;
 import app.plan2.Grade;
 import app.plan2.ItemInfo;
 import app.plan2.LinkType;
-import app.plan2.PlanDetail4;
+import app.plan2.ExtraInfo;
 import app.plan2.PlanOption2;
 import app.plan2.SubscriptionItem;
 import app.util.StringUtils;
@@ -33,7 +33,7 @@ public abstract class PhoneListLoader extends BaseServerClient {
 
     /**
      * When specOnly is set, the model-list modes return SubscriptionItem entries, and DANMAL_VIEW
-     * returns one PlanDetail4.
+     * returns one ExtraInfo.
      */
     public PhoneListLoader(Context context, RequestMode mode, boolean specOnly) {
         super(context, UrlBuilder.modelOrSpecUrl(context, mode, specOnly));
@@ -151,7 +151,7 @@ public abstract class PhoneListLoader extends BaseServerClient {
 
                 JSONObject specData = jObject.getJSONObject("PHONE_SPEC");
 
-                PlanDetail4 spec = new PlanDetail4();
+                ExtraInfo spec = new ExtraInfo();
                 spec.setSpecIdx(specData.getString("PS_idx"));// 모델 순번 0
                 spec.setMakerIdx(specData.getString("mk_idx")); // 브랜드 코드 1
                 // Only the sub-brand index is known here; the name and image path are null.

@@ -5,9 +5,8 @@ import android.content.Context;
 import app.benefit.MobileCarrier;
 import app.dialog3.MintitData;
 import app.plan.CarrierPlan;
-import app.plan.CombinedPlan;
-import app.plan.FrugalOption;
-import app.plan.FrugalPlan;
+import app.plan.MvnoType;
+import app.plan.InternetBundle;
 import app.plan.LgPlan;
 import app.plan.PlanBase;
 import app.plan2.PlanOption;
@@ -17,22 +16,21 @@ import app.plan.PlanType;
 import app.plan.SelectionMode;
 import app.plan.ServicePlan;
 import app.plan.SharedDataPlan;
-import app.plan.SimplePlan;
+import app.plan.ChoicePlan;
 import app.plan2.Booking;
-import app.plan2.Device;
-import app.plan2.DeviceBase;
+import app.plan2.PlanDetail2;
+import app.plan2.Plan3;
 import app.plan2.DeviceType;
 import app.plan2.DiscountType;
 import app.plan2.DiscountUnit;
-import app.plan2.DualNumberLabel;
+import app.plan2.DualNumberData;
 import app.plan2.Enrollment;
 import app.plan2.JoinPeriod;
 import app.plan2.PaymentType;
-import app.plan2.PlanConstants;
+import app.plan2.CableData;
 import app.plan2.PlanInfo;
 import app.plan2.PlanInfo2;
 import app.plan2.PremiumPlan;
-import app.plan2.RatePlan;
 import app.plan2.RentalOrder;
 import app.plan2.RentalPlan;
 import app.plan2.ServiceType;
@@ -635,10 +633,10 @@ public abstract class PlanResponseParser2 extends ServerRequest
                         // applied" throughout this branch.
                         String subsidyStr = itemOb.getString("PS_name").equals("null") ? "\ubbf8\uc801\uc6a9" : itemOb.getString("PS_name");
                         String contractStr = itemOb.getString("P_plan_name").equals("null") ? "\ubbf8\uc801\uc6a9" : itemOb.getString("P_plan_name");
-                        // DualNumberLabel is appended only when the field is present and its count
+                        // DualNumberData is appended only when the field is present and its count
                         // is above 0.
                         if(!itemOb.isNull("BMC_dual_number ") && getIntValue(itemOb, "BMC_dual_number ") > 0)
-                            contractStr = (new StringBuilder()).append(contractStr).append(" + ").append(DualNumberLabel.Companion.of(carriers[0])).toString();
+                            contractStr = (new StringBuilder()).append(contractStr).append(" + ").append(DualNumberData.Companion.getDualNumberName(carriers[0])).toString();
                         // Three outcomes. Field 68 "Y" with field 32 "0" gives the first label.
                         // Field 68 "Y" with any other field 32 gives the second. Anything else
                         // gives the third.
@@ -1174,24 +1172,24 @@ public abstract class PlanResponseParser2 extends ServerRequest
                                 DeviceType deviceTypeSet = DeviceType.NULL;
                                 if(!StringUtils.isEmpty(deviceRemindType))
                                     deviceTypeSet = DeviceType.valueOf(deviceRemindType);
-                                Device item = new Device();
-                                item.setId(itemDeiviceCoupon);
-                                item.setName(deviceName);
+                                PlanDetail2 item = new PlanDetail2();
+                                item.setName(itemDeiviceCoupon);
+                                item.setSummary(deviceName);
                                 item.setPrice(disCountPrice);
-                                item.setType(deviceTypeSet);
-                                item.setCredit(disCountCredit);
-                                item.setLimit(discoutLimit);
-                                item.setUsed(discountUse);
+                                item.setNetworkType(deviceTypeSet);
+                                item.setFlagged(disCountCredit);
+                                item.setRank(discoutLimit);
+                                item.setSelected(discountUse);
                                 deivicesDeails.add(item);
                             }
 
-                            // The empty Device is inserted at position coupon, not appended, so
+                            // The empty PlanDetail2 is inserted at position coupon, not appended, so
                             // later devices shift one slot right. With coupon 2 the list
                             // [d0,d1,d2,d3] becomes [d0,d1,empty,d2,d3]. ArrayList.add(index, e)
                             // accepts only 0 to size, which is 0 to 4 after the four-device loop
                             // above. Any other value except -1 throws IndexOutOfBoundsException.
                             if(coupon != -1)
-                                deivicesDeails.add(coupon, new Device());
+                                deivicesDeails.add(coupon, new PlanDetail2());
                         } else
                         {
                             // Newer device layout: ids only. Empty entries are skipped, so the
@@ -1200,8 +1198,8 @@ public abstract class PlanResponseParser2 extends ServerRequest
                             for(int i = 0; i < itemDeivice.length; i++)
                                 if(!StringUtils.isEmpty(itemDeivice[i]))
                                 {
-                                    DeviceBase item = new Device();
-                                    item.setId(itemDeivice[i]);
+                                    Plan3 item = new PlanDetail2();
+                                    item.setName(itemDeivice[i]);
                                     deivicesDeails.add(item);
                                 }
 
@@ -1212,7 +1210,7 @@ public abstract class PlanResponseParser2 extends ServerRequest
                             else
                                 couponList[i] = 24;
 
-                        Device deviceListArray[] = (Device[])deivicesDeails.toArray(new Device[deivicesDeails.size()]);
+                        PlanDetail2 deviceListArray[] = (PlanDetail2[])deivicesDeails.toArray(new PlanDetail2[deivicesDeails.size()]);
                         PlanBase planCoupon;
                         // TYPE_SIMPLE is left out here even when its name counts as special, so it
                         // reaches the null branch below.
@@ -1242,11 +1240,11 @@ public abstract class PlanResponseParser2 extends ServerRequest
                                 firstCodes = ob.getString((new StringBuilder()).append(memberPrefix).append("_data_167").toString()).split(",");
                                 secondCodes = ob.getString((new StringBuilder()).append(memberPrefix).append("_data_168").toString()).split(",");
                             }
-                            RatePlan firstPlans[] = new RatePlan[firstCodes.length];
-                            RatePlan secondPlans[] = new RatePlan[secondCodes.length];
+                            app.plan2.Plan firstPlans[] = new app.plan2.Plan[firstCodes.length];
+                            app.plan2.Plan secondPlans[] = new app.plan2.Plan[secondCodes.length];
                             for(int i = 0; i < firstPlans.length; i++)
                             {
-                                RatePlan plan = new RatePlan();
+                                app.plan2.Plan plan = new app.plan2.Plan();
                                 plan.setTelecom(recommandCarrier);
                                 plan.setCode(firstCodes[i]);
                                 firstPlans[i] = plan;
@@ -1254,13 +1252,13 @@ public abstract class PlanResponseParser2 extends ServerRequest
 
                             for(int i = 0; i < secondPlans.length; i++)
                             {
-                                RatePlan plan = new RatePlan();
+                                app.plan2.Plan plan = new app.plan2.Plan();
                                 plan.setTelecom(recommandCarrier);
                                 plan.setCode(secondCodes[i]);
                                 secondPlans[i] = plan;
                             }
 
-                            CombinedPlan combinedPlan;
+                            PlanBase combinedPlan;
                             if(searchName == PlanType.TYPE_PRICESUM)
                             {
                                 ServicePlan servicePlan = new ServicePlan(plannInfo.getCarrier(), nifCoupon, deviceListArray, firstPlans[0], secondPlans[0]);
@@ -1403,8 +1401,8 @@ public abstract class PlanResponseParser2 extends ServerRequest
                     PlanSummary summary = new PlanSummary();
                     summary.setTitle(ob.getString((new StringBuilder()).append(memberPrefix).append("_data_6").toString()));
                     summary.setSubTitle(ob.getString((new StringBuilder()).append(memberPrefix).append("_data_7").toString()));
-                    PlanInfo primaryInfos[] = new PlanInfo[PlanConstants.LINE_COUNT];
-                    PlanInfo secondaryInfos[] = new PlanInfo[PlanConstants.LINE_COUNT];
+                    PlanInfo primaryInfos[] = new PlanInfo[CableData.slotCount];
+                    PlanInfo secondaryInfos[] = new PlanInfo[CableData.slotCount];
                     PlanInfo cardInfos[] = new PlanInfo[5];
                     PlanInfo extraCardInfos[] = new PlanInfo[5];
                     PlanInfo totalInfos[] = new PlanInfo[1];
@@ -1430,7 +1428,7 @@ public abstract class PlanResponseParser2 extends ServerRequest
                         // Older layout for the primary block: slot 0 reads 11..15 and the
                         // remaining slots read five fields each from 111, so slot 1 is 111..115.
                         loadDataRange(ob, primaryInfos, 11, 0, 1, memberPrefix);
-                        loadDataRange(ob, primaryInfos, 111, 1, PlanConstants.LINE_COUNT, memberPrefix);
+                        loadDataRange(ob, primaryInfos, 111, 1, CableData.slotCount, memberPrefix);
                     }
                     if(!ob.isNull((new StringBuilder()).append(memberPrefix).append("_data_204").toString()) && !StringUtils.isEmpty(ob.getString((new StringBuilder()).append(memberPrefix).append("_data_204").toString())))
                     {
@@ -1440,7 +1438,7 @@ public abstract class PlanResponseParser2 extends ServerRequest
                         // Older layout for the secondary block: slot 0 reads 16..20, and slot 1
                         // onward reads from 121.
                         loadDataRange(ob, secondaryInfos, 16, 0, 1, memberPrefix);
-                        loadDataRange(ob, secondaryInfos, 121, 1, PlanConstants.LINE_COUNT, memberPrefix);
+                        loadDataRange(ob, secondaryInfos, 121, 1, CableData.slotCount, memberPrefix);
                     }
                     if(!ob.isNull((new StringBuilder()).append(memberPrefix).append("_data_234").toString()) && !StringUtils.isEmpty(ob.getString((new StringBuilder()).append(memberPrefix).append("_data_234").toString())))
                         loadCommaDataArray(ob, cardInfos, 234, memberPrefix);
@@ -1567,7 +1565,7 @@ public abstract class PlanResponseParser2 extends ServerRequest
                     if(optionInfos[0] != null)
                         optionInfos[0].setDiscount(getIntValue(ob, (new StringBuilder()).append(memberPrefix).append("_data_221").toString()));
                     CardDiscountData cardDiscount = new CardDiscountData(ob.getString((new StringBuilder()).append(memberPrefix).append("_data_83").toString()), ob.getString((new StringBuilder()).append(memberPrefix).append("_data_84").toString()), ob.getString((new StringBuilder()).append(memberPrefix).append("_data_156").toString()), getIntValue(ob, (new StringBuilder()).append(memberPrefix).append("_data_85").toString()), getIntValue(ob, (new StringBuilder()).append(memberPrefix).append("_data_85").toString()), getIntValue(ob, (new StringBuilder()).append(memberPrefix).append("_data_223").toString()), 0, 0, getIntValue(ob, (new StringBuilder()).append(memberPrefix).append("_data_225").toString()), getIntValue(ob, (new StringBuilder()).append(memberPrefix).append("_data_224").toString()), ob.getString((new StringBuilder()).append(memberPrefix).append("_data_226").toString()));
-                    Device deviceList[];
+                    PlanDetail2 deviceList[];
                     if(!ob.isNull((new StringBuilder()).append(memberPrefix).append("_data_197").toString()))
                     {
                         String deviceIds[] = ob.getString((new StringBuilder()).append(memberPrefix).append("_data_197").toString()).split(",");
@@ -1575,28 +1573,28 @@ public abstract class PlanResponseParser2 extends ServerRequest
                         // stay null. Three ids give a length-5 array whose last two slots are
                         // null; seven ids give a length-7 array.
                         int deviceSlots = Math.max(5, deviceIds.length);
-                        deviceList = new Device[deviceSlots];
+                        deviceList = new PlanDetail2[deviceSlots];
                         for(int i = 0; i < deviceSlots; i++)
                             if(i < deviceIds.length)
                             {
-                                Device device = new Device();
-                                device.setId(deviceIds[i]);
+                                PlanDetail2 device = new PlanDetail2();
+                                device.setName(deviceIds[i]);
                                 deviceList[i] = device;
                             }
 
                     } else
                     {
-                        deviceList = new Device[5];
+                        deviceList = new PlanDetail2[5];
                         // In the older layout each device reads three fields from 86 + i*3, so
                         // device 0 uses 86..88 and device 4 uses 98..100. A failure part-way
                         // leaves that device partly filled, but its slot is still non-null.
                         for(int i = 0; i < 5; i++)
                         {
-                            Device device = new Device();
+                            PlanDetail2 device = new PlanDetail2();
                             try
                             {
-                                device.setId(ob.getString((new StringBuilder()).append(memberPrefix).append("_data_").append(86 + i * 3).toString()));
-                                device.setName(ob.getString((new StringBuilder()).append(memberPrefix).append("_data_").append(87 + i * 3).toString()));
+                                device.setName(ob.getString((new StringBuilder()).append(memberPrefix).append("_data_").append(86 + i * 3).toString()));
+                                device.setSummary(ob.getString((new StringBuilder()).append(memberPrefix).append("_data_").append(87 + i * 3).toString()));
                                 device.setPrice(getIntValue(ob, (new StringBuilder()).append(memberPrefix).append("_data_").append(88 + i * 3).toString()));
                             }
                             catch(Exception ex) { }
@@ -1636,7 +1634,7 @@ public abstract class PlanResponseParser2 extends ServerRequest
                     if(!StringUtils.isEmpty(summary.getTitle()))
                     {
                         PlanType type = PlanType.findByName(summary.getTitle());
-                        CombinedPlan combinedPlan;
+                        PlanBase combinedPlan;
                         if(type == PlanType.TYPE_PRICESUM)
                         {
                             ServicePlan servicePlan = new ServicePlan(carriers[0], summary.getTitle(), deviceList, null, null);
@@ -1677,20 +1675,20 @@ public abstract class PlanResponseParser2 extends ServerRequest
                         {
                             // TYPE_SIMPLE always gets the GONGSI subsidy type, whatever the
                             // response says.
-                            combinedPlan = new SimplePlan(SubsidyType.GONGSI, deviceList, null, null);
+                            combinedPlan = new ChoicePlan(SubsidyType.GONGSI, deviceList, null, null);
                         } else
                         if(type == PlanType.TYPE_FRUGAL)
                         {
-                            FrugalPlan frugalPlan = new FrugalPlan(deviceList, null, null);
+                            InternetBundle frugalPlan = new InternetBundle(deviceList, null, null);
                             combinedPlan = frugalPlan;
                             try
                             {
                                 // An absent or unknown option in field 257 falls back to NONE.
-                                frugalPlan.setOption(FrugalOption.valueOf(ob.getString((new StringBuilder()).append(memberPrefix).append("_data_257").toString())));
+                                frugalPlan.setFrugalType(MvnoType.valueOf(ob.getString((new StringBuilder()).append(memberPrefix).append("_data_257").toString())));
                             }
                             catch(Exception ex)
                             {
-                                frugalPlan.setOption(FrugalOption.NONE);
+                                frugalPlan.setFrugalType(MvnoType.NONE);
                             }
                         } else
                         if(type == PlanType.TYPE_UTOGETHER)

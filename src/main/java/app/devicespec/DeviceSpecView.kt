@@ -29,7 +29,7 @@ import app.imageload.setSelectedFlag
 import app.imageload.showView
 import app.plan2.BadgeStyle
 import app.plan2.ItemInfo
-import app.plan2.PlanDetail4
+import app.plan2.ExtraInfo
 import app.spec.SecondMakerData
 import app.ui.binding.DeviceSpecBinding
 import app.util.MonkeyBulletSpan
@@ -64,7 +64,7 @@ class DeviceSpecView(
     }
 
     // 서버에서 받은 스펙 데이터
-    private var specData: PlanDetail4? = null
+    private var specData: ExtraInfo? = null
 
     // 선택된 색상 인덱스 값 (뷰 갱신 없이 변경할 때 직접 사용)
     private var colorIndex = 0
@@ -106,7 +106,7 @@ class DeviceSpecView(
     val specColorText: String
         get() = binding.r.text.toString()
 
-    val specDataOrNull: PlanDetail4?
+    val specDataOrNull: ExtraInfo?
         get() = specData
 
     init {
@@ -493,7 +493,7 @@ class DeviceSpecView(
         highlightThumb(selectedColorIndex)
     }
 
-    private fun needsSecondMaker(data: PlanDetail4): Boolean {
+    private fun needsSecondMaker(data: ExtraInfo): Boolean {
         // makerIdx must be numeric, or toInt throws NumberFormatException. A null secondMaker code
         // compares as not equal to 0, so it still selects the second-maker lookup.
         return data.makerIdx.toInt() == 4 && data.secondMaker.code?.toInt() != 0
@@ -539,9 +539,9 @@ class DeviceSpecView(
 
                 if (FlagChecks.isYes(result)) {
                     if (result.items.isNotEmpty())
-                        specData = result.items.first() as PlanDetail4
+                        specData = result.items.first() as ExtraInfo
 
-                    // The view's tag holds the loaded PlanDetail4, or null.
+                    // The view's tag holds the loaded ExtraInfo, or null.
                     tag = specData
 
                     specData?.run {

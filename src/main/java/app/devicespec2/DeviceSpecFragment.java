@@ -37,7 +37,7 @@ import kotlin.text.StringsKt;
 
 import app.plan2.BadgeStyle;
 import app.plan2.PhonePlan;
-import app.plan2.PlanDetail4;
+import app.plan2.ExtraInfo;
 
 import newprint.PrintDetailView;
 
@@ -383,7 +383,7 @@ public final class DeviceSpecFragment
     private final void bindSpecTable() {
         FragmentDeviceSpecBinding binding = getBinding();
         binding.deviceColor.setText(this.getDetailMobileData().getDeviceColor());
-        PlanDetail4 specData = this.getDetailMobileData().getSpecData();
+        ExtraInfo specData = this.getDetailMobileData().getSpecData();
         // sortOrder indexes addons directly, so a value outside the array throws
         // ArrayIndexOutOfBoundsException.
         BadgeStyle colorSet = specData.getAddons()[specData.getSortOrder()];

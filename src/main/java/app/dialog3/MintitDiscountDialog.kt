@@ -17,7 +17,7 @@ import app.imageload.deselect
 import app.imageload.select
 import app.imageload.setSelectedFlag
 import app.imageload.setVisibleOrGone
-import app.plan2.ElectrDcmntData
+import app.plan2.Setting
 import app.plan2.SelectableOption
 import app.ui.binding.MintitDiscountBinding
 import app.util.BasicDialog
@@ -278,7 +278,7 @@ class MintitDiscountDialog(
                     }
                     else -> {
                         if (result?.status == "Y") {
-                            val document = result.items?.get(0) as ElectrDcmntData
+                            val document = result.items?.get(0) as Setting
                             try {
                                 // The catch covers URLs that no installed activity can open.
                                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(document.value)))

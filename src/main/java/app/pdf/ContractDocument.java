@@ -50,27 +50,21 @@ import app.plan.ServicePlan;
 import app.plan.AddonPlan;
 import app.plan.PlanSelection;
 import app.plan.SharedDataPlan;
-import app.plan2.MembershipInfo;
 import app.plan2.Plan;
 import com.itextpdf.text.Element;
 import app.benefit.Carrier;
 import app.util.TextUtil;
-import app.plan2.ContractKind;
 import app.plan2.OrderForm;
 import app.plan2.PlanDetail2;
 import app.plan2.Plan3;
-import app.plan2.PrintLayout;
 import app.plan2.SimPlan;
-import app.plan2.SubscriptionKind;
 import app.plan2.Subscription2;
 import app.plan.BundleProduct;
 import app.plan.DiscountKind;
 import billing.Category;
 import java.text.DateFormat;
 import p9.Store;
-import q9.OptionItem;
 import app.util.InstallmentCalculator;
-import app.plan2.CourseType;
 
 /**
  * Fills the contract and receipt PDF pages for one customer. loadPlanData derives every figure
@@ -2323,7 +2317,7 @@ public class ContractDocument extends PageEditor {
                     if (info.length() > 0)
                         info.append("\n");
                     info.append("※ ");
-                    info.append(MembershipInfo.Companion.getContent(customer.isKtFlagU()));
+                    info.append(DualNumberData.Companion.getDualNumberName(customer.isKtFlagU()));
                     info.append(" 가입");
                 }
                 if (contract.getSupportAmount() > 0) {
@@ -2623,7 +2617,7 @@ public class ContractDocument extends PageEditor {
                 if (contract.getPhoneCount() > 0) {
                     if (info.length() > 0)
                         info.append(", ");
-                    info.append(MembershipInfo.Companion.getContent(customer.isKtFlagU()));
+                    info.append(DualNumberData.Companion.getDualNumberName(customer.isKtFlagU()));
                     info.append(" 가입");
                 }
                 // The font drops to 7 only when 시그니처 가족할인 is appended after other text, because
@@ -2953,7 +2947,7 @@ public class ContractDocument extends PageEditor {
                 // / N개월" suffix.
                 writeLine(pcb, formatAmount(installmentCount - contract.getDataQuotaUsed()) + (lineCount == 0 ? "" : " / " + lineCount + "개월"), 125, 145);
 
-                String plus1 = contract.getPhoneCount() > 0 ? " + " + MembershipInfo.Companion.getContent(customer.isKtFlagU()) : "";
+                String plus1 = contract.getPhoneCount() > 0 ? " + " + DualNumberData.Companion.getDualNumberName(customer.isKtFlagU()) : "";
                 // With no phones, both suffixes are empty, and the lines show only the plan name
                 // and the data charge.
                 String plus2 = contract.getPhoneCount() > 0 ? " + " + StringUtils.formatNumber(contract.getPhoneCount()) : "";
@@ -3933,12 +3927,12 @@ public class ContractDocument extends PageEditor {
 					if( contract.getDeviceSerial().contains("미구매") )
 						writeSimpleText(cb, "※ " + contract.getDeviceName() + " 개통", 250, 840, 15, Element.ALIGN_CENTER);
 
-					if( SubscriptionKind.NEW == customer.getSubscriptionKind())
+					if( SubscribeType.NEW == customer.getSubscriptionKind())
 						drawVMark(cb, 80, 755);
-					else if( SubscriptionKind.MNP == customer.getSubscriptionKind() )
+					else if( SubscribeType.MNP == customer.getSubscriptionKind() )
 						drawVMark(cb, 134, 755);
 
-					if( contract.getDiscountMode() != ContractKind.NONE )
+					if( contract.getDiscountMode() != SubsidyType.NONE )
 					{
 						if( contract.isPublicPlan() )
 						{
@@ -4041,7 +4035,7 @@ public class ContractDocument extends PageEditor {
 					writeSimpleText( cb, formatAmount(displayAmountA), 530, 548, 7, Element.ALIGN_RIGHT);
 					
 					// The BIG layout uses the smaller font size, 4 instead of 6.
-					int fontSize = (style.getSize() == PrintLayout.SizeType.BIG ? 4 : 6);
+					int fontSize = (style.getSize() == ThemeSettings.SizeType.BIG ? 4 : 6);
 					StringBuilder sb = new StringBuilder(productName);
 					if(!TextUtil.isEmpty(customer.getLabel()))
 						sb.append("\n").append("(").append(customer.getLabel()).append(")");
@@ -4111,10 +4105,10 @@ public class ContractDocument extends PageEditor {
 					if( contract.getDeviceSerial().contains("미구매") )
 						writeSimpleText(cb, "※ " + contract.getDeviceName() + " 개통", 290, 817, 15, Element.ALIGN_CENTER);
 
-					if( SubscriptionKind.CHANGE == customer.getSubscriptionKind())
+					if( SubscribeType.CHANGE == customer.getSubscriptionKind())
 						drawVMark(cb, 177, 753);
 
-					if( contract.getDiscountMode() != ContractKind.NONE )
+					if( contract.getDiscountMode() != SubsidyType.NONE )
 					{
 						if( contract.isPublicPlan() )
 						{
@@ -4268,9 +4262,9 @@ public class ContractDocument extends PageEditor {
 					if( contract.getDeviceSerial().contains("미구매") )
 						writeSimpleText(cb, "※ " + contract.getDeviceName() + " 개통", 250, 817, 15, Element.ALIGN_CENTER);
 
-					if( SubscriptionKind.NEW == customer.getSubscriptionKind())
+					if( SubscribeType.NEW == customer.getSubscriptionKind())
 						drawVMark(cb, 86, 736);
-					else if( SubscriptionKind.MNP == customer.getSubscriptionKind() )
+					else if( SubscribeType.MNP == customer.getSubscriptionKind() )
 						drawVMark(cb, 140, 736);
 					
 					writeSimpleText( cb, planName, 162, 659, 7, Element.ALIGN_CENTER);
@@ -4322,9 +4316,9 @@ public class ContractDocument extends PageEditor {
 					if( contract.getDeviceSerial().contains("미구매") )
 						writeSimpleText(cb, "※ " + contract.getDeviceName() + " 개통", 290, 817, 15, Element.ALIGN_CENTER);
 
-					if( customer.getSubscriptionKind() == SubscriptionKind.NEW )
+					if( customer.getSubscriptionKind() == SubscribeType.NEW )
 						drawVMark(cb, 80, 764);
-					else if( customer.getSubscriptionKind() == SubscriptionKind.MNP )
+					else if( customer.getSubscriptionKind() == SubscribeType.MNP )
 						drawVMark(cb, 145, 764);
 
 					StringBuilder sb = new StringBuilder();
@@ -4476,7 +4470,7 @@ public class ContractDocument extends PageEditor {
 							writeSimpleText( cb, formatAmount(addonAmount), 532, 629, 9, Element.ALIGN_RIGHT);
 							writeSimpleText( cb, formatAmount(displayAmountA), 532, 582, 9, Element.ALIGN_RIGHT);
 							
-							if( contract.getDiscountMode() != ContractKind.NONE )
+							if( contract.getDiscountMode() != SubsidyType.NONE )
 							{
 								if( contract.isPublicPlan() )
 								{
@@ -4538,7 +4532,7 @@ public class ContractDocument extends PageEditor {
 					writeSimpleText( cb, formatAmount(addonAmount), 532, 630, 9, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, formatAmount(displayAmountA), 532, 582, 9, Element.ALIGN_RIGHT);
 				
-					if( contract.getDiscountMode() != ContractKind.NONE )
+					if( contract.getDiscountMode() != SubsidyType.NONE )
 					{
 						if( contract.isPublicPlan() )
 						{
@@ -4605,11 +4599,11 @@ public class ContractDocument extends PageEditor {
 					writeSimpleText( cb, customer.getBirthMonth(), 467, 767, 6, Element.ALIGN_CENTER);
 					writeSimpleText( cb, customer.getBirthDay(), 512, 767, 5, Element.ALIGN_CENTER);
 					
-					if( SubscriptionKind.NEW == customer.getSubscriptionKind())
+					if( SubscribeType.NEW == customer.getSubscriptionKind())
 						drawVMark(cb, 303, 772);
-					else if( SubscriptionKind.MNP == customer.getSubscriptionKind() )
+					else if( SubscribeType.MNP == customer.getSubscriptionKind() )
 						drawVMark(cb, 319, 772);
-					else if( SubscriptionKind.CHANGE == customer.getSubscriptionKind() )
+					else if( SubscribeType.CHANGE == customer.getSubscriptionKind() )
 						drawVMark(cb, 303, 764);
 
 					StringBuilder sb = new StringBuilder(productName);
@@ -4662,7 +4656,7 @@ public class ContractDocument extends PageEditor {
 					writeSimpleText( cb, "0", 360, 651, 6, Element.ALIGN_CENTER);
 					writeSimpleText( cb, "0", 416, 651, 6, Element.ALIGN_CENTER);
 
-					writeSimpleText( cb, planName, 99, 606, (style.getSize() == PrintLayout.SizeType.BIG ? 6 : 8), Element.ALIGN_CENTER);
+					writeSimpleText( cb, planName, 99, 606, (style.getSize() == ThemeSettings.SizeType.BIG ? 6 : 8), Element.ALIGN_CENTER);
 					writeSimpleText( cb, formatAmount( dataCharge), 182, 606, 8, Element.ALIGN_CENTER);
 					writeSimpleText( cb, formatAmount( addonFee + bonusAmount), 315, 606, 8, Element.ALIGN_CENTER);
 					writeSimpleText( cb, formatAmount(addonAmount), 490, 600, 9, Element.ALIGN_RIGHT);
@@ -4782,7 +4776,7 @@ public class ContractDocument extends PageEditor {
 					writeSimpleText( cb, "20", 110, 465, 8, Element.ALIGN_CENTER);
 					writeSimpleText( cb, "20", 110, 423, 8, Element.ALIGN_CENTER);
 
-					if( contract.getDiscountMode() != ContractKind.NONE )
+					if( contract.getDiscountMode() != SubsidyType.NONE )
 					{
 						if( contract.isPublicPlan() )
 						{
@@ -4957,11 +4951,11 @@ public class ContractDocument extends PageEditor {
 					if( contract.getDeviceSerial().contains("미구매") )
 						writeSimpleText(cb, "※ " + contract.getDeviceName() + " 개통", 290, 795, 15, Element.ALIGN_CENTER);
 					
-					if( SubscriptionKind.NEW == customer.getSubscriptionKind())
+					if( SubscribeType.NEW == customer.getSubscriptionKind())
 						drawVMark(cb, 351, 724);
-					else if( SubscriptionKind.MNP == customer.getSubscriptionKind() )
+					else if( SubscribeType.MNP == customer.getSubscriptionKind() )
 						drawVMark(cb, 382, 724);
-					else if( SubscriptionKind.CHANGE == customer.getSubscriptionKind() )
+					else if( SubscribeType.CHANGE == customer.getSubscriptionKind() )
 						drawVMark(cb, 414, 724);
 				
 					writeSimpleText( cb, customer.getSignDate(), 94, 734, 7, Element.ALIGN_LEFT);
@@ -5096,11 +5090,11 @@ public class ContractDocument extends PageEditor {
 					if( contract.getDeviceSerial().contains("미구매") )
 						writeSimpleText(cb, "※ " + productName + " 개통", 290, 775, 15, Element.ALIGN_CENTER);
 					
-					if( SubscriptionKind.NEW == customer.getSubscriptionKind())
+					if( SubscribeType.NEW == customer.getSubscriptionKind())
 						drawVMark(cb, 424, 727);
-					else if( SubscriptionKind.MNP == customer.getSubscriptionKind() )
+					else if( SubscribeType.MNP == customer.getSubscriptionKind() )
 						drawVMark(cb, 456, 727);
-					else if( SubscriptionKind.CHANGE == customer.getSubscriptionKind() )
+					else if( SubscribeType.CHANGE == customer.getSubscriptionKind() )
 						drawVMark(cb, 488, 727);
 				
 					writeSimpleText( cb, customer.getSignDate(), 94, 735, 7, Element.ALIGN_LEFT);
@@ -5218,9 +5212,9 @@ public class ContractDocument extends PageEditor {
 					if( contract.getDeviceSerial().contains("미구매") )
 						writeSimpleText(cb, "※ " + contract.getDeviceName() + " 개통", 290, 810, 15, Element.ALIGN_CENTER);
 					
-					if( customer.getSubscriptionKind() == SubscriptionKind.NEW )
+					if( customer.getSubscriptionKind() == SubscribeType.NEW )
 						drawVMark(cb, 305, 748);
-					else if( customer.getSubscriptionKind() == SubscriptionKind.MNP )
+					else if( customer.getSubscriptionKind() == SubscribeType.MNP )
 						drawVMark(cb, 379, 748);
 				
 					writeSimpleText( cb, customer.getAddress(), 500, 630, 7, Element.ALIGN_LEFT);
@@ -5375,8 +5369,8 @@ public class ContractDocument extends PageEditor {
 				int deviceDiscount2 = 0;
 				// Adds getAmount(true) of every plan item with a positive price whose name lacks
 				// "평생할인". Those items are excluded from the discount column. The list is cast
-				// unchecked, so every element must be an OptionItem.
-				for( OptionItem item : (ArrayList<OptionItem>)contract.getPlanItems() )
+				// unchecked, so every element must be an PromotionItem.
+				for( PromotionItem item : (ArrayList<PromotionItem>)contract.getPlanItems() )
 				{
 					if( !item.getName().contains("평생할인") && item.getPrice() > 0)
 						deviceDiscount2 += item.getAmount( true );
@@ -5397,7 +5391,7 @@ public class ContractDocument extends PageEditor {
 				writeSimpleText( cb, formatAmount(addonAmount), 547, 520, 11, Element.ALIGN_RIGHT);
 				writeSimpleText( cb, formatAmount(displayAmountA), 547, 478, 11, Element.ALIGN_RIGHT);
 
-				if( contract.getDiscountMode() != ContractKind.NONE )
+				if( contract.getDiscountMode() != SubsidyType.NONE )
 				{
 					if( contract.isPublicPlan() )
 					{
@@ -5442,11 +5436,11 @@ public class ContractDocument extends PageEditor {
 					
 					writeSimpleText( cb, customer.getSignDate(), 463, 752, 9, Element.ALIGN_LEFT);
 
-					if( SubscriptionKind.NEW == customer.getSubscriptionKind())
+					if( SubscribeType.NEW == customer.getSubscriptionKind())
 						drawVMark(cb, 116, 734);
-					else if( SubscriptionKind.MNP == customer.getSubscriptionKind() )
+					else if( SubscribeType.MNP == customer.getSubscriptionKind() )
 						drawVMark(cb, 152, 734);
-					else if( SubscriptionKind.CHANGE == customer.getSubscriptionKind() )
+					else if( SubscribeType.CHANGE == customer.getSubscriptionKind() )
 						drawVMark(cb, 257, 734);
 					
 					if( lineCount > 0 )
@@ -5640,9 +5634,9 @@ public class ContractDocument extends PageEditor {
 			{
 				if ( pageIndex == 0 )
 				{
-					if( SubscriptionKind.NEW == customer.getSubscriptionKind())
+					if( SubscribeType.NEW == customer.getSubscriptionKind())
 						drawVMark(cb, 146, 677);
-					else if( SubscriptionKind.MNP == customer.getSubscriptionKind() )
+					else if( SubscribeType.MNP == customer.getSubscriptionKind() )
 						drawVMark(cb, 222, 677);
 					
 					// dataCharge minus cardDiscount is not clamped here, unlike the Telink
@@ -5748,22 +5742,22 @@ public class ContractDocument extends PageEditor {
                 if(contract.getMembershipFee() > 0) {
                     if (sb.length() > 0) sb.append("\n");
                     sb.append("※ ");
-                    sb.append(MembershipInfo.Companion.getContent(customer.getCarrier()));
+                    sb.append(DualNumberData.Companion.getDualNumberName(customer.getCarrier()));
                     sb.append(" 가입");
                 }
                 // Gothic at the big size takes more room, so the notice drops from 10 to 8 points
                 // to stay inside its box.
                 int size = 10;
-                if(style.getFont() == PrintLayout.FontType.GOTHIC && style.getSize() == PrintLayout.SizeType.BIG)
+                if(style.getFont() == ThemeSettings.FontType.GOTHIC && style.getSize() == ThemeSettings.SizeType.BIG)
                     size = 8;
                 if(sb.length() > 0)
                     writeTextAligned(pcb, sb.toString(),245, 500,785,740, size, PdfContentByte.ALIGN_LEFT, Element.ALIGN_TOP);
 
                 // Only the new and number-porting kinds have a box; any other subscription kind
                 // leaves both unmarked.
-                if(customer.getSubscriptionKind() == SubscriptionKind.NEW)
+                if(customer.getSubscriptionKind() == SubscribeType.NEW)
                     drawVMark(pcb,74, 744);
-                else if(customer.getSubscriptionKind() == SubscriptionKind.MNP)
+                else if(customer.getSubscriptionKind() == SubscribeType.MNP)
                     drawVMark(pcb,96, 744);
 
                 writeSimpleText(pcb, this.addressPart1, 146, 714,6,PdfContentByte.ALIGN_RIGHT);
@@ -5771,7 +5765,7 @@ public class ContractDocument extends PageEditor {
                 writeSimpleText(pcb, this.addressPart3, 290, 714,6,PdfContentByte.ALIGN_RIGHT);
 
                 int titleSize = 6;
-                if(style.getSize() == PrintLayout.SizeType.BIG) titleSize = 5;
+                if(style.getSize() == ThemeSettings.SizeType.BIG) titleSize = 5;
 
                 // Builds "product(label)". The parentheses are only added when the customer label
                 // is not empty.
@@ -5947,7 +5941,7 @@ public class ContractDocument extends PageEditor {
                 if(contract.getMembershipFee() > 0) {
                     if (sb.length() > 0) sb.append("\n");
                     sb.append("※ ");
-                    sb.append(MembershipInfo.Companion.getContent(customer.getCarrier()));
+                    sb.append(DualNumberData.Companion.getDualNumberName(customer.getCarrier()));
                     sb.append(" 가입");
                 }
                 int size = 10;
@@ -5960,14 +5954,14 @@ public class ContractDocument extends PageEditor {
                     sb.append("ZEM 플랜 새학기 프로모션");
                     size = 8;
                 }
-                if(style.getFont() == PrintLayout.FontType.GOTHIC && style.getSize() == PrintLayout.SizeType.BIG) size -= 2;
+                if(style.getFont() == ThemeSettings.FontType.GOTHIC && style.getSize() == ThemeSettings.SizeType.BIG) size -= 2;
                 if(sb.length() > 0)
                     writeTextAligned(pcb, sb.toString(), 310, 775,790,740, size, PdfContentByte.ALIGN_LEFT, Element.ALIGN_TOP);
 
                 // 신규가입 MNP 가입
-                if(customer.getSubscriptionKind() == SubscriptionKind.NEW)
+                if(customer.getSubscriptionKind() == SubscribeType.NEW)
                     drawVMark(pcb,74, 746);
-                else if(customer.getSubscriptionKind() == SubscriptionKind.MNP)
+                else if(customer.getSubscriptionKind() == SubscribeType.MNP)
                     drawVMark(pcb,118, 746);
 
                 writeSimpleText(pcb, addressPart1, 144, 715,6,PdfContentByte.ALIGN_RIGHT);
@@ -5975,7 +5969,7 @@ public class ContractDocument extends PageEditor {
                 writeSimpleText(pcb, addressPart3, 290, 715,6,PdfContentByte.ALIGN_RIGHT);
 
                 int titleSize = 6;
-                if(style.getSize() == PrintLayout.SizeType.BIG) titleSize = 5;
+                if(style.getSize() == ThemeSettings.SizeType.BIG) titleSize = 5;
 
                 StringBuilder sb2 = new StringBuilder(productName);
                 if(!TextUtil.isEmpty(customer.getLabel())){
@@ -6131,11 +6125,11 @@ public class ContractDocument extends PageEditor {
                 if(contract.getMembershipFee() > 0) {
                     if (sb.length() > 0) sb.append("\n");
                     sb.append("※ ");
-                    sb.append(MembershipInfo.Companion.getContent(customer.getCarrier()));
+                    sb.append(DualNumberData.Companion.getDualNumberName(customer.getCarrier()));
                     sb.append(" 가입");
                 }
                 int fs = 10;
-                if(style.getFont() == PrintLayout.FontType.GOTHIC && style.getSize() == PrintLayout.SizeType.BIG) fs = 8;
+                if(style.getFont() == ThemeSettings.FontType.GOTHIC && style.getSize() == ThemeSettings.SizeType.BIG) fs = 8;
                 if(sb.length() > 0)
                     writeTextAligned(pcb, sb.toString(), 310, 500,790,740, fs, PdfContentByte.ALIGN_LEFT, Element.ALIGN_TOP);
 
@@ -6147,7 +6141,7 @@ public class ContractDocument extends PageEditor {
                 writeSimpleText(pcb, this.addressPart3, 290, 703,6,PdfContentByte.ALIGN_RIGHT);
 
                 int titleSize = 6;
-                if(style.getSize() == PrintLayout.SizeType.BIG) titleSize = 5;
+                if(style.getSize() == ThemeSettings.SizeType.BIG) titleSize = 5;
 
                 StringBuilder sb2 = new StringBuilder(productName);
                 if(!TextUtil.isEmpty(customer.getLabel())){
@@ -6257,8 +6251,8 @@ public class ContractDocument extends PageEditor {
 
                 // The summary box top depends on the style. Free font at big size uses 402, free
                 // font at other sizes 405, and any other font 407.
-                int textTop = style.getFont() == PrintLayout.FontType.FREE
-                        ? (style.getSize() == PrintLayout.SizeType.BIG ? 402 : 405) : 407;
+                int textTop = style.getFont() == ThemeSettings.FontType.FREE
+                        ? (style.getSize() == ThemeSettings.SizeType.BIG ? 402 : 405) : 407;
 
                 writeTextAligned(pcb, sb3.toString(),155, 520,textTop,385, 7, PdfContentByte.ALIGN_LEFT, Element.ALIGN_MIDDLE);
 
@@ -6350,7 +6344,7 @@ public class ContractDocument extends PageEditor {
 
                 // The membership name and fee are appended to the plan name and the data charge
                 // only when a membership fee exists. Both lines then show the same extra item.
-                String quotationText = this.contract.getMembershipFee() > 0 ? " + " + MembershipInfo.Companion.getContent(customer.getCarrier()) : "";
+                String quotationText = this.contract.getMembershipFee() > 0 ? " + " + DualNumberData.Companion.getDualNumberName(customer.getCarrier()) : "";
                 String quotationAmountText = this.contract.getMembershipFee() > 0 ? " + " + TextUtil.toCommaString(this.contract.getMembershipFee()) : "";
 
                 writeLine(pcb, planName + quotationText, 381, 391);
@@ -6376,7 +6370,7 @@ public class ContractDocument extends PageEditor {
                     // empty.
                     int mm = 0;
                     for(int k = 0; k < contract.getOptions().size(); k++){
-                        if(((OptionItem) contract.getOptions().get(k)).getQuantity() > 0){
+                        if(((PromotionItem) contract.getOptions().get(k)).getQuantity() > 0){
                             if(mm > 0) sb.append(", ");
                             sb.append(contract.getOptionLabel(k));
                             mm++;
@@ -6535,7 +6529,7 @@ public class ContractDocument extends PageEditor {
             if (text.contains("성인") && !text.contains("기변")) {
                 if(pageIndex == 0) {
                     // The notice appears for every course type except the premium pass.
-                    if(this.contract.getCourseType() != CourseType.SK_PREMIUM_PASS) {
+                    if(this.contract.getCourseType() != PremiumPlan.SK_PREMIUM_PASS) {
                         writeSimpleText(pcb, "※ 프리미엄패스 해지해주세요.", 260, 800,10, PdfContentByte.ALIGN_LEFT);
                     }
                     writeSimpleText(pcb, customer.getYear(), 288, 534, 7, PdfContentByte.ALIGN_RIGHT);
@@ -6572,7 +6566,7 @@ public class ContractDocument extends PageEditor {
                     // big size.
                     if(detailValue.length() <= 30 && !detailValue.contains("\n"))
                         writeSimpleText(pcb, detailValue, 92, 306, 7, PdfContentByte.ALIGN_LEFT);
-                    else writeTextAligned(pcb, detailValue, 92, 360, 320, 298, style.getSize() == PrintLayout.SizeType.BIG ? 4 : 6, PdfContentByte.ALIGN_LEFT, Element.ALIGN_MIDDLE);
+                    else writeTextAligned(pcb, detailValue, 92, 360, 320, 298, style.getSize() == ThemeSettings.SizeType.BIG ? 4 : 6, PdfContentByte.ALIGN_LEFT, Element.ALIGN_MIDDLE);
                     writeSimpleText(pcb, "" + lineCount, 228, 282, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, customer.getYear(), 117, 249, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, customer.getMonth(), 149, 249, 7, PdfContentByte.ALIGN_RIGHT);
@@ -6580,7 +6574,7 @@ public class ContractDocument extends PageEditor {
                 }
             } else if (text.contains("청소년") && !text.contains("기변")) {
                 if(pageIndex == 0) {
-                    if(this.contract.getCourseType() != CourseType.SK_PREMIUM_PASS) {
+                    if(this.contract.getCourseType() != PremiumPlan.SK_PREMIUM_PASS) {
                         writeSimpleText(pcb, "※ 프리미엄패스 해지해주세요.", 260, 800,7, PdfContentByte.ALIGN_LEFT);
                     }
                     writeSimpleText(pcb, customer.getYear(), 289, 644, 7, PdfContentByte.ALIGN_RIGHT);
@@ -6610,7 +6604,7 @@ public class ContractDocument extends PageEditor {
                     String detailValue = customer.getDetailText();
                     if(detailValue.length() <= 30 && !detailValue.contains("\n"))
                         writeSimpleText(pcb, detailValue, 87, 445, 7, PdfContentByte.ALIGN_LEFT);
-                    else writeTextAligned(pcb, detailValue, 87, 350, (style.getFont() == PrintLayout.FontType.GOTHIC ? 2 : 0) + 462, 433, style.getSize() == PrintLayout.SizeType.BIG ? 4 : 6, PdfContentByte.ALIGN_LEFT, Element.ALIGN_MIDDLE);
+                    else writeTextAligned(pcb, detailValue, 87, 350, (style.getFont() == ThemeSettings.FontType.GOTHIC ? 2 : 0) + 462, 433, style.getSize() == ThemeSettings.SizeType.BIG ? 4 : 6, PdfContentByte.ALIGN_LEFT, Element.ALIGN_MIDDLE);
                     writeSimpleText(pcb, "" + lineCount, 230, 427, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, customer.getYear(), 116, 394, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, customer.getMonth(), 149, 394, 7, PdfContentByte.ALIGN_RIGHT);
@@ -6632,7 +6626,7 @@ public class ContractDocument extends PageEditor {
                 }
             } else if (text.contains("기변")) {
                 if(pageIndex == 0) {
-                    if(this.contract.getCourseType() != CourseType.SK_PREMIUM_PASS) {
+                    if(this.contract.getCourseType() != PremiumPlan.SK_PREMIUM_PASS) {
                         writeSimpleText(pcb, "※ 프리미엄패스 해지해주세요.", 260, 800,7, PdfContentByte.ALIGN_LEFT);
                     }
                     if(!tradeInSale && contract.getSubsidyType() != SubsidyType.NONE) {
@@ -6659,7 +6653,7 @@ public class ContractDocument extends PageEditor {
                     String detailValue = customer.getDetailText();
                     if(detailValue.length() <= 30 && !detailValue.contains("\n"))
                         writeSimpleText(pcb, detailValue, 92, 564, 7, PdfContentByte.ALIGN_LEFT);
-                    else writeTextAligned(pcb, detailValue, 92, 360, 577, 554, style.getSize() == PrintLayout.SizeType.BIG ? 4 : 6, PdfContentByte.ALIGN_LEFT, Element.ALIGN_MIDDLE);
+                    else writeTextAligned(pcb, detailValue, 92, 360, 577, 554, style.getSize() == ThemeSettings.SizeType.BIG ? 4 : 6, PdfContentByte.ALIGN_LEFT, Element.ALIGN_MIDDLE);
                     writeSimpleText(pcb, "" + lineCount, 230, 535, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, customer.getYear(), 288, 491, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, customer.getMonth(), 318, 491, 7, PdfContentByte.ALIGN_RIGHT);
@@ -6686,7 +6680,7 @@ public class ContractDocument extends PageEditor {
             }
         } else if ((text.contains("일시납") && !text.contains("VR"))) {
             if(pageIndex == 0) {
-                if(this.contract.getCourseType() != CourseType.SK_PREMIUM_PASS) {
+                if(this.contract.getCourseType() != PremiumPlan.SK_PREMIUM_PASS) {
                     writeSimpleText(pcb, "※ 프리미엄패스 해지해주세요.", 260, 800,7, PdfContentByte.ALIGN_LEFT);
                 }
                 writeSimpleText(pcb,productName, 172, 628, 7, PdfContentByte.ALIGN_LEFT);
@@ -6709,7 +6703,7 @@ public class ContractDocument extends PageEditor {
                 // Here the one-line limit is 50 characters. Longer or multi-line details wrap at 8
                 // points, or 6 at the big size, and gothic shifts the top up 2 points.
                 if(detailValue.length() > 50 || detailValue.contains("\n"))
-                    writeTextAligned(pcb, detailValue, 90, 500, 89 + (style.getFont() == PrintLayout.FontType.GOTHIC ? 2 : 0), 65 , style.getSize() == PrintLayout.SizeType.BIG ? 6 : 8, PdfContentByte.ALIGN_LEFT, Element.ALIGN_MIDDLE);
+                    writeTextAligned(pcb, detailValue, 90, 500, 89 + (style.getFont() == ThemeSettings.FontType.GOTHIC ? 2 : 0), 65 , style.getSize() == ThemeSettings.SizeType.BIG ? 6 : 8, PdfContentByte.ALIGN_LEFT, Element.ALIGN_MIDDLE);
                 else writeSimpleText(pcb,detailValue, 90, 73, 9, PdfContentByte.ALIGN_LEFT);
             }
         } else if ((text.contains("선택") && text.contains("약정") && text.contains("신청"))) {

@@ -56,7 +56,6 @@ import app.plan2.BannerSlot;
 import app.plan2.DeviceOrder;
 import app.plan2.PlanDetail;
 import app.plan2.SelectableOption;
-import app.plan2.ServerNotice;
 import app.plan2.ServiceInfo;
 
 import app.push.ContentSelectLogger;
@@ -1093,7 +1092,7 @@ public class ActMain extends BaseActivity {
                 @Override
                 public void onResult(int resultCode, ServerResult result) {
                     if(result.getStatus().equals("Y") && result.getItems().size() > 0) {
-                        ServerNotice data = (ServerNotice)result.getItems().get(0);
+                        DeviceOrder data = (DeviceOrder)result.getItems().get(0);
                         new NoticeDialogFragment.NoticeDialogBuilder(data).build()
                                 .n2(f0(), "SERVER_NOTICE");
                     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.benefit.MobileCarrier;
 
-import app.plan2.PriceMode;
+import app.plan2.DiscountUnit;
 
 import payment.Plan;
 
@@ -60,7 +60,7 @@ class DiscountCallback extends ProductResponseParser {
                     // Percent discounts subtract base times rate/100, truncated to int: base 50000
                     // at rate 10 gives 45000. Other units subtract the rate as an amount: 50000 -
                     // 3000 = 47000.
-                    int salePrice = loader.resultHolder.getDiscounts()[index].getUnit() == PriceMode.PERCENT
+                    int salePrice = loader.resultHolder.getDiscounts()[index].getUnit() == DiscountUnit.PERCENT
                             ? (int) (loader.resultHolder.getBasePrice() - loader.resultHolder.getBasePrice()
                             * (loader.resultHolder.getDiscounts()[index].getRate() / 100F))
                             : loader.resultHolder.getBasePrice() - loader.resultHolder.getDiscounts()[index].getRate();

@@ -6,7 +6,7 @@ import app.plan.ChoicePlan;
 import app.plan.PlanBase;
 import app.plan.SharedDataPlan;
 import app.plan2.PlanDetail2;
-import app.plan2.PriceMode;
+import app.plan2.DiscountUnit;
 import app.util.StringUtils;
 import app.util.WaitDialog;
 
@@ -62,7 +62,7 @@ class LoadingTask implements Runnable {
                 optionPlan.reset();
                 optionPlan.setEnabled(true);
                 ActMobileDetail.getModel(this.changeTask.loader.detail).setOptionPlan(optionPlan);
-                ActMobileDetail.getModel(this.changeTask.loader.detail).setPriceMode(PriceMode.PRICE);
+                ActMobileDetail.getModel(this.changeTask.loader.detail).setPriceMode(DiscountUnit.PRICE);
                 // The model's plan info is replaced with the plan's first count.
                 ActMobileDetail.getModel(this.changeTask.loader.detail).setPlanInfo(optionPlan.getCounts()[0]);
             }

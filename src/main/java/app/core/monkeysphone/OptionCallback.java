@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.benefit.MobileCarrier;
 
-import app.plan2.PriceMode;
+import app.plan2.DiscountUnit;
 
 import app.api2.ProductListParser;
 import app.api2.ServerResult;
@@ -28,7 +28,7 @@ class OptionCallback extends ProductListParser {
             loader.countryEmpty = true;
             ActMobileDetail.getModel(loader.activity).setMobileCode("26");
             ActMobileDetail.getModel(loader.activity).setPlanCodeValue(loader.detailData.getPlanCode());
-            ActMobileDetail.getModel(loader.activity).setPriceMode(PriceMode.PRICE);
+            ActMobileDetail.getModel(loader.activity).setPriceMode(DiscountUnit.PRICE);
         }
 
         ActMobileDetail.CardLoader.checkCompletionBridge(loader);

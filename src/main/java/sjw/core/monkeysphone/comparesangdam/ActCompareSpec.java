@@ -26,7 +26,7 @@ import app.dialog.ImageDialogFragment;
 import app.list2.PhoneListFragment;
 import app.plan2.ListType;
 import app.plan2.PhonePlan;
-import app.plan2.PlanDetail4;
+import app.plan2.ExtraInfo;
 import app.plan2.PlanOption2;
 import app.plan2.SubscriptionItem;
 import app.plan2.SubsidyType;
@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import app.core.monkeysphone.R;
 
 /**
- * Comparison screen for device specs. Each slot holds a PlanDetail4 and the index of the color
+ * Comparison screen for device specs. Each slot holds a ExtraInfo and the index of the color
  * shown for it, and the helper callbacks in this package reach the screen through the static
  * reference.
  */
@@ -70,7 +70,7 @@ public class ActCompareSpec extends CompareActivity {
      * Keys must match saveState and loadFromIntent. For example, index 2 writes "speccompare2" and
      * "speccompare_color2".
      */
-    public static Bundle createArguments(PlanDetail4 info, int color, int index) {
+    public static Bundle createArguments(ExtraInfo info, int color, int index) {
         Bundle args = new Bundle();
         args.putParcelable("speccompare" + index, info);
         args.putInt("speccompare_color" + index, color);
@@ -82,7 +82,7 @@ public class ActCompareSpec extends CompareActivity {
      * image and no color name, but the index is still recorded.
      */
     private void bindColorSlot(int itemIndex, int colorIndex, View view) {
-        PlanDetail4 info = (PlanDetail4) getItem(itemIndex);
+        ExtraInfo info = (ExtraInfo) getItem(itemIndex);
         String imageUrl = "";
         String colorName = "";
         if (info != null && !StringUtils.isEmpty(info.getAddons()[colorIndex].getImageUrl())) {
@@ -120,7 +120,7 @@ public class ActCompareSpec extends CompareActivity {
             listFragment.setResultCallback(model -> onModelSelected((Object) model));
             listFragment.n2(f0(), PhoneListFragment.class.getSimpleName());
         } else if (view.getId() == R.id.iv_compare_img) {
-            PlanDetail4 info = (PlanDetail4) getItem(getCurrentIndex());
+            ExtraInfo info = (ExtraInfo) getItem(getCurrentIndex());
             ArrayList<String> addons = new ArrayList();
             if (info != null) {
                 for (String imageUrl : (ArrayList<String>) info.getAddonNames()) {
@@ -152,7 +152,7 @@ public class ActCompareSpec extends CompareActivity {
      * The carrier pair code is sent as tk_idx and kept by SpecSearchCallback for the follow-up
      * requests. The wait dialog is dismissed later in that callback chain.
      */
-    private void fetchModelBySpec(PlanDetail4 info, int index, e_2 fragment, MobileCarrier carrier, MobileCarrier otherCarrier) {
+    private void fetchModelBySpec(ExtraInfo info, int index, e_2 fragment, MobileCarrier carrier, MobileCarrier otherCarrier) {
         String key = MobileCarrier.toCodeForPair(carrier, otherCarrier);
         WaitDialog waitDialog = new WaitDialog(currentActivity);
         waitDialog.show();
@@ -171,13 +171,13 @@ public class ActCompareSpec extends CompareActivity {
      */
     @Override
     public Bundle buildResultExtras(String targetActivity) {
-        PlanDetail4 info;
+        ExtraInfo info;
         Bundle extras = getIntent().getExtras();
         if (extras == null) {
             extras = new Bundle();
         }
         for (int i = 0; i < getItemCount(); i++) {
-            info = (PlanDetail4) getItem(i);
+            info = (ExtraInfo) getItem(i);
             if (targetActivity.equals(ActCompareTotal.class.getName())) {
                 if (info != null) {
                     PhonePlan plan = (PhonePlan) StringUtils.getParcelableExtra(getIntent(), "phonecompare" + i, PhonePlan.class);
@@ -211,7 +211,7 @@ public class ActCompareSpec extends CompareActivity {
     @Override
     protected void onDetailItem(final int index) {
         setCurrentIndex(index);
-        final PlanDetail4 info = (PlanDetail4) getItem(index);
+        final ExtraInfo info = (ExtraInfo) getItem(index);
         if (info == null || StringUtils.isEmpty(info.getName())) {
             ToastHelper.showCentered(currentActivity, "단말기를 선택해주세요");
             return;
@@ -279,7 +279,7 @@ public class ActCompareSpec extends CompareActivity {
 
     @Override
     protected BaseDialogFragment getItemFragment(int index) {
-        PlanDetail4 info = (PlanDetail4) getItem(index);
+        ExtraInfo info = (ExtraInfo) getItem(index);
         if (info != null && !StringUtils.isEmpty(info.getName())) {
             return SpecPrintFragment.Companion.newInstance(null, null, info.getPsIdx(), info.getName(), true);
         }
@@ -291,7 +291,7 @@ public class ActCompareSpec extends CompareActivity {
     public Bundle saveState() {
         Bundle bundle = new Bundle();
         for (int i = 0; i < getItemCount(); i++) {
-            bundle.putParcelable("speccompare" + i, (PlanDetail4) getItem(i));
+            bundle.putParcelable("speccompare" + i, (ExtraInfo) getItem(i));
             bundle.putInt("speccompare_color" + i, selectedColorIndices[i]);
         }
         return bundle;
@@ -312,7 +312,7 @@ public class ActCompareSpec extends CompareActivity {
     public void resetItemView(int index) {
         String monthlyFee;
         String exMemory;
-        PlanDetail4 info = (PlanDetail4) getItem(index);
+        ExtraInfo info = (ExtraInfo) getItem(index);
         View groupView = (View) getGroupViews()[index];
         int i = 0;
         if (info == null || info.getAddons() == null || info.getAddons().length == 0) {
@@ -458,7 +458,7 @@ public class ActCompareSpec extends CompareActivity {
      */
     @Override
     public void loadFromIntent(Intent intent, final int index) {
-        final PlanDetail4 item = (PlanDetail4) StringUtils.getParcelableExtra(getIntent(), "speccompare" + index, PlanDetail4.class);
+        final ExtraInfo item = (ExtraInfo) StringUtils.getParcelableExtra(getIntent(), "speccompare" + index, ExtraInfo.class);
         final int colorIndex = getIntent().getIntExtra("speccompare_color" + index, 0);
         if (item == null || (item.getAddons() != null && item.getAddons().length != 0)) {
             setItem(item, index);
@@ -473,7 +473,7 @@ public class ActCompareSpec extends CompareActivity {
                 ActCompareSpec.this.setItem(null, index);
                 if (result.getStatus().equals("Y")) {
                     clearItem(index);
-                    PlanDetail4 planDetail4 = (PlanDetail4) result.getItems().get(0);
+                    ExtraInfo planDetail4 = (ExtraInfo) result.getItems().get(0);
                     setItem(planDetail4, index);
                     selectedColorIndices[index] = colorIndex;
                     resetItemView(index);

@@ -10,7 +10,7 @@ import app.benefit.MobileCarrier;
 
 import app.plan2.DeviceType;
 import app.plan2.PhonePlan;
-import app.plan2.PlanDetail4;
+import app.plan2.ExtraInfo;
 import app.plan2.PlanOption2;
 
 import app.util.PrefStore;
@@ -38,9 +38,9 @@ class ActCompareTotal$PhoneLoadTask extends PhoneListLoader {
 
     @Override
     public void onResult(int statusCode, ServerResult result) {
-        PlanDetail4 extra = null;
+        ExtraInfo extra = null;
         if (result.getStatus().equals("Y")) {
-            extra = (PlanDetail4) result.getItems().get(0);
+            extra = (ExtraInfo) result.getItems().get(0);
             // A spec with no addons shows the not-registered placeholder; otherwise the first
             // addon's image is used.
             String url = extra.getAddons().length == 0 ? "_spec_img_not_registered" : extra.getAddons()[0].getImageUrl();

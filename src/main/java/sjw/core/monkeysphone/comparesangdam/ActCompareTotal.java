@@ -30,7 +30,7 @@ import app.plan2.ListType;
 import app.plan2.PaymentType;
 import app.plan2.PhonePlan;
 import app.plan2.PlanDetail2;
-import app.plan2.PlanDetail4;
+import app.plan2.ExtraInfo;
 import app.plan2.PlanInfo;
 import app.plan2.PlanOption2;
 
@@ -134,7 +134,7 @@ public class ActCompareTotal extends CompareActivity {
             if (plan != null) {
                 if (className.equals(ActCompareSpec.class.getName())) {
                     if (plan.getExtraInfo() != null) {
-                        arguments.putAll(ActCompareSpec.createArguments(new PlanDetail4(plan.getExtraInfo()), 0, i));
+                        arguments.putAll(ActCompareSpec.createArguments(new ExtraInfo(plan.getExtraInfo()), 0, i));
                     }
                 } else if (className.equals(ActCompareYogum.class.getName())) {
                     PhonePlan currentItem = (PhonePlan) getItem(i);

@@ -11,7 +11,7 @@ import app.api2.ServerResult;
 import app.api2.TelecomPlanRequest;
 import app.benefit.MobileCarrier;
 import app.plan2.DeviceType;
-import app.plan2.PlanDetail4;
+import app.plan2.ExtraInfo;
 import app.plan2.PlanOption2;
 import app.util.PrefStore;
 import app.util.ToastHelper;
@@ -28,13 +28,13 @@ class SpecSearchCallback extends PhoneListLoader {
      */
     final String key;
     final WaitDialog waitDialog;
-    final PlanDetail4 info;
+    final ExtraInfo info;
     final MobileCarrier carrier;
     final MobileCarrier otherCarrier;
     final int index;
     final e_2 fragment;
 
-    SpecSearchCallback(ActCompareSpec spec, Context context, RequestMode mode, boolean flag, String key, WaitDialog waitDialog, PlanDetail4 info, MobileCarrier carrier,
+    SpecSearchCallback(ActCompareSpec spec, Context context, RequestMode mode, boolean flag, String key, WaitDialog waitDialog, ExtraInfo info, MobileCarrier carrier,
                        MobileCarrier otherCarrier, int index, e_2 fragment) {
         super(context, mode, flag);
         this.owner = spec;

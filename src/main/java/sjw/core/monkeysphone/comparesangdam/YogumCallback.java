@@ -11,7 +11,7 @@ import app.api2.ServerResult;
 import app.benefit.MobileCarrier;
 import app.plan2.PhonePlan;
 import app.plan2.PlanDetail2;
-import app.plan2.PlanDetail4;
+import app.plan2.ExtraInfo;
 import app.plan2.PlanOption2;
 import app.core.monkeysphone.ActMobileDetail;
 import app.util.ToastHelper;
@@ -30,7 +30,7 @@ class YogumCallback extends PlanResponseParser {
         this.option = option;
     }
 
-    private void handleYogumResult(ServerResult result, final PlanOption2 option, final PlanDetail4 info, final MobileCarrier carrier, MobileCarrier otherCarrier, final int index,
+    private void handleYogumResult(ServerResult result, final PlanOption2 option, final ExtraInfo info, final MobileCarrier carrier, MobileCarrier otherCarrier, final int index,
                                    final e_2 fragment, final WaitDialog waitDialog) {
         if (result.getStatus().equals("Y")) {
             PhonePlan phonePlan = new PhonePlan();
