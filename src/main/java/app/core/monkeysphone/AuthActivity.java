@@ -8,12 +8,11 @@ import android.os.Bundle;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.b_2;
-
 import app.dialog.WarningDialog;
-import app.task.DetailTask;
+import permission.DetailTask;
 import app.util.StringUtils;
 import app.util.LoginHelper;
 import app.util.PrefStore;
@@ -27,7 +26,7 @@ import java.util.Map;
 public abstract class AuthActivity extends AppCompatActivity {
 
     protected DetailTask permissionHelper;
-    protected final ActivityResultLauncher< String[] > permissionLauncher = Y( new b_2(), result -> {
+    protected final ActivityResultLauncher< String[] > permissionLauncher = registerForActivityResult( new ActivityResultContracts.RequestMultiplePermissions(), result -> {
         onPermissionResult( result );
     } );
 
@@ -40,7 +39,7 @@ public abstract class AuthActivity extends AppCompatActivity {
 
 
     private void registerBackCallback() {
-        d().b( this, backCallback );
+        getOnBackPressedDispatcher().addCallback( this, backCallback );
     }
 
 
@@ -116,11 +115,11 @@ public abstract class AuthActivity extends AppCompatActivity {
             builder.setOk( "확인", () -> startMainActivity( activity ) );
 
             WarningDialog dialog = builder.build();
-            dialog.j2( false );
+            dialog.setCancelable( false );
             // Touching outside cannot close the dialog. Only its OK button, which returns to
             // ActMain, ends it.
             dialog.setCancelOnOutsideTouch( false );
-            dialog.show2( f0(), WarningDialog.class.getSimpleName() );
+            dialog.show( getSupportFragmentManager(), WarningDialog.class.getSimpleName() );
         }
     }
 
