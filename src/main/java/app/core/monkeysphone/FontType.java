@@ -1,16 +1,16 @@
 package app.core.monkeysphone;
 
-/**
- * The font of the main screen's notice word (weather_word_font): NONE keeps the default
- * typeface, the others load their file from assets.
- */
 public enum FontType {
-    NONE(null),
-    NGOTHIC("NanumBarunGothic.ttf"),
-    NPEN("NanumPen.ttf"),
-    MISAENG("SDMiSaeng.ttf");
 
-    private final String fileName;
+    /**
+     * NONE carries an empty file name, not null.
+     */
+    NONE("")
+    , NGOTHIC("NanumBarunGothic.ttf")      // 나눔바른고딕
+    , NPEN("NanumPen.ttf")                 // 나눔펜 손글씨
+    , MISAENG("SDMiSaeng.ttf");            // 미생 손글씨
+
+    String fileName;
 
     FontType(String fileName) {
         this.fileName = fileName;
