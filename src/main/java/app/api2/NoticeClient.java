@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.notice.NoticeContent;
+import model.NoticeContent;
 import app.util.UrlBuilder;
 
 /**
