@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.contract.ContractForm;
+import app.payment.ContractForm;
 import app.util.UrlBuilder;
 
 public class ContactRequest extends BaseServerClient {
@@ -44,8 +44,8 @@ public class ContactRequest extends BaseServerClient {
                     Throwable formError = null;
                     try {
                         contractForm = new ContractForm();
-                        contractForm.setCode(jsonObject.getString("SC_code"));
-                        contractForm.setMail(jsonObject.getString("SC_mail"));
+                        contractForm.setSubmitId(jsonObject.getString("SC_code"));
+                        contractForm.setCode(jsonObject.getString("SC_mail"));
                     } catch (Throwable th2) {
                         formError = th2;
                     }
