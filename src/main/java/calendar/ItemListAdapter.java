@@ -14,7 +14,7 @@ import app.util.GongsiViewBinder;
 
 import app.ui.binding.ItemGongsiPopupBinding;
 
-public class ItemListAdapter extends RecyclerView.h_2 {
+public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ItemViewHolder> {
    private final List items = new ArrayList();
 
    /**
@@ -23,11 +23,11 @@ public class ItemListAdapter extends RecyclerView.h_2 {
    public void setItems(List newItems) {
       this.items.clear();
       this.items.addAll(newItems);
-      this.m();
+      this.notifyDataSetChanged();
    }
 
    @Override
-   public ItemListAdapter.ItemViewHolder y(ViewGroup group, int i) {
+   public ItemListAdapter.ItemViewHolder onCreateViewHolder(ViewGroup group, int i) {
       return ItemListAdapter.ItemViewHolder.create(group);
    }
 
@@ -37,23 +37,23 @@ public class ItemListAdapter extends RecyclerView.h_2 {
    }
 
    @Override
-   public int h() {
+   public int getItemCount() {
       return this.items.size();
    }
 
    @Override
-   public void w(RecyclerView.f0_2 holder, int position) {
-      this.bindItem((ItemListAdapter.ItemViewHolder)holder, position);
+   public void onBindViewHolder(ItemListAdapter.ItemViewHolder holder, int position) {
+      this.bindItem(holder, position);
    }
 
    /**
     * Rows are filled by GongsiViewBinder.bindSummaryItem, using the row view's own context.
     */
-   static class ItemViewHolder extends RecyclerView.f0_2 {
+   static class ItemViewHolder extends RecyclerView.ViewHolder {
       private final ItemGongsiPopupBinding binding;
 
       public ItemViewHolder(ItemGongsiPopupBinding binding) {
-         super(binding.a());
+         super(binding.getRoot());
          this.binding = binding;
       }
 
@@ -62,7 +62,7 @@ public class ItemListAdapter extends RecyclerView.h_2 {
       }
 
       private void render(HistoryData item) {
-         GongsiViewBinder.bindSummaryItem(this.a.getContext(), item, this.binding);
+         GongsiViewBinder.bindSummaryItem(this.itemView.getContext(), item, this.binding);
       }
 
       /**

@@ -26,7 +26,7 @@ import app.api2.ServerResult;
 
 import app.dialog.BaseDialogFragment;
 
-import model.PopupItem;
+import app.model.PopupItem;
 
 import app.core.monkeysphone.R;
 
@@ -59,17 +59,17 @@ public class PublicHolidayFragment extends BaseDialogFragment {
     }
 
     @Override
-    public View D0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentPublicHolidayBinding.inflate(inflater, container, false);
-        return binding.a();
+        return binding.getRoot();
     }
 
     /**
      * From here on binding is null, so nothing may use it once the view is gone.
      */
     @Override
-    public void G0() {
-        super.G0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
@@ -78,8 +78,8 @@ public class PublicHolidayFragment extends BaseDialogFragment {
      * height. setupList runs before loadHistory, whose callback fills adapter.
      */
     @Override
-    public void Y0(View view, Bundle savedInstanceState) {
-        super.Y0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         setupCheckbox();
         setupDateHeader();
         setupClickListeners();
@@ -93,7 +93,7 @@ public class PublicHolidayFragment extends BaseDialogFragment {
      * one item. Without a URL the image turns INVISIBLE rather than GONE, so it keeps its space.
      */
     private void loadPopup() {
-        BaseServerClient request = new ProductListRequest(D1(), "", ProductListRequest.ViewType.POPUP) {
+        BaseServerClient request = new ProductListRequest(requireContext(), "", ProductListRequest.ViewType.POPUP) {
             @Override
             public void onResult(int requestId, ServerResult result) {
                 String status = result.getStatus();
@@ -101,11 +101,11 @@ public class PublicHolidayFragment extends BaseDialogFragment {
                     PopupItem popupDate = (PopupItem) result.getItems().get(0);
                     showHolidayInfo(popupDate);
 
-                    if (PublicHolidayFragment.this.p() != null) {
+                    if (PublicHolidayFragment.this.getContext() != null) {
                         if (!StringUtils.isEmpty(popupDate.getImageUrl())) {
-                            com.bumptech.glide.b_2.t(PublicHolidayFragment.this.D1())
-                                    .u(popupDate.getImageUrl())
-                                    .I0(binding.popupImage);
+                            com.bumptech.glide.Glide.with(PublicHolidayFragment.this.requireContext())
+                                    .load(popupDate.getImageUrl())
+                                    .into(binding.popupImage);
                             binding.popupImage.setVisibility(View.VISIBLE);
                         } else {
                             binding.popupImage.setVisibility(View.INVISIBLE);
@@ -123,7 +123,7 @@ public class PublicHolidayFragment extends BaseDialogFragment {
      * message gets the network hint; any other message shows the empty notice.
      */
     private void loadHistory() {
-        BaseServerClient request = new ProductListRequest(D1(), "", ProductListRequest.ViewType.HISTORY) {
+        BaseServerClient request = new ProductListRequest(requireContext(), "", ProductListRequest.ViewType.HISTORY) {
             @Override
             public void onResult(int requestId, ServerResult result) {
                 String status = result.getStatus();
@@ -158,7 +158,7 @@ public class PublicHolidayFragment extends BaseDialogFragment {
 
     private void setupList() {
         adapter = new ItemListAdapter();
-        binding.historyList.setLayoutManager(new LinearLayoutManager(D1()));
+        binding.historyList.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.historyList.setAdapter(adapter);
         binding.historyList.setNestedScrollingEnabled(false);
     }
@@ -179,19 +179,19 @@ public class PublicHolidayFragment extends BaseDialogFragment {
         int startIndex = 13;
         float relativeSize = 0.86f;
         spannable.setSpan(new RelativeSizeSpan(relativeSize), startIndex, spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(new ForegroundColorSpan(androidx.core.content.a_2.c(D1(), R.color.gongsi_popup_date_blue)), startIndex, spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(requireContext(), R.color.gongsi_popup_date_blue)), startIndex, spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Height is a quarter of the screen height minus the checkbox height, e.g. (2000 - 100) *
         // 0.25 = 475 px.
-        ConstraintLayout.b_2 params = (ConstraintLayout.b_2) binding.dateHeader.getLayoutParams();
-        params.height = (int)((StringUtils.getScreenHeight(B1().getWindowManager()) - binding.hideTodayCheckbox.getHeight()) * 0.25);
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.dateHeader.getLayoutParams();
+        params.height = (int)((StringUtils.getScreenHeight(requireActivity().getWindowManager()) - binding.hideTodayCheckbox.getHeight()) * 0.25);
         binding.dateHeader.setLayoutParams(params);
     }
 
     private void setupCheckbox() {
         if (hideTodayOption) {
             binding.hideTodayCheckbox.setCompoundDrawablesWithIntrinsicBounds(R.drawable.scheckbox, 0, 0, 0);
-            binding.hideTodayCheckbox.setCompoundDrawablePadding(D1().getResources().getDimensionPixelSize(R.dimen.all10));
+            binding.hideTodayCheckbox.setCompoundDrawablePadding(requireContext().getResources().getDimensionPixelSize(R.dimen.all10));
             binding.hideTodayCheckbox.setText("오늘 하루 보지 않기");
             binding.hideTodayCheckbox.setTypeface(binding.hideTodayCheckbox.getTypeface(), Typeface.NORMAL);
             binding.hideTodayCheckbox.setOnClickListener(this::onHideTodayClick);
@@ -215,17 +215,17 @@ public class PublicHolidayFragment extends BaseDialogFragment {
     }
 
     private void onCloseClick(View view) {
-        Y1();
+        dismiss();
     }
 
     /**
      * Flips the selected state and stores "N" under "mainPopup" when selected, "Y" when not. It
-     * then calls Y1, as the close button does.
+     * then calls dismiss, as the close button does.
      */
     private void onHideTodayClick(View view) {
         view.setSelected(!view.isSelected());
-        PrefStore.setPopupShown(x(), "mainPopup", view.isSelected() ? "N" : "Y");
-        Y1();
+        PrefStore.setPopupShown(getContext(), "mainPopup", view.isSelected() ? "N" : "Y");
+        dismiss();
     }
 
     /**
@@ -278,9 +278,9 @@ public class PublicHolidayFragment extends BaseDialogFragment {
         binding.noticeText.setGravity(Gravity.CENTER);
         binding.noticeText.setText("[※ 중 요 ※]\n일요일은 공시지원금 확인 및 반영이 되지 않습니다.\n월요일 오전 10시에 정상반영 되오니 상담 시 주의바랍니다.");
         binding.noticeText.setTypeface(binding.noticeText.getTypeface(), Typeface.BOLD);
-        binding.noticeText.setTextColor(V().getColor(R.color.daily_history_gongsi_up));
-        int homeContentCategorySize = V().getDimensionPixelSize(R.dimen.detail_txt_category);
-        binding.noticeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, StringUtils.getScaledTextSize(D1(), B1().getWindowManager(), homeContentCategorySize));
+        binding.noticeText.setTextColor(getResources().getColor(R.color.daily_history_gongsi_up));
+        int homeContentCategorySize = getResources().getDimensionPixelSize(R.dimen.detail_txt_category);
+        binding.noticeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, StringUtils.getScaledTextSize(requireContext(), requireActivity().getWindowManager(), homeContentCategorySize));
         binding.noticeText.setVisibility(View.VISIBLE);
     }
 
@@ -290,7 +290,7 @@ public class PublicHolidayFragment extends BaseDialogFragment {
     }
 
     @Override
-    public int c2() {
+    public int getTheme() {
         return R.style.AppBaseTheme;
     }
 }

@@ -39,7 +39,7 @@ public class NoticeDialog2 extends BaseDialogFragment {
             Bundle args = new Bundle();
             args.putParcelable("data", data);
             NoticeDialog2 dialog = new NoticeDialog2();
-            dialog.J1(args);
+            dialog.setArguments(args);
             return dialog;
         }
     }
@@ -53,7 +53,7 @@ public class NoticeDialog2 extends BaseDialogFragment {
     PhotoView photoView;
 
     private void closeNotice(View v){
-        Y1();
+        dismiss();
     }
 
     @Override
@@ -65,36 +65,36 @@ public class NoticeDialog2 extends BaseDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ImageView arr = (ImageView) f0().findViewById(R.id.iv_notice_arr);
+        ImageView arr = (ImageView) requireView().findViewById(R.id.iv_notice_arr);
         arr.setImageResource(R.drawable.btn_close);
         arr.setOnClickListener(v -> closeNotice(v));
 
-        TextView tvDate = f0().findViewById(R.id.tv_notice_date);
+        TextView tvDate = requireView().findViewById(R.id.tv_notice_date);
 
         // INVISIBLE rather than GONE keeps the date view in the layout, so the title's LEFT_OF
         // rule below still has an anchor.
         tvDate.setVisibility(View.INVISIBLE);
         ((View)tvDate.getParent()).setBackgroundResource(R.drawable.bg_list);
 
-        TextView title = (TextView) f0().findViewById(R.id.tv_notice_title);
+        TextView title = (TextView) requireView().findViewById(R.id.tv_notice_title);
         title.setText(notice.getProductId());
 
-        photoView = f0().findViewById(R.id.iv_notice_content);
+        photoView = requireView().findViewById(R.id.iv_notice_content);
 
         // 타이틀 바 위치 조정
         RelativeLayout.LayoutParams titLP = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titLP.addRule(RelativeLayout.CENTER_VERTICAL);
         titLP.addRule(RelativeLayout.LEFT_OF, R.id.tv_notice_date);
-        titLP.leftMargin = V().getDimensionPixelSize(R.dimen.all10);
+        titLP.leftMargin = getResources().getDimensionPixelSize(R.dimen.all10);
         title.setLayoutParams(titLP);
         RelativeLayout.LayoutParams arrLP = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         arrLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         arrLP.addRule(RelativeLayout.CENTER_VERTICAL);
-        arrLP.rightMargin = V().getDimensionPixelSize(R.dimen.all10);
+        arrLP.rightMargin = getResources().getDimensionPixelSize(R.dimen.all10);
         arr.setLayoutParams(arrLP);
 
-        TextView TVContent = (TextView) f0().findViewById(R.id.tv_notice_content);
-        TextView TVContent2 = (TextView) f0().findViewById(R.id.tv_notice_content2);
+        TextView TVContent = (TextView) requireView().findViewById(R.id.tv_notice_content);
+        TextView TVContent2 = (TextView) requireView().findViewById(R.id.tv_notice_content2);
 
         TVContent.setText(notice.getCarrier());
         TVContent2.setText(notice.getSerial());
@@ -106,11 +106,11 @@ public class NoticeDialog2 extends BaseDialogFragment {
         // With no contact value, setContentBitmap(null) collapses photoView to 0x0 and hides it
         // instead of loading.
         if(!StringUtils.O(notice.getContact())) {
-            int w = StringUtils.s(b2().getWindow().getWindowManager());
+            int w = StringUtils.s(requireDialog().getWindow().getWindowManager());
             // Takes off two all15 and two all10 margins. For example, 1080 - 45*2 - 30*2 = 930 px.
             int maxWidth =  w
-                    - V().getDimensionPixelSize(R.dimen.all15) * 2
-                    - V().getDimensionPixelSize(R.dimen.all10) * 2;
+                    - getResources().getDimensionPixelSize(R.dimen.all15) * 2
+                    - getResources().getDimensionPixelSize(R.dimen.all10) * 2;
 
             Target target = new Target() {
                 private void applyBitmap(final int[] size, Bitmap resizedBitmap) {
@@ -130,13 +130,13 @@ public class NoticeDialog2 extends BaseDialogFragment {
                 public void onBitmapLoaded(final Bitmap sizeTo, Picasso.LoadedFrom from) {
                     int[] size = {sizeTo.getWidth(), sizeTo.getHeight()};
                     if (sizeTo.getWidth() > maxWidth) {
-                        size = StringUtils.A(x(), sizeTo.getWidth(), sizeTo.getHeight(), maxWidth);
+                        size = StringUtils.getScaleSizeByWidth(getContext(), sizeTo.getWidth(), sizeTo.getHeight(), maxWidth);
                     }
 
                     // This uses the original dimensions, so when both limits apply it replaces the
                     // width result. The swap turns the result back into {width, height}.
                     if (sizeTo.getHeight() > 4000){
-                        size = StringUtils.A(x(), sizeTo.getHeight(), sizeTo.getWidth(), 3379);
+                        size = StringUtils.getScaleSizeByWidth(getContext(), sizeTo.getHeight(), sizeTo.getWidth(), 3379);
                         int tmp = size[0];
                         size[0] = size[1];
                         size[1] = tmp;
@@ -184,10 +184,10 @@ public class NoticeDialog2 extends BaseDialogFragment {
     }
 
     @Override
-    public void z0(Bundle savedInstanceState) {
-        super.z0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        notice = (DeviceOrder) StringUtils.v(t(), "data", DeviceOrder.class);
+        notice = (DeviceOrder) StringUtils.v(getArguments(), "data", DeviceOrder.class);
     }
 
     /**
@@ -202,7 +202,7 @@ public class NoticeDialog2 extends BaseDialogFragment {
         else {
             imgLP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, b.getHeight());
         }
-        imgLP.topMargin = imgLP.bottomMargin = x().getResources().getDimensionPixelSize(R.dimen.all03);
+        imgLP.topMargin = imgLP.bottomMargin = getContext().getResources().getDimensionPixelSize(R.dimen.all03);
         photoView.setLayoutParams(imgLP);
         photoView.setVisibility(b == null ? View.GONE : View.VISIBLE);
     }

@@ -52,7 +52,7 @@ class NoticeDialogFragment : BaseDialogFragment() {
             // closes the dialog.
             it.isSelected = !it.isSelected
             PrefStore.setPopupShown(
-                mContext,
+                requireContext(),
                 "serverNoticePopup",
                 if (it.isSelected) {
                     "N"
@@ -64,17 +64,17 @@ class NoticeDialogFragment : BaseDialogFragment() {
         }
         mBinding.tvSnoticeTitle.text = noticeData.productId
         // Null or empty content hides the text view.
-        if (noticeData.content?.isNotEmpty() != true) {
+        if (noticeData.carrier?.isNotEmpty() != true) {
             mBinding.tvSnoticeContent.visibility = View.GONE
         } else {
             val text: Spanned
             @Suppress("DEPRECATION")
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                text = Html.fromHtml(noticeData.content, Html.FROM_HTML_MODE_LEGACY)
+                text = Html.fromHtml(noticeData.carrier, Html.FROM_HTML_MODE_LEGACY)
             } else {
                 // Before API 24 the legacy parser is fed font tags in place of span colour styles.
                 // Only the exact `span style="color:` form is rewritten.
-                var html = noticeData.content
+                var html = noticeData.carrier
                 html = html.replace("span style=\"color:", "font color=\"", false)
                 html = html.replace("/span", "/font", false)
                 text = Html.fromHtml(html)

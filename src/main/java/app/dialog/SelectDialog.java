@@ -49,7 +49,7 @@ public class SelectDialog extends BaseDialogFragment {
             args.putString("_P_TITLE", this.title);
             SelectDialog dialog = new SelectDialog();
             dialog.setOptions(icons, labels, listeners, dismissOnClick);
-            dialog.J1(args);
+            dialog.setArguments(args);
             return dialog;
         }
 
@@ -67,17 +67,17 @@ public class SelectDialog extends BaseDialogFragment {
     private View.OnClickListener[] listeners;
 
     private void buildButtons(){
-        closeButton = (ImageView) f0().findViewById(R.id.iv_select_close);
-        container = (LinearLayout) f0().findViewById(R.id.ll_dlg_selectone);
+        closeButton = (ImageView) requireView().findViewById(R.id.iv_select_close);
+        container = (LinearLayout) requireView().findViewById(R.id.ll_dlg_selectone);
         if (!StringUtils.O(title)) {
-            TextView titleLabel = (TextView) f0().findViewById(R.id.tv_select_title);
+            TextView titleLabel = (TextView) requireView().findViewById(R.id.tv_select_title);
             titleLabel.setText(title);
         }
 
         // There is one button per icon. listeners must be at least as long as icons. Missing
         // labels show as empty text.
         for(int i=0; i<icons.length; i++){
-            MainButtonView button = new MainButtonView(x(), 2);
+            MainButtonView button = new MainButtonView(getContext(), 2);
             button.setIcon(icons[i]);
             if(labels == null)
                 button.setTextVisibility(View.GONE);
@@ -86,7 +86,7 @@ public class SelectDialog extends BaseDialogFragment {
                 button.setText(labels.length > i ? labels[i] : "");
             }
             button.setBackgroundResource(R.drawable.ripple_white);
-            int textSize = V().getDimensionPixelSize(R.dimen.text_main_button_medium);
+            int textSize = getResources().getDimensionPixelSize(R.dimen.text_main_button_medium);
             TextView t = (TextView)button.findViewById(android.R.id.text1);
             // A height of 0 plus uniform autosize from 10% of textSize up to textSize in 1 px
             // steps. For example, 40 px text can shrink to 4 px.
@@ -102,7 +102,7 @@ public class SelectDialog extends BaseDialogFragment {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Y1();
+                dismiss();
             }
         });
     }
@@ -121,12 +121,12 @@ public class SelectDialog extends BaseDialogFragment {
     @Override
     protected int getDialogWidth() {
         // 30% of StringUtils.q's value, for example 1080 * 0.3 = 324.
-        return (int) (StringUtils.q(b2().getWindow().getWindowManager()) * 0.3f);
+        return (int) (StringUtils.q(requireDialog().getWindow().getWindowManager()) * 0.3f);
     }
 
     @Override
     protected int getDialogHeight() {
-        return (int) (StringUtils.s(b2().getWindow().getWindowManager()) * 0.75f);
+        return (int) (StringUtils.s(requireDialog().getWindow().getWindowManager()) * 0.75f);
     }
 
     public void setOptions(int[] icons, String[] labels, View.OnClickListener[] clicks, boolean dismissOnClick){
@@ -150,7 +150,7 @@ public class SelectDialog extends BaseDialogFragment {
                         // field, then calls Y1 when dismissOnClick is set.
                         listeners[ci].onClick(v);
                         if(dismissOnClick)
-                            Y1();
+                            dismiss();
                     }
                 };
             }
@@ -161,10 +161,10 @@ public class SelectDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void z0(Bundle savedInstanceState) {
-        super.z0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle b = t();
+        Bundle b = getArguments();
         title = b.getString("_P_TITLE");
     }
 

@@ -2,7 +2,7 @@ package contact.support;
 
 import android.view.View;
 
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import app.ui.binding.ContactTypeBottomSheetBinding;
 import app.dialog2.BindingDialogBase;
@@ -10,11 +10,11 @@ import app.imageload.ViewExtensions;
 
 import sjw.core.monkeysphone.screen.contact.ContactViewModel;
 
-import b7.b0_2;
-import b7.r_2;
-
-import o6.g0_2;
-import o6.j_2;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Bottom sheet for picking an inquiry type. The choice is written into ContactViewModel rather
@@ -27,7 +27,7 @@ public final class ContactTypeBottomSheetFragment extends BindingDialogBase {
      * this fragment. Passing null as the producer makes CreationExtrasProvider always use its
      * fallback extras.
      */
-    private final j_2 viewModel = j0_2.b(this, b0_2.b(ContactViewModel.class), new ViewModelStoreProvider(this), new CreationExtrasProvider(null, this), new ViewModelFactoryProvider(this));
+    private final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ContactViewModel.class), new ViewModelStoreProvider(this), new CreationExtrasProvider(null, this), new ViewModelFactoryProvider(this));
 
     public static final ContactViewModel viewModelOf(ContactTypeBottomSheetFragment fragment) {
         return fragment.getViewModel();
@@ -47,59 +47,59 @@ public final class ContactTypeBottomSheetFragment extends BindingDialogBase {
 
         final ContactTypeBottomSheetBinding binding = (ContactTypeBottomSheetBinding) getBinding();
 
-        ViewExtensions.setClickListener(binding.tvContactTypePayment, new a7.l_2() {
+        ViewExtensions.setOnSingleClick(binding.paymentText, new Function1() {
             @Override
-            public Object m(Object o) {
+            public Object invoke(Object o) {
                 onClick((View) o);
-                return g0_2.a;
+                return Unit.INSTANCE;
             }
 
             public final void onClick(View it){
-                r_2.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 viewModelOf(ContactTypeBottomSheetFragment.this).setContactType(ContactType.PAYMENT);
-                Y1();
+                dismiss();
             }
         });
 
-        ViewExtensions.setClickListener(binding.tvContactTypeError, new a7.l_2() {
+        ViewExtensions.setOnSingleClick(binding.errorText, new Function1() {
             @Override
-            public Object m(Object o) {
+            public Object invoke(Object o) {
                 onClick((View) o);
-                return g0_2.a;
+                return Unit.INSTANCE;
             }
 
             public final void onClick(View it){
-                r_2.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 viewModelOf(ContactTypeBottomSheetFragment.this).setContactType(ContactType.ERROR);
-                Y1();
+                dismiss();
             }
         });
 
-        ViewExtensions.setClickListener(binding.tvContactTypeAsk, new a7.l_2() {
+        ViewExtensions.setOnSingleClick(binding.askText, new Function1() {
             @Override
-            public Object m(Object o) {
+            public Object invoke(Object o) {
                 onClick((View) o);
-                return g0_2.a;
+                return Unit.INSTANCE;
             }
 
             public final void onClick(View it){
-                r_2.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 viewModelOf(ContactTypeBottomSheetFragment.this).setContactType(ContactType.ASK);
-                Y1();
+                dismiss();
             }
         });
 
-        ViewExtensions.setClickListener(binding.tvContactTypeSuggest, new a7.l_2() {
+        ViewExtensions.setOnSingleClick(binding.suggestText, new Function1() {
             @Override
-            public Object m(Object o) {
+            public Object invoke(Object o) {
                 onClick((View) o);
-                return g0_2.a;
+                return Unit.INSTANCE;
             }
 
             public final void onClick(View it){
-                r_2.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 viewModelOf(ContactTypeBottomSheetFragment.this).setContactType(ContactType.SUGGEST);
-                Y1();
+                dismiss();
             }
         });
     }

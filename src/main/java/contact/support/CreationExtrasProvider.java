@@ -2,18 +2,19 @@ package contact.support;
 
 import androidx.fragment.app.Fragment;
 
-import a7.a_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import b7.r_2;
-import b7.s_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class CreationExtrasProvider extends s_2 implements a_2 {
+public final class CreationExtrasProvider extends Lambda implements Function0 {
 
-    final a_2 extrasProducer;
+    final Function0 extrasProducer;
 
     final Fragment fragment;
 
-    public CreationExtrasProvider(a_2 extrasProducer, Fragment fragment) {
+    public CreationExtrasProvider(Function0 extrasProducer, Fragment fragment) {
         super(0);
         this.extrasProducer = extrasProducer;
         this.fragment = fragment;
@@ -21,22 +22,22 @@ public final class CreationExtrasProvider extends s_2 implements a_2 {
 
     /**
      * Uses the producer's extras only when the producer and its result are both non-null.
-     * Otherwise it falls back to fragment.B1().v().
+     * Otherwise it falls back to fragment.requireActivity().getDefaultViewModelCreationExtras().
      */
     @Override
-    public final l0.a_2 a() {
-        l0.a_2 extras;
+    public final CreationExtras invoke() {
+        CreationExtras extras;
 
-        a_2 producer = this.extrasProducer;
+        Function0 producer = this.extrasProducer;
         if (producer != null) {
-            extras = (l0.a_2)producer.a();
+            extras = (CreationExtras)producer.invoke();
             if (extras != null) {
                 return extras;
             }
         }
 
-        extras = this.fragment.B1().v();
-        r_2.e(extras, "requireActivity().defaultViewModelCreationExtras");
+        extras = this.fragment.requireActivity().getDefaultViewModelCreationExtras();
+        Intrinsics.checkNotNullExpressionValue(extras, "requireActivity().defaultViewModelCreationExtras");
         return extras;
     }
 }

@@ -2,15 +2,14 @@ package contact.support;
 
 import android.content.Context;
 
-import androidx.core.content.res.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
-import a7.a_2;
-
-import b7.s_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import app.core.monkeysphone.R;
 
-final class DividerColorProvider extends s_2 implements a_2 {
+final class DividerColorProvider extends Lambda implements Function0 {
     final Context context;
 
     DividerColorProvider(Context context) {
@@ -19,8 +18,8 @@ final class DividerColorProvider extends s_2 implements a_2 {
     }
 
     @Override
-    public final Integer a() {
+    public final Integer invoke() {
         // Resolves white with a null theme and returns it boxed as an Integer.
-        return h_2.d(this.context.getResources(), R.color.white, null);
+        return ResourcesCompat.getColor(this.context.getResources(), R.color.white, null);
     }
 }

@@ -8,19 +8,18 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b7.r_2;
-
-import o6.j_2;
-import o6.k_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Colors every child's background and draws left, right and bottom border lines over the list.
  */
-public final class DividerDecoration extends RecyclerView.o_2 {
+public final class DividerDecoration extends RecyclerView.ItemDecoration {
 
-    private final j_2 dividerColor;
+    private final Lazy dividerColor;
 
-    private final j_2 dividerPaint;
+    private final Lazy dividerPaint;
 
     private final int getDividerColor() {
         return ((Number) this.dividerColor.getValue()).intValue();
@@ -32,19 +31,19 @@ public final class DividerDecoration extends RecyclerView.o_2 {
 
     public DividerDecoration(Context context) {
         super();
-        r_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Both providers keep the context so they can resolve their colors from its resources.
-        this.dividerColor = k_2.a(new DividerColorProvider(context));
-        this.dividerPaint = k_2.a(new DividerPaintProvider(context));
+        this.dividerColor = LazyKt.lazy(new DividerColorProvider(context));
+        this.dividerPaint = LazyKt.lazy(new DividerPaintProvider(context));
     }
 
     @Override
-    public void g(Rect outRect, View view, RecyclerView parent, RecyclerView.b0_2 state) {
-        r_2.f(outRect, "outRect");
-        r_2.f(view, "view");
-        r_2.f(parent, "parent");
-        r_2.f(state, "state");
-        super.g(outRect, view, parent, state);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
+        super.getItemOffsets(outRect, view, parent, state);
         // Offsets are left as super computed them. The background color is set here as a side
         // effect for every laid-out child.
         view.setBackgroundColor(getDividerColor());
@@ -52,11 +51,11 @@ public final class DividerDecoration extends RecyclerView.o_2 {
 
     // Draws a left, right and bottom border line for every visible child.
     @Override
-    public void k(Canvas canvas, RecyclerView parent, RecyclerView.b0_2 state) {
-        r_2.f(canvas, "canvas");
-        r_2.f(parent, "parent");
-        r_2.f(state, "state");
-        super.k(canvas, parent, state);
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
+        super.onDrawOver(canvas, parent, state);
         // The right line stops at the right padding, e.g. width 1080 with padding 16 gives x =
         // 1064. The left line is always at x = 0 and ignores left padding.
         int right = parent.getWidth() - parent.getPaddingRight();

@@ -3,15 +3,14 @@ package contact.support;
 import android.content.Context;
 import android.graphics.Paint;
 
-import androidx.core.content.res.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
-import a7.a_2;
-
-import b7.s_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import app.core.monkeysphone.R;
 
-final class DividerPaintProvider extends s_2 implements a_2 {
+final class DividerPaintProvider extends Lambda implements Function0 {
     final Context context;
 
     DividerPaintProvider(Context context) {
@@ -20,11 +19,11 @@ final class DividerPaintProvider extends s_2 implements a_2 {
     }
 
     @Override
-    public final Paint a() {
+    public final Paint invoke() {
         // One shared stroke paint in grayd7 for every border. A width of 1.0 is one pixel and is
         // not scaled by density.
         Paint paint = new Paint();
-        paint.setColor(h_2.d(this.context.getResources(), R.color.grayd7, null));
+        paint.setColor(ResourcesCompat.getColor(this.context.getResources(), R.color.grayd7, null));
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(1.0f);

@@ -1,23 +1,22 @@
 package contact.support;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.n0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import a7.a_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import b7.r_2;
-import b7.s_2;
-
-public final class ViewModelFactoryProvider extends s_2 implements a_2 {
+public final class ViewModelFactoryProvider extends Lambda implements Function0 {
     final Fragment fragment;
 
     /**
-     * Reads the factory from fragment.B1() on every call, so nothing is cached here.
+     * Reads the factory from fragment.requireActivity() on every call, so nothing is cached here.
      */
     @Override
-    public final n0_2.b_2 a() {
-        n0_2.b_2 factory = this.fragment.B1().u();
-        r_2.e(factory, "requireActivity().defaultViewModelProviderFactory");
+    public final ViewModelProvider.Factory invoke() {
+        ViewModelProvider.Factory factory = this.fragment.requireActivity().getDefaultViewModelProviderFactory();
+        Intrinsics.checkNotNullExpressionValue(factory, "requireActivity().defaultViewModelProviderFactory");
         return factory;
     }
 

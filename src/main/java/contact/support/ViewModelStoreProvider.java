@@ -1,17 +1,16 @@
 package contact.support;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.q0_2;
+import androidx.lifecycle.ViewModelStore;
 
-import a7.a_2;
-
-import b7.r_2;
-import b7.s_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Supplies the view-model store read from fragment.B1() each time a() is called.
+ * Supplies the view-model store read from fragment.requireActivity() each time invoke() is called.
  */
-public final class ViewModelStoreProvider extends s_2 implements a_2 {
+public final class ViewModelStoreProvider extends Lambda implements Function0 {
     final Fragment fragment;
 
     public ViewModelStoreProvider(Fragment fragment) {
@@ -20,9 +19,9 @@ public final class ViewModelStoreProvider extends s_2 implements a_2 {
     }
 
     @Override
-    public final q0_2 a() {
-        q0_2 viewModelStore = this.fragment.B1().D();
-        r_2.e(viewModelStore, "requireActivity().viewModelStore");
+    public final ViewModelStore invoke() {
+        ViewModelStore viewModelStore = this.fragment.requireActivity().getViewModelStore();
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
         return viewModelStore;
     }
 }

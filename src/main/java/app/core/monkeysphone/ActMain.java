@@ -602,7 +602,7 @@ public class ActMain extends BaseActivity {
     }
 
     private void openContact(View view) {
-        ContactActivity.Companion.start(getActivityContext());
+        ContactActivity.Companion.launch(getActivityContext());
     }
 
     private void openCoupon(View view) {

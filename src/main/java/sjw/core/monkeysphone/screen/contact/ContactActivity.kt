@@ -21,23 +21,25 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import extension.collectWhenStarted
+import app.imageload.collectWhenStarted
 import extension.formatPhoneNumber
-import extension.gone
-import extension.launchCollectFlow
-import extension.setOnSingleClick
-import extension.visible
+import app.imageload.gone
+import app.imageload.launchCollectFlow
+import app.imageload.setOnSingleClick
+import app.imageload.visible
 import kotlinx.coroutines.delay
 import app.core.monkeysphone.R
 import app.ui.binding.ActContactBinding
 import app.plan2.Result
+import model.ContactList
+import model.SendResponse
 import contact.support.ContactType
 import contact.support.ContactTypeBottomSheetFragment
 import contact.support.DividerDecoration
 import contact.support.FaqAdapter
 import app.util.BasicDialog
 import app.util.PrefStore
-import util.StringUtils
+import app.util.StringUtils
 import app.util.ToastHelper
 import app.util.WaitDialog
 
@@ -45,7 +47,7 @@ import app.util.WaitDialog
  * 1:1 문의, 오류신고 페이지
  */
 class ContactActivity : ContactActivityBase<ActContactBinding>(ActContactBinding::inflate) {
-    override val viewModel: ContactViewModel by viewModels()
+    val viewModel: ContactViewModel by viewModels()
 
     private val adapter by lazy {
         FaqAdapter()
@@ -81,27 +83,27 @@ class ContactActivity : ContactActivityBase<ActContactBinding>(ActContactBinding
 
     override fun initContent() {
         with(binding) {
-            tvContactType.setOnSingleClick {
+            typeText.setOnSingleClick {
                 viewModel.requestLoad()
             }
             // phoneInfo drops the first 7 characters of the device info text, which are the
             // 6-character header "단말기 정보" and its newline, so only the detail lines are sent. It
             // is sent only while that view is visible, which means only for PAYMENT or ERROR
             // types; otherwise it is an empty string.
-            btnDlgOk.setOnSingleClick {
+            okButton.setOnSingleClick {
                 when {
                     // An empty type label means no inquiry type has been picked yet. Checks run in
                     // order and only the first failing one shows a toast.
-                    tvContactType.length() == 0 -> ToastHelper.show(this@ContactActivity, "문의 유형을 선택해주세요.")
-                    phoneEdit.text.toString().isEmpty() -> ToastHelper.show(this@ContactActivity, "답변 받으실 연락처를 입력해주세요.")
-                    contentEdit.text.toString().isEmpty() -> ToastHelper.show(this@ContactActivity, "내용을 입력해주세요.")
+                    typeText.length() == 0 -> ToastHelper.showCentered(this@ContactActivity, "문의 유형을 선택해주세요.")
+                    phoneEdit.text.toString().isEmpty() -> ToastHelper.showCentered(this@ContactActivity, "답변 받으실 연락처를 입력해주세요.")
+                    contentEdit.text.toString().isEmpty() -> ToastHelper.showCentered(this@ContactActivity, "내용을 입력해주세요.")
                     else -> viewModel.requestSendContact(
-                        index = PrefStore.getMIdx(applicationContext),
+                        mIdx = PrefStore.getMemberIdx(applicationContext),
                         phoneNumber = phoneEdit.text.toString(),
                         content = contentEdit.text.toString(),
-                        kind = tvContactType.text.toString(),
-                        phoneInfo = if (tvContactDanmalInfo.isVisible)
-                            tvContactDanmalInfo.text.toString().substring(7, tvContactDanmalInfo.length())
+                        kind = typeText.text.toString(),
+                        phoneInfo = if (danmalInfoText.isVisible)
+                            danmalInfoText.text.toString().substring(7, danmalInfoText.length())
                         else
                             ""
                     )
@@ -136,7 +138,7 @@ class ContactActivity : ContactActivityBase<ActContactBinding>(ActContactBinding
         }
     }
 
-    override fun collectFlow() {
+    override fun initObservers() {
         launchCollectFlow(viewModel.submitStateFlow) { state ->
             when (state) {
                 is Result.Idle -> loadingDialog.dismiss()
@@ -145,13 +147,13 @@ class ContactActivity : ContactActivityBase<ActContactBinding>(ActContactBinding
                     loadingDialog.dismiss()
                     // The toast uses applicationContext so it can outlive this activity, which
                     // finishes right after.
-                    ToastHelper.show(applicationContext, state.data.msgg)
+                    ToastHelper.showCentered(applicationContext, (state.data as SendResponse).msgg)
                     delay(100)
                     finish()
                 }
                 is Result.Error -> {
                     loadingDialog.dismiss()
-                    ToastHelper.show(applicationContext, state.error.toString())
+                    ToastHelper.showCentered(applicationContext, state.error.toString())
                 }
             }
         }
@@ -161,18 +163,18 @@ class ContactActivity : ContactActivityBase<ActContactBinding>(ActContactBinding
                 is Result.Idle -> loadingDialog.dismiss()
                 is Result.Loading -> loadingDialog.show()
                 is Result.Success -> {
-                    adapter.submitList(state.data.data)
+                    adapter.submitList((state.data as ContactList).items)
                     loadingDialog.dismiss()
                 }
                 is Result.Error -> {
-                    ToastHelper.show(this@ContactActivity, "자주하는 질문을 불러올 수 없습니다.")
+                    ToastHelper.showCentered(this@ContactActivity, "자주하는 질문을 불러올 수 없습니다.")
                     loadingDialog.dismiss()
                 }
             }
         }
 
         launchCollectFlow(viewModel.contactTypeFlow) { contactType ->
-            binding.tvContactType.text = contactType.label
+            binding.typeText.text = contactType.label
             when (contactType) {
                 // Only PAYMENT and ERROR inquiries show the device info, and only they attach it
                 // on submit.
@@ -196,7 +198,7 @@ class ContactActivity : ContactActivityBase<ActContactBinding>(ActContactBinding
                     content = it.content,
                     kind = it.kind,
                     phoneInfo = it.phoneInfo,
-                    index = it.index
+                    mIdx = it.index
                 )
             }
         }
@@ -262,7 +264,7 @@ class ContactActivity : ContactActivityBase<ActContactBinding>(ActContactBinding
             builder.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        binding.tvContactDanmalInfo.text = builder
+        binding.danmalInfoText.text = builder
     }
 
     private fun getBrowserInfo(): String {
@@ -310,15 +312,15 @@ class ContactActivity : ContactActivityBase<ActContactBinding>(ActContactBinding
 
     private fun hideDanmalInfo() {
         with(binding) {
-            tvContactDanmalInfoNotice.gone()
-            tvContactDanmalInfo.gone()
+            danmalInfoNoticeText.gone()
+            danmalInfoText.gone()
         }
     }
 
     private fun showDanmalInfo() {
         with(binding) {
-            tvContactDanmalInfoNotice.visible()
-            tvContactDanmalInfo.visible()
+            danmalInfoNoticeText.visible()
+            danmalInfoText.visible()
         }
     }
 }

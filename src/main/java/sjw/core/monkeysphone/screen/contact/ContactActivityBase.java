@@ -1,9 +1,12 @@
 package sjw.core.monkeysphone.screen.contact;
 
 import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.SessionCheckActivity;
 
@@ -19,13 +22,13 @@ import kotlin.jvm.functions.Function3;
 /**
  * Hilt base for ContactActivity. Injection runs once a context becomes available.
  */
-public abstract class ContactActivityBase extends SessionCheckActivity implements GeneratedComponentManager {
+public abstract class ContactActivityBase<VB extends ViewBinding> extends SessionCheckActivity<VB> implements GeneratedComponentManager {
 
     private volatile ActivityComponentManager componentManager;
     private final Object lock = new Object();
     private boolean injected = false;
 
-    ContactActivityBase(Function3 inflater) {
+    ContactActivityBase(Function3<LayoutInflater, ViewGroup, Boolean, VB> inflater) {
         super(inflater);
         // Registered in the constructor so the listener is in place before the context becomes
         // available.

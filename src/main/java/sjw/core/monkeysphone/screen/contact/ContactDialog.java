@@ -102,11 +102,11 @@ public final class ContactDialog extends BaseDialogFragment {
                 this.onContactClick(this, v)
         );
 
-        ImageView btnDrawerContactClose = this.getBinding().btnDrawerContactClose;
-        Intrinsics.checkNotNullExpressionValue(btnDrawerContactClose, "binding.btnDrawerContactClose");
-        // Kotlin default-argument call: mask 1 keeps the parameter's default value
-        ViewExtensions.setVisibleElseGoneDefaults(btnDrawerContactClose, false, 1, null);
-        this.getBinding().btnDrawerContactClose.setOnClickListener((v) ->
+        ImageView btnDrawerContactClose = this.getBinding().btnClose;
+        Intrinsics.checkNotNullExpressionValue(btnDrawerContactClose, "binding.btnClose");
+        // show with its default argument: visible
+        ViewExtensions.show(btnDrawerContactClose, true);
+        this.getBinding().btnClose.setOnClickListener((v) ->
                 this.onCloseClick(this, v)
         );
     }
@@ -125,14 +125,14 @@ public final class ContactDialog extends BaseDialogFragment {
     }
 
     /**
-     * ACTION_DIAL opens the dialer without placing the call. dismiss2 runs only if startActivity
+     * ACTION_DIAL opens the dialer without placing the call. dismiss runs only if startActivity
      * returns. On an exception the dialog stays open and a toast is shown.
      */
     private static final void onCallClick(ContactDialog this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         try {
             this$0.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:07000000000")));
-            this$0.dismiss2();
+            this$0.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
             ToastHelper.showCentered(this$0.requireContext().getApplicationContext(), "해당 단말기로는 전화 연결을 할 수 없습니다.");
@@ -142,15 +142,15 @@ public final class ContactDialog extends BaseDialogFragment {
     private static final void onContactClick(ContactDialog this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         ContactActivity.Companion companion = ContactActivity.Companion;
-        // requireContext throws if the fragment is detached, so it is read before dismiss2.
+        // requireContext throws if the fragment is detached, so it is read before dismiss.
         Context requireContext = this$0.requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         companion.launch(requireContext);
-        this$0.dismiss2();
+        this$0.dismiss();
     }
 
     private static final void onCloseClick(ContactDialog this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.dismiss2();
+        this$0.dismiss();
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.api.ApiService
 import app.plan2.Result
 import contact.support.ContactType
-import model.ContactItem
+import faq.FaqContent
 import model.ContactList
 import model.SendResponse
 import kotlinx.coroutines.channels.Channel
@@ -35,15 +35,15 @@ class ContactViewModel constructor(
    * Read once at construction, so setContacts changes only what the next ViewModel restored from
    * savedState starts with.
    */
-  private val contacts = savedState[contactsKey] ?: mutableListOf<ContactItem>()
+  private val contacts = savedState[contactsKey] ?: mutableListOf<FaqContent>()
 
   var phoneNumber = ""
 
-  private val loadState = MutableStateFlow<Result<ContactList>>(Result.Loading)
-  val loadStateFlow : StateFlow<Result<ContactList>> = loadState.asStateFlow()
+  private val loadState = MutableStateFlow<Result>(Result.Loading.instance)
+  val loadStateFlow : StateFlow<Result> = loadState.asStateFlow()
 
-  private val submitState = MutableStateFlow<Result<SendResponse>>(Result.Loading)
-  val submitStateFlow : StateFlow<Result<SendResponse>> = submitState.asStateFlow()
+  private val submitState = MutableStateFlow<Result>(Result.Loading.instance)
+  val submitStateFlow : StateFlow<Result> = submitState.asStateFlow()
 
   /**
    * With the default rendezvous capacity, send suspends until a collector takes the event, and
@@ -62,7 +62,7 @@ class ContactViewModel constructor(
   private fun startObserving() = viewModelScope.launch {
     // A restored FAQ list is shown directly and the network request is skipped.
     if (contacts.isNotEmpty()) {
-      loadState.update { Result.Idle }
+      loadState.update { Result.Idle.instance }
       loadState.update { Result.Success(ContactList(title = "Y", items = contacts)) }
     } else {
       // The flow emits once. The collector first copies the Idle initial value into loadState,
@@ -80,7 +80,7 @@ class ContactViewModel constructor(
         .catch { e ->
           loadState.update { Result.Error(e) }
         }
-        .stateIn(this, SharingStarted.WhileSubscribed(5000), Result.Idle)
+        .stateIn(this, SharingStarted.WhileSubscribed(5000), Result.Idle.instance)
         .collectLatest { state ->
           loadState.update { state }
         }
@@ -95,10 +95,10 @@ class ContactViewModel constructor(
       // Each call starts its own collection. submitState goes from Idle to Success, or to Error if
       // register throws.
       flow { emit(repository.register(mIdx, phoneNumber, content, kind, phoneInfo)) }
-        .map { Result.Success(data = it) }
-        .catch { e -> submitState.update { Result.Error(error = e) }
+        .map { Result.Success(it) }
+        .catch { e -> submitState.update { Result.Error(e) }
         }
-        .stateIn(this, SharingStarted.WhileSubscribed(5000), initialValue = Result.Idle)
+        .stateIn(this, SharingStarted.WhileSubscribed(5000), initialValue = Result.Idle.instance)
         .collectLatest { response -> submitState.update { response } }
     }
 
@@ -121,7 +121,7 @@ class ContactViewModel constructor(
   /**
    * FAQ 목록을 업데이트
    */
-  fun setContacts(list : List<ContactItem>) {
+  fun setContacts(list : List<FaqContent>) {
     savedState[contactsKey] = list
   }
 
@@ -129,7 +129,7 @@ class ContactViewModel constructor(
    * 빈 문의 이벤트 보내기
    */
   fun requestLoad() = viewModelScope.launch {
-    eventChannel.send(InquiryEvent.EmptyInquiryEvent)
+    eventChannel.send(InquiryEvent.EmptyInquiryEvent.INSTANCE)
   }
 
   companion object {
