@@ -147,7 +147,7 @@ public class SelectDialog extends BaseDialogFragment {
                     @Override
                     public void onClick(View v) {
                         // Calls the caller's listener from the parameter array, which shadows the
-                        // field, then calls Y1 when dismissOnClick is set.
+                        // field, then dismisses when dismissOnClick is set.
                         listeners[ci].onClick(v);
                         if(dismissOnClick)
                             dismiss();
