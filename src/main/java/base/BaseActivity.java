@@ -1,17 +1,25 @@
 package base;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.WindowManager;
 
 import androidx.activity.OnBackPressedCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+
+import java.util.Map;
+
+import permission.DetailTask;
 
 /**
  * Base of the start and main screens. The back button goes to onBackPressedHandled (finish unless
  * overridden). setScreenMode, called before super.onCreate, picks the window (SCREEN_FULL: no
  * status bar). prepare asks for the given permissions, if any, and then calls onPrepared once the
- * content is laid out, or at once.
+ * content is laid out, or at once. voiceTask, the screen's permission helper, asks through voiceTarget,
+ * whose answer goes back to it.
  */
 public abstract class BaseActivity extends AppCompatActivity {
     public static final int SCREEN_NORMAL = 0;
@@ -22,6 +30,21 @@ public abstract class BaseActivity extends AppCompatActivity {
     private boolean waitForLayout;
     private boolean prepared;
     private boolean prepareOnce;
+
+    protected DetailTask voiceTask;
+    protected final ActivityResultLauncher<String[]> voiceTarget = registerForActivityResult(
+            new ActivityResultContracts.RequestMultiplePermissions(), this::onVoicePermissionResult);
+
+    private void onVoicePermissionResult(Map<String, Boolean> result) {
+        String[] permissions = new String[result.size()];
+        int[] grantResults = new int[result.size()];
+        int i = 0;
+        for (Map.Entry<String, Boolean> entry : result.entrySet()) {
+            permissions[i] = entry.getKey();
+            grantResults[i++] = entry.getValue() ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        voiceTask.onRequestPermissionsResult(permissions, grantResults);
+    }
 
     protected void setScreenMode(int mode) {
         screenMode = mode;

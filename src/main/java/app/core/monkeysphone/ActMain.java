@@ -27,7 +27,7 @@ import android.widget.ViewSwitcher;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,8 +55,8 @@ import app.dialog.ImageDialogFragment;
 import app.plan2.BannerSlot;
 import app.plan2.DeviceOrder;
 import app.plan2.PlanDetail;
+import app.plan2.ServiceInfo2;
 import app.plan2.SelectableOption;
-import app.plan2.ServerNotice;
 import app.plan2.ServiceInfo;
 
 import app.push.ContentSelectLogger;
@@ -144,8 +144,8 @@ public class ActMain extends BaseActivity {
                 String clientVersionName = "" + serverVersionInt;
                 String serverVersionName = "" + (clientVersionInt == -1 ? "연결 실패" : clientVersionInt);
 
-                binding.drawerContent.recentVersionText.setText("최신버전 : " + serverVersionName);
-                binding.drawerContent.currentVersionText.setText("현재버전 : " + clientVersionName);
+                binding.drawerContent.tvDrawerVersionRecent.setText("최신버전 : " + serverVersionName);
+                binding.drawerContent.tvDrawerVersionCurrent.setText("현재버전 : " + clientVersionName);
 
                 // The update prompt appears only while the displayed current version is lower than
                 // the displayed latest version.
@@ -214,9 +214,9 @@ public class ActMain extends BaseActivity {
                     } catch (Exception e) { }
                 }
 
-                binding.titleText.setText(content + "");
+                binding.headerTitle.setText(content + "");
                 // A TextView only runs its marquee scroll while it is selected.
-                binding.titleText.setSelected(true);
+                binding.headerTitle.setSelected(true);
 
                 applyTheme(effectKey, effectWord, fontKey);
             }
@@ -252,16 +252,16 @@ public class ActMain extends BaseActivity {
             binding.effectWord.setHorizontallyScrolling(true);
             binding.effectWord.setSelected(true);
 
-            // The value written to A is 0.68 for NGOTHIC and 0.69 for every other font.
+            // The vertical bias is 0.68 for NGOTHIC and 0.69 for every other font.
             if(fontType == FontType.NONE) {
-                ((ConstraintLayout.b_2) binding.effectWord.getLayoutParams()).A = 0.69f;
+                ((ConstraintLayout.LayoutParams) binding.effectWord.getLayoutParams()).verticalBias = 0.69f;
                 // Unit 0 is COMPLEX_UNIT_PX, so the dimension is used as raw pixels.
                 binding.effectWord.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_main_button_medium));
             } else if(fontType == FontType.NGOTHIC) {
-                ((ConstraintLayout.b_2) binding.effectWord.getLayoutParams()).A = 0.68f;
+                ((ConstraintLayout.LayoutParams) binding.effectWord.getLayoutParams()).verticalBias = 0.68f;
                 binding.effectWord.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_main_button_medium));
             } else {
-                ((ConstraintLayout.b_2) binding.effectWord.getLayoutParams()).A = 0.69f;
+                ((ConstraintLayout.LayoutParams) binding.effectWord.getLayoutParams()).verticalBias = 0.69f;
                 // Custom fonts other than NGOTHIC get 1.5 times the base size. For example, a 20
                 // px dimension becomes 30 px.
                 binding.effectWord.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_main_button_medium) * 1.50f);
@@ -440,7 +440,7 @@ public class ActMain extends BaseActivity {
                                         if (result.getStatus().equals ("Y")) {
                                             String imgUrl = (String) result.getItems().get(0);
                                             new ImageDialogFragment.PhotoZoomBuilder ("민팃중고보상", imgUrl).build ()
-                                                    .n2 (f0 (), ImageDialogFragment.class.getSimpleName ());
+                                                    .show(getSupportFragmentManager(), ImageDialogFragment.class.getSimpleName ());
                                         }
                                     }
                                 };
@@ -546,21 +546,21 @@ public class ActMain extends BaseActivity {
         // The division happens before the multiplication, so the width truncates. For example,
         // 1081 px gives 270 * 3 = 810 px.
         int width = getResources().getDisplayMetrics().widthPixels / 4 * 3;
-        DrawerLayout.f_2 p = (DrawerLayout.f_2)b.getRoot().getLayoutParams();
+        DrawerLayout.LayoutParams p = (DrawerLayout.LayoutParams)b.getRoot().getLayoutParams();
         p.width = width;
         b.getRoot().setLayoutParams(p);
-        b.payButton.setOnClickListener(this::openUpdate);
-        b.contactInclude.callButton.setOnClickListener(this::callCenter);
-        b.contactInclude.contactButton.setOnClickListener(this::openContact);
-        b.couponListButton.setOnClickListener(this::openCoupon);
-        b.couponUseButton.setOnClickListener(this::onCouponClick);
-        b.previewButton.setOnClickListener(v -> showDrawerDialog(b, v));
-        b.loginCodeButton.setOnClickListener(this::showAppMoveDialog);
-        b.homepageButton.setOnClickListener(this::openHomepage);
-        b.termsButton.setOnClickListener(this::openTerms);
-        b.profileButton.setOnClickListener(this::onProfileClick);
-        b.settingButton.setOnClickListener(this::openSettings);
-        b.logoutButton.setOnClickListener(this::confirmLogout);
+        b.btnDrawerPay.setOnClickListener(this::openUpdate);
+        b.inDrawerContact.btnCall.setOnClickListener(this::callCenter);
+        b.inDrawerContact.btnMessage.setOnClickListener(this::openContact);
+        b.btnDrawerCouponList.setOnClickListener(this::openCoupon);
+        b.btnDrawerCouponUse.setOnClickListener(this::onCouponClick);
+        b.btnDrawerPreview.setOnClickListener(v -> showDrawerDialog(b, v));
+        b.btnDrawerLogincode.setOnClickListener(this::showAppMoveDialog);
+        b.btnDrawerHomepage.setOnClickListener(this::openHomepage);
+        b.btnDrawerTerms.setOnClickListener(this::openTerms);
+        b.btnDrawerProfile.setOnClickListener(this::onProfileClick);
+        b.btnDrawerSetting.setOnClickListener(this::openSettings);
+        b.btnDrawerLogout.setOnClickListener(this::confirmLogout);
     }
 
     private void openTerms(View view) {
@@ -617,14 +617,14 @@ public class ActMain extends BaseActivity {
         PreviewFragment fragment = new PreviewFragment();
         fragment.setAgent(true);
         fragment.setChecker(() -> clickDrawerButton(b));
-        fragment.n2(f0(), PreviewFragment.class.getSimpleName());
+        fragment.show(getSupportFragmentManager(), PreviewFragment.class.getSimpleName());
     }
 
     /**
      * Triggers the drawer's pay button and always reports false to the preview fragment.
      */
     private static boolean clickDrawerButton(DrawerLayoutBinding b) {
-        b.payButton.performClick();
+        b.btnDrawerPay.performClick();
         return false;
     }
 
@@ -632,7 +632,7 @@ public class ActMain extends BaseActivity {
         ContentSelectLogger.logSelectContent(getActivityContext(), "메인화면 단말기이동 클릭");
         LoginCodeDialog loginCodeDialog = new LoginCodeDialog.LoginCodeBuilder().build();
         loginCodeDialog.setResultListener(new LogoutCallback(this));
-        loginCodeDialog.n2(f0(), LoginCodeDialog.class.getSimpleName());
+        loginCodeDialog.show(getSupportFragmentManager(), LoginCodeDialog.class.getSimpleName());
     }
 
     private void openHomepage(View view) {
@@ -661,7 +661,7 @@ public class ActMain extends BaseActivity {
                     loadRank();
                     // The version check and the server notice are skipped while a GuideFragment is
                     // on screen.
-                    if(f0().i0(GuideFragment.class.getSimpleName()) == null) {
+                    if(getSupportFragmentManager().findFragmentByTag(GuideFragment.class.getSimpleName()) == null) {
                         checkAppVersion();
                         showServerNotice();
                     }
@@ -676,8 +676,8 @@ public class ActMain extends BaseActivity {
      */
     private void loadNoticeLists() {
         MainScreenBinding content = binding.contentMain;
-        RecyclerView[] lists = { content.rvMainSimpleNotice, content.rvMainList };
-        TextView[] emptyTexts = { content.tvMainSimpleNoticeEmpty, content.tvMainListEmpty };
+        RecyclerView[] lists = { content.rcvMainNoticeSimple, content.rcvMainNoticeNormal };
+        TextView[] emptyTexts = { content.tvMainNoticeSimpleEmpty, content.tvMainNoticeNormalEmpty };
         for(int index = 0; index < 2; index++) {
             RecyclerView list = lists[index];
             TextView emptyText = emptyTexts[index];
@@ -688,16 +688,16 @@ public class ActMain extends BaseActivity {
                     if(result.getStatus().equals("Y")) {
                         if(list.getAdapter() == null) {
                             list.setLayoutManager(new LinearLayoutManager(getActivityContext()));
-                            list.setAdapter(new NoticeAdapter(getActivityContext()));
+                            list.setAdapter(new NoticeTextAdapter(getActivityContext()));
                         }
-                        ((NoticeAdapter) list.getAdapter()).setItems(result.getItems());
+                        ((NoticeTextAdapter) list.getAdapter()).setItems(result.getItems());
                         list.getHeight();
                         for(int i = 0; i < banners.length; i++) {
                             if(!isBannerActive(i)) {
                                 isBannerActive(i);
                             }
                         }
-                        list.getAdapter().m();
+                        list.getAdapter().notifyDataSetChanged();
                     }
                     // The empty state depends only on the items, not on the status. A null or
                     // empty list shows the fixed text for that list. Otherwise the server message
@@ -736,24 +736,24 @@ public class ActMain extends BaseActivity {
     void startRecording() {
         if(voiceTask == null) {
             voiceTask = new DetailTask(this);
-            voiceTask.setCancelable(false);
-            voiceTask.setTarget(voiceTarget);
+            voiceTask.setAutoFinish(false);
+            voiceTask.setLauncher(voiceTarget);
             voiceTask.setListener(new DetailTask.VoiceInputListener() {
                 @Override
                 public void onDenied() {
                     // The tag lookup keeps repeated denials from stacking several ConfirmFragment
                     // dialogs.
-                    if(f0().i0(ConfirmFragment.class.getSimpleName()) == null)
-                        new ConfirmFragment().n2(f0(), ConfirmFragment.class.getSimpleName());
+                    if(getSupportFragmentManager().findFragmentByTag(ConfirmFragment.class.getSimpleName()) == null)
+                        new ConfirmFragment().show(getSupportFragmentManager(), ConfirmFragment.class.getSimpleName());
                 }
                 @Override
-                public void onRequestResult(String[] permissions, int[] grantResults) {
-                    voiceTask.onPermissionsResult(permissions, grantResults);
+                public void onRequestPermissions(String[] permissions, int[] grantResults) {
+                    voiceTask.onPermissionResult(permissions, grantResults);
                 }
                 @Override
                 public void onGranted() {}
             });
-            voiceTask.setShowRationale(false);
+            voiceTask.setShowGuide(false);
             voiceTask.setForceRequest(false);
             voiceTask.setPermission(PermissionType.RECORD_AUDIO);
         }
@@ -780,7 +780,7 @@ public class ActMain extends BaseActivity {
                 return a.toString();
             }
             @Override
-            public void onPermissionsResult(e_2 agent, String[] permissions) {
+            public void onPermissionsResult(DialogFragment agent, String[] permissions) {
                 // The first entry is used as the entered text. Hyphens and spaces are removed and
                 // the result is wrapped as a one-element JSON array. For example, "AB-12 34"
                 // becomes ["AB1234"].
@@ -798,7 +798,7 @@ public class ActMain extends BaseActivity {
                                     // A used coupon can change the expiry date, so the pay status
                                     // is reloaded.
                                     loadPayStatus();
-                                    agent.Y1();
+                                    agent.dismiss();
                                 } else {
                                     new BasicDialog(getContext()).setContent(result.getMessage())
                                             .setOkButton(null).show();
@@ -815,7 +815,7 @@ public class ActMain extends BaseActivity {
                 confirm.show();
             }
         });
-        dialog.n2(f0(), InputDialog.class.getSimpleName());
+        dialog.show(getSupportFragmentManager(), InputDialog.class.getSimpleName());
     }
 
     // 설정값이 비어 있으면 기본값 "Y"로 초기화
@@ -842,7 +842,7 @@ public class ActMain extends BaseActivity {
         InputDialog dialog = b.build();
         dialog.setCallback(new PermissionResultCallback() {
             @Override
-            public void onPermissionsResult(e_2 fragment, String[] result) {
+            public void onPermissionsResult(DialogFragment fragment, String[] result) {
                 String pw = PasswordHasher.hash(result[0]);
                 BaseServerClient request = new MemberRequest(getActivityContext(), MemberRequest.MemberAction.PASSWORD_CHECK) {
                     @Override
@@ -851,7 +851,7 @@ public class ActMain extends BaseActivity {
                             Intent i = new Intent(getContext(), ActProfileNew.class);
                             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(i);
-                            fragment.Y1();
+                            fragment.dismiss();
                         } else {
                             ToastHelper.showCentered(getContext(), result.getMessage());
                         }
@@ -862,7 +862,7 @@ public class ActMain extends BaseActivity {
                 request.setBusy(true, true);
             }
         });
-        dialog.n2(f0(), InputDialog.class.getSimpleName());
+        dialog.show(getSupportFragmentManager(), InputDialog.class.getSimpleName());
     }
 
     /**
@@ -870,20 +870,20 @@ public class ActMain extends BaseActivity {
      * it is.
      */
     private void loadMemberInfo() {
-        binding.drawerContent.nameText.setText("계정 정보 로딩중");
-        binding.drawerContent.idText.setText("");
+        binding.drawerContent.tvDrawerInfoName.setText("계정 정보 로딩중");
+        binding.drawerContent.tvDrawerInfoId.setText("");
         BaseServerClient request = new MemberRequest(getActivityContext(), MemberRequest.MemberAction.MEMBER_VIEW) {
             @Override
             public void onResult(int resultCode, ServerResult result) {
                 if (result.getStatus().equals("Y")) {
-                    DeviceOrder customerData = (DeviceOrder)result.getItems().get(0);
+                    ServiceInfo2 customerData = (ServiceInfo2)result.getItems().get(0);
                     // Stored as the code maps them: subtitle to mName, url to mTelephone, and
                     // secondaryPhone to mAddress.
                     PrefStore.setPref(getContext(), "mName", customerData.getSubtitle());
                     PrefStore.setPref(getContext(), "mTelephone", customerData.getUrl());
                     PrefStore.setPref(getContext(), "mAddress", customerData.getSecondaryPhone());
-                    binding.drawerContent.nameText.setText(customerData.getSubtitle());
-                    binding.drawerContent.idText.setText(PrefStore.getPref(getContext(), "mMail"));
+                    binding.drawerContent.tvDrawerInfoName.setText(customerData.getSubtitle());
+                    binding.drawerContent.tvDrawerInfoId.setText(PrefStore.getPref(getContext(), "mMail"));
                     try {
                         String address = customerData.getSecondaryPhone();
 
@@ -1077,7 +1077,7 @@ public class ActMain extends BaseActivity {
         if(shown == false) {
             PrefStore.setPopupShown(getActivityContext(), key, "Y");
             PublicHolidayFragment publicHolidayFragment = new PublicHolidayFragment(true);
-            publicHolidayFragment.n2(f0(), PublicHolidayFragment.class.getSimpleName());
+            publicHolidayFragment.show(getSupportFragmentManager(), PublicHolidayFragment.class.getSimpleName());
         }
     }
 
@@ -1088,14 +1088,14 @@ public class ActMain extends BaseActivity {
 
         // The same "SERVER_NOTICE" tag is used for the lookup and for showing the dialog, so only
         // one notice dialog is open at a time.
-        if(shown == false && f0().i0("SERVER_NOTICE") == null) {
+        if(shown == false && getSupportFragmentManager().findFragmentByTag("SERVER_NOTICE") == null) {
             new NoticeParser(this, NoticeParser.NoticeKind.SERVER_NOTICE) {
                 @Override
                 public void onResult(int resultCode, ServerResult result) {
                     if(result.getStatus().equals("Y") && result.getItems().size() > 0) {
-                        ServerNotice data = (ServerNotice)result.getItems().get(0);
+                        DeviceOrder data = (DeviceOrder)result.getItems().get(0);
                         new NoticeDialogFragment.NoticeDialogBuilder(data).build()
-                                .n2(f0(), "SERVER_NOTICE");
+                                .show(getSupportFragmentManager(), "SERVER_NOTICE");
                     }
                 }
             }.setBusy(true, false);
@@ -1103,7 +1103,7 @@ public class ActMain extends BaseActivity {
     }
 
     void loadPayStatus() {
-        binding.drawerContent.expireText.setText("조회중입니다");
+        binding.drawerContent.tvDrawerInfoExpire.setText("조회중입니다");
         BaseServerClient parser = new PayCheckParser(getActivityContext(), PayCheckParser.PayCheckType.PAY_CHECK) {
 
             // Warns when the expiry is 0 to 4 whole days away, unless "N" is stored under
@@ -1149,7 +1149,7 @@ public class ActMain extends BaseActivity {
             }
 
             private void clickPayButton(View view) {
-                binding.drawerContent.payButton.performClick();
+                binding.drawerContent.btnDrawerPay.performClick();
             }
 
             @Override
@@ -1158,7 +1158,7 @@ public class ActMain extends BaseActivity {
                     // Item 0 is a "yyyy-MM-dd" date. The drawer shows it as "~yyyy.MM.dd".
                     String data = result.getItems().get(0).toString();
                     PrefStore.setPaycheckFlag(getContext(), true);
-                    binding.drawerContent.expireText.setText("~" + data.replace("-", "."));
+                    binding.drawerContent.tvDrawerInfoExpire.setText("~" + data.replace("-", "."));
                     showExpireDialog(data);
                 } else {
                     // Only this exact network-failure message triggers a retry, and it leaves the
@@ -1173,7 +1173,7 @@ public class ActMain extends BaseActivity {
                         return;
                     }
                     PrefStore.setPaycheckFlag(getContext(), false);
-                    binding.drawerContent.expireText.setText("미인증 사용자입니다");
+                    binding.drawerContent.tvDrawerInfoExpire.setText("미인증 사용자입니다");
                 }
             }
         };
@@ -1207,8 +1207,8 @@ public class ActMain extends BaseActivity {
 
     @Override
     protected void onBackPressedHandled() {
-        if(binding.drawer.C(Gravity.LEFT)) {
-            binding.drawer.d(Gravity.LEFT);
+        if(binding.drawer.isDrawerOpen(Gravity.LEFT)) {
+            binding.drawer.closeDrawer(Gravity.LEFT);
         } else {
             // The activity finishes only through the OK button of this dialog.
             BasicDialog dialog = new BasicDialog(getActivityContext());
@@ -1267,7 +1267,7 @@ public class ActMain extends BaseActivity {
             InputDialog dialog = b.build();
             dialog.setCallback(new PermissionResultCallback() {
                 @Override
-                public void onPermissionsResult(e_2 agent, String[] permissions) {
+                public void onPermissionsResult(DialogFragment agent, String[] permissions) {
                     // The new password needs at least 4 characters, and both fields must match.
                     // Either failure returns before any request is made.
                     if(permissions[0].length() < 4) {
@@ -1285,7 +1285,7 @@ public class ActMain extends BaseActivity {
                         public void onResult(int resultCode, ServerResult result) {
                             ToastHelper.showCentered(getContext(), "변경되었습니다.");
                             PrefStore.setPref(getContext(), "mPass", pw);
-                            agent.Y1();
+                            agent.dismiss();
                         }
                     };
                     request.setParameter("m_idx", PrefStore.getMemberIdx(getActivityContext()));
@@ -1293,7 +1293,7 @@ public class ActMain extends BaseActivity {
                     request.setBusy(true, true);
                 }
             });
-            dialog.n2(f0(), InputDialog.class.getSimpleName());
+            dialog.show(getSupportFragmentManager(), InputDialog.class.getSimpleName());
         }
     }
 
@@ -1327,7 +1327,7 @@ public class ActMain extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        binding.drawer.d(Gravity.LEFT);
+        binding.drawer.closeDrawer(Gravity.LEFT);
         // Both rotations are message loops that reschedule themselves, so they keep running until
         // their messages are removed here.
         setBannerRotation(false);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.dialog.WarningDialog;
 
@@ -97,15 +97,15 @@ public class HeaderBar {
                 TelecomChoiceFragment fragment = builder.build();
                 fragment.setOnChoiceListener(new TelecomChoiceFragment.OnChoiceListener() {
                     @Override
-                    public void onChoice(e_2 fragment, MobileCarrier carrier, MobileCarrier subCarrier) {
+                    public void onChoice(DialogFragment fragment, MobileCarrier carrier, MobileCarrier subCarrier) {
                         // The listener always receives a null fragment.
                         if(selectListener!=null) {
                             selectListener.onChoice(null, carrier, subCarrier);
                         }
-                        fragment.Y1();
+                        fragment.dismiss();
                     }
                 });
-                fragment.n2(activity.f0(), TelecomChoiceFragment.class.getSimpleName());
+                fragment.show(activity.getSupportFragmentManager(), TelecomChoiceFragment.class.getSimpleName());
             }
         });
         // 서브 로고가 클릭되면 다이얼로그를 띄워서 2번째 통신사를 선택하게 하고, 이를 수신하여 처리한다.
@@ -116,7 +116,7 @@ public class HeaderBar {
                 if(carrier == MobileCarrier.Hello) {
                     MobileCarrier.showCarrierPicker(activity, carrier, new TelecomChoiceFragment.OnChoiceListener() {
                         @Override
-                        public void onChoice(e_2 fragment, MobileCarrier carrier, MobileCarrier subCarrier) {
+                        public void onChoice(DialogFragment fragment, MobileCarrier carrier, MobileCarrier subCarrier) {
 
                             // Any sub carrier other than SKT or KT, null included, is shown as
                             // "LG".
@@ -153,7 +153,7 @@ public class HeaderBar {
                     });
                     builder.setCancel("취소", null);
                     WarningDialog dialog = builder.build();
-                    dialog.n2(activity.f0(), WarningDialog.class.getSimpleName());
+                    dialog.show(activity.getSupportFragmentManager(), WarningDialog.class.getSimpleName());
                 }
             }
         });

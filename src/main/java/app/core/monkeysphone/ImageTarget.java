@@ -43,11 +43,11 @@ class ImageTarget implements Target {
         // Only bitmaps wider than the view are scaled. Otherwise the height stays WRAP_CONTENT.
         if( bitmap != null && bitmap.getWidth() > listener.view.getWidth() ) {
 
-            if( bitmap.getWidth() > listener.view.getWidth() ) { resizedSize = StringUtils.scaleToWidth( listener.adapter.context, bitmap.getWidth(), bitmap.getHeight(), listener.view.getWidth() ); }
+            if( bitmap.getWidth() > listener.view.getWidth() ) { resizedSize = StringUtils.getScaleSizeByWidth( listener.adapter.context, bitmap.getWidth(), bitmap.getHeight(), listener.view.getWidth() ); }
             // The view's height is capped at 4000 px for very tall images.
             if ( resizedSize[1] > 4000 ) {
                 // scale by height instead, then swap back to width/height order
-                resizedSize = StringUtils.scaleToWidth( listener.adapter.context, bitmap.getHeight(), bitmap.getWidth(), 4000 );
+                resizedSize = StringUtils.getScaleSizeByWidth( listener.adapter.context, bitmap.getHeight(), bitmap.getWidth(), 4000 );
                 int swap = resizedSize[0];
                 resizedSize[0] = resizedSize[1];
                 resizedSize[1] = swap;

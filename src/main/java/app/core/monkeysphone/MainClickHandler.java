@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.api2.PayCheckParser;
 import app.api2.TelecomAppRequest;
@@ -28,7 +28,7 @@ import app.push.ContentSelectLogger;
 
 import app.velvafen.DataSelectDialog;
 
-import app.storage.RecorderManager;
+import app.storage.RecordingManager;
 
 import app.util.StringUtils;
 
@@ -75,11 +75,11 @@ class MainClickHandler implements View.OnClickListener {
             }
 
             fragment.setOnChoiceListener(new TelecomSelectListener(this, isMobile));
-            fragment.n2(main.f0(), TelecomChoiceFragment.class.getSimpleName());
+            fragment.show(main.getSupportFragmentManager(), TelecomChoiceFragment.class.getSimpleName());
         } else if (viewId == R.id.btn_main_consulting_preset) {
             ContentSelectLogger.logSelectContent(main.getActivityContext(), "즐겨찾기 클릭");
 
-            new PresetFragment(null).n2 (main.f0(), PresetFragment.class.getSimpleName());
+            new PresetFragment(null).show(main.getSupportFragmentManager(), PresetFragment.class.getSimpleName());
 
         } else if (viewId == R.id.btn_main_consulting_search) {
             ContentSelectLogger.logSelectContent(main.getActivityContext(), "메인화면 맞춤검색 클릭");
@@ -100,20 +100,20 @@ class MainClickHandler implements View.OnClickListener {
                 actions[index] = new ActivityLaunchListener(this, cons, index);
             }
             new SelectDialog.Builder(images, names, actions)
-                    .create().n2(main.f0(), SelectDialog.class.getSimpleName());
+                    .create().show(main.getSupportFragmentManager(), SelectDialog.class.getSimpleName());
         } else if (viewId == R.id.btn_main_exmenu_guidebook) {
             ContentSelectLogger.logSelectContent(main.getActivityContext(), "메인화면 가이드북 클릭");
 
-            new GuidebookDialog().showGuidebookDialog(false, main.getActivityContext(), main.f0(), null, null, null);
+            new GuidebookDialog().showGuidebookDialog(false, main.getActivityContext(), main.getSupportFragmentManager(), null, null, null);
         } else if (viewId == R.id.btn_main_exmenu_load) {
             ContentSelectLogger.logSelectContent(main.getActivityContext(), "메인화면 불러오기 클릭");
 
-            new DataSelectDialog().n2 (main.f0 (), DataSelectDialog.class.getSimpleName ());
+            new DataSelectDialog().show(main.getSupportFragmentManager(), DataSelectDialog.class.getSimpleName ());
         } else if (viewId == R.id.btn_main_exmenu_print) {
             ContentSelectLogger.logSelectContent(main.getActivityContext(), "메인화면 서식지 클릭");
 
             PrintSubDialog printSubDialog = (PrintSubDialog)new PrintSubDialog.Builder (true).build ();
-            printSubDialog.n2 (main.f0 (), ActMain.class.getSimpleName ());
+            printSubDialog.show(main.getSupportFragmentManager(), ActMain.class.getSimpleName ());
         } else if (viewId == R.id.btn_main_consulting_gongsi) {
             ContentSelectLogger.logSelectContent(main.getActivityContext(), "메인화면 공시지원변동사항 클릭");
 
@@ -121,7 +121,7 @@ class MainClickHandler implements View.OnClickListener {
             main.startActivity (i);
         } else if (viewId == R.id.btn_main_exmenu_eletrdcmnt) {
             // The click is logged only when the carrier dialog calls back, not on the tap itself.
-            TelecomAppRequest.showCarrierDialog(main.getActivityContext(), main.f0(), () -> {
+            TelecomAppRequest.showCarrierDialog(main.getActivityContext(), main.getSupportFragmentManager(), () -> {
                 logContractClick();
             });
         } else if (viewId == R.id.btn_main_exmenu_guide) {
@@ -138,7 +138,7 @@ class MainClickHandler implements View.OnClickListener {
             }
 
             new SelectDialog.Builder(images, names, actions)
-                    .create().n2(main.f0(), SelectDialog.class.getSimpleName());
+                    .create().show(main.getSupportFragmentManager(), SelectDialog.class.getSimpleName());
         } else if (viewId == R.id.btn_main_exmenu_calculator) {
             ContentSelectLogger.logSelectContent(main.getActivityContext(), "메인화면 계산기 클릭");
 
@@ -146,7 +146,7 @@ class MainClickHandler implements View.OnClickListener {
         } else if (viewId == R.id.btn_main_exmenu_recorder) {
             // The listener is replaced on every tap. Its result is posted to the main looper
             // before any UI work, so the thread it reports on does not matter.
-            RecorderManager.getInstance(main.getActivityContext()).setOnStatusListener(virtual -> {
+            RecordingManager.getInstance(main.getActivityContext()).checkVirtualDevice(virtual -> {
                 onRecorderStatus(virtual);
             });
             ContentSelectLogger.logSelectContent(main.getActivityContext(), "메인화면 녹음기 클릭");
@@ -158,10 +158,10 @@ class MainClickHandler implements View.OnClickListener {
         ContentSelectLogger.logSelectContent(main.getActivityContext(), "메인화면 전자청약 연결 클릭");
     }
 
-    private void showDataRoom(boolean isMobile, e_2 agent, MobileCarrier telecom, MobileCarrier subTelecom) {
-        agent.Y1();
+    private void showDataRoom(boolean isMobile, DialogFragment agent, MobileCarrier telecom, MobileCarrier subTelecom) {
+        agent.dismiss();
         new TelecomGuideFragment.Args("자료실", telecom, subTelecom, isMobile)
-                .build().n2(main.f0(), TelecomGuideFragment.class.getSimpleName());
+                .create().show(main.getSupportFragmentManager(), TelecomGuideFragment.class.getSimpleName());
     }
 
     /**
@@ -180,7 +180,7 @@ class MainClickHandler implements View.OnClickListener {
             showDataRoom(isMobile, agent, telecom, subTelecom);
         });
 
-        fragment.n2(main.f0(), TelecomChoiceFragment.class.getSimpleName());
+        fragment.show(main.getSupportFragmentManager(), TelecomChoiceFragment.class.getSimpleName());
     }
 
     private void onRecorderStatus(boolean virtual) {
@@ -196,7 +196,7 @@ class MainClickHandler implements View.OnClickListener {
             // 나머지 메뉴는 VIP 인증 확인 후 실행
             PayCheckParser.requestPayCheck(main.getActivityContext(), new VerifiedClickListener(this, v));
         } else if(v.getId() == R.id.btn_header_menu) {
-            main.binding.drawer.J(Gravity.LEFT);
+            main.binding.drawer.openDrawer(Gravity.LEFT);
             // The pay status shown in the drawer is refreshed each time the menu button is used.
             main.loadPayStatus();
         } else if(v.getId() == R.id.btn_header_refresh) {

@@ -70,7 +70,7 @@ public class NoticeAdapter extends RecyclerView.Adapter {
                 );
 
         if ( width != oldW ) {
-            int[] resizedSize = StringUtils.scaleToWidth( context, oldW, oldH, width );
+            int[] resizedSize = StringUtils.getScaleSizeByWidth( context, oldW, oldH, width );
             layoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     resizedSize[1]
@@ -90,11 +90,11 @@ public class NoticeAdapter extends RecyclerView.Adapter {
         photoView.setVisibility( View.GONE );
 
         if ( StringUtils.isEmpty( url ) ) {
-            n( i );
+            notifyItemChanged( i );
 
         } else {
             if ( bitmapCache.containsKey( url ) ) {
-                n( i );
+                notifyItemChanged( i );
             }
             else {
                 photoView.setVisibility( View.VISIBLE );
@@ -170,10 +170,10 @@ public class NoticeAdapter extends RecyclerView.Adapter {
                 @SuppressLint( "ClickableViewAccessibility" )
                 public boolean onTouch( View v, MotionEvent event ) {
                     if ( event.getAction() == MotionEvent.ACTION_UP ) {
-                        DeviceOrder notice = notices.get( holder.l() );
+                        DeviceOrder notice = notices.get( holder.getBindingAdapterPosition() );
 
                         ImageDialogFragment.PhotoZoomBuilder builder = new ImageDialogFragment.PhotoZoomBuilder( notice.getProductId(), notice.getContact() );
-                        builder.build().show2( ( ( FragmentActivity ) context ).f0(), ImageDialogFragment.class.getSimpleName() );
+                        builder.build().show( ( ( FragmentActivity ) context ).getSupportFragmentManager(), ImageDialogFragment.class.getSimpleName() );
                     }
                     return true;
                 }
@@ -189,20 +189,20 @@ public class NoticeAdapter extends RecyclerView.Adapter {
                 // Clicking the expanded row collapses it. Clicking any other row expands it and
                 // collapses the previous one. Both positions are refreshed.
                 int previous = selectedPosition;
-                int clicked  = holder.l();
+                int clicked  = holder.getBindingAdapterPosition();
                 boolean wasSelected = isSelected( clicked );
 
                 if( !wasSelected ) selectedPosition = clicked;
                 else		       selectedPosition = -1;
 
-                n( clicked );
+                notifyItemChanged( clicked );
 
                 // Logs only when a row is expanded, and only when a prefix has been set.
                 if( !wasSelected && logEnabled && !StringUtils.isEmpty( logPrefix ) ) {
                     ContentSelectLogger.logSelectContent( context, logPrefix + " 클릭 : " + notices.get( clicked ).getProductId() );
                 }
 
-                n( previous );
+                notifyItemChanged( previous );
             }
         } );
 

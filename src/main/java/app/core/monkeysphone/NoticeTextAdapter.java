@@ -65,9 +65,9 @@ public class NoticeTextAdapter extends RecyclerView.Adapter<TextViewHolder> {
         holder.itemView.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick( View v ) {
-                new NoticeDialog2.Builder( items[holder.l()] )
+                new NoticeDialog2.Builder( items[holder.getBindingAdapterPosition()] )
                         .create()
-                        .show2( activity.f0(), NoticeDialog2.class.getSimpleName() );
+                        .show( activity.getSupportFragmentManager(), NoticeDialog2.class.getSimpleName() );
             }
         } );
         return holder;

@@ -2,7 +2,7 @@ package app.core.monkeysphone;
 
 import android.content.Intent;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.benefit.MobileCarrier;
 
@@ -24,7 +24,7 @@ class TelecomSelectListener implements TelecomChoiceFragment.OnChoiceListener {
     }
 
     @Override
-    public void onChoice(e_2 agent, MobileCarrier telecom, MobileCarrier subTelecom) {
+    public void onChoice(DialogFragment agent, MobileCarrier telecom, MobileCarrier subTelecom) {
         Intent i;
 
         if (isMobile) {
@@ -41,6 +41,6 @@ class TelecomSelectListener implements TelecomChoiceFragment.OnChoiceListener {
         i.putExtra("subTelecom", subTelecom);
         handler.main.startActivity(i);
 
-        agent.Y1();
+        agent.dismiss();
     }
 }
