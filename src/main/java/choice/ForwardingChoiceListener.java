@@ -1,6 +1,6 @@
 package choice;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.benefit.MobileCarrier;
 
@@ -12,7 +12,7 @@ public final class ForwardingChoiceListener implements TelecomChoiceFragment.OnC
     }
 
     @Override
-    public void onChoice(e_2 pFragment, MobileCarrier carrierForDetail, MobileCarrier carrierForNavigation) {
+    public void onChoice(DialogFragment pFragment, MobileCarrier carrierForDetail, MobileCarrier carrierForNavigation) {
         // Reads the listener at call time, so one set after the picker opened still gets the
         // choice; with none set, the choice is dropped. Forwards the owning fragment, not
         // pFragment.

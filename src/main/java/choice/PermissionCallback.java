@@ -14,25 +14,25 @@ public final class PermissionCallback implements DetailTask.VoiceInputListener {
     }
 
     @Override
-    public void K() {
+    public void onGranted() {
 
     }
 
     @Override
-    public void p(String[] permissions, int[] results) {
+    public void onRequestPermissions(String[] permissions, int[] results) {
         // Results go back to the same task this callback was built with.
-        task.e(permissions, results);
+        task.onPermissionResult(permissions, results);
     }
 
     @Override
-    public void x() {
+    public void onDenied() {
         // The lookup and the show use the same tag, so a ConfirmFragment already present under it
         // stops a second one.
-        if (fragment.P().i0(ConfirmFragment.class.getSimpleName()) != null) {
+        if (fragment.getParentFragmentManager().findFragmentByTag(ConfirmFragment.class.getSimpleName()) != null) {
             return;
         }
 
-        ConfirmFragment confirmFragment = new ConfirmFragment(null, 1, null);
-        confirmFragment.n2(fragment.P(), ConfirmFragment.class.getSimpleName());
+        ConfirmFragment confirmFragment = new ConfirmFragment();
+        confirmFragment.show(fragment.getParentFragmentManager(), ConfirmFragment.class.getSimpleName());
     }
 }

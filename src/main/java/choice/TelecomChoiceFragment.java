@@ -8,37 +8,37 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.os.d_2;
-import androidx.fragment.app.e_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.os.BundleKt;
+import androidx.fragment.app.DialogFragment;
 
 import app.benefit.MobileCarrier;
 import binding.CableType;
 import app.dialog.BaseDialogFragment;
 import app.imageload.ViewExtensions;
 import app.push.ContentSelectLogger;
-import storage.StorageChecker;
+import app.storage.RecordingManager;
 import app.util.ToastHelper;
 
 import app.core.monkeysphone.R;
 import sjw.core.monkeysphone.dlg.TelecomChoiceView;
 
-import a7.a_2;
-import a7.l_2;
-
-import b7.r_2;
-import b7.s_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
-
-import o6.g0_2;
-import o6.j_2;
-import o6.k_2;
-import o6.v_2;
-
-import p6.m_2;
 
 import permission.DetailTask;
 import permission.PermissionType;
@@ -51,20 +51,20 @@ public final class TelecomChoiceFragment extends BaseDialogFragment {
     public static final Companion FACTORY = new Companion(null);
     private CableType binding;
     /**
-     * Defaults to true and is overwritten in z0 from the "isMobileMode" argument, so a fragment
+     * Defaults to true and is overwritten in onCreate from the "isMobileMode" argument, so a fragment
      * built without arguments shows the mobile set.
      */
     private boolean isMobileMode = true;
     private OnChoiceListener onChoiceListener;
-    private final androidx.activity.result.c_2 permissionLauncher;
-    private final j_2 telecomHelper = k_2.a(new TelecomHelperInitializer(this));
+    private final ActivityResultLauncher<String[]> permissionLauncher;
+    private final Lazy telecomHelper = LazyKt.lazy(new TelecomHelperInitializer(this));
 
     public TelecomChoiceFragment() {
         // Registered in the constructor so this final launcher exists before any lifecycle
         // callback or the helper reads it. The result arrives as a Map of permission to a granted
         // flag.
-        androidx.activity.result.c_2 registerForActivityResult = z1(new b.b_2(), result -> handlePermissionResult(this, (Map) result));
-        r_2.e(registerForActivityResult, "registerForActivityResul\u2026    }.toIntArray())\n    }");
+        ActivityResultLauncher<String[]> registerForActivityResult = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), result -> handlePermissionResult(this, (Map) result));
+        Intrinsics.checkNotNullExpressionValue(registerForActivityResult, "registerForActivityResul\u2026    }.toIntArray())\n    }");
         this.permissionLauncher = registerForActivityResult;
     }
 
@@ -75,16 +75,16 @@ public final class TelecomChoiceFragment extends BaseDialogFragment {
         return telecomChoiceFragment.getTelecomHelper();
     }
 
-    public static final androidx.activity.result.c_2 getPermissionLauncher(TelecomChoiceFragment telecomChoiceFragment) {
+    public static final ActivityResultLauncher<String[]> getPermissionLauncher(TelecomChoiceFragment telecomChoiceFragment) {
         return telecomChoiceFragment.permissionLauncher;
     }
 
     /**
-     * binding is set in onCreateView and nulled in G0, so call this only between them.
+     * binding is set in onCreateView and nulled in onDestroyView, so call this only between them.
      */
     private final CableType getBinding() {
         CableType cableType = this.binding;
-        r_2.c(cableType);
+        Intrinsics.checkNotNull(cableType);
         return cableType;
     }
 
@@ -100,71 +100,71 @@ public final class TelecomChoiceFragment extends BaseDialogFragment {
         CableType cableTypeBinding = getBinding();
         final TelecomChoiceFragment directReceiver = this;
         View.OnClickListener onClickListener = view -> onButtonClick(directReceiver, view);
-        cableTypeBinding.i.setOnClickListener(onClickListener);
-        cableTypeBinding.j.setOnClickListener(onClickListener);
-        cableTypeBinding.f.setOnClickListener(onClickListener);
-        cableTypeBinding.g.setOnClickListener(onClickListener);
-        cableTypeBinding.c.setOnClickListener(onClickListener);
-        cableTypeBinding.h.setOnClickListener(onClickListener);
-        cableTypeBinding.m.setOnClickListener(onClickListener);
-        cableTypeBinding.d.setOnClickListener(onClickListener);
-        cableTypeBinding.e.setOnClickListener(onClickListener);
-        cableTypeBinding.k.setOnClickListener(onClickListener);
-        cableTypeBinding.l.setOnClickListener(onClickListener);
-        TelecomChoiceView telecomChoiceView = cableTypeBinding.b;
-        r_2.e(telecomChoiceView, "btnTelecomChoiceRecorder");
+        cableTypeBinding.clLoadingSkb.setOnClickListener(onClickListener);
+        cableTypeBinding.clLoadingEtc.setOnClickListener(onClickListener);
+        cableTypeBinding.clLoadingKt.setOnClickListener(onClickListener);
+        cableTypeBinding.clLoadingLg.setOnClickListener(onClickListener);
+        cableTypeBinding.clLoading7m.setOnClickListener(onClickListener);
+        cableTypeBinding.clLoadingMm.setOnClickListener(onClickListener);
+        cableTypeBinding.clLoadingUm.setOnClickListener(onClickListener);
+        cableTypeBinding.clLoadingHello.setOnClickListener(onClickListener);
+        cableTypeBinding.clLoadingHelloCable.setOnClickListener(onClickListener);
+        cableTypeBinding.clLoadingSkt.setOnClickListener(onClickListener);
+        cableTypeBinding.clLoadingSkylife.setOnClickListener(onClickListener);
+        TelecomChoiceView telecomChoiceView = cableTypeBinding.btnTelecomChoiceRecorder;
+        Intrinsics.checkNotNullExpressionValue(telecomChoiceView, "btnTelecomChoiceRecorder");
 
         // Runs the device check first and starts recording only when it passes
-        final class RecorderClickCallback extends s_2 implements l_2 {
+        final class RecorderClickCallback extends Lambda implements Function1 {
             RecorderClickCallback() {
                 super(1);
             }
 
             private static final void postCheckResult(TelecomChoiceFragment this$0, boolean z) {
-                r_2.f(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Posted to the main looper so applyCheckResult runs on the UI thread, whichever
-                // thread o() reports on.
+                // thread the device check reports on.
                 new Handler(Looper.getMainLooper()).post(() -> {
                     applyCheckResult(z, this$0);
                 });
             }
 
             private static final void applyCheckResult(boolean z, TelecomChoiceFragment this$0) {
-                r_2.f(this$0, "this$0");
-                // A true result shows a toast and never calls y(); only false goes on.
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                // A true result shows a toast and never calls request(); only false goes on.
                 if (z) {
-                    ToastHelper.showCentered(this$0.D1(), "\uac00\uc0c1\uae30\uae30\uc5d0\uc11c\ub294 \ub179\uc74c \uae30\ub2a5\uc744 \uc774\uc6a9\ud560 \uc218 \uc5c6\uc2b5\ub2c8\ub2e4.");
+                    ToastHelper.showCentered(this$0.requireContext(), "\uac00\uc0c1\uae30\uae30\uc5d0\uc11c\ub294 \ub179\uc74c \uae30\ub2a5\uc744 \uc774\uc6a9\ud560 \uc218 \uc5c6\uc2b5\ub2c8\ub2e4.");
                 } else {
-                    TelecomChoiceFragment.peekTelecomHelper(this$0).y();
+                    TelecomChoiceFragment.peekTelecomHelper(this$0).request();
                 }
             }
 
             public final void invoke(View it) {
-                r_2.f(it, "it");
-                StorageChecker checker = StorageChecker.t(TelecomChoiceFragment.this.D1());
+                Intrinsics.checkNotNullParameter(it, "it");
+                RecordingManager checker = RecordingManager.getInstance(TelecomChoiceFragment.this.requireContext());
                 TelecomChoiceFragment fragment = TelecomChoiceFragment.this;
-                checker.o(z -> {
+                checker.checkVirtualDevice(z -> {
                     postCheckResult(fragment, z);
                 });
-                // Logged right after o() is called, without waiting for the check's result.
-                ContentSelectLogger.logSelectContent(TelecomChoiceFragment.this.D1(), "\ud1b5\uc2e0\uc0ac \uc120\ud0dd\ud31d\uc5c5 \ub179\uc74c\uae30 \ud074\ub9ad");
+                // Logged right after the check is started, without waiting for the check's result.
+                ContentSelectLogger.logSelectContent(TelecomChoiceFragment.this.requireContext(), "\ud1b5\uc2e0\uc0ac \uc120\ud0dd\ud31d\uc5c5 \ub179\uc74c\uae30 \ud074\ub9ad");
             }
 
             @Override
-            public Object m(Object obj) {
+            public Object invoke(Object obj) {
                 invoke((View) obj);
-                return g0_2.a;
+                return Unit.INSTANCE;
             }
         }
         ViewExtensions.setOnSingleClick(telecomChoiceView, new RecorderClickCallback());
     }
 
     private static final void onButtonClick(TelecomChoiceFragment this$0, View v) {
-        r_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // This id opens the carrier picker instead of reporting a choice. The picker's answer
         // comes back through ForwardingChoiceListener to whatever listener is set by then.
         if (v.getId() == R.id.cl_loading_hello) {
-            MobileCarrier.showCarrierPicker(this$0.B1(), MobileCarrier.Hello, new ForwardingChoiceListener(this$0));
+            MobileCarrier.showCarrierPicker(this$0.requireActivity(), MobileCarrier.Hello, new ForwardingChoiceListener(this$0));
             return;
         }
         // An id not in the switch leaves this null, and the listener is still called with null.
@@ -207,47 +207,47 @@ public final class TelecomChoiceFragment extends BaseDialogFragment {
 
     private final void updateVisibility() {
         CableType binding = getBinding();
-        // 4 is INVISIBLE (keeps its space), 0 VISIBLE and 8 GONE. Mobile mode shows c, h, m, d, k
-        // and hides i, e, l; otherwise it is the reverse, with l GONE. j, f and g keep their
-        // layout visibility in both modes.
+        // 4 is INVISIBLE (keeps its space), 0 VISIBLE and 8 GONE. Mobile mode shows 7M, MM, UM, Hello
+        // and SKT and hides SKB, Hello cable and Skylife; otherwise it is the reverse, with
+        // Skylife GONE. The spare button, KT and LG keep their layout visibility in both modes.
         if (isMobileMode) {
-            binding.i.setVisibility(4);
-            binding.e.setVisibility(4);
-            binding.c.setVisibility(0);
-            binding.h.setVisibility(0);
-            binding.m.setVisibility(0);
-            binding.d.setVisibility(0);
-            binding.k.setVisibility(0);
-            binding.i.setVisibility(4);
-            binding.e.setVisibility(4);
-            binding.l.setVisibility(4);
+            binding.clLoadingSkb.setVisibility(4);
+            binding.clLoadingHelloCable.setVisibility(4);
+            binding.clLoading7m.setVisibility(0);
+            binding.clLoadingMm.setVisibility(0);
+            binding.clLoadingUm.setVisibility(0);
+            binding.clLoadingHello.setVisibility(0);
+            binding.clLoadingSkt.setVisibility(0);
+            binding.clLoadingSkb.setVisibility(4);
+            binding.clLoadingHelloCable.setVisibility(4);
+            binding.clLoadingSkylife.setVisibility(4);
             return;
         }
-        binding.c.setVisibility(4);
-        binding.h.setVisibility(4);
-        binding.m.setVisibility(4);
-        binding.d.setVisibility(4);
-        binding.k.setVisibility(4);
-        binding.i.setVisibility(0);
-        binding.e.setVisibility(0);
-        binding.l.setVisibility(8);
+        binding.clLoading7m.setVisibility(4);
+        binding.clLoadingMm.setVisibility(4);
+        binding.clLoadingUm.setVisibility(4);
+        binding.clLoadingHello.setVisibility(4);
+        binding.clLoadingSkt.setVisibility(4);
+        binding.clLoadingSkb.setVisibility(0);
+        binding.clLoadingHelloCable.setVisibility(0);
+        binding.clLoadingSkylife.setVisibility(8);
     }
 
     private static final void handlePermissionResult(TelecomChoiceFragment this$0, Map permissions) {
-        r_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         DetailTask telecomHelper = this$0.getTelecomHelper();
         // Relies on keySet() and values() of one map iterating in the same order, so each result
         // lines up with its key. Granted becomes 0 and denied -1, the PackageManager grant codes;
         // one denied permission gives [-1].
         String[] keyArray = (String[]) permissions.keySet().toArray(new String[0]);
         Iterable values = permissions.values();
-        Collection results = new ArrayList(m_2.r(values, 10));
+        Collection results = new ArrayList(CollectionsKt.collectionSizeOrDefault(values, 10));
         Iterator it = values.iterator();
         while (it.hasNext()) {
             boolean isGranted = ((Boolean) it.next()).booleanValue();
             results.add(isGranted ? 0 : -1);
         }
-        telecomHelper.p(keyArray, m_2.d0(results));
+        telecomHelper.onRequestPermissionsResult(keyArray, CollectionsKt.toIntArray(results));
     }
 
     public static final OnChoiceListener peekOnChoiceListener(TelecomChoiceFragment telecomChoiceFragment) {
@@ -256,40 +256,40 @@ public final class TelecomChoiceFragment extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        r_2.f(inflater, "inflater");
-        this.binding = CableType.d(inflater, container, false);
-        ConstraintLayout rootLayout = getBinding().a();
-        r_2.e(rootLayout, "binding.root");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        this.binding = CableType.inflate(inflater, container, false);
+        ConstraintLayout rootLayout = getBinding().getRoot();
+        Intrinsics.checkNotNullExpressionValue(rootLayout, "binding.root");
         return rootLayout;
     }
 
     @Override
-    public void G0() {
+    public void onDestroyView() {
         this.binding = null;
-        super.G0();
+        super.onDestroyView();
     }
 
     public final void setOnChoiceListener(OnChoiceListener onChoice) {
-        r_2.f(onChoice, "onChoice");
+        Intrinsics.checkNotNullParameter(onChoice, "onChoice");
         this.onChoiceListener = onChoice;
     }
 
     @Override
-    public void U0() {
-        super.U0();
-        // When i() is true, the helper gets x(false) and this launcher again as at creation, plus
-        // r(false), and y() runs again.
-        if (getTelecomHelper().i()) {
-            getTelecomHelper().r(false);
-            getTelecomHelper().x(false);
-            getTelecomHelper().u(this.permissionLauncher);
-            getTelecomHelper().y();
+    public void onResume() {
+        super.onResume();
+        // When the helper is waiting, it gets setForceRequest(false) and this launcher again as at
+        // creation, plus setRetry(false), and request() runs again.
+        if (getTelecomHelper().isWaiting()) {
+            getTelecomHelper().setRetry(false);
+            getTelecomHelper().setForceRequest(false);
+            getTelecomHelper().setLauncher(this.permissionLauncher);
+            getTelecomHelper().request();
         }
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        r_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Both steps need the binding made in onCreateView.
         updateVisibility();
@@ -297,7 +297,7 @@ public final class TelecomChoiceFragment extends BaseDialogFragment {
     }
 
     @Override
-    public int c2() {
+    public int getTheme() {
         return R.style.AppBaseTheme;
     }
 
@@ -315,22 +315,22 @@ public final class TelecomChoiceFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void z0(Bundle savedInstanceState) {
-        super.z0(savedInstanceState);
-        Bundle t = t();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle t = getArguments();
         // No arguments means mobile mode, matching the field and Builder defaults.
         this.isMobileMode = t != null ? t.getBoolean("isMobileMode") : true;
     }
 
     public interface OnChoiceListener {
-        void onChoice(e_2 fragment, MobileCarrier mobileCarrier, MobileCarrier mobileCarrier2);
+        void onChoice(DialogFragment fragment, MobileCarrier mobileCarrier, MobileCarrier mobileCarrier2);
     }
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(b7.j_2 $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
 
@@ -338,11 +338,11 @@ public final class TelecomChoiceFragment extends BaseDialogFragment {
             private boolean mobileMode = true;
 
             /**
-             * The flag travels as the "isMobileMode" argument that z0 reads back.
+             * The flag travels as the "isMobileMode" argument that onCreate reads back.
              */
             public final TelecomChoiceFragment build() {
                 TelecomChoiceFragment fragment = new TelecomChoiceFragment();
-                fragment.J1(d_2.a(v_2.a("isMobileMode", Boolean.valueOf(this.mobileMode))));
+                fragment.setArguments(BundleKt.bundleOf(TuplesKt.to("isMobileMode", Boolean.valueOf(this.mobileMode))));
                 return fragment;
             }
 
@@ -352,7 +352,7 @@ public final class TelecomChoiceFragment extends BaseDialogFragment {
         }
     }
 
-    private static final class TelecomHelperInitializer extends s_2 implements a_2 {
+    private static final class TelecomHelperInitializer extends Lambda implements Function0 {
         private final TelecomChoiceFragment owner;
 
         TelecomHelperInitializer(TelecomChoiceFragment fragment) {
@@ -361,17 +361,17 @@ public final class TelecomChoiceFragment extends BaseDialogFragment {
         }
 
         @Override
-        public DetailTask a() {
+        public DetailTask invoke() {
             // Helper for RECORD_AUDIO, wired to this fragment's launcher and a PermissionCallback;
-            // t, s and x start false.
+            // auto-finish, guide and forced request start off.
             DetailTask detailTask = new DetailTask(owner);
             TelecomChoiceFragment fragment = owner;
-            detailTask.t(false);
-            detailTask.s(false);
-            detailTask.x(false);
-            detailTask.w(PermissionType.RECORD_AUDIO);
-            detailTask.u(TelecomChoiceFragment.getPermissionLauncher(fragment));
-            detailTask.v(new PermissionCallback(fragment, detailTask));
+            detailTask.setAutoFinish(false);
+            detailTask.setShowGuide(false);
+            detailTask.setForceRequest(false);
+            detailTask.setPermission(PermissionType.RECORD_AUDIO);
+            detailTask.setLauncher(TelecomChoiceFragment.getPermissionLauncher(fragment));
+            detailTask.setListener(new PermissionCallback(fragment, detailTask));
             return detailTask;
         }
     }
