@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b7.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
@@ -29,7 +29,7 @@ import model.UrgentNoticeModel;
  * Flat list adapter where an expanded title row is followed directly by its own content row, and
  * both row kinds live in the same items list.
  */
-public final class CyvoVikAdapter extends RecyclerView.h_2<RecyclerView.f0_2> {
+public final class CyvoVikAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Rows are in display order. While the title at index p is expanded, the CONTENT row at index
@@ -40,6 +40,10 @@ public final class CyvoVikAdapter extends RecyclerView.h_2<RecyclerView.f0_2> {
      * Keys are stored as key to key, so the map works as a set and the values carry nothing extra.
      */
     private HashMap<String, String> expandedIds = new HashMap<>();
+    /**
+     * In urgent mode (the urgent-notice popup) a notice not opened yet shows the NEW badge.
+     */
+    private boolean urgentMode;
 
     public final HashMap<String, String> getExpandedIds() {
         return this.expandedIds;
@@ -49,8 +53,12 @@ public final class CyvoVikAdapter extends RecyclerView.h_2<RecyclerView.f0_2> {
         return this.items;
     }
 
+    public final void setUrgentMode(boolean urgentMode) {
+        this.urgentMode = urgentMode;
+    }
+
     public final void setExpandedIds(Map<String, String> newIdxMap) {
-        r_2.f(newIdxMap, "newIdxMap");
+        Intrinsics.checkNotNullParameter(newIdxMap, "newIdxMap");
         this.expandedIds = (HashMap<String, String>) newIdxMap;
     }
 
@@ -58,59 +66,59 @@ public final class CyvoVikAdapter extends RecyclerView.h_2<RecyclerView.f0_2> {
      * Copies the entries, so later changes to newList do not reach this list.
      */
     public final void setItems(List<UrgentNoticeModel> newList) {
-        r_2.f(newList, "newList");
+        Intrinsics.checkNotNullParameter(newList, "newList");
         this.items.clear();
         this.items.addAll(newList);
-        m();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int h() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public long i(int position) {
+    public long getItemId(int position) {
         return ((UrgentNoticeModel) this.items.get(position)).getContent().getId();
     }
 
     @Override
-    public int j(int position) {
-        // The view type is the ItemType ordinal (TITLE 0, CONTENT 1), and y matches on this same
+    public int getItemViewType(int position) {
+        // The view type is the ItemType ordinal (TITLE 0, CONTENT 1), and onCreateViewHolder matches on this same
         // value.
         return ((UrgentNoticeModel) this.items.get(position)).getType().ordinal();
     }
 
     @Override
-    public void w(RecyclerView.f0_2 holder, int position) {
-        r_2.f(holder, "holder");
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // A holder that is neither type is left unbound.
         if (holder instanceof TitleViewHolder) {
             TitleViewHolder titleViewHolder = (TitleViewHolder) holder;
             Object item = this.items.get(position);
-            r_2.e(item, "cyvoVikList[position]");
+            Intrinsics.checkNotNullExpressionValue(item, "cyvoVikList[position]");
             titleViewHolder.bind((UrgentNoticeModel) item);
         } else if (holder instanceof ContentViewHolder) {
             ContentViewHolder contentViewHolder = (ContentViewHolder) holder;
             Object item = this.items.get(position);
-            r_2.e(item, "cyvoVikList[position]");
+            Intrinsics.checkNotNullExpressionValue(item, "cyvoVikList[position]");
             contentViewHolder.bind((UrgentNoticeModel) item);
         }
     }
 
     @Override
-    public RecyclerView.f0_2 y(ViewGroup parent, int viewType) {
-        r_2.f(parent, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        RecyclerView.f0_2 viewHolder;
+        RecyclerView.ViewHolder viewHolder;
         // Any view type other than the TITLE ordinal gets a content row.
         if (viewType == ItemType.TITLE.ordinal()) {
             CyvoVikTitleBinding binding = CyvoVikTitleBinding.inflate(inflater, parent, false);
-            r_2.e(binding, "inflate(inflater, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater, parent, false)");
             viewHolder = new TitleViewHolder(binding);
         } else {
             CyvoVikContentBinding binding = CyvoVikContentBinding.inflate(inflater, parent, false);
-            r_2.e(binding, "inflate(inflater, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(binding, "inflate(inflater, parent, false)");
             viewHolder = new ContentViewHolder(binding);
         }
 
@@ -120,18 +128,18 @@ public final class CyvoVikAdapter extends RecyclerView.h_2<RecyclerView.f0_2> {
     /**
      * This holder is static because content rows never touch the adapter's list.
      */
-    public static final class ContentViewHolder extends RecyclerView.f0_2 {
+    public static final class ContentViewHolder extends RecyclerView.ViewHolder {
 
         private final CyvoVikContentBinding binding;
 
         public ContentViewHolder(CyvoVikContentBinding binding) {
-            r_2.f(binding, "binding");
             super(binding.getRoot());
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 
         public final void bind(UrgentNoticeModel cyvoVikModel) {
-            r_2.f(cyvoVikModel, "cyvoVikModel");
+            Intrinsics.checkNotNullParameter(cyvoVikModel, "cyvoVikModel");
 
             CyvoVikContentBinding binding = this.binding;
 
@@ -141,12 +149,12 @@ public final class CyvoVikAdapter extends RecyclerView.h_2<RecyclerView.f0_2> {
             CharSequence text = content.getText();
             // Null and empty text both hide the view as GONE, so it takes no space.
             if (text == null || text.length() == 0) {
-                r_2.e(contentText, "bind$lambda$2$lambda$0");
-                ViewExtensions.setVisibleOrGone(contentText, false);
+                Intrinsics.checkNotNullExpressionValue(contentText, "bind$lambda$2$lambda$0");
+                ViewExtensions.show(contentText, false);
             } else {
                 contentText.setText(cyvoVikModel.getContent().getText());
-                r_2.e(contentText, "bind$lambda$2$lambda$0");
-                ViewExtensions.showWithDefaults(contentText, false, 1, null);
+                Intrinsics.checkNotNullExpressionValue(contentText, "bind$lambda$2$lambda$0");
+                ViewExtensions.show(contentText, true);
             }
 
             PhotoView contentImage = binding.image;
@@ -154,12 +162,12 @@ public final class CyvoVikAdapter extends RecyclerView.h_2<RecyclerView.f0_2> {
             // The image follows the same rule: with no URL nothing is loaded and the view takes no
             // space.
             if (imageUrl == null || imageUrl.length() == 0) {
-                r_2.e(contentImage, "bind$lambda$2$lambda$1");
-                ViewExtensions.setVisibleOrGone(contentImage, false);
+                Intrinsics.checkNotNullExpressionValue(contentImage, "bind$lambda$2$lambda$1");
+                ViewExtensions.show(contentImage, false);
             } else {
-                r_2.e(contentImage, "bind$lambda$2$lambda$1");
+                Intrinsics.checkNotNullExpressionValue(contentImage, "bind$lambda$2$lambda$1");
                 ImageViewExtensionsKt.loadUrl(contentImage, content.getImageUrl());
-                ViewExtensions.showWithDefaults(contentImage, false, 1, null);
+                ViewExtensions.show(contentImage, true);
             }
         }
     }
@@ -167,34 +175,34 @@ public final class CyvoVikAdapter extends RecyclerView.h_2<RecyclerView.f0_2> {
     /**
      * This holder is inner, not static, so the toggle can edit the enclosing adapter's items.
      */
-    public final class TitleViewHolder extends RecyclerView.f0_2 {
+    public final class TitleViewHolder extends RecyclerView.ViewHolder {
 
         private UrgentNoticeModel model;
         private final CyvoVikTitleBinding binding;
 
         public TitleViewHolder(CyvoVikTitleBinding binding) {
-            r_2.f(binding, "binding");
             super(binding.getRoot());
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
 
             final TitleViewHolder titleViewholder = this;
 
-            a.setOnClickListener(view -> onToggleClick(titleViewholder, CyvoVikAdapter.this, view));
+            itemView.setOnClickListener(view -> onToggleClick(titleViewholder, CyvoVikAdapter.this, view));
         }
 
         // Collapsing removes the content row below the title, expanding inserts it.
         private static final void onToggleClick(TitleViewHolder holder, CyvoVikAdapter adapter, View it) {
-            r_2.f(holder, "this$0");
-            r_2.f(adapter, "this$1");
+            Intrinsics.checkNotNullParameter(holder, "this$0");
+            Intrinsics.checkNotNullParameter(adapter, "this$1");
             UrgentNoticeModel model = holder.model;
             UrgentNoticeModel current = null;
             if (model == null) {
-                r_2.t("mCyvoVikModel");
+                Intrinsics.throwUninitializedPropertyAccessException("mCyvoVikModel");
                 model = null;
             }
 
-            // Inserting or removing at k()+1 leaves the title's own position unchanged, so the
-            // same k() still points at the title afterwards.
+            // Inserting or removing at the next position leaves the title's own position
+            // unchanged, so the same position still points at the title afterwards.
             if (model.isExpanded()) {
 
                 holder.removeContentRow();
@@ -202,20 +210,20 @@ public final class CyvoVikAdapter extends RecyclerView.h_2<RecyclerView.f0_2> {
                 UrgentNoticeModel expandedModel = holder.model;
 
                 if (expandedModel == null) {
-                    r_2.t("mCyvoVikModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mCyvoVikModel");
                 } else {
                     current = expandedModel;
                 }
 
                 current.setExpanded(false);
-                adapter.n(holder.k());
+                adapter.notifyItemChanged(holder.getBindingAdapterPosition());
             } else {
                 holder.insertContentRow();
 
                 UrgentNoticeModel collapsedModel = holder.model;
 
                 if (collapsedModel == null) {
-                    r_2.t("mCyvoVikModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mCyvoVikModel");
                     collapsedModel = null;
                 }
 
@@ -225,13 +233,13 @@ public final class CyvoVikAdapter extends RecyclerView.h_2<RecyclerView.f0_2> {
                 UrgentNoticeModel toggledModel = holder.model;
 
                 if (toggledModel == null) {
-                    r_2.t("mCyvoVikModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mCyvoVikModel");
                 } else {
                     current = toggledModel;
                 }
 
                 current.setExpanded(true);
-                adapter.n(holder.k());
+                adapter.notifyItemChanged(holder.getBindingAdapterPosition());
             }
 
         }
@@ -241,27 +249,27 @@ public final class CyvoVikAdapter extends RecyclerView.h_2<RecyclerView.f0_2> {
             ArrayList<UrgentNoticeModel> list = adapter.getItems();
             // The content row goes directly after this title. For example, a title at 3 puts its
             // content at 4 and shifts every later row down by one.
-            int position = this.k() + 1;
+            int position = this.getBindingAdapterPosition() + 1;
             UrgentNoticeModel model = this.model;
             if (model == null) {
-                r_2.t("mCyvoVikModel");
+                Intrinsics.throwUninitializedPropertyAccessException("mCyvoVikModel");
                 model = null;
             }
             // The inserted row shares the title's NoticeContent object and is typed CONTENT.
             list.add(position, new UrgentNoticeModel(model.getContent(), false, true, ItemType.CONTENT));
-            adapter.o(this.k() + 1);
+            adapter.notifyItemInserted(this.getBindingAdapterPosition() + 1);
         }
 
         private void removeContentRow() {
             CyvoVikAdapter adapter = CyvoVikAdapter.this;
             // This relies on the row right after the title being its content row, which holds
             // while the title's expanded flag is true.
-            adapter.getItems().remove(this.k() + 1);
-            adapter.u(this.k() + 1);
+            adapter.getItems().remove(this.getBindingAdapterPosition() + 1);
+            adapter.notifyItemRemoved(this.getBindingAdapterPosition() + 1);
         }
 
         public final void bind(UrgentNoticeModel cyvoVikModel) {
-            r_2.f(cyvoVikModel, "cyvoVikModel");
+            Intrinsics.checkNotNullParameter(cyvoVikModel, "cyvoVikModel");
 
             CyvoVikTitleBinding binding = this.binding;
             CyvoVikAdapter adapter = CyvoVikAdapter.this;
@@ -273,36 +281,36 @@ public final class CyvoVikAdapter extends RecyclerView.h_2<RecyclerView.f0_2> {
             NoticeContent content = cyvoVikModel.getContent();
             binding.titleText.setText(content.getTitle());
             AppCompatTextView newView;
-            if (cyvoVikModel.isNew()) {
+            if (adapter.urgentMode && cyvoVikModel.isNew()) {
                 newView = binding.newBadge;
-                r_2.e(newView, "tvCyvoVikItemNew");
+                Intrinsics.checkNotNullExpressionValue(newView, "tvCyvoVikItemNew");
                 // INVISIBLE rather than GONE keeps the badge's space, so the title layout does not
                 // shift.
-                ViewExtensions.setVisibleOrInvisible(newView, true);
+                newView.setVisibility(View.VISIBLE);
             } else {
                 newView = binding.newBadge;
-                r_2.e(newView, "tvCyvoVikItemNew");
-                ViewExtensions.setVisibleOrInvisible(newView, false);
+                Intrinsics.checkNotNullExpressionValue(newView, "tvCyvoVikItemNew");
+                newView.setVisibility(View.INVISIBLE);
             }
 
             if (cyvoVikModel.isExpanded()) {
                 AppCompatImageView toggleView = this.binding.toggleIcon;
-                r_2.e(toggleView, "binding.ivCyvoVikToggle");
-                ViewExtensions.setSelectedFlag(toggleView, true);
+                Intrinsics.checkNotNullExpressionValue(toggleView, "binding.ivCyvoVikToggle");
+                toggleView.setSelected(true);
                 UrgentNoticeModel model = this.model;
                 if (model == null) {
-                    r_2.t("mCyvoVikModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mCyvoVikModel");
                     model = null;
                 }
 
                 // Only expanded rows add their key, and nothing here removes a key when a row
                 // collapses.
-                String key = String.valueOf(model.getContent().getKey());
+                String key = String.valueOf(model.getContent().getId());
                 adapter.getExpandedIds().put(key, key);
             } else {
                 AppCompatImageView toggleView = this.binding.toggleIcon;
-                r_2.e(toggleView, "binding.ivCyvoVikToggle");
-                ViewExtensions.setSelectedFlag(toggleView, false);
+                Intrinsics.checkNotNullExpressionValue(toggleView, "binding.ivCyvoVikToggle");
+                toggleView.setSelected(false);
             }
         }
     }

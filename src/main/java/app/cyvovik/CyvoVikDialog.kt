@@ -9,33 +9,33 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
-import api.isYes
+import app.imageload.FlagChecks.isYes
+import app.benefit.MobileCarrier
 import app.dialog.BaseDialogFragment
 import app.ui.binding.CyvoVikBinding
 import model.DiscountInfoCallback
-import model.UrgentNoticeData
+import model.NoticeContent
 import model.UrgentNoticeModel
 import app.api2.NoticeClient
 import app.api2.ServerResult
-import telecom.Telecom
 import app.util.PrefStore
 import app.util.ToastHelper
 
 class CyvoVikDialog : BaseDialogFragment() {
 
     private var binding: CyvoVikBinding? = null
-    private var telecom: Telecom? = null
-    private var subTelecom: Telecom? = null
+    private var telecom: MobileCarrier? = null
+    private var subTelecom: MobileCarrier? = null
     private var location: ConsultationType? = null
     private lateinit var cyvoVikList: List<UrgentNoticeModel>
 
     private val adapter by lazy { CyvoVikAdapter().also { it.setUrgentMode(true) } }
 
     private val telecomLabel: String
-        get() = telecom?.let { Telecom.getPairKey(it, subTelecom) } ?: "compare"
+        get() = telecom?.let { MobileCarrier.toCodeForPair(it, subTelecom) } ?: "compare"
 
     private val hasEnabledNotice: Boolean
-        get() = adapter.getItems().any { it.isUnread }
+        get() = adapter.getItems().any { it.isNew }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -63,15 +63,15 @@ class CyvoVikDialog : BaseDialogFragment() {
     private fun readArguments() {
         telecom = arguments?.let {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-                it.getSerializable("URGENT_NOTICE_TELECOM_KEY", Telecom::class.java)
+                it.getSerializable("URGENT_NOTICE_TELECOM_KEY", MobileCarrier::class.java)
             else @Suppress("DEPRECATION")
-            it.getSerializable("URGENT_NOTICE_TELECOM_KEY") as? Telecom
+            it.getSerializable("URGENT_NOTICE_TELECOM_KEY") as? MobileCarrier
         }
         subTelecom = arguments?.let {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-                it.getSerializable("URGENT_NOTICE_SUB_TELECOM_KEY", Telecom::class.java)
+                it.getSerializable("URGENT_NOTICE_SUB_TELECOM_KEY", MobileCarrier::class.java)
             else @Suppress("DEPRECATION")
-            it.getSerializable("URGENT_NOTICE_SUB_TELECOM_KEY") as? Telecom
+            it.getSerializable("URGENT_NOTICE_SUB_TELECOM_KEY") as? MobileCarrier
         }
         location = arguments?.let {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
@@ -91,12 +91,12 @@ class CyvoVikDialog : BaseDialogFragment() {
         // A stored value like "3/8/" splits into "3", "8" and a trailing empty string, which never
         // matches an id.
         val readIds = raw.split("/").toHashSet()
-        val onlyRead = base.filter { readIds.contains("${it.notice.id}") }
+        val onlyRead = base.filter { readIds.contains("${it.content.id}") }
 
         if (onlyRead.isEmpty()) {
             // None read yet: expand the first notice and insert its content row
             val first = base.first()
-            first.isUnread = false
+            first.isNew = false
             first.isExpanded = true
             // The copy sits right after its source at index 1 as the expanded content row.
             base.add(1, first.copy(type = ItemType.CONTENT))
@@ -107,19 +107,19 @@ class CyvoVikDialog : BaseDialogFragment() {
         } else {
             // Unread notices first, each group sorted descending; the first unread one is expanded
             var selected = base
-                .filter { it.isUnread }
-                .sortedWith { second, first -> compareValues(first.notice.date, second.notice.date) }
+                .filter { it.isNew }
+                .sortedWith { second, first -> compareValues(first.content.order, second.content.order) }
                 .toMutableList()
             val nonSelected = base
-                .filter { !it.isUnread }
-                .sortedWith { second, first -> compareValues(first.notice.date, second.notice.date) }
+                .filter { !it.isNew }
+                .sortedWith { second, first -> compareValues(first.content.order, second.content.order) }
 
             val first = selected.first()
-            first.isUnread = false
+            first.isNew = false
             first.isExpanded = true
             selected.add(1, first.copy(type = ItemType.CONTENT))
 
-            // Unread notices come before read ones, whatever their dates.
+            // Unread notices come before read ones, whatever their order.
             cyvoVikList = selected + nonSelected
         }
     }
@@ -140,7 +140,7 @@ class CyvoVikDialog : BaseDialogFragment() {
 
     private fun setupListeners() {
         binding!!.confirmButton.setOnClickListener {
-            // Confirm stays blocked while any item still has isUnread set.
+            // Confirm stays blocked while any item is still new.
             if (hasEnabledNotice) {
                 ToastHelper.showCentered(
                     requireContext().applicationContext,
@@ -186,7 +186,7 @@ class CyvoVikDialog : BaseDialogFragment() {
         }!!
         // Ids 5 and 7 give "5/7/", with a trailing slash after each.
         val builder = buildString {
-            itemList.forEach { item -> append("${item.notice.id}/") }
+            itemList.forEach { item -> append("${item.content.id}/") }
         }.toString()
         // The cache is keyed by location name and telecomLabel, which falls back to "compare" when
         // no telecom was passed.
@@ -213,7 +213,7 @@ class CyvoVikDialog : BaseDialogFragment() {
     // Drops the read ids of cached notices that are no longer in the current list
     private fun buildRemainingNotices(map: MutableMap<String, String>): String {
         val builder = StringBuilder()
-        val stored = PrefStore.getCyvoVikCache(requireContext(), location?.name, telecomLabel)
+        val stored = PrefStore.getCyvoVikFor(requireContext(), location?.name, telecomLabel)
         val storedParts = stored.split("/")
         if (storedParts.isEmpty()) {
             map.forEach { builder.append("${it.key}/") }
@@ -227,7 +227,7 @@ class CyvoVikDialog : BaseDialogFragment() {
         }!!
         // For example, a cache of "1/2/3/" with current ids 2, 3, 4 and expanded ids {1, 2, 4}
         // leaves "2/4/". Id 1 was in the cache but is no longer listed, so it is dropped.
-        val idSet = itemList.map { "${it.notice.id}" }.toHashSet()
+        val idSet = itemList.map { "${it.content.id}" }.toHashSet()
         val leftover = storedParts.filter { !idSet.contains(it) && it.isNotEmpty() }
         for (key in leftover) {
             if (key.isNotEmpty()) map.remove(key)
@@ -254,7 +254,7 @@ class CyvoVikDialog : BaseDialogFragment() {
                         // Notices are matched by exact, comma-separated entries. With "A,B", query
                         // "B" matches, but an entry written as " B" with a leading space would
                         // not.
-                        var filtered = result.getItems() as List<UrgentNoticeData>
+                        var filtered = result.getItems() as List<NoticeContent>
                         if (loc == ConsultationType.MOBILE.label) {
                             filtered = filtered.filter {
                                 // A null query matches no entry, so a mobile or cable request made
@@ -294,7 +294,7 @@ class CyvoVikDialog : BaseDialogFragment() {
             showNotices(context, null, loc, listener)
         }
 
-        fun prepareModels(context: Context, contents: List<UrgentNoticeData>): List<UrgentNoticeModel> {
+        fun prepareModels(context: Context, contents: List<NoticeContent>): List<UrgentNoticeModel> {
             val models = contents.map { it.toModel() }.toMutableList()
             val readNoticesStr = PrefStore.getCyvoVik(context)
             // With nothing stored as read, each model keeps the unread flag toModel gave it.
@@ -302,7 +302,7 @@ class CyvoVikDialog : BaseDialogFragment() {
             val raw2 = PrefStore.getCyvoVik(context)
             val readIds = raw2.split("/").toHashSet()
             models.forEach { model ->
-                model.isUnread = !readIds.contains("${model.notice.id}")
+                model.isNew = !readIds.contains("${model.content.id}")
             }
             return models
         }
@@ -311,7 +311,7 @@ class CyvoVikDialog : BaseDialogFragment() {
          * This is true for an empty list.
          */
         fun allDisabled(models: List<UrgentNoticeModel>): Boolean =
-            models.none { it.isUnread }
+            models.none { it.isNew }
 
         fun newInstance(loc: ConsultationType, models: List<UrgentNoticeModel>): CyvoVikDialog =
             newInstanceWithTelecom(loc, models, null, null)
@@ -319,8 +319,8 @@ class CyvoVikDialog : BaseDialogFragment() {
         fun newInstanceWithTelecom(
             loc: ConsultationType,
             models: List<UrgentNoticeModel>,
-            telecom: Telecom?,
-            subTelecom: Telecom?
+            telecom: MobileCarrier?,
+            subTelecom: MobileCarrier?
         ): CyvoVikDialog {
             return CyvoVikDialog().apply {
                 arguments = bundleOf(
