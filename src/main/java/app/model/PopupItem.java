@@ -1,26 +1,23 @@
 package app.model;
 
 /**
- * The subsidy-change popup (url_gongsi_popup): a main notice as its title, a notice, guide words, a
- * closing line and an image.
+ * The subsidy popup of the day (ProductListRequest POPUP): its main notice, normal notice and guide
+ * words, shown by PublicHolidayFragment as subtitle, description and footer under the title, with
+ * an optional image.
  */
 public class PopupItem {
-    private final String title;
     private final String subtitle;
     private final String description;
     private final String footer;
+    private final String title;
     private final String imageUrl;
 
-    public PopupItem(String title, String subtitle, String description, String footer, String imageUrl) {
-        this.title = title;
+    public PopupItem(String subtitle, String description, String footer, String title, String imageUrl) {
         this.subtitle = subtitle;
         this.description = description;
         this.footer = footer;
+        this.title = title;
         this.imageUrl = imageUrl;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public String getSubtitle() {
@@ -33,6 +30,10 @@ public class PopupItem {
 
     public String getFooter() {
         return footer;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     public String getImageUrl() {
