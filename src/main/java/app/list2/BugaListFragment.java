@@ -43,7 +43,7 @@ public class BugaListFragment extends ListDialog {
   @Override protected BaseServerClient requestCategories(MobileCarrier telecom, MobileCarrier subTelecom,
                                                     final ResultCallback callback) {
     ProductListParser2 api =
-        new ProductListParser2(x(), ProductListParser2.ProductKind.BUGA_CATEGORY) {
+        new ProductListParser2(getContext(), ProductListParser2.ProductKind.BUGA_CATEGORY) {
           @Override public void onResult(int id, ServerResult result) {
             // Only a "Y" result is filtered. Any other status is passed on unchanged, and the
             // callback runs in every case.
@@ -72,11 +72,11 @@ public class BugaListFragment extends ListDialog {
   protected BaseServerClient requestProducts(boolean smooth, ItemInfo category, String keyword,
                                              final ResultCallback callback){
     if(category == null) {
-      ToastHelper.showCentered(x(), "데이터를 받아올 수 없습니다.");
+      ToastHelper.showCentered(getContext(), "데이터를 받아올 수 없습니다.");
     }
     String code = category.getCode();
 
-    ProductListParser2 loader = new ProductListParser2(x(), ProductListParser2.ProductKind.BUGA_LIST) {
+    ProductListParser2 loader = new ProductListParser2(getContext(), ProductListParser2.ProductKind.BUGA_LIST) {
       @Override public void onResult(int loader, ServerResult result) {
         callback.onResult(loader, result);
       }
@@ -115,7 +115,7 @@ public class BugaListFragment extends ListDialog {
   }
 
   @Override protected ListAdapter createAdapter() {
-    return new BugaListAdapter(x(), ServiceRequest.ServiceKind.SERVICE);
+    return new BugaListAdapter(getContext(), ServiceRequest.ServiceKind.SERVICE);
   }
 
   class BugaListAdapter extends ListDialog.ListAdapter {
@@ -152,10 +152,10 @@ public class BugaListFragment extends ListDialog {
         @Override public void onClick(View v) {
           // The item is looked up from items on each click rather than captured at bind time, so a
           // recycled holder acts on the row it shows now.
-          Subscription2 item = (Subscription2) items[holder.l()];
+          Subscription2 item = (Subscription2) items[holder.getBindingAdapterPosition()];
           // Likes are keyed by name, the same key isLiked reads in bindData. Changing one key
           // without the other breaks the heart state.
-          toggleLike(likes, item.getName(), holder.l());
+          toggleLike(kind, item.getName(), holder.getBindingAdapterPosition());
         }
       });
     }
@@ -171,7 +171,7 @@ public class BugaListFragment extends ListDialog {
         priceView = (TextView) itemView.findViewById(R.id.tv_buga_list_price);
         likeView = (ImageView) itemView.findViewById(R.id.iv_buga_like);
         checkView = (ImageView) itemView.findViewById(R.id.iv_buga_check);
-        itemView.setMinimumHeight(BugaListFragment.this.x().getResources().getDimensionPixelSize(R.dimen.height_list_item));
+        itemView.setMinimumHeight(BugaListFragment.this.getContext().getResources().getDimensionPixelSize(R.dimen.height_list_item));
         // The full-width layout params replace whatever the inflated row had. Height wraps the
         // content but never drops below the minimum set above.
         itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -208,8 +208,8 @@ public class BugaListFragment extends ListDialog {
      * Every row is bound only through the holder's bind, using the item at this position.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-      bindItem((ItemHolder) holder, position);
+    public void onBindViewHolder(ItemHolder holder, int position) {
+      bindItem(holder, position);
     }
   }
 

@@ -75,7 +75,7 @@ public class CustomPlanDialog extends BaseDialogFragment
 		super.onViewCreated( view, savedInstanceState );
 
 		// layout
-		b2().getWindow().setBackgroundDrawable( new ColorDrawable( Color.TRANSPARENT ) );
+		requireDialog().getWindow().setBackgroundDrawable( new ColorDrawable( Color.TRANSPARENT ) );
 
 		// Titles and lists depend on telecom and internalMode, so the arguments must already be
 		// read from the Bundle before the view is created.
@@ -95,13 +95,13 @@ public class CustomPlanDialog extends BaseDialogFragment
 		// label
 		if ( telecom == MobileCarrier.KT )
 		{
-			( (TextView)f0().findViewById( R.id.tv_dlg_yogum_c_voice_title ) ).setText( "음성+문자(필수)" );
-			f0().findViewById( R.id.tr_dlg_yogum_c_sms ).setVisibility( View.GONE ); // 텔레콤사가 KT인 경우 문자사용이 무조건 따라옴 (그래서 문자선택하지 않고 그대로 전송)
+			( (TextView)requireView().findViewById( R.id.tv_dlg_yogum_c_voice_title ) ).setText( "음성+문자(필수)" );
+			requireView().findViewById( R.id.tr_dlg_yogum_c_sms ).setVisibility( View.GONE ); // 텔레콤사가 KT인 경우 문자사용이 무조건 따라옴 (그래서 문자선택하지 않고 그대로 전송)
 		}
 		else
 		{
-			( (TextView)f0().findViewById( R.id.tv_dlg_yogum_c_voice_title ) ).setText( "음성통화(필수)" );
-			f0().findViewById( R.id.tr_dlg_yogum_c_sms ).setVisibility( View.VISIBLE );
+			( (TextView)requireView().findViewById( R.id.tv_dlg_yogum_c_voice_title ) ).setText( "음성통화(필수)" );
+			requireView().findViewById( R.id.tr_dlg_yogum_c_sms ).setVisibility( View.VISIBLE );
 		}
 
 		// title
@@ -113,14 +113,14 @@ public class CustomPlanDialog extends BaseDialogFragment
 			planTitle = internalMode?"LTE 순 망내무한 선택형 요금제":"DIY 선택형 요금제";
 		else if ( telecom == MobileCarrier.LG )
 			planTitle = internalMode?"LTE 순 망내무한 선택형 요금제":"DIY 선택형 요금제";
-		( (TextView)f0().findViewById( R.id.tv_dlg_title ) ).setText( planTitle );
+		( (TextView)requireView().findViewById( R.id.tv_dlg_title ) ).setText( planTitle );
 
 		if ( telecom == MobileCarrier.LG )
 		{
 			if ( internalMode )
-				( (TextView)f0().findViewById( R.id.tv_dlg_yogum_c_sms ) ).setText( "무제한" );
+				( (TextView)requireView().findViewById( R.id.tv_dlg_yogum_c_sms ) ).setText( "무제한" );
 			else
-				( (TextView)f0().findViewById( R.id.tv_dlg_yogum_c_sms ) ).setText( "미제공" );
+				( (TextView)requireView().findViewById( R.id.tv_dlg_yogum_c_sms ) ).setText( "미제공" );
 		}
 	}
 
@@ -135,7 +135,7 @@ public class CustomPlanDialog extends BaseDialogFragment
 		dataNames = new ArrayList();
 		smsNames = new ArrayList();
 		{
-			Resources res = x().getResources();
+			Resources res = getContext().getResources();
 			if ( telecom == MobileCarrier.SKT )
 			{
 				if ( internalMode )
@@ -194,11 +194,11 @@ public class CustomPlanDialog extends BaseDialogFragment
 
 	private void bindViews()
 	{
-		basicText = (TextView)f0().findViewById( R.id.tv_dlg_yogum_c_gibon );
-		voiceText = (TextView)f0().findViewById( R.id.tv_dlg_yogum_c_voice );
-		dataText = (TextView)f0().findViewById( R.id.tv_dlg_yogum_c_data );
-		smsText = (TextView)f0().findViewById( R.id.tv_dlg_yogum_c_sms );
-		confirmButton = f0().findViewById( R.id.tv_dlg_yogum_c_confirm );
+		basicText = (TextView)requireView().findViewById( R.id.tv_dlg_yogum_c_gibon );
+		voiceText = (TextView)requireView().findViewById( R.id.tv_dlg_yogum_c_voice );
+		dataText = (TextView)requireView().findViewById( R.id.tv_dlg_yogum_c_data );
+		smsText = (TextView)requireView().findViewById( R.id.tv_dlg_yogum_c_sms );
+		confirmButton = requireView().findViewById( R.id.tv_dlg_yogum_c_confirm );
 
 		// listeners
 		final View.OnClickListener listener = new View.OnClickListener()
@@ -277,7 +277,7 @@ public class CustomPlanDialog extends BaseDialogFragment
 							// 망내 모드가 아니면 문자 무제한은 끼리 요금제에서만 선택 가능
 							if ( !internalMode && !phone.contains( "끼리" ) && ( (String)smsNames.get( position ) ).contains( "무제한" ) )
 							{
-								ToastHelper.showCentered( x(), "문자 무제한 제공은 T끼리 요금제에서만 가능합니다." );
+								ToastHelper.showCentered( getContext(), "문자 무제한 제공은 T끼리 요금제에서만 가능합니다." );
 								return;
 							}
 
@@ -319,15 +319,15 @@ public class CustomPlanDialog extends BaseDialogFragment
 				if ( unlimited && telecom == MobileCarrier.SKT && view.getId() == R.id.tv_dlg_yogum_c_sms )
 				{
 					if ( voiceText.getText().toString().contains( "끼리" ) )
-						ToastHelper.showCentered( x(), "T끼리 맞춤 요금에서는 문자가 무제한으로 제공됩니다." );
+						ToastHelper.showCentered( getContext(), "T끼리 맞춤 요금에서는 문자가 무제한으로 제공됩니다." );
 					else
-						ToastHelper.showCentered( x(), "유무선/무선 무제한 선택 시 문자가 무제한으로 제공됩니다." );
+						ToastHelper.showCentered( getContext(), "유무선/무선 무제한 선택 시 문자가 무제한으로 제공됩니다." );
 					return;
 				}
 
 				SpinnerDialog dialog = new SpinnerDialog.Builder( ProductItem.fromList( itemNames ) ).build();
 				dialog.setOnItemClickListener( clickListener );
-				dialog.n2( w(), SpinnerDialog.class.getSimpleName() );
+				dialog.show( getChildFragmentManager(), SpinnerDialog.class.getSimpleName() );
 			}
 		};
 
@@ -351,7 +351,7 @@ public class CustomPlanDialog extends BaseDialogFragment
 		dataText.setOnFocusChangeListener( fl );
 
 		confirmButton.setOnClickListener( view -> onConfirm( view ) );
-		f0().findViewById( R.id.btn_dlg_yogum_c_back ).setOnClickListener( view -> onBackClick( view ) );
+		requireView().findViewById( R.id.btn_dlg_yogum_c_back ).setOnClickListener( view -> onBackClick( view ) );
 	}
 
 	private void onConfirm( View view )
@@ -360,19 +360,19 @@ public class CustomPlanDialog extends BaseDialogFragment
 		// lookup did not return "Y".
 		if ( StringUtils.isEmpty( voiceText.getText().toString() ) )
 		{
-			ToastHelper.showCentered( x(), "음성 통화 제공은 필수 선택 항목입니다." );
+			ToastHelper.showCentered( getContext(), "음성 통화 제공은 필수 선택 항목입니다." );
 			return;
 		}
 
 		if ( StringUtils.isEmpty( dataText.getText().toString() ) )
 		{
-			ToastHelper.showCentered( x(), "데이터 제공은 필수 선택 항목입니다." );
+			ToastHelper.showCentered( getContext(), "데이터 제공은 필수 선택 항목입니다." );
 			return;
 		}
 
 		if ( StringUtils.isEmpty( fee ) )
 		{
-			ToastHelper.showCentered( x(), "해당하는 요금제가 없습니다. 다시 선택해주세요." );
+			ToastHelper.showCentered( getContext(), "해당하는 요금제가 없습니다. 다시 선택해주세요." );
 			return;
 		}
 
@@ -400,7 +400,7 @@ public class CustomPlanDialog extends BaseDialogFragment
 		if ( listener != null )
 			listener.onPlanSelected( plan );
 
-		Y1();
+		dismiss();
 	}
 
 	private void onBackClick( View view )
@@ -409,12 +409,12 @@ public class CustomPlanDialog extends BaseDialogFragment
 		if ( listener != null )
 			listener.onPlanSelected( null );
 
-		Y1();
+		dismiss();
 	}
 
 	private void requestPlanInfo()
 	{
-		BaseServerClient sc = new PlanResponseParser3( x() )
+		BaseServerClient sc = new PlanResponseParser3( getContext() )
 		{
 			@Override
 			public void onResult( int caller, ServerResult serverResult )
@@ -491,8 +491,8 @@ public class CustomPlanDialog extends BaseDialogFragment
 		// unchanged.
 		if ( telecom == MobileCarrier.SKT )
 		{
-			String[] names = x().getResources().getStringArray( R.array.match_lte_sms_skt );
-			String[] values = x().getResources().getStringArray( R.array.match_lte_sms_skt_value );
+			String[] names = getContext().getResources().getStringArray( R.array.match_lte_sms_skt );
+			String[] values = getContext().getResources().getStringArray( R.array.match_lte_sms_skt_value );
 			for ( int i = 0; i < names.length; i++ )
 			{
 				if ( names[ i ].equals( smsValue ) )
@@ -524,7 +524,7 @@ public class CustomPlanDialog extends BaseDialogFragment
 	protected void updatePrice()
 	{
 		int basicPay = amount;
-		ArrayList pm = new ArrayList<String>( Arrays.asList( x().getResources().getStringArray( R.array.match_lte_sms_price ) ) );
+		ArrayList pm = new ArrayList<String>( Arrays.asList( getContext().getResources().getStringArray( R.array.match_lte_sms_price ) ) );
 		try
 		{
 			for ( int i = 0; i < smsNames.size(); i++ )
@@ -548,7 +548,7 @@ public class CustomPlanDialog extends BaseDialogFragment
 	protected int getDialogHeight()
 	{
 		// The dialog takes 60% of the screen height, for example 1200 px on a 2000 px screen.
-		return (int)( StringUtils.getScreenHeight( b2().getWindow().getWindowManager() ) * 0.6f );
+		return (int)( StringUtils.getScreenHeight( requireDialog().getWindow().getWindowManager() ) * 0.6f );
 	}
 
 	/**
@@ -575,7 +575,7 @@ public class CustomPlanDialog extends BaseDialogFragment
 			args.putBoolean( "_P_INTERNAL_MODE", internalMode );
 
 			CustomPlanDialog dialog = new CustomPlanDialog();
-			dialog.J1( args );
+			dialog.setArguments( args );
 			return dialog;
 		}
 
@@ -598,9 +598,9 @@ public class CustomPlanDialog extends BaseDialogFragment
 	@Override
 	public void z0( Bundle savedInstanceState )
 	{
-		super.z0( savedInstanceState );
+		super.onCreate( savedInstanceState );
 
-		Bundle args = t();
+		Bundle args = getArguments();
 		telecom = (MobileCarrier)StringUtils.getSerializable( args, "telecom", MobileCarrier.class );
 		groupIdx = args.getString( "_P_YOGUM_GROUP_IDX" );
 		groupName = args.getString( "_P_YOGUM_GROUP_NAME" );

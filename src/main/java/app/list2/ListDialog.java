@@ -185,8 +185,8 @@ abstract public class ListDialog extends BaseDialogFragment {
 					}
 
 					if (suggestions.size() > 0) {
-						searchInput.setAdapter(new ArrayAdapter(x(), R.layout.item_list_search, suggestions));
-						searchInput.setDropDownBackgroundDrawable(ResourcesCompat.getDrawable(V(),
+						searchInput.setAdapter(new ArrayAdapter(getContext(), R.layout.item_list_search, suggestions));
+						searchInput.setDropDownBackgroundDrawable(ResourcesCompat.getDrawable(getResources(),
 								android.R.drawable.editbox_dropdown_light_frame, null));
 						
 						searchInput.showDropDown();
@@ -209,8 +209,8 @@ abstract public class ListDialog extends BaseDialogFragment {
 		
 		// Without a selected category, no request is sent.
 		if (getSelectedCategory() == null) {
-			ToastHelper.showCentered(x(), "데이터를 받아올 수 없습니다.");
-			Y1();
+			ToastHelper.showCentered(getContext(), "데이터를 받아올 수 없습니다.");
+			dismiss();
 		}
 		else {
 			BaseServerClient client = requestProducts(suggest, getSelectedCategory(), searchInput.getText().toString(), callback);
@@ -238,9 +238,9 @@ abstract public class ListDialog extends BaseDialogFragment {
 	}
 	
 	@Override
-	public void W0() {
-		super.W0();
-		b2().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+	public void onStart() {
+		super.onStart();
+		requireDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 	}
 	
 	@Override
@@ -249,19 +249,19 @@ abstract public class ListDialog extends BaseDialogFragment {
 		
 		rootView = view;
 		
-		// initOptions must run before bindViews and setupViews, which read the option flags it
+		// setupViews must run before bindViews and applyViewOptions, which read the option flags it
 		// sets.
-		initOptions();
+		setupViews();
 
 		bindViews();
 		
-		setupViews();
+		applyViewOptions();
 		
 		SortOrder initOrder;
 		
 		// A missing or unknown stored name makes valueOf throw, and the order falls back to NONE.
 		try {
-			initOrder = SortOrder.valueOf(PrefStore.getPref(x(), getPrefKey()));
+			initOrder = SortOrder.valueOf(PrefStore.getPref(getContext(), getPrefKey()));
 		} catch (Exception e) {
 			initOrder = SortOrder.NONE;
 		}
@@ -278,10 +278,10 @@ abstract public class ListDialog extends BaseDialogFragment {
 	}
 	
 	private void hideKeyboard() {
-		if (x() != null) {
-			if (b2().getWindow() != null) {
-				View currentFocusedView = new View(x());
-				InputMethodManager imm = (InputMethodManager) x().getSystemService(Context.INPUT_METHOD_SERVICE);
+		if (getContext() != null) {
+			if (requireDialog().getWindow() != null) {
+				View currentFocusedView = new View(getContext());
+				InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 				
 				if (imm != null) {
 					imm.hideSoftInputFromWindow(currentFocusedView.getWindowToken(), 0);
@@ -301,7 +301,7 @@ abstract public class ListDialog extends BaseDialogFragment {
 	}
 	
 	@Override
-	public int c2() {
+	public int getTheme() {
 		return android.R.style.Theme_Translucent_NoTitleBar_Fullscreen;
 	}
 	
@@ -363,7 +363,7 @@ abstract public class ListDialog extends BaseDialogFragment {
 		@Override
 		public void run() {
 			if (dialog.loadList) {
-				LoadListener listener = new LoadListener(this, dialog.x(), ServiceOp.LIST, dialog.getListType());
+				LoadListener listener = new LoadListener(this, dialog.getContext(), ServiceOp.LIST, dialog.getListType());
 
 				listener.setBusy(false, false);					
 			}
@@ -377,13 +377,13 @@ abstract public class ListDialog extends BaseDialogFragment {
 	protected abstract ServiceKind getListType();
 	
 	// Called before the views are bound, so subclasses can set the list options.
-	protected abstract void initOptions();
+	protected abstract void setupViews();
 	
-	private void setupViews() {
+	private void applyViewOptions() {
 		rootView.findViewById(R.id.btn_dlg_close).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Y1();
+				dismiss();
 			}
 		});
 		
@@ -431,7 +431,7 @@ abstract public class ListDialog extends BaseDialogFragment {
 	
 	protected void saveOrder(SortOrder order) {
 		adapter.order = order;
-		PrefStore.setPref(x(), getPrefKey(), order.name());
+		PrefStore.setPref(getContext(), getPrefKey(), order.name());
 	}
 	
 	/**
@@ -531,12 +531,12 @@ abstract public class ListDialog extends BaseDialogFragment {
 		String content;
 		String warning;
 
-		abstract protected ListDialog newDialog();
+		abstract protected ListDialog createFragment();
 
 		public ListDialog create() {
-			ListDialog dialog = newDialog();
+			ListDialog dialog = createFragment();
 
-			dialog.J1(toBundle());
+			dialog.setArguments(buildArguments());
 
 			return dialog;
 		}
@@ -544,7 +544,7 @@ abstract public class ListDialog extends BaseDialogFragment {
 		/**
 		 * Keys here must match the ones read back in z0.
 		 */
-		protected Bundle toBundle() {
+		protected Bundle buildArguments() {
 			Bundle b = new Bundle(); 
 
 			b.putSerializable("telecom", telecom);
@@ -575,12 +575,12 @@ abstract public class ListDialog extends BaseDialogFragment {
 	}
 	
 	@Override
-	public void z0(Bundle savedInstanceState) {
-		super.z0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// _P_TITLE and _P_CONTENT fill the info box texts, not the header title and content
 		// fields.
-		Bundle b = t();
+		Bundle b = getArguments();
 
 		telecom = (MobileCarrier)b.getSerializable("telecom");
 		subTelecom = (MobileCarrier)b.getSerializable("subTelecom");
@@ -598,7 +598,7 @@ abstract public class ListDialog extends BaseDialogFragment {
 	 * depends on this order.
 	 */
 	protected void loadCategories(final Runnable done) {
-		final LayoutInflater inflater = LayoutInflater.from(x());
+		final LayoutInflater inflater = LayoutInflater.from(getContext());
 
 		View[] extras = getExtraCategories();
 
@@ -625,7 +625,7 @@ abstract public class ListDialog extends BaseDialogFragment {
 								resultCallback.onSelected(null);
 							}
 
-							Y1();
+							dismiss();
 						}
 					});
 
@@ -710,7 +710,7 @@ abstract public class ListDialog extends BaseDialogFragment {
 				}
 				
 				if (result.getItems() == null || result.getItems().size() == 0 || !result.getStatus().equals("Y")) {
-					ToastHelper.showCentered(x(), result.getMessage());
+					ToastHelper.showCentered(getContext(), result.getMessage());
 				}
 				
 				// done runs on success and failure alike, so the startup thread always reaches its
@@ -749,7 +749,7 @@ abstract public class ListDialog extends BaseDialogFragment {
 		}
 		
 		for (int i = 0; i < orderButtons.length; i++) {
-			int normal = ContextCompat.getColor(x(), R.color.blue);
+			int normal = ContextCompat.getColor(getContext(), R.color.blue);
 			TextView button = orderButtons[i];
 			
 			button.setSelected(orderIndex == i);
@@ -774,7 +774,7 @@ abstract public class ListDialog extends BaseDialogFragment {
 		orderNameView = (TextView) rootView.findViewById(R.id.btn_list_order_name);
 		
 		listView.setLayoutManager(
-			new LinearLayoutManager(x()) {
+			new LinearLayoutManager(getContext()) {
 				@Override
 				public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
 					try {
@@ -807,7 +807,7 @@ abstract public class ListDialog extends BaseDialogFragment {
 	abstract class ListAdapter extends RecyclerView.Adapter<ItemHolder> { 
 		SortOrder order;
 		
-		DiscountComparator[] data = null;
+		DiscountComparator[] items = null;
 
 		ArrayList selected = new ArrayList();
 		
@@ -829,23 +829,23 @@ abstract public class ListDialog extends BaseDialogFragment {
 		 * toggles the item, checking the limit only when adding.
 		 */
 		private void handleItemClick(ItemHolder holder, View view) {
-			DiscountComparator item = data[holder.l()];
+			DiscountComparator item = items[holder.getBindingAdapterPosition()];
 
 			if (selectMode) {							
 				if (resultCallback != null) {
 					resultCallback.onSelected(item);
-					ListDialog.this.Y1();
+					ListDialog.this.dismiss();
 				}
 			} else {
-				if (isSelected(item.getLabel())) {
+				if (isChecked(item.getLabel())) {
 					toggleItem(item, false);
-					n(holder.l());
+					notifyItemChanged(holder.getBindingAdapterPosition());
 				} else {
-					if (selected.size() < getLimit()) {
+					if (selected.size() < getMaxSelectCount()) {
 						toggleItem(item, true);
-						n(holder.l());
+						notifyItemChanged(holder.getBindingAdapterPosition());
 					} else {
-						ToastHelper.showCentered(ListDialog.this.x(), getLimitMessage());
+						ToastHelper.showCentered(ListDialog.this.getContext(), getMaxSelectionMessage());
 					}
 				}
 			}
@@ -885,8 +885,8 @@ abstract public class ListDialog extends BaseDialogFragment {
 						if (!item1.getLabel().startsWith("-") 
 								&& !item2.getLabel().startsWith("-")) {
 							if (order == SortOrder.FAVORITE) {
-								boolean favorite1 = isFavorite(item1.getLabel());
-								boolean favorite2 = isFavorite(item2.getLabel());
+								boolean favorite1 = isLiked(item1.getLabel());
+								boolean favorite2 = isLiked(item2.getLabel());
 								
 								if (favorite1 && !favorite2) {
 									return -1;
@@ -919,11 +919,11 @@ abstract public class ListDialog extends BaseDialogFragment {
 			return comparator;
 		}
 		
-		protected String getLimitMessage() {
+		protected String getMaxSelectionMessage() {
 			return "더 이상 선택할 수 없습니다.";
 		}
 		
-		protected int getLimit() {
+		protected int getMaxSelectCount() {
 			return Integer.MAX_VALUE;
 		}
 
@@ -940,33 +940,33 @@ abstract public class ListDialog extends BaseDialogFragment {
 
 		@Override
 		public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-			View view = View.inflate(ListDialog.this.x(), getLayoutRes(), null);
-			ItemHolder holder = createHolder(view, viewType);
+			View view = View.inflate(ListDialog.this.getContext(), getItemLayoutId(), null);
+			ItemHolder holder = createViewHolder(view, viewType);
 
 			view.setOnClickListener(v -> handleItemClick(holder, v));
 
-			onViewHolderCreated(view, holder, viewType);
+			bindViewHolder(view, holder, viewType);
 
 			return holder;
 		}
 
-		protected abstract ItemHolder createHolder(View view, int viewType);
+		protected abstract ItemHolder createViewHolder(View view, int viewType);
 
-		protected abstract int getLayoutRes();
+		protected abstract int getItemLayoutId();
 
 		@Override
 		public int getItemCount() {
-			return data == null ? 0 : data.length;
+			return items == null ? 0 : items.length;
 		}
 
 		/**
 		 * Stores the array reference itself; sorting reorders the caller's array.
 		 */
-		public void setData(DiscountComparator[] data) {
-			if (data == null) {
-				this.data = null;
+		public void setData(DiscountComparator[] items) {
+			if (items == null) {
+				this.items = null;
 			} else {
-				this.data = data;
+				this.items = items;
 			}
 		}
 
@@ -974,7 +974,7 @@ abstract public class ListDialog extends BaseDialogFragment {
 			this.order = order;
 		}
 
-		protected void onViewHolderCreated(View view, ItemHolder holder, int viewType) {
+		protected void bindViewHolder(View view, ItemHolder holder, int viewType) {
 
 		}
 
@@ -983,12 +983,12 @@ abstract public class ListDialog extends BaseDialogFragment {
 		 * looper. When data is null, nothing is sorted and after is never run.
 		 */
 		public void sortAndThen(final Runnable after) {
-			if (data == null) return;
+			if (items == null) return;
 
 			new Thread() {
 				@Override
 				public void run() {
-					Arrays.sort(data, getComparator());
+					Arrays.sort(items, getComparator());
 
 					if (after != null) {
 						new Handler(Looper.getMainLooper()).post(after);
@@ -997,7 +997,7 @@ abstract public class ListDialog extends BaseDialogFragment {
 			}.start();
 		}
 
-		protected boolean isFavorite(String idx) {
+		protected boolean isLiked(String idx) {
 			return favorites.contains(idx);
 		}
 
@@ -1005,8 +1005,8 @@ abstract public class ListDialog extends BaseDialogFragment {
 		 * The local favourite set changes only after status "Y". In FAVORITE order the whole list
 		 * is re-sorted; otherwise only that row is refreshed.
 		 */
-		protected void toggleFavorite(ServiceKind kind, final String idx, final int position) {
-			final boolean insert = !isFavorite(idx);
+		protected void toggleLike(ServiceKind kind, final String idx, final int position) {
+			final boolean insert = !isLiked(idx);
 			BaseServerClient client = new ServiceRequest(context, insert ? ServiceOp.INSERT : ServiceOp.DELETE, kind) {
 				@Override
 				public void onResult(int requestCode, ServerResult result) {
@@ -1022,7 +1022,7 @@ abstract public class ListDialog extends BaseDialogFragment {
 						if (ListAdapter.this.order == SortOrder.FAVORITE) {
 							ListAdapter.this.sortAndThen(ListDialog.this.adapter::notifyDataSetChanged);
 						} else {
-							ListAdapter.this.n(position);							
+							ListAdapter.this.notifyItemChanged(position);							
 						}
 					} else {
 						ToastHelper.showCentered(ListAdapter.this.context, result.getMessage());
@@ -1034,7 +1034,7 @@ abstract public class ListDialog extends BaseDialogFragment {
 			client.setBusy(true, false);
 		}
 
-		public boolean isSelected(String code) {
+		public boolean isChecked(String code) {
 			for (DiscountComparator item : (ArrayList<DiscountComparator>)selected) {
 				if (item.getLabel().equals(code)) {
 					return true;
@@ -1048,7 +1048,7 @@ abstract public class ListDialog extends BaseDialogFragment {
 	protected View createCategoryView(LayoutInflater inflater, ItemInfo item) {
 		TextView view = (TextView) inflater.inflate(R.layout.item_category, null);
 		
-		view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, x().getResources().getDimensionPixelSize(R.dimen.height_list_item)));
+		view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getContext().getResources().getDimensionPixelSize(R.dimen.height_list_item)));
 		view.setText(item.getCode());
 		view.setTag(item);
 		
@@ -1069,7 +1069,7 @@ abstract public class ListDialog extends BaseDialogFragment {
 		if (!view.isSelected()) {
 			for (int i = 0; i < categoryLayout.getChildCount(); i++) {
 				categoryLayout.getChildAt(i).setSelected(view.equals(categoryLayout.getChildAt(i)));
-				listView.w1(0);
+				listView.scrollToPosition(0);
 			}
 			
 			search(false);				
@@ -1150,7 +1150,7 @@ abstract public class ListDialog extends BaseDialogFragment {
 				
 				// Colours the first four characters, the "※" marker and the word before " - ".
 				span.setSpan(new ForegroundColorSpan(
-					ResourcesCompat.getColor(x().getResources(), R.color.pink, null)),
+					ResourcesCompat.getColor(getContext().getResources(), R.color.pink, null)),
 					0, 4,
 					0);
 				
@@ -1162,14 +1162,14 @@ abstract public class ListDialog extends BaseDialogFragment {
 	
 	private void onOkClicked(View view) {
 		itemsCallback.onItemsSelected(adapter.getSelectedItems());
-		Y1();
+		dismiss();
 	}
 
 	private void onCancelClicked(View view) {
 		onBeforeSearch();
 
 		itemsCallback.onItemsSelected(null);
-		Y1();
+		dismiss();
 	}
 	
 	/**
@@ -1179,9 +1179,9 @@ abstract public class ListDialog extends BaseDialogFragment {
 	private void updateListHeight() {
 		int buttonHeight = rootView.findViewById(R.id.ll_list_button).getHeight();
 		int searchHeight = rootView.findViewById(R.id.ll_list_search).getHeight();
-		int itemHeight = x().getResources().getDimensionPixelSize(R.dimen.height_list_item);
-		int padding = 2 * x().getResources().getDimensionPixelSize(R.dimen.all07);
-		int dialogHeight = b2().getWindow().getDecorView().getHeight();
+		int itemHeight = getContext().getResources().getDimensionPixelSize(R.dimen.height_list_item);
+		int padding = 2 * getContext().getResources().getDimensionPixelSize(R.dimen.all07);
+		int dialogHeight = requireDialog().getWindow().getDecorView().getHeight();
 		
 		int listHeight = dialogHeight - (searchHeight + buttonHeight + padding + itemHeight);
 		
@@ -1248,7 +1248,7 @@ abstract public class ListDialog extends BaseDialogFragment {
 			}
 		});
 		
-		searchInput.setDropDownVerticalOffset(x().getResources().getDimensionPixelSize(R.dimen.all03));
+		searchInput.setDropDownVerticalOffset(getContext().getResources().getDimensionPixelSize(R.dimen.all03));
 		searchInput.setDropDownBackgroundResource(R.drawable.outline_pink);
 		
 		searchInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1350,7 +1350,7 @@ abstract public class ListDialog extends BaseDialogFragment {
 	private void showLoading(boolean visible) {
 		// Created on first use and reused for later show and dismiss calls.
 		if (progressDialog == null) {
-			progressDialog = new WaitDialog(x());
+			progressDialog = new WaitDialog(getContext());
 			progressDialog.setCanceledOnTouchOutside(false);
 		}
 		

@@ -49,8 +49,8 @@ public class PhoneListFragment extends ListDialog {
       return new PhoneListFragment();
     }
 
-    @Override protected Bundle createArguments() {
-      Bundle b = super.createArguments();
+    @Override protected Bundle buildArguments() {
+      Bundle b = super.buildArguments();
       // This key must match the one read back in z0. Otherwise the flag silently reverts to false.
       b.putBoolean("_P_SHOW_ALL_DANMAL", showAllMakers);
       return b;
@@ -71,7 +71,7 @@ public class PhoneListFragment extends ListDialog {
                                                     final ResultCallback callback) {
     boolean specMode = mode == ListType.LIST_PHONE_SPEC;
     PhoneListLoader loader =
-        new PhoneListLoader(x(), PhoneListLoader.RequestMode.MAKE_LIST, specMode) {
+        new PhoneListLoader(getContext(), PhoneListLoader.RequestMode.MAKE_LIST, specMode) {
           @Override public void onResult(int loader, ServerResult result) {
             callback.onResult(loader, result);
           }
@@ -93,7 +93,7 @@ public class PhoneListFragment extends ListDialog {
                                              final ResultCallback callback){
     boolean specMode = mode == ListType.LIST_PHONE_SPEC;
     PhoneListLoader loader =
-        new PhoneListLoader(x(), PhoneListLoader.RequestMode.DANMAL_LIST, specMode) {
+        new PhoneListLoader(getContext(), PhoneListLoader.RequestMode.DANMAL_LIST, specMode) {
           @Override public void onResult(int loader, ServerResult result) {
             callback.onResult(loader, result);
           }
@@ -166,10 +166,10 @@ public class PhoneListFragment extends ListDialog {
     Collections.sort(categories, (l, r) -> compareDescending(l, r));
   }
 
-  @Override public void z0(Bundle savedInstanceState) {
-    super.z0(savedInstanceState);
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // The flag comes back from the same key that createArguments wrote.
-    showAllMakers = t().getBoolean("_P_SHOW_ALL_DANMAL");
+    showAllMakers = getArguments().getBoolean("_P_SHOW_ALL_DANMAL");
   }
 
   @Override protected void setupViews() {
@@ -191,11 +191,11 @@ public class PhoneListFragment extends ListDialog {
   @Override protected ListAdapter createAdapter() {
     boolean specOnly = mode == ListType.LIST_PHONE_SPEC;
     ServiceRequest.ServiceKind kind = specOnly ? ServiceRequest.ServiceKind.DANMAL_SPEC : ServiceRequest.ServiceKind.DANMAL;
-    return new PhoneListAdapter(x(), kind, specOnly);
+    return new PhoneListAdapter(getContext(), kind, specOnly);
   }
 
   @Override protected Intent buildCompareIntent() {
-    return new Intent(x(), ActCompareSpec.class);
+    return new Intent(getContext(), ActCompareSpec.class);
   }
 
   class PhoneListAdapter extends ListDialog.ListAdapter {
@@ -226,15 +226,15 @@ public class PhoneListFragment extends ListDialog {
     }
 
     private void showDetailDialog(ItemHolder holder, View view) {
-      SubscriptionItem item = (SubscriptionItem) items[holder.l()];
+      SubscriptionItem item = (SubscriptionItem) items[holder.getBindingAdapterPosition()];
       SpecPrintFragment.Companion.newInstance(telecom, subTelecom, item.getProductCode(), item.getSeriesName(), false)
-          .n2(PhoneListFragment.this.w(), SpecPrintFragment.class.getSimpleName());
+          .show(PhoneListFragment.this.getChildFragmentManager(), SpecPrintFragment.class.getSimpleName());
     }
 
     private void selectItem(ItemHolder holder, View view) {
-      SubscriptionItem item = (SubscriptionItem) items[holder.l()];
+      SubscriptionItem item = (SubscriptionItem) items[holder.getBindingAdapterPosition()];
       // Likes here are keyed by label, the same key isLiked reads in bindData.
-      toggleLike(likes, item.getLabel(), holder.l());
+      toggleLike(kind, item.getLabel(), holder.getBindingAdapterPosition());
     }
 
     public void bindItem(ItemHolder viewHolder, int position) {
@@ -242,8 +242,8 @@ public class PhoneListFragment extends ListDialog {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-      bindItem((ItemHolder) holder, position);
+    public void onBindViewHolder(ItemHolder holder, int position) {
+      bindItem(holder, position);
     }
 
     class PhoneViewHolder extends ItemHolder {

@@ -36,7 +36,7 @@ public class YogumListFragment extends ListDialog {
 
 	@Override
 	protected BaseServerClient requestCategories(MobileCarrier mainTelecom, MobileCarrier subTelecom, ResultCallback callback) {
-		PlanResponseParser client = new PlanResponseParser(x(), PlanResponseParser.RequestType.GROUP_LIST, true) {
+		PlanResponseParser client = new PlanResponseParser(getContext(), PlanResponseParser.RequestType.GROUP_LIST, true) {
 			@Override
 			public void onResult(int tag, ServerResult result) {
 				// When the 5G flag is set, groups whose code contains "5G" are dropped before the
@@ -61,12 +61,12 @@ public class YogumListFragment extends ListDialog {
 
 	@Override
 	protected Intent buildCompareIntent() {
-		return new Intent(x(), ActCompareYogum.class);
+		return new Intent(getContext(), ActCompareYogum.class);
 	}
 
 	@Override
 	protected BaseServerClient requestProducts(boolean ignorePageIndex, ItemInfo category, String keyword, ResultCallback callback) {
-		PlanResponseParser client = new PlanResponseParser(x(), PlanResponseParser.RequestType.YOGUM_LIST, isSangdamMode()) {
+		PlanResponseParser client = new PlanResponseParser(getContext(), PlanResponseParser.RequestType.YOGUM_LIST, isSangdamMode()) {
 			@Override
 			public void onResult(int tag, ServerResult result) {
 				callback.onResult(tag, result);
@@ -109,7 +109,7 @@ public class YogumListFragment extends ListDialog {
 
 	@Override
 	protected ListAdapter createAdapter() {
-		return new YogumItemAdapter(x(), ServiceRequest.ServiceKind.YOGUM, isSangdamMode());
+		return new YogumItemAdapter(getContext(), ServiceRequest.ServiceKind.YOGUM, isSangdamMode());
 	}
 
 	@Override
@@ -153,13 +153,13 @@ public class YogumListFragment extends ListDialog {
 	}
 
 	@Override
-	public void z0(Bundle savedInstanceState) {
-		super.z0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// These keys must match the ones written in YogumListBuilder.buildArguments. A missing
 		// boolean reads as false.
-		mobileModel = t().getString("_P_MOBILE_MODEL");
-		withoutFiveG = t().getBoolean("_P_WITHOUT_5G");
+		mobileModel = getArguments().getString("_P_MOBILE_MODEL");
+		withoutFiveG = getArguments().getBoolean("_P_WITHOUT_5G");
 	}
 
 	//==============================================================================================
@@ -239,11 +239,11 @@ public class YogumListFragment extends ListDialog {
 			CustomPlanDialog.PlanDialogBuilder builder = new CustomPlanDialog.PlanDialogBuilder(telecom);
 			builder.setGroup(selectedCategory.getName(), selectedCategory.getCode());
 			// Only the "-2" row opens the plan dialog in internal mode.
-			builder.setInternalMode(planItems[holder.l()].getLabel().equals("-2"));
+			builder.setInternalMode(planItems[holder.getBindingAdapterPosition()].getLabel().equals("-2"));
 
 			CustomPlanDialog dialog = builder.build();
 			dialog.setListener(new ItemDialogCallback());
-			dialog.n2(YogumListFragment.this.w(), CustomPlanDialog.class.getSimpleName());
+			dialog.show(YogumListFragment.this.getChildFragmentManager(), CustomPlanDialog.class.getSimpleName());
 		}
 
 		private class ItemDialogCallback implements Callback
@@ -251,14 +251,14 @@ public class YogumListFragment extends ListDialog {
 			@Override
 			public void onResult(Object data) {
 				// A null result is ignored and nothing further happens. A non-null result is
-				// forwarded only if a resultCallback is set, but Y1() runs either way.
+				// forwarded only if a resultCallback is set, but dismiss() runs either way.
 				if(data != null) {
 					if(YogumListFragment.this.resultCallback != null) {
 						Plan3 plan = (Plan3) data;
 						YogumListFragment.this.resultCallback.onResult(data);
 					}
 
-					YogumListFragment.this.Y1();
+					YogumListFragment.this.dismiss();
 				}
 			}
 		}
@@ -274,7 +274,7 @@ public class YogumListFragment extends ListDialog {
 				((YogumViewHolder)holder).likeView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						toggleFavorite(kind, planItems[holder.l()].getLabel(), holder.l());
+						toggleFavorite(kind, planItems[holder.getBindingAdapterPosition()].getLabel(), holder.getBindingAdapterPosition());
 					}
 				});
 			}
@@ -293,7 +293,7 @@ public class YogumListFragment extends ListDialog {
 		}
 
 		@Override
-		public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		public void onBindViewHolder(ItemHolder holder, int position) {
 			bindItem((ItemHolder)holder, position);
 		}
 

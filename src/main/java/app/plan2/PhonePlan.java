@@ -89,7 +89,7 @@ public class PhonePlan implements Parcelable{
     private CardDiscountData secondaryBonus = new CardDiscountData();
     private CardDiscountData tertiaryBonus = new CardDiscountData();
 
-    private ArrayList addons = new ArrayList<>();
+    private ArrayList<CardDiscountData> addons = new ArrayList<>();
     String refCode = "";
     String label = "";
     int cardAmount = 0;
@@ -116,6 +116,7 @@ public class PhonePlan implements Parcelable{
 
     int phoneCount;
     private int cachedTotal = 0;
+    private String deviceColor = "";
 
     public PhonePlan(){
     }
@@ -1419,7 +1420,7 @@ public class PhonePlan implements Parcelable{
             return extraPremium;
     }
 
-    public ArrayList getAddons() {
+    public ArrayList<CardDiscountData> getAddons() {
         return addons;
     }
 
@@ -2502,6 +2503,7 @@ public class PhonePlan implements Parcelable{
         dest.writeString(tvLabel);
         dest.writeInt(phoneCount);
         dest.writeInt(cachedTotal);
+        dest.writeString(deviceColor);
     }
 
     public ExtraPriceItem getPricePlan() {
@@ -2732,6 +2734,21 @@ public class PhonePlan implements Parcelable{
      * through their constructors or copy(). Every other object field, including benefitInfo,
      * dataQuota, the card data and the lists, is assigned by reference and shared with the source.
      */
+    /** The device colour the customer picked (one of the device's colour names). */
+    public String getDeviceColor() {
+        return deviceColor;
+    }
+
+    public void setDeviceColor(String deviceColor) {
+        this.deviceColor = deviceColor;
+    }
+
+    /** The plan picked by its index before its details are loaded. */
+    public void setPlanCode(String code) {
+        if (planInfo == null) planInfo = new PlanDetail2();
+        planInfo.setName(code);
+    }
+
     public PhonePlan(PhonePlan phonePlan) {
         if(phonePlan == null) return;
 
@@ -2805,6 +2822,7 @@ public class PhonePlan implements Parcelable{
         tvLabel = phonePlan.tvLabel;
         phoneCount = phonePlan.phoneCount;
         cachedTotal = phonePlan.cachedTotal;
+        deviceColor = phonePlan.deviceColor;
     }
 
     public PhonePlan(Parcel in) {
@@ -2888,5 +2906,6 @@ public class PhonePlan implements Parcelable{
         tvLabel = in.readString();
         phoneCount = in.readInt();
         cachedTotal = in.readInt();
+        deviceColor = in.readString();
     }
 }

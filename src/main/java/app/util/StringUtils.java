@@ -768,4 +768,14 @@ public final class StringUtils {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
     }
+
+    /**
+     * An insurance named for one maker's phones (갤럭시 for Samsung, 아이폰 for Apple) doesn't fit
+     * another maker's device.
+     */
+    public static boolean isInsuranceMismatch(String insuranceName, String carrierCode, String planName, String maker) {
+        if (isEmpty(insuranceName) || maker == null) return false;
+        return insuranceName.contains("갤럭시") && !maker.contains("삼성")
+                || insuranceName.contains("아이폰") && !maker.contains("애플");
+    }
 }

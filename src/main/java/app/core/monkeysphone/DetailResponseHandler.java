@@ -56,50 +56,50 @@ class DetailResponseHandler extends PlanResponseParser {
      */
     private void applyDiscount(PlanDetail2 selectProduct) {
         // This only warns; no discount or plan value is changed here.
-        if (ActMobileDetail.getPrimaryTracker(this.owner) == MobileCarrier.Hello && ActMobileDetail.getSecondaryTracker(this.owner) == MobileCarrier.KT && ActMobileDetail.getModel(this.owner).getPlanName() != null && ActMobileDetail.getModel(this.owner).getPlanName().contains("유무선") && ActMobileDetail.getModel(this.owner).getExtraAmount(false) > 0 && selectProduct.getDeviceType() != DeviceType.PHONE3G) {
+        if (ActMobileDetail.getPrimaryTracker(this.owner) == MobileCarrier.Hello && ActMobileDetail.getSecondaryTracker(this.owner) == MobileCarrier.KT && ActMobileDetail.getModel(this.owner).getPlanName() != null && ActMobileDetail.getModel(this.owner).getPlanName().contains("유무선") && ActMobileDetail.getModel(this.owner).calcTotalItemDiscount(false) > 0 && selectProduct.getNetworkType() != DeviceType.PHONE3G) {
             ToastHelper.showCentered(ActMobileDetail.getContext(), "유무선결합은 프로모션 할인과 중복 할인이 불가능합니다.");
         }
-        if (this.primary && ActMobileDetail.getModel(this.owner).getCurrentPlan() != null) {
+        if (this.primary && ActMobileDetail.getModel(this.owner).getOptionPlan() != null) {
             ServicePlan defPlan;
-            if (ActMobileDetail.getModel(this.owner).getCurrentPlan() instanceof ServicePlan) {
-                SelectionMode planType = ((ServicePlan) ActMobileDetail.getModel(this.owner).getCurrentPlan()).getEffectivePlanType(false);
+            if (ActMobileDetail.getModel(this.owner).getOptionPlan() instanceof ServicePlan) {
+                SelectionMode planType = ((ServicePlan) ActMobileDetail.getModel(this.owner).getOptionPlan()).getEffectivePlanType(false);
                 SelectionMode defPlanType = SelectionMode.PREMIUM;
                 if (planType == defPlanType) {
                     // The product goes into the last slot of a copy, so qualification is checked
                     // before the real plan is touched.
-                    defPlan = new ServicePlan((ServicePlan) ActMobileDetail.getModel(this.owner).getCurrentPlan());
+                    defPlan = new ServicePlan((ServicePlan) ActMobileDetail.getModel(this.owner).getOptionPlan());
                     defPlan.setItem(defPlan.getMaxSelect(), selectProduct);
                     if (defPlan.isPremiumQualified()) {
                         // The code switches only when qualification disagrees with
                         // getEffectivePlanType(true): to the premium text when it newly qualifies,
                         // and back to the flat code when it no longer does.
-                        if (((ServicePlan) ActMobileDetail.getModel(this.owner).getCurrentPlan()).getEffectivePlanType(true) != defPlanType) {
+                        if (((ServicePlan) ActMobileDetail.getModel(this.owner).getOptionPlan()).getEffectivePlanType(true) != defPlanType) {
                             String planText = "총액결합할인";
-                            if (((ServicePlan) ActMobileDetail.getModel(this.owner).getCurrentPlan()).is5gPlan()) {
+                            if (((ServicePlan) ActMobileDetail.getModel(this.owner).getOptionPlan()).hasFiveG()) {
                                 planText = "5G 프리미엄가족결합 청소년 할인 프로모션";
                             }
                             ToastHelper.showForDuration(ActMobileDetail.getContext(), "요금제가 조건이 충족되어 프리미엄 가족결합으로 적용됩니다.", 1);
-                            ActMobileDetail.getModel(this.owner).getCurrentPlan().setCode(planText);
+                            ActMobileDetail.getModel(this.owner).getOptionPlan().setCode(planText);
                         }
-                    } else if (((ServicePlan) ActMobileDetail.getModel(this.owner).getCurrentPlan()).getEffectivePlanType(true) == defPlanType) {
+                    } else if (((ServicePlan) ActMobileDetail.getModel(this.owner).getOptionPlan()).getEffectivePlanType(true) == defPlanType) {
                         ToastHelper.showForDuration(ActMobileDetail.getContext(), "요금제가 프리미엄 가족결합 조건에 충족되지 않아 균등할인으로 적용됩니다.", 1);
-                        ActMobileDetail.getModel(this.owner).getCurrentPlan().setCode("총액결합할인");
+                        ActMobileDetail.getModel(this.owner).getOptionPlan().setCode("총액결합할인");
                     }
                 }
             }
             // setItem runs before reset so reset sees the new product, and the code shown
             // afterwards is the one chosen above.
-            ActMobileDetail.getModel(this.owner).getCurrentPlan().setItem(ActMobileDetail.getModel(this.owner).getCurrentPlan().getMaxSelect(), selectProduct);
-            ActMobileDetail.getModel(this.owner).getCurrentPlan().reset();
-            ActMobileDetail.getModel(this.owner).showPlanCode(ActMobileDetail.getModel(this.owner).getCurrentPlan().getCode());
+            ActMobileDetail.getModel(this.owner).getOptionPlan().setItem(ActMobileDetail.getModel(this.owner).getOptionPlan().getMaxSelect(), selectProduct);
+            ActMobileDetail.getModel(this.owner).getOptionPlan().reset();
+            ActMobileDetail.getModel(this.owner).setDescription(ActMobileDetail.getModel(this.owner).getOptionPlan().getCode());
         }
-        if (ActMobileDetail.getModel(this.owner).getSelectedPromotion() != null) {
+        if (ActMobileDetail.getModel(this.owner).getRentalInfo() != null) {
             // Selection finishes directly unless every one of these holds: primary slot, product
             // present, card info present, postpone contract, and a price outside the promotion's
             // range. Only that case asks the server for a replacement promotion.
-            if (!this.primary || selectProduct == null || !ActMobileDetail.getModel(this.owner).hasCardInfo() || ActMobileDetail.getModel(this.owner).getSelectedPromotion() == null || ActMobileDetail.getModel(this.owner).getPayContractType() != ContractType.TYPE_POSTPONE || ActMobileDetail.getModel(this.owner).getSelectedPromotion().isInRange(selectProduct.roundedPrice(true))) {
-                if (!(ActMobileDetail.getModel(this.owner).getSelectedPromotion() == null || selectProduct == null)) {
-                    ActMobileDetail.getModel(this.owner).getSelectedPromotion().applyDiscount(this.primary, selectProduct.roundedPrice(true));
+            if (!this.primary || selectProduct == null || !ActMobileDetail.getModel(this.owner).isRental() || ActMobileDetail.getModel(this.owner).getRentalInfo() == null || ActMobileDetail.getModel(this.owner).getRentalType() != ContractType.TYPE_POSTPONE || ActMobileDetail.getModel(this.owner).getRentalInfo().isInRange(selectProduct.roundedPrice(true))) {
+                if (!(ActMobileDetail.getModel(this.owner).getRentalInfo() == null || selectProduct == null)) {
+                    ActMobileDetail.getModel(this.owner).getRentalInfo().applyDiscount(this.primary, selectProduct.roundedPrice(true));
                 }
                 this.owner.handlePhoneSelected(selectProduct, this.callback, this.primary);
             } else {
@@ -107,8 +107,8 @@ class DetailResponseHandler extends PlanResponseParser {
                 // method.
                 BaseServerClient crawler = new ReassignProductCallback(this, ActMobileDetail.getContext(), ProductResponseParser.ProductRequestType.LIST, ActMobileDetail.getPrimaryTracker(this.owner), ActMobileDetail.getSecondaryTracker(this.owner), selectProduct);
                 crawler.setParameter("tk_idx", MobileCarrier.toCodeForPair(ActMobileDetail.getPrimaryTracker(this.owner), ActMobileDetail.getSecondaryTracker(this.owner)));
-                crawler.setParameter("RD_category", ActMobileDetail.getModel(this.owner).getSelectedPromotion().getContractType().getLabel());
-                crawler.setParameter("ps_idx", ActMobileDetail.getModel(this.owner).getPsIndex());
+                crawler.setParameter("RD_category", ActMobileDetail.getModel(this.owner).getRentalInfo().getContractType().getLabel());
+                crawler.setParameter("ps_idx", ActMobileDetail.getModel(this.owner).getDeviceOption());
                 crawler.setBusy(true, true);
             }
         } else {
@@ -142,20 +142,20 @@ class DetailResponseHandler extends PlanResponseParser {
                         ActMobileDetail.reselectPhone(this.owner, selectProduct, ActMobileDetail.getPayInfo(this.owner), true);
                     }
                 } else {
-                    ActMobileDetail.reselectPhone(this.owner, ActMobileDetail.getModel(this.owner).getMainProduct(), selectProduct, false);
+                    ActMobileDetail.reselectPhone(this.owner, ActMobileDetail.getModel(this.owner).getPlanInfo(), selectProduct, false);
                 }
                 // For a primary 5G product with a positive installment, all five installment
                 // amounts on the pay info are cleared and installmentReset records it.
-                if (this.primary && selectProduct.getDeviceType().equals(DeviceType.PHONE5G) && !ActMobileDetail.delegateS4(this.owner) && ActMobileDetail.getPayInfo(this.owner).installmentPrice(true, ActMobileDetail.getModel(this.owner).getInstallmentBase()) > 0) {
+                if (this.primary && selectProduct.getNetworkType().equals(DeviceType.PHONE5G) && !ActMobileDetail.skipsPayInfo(this.owner) && ActMobileDetail.getPayInfo(this.owner).installmentPrice(true, ActMobileDetail.getModel(this.owner).getBaseFee()) > 0) {
                     ActMobileDetail.getPayInfo(this.owner).setInstallment0(0);
                     ActMobileDetail.getPayInfo(this.owner).setInstallment12(0);
                     ActMobileDetail.getPayInfo(this.owner).setInstallment24(0);
                     ActMobileDetail.getPayInfo(this.owner).setInstallment30(0);
                     ActMobileDetail.getPayInfo(this.owner).setInstallment36(0);
                     this.owner.installmentReset = true;
-                } else if (this.primary || !ActMobileDetail.getModel(this.owner).getDeviceType().equals(DeviceType.PHONE5G) || selectProduct.installmentPrice(true, ActMobileDetail.getModel(this.owner).getInstallmentBase()) <= 0) {
-                    if (this.primary && !ActMobileDetail.delegateS4(this.owner)) {
-                        BaseServerClient crawler = new YogumCallback(this, ActMobileDetail.getContext(), ListType.YOGUM_VIEW, true, selectProduct);
+                } else if (this.primary || !ActMobileDetail.getModel(this.owner).getDeviceType().equals(DeviceType.PHONE5G) || selectProduct.installmentPrice(true, ActMobileDetail.getModel(this.owner).getBaseFee()) <= 0) {
+                    if (this.primary && !ActMobileDetail.skipsPayInfo(this.owner)) {
+                        BaseServerClient crawler = new ActMobileDetail$DetailResponseHandler$PlanRequest(this, ActMobileDetail.getContext(), ListType.YOGUM_VIEW, true, selectProduct);
                         crawler.setParameter("p_idx", ActMobileDetail.getPayInfo(this.owner).getDescription());
                         crawler.setBusy(true, true);
                     }
@@ -175,12 +175,12 @@ class DetailResponseHandler extends PlanResponseParser {
             }
             // Captured before applyDiscount and passed on as the previous items, so earlier
             // quantities and labels can be carried over.
-            ArrayList<PromotionItem> promotionItems = ActMobileDetail.getModel(this.owner).getItemList();
+            ArrayList<PromotionItem> promotionItems = ActMobileDetail.getModel(this.owner).getPlanItems();
             applyDiscount(selectProduct);
             if (this.showPromotion) {
                 if (!this.primary) {
                     requestPromotionList(selectProduct, false, promotionItems);
-                    if (ActMobileDetail.getModel(this.owner).getBonusCount() > 0) {
+                    if (ActMobileDetail.getModel(this.owner).getBonusAmount() > 0) {
                         ActMobileDetail.showMessage(this.owner, selectProduct.getDescription());
                     }
                 } else {

@@ -10,10 +10,10 @@ import app.api2.ServerResult;
  * with no retry. Validation always runs with the chosen value.
  */
 class PlanResponseCallback extends PlanResponseParser {
-    final PlanLoader loader;
+    final PlanSelectCallback loader;
     final String fallback;
 
-    PlanResponseCallback( PlanLoader loader, Context context, PlanResponseParser.ListType type, boolean setResult, String fallback) {
+    PlanResponseCallback( PlanSelectCallback loader, Context context, PlanResponseParser.ListType type, boolean setResult, String fallback) {
         super(context, type, setResult);
         this.loader = loader;
         this.fallback = fallback;
@@ -22,12 +22,12 @@ class PlanResponseCallback extends PlanResponseParser {
     @Override
     public void onResult(int code, ServerResult result) {
         if (result.getStatus().equals("Y")) {
-            loader.pendingMessage = ActMobileDetail.getModel(loader.activity).getPlanIdx();
-            loader.needsRetry = ActMobileDetail.getModel(loader.activity).isRetryNeeded();
+            loader.pendingMessage = ActMobileDetail.getModel(loader.activity).getPlanDisplayCode();
+            loader.needsRetry = ActMobileDetail.getModel(loader.activity).getPlanItems() != null;
         } else {
             loader.pendingMessage = fallback;
             loader.needsRetry = false;
         }
-        PlanLoader.startValidation(loader, loader.pendingMessage);
+        loader.validateDetail(loader.pendingMessage);
     }
 }

@@ -63,8 +63,8 @@ class PromotionListCallback extends PromotionListParser {
                                     item.setLabel(selectedItem.getLabel());
                                 }
                             }
-                        } else if (!ActMobileDetail.delegateS4(this.handler.owner) && ActMobileDetail.getSelectedPlan(this.handler.owner).getItemList() != null) {
-                            Iterator iterator3 = ActMobileDetail.getSelectedPlan(this.handler.owner).getItemList().iterator();
+                        } else if (!ActMobileDetail.skipsPayInfo(this.handler.owner) && ActMobileDetail.getSelectedPlan(this.handler.owner).getPlanItems() != null) {
+                            Iterator iterator3 = ActMobileDetail.getSelectedPlan(this.handler.owner).getPlanItems().iterator();
 
                             while (iterator3.hasNext()) {
                                 PromotionItem selectedItem = (PromotionItem) iterator3.next();
@@ -83,8 +83,8 @@ class PromotionListCallback extends PromotionListParser {
             } else {
                 // Both flags accumulate across all items. The toast at the end fires when some
                 // non-bundle item had a positive quantity but none matched any returned key.
-                if (ActMobileDetail.getModel(this.handler.owner).getItemList() != null) {
-                    Iterator iterator4 = ActMobileDetail.getModel(this.handler.owner).getItemList().iterator();
+                if (ActMobileDetail.getModel(this.handler.owner).getPlanItems() != null) {
+                    Iterator iterator4 = ActMobileDetail.getModel(this.handler.owner).getPlanItems().iterator();
 
                     while (iterator4.hasNext()) {
                         PromotionItem selectedItem = (PromotionItem) iterator4.next();
@@ -107,8 +107,8 @@ class PromotionListCallback extends PromotionListParser {
                     // quantity to 0.
                     switch (item.getMode()) {
                         case CONDITIONAL:
-                            if (ActMobileDetail.getModel(this.handler.owner).getItemList() != null) {
-                                iterator5 = ActMobileDetail.getModel(this.handler.owner).getItemList().iterator();
+                            if (ActMobileDetail.getModel(this.handler.owner).getPlanItems() != null) {
+                                iterator5 = ActMobileDetail.getModel(this.handler.owner).getPlanItems().iterator();
 
                                 while (iterator5.hasNext()) {
                                     PromotionItem selectedItem = (PromotionItem) iterator5.next();
@@ -123,8 +123,8 @@ class PromotionListCallback extends PromotionListParser {
                             matchItems.add(item);
                             break;
                         default:
-                            if (ActMobileDetail.getModel(this.handler.owner).getItemList() != null) {
-                                iterator5 = ActMobileDetail.getModel(this.handler.owner).getItemList().iterator();
+                            if (ActMobileDetail.getModel(this.handler.owner).getPlanItems() != null) {
+                                iterator5 = ActMobileDetail.getModel(this.handler.owner).getPlanItems().iterator();
 
                                 while (iterator5.hasNext()) {
                                     PromotionItem selectedItem = (PromotionItem) iterator5.next();
@@ -137,8 +137,8 @@ class PromotionListCallback extends PromotionListParser {
                             item.setQuantity(0);
                             break;
                     }
-                } else if (item.isBundle() && ActMobileDetail.getModel(this.handler.owner).getItemList() != null) {
-                    Iterator iterator6 = ActMobileDetail.getModel(this.handler.owner).getItemList().iterator();
+                } else if (item.isBundle() && ActMobileDetail.getModel(this.handler.owner).getPlanItems() != null) {
+                    Iterator iterator6 = ActMobileDetail.getModel(this.handler.owner).getPlanItems().iterator();
 
                     while (iterator6.hasNext()) {
                         PromotionItem currentItem = (PromotionItem) iterator6.next();
@@ -156,14 +156,14 @@ class PromotionListCallback extends PromotionListParser {
         }
 
         if (this.isChanged) {
-            ActMobileDetail.getModel(this.handler.owner).setItemList(conditionalItems);
+            ActMobileDetail.getModel(this.handler.owner).setPlanItems(conditionalItems);
             ActMobileDetail.refreshPriceSummary(this.handler.owner);
             if (popupIndex >= 0) {
-                ActMobileDetail.updatePromotionItem(this.handler.owner, popupIndex, (PromotionItem) ActMobileDetail.getModel(this.handler.owner).getItemList().get(popupIndex), true);
+                ActMobileDetail.toggleDiscountItem(this.handler.owner, popupIndex, (PromotionItem) ActMobileDetail.getModel(this.handler.owner).getPlanItems().get(popupIndex), true);
             }
         } else {
             if (ActMobileDetail.getSelectedPlan(this.handler.owner) != null) {
-                ActMobileDetail.getSelectedPlan(this.handler.owner).setItemList(conditionalItems);
+                ActMobileDetail.getSelectedPlan(this.handler.owner).setPlanItems(conditionalItems);
                 ActMobileDetail.refreshPlanView(this.handler.owner, this.plan);
                 if (matchItems.size() > 0) {
                     // The kind of the first match decides which dialog is shown.

@@ -29,10 +29,10 @@ class ReassignProductCallback extends ProductResponseParser {
             int index = 0;
             while (index < result.getItems().size()) {
                 Plan item = (Plan) result.getItems().get(index);
-                item.setPlanKind(ActMobileDetail.getModel(this.handler.owner).getPlanKind());
+                item.setPlanKind(ActMobileDetail.getModel(this.handler.owner).getDiscountMode());
                 if (item.isInRange(this.product.roundedPrice(true))) {
                     item.applyDiscount(true, this.product.roundedPrice(true));
-                    ActMobileDetail.getModel(this.handler.owner).updatePlan(item);
+                    ActMobileDetail.getModel(this.handler.owner).setRentalInfo(item);
                     ToastHelper.showCentered(ActMobileDetail.getContext(), "할부유예 상품이 변경되었습니다.");
                     break;
                 }

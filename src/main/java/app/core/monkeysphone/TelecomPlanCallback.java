@@ -16,10 +16,10 @@ import java.util.ArrayList;
  * option's detail, whether or not items came back.
  */
 class TelecomPlanCallback extends TelecomPlanRequest{
-    final PlanLoader loader;
+    final PlanSelectCallback loader;
     final PlanOption2 option;
 
-    TelecomPlanCallback( PlanLoader loader,  Context context,
+    TelecomPlanCallback( PlanSelectCallback loader,  Context context,
                                 TelecomPlanRequest.PlanMode mode,  PlanOption2 option) {
         super(context, mode);
         this.loader = loader;
@@ -40,16 +40,16 @@ class TelecomPlanCallback extends TelecomPlanRequest{
             }
             // The option list is captured before a fresh PlanDetail2 is set and put back
             // afterwards, so the list in effect before the reset is kept.
-            ArrayList list = ActMobileDetail.getModel(loader.activity).getOptionList();
+            ArrayList list = ActMobileDetail.getModel(loader.activity).getPlanItems();
 
-            ActMobileDetail.getModel(loader.activity).setPlanDetail(new PlanDetail2());
-            ActMobileDetail.getModel(loader.activity).setYogumIdx(yogumIdx);
-            ActMobileDetail.getModel(loader.activity).setOptionList(list);
-            PlanLoader.startRequest(loader, option.getDetail() );
+            ActMobileDetail.getModel(loader.activity).setPlanInfo(new PlanDetail2());
+            ActMobileDetail.getModel(loader.activity).setPlanCode(yogumIdx);
+            ActMobileDetail.getModel(loader.activity).setPlanItems(list);
+            loader.requestDetail(option.getDetail() );
         } else {
             loader.pendingMessage = option.getDetail();
             loader.needsRetry = false;
-            PlanLoader.startRequest(loader, option.getDetail());
+            loader.requestDetail(option.getDetail());
         }
     }
 }

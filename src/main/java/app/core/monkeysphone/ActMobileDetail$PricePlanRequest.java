@@ -1,4 +1,4 @@
-package sjw.core.monkeysphone;
+package app.core.monkeysphone;
 
 import android.content.Context;
 
@@ -22,27 +22,27 @@ class ActMobileDetail$PricePlanRequest extends ProductListParser2 {
     }
 
     @Override
-    public void onResponse(int i, ServerResult serverResult) {
+    public void onResult(int i, ServerResult serverResult) {
         // Any status but "Y" clears the price plan and the payment flag.
         if (serverResult.getStatus().equals("Y")) {
             ExtraPriceItem extraPriceItem = (ExtraPriceItem) serverResult.getItems().get(0);
             // A missing plan or empty plan code counts as no plan: both are cleared.
             if (extraPriceItem == null || extraPriceItem.getPlan() == null || StringUtils.isEmpty(extraPriceItem.getPlan().getCode())) {
-                ActMobileDetail.getModel(this.outer).setPaymentFlag(false);
+                ActMobileDetail.getModel(this.outer).setPricePlanChecked(false);
                 ActMobileDetail.getModel(this.outer).setPricePlan(null);
             } else if (ActMobileDetail.getModel(this.outer).getPricePlan() == null || ActMobileDetail.getModel(this.outer).getPricePlan().getPlan() == null || extraPriceItem.getPlan() == null || !ActMobileDetail.getModel(this.outer).getPricePlan().getPlan().getCode().equals(extraPriceItem.getPlan().getCode())) {
                 ActMobileDetail.getModel(this.outer).setPricePlan(extraPriceItem);
                 ActMobileDetail.getModel(this.outer).getRentalInfo().setPlanCode(ActMobileDetail.getModel(this.outer).getPricePlanCode());
-                ActMobileDetail.getModel(this.outer).setPaymentFlag(true);
+                ActMobileDetail.getModel(this.outer).setPricePlanChecked(true);
             } else {
                 // Same code as before: the item and rental code are still refreshed, but the
                 // payment flag is lowered.
                 ActMobileDetail.getModel(this.outer).setPricePlan(extraPriceItem);
                 ActMobileDetail.getModel(this.outer).getRentalInfo().setPlanCode(ActMobileDetail.getModel(this.outer).getPricePlanCode());
-                ActMobileDetail.getModel(this.outer).setPaymentFlag(false);
+                ActMobileDetail.getModel(this.outer).setPricePlanChecked(false);
             }
         } else {
-            ActMobileDetail.getModel(this.outer).setPaymentFlag(false);
+            ActMobileDetail.getModel(this.outer).setPricePlanChecked(false);
             ActMobileDetail.getModel(this.outer).setPricePlan(null);
         }
         // Both refreshes run on every outcome, including failure.

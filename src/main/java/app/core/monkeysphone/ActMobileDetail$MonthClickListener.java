@@ -1,4 +1,4 @@
-package sjw.core.monkeysphone;
+package app.core.monkeysphone;
 
 import android.view.View;
 import android.widget.AdapterView;
@@ -27,10 +27,10 @@ class ActMobileDetail$MonthClickListener implements AdapterView.OnItemClickListe
         int parseInt = Integer.parseInt(str.substring(0, str.indexOf("개월")));
         // Applies directly unless rental is active with rental info that rejects this length. Then
         // the user must confirm switching to a normal purchase.
-        if (!ActMobileDetail.getModel(this.outer).isRentalActive() || ActMobileDetail.getModel(this.outer).getRentalInfo() == null || ActMobileDetail.getModel(this.outer).getRentalInfo().isAvailable(parseInt)) {
+        if (!ActMobileDetail.getModel(this.outer).isRental() || ActMobileDetail.getModel(this.outer).getRentalInfo() == null || ActMobileDetail.getModel(this.outer).getRentalInfo().containsCode(parseInt)) {
             selectItem(parseInt);
         } else {
-            ActMobileDetail.showConfirmDialog(this.outer, ActMobileDetail.getModel(this.outer).getRentalModel() + " 상품의 가입 조건이 충족되지 않습니다.\n일반구매 상담으로 전환하시겠습니까?", () -> {
+            ActMobileDetail.showConfirmDialog(this.outer, ActMobileDetail.getModel(this.outer).getRentalName() + " 상품의 가입 조건이 충족되지 않습니다.\n일반구매 상담으로 전환하시겠습니까?", () -> {
                 selectItem(parseInt);
             });
         }
@@ -39,7 +39,7 @@ class ActMobileDetail$MonthClickListener implements AdapterView.OnItemClickListe
 
     public void selectItem(int i) {
         // A discount with a zero monthly amount is reset to NONE before the new length is set.
-        if (ActMobileDetail.getModel(this.outer).hasDiscount() && ActMobileDetail.getModel(this.outer).getMonthlyAmount() == 0) {
+        if (ActMobileDetail.getModel(this.outer).hasDiscountBase() && ActMobileDetail.getModel(this.outer).getMonthlyAmount() == 0) {
             ActMobileDetail.getModel(this.outer).setDiscountType(PaymentType.NONE);
         }
         ActMobileDetail.getModel(this.outer).setContractMonths(i);

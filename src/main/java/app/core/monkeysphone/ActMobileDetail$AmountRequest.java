@@ -1,4 +1,4 @@
-package sjw.core.monkeysphone;
+package app.core.monkeysphone;
 
 import android.content.Context;
 
@@ -29,7 +29,7 @@ class ActMobileDetail$AmountRequest extends ProductParser {
     }
 
     @Override
-    public void onResponse(int i, ServerResult serverResult) {
+    public void onResult(int i, ServerResult serverResult) {
         if (serverResult.getStatus().equals("Y")) {
             ArrayList items = serverResult.getItems();
             ArrayList arrayList = new ArrayList();
@@ -126,7 +126,7 @@ class ActMobileDetail$AmountRequest extends ProductParser {
                 // Runs after both the clear and the set branches.
                 ActMobileDetail.refreshSubOptions(this.outer);
             });
-            build.show2(this.outer.fragmentManager(), SpinnerDialog.class.getSimpleName());
+            build.show(this.outer.fragmentManager(), SpinnerDialog.class.getSimpleName());
             return;
         }
         // On a failed status the server message is toasted and no spinner opens.

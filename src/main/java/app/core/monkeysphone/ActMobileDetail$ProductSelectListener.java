@@ -1,4 +1,4 @@
-package sjw.core.monkeysphone;
+package app.core.monkeysphone;
 
 import android.view.View;
 

@@ -1,4 +1,4 @@
-package sjw.core.monkeysphone;
+package app.core.monkeysphone;
 
 import android.content.Context;
 
@@ -27,17 +27,17 @@ class ActMobileDetail$SpinnerOptionRequest extends PhoneListLoader {
     }
 
     @Override
-    public void onResponse(int i, ServerResult serverResult) {
+    public void onResult(int i, ServerResult serverResult) {
         if (serverResult.getStatus().equals("Y")) {
             PlanOption2 planOption = (PlanOption2) serverResult.getItems().get(0);
             // Outside rental, a non-optional option removes the first entry. This changes the
             // shared list passed in, not a copy.
-            if (!ActMobileDetail.getModel(this.outer).isRentalActive() && !planOption.isOptional()) {
+            if (!ActMobileDetail.getModel(this.outer).isRental() && !planOption.isOptional()) {
                 this.items.remove(0);
                 this.spinner.setItems(ProductItem.fromList(this.items));
             }
         }
         // Also runs on a failed status, with the items unchanged.
-        this.spinner.show2(this.outer.fragmentManager(), SpinnerDialog.class.getSimpleName());
+        this.spinner.show(this.outer.fragmentManager(), SpinnerDialog.class.getSimpleName());
     }
 }

@@ -1,0 +1,625 @@
+package app.core.monkeysphone;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+
+import app.api2.BaseServerClient;
+import app.api2.PhoneListLoader;
+import app.api2.PlanResponseParser;
+import app.api2.ServerResult;
+import app.benefit.MobileCarrier;
+import app.dialog.PromotionDialog;
+import app.dialog.SpinnerDialog;
+import app.dialog.WarningDialog;
+import app.list2.ListDialog;
+import app.list2.PhoneListFragment;
+import app.list2.YogumListFragment;
+import app.plan2.DualNumberData;
+import app.plan2.ListType;
+import app.plan2.PaymentType;
+import app.plan2.PhonePlan;
+import app.plan2.Plan3;
+import app.plan2.PlanDetail2;
+import app.plan2.PlanOption2;
+import app.plan2.ProductItem;
+import app.plan2.SubsidyType;
+import app.util.PrefStore;
+import app.util.StringUtils;
+import app.ui2.CardDiscountData;
+import app.util.ToastHelper;
+import callback.PhoneSelectCallback;
+import item.PromotionItem;
+
+/**
+ * Mobile (wireless) consultation sheet: one phone line with its device, colour, plan, discount
+ * type (public subsidy or selective contract), instalment months and the monthly bill, plus the
+ * plan it changes to later (selectedPlan, the "pay info"). Opened from the carrier choice, the
+ * ranking, search, compare, subsidy history and saved data with the extras IntentBuilder writes.
+ */
+public class ActMobileDetail extends AuthActivity {
+
+    static ActMobileDetail instance;
+
+    PhonePlan model = new PhonePlan();
+    /** The plan the line changes to after the contract's first months; null when there is none. */
+    PhonePlan selectedPlan;
+    MobileCarrier telecom;
+    MobileCarrier subTelecom;
+    /** Opening date: the bill of the first month is prorated to it. */
+    final Calendar calendar = Calendar.getInstance();
+    boolean isPhone5g;
+    boolean installmentReset;
+    ListDialog.Callback actionListener;
+
+    TextView titleText;
+    TextView deviceText;
+    TextView colorText;
+    TextView planText;
+    TextView changePlanText;
+    TextView gongsiButton;
+    TextView choiceButton;
+    TextView halbuText;
+    TextView yakjungText;
+    TextView resultDevice;
+    TextView resultSubsidy;
+    TextView resultPrincipal;
+    TextView resultInterest;
+    TextView resultInstallment;
+    TextView resultPlan;
+    TextView resultTotal;
+    TextView cashbackText;
+
+    // ----------------------------------------------------------------------------------------
+    // Intent
+
+    /**
+     * The extras a caller sets to open this screen on a device and plan.
+     */
+    public static class IntentBuilder {
+        final MobileCarrier telecom;
+        final MobileCarrier subTelecom;
+        final Bundle extras = new Bundle();
+
+        public IntentBuilder(MobileCarrier telecom, MobileCarrier subTelecom) {
+            this.telecom = telecom;
+            this.subTelecom = subTelecom;
+        }
+
+        public void setPhoneModelIdx(String idx) { extras.putString("phoneModelIdx", idx); }
+
+        public void setYogumIdx(String idx) { extras.putString("yogumIdx", idx); }
+
+        public void setDiscountModeType(SubsidyType type) { extras.putSerializable("discountModeType", type); }
+
+        public void setAdditionalDiscount(int amount) { extras.putInt("additionalDiscount", amount); }
+
+        public void setHalbuMonth(int months) { extras.putInt("halbuMonth", months); }
+
+        public void setYakjungMonth(int months) { extras.putInt("yakjungMonth", months); }
+
+        public void setCustomizeYogum(boolean customize) { extras.putBoolean("customizeYogum", customize); }
+
+        public void setFreeSms(String text) { extras.putString("freeSms", text); }
+
+        public void setPhoneColorIndex(int index) { extras.putInt("phoneColorIndex", index); }
+
+        public void setPointDiscount(int amount) { extras.putInt("pointDiscount", amount); }
+
+        public void setCashDiscount(int amount) { extras.putInt("cashDiscount", amount); }
+
+        public void setDirectPayType(PaymentType type) { extras.putSerializable("directPayType", type); }
+
+        public void setActivity(String name) { extras.putString("activity", name); }
+
+        public Intent toIntent(Context context) {
+            Intent intent = new Intent(context, ActMobileDetail.class);
+            intent.putExtra("telecom", telecom);
+            intent.putExtra("subTelecom", subTelecom);
+            intent.putExtras(extras);
+            return intent;
+        }
+    }
+
+    // ----------------------------------------------------------------------------------------
+    // Accessors the screen's helpers call
+
+    public static ActMobileDetail getCurrentActivity() {
+        return instance;
+    }
+
+    static Context getContext() {
+        return instance;
+    }
+
+    static PhonePlan getModel(ActMobileDetail a) {
+        return a.model;
+    }
+
+    static PhonePlan getSelectedPlan(ActMobileDetail a) {
+        return a.selectedPlan;
+    }
+
+    /** The changed-to plan's plan info, null without a plan change. */
+    static PlanDetail2 getPayInfo(ActMobileDetail a) {
+        return a.selectedPlan == null ? null : a.selectedPlan.getPlanInfo();
+    }
+
+    static MobileCarrier getPrimaryTracker(ActMobileDetail a) {
+        return a.telecom;
+    }
+
+    static MobileCarrier getSecondaryTracker(ActMobileDetail a) {
+        return a.subTelecom;
+    }
+
+    static Calendar getCalendar(ActMobileDetail a) {
+        return a.calendar;
+    }
+
+    /** True while no device is chosen: plans are then asked for without a device's subsidy. */
+    static boolean hasPendingChange(ActMobileDetail a) {
+        return StringUtils.isEmpty(a.model.getDeviceModel());
+    }
+
+    static boolean skipsPayInfo(ActMobileDetail a) {
+        return getPayInfo(a) == null;
+    }
+
+    static boolean isObjectMode(ActMobileDetail a) {
+        return a.selectedPlan == null;
+    }
+
+    public Context getActivityContext() {
+        return this;
+    }
+
+    FragmentManager fragmentManager() {
+        return getSupportFragmentManager();
+    }
+
+    // ----------------------------------------------------------------------------------------
+    // Life cycle
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_mobile_detail);
+        instance = this;
+        if (PrefStore.getPref(this, "mAlwaysOn").equals("Y")) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+        titleText = findViewById(R.id.tv_detail_title);
+        deviceText = findViewById(R.id.tv_detail_phone);
+        colorText = findViewById(R.id.tv_detail_color);
+        planText = findViewById(R.id.tv_detail_yogum);
+        changePlanText = findViewById(R.id.tv_detail_change_yogum);
+        gongsiButton = findViewById(R.id.btn_detail_gongsi);
+        choiceButton = findViewById(R.id.btn_detail_choice);
+        halbuText = findViewById(R.id.tv_detail_halbu);
+        yakjungText = findViewById(R.id.tv_detail_yakjung);
+        resultDevice = findViewById(R.id.tv_detail_result_device);
+        resultSubsidy = findViewById(R.id.tv_detail_result_subsidy);
+        resultPrincipal = findViewById(R.id.tv_detail_result_principal);
+        resultInterest = findViewById(R.id.tv_detail_result_interest);
+        resultInstallment = findViewById(R.id.tv_detail_result_installment);
+        resultPlan = findViewById(R.id.tv_detail_result_plan);
+        resultTotal = findViewById(R.id.tv_detail_result_total);
+        cashbackText = findViewById(R.id.tv_detail_change_memo);
+
+        deviceText.setOnClickListener(v -> showPhoneList());
+        colorText.setOnClickListener(v -> showColorList());
+        planText.setOnClickListener(v -> showYogumList(true));
+        changePlanText.setOnClickListener(v -> showYogumList(false));
+        gongsiButton.setOnClickListener(v -> selectDiscountMode(SubsidyType.GONGSI));
+        choiceButton.setOnClickListener(v -> selectDiscountMode(SubsidyType.CHOICE));
+        halbuText.setOnClickListener(v -> showMonthList());
+        yakjungText.setOnClickListener(v -> showContractList());
+
+        loadFromIntent(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        loadFromIntent(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) instance = null;
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onBackPressedHandled() {
+        finish();
+    }
+
+    /**
+     * Starts a new sheet for the intent's carriers; a device and plan named by the caller are
+     * loaded, with the caller's discount type and months.
+     */
+    private void loadFromIntent(Intent intent) {
+        telecom = StringUtils.getExtraValue(intent, "telecom", MobileCarrier.class);
+        subTelecom = StringUtils.getExtraValue(intent, "subTelecom", MobileCarrier.class);
+        if (telecom == null) telecom = MobileCarrier.SKT;
+        model = new PhonePlan();
+        model.setCarrier(telecom);
+        model.setHomeCarrier(subTelecom);
+        selectedPlan = null;
+        SubsidyType mode = StringUtils.getExtraValue(intent, "discountModeType", SubsidyType.class);
+        model.setDiscountMode(mode == null ? SubsidyType.GONGSI : mode);
+        model.setContractMonths(intent.getIntExtra("halbuMonth", 24));
+        model.setContractPeriod(intent.getIntExtra("yakjungMonth", 24));
+        titleText.setText(telecom.getLabel(false) + " 무선상담");
+        refreshDetailViews();
+
+        String deviceIdx = intent.getStringExtra("phoneModelIdx");
+        String planIdx = intent.getStringExtra("yogumIdx");
+        if (!StringUtils.isEmpty(deviceIdx)) {
+            loadDevice(deviceIdx, planIdx, intent.getIntExtra("phoneColorIndex", 0), intent);
+        } else if (!StringUtils.isEmpty(planIdx)) {
+            requestPlan(planIdx, true, this::onIntentPlanLoaded);
+        }
+    }
+
+    /** The caller's discounts go on once the device and plan are in place. */
+    private void onIntentPlanLoaded(PlanDetail2 plan) {
+        Intent intent = getIntent();
+        int point = intent.getIntExtra("pointDiscount", 0);
+        int cash = intent.getIntExtra("cashDiscount", 0);
+        PaymentType payType = StringUtils.getExtraValue(intent, "directPayType", PaymentType.class);
+        if (payType != null) model.setDiscountType(payType);
+        if (point > 0) model.setPointAmount(point);
+        if (cash > 0) model.setCashAmount(cash);
+        refreshDetailViews();
+    }
+
+    private void loadDevice(String deviceIdx, String planIdx, int colorIndex, Intent intent) {
+        BaseServerClient client = new PhoneListLoader(this, PhoneListLoader.RequestMode.DANMAL_VIEW, false) {
+            @Override
+            public void onResult(int code, ServerResult result) {
+                if (!result.getStatus().equals("Y")) {
+                    ToastHelper.showCentered(ActMobileDetail.this, "선택하신 통신사에는 해당 단말기가 없습니다.");
+                    return;
+                }
+                PlanOption2 device = (PlanOption2) result.getItems().get(0);
+                model.setDevice(device);
+                String[] colors = getColors();
+                if (colors.length > 0) model.setDeviceColor(colors[Math.max(0, Math.min(colorIndex, colors.length - 1))]);
+                requestPlan(StringUtils.isEmpty(planIdx) ? device.getDetail() : planIdx, true, ActMobileDetail.this::onIntentPlanLoaded);
+            }
+        };
+        client.setParameter("md_idx", deviceIdx);
+        client.request(true, true);
+    }
+
+    // ----------------------------------------------------------------------------------------
+    // Plans
+
+    /**
+     * Asks for a plan's details, with the chosen device's subsidy when there is a device, and
+     * hands the result to DetailResponseHandler: primary for the opening plan, otherwise the plan
+     * it changes to.
+     */
+    void requestPlan(String planIdx, boolean primary, PhoneSelectCallback callback) {
+        applyParams(this, planIdx, primary, hasPendingChange(this), false, primary, false, callback);
+    }
+
+    static void applyParams(ActMobileDetail a, String planIdx, boolean primary, boolean planOnly, boolean selected, boolean checkRelated, boolean showPromotion, PhoneSelectCallback callback) {
+        if (StringUtils.isEmpty(planIdx)) {
+            if (callback != null) callback.onSelected(null);
+            return;
+        }
+        BaseServerClient client = new DetailResponseHandler(a, a, PlanResponseParser.ListType.YOGUM_VIEW, planOnly, selected, primary, checkRelated, showPromotion, callback);
+        client.setParameter("p_idx", planIdx);
+        client.setParameter("tk_idx", MobileCarrier.toCodeForPair(a.telecom, a.subTelecom));
+        if (!planOnly) client.setParameter("md_model", a.model.getDeviceModel());
+        client.request(true, true);
+    }
+
+    /** Reloads the opening plan (after a device change) and hands it to the callback. */
+    static void refreshSection(ActMobileDetail a, String planIdx, boolean planOnly, boolean retry, PhoneSelectCallback callback) {
+        applyParams(a, planIdx, true, planOnly, false, false, retry, callback);
+    }
+
+    /** Reloads the changed-to plan for the current device. */
+    static void showPlanDetail(ActMobileDetail a, String planIdx, boolean selected, boolean planOnly, String title, PhoneSelectCallback callback) {
+        applyParams(a, planIdx, false, planOnly, selected, false, true, callback);
+    }
+
+    static void applyPlan(ActMobileDetail a, PlanDetail2 plan) {
+        a.model.setPlanInfo(plan);
+        a.refreshDetailViews();
+    }
+
+    /** The changed-to plan: a copy of the line with the new plan info. */
+    static void updateSelectedPlan(ActMobileDetail a, PlanDetail2 plan) {
+        applyPlanSelection(a, plan);
+    }
+
+    static void applyPlanSelection(ActMobileDetail a, PlanDetail2 plan) {
+        if (plan == null || StringUtils.isEmpty(plan.getName())) {
+            a.selectedPlan = null;
+        } else {
+            a.selectedPlan = new PhonePlan(a.model);
+            a.selectedPlan.setPlanInfo(plan);
+        }
+        a.refreshDetailViews();
+    }
+
+    static void refreshPlanView(ActMobileDetail a, PlanDetail2 plan) {
+        if (plan != null && a.selectedPlan != null) a.selectedPlan.setPlanInfo(plan);
+        a.refreshDetailViews();
+    }
+
+    /** End of a plan request: the callback gets the plan (null when none came back). */
+    void handlePhoneSelected(PlanDetail2 plan, PhoneSelectCallback callback, boolean primary) {
+        if (callback != null) callback.onSelected(plan);
+        refreshDetailViews();
+    }
+
+    // ----------------------------------------------------------------------------------------
+    // Lists
+
+    private void showPhoneList() {
+        PhoneListFragment.PhoneListFactory factory = new PhoneListFragment.PhoneListFactory(telecom, subTelecom, ListType.LIST_PHONE);
+        ListDialog dialog = factory.create();
+        actionListener = new PlanSelectCallback(this);
+        dialog.setResultCallback(actionListener);
+        dialog.show(getSupportFragmentManager(), PhoneListFragment.class.getSimpleName());
+    }
+
+    private void showYogumList(boolean primary) {
+        if (!primary && model.getPlanInfo() == null) {
+            ToastHelper.showCentered(this, "요금제를 선택해주세요!");
+            return;
+        }
+        YogumListFragment.YogumListBuilder builder = new YogumListFragment.YogumListBuilder(telecom, subTelecom, ListType.LIST_YOGUM_SANGDAM);
+        builder.setMobileModel(model.getDeviceModel());
+        builder.setResetOnLoad(!primary);
+        ListDialog dialog = builder.create();
+        dialog.setResultCallback(item -> {
+            if (item == null) {
+                applyPlanSelection(this, null);
+            } else if (primary) {
+                requestPlan(((Plan3) item).getName(), true, plan -> model.recalculate());
+            } else {
+                applyParams(this, ((Plan3) item).getName(), false, hasPendingChange(this), false, false, true, null);
+            }
+        });
+        dialog.show(getSupportFragmentManager(), YogumListFragment.class.getSimpleName());
+    }
+
+    String[] getColors() {
+        String info = model.getDevice() == null ? null : model.getDevice().getInfo();
+        if (StringUtils.isEmpty(info)) return new String[0];
+        String[] colors = info.split(",");
+        for (int i = 0; i < colors.length; i++) colors[i] = colors[i].trim();
+        return colors;
+    }
+
+    private void showColorList() {
+        String[] colors = getColors();
+        if (colors.length == 0) {
+            ToastHelper.showCentered(this, "단말기를 선택해주세요!");
+            return;
+        }
+        SpinnerDialog dialog = new SpinnerDialog.Builder(ProductItem.fromStrings(colors)).build();
+        dialog.setOnItemClickListener((parent, view, position, id) -> {
+            model.setDeviceColor(colors[position]);
+            refreshDetailViews();
+        });
+        dialog.show(getSupportFragmentManager(), SpinnerDialog.class.getSimpleName());
+    }
+
+    private void selectDiscountMode(SubsidyType mode) {
+        model.setDiscountMode(mode);
+        if (selectedPlan != null) selectedPlan.setDiscountMode(mode);
+        model.recalculate();
+        refreshDetailViews();
+    }
+
+    /** Instalment months: 0 is a lump sum; 48 only for devices that allow it. */
+    private void showMonthList() {
+        ArrayList<String> months = new ArrayList<>(Arrays.asList("0개월", "12개월", "24개월", "30개월", "36개월"));
+        if (model.getDevice() != null && model.getDevice().isOptional()) months.add("48개월");
+        SpinnerDialog dialog = new SpinnerDialog.Builder(ProductItem.fromList(months)).build();
+        dialog.setOnItemClickListener(new ActMobileDetail$MonthClickListener(this, months));
+        dialog.show(getSupportFragmentManager(), SpinnerDialog.class.getSimpleName());
+    }
+
+    private void showContractList() {
+        String[] months = {"12개월", "24개월"};
+        SpinnerDialog dialog = new SpinnerDialog.Builder(ProductItem.fromStrings(months)).build();
+        dialog.setOnItemClickListener((parent, view, position, id) -> {
+            model.setContractPeriod(position == 0 ? 12 : 24);
+            refreshDetailViews();
+        });
+        dialog.show(getSupportFragmentManager(), SpinnerDialog.class.getSimpleName());
+    }
+
+    // ----------------------------------------------------------------------------------------
+    // Views
+
+    static void refreshDetailViews(ActMobileDetail a) {
+        a.refreshDetailViews();
+    }
+
+    static void refreshDetail(ActMobileDetail a) {
+        a.model.recalculate();
+        a.refreshDetailViews();
+    }
+
+    static void refreshPrices(ActMobileDetail a) {
+        a.refreshDetailViews();
+    }
+
+    static void refreshHeader(ActMobileDetail a) {
+        a.refreshDetailViews();
+    }
+
+    static void refreshSubOptions(ActMobileDetail a) {
+        a.refreshDetailViews();
+    }
+
+    static void refreshPriceSummary(ActMobileDetail a) {
+        a.refreshDetailViews();
+    }
+
+    static void refreshDetailState(ActMobileDetail a) {
+        a.model.recalculate();
+    }
+
+    void refreshDetailViews() {
+        PhonePlan m = model;
+        deviceText.setText(StringUtils.isEmpty(m.getDeviceName()) ? "단말기 선택" : m.getDeviceName());
+        colorText.setText(StringUtils.isEmpty(m.getDeviceColor()) ? "-" : m.getDeviceColor());
+        planText.setText(m.getPlanInfo() == null ? "요금제 선택" : m.getPlanInfo().getSummary());
+        changePlanText.setText(selectedPlan == null ? "미적용" : selectedPlan.getPlanInfo().getSummary());
+        gongsiButton.setSelected(m.isGongsi());
+        choiceButton.setSelected(m.isChoicePlan());
+        halbuText.setText(m.getMonthlyAmount() == 0 ? "일시불" : m.getMonthlyAmount() + "개월");
+        yakjungText.setText(m.getContractLimit() + "개월");
+
+        app.util.PriceCalculator calc = m.newCalculator();
+        resultDevice.setText(StringUtils.formatPrice(m.getDevicePrice()) + "원");
+        resultSubsidy.setText(StringUtils.formatPrice(m.isGongsi() ? calc.getDeviceDiscount() + calc.getInstallmentDiscount() : 0) + "원");
+        resultPrincipal.setText(StringUtils.formatPrice(calc.getPayment()) + "원");
+        resultInterest.setText(StringUtils.formatPrice(calc.getFee()) + "원");
+        resultInstallment.setText(StringUtils.formatPrice(calc.getMonthlyPayment()) + "원");
+        resultPlan.setText(StringUtils.formatPrice(m.calcNetFee(true)) + "원");
+        resultTotal.setText(StringUtils.formatPrice(m.calcMonthlyTotal(true, true, true)) + "원");
+    }
+
+    // ----------------------------------------------------------------------------------------
+    // Deferred-payment (dual number) entries of the etc. amount list
+
+    static String getPriceDescription(ActMobileDetail a, DualNumberData.DeferType type) {
+        return type.name();
+    }
+
+    static String getPlanText(ActMobileDetail a, DualNumberData.DeferType type) {
+        return type.name();
+    }
+
+    static String getItemTitle(ActMobileDetail a, DualNumberData.DeferType type) {
+        return type.name();
+    }
+
+    // ----------------------------------------------------------------------------------------
+    // Promotions, cards and lost benefits
+
+    /**
+     * Opens the promotion at index of the opening plan (primary) or of the plan it changes to;
+     * the choice is stored on the item and the bill refreshed.
+     */
+    static void toggleDiscountItem(ActMobileDetail a, int index, PromotionItem item, boolean primary) {
+        PhonePlan plan = primary ? a.model : a.selectedPlan;
+        if (plan == null) return;
+        PromotionDialog dialog = new PromotionDialog(item, plan.calcRemainingAmount(index, true), false);
+        dialog.setListener((value, text) -> {
+            item.setValue(value);
+            item.setText(text);
+            a.refreshDetailViews();
+        });
+        dialog.show(a.getSupportFragmentManager(), item.getTitle());
+    }
+
+    /** The changed-to plan's promotions that carried over, asked one after the other. */
+    static void showDiscountList(ActMobileDetail a, int start, ArrayList<PromotionItem> items) {
+        if (a.selectedPlan == null || start >= items.size()) return;
+        PromotionItem item = items.get(start);
+        int index = a.selectedPlan.getPlanItems() == null ? -1 : a.selectedPlan.getPlanItems().indexOf(item);
+        PromotionDialog dialog = new PromotionDialog(item, index < 0 ? 0 : a.selectedPlan.calcRemainingAmount(index, true), false);
+        dialog.setListener((value, text) -> {
+            item.setValue(value);
+            item.setText(text);
+            a.refreshDetailViews();
+            showDiscountList(a, start + 1, items);
+        });
+        dialog.show(a.getSupportFragmentManager(), item.getTitle());
+    }
+
+    static void showPlanList(ActMobileDetail a, int start, ArrayList<PromotionItem> items, boolean bundle) {
+        showDiscountList(a, start, items);
+    }
+
+    static void showMessage(ActMobileDetail a, String message) {
+        ToastHelper.showCentered(a, message);
+    }
+
+    /** A card that names the chosen device among the ones it leaves out no longer applies. */
+    static boolean isCardInvalid(ActMobileDetail a, CardDiscountData card) {
+        String[] excluded = card == null ? null : card.getExclusiveDanmalArr();
+        return excluded != null && a.model.getDeviceModel() != null && Arrays.asList(excluded).contains(a.model.getDeviceModel());
+    }
+
+    /**
+     * KT keeps the opening plan's contract discounts on the plan it changes to: the changed-to
+     * plan takes them when it has none of its own.
+     */
+    static void reselectPhone(ActMobileDetail a, PlanDetail2 main, PlanDetail2 change, boolean primary) {
+        if (main == null || change == null || change.installmentPrice(false, a.model.getBaseFee()) > 0) return;
+        change.setInstallment0(main.installmentPrice(false, 0));
+        change.setInstallment12(main.installmentPrice(false, 12));
+        change.setInstallment24(main.installmentPrice(false, 24));
+        change.setInstallment30(main.installmentPrice(false, 30));
+        change.setInstallment36(main.installmentPrice(false, 36));
+    }
+
+    static void applyTabIndex(ActMobileDetail a, int index) {
+        a.findViewById(R.id.sv_detail).scrollTo(0, 0);
+    }
+
+    /**
+     * After a device change: lists the benefits the new device or plan no longer carries, then
+     * refreshes (at once when nothing was lost).
+     */
+    static void showConfirm(ActMobileDetail a, String title, String name, boolean rateLost, boolean pointLost, boolean cashLost,
+                            boolean bundle, boolean conversionLost, boolean tradeInLost, boolean cardLost, boolean billCardLost,
+                            boolean storageCardLost, boolean family, boolean monthsChanged, Runnable done) {
+        ArrayList<String> lost = new ArrayList<>();
+        if (rateLost) lost.add("결합 할인");
+        if (pointLost) lost.add("포인트 할인");
+        if (cashLost) lost.add("현금 할인");
+        if (conversionLost) lost.add("전환지원금");
+        if (tradeInLost) lost.add("중고폰 보상");
+        if (cardLost) lost.add("할부카드");
+        if (billCardLost) lost.add("청구할인카드");
+        if (storageCardLost) lost.add("수납카드");
+        if (family && !a.model.hasFamilyDiscount()) lost.add("가족 결합");
+        if (monthsChanged) lost.add("할부개월 (" + a.model.getContractMonths() + "개월)");
+        if (lost.isEmpty()) {
+            done.run();
+            return;
+        }
+        WarningDialog.Builder builder = new WarningDialog.Builder();
+        builder.setMessage("[" + (StringUtils.isEmpty(title) ? name : title) + "] 적용으로 아래 항목이 변경되었습니다.");
+        builder.setMessageList(lost.toArray(new String[0]));
+        builder.setOk("확인", done);
+        builder.build().show(a.getSupportFragmentManager(), WarningDialog.class.getSimpleName());
+    }
+
+    // ----------------------------------------------------------------------------------------
+    // Dialogs
+
+    static void showConfirmDialog(ActMobileDetail a, String message, Runnable ok) {
+        WarningDialog.Builder builder = new WarningDialog.Builder();
+        builder.setMessage(message);
+        builder.setOk("확인", ok);
+        builder.setCancel("취소", null);
+        builder.build().show(a.getSupportFragmentManager(), WarningDialog.class.getSimpleName());
+    }
+}
