@@ -438,7 +438,7 @@ public class PhonePlan implements Parcelable{
         }
     }
 
-    public ArrayList getSelectedItems() {
+    public ArrayList<Subscription2> getSelectedItems() {
         return selectedItems;
     }
 
@@ -1063,7 +1063,7 @@ public class PhonePlan implements Parcelable{
     public void setDevice(PlanOption2 deviceInfo) {
         this.device = deviceInfo;
         devicePrice = deviceInfo == null ?
-                0 : deviceInfo.getPrice();
+                0 : deviceInfo.getQuantity();
     }
 
     public String getDeviceModel() {
