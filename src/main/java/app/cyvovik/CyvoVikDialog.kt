@@ -17,22 +17,22 @@ import model.UrgentNoticeData
 import model.UrgentNoticeModel
 import app.api2.NoticeClient
 import app.api2.ServerResult
-import telecom.Telecom
+import app.benefit.MobileCarrier
 import app.util.PrefStore
 import app.util.ToastHelper
 
 class CyvoVikDialog : BaseDialogFragment() {
 
     private var binding: CyvoVikBinding? = null
-    private var telecom: Telecom? = null
-    private var subTelecom: Telecom? = null
+    private var telecom: MobileCarrier? = null
+    private var subTelecom: MobileCarrier? = null
     private var location: ConsultationType? = null
     private lateinit var cyvoVikList: List<UrgentNoticeModel>
 
     private val adapter by lazy { CyvoVikAdapter().also { it.setUrgentMode(true) } }
 
     private val telecomLabel: String
-        get() = telecom?.let { Telecom.getPairKey(it, subTelecom) } ?: "compare"
+        get() = telecom?.let { MobileCarrier.pairKey(it, subTelecom) } ?: "compare"
 
     private val hasEnabledNotice: Boolean
         get() = adapter.getItems().any { it.isUnread }
@@ -63,15 +63,15 @@ class CyvoVikDialog : BaseDialogFragment() {
     private fun readArguments() {
         telecom = arguments?.let {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-                it.getSerializable("URGENT_NOTICE_TELECOM_KEY", Telecom::class.java)
+                it.getSerializable("URGENT_NOTICE_TELECOM_KEY", MobileCarrier::class.java)
             else @Suppress("DEPRECATION")
-            it.getSerializable("URGENT_NOTICE_TELECOM_KEY") as? Telecom
+            it.getSerializable("URGENT_NOTICE_TELECOM_KEY") as? MobileCarrier
         }
         subTelecom = arguments?.let {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-                it.getSerializable("URGENT_NOTICE_SUB_TELECOM_KEY", Telecom::class.java)
+                it.getSerializable("URGENT_NOTICE_SUB_TELECOM_KEY", MobileCarrier::class.java)
             else @Suppress("DEPRECATION")
-            it.getSerializable("URGENT_NOTICE_SUB_TELECOM_KEY") as? Telecom
+            it.getSerializable("URGENT_NOTICE_SUB_TELECOM_KEY") as? MobileCarrier
         }
         location = arguments?.let {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
@@ -319,8 +319,8 @@ class CyvoVikDialog : BaseDialogFragment() {
         fun newInstanceWithTelecom(
             loc: ConsultationType,
             models: List<UrgentNoticeModel>,
-            telecom: Telecom?,
-            subTelecom: Telecom?
+            telecom: MobileCarrier?,
+            subTelecom: MobileCarrier?
         ): CyvoVikDialog {
             return CyvoVikDialog().apply {
                 arguments = bundleOf(

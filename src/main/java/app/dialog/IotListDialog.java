@@ -29,7 +29,7 @@ import app.benefit.MobileCarrier;
 import app.plan2.CableItem;
 import plan.CatalogItem;
 import plan.DanmalItem;
-import plan.ItemType;
+import app.plan2.ServiceType2;
 import app.plan2.ListFilter;
 import plan.Ranked;
 import app.plan2.ServiceType;
@@ -103,7 +103,7 @@ public class IotListDialog extends BaseDialogFragment {
         return dialog.findItemView(layout, productCode);
     }
 
-    static void callLoadList(IotListDialog dialog, ItemType type, ViewGroup group, Runnable onLoaded) {
+    static void callLoadList(IotListDialog dialog, ServiceType2 type, ViewGroup group, Runnable onLoaded) {
         dialog.loadList(type, group, onLoaded);
     }
 
@@ -200,18 +200,18 @@ public class IotListDialog extends BaseDialogFragment {
      * Clearing old rows is posted to the main looper so the view change runs on the UI thread. The
      * post runs after this method returns, not before the request is sent.
      */
-    private void loadList(ItemType type, ViewGroup group, Runnable onLoaded) {
+    private void loadList(ServiceType2 type, ViewGroup group, Runnable onLoaded) {
         if (group.getChildCount() > 0) {
             new Handler(Looper.getMainLooper()).post(() -> clearListContainer(group));
         }
         BaseServerClient client = new DevicePlanLoader(x(), DevicePlanLoader.Mode.LIST, type) {
-            private void showEmptyMessage(ItemType itemType, ViewGroup listGroup) {
+            private void showEmptyMessage(ServiceType2 itemType, ViewGroup listGroup) {
                 boolean empty = IotListDialog.this.findListContainer(listGroup).getChildCount() == 0;
                 listGroup.findViewById(R.id.tv_iotlist_empty).setVisibility(empty ? 0 : 8);
                 if (empty) {
-                    String message = ItemType.isIotHubOrTerminal(itemType)
+                    String message = ServiceType2.isIotHubOrTerminal(itemType)
                             ? "\ud604\uc7ac \uc81c\uacf5\ud558\ub294 \ub2e8\ub9d0\uae30 \uc0c1\ud488\uc774 \uc874\uc7ac\ud558\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4."
-                            : itemType == ItemType.IOT_FEE
+                            : itemType == ServiceType2.IOT_FEE
                             ? "\ud604\uc7ac \uc81c\uacf5\ud558\ub294 \uc694\uae08\uc81c \uc0c1\ud488\uc774 \uc874\uc7ac\ud558\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4."
                             : "\ud604\uc7ac \uc81c\uacf5\ud558\ub294 \ud328\ud0a4\uc9c0 \uc0c1\ud488\uc774 \uc874\uc7ac\ud558\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4.";
                     ((TextView) listGroup.findViewById(R.id.tv_iotlist_empty)).setText(message);
@@ -285,7 +285,7 @@ public class IotListDialog extends BaseDialogFragment {
             boolean normal = !air && !cam && !tracker;
             if ((air && type.equals("AIR") || cam && type.equals("CAM") || normal && type.equals("NORMAL")
                     || tracker && type.equals("STRACKER")) && !item.isCountExcluded()
-                    && (includeHub || item.getItemType() != ItemType.IOT_HUB)) {
+                    && (includeHub || item.getItemType() != ServiceType2.IOT_HUB)) {
                 count += item.getSortOrder();
             }
         }
@@ -367,7 +367,7 @@ public class IotListDialog extends BaseDialogFragment {
                         for (int payIndex = 0; payIndex < payTypes.getChildCount(); payIndex++) {
                             payTypes.getChildAt(payIndex).setSelected(false);
                         }
-                        if (tag.getItemType() == ItemType.IOT_PACKAGE) {
+                        if (tag.getItemType() == ServiceType2.IOT_PACKAGE) {
                             IotListDialog.this.setPackageSelected(false, tag, child, null);
                         }
                     }
@@ -424,7 +424,7 @@ public class IotListDialog extends BaseDialogFragment {
                         || IotListDialog.this.selectedPackage.getName().contains("\ub3cc\ubd04\uc774 Pet")
                         && item.getName().contains("\ub3cc\ubd04\uc774 Pet"))) {
                     for (CableItem cable : (HashSet<CableItem>) item.getItems()) {
-                        if (cable.getKind() == ItemType.IOT_TER) {
+                        if (cable.getKind() == ServiceType2.IOT_TER) {
                             items.put(cable.getTitle(), cable);
                         }
                     }
@@ -448,7 +448,7 @@ public class IotListDialog extends BaseDialogFragment {
                 }
                 // In package mode a fee row cannot be picked until at least one device is
                 // selected.
-                if (this.selectedItem.getItemType() == ItemType.IOT_FEE && IotListDialog.this.isPackageMode()
+                if (this.selectedItem.getItemType() == ServiceType2.IOT_FEE && IotListDialog.this.isPackageMode()
                         && IotListDialog.this.selectedDanmals.size() == 0) {
                     ToastHelper.showCentered(IotListDialog.this.x(),
                             "\ub2e8\ub9d0\uae30 \uc0c1\ud488\uc744 \uc120\ud0dd\ud574\uc8fc\uc138\uc694.");
@@ -457,7 +457,7 @@ public class IotListDialog extends BaseDialogFragment {
 
                 // Packages matching the Pet or Family keyword pairs always go through the
                 // customise dialog, whether or not they are already selected.
-                if (this.selectedItem.getItemType() == ItemType.IOT_PACKAGE
+                if (this.selectedItem.getItemType() == ServiceType2.IOT_PACKAGE
                         && (this.selectedItem.getName().contains("\ub3cc\ubd04\uc774")
                         && this.selectedItem.getName().contains("Pet")
                         || this.selectedItem.getName().contains("\ub3cc\ubd04\uc774")
@@ -466,7 +466,7 @@ public class IotListDialog extends BaseDialogFragment {
                 } else if (!view.isSelected()) {
                     // In package mode a terminal cannot be picked before a package.
                     if (IotListDialog.this.selectedPackage == null && IotListDialog.this.isPackageMode()
-                            && this.selectedItem.getItemType() == ItemType.IOT_TER) {
+                            && this.selectedItem.getItemType() == ServiceType2.IOT_TER) {
                         ToastHelper.showCentered(IotListDialog.this.x(),
                                 "\ud328\ud0a4\uc9c0 \uc0c1\ud488\uc744 \uba3c\uc800 \uc120\ud0dd\ud574\uc8fc\uc138\uc694.");
                         return;
@@ -475,7 +475,7 @@ public class IotListDialog extends BaseDialogFragment {
                     // Clears conflicting rows in the same list before the new pick is applied.
                     // Reordering these calls would immediately deselect the new pick.
                     IotListDialog.this.deselectType(this.selectedItem);
-                    if (this.selectedItem.getItemType() == ItemType.IOT_PACKAGE) {
+                    if (this.selectedItem.getItemType() == ServiceType2.IOT_PACKAGE) {
                         IotListDialog.this.setPackageSelected(true, this.selectedItem, this.row,
                                 (CableItem) view.getTag());
                     } else {
@@ -486,7 +486,7 @@ public class IotListDialog extends BaseDialogFragment {
                 } else {
                     // A hub cannot be deselected while any selected device has its selected flag
                     // set. The message names the carrier-specific hub label.
-                    if (this.selectedItem.getItemType() == ItemType.IOT_HUB) {
+                    if (this.selectedItem.getItemType() == ServiceType2.IOT_HUB) {
                         int hubRequiredCount = 0;
                         for (String key : (Set<String>) IotListDialog.this.selectedDanmals.keySet()) {
                             if (((CatalogItem) IotListDialog.this.selectedDanmals.get(key)).isSelected()) {
@@ -500,14 +500,14 @@ public class IotListDialog extends BaseDialogFragment {
                         }
                     }
 
-                    if (this.selectedItem.getItemType() == ItemType.IOT_PACKAGE) {
+                    if (this.selectedItem.getItemType() == ServiceType2.IOT_PACKAGE) {
                         IotListDialog.this.setPackageSelected(false, this.selectedItem, this.row, null);
                     } else {
                         IotListDialog.this.setItemSelected(false, this.selectedItem, this.row, null);
                     }
                 }
 
-                if (this.selectedItem.getItemType() == ItemType.IOT_PACKAGE) {
+                if (this.selectedItem.getItemType() == ServiceType2.IOT_PACKAGE) {
                     IotListDialog.this.refreshDefaultList();
                 }
 
@@ -519,7 +519,7 @@ public class IotListDialog extends BaseDialogFragment {
         };
     }
 
-    private ViewGroup getContainerForType(ItemType type) {
+    private ViewGroup getContainerForType(ServiceType2 type) {
         switch (type) {
             case IOT_PACKAGE:
                 return this.packageList;
@@ -751,9 +751,9 @@ public class IotListDialog extends BaseDialogFragment {
         // fails here.
         ViewGroup group = this.findListContainer(this.getContainerForType(item.getItemType()));
         String keyword = "\uc2a4\ub9c8\ud2b8\ud648";
-        boolean exclusive = MobileCarrier.isSkGroup(this.carrier) && item.getItemType() == ItemType.IOT_FEE
+        boolean exclusive = MobileCarrier.isSkGroup(this.carrier) && item.getItemType() == ServiceType2.IOT_FEE
                 && item.getName().contains("\uc2a4\ub9c8\ud2b8\ud648")
-                || item.getItemType() == ItemType.IOT_PACKAGE || item.getItemType() == ItemType.IOT_HUB;
+                || item.getItemType() == ServiceType2.IOT_PACKAGE || item.getItemType() == ServiceType2.IOT_HUB;
 
         if (item.getName().contains("\ud648\ucea0")) {
             keyword = "\ud648\ucea0";
@@ -777,7 +777,7 @@ public class IotListDialog extends BaseDialogFragment {
                 }
 
                 CatalogItem childItem = (CatalogItem) child.getTag();
-                if (childItem.getItemType() == ItemType.IOT_PACKAGE) {
+                if (childItem.getItemType() == ServiceType2.IOT_PACKAGE) {
                     this.setPackageSelected(false, (CatalogItem) child.getTag(), child, null);
                 } else {
                     this.setItemSelected(false, (CatalogItem) child.getTag(), child,
@@ -897,7 +897,7 @@ public class IotListDialog extends BaseDialogFragment {
                     TextView target;
                     // Billed items go to the fee lines and others to the device lines. The enabled
                     // flag picks the direct-pay line over the installment line.
-                    if (ItemType.isIotBilled(item.getItemType())) {
+                    if (ServiceType2.isIotBilled(item.getItemType())) {
                         if (item.isEnabled2()) {
                             target = yogumDirectView;
                         } else {
@@ -988,7 +988,7 @@ public class IotListDialog extends BaseDialogFragment {
         } else if (current.getItems().size() == 1) {
             int nonHubCount = 0;
             for (CableItem cable : (HashSet<CableItem>) current.getItems()) {
-                if (cable.getKind() != ItemType.IOT_HUB_PACKAGE) {
+                if (cable.getKind() != ServiceType2.IOT_HUB_PACKAGE) {
                     ++nonHubCount;
                 }
             }
@@ -1096,11 +1096,11 @@ public class IotListDialog extends BaseDialogFragment {
                 int hubRequiredCount = 0;
                 for (String key : (Set<String>) IotListDialog.this.selectedDanmals.keySet()) {
                     DanmalItem item = (DanmalItem) IotListDialog.this.selectedDanmals.get(key);
-                    if (item.getItemType() == ItemType.IOT_HUB) {
+                    if (item.getItemType() == ServiceType2.IOT_HUB) {
                         hubCount++;
                         continue;
                     }
-                    if (item.getItemType() == ItemType.IOT_TER && item.isSelected()) {
+                    if (item.getItemType() == ServiceType2.IOT_TER && item.isSelected()) {
                         hubRequiredCount++;
                     }
                 }
@@ -1218,12 +1218,12 @@ public class IotListDialog extends BaseDialogFragment {
         titleView.setText(item.getTitle());
         countView.setText("0");
         infoView.setText(item.getSummary());
-        if (ItemType.isIotBilled(item.getItemType())) {
+        if (ServiceType2.isIotBilled(item.getItemType())) {
             typeView.setVisibility(View.GONE);
-            countView.setVisibility(item.getItemType() == ItemType.IOT_FEE ? View.VISIBLE : View.GONE);
+            countView.setVisibility(item.getItemType() == ServiceType2.IOT_FEE ? View.VISIBLE : View.GONE);
         } else {
             typeView.setVisibility(View.VISIBLE);
-            if (ItemType.isIotHubOrTerminal(item.getItemType())) {
+            if (ServiceType2.isIotHubOrTerminal(item.getItemType())) {
                 typeView.setText(((DanmalItem) item).getBorrowMode().getLabel());
             }
         }
@@ -1232,7 +1232,7 @@ public class IotListDialog extends BaseDialogFragment {
         View.OnClickListener listener = this.createItemClickListener();
         // The direct-pay option is always added before the installment option. Tapping the row
         // relies on this order.
-        if (item.getItemType() != ItemType.IOT_PACKAGE) {
+        if (item.getItemType() != ServiceType2.IOT_PACKAGE) {
             if (item.getFilter() == ListFilter.ALL || item.getFilter() == ListFilter.DIRECT) {
                 this.createPayOption(payTypes,
                         "\uc77c\uc2dc\ub0a9(" + StringUtils.formatNumber("" + item.getLumpSumFee()) + "\uc6d0)",
@@ -1257,8 +1257,8 @@ public class IotListDialog extends BaseDialogFragment {
 
         RelativeLayout.LayoutParams detailParams = (RelativeLayout.LayoutParams) detailButton.getLayoutParams();
         // A zero width hides the detail button on fee rows.
-        detailParams.width = item.getItemType() == ItemType.IOT_FEE ? 0 : -2;
-        detailParams.leftMargin = item.getItemType() != ItemType.IOT_FEE
+        detailParams.width = item.getItemType() == ServiceType2.IOT_FEE ? 0 : -2;
+        detailParams.leftMargin = item.getItemType() != ServiceType2.IOT_FEE
                 ? x().getResources().getDimensionPixelSize(R.dimen.all05)
                 : 0;
         detailButton.setOnClickListener(new View.OnClickListener() {
@@ -1281,7 +1281,7 @@ public class IotListDialog extends BaseDialogFragment {
                 // picks the installment option at index 1; otherwise it picks the only option at
                 // index 0.
                 if (!clicked.getParent().getParent().getParent().equals(IotListDialog.this.defaultList)) {
-                    int index = item.getItemType() != ItemType.IOT_PACKAGE && item.getFilter() == ListFilter.ALL
+                    int index = item.getItemType() != ServiceType2.IOT_PACKAGE && item.getFilter() == ListFilter.ALL
                             ? 1 : 0;
                     ViewGroup payTypeGroup = IotListDialog.this.getPayTypeLayout(clicked);
                     if (payTypeGroup.getChildCount() > 0) {
@@ -1326,7 +1326,7 @@ public class IotListDialog extends BaseDialogFragment {
      * selection and 0 on deselection.
      */
     protected void setItemSelected(boolean selected, CatalogItem item, View view, ListFilter filter) {
-        if (item != null && item.getItemType() == ItemType.IOT_PACKAGE) {
+        if (item != null && item.getItemType() == ServiceType2.IOT_PACKAGE) {
             // Only logs a stack trace. The call still goes on to treat the package as an ordinary
             // item.
             try {
@@ -1363,14 +1363,14 @@ public class IotListDialog extends BaseDialogFragment {
 
             item.setEnabled2(filter == ListFilter.DIRECT);
             if (selected) {
-                if (item.getItemType() == ItemType.IOT_FEE) {
+                if (item.getItemType() == ServiceType2.IOT_FEE) {
                     this.selectedYogums.put(item.getProductCode(), (YogumItem) item);
                 } else {
                     this.selectedDanmals.put(item.getProductCode(), (DanmalItem) item);
                 }
             } else {
                 item.setEnabled2(false);
-                if (ItemType.isIotBilled(item.getItemType())) {
+                if (ServiceType2.isIotBilled(item.getItemType())) {
                     this.selectedYogums.remove(item.getProductCode());
                 } else {
                     this.selectedDanmals.remove(item.getProductCode());
@@ -1402,7 +1402,7 @@ public class IotListDialog extends BaseDialogFragment {
      * order is raised to at least 1 even on deselection, unlike setItemSelected.
      */
     protected void setPackageSelected(boolean selected, CatalogItem item, View view, CableItem option) {
-        if (item != null && item.getItemType() != ItemType.IOT_PACKAGE) {
+        if (item != null && item.getItemType() != ServiceType2.IOT_PACKAGE) {
             try {
                 throw new Exception("Data is Normal, Method is for Package");
             } catch (Exception e) {
@@ -1422,7 +1422,7 @@ public class IotListDialog extends BaseDialogFragment {
                 Iterator iterator = item.getItems().iterator();
 
                 while (iterator.hasNext()) {
-                    if (((CableItem) iterator.next()).getKind() == ItemType.IOT_HUB_PACKAGE) {
+                    if (((CableItem) iterator.next()).getKind() == ServiceType2.IOT_HUB_PACKAGE) {
                         iterator.remove();
                     }
                 }

@@ -36,7 +36,7 @@ import app.dialog.WarningDialog;
 import model.HistoryData;
 import model.PriceRecord;
 import app.list2.PhoneListFragment;
-import plan.DeviceInfo;
+import app.plan2.PlanOption2;
 import app.plan2.ListType;
 import app.plan2.PhonePlan;
 import plan.PhoneSpec;
@@ -767,9 +767,9 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
                 @Override
                 public void onResult(int requestId, ServerResult serverResult) {
                     if (serverResult.getStatus().equals("Y")) {
-                        DeviceInfo device = (DeviceInfo) serverResult.getItems().get(0);
+                        PlanOption2 device = (PlanOption2) serverResult.getItems().get(0);
                         PlanResponseParser loader = new PlanResponseParser(getContext(), PlanResponseParser.RequestType.YOGUM_VIEW, false) {
-                            private void showCompareResult(ServerResult result, DeviceInfo device, PhoneSpec spec, WaitDialog dialog) {
+                            private void showCompareResult(ServerResult result, PlanOption2 device, PhoneSpec spec, WaitDialog dialog) {
                                 if (result.getStatus().equals("Y")) {
                                     PhonePlan plan = new PhonePlan();
                                     plan.setDevice(device);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.benefit.Telecom;
+import app.benefit.MobileCarrier;
 import app.imageload.ViewExtensions;
 import app.plan2.DeviceOrder;
 import app.ui.binding.ItemPrintFormSelectedBinding;
@@ -96,15 +96,15 @@ public final class NoticeAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Telecom indexes are parsed as integers, so "10" sorts after "9". getTelecom() must hold at
+     * MobileCarrier indexes are parsed as integers, so "10" sorts after "9". getTelecom() must hold at
      * least two entries, and a non-numeric index makes parseInt throw NumberFormatException.
      */
     private static final int compareTelecom(DeviceOrder a,
                                      DeviceOrder b) {
-        final String aIdx = Telecom.getTelecomIdx(a.getTelecom()[0], a.getTelecom()[1]);
+        final String aIdx = MobileCarrier.getTelecomIdx(a.getTelecom()[0], a.getTelecom()[1]);
         Intrinsics.e(aIdx, "getTelecomIdx(first.telecom[0], first.telecom[1])");
         int a1 = Integer.parseInt(aIdx);
-        final String bIdx = Telecom.getTelecomIdx(b.getTelecom()[0], b.getTelecom()[1]);
+        final String bIdx = MobileCarrier.getTelecomIdx(b.getTelecom()[0], b.getTelecom()[1]);
         Intrinsics.e(bIdx, "getTelecomIdx(second.tel\u2026om[0], second.telecom[1])");
         int b1 = Integer.parseInt(bIdx);
         return Intrinsics.compare(a1, b1);
@@ -166,9 +166,9 @@ public final class NoticeAdapter extends RecyclerView.Adapter {
             // Remember the first position of each telecom group so only it shows the telecom label
             for (int j = 0, n = selectedDataList.size(); j < n; j++) {
                 if (!selectedTelecomKeys.contains(
-                        Telecom.getTelecomIdx(((DeviceOrder) selectedDataList.get(j)).getTelecom()[0],
+                        MobileCarrier.getTelecomIdx(((DeviceOrder) selectedDataList.get(j)).getTelecom()[0],
                                 ((DeviceOrder) selectedDataList.get(j)).getTelecom()[1]))) {
-                        selectedTelecomKeys.add(Telecom.getTelecomIdx(((DeviceOrder) selectedDataList.get(j)).getTelecom()[0],
+                        selectedTelecomKeys.add(MobileCarrier.getTelecomIdx(((DeviceOrder) selectedDataList.get(j)).getTelecom()[0],
                                 ((DeviceOrder) selectedDataList.get(j)).getTelecom()[1]));
                         addedPositions.add(j);
                 }
@@ -177,7 +177,7 @@ public final class NoticeAdapter extends RecyclerView.Adapter {
             // Only group heads get a telecom index. The holder clears it after showing it, so a
             // recycled holder hides the label unless it is set again here.
             if (addedPositions.contains(i)) {
-                final String telecomIdx = Telecom.getTelecomIdx(((DeviceOrder) selectedDataList.get(i)).getTelecom()[0],
+                final String telecomIdx = MobileCarrier.getTelecomIdx(((DeviceOrder) selectedDataList.get(i)).getTelecom()[0],
                         ((DeviceOrder) selectedDataList.get(i)).getTelecom()[1]);
                 Intrinsics.e(telecomIdx, "telecomIdx");
                 noticeViewHolder.setTelecomIdx(telecomIdx);
@@ -282,11 +282,11 @@ public final class NoticeAdapter extends RecyclerView.Adapter {
             } else {
                 // The label is the first telecom code, plus " " and the second code when a second
                 // telecom exists.
-                final String carrier1 = Telecom.getTelecomByIdx(telecomIdx)[0].getCode();
-                final Telecom secondTelecom = Telecom.getTelecomByIdx(telecomIdx)[1];
+                final String carrier1 = MobileCarrier.getTelecomByIdx(telecomIdx)[0].getCode();
+                final MobileCarrier secondTelecom = MobileCarrier.getTelecomByIdx(telecomIdx)[1];
                 String carrier2 = "";
                 if (secondTelecom != null) {
-                    Intrinsics.e(secondTelecom, "Telecom.getTelecomByIdx(telecomIdx)[1]");
+                    Intrinsics.e(secondTelecom, "MobileCarrier.getTelecomByIdx(telecomIdx)[1]");
                     carrier2 = " " + secondTelecom.getCode();
                 }
                 printFormSelectedBinding.tvPrintFormTelecom.setText(carrier1 + carrier2);

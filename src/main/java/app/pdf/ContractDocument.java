@@ -52,7 +52,6 @@ import app.plan.PlanSelection;
 import app.plan.SharedDataPlan;
 import app.plan2.Plan;
 import com.itextpdf.text.Element;
-import app.benefit.Carrier;
 import app.util.TextUtil;
 import app.plan2.OrderForm;
 import app.plan2.PlanDetail2;
@@ -3912,9 +3911,9 @@ public class ContractDocument extends PageEditor {
 	 */
 	private void drawFormSection( String sectionName, PdfContentByte cb, int pageIndex ) throws DocumentException, IOException
 	{
-		// The agency is compared by identity against the Carrier constants, so an agency outside
+		// The agency is compared by identity against the MobileCarrier constants, so an agency outside
 		// these five draws nothing.
-		if (customer.getAgency() == Carrier.Telink )
+		if (customer.getAgency() == MobileCarrier.Telink )
 		{
 			// Prepaid names are excluded here so they reach the prepaid branch further down.
 			// Without the exclusion a prepaid new-subscription form would be filled with this
@@ -4062,11 +4061,11 @@ public class ContractDocument extends PageEditor {
 					// equals is called on getCarrierCode() before the emptiness test, so the code
 					// must not be null here. Any non-empty code other than the three known ones
 					// ticks the "other" box and prints the raw code beside it.
-					if( customer.getCarrierCode().equals(Carrier.SKT.getCode()))
+					if( customer.getCarrierCode().equals(MobileCarrier.SKT.getCode()))
 						drawVMark(cb, 147, 228);
-					else if( customer.getCarrierCode().equals(Carrier.KT.getCode()))
+					else if( customer.getCarrierCode().equals(MobileCarrier.KT.getCode()))
 						drawVMark(cb, 177, 228);
-					else if( customer.getCarrierCode().equals(Carrier.LG.getCode()))
+					else if( customer.getCarrierCode().equals(MobileCarrier.LG.getCode()))
 						drawVMark(cb, 202, 228);
 					else if( ! TextUtil.isEmpty( customer.getCarrierCode() ))
 					{
@@ -4287,11 +4286,11 @@ public class ContractDocument extends PageEditor {
 					String summary = customer.getSummary();
 					writeTextAligned( cb, summary, 150, 388, 340, 320, ( summary.length() > 10) ? 6 : 7, Element.ALIGN_LEFT, Element.ALIGN_MIDDLE);
 
-					if( customer.getCarrierCode().equals(Carrier.SKT.getCode()))
+					if( customer.getCarrierCode().equals(MobileCarrier.SKT.getCode()))
 						drawVMark(cb, 152, 267);
-					else if( customer.getCarrierCode().equals(Carrier.KT.getCode()))
+					else if( customer.getCarrierCode().equals(MobileCarrier.KT.getCode()))
 						drawVMark(cb, 182, 267);
-					else if( customer.getCarrierCode().equals(Carrier.LG.getCode()))
+					else if( customer.getCarrierCode().equals(MobileCarrier.LG.getCode()))
 						drawVMark(cb, 207, 267);
 					else if( ! TextUtil.isEmpty( customer.getCarrierCode() ))
 					{
@@ -4381,11 +4380,11 @@ public class ContractDocument extends PageEditor {
 							drawVMark(cb, 406, 587);
 					}
 
-					if( customer.getCarrierCode().equals(Carrier.SKT.getCode()))
+					if( customer.getCarrierCode().equals(MobileCarrier.SKT.getCode()))
 						drawVMark(cb, 317, 558);
-					else if( customer.getCarrierCode().equals(Carrier.KT.getCode()))
+					else if( customer.getCarrierCode().equals(MobileCarrier.KT.getCode()))
 						drawVMark(cb, 341, 558);
-					else if( customer.getCarrierCode().equals(Carrier.LG.getCode()))
+					else if( customer.getCarrierCode().equals(MobileCarrier.LG.getCode()))
 						drawVMark(cb, 362, 558);
 					else if( ! TextUtil.isEmpty( customer.getCarrierCode() ))
 					{
@@ -4582,7 +4581,7 @@ public class ContractDocument extends PageEditor {
 				}
 			}
 		}
-		else if (customer.getAgency() == Carrier.MMobile )
+		else if (customer.getAgency() == MobileCarrier.MMobile )
 		{  
 			// Any name containing 가입 matches first. The device change and 약정 test below is reached
 			// only by names without 가입.
@@ -4714,11 +4713,11 @@ public class ContractDocument extends PageEditor {
 					else if (groupName.contains("면제") )
 						drawVMark(cb, 457, 287);
 					
-					if(customer.getCarrierCode().equals(Carrier.SKT.getCode()))
+					if(customer.getCarrierCode().equals(MobileCarrier.SKT.getCode()))
 						drawVMark(cb, 379, 268);
-					else if(customer.getCarrierCode().equals(Carrier.KT.getCode()))
+					else if(customer.getCarrierCode().equals(MobileCarrier.KT.getCode()))
 						drawVMark(cb, 404, 268);
-					else if(customer.getCarrierCode().equals(Carrier.LG.getCode()))
+					else if(customer.getCarrierCode().equals(MobileCarrier.LG.getCode()))
 						drawVMark(cb, 424, 268);
 					else if( ! TextUtil.isEmpty( customer.getCarrierCode() ))
 					{
@@ -4864,7 +4863,7 @@ public class ContractDocument extends PageEditor {
 				}
 			}
 		}
-		else if (customer.getAgency() == Carrier.UMobi )
+		else if (customer.getAgency() == MobileCarrier.UMobi )
 		{	
 			if( sectionName.contains("복지") && sectionName.contains("동의서"))
 			{
@@ -5061,11 +5060,11 @@ public class ContractDocument extends PageEditor {
 
 					drawVMark(cb, 422, 285);
 
-					if(customer.getCarrierCode().equals(Carrier.SKT.getCode()))
+					if(customer.getCarrierCode().equals(MobileCarrier.SKT.getCode()))
 						drawVMark(cb, 393, 243);
-					else if(customer.getCarrierCode().equals(Carrier.KT.getCode()))
+					else if(customer.getCarrierCode().equals(MobileCarrier.KT.getCode()))
 						drawVMark(cb, 414, 243);
-					else if(customer.getCarrierCode().equals(Carrier.LG.getCode()))
+					else if(customer.getCarrierCode().equals(MobileCarrier.LG.getCode()))
 						drawVMark(cb, 432, 243);
 					else if( ! TextUtil.isEmpty( customer.getCarrierCode() ))
 					{
@@ -5183,11 +5182,11 @@ public class ContractDocument extends PageEditor {
 						writeText(cb, customer.getMemo(), 169, 220, 292, 271, 6, Element.ALIGN_LEFT );
 					}
 
-					if(customer.getCarrierCode().equals(Carrier.SKT.getCode()))
+					if(customer.getCarrierCode().equals(MobileCarrier.SKT.getCode()))
 						drawVMark(cb, 394, 236);
-					else if(customer.getCarrierCode().equals(Carrier.KT.getCode()))
+					else if(customer.getCarrierCode().equals(MobileCarrier.KT.getCode()))
 						drawVMark(cb, 415, 236);
-					else if(customer.getCarrierCode().equals(Carrier.LG.getCode()))
+					else if(customer.getCarrierCode().equals(MobileCarrier.LG.getCode()))
 						drawVMark(cb, 433, 236);
 					else if( ! TextUtil.isEmpty( customer.getCarrierCode() ))
 					{
@@ -5222,11 +5221,11 @@ public class ContractDocument extends PageEditor {
 					writeSimpleText( cb, planName, 155, 615, 7, Element.ALIGN_LEFT);
 					writeSimpleText( cb, formatAmount(dataCharge), 412, 615, 7, Element.ALIGN_LEFT);
 
-					if( customer.getCarrierCode().equals(Carrier.SKT.getCode()))
+					if( customer.getCarrierCode().equals(MobileCarrier.SKT.getCode()))
 						drawVMark(cb, 304, 583);
-					else if( customer.getCarrierCode().equals(Carrier.KT.getCode()))
+					else if( customer.getCarrierCode().equals(MobileCarrier.KT.getCode()))
 						drawVMark(cb, 341, 583);
-					else if( customer.getCarrierCode().equals(Carrier.LG.getCode()))
+					else if( customer.getCarrierCode().equals(MobileCarrier.LG.getCode()))
 						drawVMark(cb, 375, 583);
 					else if( ! TextUtil.isEmpty( customer.getCarrierCode() ))
 					{
@@ -5327,17 +5326,17 @@ public class ContractDocument extends PageEditor {
 				writeSimpleText( cb, customer.getPhoneLast(), 128, 97, 8, Element.ALIGN_RIGHT);
 			}
 		}
-		else if (customer.getAgency() == Carrier.Hello )
+		else if (customer.getAgency() == MobileCarrier.Hello )
 		{			
 			if( sectionName.contains("약정") && sectionName.contains("할인"))
 			{
 				if ( pageIndex == 0 )
 				{
-					if( customer.getCarrier() == Carrier.SKT )
+					if( customer.getCarrier() == MobileCarrier.SKT )
 						drawVMark(cb, 155, 727);
-					else if( customer.getCarrier() == Carrier.KT )
+					else if( customer.getCarrier() == MobileCarrier.KT )
 						drawVMark(cb, 91, 727);
-					else if( customer.getCarrier() == Carrier.LG )
+					else if( customer.getCarrier() == MobileCarrier.LG )
 						drawVMark(cb, 235, 727);
 
 					if( customer.getContract().isPublicPlan() )
@@ -5358,11 +5357,11 @@ public class ContractDocument extends PageEditor {
 			{
 				// This branch has no pageIndex check, so the carrier mark, amounts and phone
 				// number are drawn on every page of the section at the same coordinates.
-				if( customer.getCarrier() == Carrier.SKT )
+				if( customer.getCarrier() == MobileCarrier.SKT )
 					drawVMark(cb, 87, 691);
-				else if( customer.getCarrier() == Carrier.KT )
+				else if( customer.getCarrier() == MobileCarrier.KT )
 					drawVMark(cb, 274, 691);
-				else if( customer.getCarrier() == Carrier.LG )
+				else if( customer.getCarrier() == MobileCarrier.LG )
 					drawVMark(cb, 445, 691);
 
 				int planDiscount = contract.calcInstallmentDiscount( true ) + contract.calcAddonDiscount( true ) + addonFee;
@@ -5422,11 +5421,11 @@ public class ContractDocument extends PageEditor {
 					if( contract.getDeviceSerial().contains("미구매") )
 						writeSimpleText(cb, "※ " + contract.getDeviceName() + " 개통", 290, 810, 15, Element.ALIGN_CENTER);
 
-					if( customer.getCarrier() == Carrier.SKT )
+					if( customer.getCarrier() == MobileCarrier.SKT )
 						drawVMark(cb, 147, 755);
-					else if( customer.getCarrier() == Carrier.KT )
+					else if( customer.getCarrier() == MobileCarrier.KT )
 						drawVMark(cb, 99, 755);
-					else if( customer.getCarrier() == Carrier.LG )
+					else if( customer.getCarrier() == MobileCarrier.LG )
 						drawVMark(cb, 37, 755);
 
 					StringBuilder sb1 = new StringBuilder(productName);
@@ -5497,11 +5496,11 @@ public class ContractDocument extends PageEditor {
 					if( !TextUtil.isEmpty(customer.getSummary()))
 						writeTextAligned( cb, customer.getSummary(), 407, 580, 352, 300, 6, Element.ALIGN_LEFT, Element.ALIGN_TOP);
 					
-					if( customer.getCarrierCode().equals(Carrier.SKT.getCode()))
+					if( customer.getCarrierCode().equals(MobileCarrier.SKT.getCode()))
 						drawVMark(cb, 412, 250);
-					else if( customer.getCarrierCode().equals(Carrier.KT.getCode()))
+					else if( customer.getCarrierCode().equals(MobileCarrier.KT.getCode()))
 						drawVMark(cb, 441, 250);
-					else if( customer.getCarrierCode().equals(Carrier.LG.getCode()))
+					else if( customer.getCarrierCode().equals(MobileCarrier.LG.getCode()))
 						drawVMark(cb, 472, 250);
 					else if( ! TextUtil.isEmpty( customer.getCarrierCode() ))
 					{
@@ -5518,7 +5517,7 @@ public class ContractDocument extends PageEditor {
 					writeSimpleText(cb, customer.getBirthMonth(), 224, 42, 8, Element.ALIGN_LEFT);
 				}
 			}
-			else if( customer.getCarrier() == Carrier.KT )
+			else if( customer.getCarrier() == MobileCarrier.KT )
 			{
 				// These branches run only for names that missed the 약정, 표준 and 신규 가입 tests above,
 				// and only for the matching carrier.
@@ -5597,7 +5596,7 @@ public class ContractDocument extends PageEditor {
 					}
 				}
 			}
-			else if( customer.getCarrier() == Carrier.LG )
+			else if( customer.getCarrier() == MobileCarrier.LG )
 			{
 				if( sectionName.contains("휴대폰") && sectionName.contains("분실") && sectionName.contains("파손") && sectionName.contains("보험"))
 				{
@@ -5628,7 +5627,7 @@ public class ContractDocument extends PageEditor {
 				}
 			}
 		}
-		else if (customer.getAgency() == Carrier.Skylife )
+		else if (customer.getAgency() == MobileCarrier.Skylife )
 		{
 			if( sectionName.contains("모바일") && sectionName.contains("서비스") && sectionName.contains("신청") )
 			{
@@ -5663,11 +5662,11 @@ public class ContractDocument extends PageEditor {
 						writeSimpleText( cb, carrierNotice, 345, 281, 10, Element.ALIGN_RIGHT);
 					}
 
-					if( customer.getCarrierCode().equals(Carrier.SKT.getCode()))
+					if( customer.getCarrierCode().equals(MobileCarrier.SKT.getCode()))
 						drawVMark(cb, 167, 251);
-					else if( customer.getCarrierCode().equals(Carrier.KT.getCode()))
+					else if( customer.getCarrierCode().equals(MobileCarrier.KT.getCode()))
 						drawVMark(cb, 205, 251);
-					else if( customer.getCarrierCode().equals(Carrier.LG.getCode()))
+					else if( customer.getCarrierCode().equals(MobileCarrier.LG.getCode()))
 						drawVMark(cb, 237, 251);
 					else if( ! TextUtil.isEmpty( customer.getCarrierCode() ))
 					{
@@ -5899,9 +5898,9 @@ public class ContractDocument extends PageEditor {
                 // Nothing is marked when the carrier code is empty. Codes other than the two known
                 // carriers tick the "other" box and are also written out beside it.
                 if(!TextUtil.isEmpty(customer.getCarrierCode())){
-                    if(customer.getCarrierCode().equals(Carrier.KT.getCode()))
+                    if(customer.getCarrierCode().equals(MobileCarrier.KT.getCode()))
                         drawVMark(pcb,375, 234);
-                    else if(customer.getCarrierCode().equals(Carrier.LG.getCode()))
+                    else if(customer.getCarrierCode().equals(MobileCarrier.LG.getCode()))
                         drawVMark(pcb,402, 234);
                     else {
                         drawVMark(pcb,439, 234);
@@ -6079,9 +6078,9 @@ public class ContractDocument extends PageEditor {
                 writeTextAligned(pcb, sb3.toString(),145, 480,269,246, 6, PdfContentByte.ALIGN_LEFT, Element.ALIGN_MIDDLE);
 
                 if(!TextUtil.isEmpty(customer.getCarrierCode())){
-                    if(customer.getCarrierCode().equals(Carrier.KT.getCode()))
+                    if(customer.getCarrierCode().equals(MobileCarrier.KT.getCode()))
                         drawVMark(pcb,377, 217);
-                    else if(customer.getCarrierCode().equals(Carrier.LG.getCode()))
+                    else if(customer.getCarrierCode().equals(MobileCarrier.LG.getCode()))
                         drawVMark(pcb,404, 217);
                     else {
                         drawVMark(pcb,440, 217);
@@ -7175,11 +7174,11 @@ public class ContractDocument extends PageEditor {
         // title-based drawing whatever the customer's carrier.
         if (formTitle.contains("수납 요청서") || formTitle.contains("민팅"))
             drawPageByTitle(formTitle, pcb, pageNumber);
-        else if (customer.getCarrier() == Carrier.SKT) {
+        else if (customer.getCarrier() == MobileCarrier.SKT) {
             writeSktForm(formTitle, pcb, pageNumber);
-        } else if(customer.getCarrier() == Carrier.KT){
+        } else if(customer.getCarrier() == MobileCarrier.KT){
             renderPage(formTitle, pcb, pageNumber);
-        } else if(customer.getCarrier() == Carrier.LG){
+        } else if(customer.getCarrier() == MobileCarrier.LG){
             drawSheet(formTitle, pcb, pageNumber);
         } else {
             drawFormSection(formTitle, pcb, pageNumber);

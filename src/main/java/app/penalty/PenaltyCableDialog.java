@@ -23,14 +23,14 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import app.benefit.PriceItem;
-import app.benefit.Telecom;
+import app.benefit.MobileCarrier;
 import app.dialog.BaseDialogFragment;
 import app.plan2.CableData;
 import app.ui.binding.PenaltyCableBinding;
 import app.util.StringUtils;
 
 /**
- * Lists cable penalty rows. Telecom, detail cable state and penalty travel in the arguments bundle
+ * Lists cable penalty rows. MobileCarrier, detail cable state and penalty travel in the arguments bundle
  * and are read back by the view model.
  */
 public final class PenaltyCableDialog extends BaseDialogFragment {
@@ -158,7 +158,7 @@ public final class PenaltyCableDialog extends BaseDialogFragment {
          * The bundle keys come from the companion and must match the ones PenaltyCableViewModel
          * reads.
          */
-        public final PenaltyCableDialog newInstance(Telecom telecom,
+        public final PenaltyCableDialog newInstance(MobileCarrier telecom,
                                                     CableData detailCable, PriceItem penalty) {
             final PenaltyCableDialog penaltyCableDialog = new PenaltyCableDialog();
             penaltyCableDialog.J1(androidx.core.os.BundleKt.bundleOf(TuplesKt.to(getTelecomKey(), telecom),

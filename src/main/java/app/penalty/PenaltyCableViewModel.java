@@ -10,7 +10,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.benefit.PriceItem;
-import app.benefit.Telecom;
+import app.benefit.MobileCarrier;
 import app.calculation.PenaltyRepository;
 import app.model.PenaltyData;
 import app.plan2.CableData;
@@ -27,7 +27,7 @@ import p6.m_2;
 public final class PenaltyCableViewModel extends ViewModel {
 
     public static final Companion Companion = new Companion(null);
-    private Telecom telecom;
+    private MobileCarrier telecom;
     private CableData detailCable;
     private PriceItem penalty;
 
@@ -35,7 +35,7 @@ public final class PenaltyCableViewModel extends ViewModel {
         super();
         Intrinsics.f(savedStateHandle, "savedStateHandle");
         final PenaltyCableDialog.Companion companion = PenaltyCableDialog.Companion;
-        telecom = (Telecom) savedStateHandle.d(companion.getTelecomKey());
+        telecom = (MobileCarrier) savedStateHandle.d(companion.getTelecomKey());
         detailCable = (CableData) savedStateHandle.d(companion.getDetailCableKey());
         penalty = (PriceItem) savedStateHandle.d(companion.getPenaltyKey());
     }

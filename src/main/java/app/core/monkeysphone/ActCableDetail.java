@@ -174,7 +174,7 @@ import app.dialog.InputDialog;
 import app.dialog.NetworkChoiceDialog;
 import app.dialog.SelectDialog;
 import app.dialog.TelecomGuideFragment;
-import model.CartType;
+import app.plan2.ServiceType;
 import app.plan2.OrderForm;
 import app.plan2.RentalOrder;
 import app.plan2.SelectableOption;
@@ -8350,7 +8350,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             public void run() {
                 // A reset returns the cart to NORMAL, clears state and the memo, resets the
                 // customer form, and sets both font bars to 0.
-                cableInfo.setCartType(CartType.NORMAL);
+                cableInfo.setCartType(ServiceType.NORMAL);
                 resetState();
                 memoEdit.setText("");
                 memoEdit.clearFocus();
@@ -8398,7 +8398,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                 }
                 // The cart type is set back to NORMAL before applyChoice resets state for the new
                 // carrier.
-                ActCableDetail.this.cableInfo.setCartType(CartType.NORMAL);
+                ActCableDetail.this.cableInfo.setCartType(ServiceType.NORMAL);
                 applyChoice(carrier, subCarrier);
                 ContentSelectLogger.logSelectContent(ActCableDetail.getActivity(), "유선상담 통신사선택 : " + carrier);
                 ActCableDetail.this.presenter.reset();

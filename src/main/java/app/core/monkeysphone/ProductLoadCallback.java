@@ -4,7 +4,7 @@ import app.dorrevel.DorrevelBaseFragment;
 import app.plan.AddonPlan;
 import app.plan.PlanBase;
 import app.plan.PlanSummary;
-import plan2.Product;
+import app.plan2.PlanDetail2;
 
 /**
  * Result listener for the share discount fragment. It rebuilds discountItems from the returned
@@ -23,7 +23,7 @@ class ProductLoadCallback implements DorrevelBaseFragment.OnResultListener {
         int i2 = 0;
         // Every discount item is cleared first, so no entry from before the result is kept.
         while (true) {
-            Product[] items = resultCallback.detail.discountItems;
+            PlanDetail2[] items = resultCallback.detail.discountItems;
             if (i2 >= items.length) {
                 break;
             }
@@ -43,7 +43,7 @@ class ProductLoadCallback implements DorrevelBaseFragment.OnResultListener {
             }
             // Copies up to the smaller of the array length and the plan's max items. For example,
             // with length 5 and max 3, slots 0 to 2 are filled and 3 to 4 stay null.
-            Product[] itemsPrefix = plan.getItemsPrefix(Math.min(resultCallback.detail.discountItems.length, plan.getMaxItems()));
+            PlanDetail2[] itemsPrefix = plan.getItemsPrefix(Math.min(resultCallback.detail.discountItems.length, plan.getMaxItems()));
             while (i < Math.min(resultCallback.detail.discountItems.length, itemsPrefix.length)) {
                 resultCallback.detail.discountItems[i] = itemsPrefix[i];
                 i++;

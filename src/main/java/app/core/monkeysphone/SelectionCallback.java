@@ -8,7 +8,7 @@ import app.plan.AddonPlan;
 import app.plan.SelectionMode;
 import app.plan.ServicePlan;
 import app.plan2.DeviceType;
-import plan2.Product;
+import app.plan2.PlanDetail2;
 import select.PhoneSelectCallback;
 import app.util.ToastHelper;
 
@@ -27,7 +27,7 @@ class SelectionCallback implements PhoneSelectCallback {
      * set, and any other value adds it. The copy is taken before the change so applyResult can
      * compare the old discount type with the new one.
      */
-    private void replaceAndRefresh(int position, Product product, int choice, int extra) {
+    private void replaceAndRefresh(int position, PlanDetail2 product, int choice, int extra) {
         AddonPlan previous = (AddonPlan) resultCallback.detail.cableInfo.getCoupon().copy();
         if (choice == -1) {
             ((ServicePlan) resultCallback.detail.cableInfo.getCoupon()).removeExcluded(position);
@@ -46,7 +46,7 @@ class SelectionCallback implements PhoneSelectCallback {
     }
 
     @Override
-    public void onSelected(Product product) {
+    public void onSelected(PlanDetail2 product) {
         MobileCarrier carrier;
         if (resultCallback.detail.cableInfo.getCoupon() == null) {
             carrier = resultCallback.detail.carrier;
