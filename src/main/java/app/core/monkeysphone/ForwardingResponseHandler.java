@@ -3,7 +3,7 @@ package app.core.monkeysphone;
 import android.content.Context;
 
 import app.api2.DevicePlanLoader;
-import app.api2.ResultCallback2;
+import app.api2.ResultCallback;
 import app.api2.ServerResult;
 import app.plan2.ServiceType2;
 
@@ -12,13 +12,13 @@ import app.plan2.ServiceType2;
  * lives in that lambda.
  */
 class ForwardingResponseHandler extends DevicePlanLoader {
-    ForwardingResponseHandler(RequestTracker outerClass, Context context, ListMode listMode, ServiceType2 serviceType, ResultCallback2 resultCallback2) {
+    ForwardingResponseHandler(RequestTracker outerClass, Context context, ListMode listMode, ServiceType2 serviceType, ResultCallback resultCallback) {
         super(context, listMode, serviceType);
         this.tracker = outerClass;
-        this.callback = resultCallback2;
+        this.callback = resultCallback;
     }
     final RequestTracker tracker;
-    final ResultCallback2 callback;
+    final ResultCallback callback;
 
     @Override
     public void onResult(int tk, ServerResult serverResult){

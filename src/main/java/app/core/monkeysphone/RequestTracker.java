@@ -3,7 +3,7 @@ package app.core.monkeysphone;
 import app.api2.BaseServerClient;
 import app.api2.DevicePlanLoader;
 import app.api2.PlanResponseParser;
-import app.api2.ResultCallback2;
+import app.api2.ResultCallback;
 import app.api2.ServerResult;
 import app.benefit.MobileCarrier;
 import app.plan.AddonPlan;
@@ -47,8 +47,8 @@ class RequestTracker implements Runnable {
      * The cast means the option plan must be an AddonPlan here. pcode is sent as tk_idx and pname
      * as cd_idx.
      */
-    private void fetchDetail(String pcode, ServiceType2 type, String pname, ResultCallback2 resultCallback2){
-        BaseServerClient serverHandler = new ForwardingResponseHandler(this, ActMobileDetail.getContext(), DevicePlanLoader.ListMode.VIEW, type, resultCallback2);
+    private void fetchDetail(String pcode, ServiceType2 type, String pname, ResultCallback resultCallback){
+        BaseServerClient serverHandler = new ForwardingResponseHandler(this, ActMobileDetail.getContext(), DevicePlanLoader.ListMode.VIEW, type, resultCallback);
         serverHandler.setParameter("tk_idx", pcode);
         serverHandler.setParameter("cd_idx", pname);
         serverHandler.setParameter("cd_isSOHO", ((AddonPlan)ActMobileDetail.getModel(this.task.changeTask.loader.detail).getOptionPlan()).isSoho() ? "Y" : "N");
