@@ -8,7 +8,7 @@ import app.api2.ProductListParser;
 import app.api2.ProductListParser2;
 import app.api2.ProductResponseParser;
 import app.api2.PromotionListParser;
-import api.ResultCallback;
+import app.api2.ResultCallback;
 import app.api2.ServerResult;
 import app.api2.SubsidyParser;
 import app.benefit.MobileCarrier;
