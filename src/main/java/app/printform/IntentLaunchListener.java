@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.list2.ListDialog;
 
-class IntentLaunchListener implements ListDialog.IntentLauncher{
+class IntentLaunchListener implements ListDialog.ResultListener{
 
 	final ItemClickListener listener;
 	
@@ -16,6 +16,6 @@ class IntentLaunchListener implements ListDialog.IntentLauncher{
 	public void launch(Intent obj) {
 		// setFlags replaces any flags the intent already carries.
 		obj.setFlags(67108864);
-		listener.fragment.R1(obj);
+		listener.fragment.startActivity(obj);
 	}
 }

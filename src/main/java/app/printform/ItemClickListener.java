@@ -26,11 +26,11 @@ class ItemClickListener implements View.OnClickListener{
 		if (fragment.manualTab.isSelected()) {
 			YogumListFragment dialog = (YogumListFragment) new YogumListFragment.YogumListBuilder(
 					this.carrier, this.subCarrier, ListType.LIST_YOGUM_SANGDAM)
-					.build();
+					.create();
 			dialog.setResultCallback(new SearchResultListener(this));
 			dialog.setIntentLauncher(new IntentLaunchListener(this));
-			dialog.n2(
-					this.fragment.w(),
+			dialog.show(
+					this.fragment.getParentFragmentManager(),
 					YogumListFragment.class.getSimpleName()
 					);
 			return;

@@ -61,7 +61,7 @@ public class MakerSearchFragment extends TitledFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.frg_search02_maker, container, false);
-        searchActivity = (ActSearch)p();
+        searchActivity = (ActSearch)getActivity();
         selectAllButton = findView(R.id.btn_search_02_selectall);
         makerContainer = (LinearLayout) findView(R.id.ll_search_02_container);
         // Must run before refreshSelection, which depends on the tags set here.

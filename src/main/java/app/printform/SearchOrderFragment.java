@@ -69,27 +69,27 @@ public class SearchOrderFragment extends TitledFragment {
 		}
 
 		// Both generations show as All alone; with neither, all three tabs stay unselected.
-		if (activity.is5gSelected() && activity.is4gSelected()) {
+		if (activity.isFlagB() && activity.isFlagA()) {
 			this.danmalAllTab.setSelected(true);
 		} else {
-			if (activity.is5gSelected()) {
+			if (activity.isFlagB()) {
 				this.danmal5gTab.setSelected(true);
 			}
-			if (activity.is4gSelected()) {
+			if (activity.isFlagA()) {
 				this.danmal4gTab.setSelected(true);
 			}
 		}
 
-		if (activity.isGongsiSelected() && activity.isAdditionalSelected() && activity.isChoiceSelected()) {
+		if (activity.isFlagC() && activity.isFlagE() && activity.isFlagD()) {
 			this.typeAllTab.setSelected(true);
 		} else {
-			if (activity.isGongsiSelected()) {
+			if (activity.isFlagC()) {
 				this.typeGongsiTab.setSelected(true);
 			}
-			if (activity.isAdditionalSelected()) {
+			if (activity.isFlagE()) {
 				this.typeAdditionalTab.setSelected(true);
 			}
-			if (activity.isChoiceSelected()) {
+			if (activity.isFlagD()) {
 				this.typeChoiceTab.setSelected(true);
 			}
 		}
@@ -135,8 +135,8 @@ public class SearchOrderFragment extends TitledFragment {
 				danmal4gTab.setSelected(view.equals(danmal4gTab));
 				danmal5gTab.setSelected(view.equals(danmal5gTab));
 
-				activity.set5gSelected(danmalAllTab.isSelected() || danmal5gTab.isSelected());
-				activity.set4gSelected(danmalAllTab.isSelected() || danmal4gTab.isSelected());
+				activity.setFlagB(danmalAllTab.isSelected() || danmal5gTab.isSelected());
+				activity.setFlagA(danmalAllTab.isSelected() || danmal4gTab.isSelected());
 
 				refreshTabs(SearchOrderFragment.this);
 			}
@@ -150,42 +150,42 @@ public class SearchOrderFragment extends TitledFragment {
 		// never turn both off; Gongsi switching off also clears Additional.
 		View.OnClickListener typeListener = new View.OnClickListener() {
 			public void onClick(View view) {
-				boolean isAllSelected = activity.isGongsiSelected() && activity.isAdditionalSelected() && activity.isChoiceSelected();
+				boolean isAllSelected = activity.isFlagC() && activity.isFlagE() && activity.isFlagD();
 				if (view.getId() == typeAllTab.getId()) {
 					if (!isAllSelected) {
-						activity.setGongsiSelected(true);
-						activity.setAdditionalSelected(true);
-						activity.setChoiceSelected(true);
+						activity.setFlagC(true);
+						activity.setFlagE(true);
+						activity.setFlagD(true);
 					}
 				} else if (view.getId() == typeGongsiTab.getId()) {
-					if (!activity.isGongsiSelected() || isAllSelected) {
-						activity.setGongsiSelected(true);
-						activity.setAdditionalSelected(false);
+					if (!activity.isFlagC() || isAllSelected) {
+						activity.setFlagC(true);
+						activity.setFlagE(false);
 						if (isAllSelected) {
-							activity.setChoiceSelected(false);
+							activity.setFlagD(false);
 						}
-					} else if (activity.isChoiceSelected()) {
-						activity.setGongsiSelected(false);
-						activity.setAdditionalSelected(false);
+					} else if (activity.isFlagD()) {
+						activity.setFlagC(false);
+						activity.setFlagE(false);
 					}
 				} else if (view.getId() == typeChoiceTab.getId()) {
-					if (!activity.isChoiceSelected() || isAllSelected) {
+					if (!activity.isFlagD() || isAllSelected) {
 						if (isAllSelected) {
-							activity.setGongsiSelected(false);
-							activity.setAdditionalSelected(false);
+							activity.setFlagC(false);
+							activity.setFlagE(false);
 						}
-						activity.setChoiceSelected(true);
-					} else if (activity.isGongsiSelected()) {
-						activity.setChoiceSelected(false);
+						activity.setFlagD(true);
+					} else if (activity.isFlagC()) {
+						activity.setFlagD(false);
 					}
-				} else if (!activity.isAdditionalSelected() || isAllSelected) {
-					if (!activity.isGongsiSelected() || isAllSelected) {
+				} else if (!activity.isFlagE() || isAllSelected) {
+					if (!activity.isFlagC() || isAllSelected) {
 						ToastHelper.showCentered(activity, "공시지원을 선택해주세요.");
 					} else {
-						activity.setAdditionalSelected(true);
+						activity.setFlagE(true);
 					}
 				} else {
-					activity.setAdditionalSelected(false);
+					activity.setFlagE(false);
 				}
 				refreshTabs(SearchOrderFragment.this);
 			}
@@ -228,9 +228,9 @@ public class SearchOrderFragment extends TitledFragment {
 	}
 
 	@Override
-	public View D0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.frg_search04_order, container, false);
-		activity = (ActSearch) p();
+		activity = (ActSearch) getActivity();
 
 		danmalAllTab = findView(R.id.btn_search_04_tab_danmal_all);
 		danmal5gTab = findView(R.id.btn_search_04_tab_danmal_5g);

@@ -92,7 +92,7 @@ public class SearchResultFragment extends TitledFragment {
             // isAllFilled() == false : 그대로 아래 실행 로직으로 진행
         } else {
             if (!activity.isNoneFilled()) {
-                ((ActSearch) p()).loadSettings(activity, new Runnable() {
+                ((ActSearch) getActivity()).loadSettings(activity, new Runnable() {
                     @Override
                     public void run() {
                         if (!activity.isNoneFilled()) {
@@ -214,8 +214,8 @@ public class SearchResultFragment extends TitledFragment {
 
                 // This is reached both when the server returns no list and when every group has
                 // zero plans. It returns the user to the first tab.
-                ToastHelper.showCentered(SearchResultFragment.this.p(), "조건에 충족되는 검색 결과가 없습니다.\n조건을 다시 설정해주세요.");
-                ((ActSearch) SearchResultFragment.this.p()).showTab(0);
+                ToastHelper.showCentered(SearchResultFragment.this.getActivity(), "조건에 충족되는 검색 결과가 없습니다.\n조건을 다시 설정해주세요.");
+                ((ActSearch) SearchResultFragment.this.getActivity()).showTab(0);
             }
         };
         searchRequest.setParameter("TK_IDX_ARR", re_params.toString());
@@ -313,7 +313,7 @@ public class SearchResultFragment extends TitledFragment {
             }
 
             int dividerColor = 0xFFD7D7D7; // 연회색 구분선 색상
-            int dividerHeight = V().getDimensionPixelSize(R.dimen.px01);
+            int dividerHeight = getResources().getDimensionPixelSize(R.dimen.px01);
             planList.addItemDecoration(new ItemDividerDecoration(dividerColor, dividerHeight));
 
             // 4. 항목 리스트 적용 (어댑터 생성 및 연결)
@@ -481,7 +481,7 @@ public class SearchResultFragment extends TitledFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.frg_search05_result, container, false);
-        activity = (ActSearch) p();
+        activity = (ActSearch) getActivity();
 
         monthButton = (TextView) findView(R.id.btn_search_05_month);
         // The tag must be set before startSearch or any bind reads getMonth().
@@ -495,7 +495,7 @@ public class SearchResultFragment extends TitledFragment {
         monthButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String[] months = V().getStringArray(R.array.month_halbu_mvno);
+                final String[] months = getResources().getStringArray(R.array.month_halbu_mvno);
                 final SpinnerDialog spinnerDialog = new SpinnerDialog.Builder(ProductItem.fromStrings(months)).build();
                 spinnerDialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -504,7 +504,7 @@ public class SearchResultFragment extends TitledFragment {
                         applyMonth(months[position].replace("개월", ""));
                     }
                 });
-                spinnerDialog.showDialog(w(), SpinnerDialog.class.getSimpleName());
+                spinnerDialog.show(getParentFragmentManager(), SpinnerDialog.class.getSimpleName());
             }
         });
 
@@ -566,7 +566,7 @@ public class SearchResultFragment extends TitledFragment {
                             ViewGroup.LayoutParams.WRAP_CONTENT
                     ));
 
-            ResultItemBinding b = ResultItemBinding.inflate(K());
+            ResultItemBinding b = ResultItemBinding.inflate(getLayoutInflater());
             b.getRoot().setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
 
             final ResultViewHolder h = new ResultViewHolder(b.getRoot(), b);
@@ -582,7 +582,7 @@ public class SearchResultFragment extends TitledFragment {
                             ));
                     // The position is read at click time, so the product matches the row's current
                     // place after re-sorting.
-                    final PriceCalculator product = getItem(h.l());
+                    final PriceCalculator product = getItem(h.getBindingAdapterPosition());
                     ActMobileDetail.IntentBuilder ib = new ActMobileDetail.IntentBuilder(carrierA, carrierB);
                     ib.setPhoneModelIdx(product.getPlanCode());
                     ib.setYogumIdx(product.getSummary());
@@ -612,7 +612,7 @@ public class SearchResultFragment extends TitledFragment {
                     ib.setActivity(ActSearch.class.getSimpleName());
                     Intent i = ib.toIntent(activity);
 
-                    R1(i);
+                    startActivity(i);
                 }
             });
 

@@ -16,7 +16,7 @@ class SearchResultListener implements ListDialog.Callback {
 	}
 
 	@Override
-	public void onResult(Object obj) {
+	public void onSelected(Object obj) {
 		Plan3 plan = (Plan3) obj;
 		PlanInfo3 planInfo = new PlanInfo3(this.listener.carrier,
 				this.listener.subCarrier);
@@ -46,7 +46,7 @@ class SearchResultListener implements ListDialog.Callback {
 		planInfo.setPlan(plan.getCode(),
 				plan.getName(), plan.getPrice(), smsInfo, plan.getData(),
 				plan.getVoice(), plan.getBenefit(), plan.isLte());
-		((ActSearch) this.listener.fragment.p()).mergeItem(this.listener.fragment.activity, planInfo);
+		((ActSearch) this.listener.fragment.getActivity()).mergeItem(this.listener.fragment.activity, planInfo);
 		this.listener.fragment.refreshItems();
 	}
 }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.benefit.MobileCarrier;
-import filter.SearchFilter.SearchPriority;
+import app.api2.SearchResponseParser.SearchPriority;
 import app.plan2.PlanInfo3;
 import app.core.monkeysphone.ActSearch;
 import app.core.monkeysphone.R;
@@ -47,7 +47,7 @@ public class SearchYogumFragment extends TitledFragment {
 	 */
 	private void applyAutoRequest() {
 		this.activity.refreshItems();
-		((ActSearch) p()).loadSettings(activity, new Runnable() {
+		((ActSearch) getActivity()).loadSettings(activity, new Runnable() {
 			public void run() {
 				if (activity.getPriceLevel() == SearchPriority.MANUAL || !activity.isAllFilled()) {
 					refreshItems();
@@ -100,7 +100,7 @@ public class SearchYogumFragment extends TitledFragment {
 		} else if (price == 1000) {
 			index = 5;
 		}
-		return Integer.parseInt((String) new ArrayList(Arrays.asList(V().getStringArray(R.array.match_lte_sms_price))).get(index));
+		return Integer.parseInt((String) new ArrayList(Arrays.asList(getResources().getStringArray(R.array.match_lte_sms_price))).get(index));
 	}
 	private String formatPlan(String str, int num) {
 		StringBuilder builder = new StringBuilder();
@@ -187,10 +187,10 @@ public class SearchYogumFragment extends TitledFragment {
 	}
 
 	@Override
-	public View D0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.frg_search03_yogum, container, false);
 
-		activity = (ActSearch) p();
+		activity = (ActSearch) getActivity();
 		priceTabs[0] = findView(R.id.btn_search_03_tab_auto_high);
 		priceTabs[1] = findView(R.id.btn_search_03_tab_auto_low);
 		manualTab = findView(R.id.ll_search_03_tab_manual);
@@ -240,10 +240,10 @@ public class SearchYogumFragment extends TitledFragment {
 		this.manualTab.setSelected(!isManual);
 
 		LinearLayout.LayoutParams _4g5gParam = new LinearLayout.LayoutParams(0, -2, 3.0f);
-		_4g5gParam.bottomMargin = V().getDimensionPixelOffset(R.dimen.all07);
-		_4g5gParam.topMargin = V().getDimensionPixelOffset(R.dimen.all07);
+		_4g5gParam.bottomMargin = getResources().getDimensionPixelOffset(R.dimen.all07);
+		_4g5gParam.topMargin = getResources().getDimensionPixelOffset(R.dimen.all07);
 		// Only manual mode, where the 5G field is hidden, gets a left margin.
-		_4g5gParam.leftMargin = isManual ? 0 : V().getDimensionPixelOffset(R.dimen.all07);
+		_4g5gParam.leftMargin = isManual ? 0 : getResources().getDimensionPixelOffset(R.dimen.all07);
 
 		for (int i = 0; i < this.container.getChildCount(); i++) {
 			this.container.getChildAt(i).findViewById(R.id.tv_search_03_item_yogum_4g).setLayoutParams(_4g5gParam);

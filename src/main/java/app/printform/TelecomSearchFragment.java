@@ -13,7 +13,7 @@ import java.util.List;
 import app.benefit.MobileCarrier;
 import app.plan2.PlanInfo3;
 
-import search.SearchConfig;
+import app.api2.SearchResponseParser;
 
 import app.core.monkeysphone.ActSearch;
 import app.core.monkeysphone.R;
@@ -113,8 +113,8 @@ public class TelecomSearchFragment extends TitledFragment {
 
                         // Settings reload only on a select, never on a deselect, and only when the
                         // price level is not MANUAL.
-                        if (searchActivity.getPriceLevel() != SearchConfig.SearchPriority.MANUAL) {
-                            ((ActSearch)p())
+                        if (searchActivity.getPriceLevel() != SearchResponseParser.SearchPriority.MANUAL) {
+                            ((ActSearch)getActivity())
                                     .loadSettings(searchActivity, null, false);
                         }
 
@@ -148,7 +148,7 @@ public class TelecomSearchFragment extends TitledFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The host must be ActSearch. searchActivity, root and selectAllButton must be set before
         // bindButtons, which reads all three.
-        searchActivity = (ActSearch) p();
+        searchActivity = (ActSearch) getActivity();
         root = inflater.inflate(R.layout.frg_search01_telecom, container, false);
         selectAllButton = findView(R.id.btn_search_01_selectall);
         telecomButtons = collectButtons();

@@ -22,7 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.content.res.ResourcesCompat;
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -445,7 +445,7 @@ public class ActRanking extends AppCompatActivity implements PlanPageHost {
         }
 
         private void onSpecClick(ItemHolder holder, View v) {
-            PlanDetail plan = items[holder.l()];
+            PlanDetail plan = items[holder.getBindingAdapterPosition()];
             if (plan != null) {
                 SpecPrintFragment.Companion.newInstance(
                         telecom,
@@ -458,7 +458,7 @@ public class ActRanking extends AppCompatActivity implements PlanPageHost {
         }
 
         private void onSynchronizeClick(ItemHolder holder, View v) {
-            PlanDetail plan = items[holder.l()];
+            PlanDetail plan = items[holder.getBindingAdapterPosition()];
 
             // A null telecom means the all-carriers list. The user first picks a carrier pair.
             // Then two chained requests run: the model lookup by spec, and then the plan for that
@@ -470,7 +470,7 @@ public class ActRanking extends AppCompatActivity implements PlanPageHost {
                         new TelecomChoiceFragment.Companion.Builder().build();
                 fragment.setOnChoiceListener(new TelecomChoiceFragment.OnChoiceListener() {
                     @Override
-                    public void onModelSelected(e_2 fragment, MobileCarrier mainCode, MobileCarrier subCode) {
+                    public void onChoice(DialogFragment fragment, MobileCarrier mainCode, MobileCarrier subCode) {
 
                         final String specKey = MobileCarrier.toCodeForPair(mainCode, subCode);
 
@@ -499,7 +499,7 @@ public class ActRanking extends AppCompatActivity implements PlanPageHost {
                                                             ht.post(() -> showDetailAndDismiss(result, device, mainCode, subCode, fragment, waitDialog));
                                                         }
 
-                                                        private void showDetailAndDismiss(ServerResult result, PlanOption2 device, MobileCarrier mainCode, MobileCarrier subCode, e_2 fragment, WaitDialog waitDialog) {
+                                                        private void showDetailAndDismiss(ServerResult result, PlanOption2 device, MobileCarrier mainCode, MobileCarrier subCode, DialogFragment fragment, WaitDialog waitDialog) {
                                                             if (result.getStatus().equals("Y")) {
                                                                 PhonePlan plan = new PhonePlan();
                                                                 plan.setDevice(device);
@@ -521,7 +521,7 @@ public class ActRanking extends AppCompatActivity implements PlanPageHost {
                                                                 builder.setPhoneColorIndex(0);
                                                                 builder.setActivity(ActRanking.class.getSimpleName());
                                                                 getContext().startActivity(builder.toIntent(getContext()));
-                                                                fragment.Y1();
+                                                                fragment.dismiss();
                                                             } else {
                                                                 ToastHelper.showCentered(getContext(), "\uc120\ud0dd\ud558\uc2e0 \ud1b5\uc2e0\uc0ac\uc5d0\ub294 \ud574\ub2f9 \ub2e8\ub9d0\uae30\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.");
                                                             }

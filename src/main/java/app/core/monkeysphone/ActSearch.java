@@ -56,7 +56,7 @@ public class ActSearch extends AuthActivity {
      * Maps a carrier code, or a pair code for each network Hello covers, to its PlanInfo3.
      * changedItems holds only the entries that mergeItem updated from the server.
      */
-    private HashMap items = new HashMap();
+    private HashMap<String, PlanInfo3> items = new HashMap<>();
     private HashSet supportTypes = new HashSet();
     private boolean flagA = true;
     private boolean flagB = true;
@@ -118,7 +118,7 @@ public class ActSearch extends AuthActivity {
         return changedItems;
     }
 
-    public HashMap getItems() {
+    public HashMap<String, PlanInfo3> getItems() {
         return items;
     }
 
@@ -260,9 +260,9 @@ public class ActSearch extends AuthActivity {
             tabLayout.getChildAt(i).setSelected(i == index && index != tabFragments.size() - 1);
         }
 
-        FragmentTransaction FT = f0().o();
-        FT.p(container.getId(), fragment);
-        FT.g();
+        FragmentTransaction FT = getSupportFragmentManager().beginTransaction();
+        FT.replace(container.getId(), fragment);
+        FT.commit();
         // The tab click checks below validate against this, meaning the tab being left.
         currentTab = index;
         if (index == tabFragments.size() - 1) {
@@ -353,7 +353,7 @@ public class ActSearch extends AuthActivity {
                         resetState();
                         // A visible carrier tab is refreshed in place, because showTab(0) is
                         // skipped for it.
-                        Fragment current = f0().h0(container.getId());
+                        Fragment current = getSupportFragmentManager().findFragmentById(container.getId());
                         if (!(current instanceof TelecomSearchFragment)) {
                             showTab(0);
                         } else {
@@ -362,7 +362,7 @@ public class ActSearch extends AuthActivity {
                     }
                 });
                 builder.setCancel("취소", null);
-                builder.build().n2(f0(), WarningDialog.class.getSimpleName());
+                builder.build().show(getSupportFragmentManager(), WarningDialog.class.getSimpleName());
             }
         });
 
@@ -395,7 +395,7 @@ public class ActSearch extends AuthActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (StringUtils.isNotEmpty(PrefStore.getMemberIdx(this))) {
+        if (StringUtils.isEmpty(PrefStore.getMemberIdx(this))) {
             LoginHelper.showConfirmDialog(ActSearch.this, "다른 기기에서 로그인을 요청하여 현재 기기에서 로그아웃합니다.");
         }
     }
