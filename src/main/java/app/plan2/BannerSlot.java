@@ -1,21 +1,10 @@
 package app.plan2;
 
 /**
- * One banner place of the main screen: its images (each with how long it stays, in ms). A slot with
- * images is shown; with more than one it rotates through them.
+ * One banner place on the main screen: the images it shows in turn, each with the time in
+ * milliseconds it stays before the next. A slot with more than one image rotates.
  */
 public class BannerSlot {
-
-    public static class Source {
-        private final int imageResource;
-        private final int delay;
-
-        public Source(int imageResource, int delay) {
-            this.imageResource = imageResource;
-            this.delay = delay;
-        }
-    }
-
     private final Source[] sources;
 
     public BannerSlot(Source... sources) {
@@ -40,5 +29,16 @@ public class BannerSlot {
 
     public boolean isRotating() {
         return sources.length > 1;
+    }
+
+    /** An image and how long it stays. */
+    public static class Source {
+        final int imageResource;
+        final int delay;
+
+        public Source(int imageResource, int delay) {
+            this.imageResource = imageResource;
+            this.delay = delay;
+        }
     }
 }
