@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.binding.ItemCategoryBinding;
 
@@ -39,7 +39,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
 
         CategoryViewHolder viewHolder = CategoryViewHolder.Companion.create(parent);
 
@@ -65,7 +65,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     public void bindHolder(CategoryViewHolder holder, int position) {
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
 
         // Nothing is bound while the list is empty.
         if (this.items.size() > 0) {
@@ -74,7 +74,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     public final void setItems(List newDataList) {
-        Intrinsics.f(newDataList, "newDataList");
+        Intrinsics.checkNotNullParameter(newDataList, "newDataList");
 
         this.items.clear();
 
@@ -82,11 +82,11 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         // Every new list starts with the first row selected, even if the old selection was further
         // down.
         this.selectedPosition = 0;
-        m();
+        notifyDataSetChanged();
     }
 
     public final void setOnCategoryClickListener(OnCategoryClickListener onCategoryClickListener) {
-        Intrinsics.f(onCategoryClickListener, "onCategoryClickListener");
+        Intrinsics.checkNotNullParameter(onCategoryClickListener, "onCategoryClickListener");
         this.onCategoryClickListener = onCategoryClickListener;
     }
 
@@ -106,22 +106,22 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             CategoryViewHolder viewHolder,
             View view
     ) {
-        Intrinsics.f(adapter, "this$0");
-        Intrinsics.f(viewHolder, "$viewHolder");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(viewHolder, "$viewHolder");
 
         int previousSelectedPosition = adapter.selectedPosition;
 
         // Repeat taps on the selected row do nothing, so the listener only hears real changes.
-        if (previousSelectedPosition != viewHolder.l()) {
-            adapter.selectedPosition = viewHolder.l();
-            adapter.n(previousSelectedPosition);
-            adapter.n(adapter.selectedPosition);
+        if (previousSelectedPosition != viewHolder.getBindingAdapterPosition()) {
+            adapter.selectedPosition = viewHolder.getBindingAdapterPosition();
+            adapter.notifyItemChanged(previousSelectedPosition);
+            adapter.notifyItemChanged(adapter.selectedPosition);
 
             // A listener must be set before the first tap that changes the selection.
             OnCategoryClickListener listener = adapter.onCategoryClickListener;
 
             if (listener == null) {
-                Intrinsics.t("onCategoryClickListener");
+                Intrinsics.throwUninitializedPropertyAccessException("onCategoryClickListener");
                 listener = null;
             }
 
@@ -140,7 +140,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 
         public CategoryViewHolder(ItemCategoryBinding binding) {
             super(binding.getRoot());
-            Intrinsics.f(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 
@@ -148,10 +148,10 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
          * Shows the item's code and marks the row as selected or not.
          */
         public final void bind(ItemInfo dataList, boolean isSelected) {
-            Intrinsics.f(dataList, "dataList");
+            Intrinsics.checkNotNullParameter(dataList, "dataList");
             this.binding.text.setText(dataList.getCode());
             TextView root = this.binding.getRoot();
-            Intrinsics.e(root, "binding.root");
+            Intrinsics.checkNotNullExpressionValue(root, "binding.root");
             ViewExtensions.setSelectedFlag(root, isSelected);
         }
 
@@ -162,14 +162,14 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         public static final class Companion {
 
             public final CategoryViewHolder create(ViewGroup parent) {
-                Intrinsics.f(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
 
                 ItemCategoryBinding binding = ItemCategoryBinding.inflate(
                         LayoutInflater.from(parent.getContext()),
                         parent,
                         false
                 );
-                Intrinsics.e(binding, "inflate(\n               …lse\n                    )");
+                Intrinsics.checkNotNullExpressionValue(binding, "inflate(\n               …lse\n                    )");
 
                 return new CategoryViewHolder(binding);
             }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import cable.CableGroup;
 
@@ -72,7 +72,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
 
         public ItemViewHolder(PrintFormItemBinding binding) {
             super(binding.getRoot());
-            Intrinsics.f(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 
@@ -85,40 +85,40 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                         R.drawable.img_checkbox_white_on, 0, 0, 0);
 
                 ImageView upButton = localBinding.btnPrintFormUp;
-                Intrinsics.e(upButton, "btnPrintFormUp");
+                Intrinsics.checkNotNullExpressionValue(upButton, "btnPrintFormUp");
                 ViewExtensions.show(upButton, false, 1, null);
 
                 EditText countEdit = localBinding.etPrintFormCount;
-                Intrinsics.e(countEdit, "etPrintFormCount");
+                Intrinsics.checkNotNullExpressionValue(countEdit, "etPrintFormCount");
                 ViewExtensions.show(countEdit, false, 1, null);
 
                 ImageView downButton = localBinding.btnPrintFormDown;
-                Intrinsics.e(downButton, "btnPrintFormDown");
+                Intrinsics.checkNotNullExpressionValue(downButton, "btnPrintFormDown");
                 ViewExtensions.show(downButton, false, 1, null);
             } else {
                 localBinding.formNameText.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.img_checkbox_white, 0, 0, 0);
 
                 ImageView upButton = localBinding.btnPrintFormUp;
-                Intrinsics.e(upButton, "btnPrintFormUp");
+                Intrinsics.checkNotNullExpressionValue(upButton, "btnPrintFormUp");
                 ViewExtensions.hide(upButton);
 
                 EditText countEdit = localBinding.etPrintFormCount;
-                Intrinsics.e(countEdit, "etPrintFormCount");
+                Intrinsics.checkNotNullExpressionValue(countEdit, "etPrintFormCount");
                 ViewExtensions.hide(countEdit);
 
                 ImageView downButton = localBinding.btnPrintFormDown;
-                Intrinsics.e(downButton, "btnPrintFormDown");
+                Intrinsics.checkNotNullExpressionValue(downButton, "btnPrintFormDown");
                 ViewExtensions.hide(downButton);
             }
         }
 
         public final void bind(DeviceOrder data) {
-            Intrinsics.f(data, "data");
+            Intrinsics.checkNotNullParameter(data, "data");
             PrintFormItemBinding localBinding = this.binding;
 
             CharSequence title = data.getTitle();
-            Intrinsics.e(title, "data.title");
+            Intrinsics.checkNotNullExpressionValue(title, "data.title");
             boolean isEmpty = title.length() == 0;
 
             // An empty or blank title falls back to the device name.
@@ -143,14 +143,14 @@ public final class ItemAdapter extends RecyclerView.Adapter {
         public static final class Companion {
 
             public final ItemAdapter.ItemViewHolder create(ViewGroup parent) {
-                Intrinsics.f(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
 
                 PrintFormItemBinding binding = PrintFormItemBinding.inflate(
                         LayoutInflater.from(parent.getContext()),
                         parent,
                         false
                 );
-                Intrinsics.e(binding, "inflate(\n               …lse\n                    )");
+                Intrinsics.checkNotNullExpressionValue(binding, "inflate(\n               …lse\n                    )");
 
                 return new ItemAdapter.ItemViewHolder(binding);
             }
@@ -162,7 +162,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
 
     @Override
     public ItemAdapter.ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
 
         ItemAdapter.ItemViewHolder holder = ItemAdapter.ItemViewHolder.Companion.create(parent);
 
@@ -172,7 +172,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
         binding.formNameText.setPadding(horizontalPadding, 0, horizontalPadding, 0);
 
         Context context = parent.getContext();
-        Intrinsics.e(context, "parent.context");
+        Intrinsics.checkNotNullExpressionValue(context, "parent.context");
 
         // Listeners are attached once per holder and read the row position when the event fires,
         // so a recycled holder edits its current row.
@@ -182,7 +182,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
     }
 
     public void bindViewHolder(ItemAdapter.ItemViewHolder holder, int position) {
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
 
         if (this.items.size() > 0) {
             holder.bind((DeviceOrder) this.items.get(position));
@@ -190,7 +190,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
     }
 
     public final void loadItems(int groupIndex, String key) {
-        Intrinsics.f(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         // An unknown key leaves the list empty. groupIndex must be below the key's stage count.
         this.items.clear();
 
@@ -202,11 +202,11 @@ public final class ItemAdapter extends RecyclerView.Adapter {
             }
         }
 
-        m();
+        notifyDataSetChanged();
     }
 
     public final void resetIndices(String key) {
-        Intrinsics.f(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         // Numbers every item under the key in order across all stages. With stages of 2 and 3
         // items, the items get periods 0 to 4, and the second stage starts at 2.
         int index = 0;
@@ -229,8 +229,8 @@ public final class ItemAdapter extends RecyclerView.Adapter {
     }
 
     public final void putItems(List dataList, int index, String key, int stageCount) {
-        Intrinsics.f(dataList, "newDataList");
-        Intrinsics.f(key, "key");
+        Intrinsics.checkNotNullParameter(dataList, "newDataList");
+        Intrinsics.checkNotNullParameter(key, "key");
 
         CableGroup cableGroup = (CableGroup) this.dataMap.get(key);
         // First use of a key creates stageCount empty stages. Later calls ignore stageCount.
@@ -268,22 +268,22 @@ public final class ItemAdapter extends RecyclerView.Adapter {
     }
 
     public final void setOnChangeCountListener(OnCountChangeListener listener) {
-        Intrinsics.f(listener, "onChangeCountListener");
+        Intrinsics.checkNotNullParameter(listener, "onChangeCountListener");
         this.onChangeCountListener = listener;
     }
 
     public final void setOnItemAddListener(OnItemAddListener listener) {
-        Intrinsics.f(listener, "onItemAddListener");
+        Intrinsics.checkNotNullParameter(listener, "onItemAddListener");
         this.onItemAddListener = listener;
     }
 
     public final void setOnItemDeleteListener(OnItemDeleteListener listener) {
-        Intrinsics.f(listener, "onItemDeleteListener");
+        Intrinsics.checkNotNullParameter(listener, "onItemDeleteListener");
         this.onItemDeleteListener = listener;
     }
 
     public final void setDataMap(Map map) {
-        Intrinsics.f(map, "telecomMap");
+        Intrinsics.checkNotNullParameter(map, "telecomMap");
         // Empties the previous map before replacing it, so anyone still holding that map sees it
         // cleared.
         this.dataMap.clear();
@@ -306,7 +306,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
 
             public void afterTextChanged(Editable s) {
                 try {
-                    DeviceOrder item = (DeviceOrder) ItemAdapter.this.items.get(holder.l());
+                    DeviceOrder item = (DeviceOrder) ItemAdapter.this.items.get(holder.getBindingAdapterPosition());
 
                     // An empty field counts as 1; anything else must parse as a number.
                     Object normalizedValue = (s == null || s.length() != 0) ? s : 1;
@@ -318,7 +318,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                     if (item.getInstallment() > 0) {
                         OnCountChangeListener listener = ItemAdapter.this.onChangeCountListener;
                         if (listener == null) {
-                            Intrinsics.t("onChangeCountListener");
+                            Intrinsics.throwUninitializedPropertyAccessException("onChangeCountListener");
                             listener = null;
                         }
                         listener.onCountChange(item);
@@ -347,7 +347,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
             MobileCarrier mainTelecom,
             MobileCarrier subTelecom
     ) {
-        Intrinsics.f(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
 
         CableGroup cableGroup = (CableGroup) this.dataMap.get(key);
         // A missing key or stage list means there is nothing to clash with.
@@ -374,7 +374,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
     }
 
     public final boolean isKeyAbsent(String key) {
-        Intrinsics.f(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return !this.dataMap.containsKey(key);
     }
 
@@ -387,10 +387,10 @@ public final class ItemAdapter extends RecyclerView.Adapter {
         ItemAdapter.ItemViewHolder viewHolder,
         View v
     ) {
-        Intrinsics.f(adapter, "this$0");
-        Intrinsics.f(viewHolder, "$viewHolder");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(viewHolder, "$viewHolder");
 
-        DeviceOrder item = (DeviceOrder) adapter.items.get(viewHolder.l());
+        DeviceOrder item = (DeviceOrder) adapter.items.get(viewHolder.getBindingAdapterPosition());
 
         // Tapping the name toggles the row. A checked row drops to 0 and is reported deleted. An
         // unchecked row starts at 1 and is reported added.
@@ -398,7 +398,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
             item.setInstallment(0);
             OnItemDeleteListener listener = adapter.onItemDeleteListener;
             if (listener == null) {
-                Intrinsics.t("onItemDeleteListener");
+                Intrinsics.throwUninitializedPropertyAccessException("onItemDeleteListener");
                 listener = null;
             }
             listener.onItemDelete(item);
@@ -406,17 +406,17 @@ public final class ItemAdapter extends RecyclerView.Adapter {
             item.setInstallment(1);
             OnItemAddListener listener = adapter.onItemAddListener;
             if (listener == null) {
-                Intrinsics.t("onItemAddListener");
+                Intrinsics.throwUninitializedPropertyAccessException("onItemAddListener");
                 listener = null;
             }
             listener.onItemAdd(item);
         }
 
-        adapter.n(viewHolder.l());
+        adapter.notifyItemChanged(viewHolder.getBindingAdapterPosition());
     }
 
     public final void emitResult(OnCompleteListener listener) {
-        Intrinsics.f(listener, "onCompleteListener");
+        Intrinsics.checkNotNullParameter(listener, "onCompleteListener");
 
         // Nothing is emitted while the shown list is empty, even though the result is gathered
         // from every key and stage.
@@ -431,11 +431,11 @@ public final class ItemAdapter extends RecyclerView.Adapter {
         PrintFormItemBinding localBinding,
         View v
     ) {
-        Intrinsics.f(adapter, "this$0");
-        Intrinsics.f(viewHolder, "$viewHolder");
-        Intrinsics.f(localBinding, "$this_with");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(viewHolder, "$viewHolder");
+        Intrinsics.checkNotNullParameter(localBinding, "$this_with");
 
-        DeviceOrder item = (DeviceOrder) adapter.items.get(viewHolder.l());
+        DeviceOrder item = (DeviceOrder) adapter.items.get(viewHolder.getBindingAdapterPosition());
 
         // The new text also runs the count watcher, which reports the updated count.
         if (Intrinsics.a(v, localBinding.btnPrintFormUp)) {

@@ -55,13 +55,13 @@ public final class NoticeAdapter extends RecyclerView.Adapter {
      * item's installment is reset to 0 before the listener hears about it.
      */
     private static final void onRemoveClick(NoticeViewHolder noticeViewHolder, NoticeAdapter noticeAdapter, View view) {
-        Intrinsics.f(noticeViewHolder, "$viewHolder");
-        Intrinsics.f(noticeAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(noticeViewHolder, "$viewHolder");
+        Intrinsics.checkNotNullParameter(noticeAdapter, "this$0");
 
         if (noticeViewHolder.getBindingAdapterPosition() != -1) {
 
             final Object data = noticeAdapter.selectedDataList.get(noticeViewHolder.getBindingAdapterPosition());
-            Intrinsics.e(data, "selectedDataList[viewHol\u2026r.bindingAdapterPosition]");
+            Intrinsics.checkNotNullExpressionValue(data, "selectedDataList[viewHol\u2026r.bindingAdapterPosition]");
             final DeviceOrder dataToBeRemoved = (DeviceOrder) data;
             // Cleared before the removal so the next bind recomputes group heads for the shifted
             // rows.
@@ -72,15 +72,15 @@ public final class NoticeAdapter extends RecyclerView.Adapter {
 
             OnDeSelectedListener onDeselectedListener = noticeAdapter.onDeSelectedListener;
             if (onDeselectedListener == null) {
-                Intrinsics.t("onDeSelectedListener");
+                Intrinsics.throwUninitializedPropertyAccessException("onDeSelectedListener");
                 onDeselectedListener = null;
             }
             onDeselectedListener.onDeselected();
-            noticeAdapter.u(noticeViewHolder.getBindingAdapterPosition());
+            noticeAdapter.notifyItemRemoved(noticeViewHolder.getBindingAdapterPosition());
             // The count is the number of rows from the removed index to the end. Removing index 1
             // of 5 leaves 4 items, so the count is 4 - 1 = 3, and a row that becomes a new group
             // head is relabelled.
-            noticeAdapter.q(noticeViewHolder.getBindingAdapterPosition(),
+            noticeAdapter.notifyItemRangeChanged(noticeViewHolder.getBindingAdapterPosition(),
                     noticeAdapter.selectedDataList.size() - noticeViewHolder.getBindingAdapterPosition());
 
         }
@@ -102,10 +102,10 @@ public final class NoticeAdapter extends RecyclerView.Adapter {
     private static final int compareTelecom(DeviceOrder a,
                                      DeviceOrder b) {
         final String aIdx = Telecom.getTelecomIdx(a.getTelecom()[0], a.getTelecom()[1]);
-        Intrinsics.e(aIdx, "getTelecomIdx(first.telecom[0], first.telecom[1])");
+        Intrinsics.checkNotNullExpressionValue(aIdx, "getTelecomIdx(first.telecom[0], first.telecom[1])");
         int a1 = Integer.parseInt(aIdx);
         final String bIdx = Telecom.getTelecomIdx(b.getTelecom()[0], b.getTelecom()[1]);
-        Intrinsics.e(bIdx, "getTelecomIdx(second.tel\u2026om[0], second.telecom[1])");
+        Intrinsics.checkNotNullExpressionValue(bIdx, "getTelecomIdx(second.tel\u2026om[0], second.telecom[1])");
         int b1 = Integer.parseInt(bIdx);
         return Intrinsics.compare(a1, b1);
     }
@@ -115,7 +115,7 @@ public final class NoticeAdapter extends RecyclerView.Adapter {
      * anywhere in the list.
      */
     public final void addNotice(DeviceOrder deviceOrder) {
-        Intrinsics.f(deviceOrder, "noticeData");
+        Intrinsics.checkNotNullParameter(deviceOrder, "noticeData");
         selectedTelecomKeys.clear();
         addedPositions.clear();
         selectedDataList.add(deviceOrder);
@@ -129,7 +129,7 @@ public final class NoticeAdapter extends RecyclerView.Adapter {
      * the list itself is unchanged.
      */
     public final void refreshNotice(DeviceOrder noticeData) {
-        Intrinsics.f(noticeData, "noticeData");
+        Intrinsics.checkNotNullParameter(noticeData, "noticeData");
         notifyDataSetChanged();
     }
 
@@ -149,7 +149,7 @@ public final class NoticeAdapter extends RecyclerView.Adapter {
 
     @Override
     public NoticeViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.f(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         final NoticeViewHolder noticeViewHolder = NoticeViewHolder.FACTORY.create(viewGroup);
         noticeViewHolder.getBinding().btnPrintFormRemove.setOnClickListener(view -> onRemoveClick(noticeViewHolder, this, view));
 
@@ -161,7 +161,7 @@ public final class NoticeAdapter extends RecyclerView.Adapter {
      * already present and add nothing. An empty list binds nothing.
      */
     public void bindItem(NoticeViewHolder noticeViewHolder, int i) {
-        Intrinsics.f(noticeViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(noticeViewHolder, "holder");
         if (selectedDataList.size() > 0) {
             // Remember the first position of each telecom group so only it shows the telecom label
             for (int j = 0, n = selectedDataList.size(); j < n; j++) {
@@ -179,24 +179,24 @@ public final class NoticeAdapter extends RecyclerView.Adapter {
             if (addedPositions.contains(i)) {
                 final String telecomIdx = Telecom.getTelecomIdx(((DeviceOrder) selectedDataList.get(i)).getTelecom()[0],
                         ((DeviceOrder) selectedDataList.get(i)).getTelecom()[1]);
-                Intrinsics.e(telecomIdx, "telecomIdx");
+                Intrinsics.checkNotNullExpressionValue(telecomIdx, "telecomIdx");
                 noticeViewHolder.setTelecomIdx(telecomIdx);
             }
 
             final Object tempSelectedData = selectedDataList.get(i);
-            Intrinsics.e(tempSelectedData, "selectedDataList[position]");
+            Intrinsics.checkNotNullExpressionValue(tempSelectedData, "selectedDataList[position]");
             noticeViewHolder.bind((DeviceOrder) tempSelectedData);
         }
     }
 
     public final void removeNotice(DeviceOrder noticeData) {
-        Intrinsics.f(noticeData, "noticeData");
+        Intrinsics.checkNotNullParameter(noticeData, "noticeData");
         // The index is taken before removal because the item is gone afterwards.
         int i = selectedDataList.indexOf(noticeData);
         selectedTelecomKeys.clear();
         addedPositions.clear();
         selectedDataList.remove(noticeData);
-        u(i);
+        notifyItemRemoved(i);
         q(i,selectedDataList.size() - i);
     }
 
@@ -205,7 +205,7 @@ public final class NoticeAdapter extends RecyclerView.Adapter {
      * refresh.
      */
     public final void reset(AddonItem addonItem) {
-        Intrinsics.f(addonItem, "onResetListener");
+        Intrinsics.checkNotNullParameter(addonItem, "onResetListener");
         selectedTelecomKeys.clear();
         addedPositions.clear();
         for (DeviceOrder deviceOrder : (ArrayList<DeviceOrder>) selectedDataList) {
@@ -217,12 +217,12 @@ public final class NoticeAdapter extends RecyclerView.Adapter {
     }
 
     public final void setOnDeSelectedListener(OnDeSelectedListener onDeSelectedListener) {
-        Intrinsics.f(onDeSelectedListener, "onDeSelectedListener");
+        Intrinsics.checkNotNullParameter(onDeSelectedListener, "onDeSelectedListener");
         this.onDeSelectedListener = onDeSelectedListener;
     }
 
     public final void setNotices(ArrayList dataList) {
-        Intrinsics.f(dataList, "dataList");
+        Intrinsics.checkNotNullParameter(dataList, "dataList");
         selectedTelecomKeys.clear();
         addedPositions.clear();
         selectedDataList.clear();
@@ -248,13 +248,13 @@ public final class NoticeAdapter extends RecyclerView.Adapter {
 
         public NoticeViewHolder(ItemPrintFormSelectedBinding itemPrintFormSelectedBinding) {
             super(itemPrintFormSelectedBinding.getRoot());
-            Intrinsics.f(itemPrintFormSelectedBinding, "binding");
+            Intrinsics.checkNotNullParameter(itemPrintFormSelectedBinding, "binding");
             this.binding = itemPrintFormSelectedBinding;
             this.telecomIdx = "";
         }
 
         public final void bind(DeviceOrder data) {
-            Intrinsics.f(data, "data");
+            Intrinsics.checkNotNullParameter(data, "data");
             // The installment is shown as a quantity suffix, omitted only for 1. A title "X" with
             // 3 shows "X 3", and with 0 shows "X 0".
             final int quantity = data.getInstallment();
@@ -262,7 +262,7 @@ public final class NoticeAdapter extends RecyclerView.Adapter {
             String titleText;
 
             final CharSequence title = data.getTitle();
-            Intrinsics.e(title, "data.title");
+            Intrinsics.checkNotNullExpressionValue(title, "data.title");
             // An empty or blank title falls back to the device name.
             if (title.length() == 0 || StringUtils.isBlank(data.getTitle())) {
                 titleText = data.getDeviceName();
@@ -277,7 +277,7 @@ public final class NoticeAdapter extends RecyclerView.Adapter {
             }
             if (telecomIdx.length() == 0 || StringUtils.isBlank(telecomIdx)) {
                 TextView textView = printFormSelectedBinding.tvPrintFormTelecom;
-                Intrinsics.e(textView, "tvPrintFormTelecom");
+                Intrinsics.checkNotNullExpressionValue(textView, "tvPrintFormTelecom");
                 ViewExtensions.hideView(textView, false, 1, null);
             } else {
                 // The label is the first telecom code, plus " " and the second code when a second
@@ -286,7 +286,7 @@ public final class NoticeAdapter extends RecyclerView.Adapter {
                 final Telecom secondTelecom = Telecom.getTelecomByIdx(telecomIdx)[1];
                 String carrier2 = "";
                 if (secondTelecom != null) {
-                    Intrinsics.e(secondTelecom, "Telecom.getTelecomByIdx(telecomIdx)[1]");
+                    Intrinsics.checkNotNullExpressionValue(secondTelecom, "Telecom.getTelecomByIdx(telecomIdx)[1]");
                     carrier2 = " " + secondTelecom.getCode();
                 }
                 printFormSelectedBinding.tvPrintFormTelecom.setText(carrier1 + carrier2);
@@ -295,7 +295,7 @@ public final class NoticeAdapter extends RecyclerView.Adapter {
                 this.telecomIdx = "";
 
                 TextView textView2 = printFormSelectedBinding.tvPrintFormTelecom;
-                Intrinsics.e(textView2, "tvPrintFormTelecom");
+                Intrinsics.checkNotNullExpressionValue(textView2, "tvPrintFormTelecom");
                 ViewExtensions.showView(textView2, false, 1, null);
             }
         }
@@ -305,7 +305,7 @@ public final class NoticeAdapter extends RecyclerView.Adapter {
         }
 
         public final void setTelecomIdx(String telecomIdx) {
-            Intrinsics.f(telecomIdx, "telecomIdx");
+            Intrinsics.checkNotNullParameter(telecomIdx, "telecomIdx");
             this.telecomIdx = telecomIdx;
         }
 
@@ -320,10 +320,10 @@ public final class NoticeAdapter extends RecyclerView.Adapter {
             }
 
             public final NoticeViewHolder create(ViewGroup parent) {
-                Intrinsics.f(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 // attachToRoot is false because RecyclerView adds the item view itself.
                 final ItemPrintFormSelectedBinding inflate = ItemPrintFormSelectedBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-                Intrinsics.e(inflate, "inflate(\n               \u2026lse\n                    )");
+                Intrinsics.checkNotNullExpressionValue(inflate, "inflate(\n               \u2026lse\n                    )");
                 return new NoticeViewHolder(inflate);
             }
 
