@@ -64,7 +64,7 @@ public final class AdditionalDiscountDialog extends BindingFullDialog {
             this.setDiscount((int) (floorAmount * (double)discount));
         }));
 
-        numberDialog.n2(w(), ConversionDiscountDialog.class.getSimpleName());
+        numberDialog.show(getChildFragmentManager(), ConversionDiscountDialog.class.getSimpleName());
     }
 
     @Override
@@ -74,15 +74,15 @@ public final class AdditionalDiscountDialog extends BindingFullDialog {
 
     @Override
     protected int getDialogHeight() {
-        Dialog dialog = this.b2();
+        Dialog dialog = this.requireDialog();
         Window window = dialog.getWindow();
         // The width wraps its content. The height is 55% of the screen height, so 2400 gives 1320.
         return (int) (StringUtils.getScreenHeight(window.getWindowManager()) * 0.55F);
     }
 
     @Override
-    public void Y0(View view, Bundle savedInstanceState) {
-        super.Y0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
@@ -109,17 +109,17 @@ public final class AdditionalDiscountDialog extends BindingFullDialog {
     public void initViews2() {
         ((AdditionalDiscountDialogBinding) getBinding2()).discountField.setOnClickListener((it) -> { showPicker(); });
         ((AdditionalDiscountDialogBinding) getBinding2()).discountResetButton.setOnClickListener((it) -> { setDiscount(0); });
-        ((AdditionalDiscountDialogBinding) getBinding2()).closeButton.setOnClickListener((it) -> { Y1(); });
+        ((AdditionalDiscountDialogBinding) getBinding2()).closeButton.setOnClickListener((it) -> { dismiss(); });
         ((AdditionalDiscountDialogBinding) getBinding2()).okButton.setOnClickListener((it) -> {
             // There is no null check here, so setApplyListener must be called before OK or cancel
             // is pressed.
             applyListener.onApply(discountValue);
-            Y1();
+            dismiss();
         });
         ((AdditionalDiscountDialogBinding) getBinding2()).cancelButton.setOnClickListener((it) -> {
             // Cancel reports 0 rather than the previous value.
             applyListener.onApply(0);
-            Y1();
+            dismiss();
         });
     }
 

@@ -1,19 +1,18 @@
 package app.dialog;
 
-import a7.q_2;
-
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import b7.o_2;
-
 import app.ui.binding.AdditionalDiscountDialogBinding;
+
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Stateless inflater shared through INSTANCE and handed to BindingFullDialog to create
  * AdditionalDiscountDialogBinding.
  */
-final class AdditionalDiscountDialogInflater extends o_2 implements q_2 {
+final class AdditionalDiscountDialogInflater extends FunctionReferenceImpl implements Function3 {
     public static final AdditionalDiscountDialogInflater INSTANCE = new AdditionalDiscountDialogInflater();
 
     AdditionalDiscountDialogInflater() {
@@ -23,7 +22,7 @@ final class AdditionalDiscountDialogInflater extends o_2 implements q_2 {
     }
 
     @Override
-    public Object h(Object inflater, Object parent, Object attachToParent) {
+    public Object invoke(Object inflater, Object parent, Object attachToParent) {
         return invoke((LayoutInflater) inflater, (ViewGroup) parent, (Boolean) attachToParent);
     }
 

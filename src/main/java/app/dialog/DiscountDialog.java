@@ -48,10 +48,10 @@ public class DiscountDialog extends BaseDialogFragment {
 
         binding.title.setText("복지할인 선택");
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext2());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         binding.list.addItemDecoration(
                 new androidx.recyclerview.widget.DividerItemDecoration(
-                        getContext2(),
+                        getContext(),
                         layoutManager.getOrientation()
                 )
         );
@@ -67,7 +67,7 @@ public class DiscountDialog extends BaseDialogFragment {
                 if(id == R.id.btn_dlg_cancel){
                     DiscountDialog.this.listener.onSelect(null, null, 0);
                 }
-                dismiss2();
+                dismiss();
             }
         };
 
@@ -76,7 +76,7 @@ public class DiscountDialog extends BaseDialogFragment {
 
         // The request is issued while the view is being created. On failure, the dialog dismisses
         // itself after the toast.
-        BaseServerClient client = new ProductListRequest2(getContext2()) {
+        BaseServerClient client = new ProductListRequest2(getContext()) {
 
             @Override
             public void onResult(int what, ServerResult result) {
@@ -90,7 +90,7 @@ public class DiscountDialog extends BaseDialogFragment {
                     binding.list.setAdapter(adapter);
                 } else {
                     ToastHelper.showCentered(getContext(), "등록된 복지할인이 없습니다.");
-                    DiscountDialog.this.dismiss2();
+                    DiscountDialog.this.dismiss();
                 }
             }
         };
@@ -105,11 +105,11 @@ public class DiscountDialog extends BaseDialogFragment {
 
         // Width is the screen width minus all150 and height is the screen height minus all40,
         // written straight into the window attributes.
-        requireDialog2().getWindow().getAttributes().width = StringUtils.getScreenWidth(requireDialog2().getWindow().getWindowManager()) - getContext2().getResources().getDimensionPixelSize(R.dimen.all150);
-        requireDialog2().getWindow().getAttributes().height = StringUtils.getScreenHeight(requireDialog2().getWindow().getWindowManager()) - getContext2().getResources().getDimensionPixelSize(R.dimen.all40);
+        requireDialog().getWindow().getAttributes().width = StringUtils.getScreenWidth(requireDialog().getWindow().getWindowManager()) - getContext().getResources().getDimensionPixelSize(R.dimen.all150);
+        requireDialog().getWindow().getAttributes().height = StringUtils.getScreenHeight(requireDialog().getWindow().getWindowManager()) - getContext().getResources().getDimensionPixelSize(R.dimen.all40);
 
         // A transparent window background means only the layout's own background shows.
-        requireDialog2().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public interface SelectListener {
@@ -166,13 +166,13 @@ public class DiscountDialog extends BaseDialogFragment {
 
                 @Override
                 public void onClick(View v) {
-                    DiscountInfo item = items[holder.l()];
+                    DiscountInfo item = items[holder.getBindingAdapterPosition()];
 
                     if(listener != null)
                         listener.onSelect(item.getCategory(), item.getDiscountType(), item.getDiscountAmount());
 
                     // The dialog dismisses on every row click, whether or not a listener is set.
-                    dismiss2();
+                    dismiss();
                 }
             });
 

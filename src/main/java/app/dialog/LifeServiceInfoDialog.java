@@ -33,7 +33,7 @@ public class LifeServiceInfoDialog extends BaseDialogFragment {
      * enrollment. The provider title is added only when the items hold different subscriptions.
      */
     private View createDiscountItemView(int index, RentalPlan p) {
-        View itemView = View.inflate(getContext2(), R.layout.item_dlg_life_discount, null);
+        View itemView = View.inflate(getContext(), R.layout.item_dlg_life_discount, null);
 
         String title = (index + 1) + "구좌";
 
@@ -113,7 +113,7 @@ public class LifeServiceInfoDialog extends BaseDialogFragment {
         getView().findViewById(R.id.btn_dlg_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss2();
+                dismiss();
             }
         });
     }

@@ -17,7 +17,6 @@ import app.util.ColorSpan;
 import app.util.StringUtils;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 /**
  * Shows two plans for one carrier and passes the one the user taps to the apply listener. The
@@ -166,12 +165,12 @@ public final class PlanInfoDialog extends BindingFullDialog<PlanInfoDialogBindin
         tvInfo2.setText(HtmlText.fromHtmlCompat(tvInfo2.getText().toString()));
 
         // Each lookup returns -1 when its marker is missing.
-        int firstDash = StringsKt.indexOf$default((CharSequence)tvInfo1.getText(), "-", 0, false, 6, null);
-        int remainingDash = StringsKt.lastIndexOf$default((CharSequence)tvInfo1.getText(), "-", 0, false, 6, null);
-        int paymentStart = StringsKt.lastIndexOf$default((CharSequence)tvInfo1.getText(), "(단", 0, false, 6, null);
-        int paymentEnd = StringsKt.lastIndexOf$default((CharSequence)tvInfo1.getText(), "과)", 0, false, 6, null);
+        int firstDash = tvInfo1.getText().toString().indexOf("-");
+        int remainingDash = tvInfo1.getText().toString().lastIndexOf("-");
+        int paymentStart = tvInfo1.getText().toString().lastIndexOf("(단");
+        int paymentEnd = tvInfo1.getText().toString().lastIndexOf("과)");
 
-        int basicPlanParen = StringsKt.indexOf$default((CharSequence)tvInfo2.getText(), "(단", 0, false, 6, null);
+        int basicPlanParen = tvInfo2.getText().toString().indexOf("(단");
 
         // Hanging indents so wrapped lines line up after the bullet markers.
         CharSequence info1Text = tvInfo1.getText();
@@ -197,7 +196,7 @@ public final class PlanInfoDialog extends BindingFullDialog<PlanInfoDialogBindin
             CharSequence info2Text = tvInfo2.getText();
             SpannableStringBuilder spannable2 = new SpannableStringBuilder(info2Text);
             // The indent width follows "※ " when the text contains that mark, and "② " otherwise.
-            float square2Width = tvInfo2.getPaint().measureText(StringsKt.contains$default((CharSequence)tvInfo2.getText(), "※", false, 2, null) ? "※ " : "② ");
+            float square2Width = tvInfo2.getPaint().measureText(tvInfo2.getText().toString().contains("※") ? "※ " : "② ");
             int prefixWidth = (int) square2Width;
             LeadingMarginSpan.Standard square2 = new LeadingMarginSpan.Standard(prefixWidth);
             // The span covers one character at the opening marker, so the indent reaches the lines

@@ -97,7 +97,7 @@ public class PointDialog extends BaseDialogFragment {
 
         // The image list and link are replaced only on status "Y". Otherwise captureList stays
         // null and the capture button shows the no-image toast.
-        BaseServerClient couponListRequest = new UrlListLoader(x()) {
+        BaseServerClient couponListRequest = new UrlListLoader(getContext()) {
             @Override
             public void onResult(int code, ServerResult result) {
                 if (result.getStatus().equals("Y")) {
@@ -124,23 +124,23 @@ public class PointDialog extends BaseDialogFragment {
                     builder.setInfoMessage("최대 적용 가능 금액은 " + StringUtils.formatNumber(maxPoint + "") + "원 입니다");
                     NumberInputDialog dlg = builder.build();
                     dlg.setListener(this::applyPoint);
-                    dlg.n2(PointDialog.this.w(), NumberInputDialog.class.getSimpleName());
+                    dlg.show(PointDialog.this.getChildFragmentManager(), NumberInputDialog.class.getSimpleName());
                 } else if (v.getId() == R.id.btn_point_target_url) {
                     try {
                         Intent i = StringUtils.createViewIntent(captureUrl);
-                        PointDialog.this.R1(i);
+                        PointDialog.this.startActivity(i);
                     } catch (ActivityNotFoundException e) {
-                        ToastHelper.showCentered(x(), "페이지를 찾을 수 없습니다.");
+                        ToastHelper.showCentered(getContext(), "페이지를 찾을 수 없습니다.");
                     }
                 } else if (v.getId() == R.id.btn_point_target_capture) {
                     if  ( (captureList == null) ||  (captureList.isEmpty()) ) {
-                        ToastHelper.showCentered(x(),  "등록된 이미지가 없습니다.");
+                        ToastHelper.showCentered(getContext(),  "등록된 이미지가 없습니다.");
                         return;
                     }
                     ImageDialogFragment.PhotoZoomBuilder builder = new ImageDialogFragment.PhotoZoomBuilder((telecom == MobileCarrier.SKT ? "T모아 쿠폰이란 ?" : "포인트 파크란 ?"), captureList);
                     builder.setVerticalFit(false);
                     ImageDialogFragment pzd = builder.build();
-                    pzd.n2(w(), ImageDialogFragment.class.getSimpleName());
+                    pzd.show(getChildFragmentManager(), ImageDialogFragment.class.getSimpleName());
                 } else if (v.getId() == R.id.btn_point_target_coupon) {
                     boolean isSKT = telecom == MobileCarrier.SKT;
                     String inputLabel = (isSKT ? "쿠폰" : "할인권") + "입력";
@@ -161,10 +161,10 @@ public class PointDialog extends BaseDialogFragment {
                                 couponList = new ArrayList(Arrays.asList(result));
                             }
                             refreshCouponLabel();
-                            dialog.Y1();
+                            dialog.dismiss();
                         }
                     });
-                    dlg.n2(PointDialog.this.w(), PointInputDialog.class.getSimpleName());
+                    dlg.show(PointDialog.this.getChildFragmentManager(), PointInputDialog.class.getSimpleName());
                 } else if (v.getId() == R.id.iv_dlg_point_reset) {
                     // Reset goes through setPoint so the label and the value reported on OK stay
                     // in step.
@@ -194,12 +194,12 @@ public class PointDialog extends BaseDialogFragment {
 
 
     private void onCancelConfirmClick(View s) {
-        Y1();
+        dismiss();
     }
 
     /**
      * Cancel reports 0 and no coupons. OK reports the current point and coupons. The close icon
-     * reports nothing before Y1() runs.
+     * reports nothing before dismiss() runs.
      */
     private void onButtonClick(View v) {
         if(v.getId() == R.id.tv_dlg_point_cancel || v.getId() == R.id.tv_dlg_point_ok ) {
@@ -208,7 +208,7 @@ public class PointDialog extends BaseDialogFragment {
                 selectedListener.onSelected(cancel ? 0 : defaultPoint, cancel ? null : couponList);
             }
         }
-        Y1();
+        dismiss();
     }
 
     /**
@@ -226,14 +226,14 @@ public class PointDialog extends BaseDialogFragment {
 
     /**
      * Compares the current values with the ones the dialog was opened with, and asks before
-     * discarding. With no change, Y1() runs at once.
+     * discarding. With no change, dismiss() runs at once.
      */
     public void confirmDiscardChanges() {
 
-        ArrayList<String> orginCouponList = t().getStringArrayList("pList");
+        ArrayList<String> orginCouponList = getArguments().getStringArrayList("pList");
         // defaultPoint holds the edited value after setPoint, so the opening value is read back
         // from the arguments.
-        int originPoint = t().getInt("pDefaultPoint");
+        int originPoint = getArguments().getInt("pDefaultPoint");
 
         // 한쪽만 null 이거나 크기 또는 항목이 다르면 변경된 것으로 본다
         boolean couponChanged = false;
@@ -256,10 +256,10 @@ public class PointDialog extends BaseDialogFragment {
 
         boolean pointChanged = !(originPoint == defaultPoint);
         if( (!couponChanged) && (!pointChanged) ) {
-            Y1();
+            dismiss();
             return;
         }
-        BasicDialog confrimDialog=new BasicDialog(x());
+        BasicDialog confrimDialog=new BasicDialog(getContext());
         confrimDialog.setContent((telecom == MobileCarrier.SKT ? "T모아 쿠폰" : "포인트파크") + " 적용을 취소하겠습니까?");
         confrimDialog.setOkButton(this::onCancelConfirmClick);
         confrimDialog.setCancelButton(null);
@@ -270,12 +270,12 @@ public class PointDialog extends BaseDialogFragment {
      * Keys must match those written in PointDialogBuilder.build.
      */
     private void loadArguments() {
-        telecom = (MobileCarrier) StringUtils.getSerializable(t(), "telecom", MobileCarrier.class);
-        couponList = t().getStringArrayList("pList");
+        telecom = (MobileCarrier) StringUtils.getSerializable(getArguments(), "telecom", MobileCarrier.class);
+        couponList = getArguments().getStringArrayList("pList");
         // A missing point defaults to 0, and a missing limit to Integer.MAX_VALUE, which means no
         // cap.
-        defaultPoint = t().getInt("pDefaultPoint", 0);
-        maxPoint = t().getInt("pMax", Integer.MAX_VALUE);
+        defaultPoint = getArguments().getInt("pDefaultPoint", 0);
+        maxPoint = getArguments().getInt("pMax", Integer.MAX_VALUE);
         pointNumText.setText(StringUtils.formatNumber(defaultPoint + ""));
 
         couponNumberText.setVisibility(couponList == null || couponList.isEmpty() ? View.GONE: View.VISIBLE);
@@ -341,7 +341,7 @@ public class PointDialog extends BaseDialogFragment {
             b.putStringArrayList("pList", couponList);
             b.putInt("pDefaultPoint" , defaultPoint);
             b.putInt("pMax", maxPoint);
-            dlg.J1(b);
+            dlg.setArguments(b);
             return dlg;
         }
     }
@@ -359,29 +359,29 @@ public class PointDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void W0() {
-        super.W0();
-        Window window = b2().getWindow();
+    public void onStart() {
+        super.onStart();
+        Window window = requireDialog().getWindow();
         // Keeps the keyboard hidden on open, and pans rather than resizes when the keyboard
         // appears.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         // Routes keys to onBackKey so back goes through the discard check instead of closing
         // straight away.
-        b2().setOnKeyListener(this::onBackKey);
+        requireDialog().setOnKeyListener(this::onBackKey);
     }
 
     @Override
     protected int getDialogWidth() {
         // Padding is the larger of all40 and twice the screen margin. With 40px against 2×24px it
         // is 48px, so a 1080px-wide screen yields 1032px.
-        int minPadding = Math.max(x().getResources().getDimensionPixelSize(R.dimen.all40), StringUtils.getScreenMargin(x()) * 2);
-        return StringUtils.getScreenWidth(b2().getWindow().getWindowManager()) - minPadding;
+        int minPadding = Math.max(getContext().getResources().getDimensionPixelSize(R.dimen.all40), StringUtils.getScreenMargin(getContext()) * 2);
+        return StringUtils.getScreenWidth(requireDialog().getWindow().getWindowManager()) - minPadding;
     }
 
     @Override
     protected int getDialogHeight() {
-        int minPadding = Math.max(x().getResources().getDimensionPixelSize(R.dimen.all40), StringUtils.getScreenMargin(x()) * 2);
-        return StringUtils.getScreenHeight(b2().getWindow().getWindowManager()) - minPadding;
+        int minPadding = Math.max(getContext().getResources().getDimensionPixelSize(R.dimen.all40), StringUtils.getScreenMargin(getContext()) * 2);
+        return StringUtils.getScreenHeight(requireDialog().getWindow().getWindowManager()) - minPadding;
     }
 
 }

@@ -44,7 +44,7 @@ public class PointInputDialog extends BaseDialogFragment {
      * the add button cannot push the count past maxCount.
      */
     public View createInputRow(int position) {
-        View v = View.inflate(x(), R.layout.in_pointinput, null);
+        View v = View.inflate(getContext(), R.layout.in_pointinput, null);
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -78,8 +78,8 @@ public class PointInputDialog extends BaseDialogFragment {
             hint = "쿠폰 발급 번호를 입력해주세요.";
         ((EditText)v.findViewById(R.id.et_pointinput_number)).setHint(hint);
 
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, V().getDimensionPixelSize(R.dimen.all30));
-        lp.topMargin = x().getResources().getDimensionPixelSize(R.dimen.all03);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.all30));
+        lp.topMargin = getContext().getResources().getDimensionPixelSize(R.dimen.all03);
         v.setLayoutParams(lp);
 
         return v;
@@ -107,24 +107,24 @@ public class PointInputDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void W0() {
-        super.W0();
-        b2().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+    public void onStart() {
+        super.onStart();
+        requireDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         // setSoftInputMode replaces the whole mode, so this call's flags are the ones left in
         // effect.
-        b2().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        requireDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         // Back and outside taps do not close the dialog. Only the three buttons do.
-        b2().setCancelable(false);
+        requireDialog().setCancelable(false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        container = (LinearLayout) f0().findViewById(R.id.ll_pointinput_container);
+        container = (LinearLayout) requireView().findViewById(R.id.ll_pointinput_container);
 
-        TextView titleView = f0().findViewById(R.id.tv_dlg_title);
-        TextView contentView = f0().findViewById(R.id.tv_dlg_content);
+        TextView titleView = requireView().findViewById(R.id.tv_dlg_title);
+        TextView contentView = requireView().findViewById(R.id.tv_dlg_content);
         titleView.setText(title);
         contentView.setText(content);
         contentView.setVisibility(contentView.getText().length() == 0 ? View.GONE : View.VISIBLE);
@@ -148,7 +148,7 @@ public class PointInputDialog extends BaseDialogFragment {
                         }
                         // If every row is blank the dialog stays open with a toast.
                         if(datas.isEmpty()) {
-                            ToastHelper.showCentered(x(), "쿠폰번호를 등록해주세요");
+                            ToastHelper.showCentered(getContext(), "쿠폰번호를 등록해주세요");
                             return;
                         }
                         selections = (String[]) (datas).toArray(new String[datas.size()]);
@@ -156,12 +156,12 @@ public class PointInputDialog extends BaseDialogFragment {
                     if(listener != null)
                         listener.onPermissionsResult(PointInputDialog.this, selections);
                 }
-                Y1();
+                dismiss();
             }
         };
-        f0().findViewById(R.id.btn_dlg_ok).setOnClickListener(closeListener);
-        f0().findViewById(R.id.btn_dlg_cancel).setOnClickListener(closeListener);
-        f0().findViewById(R.id.btn_dlg_close).setOnClickListener(closeListener);
+        requireView().findViewById(R.id.btn_dlg_ok).setOnClickListener(closeListener);
+        requireView().findViewById(R.id.btn_dlg_cancel).setOnClickListener(closeListener);
+        requireView().findViewById(R.id.btn_dlg_close).setOnClickListener(closeListener);
         // At least one row, otherwise one row per given value.
         int size = Math.max(1, values.size());
         for(int i=0; i<size; i++){
@@ -181,7 +181,7 @@ public class PointInputDialog extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Hides the keyboard on every dismiss path, not only the buttons.
-        Dialog dialog = new Dialog(x(), c2()){
+        Dialog dialog = new Dialog(getContext(), c2()){
             @Override
             public void dismiss() {
                 hideSoftInput();
@@ -200,14 +200,14 @@ public class PointInputDialog extends BaseDialogFragment {
     protected int getDialogHeight() {
         // The division happens before the multiply, for example 1920/3*2 = 1280 and 1000/3*2 =
         // 666.
-        return StringUtils.s(b2().getWindow().getWindowManager()) / 3 * 2;
+        return StringUtils.s(requireDialog().getWindow().getWindowManager()) / 3 * 2;
     }
 
     @Override
-    public void z0(Bundle savedInstanceState) {
-        super.z0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle b = t();
+        Bundle b = getArguments();
         title = b.getString(getTitleKey());
         content = b.getString(getHintKey());
         telecom = (MobileCarrier) StringUtils.B(b, "telecom", MobileCarrier.class);
@@ -234,10 +234,10 @@ public class PointInputDialog extends BaseDialogFragment {
     }
 
     private void hideSoftInput(){
-        InputMethodManager manager = (InputMethodManager) x().getSystemService(Context.INPUT_METHOD_SERVICE);
-        View view = b2().getWindow().getDecorView();
+        InputMethodManager manager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        View view = requireDialog().getWindow().getDecorView();
         if(view == null)
-            view = new View(x());
+            view = new View(getContext());
         manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
@@ -268,7 +268,7 @@ public class PointInputDialog extends BaseDialogFragment {
             args.putString(getHintKey(), hint);
             args.putStringArrayList("data", values);
             PointInputDialog dialog = new PointInputDialog();
-            dialog.J1(args);
+            dialog.setArguments(args);
             return dialog;
         }
 

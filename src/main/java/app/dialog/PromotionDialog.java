@@ -35,6 +35,8 @@ public final class PromotionDialog extends BaseDialogFragment {
   private OnDiscountListener listener;
   private final PromotionItem data;
   private final int price;
+  /** The unit of the chosen option (a DiscountUnit name). */
+  private String selectedType;
 
   public interface OnDiscountListener {
     void onDiscountSelected(int discount, String discountType);
@@ -67,7 +69,7 @@ public final class PromotionDialog extends BaseDialogFragment {
 
       if (binding.llPromotionChoice.getChildAt(i).isSelected()) {
         selectedDiscount = Integer.parseInt(data.getDiscountList().get(i));
-        data.setDiscountType(data.getDiscountTypeList().get(i));
+        selectedType = (data.getDiscountTypeList().get(i));
         updateDiscountPrice();
       }
     }
@@ -113,8 +115,8 @@ public final class PromotionDialog extends BaseDialogFragment {
   }
 
   private void bindContent() {
-    ViewExtensions.setVisible(binding.btnDlgClose, !showMessage);
-    ViewExtensions.setVisible(binding.tvPromotionMessage, showMessage);
+    ViewExtensions.show(binding.btnDlgClose, !showMessage);
+    ViewExtensions.show(binding.tvPromotionMessage, showMessage);
 
     // 마지막 글자의 받침 유무에 따라 조사 선택
     final char endChar = data.getTitle().charAt(data.getTitle().length() - 1);
@@ -181,7 +183,7 @@ public final class PromotionDialog extends BaseDialogFragment {
       }
 
       // Hidden when every condition was blank.
-      ViewExtensions.setGoneIf(binding.llPromotionChoice, binding.llPromotionChoice.getChildCount() == 0);
+      ViewExtensions.show(binding.llPromotionChoice, !(binding.llPromotionChoice.getChildCount() == 0));
 
     }
 
@@ -200,7 +202,7 @@ public final class PromotionDialog extends BaseDialogFragment {
         binding.llPromotionChoice.getChildAt(0).setSelected(true);
       }
       selectedDiscount = Integer.parseInt(data.getDiscountList().get(0));
-      data.setDiscountType(data.getDiscountTypeList().get(0));
+      selectedType = (data.getDiscountTypeList().get(0));
     } else {
       // If no child matches the preset, both the preset value and the discount type stay as they
       // were.
@@ -210,7 +212,7 @@ public final class PromotionDialog extends BaseDialogFragment {
 
         if (binding.llPromotionChoice.getChildAt(i).isSelected()) {
           selectedDiscount = Integer.parseInt(data.getDiscountList().get(i));
-          data.setDiscountType(data.getDiscountTypeList().get(i));
+          selectedType = (data.getDiscountTypeList().get(i));
         }
       }
     }
@@ -222,7 +224,7 @@ public final class PromotionDialog extends BaseDialogFragment {
     if (v == binding.btnApply || v == binding.btnCancel) {
       if (listener != null) {
         // Cancel reports 0 and Apply reports the chosen discount. The close button only dismisses.
-        listener.onDiscountSelected(v == binding.btnApply ? selectedDiscount : 0, data.getPrice());
+        listener.onDiscountSelected(v == binding.btnApply ? selectedDiscount : 0, selectedType);
       }
       dismiss();
     } else {

@@ -78,11 +78,11 @@ public class YogumDetailDialog extends DiscountType2 {
         }
 
         compareDialog.setFeeDetailReceipt(this);
-        compareDialog.show2(getFragmentManager(), SellerData.class.getSimpleName());
+        compareDialog.show(getFragmentManager(), SellerData.class.getSimpleName());
     }
 
     private void onCloseClicked(View v) {
-        dismiss2();
+        dismiss();
     }
 
     @Override
@@ -92,8 +92,8 @@ public class YogumDetailDialog extends DiscountType2 {
         View v = inflater.inflate(R.layout.dlg_yogum_detail, container);
 
         if (getArguments() == null || getArguments().getString(KEY_NAME) == null) {
-            ToastHelper.showCentered(getContext2(), "요금제 정보를 찾을 수 없습니다");
-            dismiss2();
+            ToastHelper.showCentered(getContext(), "요금제 정보를 찾을 수 없습니다");
+            dismiss();
         }
 
         name = getArguments().getString(KEY_NAME);
@@ -132,14 +132,14 @@ public class YogumDetailDialog extends DiscountType2 {
 
     @Override
     protected int getDialogWidth() {
-        int padding = Math.max(getContext2().getResources().getDimensionPixelSize(R.dimen.all24), StringUtils.getDp(getContext2()) * 2);
+        int padding = Math.max(getContext().getResources().getDimensionPixelSize(R.dimen.all24), StringUtils.getDp(getContext()) * 2);
 
         return StringUtils.getScreenWidth(getDialog().getWindow().getWindowManager()) - padding;
     }
 
     @Override
     protected int getDialogHeight() {
-        int padding = Math.max(getContext2().getResources().getDimensionPixelSize(R.dimen.all24), StringUtils.getDp(getContext2()) * 2);
+        int padding = Math.max(getContext().getResources().getDimensionPixelSize(R.dimen.all24), StringUtils.getDp(getContext()) * 2);
 
         return StringUtils.getScreenHeight(getDialog().getWindow().getWindowManager()) - padding;
     }

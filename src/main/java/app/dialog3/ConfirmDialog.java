@@ -71,13 +71,13 @@ public final class ConfirmDialog extends BaseDialogFragment {
       Intrinsics.f(this$0, "this$0");
       this$0.onAgree.a();
       // The callback has already run when Y1 is reached, on both buttons.
-      this$0.Y1();
+      this$0.dismiss();
    }
 
    private static final void onCancelClick(ConfirmDialog this$0, View it) {
       Intrinsics.f(this$0, "this$0");
       this$0.onCancel.a();
-      this$0.Y1();
+      this$0.dismiss();
    }
 
    public ConfirmDialog(a_2 onAgree, a_2 onCancel) {
@@ -96,7 +96,7 @@ public final class ConfirmDialog extends BaseDialogFragment {
 
    @Override
    protected int getDialogWidth() {
-      Dialog dialog = this.b2();
+      Dialog dialog = this.requireDialog();
       WindowManager windowManager;
       // A missing dialog or window passes a null WindowManager to StringUtils instead of failing
       // here.
@@ -118,7 +118,7 @@ public final class ConfirmDialog extends BaseDialogFragment {
 
    @Override
    protected int getDialogHeight() {
-      Dialog dialog = this.b2();
+      Dialog dialog = this.requireDialog();
       WindowManager windowManager;
       if(dialog == null) {
          windowManager = null;

@@ -79,12 +79,12 @@ public final class OptionPickerDialog extends BaseDialogFragment {
          }
 
          // Runs for every click, after any index has been delivered.
-         this$0.Y1();
+         this$0.dismiss();
       }
 
    @Override
-   public void G0() {
-      super.G0();
+   public void onDestroyView() {
+      super.onDestroyView();
       // Cleared here, so getBinding() must not be used again until onCreateView inflates a new
       // binding.
       this.binding = null;
@@ -104,7 +104,7 @@ public final class OptionPickerDialog extends BaseDialogFragment {
 
          @Override
          protected int getDialogWidth() {
-            Dialog dialog = this.b2();
+            Dialog dialog = this.requireDialog();
             // Unlike ConfirmDialog, this never falls back to a null WindowManager.
             Intrinsics.c(dialog);
             Window window = dialog.getWindow();
@@ -119,7 +119,7 @@ public final class OptionPickerDialog extends BaseDialogFragment {
 
          @Override
          protected int getDialogHeight() {
-            Dialog dialog = this.b2();
+            Dialog dialog = this.requireDialog();
             Intrinsics.c(dialog);
             Window window = dialog.getWindow();
             Intrinsics.c(window);

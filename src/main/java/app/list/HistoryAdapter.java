@@ -165,7 +165,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
     }
 
     private void onSelectClick(HistoryViewHolder viewHolder, View v) {
-        String url = items.get(viewHolder.l()).getOrderNumber();
+        String url = items.get(viewHolder.getBindingAdapterPosition()).getOrderNumber();
         if(selectionMode) {
             // 선택모드인경우
             // 1. 선택데이터에 url이 있다면 제거, 없다면 추가
@@ -175,7 +175,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                 selectedUrls.add(url);
             }
             // 2. 해당 항목을 다시 그림
-            n(viewHolder.l());
+            n(viewHolder.getBindingAdapterPosition());
         } else {
             // Outside selection mode a tap sends only this order number, so setAppender must have
             // been called.
@@ -321,7 +321,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
         private void openViewer(String fullPath) {
             new LoadPicDialog.Builder(fullPath)
                     .build()
-                    .n2(HistoryAdapter.this.fragment.w(), LoadPicDialog.class.getSimpleName());
+                    .show(HistoryAdapter.this.fragment.getChildFragmentManager(), LoadPicDialog.class.getSimpleName());
         }
 
         private boolean isUriReadable(Context context, Uri uri) { // ContentResolver로 조회해 첫 행이 있으면 읽을 수 있다고 판단

@@ -91,8 +91,8 @@ public final class PenaltyCompareDialog extends BaseDialogFragment {
    }
 
    @Override
-   public void G0() {
-      super.G0();
+   public void onDestroyView() {
+      super.onDestroyView();
       // Drops the view references so getBinding fails fast instead of touching a stale view.
       this.binding = null;
    }
@@ -107,8 +107,8 @@ public final class PenaltyCompareDialog extends BaseDialogFragment {
    }
 
    @Override
-   public void z0(Bundle bundle) {
-      super.z0(bundle);
+   public void onCreate(Bundle bundle) {
+      super.onCreate(bundle);
       this.restoreArguments();
    }
 
@@ -118,12 +118,12 @@ public final class PenaltyCompareDialog extends BaseDialogFragment {
     */
    @Override
    protected int getDialogWidth() {
-      Bundle args = this.t();
+      Bundle args = this.getArguments();
       int size;
       if (args != null) {
          size = args.getInt(windowHeightKey);
       } else {
-         Dialog dialog = this.b2();
+         Dialog dialog = this.requireDialog();
          WindowManager windowManager = null;
          Window window = dialog != null ? dialog.getWindow() : null;
          if (window != null) {
@@ -139,7 +139,7 @@ public final class PenaltyCompareDialog extends BaseDialogFragment {
 
    @Override
    protected int getDialogHeight() {
-      Dialog dialog = this.b2();
+      Dialog dialog = this.requireDialog();
       WindowManager windowManager = null;
       Window window = dialog != null ? dialog.getWindow() : null;
       if (window != null) {
@@ -188,7 +188,7 @@ public final class PenaltyCompareDialog extends BaseDialogFragment {
    }
 
    private final void restoreArguments() {
-      Bundle args = this.t();
+      Bundle args = this.getArguments();
       if (args != null) {
          String gongsiKey = monthlyGongsiDataKey;
          int sdkInt = Build.VERSION.SDK_INT;
@@ -212,7 +212,7 @@ public final class PenaltyCompareDialog extends BaseDialogFragment {
       ImageView closeButton = this.getBinding().btnDlgClose;
       ViewExtensions.setOnSingleClick(closeButton, new Function1() {
          public final Object invoke(Object it) {
-            PenaltyCompareDialog.this.Y1();
+            PenaltyCompareDialog.this.dismiss();
             return Unit.INSTANCE;
          }
       });
@@ -241,7 +241,7 @@ public final class PenaltyCompareDialog extends BaseDialogFragment {
        */
       public final PenaltyCompareDialog newInstance(PhonePlan gongsiData, PhonePlan choiceData, int monthlyUsePrice) {
          PenaltyCompareDialog dialog = new PenaltyCompareDialog();
-         dialog.J1(BundleKt.bundleOf(new Pair[]{TuplesKt.to(PenaltyCompareDialog.getMonthlyGongsiDataKey(), gongsiData), TuplesKt.to(PenaltyCompareDialog.getMonthlyChoiceDataKey(), choiceData), TuplesKt.to(PenaltyCompareDialog.getWindowHeightKey(), monthlyUsePrice)}));
+         dialog.setArguments(BundleKt.bundleOf(new Pair[]{TuplesKt.to(PenaltyCompareDialog.getMonthlyGongsiDataKey(), gongsiData), TuplesKt.to(PenaltyCompareDialog.getMonthlyChoiceDataKey(), choiceData), TuplesKt.to(PenaltyCompareDialog.getWindowHeightKey(), monthlyUsePrice)}));
          return dialog;
       }
    }

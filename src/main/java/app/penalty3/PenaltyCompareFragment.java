@@ -52,8 +52,8 @@ public final class PenaltyCompareFragment extends BaseDialogFragment {
     private FeeSummary compareCalculator;
 
     @Override
-    public void z0(Bundle savedInstanceState) {
-        super.z0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Arguments are read before any view exists. If the bundle or plan is missing, all three
         // fields stay null and every card keeps its layout defaults.
@@ -65,7 +65,7 @@ public final class PenaltyCompareFragment extends BaseDialogFragment {
     }
 
     private void readArguments() {
-        Bundle bundle = t();
+        Bundle bundle = getArguments();
         if (bundle == null) {
             return;
         }
@@ -117,18 +117,18 @@ public final class PenaltyCompareFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Cleared so the fragment holds no views after they are destroyed.
         binding = null;
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onStart() {
+        super.onStart();
 
-        final Dialog dialog = b2();
+        final Dialog dialog = requireDialog();
         final WindowManager windowManager = (dialog != null && dialog.getWindow() != null) ? dialog.getWindow().getWindowManager() : null;
         // Content is capped at 95% of window height; e.g. a 2000 px window gives 1900 px.
         final int dialogMaxHeight = (int) (StringUtils.getWindowHeight(windowManager) * 0.95f);
@@ -140,7 +140,7 @@ public final class PenaltyCompareFragment extends BaseDialogFragment {
 
                 // Vertical margin around the list is two detail_margin_10 plus one
                 // detail_margin_5.
-                final int listMargin = (V().getDimensionPixelSize(R.dimen.detail_margin_10) * 2) + V().getDimensionPixelSize(R.dimen.detail_margin_5);
+                final int listMargin = (getResources().getDimensionPixelSize(R.dimen.detail_margin_10) * 2) + getResources().getDimensionPixelSize(R.dimen.detail_margin_5);
                 // The list gets what remains of the cap after header, footer and margins; e.g.
                 // 1900 - (300 + 200) - 50 = 1350 px.
                 final int newListHeight = dialogMaxHeight - (requireBinding().layoutPenaltyCompareHeader.getHeight() + requireBinding().layoutPenaltyCompareFooter.getHeight()) - listMargin;
@@ -163,11 +163,11 @@ public final class PenaltyCompareFragment extends BaseDialogFragment {
 
     @Override
     protected int getDialogHeight() {
-        final Dialog dialog = b2();
+        final Dialog dialog = requireDialog();
         final WindowManager windowManager = (dialog != null && dialog.getWindow() != null) ? dialog.getWindow().getWindowManager() : null;
         // Screen height minus the all100 dimension; e.g. a 2400 px screen and a 300 px dimen give
         // 2100.
-        return (int) (StringUtils.getScreenHeight(windowManager) - D1().getResources().getDimension(R.dimen.all100));
+        return (int) (StringUtils.getScreenHeight(windowManager) - requireContext().getResources().getDimension(R.dimen.all100));
     }
 
     private void setupMonthlyCheck() {
@@ -195,14 +195,14 @@ public final class PenaltyCompareFragment extends BaseDialogFragment {
                         // The popup receives both plans and this root's current height.
                         final PenaltyCompareDialog dialog = PenaltyCompareDialog.Companion.newInstance(publicData, choiceData, height);
                         // The popup's class name is used as the tag.
-                        dialog.n2(w(), PenaltyCompareDialog.class.getName());
+                        dialog.show(getChildFragmentManager(), PenaltyCompareDialog.class.getName());
                     }
                 });
     }
 
     private void onMonthlyCheckClick(View view) {
         // 현재 화면 닫기
-        Y1();
+        dismiss();
     }
 
     /**
@@ -236,7 +236,7 @@ public final class PenaltyCompareFragment extends BaseDialogFragment {
         }
 
         // 타이틀
-        compareItemBinding.tvPenaltyCompareMonth.setText(D1().getString(R.string.foramt_text_penalty_compare_month, months));
+        compareItemBinding.tvPenaltyCompareMonth.setText(requireContext().getString(R.string.foramt_text_penalty_compare_month, months));
 
         // 보조금 약정 문구
         compareItemBinding.tvPenaltyCompareDetailTitle1.setText(isGongsi ? "공시지원" : "선택약정");
@@ -341,7 +341,7 @@ public final class PenaltyCompareFragment extends BaseDialogFragment {
      */
     private static void updateAnimatedPrice(TextView textView, PenaltyCompareFragment fragment, ValueAnimator it) {
         // TextView에 애니메이션 값 적용
-        textView.setText(fragment.D1().getString(R.string.format_text_penalty_compare_price, Integer.parseInt(it.getAnimatedValue().toString())));
+        textView.setText(fragment.requireContext().getString(R.string.format_text_penalty_compare_price, Integer.parseInt(it.getAnimatedValue().toString())));
     }
 
     /**
@@ -368,7 +368,7 @@ public final class PenaltyCompareFragment extends BaseDialogFragment {
             // 전달 파라매터 패키징
             PenaltyCompareFragment fragment = new PenaltyCompareFragment();
             // Stored under DETAIL_DATA_KEY, the same key readArguments reads back.
-            fragment.J1(BundleKt.bundleOf(TuplesKt.to(DETAIL_DATA_KEY, baseData)));
+            fragment.setArguments(BundleKt.bundleOf(TuplesKt.to(DETAIL_DATA_KEY, baseData)));
 
             // 클래스 리턴
             return fragment;

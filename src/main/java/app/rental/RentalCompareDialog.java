@@ -100,7 +100,7 @@ public class RentalCompareDialog extends BaseDialogFragment {
 			args.putInt("_P_DISCOUNT_VALUE", discountValue);
 
 			RentalCompareDialog dialog = new RentalCompareDialog();
-			dialog.J1(args);
+			dialog.setArguments(args);
 			return dialog;
 		}
 	}
@@ -156,7 +156,7 @@ public class RentalCompareDialog extends BaseDialogFragment {
 			labels[3] = "월 할부금";
 		}
 
-		int pad = x().getResources().getDimensionPixelSize(R.dimen.detail_margin_10);
+		int pad = getContext().getResources().getDimensionPixelSize(R.dimen.detail_margin_10);
 		for (int i = 0; i < 5; i++) {
 			cells[i].setPadding(pad, 0, pad, 0);
 			// 17 is Gravity.CENTER, horizontal and vertical together.
@@ -285,7 +285,7 @@ public class RentalCompareDialog extends BaseDialogFragment {
 		LinearLayout[] layouts = new LinearLayout[] {
 			titleLayout, mandatoryLayout, exemptionLayout, normalLayout
 		};
-		int height = x().getResources().getDimensionPixelSize(R.dimen.all30);
+		int height = getContext().getResources().getDimensionPixelSize(R.dimen.all30);
 		for (LinearLayout layout : layouts) {
 			// -1 is MATCH_PARENT, so each cell fills the row width at a fixed height.
 			layout.findViewById(R.id.tv_rental_item_halwon).setLayoutParams(new LinearLayout.LayoutParams(-1, height));
@@ -302,7 +302,7 @@ public class RentalCompareDialog extends BaseDialogFragment {
 			layout.findViewById(R.id.tv_rental_item_total).setLayoutParams(new LinearLayout.LayoutParams(-1, height));
 		}
 
-		int pink = ResourcesCompat.getColor(x().getResources(), R.color.pink, null);
+		int pink = ResourcesCompat.getColor(getContext().getResources(), R.color.pink, null);
 		((TextView) mandatoryLayout.findViewById(R.id.tv_rental_item_halwon)).setTextColor(pink);
 		((TextView) normalLayout.findViewById(R.id.tv_rental_item_halwon)).setTextColor(pink);
 		((TextView) mandatoryLayout.findViewById(R.id.tv_rental_item_total)).setTextColor(pink);
@@ -316,44 +316,44 @@ public class RentalCompareDialog extends BaseDialogFragment {
 			|| (exemptionDanmal == 0 && monthHalbumonth >= monthMandatory))
 			&& rentalType != ContractType.TYPE_POSTPONE_SUBSCRIPT;
 		if (showOutline) {
-			f0().findViewById(R.id.iv_rental_compare_exemption_outline).setVisibility(View.VISIBLE);
+			requireView().findViewById(R.id.iv_rental_compare_exemption_outline).setVisibility(View.VISIBLE);
 		}
 
 		// The basic comparison hides every guarantee view and returns early, so it never gets the
 		// detail title.
 		if (d0().equals("_TAG_TYPE_BASIC")) {
-			((TextView) f0().findViewById(R.id.title)).setText("일반구매와 비교하기");
-			f0().findViewById(R.id.tv_compare_guarantee_price_title).setVisibility(View.GONE);
-			f0().findViewById(R.id.tv_compare_guarantee_price).setVisibility(View.GONE);
-			f0().findViewById(R.id.tv_compare_guarantee_after_price_title).setVisibility(View.GONE);
-			f0().findViewById(R.id.tv_compare_guarantee_after_price).setVisibility(View.GONE);
-			f0().findViewById(R.id.tv_compare_guarantee_notice).setVisibility(View.GONE);
+			((TextView) requireView().findViewById(R.id.title)).setText("일반구매와 비교하기");
+			requireView().findViewById(R.id.tv_compare_guarantee_price_title).setVisibility(View.GONE);
+			requireView().findViewById(R.id.tv_compare_guarantee_price).setVisibility(View.GONE);
+			requireView().findViewById(R.id.tv_compare_guarantee_after_price_title).setVisibility(View.GONE);
+			requireView().findViewById(R.id.tv_compare_guarantee_after_price).setVisibility(View.GONE);
+			requireView().findViewById(R.id.tv_compare_guarantee_notice).setVisibility(View.GONE);
 			return;
 		}
 
-		((TextView) f0().findViewById(R.id.title)).setText("청구요금 상세보기");
+		((TextView) requireView().findViewById(R.id.title)).setText("청구요금 상세보기");
 		// Guarantee minus second-period principal, sign flipped. For example, principal 600,000
 		// and discountValue 450,000 give 150,000 that the customer still owes. A discountValue of
 		// 700,000 gives -100,000: the after-guarantee amount shows 0 and the notice offers 100,000
 		// as leftover support.
 		int remaining = exemptionHalwon - discountValue;
 		if ((rentalType == ContractType.TYPE_CLUB || rentalType == ContractType.TYPE_RESELL) && discountValue > 0) {
-			f0().findViewById(R.id.tv_compare_guarantee_price_title).setVisibility(View.VISIBLE);
-			f0().findViewById(R.id.tv_compare_guarantee_price).setVisibility(View.VISIBLE);
-			f0().findViewById(R.id.tv_compare_guarantee_after_price_title).setVisibility(View.VISIBLE);
-			f0().findViewById(R.id.tv_compare_guarantee_after_price).setVisibility(View.VISIBLE);
-			((TextView) f0().findViewById(R.id.tv_compare_guarantee_price_title))
+			requireView().findViewById(R.id.tv_compare_guarantee_price_title).setVisibility(View.VISIBLE);
+			requireView().findViewById(R.id.tv_compare_guarantee_price).setVisibility(View.VISIBLE);
+			requireView().findViewById(R.id.tv_compare_guarantee_after_price_title).setVisibility(View.VISIBLE);
+			requireView().findViewById(R.id.tv_compare_guarantee_after_price).setVisibility(View.VISIBLE);
+			((TextView) requireView().findViewById(R.id.tv_compare_guarantee_price_title))
 				.setText((monthMandatory + 1) + "개월차 보장금액");
-			((TextView) f0().findViewById(R.id.tv_compare_guarantee_price))
+			((TextView) requireView().findViewById(R.id.tv_compare_guarantee_price))
 				.setText(StringUtils.formatNumber(discountValue) + "원");
-			((TextView) f0().findViewById(R.id.tv_compare_guarantee_after_price))
+			((TextView) requireView().findViewById(R.id.tv_compare_guarantee_after_price))
 				.setText(StringUtils.formatNumber(Math.max(remaining, 0)) + "원");
 
 			// With an exact match there is nothing to explain, so the notice stays hidden.
 			if (remaining == 0) {
-				f0().findViewById(R.id.tv_compare_guarantee_notice).setVisibility(View.GONE);
+				requireView().findViewById(R.id.tv_compare_guarantee_notice).setVisibility(View.GONE);
 			} else {
-				f0().findViewById(R.id.tv_compare_guarantee_notice).setVisibility(View.VISIBLE);
+				requireView().findViewById(R.id.tv_compare_guarantee_notice).setVisibility(View.VISIBLE);
 				String notice;
 				if (remaining > 0) {
 					notice = "※ " + (monthMandatory + 1)
@@ -367,7 +367,7 @@ public class RentalCompareDialog extends BaseDialogFragment {
 				SpannableStringBuilder spannable = new SpannableStringBuilder(notice);
 				// The colour span covers the whole notice.
 				spannable.setSpan(new ColorSpan(), 0, notice.length(), 0);
-				((TextView) f0().findViewById(R.id.tv_compare_guarantee_notice)).setText(spannable);
+				((TextView) requireView().findViewById(R.id.tv_compare_guarantee_notice)).setText(spannable);
 			}
 		}
 	}
@@ -375,7 +375,7 @@ public class RentalCompareDialog extends BaseDialogFragment {
 	@Override
 	protected int getDialogHeight() {
 		// The dialog takes three quarters of the screen height.
-		return (int) (StringUtils.getScreenHeight(b2().getWindow().getWindowManager()) * 0.75f);
+		return (int) (StringUtils.getScreenHeight(requireDialog().getWindow().getWindowManager()) * 0.75f);
 	}
 
 	@Override
@@ -386,14 +386,14 @@ public class RentalCompareDialog extends BaseDialogFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		titleLayout = f0().findViewById(R.id.ll_compare_title);
-		mandatoryLayout = f0().findViewById(R.id.ll_compare_rental_mandatory);
-		exemptionLayout = f0().findViewById(R.id.ll_compare_rental_exemption);
-		normalLayout = f0().findViewById(R.id.ll_compare_normal);
-		rentalTitleText = f0().findViewById(R.id.tv_compare_rental_title);
-		normalTitleText = f0().findViewById(R.id.tv_compare_normal_title);
+		titleLayout = requireView().findViewById(R.id.ll_compare_title);
+		mandatoryLayout = requireView().findViewById(R.id.ll_compare_rental_mandatory);
+		exemptionLayout = requireView().findViewById(R.id.ll_compare_rental_exemption);
+		normalLayout = requireView().findViewById(R.id.ll_compare_normal);
+		rentalTitleText = requireView().findViewById(R.id.tv_compare_rental_title);
+		normalTitleText = requireView().findViewById(R.id.tv_compare_normal_title);
 
-		f0().findViewById(R.id.btn_dlg_close).setOnClickListener(v -> onCloseClick(v));
+		requireView().findViewById(R.id.btn_dlg_close).setOnClickListener(v -> onCloseClick(v));
 		// styleCompareViews runs before bindAmountTexts, which overwrites the halwon and susu
 		// fields for rental and subscription types. The guarantee remainder in styleCompareViews
 		// reads exemptionHalwon, so swapping these calls changes the amounts it sees.
@@ -404,9 +404,9 @@ public class RentalCompareDialog extends BaseDialogFragment {
 	}
 
 	@Override
-	public void z0(Bundle savedInstanceState) {
-		super.z0(savedInstanceState);
-		Bundle args = t();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
 		mandatoryHalwon = args.getInt("_P_HALWON_MANDATORY");
 		mandatorySusu = args.getInt("_P_SUSU_MANDATORY");
 		mandatoryDanmal = args.getInt("_P_DANMAL_MANDATORY");
@@ -430,6 +430,6 @@ public class RentalCompareDialog extends BaseDialogFragment {
 	}
 
 	private void onCloseClick(View sender) {
-		Y1();
+		dismiss();
 	}
 }

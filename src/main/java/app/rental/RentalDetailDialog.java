@@ -406,11 +406,11 @@ public class RentalDetailDialog extends BaseDialogFragment {
         // Layout params for each benefit line
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-        params.p = f0().findViewById(R.id.tv_rental_benefit_warning_title).getId();
+        params.p = requireView().findViewById(R.id.tv_rental_benefit_warning_title).getId();
         params.s = ConstraintLayout.LayoutParams.PARENT_ID;
         params.k = ConstraintLayout.LayoutParams.PARENT_ID;
         params.i = isFirst
-                ? f0().findViewById(R.id.tv_rental_benefit_graph_guarantee).getId()
+                ? requireView().findViewById(R.id.tv_rental_benefit_graph_guarantee).getId()
                 : container.getChildAt(container.getChildCount() - 1).getId();
         params.topMargin = isFirst ? getResources().getDimensionPixelSize(R.dimen.detail_margin_5) : 0;
         params.z = 0;
@@ -432,7 +432,7 @@ public class RentalDetailDialog extends BaseDialogFragment {
         spannable.setSpan(colorSpan, 0, spannable.toString().length(), 0);
 
         // Create the TextView for the benefit line
-        TextView benefitView = new TextView(D1());
+        TextView benefitView = new TextView(requireContext());
         // Needs a generated id because the next line anchors to this view through getId().
         benefitView.setId(View.generateViewId());
         benefitView.setText(spannable);
@@ -515,19 +515,19 @@ public class RentalDetailDialog extends BaseDialogFragment {
                 ((TextView) v).setText(StringUtils.formatNumber(result) + "원");
             }
         });
-        dialog.n2(w(), SpinnerDialog.class.getSimpleName());
+        dialog.show(getChildFragmentManager(), SpinnerDialog.class.getSimpleName());
     }
 
     private void showDetailDialog(final View v) {
         if (rentalData == null) {
-            ToastHelper.showCentered(x(), "프로그램을 선택해주세요");
+            ToastHelper.showCentered(getContext(), "프로그램을 선택해주세요");
         }
         else if (rentalData.getBasePrice() == 0) {
-            ToastHelper.showCentered(x(), "이용료 할인 정보가 없습니다.");
+            ToastHelper.showCentered(getContext(), "이용료 할인 정보가 없습니다.");
         }
         else {
             PriceOptionDialog dialog = new PriceOptionDialog(rentalData.getCategory(), rentalData.getBasePrice(), rentalData.getMinCount(), rentalData.getDiscounts());
-            dialog.n2(w(), PriceOptionDialog.class.getName());
+            dialog.show(getChildFragmentManager(), PriceOptionDialog.class.getName());
         }
     }
 
@@ -536,30 +536,30 @@ public class RentalDetailDialog extends BaseDialogFragment {
      */
     private void showImageGallery(final View v) {
         if (rentalData == null) {
-            ToastHelper.showCentered(x(), "프로그램을 선택해주세요");
+            ToastHelper.showCentered(getContext(), "프로그램을 선택해주세요");
             return;
         }
         if (rentalData.getDetail() == null || rentalData.getDetail().isEmpty()) {
-            ToastHelper.showCentered(x(), "등록된 이미지가 없습니다");
+            ToastHelper.showCentered(getContext(), "등록된 이미지가 없습니다");
             return;
         }
 
         ImageDialogFragment.PhotoZoomBuilder b = new ImageDialogFragment.PhotoZoomBuilder(rentalData.getTitle(), rentalData.getDetail());
         b.setPopupSizeMode(1);
         b.setPopupScale(0.75f);
-        b.build().n2(w(), ImageDialogFragment.class.getSimpleName());
+        b.build().show(getChildFragmentManager(), ImageDialogFragment.class.getSimpleName());
     }
 
     private void showProductDetail(final View v) {
         if (rentalData == null) {
-            ToastHelper.showCentered(x(), "프로그램을 선택해주세요");
+            ToastHelper.showCentered(getContext(), "프로그램을 선택해주세요");
         }
         else if (StringUtils.isNullOrEmpty(rentalData.getNote())) {
-            ToastHelper.showCentered(x(), "등록된 이미지가 없습니다");
+            ToastHelper.showCentered(getContext(), "등록된 이미지가 없습니다");
         }
         else {
             ImageDialogFragment.PhotoZoomBuilder b = new ImageDialogFragment.PhotoZoomBuilder(rentalData.getTitle() + " 프로그램 상세보기", rentalData.getNote());
-            b.build().n2(w(), ImageDialogFragment.class.getSimpleName());
+            b.build().show(getChildFragmentManager(), ImageDialogFragment.class.getSimpleName());
         }
     }
 
@@ -577,7 +577,7 @@ public class RentalDetailDialog extends BaseDialogFragment {
                 printDialog = (SellerData) b.build();
             }
             printDialog.setConsultingNote(rentalData.getNote());
-            printDialog.n2(w(), printDialog.getClass().getSimpleName());
+            printDialog.show(getChildFragmentManager(), printDialog.getClass().getSimpleName());
         }
     }
 
@@ -603,16 +603,16 @@ public class RentalDetailDialog extends BaseDialogFragment {
      * graph.
      */
     private void showResultView(PhonePlan newVo) {
-        f0().findViewById(R.id.btn_rental_benefit_detail).setVisibility(View.GONE);
+        requireView().findViewById(R.id.btn_rental_benefit_detail).setVisibility(View.GONE);
 
-        f0().findViewById(R.id.cl_rental_benefit_table).setVisibility(View.GONE);
-        f0().findViewById(R.id.cl_rental_benefit_graph).setVisibility(View.GONE);
-        f0().findViewById(R.id.cl_rental_benefit_summary).setVisibility(View.GONE);
+        requireView().findViewById(R.id.cl_rental_benefit_table).setVisibility(View.GONE);
+        requireView().findViewById(R.id.cl_rental_benefit_graph).setVisibility(View.GONE);
+        requireView().findViewById(R.id.cl_rental_benefit_summary).setVisibility(View.GONE);
 
         resultImage.setVisibility(View.VISIBLE);
         compareButton.setVisibility(View.VISIBLE);
 
-        f0().findViewById(R.id.tv_rental_result_title).setVisibility(View.VISIBLE);
+        requireView().findViewById(R.id.tv_rental_result_title).setVisibility(View.VISIBLE);
         infoTitleLayout.setVisibility(View.VISIBLE);
         infoMandatoryLayout.setVisibility(View.VISIBLE);
         infoExemptionLayout.setVisibility(View.VISIBLE);
@@ -621,16 +621,16 @@ public class RentalDetailDialog extends BaseDialogFragment {
         final Point3D secondary = newVo.newCalculator().getSecondaryPoint();
 
         // Half the screen width. A height of 0 in resize keeps the aspect ratio.
-        final int imgWidth = StringUtils.getScreenWidth(b2().getWindow().getWindowManager()) / 2;
+        final int imgWidth = StringUtils.getScreenWidth(requireDialog().getWindow().getWindowManager()) / 2;
 
         if (rentalData == null || StringUtils.isNullOrEmpty(rentalData.getDetail())) {
-            ((TextView) f0().findViewById(R.id.tv_rental_result_img_empty))
+            ((TextView) requireView().findViewById(R.id.tv_rental_result_img_empty))
                     .setText(rentalData == null ? "프로그램을 선택해주세요" : "등록된 이미지가 없습니다.");
-            ((TextView) f0().findViewById(R.id.tv_rental_result_img_empty)).setVisibility(View.VISIBLE);
+            ((TextView) requireView().findViewById(R.id.tv_rental_result_img_empty)).setVisibility(View.VISIBLE);
         }
         else {
             Picasso.get().load(rentalData.getDetail()).resize(imgWidth, 0).centerInside().placeholder(R.drawable.img_loading).into(resultImage);
-            ((TextView) f0().findViewById(R.id.tv_rental_result_img_empty)).setVisibility(View.GONE);
+            ((TextView) requireView().findViewById(R.id.tv_rental_result_img_empty)).setVisibility(View.GONE);
         }
 
         final TextView[] tvTxtTotalHalbu = new TextView[] {
@@ -643,7 +643,7 @@ public class RentalDetailDialog extends BaseDialogFragment {
                 infoMandatoryLayout.findViewById(R.id.tv_rental_item_susu),
                 infoExemptionLayout.findViewById(R.id.tv_rental_item_susu) };
 
-        final int padding = x().getResources().getDimensionPixelSize(R.dimen.detail_margin_5);
+        final int padding = getContext().getResources().getDimensionPixelSize(R.dimen.detail_margin_5);
 
         // Non-rental contracts show installment labels and the fee column. Rental and subscription
         // contracts switch to fee labels, fix the first cell's height and hide the fee column.
@@ -652,7 +652,7 @@ public class RentalDetailDialog extends BaseDialogFragment {
             ((TextView) infoTitleLayout.findViewById(R.id.tv_rental_item_total_danmal)).setText("월 할부금");
             for (int i = 0; i < tvTxtTotalHalbu.length; i++) {
                 TextView tv = tvTxtTotalHalbu[i];
-                tv.setPadding(padding, x().getResources().getDimensionPixelSize(R.dimen.detail_margin_3), padding, 0);
+                tv.setPadding(padding, getContext().getResources().getDimensionPixelSize(R.dimen.detail_margin_3), padding, 0);
                 tv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
             }
@@ -672,7 +672,7 @@ public class RentalDetailDialog extends BaseDialogFragment {
             for (int i = 0; i < tvTxtTotalHalbu.length; i++) {
                 TextView tv = tvTxtTotalHalbu[i];
                 tv.setPadding(padding, 0, padding, 0);
-                tv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, x().getResources().getDimensionPixelSize(R.dimen.all24)));
+                tv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getContext().getResources().getDimensionPixelSize(R.dimen.all24)));
             }
             for (int i = 0; i < tvTxtHalbuComm.length; i++) {
                 TextView tv = tvTxtHalbuComm[i];
@@ -720,14 +720,14 @@ public class RentalDetailDialog extends BaseDialogFragment {
         bindInfoRow(infoExemptionLayout, secondMessage.toString(), rentalData.getContractType(), secondary, rentalData.getMaxCount() - rentalData.getMinCount(), installment);
 
         if (rentalData == null) {
-            f0().findViewById(R.id.iv_rental_result_outline).setBackgroundColor(0x80EAEAEA);
+            requireView().findViewById(R.id.iv_rental_result_outline).setBackgroundColor(0x80EAEAEA);
         }
         else {
-            f0().findViewById(R.id.iv_rental_result_outline).setBackgroundColor(0);
+            requireView().findViewById(R.id.iv_rental_result_outline).setBackgroundColor(0);
         }
         // The section-two outline is shown for rental contracts, and whenever there is no second
         // segment with a positive X.
-        f0().findViewById(R.id.iv_rental_result_section2_outline).setVisibility(ContractType.isRental(rentalData.getContractType()) || secondary == null || !(secondary.getX() > 0) ? View.VISIBLE : View.GONE);
+        requireView().findViewById(R.id.iv_rental_result_section2_outline).setVisibility(ContractType.isRental(rentalData.getContractType()) || secondary == null || !(secondary.getX() > 0) ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -899,11 +899,11 @@ public class RentalDetailDialog extends BaseDialogFragment {
                     builder.setDiscountValue(discountAmount);
                 }
 
-                builder.build().n2(RentalDetailDialog.this.w(), isBasic ? "_TAG_TYPE_BASIC" : "_TAG_TYPE_COMPARE");
+                builder.build().show(RentalDetailDialog.this.getChildFragmentManager(), isBasic ? "_TAG_TYPE_BASIC" : "_TAG_TYPE_COMPARE");
             }
         };
         compareButton.setOnClickListener(dl);
-        f0().findViewById(R.id.btn_rental_benefit_detail).setOnClickListener(dl);
+        requireView().findViewById(R.id.btn_rental_benefit_detail).setOnClickListener(dl);
         printButton.setOnClickListener(v -> printRental(v));
 
         final View.OnClickListener dialogButtonListener = new View.OnClickListener() {
@@ -915,16 +915,16 @@ public class RentalDetailDialog extends BaseDialogFragment {
                     Plan selectedItem = null;
                     if (v.getId() == R.id.btn_dlg_ok) {
                         if (rentalData == null) {
-                            ToastHelper.showCentered(x(), Plan.getSupportLabel(baseData.getCarrier()) + " 상품을 선택해주세요");
+                            ToastHelper.showCentered(getContext(), Plan.getSupportLabel(baseData.getCarrier()) + " 상품을 선택해주세요");
                             return;
                         }
                         if (rentalData.getPlanKind() == null) {
-                            ToastHelper.showCentered(x(), "할인 유형을 선택해주세요");
+                            ToastHelper.showCentered(getContext(), "할인 유형을 선택해주세요");
                             return;
                         }
                         // A month count of -1 means no month has been chosen.
                         if (rentalData.getMaxCount() == -1) {
-                            ToastHelper.showCentered(x(), "할부개월을 선택해주세요");
+                            ToastHelper.showCentered(getContext(), "할부개월을 선택해주세요");
                             return;
                         }
                         // For this one carrier, a plan whose label has both keywords cannot be
@@ -934,7 +934,7 @@ public class RentalDetailDialog extends BaseDialogFragment {
                                 && baseData.getPricePlanLabel().contains("맘대로")
                                 && baseData.getPricePlanLabel().contains("폰교체")
                                 && !rentalData.getDescription().contains("유예")) {
-                            ToastHelper.showCentered(x(), "맘대로 폰교체와 중고폰 가격보장 프로그램은 중복 가입이 불가 합니다.");
+                            ToastHelper.showCentered(getContext(), "맘대로 폰교체와 중고폰 가격보장 프로그램은 중복 가입이 불가 합니다.");
                             return;
                         }
                         selectedItem = rentalData;
@@ -946,13 +946,13 @@ public class RentalDetailDialog extends BaseDialogFragment {
 
                 // Every validation failure returns before this line, so the dialog stays open
                 // until the input is corrected.
-                Y1();
+                dismiss();
             }
         };
 
-        f0().findViewById(R.id.btn_dlg_ok).setOnClickListener(dialogButtonListener);
-        f0().findViewById(R.id.btn_dlg_cancel).setOnClickListener(dialogButtonListener);
-        f0().findViewById(R.id.btn_dlg_close).setOnClickListener(dialogButtonListener);
+        requireView().findViewById(R.id.btn_dlg_ok).setOnClickListener(dialogButtonListener);
+        requireView().findViewById(R.id.btn_dlg_cancel).setOnClickListener(dialogButtonListener);
+        requireView().findViewById(R.id.btn_dlg_close).setOnClickListener(dialogButtonListener);
 
     }
 
@@ -962,70 +962,70 @@ public class RentalDetailDialog extends BaseDialogFragment {
      */
     private void showBenefitGraph(PhonePlan newVo) {
 
-        f0().findViewById(R.id.btn_rental_benefit_detail).setVisibility(View.VISIBLE);
+        requireView().findViewById(R.id.btn_rental_benefit_detail).setVisibility(View.VISIBLE);
 
-        f0().findViewById(R.id.cl_rental_benefit_table).setVisibility(View.VISIBLE);
-        f0().findViewById(R.id.cl_rental_benefit_graph).setVisibility(View.VISIBLE);
-        f0().findViewById(R.id.cl_rental_benefit_summary).setVisibility(View.VISIBLE);
+        requireView().findViewById(R.id.cl_rental_benefit_table).setVisibility(View.VISIBLE);
+        requireView().findViewById(R.id.cl_rental_benefit_graph).setVisibility(View.VISIBLE);
+        requireView().findViewById(R.id.cl_rental_benefit_summary).setVisibility(View.VISIBLE);
 
         resultImage.setVisibility(View.GONE);
         compareButton.setVisibility(View.GONE);
 
-        f0().findViewById(R.id.tv_rental_result_title).setVisibility(View.GONE);
+        requireView().findViewById(R.id.tv_rental_result_title).setVisibility(View.GONE);
         infoTitleLayout.setVisibility(View.GONE);
         infoMandatoryLayout.setVisibility(View.GONE);
         infoExemptionLayout.setVisibility(View.GONE);
 
 
-        ((TextView) f0().findViewById(R.id.tv_rental_benefit_table_program)).setText(rentalData.getDescription());
+        ((TextView) requireView().findViewById(R.id.tv_rental_benefit_table_program)).setText(rentalData.getDescription());
 
         int monthlyFeePrice = (int) (newVo.getTotalBase() * (rentalData.getFee() / 100f));
         String promo = rentalData.getPromo()
                 .replace("{discount}", StringUtils.formatNumber(rentalData.getFee()))
                 .replace("{price}", StringUtils.formatNumber(monthlyFeePrice));
-        ((TextView) f0().findViewById(R.id.tv_rental_benefit_table_program_content)).setText(StringUtils.fromHtml(promo));
-        ((TextView) f0().findViewById(R.id.tv_rental_benefit_graph_name)).setText(rentalData.getDescription());
+        ((TextView) requireView().findViewById(R.id.tv_rental_benefit_table_program_content)).setText(StringUtils.fromHtml(promo));
+        ((TextView) requireView().findViewById(R.id.tv_rental_benefit_graph_name)).setText(rentalData.getDescription());
         int halbuBase = rentalData.getMinCount();
         int halbuDate = rentalData.getMaxCount();
-        ((TextView) f0().findViewById(R.id.tv_rental_benefit_graph_halbu_middle)).setText(halbuBase + "개월");
-        ((TextView) f0().findViewById(R.id.tv_rental_benefit_graph_halbu_end)).setText(halbuDate + "개월");
+        ((TextView) requireView().findViewById(R.id.tv_rental_benefit_graph_halbu_middle)).setText(halbuBase + "개월");
+        ((TextView) requireView().findViewById(R.id.tv_rental_benefit_graph_halbu_end)).setText(halbuDate + "개월");
 
         final int diff = halbuDate - halbuBase;
 
         // 그래프 두 구간의 가로 비율
         float yMax = diff == halbuBase ? 1.0f : (1.6f - (0.1f * (Math.abs(diff) / 6)));
 
-        ((ConstraintLayout.LayoutParams) f0().findViewById(R.id.tv_rental_benefit_graph_guarantee_price).getLayoutParams()).E = halbuBase;
-        ((ConstraintLayout.LayoutParams) f0().findViewById(R.id.tv_rental_benefit_graph_guarantee_after_price).getLayoutParams()).E = Math.abs(diff * yMax);
+        ((ConstraintLayout.LayoutParams) requireView().findViewById(R.id.tv_rental_benefit_graph_guarantee_price).getLayoutParams()).E = halbuBase;
+        ((ConstraintLayout.LayoutParams) requireView().findViewById(R.id.tv_rental_benefit_graph_guarantee_after_price).getLayoutParams()).E = Math.abs(diff * yMax);
 
         PriceCalculator pm = newVo.newCalculator();
         Point3D mandatory = pm.getPrimaryPoint();
         Point3D exemption = pm.getSecondaryPoint();
 
-        final ConstraintLayout.LayoutParams lineP = ((ConstraintLayout.LayoutParams) f0().findViewById(R.id.line).getLayoutParams());
+        final ConstraintLayout.LayoutParams lineP = ((ConstraintLayout.LayoutParams) requireView().findViewById(R.id.line).getLayoutParams());
         // A negative difference swaps the month labels and hides the label after the guarantee.
         if (diff >= 0) {
-            ((TextView) f0().findViewById(R.id.tv_rental_benefit_graph_halbu_middle)).setText(halbuBase + "개월");
-            ((TextView) f0().findViewById(R.id.tv_rental_benefit_graph_halbu_end)).setText(halbuDate + "개월");
-            ((TextView) f0().findViewById(R.id.tv_rental_benefit_graph_guarantee_after)).setText(rentalData.getGroup());
-            lineP.k = f0().findViewById(R.id.tv_rental_benefit_graph_name).getId();
-            f0().findViewById(R.id.tv_rental_benefit_graph_guarantee_after).setVisibility(View.VISIBLE);
+            ((TextView) requireView().findViewById(R.id.tv_rental_benefit_graph_halbu_middle)).setText(halbuBase + "개월");
+            ((TextView) requireView().findViewById(R.id.tv_rental_benefit_graph_halbu_end)).setText(halbuDate + "개월");
+            ((TextView) requireView().findViewById(R.id.tv_rental_benefit_graph_guarantee_after)).setText(rentalData.getGroup());
+            lineP.k = requireView().findViewById(R.id.tv_rental_benefit_graph_name).getId();
+            requireView().findViewById(R.id.tv_rental_benefit_graph_guarantee_after).setVisibility(View.VISIBLE);
         }
         else {
-            ((TextView) f0().findViewById(R.id.tv_rental_benefit_graph_halbu_middle)).setText(halbuDate+ "개월");
-            ((TextView) f0().findViewById(R.id.tv_rental_benefit_graph_halbu_end)).setText(halbuBase + "개월");
-            f0().findViewById(R.id.tv_rental_benefit_graph_guarantee_after).setVisibility(View.GONE);
-            lineP.k = f0().findViewById(R.id.tv_rental_benefit_graph_guarantee_price).getId();
+            ((TextView) requireView().findViewById(R.id.tv_rental_benefit_graph_halbu_middle)).setText(halbuDate+ "개월");
+            ((TextView) requireView().findViewById(R.id.tv_rental_benefit_graph_halbu_end)).setText(halbuBase + "개월");
+            requireView().findViewById(R.id.tv_rental_benefit_graph_guarantee_after).setVisibility(View.GONE);
+            lineP.k = requireView().findViewById(R.id.tv_rental_benefit_graph_guarantee_price).getId();
         }
 
-        ((TextView) f0().findViewById(R.id.tv_rental_benefit_graph_guarantee_price)).setText(StringUtils.formatNumber((int) mandatory.getY()) + "원");
-        ((TextView) f0().findViewById(R.id.tv_rental_benefit_graph_guarantee_after_price)).setText(StringUtils.formatNumber((int) (Math.round(exemption.getY() / 10.0) * 10.0f)) + "원");
+        ((TextView) requireView().findViewById(R.id.tv_rental_benefit_graph_guarantee_price)).setText(StringUtils.formatNumber((int) mandatory.getY()) + "원");
+        ((TextView) requireView().findViewById(R.id.tv_rental_benefit_graph_guarantee_after_price)).setText(StringUtils.formatNumber((int) (Math.round(exemption.getY() / 10.0) * 10.0f)) + "원");
 
-        ((TextView) f0().findViewById(R.id.tv_rental_benefit_graph_guarantee)).setText(rentalData.getSubCategory());
-        ((TextView) f0().findViewById(R.id.tv_rental_benefit_graph_info)).setText(StringUtils.fromHtml(rentalData.getBadge()));
+        ((TextView) requireView().findViewById(R.id.tv_rental_benefit_graph_guarantee)).setText(rentalData.getSubCategory());
+        ((TextView) requireView().findViewById(R.id.tv_rental_benefit_graph_info)).setText(StringUtils.fromHtml(rentalData.getBadge()));
 
-        ((ScrollView) f0().findViewById(R.id.sv_rental_benefit_summary)).fullScroll(ScrollView.FOCUS_UP);
-        ((TextView) f0().findViewById(R.id.tv_rental_benefit_summary)).setText(StringUtils.fromHtml(rentalData.getPromoDetail()));
+        ((ScrollView) requireView().findViewById(R.id.sv_rental_benefit_summary)).fullScroll(ScrollView.FOCUS_UP);
+        ((TextView) requireView().findViewById(R.id.tv_rental_benefit_summary)).setText(StringUtils.fromHtml(rentalData.getPromoDetail()));
 
         // Percent fees are a share of the total base; any other unit uses the fee as an amount.
         int discountAmount = 0;
@@ -1041,12 +1041,12 @@ public class RentalDetailDialog extends BaseDialogFragment {
         // lines.
         int remaining = (int) (Math.round(exemption.getY() / 10.0) * 10.0f - discountAmount);
 
-        ConstraintLayout container = f0().findViewById(R.id.cl_rental_benefit_graph);
+        ConstraintLayout container = requireView().findViewById(R.id.cl_rental_benefit_graph);
 
         if (rentalData.getOptions() != null) {
             // 경고 제목 뒤에 붙은 기존 항목 제거
             for (int i = container.getChildCount() - 1; i >= 0; i--) {
-                if (container.getChildAt(i).getId() == f0().findViewById(R.id.tv_rental_benefit_warning_title).getId()) {
+                if (container.getChildAt(i).getId() == requireView().findViewById(R.id.tv_rental_benefit_warning_title).getId()) {
                     break;
                 }
                 container.removeView(container.getChildAt(i));
@@ -1114,7 +1114,7 @@ public class RentalDetailDialog extends BaseDialogFragment {
             newRentalData.recalculate();
 
             if (!StringUtils.isNullOrEmpty(rentalData.getExtraCode())) {
-                StringUtils.setColoredText(discountJoinText, rentalData.getExtraCode(), ResourcesCompat.getColor(x().getResources(), R.color.pink, null));
+                StringUtils.setColoredText(discountJoinText, rentalData.getExtraCode(), ResourcesCompat.getColor(getContext().getResources(), R.color.pink, null));
             }
 
             // Both subsidy buttons stay disabled for TYPE_RENTAL_NONE. Otherwise each one follows
@@ -1157,7 +1157,7 @@ public class RentalDetailDialog extends BaseDialogFragment {
             }
         }
         else {
-            ToastHelper.showCentered(x(), "데이터를 받아올 수 없습니다.");
+            ToastHelper.showCentered(getContext(), "데이터를 받아올 수 없습니다.");
         }
     }
 
@@ -1220,21 +1220,21 @@ public class RentalDetailDialog extends BaseDialogFragment {
      */
     private void initViews() {
 
-        ((TextView) f0().findViewById(R.id.header)).setText(Plan.getSupportLabel(baseData.getCarrier()));
+        ((TextView) requireView().findViewById(R.id.header)).setText(Plan.getSupportLabel(baseData.getCarrier()));
 
-        Drawable drawable = ResourcesCompat.getDrawable(x().getResources(), R.drawable.btn_cable_location, null);
-        drawable.setBounds(0, 0, x().getResources().getDimensionPixelSize(R.dimen.all15), x().getResources().getDimensionPixelSize(R.dimen.all15));
-        ((TextView) f0().findViewById(R.id.btn_rental_discount_price)).setCompoundDrawables(null, null, drawable, null);
+        Drawable drawable = ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.btn_cable_location, null);
+        drawable.setBounds(0, 0, getContext().getResources().getDimensionPixelSize(R.dimen.all15), getContext().getResources().getDimensionPixelSize(R.dimen.all15));
+        ((TextView) requireView().findViewById(R.id.btn_rental_discount_price)).setCompoundDrawables(null, null, drawable, null);
 
-        planList = f0().findViewById(R.id.lv_rental_select);
-        GridLayoutManager layoutManager = new GridLayoutManager(x(), 2);
+        planList = requireView().findViewById(R.id.lv_rental_select);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         planList.setLayoutManager(layoutManager);
         planList.setItemAnimator(null);
         RecyclerView.ItemDecoration itemDecoration = new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                final int dp = x().getResources().getDimensionPixelOffset(R.dimen.all03);
+                final int dp = getContext().getResources().getDimensionPixelOffset(R.dimen.all03);
                 outRect.set(dp, dp, dp, dp);
             }
         };
@@ -1248,23 +1248,23 @@ public class RentalDetailDialog extends BaseDialogFragment {
             }
         });
 
-        container = f0().findViewById(R.id.rental_container);
+        container = requireView().findViewById(R.id.rental_container);
 
-        discountJoinText = f0().findViewById(R.id.tv_rental_discount_join);
-        gongsiButton = f0().findViewById(R.id.btn_rental_discount_gongsi);
-        choiceButton = f0().findViewById(R.id.btn_rental_discount_choice);
+        discountJoinText = requireView().findViewById(R.id.tv_rental_discount_join);
+        gongsiButton = requireView().findViewById(R.id.btn_rental_discount_gongsi);
+        choiceButton = requireView().findViewById(R.id.btn_rental_discount_choice);
 
         // The tags are the month numbers that the month listener and refreshResult compare against
         // the item's codes.
-        month48Button = f0().findViewById(R.id.btn_rental_discount_month_48);
+        month48Button = requireView().findViewById(R.id.btn_rental_discount_month_48);
         month48Button.setTag(48);
-        month36Button = f0().findViewById(R.id.btn_rental_discount_month_36);
+        month36Button = requireView().findViewById(R.id.btn_rental_discount_month_36);
         month36Button.setTag(36);
-        month30Button = f0().findViewById(R.id.btn_rental_discount_month_30);
+        month30Button = requireView().findViewById(R.id.btn_rental_discount_month_30);
         month30Button.setTag(30);
-        month24Button = f0().findViewById(R.id.btn_rental_discount_month_24);
+        month24Button = requireView().findViewById(R.id.btn_rental_discount_month_24);
         month24Button.setTag(24);
-        month18Button = f0().findViewById(R.id.btn_rental_discount_month_18);
+        month18Button = requireView().findViewById(R.id.btn_rental_discount_month_18);
         month18Button.setTag(18);
 
         monthButtons = new View[] {
@@ -1275,20 +1275,20 @@ public class RentalDetailDialog extends BaseDialogFragment {
                 month18Button
         };
 
-        priceButton = f0().findViewById(R.id.btn_rental_discount_price);
-        detailButton = f0().findViewById(R.id.btn_rental_result_detail);
-        compareButton = f0().findViewById(R.id.btn_rental_result_compare);
-        printButton = f0().findViewById(R.id.btn_rental_result_print);
+        priceButton = requireView().findViewById(R.id.btn_rental_discount_price);
+        detailButton = requireView().findViewById(R.id.btn_rental_result_detail);
+        compareButton = requireView().findViewById(R.id.btn_rental_result_compare);
+        printButton = requireView().findViewById(R.id.btn_rental_result_print);
 
-        okButton = f0().findViewById(R.id.btn_dlg_ok);
-        cancelButton = f0().findViewById(R.id.btn_dlg_cancel);
+        okButton = requireView().findViewById(R.id.btn_dlg_ok);
+        cancelButton = requireView().findViewById(R.id.btn_dlg_cancel);
 
-        discountPriceText = f0().findViewById(R.id.tv_rental_discount_price);
-        discountPriceSubText = f0().findViewById(R.id.tv_rental_discount_price_sub);
-        resultImage = f0().findViewById(R.id.iv_rental_result_img);
-        infoTitleLayout = f0().findViewById(R.id.ll_rental_result_info_title);
-        infoMandatoryLayout = f0().findViewById(R.id.ll_rental_result_info_mandatory);
-        infoExemptionLayout = f0().findViewById(R.id.ll_rental_result_info_exemption);
+        discountPriceText = requireView().findViewById(R.id.tv_rental_discount_price);
+        discountPriceSubText = requireView().findViewById(R.id.tv_rental_discount_price_sub);
+        resultImage = requireView().findViewById(R.id.iv_rental_result_img);
+        infoTitleLayout = requireView().findViewById(R.id.ll_rental_result_info_title);
+        infoMandatoryLayout = requireView().findViewById(R.id.ll_rental_result_info_mandatory);
+        infoExemptionLayout = requireView().findViewById(R.id.ll_rental_result_info_exemption);
 
         // subBaseData is always set by onViewCreated before the list loads.
         if (StringUtils.isNullOrEmpty(subBaseData.getPlanDisplayCode())) {
@@ -1324,7 +1324,7 @@ public class RentalDetailDialog extends BaseDialogFragment {
             tv.setGravity(Gravity.CENTER);
         }
 
-        int pinkColor = ResourcesCompat.getColor(x().getResources(), R.color.pink, null);
+        int pinkColor = ResourcesCompat.getColor(getContext().getResources(), R.color.pink, null);
 
         final TextView txtHalbuPrice = infoMandatoryLayout.findViewById(R.id.tv_rental_item_halwon);
         final TextView txtTotalInstallment = infoMandatoryLayout.findViewById(R.id.tv_rental_item_total);
@@ -1387,7 +1387,7 @@ public class RentalDetailDialog extends BaseDialogFragment {
             }
         }
 
-        BasicDialog dialog = new BasicDialog(x());
+        BasicDialog dialog = new BasicDialog(getContext());
         dialog.setContent(warningMessage.toString())
                 .setWarning(is49 ? "※ 중고폰 가격보장 구간할부는 1구간 : 2구간 비율에서 1구간의 비율은 35% 이상이어야 합니다." : null)
                 .setSubContent(disclaimerMessage)
@@ -1423,7 +1423,7 @@ public class RentalDetailDialog extends BaseDialogFragment {
         if (message.length() != 0) {
             message.append("이 해제되었습니다.");
             // More than two items use the other toast offset.
-            ToastHelper.showAtOffset(x(), message.toString(), Gravity.CENTER, count > 2 ? 1 : 0);
+            ToastHelper.showAtOffset(getContext(), message.toString(), Gravity.CENTER, count > 2 ? 1 : 0);
         }
     }
 
@@ -1555,7 +1555,7 @@ public class RentalDetailDialog extends BaseDialogFragment {
                     try {
                         // Dismissing may throw if the dialog is no longer attached, and any such
                         // exception is ignored.
-                        RentalDetailDialog.this.Y1();
+                        RentalDetailDialog.this.dismiss();
                     }
                     catch (Exception e) {
                     }
@@ -1572,7 +1572,7 @@ public class RentalDetailDialog extends BaseDialogFragment {
             }
         }
 
-        ApiCallback api = new ApiCallback(x(),
+        ApiCallback api = new ApiCallback(getContext(),
                 ProductResponseParser.ProductRequestType.LIST,
                 baseData.getCarrier(),
                 baseData.getHomeCarrier());
@@ -1589,7 +1589,7 @@ public class RentalDetailDialog extends BaseDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        Bundle args = t();
+        Bundle args = getArguments();
 
         Plan rental = (Plan) StringUtils.getParcelableCompat(args, "rentalData", Plan.class);
         final PhonePlan data = (PhonePlan) StringUtils.getParcelableCompat(args, "baseDetailData", PhonePlan.class);
@@ -1678,7 +1678,7 @@ public class RentalDetailDialog extends BaseDialogFragment {
             args.putParcelable("rentalData", rentalData);
             args.putParcelable("baseDetailData", baseData);
             args.putParcelable("subYogum", subYogum);
-            dlg.J1(args);
+            dlg.setArguments(args);
             return dlg;
         }
     }
@@ -1703,7 +1703,7 @@ public class RentalDetailDialog extends BaseDialogFragment {
                 boolean permission = !item.isPremium() && !item.isActive();
 
                 if (fail || permission) {
-                    ToastHelper.showCentered(x(), "해당 데이터를 불러올 수 없습니다.");
+                    ToastHelper.showCentered(getContext(), "해당 데이터를 불러올 수 없습니다.");
                     return;
                 }
 
@@ -1753,7 +1753,7 @@ public class RentalDetailDialog extends BaseDialogFragment {
             Plan item = rentals[position];
             boolean checked = item.getPlanCode().equals(selectedKey);
 
-            int pinkColor = ResourcesCompat.getColor(x().getResources(), R.color.pink, null);
+            int pinkColor = ResourcesCompat.getColor(getContext().getResources(), R.color.pink, null);
 
             StringUtils.setColoredText((TextView) holder.itemView, item.getFormattedTitle(true), pinkColor);
             holder.itemView.setTag(item.getPlanCode());
@@ -1767,17 +1767,17 @@ public class RentalDetailDialog extends BaseDialogFragment {
 
         @Override
         public RentalViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            TextView textView = (TextView) View.inflate(x(), R.layout.item_rental_detail, null);
+            TextView textView = (TextView) View.inflate(getContext(), R.layout.item_rental_detail, null);
             textView.setLayoutParams(new RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    x().getResources().getDimensionPixelSize(R.dimen.all24)));
+                    getContext().getResources().getDimensionPixelSize(R.dimen.all24)));
             RentalViewHolder holder = new RentalViewHolder(textView);
 
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Plan item = rentals[holder.l()];
-                    chooseItem(RentalListAdapter.this, item, holder.l(), true);
+                    Plan item = rentals[holder.getBindingAdapterPosition()];
+                    chooseItem(RentalListAdapter.this, item, holder.getBindingAdapterPosition(), true);
                 }
             });
             return holder;

@@ -215,7 +215,7 @@ class ActMobileDetail$ProductSelectListener implements ProductListDialog.Product
                                         this.outer.notifyUnavailable(false, amount);
                                     }
                                 });
-                                familyPlanDialog.show2(this.outer.fragmentManager(), FamilyPlanDialog.class.getSimpleName());
+                                familyPlanDialog.show(this.outer.fragmentManager(), FamilyPlanDialog.class.getSimpleName());
                             }
                         }
                         else {
@@ -233,7 +233,7 @@ class ActMobileDetail$ProductSelectListener implements ProductListDialog.Product
                                     this.outer.notifyUnavailable(false, amount);
                                 }
                             });
-                            familyPlanDialog.show2(this.outer.fragmentManager(), FamilyPlanDialog.class.getSimpleName());
+                            familyPlanDialog.show(this.outer.fragmentManager(), FamilyPlanDialog.class.getSimpleName());
                         }
                     }
                 }
@@ -243,7 +243,7 @@ class ActMobileDetail$ProductSelectListener implements ProductListDialog.Product
 
             // The early returns above, for ineligible plans and promotion conflicts, skip this and
             // leave the dialog open.
-            this.dialog.dismiss2();
+            this.dialog.dismiss();
         } else {
             // A null pick clears all options. It also marks the cable controller modified when one
             // exists, so the change is tracked there.
@@ -252,7 +252,7 @@ class ActMobileDetail$ProductSelectListener implements ProductListDialog.Product
                 ((CableDetailController) outer.cableController).setModified(true);
             }
             ActMobileDetail.refreshDetailViews(this.outer);
-            this.dialog.dismiss2();
+            this.dialog.dismiss();
         }
     }
 }

@@ -16,28 +16,47 @@ import java.util.Calendar;
 import app.api2.BaseServerClient;
 import app.api2.PhoneListLoader;
 import app.api2.PlanResponseParser;
+import app.api2.ProductParser;
 import app.api2.ServerResult;
 import app.benefit.MobileCarrier;
+import app.card.CardSelectFragment;
+import app.dialog.AdditionalDiscountDialog;
+import app.dialog.ConversionDiscountDialog;
+import app.dialog.DiscountDialog;
+import app.dialog.MonthlyFeeDialog;
+import app.dialog.PaymentDateDialog;
+import app.dialog.PointDialog;
 import app.dialog.PromotionDialog;
 import app.dialog.SpinnerDialog;
 import app.dialog.WarningDialog;
+import app.dialog.YogumDetailDialog;
+import app.dialog3.MintitDiscountDialog;
+import app.list2.BugaListFragment;
 import app.list2.ListDialog;
 import app.list2.PhoneListFragment;
 import app.list2.YogumListFragment;
+import app.penalty3.PenaltyCompareFragment;
 import app.plan2.DualNumberData;
 import app.plan2.ListType;
+import app.plan2.MonthSelector;
 import app.plan2.PaymentType;
 import app.plan2.PhonePlan;
 import app.plan2.Plan3;
 import app.plan2.PlanDetail2;
 import app.plan2.PlanOption2;
 import app.plan2.ProductItem;
+import app.plan2.Subscription2;
 import app.plan2.SubsidyType;
+import app.rental.RentalDetailDialog;
+import app.ui2.CardData;
 import app.util.PrefStore;
 import app.util.StringUtils;
 import app.ui2.CardDiscountData;
 import app.util.ToastHelper;
+import billing.Category;
+import billing.ExtraPriceItem;
 import callback.PhoneSelectCallback;
+import insurance.detail.InsuranceListFragment;
 import item.PromotionItem;
 
 /**
@@ -60,6 +79,8 @@ public class ActMobileDetail extends AuthActivity {
     boolean isPhone5g;
     boolean installmentReset;
     ListDialog.Callback actionListener;
+    /** When the line changes to selectedPlan (month count or a day offset and the method). */
+    MonthSelector changeDate;
 
     TextView titleText;
     TextView deviceText;
@@ -224,6 +245,23 @@ public class ActMobileDetail extends AuthActivity {
         choiceButton.setOnClickListener(v -> selectDiscountMode(SubsidyType.CHOICE));
         halbuText.setOnClickListener(v -> showMonthList());
         yakjungText.setOnClickListener(v -> showContractList());
+        findViewById(R.id.tv_detail_buga).setOnClickListener(v -> showAddonList());
+        findViewById(R.id.tv_detail_bohum).setOnClickListener(v -> showInsuranceList());
+        findViewById(R.id.tv_detail_etc_join).setOnClickListener(v -> requestAmounts(ProductParser.Mode.JOIN, R.id.tv_detail_etc_join));
+        findViewById(R.id.tv_detail_etc_usim).setOnClickListener(v -> requestAmounts(ProductParser.Mode.USIM, R.id.tv_detail_etc_usim));
+        findViewById(R.id.tv_detail_rental).setOnClickListener(v -> showRentalList());
+        findViewById(R.id.tv_detail_card).setOnClickListener(v -> showCardList(CardData.CardType.AFTERCARD));
+        findViewById(R.id.tv_detail_welfare).setOnClickListener(v -> showWelfareList());
+        findViewById(R.id.tv_detail_conversion).setOnClickListener(v -> showConversionDiscount());
+        findViewById(R.id.tv_detail_additional).setOnClickListener(v -> showAdditionalDiscount());
+        findViewById(R.id.tv_detail_promotion).setOnClickListener(v -> showPromotions());
+        findViewById(R.id.tv_detail_point).setOnClickListener(v -> showPointDialog());
+        findViewById(R.id.tv_detail_mintit).setOnClickListener(v -> showTradeIn());
+        findViewById(R.id.tv_detail_date).setOnClickListener(v -> showChangeDate());
+        findViewById(R.id.tv_detail_dual).setOnClickListener(v -> showDualNumber());
+        findViewById(R.id.btn_detail_plan_info).setOnClickListener(v -> showPlanInfo());
+        findViewById(R.id.btn_detail_penalty).setOnClickListener(v -> showPenaltyCompare());
+        findViewById(R.id.btn_detail_reset).setOnClickListener(v -> showConfirmDialog(this, "입력했던 내용을 초기화하시겠습니까?", this::reset));
 
         loadFromIntent(getIntent());
     }
@@ -272,6 +310,15 @@ public class ActMobileDetail extends AuthActivity {
         } else if (!StringUtils.isEmpty(planIdx)) {
             requestPlan(planIdx, true, this::onIntentPlanLoaded);
         }
+    }
+
+    /** A new sheet for the same carriers. */
+    private void reset() {
+        Intent intent = new Intent();
+        intent.putExtra("telecom", telecom);
+        intent.putExtra("subTelecom", subTelecom);
+        changeDate = null;
+        loadFromIntent(intent);
     }
 
     /** The caller's discounts go on once the device and plan are in place. */
@@ -448,6 +495,197 @@ public class ActMobileDetail extends AuthActivity {
             refreshDetailViews();
         });
         dialog.show(getSupportFragmentManager(), SpinnerDialog.class.getSimpleName());
+    }
+
+    // ----------------------------------------------------------------------------------------
+    // Add-ons, insurance, rental and discounts
+
+    private boolean needsDevice() {
+        if (!hasPendingChange(this)) return false;
+        ToastHelper.showCentered(this, "단말기를 선택해주세요!");
+        return true;
+    }
+
+    private void showAddonList() {
+        BugaListFragment.BugaListFactory factory = new BugaListFragment.BugaListFactory(telecom, subTelecom, ListType.LIST_SERVICE);
+        ListDialog dialog = factory.create();
+        dialog.setItems(items -> {
+            ArrayList<Subscription2> addons = new ArrayList<>();
+            if (items != null) for (Object item : items) addons.add((Subscription2) item);
+            model.setSelectedItems(addons);
+            refreshDetailViews();
+        }, model.getSelectedItems());
+        dialog.show(getSupportFragmentManager(), BugaListFragment.class.getSimpleName());
+    }
+
+    private void showInsuranceList() {
+        if (needsDevice()) return;
+        boolean apple = model.getDeviceSerial() != null && model.getDeviceSerial().contains("애플");
+        InsuranceListFragment.Builder builder = new InsuranceListFragment.Builder(telecom, subTelecom, apple ? Category.IOS : Category.ANDROID);
+        builder.setChulgoPrice(model.getDevicePrice());
+        builder.setPhoneMaker(model.getDeviceSerial());
+        builder.setPhoneName(model.getDeviceName());
+        builder.setPhoneModelIdx(model.getDeviceCode());
+        builder.setModelType(model.getDeviceType());
+        builder.setRentalMode(model.isRental());
+        InsuranceListFragment dialog = builder.build();
+        dialog.setListener(item -> {
+            model.setPricePlan(item == null ? new ExtraPriceItem() : item);
+            refreshDetailViews();
+        });
+        dialog.show(getSupportFragmentManager(), InsuranceListFragment.class.getSimpleName());
+    }
+
+    /** The sign-up (JOIN) or USIM fee list; ActMobileDetail$AmountRequest shows and applies it. */
+    private void requestAmounts(ProductParser.Mode mode, int viewId) {
+        BaseServerClient client = new ActMobileDetail$AmountRequest(this, this, mode, viewId);
+        client.setParameter("tk_idx", MobileCarrier.toCodeForPair(telecom, subTelecom));
+        client.setParameter("uj_type", mode.name());
+        client.request(true, true);
+    }
+
+    private void showRentalList() {
+        if (needsDevice()) return;
+        RentalDetailDialog.RentalDetailBuilder builder = new RentalDetailDialog.RentalDetailBuilder().setRentalData(model.getRentalInfo());
+        builder.setBaseData(model);
+        builder.setSubYogum(getPayInfo(this));
+        RentalDetailDialog dialog = builder.build();
+        dialog.setListener(rental -> {
+            model.setRental(rental != null);
+            model.setRentalInfo(rental);
+            model.recalculate();
+            refreshDetailViews();
+        });
+        dialog.show(getSupportFragmentManager(), RentalDetailDialog.class.getSimpleName());
+    }
+
+    /** Partner cards: the bill-discount card lowers the monthly fee; the instalment card pays the device. */
+    private void showCardList(CardData.CardType type) {
+        CardSelectFragment dialog = new CardSelectFragment(telecom, subTelecom, type);
+        dialog.setSelectedCard(type == CardData.CardType.LIGHTCARD ? model.getPrimaryBonus() : model.getSecondaryBonus());
+        dialog.setExclusiveDanmals(new String[]{model.getDeviceModel()});
+        dialog.setCardPickListener(card -> {
+            if (type == CardData.CardType.LIGHTCARD) model.setPrimaryBonus(card);
+            else model.setSecondaryBonus(card);
+            model.recalculate();
+            refreshDetailViews();
+        });
+        dialog.show(getSupportFragmentManager(), CardSelectFragment.class.getSimpleName());
+    }
+
+    private void showWelfareList() {
+        DiscountDialog dialog = new DiscountDialog.Factory().create();
+        dialog.setListener((name, unit, amount) -> {
+            model.setCategoryName(name);
+            model.setDiscountUnit(unit);
+            model.setOrder(amount);
+            refreshDetailViews();
+        });
+        dialog.show(getSupportFragmentManager(), DiscountDialog.class.getSimpleName());
+    }
+
+    private void showConversionDiscount() {
+        if (needsDevice() || model.getPlanInfo() == null) return;
+        ConversionDiscountDialog dialog = new ConversionDiscountDialog(telecom, model.getPlanDisplayCode(), model.getDeviceModel(), true, false);
+        dialog.setOnApplyListener((amount, realDiscount, realDiscountBasicPlan, regDate, coupon) -> {
+            model.getBenefitInfo().setRealDiscount(realDiscount);
+            model.getBenefitInfo().setRealDiscountBasicPlan(realDiscountBasicPlan);
+            model.getBenefitInfo().setRegDate(regDate);
+            model.getBenefitInfo().setCoupon(coupon);
+            model.setBenefitAmount(amount);
+            model.recalculate();
+            refreshDetailViews();
+        });
+        dialog.show(getSupportFragmentManager(), ConversionDiscountDialog.class.getSimpleName());
+    }
+
+    /** The dealer's additional subsidy: at most 15% of the public subsidy. */
+    private void showAdditionalDiscount() {
+        if (needsDevice()) return;
+        AdditionalDiscountDialog dialog = new AdditionalDiscountDialog(telecom, model.calcActivePrice() * 15 / 100, model.isGongsi());
+        dialog.setOnApplyListener(amount -> {
+            model.getBenefitInfo().setAdditionalDiscount(amount);
+            model.recalculate();
+            refreshDetailViews();
+        });
+        dialog.show(getSupportFragmentManager(), AdditionalDiscountDialog.class.getSimpleName());
+    }
+
+    private void showPromotions() {
+        if (model.getPlanItems() == null || model.getPlanItems().isEmpty()) {
+            ToastHelper.showCentered(this, "적용 가능한 프로모션이 없습니다.");
+            return;
+        }
+        ArrayList<String> names = new ArrayList<>();
+        for (Object item : model.getPlanItems()) names.add(((PromotionItem) item).getTitle());
+        SpinnerDialog dialog = new SpinnerDialog.Builder(ProductItem.fromList(names)).build();
+        dialog.setOnItemClickListener((parent, view, position, id) ->
+                toggleDiscountItem(this, position, (PromotionItem) model.getPlanItems().get(position), true));
+        dialog.show(getSupportFragmentManager(), SpinnerDialog.class.getSimpleName());
+    }
+
+    /** Points (and coupons) paid towards the device: at most what is left to instal. */
+    private void showPointDialog() {
+        if (needsDevice()) return;
+        PointDialog dialog = new PointDialog.PointDialogBuilder().setTelecom(telecom)
+                .setDefaultPoint(model.calcPointAmount()).setMaxPoint(model.calcPointAmount() + model.newCalculator().getPayment()).build();
+        dialog.setSelectedListener((point, coupons) -> {
+            model.setDiscountType(PaymentType.POINT);
+            model.setPointAmount(point);
+            model.recalculate();
+            refreshDetailViews();
+        });
+        dialog.show(getSupportFragmentManager(), PointDialog.class.getSimpleName());
+    }
+
+    /** Mintit trade-in of the customer's used phone. */
+    private void showTradeIn() {
+        if (needsDevice()) return;
+        MintitDiscountDialog dialog = new MintitDiscountDialog(model.getDataQuota(), model.getDevicePrice(), PrefStore.getPref(this, "mName"), data -> {
+            model.setDataQuota(data);
+            model.recalculate();
+            refreshDetailViews();
+            return kotlin.Unit.INSTANCE;
+        });
+        dialog.show(getSupportFragmentManager(), MintitDiscountDialog.class.getSimpleName());
+    }
+
+    // ----------------------------------------------------------------------------------------
+    // Change date, dual number, plan details and penalties
+
+    private void showChangeDate() {
+        if (selectedPlan == null) {
+            ToastHelper.showCentered(this, "변경 요금제를 선택해주세요!");
+            return;
+        }
+        PaymentDateDialog dialog = new PaymentDateDialog(telecom, subTelecom, calendar, changeDate, selection -> {
+            changeDate = selection;
+            refreshDetailViews();
+        });
+        dialog.show(getSupportFragmentManager(), PaymentDateDialog.class.getSimpleName());
+    }
+
+    /** The dual-number (second number on one phone) monthly fee, added to the bill. */
+    private void showDualNumber() {
+        MonthlyFeeDialog dialog = new MonthlyFeeDialog(telecom);
+        dialog.setResultListener(price -> {
+            model.setPhoneCount(price);
+            refreshDetailViews();
+        });
+        dialog.show(getSupportFragmentManager(), MonthlyFeeDialog.class.getSimpleName());
+    }
+
+    private void showPlanInfo() {
+        if (model.getPlanInfo() == null) {
+            ToastHelper.showCentered(this, "요금제를 선택해주세요!");
+            return;
+        }
+        YogumDetailDialog.newInstance(model.getPlanInfo(), telecom, subTelecom).show(getSupportFragmentManager(), YogumDetailDialog.class.getSimpleName());
+    }
+
+    private void showPenaltyCompare() {
+        if (needsDevice() || model.getPlanInfo() == null) return;
+        PenaltyCompareFragment.Companion.newInstance(model).show(getSupportFragmentManager(), PenaltyCompareFragment.class.getSimpleName());
     }
 
     // ----------------------------------------------------------------------------------------

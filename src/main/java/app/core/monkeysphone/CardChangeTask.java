@@ -120,7 +120,7 @@ class CardChangeTask implements Runnable {
                     // Copied to a final local so each listener keeps its own position.
                     final int position = i;
                     promotionDialog.setListener((index, selectedText) -> updateOptionSelection(position, index, selectedText));
-                    promotionDialog.n2(loader.detail.f0(), ActMobileDetail.getModel(loader.detail).getPlanItems().get(i).getTitle());
+                    promotionDialog.show(loader.detail.getSupportFragmentManager(), ActMobileDetail.getModel(loader.detail).getPlanItems().get(i).getTitle());
                 }
             }
         }
@@ -296,9 +296,9 @@ class CardChangeTask implements Runnable {
             builder.setCancel(cancelLabel, cancelAction);
         }
         WarningDialog dialog = builder.build();
-        dialog.j2(false);
+        dialog.setCancelable(false);
         dialog.setOnDismissListener2(dismissCallback);
-        dialog.n2(loader.detail.f0(), WarningDialog.class.getSimpleName());
+        dialog.show(loader.detail.getSupportFragmentManager(), WarningDialog.class.getSimpleName());
     }
 
     @Override

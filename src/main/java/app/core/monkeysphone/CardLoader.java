@@ -351,8 +351,8 @@ class CardLoader implements Runnable{
         builder.setMessage("저장한 단말기 정보를 찾을 수 없습니다.");
         builder.setOk("확인",()-> onDetailDismissed() );
         WarningDialog warningDialog = builder.build();
-        warningDialog.j2(false);
-        warningDialog.n2(activity.f0(), WarningDialog.class.getSimpleName());
+        warningDialog.setCancelable(false);
+        warningDialog.show(activity.getSupportFragmentManager(), WarningDialog.class.getSimpleName());
     }
 
     /**
