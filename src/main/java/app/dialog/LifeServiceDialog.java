@@ -105,7 +105,7 @@ public class LifeServiceDialog extends BaseDialogFragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		ContentSelectLogger.logSelectContent(getActivity(), "라이프서비스 : " + d0());
+		ContentSelectLogger.logSelectContent(getActivity(), "라이프서비스 : " + getTag());
 	}
 
 	@Override
@@ -204,7 +204,7 @@ public class LifeServiceDialog extends BaseDialogFragment {
 				if (hasNoSelection()) {
 					ToastHelper.showCentered(getContext(), "가입구좌 수를 선택해주세요.");
 				} else {
-					new TotalInfoDialog.TotalInfoDialogBuilder(services).build().show(getChildFragmentManager(), TotalInfoDialog.class.getSimpleName());
+					new LifeServiceInfoDialog.Builder(services).build().show(getChildFragmentManager(), LifeServiceInfoDialog.class.getSimpleName());
 				}
 			}
 		});
@@ -221,7 +221,7 @@ public class LifeServiceDialog extends BaseDialogFragment {
 					}
 				}
 
-				new LifeServiceDialog2.LifeServiceBuilder(services[index].getSubscription()).build().show(getChildFragmentManager(), LifeServiceDialog2.class.getSimpleName());
+				new LifeServiceDialog2.LifeServiceBuilder(services[index].getSubscription()).create().show(getChildFragmentManager(), LifeServiceDialog2.class.getSimpleName());
 			}
 		});
 	}
@@ -313,7 +313,7 @@ public class LifeServiceDialog extends BaseDialogFragment {
 			return;
 		}
 
-		List<String> items = new ArrayList<>();
+		ArrayList<String> items = new ArrayList<>();
 		if (isNoBenefit) {
 			items.add("미적용");
 		}
@@ -321,10 +321,10 @@ public class LifeServiceDialog extends BaseDialogFragment {
 			items.add(i + "구좌");
 		}
 
-		ListDialogFragment.Builder b = new ListDialogFragment.Builder(ProductItem.fromList(items));
+		SpinnerDialog.Builder b = new SpinnerDialog.Builder(ProductItem.fromList(items));
 		b.setTitle("※ 최대 2구좌까지 선택 가능");
 
-		ListDialogFragment d = b.build();
+		SpinnerDialog d = b.build();
 
 
 		d.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -370,7 +370,7 @@ public class LifeServiceDialog extends BaseDialogFragment {
 			}
 		});
 
-		d.show(getChildFragmentManager(), ListDialogFragment.class.getSimpleName());
+		d.show(getChildFragmentManager(), SpinnerDialog.class.getSimpleName());
 	}
 
 	private void onJoinDayClick(int index, RentalPlan subscription, View v) {
@@ -482,10 +482,10 @@ public class LifeServiceDialog extends BaseDialogFragment {
 				new ProductItem("15일 이후 가입(납입) 완료", "* 익월 청구금액부터 반영"),
 		};
 
-		ListDialogFragment.Builder b = new ListDialogFragment.Builder(items);
+		SpinnerDialog.Builder b = new SpinnerDialog.Builder(items);
 		b.setTitle("※ 가입일에 따라 할인 시작일이 상이하나 시작일로부터 총 " + maxMonth + "회 할인 제공");
 
-		ListDialogFragment d = b.build();
+		SpinnerDialog d = b.build();
 
 		d.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -498,7 +498,7 @@ public class LifeServiceDialog extends BaseDialogFragment {
 			}
 		});
 
-		d.show(getChildFragmentManager(), ListDialogFragment.class.getSimpleName());
+		d.show(getChildFragmentManager(), SpinnerDialog.class.getSimpleName());
 	}
 
 	@Override

@@ -181,7 +181,7 @@ public class PointInputDialog extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Hides the keyboard on every dismiss path, not only the buttons.
-        Dialog dialog = new Dialog(getContext(), c2()){
+        Dialog dialog = new Dialog(getContext(), getTheme()){
             @Override
             public void dismiss() {
                 hideSoftInput();
