@@ -175,7 +175,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                 selectedUrls.add(url);
             }
             // 2. 해당 항목을 다시 그림
-            n(viewHolder.getBindingAdapterPosition());
+            notifyItemChanged(viewHolder.getBindingAdapterPosition());
         } else {
             // Outside selection mode a tap sends only this order number, so setAppender must have
             // been called.
@@ -444,9 +444,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
     public void notifyAt(boolean flag, int start, int end) {
         // flag이면 start부터, 아니면 end부터 목록 끝까지 갱신
         if(flag) {
-            s(start, items.size());
+            notifyItemRangeChanged(start, items.size());
         } else {
-            s(end, items.size());
+            notifyItemRangeChanged(end, items.size());
         }
     }
 

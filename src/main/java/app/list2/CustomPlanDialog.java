@@ -392,13 +392,13 @@ public class CustomPlanDialog extends BaseDialogFragment
 		// The group index is carried in memo and the fee code in summary, matching how the lookup
 		// result supplies feeCode through getSummary.
 		plan.setMemo( groupIdx );
-		plan.setGroupName( groupName );
+		plan.setNote( groupName );
 		plan.setPrice( amount );
 		plan.setSummary( feeCode );
 		plan.setSelected( true );
 
 		if ( listener != null )
-			listener.onPlanSelected( plan );
+			listener.onSelected( plan );
 
 		dismiss();
 	}
@@ -407,7 +407,7 @@ public class CustomPlanDialog extends BaseDialogFragment
 	{
 		// A null plan tells the listener the dialog was dismissed without a selection.
 		if ( listener != null )
-			listener.onPlanSelected( null );
+			listener.onSelected( null );
 
 		dismiss();
 	}
@@ -596,7 +596,7 @@ public class CustomPlanDialog extends BaseDialogFragment
 	 * strings and false for internalMode.
 	 */
 	@Override
-	public void z0( Bundle savedInstanceState )
+	public void onCreate( Bundle savedInstanceState )
 	{
 		super.onCreate( savedInstanceState );
 

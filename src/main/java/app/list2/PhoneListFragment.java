@@ -161,9 +161,9 @@ public class PhoneListFragment extends ListDialog {
     return (l.getCount()- r.getCount()) * -1; // desc
   }
 
-  @Override protected void onCategoriesLoaded(ArrayList<ItemInfo> categories) {
+  @Override protected void onCategoriesLoaded(ArrayList categories) {
     // The list is sorted in place, so the caller's categories list itself is reordered.
-    Collections.sort(categories, (l, r) -> compareDescending(l, r));
+    Collections.sort(categories, (l, r) -> compareDescending((ItemInfo) l, (ItemInfo) r));
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {

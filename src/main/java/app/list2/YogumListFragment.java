@@ -36,7 +36,7 @@ public class YogumListFragment extends ListDialog {
 
 	@Override
 	protected BaseServerClient requestCategories(MobileCarrier mainTelecom, MobileCarrier subTelecom, ResultCallback callback) {
-		PlanResponseParser client = new PlanResponseParser(getContext(), PlanResponseParser.RequestType.GROUP_LIST, true) {
+		PlanResponseParser client = new PlanResponseParser(getContext(), PlanResponseParser.ListType.GROUP_LIST, true) {
 			@Override
 			public void onResult(int tag, ServerResult result) {
 				// When the 5G flag is set, groups whose code contains "5G" are dropped before the
@@ -66,7 +66,7 @@ public class YogumListFragment extends ListDialog {
 
 	@Override
 	protected BaseServerClient requestProducts(boolean ignorePageIndex, ItemInfo category, String keyword, ResultCallback callback) {
-		PlanResponseParser client = new PlanResponseParser(getContext(), PlanResponseParser.RequestType.YOGUM_LIST, isSangdamMode()) {
+		PlanResponseParser client = new PlanResponseParser(getContext(), PlanResponseParser.ListType.YOGUM_LIST, isSangdamMode()) {
 			@Override
 			public void onResult(int tag, ServerResult result) {
 				callback.onResult(tag, result);
@@ -116,7 +116,7 @@ public class YogumListFragment extends ListDialog {
 	protected String getPrefKey() {
 		// The "_Yogum" suffix keeps these saved preferences apart from other list types that share
 		// prefKeyBase.
-		return prefKeyBase + "_Yogum";
+		return listTypeKey + "_Yogum";
 	}
 
 	@Override
@@ -176,7 +176,7 @@ public class YogumListFragment extends ListDialog {
 		}
 
 		@Override
-		protected int getItemLayoutRes() {
+		protected int getItemLayoutId() {
 			return R.layout.item_dlg_list_yogum;
 		}
 
@@ -186,7 +186,7 @@ public class YogumListFragment extends ListDialog {
 		}
 
 		@Override
-		public void submitItems(DiscountComparator[] items) {
+		public void setData(DiscountComparator[] items) {
 			String packName = YogumListFragment.this.getSelectedCategory().getCode();
 
 			ArrayList<Plan3> recommends = new ArrayList<>();
@@ -231,7 +231,7 @@ public class YogumListFragment extends ListDialog {
 				newItems[recommends.size() + i] = items[i];
 			}
 
-			super.submitItems(newItems);
+			super.setData(newItems);
 		}
 
 		private void openDetailDialog(ItemHolder holder, View v) {
@@ -239,7 +239,7 @@ public class YogumListFragment extends ListDialog {
 			CustomPlanDialog.PlanDialogBuilder builder = new CustomPlanDialog.PlanDialogBuilder(telecom);
 			builder.setGroup(selectedCategory.getName(), selectedCategory.getCode());
 			// Only the "-2" row opens the plan dialog in internal mode.
-			builder.setInternalMode(planItems[holder.getBindingAdapterPosition()].getLabel().equals("-2"));
+			builder.setInternalMode(items[holder.getBindingAdapterPosition()].getLabel().equals("-2"));
 
 			CustomPlanDialog dialog = builder.build();
 			dialog.setListener(new ItemDialogCallback());
@@ -249,13 +249,13 @@ public class YogumListFragment extends ListDialog {
 		private class ItemDialogCallback implements Callback
 		{
 			@Override
-			public void onResult(Object data) {
+			public void onSelected(Object data) {
 				// A null result is ignored and nothing further happens. A non-null result is
 				// forwarded only if a resultCallback is set, but dismiss() runs either way.
 				if(data != null) {
 					if(YogumListFragment.this.resultCallback != null) {
 						Plan3 plan = (Plan3) data;
-						YogumListFragment.this.resultCallback.onResult(data);
+						YogumListFragment.this.resultCallback.onSelected(data);
 					}
 
 					YogumListFragment.this.dismiss();
@@ -264,8 +264,8 @@ public class YogumListFragment extends ListDialog {
 		}
 
 		@Override
-		protected void setupItemClick(View v, ItemHolder holder, int index) {
-			super.setupItemClick(v, holder, index);
+		protected void bindViewHolder(View v, ItemHolder holder, int index) {
+			super.bindViewHolder(v, holder, index);
 			// Index 0 opens the plan detail dialog. All other rows only attach a favorite toggle
 			// to the like icon.
 			if(index == 0) {
@@ -274,14 +274,14 @@ public class YogumListFragment extends ListDialog {
 				((YogumViewHolder)holder).likeView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						toggleFavorite(kind, planItems[holder.getBindingAdapterPosition()].getLabel(), holder.getBindingAdapterPosition());
+						toggleLike(kind, items[holder.getBindingAdapterPosition()].getLabel(), holder.getBindingAdapterPosition());
 					}
 				});
 			}
 		}
 
 		public void bindItem(ItemHolder holder, int index) {
-			holder.bind((Plan3) planItems[index]);
+			holder.bind((Plan3) items[index]);
 		}
 
 		@Override
@@ -289,7 +289,7 @@ public class YogumListFragment extends ListDialog {
 			// Rows labelled "-1" or "-2" are the synthetic recommendation rows from submitItems.
 			// They get view type 0, which makes createViewHolder hide the voice, SMS, data, price
 			// and like views. Every server item gets type 1.
-			return !planItems[position].getLabel().equals("-1") && !planItems[position].getLabel().equals("-2")? 1 : 0;
+			return !items[position].getLabel().equals("-1") && !items[position].getLabel().equals("-2")? 1 : 0;
 		}
 
 		@Override
@@ -345,7 +345,7 @@ public class YogumListFragment extends ListDialog {
 				int monthFee = (int)(Math.floor((item.getPrice() + (item.getPrice() / 10)) / 10) * 10.0);
 				priceView.setText(StringUtils.formatNumber(monthFee + "")  + "원");
 
-				likeView.setSelected(YogumItemAdapter.this.isFavorite(item.getName()));
+				likeView.setSelected(YogumItemAdapter.this.isLiked(item.getName()));
 			}
 		}
 	}

@@ -386,7 +386,7 @@ public class InsuranceListFragment extends BaseDialogFragment {
         for (int i = 0; i < this.products.size(); ++i) {
             ExtraPriceItem item = (ExtraPriceItem) this.products.get(i);
             if (insuranceType == null || insuranceType == item.getCategory()) {
-                if (!StringUtils.isExcluded(item, chulgoPrice, phoneModelIdx, phoneMaker) && indexMap.containsKey(item.getCode())) {
+                if (!isExcluded(item, chulgoPrice, phoneModelIdx, phoneMaker) && indexMap.containsKey(item.getCode())) {
                     Integer key = indexMap.get(item.getCode());
                     if (key != null) {
                         ++counts[key];
@@ -762,7 +762,7 @@ public class InsuranceListFragment extends BaseDialogFragment {
                                     return;
                                 }
 
-                                if (phoneName != null && StringUtils.isExcluded(item, chulgoPrice, phoneModelIdx, phoneMaker)) {
+                                if (phoneName != null && isExcluded(item, chulgoPrice, phoneModelIdx, phoneMaker)) {
                                     ToastHelper.showCentered(requireContext(), item.getName() + " 보험은 조건에 맞지 않아 가입할 수 없습니다.");
                                     return;
                                 }
@@ -817,7 +817,7 @@ public class InsuranceListFragment extends BaseDialogFragment {
                                 // dropped.
                                 if (InsuranceListFragment.this.filter == AvailabilityFilter.ALL) {
                                     filteredArray.add(InsuranceAdapter.this.allItems.get(i));
-                                } else if (!StringUtils.isExcluded((ExtraPriceItem) InsuranceAdapter.this.allItems.get(i), chulgoPrice, phoneModelIdx, phoneMaker)) {
+                                } else if (!isExcluded((ExtraPriceItem) InsuranceAdapter.this.allItems.get(i), chulgoPrice, phoneModelIdx, phoneMaker)) {
                                     filteredArray.add(InsuranceAdapter.this.allItems.get(i));
                                 }
                             }
@@ -857,5 +857,12 @@ public class InsuranceListFragment extends BaseDialogFragment {
 
     public void setListener(OnInsuranceSelectedListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * An insurance made for one maker's phones leaves out the other makers' phones.
+     */
+    private static boolean isExcluded(ExtraPriceItem item, int chulgoPrice, String phoneModelIdx, String phoneMaker) {
+        return StringUtils.isInsuranceMismatch(item.getDisplayName(), null, null, phoneMaker);
     }
 }

@@ -59,7 +59,7 @@ class ActMobileDetail$AmountRequest extends ProductParser {
                         if (ActMobileDetail.getModel(this.outer).getExtraInfo() != null) {
                             // With extra info present, only the single DEFFER entry is added, and
                             // only when refundable or the device colour contains "ESIM".
-                            if (ActMobileDetail.getModel(this.outer).isRefundable() || ActMobileDetail.getModel(this.outer).getDeviceColor().toUpperCase().contains("ESIM")) {
+                            if (ActMobileDetail.getModel(this.outer).isRental() || ActMobileDetail.getModel(this.outer).getDeviceColor().toUpperCase().contains("ESIM")) {
                                 arrayList2.add(new AmountInfo("",
                                         ActMobileDetail.getPriceDescription(this.outer, DualNumberData.DeferType.DEFFER),
                                         ActMobileDetail.getPlanText(this.outer, DualNumberData.DeferType.DEFFER),

@@ -603,7 +603,7 @@ public class ActMobileDetail extends AuthActivity {
     private void showAdditionalDiscount() {
         if (needsDevice()) return;
         AdditionalDiscountDialog dialog = new AdditionalDiscountDialog(telecom, model.calcActivePrice() * 15 / 100, model.isGongsi());
-        dialog.setOnApplyListener(amount -> {
+        dialog.setApplyListener(amount -> {
             model.getBenefitInfo().setAdditionalDiscount(amount);
             model.recalculate();
             refreshDetailViews();

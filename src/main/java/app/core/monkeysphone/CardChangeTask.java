@@ -113,9 +113,9 @@ class CardChangeTask implements Runnable {
      * own dialog.
      */
     private void showSelectionDialogs() {
-        if (loader.promotionReselect != null) {
-            for (int i = 0; i < loader.promotionReselect.length; i++) {
-                if (loader.promotionReselect[i]) {
+        if (loader.primaryUnmatched != null) {
+            for (int i = 0; i < loader.primaryUnmatched.length; i++) {
+                if (loader.primaryUnmatched[i]) {
                     PromotionDialog promotionDialog = new PromotionDialog(ActMobileDetail.getModel(loader.detail).getPlanItems().get(i), ActMobileDetail.getModel(loader.detail).calcRemainingAmount(i, true), false);
                     // Copied to a final local so each listener keeps its own position.
                     final int position = i;
@@ -165,7 +165,7 @@ class CardChangeTask implements Runnable {
             }
             return;
         }
-        if (loader.guaranteeChanged) {
+        if (loader.feeChanged) {
             ActMobileDetail.getModel(loader.detail).setRental(loader.resultHolder != null);
             ActMobileDetail.getModel(loader.detail).getRentalInfo().setFee(loader.resultHolder.getFee());
         }
@@ -278,7 +278,7 @@ class CardChangeTask implements Runnable {
         // Several paths set discountsConfirmed. Once pricesConfirmed is also true, every later
         // call starts its own refresh with the same info.
         if (loader.discountsConfirmed && loader.pricesConfirmed) {
-            final PlanInfo2 info = loader.info;
+            final PlanInfo2 info = loader.planInfo;
             runInThread(() -> refreshDetailScreen(info));
         }
     }
@@ -305,23 +305,23 @@ class CardChangeTask implements Runnable {
     public void run() {
         // Empty price text marks the bundle discount as absent. That keeps it out of the plan
         // dialog and skips clearOptions.
-        if (StringUtils.isEmpty(loader.info.getPriceTextOrEmpty())) {
+        if (StringUtils.isEmpty(loader.planInfo.getPriceTextOrEmpty())) {
             loader.countryEmpty = true;
         }
-        boolean legacyPlan = loader.info.isLegacyPlan();
-        boolean renewable = loader.info.isRenewable();
+        boolean legacyPlan = loader.planInfo.isLegacyPlan();
+        boolean renewable = loader.planInfo.isRenewable();
         // A stored card whose info is outdated or changed is reset with a toast. Present is set
         // false so the plan dialog below no longer lists it.
-        if (!StringUtils.isEmpty(loader.lightCardKey) && loader.lightCardEmpty && !StringUtils.isEmpty(ActMobileDetail.getModel(loader.detail).getPrimaryName())) {
-            if (loader.lightCardOutdated || ActMobileDetail.isCardChanged(loader.detail, ActMobileDetail.getModel(loader.detail).getPrimaryBonus())) {
+        if (!StringUtils.isEmpty(loader.lightCard) && loader.lightCardEmpty && !StringUtils.isEmpty(ActMobileDetail.getModel(loader.detail).getPrimaryName())) {
+            if (loader.lightCardInvalid || ActMobileDetail.isCardChanged(loader.detail, ActMobileDetail.getModel(loader.detail).getPrimaryBonus())) {
                 loader.lightCardPresent = false;
                 loader.lightCardEmpty = true;
                 ActMobileDetail.getModel(loader.detail).resetPrimary();
                 ToastHelper.showCentered(ActMobileDetail.getContext(), "카드 정보가 변경되어 초기화됩니다.");
             }
         }
-        if (!StringUtils.isEmpty(loader.afterCardKey) && loader.afterCardEmpty && !StringUtils.isEmpty(ActMobileDetail.getModel(loader.detail).getSecondaryLabel())) {
-            if (loader.afterCardOutdated || ActMobileDetail.isCardChanged(loader.detail, ActMobileDetail.getModel(loader.detail).getSecondaryBonus())) {
+        if (!StringUtils.isEmpty(loader.afterCard) && loader.afterCardEmpty && !StringUtils.isEmpty(ActMobileDetail.getModel(loader.detail).getSecondaryLabel())) {
+            if (loader.afterCardInvalid || ActMobileDetail.isCardChanged(loader.detail, ActMobileDetail.getModel(loader.detail).getSecondaryBonus())) {
                 loader.afterCardEmpty = true;
                 loader.afterCardPresent = false;
                 ActMobileDetail.getModel(loader.detail).resetPrimaryBonus();
@@ -330,34 +330,34 @@ class CardChangeTask implements Runnable {
         }
         // Recomputed from the model on every run.
         loader.storageCardEmpty = StringUtils.isEmpty(ActMobileDetail.getModel(loader.detail).getTertiaryText());
-        if (!loader.afterCardEmpty || !loader.lightCardEmpty || !loader.storageCardEmpty || CardLoader.containsValue(loader, loader.serviceEmpty, false) || legacyPlan || renewable) {
+        if (!loader.afterCardEmpty || !loader.lightCardEmpty || !loader.storageCardEmpty || CardLoader.hasFlag(loader, loader.serviceEmpty, false) || legacyPlan || renewable) {
             List<String> items = new ArrayList<>();
             List<String> messages = new ArrayList<>();
             // A missing key forces the matching card to count as empty, even though the dialog
             // below is still shown.
-            if (StringUtils.isEmpty(loader.afterCardKey)) {
+            if (StringUtils.isEmpty(loader.afterCard)) {
                 loader.afterCardEmpty = true;
             }
-            if (StringUtils.isEmpty(loader.lightCardKey)) {
+            if (StringUtils.isEmpty(loader.lightCard)) {
                 loader.lightCardEmpty = true;
             }
-            if (StringUtils.isEmpty(loader.storageCardKey)) {
+            if (StringUtils.isEmpty(loader.storageCard)) {
                 loader.storageCardEmpty = true;
             }
             int i = 0;
             if (!loader.afterCardEmpty) {
                 items.add("청구할인카드");
-                messages.add("※[" + loader.info.getSecondaryAddons().getName() + "]은(는) 더 이상 지원되지 않습니다.※");
+                messages.add("※[" + loader.planInfo.getSecondaryAddons().getName() + "]은(는) 더 이상 지원되지 않습니다.※");
             }
             if (!loader.lightCardEmpty) {
                 items.add(CardType.DISCOUNT_TYPE.format(ActMobileDetail.getPrimaryTracker(loader.detail)) + "카드");
-                messages.add("※[" + loader.info.getPrimaryAddons().getName() + "]은(는) 더 이상 지원되지 않습니다.※");
+                messages.add("※[" + loader.planInfo.getPrimaryAddons().getName() + "]은(는) 더 이상 지원되지 않습니다.※");
             }
             if (!loader.storageCardEmpty) {
                 items.add("수납카드");
-                messages.add("※[" + loader.info.getTertiaryAddons().getName() + "]은(는) 더 이상 지원되지 않습니다.※");
+                messages.add("※[" + loader.planInfo.getTertiaryAddons().getName() + "]은(는) 더 이상 지원되지 않습니다.※");
             }
-            String[] optionKeys = loader.optionNames;
+            String[] optionKeys = loader.serviceCodes;
             int length = optionKeys.length;
             // i and i2 advance together, so serviceEmpty and the add-on list are indexed like
             // optionNames. Both must be at least as long.
@@ -369,7 +369,7 @@ class CardChangeTask implements Runnable {
                 }
                 if (!loader.serviceEmpty[i]) {
                     items.add("부가서비스 할인카드");
-                    messages.add("※[" + loader.info.getAddonList().get(i).getName() + "]은(는) 더 이상 지원되지 않습니다.※");
+                    messages.add("※[" + loader.planInfo.getAddonList().get(i).getName() + "]은(는) 더 이상 지원되지 않습니다.※");
                 }
                 i2++;
                 i++;
@@ -396,7 +396,7 @@ class CardChangeTask implements Runnable {
             message2.append(" 정보 변동 재컨설팅 요망");
             String s = message2.toString();
             String[] arr = messages.toArray(new String[0]);
-            String[] optionNames = loader.optionNames;
+            String[] optionNames = loader.serviceCodes;
             showConfirmDialog(false, s, arr, "확인", () -> applyCardChanges(optionNames, renewable), "", null, dialog -> onCardDialogDismissed(dialog));
         } else {
             loader.discountsConfirmed = true;
@@ -404,7 +404,7 @@ class CardChangeTask implements Runnable {
         }
         // No dialog when every promotion is still valid and none has changed. Otherwise each
         // invalid or changed entry gets a message, indexed like its names array.
-        if (!CardLoader.containsValue(loader, loader.openPlanPromoValid, false) && !CardLoader.containsValue(loader, loader.changePlanPromoValid, false) && !CardLoader.containsValue(loader, loader.openPlanPromoChanged, true) && !CardLoader.containsValue(loader, loader.changePlanPromoChanged, true)) {
+        if (!CardLoader.hasFlag(loader, loader.firstBlank, false) && !CardLoader.hasFlag(loader, loader.secondBlank, false) && !CardLoader.hasFlag(loader, loader.firstDone, true) && !CardLoader.hasFlag(loader, loader.secondDone, true)) {
             loader.discountsConfirmed = true;
             runWhenReady();
         } else {
@@ -412,24 +412,24 @@ class CardChangeTask implements Runnable {
             List<String> messages2 = new ArrayList<>();
             // Open-plan and change-plan promotions each add at most one caption label, however
             // many entries differ.
-            if (CardLoader.containsValue(loader, loader.openPlanPromoValid, false) || CardLoader.containsValue(loader, loader.openPlanPromoChanged, true)) {
+            if (CardLoader.hasFlag(loader, loader.firstBlank, false) || CardLoader.hasFlag(loader, loader.firstDone, true)) {
                 items2.add("개통 요금제의 프로모션 할인");
             }
-            if (CardLoader.containsValue(loader, loader.changePlanPromoValid, false) || CardLoader.containsValue(loader, loader.changePlanPromoChanged, true)) {
+            if (CardLoader.hasFlag(loader, loader.secondBlank, false) || CardLoader.hasFlag(loader, loader.secondDone, true)) {
                 items2.add("변경 요금제의 프로모션 할인");
             }
-            for (int h2 = 0; h2 < loader.openPlanPromoValid.length; h2++) {
-                if (!loader.openPlanPromoValid[h2]) {
-                    messages2.add("※선택하신 개통요금제의 [" + loader.openPlanPromoNames[h2] + "]은(는) 더 이상 지원되지 않습니다.※");
-                } else if (loader.openPlanPromoChanged[h2]) {
-                    messages2.add("※선택하신 개통요금제의 [" + loader.openPlanPromoNames[h2] + "]의 할인 정보가 변경되었습니다.※");
+            for (int h2 = 0; h2 < loader.firstBlank.length; h2++) {
+                if (!loader.firstBlank[h2]) {
+                    messages2.add("※선택하신 개통요금제의 [" + loader.seventhNames[h2] + "]은(는) 더 이상 지원되지 않습니다.※");
+                } else if (loader.firstDone[h2]) {
+                    messages2.add("※선택하신 개통요금제의 [" + loader.seventhNames[h2] + "]의 할인 정보가 변경되었습니다.※");
                 }
             }
-            for (int h3 = 0; h3 < loader.changePlanPromoValid.length; h3++) {
-                if (!loader.changePlanPromoValid[h3]) {
-                    messages2.add("※선택하신 변경요금제의 [" + loader.changePlanPromoNames[h3] + "]은(는) 더 이상 지원되지 않습니다.※\"");
-                } else if (loader.changePlanPromoChanged[h3]) {
-                    messages2.add("※선택하신 변경요금제의 [" + loader.changePlanPromoNames[h3] + "]의 할인 정보가 변경되었습니다.※");
+            for (int h3 = 0; h3 < loader.secondBlank.length; h3++) {
+                if (!loader.secondBlank[h3]) {
+                    messages2.add("※선택하신 변경요금제의 [" + loader.eighthNames[h3] + "]은(는) 더 이상 지원되지 않습니다.※\"");
+                } else if (loader.secondDone[h3]) {
+                    messages2.add("※선택하신 변경요금제의 [" + loader.eighthNames[h3] + "]의 할인 정보가 변경되었습니다.※");
                 }
             }
             StringBuilder message3 = new StringBuilder();
@@ -446,21 +446,21 @@ class CardChangeTask implements Runnable {
         }
         // This third dialog offers a choice. OK applies today's values, and cancel keeps the saved
         // ones.
-        if (loader.lightCardPresent || loader.afterCardPresent || CardLoader.containsValue(loader, loader.serviceFilled, true) || !loader.countryEmpty || !loader.ownerEmpty || loader.searchPending || loader.guaranteeChanged) {
+        if (loader.lightCardPresent || loader.afterCardPresent || CardLoader.hasFlag(loader, loader.serviceFilled, true) || !loader.countryEmpty || !loader.ownerEmpty || loader.searchPending || loader.feeChanged) {
             List<String> items3 = new ArrayList<>();
             List<String> messages3 = new ArrayList<>();
             if (loader.lightCardPresent) {
                 items3.add(CardType.DISCOUNT_TYPE.format(ActMobileDetail.getPrimaryTracker(loader.detail)) + "카드");
-                messages3.add("※[" + loader.info.getPrimaryAddons().getHalbuMonth() + "개월]할부(분납)은 더 이상 지원되지 않습니다.※");
+                messages3.add("※[" + loader.planInfo.getPrimaryAddons().getHalbuMonth() + "개월]할부(분납)은 더 이상 지원되지 않습니다.※");
             }
             if (loader.afterCardPresent) {
                 items3.add("청구할인카드");
-                messages3.add("※[" + loader.info.getSecondaryAddons().getHalbuMonth() + "개월]할부(분납)은 더 이상 지원되지 않습니다.※");
+                messages3.add("※[" + loader.planInfo.getSecondaryAddons().getHalbuMonth() + "개월]할부(분납)은 더 이상 지원되지 않습니다.※");
             }
             for (int h5 = 0; h5 < loader.serviceFilled.length; h5++) {
                 if (loader.serviceFilled[h5]) {
-                    items3.add("부가서비스 할인카드 (" + loader.info.getAddonList().get(h5).getName() + ")");
-                    messages3.add("※[" + loader.info.getAddonList().get(h5).getHalbuMonth() + "개월]할부(분납)은 더 이상 지원되지 않습니다.※");
+                    items3.add("부가서비스 할인카드 (" + loader.planInfo.getAddonList().get(h5).getName() + ")");
+                    messages3.add("※[" + loader.planInfo.getAddonList().get(h5).getHalbuMonth() + "개월]할부(분납)은 더 이상 지원되지 않습니다.※");
                 }
             }
             if (!loader.countryEmpty) {
@@ -469,13 +469,13 @@ class CardChangeTask implements Runnable {
             }
             // When the product is still offered, a fee change overrides a guarantee change because
             // its message is assigned last.
-            if (!loader.ownerEmpty || loader.searchPending || loader.guaranteeChanged) {
+            if (!loader.ownerEmpty || loader.searchPending || loader.feeChanged) {
                 items3.add(RentalInfo.getSupportLabel(ActMobileDetail.getPrimaryTracker(loader.detail)) + " 상품");
                 String message8 = "";
                 if (!loader.ownerEmpty) {
                     message8 = "※선택하신 [" + ActMobileDetail.getModel(loader.detail).getRentalModel() + "]은(는) 더 이상 지원되지 않습니다.※";
                 } else {
-                    if (loader.guaranteeChanged) {
+                    if (loader.feeChanged) {
                         message8 = "※선택하신 [" + ActMobileDetail.getModel(loader.detail).getRentalModel() + "]의 보장금액이 변경되었습니다.※";
                     }
                     if (loader.searchPending) {
@@ -499,11 +499,11 @@ class CardChangeTask implements Runnable {
         }
         // Price changes get a fourth dialog, and pricesConfirmed is set only by its dismissal.
         // Without changes the method falls through to set it directly.
-        if (loader.releasePriceChanged || loader.dataChanged || loader.switchSupportChanged) {
+        if (loader.quantityChanged || loader.dataChanged || loader.idChanged) {
             // Joins the changed parts with "&". For example a release price and switch support
             // change gives "출고가&전환지원 변동 재컨설팅요망".
             StringBuilder caption = new StringBuilder();
-            if (loader.releasePriceChanged) {
+            if (loader.quantityChanged) {
                 caption.append("출고가");
             }
             if (loader.dataChanged) {
@@ -512,7 +512,7 @@ class CardChangeTask implements Runnable {
                 }
                 caption.append("공시지원");
             }
-            if (loader.switchSupportChanged) {
+            if (loader.idChanged) {
                 if (caption.length() > 0) {
                     caption.append("&");
                 }
@@ -521,14 +521,14 @@ class CardChangeTask implements Runnable {
             if (caption.length() > 0) {
                 caption.append(" 변동 재컨설팅요망");
             }
-            String savedPriceLabel = ActMobileDetail.buildPlanLabelFor(loader.detail, loader.info.getWeight(), false);
+            String savedPriceLabel = ActMobileDetail.buildPlanLabelFor(loader.detail, loader.planInfo.getWeight(), false);
             String currentPriceLabel = ActMobileDetail.buildPlanLabelFor(loader.detail, ActMobileDetail.getModel(loader.detail).getTotalBase(), false);
             String priceMsg = "※저장 출고가 : " + savedPriceLabel
                     + "※\n(현재 출고가 : " + currentPriceLabel + ")";
             String[] discountLabels = new String[2];
             // Index 0 holds the saved value and index 1 the model's current value. The two support
             // amounts below use the same order.
-            int[] discountAmounts = {loader.info.getPriority(), ActMobileDetail.getModel(loader.detail).getBenefitByType(ActMobileDetail.getModel(loader.detail).isPublicPlan(), false)};
+            int[] discountAmounts = {loader.planInfo.getPriority(), ActMobileDetail.getModel(loader.detail).getBenefitByType(ActMobileDetail.getModel(loader.detail).isPublicPlan(), false)};
             for (int i = 0; i < 2; i++) {
                 int amt = discountAmounts[i];
                 // 18 marks an amount that could not be determined
@@ -543,7 +543,7 @@ class CardChangeTask implements Runnable {
             String[] supportLabels = new String[2];
             // isCarrierNotLg false uses the default amount, true uses the carrier amount.
             int currentSupport = !ActMobileDetail.getModel(loader.detail).isCarrierNotLg() ? ActMobileDetail.getModel(loader.detail).getBenefitInfo().getDefaultAmount() : ActMobileDetail.getModel(loader.detail).getBenefitInfo().getCarrierAmount();
-            int[] supportAmounts = {loader.info.getPriceType(), currentSupport};
+            int[] supportAmounts = {loader.planInfo.getPriceType(), currentSupport};
             for (int i = 0; i < 2; i++) {
                 int amt = supportAmounts[i];
                 // Same sentinel as the subsidy amounts above.
@@ -556,18 +556,18 @@ class CardChangeTask implements Runnable {
             }
             String supportMsg = "※저장 전환지원금 : " + supportLabels[0] + "※\n(현재 전환지원금 : " + supportLabels[1] + ")";
             List<String> msgList = new ArrayList<>();
-            if (loader.releasePriceChanged) {
+            if (loader.quantityChanged) {
                 msgList.add(priceMsg);
             }
             if (loader.dataChanged) {
                 msgList.add(discountMsg);
             }
-            if (loader.switchSupportChanged) {
+            if (loader.idChanged) {
                 msgList.add(supportMsg);
             }
             String captionText = caption.toString();
             String[] messageArray = msgList.toArray(new String[0]);
-            PlanInfo2 info = loader.info;
+            PlanInfo2 info = loader.planInfo;
             // OK keeps the model's current prices, and cancel restores the saved ones through
             // applyFetchedData.
             showConfirmDialog(true, captionText, messageArray, "오늘 기준 값 불러오기", () -> doNothing(), "기존 저장 값 불러오기", () -> applyFetchedData(info), dialog -> onServiceDialogDismissed(dialog));

@@ -40,8 +40,9 @@ class CardLoader implements Runnable{
     boolean[] subPromoSelection;
     boolean mainPromoRestored;
     boolean subPromoRestored;
-    Plan currentPlan;
-    final ActMobileDetail activity;
+    /** The rental programme as the server has it today (DETAIL_DATA), compared with the saved one. */
+    Plan resultHolder;
+    final ActMobileDetail detail;
     final String[] serviceCodes;
     final String afterCard;
     final String lightCard;
@@ -93,14 +94,27 @@ class CardLoader implements Runnable{
     boolean afterCardPresent;
     final boolean[] serviceFilled;
     final WaitDialog progressDialog;
+    /** The saved card whose conditions changed since (CardUpdateCallback). */
+    boolean lightCardInvalid;
+    boolean afterCardInvalid;
+    /** The device price, conversion support and rental guarantee differ from the saved ones. */
+    boolean quantityChanged;
+    boolean idChanged;
+    boolean feeChanged;
+    /** Opening-plan and changed-to-plan promotions that have to be chosen again. */
+    boolean[] primaryUnmatched;
+    boolean[] secondaryUnmatched;
+    /** Set as CardChangeTask's dialogs close; both lead to the refresh. */
+    boolean discountsConfirmed;
+    boolean pricesConfirmed;
 
     /**
      * apgIdx, lightCardBillYn, lightCardBlankYn and planInfo are dereferenced here, so they must
      * be non-null. The per-service arrays take apgIdx's length, and the first/second arrays take
      * the two light-card arrays' lengths.
      */
-    CardLoader(ActMobileDetail activity, String[] apgIdx, String afterCardIdx, String lightCardIdx, PlanInfo2 planInfo, String storageCardIdx, String[] lightCardBillYn, String[] lightCardBlankYn, String[] afterCardBillYn, String[] afterCardBlankYn, String[] storageCardBillYn, String[] storageBlankYn, String[] ymCpIdx, String[] ynnIdx) {
-        this.activity = activity;
+    CardLoader(ActMobileDetail detail, String[] apgIdx, String afterCardIdx, String lightCardIdx, PlanInfo2 planInfo, String storageCardIdx, String[] lightCardBillYn, String[] lightCardBlankYn, String[] afterCardBillYn, String[] afterCardBlankYn, String[] storageCardBillYn, String[] storageBlankYn, String[] ymCpIdx, String[] ynnIdx) {
+        this.detail = detail;
         this.serviceCodes = apgIdx;
         this.afterCard = afterCardIdx;
         this.lightCard = lightCardIdx;
@@ -172,8 +186,8 @@ class CardLoader implements Runnable{
             result.setSelected(true);
             result.setSelectedValue(planInfo.getSubSelectedValue());
         }
-        if (ActMobileDetail.getModel(activity).getGiftInfo() != null) {
-            ActMobileDetail.getModel(activity).getGiftInfo().setSubGift(planInfo.getGift().getSubGift());
+        if (ActMobileDetail.getModel(detail).getGiftInfo() != null) {
+            ActMobileDetail.getModel(detail).getGiftInfo().setSubGift(planInfo.getGift().getSubGift());
         }
         // Memo, tag and the sub promo step continue in handleMessageResult once the tag arrives.
         fetchCardInfo(planInfo.isSubKeywordRequired(), planInfo.getSubKeywordIdx(), planInfo.getSubKeywordType(), tagitem -> handleMessageResult(planInfo, result, tagitem));
@@ -193,7 +207,7 @@ class CardLoader implements Runnable{
                 subscription = null;
                 // warn only once about an unsupported add-on being reset
                 if (firstBugaWarn && productKind == ProductListParser2.ProductKind.BUGA_VIEW) {
-                    ToastHelper.show(activity, "\uc9c0\uc6d0\ub418\uc9c0\uc54a\ub294 \ubd80\uac00\uc11c\ube44\uc2a4\uac00 \ucd08\uae30\ud654\ub418\uc5c8\uc2b5\ub2c8\ub2e4.");
+                    ToastHelper.show(detail, "\uc9c0\uc6d0\ub418\uc9c0\uc54a\ub294 \ubd80\uac00\uc11c\ube44\uc2a4\uac00 \ucd08\uae30\ud654\ub418\uc5c8\uc2b5\ub2c8\ub2e4.");
                     firstBugaWarn = false;
                 }
             }
@@ -216,11 +230,11 @@ class CardLoader implements Runnable{
 
             // The bundle is read before setExtraPrice replaces the item, then put back on the new
             // item. Swapping these steps would lose the bundle.
-            Bundle2 bundle = (ActMobileDetail.getModel(activity).getExtraPrice() == null
-                  ||ActMobileDetail.getModel(activity).getExtraPrice().getBundle() == null)?null:ActMobileDetail.getModel(activity).getExtraPrice().getBundle();
-            ActMobileDetail.getModel(activity).setExtraPrice((ExtraPriceItem)subscription);
-            ActMobileDetail.getModel(activity).getExtraPrice().setBundle( bundle);
-            ActMobileDetail.getModel(activity).setExtraOption(planInfo.getExtraOption());
+            Bundle2 bundle = (ActMobileDetail.getModel(detail).getExtraPrice() == null
+                  ||ActMobileDetail.getModel(detail).getExtraPrice().getBundle() == null)?null:ActMobileDetail.getModel(detail).getExtraPrice().getBundle();
+            ActMobileDetail.getModel(detail).setExtraPrice((ExtraPriceItem)subscription);
+            ActMobileDetail.getModel(detail).getExtraPrice().setBundle( bundle);
+            ActMobileDetail.getModel(detail).setExtraOption(planInfo.getExtraOption());
 
             fetchCardInfo(planInfo.isExtraKeywordRequired(), planInfo.getExtraKeywordIdx(), planInfo.getExtraKeywordType(), new ContractTagCallback(this, planInfo));
         }
@@ -231,7 +245,7 @@ class CardLoader implements Runnable{
      * handleContract treats as done.
      */
     private void loadInsurance( PlanInfo2 planInfo) {
-        fetchPaymentCards(ProductListParser2.ProductKind.BOHUM_VIEW, ActMobileDetail.getModel(activity).getInsuranceIdx(), subscription -> handleContract(planInfo, subscription) );
+        fetchPaymentCards(ProductListParser2.ProductKind.BOHUM_VIEW, ActMobileDetail.getModel(detail).getInsuranceIdx(), subscription -> handleContract(planInfo, subscription) );
 
     }
 
@@ -287,7 +301,7 @@ class CardLoader implements Runnable{
      * through checkCompletion.
      */
     private void onDetailDismissed() {
-        ActMobileDetail.applyVisibility(activity, true, true);
+        ActMobileDetail.applyVisibility(detail, true, true);
         showProgress(false);
     }
 
@@ -302,7 +316,7 @@ class CardLoader implements Runnable{
             tagitem.setName("");
             tagitem.setIndex(-1);
             tagitem.setType(listType);
-            tagitem.setText(StringUtils.buildTagText(tagitem, ActMobileDetail.getCalendar(activity)));
+            tagitem.setText(StringUtils.buildTagText(tagitem, ActMobileDetail.getCalendar(detail)));
             if (onResult != null) onResult.onTag(tagitem);
         } else {
             BaseServerClient worker = new FetchResultCallback(this, ActMobileDetail.getContext(), KeywordParser.KeywordKind.VIEW, onResult);
@@ -316,9 +330,9 @@ class CardLoader implements Runnable{
      * Each ends in handlePromoResult, with true and false respectively.
      */
     private void loadMainDetails() {
-        ActMobileDetail.applyParams(activity, planInfo.getMainPlanIdx(), true, ActMobileDetail.hasPendingChange(activity)
+        ActMobileDetail.applyParams(detail, planInfo.getMainPlanIdx(), true, ActMobileDetail.hasPendingChange(detail)
               , planInfo.isMainSelected(), false, false, detail -> handleMainResult(planInfo, detail));
-        ActMobileDetail.applyParams(activity, planInfo.getSubPlanIdx(), false, ActMobileDetail.hasPendingChange(activity)
+        ActMobileDetail.applyParams(detail, planInfo.getSubPlanIdx(), false, ActMobileDetail.hasPendingChange(detail)
                 , planInfo.isSubSelected(), false, true, detail -> handleDetailResult(planInfo, detail) );
     }
 
@@ -334,7 +348,7 @@ class CardLoader implements Runnable{
             ForwardingCallback carddetailproductparser = new ForwardingCallback(this,  ActMobileDetail.getContext(), kind, cacb);
             if ((kind == ProductListParser2.ProductKind.BOHUM_VIEW)) carddetailproductparser.addParam("ins_idx", cardIdx);
             else carddetailproductparser.addParam("es_idx", cardIdx);
-            carddetailproductparser.setTrackers(ActMobileDetail.getPrimaryTracker(activity), ActMobileDetail.getSecondaryTracker(activity));
+            carddetailproductparser.setTrackers(ActMobileDetail.getPrimaryTracker(detail), ActMobileDetail.getSecondaryTracker(detail));
             carddetailproductparser.execute(false, false);
         }
     }
@@ -343,7 +357,7 @@ class CardLoader implements Runnable{
      * runOnUiThread lets this be called from any thread.
      */
     private void showProgress(boolean visible) {
-        activity.runOnUiThread(()-> setLoading(visible) );
+        detail.runOnUiThread(()-> setLoading(visible) );
     }
 
     private void showDetailNotFound() {
@@ -352,7 +366,7 @@ class CardLoader implements Runnable{
         builder.setOk("확인",()-> onDetailDismissed() );
         WarningDialog warningDialog = builder.build();
         warningDialog.setCancelable(false);
-        warningDialog.show(activity.getSupportFragmentManager(), WarningDialog.class.getSimpleName());
+        warningDialog.show(detail.getSupportFragmentManager(), WarningDialog.class.getSimpleName());
     }
 
     /**
@@ -387,20 +401,20 @@ class CardLoader implements Runnable{
             if (s != null) addons.add(s);
         }
 
-        ActMobileDetail.getModel(activity).setAddonList(addons);
-        if ((ActMobileDetail.getModel(activity).getCardDiscounts() != null)&&(ActMobileDetail.getModel(activity).getCardDiscounts().size() > 0)&&(ActMobileDetail.getModel(activity).getAddonList() != null)&&(ActMobileDetail.getModel(activity).getAddonList().size() > 0)) {
+        ActMobileDetail.getModel(detail).setAddonList(addons);
+        if ((ActMobileDetail.getModel(detail).getCardDiscounts() != null)&&(ActMobileDetail.getModel(detail).getCardDiscounts().size() > 0)&&(ActMobileDetail.getModel(detail).getAddonList() != null)&&(ActMobileDetail.getModel(detail).getAddonList().size() > 0)) {
             String s = "";
             // drop service card discounts whose add-on is no longer present
-            for (int i = ActMobileDetail.getModel(activity).getCardDiscounts().size() - 1; i >= 0; i--) {
+            for (int i = ActMobileDetail.getModel(detail).getCardDiscounts().size() - 1; i >= 0; i--) {
                 boolean removeItem = true;
-                for (Subscription2 addon : (ArrayList<Subscription2>) ActMobileDetail.getModel(activity).getAddonList()) {
-                    if (addon.getCode().equals(((CardDiscountData) ActMobileDetail.getModel(activity).getCardDiscounts().get(i)).getCode())) {
+                for (Subscription2 addon : (ArrayList<Subscription2>) ActMobileDetail.getModel(detail).getAddonList()) {
+                    if (addon.getCode().equals(((CardDiscountData) ActMobileDetail.getModel(detail).getCardDiscounts().get(i)).getCode())) {
                         removeItem = false;
                     }
                 }
                 if ((removeItem) && (serviceEmpty[i])) {
                     serviceFilled[i] = false;
-                    ActMobileDetail.getModel(activity).getCardDiscounts().remove(i);
+                    ActMobileDetail.getModel(detail).getCardDiscounts().remove(i);
                     s = "카드 정보가 변경되어 초기화됩니다.";
                 }
             }
@@ -422,9 +436,9 @@ class CardLoader implements Runnable{
 
     private void requestConversion( boolean e00u, String idx) {
         BaseServerClient worker = new ChangeCardCallback(this, ActMobileDetail.getContext(), SubsidyParser.Mode.CONVERSION, e00u);
-        worker.addParam("tk_idx", MobileCarrier.toCode(ActMobileDetail.getPrimaryTracker(activity)));
+        worker.addParam("tk_idx", MobileCarrier.toCode(ActMobileDetail.getPrimaryTracker(detail)));
         worker.addParam("p_idx", idx);
-        worker.addParam("md_model", ActMobileDetail.getModel(activity).getModelName());
+        worker.addParam("md_model", ActMobileDetail.getModel(detail).getModelName());
         worker.execute(true, true);
     }
 
@@ -449,7 +463,7 @@ class CardLoader implements Runnable{
             &&(serviceBlockDone)
             &&(userDone)
             &&(allTrue(serviceDone))) {
-            activity.runOnUiThread(new CardChangeTask(this) );
+            detail.runOnUiThread(new CardChangeTask(this) );
 
             showProgress(false);
         }
@@ -466,15 +480,15 @@ class CardLoader implements Runnable{
             checkCompletion();
             return;
         }
-        ActMobileDetail.getModel(activity).setGroupIdx(groupIdx);
-        ActMobileDetail.getModel(activity).setPriceText(priceIdx);
+        ActMobileDetail.getModel(detail).setGroupIdx(groupIdx);
+        ActMobileDetail.getModel(detail).setPriceText(priceIdx);
         if (StringUtils.isEmpty(groupIdx)) {
             countryEmpty = true;
             serviceBlockDone = true;
             checkCompletion();
             return;
         }
-        BaseServerClient worker = new OptionCallback(this, ActMobileDetail.getContext(), ActMobileDetail.getPrimaryTracker(activity),  true, ProductListParser.ListViewType.VIEW);
+        BaseServerClient worker = new OptionCallback(this, ActMobileDetail.getContext(), ActMobileDetail.getPrimaryTracker(detail),  true, ProductListParser.ListViewType.VIEW);
         worker.addParam("gp_idx", groupIdx);
         worker.execute(true, false);
     }
@@ -482,7 +496,7 @@ class CardLoader implements Runnable{
     private void requestPromoList(PlanDetail2 planDetail2, boolean requery) {
         
         BaseServerClient worker = new DiscountListCallback(this, ActMobileDetail.getContext(), PromotionListParser.Mode.MOB_PROMOTION_LIST, requery);
-        worker.addParam("tk_idx",  MobileCarrier.toCodeForPair(ActMobileDetail.getPrimaryTracker(activity),  ActMobileDetail.getSecondaryTracker(activity)));
+        worker.addParam("tk_idx",  MobileCarrier.toCodeForPair(ActMobileDetail.getPrimaryTracker(detail),  ActMobileDetail.getSecondaryTracker(detail)));
         worker.addParam("p_idx", planDetail2.getPlanIdx());
         worker.execute(true, false);
     }
@@ -492,7 +506,7 @@ class CardLoader implements Runnable{
      */
     private void requestDetailData(String detailIdx) {
         searchPending = true;
-        BaseServerClient worker = new DiscountCallback(this, ActMobileDetail.getContext(), ProductResponseParser.ProductRequestType.DETAIL_DATA, ActMobileDetail.getPrimaryTracker(activity),  ActMobileDetail.getSecondaryTracker(activity));
+        BaseServerClient worker = new DiscountCallback(this, ActMobileDetail.getContext(), ProductResponseParser.ProductRequestType.DETAIL_DATA, ActMobileDetail.getPrimaryTracker(detail),  ActMobileDetail.getSecondaryTracker(detail));
         worker.addParam("rd_idx", detailIdx);
         worker.execute(true, false);
     }
@@ -507,16 +521,16 @@ class CardLoader implements Runnable{
         if (requery) {
             if (StringUtils.isEmpty(planInfo.getMainPromoIdx())) Arrays.fill(firstBlank, true);
             requestPromoList(planDetail2, true);
-            ActMobileDetail.getModel(activity).setPlanDetail(planDetail2);
-            ActMobileDetail.getModel(activity).setMainPlanValue(planInfo.getMainPlanValue());
+            ActMobileDetail.getModel(detail).setPlanDetail(planDetail2);
+            ActMobileDetail.getModel(detail).setMainPlanValue(planInfo.getMainPlanValue());
             priceReady = true;
             checkCompletion();
         } else {
             if (StringUtils.isEmpty(planInfo.getSubPromoIdx())) Arrays.fill(secondBlank, true);
             requestPromoList(planDetail2, false);
-            ActMobileDetail.applyPlanSelection(activity, planDetail2);
+            ActMobileDetail.applyPlanSelection(detail, planDetail2);
             mobileDone = true;
-            ActMobileDetail.getSelectedPlan(activity).setPriceText(planInfo.getSubPriceText());
+            ActMobileDetail.getSelectedPlan(detail).setPriceText(planInfo.getSubPriceText());
             checkCompletion();
         }
 
@@ -567,9 +581,9 @@ class CardLoader implements Runnable{
 
         // Set only when the price check is on and the recalculated price differs. Example:
         // expected 50000 and recalculated 52000 gives true.
-        dataChanged = (planInfo.isPriceChecked()) && (detail.calculatePrice(true, ActMobileDetail.getModel(activity).isLumpSum()) != planInfo.getExpectedPrice());
+        dataChanged = (planInfo.isPriceChecked()) && (detail.calculatePrice(true, ActMobileDetail.getModel(detail).isLumpSum()) != planInfo.getExpectedPrice());
         if (planInfo.isMainSelected()) detail.setSelected(true);
-        if(ActMobileDetail.getModel(activity).getGiftInfo()!=null)ActMobileDetail.getModel(activity).getGiftInfo().setMainGift( planInfo.getGift().getMainGift());
+        if(ActMobileDetail.getModel(detail).getGiftInfo()!=null)ActMobileDetail.getModel(detail).getGiftInfo().setMainGift( planInfo.getGift().getMainGift());
         handlePromoResult(true, detail);
     }
 
@@ -592,7 +606,7 @@ class CardLoader implements Runnable{
 
 
         if(tagitem != null) tagitem.setMemo( text);
-        activity.cashbackText.setTag(tagitem);
+        detail.cashbackText.setTag(tagitem);
         mobileDone = true;
         handlePromoResult(false, planResult);
     }
@@ -632,7 +646,7 @@ class CardLoader implements Runnable{
 
 
 
-        if (StringUtils.isEmpty(ActMobileDetail.getModel(activity).getInsuranceIdx())) {
+        if (StringUtils.isEmpty(ActMobileDetail.getModel(detail).getInsuranceIdx())) {
             bohumLoaded = true;
             checkCompletion();
         } else {

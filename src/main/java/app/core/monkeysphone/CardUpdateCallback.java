@@ -25,11 +25,11 @@ import app.api2.ServerResult;
  * shared completion check.
  */
 class CardUpdateCallback extends CardParser {
-    final ActMobileDetail.CardLoader loader;
+    final CardLoader loader;
     final CardData.CardType cardType;
     final int index;
 
-    CardUpdateCallback(ActMobileDetail.CardLoader loader, Context context, RequestMode mode, CardData.CardType cardType, int index) {
+    CardUpdateCallback(CardLoader loader, Context context, RequestMode mode, CardData.CardType cardType, int index) {
         super(context, mode);
         this.loader = loader;
         this.cardType = cardType;
@@ -52,12 +52,12 @@ class CardUpdateCallback extends CardParser {
      * carrier is not KT.
      */
     private void showCardSelectionWarning() {
-        String primary = ActMobileDetail.getModel(loader.activity).getLightCard().getAutoTransfer();
-        String secondary = ActMobileDetail.getModel(loader.activity).getAfterCard().getAutoTransfer();
+        String primary = ActMobileDetail.getModel(loader.detail).getLightCard().getAutoTransfer();
+        String secondary = ActMobileDetail.getModel(loader.detail).getAfterCard().getAutoTransfer();
         if (StringUtils.isEmpty(primary) || StringUtils.isEmpty(secondary)) {
             return;
         }
-        if (ActMobileDetail.getPrimaryTracker(loader.activity) == MobileCarrier.KT) {
+        if (ActMobileDetail.getPrimaryTracker(loader.detail) == MobileCarrier.KT) {
             return;
         }
 
@@ -65,8 +65,8 @@ class CardUpdateCallback extends CardParser {
         // Two cards that both require auto-transfer cannot be combined, so both selections and
         // both presence flags are cleared.
         if (primary.equals("필수") && secondary.equals("필수")) {
-            ActMobileDetail.getModel(loader.activity).clearLightCardSelection();
-            ActMobileDetail.getModel(loader.activity).clearAfterCardSelection();
+            ActMobileDetail.getModel(loader.detail).clearLightCardSelection();
+            ActMobileDetail.getModel(loader.detail).clearAfterCardSelection();
             loader.lightCardPresent = false;
             loader.afterCardPresent = false;
             message = "자동이체 필수카드는 중복선택 할 수 없습니다.";
@@ -103,7 +103,7 @@ class CardUpdateCallback extends CardParser {
             // When the card's enabled months include the saved getHalbuMonth value,
             // lightCardPresent is set false.
             for (int month : card.getEnableMonthList()) {
-                if (month == loader.detailData.getLightCardData().getHalbuMonth()) {
+                if (month == loader.planInfo.getLightCardData().getHalbuMonth()) {
                     loader.lightCardPresent = false;
                     break;
                 }
@@ -112,19 +112,19 @@ class CardUpdateCallback extends CardParser {
             if (loader.lightCardEmpty) {
                 // requireNonNull throws NullPointerException if a successful card has no
                 // auto-transfer value.
-                ActMobileDetail.getModel(loader.activity).getLightCard().setAutoTransfer(Objects.requireNonNull(card.getAutoTransfer()));
-                ActMobileDetail.getModel(loader.activity).getLightCard().setExclusiveDanmalArr(card.getExclusiveDanmalArr());
-                ActMobileDetail.getModel(loader.activity).getLightCard().setName(card.getName());
-                ActMobileDetail.getModel(loader.activity).getLightCard().setMinPrice(card.getMinPrice());
+                ActMobileDetail.getModel(loader.detail).getLightCard().setAutoTransfer(Objects.requireNonNull(card.getAutoTransfer()));
+                ActMobileDetail.getModel(loader.detail).getLightCard().setExclusiveDanmalArr(card.getExclusiveDanmalArr());
+                ActMobileDetail.getModel(loader.detail).getLightCard().setName(card.getName());
+                ActMobileDetail.getModel(loader.detail).getLightCard().setMinPrice(card.getMinPrice());
 
                 CardDiscountData updated = new CardDiscountData();
                 // With no saved option name the selection counts as matched. Otherwise detail plus
                 // rate must equal option name plus month price, e.g. "Basic" and 10000 give
                 // "Basic10000" on both sides.
-                boolean isMatched = StringUtils.isEmpty(loader.detailData.getLightCardData().getOptionName());
+                boolean isMatched = StringUtils.isEmpty(loader.planInfo.getLightCardData().getOptionName());
                 if (card.getDiscountList() != null) {
                     for (Discount discount : card.getDiscountList()) {
-                        if ((discount.getDetail() + discount.getRate()).equals(loader.detailData.getLightCardData().getOptionName() + loader.detailData.getLightCardData().getMonthPrice())) {
+                        if ((discount.getDetail() + discount.getRate()).equals(loader.planInfo.getLightCardData().getOptionName() + loader.planInfo.getLightCardData().getMonthPrice())) {
                             updated.setMonthPrice(discount.getRate());
                             isMatched = true;
                             break;
@@ -139,12 +139,12 @@ class CardUpdateCallback extends CardParser {
                         }
                         // Only the first discount matching the selected option (text after its first space) is applied per promotion
                         for (Discount discount : promo.getDiscountList()) {
-                            String selectedKey = loader.detailData.getLightCardData().getOptionName() + loader.detailData.getLightCardData().getMonthPrice();
+                            String selectedKey = loader.planInfo.getLightCardData().getOptionName() + loader.planInfo.getLightCardData().getMonthPrice();
                             // With no space in the key, indexOf returns -1 and the whole key is
                             // compared. For example, "Promo Basic10000" is compared as
                             // "Basic10000".
                             if ((discount.getDetail() + discount.getRate()).equals(selectedKey.substring(selectedKey.indexOf(" ") + 1))) {
-                                ActMobileDetail.getModel(loader.activity).getLightCard().setPromotionExclusiveDanmalArr(promo.getExclusiveDanmalArr());
+                                ActMobileDetail.getModel(loader.detail).getLightCard().setPromotionExclusiveDanmalArr(promo.getExclusiveDanmalArr());
                                 updated.setMonthPrice(discount.getRate());
                                 updated.setPromotionName(promo.getName());
                                 updated.setPromotionTerm(promo.getTerm());
@@ -159,9 +159,9 @@ class CardUpdateCallback extends CardParser {
                 CardDiscountData validated = updated;
                 // The light card is invalid when its promotion data changed, nothing matched, or
                 // the model's available amount is below the card's minimum price.
-                if (isCardChanged(loader.detailData.getLightCardData(), validated) || !isMatched) {
+                if (isCardChanged(loader.planInfo.getLightCardData(), validated) || !isMatched) {
                     loader.lightCardInvalid = true;
-                } else if (ActMobileDetail.getModel(loader.activity).getAvailableAmount() < ActMobileDetail.getModel(loader.activity).getLightCard().getMinPrice()) {
+                } else if (ActMobileDetail.getModel(loader.detail).getAvailableAmount() < ActMobileDetail.getModel(loader.detail).getLightCard().getMinPrice()) {
                     loader.lightCardInvalid = true;
                 }
             }
@@ -173,8 +173,8 @@ class CardUpdateCallback extends CardParser {
             loader.storageCardDone = true;
             // Runs even when status is not "Y". The storage card is reset when the model's card
             // limit is below the card's minimum price.
-            if (ActMobileDetail.getModel(loader.activity).getCardLimit().getValue() < card.getMinPrice()) {
-                ActMobileDetail.getModel(loader.activity).resetStorageCard();
+            if (ActMobileDetail.getModel(loader.detail).getCardLimit().getValue() < card.getMinPrice()) {
+                ActMobileDetail.getModel(loader.detail).resetStorageCard();
                 ToastHelper.showCentered(ActMobileDetail.getContext(), "카드 정보가 변경되어 초기화됩니다.");
             }
         } else if (cardType == CardData.CardType.SERVICECARD) {
@@ -184,21 +184,21 @@ class CardUpdateCallback extends CardParser {
             loader.serviceDone[index] = true;
 
             for (int month : card.getEnableMonthList()) {
-                if (month == loader.detailData.getServiceCards().get(index).getHalbuMonth()) {
+                if (month == loader.planInfo.getServiceCards().get(index).getHalbuMonth()) {
                     loader.serviceFilled[index] = false;
                     break;
                 }
             }
 
             if (loader.serviceEmpty[index]) {
-                loader.detailData.getServiceCards().get(index).setAutoTransfer(Objects.requireNonNull(card.getAutoTransfer()));
-                loader.detailData.getServiceCards().get(index).setExclusiveDanmalArr(card.getExclusiveDanmalArr());
+                loader.planInfo.getServiceCards().get(index).setAutoTransfer(Objects.requireNonNull(card.getAutoTransfer()));
+                loader.planInfo.getServiceCards().get(index).setExclusiveDanmalArr(card.getExclusiveDanmalArr());
 
                 CardDiscountData updated = new CardDiscountData();
-                boolean matchedMonth = StringUtils.isEmpty(loader.detailData.getServiceCards().get(index).getOptionName());
+                boolean matchedMonth = StringUtils.isEmpty(loader.planInfo.getServiceCards().get(index).getOptionName());
                 if (card.getDiscountList() != null) {
                     for (Discount discount : card.getDiscountList()) {
-                        if ((discount.getDetail() + discount.getRate()).equals(loader.detailData.getServiceCards().get(index).getOptionName() + loader.detailData.getServiceCards().get(index).getMonthPrice())) {
+                        if ((discount.getDetail() + discount.getRate()).equals(loader.planInfo.getServiceCards().get(index).getOptionName() + loader.planInfo.getServiceCards().get(index).getMonthPrice())) {
                             matchedMonth = true;
                             break;
                         }
@@ -211,9 +211,9 @@ class CardUpdateCallback extends CardParser {
                             continue;
                         }
                         for (Discount discount : promo.getDiscountList()) {
-                            String selectedKey = loader.detailData.getServiceCards().get(index).getOptionName() + loader.detailData.getServiceCards().get(index).getMonthPrice();
+                            String selectedKey = loader.planInfo.getServiceCards().get(index).getOptionName() + loader.planInfo.getServiceCards().get(index).getMonthPrice();
                             if ((discount.getDetail() + discount.getRate()).equals(selectedKey.substring(selectedKey.indexOf(" ") + 1))) {
-                                loader.detailData.getServiceCards().get(index).setPromotionExclusiveDanmalArr(promo.getExclusiveDanmalArr());
+                                loader.planInfo.getServiceCards().get(index).setPromotionExclusiveDanmalArr(promo.getExclusiveDanmalArr());
                                 updated.setPromotionName(promo.getName());
                                 updated.setPromotionTerm(promo.getTerm());
                                 updated.setPromotionDiscount(discount.getTerm());
@@ -227,8 +227,8 @@ class CardUpdateCallback extends CardParser {
                 CardDiscountData validated = updated;
                 // Any change, missing match or unavailable card drops the selection at index from
                 // the model, and the user is told the card was reset.
-                if (isCardChanged(loader.detailData.getServiceCards().get(index), validated) || !matchedMonth || ActMobileDetail.isCardUnavailable(loader.activity, loader.detailData.getServiceCards().get(index))) {
-                    ActMobileDetail.getModel(loader.activity).getSelectedServiceCards().remove(index);
+                if (isCardChanged(loader.planInfo.getServiceCards().get(index), validated) || !matchedMonth || ActMobileDetail.isCardUnavailable(loader.detail, loader.planInfo.getServiceCards().get(index))) {
+                    ActMobileDetail.getModel(loader.detail).getSelectedServiceCards().remove(index);
                     loader.serviceFilled[index] = false;
                     ToastHelper.showCentered(ActMobileDetail.getContext(), "카드 정보가 변경되어 초기화됩니다.");
                 }
@@ -240,7 +240,7 @@ class CardUpdateCallback extends CardParser {
             // Unlike the other loops there is no break, but the result is the same: one matching
             // month clears afterCardPresent.
             for (int month : card.getEnableMonthList()) {
-                if (month == loader.detailData.getAfterCardData().getHalbuMonth()) {
+                if (month == loader.planInfo.getAfterCardData().getHalbuMonth()) {
                     loader.afterCardPresent = false;
                 }
             }
@@ -248,14 +248,14 @@ class CardUpdateCallback extends CardParser {
             // The after card stores no name or minimum price and skips the available-amount check
             // that the light card gets.
             if (loader.afterCardEmpty) {
-                ActMobileDetail.getModel(loader.activity).getAfterCard().setAutoTransfer(Objects.requireNonNull(card.getAutoTransfer()));
-                ActMobileDetail.getModel(loader.activity).getAfterCard().setExclusiveDanmalArr(card.getExclusiveDanmalArr());
+                ActMobileDetail.getModel(loader.detail).getAfterCard().setAutoTransfer(Objects.requireNonNull(card.getAutoTransfer()));
+                ActMobileDetail.getModel(loader.detail).getAfterCard().setExclusiveDanmalArr(card.getExclusiveDanmalArr());
 
                 CardDiscountData updated = new CardDiscountData();
-                boolean isMatched = StringUtils.isEmpty(loader.detailData.getAfterCardData().getOptionName());
+                boolean isMatched = StringUtils.isEmpty(loader.planInfo.getAfterCardData().getOptionName());
                 if (card.getDiscountList() != null) {
                     for (Discount discount : card.getDiscountList()) {
-                        if ((discount.getDetail() + discount.getRate()).equals(loader.detailData.getAfterCardData().getOptionName() + loader.detailData.getAfterCardData().getMonthPrice())) {
+                        if ((discount.getDetail() + discount.getRate()).equals(loader.planInfo.getAfterCardData().getOptionName() + loader.planInfo.getAfterCardData().getMonthPrice())) {
                             isMatched = true;
                             break;
                         }
@@ -268,9 +268,9 @@ class CardUpdateCallback extends CardParser {
                             continue;
                         }
                         for (Discount discount : promo.getDiscountList()) {
-                            String selectedKey = loader.detailData.getAfterCardData().getOptionName() + loader.detailData.getAfterCardData().getMonthPrice();
+                            String selectedKey = loader.planInfo.getAfterCardData().getOptionName() + loader.planInfo.getAfterCardData().getMonthPrice();
                             if ((discount.getDetail() + discount.getRate()).equals(selectedKey.substring(selectedKey.indexOf(" ") + 1))) {
-                                ActMobileDetail.getModel(loader.activity).getAfterCard().setPromotionExclusiveDanmalArr(promo.getExclusiveDanmalArr());
+                                ActMobileDetail.getModel(loader.detail).getAfterCard().setPromotionExclusiveDanmalArr(promo.getExclusiveDanmalArr());
                                 updated.setPromotionName(promo.getName());
                                 updated.setPromotionTerm(promo.getTerm());
                                 updated.setPromotionDiscount(discount.getTerm());
@@ -282,7 +282,7 @@ class CardUpdateCallback extends CardParser {
                 }
 
                 CardDiscountData validated = updated;
-                if (isCardChanged(loader.detailData.getAfterCardData(), validated) || !isMatched) {
+                if (isCardChanged(loader.planInfo.getAfterCardData(), validated) || !isMatched) {
                     loader.afterCardInvalid = true;
                 }
             }
@@ -292,6 +292,6 @@ class CardUpdateCallback extends CardParser {
 
         // Every branch reaches this call, so the done flag set above is always seen by the
         // completion check.
-        ActMobileDetail.CardLoader.checkCompletionBridge(loader);
+        CardLoader.notifyStepDone(loader);
     }
 }

@@ -12,10 +12,10 @@ import app.api2.SubsidyParser;
  * (alternate), then runs the shared completion check.
  */
 class ChangeCardCallback extends SubsidyParser {
-    final ActMobileDetail.CardLoader loader;
+    final CardLoader loader;
     final boolean primary;
 
-    ChangeCardCallback(ActMobileDetail.CardLoader loader, Context context, Mode mode, boolean primary) {
+    ChangeCardCallback(CardLoader loader, Context context, Mode mode, boolean primary) {
         super(context, mode);
         this.loader = loader;
         this.primary = primary;
@@ -44,26 +44,26 @@ class ChangeCardCallback extends SubsidyParser {
                 copy.setDiscountBasicPlan(conversion.getRealDiscountBasicPlan());
                 copy.setRealDiscountBasicPlan(conversion.getRealDiscountBasicPlan());
                 copy.setRegDate(conversion.getRegDate());
-                copy.setCoupon(loader.detailData.getCurrentPlan());
-                ActMobileDetail.getModel(loader.activity).applyConversionDiscount(copy);
+                copy.setCoupon(loader.planInfo.getCurrentPlan());
+                ActMobileDetail.getModel(loader.detail).applyConversionDiscount(copy);
                 // idChanged is true when the loader's id differs from the model's id once the
                 // discount is applied.
-                loader.idChanged = loader.detailData.getId() == ActMobileDetail.getModel(loader.activity).getId() ? false : true;
+                loader.idChanged = loader.planInfo.getId() == ActMobileDetail.getModel(loader.detail).getId() ? false : true;
             } else {
                 // The alternate path does nothing when no plan is selected, and it does not copy
                 // the reg date.
-                if (ActMobileDetail.getSelectedPlan(loader.activity) != null) {
+                if (ActMobileDetail.getSelectedPlan(loader.detail) != null) {
                     ConversionDiscountData copy = new ConversionDiscountData();
                     copy.setDiscount(conversion.getRealDiscount());
                     copy.setRealDiscount(conversion.getRealDiscount());
                     copy.setDiscountBasicPlan(conversion.getRealDiscountBasicPlan());
                     copy.setRealDiscountBasicPlan(conversion.getRealDiscountBasicPlan());
-                    copy.setCoupon(loader.detailData.getCurrentPlan());
-                    ActMobileDetail.getSelectedPlan(loader.activity).applyConversionDiscount(copy);
+                    copy.setCoupon(loader.planInfo.getCurrentPlan());
+                    ActMobileDetail.getSelectedPlan(loader.detail).applyConversionDiscount(copy);
                 }
             }
         }
 
-        ActMobileDetail.CardLoader.checkCompletionBridge(loader);
+        CardLoader.notifyStepDone(loader);
     }
 }

@@ -36,6 +36,6 @@ class ContractTagCallback implements TagCallback {
         ActMobileDetail.getModel(this.loader.detail).getPricePlan().setTag(tagItem);
         // This flag is set whatever tag results, so completion is never held up by it.
         this.loader.bohumLoaded = true;
-        CardLoader.checkCompletionBridge(this.loader);
+        CardLoader.notifyStepDone(this.loader);
     }
 }

@@ -7,7 +7,7 @@ import app.plan2.Subscription2;
  * Holds every argument for CardLoader.storeCard except the plan, which arrives on submit. The
  * arrays are kept as given, so caller changes made before submit are seen.
  */
-public final class DetailActionCallback implements SubscriptionSelectListener {
+public final class DetailActionCallback implements SubscriptionCallback {
 
     public final boolean[ ] checked ;
     public final Subscription2[] options;
@@ -30,7 +30,7 @@ public final class DetailActionCallback implements SubscriptionSelectListener {
     }
 
     @Override
-    public final void submitSelection(Subscription2 plan ) {
+    public final void onSubscription(Subscription2 plan ) {
         CardLoader loader = owner;
         Subscription2[] planOptions = options;
         int index = selectedIndex;
@@ -38,7 +38,7 @@ public final class DetailActionCallback implements SubscriptionSelectListener {
         String[] optionLabels = labels;
         int[] optionStates = states;
         PlanInfo2 planConfig = config;
-        CardLoader.storeCard( loader, planOptions, index, checkedStates, optionLabels, optionStates, planConfig, plan );
+        CardLoader.dispatchSlot( loader, planOptions, index, checkedStates, optionLabels, optionStates, planConfig, plan );
     }
 
 

@@ -34,9 +34,9 @@ class DetailLoadCallback extends PhoneListLoader {
                 ToastHelper.showCentered(ActMobileDetail.getContext(), "할부개월이 초기화되었습니다.");
             }
             ActMobileDetail.applyPlanData(loader.detail, ActMobileDetail.getModel(loader.detail).getDeviceOption(), ActMobileDetail.getModel(loader.detail).getDeviceColor(), loader.planInfo.getSelectedCount(), true);
-            CardLoader.loadMainBridge(loader);
+            CardLoader.startMainDetails(loader);
             return;
         }
-        CardLoader.showNotFoundBridge(loader);
+        CardLoader.reportMissingDetail(loader);
     }
 }

@@ -16,9 +16,9 @@ import app.api2.ServerResult;
  * search is pending.
  */
 class DiscountCallback extends ProductResponseParser {
-    final ActMobileDetail.CardLoader loader;
+    final CardLoader loader;
 
-    DiscountCallback(ActMobileDetail.CardLoader loader, Context context, ProductRequestType requestType, MobileCarrier carrier, MobileCarrier country) {
+    DiscountCallback(CardLoader loader, Context context, ProductRequestType requestType, MobileCarrier carrier, MobileCarrier country) {
         super(context, requestType, carrier, country);
         this.loader = loader;
     }
@@ -33,18 +33,18 @@ class DiscountCallback extends ProductResponseParser {
             loader.resultHolder = (Plan) result.getItems().get(0);
             // Max count, plan kind and monthly fee are taken from the model, not from the
             // response.
-            loader.resultHolder.setMaxCount(ActMobileDetail.getModel(loader.activity).getMaxCount());
-            loader.resultHolder.setPlanKind(ActMobileDetail.getModel(loader.activity).getPlanKind());
-            loader.resultHolder.setMonthlyFee(ActMobileDetail.getModel(loader.activity).getMonthlyFee());
+            loader.resultHolder.setMaxCount(ActMobileDetail.getModel(loader.detail).getMaxCount());
+            loader.resultHolder.setPlanKind(ActMobileDetail.getModel(loader.detail).getPlanKind());
+            loader.resultHolder.setMonthlyFee(ActMobileDetail.getModel(loader.detail).getMonthlyFee());
 
-            ActMobileDetail.getModel(loader.activity).getCurrentPlan().setExtras(loader.resultHolder.getExtras());
-            ActMobileDetail.getModel(loader.activity).getCurrentPlan().setSummary(loader.resultHolder.getSummary());
-            ActMobileDetail.getModel(loader.activity).getCurrentPlan().setDiscounts(loader.resultHolder.getDiscounts());
-            ActMobileDetail.getModel(loader.activity).getCurrentPlan().setDescription(loader.resultHolder.getDescription());
-            ActMobileDetail.getModel(loader.activity).getCurrentPlan().setIndex(loader.resultHolder.getIndex());
+            ActMobileDetail.getModel(loader.detail).getCurrentPlan().setExtras(loader.resultHolder.getExtras());
+            ActMobileDetail.getModel(loader.detail).getCurrentPlan().setSummary(loader.resultHolder.getSummary());
+            ActMobileDetail.getModel(loader.detail).getCurrentPlan().setDiscounts(loader.resultHolder.getDiscounts());
+            ActMobileDetail.getModel(loader.detail).getCurrentPlan().setDescription(loader.resultHolder.getDescription());
+            ActMobileDetail.getModel(loader.detail).getCurrentPlan().setIndex(loader.resultHolder.getIndex());
 
-            if (loader.detailData.getPlanOptions() != null) {
-                Plan candidate = new Plan(loader.detailData.getPlanOptions());
+            if (loader.planInfo.getPlanOptions() != null) {
+                Plan candidate = new Plan(loader.planInfo.getPlanOptions());
                 candidate.setDiscounts(loader.resultHolder.getDiscounts());
                 candidate.setSummary(loader.resultHolder.getSummary());
                 candidate.setNote(loader.resultHolder.getNote());
@@ -72,18 +72,18 @@ class DiscountCallback extends ProductResponseParser {
                 }
             }
 
-            if (ActMobileDetail.getModel(loader.activity).getCurrentPlan() != null) {
-                ActMobileDetail.getModel(loader.activity).getCurrentPlan().setNote(loader.resultHolder.getNote());
-                ActMobileDetail.getModel(loader.activity).getCurrentPlan().setMinValue(loader.resultHolder.getMinValue());
-                ActMobileDetail.getModel(loader.activity).getCurrentPlan().setMaxValue(loader.resultHolder.getMaxValue());
+            if (ActMobileDetail.getModel(loader.detail).getCurrentPlan() != null) {
+                ActMobileDetail.getModel(loader.detail).getCurrentPlan().setNote(loader.resultHolder.getNote());
+                ActMobileDetail.getModel(loader.detail).getCurrentPlan().setMinValue(loader.resultHolder.getMinValue());
+                ActMobileDetail.getModel(loader.detail).getCurrentPlan().setMaxValue(loader.resultHolder.getMaxValue());
             }
         }
 
         // A search stays pending when no plan is held or no discount reproduced the sale price.
         loader.searchPending = loader.resultHolder == null || followup;
         // When this response is not "Y", resultHolder keeps the plan from an earlier response.
-        loader.feeChanged = ActMobileDetail.getModel(loader.activity).getSelectedFee() == loader.resultHolder.getFee() ? false : true;
+        loader.feeChanged = ActMobileDetail.getModel(loader.detail).getSelectedFee() == loader.resultHolder.getFee() ? false : true;
 
-        ActMobileDetail.CardLoader.checkCompletionBridge(loader);
+        CardLoader.notifyStepDone(loader);
     }
 }

@@ -73,19 +73,19 @@ class DiscountListCallback extends PromotionListParser {
         PhonePlan phonePlan = primary ? ActMobileDetail.getModel(this.loader.detail) : ActMobileDetail.getSelectedPlan(this.loader.detail);
         if(phonePlan != null)
             phonePlan.setPlanItems(items);
-        String[] cds = primary ? loader.primaryCodes : loader.secondaryCodes2;
-        String[] flags = primary ? loader.primaryFlags : loader.secondaryFlags2;
-        String[] indices = primary ? loader.primaryIndexes : loader.secondaryIndexes2;
+        String[] cds = primary ? loader.firstNames : loader.secondNames;
+        String[] flags = primary ? loader.thirdNames : loader.fourthNames;
+        String[] indices = primary ? loader.fifthNames : loader.sixthNames;
         // The ready flag is set before the status check, so a failed request still counts toward
         // completion.
         if(primary)
             loader.tkReady = true;
         else
-            this.loader.secondaryReady = true;
+            this.loader.extraReady = true;
 
         if(serverResult.getStatus().equals("Y")){
-            boolean[] handled = primary ? loader.primaryHandled : this.loader.secondaryHandled;
-            boolean[] pending = primary ? loader.primaryPending : this.loader.secondaryPending;
+            boolean[] handled = primary ? loader.firstBlank : this.loader.secondBlank;
+            boolean[] pending = primary ? loader.firstDone : this.loader.secondDone;
             // This starts with every plan item unmatched. An item is cleared once a saved code
             // finds it.
             boolean[] unmatched = primary ? (this.loader.primaryUnmatched = new boolean[phonePlan.getPlanItems().size()]) : (this.loader.secondaryUnmatched = new boolean[phonePlan.getPlanItems().size()]);
@@ -161,7 +161,7 @@ class DiscountListCallback extends PromotionListParser {
                 PromotionItem minItem = phonePlan.getPlanItems().get(j);
                 if(unmatched[j]) {
                     if(minItem.getSelectType() == PromotionSelect.DISCOUNT){
-                        if(!CardLoader.containsValueBridge(loader, handled, false) && !CardLoader.containsValueBridge(loader, pending, true)){
+                        if(!CardLoader.hasFlag(loader, handled, false) && !CardLoader.hasFlag(loader, pending, true)){
                             if(primary) {
                                 // The remaining amount is computed for slot j. itemIndex is a
                                 // final copy of j so the listener can capture it.
@@ -220,6 +220,6 @@ class DiscountListCallback extends PromotionListParser {
             ToastHelper.showCentered(ActMobileDetail.getContext(),
                     "기존 프로모션 정보가 변경되어 초기화됩니다.");
         }
-        CardLoader.checkCompletionBridge(loader);
+        CardLoader.notifyStepDone(loader);
     }
 }

@@ -14,10 +14,10 @@ import app.plan2.TagItem;
  * null listener skips delivery.
  */
 class FetchResultCallback extends KeywordParser {
-    final ActMobileDetail.CardLoader loader;
+    final CardLoader loader;
     final TagItemListener callback;
 
-    FetchResultCallback(ActMobileDetail.CardLoader loader, Context context, KeywordKind kind, TagItemListener callback) {
+    FetchResultCallback(CardLoader loader, Context context, KeywordKind kind, TagItemListener callback) {
         super(context, kind);
         this.loader = loader;
         this.callback = callback;

@@ -11,10 +11,10 @@ import app.api2.ServerResult;
  * here.
  */
 class ForwardingCallback extends ProductListParser2 {
-    final ActMobileDetail.CardLoader loader;
+    final CardLoader loader;
     final ResultCallback delegate;
 
-    ForwardingCallback(ActMobileDetail.CardLoader loader, Context context, ProductKind kind, ResultCallback delegate) {
+    ForwardingCallback(CardLoader loader, Context context, ProductKind kind, ResultCallback delegate) {
         super(context, kind);
         this.loader = loader;
         this.delegate = delegate;

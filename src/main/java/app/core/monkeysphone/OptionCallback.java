@@ -10,9 +10,9 @@ import app.api2.ProductListParser;
 import app.api2.ServerResult;
 
 class OptionCallback extends ProductListParser {
-    final ActMobileDetail.CardLoader loader;
+    final CardLoader loader;
 
-    OptionCallback(ActMobileDetail.CardLoader loader, Context context, MobileCarrier carrier, boolean enabled, ListViewType viewType) {
+    OptionCallback(CardLoader loader, Context context, MobileCarrier carrier, boolean enabled, ListViewType viewType) {
         super(context, carrier, enabled, viewType);
         this.loader = loader;
     }
@@ -24,13 +24,13 @@ class OptionCallback extends ProductListParser {
 
         // For SK-group carriers with a positive remain count, a non-"Y" result is treated as
         // success. The model then takes mobile code "26", the detail plan code and PRICE mode.
-        if (!loader.countryEmpty && MobileCarrier.isSkGroup(ActMobileDetail.getPrimaryTracker(loader.activity)) && loader.detailData.getRemainCount() > 0) {
+        if (!loader.countryEmpty && MobileCarrier.isSkGroup(ActMobileDetail.getPrimaryTracker(loader.detail)) && loader.planInfo.getRemainCount() > 0) {
             loader.countryEmpty = true;
-            ActMobileDetail.getModel(loader.activity).setMobileCode("26");
-            ActMobileDetail.getModel(loader.activity).setPlanCodeValue(loader.detailData.getPlanCode());
-            ActMobileDetail.getModel(loader.activity).setPriceMode(DiscountUnit.PRICE);
+            ActMobileDetail.getModel(loader.detail).setMobileCode("26");
+            ActMobileDetail.getModel(loader.detail).setPlanCodeValue(loader.planInfo.getPlanCode());
+            ActMobileDetail.getModel(loader.detail).setPriceMode(DiscountUnit.PRICE);
         }
 
-        ActMobileDetail.CardLoader.checkCompletionBridge(loader);
+        CardLoader.notifyStepDone(loader);
     }
 }

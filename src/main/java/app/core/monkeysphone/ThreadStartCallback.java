@@ -14,10 +14,10 @@ import app.api2.ServerResult;
  * a new thread.
  */
 class ThreadStartCallback extends ProductListParser2 {
-    final ActMobileDetail.CardLoader loader;
+    final CardLoader loader;
     final Runnable runnable;
 
-    ThreadStartCallback(ActMobileDetail.CardLoader loader, Context context, ProductKind kind, Runnable runnable) {
+    ThreadStartCallback(CardLoader loader, Context context, ProductKind kind, Runnable runnable) {
         super(context, kind);
         this.loader = loader;
         this.runnable = runnable;
@@ -32,9 +32,9 @@ class ThreadStartCallback extends ProductListParser2 {
 
         if (selected != null) {
             ExtraPriceItem selectedProduct = new ExtraPriceItem();
-            selectedProduct.setCode(loader.detailData.getCode());
+            selectedProduct.setCode(loader.planInfo.getCode());
             selectedProduct.setBundle(selected);
-            ActMobileDetail.getModel(loader.activity).setCurrentPlan(selectedProduct);
+            ActMobileDetail.getModel(loader.detail).setCurrentPlan(selectedProduct);
         }
 
         // Runs even when the status is not "Y", so the runnable has to cope with the current plan
