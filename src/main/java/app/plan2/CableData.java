@@ -1068,6 +1068,16 @@ public class CableData implements Parcelable {
         return sum;
     }
 
+    /**
+     * The internet at pos is paired with an install-discount "기가익선 초이스" WiFi, which sumPrices
+     * leaves uncharged for the SK group.
+     */
+    public boolean isNetExcluded(int pos) {
+        Plan alt = pos < mainSlotsAlt.length ? mainSlotsAlt[pos] : null;
+        return alt != null && alt.getName() != null && alt.getName().contains("기가익선 초이스")
+                && alt.getDiscountType() == DiscountType.INSTALL_DISCOUNT;
+    }
+
     public int extraCharge(MobileCarrier carrier) {
 
         // SKT with both main and top products carries no extra charge.

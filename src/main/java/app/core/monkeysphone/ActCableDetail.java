@@ -73,7 +73,6 @@ import app.dorrevel.ProductListDialog;
 import app.dorrevel.ShareDiscountFragment;
 import app.dorrevel.TelevisionDorrevelFragment;
 import app.plan2.DeviceType;
-import product.ItemRow;
 import app.plan2.Option;
 import app.plan2.Plan3;
 import app.plan2.ProductItem;
@@ -90,13 +89,11 @@ import com.squareup.picasso.Picasso;
 import java.io.IOException;
 import app.macro.MacroEditFragment;
 import app.plan2.PhonePlan;
-import plan2.SignImage;
 import app.api2.BaseServerClient;
 import app.api2.DevicePlanLoader;
 import app.api2.ProductListParser;
 import app.api2.ServerResult;
 import app.plan.ServiceType;
-import product.MemberPlan;
 import ui.DetailPanel;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
@@ -137,7 +134,6 @@ import app.api2.PlanResponseParser;
 import callback.PhoneSelectCallback;
 import java.io.Serializable;
 import app.plan2.CableItem;
-import plan2.IotPlan;
 import java.util.Collections;
 import android.graphics.Rect;
 import android.text.TextPaint;
@@ -148,10 +144,7 @@ import android.widget.ProgressBar;
 import app.api2.NoticeParser;
 import common.TextUtil;
 import app.plan.PlanBase;
-import plan.CableCombination;
 import app.plan2.Discount;
-import plan.MobilePlan;
-import plan.ServiceHeader;
 import plan.ServiceOption;
 import ui.PlanDetailPopup;
 import ui.PlanListPopup;
@@ -344,7 +337,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 
 	public ActCableDetail() {
 		// These sizes only hold until loadCableData swaps in arrays sized from cableInfo.
-		int planCount = CableData.BASE_PLAN_COUNT;
+		int planCount = CableData.slotCount;
 		basePrices = new int[planCount];
 		adjustedPrices = new int[planCount];
 		cableSizesB = new int[5];
@@ -372,8 +365,8 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 		cableRatesCopyA = new int[1];
 		cableRatesCopyB = new int[1];
 		detailListA = new ArrayList<>();
-		detailListB = new ArrayList<>(CableData.BASE_PLAN_COUNT);
-		wifiItems = new ArrayList<>(CableData.BASE_PLAN_COUNT);
+		detailListB = new ArrayList<>(CableData.slotCount);
+		wifiItems = new ArrayList<>(CableData.slotCount);
 		tvItems = new ArrayList<>(5);
 		detailListE = new ArrayList<>(5);
 		detailListF = new ArrayList<>(3);
@@ -399,8 +392,8 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 
 		// The discount set from cableInfo wins when present. Otherwise the activity's own
 		// discountItems are checked.
-		if (cableInfo.getDiscountSet() != null) {
-			discountItems = cableInfo.getDiscountSet().getDiscounts();
+		if (cableInfo.getCoupon() != null) {
+			discountItems = cableInfo.getCoupon().getItems();
 		} else {
 			discountItems = this.discountItems;
 		}
@@ -416,11 +409,11 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 
 		//가족이고 복합이 선택되었는지 확인
 		if (bSenior
-				&& cableInfo.hasInternet()
-				&& (cableInfo.getInternetName(0, false).contains("광랜") || cableInfo.getInternetName(0, false).contains("100"))
-				&& cableInfo.hasCombination()
-				&& cableInfo.getCombination().getName().contains("쉬운")
-				&& cableInfo.getCombination().getName().contains("가족")) {
+				&& cableInfo.hasMainProducts()
+				&& (cableInfo.getDisplayName(0, false).contains("광랜") || cableInfo.getDisplayName(0, false).contains("100"))
+				&& cableInfo.hasDiscountInfo()
+				&& cableInfo.getDiscountInfo().getName().contains("쉬운")
+				&& cableInfo.getDiscountInfo().getName().contains("가족")) {
 			bFamily = true;
 		}
 
@@ -432,16 +425,16 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 	 * to one array leave its partner unchanged.
 	 */
 	private void loadCableData() {
-		int[] convertedPrices = extractPrices(cableInfo.getBasePlans());
-		int[] roundedPrices = extractPrices(cableInfo.getAddPlans());
-		int[] indexedPrices = extractPrices(cableInfo.getTvPlans());
-		int[] plusMinusOnePrices = extractPrices(cableInfo.getTvAddPlans());
-		int[] plusMinusPrices = extractPrices(cableInfo.getDevicePlans());
-		int[] indexedPrices2 = extractPrices(cableInfo.getDeviceAddPlans());
-		int[] plusMinusOnePrices2 = extractPrices(cableInfo.getCardPlans());
+		int[] convertedPrices = computeTotalAmountArray(cableInfo.getMainProducts());
+		int[] roundedPrices = computeTotalAmountArray(cableInfo.getMainAltProducts());
+		int[] indexedPrices = computeTotalAmountArray(cableInfo.getRightProducts());
+		int[] plusMinusOnePrices = computeTotalAmountArray(cableInfo.getLeftProducts());
+		int[] plusMinusPrices = computeTotalAmountArray(cableInfo.getBottomProducts());
+		int[] indexedPrices2 = computeTotalAmountArray(cableInfo.getBottomAltProducts());
+		int[] plusMinusOnePrices2 = computeTotalAmountArray(cableInfo.getTopProducts());
 		// The extra plans come back as a list, so they are turned into an array sized by
 		// getExtraPlanCount before extraction.
-		int[] plusMinusPrices2 = extractPrices((Plan[]) cableInfo.getExtraPlans().toArray(new Plan[cableInfo.getExtraPlanCount()]));
+		int[] plusMinusPrices2 = computeTotalAmountArray((Plan[]) cableInfo.getAddons().toArray(new Plan[cableInfo.countAddons()]));
 		basePrices = convertedPrices;
 		adjustedPrices = roundedPrices;
 		cableSizesB = indexedPrices;
@@ -458,8 +451,8 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 		cablePricesCopyC = Arrays.copyOf(indexedPrices2, indexedPrices2.length);
 		cableRatesCopyA = Arrays.copyOf(plusMinusOnePrices2, plusMinusOnePrices2.length);
 		cableRatesCopyB = Arrays.copyOf(plusMinusPrices2, plusMinusPrices2.length);
-		ArrayList cables = cableInfo.getCableItems();
-		ArrayList wifis = cableInfo.getWifiItems();
+		ArrayList cables = cableInfo.getSubscriptions();
+		ArrayList wifis = cableInfo.getServices();
 		ArrayList saleCountsA = new ArrayList();
 		ArrayList saleCountsB = new ArrayList();
 		ArrayList rentCounts = new ArrayList();
@@ -475,14 +468,14 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 			try {
 				// A line total is unit price times count, using the discounted price when one
 				// applies. For example, a discount price of 5000 with count 3 gives 15000.
-				int value = values.isDiscounted() ? values.getDiscountPrice() : values.getPrice();
-				int rent = value * values.getCount();
+				int value = values.isEnabled2() ? values.getFee() : values.getPrice();
+				int rent = value * values.getSortOrder();
 
 				// IOT packages are checked first, so a discounted IOT package is stored with the
 				// IOT totals, not the discounted ones.
-				if (values.getType() == ServiceType2.IOT_PACKAGE) {
+				if (values.getNetwork() == ServiceType2.IOT_PACKAGE) {
 					saleCountsA.add(Integer.valueOf(rent));
-				} else if (values.isDiscounted()) {
+				} else if (values.isEnabled2()) {
 					saleCountsB.add(Integer.valueOf(rent));
 				} else {
 					rentCounts.add(Integer.valueOf(rent));
@@ -498,10 +491,10 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 			BorrowPlan wifi = (BorrowPlan) countsC.next();
 
 			try {
-				int cableCount = wifi.isDiscounted() ? wifi.getDiscountPrice() : wifi.getPrice();
-				int rentTotal = cableCount * wifi.getCount();
+				int cableCount = wifi.isEnabled2() ? wifi.getFee() : wifi.getPrice();
+				int rentTotal = cableCount * wifi.getSortOrder();
 
-				if (wifi.isDiscounted()) {
+				if (wifi.isEnabled2()) {
 					countsA.add(Integer.valueOf(rentTotal));
 				} else {
 					countsB.add(Integer.valueOf(rentTotal));
@@ -548,11 +541,11 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 	}
 
 	static void callRefreshGroup(ActCableDetail detail, ViewGroup group) {
-		detail.refreshGroup(group);
+		detail.bindGroup(group);
 	}
 
 	private static void showOpenDateResetToast() {
-		ToastHelper.show(activity, "개통일이 오늘날짜로 초기화 되었습니다.");
+		ToastHelper.showCentered(activity, "개통일이 오늘날짜로 초기화 되었습니다.");
 	}
 
 	private void resizeCableContainers(boolean expanded) {
@@ -657,7 +650,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 				// The list is shown when history says these items have not been displayed yet.
 				// showError forces it to show again.
 				if (!DiscountHistory.INSTANCE.isShown(result.getItems()) || showError) {
-					showDiscountList(list);
+					showCyvoVikDialog(list);
 				}
 				// The help icon is visible only for a successful result with at least one item.
 				// Empty or failed results hide it.
@@ -780,7 +773,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 
                         // No dialog opens for IoT rows when the cart holds neither IoT plans nor
                         // IoT terminals.
-                        if (!(cableInfo.getIotPlanCount() > 0 || cableInfo.getIotTerminalCount() > 0)) {
+                        if (!(cableInfo.countSubscriptions() > 0 || cableInfo.countServiceUnits() > 0)) {
                             return;
                         }
 
@@ -788,8 +781,8 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         ArrayList<Plan> dailyBenefits = new ArrayList<Plan>();
                         ArrayList<Plan> feeTermBens = new ArrayList<Plan>();
                         ArrayList<Plan> dailyTermBens = new ArrayList<Plan>();
-                        ArrayList allBenefits = cableInfo.getIotPlans();
-                        ArrayList allTermBens = cableInfo.getIotTerminals();
+                        ArrayList allBenefits = cableInfo.getSubscriptions();
+                        ArrayList allTermBens = cableInfo.getServices();
                         int feeIdx = 0;
                         int dailyIdx = 0;
 
@@ -827,7 +820,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                     pd.setExtraAmount(pd.getExtraAmount() * pd.getSortOrder());
                                     dailyTermBens.add(pd);
                                 } else {
-                                    pd.setAmount(pd.getAmount() * pd.getSortOrder());
+                                    pd.setAmount(pd.getFee() * pd.getSortOrder());
                                     feeTermBens.add(pd);
                                 }
                             } catch (Exception e) {
@@ -839,7 +832,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         FeeDetailDialog.ItemListBaseTask itlb = new CartItemList.CartItemListBuilder();
                         boolean hasIotPackage = false;
                         // If any IoT plan is a package, the terminal titles gain the word " 추가 ".
-                        for (Object b : cableInfo.getIotPlans()) {
+                        for (Object b : cableInfo.getSubscriptions()) {
                             if (((Plan2) b).getNetwork() == ServiceType2.IOT_PACKAGE) {
                                 hasIotPackage = true;
                                 break;
@@ -861,24 +854,24 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         return;
                     } else if (containerId == R.id.rl_cable_result_internet
                             || containerId == R.id.rl_cable_result_wifi) {
-                        benefits = cableInfo.getInternetPlans();
-                        termBenefits = cableInfo.getWifiPlans();
+                        benefits = cableInfo.getMainProducts();
+                        termBenefits = cableInfo.getMainAltProducts();
                         prices = priceMode ? internetModePrices : internetPrices;
                         termPrices = priceMode ? wifiModePrices : wifiPrices;
                         network = ServiceType2.NET;
                         termNetType = ServiceType2.WIFI;
                     } else if (containerId == R.id.rl_cable_result_televi
                             || containerId == R.id.rl_cable_result_settop) {
-                        benefits = cableInfo.getTvPlans();
-                        termBenefits = cableInfo.getSettopPlans();
+                        benefits = cableInfo.getRightProducts();
+                        termBenefits = cableInfo.getLeftProducts();
                         prices = priceMode ? tvModePrices : tvPrices;
                         termPrices = priceMode ? settopModePrices : settopPrices;
                         network = ServiceType2.TV;
                         termNetType = ServiceType2.SETTOP;
                     } else if (containerId == R.id.rl_cable_result_phone
                             || containerId == R.id.rl_cable_result_danmal) {
-                        benefits = cableInfo.getPhonePlans();
-                        termBenefits = cableInfo.getPhoneTerminalPlans();
+                        benefits = cableInfo.getBottomProducts();
+                        termBenefits = cableInfo.getBottomAltProducts();
                         prices = priceMode ? phoneModePrices : phonePrices;
                         termPrices = priceMode ? phoneTerminalModePrices : phoneTerminalPrices;
                         network = ServiceType2.TELL;
@@ -887,28 +880,28 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                             || containerId == R.id.rl_cable_result_cctv_danmal) {
                         // Slot 0 holds the main CCTV plan and the remaining slots hold add-ons, so
                         // there is one more slot than the add-on count.
-                        int benefitCount = cableInfo.getCctvAddonCount() + 1;
+                        int benefitCount = cableInfo.countAddons() + 1;
                         benefits = new Plan[benefitCount];
-                        prices = new int[cableInfo.getCctvAddonCount() + 1];
+                        prices = new int[cableInfo.countAddons() + 1];
                         for (int j = 0; j < benefitCount; j++) {
                             if (j == 0) {
-                                benefits[j] = new Plan(cableInfo.getCctvPlan(0));
+                                benefits[j] = new Plan(cableInfo.getTopProduct(0));
                                 benefits[j].setName(
                                         benefits[j].getName() + (benefits[j].getSortOrder() > 1 ? "(" + StringUtils.formatPrice(benefits[j].getFee(true)) + "원) X " + benefits[j].getSortOrder() + "개" : ""));
                                 prices[j] = priceMode ? cctvModePrices[j] : cctvPrices[j];
                             } else {
-                                benefits[j] = new Plan(cableInfo.getCctvAddon(cableInfo.getCctvAddonCount() - 1));
+                                benefits[j] = new Plan(cableInfo.getAddon(cableInfo.countAddons() - 1));
                                 benefits[j].setName("└ " + benefits[j].getName());
                                 // Add-on rows take their amount from the plan itself rather than
                                 // from the CCTV price arrays.
-                                prices[j] = benefits[j].getAmount();
+                                prices[j] = benefits[j].getFee();
                             }
                         }
-                        int termBenCount = cableInfo.getCctvTerminalCount();
+                        int termBenCount = cableInfo.countAddons();
                         termBenefits = new Plan[termBenCount];
-                        termPrices = new int[cableInfo.getCctvTerminalCount()];
+                        termPrices = new int[cableInfo.countAddons()];
                         for (int n = 0; n < termBenCount; n++) {
-                            termBenefits[n] = new Plan(cableInfo.getCctvTerminal(n));
+                            termBenefits[n] = new Plan(cableInfo.getAddon(n));
                             termBenefits[n].setName(
                                     termBenefits[n].getName() + (termBenefits[n].getSortOrder() > 1 ? "(" + StringUtils.formatPrice(termBenefits[n].getFee(true)) + "원) X " + termBenefits[n].getSortOrder() + "개" : ""));
                             // When a price array is shorter than the terminal count, the missing
@@ -991,22 +984,22 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         detail.showNetworkDialog(resultId, content1, content2, type1, content3, type2, content4, content5, content6, type3, content7, type4, content8);
     }
 
-	ItemRow basicPlanRow;
-	ItemRow fifthPlanRow;
-	ItemRow eighthPlanRow;
-	ItemRow cctvTerminalRowBefore;
-	ItemRow iotRowBefore;
-	ItemRow iotRowAfter;
-	ItemRow cctvTerminalRowAfter;
-	ItemRow iotTerminalRowBefore;
-	ItemRow normalDeviceRow;
-	ItemRow extraFeeRow;
-	ItemRow cctvPlanRow;
-	ItemRow cableModelRow;
+	CableResultView basicPlanRow;
+	CableResultView fifthPlanRow;
+	CableResultView eighthPlanRow;
+	CableResultView cctvTerminalRowBefore;
+	CableResultView iotRowBefore;
+	CableResultView iotRowAfter;
+	CableResultView cctvTerminalRowAfter;
+	CableResultView iotTerminalRowBefore;
+	CableResultView normalDeviceRow;
+	CableResultView extraFeeRow;
+	CableResultView cctvPlanRow;
+	CableResultView cableModelRow;
 	View summaryButton;
-	ItemRow detailModelRow;
-	ItemRow extraCableRow;
-	ItemRow[] itemRows;
+	CableResultView detailModelRow;
+	CableResultView extraCableRow;
+	CableResultView[] itemRows;
 	boolean internetSelected;
 	boolean tvSelected;
 	boolean additionalChecked;
@@ -1045,7 +1038,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 					// An internet line whose subtitle is exactly "GiGA Wi 싱글" under the KT carrier
 					// blocks the bundle flow entirely. The same subtitle also rejects position 0
 					// in the filter and stops new internet lines from being added.
-					if (cableInfo.hasInternet() && carrier == CarrierType.KT && cableInfo.getInternet(0).getSubtitle().equals("GiGA Wi 싱글"))
+					if (cableInfo.hasMainProducts() && carrier == CarrierType.KT && cableInfo.getMainProduct(0).getSubtitle().equals("GiGA Wi 싱글"))
 						ToastHelper.showAtOffset(getActivity(), "선택하신 인터넷은 유무선 결합이 불가능한 상품입니다", 17, 1);
 					else
 					{
@@ -1087,12 +1080,12 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 
 										if (amount.contains("한") && amount.contains("가족"))
 										{
-											if (discountItems[0] != null && !isRowHidden(ActCableDetail.this, 1, 46000, 62000, 44546))
+											if (discountItems[0] != null && !countSlots(1, 46000, 62000, 44546))
 											{
 												ToastHelper.showCentered(getActivity(), "순액 월정액 50,600원 (5G 49,000원) 이상부터 결합 가능합니다.");
 												return;
 											}
-											else if (cableInfo.hasInternet() && !cableInfo.getInternet(0).supportsBundle(amount))
+											else if (cableInfo.hasMainProducts() && !cableInfo.getMainProduct(0).isAvailable(amount))
 											{
 												ToastHelper.showCentered(getActivity(), "한가족할인 결합은 100M 인터넷 상품만 결합 가능합니다.");
 												return;
@@ -1137,8 +1130,8 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 										// blocks this bundle. If either check is false, the bottom
 										// buttons are disabled and the method returns.
 										boolean flagY, flagReset;
-										if (cableInfo.hasInternet() && cableInfo.getInternet(0) != null)
-											flagY = cableInfo.getInternet(0).supportsBundle(amount);
+										if (cableInfo.hasMainProducts() && cableInfo.getMainProduct(0) != null)
+											flagY = cableInfo.getMainProduct(0).isAvailable(amount);
 										else
 											flagY = true;
 
@@ -1151,7 +1144,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 										{
 											if (flagX)
 											{
-												setupBottomButtons(ActCableDetail.this, true, true, null, v -> refreshAfterCancel(v));
+												showPremiumSingleDialog(true, true, null, v -> refreshAfterCancel(v));
 											}
 
 											if (r > 1)
@@ -1165,7 +1158,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 										}
 										else
 										{
-											setupBottomButtons(ActCableDetail.this, false, false, null, null);
+											showPremiumSingleDialog(false, false, null, null);
 											return;
 										}
 									}
@@ -1183,11 +1176,11 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 										// an SKT extra counts as a match) and its code equals the
 										// chosen name. In that case the stored plan is reopened
 										// for editing.
-										if (cableInfo.getBundlePlan() != null)
+										if (cableInfo.getCoupon() != null)
 										{
-											if (carrier != ((AddonPlan) cableInfo.getBundlePlan()).getExtraCarrier() && !(carrier == CarrierType.SKB && ((AddonPlan) cableInfo.getBundlePlan()).getExtraCarrier() == CarrierType.SKT))
+											if (carrier != ((AddonPlan) cableInfo.getCoupon()).getExtraCarrier() && !(carrier == CarrierType.SKB && ((AddonPlan) cableInfo.getCoupon()).getExtraCarrier() == CarrierType.SKT))
 												flag = true;
-											else if (cableInfo.getBundlePlan().getCode().equals(amount))
+											else if (cableInfo.getCoupon().getCode().equals(amount))
 												flag = false;
 											else
 												flag = true;
@@ -1215,34 +1208,34 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 											// carrier's lines do not seed the new bundle. The
 											// final DorrevelPlanFragment fallback still receives
 											// discountItems.
-											if (cableInfo.getBundlePlan() != null && extraCarrier != ((AddonPlan) cableInfo.getBundlePlan()).getCarrier())
+											if (cableInfo.getCoupon() != null && extraCarrier != ((AddonPlan) cableInfo.getCoupon()).getCarrier())
 												details = new PlanDetail2[discountItems.length];
 
 											if (fff == PlanType.TYPE_PRICESUM)
 											{
 												TelevisionDorrevelFragment.Builder tvBuilder = new TelevisionDorrevelFragment.Builder(carrier == CarrierType.SKB ? CarrierType.SKT : carrier, amount, //
-												                                                                            details, cableInfo.getInternet(0), cableInfo.getWifi(0));
+												                                                                            details, cableInfo.getMainProduct(0), cableInfo.getVersionProduct(0));
 												builder = tvBuilder;
 												if (carrier == CarrierType.SKB)
 													builder.setTelecom(CarrierType.SKB);
 												boolean dorrevelMode;
 												if (CarrierType.isSkGroup(carrier))
-													dorrevelMode = cableInfo.hasTv() && !cableInfo.getTv(0).getSubtitle().contains("케이블");
+													dorrevelMode = cableInfo.hasTopProducts() && !cableInfo.getRightProduct(0).getSubtitle().contains("케이블");
 												else
-													dorrevelMode = cableInfo.hasTv();
+													dorrevelMode = cableInfo.hasTopProducts();
 
 												tvBuilder.setDorrevelMode(dorrevelMode);
 												if (CarrierType.isSkGroup(carrier) && dorrevelMode)
 												{
 													// A bundle code of 0 or below, or exactly 1000,
 													// marks the TV bundle as new.
-													tvBuilder.setNewDorrevel(cableInfo.getBundleCode() <= 0 || cableInfo.getBundleCode() == 1000);
+													tvBuilder.setNewDorrevel(cableInfo.getSubscriptionCount() <= 0 || cableInfo.getSubscriptionCount() == 1000);
 													tvBuilder.setTeleviPosition(0);
 												}
 											}
 											else if (type == PlanType.TYPE_SIMPLE)
 											{
-												InternetDiscountDialog.DiscountBuilder b = new InternetDiscountDialog.DiscountBuilder(amount, details, cableInfo.getInternet(0), cableInfo.getWifi(0));
+												InternetDiscountDialog.DiscountBuilder b = new InternetDiscountDialog.DiscountBuilder(amount, details, cableInfo.getMainProduct(0), cableInfo.getVersionProduct(0));
 												int discount = 0;
 
 												// The net discount is the sum of the counts of
@@ -1261,17 +1254,17 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 												builder = b;
 											}
 											else if (type == PlanType.TYPE_DUAL)
-												builder = new ComboListFragment.ComboParams(extraCarrier, null, carrier, amount, details, cableInfo.getInternet(0), cableInfo.getWifi(0));
+												builder = new ComboListFragment.ComboParams(extraCarrier, null, carrier, amount, details, cableInfo.getMainProduct(0), cableInfo.getVersionProduct(0));
 											else if (fff == PlanType.TYPE_UTOGETHER)
-												builder = new ShareDiscountFragment.ShareDiscountState(carrier, amount, details, cableInfo.getInternet(0), cableInfo.getWifi(0));
+												builder = new ShareDiscountFragment.ShareDiscountState(carrier, amount, details, cableInfo.getMainProduct(0), cableInfo.getVersionProduct(0));
 											else if (fff == PlanType.TYPE_FRUGAL)
 											{
-												DorrevelFrugalFragment.Builder frugalBuilder = new DorrevelFrugalFragment.Builder(carrier, amount, details, cableInfo.getInternet(0), cableInfo.getWifi(0));
+												DorrevelFrugalFragment.Builder frugalBuilder = new DorrevelFrugalFragment.Builder(carrier, amount, details, cableInfo.getMainProduct(0), cableInfo.getVersionProduct(0));
 												builder = frugalBuilder;
-												frugalBuilder.setTvExist(cableInfo.hasTv());
+												frugalBuilder.setTvExist(cableInfo.hasTopProducts());
 											}
 											else
-												builder = new DorrevelPlanFragment.Builder(amount, discountItems, cableInfo.getInternets(), cableInfo.getWifis());
+												builder = new DorrevelPlanFragment.Builder(amount, discountItems, cableInfo.getMainProducts(), cableInfo.getMainAltProducts());
 										}
 										else
 										{
@@ -1280,43 +1273,43 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 												// A stored plan whose effective type without the
 												// flag is PREMIUM, but with the flag is not, has its
 												// discount type reset to ALL before it is reopened.
-												if (((ServicePlan) cableInfo.getBundlePlan()).getEffectivePlanType(false) == SelectionMode.PREMIUM && ((ServicePlan) cableInfo.getBundlePlan()).getEffectivePlanType(true) != SelectionMode.PREMIUM)
-													cableInfo.getBundlePlan().setDiscountType(SelectionMode.ALL);
-												TelevisionDorrevelFragment.Builder tvBuilder = new TelevisionDorrevelFragment.Builder((ServicePlan) cableInfo.getBundlePlan());
+												if (((ServicePlan) cableInfo.getCoupon()).getEffectivePlanType(false) == SelectionMode.PREMIUM && ((ServicePlan) cableInfo.getCoupon()).getEffectivePlanType(true) != SelectionMode.PREMIUM)
+													cableInfo.getCoupon().setDiscountType(SelectionMode.ALL);
+												TelevisionDorrevelFragment.Builder tvBuilder = new TelevisionDorrevelFragment.Builder((ServicePlan) cableInfo.getCoupon());
 												builder = tvBuilder;
 												boolean dorrevel = false;
 												if (CarrierType.isSkGroup(carrier))
 												{
 													if (amount.contains("요즘"))
-														dorrevel = cableInfo.hasTv() && !cableInfo.getTv(0).getSubtitle().contains("케이블");
-													else if (cableInfo.getBundleCode() > 0)
-														dorrevel = cableInfo.hasTv() && !cableInfo.getTv(0).getSubtitle().contains("케이블");
+														dorrevel = cableInfo.hasTopProducts() && !cableInfo.getRightProduct(0).getSubtitle().contains("케이블");
+													else if (cableInfo.getSubscriptionCount() > 0)
+														dorrevel = cableInfo.hasTopProducts() && !cableInfo.getRightProduct(0).getSubtitle().contains("케이블");
 												}
 												else
-													dorrevel = cableInfo.hasTv();
+													dorrevel = cableInfo.hasTopProducts();
 
 												tvBuilder.setDorrevelMode(dorrevel);
-												tvBuilder.setTeleviPosition(dorrevel ? ((ServicePlan) cableInfo.getBundlePlan()).getSelectedIndex3() : -1);
+												tvBuilder.setTeleviPosition(dorrevel ? ((ServicePlan) cableInfo.getCoupon()).getSelectedIndex3() : -1);
 											}
 											else if (fff == PlanType.TYPE_LGEASY)
-												builder = new DorrevelPlanFragment.Builder((LgPlan) cableInfo.getBundlePlan());
+												builder = new DorrevelPlanFragment.Builder((LgPlan) cableInfo.getCoupon());
 											else if (fff == PlanType.TYPE_SIMPLE)
-												builder = new InternetDiscountDialog.DiscountBuilder((ChoicePlan) cableInfo.getBundlePlan());
+												builder = new InternetDiscountDialog.DiscountBuilder((ChoicePlan) cableInfo.getCoupon());
 											else if (fff == PlanType.TYPE_DUAL)
-												builder = new ComboListFragment.ComboParams((CarrierPlan) cableInfo.getBundlePlan());
+												builder = new ComboListFragment.ComboParams((CarrierPlan) cableInfo.getCoupon());
 											else if (fff == PlanType.TYPE_FRUGAL)
 											{
-												DorrevelFrugalFragment.Builder frugalBuilder = new DorrevelFrugalFragment.Builder((InternetBundle) cableInfo.getBundlePlan());
+												DorrevelFrugalFragment.Builder frugalBuilder = new DorrevelFrugalFragment.Builder((InternetBundle) cableInfo.getCoupon());
 												builder = frugalBuilder;
-												frugalBuilder.setTvExist(cableInfo.hasTv());
-												frugalBuilder.setFrugalType(((InternetBundle) cableInfo.getBundlePlan()).getFrugalType());
+												frugalBuilder.setTvExist(cableInfo.hasTopProducts());
+												frugalBuilder.setFrugalType(((InternetBundle) cableInfo.getCoupon()).getFrugalType());
 											}
 											else if (fff == PlanType.TYPE_UTOGETHER)
-												builder = new ShareDiscountFragment.ShareDiscountState((PlanSelection) cableInfo.getBundlePlan());
+												builder = new ShareDiscountFragment.ShareDiscountState((PlanSelection) cableInfo.getCoupon());
 										}
 
-										builder.setInternetPlans(cableInfo.getInternets());
-										builder.setWifiPlans(cableInfo.getWifis());
+										builder.setInternetPlans(cableInfo.getMainProducts());
+										builder.setWifiPlans(cableInfo.getMainAltProducts());
 
 										// This runs after both branches and overrides the dorrevel
 										// mode set there. When reopening (flag false), TV mode
@@ -1328,36 +1321,36 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 										{
 											if (CarrierType.isSkGroup(carrier))
 											{
-												boolean dorrevelMode = cableInfo.hasTv() && !cableInfo.getTv(0).getSubtitle().contains("케이블");
+												boolean dorrevelMode = cableInfo.hasTopProducts() && !cableInfo.getRightProduct(0).getSubtitle().contains("케이블");
 												if (!flag)
-													dorrevelMode = dorrevelMode && (amount.contains("요즘") || cableInfo.getBundleCode() > 0);
+													dorrevelMode = dorrevelMode && (amount.contains("요즘") || cableInfo.getSubscriptionCount() > 0);
 												TelevisionDorrevelFragment.Builder tvBuilder = (TelevisionDorrevelFragment.Builder) builder;
 												tvBuilder.setDorrevelMode(dorrevelMode);
 												if (dorrevelMode)
 												{
 													if (flag)
 													{
-														tvBuilder.setNewDorrevel(cableInfo.getBundleCode() <= 0 || cableInfo.getBundleCode() == 1000);
+														tvBuilder.setNewDorrevel(cableInfo.getSubscriptionCount() <= 0 || cableInfo.getSubscriptionCount() == 1000);
 														tvBuilder.setTeleviPosition(0);
 													}
 													else
-														tvBuilder.setTeleviPosition(dorrevelMode && cableInfo.getBundlePlan() != null ? ((ServicePlan) cableInfo.getBundlePlan()).getSelectedIndex3() : -1);
+														tvBuilder.setTeleviPosition(dorrevelMode && cableInfo.getCoupon() != null ? ((ServicePlan) cableInfo.getCoupon()).getSelectedIndex3() : -1);
 												}
 											}
 											else if (carrier == CarrierType.LG && amount.toUpperCase().contains("HOME") && amount.contains("2"))
 											{
-												boolean dorrevelMode = cableInfo.hasTv() && LgYoDiscount.meetsMinimum(cableInfo.getTvPlans());
+												boolean dorrevelMode = cableInfo.hasTopProducts() && LgYoDiscount.meetsMinimum(cableInfo.getRightProducts());
 												TelevisionDorrevelFragment.Builder tvBuilder = (TelevisionDorrevelFragment.Builder) builder;
 												tvBuilder.setDorrevelMode(dorrevelMode);
 												tvBuilder.setTeleviPosition(dorrevelMode ? 0 : -1);
 											}
 
 											if (CarrierType.isSkGroup(carrier))
-												((TelevisionDorrevelFragment.Builder) builder).setTeleviData(cableInfo.getTv(0));
+												((TelevisionDorrevelFragment.Builder) builder).setTeleviData(cableInfo.getRightProduct(0));
 										}
 
 										if (carrier == CarrierType.LG)
-											builder.setTelecom2(cableInfo.getLgSubtype());
+											builder.setTelecom2(cableInfo.getCartType());
 
 										// >> 선택가능 조건
 										ItemPairFilter filter = new ItemPairFilter()
@@ -1368,7 +1361,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 												// The filter is asked for each candidate pair while
 												// the bundle dialog runs. Returning false keeps that
 												// pair from being chosen.
-												boolean selectable = isItemSelectable(ActCableDetail.this, position, left, right, amount);
+												boolean selectable = canSelectItem(position, left, right, amount);
 												int discount = 0;
 
 												if (carrier == CarrierType.KT && position == 0 && left.getSubtitle().equals("GiGA Wi 싱글"))
@@ -1387,10 +1380,10 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 												{
 													if (left != null)
 													{
-														int price = left.getMonthlyFee();
-														if (cableInfo.hasTv())
+														int price = left.getFee();
+														if (cableInfo.hasTopProducts())
 														{
-															Plan[] tvs = cableInfo.getTvs();
+															Plan[] tvs = cableInfo.getRightProducts();
 															boolean uhd = false;
 															boolean hd = false;
 															for (Plan tv : tvs)
@@ -1405,13 +1398,13 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 															}
 
 															if (uhd)
-																price = left.getFeeWithOption(Option.OPTION_TV_UHD);
+																price = left.getOptionPrice(Option.OPTION_TV_UHD);
 															else if (hd)
-																price = left.getFeeWithOption(Option.OPTION_TV_HD);
+																price = left.getOptionPrice(Option.OPTION_TV_HD);
 															else
-																price = left.getFeeWithOption(Option.OPTION_TV);
+																price = left.getOptionPrice(Option.OPTION_TV);
 														}
-														discount = left.getMonthlyFee() - price;
+														discount = left.getFee() - price;
 													}
 													((InternetDiscountDialog) dlg).setNetDiscount(discount);
 												}
@@ -1445,34 +1438,34 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 													if (CarrierType.isSkGroup(carrier) && amount.contains("알뜰한") && delCount > 0)
 													{
 														ToastHelper.showCentered(getActivity(), "요금제가 해제되었습니다.");
-														cableInfo.clearHomePhone();
-														cableInfo.clearHomePhoneOption();
+														cableInfo.clearBasePrice();
+														cableInfo.clearBaseDiscount();
 													}
 
 													if (carrier == CarrierType.LG)
 													{
 														AddonPlan extra = (AddonPlan) result;
-														extra.setSubtype(cableInfo.getLgSubtype());
+														extra.setSubtype(cableInfo.getCartType());
 													}
 
-													cableInfo.setBundleSummary(summary);
-													cableInfo.setBundlePlan(result);
+													cableInfo.setDiscountInfo(summary);
+													cableInfo.setCouponInfo(result);
 
-													cableView.setPosition(result.getDisplayPosition());
+													cableView.setPosition(result.getMaxSelect());
 													// Addons are copied slot by slot. This relies on the
 													// secondary addon array being at least as long as
 													// the addon array.
 													for (int i = 0; i < ((AddonPlan) result).getAddons().length; i++)
 													{
-														cableInfo.setAddon(i, ((AddonPlan) result).getAddons()[i], false);
-														cableInfo.setSecondaryAddon(i, ((AddonPlan) result).getSecondaryAddons()[i], false);
+														cableInfo.setMainProduct(i, ((AddonPlan) result).getAddons()[i], false);
+														cableInfo.setMainAltProduct(i, ((AddonPlan) result).getSecondaryAddons()[i], false);
 													}
 
 													// Only as many lines as both arrays hold are copied
 													// back. For example, with 5 slots and a 2-line
 													// result, slots 0 and 1 are filled and slots 2 to 4
 													// stay null from the fill above.
-													PlanDetail2[] details = result.getPlanDetails(Math.min(discountItems.length, result.getLineCount()));
+													PlanDetail2[] details = result.getPlanDetails(Math.min(discountItems.length, result.countValid()));
 													for (int i = 0; i < Math.min(discountItems.length, details.length); i++)
 													{
 														discountItems[i] = details[i];
@@ -1480,10 +1473,10 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 												}
 												else
 												{
-													cableInfo.setBundleSummary(new PlanSummary());
-													cableInfo.setBundlePlan(null);
-													cableInfo.clearHomePhone();
-													cableInfo.clearHomePhoneOption();
+													cableInfo.setDiscountInfo(new PlanSummary());
+													cableInfo.setCouponInfo(null);
+													cableInfo.clearBasePrice();
+													cableInfo.clearBaseDiscount();
 												}
 												refreshAll();
 											}
@@ -1498,9 +1491,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 									{
 										// The previous summary is kept in summary2 so the LG YO
 										// dialog below can show it as the current choice.
-										PlanSummary summary2 = cableInfo.getBundleSummary();
-										cableInfo.setBundlePlan(null);
-										cableInfo.setBundleSummary(summary);
+										PlanSummary summary2 = cableInfo.getDiscountInfo();
+										cableInfo.setCouponInfo(null);
+										cableInfo.setDiscountInfo(summary);
 
 										if (CarrierType.isSkGroup(carrier) && amount.contains("온가족할인"))
 										{
@@ -1510,17 +1503,17 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 												@Override
 												public void onSelect(int price, String title)
 												{
-													cableInfo.getBundleSummary().setTitle(title);
-													cableInfo.getBundleSummary().setBasePrice(price);
-													cableInfo.getBundleSummary().setMonths(summary.getProvider());
+													cableInfo.getDiscountInfo().setAmount(title);
+													cableInfo.getDiscountInfo().setPrice(price);
+													cableInfo.getDiscountInfo().setProvider(summary.getProvider());
 
 													// Panels are rebuilt only when there are at least
 													// two internet lines and neither of the first two is
 													// fixed.
-													if (cableInfo.getInternetCount() > 1 && !cableInfo.isInternetFixed(0) && !cableInfo.isInternetFixed(1))
+													if (cableInfo.countMainProducts() > 1 && !cableInfo.isNetExcluded(0) && !cableInfo.isNetExcluded(1))
 														refreshPanels(ActCableDetail.this);
 
-													if (cableInfo.hasTv())
+													if (cableInfo.hasTopProducts())
 														refreshSummary(ActCableDetail.this);
 													else
 														refreshSelection(ActCableDetail.this);
@@ -1528,7 +1521,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 											});
 											fpd.show(getSupportFragmentManager(), FamilyPlanDialog.class.getSimpleName());
 										}
-										else if (CarrierType.isSkGroup(carrier) && cableInfo.hasInternet() && cableInfo.hasTv() && !amount.contains("요즘") && !amount.contains("알뜰한") && !cableInfo.getTv(0).getSubtitle().contains("케이블") && cableInfo.getBundleCode() == 0)
+										else if (CarrierType.isSkGroup(carrier) && cableInfo.hasMainProducts() && cableInfo.hasTopProducts() && !amount.contains("요즘") && !amount.contains("알뜰한") && !cableInfo.getRightProduct(0).getSubtitle().contains("케이블") && cableInfo.getSubscriptionCount() == 0)
 											refreshSummary(ActCableDetail.this);
 										else
 										{
@@ -1539,12 +1532,12 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 											// keeps the previous summary.
 											if (carrier == CarrierType.LG && summary.getAmountFormatted(true).contains("YO"))
 											{
-												PlanSummary summary1 = cableInfo.getBundleSummary();
-												cableInfo.setBundleSummary(summary2);
+												PlanSummary summary1 = cableInfo.getDiscountInfo();
+												cableInfo.setDiscountInfo(summary2);
 
 												DorrevelDialog.DorrevelBuilder dorrevelBuilder = new DorrevelDialog.DorrevelBuilder();
-												if (carrier == CarrierType.LG && cableInfo.hasTv())
-													dorrevelBuilder.setEnableDiscount(!cableInfo.getTv(0).getDisplayName().contains("보급"));
+												if (carrier == CarrierType.LG && cableInfo.hasTopProducts())
+													dorrevelBuilder.setEnableDiscount(!cableInfo.getRightProduct(0).getName().contains("보급"));
 												// If the previous summary was also a YO bundle, its
 												// name is preselected and the additional option
 												// starts checked.
@@ -1566,8 +1559,8 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 														daepyoChecked = flag1;
 														additionalChecked = flag2;
 
-														summary1.setTitle(data);
-														cableInfo.setBundleSummary(summary1);
+														summary1.setAmount(data);
+														cableInfo.setDiscountInfo(summary1);
 														refreshSelection(ActCableDetail.this);
 													}
 												});
@@ -1577,13 +1570,13 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 											{
 												// The SK group drops any home phone here once the
 												// bundle changes to a non-special type.
-												if (!StringUtils.isBlank(cableInfo.getHomePhone()))
+												if (!StringUtils.isBlank(cableInfo.getCouponLabel()))
 												{
-													cableInfo.clearHomePhone();
-													cableInfo.clearHomePhoneOption();
+													cableInfo.clearBasePrice();
+													cableInfo.clearBaseDiscount();
 												}
 
-												if (cableInfo.hasTv() || amount.contains("TV플러스"))
+												if (cableInfo.hasTopProducts() || amount.contains("TV플러스"))
 													refreshSummary(ActCableDetail.this);
 												else
 													refreshSelection(ActCableDetail.this);
@@ -1611,7 +1604,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 				else if (clicked.getId() == R.id.btn_cable_card)
 				{
 					CardSelectFragment card = new CardSelectFragment(carrier, subCarrier, CardData.CardType.AFTERCARD_MOB);
-					card.setSelectedCard(cableInfo.getCardDiscount());
+					card.setSelectedCard(cableInfo.getCouponObject());
 					card.setCardPickListener(new CardDetailSheet.OnCardPickListener()
 					{
 						@Override
@@ -1619,20 +1612,20 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 						{
 							// A card discount applies only when at least one wired product is
 							// selected. An empty selection shows a toast and changes nothing.
-							if (!cableInfo.hasInternet() && //
-								!cableInfo.hasWifi() && //
-								!cableInfo.hasTv() && //
-								!cableInfo.hasSettop() && //
-								!cableInfo.hasPhone() && //
-								!cableInfo.hasPhoneDevice() && //
-								!cableInfo.hasIot() && //
-								!cableInfo.hasIotDevice() && //
-								!cableInfo.hasCctv())
+							if (!cableInfo.hasMainProducts() && //
+								!cableInfo.hasExtraProducts() && //
+								!cableInfo.hasTopProducts() && //
+								!cableInfo.hasBottomProducts() && //
+								!cableInfo.hasLeftProducts() && //
+								!cableInfo.hasExtras() && //
+								!cableInfo.hasSubscriptions() && //
+								!cableInfo.hasServices() && //
+								!cableInfo.hasAddons())
 								ToastHelper.showCentered(getActivity(), "유선상품을 선택해주세요!");
 							else
 							{
 								if (data == null)
-									cableInfo.setCardDiscount(null);
+									cableInfo.setCouponField(null);
 								else
 									cableInfo.setCardDiscount(data);
 
@@ -1653,23 +1646,23 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 					// offered.
 					if (clicked.getId() == R.id.btn_cable_set_internet)
 					{
-						count = cableInfo.getInternetCount();
-						if (carrier == CarrierType.KT && cableInfo.hasInternet())
+						count = cableInfo.countMainProducts();
+						if (carrier == CarrierType.KT && cableInfo.hasMainProducts())
 						{
 							boolean flagK = false;
-							for (int i = 0; i < cableInfo.getInternets().length; i++)
+							for (int i = 0; i < cableInfo.getMainProducts().length; i++)
 							{
-								if (cableInfo.getInternet(i) != null && cableInfo.getInternet(i).getSubtitle().equals("GiGA Wi 싱글"))
+								if (cableInfo.getMainProduct(i) != null && cableInfo.getMainProduct(i).getSubtitle().equals("GiGA Wi 싱글"))
 									flagK = true;
 							}
-							limit = flagK ? count : CableData.MAX_INTERNET_LINES;
+							limit = flagK ? count : CableData.slotCount;
 						}
 						else
-							limit = CableData.MAX_INTERNET_LINES;
+							limit = CableData.slotCount;
 					}
 					else if (clicked.getId() == R.id.btn_cable_set_televi)
 					{
-						count = cableInfo.getTvCount();
+						count = cableInfo.countLeftSlots();
 						limit = 5;
 					}
 					else if (clicked.getId() == R.id.btn_cable_set_iot || clicked.getId() == R.id.btn_cable_set_cctv)
@@ -1683,16 +1676,16 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 					{
 						// Every other id, not only the phone button, falls through to the phone
 						// limits here.
-						count = cableInfo.getPhoneCount();
+						count = cableInfo.countBottomProducts();
 						limit = 3;
 					}
 
 					String msg = "";
-					if ((clicked.getId() == R.id.btn_cable_set_internet && cableInfo.hasInternet()) //
-					   || (clicked.getId() == R.id.btn_cable_set_televi && cableInfo.hasTv()) //
-					   || (clicked.getId() == R.id.btn_cable_set_iot && cableInfo.hasIot()) //
-					   || (clicked.getId() == R.id.btn_cable_set_phone && cableInfo.hasPhone()) //
-					   || (clicked.getId() == R.id.btn_cable_set_cctv && cableInfo.hasCctv()))
+					if ((clicked.getId() == R.id.btn_cable_set_internet && cableInfo.hasMainProducts()) //
+					   || (clicked.getId() == R.id.btn_cable_set_televi && cableInfo.hasTopProducts()) //
+					   || (clicked.getId() == R.id.btn_cable_set_iot && cableInfo.hasSubscriptions()) //
+					   || (clicked.getId() == R.id.btn_cable_set_phone && cableInfo.hasLeftProducts()) //
+					   || (clicked.getId() == R.id.btn_cable_set_cctv && cableInfo.hasAddons()))
 					{
 						ArrayList<String> options = new ArrayList<>();
 
@@ -1739,11 +1732,11 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 									if (clicked.getId() == R.id.btn_cable_set_internet)
 									{
 										// >> 인터넷 연결 상품 처리
-										for (int i = 0; i < cableInfo.getSettops().length; i++)
+										for (int i = 0; i < cableInfo.getLeftProducts().length; i++)
 										{
 											if (CarrierType.isSkGroup(carrier))
 											{
-												if (cableInfo.getSettops()[i] != null && cableInfo.getSettops()[i].getDisplayName().toUpperCase().contains("AIR"))
+												if (cableInfo.getLeftProducts()[i] != null && cableInfo.getLeftProducts()[i].getName().toUpperCase().contains("AIR"))
 												{
 													ToastHelper.showAtOffset(getActivity(), "\"Btv Air\" 상품은 인터넷 동시청약 필수입니다.", 17, 1);
 													return;
@@ -1751,7 +1744,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 											}
 											else if (carrier == CarrierType.LG)
 											{
-												if (cableInfo.getSettops()[i] != null && (cableInfo.getSettops()[i].getDisplayName().contains("프리") || cableInfo.getSettops()[i].getDisplayName().contains("크롬캐스트")))
+												if (cableInfo.getLeftProducts()[i] != null && (cableInfo.getLeftProducts()[i].getName().contains("프리") || cableInfo.getLeftProducts()[i].getName().contains("크롬캐스트")))
 												{
 													ToastHelper.showAtOffset(getActivity(), "\"크롬캐스트, U+tv 프리4 SE/LE, 프리3 SE/LE\" 셋톱은 인터넷 1회선 필수입니다.", 17, 1);
 													return;
@@ -1760,71 +1753,71 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 										}
 
 										// Hello 와이파이TV 이용 중에는 인터넷을 해지하지 않음
-										if (carrier == CarrierType.Hello && cableInfo.hasWifi() && cableInfo.getWifi(0).getServiceType() == ServiceType2.WIFI_TV)
+										if (carrier == CarrierType.Hello && cableInfo.hasExtraProducts() && cableInfo.getVersionProduct(0).getNetwork() == ServiceType2.WIFI_TV)
 											return;
 
 										// Clearing internet also clears wifi and nulls every addon
 										// slot of the stored bundle in place.
-										cableInfo.clearSlots(cableInfo.getInternets());
-										cableInfo.setInternetBundled(false);
-										cableInfo.clearSlots(cableInfo.getWifis());
-										if (cableInfo.getBundlePlan() != null)
+										cableInfo.clearArray(cableInfo.getMainProducts());
+										cableInfo.setFlagB(false);
+										cableInfo.clearArray(cableInfo.getMainAltProducts());
+										if (cableInfo.getCoupon() != null)
 										{
-											for (int i = 0; i < ((AddonPlan) cableInfo.getBundlePlan()).getAddons().length; i++)
+											for (int i = 0; i < ((AddonPlan) cableInfo.getCoupon()).getAddons().length; i++)
 											{
-												((AddonPlan) cableInfo.getBundlePlan()).getAddons()[i] = null;
-												((AddonPlan) cableInfo.getBundlePlan()).getSecondaryAddons()[i] = null;
+												((AddonPlan) cableInfo.getCoupon()).getAddons()[i] = null;
+												((AddonPlan) cableInfo.getCoupon()).getSecondaryAddons()[i] = null;
 											}
 										}
 
-										if (carrier == CarrierType.KT && cableInfo.hasTv())
+										if (carrier == CarrierType.KT && cableInfo.hasTopProducts())
 											refreshCableList(ActCableDetail.this);
 									}
 									else if (clicked.getId() == R.id.btn_cable_set_televi)
 									{
 										// >> TV 연결 상품 처리
-										if (carrier == CarrierType.Hello && cableInfo.hasWifi() && cableInfo.getWifi(0).getServiceType() == ServiceType2.WIFI_TV)
-											cableInfo.clearSlots(cableInfo.getWifis());
+										if (carrier == CarrierType.Hello && cableInfo.hasExtraProducts() && cableInfo.getVersionProduct(0).getNetwork() == ServiceType2.WIFI_TV)
+											cableInfo.clearArray(cableInfo.getMainAltProducts());
 
-										cableInfo.clearSlots(cableInfo.getTvs());
-										cableInfo.clearSlots(cableInfo.getSettops());
+										cableInfo.clearArray(cableInfo.getRightProducts());
+										cableInfo.clearArray(cableInfo.getLeftProducts());
 
 										// Removing TV deactivates a ServicePlan bundle. If that
 										// bundle has a home phone option, the option and the home
 										// phone are cleared as well.
-										if (cableInfo.getBundlePlan() != null && cableInfo.getBundlePlan() instanceof ServicePlan)
+										if (cableInfo.getCoupon() != null && cableInfo.getCoupon() instanceof ServicePlan)
 										{
-											((ServicePlan) cableInfo.getBundlePlan()).setActive(false);
+											((ServicePlan) cableInfo.getCoupon()).setActive(false);
 
-											if (!StringUtils.isBlank(cableInfo.getHomePhoneOption()))
+											if (!StringUtils.isBlank(cableInfo.getDiscountText()))
 											{
-												cableInfo.clearHomePhoneOption();
-												cableInfo.clearHomePhone();
+												cableInfo.clearBaseDiscount();
+												cableInfo.clearBasePrice();
 											}
 										}
-										cableInfo.setTvBundled(false);
+										cableInfo.setFlagA(false);
 									}
 									else if (clicked.getId() == R.id.btn_cable_set_iot)
 									{
 										// >> IOT 연결 상품 처리
-										cableInfo.clearItems(cableInfo.getIotItems());
-										cableInfo.clearItems(cableInfo.getIotDevices());
+										cableInfo.clearList(cableInfo.getSubscriptions());
+										cableInfo.clearList(cableInfo.getServices());
 									}
 									else if (clicked.getId() == R.id.btn_cable_set_cctv)
 									{
 										// >> CCTV 연결 상품 처리
-										cableInfo.clearSlots(cableInfo.getCctvPlans());
-										cableInfo.clearItems(cableInfo.getCctvItems());
-										cableInfo.clearSlots(cableInfo.getCctvDevices());
+										cableInfo.clearArray(cableInfo.getTopProducts());
+										cableInfo.clearList(cableInfo.getAddons());
+										cableInfo.clearArray(cableInfo.getExtraProducts());
 									}
 									else
 									{
 										// >> 전화 연결 상품 처리
-										cableInfo.clearSlots(cableInfo.getPhones());
-										cableInfo.clearSlots(cableInfo.getPhoneDevices());
+										cableInfo.clearArray(cableInfo.getBottomProducts());
+										cableInfo.clearArray(cableInfo.getBottomAltProducts());
 										// message is still empty here, so the bundle name is set
 										// blank when there is no summary.
-										applyBundleName(ActCableDetail.this, cableInfo.hasBundleSummary() ? cableInfo.getBundleSummary().getAmount() : message);
+										applyBundleName(ActCableDetail.this, cableInfo.hasDiscountInfo() ? cableInfo.getDiscountInfo().getAmount() : message);
 									}
 
 									refreshPlanBadges(ActCableDetail.this);
@@ -1843,10 +1836,10 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 										// The current line's code and category are passed only
 										// when isItemEligible is false for it. Otherwise nulls are
 										// passed.
-										if (!isItemEligible(ActCableDetail.this, cableInfo.getInternet(index2)))
+										if (!isPlanEmpty(cableInfo.getMainProduct(index2)))
 										{
-											code = cableInfo.getInternet(index2).getCode();
-											category = cableInfo.getInternet(index2).getCategory();
+											code = cableInfo.getMainProduct(index2).getCode();
+											category = cableInfo.getMainProduct(index2).getCategory();
 										}
 										else
 										{
@@ -1854,17 +1847,17 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 											code = null;
 										}
 
-										String wifiCode = !isItemEligible(ActCableDetail.this, cableInfo.getWifi(index2)) ? cableInfo.getWifi(index2).getCode() : null;
+										String wifiCode = !isPlanEmpty(cableInfo.getVersionProduct(index2)) ? cableInfo.getVersionProduct(index2).getCode() : null;
 										applyResult(ActCableDetail.this, index2, category, code, ServiceType2.NET, wifiCode, ServiceType2.WIFI, null, null, null, null, null, null, null);
 									}
 									else if (clicked.getId() == R.id.btn_cable_set_televi)
 									{
 										String code;
 										String category;
-										if (!isItemEligible(ActCableDetail.this, cableInfo.getTv(index2)))
+										if (!isPlanEmpty(cableInfo.getRightProduct(index2)))
 										{
-											code = cableInfo.getTv(index2).getCode();
-											category = cableInfo.getTv(index2).getCategory();
+											code = cableInfo.getRightProduct(index2).getCode();
+											category = cableInfo.getRightProduct(index2).getCategory();
 										}
 										else
 										{
@@ -1872,7 +1865,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 											code = null;
 										}
 
-										String settopCode = !isItemEligible(ActCableDetail.this, cableInfo.getSettop(index2)) ? cableInfo.getSettop(index2).getCode() : null;
+										String settopCode = !isPlanEmpty(cableInfo.getLeftProduct(index2)) ? cableInfo.getLeftProduct(index2).getCode() : null;
 
 										CarrierType telecom = carrier;
 										if (telecom != CarrierType.Hello)
@@ -1893,24 +1886,24 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 									}
 									else if (clicked.getId() == R.id.btn_cable_set_iot)
 									{
-										updateLists(ActCableDetail.this, cableInfo.getIotItems(), cableInfo.getIotDevices());
+										showProductDiscountDialog(cableInfo.getSubscriptions(), cableInfo.getServices());
 									}
 									else if (clicked.getId() == R.id.btn_cable_set_cctv)
 									{
-										if (!isItemEligible(ActCableDetail.this, cableInfo.getCctvPlan(index2)))
-											cableInfo.getCctvPlan(index2).getCode();
-										if (!isItemEligible(ActCableDetail.this, cableInfo.getCctvDevice(index2)))
-											cableInfo.getCctvDevice(index2).getCode();
-										openCctvSelector(ActCableDetail.this);
+										if (!isPlanEmpty(cableInfo.getTopProduct(index2)))
+											cableInfo.getTopProduct(index2).getCode();
+										if (!isPlanEmpty(cableInfo.getExtraProduct(index2)))
+											cableInfo.getExtraProduct(index2).getCode();
+										showDiscountDialog();
 									}
 									else
 									{
 										String code;
 										String category;
-										if (!isItemEligible(ActCableDetail.this, cableInfo.getPhone(index2)))
+										if (!isPlanEmpty(cableInfo.getBottomProduct(index2)))
 										{
-											code = cableInfo.getPhone(index2).getCode();
-											category = cableInfo.getPhone(index2).getCategory();
+											code = cableInfo.getBottomProduct(index2).getCode();
+											category = cableInfo.getBottomProduct(index2).getCategory();
 										}
 										else
 										{
@@ -1919,15 +1912,15 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 										}
 
 										String deviceCode;
-										if (!isItemEligible(ActCableDetail.this, cableInfo.getPhoneDevice(index2)))
-											deviceCode = cableInfo.getPhoneDevice(index2).getServiceType() == ServiceType2.CPG ? code + "-1" : cableInfo.getPhoneDevice(index2).getCode();
+										if (!isPlanEmpty(cableInfo.getBottomAlt(index2)))
+											deviceCode = cableInfo.getBottomAlt(index2).getNetwork() == ServiceType2.CPG ? code + "-1" : cableInfo.getBottomAlt(index2).getCode();
 										else
 											deviceCode = null;
 
 										// Phone-only accounts pass just the network phone pair.
 										// Otherwise a TELL pair is added, and only the LG carrier
 										// also passes the device code and type with it.
-										if (cableInfo.isPhoneOnly())
+										if (cableInfo.bottomHasNetwork(ServiceType2.NET_TELL))
 											applyResult(ActCableDetail.this, index2, category, code, ServiceType2.NET_TELL, deviceCode, ServiceType2.TELL_WORKSTATION, null, null, null, null, null, null, null);
 										else
 											applyResult(ActCableDetail.this, index2, category, code, ServiceType2.NET_TELL, deviceCode, ServiceType2.TELL_WORKSTATION, null, category, code, ServiceType2.TELL, carrier == CarrierType.LG ? deviceCode : null, //
@@ -1968,13 +1961,13 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 						else
 						{
 							// >> IOT 연결 상품 처리
-							updateLists(ActCableDetail.this, null, null);
+							showProductDiscountDialog(null, null);
 						}
 					}
 					else if (clicked.getId() == R.id.btn_cable_set_phone)
 					{
 						// >> 전화 연결 상품 처리
-						if (cableInfo.isPhoneOnly())
+						if (cableInfo.bottomHasNetwork(ServiceType2.NET_TELL))
 							applyResult(ActCableDetail.this, 0, null, null, ServiceType2.NET_TELL, null, ServiceType2.TELL_WORKSTATION, null, null, null, null, null, null, null);
 						else
 							applyResult(ActCableDetail.this, 0, null, null, ServiceType2.NET_TELL, null, ServiceType2.TELL_WORKSTATION, null, null, null, ServiceType2.TELL, null, //
@@ -1983,7 +1976,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 					else if (clicked.getId() == R.id.btn_cable_set_cctv)
 					{
 						// >> CCTV 연결 상품 처리
-						openCctvSelector(ActCableDetail.this);
+						showDiscountDialog();
 					}
 				}
 			}
@@ -2011,7 +2004,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     LinearLayout noticeContainer;
     boolean yoTvChecked;
     boolean yoGigaChecked;
-    HeaderBar cableStatus;
+    HeaderBar headerBar;
     View sellerView;
     String memoKey;
     View emptyView;
@@ -2028,19 +2021,19 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     int[] valueIds;
 
     static void accessApplyProductLists(ActCableDetail detail, ArrayList items, ArrayList otherItems) {
-        detail.applyProductLists(items, otherItems);
+        detail.showProductDiscountDialog(items, otherItems);
     }
 
-    private void loadSignImage(SignImage sign) {
+    private void loadSignImage(Booking sign) {
         try {
             // Picasso's get() loads synchronously and refuses to run on the main thread, so this
             // method must be called from a background thread. Both memory policies skip reading
             // and writing the memory cache, so the image is always fetched again.
-            Bitmap bitmap = Picasso.get().load(sign.getImageUrl()).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).get();
+            Bitmap bitmap = Picasso.get().load(sign.getExtraInfo()).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).get();
             StringUtils.saveBitmap(dialog, bitmap, "sign.png", 100);
             // The bitmap is saved before it is shown. Views may only be touched on the UI thread,
             // so the display step is posted there.
-            runOnUiThread(() -> showSignImage(bitmap));
+            runOnUiThread(() -> setSignatureBitmap(bitmap));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -2086,7 +2079,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     mainData = new CableData();
                 }
 
-                cableInfo = new CableData(mainData);      // dcMainData
+                cableInfo = cartState = new CableData(mainData);      // dcMainData
                 updateCctvVisibility();
                 yoInternetChecked = data.getBoolean("dcLGYoInternet");
                 yoTvChecked = data.getBoolean("dcLGYoTV");
@@ -2114,11 +2107,11 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             } else {
                 planName = newPlan.buildDisplayText(false);
             }
-            cableInfo.setPlan(newPlan == null ? null : newPlan.getOptionPlan());
+            cableInfo.setCouponInfo(newPlan == null ? null : newPlan.getOptionPlan());
 
             // 새로운 자기 위치 입력
-            if (cableInfo.getPlan() != null)
-                cableInfo.getPlan().setMaxSelect(cableView.getPosition());
+            if (cableInfo.getCoupon() != null)
+                cableInfo.getCoupon().setMaxSelect(cableView.getPosition());
 
             if (carrier == MobileCarrier.SKB || carrier == MobileCarrier.SKT) {
                 cableInfo.setCardAmount(newPlan.getCardAmount());
@@ -2136,14 +2129,14 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     app.plan2.ServiceType modelType = (app.plan2.ServiceType) getIntent().getSerializableExtra("_P_SOHO_TYPE");
                     if (modelType != null) {
 
-                        if (!cableInfo.getServiceType().equals(modelType)) {// 기존 것과 다를 경우
+                        if (!cableInfo.getCartType().equals(modelType)) {// 기존 것과 다를 경우
 
                             cableInfo.clearArray(cableInfo.getMainProducts());
-                            cableInfo.clearArray(cableInfo.getTopNames());
+                            cableInfo.clearArray(cableInfo.getMainAltProducts());
                             cableInfo.clearArray(cableInfo.getRightProducts());
                             cableInfo.clearArray(cableInfo.getLeftProducts());
                             cableInfo.clearArray(cableInfo.getBottomProducts());
-                            cableInfo.clearArray(cableInfo.getBottomAlts());
+                            cableInfo.clearArray(cableInfo.getBottomAltProducts());
                             cableInfo.clearList(cableInfo.getSubscriptions());
                             cableInfo.clearList(cableInfo.getServices());
                             cableInfo.setCouponField(null);
@@ -2152,15 +2145,15 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     }
                 } else {
                     app.plan2.ServiceType altType = ((AddonPlan) newPlan.getOptionPlan()).getSubtype();
-                    if (!cableInfo.getServiceType().equals(altType)) {
+                    if (!cableInfo.getCartType().equals(altType)) {
                         // 변경이 필요함
 
                         cableInfo.clearArray(cableInfo.getMainProducts());
-                        cableInfo.clearArray(cableInfo.getTopNames());
+                        cableInfo.clearArray(cableInfo.getMainAltProducts());
                         cableInfo.clearArray(cableInfo.getRightProducts());
                         cableInfo.clearArray(cableInfo.getLeftProducts());
                         cableInfo.clearArray(cableInfo.getBottomProducts());
-                        cableInfo.clearArray(cableInfo.getBottomAlts());
+                        cableInfo.clearArray(cableInfo.getBottomAltProducts());
                         cableInfo.clearList(cableInfo.getSubscriptions());
                         cableInfo.clearList(cableInfo.getServices());
                         cableInfo.setCouponField(null);
@@ -2177,7 +2170,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             String planTitle = newPlan.getTitle();
             if (!StringUtils.isEmpty(planTitle)) {
 
-                AddonPlan altPlan1 = ((AddonPlan) cableInfo.getPlan());
+                AddonPlan altPlan1 = ((AddonPlan) cableInfo.getCoupon());
                 if (altPlan1 != null) {
 
                     Plan p1 = altPlan1.getAddons()[0];
@@ -2198,18 +2191,18 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     } else {
 
                         // 변경 여부를 파악해야 함
-                        if (cableInfo.getDiscount() != null && !cableInfo.getDiscount().getAmount().equals(altPlan1.getCode())
+                        if (cableInfo.getDiscountInfo() != null && !cableInfo.getDiscountInfo().getAmount().equals(altPlan1.getCode())
                                 || altPlan1 instanceof LgPlan && altPlan1.getAddons().length != 5) {
                             // 일단 모두 다 덜어냄
                             cableInfo.clearArray(cableInfo.getMainProducts());
-                            cableInfo.clearArray(cableInfo.getTopNames());
+                            cableInfo.clearArray(cableInfo.getMainAltProducts());
                         }
                         // Only as many slots as cableInfo holds are filled. Extra addons are
                         // ignored, and slots past the addon count keep their values.
                         for (int a = 0; a < cableInfo.getMainProducts().length; a++) {
                             if (a < altPlan1.getAddons().length) {
                                 cableInfo.setMainProduct(a, altPlan1.getAddons()[a], true);
-                                cableInfo.setMainAlt(a, altPlan1.getSecondaryAddons()[a], true);
+                                cableInfo.setMainAltProduct(a, altPlan1.getSecondaryAddons()[a], true);
 
                                 // This is checked per slot, so several matching secondary addons
                                 // can open the dialog several times.
@@ -2268,8 +2261,8 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 
                                     cableInfo.setDiscountInfo(listPlan.get(a));        // 동일한 정보로 처리함
 
-                                    if (cableInfo.getDiscount().getAmountFormatted(true).contains("YO")) {
-                                        cableInfo.getDiscount().setAmount(planName);
+                                    if (cableInfo.getDiscountInfo().getAmountFormatted(true).contains("YO")) {
+                                        cableInfo.getDiscountInfo().setAmount(planName);
                                     }
                                     break;
                                 } else if (((planName.contains("케이블") || carrier == MobileCarrier.SKB) && planName.contains(listPlan.get(a).getAmount())) == true) {
@@ -2279,12 +2272,12 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 
                             }
 
-                            if (cableInfo.getPlan() != null) {
+                            if (cableInfo.getCoupon() != null) {
                                 // The prefix length equals the current array length, so line
                                 // indexes stay valid.
-                                discountItems = cableInfo.getPlan().getItemsPrefix(discountItems.length);
-                                cableInfo.getPlan().setEnabled(false);
-                                cableInfo.getPlan().reset();
+                                discountItems = cableInfo.getCoupon().getItemsPrefix(discountItems.length);
+                                cableInfo.getCoupon().setEnabled(false);
+                                cableInfo.getCoupon().reset();
                             } else {
                                 // A missing bPosition defaults to the first line.
                                 int pos = getIntent().getIntExtra("bPosition", 0);
@@ -2315,7 +2308,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                         yoGigaChecked = planName.contains("4천원") || planName.contains("7천원");
                                     } else if ((carrier == MobileCarrier.SKT || carrier == MobileCarrier.SKB) && planName.contains("온가족할인")) {
                                         // 온가족할인의 금액을 변경함
-                                        cableInfo.getDiscount().setAmount(planName);
+                                        cableInfo.getDiscountInfo().setAmount(planName);
                                     }
                                 }
                             }
@@ -2363,7 +2356,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     private void setTelecom(MobileCarrier _telecom, MobileCarrier _subTelecom) {
         carrier = _telecom;
         subCarrier = _subTelecom;
-        cableStatus.setCarrier(carrier);
+        headerBar.setCarrier(carrier);
         if (fifthPlanSlot != null) {
             fifthPlanSlot.setName(ActCableDetail.getServiceTypeName(carrier));
         }
@@ -2385,13 +2378,13 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                 checkIcon.setImageResource(resId);
         }
         updateCctvVisibility();
-        loadCableNotices();
+        loadNotices();
         checkDateChanged();
     }
 
     static void accessSetBottomButtons(ActCableDetail detail, boolean primaryEnabled, boolean secondaryEnabled,
             View.OnClickListener primaryListener, View.OnClickListener secondaryListener) {
-        detail.setBottomButtons(primaryEnabled, secondaryEnabled, primaryListener, secondaryListener);
+        detail.showPremiumSingleDialog(primaryEnabled, secondaryEnabled, primaryListener, secondaryListener);
     }
 
     private void onMacroButtonClick(View view) {
@@ -2458,7 +2451,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 
     // Fills one result panel; the sale panel shows the charges after the combination discount.
     private void bindGroup(ViewGroup group) {
-        CardDiscountData cardDiscount = this.cableInfo.getCardDiscount();
+        CardDiscountData cardDiscount = this.cableInfo.getCouponObject();
         TextView view = (TextView) group.findViewById(app.core.monkeysphone.R.id.tv_cable_result);
         boolean isSale = group.getId() == app.core.monkeysphone.R.id.rl_cable_result_sale;
         int iotBundledFeeCount = 0;
@@ -2466,28 +2459,28 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         int iotPackageCount = 0;
         // Each item is counted inside its own try, so one item that throws is skipped while the
         // rest are still counted.
-        for (int i = 0; i < this.cableInfo.getIotItems().size(); i++) {
-            Plan2 item = (Plan2) this.cableInfo.getIotItems().get(i);
+        for (int i = 0; i < this.cableInfo.getSubscriptions().size(); i++) {
+            Plan2 item = (Plan2) this.cableInfo.getSubscriptions().get(i);
             try {
-                if (item.getServiceType() == ServiceType2.IOT_PACKAGE) {
-                    iotPackageCount += item.getQuantity();
-                } else if (item.isBundled()) {
-                    iotBundledFeeCount += item.getQuantity();
+                if (item.getNetwork() == ServiceType2.IOT_PACKAGE) {
+                    iotPackageCount += item.getSortOrder();
+                } else if (item.isEnabled2()) {
+                    iotBundledFeeCount += item.getSortOrder();
                 } else {
-                    iotFeeCount += item.getQuantity();
+                    iotFeeCount += item.getSortOrder();
                 }
             } catch (Exception ignored) {
             }
         }
         int iotBundledTerCount = 0;
         int iotTerCount = 0;
-        for (int i = 0; i < this.cableInfo.getIotTerminals().size(); i++) {
-            Plan2 item = (Plan2) this.cableInfo.getIotTerminals().get(i);
+        for (int i = 0; i < this.cableInfo.getServices().size(); i++) {
+            Plan2 item = (Plan2) this.cableInfo.getServices().get(i);
             try {
-                if (item.isBundled()) {
-                    iotBundledTerCount += item.getQuantity();
+                if (item.isEnabled2()) {
+                    iotBundledTerCount += item.getSortOrder();
                 } else {
-                    iotTerCount += item.getQuantity();
+                    iotTerCount += item.getSortOrder();
                 }
             } catch (Exception ignored) {
             }
@@ -2509,24 +2502,24 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         CableResultView cctvRow = isSale ? this.cctvRowAfter : this.cctvRowBefore;
         CableResultView cctvTerRow = isSale ? this.cctvTerRowAfter : this.cctvTerRowBefore;
         CableResultView cardRow = isSale ? this.cctvPlanSlot : this.normalCardRow;
-        bindProductLine(netRow, this.cableInfo.getNetCount(), ServiceType2.NET);
-        bindProductLine(wifiRow, this.cableInfo.getWifiCount(), ServiceType2.WIFI);
-        bindProductLine(tvRow, this.cableInfo.getTvCount(), ServiceType2.TV);
-        bindProductLine(settopRow, this.cableInfo.getSettopCount(), ServiceType2.SETTOP);
-        bindProductLine(tellRow, this.cableInfo.getTellCount(), ServiceType2.TELL);
-        bindProductLine(tellWorkstationRow, this.cableInfo.getTellWorkstationCount(), ServiceType2.TELL_WORKSTATION);
+        setServiceTitle(netRow, this.cableInfo.countMainProducts(), ServiceType2.NET);
+        setServiceTitle(wifiRow, this.cableInfo.countRightProducts(), ServiceType2.WIFI);
+        setServiceTitle(tvRow, this.cableInfo.countLeftSlots(), ServiceType2.TV);
+        setServiceTitle(settopRow, this.cableInfo.countLeftProducts(), ServiceType2.SETTOP);
+        setServiceTitle(tellRow, this.cableInfo.countBottomProducts(), ServiceType2.TELL);
+        setServiceTitle(tellWorkstationRow, this.cableInfo.countTopProducts(), ServiceType2.TELL_WORKSTATION);
         // More than one CCTV terminal, or a CCTV bundle, sets the flag passed to both CCTV rows.
-        boolean hasCctvTerminals = this.cableInfo.getCctvTerminalCount() > 1 || this.cableInfo.hasCctvBundle();
-        fillProductText(cctvRow, this.cableInfo.getCctvCount(), ServiceType2.CCTV, false, hasCctvTerminals);
-        fillProductText(cctvTerRow, this.cableInfo.getCctvTerminalCount(), ServiceType2.CCTV_TER, false, hasCctvTerminals);
-        boolean hasIot = this.cableInfo.getIotCount() > 0;
-        fillProductText(iotPackageRow, iotPackageCount, ServiceType2.IOT_PACKAGE, false, hasIot);
+        boolean hasCctvTerminals = this.cableInfo.countAddons() > 1 || this.cableInfo.hasBasePrice();
+        applyServiceTitle(cctvRow, this.cableInfo.getExtraCount(), ServiceType2.CCTV, false, hasCctvTerminals);
+        applyServiceTitle(cctvTerRow, this.cableInfo.countAddons(), ServiceType2.CCTV_TER, false, hasCctvTerminals);
+        boolean hasIot = this.cableInfo.countSubscriptions() > 0;
+        applyServiceTitle(iotPackageRow, iotPackageCount, ServiceType2.IOT_PACKAGE, false, hasIot);
         ServiceType2 iotFeeType = ServiceType2.IOT_FEE;
-        fillProductText(iotFeeRow, iotFeeCount, iotFeeType, false, hasIot);
-        fillProductText(iotBundledFeeRow, iotBundledFeeCount, iotFeeType, true, hasIot);
+        applyServiceTitle(iotFeeRow, iotFeeCount, iotFeeType, false, hasIot);
+        applyServiceTitle(iotBundledFeeRow, iotBundledFeeCount, iotFeeType, true, hasIot);
         ServiceType2 iotTerType = ServiceType2.IOT_TER;
-        fillProductText(iotTerRow, iotTerCount, iotTerType, false, hasIot);
-        fillProductText(iotBundledTerRow, iotBundledTerCount, iotTerType, true, hasIot);
+        applyServiceTitle(iotTerRow, iotTerCount, iotTerType, false, hasIot);
+        applyServiceTitle(iotBundledTerRow, iotBundledTerCount, iotTerType, true, hasIot);
         // All rows drop their old messages before either branch fills them again.
         netRow.clearMessages();
         wifiRow.clearMessages();
@@ -2545,38 +2538,38 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         cctvTerRow.clearMessages();
         // Only the panel whose id matches rootLayout is zeroed when nothing is combined. Every
         // other case, including the sale panel, computes prices.
-        if (!this.cableInfo.isCombined() && group.getId() == this.rootLayout.getId()) {
+        if (!this.cableInfo.hasDiscountInfo() && group.getId() == this.rootLayout.getId()) {
             // Nothing combined yet: show every row empty
-            netRow.setHighlighted(false);
-            wifiRow.setHighlighted(false);
-            tvRow.setHighlighted(false);
-            settopRow.setHighlighted(false);
-            extraFeeRow.setHighlighted(false);
-            iotPackageRow.setHighlighted(false);
-            iotFeeRow.setHighlighted(false);
-            iotBundledFeeRow.setHighlighted(false);
-            iotTerRow.setHighlighted(false);
-            iotBundledTerRow.setHighlighted(false);
-            tellRow.setHighlighted(false);
-            tellWorkstationRow.setHighlighted(false);
-            cardRow.setHighlighted(false);
-            cctvRow.setHighlighted(false);
-            cctvTerRow.setHighlighted(false);
-            netRow.setBasePrice(0, false, false);
-            wifiRow.setBasePrice(0, false, false);
-            tvRow.setBasePrice(0, false, false);
-            settopRow.setBasePrice(0, false, false);
-            extraFeeRow.setBasePrice(0, false, false);
-            iotPackageRow.setBasePrice(0, false, false);
-            iotFeeRow.setBasePrice(0, false, false);
-            iotBundledFeeRow.setBasePrice(0, false, false);
-            iotTerRow.setBasePrice(0, false, false);
-            iotBundledTerRow.setBasePrice(0, false, false);
-            tellRow.setBasePrice(0, false, false);
-            tellWorkstationRow.setBasePrice(0, false, false);
-            cardRow.setBasePrice(0, false, false);
-            cctvRow.setBasePrice(0, false, false);
-            cctvTerRow.setBasePrice(0, false, false);
+            netRow.setInfoIconEnabled(false);
+            wifiRow.setInfoIconEnabled(false);
+            tvRow.setInfoIconEnabled(false);
+            settopRow.setInfoIconEnabled(false);
+            extraFeeRow.setInfoIconEnabled(false);
+            iotPackageRow.setInfoIconEnabled(false);
+            iotFeeRow.setInfoIconEnabled(false);
+            iotBundledFeeRow.setInfoIconEnabled(false);
+            iotTerRow.setInfoIconEnabled(false);
+            iotBundledTerRow.setInfoIconEnabled(false);
+            tellRow.setInfoIconEnabled(false);
+            tellWorkstationRow.setInfoIconEnabled(false);
+            cardRow.setInfoIconEnabled(false);
+            cctvRow.setInfoIconEnabled(false);
+            cctvTerRow.setInfoIconEnabled(false);
+            netRow.setPrice(0, false, false);
+            wifiRow.setPrice(0, false, false);
+            tvRow.setPrice(0, false, false);
+            settopRow.setPrice(0, false, false);
+            extraFeeRow.setPrice(0, false, false);
+            iotPackageRow.setPrice(0, false, false);
+            iotFeeRow.setPrice(0, false, false);
+            iotBundledFeeRow.setPrice(0, false, false);
+            iotTerRow.setPrice(0, false, false);
+            iotBundledTerRow.setPrice(0, false, false);
+            tellRow.setPrice(0, false, false);
+            tellWorkstationRow.setPrice(0, false, false);
+            cardRow.setPrice(0, false, false);
+            cctvRow.setPrice(0, false, false);
+            cctvTerRow.setPrice(0, false, false);
             netRow.setPromoPrice(0, false);
             wifiRow.setPromoPrice(0, false);
             tvRow.setPromoPrice(0, false);
@@ -2594,9 +2587,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             cctvTerRow.setPromoPrice(0, false);
             view.setText("0\uc6d0");
             // 0 and 8 are View.VISIBLE and View.GONE.
-            wifiRow.setRootVisibility(this.cableInfo.hasWifi() ? 0 : 8);
-            settopRow.setRootVisibility(this.cableInfo.hasSettop() ? 0 : 8);
-            extraFeeRow.setRootVisibility(this.cableInfo.hasExtraFee() ? 0 : 8);
+            wifiRow.setRootVisibility(this.cableInfo.hasExtraProducts() ? 0 : 8);
+            settopRow.setRootVisibility(this.cableInfo.hasBottomProducts() ? 0 : 8);
+            extraFeeRow.setRootVisibility(this.cableInfo.isFlagA() ? 0 : 8);
             iotPackageRow.setRootVisibility(iotPackageCount > 0 ? 0 : 8);
             // Same visibility rule as the combined branch: the plain fee row doubles as the empty
             // IoT row.
@@ -2604,9 +2597,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             iotBundledFeeRow.setRootVisibility(iotBundledFeeCount > 0 ? 0 : 8);
             iotTerRow.setRootVisibility(iotTerCount > 0 ? 0 : 8);
             iotBundledTerRow.setRootVisibility(iotBundledTerCount > 0 ? 0 : 8);
-            tellWorkstationRow.setRootVisibility(this.cableInfo.hasTellWorkstation() ? 0 : 8);
-            cardRow.setRootVisibility(this.cableInfo.hasCardDiscount() ? 0 : 8);
-            cctvTerRow.setRootVisibility(this.cableInfo.hasCctvTerminal() ? 0 : 8);
+            tellWorkstationRow.setRootVisibility(this.cableInfo.hasExtras() ? 0 : 8);
+            cardRow.setRootVisibility(this.cableInfo.hasCoupon() ? 0 : 8);
+            cctvTerRow.setRootVisibility(this.cableInfo.hasFlagCount() ? 0 : 8);
         } else {
             // Every list here only grows through add(), so all of them are emptied first. Without
             // this, binding a panel again would list each discount twice.
@@ -2627,7 +2620,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             // Net and wifi have one slot per CableData.SLOT_COUNT, TV and settop have 5, tell has
             // 3, and CCTV has 1. The IoT arrays are sized to the counts above, so a count of zero
             // gives an empty array.
-            int slotCount = CableData.SLOT_COUNT;
+            int slotCount = CableData.slotCount;
             this.netPrices = new int[slotCount];
             this.wifiPrices = new int[slotCount];
             this.tvPrices = new int[5];
@@ -2657,14 +2650,14 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             this.cctvFinalPrices = new int[1];
             // getCombination() is dereferenced only for a combined bundle; otherwise an empty
             // title is passed.
-            int lineCount = StringUtils.countLines(this.carrier, this.cableInfo.isCombined() ? this.cableInfo.getCombination().getTitle() : "", this.discountItems, true);
+            int lineCount = StringUtils.countLines(this.carrier, this.cableInfo.hasDiscountInfo() ? this.cableInfo.getDiscountInfo().getAmount() : "", this.discountItems, true);
             // The sale adjustments below read netPrices, netFinalPrices and tellFinalPrices after
             // this call. It therefore has to stay between the array reset above and those reads.
             loadCableData();
             if (isSale) {
-                String comboName = this.cableInfo.getCombination().getName(false);
+                String comboName = this.cableInfo.getDiscountInfo().getName(false);
                 PlanType.findByName(comboName);
-                if (this.cableInfo.getComboPlan() != null) {
+                if (this.cableInfo.getCoupon() != null) {
                     if (comboName.contains("\uac00\uc871\ubb34\ud55c\uc0ac\ub791")) {
                         comboName = "\uac00\uc871\ubb34\ud55c\uc0ac\ub791";
                     } else if (comboName.contains("\ud504\ub85c\ubaa8\uc158") && comboName.contains("5G")) {
@@ -2675,10 +2668,10 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     if (comboName.contains("(") && comboName.indexOf("(") != 0 && comboName.contains("(")) {
                         comboName = comboName.substring(0, comboName.indexOf("("));
                     }
-                    int[] lineDiscounts = this.cableInfo.getComboPlan() instanceof ServicePlan ? ((ServicePlan) this.cableInfo.getComboPlan()).getAdjustedArray(false) : this.cableInfo.getComboPlan() instanceof PlanSelection ? ((PlanSelection) this.cableInfo.getComboPlan()).getCounts() : this.cableInfo.getComboPlan().getCountsPrefix(this.discountItems.length);
+                    int[] lineDiscounts = this.cableInfo.getCoupon() instanceof ServicePlan ? ((ServicePlan) this.cableInfo.getCoupon()).getAdjustedArray(false) : this.cableInfo.getCoupon() instanceof PlanSelection ? ((PlanSelection) this.cableInfo.getCoupon()).getCounts() : this.cableInfo.getCoupon().getCountsPrefix(this.discountItems.length);
                     // This cast needs every combo plan to also be an AddonPlan; otherwise a
                     // ClassCastException is thrown here.
-                    int[] addonPrices = ((AddonPlan) this.cableInfo.getComboPlan()).getAddonPrices();
+                    int[] addonPrices = ((AddonPlan) this.cableInfo.getCoupon()).getAddonPrices();
                     // Entry i of lineDiscounts goes to line list i, so lineDiscounts can be no
                     // longer than lineDiscountLists. Zero entries add no item.
                     for (int i = 0; i < lineDiscounts.length; i++) {
@@ -2693,16 +2686,16 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                             // zero. For example, 20000 - 8000 leaves 12000 and records min(12000,
                             // 8000) = 8000. Add-on entries beyond the net slots are ignored.
                             prices[i] = Math.max(0, prices[i] - addonPrices[i]);
-                            addSlotItem(this.netItems, ServiceType2.NET, i, comboName, Math.min(this.netFinalPrices[i], addonPrices[i]), true, true);
+                            addDiscountItem(this.netItems, ServiceType2.NET, i, comboName, Math.min(this.netFinalPrices[i], addonPrices[i]), true, true);
                         }
                     }
-                    if (this.cableInfo.getComboPlan() instanceof ServicePlan && MobileCarrier.isSkGroup(this.carrier) && this.cableInfo.getNetName(0, false).contains("\uad11\ub79c") && !this.cableInfo.isNetExcluded(0) && lineCount > 3) {
-                        Plan secondNet = this.cableInfo.getNetPlan(1);
+                    if (this.cableInfo.getCoupon() instanceof ServicePlan && MobileCarrier.isSkGroup(this.carrier) && this.cableInfo.getDisplayName(0, false).contains("\uad11\ub79c") && !this.cableInfo.isNetExcluded(0) && lineCount > 3) {
+                        Plan secondNet = this.cableInfo.getMainProduct(1);
                         if (secondNet != null && !StringUtils.isEmpty(secondNet.getProductCode()) && secondNet.getNameFormatted(true).contains("\uad11\ub79c")
                                 && !secondNet.getSubtitle().contains("\ud328\ubc00\ub9ac")) {
                             int[] prices = this.netFinalPrices;
                             prices[1] = Math.max(0, prices[1] - 10000);
-                            addSlotItem(this.netItems, ServiceType2.NET, 1, comboName, Math.min(this.netFinalPrices[1], 10000), true, true);
+                            addDiscountItem(this.netItems, ServiceType2.NET, 1, comboName, Math.min(this.netFinalPrices[1], 10000), true, true);
                         }
                     }
                 } else {
@@ -2715,11 +2708,11 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     int tellPrice = this.tellFinalPrices[0];
                     if (MobileCarrier.isSkGroup(this.carrier)) {
                         if (comboName.contains("\ud55c\uac00\uc871") && comboName.contains("\ud560\uc778")) {
-                            if (this.cableInfo.hasNet() && this.cableInfo.getNetPlan(0).getName().contains("\uad11\ub79c")) {
+                            if (this.cableInfo.hasMainProducts() && this.cableInfo.getMainProduct(0).getName().contains("\uad11\ub79c")) {
                                 // The break limits the 8000 reduction to a single application,
                                 // floored at zero.
                                 for (int i = 0; i < lineCount; i++) {
-                                    if (matchesPriceSpec(1, 47000, 62000, 44546)) {
+                                    if (countSlots(1, 47000, 62000, 44546)) {
                                         firstNetPrice = Math.max(0, this.netFinalPrices[0] - 8000);
                                         break;
                                     }
@@ -2730,30 +2723,30 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                             // combined bundle with net slot 0 not excluded. With net it needs at
                             // least 4 lines, the matching net name and a base other than INTERNET;
                             // without net, 2 lines are enough.
-                            if (this.cableInfo.hasTell() && this.cableInfo.getTellPlan(0).getName().contains("250") && !this.cableInfo.isNetExcluded(0) && this.cableInfo.isCombined()
-                                    && (this.cableInfo.hasNet()
-                                    ? lineCount >= 4 && this.cableInfo.getNetPlan(0).getName().contains("\uad11\ub79c")
-                                    && this.cableInfo.getComboBase() != ServiceType.INTERNET : lineCount >= 2)) {
+                            if (this.cableInfo.hasLeftProducts() && this.cableInfo.getBottomProduct(0).getName().contains("250") && !this.cableInfo.isNetExcluded(0) && this.cableInfo.hasDiscountInfo()
+                                    && (this.cableInfo.hasMainProducts()
+                                    ? lineCount >= 4 && this.cableInfo.getMainProduct(0).getName().contains("\uad11\ub79c")
+                                    && this.cableInfo.getCheckState() != ServiceType.INTERNET : lineCount >= 2)) {
                                 tellPrice = 0;
                             }
-                            if (this.cableInfo.getNetName(0, false).contains("\uad11\ub79c") && !this.cableInfo.isNetExcluded(0)) {
+                            if (this.cableInfo.getDisplayName(0, false).contains("\uad11\ub79c") && !this.cableInfo.isNetExcluded(0)) {
                                 if (lineCount >= 3) {
                                     // These subtractions are not floored, so a slot can go
                                     // negative. Only the summed totals are clamped at zero further
                                     // down.
                                     firstNetPrice -= 20000;
-                                    if (lineCount >= 4 && this.cableInfo.getNetName(1, false).contains("\uad11\ub79c") && !this.cableInfo.isNetExcluded(1) && this.cableInfo.getComboBase() != ServiceType.PHONE) {
+                                    if (lineCount >= 4 && this.cableInfo.getDisplayName(1, false).contains("\uad11\ub79c") && !this.cableInfo.isNetExcluded(1) && this.cableInfo.getCheckState() != ServiceType.PHONE) {
                                         secondNetPrice -= 10000;
                                     }
                                 } else if (lineCount == 2) {
-                                    if (matchesPriceSpec(1, 59000, 75000, 62728)) {
+                                    if (countSlots(1, 59000, 75000, 62728)) {
                                         firstNetPrice -= 20000;
                                     } else {
                                         firstNetPrice -= 10000;
                                     }
                                 }
-                            } else if (!this.cableInfo.getNetName(0, true).contains("\uae30\uac00") && !this.cableInfo.getNetName(0, true).contains("GIGA") || !this.cableInfo.getNetName(0, false).contains("\ub77c\uc774\ud2b8")) {
-                                if (this.cableInfo.getNetName(0, true).contains("\uae30\uac00") || this.cableInfo.getNetName(0, true).contains("GIGA")) {
+                            } else if (!this.cableInfo.getDisplayName(0, true).contains("\uae30\uac00") && !this.cableInfo.getDisplayName(0, true).contains("GIGA") || !this.cableInfo.getDisplayName(0, false).contains("\ub77c\uc774\ud2b8")) {
+                                if (this.cableInfo.getDisplayName(0, true).contains("\uae30\uac00") || this.cableInfo.getDisplayName(0, true).contains("GIGA")) {
                                     // The reduction grows with the line count: 15000 for 2 lines,
                                     // 25000 for 3, 30000 for 4 and 35000 for 5. Other counts leave
                                     // the price unchanged.
@@ -2775,11 +2768,11 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                 firstNetPrice -= 15000;
                             }
                         } else if (comboName.contains("\uc628") && comboName.contains("\uac00\uc871") && comboName.contains("\ud504\ub9ac")) {
-                            if (lineCount > 0 && this.cableInfo.hasNet()) {
+                            if (lineCount > 0 && this.cableInfo.hasMainProducts()) {
                                 // The discount starts at 3000 or 7000 and adds 1000 per extra
                                 // line, with lines capped at discountItems.length. For example, 3
                                 // lines give 3000 + 2000 = 5000, or 7000 + 2000 = 9000.
-                                int discount = (this.cableInfo.getNetName(0, true).contains("\uad11\ub79c") ? 3000 : 7000)
+                                int discount = (this.cableInfo.getDisplayName(0, true).contains("\uad11\ub79c") ? 3000 : 7000)
                                         + (Math.min(lineCount, this.discountItems.length) - 1) * 1000;
                                 firstNetPrice = Math.max(0, this.netFinalPrices[0] - discount);
                                 if (!this.cableInfo.isNetExcluded(0)) {
@@ -2788,13 +2781,13 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                             }
                         } else if (comboName.contains("\uc628") && comboName.contains("\uac00\uc871") && comboName.contains("\ud560\uc778")) {
                             float rate;
-                            if (this.cableInfo.getCombination().getTitle().contains("10\ub144")) {
+                            if (this.cableInfo.getDiscountInfo().getAmount().contains("10\ub144")) {
                                 rate = 0.1f;
-                            } else if (this.cableInfo.getCombination().getTitle().contains("20\ub144")) {
+                            } else if (this.cableInfo.getDiscountInfo().getAmount().contains("20\ub144")) {
                                 rate = 0.2f;
-                            } else if (this.cableInfo.getCombination().getTitle().contains("30\ub144") && this.cableInfo.getCombination().getTitle().contains("\ubbf8\ub9cc")) {
+                            } else if (this.cableInfo.getDiscountInfo().getAmount().contains("30\ub144") && this.cableInfo.getDiscountInfo().getAmount().contains("\ubbf8\ub9cc")) {
                                 rate = 0.3f;
-                            } else if (this.cableInfo.getCombination().getTitle().contains("30\ub144") && this.cableInfo.getCombination().getTitle().contains("\uc774\uc0c1")) {
+                            } else if (this.cableInfo.getDiscountInfo().getAmount().contains("30\ub144") && this.cableInfo.getDiscountInfo().getAmount().contains("\uc774\uc0c1")) {
                                 rate = 0.5f;
                             } else {
                                 rate = 0.0f;
@@ -2805,7 +2798,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                             firstNetPrice = (int) (firstNet - firstNet * rate);
                             // The second net slot is discounted only when a second net exists and
                             // neither slot 0 nor slot 1 is excluded.
-                            if (this.cableInfo.hasSecondNet() && !this.cableInfo.isNetExcluded(0) && !this.cableInfo.isNetExcluded(1)) {
+                            if (this.cableInfo.countMainProducts() > 1 && !this.cableInfo.isNetExcluded(0) && !this.cableInfo.isNetExcluded(1)) {
                                 float secondNet = secondNetPrice;
                                 secondNetPrice = (int) (secondNet - secondNet * rate);
                             }
@@ -2813,7 +2806,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                             // discountItems must have at least as many entries. Null entries are
                             // skipped.
                             for (int i = 0; i < this.lineDiscountLists.size(); i++) {
-                                MemberPlan memberPlan = this.discountItems[i];
+                                PlanDetail2 memberPlan = this.discountItems[i];
                                 if (memberPlan != null) {
                                     // Flagged lines get a lower rate: 0.1 and 0.2 become 0, 0.3
                                     // becomes 0.1, and 0.5 becomes 0.3. The float comparisons hold
@@ -2828,39 +2821,39 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                             // availability check below and for the items recorded at the end.
                             comboName = "\uc628\uac00\uc871\ud560\uc778";
                         }
-                        if (this.cableInfo.getNetPlan(0) == null || !this.cableInfo.getNetPlan(0).isAvailable(comboName)) {
+                        if (this.cableInfo.getMainProduct(0) == null || !this.cableInfo.getMainProduct(0).isAvailable(comboName)) {
                             // Any SK group net reduction made above is undone when net plan 0 is
                             // missing or not available for comboName. comboName may already have
                             // been replaced at the rate branch, so availability is checked against
                             // that fixed name.
                             firstNetPrice = this.netFinalPrices[0];
                         }
-                        if (this.cableInfo.getMobileDiscount() > 0 && this.cableInfo.hasTv()) {
-                            this.cableInfo.saveMobileDiscount(this.cableInfo.getMobileDiscount());
-                            this.cableInfo.saveMobileDiscountName(this.cableInfo.getMobileDiscountName());
-                            this.cableInfo.saveTvDiscount(this.cableInfo.getTvDiscount());
-                            this.cableInfo.saveTvDiscountName(this.cableInfo.getTvDiscountName());
+                        if (this.cableInfo.getSubscriptionCount() > 0 && this.cableInfo.hasTopProducts()) {
+                            this.cableInfo.setBaseDiscount(this.cableInfo.getSubscriptionCount());
+                            this.cableInfo.setPriceText(this.cableInfo.getCouponLabel());
+                            this.cableInfo.setSubscriptionDiscount(this.cableInfo.getBaseDiscount());
+                            this.cableInfo.setDiscountText(this.cableInfo.getDiscountText());
                         }
                     } else if (this.carrier == MobileCarrier.KT) {
-                        if (comboName.contains("\uc778\ud130\ub137") && comboName.contains("\ubb49\uc62c") && !this.cableInfo.getNetName(0, false).contains("\ud328\ubc00\ub9ac")) {
+                        if (comboName.contains("\uc778\ud130\ub137") && comboName.contains("\ubb49\uc62c") && !this.cableInfo.getDisplayName(0, false).contains("\ud328\ubc00\ub9ac")) {
                             // Every path below assigns discount before it is used at the end.
                             // Java's definite-assignment check rejects a new branch that leaves it
                             // unset.
                             int discount;
-                            if (!this.cableInfo.getNetName(0, false).contains("100") && !this.cableInfo.getNetName(0, false).contains("\uc2ac\ub9bc")) {
-                                if (!this.cableInfo.getNetName(0, false).contains("500M")
-                                        && !this.cableInfo.getNetName(0, false).contains("\ubca0\uc774\uc9c1")) {
+                            if (!this.cableInfo.getDisplayName(0, false).contains("100") && !this.cableInfo.getDisplayName(0, false).contains("\uc2ac\ub9bc")) {
+                                if (!this.cableInfo.getDisplayName(0, false).contains("500M")
+                                        && !this.cableInfo.getDisplayName(0, false).contains("\ubca0\uc774\uc9c1")) {
                                     if (lineCount == 5) {
                                         discount = 30000;
                                     } else if (lineCount != 4) {
                                         if (lineCount == 3) {
                                             discount = 20000;
                                         } else if (lineCount == 2) {
-                                            if (this.cableInfo.getNetName(0, false).contains("\uc5d0\uc13c\uc2a4")) {
-                                                if (!matchesPriceRange(1, 59900, 79000)) {
-                                                    if (matchesPriceRange(2, 36000, 52000)) {
+                                            if (this.cableInfo.getDisplayName(0, false).contains("\uc5d0\uc13c\uc2a4")) {
+                                                if (!hasEnoughSlots(1, 59900, 79000)) {
+                                                    if (hasEnoughSlots(2, 36000, 52000)) {
                                                         discount = 12500;
-                                                    } else if (matchesPriceRange(2, 20000, 20000)) {
+                                                    } else if (hasEnoughSlots(2, 20000, 20000)) {
                                                         discount = 7500;
                                                     } else {
                                                         discount = 0;
@@ -2868,10 +2861,10 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                                 } else {
                                                     discount = 20000;
                                                 }
-                                            } else if (!matchesPriceRange(1, 59900, 79000) && !matchesPriceRange(2, 49900, 67000)) {
-                                                if (matchesPriceRange(2, 36000, 52000)) {
+                                            } else if (!hasEnoughSlots(1, 59900, 79000) && !hasEnoughSlots(2, 49900, 67000)) {
+                                                if (hasEnoughSlots(2, 36000, 52000)) {
                                                     discount = 12500;
-                                                } else if (matchesPriceRange(2, 20000, 20000)) {
+                                                } else if (hasEnoughSlots(2, 20000, 20000)) {
                                                     discount = 7500;
                                                 } else {
                                                     discount = 0;
@@ -2879,22 +2872,22 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                             } else {
                                                 discount = 20000;
                                             }
-                                            if (matchesPriceRange(1, 59900, 79000)) {
+                                            if (hasEnoughSlots(1, 59900, 79000)) {
                                                 discount = 20000;
-                                            } else if (matchesPriceRange(2, 36000, 52000)) {
+                                            } else if (hasEnoughSlots(2, 36000, 52000)) {
                                                 discount = 12500;
-                                            } else if (matchesPriceRange(2, 20000, 20000)) {
+                                            } else if (hasEnoughSlots(2, 20000, 20000)) {
                                                 discount = 7500;
                                             }
                                         } else if (lineCount == 1) {
-                                            if (matchesPriceRange(1, 59900, 79000)) {
+                                            if (hasEnoughSlots(1, 59900, 79000)) {
                                                 discount = 10000;
-                                            } else if (matchesPriceRange(1, 49900, 67000)) {
+                                            } else if (hasEnoughSlots(1, 49900, 67000)) {
                                                 discount = 7500;
-                                            } else if (matchesPriceRange(1, 36000, 52000)) {
+                                            } else if (hasEnoughSlots(1, 36000, 52000)) {
                                                 discount = 2500;
                                             } else {
-                                                matchesPriceRange(1, 20000, 20000);
+                                                hasEnoughSlots(1, 20000, 20000);
                                                 discount = 0;
                                             }
                                         } else {
@@ -2903,31 +2896,31 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                     } else {
                                         discount = 25000;
                                     }
-                                } else if (!this.cableInfo.getNetName(0, false).contains("500M")
-                                        && !this.cableInfo.getNetName(0, false).contains("\ubca0\uc774\uc9c1")) {
+                                } else if (!this.cableInfo.getDisplayName(0, false).contains("500M")
+                                        && !this.cableInfo.getDisplayName(0, false).contains("\ubca0\uc774\uc9c1")) {
                                     discount = 0;
                                 } else if (lineCount < 4) {
                                     if (lineCount == 3) {
                                         discount = 20000;
                                     } else if (lineCount == 2) {
-                                        if (matchesPriceRange(1, 59900, 79000) || matchesPriceRange(2, 49900, 67000)) {
+                                        if (hasEnoughSlots(1, 59900, 79000) || hasEnoughSlots(2, 49900, 67000)) {
                                             discount = 20000;
-                                        } else if (matchesPriceRange(2, 36000, 52000)) {
+                                        } else if (hasEnoughSlots(2, 36000, 52000)) {
                                             discount = 12500;
-                                        } else if (matchesPriceRange(2, 20000, 20000)) {
+                                        } else if (hasEnoughSlots(2, 20000, 20000)) {
                                             discount = 7500;
                                         } else {
                                             discount = 0;
                                         }
                                     } else if (lineCount == 1) {
-                                        if (matchesPriceRange(1, 59900, 79000)) {
+                                        if (hasEnoughSlots(1, 59900, 79000)) {
                                             discount = 10000;
-                                        } else if (matchesPriceRange(1, 49900, 67000)) {
+                                        } else if (hasEnoughSlots(1, 49900, 67000)) {
                                             discount = 7500;
-                                        } else if (matchesPriceRange(1, 36000, 52000)) {
+                                        } else if (hasEnoughSlots(1, 36000, 52000)) {
                                             discount = 2500;
                                         } else {
-                                            matchesPriceRange(1, 20000, 20000);
+                                            hasEnoughSlots(1, 20000, 20000);
                                             discount = 0;
                                         }
                                     } else {
@@ -2939,23 +2932,23 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                             } else if (lineCount < 3) {
                                 if (lineCount != 2) {
                                     if (lineCount == 1) {
-                                        if (matchesPriceRange(1, 59900, 79000)) {
+                                        if (hasEnoughSlots(1, 59900, 79000)) {
                                             discount = 10000;
-                                        } else if (matchesPriceRange(1, 49900, 67000)) {
+                                        } else if (hasEnoughSlots(1, 49900, 67000)) {
                                             discount = 7500;
-                                        } else if (matchesPriceRange(1, 36000, 52000)) {
+                                        } else if (hasEnoughSlots(1, 36000, 52000)) {
                                             discount = 2500;
                                         } else {
-                                            matchesPriceRange(1, 20000, 20000);
+                                            hasEnoughSlots(1, 20000, 20000);
                                             discount = 0;
                                         }
                                     } else {
                                         discount = 0;
                                     }
-                                } else if (!matchesPriceRange(1, 59900, 79000) && !matchesPriceRange(2, 49900, 67000)) {
-                                    if (matchesPriceRange(2, 36000, 52000)) {
+                                } else if (!hasEnoughSlots(1, 59900, 79000) && !hasEnoughSlots(2, 49900, 67000)) {
+                                    if (hasEnoughSlots(2, 36000, 52000)) {
                                         discount = 12500;
-                                    } else if (matchesPriceRange(2, 20000, 20000)) {
+                                    } else if (hasEnoughSlots(2, 20000, 20000)) {
                                         discount = 7500;
                                     } else {
                                         discount = 0;
@@ -2968,11 +2961,11 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                             }
                             // The chosen KT discount is taken from net slot 0, floored at zero.
                             firstNetPrice = Math.max(0, this.netFinalPrices[0] - discount);
-                        } else if (comboName.contains("\ud504\ub9ac\ubbf8\uc5c4") && comboName.contains("\uc2f1\uae00\uacb0\ud569") && this.discountItems[0] != null && this.cableInfo.getNetPlan(0) != null && this.discountItems[0].isPromoEligible(this.carrier, comboName) && this.cableInfo.getNetPlan(0).isAvailable(comboName)) {
+                        } else if (comboName.contains("\ud504\ub9ac\ubbf8\uc5c4") && comboName.contains("\uc2f1\uae00\uacb0\ud569") && this.discountItems[0] != null && this.cableInfo.getMainProduct(0) != null && this.discountItems[0].isPromoEligible(this.carrier, comboName) && this.cableInfo.getMainProduct(0).isAvailable(comboName)) {
                             // A selected line uses its base price, otherwise the list price. A
                             // price ending in 900 is rounded up to the next thousand; for example,
                             // 69900 becomes 70000.
-                            int basePrice = this.discountItems[0].isSelected() ? this.discountItems[0].getBasePrice() : this.discountItems[0].getListPrice();
+                            int basePrice = this.discountItems[0].isSelected() ? this.discountItems[0].getBasePrice() : this.discountItems[0].getPrice();
                             if (basePrice % 1000 == 900) {
                                 basePrice += 100;
                             }
@@ -2990,18 +2983,18 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         // 4000 for the faster net names. For example, 3 lines with a matching net
                         // give 23000. A line count of 0 gives nothing.
                         if (lineCount == 1) {
-                            if (matchesPriceRange(1, 44000, 62000)) {
-                                discount = (this.cableInfo.hasTv() && LgYoDiscount.meetsMinimum(this.cableInfo.getTvProduct())) ? 10000 : 8000;
+                            if (hasEnoughSlots(1, 44000, 62000)) {
+                                discount = (this.cableInfo.hasTopProducts() && LgYoDiscount.meetsMinimum(this.cableInfo.getRightProduct(0).getPrice())) ? 10000 : 8000;
                             } else {
                                 discount = 0;
                             }
                         } else if (lineCount >= 2) {
-                            discount = (lineCount == 2 && !matchesPriceRange(1, 59900, 80000)) ? 10000 : 19000;
-                            if (this.cableInfo.getNetName(0, true).contains("500M") || this.cableInfo.getNetName(0, true).contains("GIGA")
-                                    || this.cableInfo.getNetName(0, false).contains("\uae30\uac00")) {
+                            discount = (lineCount == 2 && !hasEnoughSlots(1, 59900, 80000)) ? 10000 : 19000;
+                            if (this.cableInfo.getDisplayName(0, true).contains("500M") || this.cableInfo.getDisplayName(0, true).contains("GIGA")
+                                    || this.cableInfo.getDisplayName(0, false).contains("\uae30\uac00")) {
                                 // The break limits the extra 4000 to a single addition.
                                 for (int i = 0; i < lineCount; i++) {
-                                    if (matchesPriceRange(1, 59900, 80000)) {
+                                    if (hasEnoughSlots(1, 59900, 80000)) {
                                         discount += 4000;
                                         break;
                                     }
@@ -3017,7 +3010,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                 if (this.discountItems[i] != null) {
                                     String code = i == 0 ? this.yoFirstChecked && this.yoSecondChecked ? LgYoDiscount.CODE_BOTH : this.yoFirstChecked && !this.yoSecondChecked ? LgYoDiscount.CODE_FIRST : !this.yoFirstChecked && this.yoSecondChecked ? LgYoDiscount.CODE_SECOND : "" : this.yoFirstChecked ? LgYoDiscount.CODE_FIRST : "";
                                     if (!StringUtils.isEmpty(code)) {
-                                        int yoDiscount = LgYoDiscount.lgYoDiscount(code, this.discountItems[i].isFlagged() || this.discountItems[i].isSelected(), this.discountItems[i].isSelected() ? this.discountItems[i].getBasePrice() : this.discountItems[i].getListPrice());
+                                        int yoDiscount = LgYoDiscount.lgYoDiscount(code, this.discountItems[i].isFlagged() || this.discountItems[i].isSelected(), this.discountItems[i].isSelected() ? this.discountItems[i].getBasePrice() : this.discountItems[i].getPrice());
                                         if (i == 0) {
                                             if (this.daepyoChecked && !this.yoBonusChecked) {
                                                 yoDiscount += 3000;
@@ -3032,19 +3025,19 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                 }
                             }
                         }
-                    } else if (comboName.contains("\uc778\ud130\ub137") && comboName.toUpperCase().contains("\uac00\uc871\ub07c\ub9ac") && this.cableInfo.hasNet()) {
+                    } else if (comboName.contains("\uc778\ud130\ub137") && comboName.toUpperCase().contains("\uac00\uc871\ub07c\ub9ac") && this.cableInfo.hasMainProducts()) {
                         // Net slots are recomputed from the base netPrices, replacing any earlier
                         // reduction. Slots 0 and 1 go through the working copies and are recorded
                         // at the end. Slots 2 and up are written and recorded here, so
                         // getNetCount() must not exceed the slot count.
-                        for (int i = 0; i < this.cableInfo.getNetCount(); i++) {
+                        for (int i = 0; i < this.cableInfo.countMainProducts(); i++) {
                             if (i == 0) {
-                                firstNetPrice = this.netPrices[i] - this.cableInfo.getCombination().getNetDiscount();
+                                firstNetPrice = this.netPrices[i] - this.cableInfo.getDiscountInfo().getPrice();
                             } else if (i == 1) {
-                                secondNetPrice = this.netPrices[i] - this.cableInfo.getCombination().getNetDiscount();
+                                secondNetPrice = this.netPrices[i] - this.cableInfo.getDiscountInfo().getPrice();
                             } else {
-                                this.netFinalPrices[i] = this.netPrices[i] - this.cableInfo.getCombination().getNetDiscount();
-                                addSlotItem(this.netItems, ServiceType2.NET, i, comboName, this.cableInfo.getCombination().getNetDiscount(), true, true);
+                                this.netFinalPrices[i] = this.netPrices[i] - this.cableInfo.getDiscountInfo().getPrice();
+                                addDiscountItem(this.netItems, ServiceType2.NET, i, comboName, this.cableInfo.getDiscountInfo().getPrice(), true, true);
                             }
                         }
                     }
@@ -3054,15 +3047,15 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     // change other slots directly.
                     int firstNetBase = this.netPrices[0];
                     if (firstNetPrice < firstNetBase) {
-                        addSlotItem(this.netItems, ServiceType2.NET, 0, comboName, firstNetBase - firstNetPrice, true, true);
+                        addDiscountItem(this.netItems, ServiceType2.NET, 0, comboName, firstNetBase - firstNetPrice, true, true);
                     }
                     int secondNetBase = this.netPrices[1];
                     if (secondNetPrice < secondNetBase) {
-                        addSlotItem(this.netItems, ServiceType2.NET, 1, comboName, secondNetBase - secondNetPrice, true, true);
+                        addDiscountItem(this.netItems, ServiceType2.NET, 1, comboName, secondNetBase - secondNetPrice, true, true);
                     }
                     int tellBase = this.tellPrices[0];
                     if (tellPrice < tellBase) {
-                        addSlotItem(this.tellItems, ServiceType2.TELL, 0, comboName, tellBase - tellPrice, true, true);
+                        addDiscountItem(this.tellItems, ServiceType2.TELL, 0, comboName, tellBase - tellPrice, true, true);
                     }
                     int[] finalPrices = this.netFinalPrices;
                     finalPrices[0] = firstNetPrice;
@@ -3070,62 +3063,62 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     this.tellFinalPrices[0] = tellPrice;
                 }
                 // This block runs on the sale panel whether or not a combo plan exists.
-                if (this.cableInfo.hasTv()) {
-                    if (this.cableInfo.getMobileDiscount() > 0) {
-                        int targetLine = (this.cableInfo.getComboPlan() == null || !(this.cableInfo.getComboPlan() instanceof ServicePlan) || !((ServicePlan) this.cableInfo.getComboPlan()).isActive()) ? 0 : ((ServicePlan) this.cableInfo.getComboPlan()).getSelectedIndex3();
+                if (this.cableInfo.hasTopProducts()) {
+                    if (this.cableInfo.getSubscriptionCount() > 0) {
+                        int targetLine = (this.cableInfo.getCoupon() == null || !(this.cableInfo.getCoupon() instanceof ServicePlan) || !((ServicePlan) this.cableInfo.getCoupon()).isActive()) ? 0 : ((ServicePlan) this.cableInfo.getCoupon()).getSelectedIndex3();
                         if (targetLine != -1 && this.discountItems[targetLine] != null) {
-                            ((ArrayList) this.lineDiscountLists.get(targetLine)).add(new ServiceItem(this.cableInfo.getMobileDiscountName(), this.cableInfo.getMobileDiscount(), true, true));
+                            ((ArrayList) this.lineDiscountLists.get(targetLine)).add(new ServiceItem(this.cableInfo.getCouponLabel(), this.cableInfo.getSubscriptionCount(), true, true));
                         }
                     }
-                    if (this.cableInfo.getTvDiscount() > 0 && (countActiveYogum() > 0 || (this.cableInfo.isCombined() && this.cableInfo.getCombination().getTitle().contains("\uc54c\ub730\ud55c")))) {
-                        addSlotItem(this.tvItems, ServiceType2.TV, 0, this.cableInfo.getTvDiscountName(), this.cableInfo.getTvDiscount(), true, true);
+                    if (this.cableInfo.getBaseDiscount() > 0 && (countMobilePlans() > 0 || (this.cableInfo.hasDiscountInfo() && this.cableInfo.getDiscountInfo().getAmount().contains("\uc54c\ub730\ud55c")))) {
+                        addDiscountItem(this.tvItems, ServiceType2.TV, 0, this.cableInfo.getDiscountText(), this.cableInfo.getBaseDiscount(), true, true);
                         // The TV final slot is set from the TV base price, replacing any value
                         // already there.
-                        this.tvFinalPrices[0] = this.tvPrices[0] - this.cableInfo.getTvDiscount();
+                        this.tvFinalPrices[0] = this.tvPrices[0] - this.cableInfo.getBaseDiscount();
                     }
                 }
             }
             // This runs for both panels and after the sale-only adjustments, so it sees their
             // results.
-            applyDiscounts(lineCount, this.cableInfo, isSale);
-            int netTotal = sumArray(this.netFinalPrices);
-            int wifiTotal = sumArray(this.wifiFinalPrices);
-            int tvTotal = sumArray(this.tvFinalPrices);
-            int settopTotal = sumArray(this.settopFinalPrices);
-            int iotPackageTotal = sumArray(this.iotPackageFinalPrices);
-            int iotFeeTotal = sumArray(this.iotFeeFinalPrices);
-            int iotBundledFeeTotal = sumArray(this.iotBundledFeeFinalPrices);
-            int iotTerTotal = sumArray(this.iotTerFinalPrices);
-            int iotBundledTerTotal = sumArray(this.iotBundledTerFinalPrices);
-            int tellTotal = sumArray(this.tellFinalPrices);
-            int tellWorkstationTotal = sumArray(this.tellWorkstationFinalPrices);
-            int cctvTotal = sumArray(this.cctvFinalPrices);
-            int cctvWithAddons = sumArray(countsOf(this.cableInfo.getCctvAddons())) + cctvTotal;
-            int cctvTerTotal = sumArray(this.cctvTerFinalPrices);
+            applyBundleDiscounts(lineCount, this.cableInfo, isSale);
+            int netTotal = sum(this.netFinalPrices);
+            int wifiTotal = sum(this.wifiFinalPrices);
+            int tvTotal = sum(this.tvFinalPrices);
+            int settopTotal = sum(this.settopFinalPrices);
+            int iotPackageTotal = sum(this.iotPackageFinalPrices);
+            int iotFeeTotal = sum(this.iotFeeFinalPrices);
+            int iotBundledFeeTotal = sum(this.iotBundledFeeFinalPrices);
+            int iotTerTotal = sum(this.iotTerFinalPrices);
+            int iotBundledTerTotal = sum(this.iotBundledTerFinalPrices);
+            int tellTotal = sum(this.tellFinalPrices);
+            int tellWorkstationTotal = sum(this.tellWorkstationFinalPrices);
+            int cctvTotal = sum(this.cctvFinalPrices);
+            int cctvWithAddons = sum(countsOf(this.cableInfo.getAddons())) + cctvTotal;
+            int cctvTerTotal = sum(this.cctvTerFinalPrices);
             if (isSale) {
                 ((TextView) group.findViewById(app.core.monkeysphone.R.id.tv_cable_result_title)).setText("\uacb0\ud569 \ud6c4 \uccad\uad6c\uae08\uc561");
             } else {
                 ((TextView) group.findViewById(app.core.monkeysphone.R.id.tv_cable_result_title)).setText("\uacb0\ud569 \uc804 \uccad\uad6c\uae08\uc561");
             }
-            int netCharge = calculateTotal(isSale, true, true, this.netFinalPrices, ServiceType2.NET, this.cableInfo.getNetPlans());
-            int wifiCharge = calculateTotal(isSale, true, true, this.wifiFinalPrices, ServiceType2.WIFI, this.cableInfo.getWifiPlans());
-            int tvCharge = calculateTotal(isSale, true, true, this.tvFinalPrices, ServiceType2.TV, this.cableInfo.getTvPlans());
-            int settopCharge = calculateTotal(isSale, true, true, this.settopFinalPrices, ServiceType2.SETTOP, this.cableInfo.getSettopPlans());
-            int tellCharge = calculateTotal(isSale, true, true, this.tellFinalPrices, ServiceType2.TELL, this.cableInfo.getTellPlans());
-            int tellWorkstationCharge = calculateTotal(isSale, true, true, this.tellWorkstationFinalPrices, ServiceType2.TELL_WORKSTATION, this.cableInfo.getTellWorkstationPlans());
-            int cctvCharge = calculateTotal(isSale, true, true, this.cctvFinalPrices, ServiceType2.CCTV, this.cableInfo.getCctvPlans());
-            int cctvTerCharge = calculateTotal(isSale, true, true, this.cctvTerFinalPrices, ServiceType2.CCTV_TER, (Plan[]) this.cableInfo.getCctvTerminalPlans().toArray(new Plan[this.cableInfo.getCctvTerminalPlanCount()]));
+            int netCharge = calculateTotal(isSale, true, true, this.netFinalPrices, ServiceType2.NET, this.cableInfo.getMainProducts());
+            int wifiCharge = calculateTotal(isSale, true, true, this.wifiFinalPrices, ServiceType2.WIFI, this.cableInfo.getMainAltProducts());
+            int tvCharge = calculateTotal(isSale, true, true, this.tvFinalPrices, ServiceType2.TV, this.cableInfo.getRightProducts());
+            int settopCharge = calculateTotal(isSale, true, true, this.settopFinalPrices, ServiceType2.SETTOP, this.cableInfo.getLeftProducts());
+            int tellCharge = calculateTotal(isSale, true, true, this.tellFinalPrices, ServiceType2.TELL, this.cableInfo.getBottomProducts());
+            int tellWorkstationCharge = calculateTotal(isSale, true, true, this.tellWorkstationFinalPrices, ServiceType2.TELL_WORKSTATION, this.cableInfo.getBottomAltProducts());
+            int cctvCharge = calculateTotal(isSale, true, true, this.cctvFinalPrices, ServiceType2.CCTV, this.cableInfo.getTopProducts());
+            int cctvTerCharge = calculateTotal(isSale, true, true, this.cctvTerFinalPrices, ServiceType2.CCTV_TER, (Plan[]) this.cableInfo.getAddons().toArray(new Plan[this.cableInfo.countAddons()]));
             ArrayList iotPackageList = new ArrayList<>();
             ArrayList iotFeeList = new ArrayList<>();
             ArrayList iotBundledFeeList = new ArrayList<>();
             ArrayList iotTerList = new ArrayList<>();
             ArrayList iotBundledTerList = new ArrayList<>();
             // The lists are rebuilt on every bind. Here only a NullPointerException is swallowed.
-            for (Plan2 item : (ArrayList<Plan2>) this.cableInfo.getIotItems()) {
+            for (Plan2 item : (ArrayList<Plan2>) this.cableInfo.getSubscriptions()) {
                 try {
-                    if (item.getServiceType() == ServiceType2.IOT_PACKAGE) {
+                    if (item.getNetwork() == ServiceType2.IOT_PACKAGE) {
                         iotPackageList.add(item);
-                    } else if (item.isBundled()) {
+                    } else if (item.isEnabled2()) {
                         iotBundledFeeList.add(item);
                     } else {
                         iotFeeList.add(item);
@@ -3133,9 +3126,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                 } catch (NullPointerException ignored) {
                 }
             }
-            for (Plan2 item : (ArrayList<Plan2>) this.cableInfo.getIotTerminals()) {
+            for (Plan2 item : (ArrayList<Plan2>) this.cableInfo.getServices()) {
                 try {
-                    if (item.isBundled()) {
+                    if (item.isEnabled2()) {
                         iotBundledTerList.add(item);
                     } else {
                         iotTerList.add(item);
@@ -3146,25 +3139,25 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             int iotPackageCharge = calculateTotal(isSale, false, true, this.iotPackageFinalPrices, ServiceType2.IOT_PACKAGE, (Plan[]) iotPackageList.toArray(new Plan2[iotPackageList.size()]));
             CableData info = this.cableInfo;
             // Each panel adds its own surcharge, before or after combination.
-            int iotPackageWithFee = iotPackageCharge + (isSale ? info.getIotFeeSurchargeAfter() : info.getIotFeeSurchargeBefore());
+            int iotPackageWithFee = iotPackageCharge + (isSale ? info.getSubscriptionDiscount() : info.getRowCount());
             // The charge plus surcharge gets 10% on top, capped at the IoT total. For example,
             // 10000 + 1000 gives 11000 + 1100 = 12100, and a total of 9000 shows 9000.
             int iotPackageShown = Math.min(iotPackageTotal, iotPackageWithFee + iotPackageWithFee / 10);
             ServiceType2 feeType = ServiceType2.IOT_FEE;
             int iotFeeCharge = calculateTotal(isSale, false, true, this.iotFeeFinalPrices, feeType, (Plan[]) iotFeeList.toArray(new Plan2[iotFeeList.size()]));
-            int iotFeeWithFee = iotFeeCharge + (isSale ? info.getIotFeeSurchargeAfter() : info.getIotFeeSurchargeBefore());
+            int iotFeeWithFee = iotFeeCharge + (isSale ? info.getSubscriptionDiscount() : info.getRowCount());
             int iotFeeShown = Math.min(iotFeeTotal, iotFeeWithFee + iotFeeWithFee / 10);
             // The bundled IoT fee shows a tenth of its charge, capped at its total. For example,
             // 30000 shows 3000.
             int iotBundledFeeShown = Math.min(iotBundledFeeTotal,
                     calculateTotal(isSale, false, true, this.iotBundledFeeFinalPrices, feeType, (Plan[]) iotBundledFeeList.toArray(new Plan2[iotBundledFeeList.size()])) / 10);
             int iotTerCharge = calculateTotal(isSale, false, true, this.iotTerFinalPrices, feeType, (Plan[]) iotTerList.toArray(new Plan2[iotTerList.size()]));
-            int iotTerWithFee = iotTerCharge + (isSale ? info.getIotTerSurchargeAfter() : info.getIotTerSurchargeBefore());
+            int iotTerWithFee = iotTerCharge + (isSale ? info.getTotalCount() : info.getExtraValue());
             int iotTerShown = Math.min(iotTerTotal, iotTerWithFee + iotTerWithFee / 10);
             int iotBundledTerCharge = calculateTotal(isSale, false, true, this.iotBundledTerFinalPrices, feeType, (Plan[]) iotBundledTerList.toArray(new Plan2[iotBundledTerList.size()]));
             // The bundled IoT terminal shows twice its charge, capped at its total.
             int iotBundledTerShown = Math.min(iotBundledTerTotal, iotBundledTerCharge + iotBundledTerCharge);
-            int extraFee = this.cableInfo.hasExtraFee() ? 1500 : 0;
+            int extraFee = this.cableInfo.isFlagA() ? 1500 : 0;
             int cardDiscountAmount = cardDiscount != null ? cardDiscount.getDiscountAmount() : 0;
             netRow.setPromoPrice(netCharge, false);
             wifiRow.setPromoPrice(wifiCharge, false);
@@ -3178,12 +3171,12 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             iotTerRow.setPromoPrice(iotTerShown, false);
             iotBundledTerRow.setPromoPrice(iotBundledTerShown, false);
             int cctvFee;
-            if (isBlankCable(this.cableInfo.getCctvPlan(0))) {
+            if (isPlanEmpty(this.cableInfo.getTopProduct(0))) {
                 cctvFee = 0;
             } else {
                 // The plan fee plus 10%, truncated. For example, 20000 becomes 22000. It appears
                 // in the CCTV row only and is not part of chargeTotal.
-                cctvFee = this.cableInfo.getCctvPlan(0).getMonthlyFee() + this.cableInfo.getCctvPlan(0).getMonthlyFee() / 10;
+                cctvFee = this.cableInfo.getTopProduct(0).getFee() + this.cableInfo.getTopProduct(0).getFee() / 10;
             }
             cctvRow.setPromoPrice(cctvCharge + cctvFee, false);
             cctvTerRow.setPromoPrice(cctvTerCharge, false);
@@ -3219,25 +3212,25 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             int cardRowVisibility = 0;
             // The payable amount is floored at zero. For example, 58000 - 5000 - 60000 gives 0.
             int payable = Math.max(0, grossTotal - cardDiscountAmount - chargeTotal);
-            netRow.showPrice(netAmount, true, false, this.cableInfo.hasNet());
-            wifiRow.showPrice(wifiAmount, true, false, this.cableInfo.hasWifi());
-            tvRow.showPrice(tvAmount, true, false, this.cableInfo.hasTv());
-            settopRow.showPrice(settopAmount, true, false, this.cableInfo.hasSettop());
-            extraFeeRow.showPrice(extraFee, true, false, this.cableInfo.hasExtraFee());
-            tellRow.showPrice(tellAmount, true, false, this.cableInfo.hasTell());
-            tellWorkstationRow.showPrice(tellWorkstationAmount, false, false, this.cableInfo.hasTellWorkstation());
-            cctvRow.showPrice(cctvAmount, true, false, this.cableInfo.hasCctv());
-            cctvTerRow.showPrice(cctvTerAmount, true, false, this.cableInfo.hasCctvTerminal());
+            netRow.showPrice(netAmount, true, false, this.cableInfo.hasMainProducts());
+            wifiRow.showPrice(wifiAmount, true, false, this.cableInfo.hasExtraProducts());
+            tvRow.showPrice(tvAmount, true, false, this.cableInfo.hasTopProducts());
+            settopRow.showPrice(settopAmount, true, false, this.cableInfo.hasBottomProducts());
+            extraFeeRow.showPrice(extraFee, true, false, this.cableInfo.isFlagA());
+            tellRow.showPrice(tellAmount, true, false, this.cableInfo.hasLeftProducts());
+            tellWorkstationRow.showPrice(tellWorkstationAmount, false, false, this.cableInfo.hasExtras());
+            cctvRow.showPrice(cctvAmount, true, false, this.cableInfo.hasAddons());
+            cctvTerRow.showPrice(cctvTerAmount, true, false, this.cableInfo.hasFlagCount());
             cardRow.showPrice(cardDiscountAmount, false, true, false);
             iotPackageRow.showPrice(iotPackageAmount, false, false, iotPackageCount > 0);
             iotFeeRow.showPrice(iotFeeAmount, false, false, iotFeeCount > 0);
             iotBundledFeeRow.showPrice(iotBundledFeeAmount, false, false, iotBundledFeeCount > 0);
             iotTerRow.showPrice(iotTerAmount, false, false, iotTerCount > 0);
             iotBundledTerRow.showPrice(iotBundledTerAmount, false, false, iotBundledTerCount > 0);
-            wifiRow.setRootVisibility(this.cableInfo.hasWifi() ? 0 : 8);
-            settopRow.setRootVisibility(this.cableInfo.hasSettop() ? 0 : 8);
-            extraFeeRow.setRootVisibility(this.cableInfo.hasExtraFee() ? 0 : 8);
-            tellWorkstationRow.setRootVisibility(this.cableInfo.hasTellWorkstation() ? 0 : 8);
+            wifiRow.setRootVisibility(this.cableInfo.hasExtraProducts() ? 0 : 8);
+            settopRow.setRootVisibility(this.cableInfo.hasBottomProducts() ? 0 : 8);
+            extraFeeRow.setRootVisibility(this.cableInfo.isFlagA() ? 0 : 8);
+            tellWorkstationRow.setRootVisibility(this.cableInfo.hasExtras() ? 0 : 8);
             iotPackageRow.setRootVisibility(iotPackageCount > 0 ? 0 : 8);
             // The plain IoT fee row stays visible when it has items, and also when there are no
             // IoT package or fee items at all. For example, 0/0/0 shows it, while 2 packages and 0
@@ -3246,8 +3239,8 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             iotBundledFeeRow.setRootVisibility(iotBundledFeeCount > 0 ? 0 : 8);
             iotTerRow.setRootVisibility(iotTerCount > 0 ? 0 : 8);
             iotBundledTerRow.setRootVisibility(iotBundledTerCount > 0 ? 0 : 8);
-            cctvTerRow.setRootVisibility(this.cableInfo.hasCctvTerminal() ? 0 : 8);
-            cardRow.setRootVisibility(!this.cableInfo.hasCardDiscount() ? 8 : cardRowVisibility);
+            cctvTerRow.setRootVisibility(this.cableInfo.hasFlagCount() ? 0 : 8);
+            cardRow.setRootVisibility(!this.cableInfo.hasCoupon() ? 8 : cardRowVisibility);
             // The total shows the same label only when every listed row shows it. The IoT package
             // and terminal rows are not part of this check.
             if (netRow.getPriceText().equals("\ubb34\ub8cc") && wifiRow.getPriceText().equals("\ubb34\ub8cc") && tvRow.getPriceText().equals("\ubb34\ub8cc")
@@ -3258,7 +3251,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                 view.setText("\ubb34\ub8cc");
             } else {
                 // Rounded to tens unless LG free plans apply or the amount is already a multiple of 5
-                view.setText(StringUtils.formatNumber("" + (this.carrier == MobileCarrier.LG && this.cableInfo.containsPlan("\ud504\ub9ac") || payable % 5 == 0 ? payable
+                view.setText(StringUtils.formatNumber("" + (this.carrier == MobileCarrier.LG && this.cableInfo.mainContains("\ud504\ub9ac") || payable % 5 == 0 ? payable
                         : (int) (Math.round(payable / 10.0) * 10L))) + "\uc6d0");
             }
         }
@@ -3284,7 +3277,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     private void restoreFromBundle(Bundle bundle) {
         if (bundle != null) {
             // Seller contact info from preference
-            cableStatus.setContactInfo(PrefStore.getPref(dialog, "mName"), bundle.getString("bSellerPhone"));
+            headerBar.setContactInfo(PrefStore.getPref(dialog, "mName"), bundle.getString("bSellerPhone"));
 
             sellerNameLabel.setText(bundle.getString("bSellerName"));
 
@@ -3334,7 +3327,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         }
         NoticeDialog dialog = new NoticeDialog();
         dialog.setNotices(notices);
-        dialog.n2(f0(), NoticeDialog.class.getSimpleName());
+        dialog.n2(getSupportFragmentManager(), NoticeDialog.class.getSimpleName());
     }
 
     private void setupLayout() {
@@ -3445,7 +3438,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         dialog2.setSelectedHub(cableInfo.getExtraProduct(0));
         dialog2.setSelectedItems(cableInfo.getAddons());
         dialog2.setListener((mainPlan, addons2, internetPlan) -> applyDiscountSelection(mainPlan, addons2, internetPlan));
-        dialog2.n2(f0(), IotListDialog.class.getSimpleName());
+        dialog2.n2(getSupportFragmentManager(), IotListDialog.class.getSimpleName());
         // Runs as soon as the dialog is shown, before any choice is made. The selection callback
         // refreshes again.
         refreshAll();
@@ -3510,7 +3503,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 
         CableChoiceDialog dialog = dialog2.create();
         dialog.setListener((f12, listItem, listItem2, produceRightNetworkAfterRightSelected) -> onSubscriptionResult(index, f12, listItem, listItem2, produceRightNetworkAfterRightSelected));
-        dialog.n2(f0(), CableChoiceDialog.class.getSimpleName());
+        dialog.n2(getSupportFragmentManager(), CableChoiceDialog.class.getSimpleName());
     }
 
     private void updateDateLabel(final int y, final int m, final int d) {
@@ -3546,10 +3539,10 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         // Records whether WIFI_TV was active before this selection is applied. The checks below
         // compare this against the new choice.
         boolean switchedA = (carrier == MobileCarrier.Hello && cableInfo.getVersionProduct(0) != null && cableInfo.getVersionProduct(0).getNetwork() == ServiceType2.WIFI_TV);
-        if (!isSelectionValid(index, mainPlan, planForOtherTab, cableInfo.hasDiscountInfo() ? cableInfo.getDiscount().getCode() : "")) {
+        if (!canSelectItem(index, mainPlan, planForOtherTab, cableInfo.hasDiscountInfo() ? cableInfo.getDiscountInfo().getName() : "")) {
             return;
         }
-        if (isBlankCable(mainPlan)) {
+        if (isPlanEmpty(mainPlan)) {
             // Dismissing here does not stop processing, so the dialog can be dismissed again
             // further down.
             fragment.Y1();
@@ -3566,7 +3559,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     loader.setBusy(true, true);
                     return;
                 } else {
-                    cableInfo.clearArray(cableInfo.getTopNames());
+                    cableInfo.clearArray(cableInfo.getMainAltProducts());
                 }
             } else if (mainPlan.getNetwork() == ServiceType2.NET) {
                 // Clearing the internet product while TV WiFi is active closes the dialog and
@@ -3576,7 +3569,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     return;
                 } else if (!StringUtils.isEmpty(mainPlan.getProductCode()) && switchedA) {
                     ToastHelper.showCentered(dialog, "TV 단독 시 가입 가능한 '헬로 tv WiFi' 상품이 자동 해지되었습니다.");
-                    cableInfo.clearArray(cableInfo.getTopNames());
+                    cableInfo.clearArray(cableInfo.getMainAltProducts());
                 }
             }
         }
@@ -3616,7 +3609,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 
             Handler handler = new Handler(Looper.getMainLooper());
 
-            handler.postDelayed(() -> showResetToast(), 150L);
+            handler.postDelayed(() -> showOpenDateResetToast(), 150L);
         }
     }
 
@@ -3628,7 +3621,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     private void showCouponDialog(final Plan product) {
         PromotionDialog2 dialog = new PromotionDialog2(product.getName());
         dialog.setOnAfterPromotion(couponChange -> applyCouponChange(product, couponChange));
-        dialog.n2(f0(), PromotionDialog2.class.getSimpleName());
+        dialog.n2(getSupportFragmentManager(), PromotionDialog2.class.getSimpleName());
     }
 
     private void addRowLayout(String title, ViewGroup row2, int columns, boolean lastItem) {
@@ -3704,7 +3697,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                 refreshAll();
             }
         });
-        listDialog.n2(f0(), IotListDialog.class.getSimpleName());
+        listDialog.n2(getSupportFragmentManager(), IotListDialog.class.getSimpleName());
     }
 
     /**
@@ -3722,7 +3715,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             if (productInfos[i] == null || StringUtils.isEmpty(productInfos[i].getProductCode())) {
                 continue;
             }
-            int cost = bCalcMonth ? productInfos[i].getMonths() : productInfos[i].getLumpSum();
+            int cost = bCalcMonth ? productInfos[i].getMonths() : productInfos[i].getShownMonths();
             if (useRemain) {
                 // Caps each cost at its own limit. A cost of 30000 with remain[i] of 25000 adds
                 // 25000. remain is indexed by position in productInfos, so it must be at least as
@@ -3751,7 +3744,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     }
 
     private void showOnlineDiscountDialog() {
-        BasicDialog basicDialog = new BasicDialog(getHostActivity());
+        BasicDialog basicDialog = new BasicDialog(this);
         // Cannot be cancelled, so the user must choose either to apply or to skip.
         basicDialog.setCancelable(false);
 
@@ -3837,7 +3830,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     }
 
     private void applyIptvStandalone(View view) {
-        cartState.setIptvStandalone(true);
+        cartState.setFlagA(true);
         refreshAll();
     }
 
@@ -3852,19 +3845,19 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         if (!eligible) {
             builder.append("\uc870\uac74\uc774 \ucda9\uc871\ub418\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4.\n\n");
         }
-        basicDialog.setMessage(builder.append("\u203b \ud504\ub9ac\ubbf8\uc5c4 \uc2f1\uae00\uacb0\ud569 \uc870\uac74 \u203b\n")
+        basicDialog.setContent(builder.append("\u203b \ud504\ub9ac\ubbf8\uc5c4 \uc2f1\uae00\uacb0\ud569 \uc870\uac74 \u203b\n")
                 .append("\uc778\ud130\ub137 500M \uc774\uc0c1 + \ubaa8\ubc14\uc77c \uc6d4\uc815\uc561 77,000\uc6d0 \uc774\uc0c1")
                 .toString());
         if (eligible) {
-            basicDialog.setNotice("\u203b 22.12.01 \uc774\uc804 \uacb0\ud569\ud55c LTE 65,800\uc6d0 \uc774\uc0c1 \ud560\uc778 \uc720\uc9c0");
+            basicDialog.setSubContent("\u203b 22.12.01 \uc774\uc804 \uacb0\ud569\ud55c LTE 65,800\uc6d0 \uc774\uc0c1 \ud560\uc778 \uc720\uc9c0");
         }
         if (eligible) {
-            basicDialog.setPositiveButton("\uc801\uc6a9", applyListener);
+            basicDialog.setOkButton("\uc801\uc6a9", applyListener);
             if (allowDecline) {
-                basicDialog.setNegativeButton("\ubbf8\uc801\uc6a9", declineListener);
+                basicDialog.setCancelButton("\ubbf8\uc801\uc6a9", declineListener);
             }
         } else {
-            basicDialog.setPositiveButton("\ud655\uc778", null);
+            basicDialog.setOkButton("\ud655\uc778", null);
         }
         // Not cancelable, so the dialog can only be left through one of its buttons.
         basicDialog.setCancelable(false);
@@ -3882,10 +3875,10 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         if (navigator != null && navigator.getSelectedIndex() != -1) {
             int selected = this.cableView.getSelectedIndex();
             if (selected == removedIndex) {
-                if (plan == null || StringUtils.isEmpty(plan.getId())) {
+                if (plan == null || StringUtils.isEmpty(plan.getCode())) {
                     this.cableView.setSelectedIndex(-1);
                 }
-            } else if (selected > removedIndex && (plan == null || StringUtils.isEmpty(plan.getId()))) {
+            } else if (selected > removedIndex && (plan == null || StringUtils.isEmpty(plan.getCode()))) {
                 // the removed entry sat before the selection, so the selection moves up by one
                 this.cableView.setSelectedIndex(selected - 1);
             }
@@ -3893,7 +3886,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     }
 
     private void declineIptvStandalone(View view) {
-        cartState.setIptvStandalone(false);
+        cartState.setFlagA(false);
         refreshAll();
     }
 
@@ -3903,11 +3896,11 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
      */
     private void showIptvStandaloneDialog() {
         BasicDialog basicDialog = new BasicDialog(dialog);
-        basicDialog.setMessage("IPTV \ub2e8\ub3c5 \uc2e0\uaddc\uac00\uc785 \uc2dc \uc784\ub300\ub8cc 1,650\uc6d0\uc774 \ubc1c\uc0dd\ub429\ub2c8\ub2e4.");
-        basicDialog.setNotice("\u203b \ub2e8\ub3c5 \uae30\uc900 : \uae30\uc874 \uc778\ud130\ub137\uc774 \uc5c6\uac70\ub098 \uc778\ud130\ub137 \ub3d9\uc2dc\uac00\uc785\uc774 \uc544\ub2cc TV\ub9cc \ub2e8\ub3c5\uc73c\ub85c \uc124\uce58\ud558\ub294 \uacbd\uc6b0");
-        basicDialog.setQuestion("IPTV \ub2e8\ub3c5 \uac00\uc785\uc73c\ub85c \uc801\uc6a9\ud558\uc2dc\uaca0\uc2b5\ub2c8\uae4c?");
-        basicDialog.setPositiveButton("\uc801\uc6a9", view -> applyIptvStandalone(view));
-        basicDialog.setNegativeButton("\ubbf8\uc801\uc6a9", view -> declineIptvStandalone(view));
+        basicDialog.setContent("IPTV \ub2e8\ub3c5 \uc2e0\uaddc\uac00\uc785 \uc2dc \uc784\ub300\ub8cc 1,650\uc6d0\uc774 \ubc1c\uc0dd\ub429\ub2c8\ub2e4.");
+        basicDialog.setSubContent("\u203b \ub2e8\ub3c5 \uae30\uc900 : \uae30\uc874 \uc778\ud130\ub137\uc774 \uc5c6\uac70\ub098 \uc778\ud130\ub137 \ub3d9\uc2dc\uac00\uc785\uc774 \uc544\ub2cc TV\ub9cc \ub2e8\ub3c5\uc73c\ub85c \uc124\uce58\ud558\ub294 \uacbd\uc6b0");
+        basicDialog.setContent("IPTV \ub2e8\ub3c5 \uac00\uc785\uc73c\ub85c \uc801\uc6a9\ud558\uc2dc\uaca0\uc2b5\ub2c8\uae4c?");
+        basicDialog.setOkButton("\uc801\uc6a9", view -> applyIptvStandalone(view));
+        basicDialog.setCancelButton("\ubbf8\uc801\uc6a9", view -> declineIptvStandalone(view));
         basicDialog.setCancelable(false);
         basicDialog.show();
     }
@@ -3920,29 +3913,29 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
      * discount is exactly 1000.
      */
     private void checkTvPlusCombination() {
-        boolean noBundle = StringUtils.isEmpty(cartState.getBundleName());
+        boolean noBundle = StringUtils.isEmpty(cartState.getCouponLabel());
         if (noBundle) {
             // Assumes getTvProduct(0) is non-null whenever hasTv() is true.
-            if (cartState.hasNet() && cartState.hasTv() && cartState.getMobilePlan() != null
-                    && !cartState.getMobilePlan().getName().contains("\uc694\uc998")
-                    && !cartState.getMobilePlan().getName().contains("\uc54c\ub730\ud55c")
-                    && !cartState.getTvProduct(0).getTypeName().contains("\ucf00\uc774\ube14")) {
+            if (cartState.hasMainProducts() && cartState.hasTopProducts() && cartState.getCoupon() != null
+                    && !cartState.getCoupon().getLabel().contains("\uc694\uc998")
+                    && !cartState.getCoupon().getLabel().contains("\uc54c\ub730\ud55c")
+                    && !cartState.getRightProduct(0).getSubtitle().contains("\ucf00\uc774\ube14")) {
                 showTvPlusDialog();
             }
-        } else if (cartState.hasTv() && cartState.getTvProduct(0).getTypeName().contains("\ucf00\uc774\ube14")) {
-            cartState.clearFirstDiscount();
-            cartState.clearSecondDiscount();
+        } else if (cartState.hasTopProducts() && cartState.getRightProduct(0).getSubtitle().contains("\ucf00\uc774\ube14")) {
+            cartState.clearBasePrice();
+            cartState.clearBaseDiscount();
             if (cartState.getCoupon() != null && cartState.getCoupon() instanceof ServicePlan) {
                 ((ServicePlan) cartState.getCoupon()).reset();
             }
-            ToastHelper.show(dialog,
+            ToastHelper.showCentered(dialog,
                     "\ucf00\uc774\ube14 TV\ub294 TV\ud50c\ub7ec\uc2a4 \uacb0\ud569\uc774 \ubd88\uac00\ub2a5\ud558\uc5ec \ud574\uc81c\ub429\ub2c8\ub2e4.");
         } else if (cartState.getCoupon() != null && cartState.getCoupon() instanceof ServicePlan
                 && ((ServicePlan) cartState.getCoupon()).getSelectedIndex() == -1) {
             ((ServicePlan) cartState.getCoupon()).setActive(true);
             ((ServicePlan) cartState.getCoupon()).setSelectedIndex(0);
-            ((ServicePlan) cartState.getCoupon()).setPremium(cartState.getFirstDiscount() == 1000);
-            cartState.getCoupon().refresh();
+            ((ServicePlan) cartState.getCoupon()).setPremium(cartState.getSubscriptionCount() == 1000);
+            cartState.getCoupon().recalculate();
         }
     }
 
@@ -3951,12 +3944,12 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
      */
     private void applyBooking(Booking booking) {
         carrier = booking.getCarrier();
-        subCarrier = booking.getSubCarrier();
-        cartState.setPresetInfo(booking.getPresetInfo());
+        subCarrier = booking.getTargetCarrier();
+        cartState.setPresetInfo(booking.getPayment());
         updateCarrierViews();
         Calendar instance = Calendar.getInstance();
         try {
-            String dateText = booking.getDate();
+            String dateText = booking.getPaymentDetail();
             Date date = new SimpleDateFormat("yyyy-MM-dd").parse(dateText);
             // A stored date earlier than now is replaced by now, so the presenter never gets a
             // past day.
@@ -3967,17 +3960,17 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         cablePresenter.setDate(instance);
         // The sign image loads on its own thread. With no sign URL, any previous image is cleared
         // instead.
-        if (StringUtils.isEmpty(booking.getSignUrl())) {
+        if (StringUtils.isEmpty(booking.getExtraInfo())) {
             ((ImageView) findViewById(R.id.iv_userform_sign)).setImageBitmap(null);
         } else {
             new Thread(() -> loadSignImage(booking)).start();
         }
-        flagG2 = booking.isFlagG2();
-        flagH2 = booking.isFlagH2();
-        daepyoChecked = booking.isDaepyoChecked();
-        flagJ2 = booking.isFlagJ2();
-        cartState.setPresetLoaded(booking.isPresetLoaded());
-        cartState.setMemo(booking.getMemo());
+        flagG2 = booking.isFlagOne();
+        flagH2 = booking.isFlagTwo();
+        daepyoChecked = booking.isFlagThree();
+        flagJ2 = booking.isFlagFour();
+        cartState.setFlagC(booking.isFlagFive());
+        memoEdit.setText(booking.getMemo());
         // Started last, after the flags, preset state and memo are copied from the booking.
         new Thread(new DetailLoader(this, booking)).start();
     }
@@ -4000,7 +3993,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                 : ((ServicePlan) ActCableDetail.this.cartState.getCoupon()).getSelectedIndex());
                         ((ServicePlan) ActCableDetail.this.cartState.getCoupon()).setPremium(firstDiscount == 1000);
                     }
-                    ActCableDetail.this.cartState.getCoupon().refresh();
+                    ActCableDetail.this.cartState.getCoupon().recalculate();
                 } else {
                     // For a non-ServicePlan coupon, -1 is stored as 0 and both discounts get the
                     // same name, which is empty when cleared.
@@ -4015,15 +4008,15 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     } else {
                         discountName = "";
                     }
-                    ActCableDetail.this.cartState.setFirstDiscount(firstDiscount == -1 ? 0 : firstDiscount);
-                    ActCableDetail.this.cartState.setFirstDiscountName(discountName);
-                    ActCableDetail.this.cartState.setSecondDiscount(secondDiscount == -1 ? 0 : secondDiscount);
-                    ActCableDetail.this.cartState.setSecondDiscountName(discountName);
+                    ActCableDetail.this.cartState.setBaseDiscount(firstDiscount == -1 ? 0 : firstDiscount);
+                    ActCableDetail.this.cartState.setPriceText(discountName);
+                    ActCableDetail.this.cartState.setSubscriptionDiscount(secondDiscount == -1 ? 0 : secondDiscount);
+                    ActCableDetail.this.cartState.setDiscountText(discountName);
                     // A clear with a matching mobile plan name goes to onTvPlusCleared. Every
                     // other change, including a clear without that plan, goes to
                     // onCombineDiscountChanged.
-                    if (ActCableDetail.this.cartState.getMobilePlan() != null
-                            && ActCableDetail.this.cartState.getMobilePlan().getName().contains("TV\ud50c\ub7ec\uc2a4") && cleared) {
+                    if (ActCableDetail.this.cartState.getCoupon() != null
+                            && ActCableDetail.this.cartState.getCoupon().getLabel().contains("TV\ud50c\ub7ec\uc2a4") && cleared) {
                         ActCableDetail.onTvPlusCleared(ActCableDetail.this);
                     } else {
                         ActCableDetail.onCombineDiscountChanged(ActCableDetail.this);
@@ -4056,16 +4049,16 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         try {
             BaseBundle extras = getIntent().getExtras();
             if (!StringUtils.isEmpty(extras.getString("presetIdx"))) {
-                BaseServerClient client = new PlanResponseParser2(getHostActivity(), false,
+                BaseServerClient client = new PlanResponseParser2(this, false,
                         PlanResponseParser2.RequestType.PRESET_VIEW) {
                     @Override
                     public void onNewIntent(int requestCode, ServerResult result) {
                         // Only status "Y" loads the first returned item as the booking. Any other
                         // status shows a toast and closes this screen.
                         if (result.getStatus().equals("Y")) {
-                            ActCableDetail.loadPreset(ActCableDetail.this, (Booking) result.getItems().get(0));
+                            applyBooking((Booking) result.getItems().get(0));
                         } else {
-                            ToastHelper.show(ActCableDetail.currentActivity(),
+                            ToastHelper.showCentered(self,
                                     "\ud574\ub2f9 \uc800\uc7a5 \ub370\uc774\ud130\ub97c \ubd88\ub7ec\uc62c \uc218 \uc5c6\uc2b5\ub2c8\ub2e4.");
                             ActCableDetail.this.finish();
                         }
@@ -4090,7 +4083,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         if (carrier == null) {
             return;
         }
-        CyvoVikManager.INSTANCE.requestNotices(getHostActivity(), MobileCarrier.toCode(carrier, subCarrier),
+        CyvoVikManager.INSTANCE.requestNotices(this, MobileCarrier.toCode(carrier, subCarrier),
                 ConsultationType.CABLE.getCode(), result -> onUrgentNoticesLoaded(userRequested, result));
     }
 
@@ -4125,7 +4118,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                 for (int i = 0; i < items.size(); i++) {
                     if (((ServiceItem) items.get(i)).getName().equals(name)) {
                         ServiceItem item = (ServiceItem) items.get(i);
-                        item.setPrice(item.getPrice() + price);
+                        item.setPrice(item.getCount() + price);
                         items.set(i, item);
                         found = true;
                     }
@@ -4145,7 +4138,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                 // TV and SETTOP get 5 slots, NET and WIFI get CableData.MAX_NET_LINES, and every
                 // other type gets 3. The index must be below that count or the second set throws.
                 int lineCount = type != ServiceType2.TV && type != ServiceType2.SETTOP
-                        ? type != ServiceType2.NET && type != ServiceType2.WIFI ? 3 : CableData.MAX_NET_LINES
+                        ? type != ServiceType2.NET && type != ServiceType2.WIFI ? 3 : CableData.slotCount
                         : 5;
                 for (int i = 0; i < lineCount; i++) {
                     list.add(new ArrayList());
@@ -4163,13 +4156,13 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         ((TextView) view.findViewById(R.id.tv_cable_discountinfo_item_title)).setText(titleText);
         ViewGroup container = (LinearLayout) view.findViewById(R.id.ll_cable_discountinfo_item_container);
         for (int i = 0; i < items.size(); i++) {
-            int price = ((ServiceItem) items.get(i)).getPrice();
+            int price = ((ServiceItem) items.get(i)).getCount();
             ServiceType2 workstation = ServiceType2.TELL_WORKSTATION;
             // Workstation rows show a sign only when the name contains the promotion marker. IoT
             // plan and device rows never show one.
             boolean showSign = (type != workstation
                     || type == workstation && ((ServiceItem) items.get(i)).getName().contains("\ud504\ub85c\ubaa8\uc158"))
-                    && !ServiceType2.isIotPlan(type) && !ServiceType2.isIotDevice(type);
+                    && !ServiceType2.isIotBilled(type) && !ServiceType2.isIotHubOrTerminal(type);
             String name = ((ServiceItem) items.get(i)).getName();
             MobileCarrier currentCarrier = carrier;
             // The check that '+' is not the first character keeps the substring end at 0 or above.
@@ -4178,8 +4171,8 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     && name.contains("TV") && name.contains("\ud50c\ub7ec\uc2a4") && name.contains("+")) {
                 name = name.substring(0, name.indexOf("+") - 1);
             }
-            container.addView(createDiscountRow(name, price, ((ServiceItem) items.get(i)).isDiscount(),
-                    ((ServiceItem) items.get(i)).isExtra(), showSign,
+            container.addView(createDiscountView(name, price, ((ServiceItem) items.get(i)).isOptional(),
+                    ((ServiceItem) items.get(i)).isLocked(), showSign,
                     carrier == MobileCarrier.LG && type == ServiceType2.SETTOP));
         }
         View totalView = (LinearLayout) view.findViewById(R.id.ll_cable_discountinfo_item_total);
@@ -4189,29 +4182,29 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             // The discount plus a tenth of it is taken off the price, which itself gets no VAT
             // added. For example, 10,000 - (2,000 + 200) = 7,800.
             total = tellWorkPrices[index]
-                    - (cartState.getTellWorkProduct(index).getDiscount() + cartState.getTellWorkProduct(index).getDiscount() / 10);
-        } else if (!ServiceType2.isIotPlan(type) && !ServiceType2.isIotDevice(type)) {
+                    - (cartState.getBottomAlt(index).getMonths() + cartState.getBottomAlt(index).getMonths() / 10);
+        } else if (!ServiceType2.isIotBilled(type) && !ServiceType2.isIotHubOrTerminal(type)) {
             int amount;
             if (type == ServiceType2.NET) {
-                amount = netPrices[index] - cartState.getNetProduct(index).getDiscount();
+                amount = netPrices[index] - cartState.getMainProduct(index).getMonths();
             } else if (type == ServiceType2.WIFI) {
-                amount = wifiPrices[index] - cartState.getWifiProduct(index).getDiscount();
+                amount = wifiPrices[index] - cartState.getVersionProduct(index).getMonths();
             } else if (type == ServiceType2.TV) {
-                amount = tvPrices[index] - cartState.getTvProduct(index).getDiscount();
+                amount = tvPrices[index] - cartState.getRightProduct(index).getMonths();
             } else if (type == ServiceType2.SETTOP) {
-                amount = settopPrices[index] - cartState.getLeftProduct(index).getDiscount();
+                amount = settopPrices[index] - cartState.getLeftProduct(index).getMonths();
             } else if (type == ServiceType2.TELL || type == ServiceType2.NET_TELL) {
-                amount = tellPrices[index] - cartState.getTellProduct(index).getDiscount();
+                amount = tellPrices[index] - cartState.getBottomProduct(index).getMonths();
             } else if (type == ServiceType2.CCTV) {
                 // The CCTV option price always comes from option slot 0, whatever the index.
                 int price = cctvPrices[index]
-                        + (isBlankCable(cartState.getCctvOption(0)) ? 0 : cartState.getCctvOption(0).getPrice());
+                        + (isPlanEmpty(cartState.getAddon(0)) ? 0 : cartState.getAddon(0).getPrice());
                 // The discount is multiplied by the count only when the product has an option
                 // code.
-                int discount = isBlankCable(cartState.getCctvProduct(index)) ? 0
-                        : cartState.getCctvProduct(index).getDiscount()
-                                * (StringUtils.isEmpty(cartState.getCctvProduct(index).getOptionCode()) ? 1
-                                        : cartState.getCctvProduct(index).getCount());
+                int discount = isPlanEmpty(cartState.getTopProduct(index)) ? 0
+                        : cartState.getTopProduct(index).getMonths()
+                                * (StringUtils.isEmpty(cartState.getTopProduct(index).getPeriodText()) ? 1
+                                        : cartState.getTopProduct(index).getSortOrder());
                 amount = price - discount;
             } else if (type == ServiceType2.CCTV_TER) {
                 // All terminal prices are summed, not just the one at this index.
@@ -4219,9 +4212,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                 for (int i = 0; i < cctvTerminalPrices.length; i++) {
                     sum += cctvTerminalPrices[i];
                 }
-                amount = sum - cartState.getCctvTerminal(index).getDiscount()
-                        * (StringUtils.isEmpty(cartState.getCctvTerminal(index).getOptionCode()) ? 1
-                                : cartState.getCctvTerminal(index).getCount());
+                amount = sum - cartState.getAddon(index).getMonths()
+                        * (StringUtils.isEmpty(cartState.getAddon(index).getPeriodText()) ? 1
+                                : cartState.getAddon(index).getSortOrder());
             } else {
                 amount = 1500;
             }
@@ -4243,10 +4236,10 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                 sum += prices[i];
             }
             int discount;
-            if (ServiceType2.isIotPlan(type)) {
-                discount = cartState.getIotPlanDiscount(true, false);
+            if (ServiceType2.isIotBilled(type)) {
+                discount = cartState.sumSubscriptionPrices(true, false);
             } else {
-                discount = cartState.getIotDeviceDiscount(true, false);
+                discount = cartState.sumServicePrices(true, false);
             }
             // Integer division truncates, so a discount of 1,234 adds 123.
             total = sum - (discount + discount / 10);
@@ -4272,14 +4265,14 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
      * Entries in discountItems are nulled but the array keeps its length.
      */
     private void resetCart() {
-        cartState.setMobilePlan(null);
+        cartState.setCouponInfo(null);
         cartState.setPresetData(null);
-        cartState.clearFirstDiscount();
-        cartState.clearSecondDiscount();
+        cartState.clearBasePrice();
+        cartState.clearBaseDiscount();
         for (int i = 0; i < discountItems.length; i++) {
             discountItems[i] = null;
         }
-        cartState.setPresetLoaded(false);
+        cartState.setFlagC(false);
     }
 
     /**
@@ -4291,9 +4284,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         for (int i = 0; i < plans.length; i++) {
             int total = 0;
             try {
-                total = plans[i].getType() != ServiceType2.CCTV && plans[i].getType() != ServiceType2.CCTV_TER
+                total = plans[i].getNetwork() != ServiceType2.CCTV && plans[i].getNetwork() != ServiceType2.CCTV_TER
                         ? plans[i].getPrice()
-                        : plans[i].getPrice() * plans[i].getCount();
+                        : plans[i].getPrice() * plans[i].getSortOrder();
             } catch (Exception e) {
                 // an empty slot counts as 0
             }
@@ -4319,8 +4312,8 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                 ((ServicePlan) this.cartState.getCoupon()).setActive(false);
                 // The discounts are cleared only when discount text is present.
                 if (!StringUtils.isEmpty(this.cartState.getDiscountText())) {
-                    this.cartState.clearSecondDiscount();
-                    this.cartState.clearFirstDiscount();
+                    this.cartState.clearBaseDiscount();
+                    this.cartState.clearBasePrice();
                 }
             }
             refreshAll();
@@ -4368,7 +4361,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 
         Bundle info = new Bundle();
         info.putString("bSellerName", this.sellerNameText.getText().toString());
-        info.putString("bSellerPhone", this.cableStatus.getPhoneNumber());
+        info.putString("bSellerPhone", this.headerBar.getPhoneNumber());
         info.putString("bCustomer", this.cableNameInput.getText().toString());
         info.putString("bCustomerPhone", this.cableNumberInput.getText().toString());
         // A missing tag stores a null sign path.
@@ -4422,7 +4415,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                 cableInfo.setBottomAlt(slotIndex, (Plan) items.get(0), false);
                                 cableInfo.updateByType(
                                         cableInfo.getBottomProducts(),
-                                        cableInfo.getBottomAlts(),
+                                        cableInfo.getBottomAltProducts(),
                                         ServiceType2.TELL);
                                 ActCableDetail.refreshPlanBadges(ActCableDetail.this);
                                 // 레이아웃 갱신
@@ -4432,19 +4425,19 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             } else {
                 cableInfo.setBottomAlt(slotIndex, bottomProduct, false);
                 cableInfo.updateByType(cableInfo.getBottomProducts(),
-                        cableInfo.getBottomAlts(), ServiceType2.TELL);
+                        cableInfo.getBottomAltProducts(), ServiceType2.TELL);
                 // 레이아웃 갱신
                 refreshAll();
 
                 // 공통할인 정보
-                updateFreeOffer(cableInfo.hasDiscountInfo() ? cableInfo.getDiscount().getDiscountName() : "");
+                updateFreeOffer(cableInfo.hasDiscountInfo() ? cableInfo.getDiscountInfo().getSms() : "");
             }
         } else {
             if (network == ServiceType2.NET) {
                 cableInfo.setMainProduct(slotIndex, mainProduct, false);
-                cableInfo.setMainAlt(slotIndex, bottomProduct, false);
+                cableInfo.setMainAltProduct(slotIndex, bottomProduct, false);
                 cableInfo.updateByType(cableInfo.getMainProducts(),
-                        cableInfo.getTopNames(), network);
+                        cableInfo.getMainAltProducts(), network);
                 if (cableInfo.getCoupon() != null) {
                     // Only slots below the coupon's addon slot count are mirrored onto the addon.
                     if (slotIndex < ((AddonPlan) cableInfo.getCoupon()).getAddonSlots()) {
@@ -4461,13 +4454,13 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                 if (MobileCarrier.isSkGroup(this.carrier)
                         && slotIndex == 1 && this.cableInfo.countMainProducts() > 1 &&
                         this.cableInfo.hasDiscountInfo() && this.cableInfo
-                        .getDiscount().getDiscountName()
+                        .getDiscountInfo().getSms()
                         .contains("온가족할인") && !this.cableInfo.hasPromoAt(0)
                         && !cableInfo.hasPromoAt(1)) {
                     this.showOnlineDiscountDialog();
                 }
 
-                updateFreeOffer(cableInfo.hasDiscountInfo() ? cableInfo.getDiscount().getDiscountName() : "");
+                updateFreeOffer(cableInfo.hasDiscountInfo() ? cableInfo.getDiscountInfo().getSms() : "");
 
                 // KT state refreshes only when no main product remains but top products do.
                 if (carrier == MobileCarrier.KT && !cableInfo.hasMainProducts()
@@ -4528,22 +4521,22 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                 }
                 if (slotIndex == 0) {
                     if (carrier == MobileCarrier.LG
-                            && isBlankCable(mainProduct)) {
+                            && isPlanEmpty(mainProduct)) {
                         // Clear the following lines until a blank one is reached
                         for (int i = 1; i < 5; i++)
-                            if (!isBlankCable(cableInfo.getLeftProduct(i)))
+                            if (!isPlanEmpty(cableInfo.getLeftProduct(i)))
                                 cableInfo.setLeftPair(i, null, null);
                             else
                                 break;
                     }
 
-                    if(carrier == MobileCarrier.KT && !isBlankCable(mainProduct) && !cableInfo.hasMainProducts()){
+                    if(carrier == MobileCarrier.KT && !isPlanEmpty(mainProduct) && !cableInfo.hasMainProducts()){
                         refreshKtState();
                     }
                     // ~ sk 조건 체크
                     if (MobileCarrier.isSkGroup(this.carrier)
                             && cableInfo.getCoupon() != null &&
-                            !isBlankCable(mainProduct) ) {
+                            !isPlanEmpty(mainProduct) ) {
 
                         // 요즘가족결합 shows its notice, then sets the coupon's bonus amount to 1000 and
                         // marks it active.
@@ -4578,7 +4571,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         ((ServicePlan) cableInfo.getCoupon()).setActive(false);
                         // 할인 초기화
                         if(!StringUtils.isEmpty(cableInfo.getDiscountText())){
-                            cableInfo.clearDiscount();
+                            cableInfo.clearBaseDiscount();
                             cableInfo.clearBasePrice();
                         }
                     }
@@ -4595,7 +4588,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     // For the LG price-sum discount the coupon is active only if some right-side
                     // product's fee meets the LgYoDiscount minimum. Its selection is also reset to
                     // the first entry.
-                    if(cableInfo.getDiscount() != null && PlanType.TYPE_PRICESUM == PlanType.findByName(cableInfo.hasDiscountInfo() ? cableInfo.getDiscount().getDiscountName() : "")) {
+                    if(cableInfo.getDiscountInfo() != null && PlanType.TYPE_PRICESUM == PlanType.findByName(cableInfo.hasDiscountInfo() ? cableInfo.getDiscountInfo().getSms() : "")) {
                         boolean hasBenefit = Arrays.stream(cableInfo.getRightProducts())
                                 .anyMatch(item -> item != null && LgYoDiscount.meetsMinimum(item.getFee()));
                         if (cableInfo.getCoupon() != null && (cableInfo.getCoupon() instanceof ServicePlan)) {
@@ -4611,7 +4604,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         // exist.
                         if(cableInfo.getVersionProduct(0).getNetwork() == ServiceType2.WIFI_TV){
                             if(!cableInfo.hasTopProducts()){
-                                cableInfo.refreshTopNames(cableInfo.getTopNames());
+                                cableInfo.clearArray(cableInfo.getMainAltProducts());
                             }
                         }
                     }
@@ -4644,7 +4637,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     result.setSelected(check);
                 } else{
                     if(item.getMessage().equals("서버와의 연결에 실패하였습니다.\n네트워크 연결 상태를 확인해주세요."))
-                        ToastHelper.showCentered(ActCableDetail.getHostActivity(), item.getMessage());
+                        ToastHelper.showCentered(ActCableDetail.this, item.getMessage());
                 }
 
 
@@ -4655,11 +4648,11 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         // Relabels from the current discount name only when more than three cable
                         // items exist.
                         if(ActCableDetail.countCableItemsOf(ActCableDetail.this) > 3){
-                            ActCableDetail.updateCableLabel(ActCableDetail.this, ActCableDetail.this.cableInfo.hasDiscountInfo() ? ActCableDetail.this.cableInfo.getDiscount().getDiscountName() : "");
+                            ActCableDetail.updateCableLabel(ActCableDetail.this, ActCableDetail.this.cableInfo.hasDiscountInfo() ? ActCableDetail.this.cableInfo.getDiscountInfo().getSms() : "");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ToastHelper.showCentered(ActCableDetail.getHostActivity(), "해당 단말기에 적용할 수 없는 요금제입니다.");
+                        ToastHelper.showCentered(ActCableDetail.this, "해당 단말기에 적용할 수 없는 요금제입니다.");
                     }
                 }
             }
@@ -4738,7 +4731,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             LinearLayout.LayoutParams layoutParam;
 
             buildLay =
-                    createPriceView(t1, networkType2, idx,  mFee, addList,
+                    createDiscountInfoView(t1, networkType2, idx,  mFee, addList,
                     addLink || displayLabl);
 
             // Zero width with weight 1 gives every item in a row an equal share.
@@ -4815,105 +4808,105 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         layout.removeAllViews();
         // Blank slots still get a fee call and a discount call, with an empty label and amount 0.
         // Later code reads these lists by slot index.
-        for (int i = 0; i < CableData.NET_COUNT; i++) {
-            addFeeRow(netRows, ServiceType2.NET, i, isBlankCable(cableInfo.getNet(i)) ? "" : "기본료", isBlankCable(cableInfo.getNet(i)) ? 0 : cableInfo.getNet(i).getPrice(), false, false);
-            addFeeRow(wifiRows, ServiceType2.WIFI, i, isBlankCable(cableInfo.getWifi(i)) ? "" : "기본료", isBlankCable(cableInfo.getWifi(i)) ? 0 : cableInfo.getWifi(i).getPrice(), false, false);
-            addDiscountRow(netRows, ServiceType2.NET, i, isBlankCable(cableInfo.getNet(i)) ? "" : cableInfo.getNet(i).getDiscountName(), isBlankCable(cableInfo.getNet(i)) ? 0 : Math.min(netDiscountLimits[i], cableInfo.getNet(i).getDiscount()));
-            addDiscountRow(wifiRows, ServiceType2.WIFI, i, isBlankCable(cableInfo.getWifi(i)) ? "" : cableInfo.getWifi(i).getDiscountName(), isBlankCable(cableInfo.getWifi(i)) ? 0 : Math.min(wifiDiscountLimits[i], cableInfo.getWifi(i).getDiscount()));
+        for (int i = 0; i < CableData.slotCount; i++) {
+            addDiscountItem(netRows, ServiceType2.NET, i, isPlanEmpty(cableInfo.getMainProduct(i)) ? "" : "기본료", isPlanEmpty(cableInfo.getMainProduct(i)) ? 0 : cableInfo.getMainProduct(i).getPrice(), false, false);
+            addDiscountItem(wifiRows, ServiceType2.WIFI, i, isPlanEmpty(cableInfo.getVersionProduct(i)) ? "" : "기본료", isPlanEmpty(cableInfo.getVersionProduct(i)) ? 0 : cableInfo.getVersionProduct(i).getPrice(), false, false);
+            addDiscount(netRows, ServiceType2.NET, i, isPlanEmpty(cableInfo.getMainProduct(i)) ? "" : cableInfo.getMainProduct(i).getPeriodLabel(), isPlanEmpty(cableInfo.getMainProduct(i)) ? 0 : Math.min(netDiscountLimits[i], cableInfo.getMainProduct(i).getMonths()));
+            addDiscount(wifiRows, ServiceType2.WIFI, i, isPlanEmpty(cableInfo.getVersionProduct(i)) ? "" : cableInfo.getVersionProduct(i).getPeriodLabel(), isPlanEmpty(cableInfo.getVersionProduct(i)) ? 0 : Math.min(wifiDiscountLimits[i], cableInfo.getVersionProduct(i).getMonths()));
         }
         // There are three phone slots here, and this count must match the LG split loop below.
         for (int i = 0; i < 3; i++) {
-            addFeeRow(phoneRows, ServiceType2.TELL, i, isBlankCable(cableInfo.getPhone(i)) ? "" : "기본료", isBlankCable(cableInfo.getPhone(i)) ? 0 : cableInfo.getPhone(i).getPrice(), false, false);
-            addFeeRow(phoneTerminalRows, ServiceType2.TELL_WORKSTATION, i, isBlankCable(cableInfo.getPhoneTerminal(i)) ? "" : cableInfo.getPhoneTerminal(i).getType() == ServiceType2.CPG ? "임대료" : "할부금", isBlankCable(cableInfo.getPhoneTerminal(i)) ? 0 : cableInfo.getPhoneTerminal(i).getPrice(), false, false);
-            addDiscountRow(phoneRows, ServiceType2.TELL, i, isBlankCable(cableInfo.getPhone(i)) ? "" : cableInfo.getPhone(i).getDiscountName(), isBlankCable(cableInfo.getPhone(i)) ? 0 : Math.min(phoneDiscountLimits[i], cableInfo.getPhone(i).getDiscount()));
+            addDiscountItem(phoneRows, ServiceType2.TELL, i, isPlanEmpty(cableInfo.getBottomProduct(i)) ? "" : "기본료", isPlanEmpty(cableInfo.getBottomProduct(i)) ? 0 : cableInfo.getBottomProduct(i).getPrice(), false, false);
+            addDiscountItem(phoneTerminalRows, ServiceType2.TELL_WORKSTATION, i, isPlanEmpty(cableInfo.getBottomAlt(i)) ? "" : cableInfo.getBottomAlt(i).getNetwork() == ServiceType2.CPG ? "임대료" : "할부금", isPlanEmpty(cableInfo.getBottomAlt(i)) ? 0 : cableInfo.getBottomAlt(i).getPrice(), false, false);
+            addDiscount(phoneRows, ServiceType2.TELL, i, isPlanEmpty(cableInfo.getBottomProduct(i)) ? "" : cableInfo.getBottomProduct(i).getPeriodLabel(), isPlanEmpty(cableInfo.getBottomProduct(i)) ? 0 : Math.min(phoneDiscountLimits[i], cableInfo.getBottomProduct(i).getMonths()));
             // The terminal cap first removes one eleventh of the limit, and the discount is then
             // capped by the result. For example, a limit of 11000 caps the discount at 11000 -
             // 1000 = 10000.
-            addDiscountRow(phoneTerminalRows, ServiceType2.TELL_WORKSTATION, i, isBlankCable(cableInfo.getPhoneTerminal(i)) ? "" : cableInfo.getPhoneTerminal(i).getDiscountName(), isBlankCable(cableInfo.getPhoneTerminal(i)) ? 0 : Math.min(phoneTerminalDiscountLimits[i] - (phoneTerminalDiscountLimits[i] / 11), cableInfo.getPhoneTerminal(i).getDiscount()));
+            addDiscount(phoneTerminalRows, ServiceType2.TELL_WORKSTATION, i, isPlanEmpty(cableInfo.getBottomAlt(i)) ? "" : cableInfo.getBottomAlt(i).getPeriodLabel(), isPlanEmpty(cableInfo.getBottomAlt(i)) ? 0 : Math.min(phoneTerminalDiscountLimits[i] - (phoneTerminalDiscountLimits[i] / 11), cableInfo.getBottomAlt(i).getMonths()));
         }
         // There are five TV and settop slots here, and this count must match the display loop
         // below.
         for (int i = 0; i < 5; i++) {
-            addFeeRow(tvRows, ServiceType2.TV, i, isBlankCable(cableInfo.getTv(i)) ? "" : "기본료", isBlankCable(cableInfo.getTv(i)) ? 0 : cableInfo.getTv(i).getPrice(), false, false);
+            addDiscountItem(tvRows, ServiceType2.TV, i, isPlanEmpty(cableInfo.getRightProduct(i)) ? "" : "기본료", isPlanEmpty(cableInfo.getRightProduct(i)) ? 0 : cableInfo.getRightProduct(i).getPrice(), false, false);
             // A missing settop gives an empty name, so the contains checks below never see null.
-            String settopName = cableInfo.getSettop(i) == null ? "" : cableInfo.getSettop(i).getName(true);
+            String settopName = cableInfo.getLeftProduct(i) == null ? "" : cableInfo.getLeftProduct(i).getName(true);
             // LG settops of these kinds are paid in installments
             boolean installment = carrier == MobileCarrier.LG && (settopName.contains("프리") || settopName.contains("SOUNDBAR"));
-            addFeeRow(settopRows, ServiceType2.SETTOP, i, isBlankCable(cableInfo.getSettop(i)) ? "" : installment ? "할부금" : "기본료", isBlankCable(cableInfo.getSettop(i)) ? 0 : cableInfo.getSettop(i).getPrice(), false, false);
-            addDiscountRow(tvRows, ServiceType2.TV, i, isBlankCable(cableInfo.getTv(i)) ? "" : cableInfo.getTv(i).getDiscountName(), isBlankCable(cableInfo.getTv(i)) ? 0 : Math.min(tvDiscountLimits[i], cableInfo.getTv(i).getDiscount()));
-            addDiscountRow(settopRows, ServiceType2.SETTOP, i, isBlankCable(cableInfo.getSettop(i)) ? "" : cableInfo.getSettop(i).getDiscountName(), isBlankCable(cableInfo.getSettop(i)) ? 0 : Math.min(settopDiscountLimits[i], cableInfo.getSettop(i).getDiscount()));
+            addDiscountItem(settopRows, ServiceType2.SETTOP, i, isPlanEmpty(cableInfo.getLeftProduct(i)) ? "" : installment ? "할부금" : "기본료", isPlanEmpty(cableInfo.getLeftProduct(i)) ? 0 : cableInfo.getLeftProduct(i).getPrice(), false, false);
+            addDiscount(tvRows, ServiceType2.TV, i, isPlanEmpty(cableInfo.getRightProduct(i)) ? "" : cableInfo.getRightProduct(i).getPeriodLabel(), isPlanEmpty(cableInfo.getRightProduct(i)) ? 0 : Math.min(tvDiscountLimits[i], cableInfo.getRightProduct(i).getMonths()));
+            addDiscount(settopRows, ServiceType2.SETTOP, i, isPlanEmpty(cableInfo.getLeftProduct(i)) ? "" : cableInfo.getLeftProduct(i).getPeriodLabel(), isPlanEmpty(cableInfo.getLeftProduct(i)) ? 0 : Math.min(settopDiscountLimits[i], cableInfo.getLeftProduct(i).getMonths()));
         }
         int iotFeeDiscount = 0;
         int iotPackageDiscount = 0;
         int iotFeePrice = 0;
         int iotPackagePrice = 0;
-        for (int i = 0; i < cableInfo.getIotPlans().size(); i++) {
-            SohoPlan iotPlan = cableInfo.getIotPlan(i);
+        for (int i = 0; i < cableInfo.getSubscriptions().size(); i++) {
+            SohoPlan iotPlan = cableInfo.getSubscription(i);
             if (iotPlan != null) {
                 // Free plans add nothing to the price, but their discount is still summed below.
                 // So a discount can exceed the price it is later capped against.
-                if (!iotPlan.isFree()) {
-                    if (iotPlan.getType() == ServiceType2.IOT_FEE) {
-                        iotFeePrice += iotPlan.getPrice() * iotPlan.getQuantity();
+                if (!iotPlan.isHidden()) {
+                    if (iotPlan.getNetwork() == ServiceType2.IOT_FEE) {
+                        iotFeePrice += iotPlan.getPrice() * iotPlan.getSortOrder();
                     } else {
-                        iotPackagePrice += iotPlan.getPrice() * iotPlan.getQuantity();
+                        iotPackagePrice += iotPlan.getPrice() * iotPlan.getSortOrder();
                     }
                 }
-                if (iotPlan.getType() == ServiceType2.IOT_FEE) {
-                    iotFeeDiscount += iotPlan.getDiscount() * iotPlan.getQuantity();
+                if (iotPlan.getNetwork() == ServiceType2.IOT_FEE) {
+                    iotFeeDiscount += iotPlan.getMonths() * iotPlan.getSortOrder();
                 } else {
-                    iotPackageDiscount += iotPlan.getDiscount() * iotPlan.getQuantity();
+                    iotPackageDiscount += iotPlan.getMonths() * iotPlan.getSortOrder();
                 }
             }
         }
         // The extra IoT discount is added once, not per quantity. LG books it against the package,
         // and every other carrier books it against the fee.
         if (carrier == MobileCarrier.LG) {
-            iotPackageDiscount += cableInfo.getExtraIotDiscount();
+            iotPackageDiscount += cableInfo.getSubscriptionDiscount();
         } else {
-            iotFeeDiscount += cableInfo.getExtraIotDiscount();
+            iotFeeDiscount += cableInfo.getSubscriptionDiscount();
         }
         if (iotFeePrice > 0) {
-            addFeeRow(iotFeeRows, ServiceType2.IOT_FEE, 0, "기본료", iotFeePrice, false, false);
+            addDiscountItem(iotFeeRows, ServiceType2.IOT_FEE, 0, "기본료", iotFeePrice, false, false);
         }
         // The summed fee discount gets a tenth added and is then capped by the summed fee price.
         // For example, a discount of 3000 becomes 3300; against a price of 2000 it shows as 2000.
         // A zero discount always shows as an empty label and 0.
-        addDiscountRow(iotFeeRows, ServiceType2.IOT_FEE, 0, iotFeeDiscount == 0 ? "" : "프로모션 할인", iotFeeDiscount == 0 ? 0 : Math.min(iotFeePrice, iotFeeDiscount + (iotFeeDiscount / 10)));
+        addDiscount(iotFeeRows, ServiceType2.IOT_FEE, 0, iotFeeDiscount == 0 ? "" : "프로모션 할인", iotFeeDiscount == 0 ? 0 : Math.min(iotFeePrice, iotFeeDiscount + (iotFeeDiscount / 10)));
         if (iotPackagePrice > 0) {
-            addFeeRow(iotPackageRows, ServiceType2.IOT_PACKAGE, 0, "기본료", iotPackagePrice, false, false);
+            addDiscountItem(iotPackageRows, ServiceType2.IOT_PACKAGE, 0, "기본료", iotPackagePrice, false, false);
         }
         // Unlike the fee row, the package discount plus its tenth is capped by the first package
         // limit rather than by the package price.
-        addDiscountRow(iotPackageRows, ServiceType2.IOT_PACKAGE, 0, iotPackageDiscount == 0 ? "" : "프로모션 할인", iotPackageDiscount == 0 ? 0 : Math.min(iotPackageDiscountLimits[0], iotPackageDiscount + (iotPackageDiscount / 10)));
+        addDiscount(iotPackageRows, ServiceType2.IOT_PACKAGE, 0, iotPackageDiscount == 0 ? "" : "프로모션 할인", iotPackageDiscount == 0 ? 0 : Math.min(iotPackageDiscountLimits[0], iotPackageDiscount + (iotPackageDiscount / 10)));
         int terminalDiscount = 0;
         int terminalPrice = 0;
-        for (int i = 0; i < cableInfo.getIotTerminals().size(); i++) {
-            BorrowPlan terminal = cableInfo.getIotTerminal(i);
+        for (int i = 0; i < cableInfo.getServices().size(); i++) {
+            BorrowPlan terminal = cableInfo.getService(i);
             if (terminal != null) {
-                if (!terminal.isFree()) {
-                    terminalPrice += terminal.getPrice() * terminal.getQuantity();
+                if (!terminal.isHidden()) {
+                    terminalPrice += terminal.getPrice() * terminal.getSortOrder();
                 }
-                terminalDiscount += terminal.getDiscount() * terminal.getQuantity();
+                terminalDiscount += terminal.getMonths() * terminal.getSortOrder();
             }
         }
-        int totalTerminalDiscount = terminalDiscount + cableInfo.getExtraIotTerminalDiscount();
-        addFeeRow(iotTerminalRows, ServiceType2.IOT_TER, 0, "기본료", terminalPrice, false, false);
+        int totalTerminalDiscount = terminalDiscount + cableInfo.getTotalCount();
+        addDiscountItem(iotTerminalRows, ServiceType2.IOT_TER, 0, "기본료", terminalPrice, false, false);
         // There is no zero guard on the amount here. When both price and discount are 0, the
         // minimum is still 0, so only the label depends on the total.
-        addDiscountRow(iotTerminalRows, ServiceType2.IOT_TER, 0, totalTerminalDiscount == 0 ? "" : "프로모션 할인", Math.min(terminalPrice, totalTerminalDiscount + (totalTerminalDiscount / 10)));
+        addDiscount(iotTerminalRows, ServiceType2.IOT_TER, 0, totalTerminalDiscount == 0 ? "" : "프로모션 할인", Math.min(terminalPrice, totalTerminalDiscount + (totalTerminalDiscount / 10)));
         Plan cctv;
         int cctvPrice;
         String cctvDiscountName;
         int cctvDiscount;
         // cctv is assigned inside the condition and is only read when the first-slot CCTV has type
         // CCTV.
-        if (cableInfo.hasCctv() && (cctv = cableInfo.getCctv(0)) != null && cctv.getType() == ServiceType2.CCTV) {
-            cctvPrice = cctv.getPrice() * cctv.getQuantity();
+        if (cableInfo.hasAddons() && (cctv = cableInfo.getTopProduct(0)) != null && cctv.getNetwork() == ServiceType2.CCTV) {
+            cctvPrice = cctv.getPrice() * cctv.getSortOrder();
             // A discount with a discount code counts once per unit. Without a code it counts only
             // once, whatever the quantity.
-            cctvDiscount = cctv.getDiscount() * (StringUtils.isEmpty(cctv.getDiscountCode()) ? 1 : cctv.getQuantity());
-            cctvDiscountName = cctv.getDiscountName();
+            cctvDiscount = cctv.getMonths() * (StringUtils.isEmpty(cctv.getPeriodText()) ? 1 : cctv.getSortOrder());
+            cctvDiscountName = cctv.getPeriodLabel();
         } else {
             cctvDiscountName = "";
             cctvPrice = 0;
@@ -4922,55 +4915,55 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         int cctvTerminalPrice;
         String cctvTerminalDiscountName;
         int cctvTerminalDiscount;
-        if (cableInfo.hasCctvTerminal()) {
+        if (cableInfo.hasFlagCount()) {
             cctvTerminalDiscountName = "";
             cctvTerminalPrice = 0;
             cctvTerminalDiscount = 0;
-            for (int i = 0; i < cableInfo.getCctvTerminalCount(); i++) {
-                Plan cctvTerminal = cableInfo.getCctvTerminal(i);
-                cctvTerminalPrice += cctvTerminal.getPrice() * cctvTerminal.getQuantity();
-                cctvTerminalDiscount += cableInfo.getCctvTerminal(i).getDiscount() * (StringUtils.isEmpty(cableInfo.getCctvTerminal(i).getDiscountCode()) ? 1 : cableInfo.getCctvTerminal(i).getQuantity());
+            for (int i = 0; i < cableInfo.countAddons(); i++) {
+                Plan cctvTerminal = cableInfo.getAddon(i);
+                cctvTerminalPrice += cctvTerminal.getPrice() * cctvTerminal.getSortOrder();
+                cctvTerminalDiscount += cableInfo.getAddon(i).getMonths() * (StringUtils.isEmpty(cableInfo.getAddon(i).getPeriodText()) ? 1 : cableInfo.getAddon(i).getSortOrder());
                 // Each pass overwrites the name, so the label shown comes from the last CCTV
                 // terminal.
-                cctvTerminalDiscountName = cableInfo.getCctvTerminal(i).getDiscountName();
+                cctvTerminalDiscountName = cableInfo.getAddon(i).getPeriodLabel();
             }
         } else {
             cctvTerminalDiscountName = "";
             cctvTerminalDiscount = 0;
             cctvTerminalPrice = 0;
         }
-        addFeeRow(cctvRows, ServiceType2.CCTV, 0, isBlankCable(cableInfo.getCctv(0)) ? "" : "기본료", isBlankCable(cableInfo.getCctv(0)) ? 0 : cctvPrice, false, false);
-        addFeeRow(cctvRows, ServiceType2.CCTV, 0, isBlankCable(cableInfo.getCctvAddon(0)) ? "" : cableInfo.getCctvAddon(0).getLabel(), isBlankCable(cableInfo.getCctvAddon(0)) ? 0 : cableInfo.getCctvAddon(0).getPrice(), false, false);
+        addDiscountItem(cctvRows, ServiceType2.CCTV, 0, isPlanEmpty(cableInfo.getTopProduct(0)) ? "" : "기본료", isPlanEmpty(cableInfo.getTopProduct(0)) ? 0 : cctvPrice, false, false);
+        addDiscountItem(cctvRows, ServiceType2.CCTV, 0, isPlanEmpty(cableInfo.getAddon(0)) ? "" : cableInfo.getAddon(0).getLabel(), isPlanEmpty(cableInfo.getAddon(0)) ? 0 : cableInfo.getAddon(0).getPrice(), false, false);
         // The CCTV cap is the first limit plus the add-on price when an add-on exists, so the
         // add-on can be discounted as well.
-        addDiscountRow(cctvRows, ServiceType2.CCTV, 0, cctvDiscount == 0 ? "" : cctvDiscountName, Math.min(cctvDiscountLimits[0] + (!isBlankCable(cableInfo.getCctvAddon(0)) ? cableInfo.getCctvAddon(0).getPrice() : 0), cctvDiscount));
-        addFeeRow(cctvTerminalRows, ServiceType2.CCTV_TER, 0, isBlankCable(cableInfo.getCctvTerminal(0)) ? "" : "기본료", isBlankCable(cableInfo.getCctvTerminal(0)) ? 0 : cctvTerminalPrice, false, false);
+        addDiscount(cctvRows, ServiceType2.CCTV, 0, cctvDiscount == 0 ? "" : cctvDiscountName, Math.min(cctvDiscountLimits[0] + (!isPlanEmpty(cableInfo.getAddon(0)) ? cableInfo.getAddon(0).getPrice() : 0), cctvDiscount));
+        addDiscountItem(cctvTerminalRows, ServiceType2.CCTV_TER, 0, isPlanEmpty(cableInfo.getAddon(0)) ? "" : "기본료", isPlanEmpty(cableInfo.getAddon(0)) ? 0 : cctvTerminalPrice, false, false);
         // An empty limits array means no cap; the discount is then compared with itself.
-        addDiscountRow(cctvTerminalRows, ServiceType2.CCTV_TER, 0, cctvTerminalDiscount == 0 ? "" : cctvTerminalDiscountName, Math.min(cctvTerminalDiscountLimits.length > 0 ? cctvTerminalDiscountLimits[0] : cctvTerminalDiscount, cctvTerminalDiscount));
-        if (cableInfo.hasNet() || cableInfo.hasWifi()) {
-            for (int i = 0; i < CableData.NET_COUNT; i++) {
+        addDiscount(cctvTerminalRows, ServiceType2.CCTV_TER, 0, cctvTerminalDiscount == 0 ? "" : cctvTerminalDiscountName, Math.min(cctvTerminalDiscountLimits.length > 0 ? cctvTerminalDiscountLimits[0] : cctvTerminalDiscount, cctvTerminalDiscount));
+        if (cableInfo.hasMainProducts() || cableInfo.hasExtraProducts()) {
+            for (int i = 0; i < CableData.slotCount; i++) {
                 if (i < netRows.size()) {
-                    addPriceRow("internet" + i, ServiceType2.NET.getTitle(), layout, ServiceType2.NET, (ArrayList) netRows.get(i), i, false, !isBlankCable(cableInfo.getWifi(i)), cableInfo.getNetCount() > 1);
+                    addPriceRow("internet" + i, ServiceType2.NET.getLabel(), layout, ServiceType2.NET, (ArrayList) netRows.get(i), i, false, !isPlanEmpty(cableInfo.getVersionProduct(i)), cableInfo.countMainProducts() > 1);
                 }
                 if (i < wifiRows.size()) {
-                    addPriceRowToLayout("wifi" + i, ServiceType2.WIFI.getTitle(), layout, ServiceType2.NET, ServiceType2.WIFI, (ArrayList) wifiRows.get(i), i, cableInfo.getNetCount() > 1, false, cableInfo.getWifiCount() > 1);
+                    addPriceRowToLayout("wifi" + i, ServiceType2.WIFI.getLabel(), layout, ServiceType2.NET, ServiceType2.WIFI, (ArrayList) wifiRows.get(i), i, cableInfo.countMainProducts() > 1, false, cableInfo.countRightProducts() > 1);
                 }
             }
         }
-        if (cableInfo.hasTv() || cableInfo.hasSettop()) {
+        if (cableInfo.hasTopProducts() || cableInfo.hasBottomProducts()) {
             for (int i = 0; i < 5; i++) {
                 if (i < tvRows.size()) {
                     // For Hello, a settop priced 0 does not count as a follow-up row. This keeps
                     // the TV row consistent with the settop row hidden below.
-                    addPriceRow("televi" + i, ServiceType2.TV.getTitle(), layout, ServiceType2.TV, (ArrayList) tvRows.get(i), i, false, !isBlankCable(cableInfo.getSettop(i)) && (carrier != MobileCarrier.Hello || cableInfo.getSettop(i).getPrice() > 0), cableInfo.getTvCount() > 1);
+                    addPriceRow("televi" + i, ServiceType2.TV.getLabel(), layout, ServiceType2.TV, (ArrayList) tvRows.get(i), i, false, !isPlanEmpty(cableInfo.getLeftProduct(i)) && (carrier != MobileCarrier.Hello || cableInfo.getLeftProduct(i).getPrice() > 0), cableInfo.countLeftSlots() > 1);
                 }
                 // Hello hides settop rows whose settop price is exactly 0. A missing settop still
                 // shows its row.
-                if (i < settopRows.size() && (carrier != MobileCarrier.Hello || cableInfo.getSettop(i) == null || cableInfo.getSettop(i).getPrice() != 0)) {
-                    addPriceRowToLayout("settop" + i, ServiceType2.SETTOP.getTitle(), layout, ServiceType2.TV, ServiceType2.SETTOP, (ArrayList) settopRows.get(i), i, cableInfo.getTvCount() > 1, false, cableInfo.getSettopCount() > 1);
+                if (i < settopRows.size() && (carrier != MobileCarrier.Hello || cableInfo.getLeftProduct(i) == null || cableInfo.getLeftProduct(i).getPrice() != 0)) {
+                    addPriceRowToLayout("settop" + i, ServiceType2.SETTOP.getLabel(), layout, ServiceType2.TV, ServiceType2.SETTOP, (ArrayList) settopRows.get(i), i, cableInfo.countLeftSlots() > 1, false, cableInfo.countLeftProducts() > 1);
                 }
             }
-            if (cableInfo.isSingleTv()) {
+            if (cableInfo.isFlagA()) {
                 ArrayList arrayList = new ArrayList<>();
                 // A single-TV setup adds a fixed extra row with an amount of 1500.
                 arrayList.add(new ServiceItem("기본료", 1500, false, false));
@@ -4978,12 +4971,12 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             }
         }
         boolean hasPackageRows;
-        if (cableInfo.hasIot() && iotPackagePrice > 0) {
+        if (cableInfo.hasSubscriptions() && iotPackagePrice > 0) {
             hasPackageRows = false;
             int i = 0;
             while (i < iotPackageRows.size()) {
                 try {
-                    addPriceRow("iot_pack" + i, ServiceType2.IOT_PACKAGE.getTitleFor(carrier), layout, ServiceType2.IOT_PACKAGE, (ArrayList) iotPackageRows.get(i), i, false, cableInfo.hasIotTerminal(), false);
+                    addPriceRow("iot_pack" + i, ServiceType2.IOT_PACKAGE.getLabelFor(carrier), layout, ServiceType2.IOT_PACKAGE, (ArrayList) iotPackageRows.get(i), i, false, cableInfo.hasServices(), false);
                 } catch (Exception e) {
                 }
                 i++;
@@ -4994,16 +4987,16 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         } else {
             hasPackageRows = false;
         }
-        if (cableInfo.hasIot() && iotFeePrice > 0) {
+        if (cableInfo.hasSubscriptions() && iotFeePrice > 0) {
             String feeTitle = hasPackageRows ? getServiceTypeName(carrier) + " 추가 요금제" : getServiceTypeName(carrier);
             for (int i = 0; i < iotFeeRows.size(); i++) {
                 try {
-                    addPriceRow("iot" + i, feeTitle, layout, ServiceType2.IOT_FEE, (ArrayList) iotFeeRows.get(i), i, false, cableInfo.hasIotTerminal(), false);
+                    addPriceRow("iot" + i, feeTitle, layout, ServiceType2.IOT_FEE, (ArrayList) iotFeeRows.get(i), i, false, cableInfo.hasServices(), false);
                 } catch (Exception e) {
                 }
             }
         }
-        if (cableInfo.hasIotTerminal() && terminalPrice > 0) {
+        if (cableInfo.hasServices() && terminalPrice > 0) {
             for (int i = 0; i < iotTerminalRows.size(); i++) {
                 String terminalTitle = hasPackageRows ? getServiceTypeName(carrier) + " 추가 단말기" : getServiceTypeName(carrier) + " 단말기";
                 try {
@@ -5018,8 +5011,8 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             ArrayList homeboyTerminalRows = new ArrayList<>();
             ArrayList netPhoneTerminalRows = new ArrayList<>();
             for (int i = 0; i < 3; i++) {
-                if (i < phoneRows.size() && cableInfo.getPhone(i) != null) {
-                    if (cableInfo.getPhone(i).getType() == ServiceType2.TELL) {
+                if (i < phoneRows.size() && cableInfo.getBottomProduct(i) != null) {
+                    if (cableInfo.getBottomProduct(i).getNetwork() == ServiceType2.TELL) {
                         homeboyRows.add(phoneRows.get(i));
                         if (i < phoneTerminalRows.size()) {
                             homeboyTerminalRows.add(phoneTerminalRows.get(i));
@@ -5033,41 +5026,41 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                 }
             }
             for (int i = 0; i < phoneRows.size(); i++) {
-                if (cableInfo.getPhone(i) != null) {
-                    if (cableInfo.getPhone(i).getType() == ServiceType2.TELL) {
-                        addPriceRow("phone_homeboy" + i, "홈보이", layout, ServiceType2.TELL, (ArrayList) phoneRows.get(i), i, false, !isBlankCable(cableInfo.getPhoneTerminal(i)), phoneRows.size() > 1);
+                if (cableInfo.getBottomProduct(i) != null) {
+                    if (cableInfo.getBottomProduct(i).getNetwork() == ServiceType2.TELL) {
+                        addPriceRow("phone_homeboy" + i, "홈보이", layout, ServiceType2.TELL, (ArrayList) phoneRows.get(i), i, false, !isPlanEmpty(cableInfo.getBottomAlt(i)), phoneRows.size() > 1);
                         if (i < phoneTerminalRows.size()) {
                             addPriceRowToLayout("danmal_homeboy" + i, "홈보이 단말기", layout, ServiceType2.TELL, ServiceType2.TELL_WORKSTATION, (ArrayList) phoneTerminalRows.get(i), i, phoneRows.size() > 1, false, phoneTerminalRows.size() > 1);
                         }
-                    } else if (cableInfo.getPhone(i).getType() == ServiceType2.NET_TELL) {
-                        addPriceRow("phone" + i, ServiceType2.NET_TELL.getTitle(), layout, ServiceType2.NET_TELL, (ArrayList) phoneRows.get(i), i, false, !isBlankCable(cableInfo.getPhoneTerminal(i)), phoneRows.size() > 1);
+                    } else if (cableInfo.getBottomProduct(i).getNetwork() == ServiceType2.NET_TELL) {
+                        addPriceRow("phone" + i, ServiceType2.NET_TELL.getLabel(), layout, ServiceType2.NET_TELL, (ArrayList) phoneRows.get(i), i, false, !isPlanEmpty(cableInfo.getBottomAlt(i)), phoneRows.size() > 1);
                         if (i < phoneTerminalRows.size()) {
-                            addPriceRowToLayout("danmal" + i, ServiceType2.NET_TELL.getTitle() + " 단말기", layout, ServiceType2.NET_TELL, ServiceType2.TELL_WORKSTATION, (ArrayList) phoneTerminalRows.get(i), i, phoneRows.size() > 1, false, phoneTerminalRows.size() > 1);
+                            addPriceRowToLayout("danmal" + i, ServiceType2.NET_TELL.getLabel() + " 단말기", layout, ServiceType2.NET_TELL, ServiceType2.TELL_WORKSTATION, (ArrayList) phoneTerminalRows.get(i), i, phoneRows.size() > 1, false, phoneTerminalRows.size() > 1);
                         }
                     }
                 }
             }
             // CCTV price rows are only added for LG. Other carriers still count CCTV rows in the
             // total below.
-            if (cableInfo.hasCctv() || cableInfo.hasCctvTerminal()) {
+            if (cableInfo.hasAddons() || cableInfo.hasFlagCount()) {
                 if (cctvRows.size() > 0) {
-                    addPriceRow("cctv", ServiceType2.CCTV.getTitle(), layout, ServiceType2.CCTV, (ArrayList) cctvRows.get(0), 0, false, !isBlankCable(cableInfo.getCctv(0)) && (carrier != MobileCarrier.Hello || cableInfo.getCctv(0).getPrice() > 0), false);
+                    addPriceRow("cctv", ServiceType2.CCTV.getLabel(), layout, ServiceType2.CCTV, (ArrayList) cctvRows.get(0), 0, false, !isPlanEmpty(cableInfo.getTopProduct(0)) && (carrier != MobileCarrier.Hello || cableInfo.getTopProduct(0).getPrice() > 0), false);
                 }
                 if (cctvTerminalRows.size() > 0) {
-                    addPriceRowToLayout("cctv_danmal", ServiceType2.CCTV_TER.getTitle(), layout, ServiceType2.CCTV, ServiceType2.CCTV_TER, (ArrayList) cctvTerminalRows.get(0), 0, false, false, false);
+                    addPriceRowToLayout("cctv_danmal", ServiceType2.CCTV_TER.getLabel(), layout, ServiceType2.CCTV, ServiceType2.CCTV_TER, (ArrayList) cctvTerminalRows.get(0), 0, false, false, false);
                 }
             }
         } else {
             for (int i = 0; i < phoneRows.size(); i++) {
-                String phoneTitle = cableInfo.getPhoneType(i) != null ? cableInfo.getPhoneType(i).equals(ServiceType2.TELL) ? ServiceType2.TELL.getTitle() : ServiceType2.NET_TELL.getTitle() : ServiceType2.NET_TELL.getTitle();
-                addPriceRow("phone" + i, phoneTitle, layout, ServiceType2.TELL, (ArrayList) phoneRows.get(i), i, false, !isBlankCable(cableInfo.getPhoneTerminal(i)), cableInfo.getPhoneCount() > 1);
+                String phoneTitle = cableInfo.getNetworkType(i) != null ? cableInfo.getNetworkType(i).equals(ServiceType2.TELL) ? ServiceType2.TELL.getLabel() : ServiceType2.NET_TELL.getLabel() : ServiceType2.NET_TELL.getLabel();
+                addPriceRow("phone" + i, phoneTitle, layout, ServiceType2.TELL, (ArrayList) phoneRows.get(i), i, false, !isPlanEmpty(cableInfo.getBottomAlt(i)), cableInfo.countBottomProducts() > 1);
                 if (i < phoneTerminalRows.size()) {
-                    addPriceRowToLayout("danmal" + i, phoneTitle + " 단말기", layout, ServiceType2.TELL, ServiceType2.TELL_WORKSTATION, (ArrayList) phoneTerminalRows.get(i), i, cableInfo.getPhoneCount() > 1, false, cableInfo.getPhoneTerminalCount() > 1);
+                    addPriceRowToLayout("danmal" + i, phoneTitle + " 단말기", layout, ServiceType2.TELL, ServiceType2.TELL_WORKSTATION, (ArrayList) phoneTerminalRows.get(i), i, cableInfo.countBottomProducts() > 1, false, cableInfo.countTopProducts() > 1);
                 }
             }
         }
         // The total covers every row list, including ones that were never added to the layout.
-        int sumSelectedPoints = sumSelectedPoints(netRows) + sumSelectedPoints(wifiRows) + sumSelectedPoints(tvRows) + sumSelectedPoints(settopRows) + sumSelectedPoints(iotPackageRows) + sumSelectedPoints(iotFeeRows) + sumSelectedPoints(iotTerminalRows) + sumSelectedPoints(phoneRows) + sumSelectedPoints(phoneTerminalRows) + sumSelectedPoints(cctvRows) + sumSelectedPoints(cctvTerminalRows);
+        int sumSelectedPoints = sumSelectedDiscounts(netRows) + sumSelectedDiscounts(wifiRows) + sumSelectedDiscounts(tvRows) + sumSelectedDiscounts(settopRows) + sumSelectedDiscounts(iotPackageRows) + sumSelectedDiscounts(iotFeeRows) + sumSelectedDiscounts(iotTerminalRows) + sumSelectedDiscounts(phoneRows) + sumSelectedDiscounts(phoneTerminalRows) + sumSelectedDiscounts(cctvRows) + sumSelectedDiscounts(cctvTerminalRows);
         // A tenth of the sum is added using integer division, so any fraction is dropped. For
         // example, a sum of 1123 gives 1123 + 112 = 1235.
         int total = sumSelectedPoints + (sumSelectedPoints / 10);
@@ -5086,7 +5079,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
      * Static entry point that forwards to applyWifiState on the given screen.
      */
     static void updateWifi(ActCableDetail act, boolean flag) {
-        act.applyWifiState(flag);
+        act.resizeCableContainers(flag);
     }
 
     /**
@@ -5095,7 +5088,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
      */
     private int indexOfProvider(String name) {
         for (int i = 0; i < discountItems.length; i++) {
-            if (discountItems[i] != null && discountItems[i].matches(carrier, name))
+            if (discountItems[i] != null && discountItems[i].isPromoEligible(carrier, name))
                 return i;
         }
         return 0;
@@ -5109,33 +5102,33 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         int visibleCount = 0;
         LinearLayout infoContainer = (LinearLayout) findViewById(R.id.ll_cable_info_container);
         infoContainer.removeAllViews();
-        boolean hasAnyPlan = cableInfo.hasCombination() || cableInfo.hasNet() || cableInfo.hasWifi() || cableInfo.hasTv() || cableInfo.hasSettop()
-                || cableInfo.hasIot() || cableInfo.hasIotTerminal() || cableInfo.hasPhone() || cableInfo.hasPhoneTerminal()
-                || cableInfo.hasCctv() || cableInfo.hasCctvTerminal();
+        boolean hasAnyPlan = cableInfo.hasDiscountInfo() || cableInfo.hasMainProducts() || cableInfo.hasExtraProducts() || cableInfo.hasTopProducts() || cableInfo.hasBottomProducts()
+                || cableInfo.hasSubscriptions() || cableInfo.hasServices() || cableInfo.hasLeftProducts() || cableInfo.hasExtras()
+                || cableInfo.hasAddons() || cableInfo.hasFlagCount();
 
         if (hasAnyPlan) {
             // The combination card is only added when the combination has a non-empty code.
-            if (cableInfo.getCombination() != null && !StringUtils.isEmpty(cableInfo.getCombination().getCode())) {
-                infoContainer.addView(createInfoItem(cableInfo.getCombination().getName(), cableInfo.getCombination().getSummary(), R.drawable.icn_cable_dorrevel, false));
+            if (cableInfo.getDiscountInfo() != null && !StringUtils.isEmpty(cableInfo.getDiscountInfo().getName())) {
+                infoContainer.addView(createInfoItem(cableInfo.getDiscountInfo().getName(), cableInfo.getDiscountInfo().getSms(), R.drawable.icn_cable_dorrevel, false));
             }
-            populateGroup(infoContainer, cableInfo.getNetPlans(), R.drawable.icn_cable_internet);
-            populateGroup(infoContainer, cableInfo.getWifiPlans(), R.drawable.icn_cable_wifi);
-            populateGroup(infoContainer, cableInfo.getTvPlans(), R.drawable.icn_cable_iptv);
-            populateGroup(infoContainer, cableInfo.getSettopPlans(), R.drawable.icn_cable_settop);
+            populateGroup(infoContainer, cableInfo.getMainProducts(), R.drawable.icn_cable_internet);
+            populateGroup(infoContainer, cableInfo.getMainAltProducts(), R.drawable.icn_cable_wifi);
+            populateGroup(infoContainer, cableInfo.getRightProducts(), R.drawable.icn_cable_iptv);
+            populateGroup(infoContainer, cableInfo.getLeftProducts(), R.drawable.icn_cable_settop);
             ArrayList iotPackagePlans = new ArrayList();
             ArrayList iotPlans = new ArrayList();
             ArrayList iotDanmalPlans = new ArrayList();
-            for (int i = 0; i < cableInfo.getIotPlans().size(); i++) {
-                IotPlan iotPlan = cableInfo.getIotPlan(i);
+            for (int i = 0; i < cableInfo.getSubscriptions().size(); i++) {
+                SohoPlan iotPlan = cableInfo.getSubscription(i);
                 // A plan that toPlan turns into null gets no card.
-                Plan configured = CableData.toPlan(iotPlan, i, false);
+                Plan configured = CableData.fromSpec(iotPlan, i, false);
                 if (configured == null) {
                     continue;
                 }
-                if (configured.getType() == ServiceType2.IOT_PACKAGE) {
+                if (configured.getNetwork() == ServiceType2.IOT_PACKAGE) {
                     iotPackagePlans.add(configured);
                     // Devices are sorted in a copy, so the plan's own device list keeps its order.
-                    ArrayList deviceList = new ArrayList(iotPlan.getDevices());
+                    ArrayList deviceList = new ArrayList(iotPlan.getItems());
                     Collections.sort(deviceList, cableComparator());
                     // each device of a package is listed as its own terminal card
                     for (CableItem device : (ArrayList<CableItem>) deviceList) {
@@ -5156,9 +5149,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             }
             // This sorts cableInfo's own terminal list in place. The index passed to toPlan below
             // then follows the sorted order.
-            Collections.sort(cableInfo.getIotTerminals(), cableComparator());
-            for (int i = 0; i < cableInfo.getIotTerminals().size(); i++) {
-                Plan terminalPlan = CableData.toPlan(cableInfo.getIotTerminal(i), i, false);
+            Collections.sort(cableInfo.getServices(), cableComparator());
+            for (int i = 0; i < cableInfo.getServices().size(); i++) {
+                Plan terminalPlan = CableData.fromSpec(cableInfo.getService(i), i, false);
                 if (terminalPlan != null) {
                     iotDanmalPlans.add(terminalPlan);
                 }
@@ -5166,11 +5159,11 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             populateGroup(infoContainer, (Plan[]) iotPackagePlans.toArray(new Plan[iotPackagePlans.size()]), R.drawable.icn_cable_iotpack);
             populateGroup(infoContainer, (Plan[]) iotPlans.toArray(new Plan[iotPlans.size()]), R.drawable.icn_cable_iot);
             populateGroup(infoContainer, (Plan[]) iotDanmalPlans.toArray(new Plan[iotDanmalPlans.size()]), R.drawable.icn_cable_iotdanmal);
-            populateGroup(infoContainer, cableInfo.getPhonePlans(), R.drawable.icn_cable_phone);
-            populateGroup(infoContainer, cableInfo.getPhoneTerminalPlans(), R.drawable.icn_cable_danmal);
-            populateGroup(infoContainer, cableInfo.getCctvPlans(), R.drawable.icn_cable_cctv);
-            populateGroup(infoContainer, (Plan[]) cableInfo.getCctvTerminalPlans().toArray(new Plan[cableInfo.getCctvTerminalPlans().size()]), R.drawable.icn_cable_cctv);
-            populateGroup(infoContainer, cableInfo.getSonePlans(), R.drawable.icn_cable_sone);
+            populateGroup(infoContainer, cableInfo.getBottomProducts(), R.drawable.icn_cable_phone);
+            populateGroup(infoContainer, cableInfo.getBottomAltProducts(), R.drawable.icn_cable_danmal);
+            populateGroup(infoContainer, cableInfo.getTopProducts(), R.drawable.icn_cable_cctv);
+            populateGroup(infoContainer, (Plan[]) cableInfo.getAddons().toArray(new Plan[cableInfo.getAddons().size()]), R.drawable.icn_cable_cctv);
+            populateGroup(infoContainer, cableInfo.getExtraProducts(), R.drawable.icn_cable_sone);
         }
 
         // visibleCount is never changed from 0, which is View.VISIBLE, so the section shows
@@ -5209,7 +5202,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     }
 
     static int countCableItemsOf(ActCableDetail actCableDetail) {
-        return actCableDetail.countActiveYogum();
+        return actCableDetail.countMobilePlans();
     }
 
     private Comparator cableComparator() {
@@ -5237,25 +5230,25 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         int feeG = 0;
         int feeH = 0;
         if (cableData != null) {
-            if (cableInfo.hasInternet()) {
-                rawFeeA = cableInfo.getInternetFee(carrier, false);
-                feeC = cableInfo.getInternetFee(carrier, true);
+            if (cableInfo.hasMainProducts()) {
+                rawFeeA = cableInfo.sumMainPricesFor(carrier, false);
+                feeC = cableInfo.sumMainPricesFor(carrier, true);
             }
-            if (cableInfo.hasWifi()) {
-                feeD = cableInfo.getWifiFee(carrier);
+            if (cableInfo.hasExtraProducts()) {
+                feeD = cableInfo.mainAltPrice(carrier);
             }
-            if (cableInfo.hasTv()) {
-                feeE = cableInfo.getTvFee(carrier);
+            if (cableInfo.hasTopProducts()) {
+                feeE = cableInfo.rightPrice(carrier);
             }
-            if (cableInfo.hasSmartHome()) {
-                feeF = cableInfo.getSmartHomeFee(carrier) + cableInfo.getSmartHomeDeviceFee(carrier);
+            if (cableInfo.hasSubscriptions()) {
+                feeF = cableInfo.minSubscriptionTotal(carrier) + cableInfo.minTotal(carrier);
             }
-            if (cableInfo.hasPhone()) {
-                feeG = cableInfo.getPhoneFee(carrier);
+            if (cableInfo.hasLeftProducts()) {
+                feeG = cableInfo.extraCharge(carrier);
             }
             // CCTV fee is read only when at least one CCTV is selected; otherwise it stays 0.
-            if (cableInfo.getCctvCount() > 0) {
-                feeH = cableInfo.getCctvFee();
+            if (cableInfo.getExtraCount() > 0) {
+                feeH = cableInfo.maxTopPrice();
             }
         }
         // Fees with VAT added, rounded to the nearest 10
@@ -5286,7 +5279,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                 .append("는 1회 청구됩니다.");
         // The internet row appears whenever internet is present, even at 0. The remaining rows
         // appear only when their rounded fee is above 0.
-        if (cableInfo.hasInternet()) {
+        if (cableInfo.hasMainProducts()) {
             // Main carriers show separate daytime and night/weekend internet fees. Others show
             // only the base fee.
             if (MobileCarrier.isMainCarrier(carrier)) {
@@ -5360,24 +5353,24 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         // The offer needs an SK-group carrier, at least four active items, a free title, two
         // undiscounted fiber internet lines and a phone plan named with 250. Any failed condition
         // resets the free service to NONE.
-        if (MobileCarrier.isSkGroup(carrier) && countActiveYogum() >= 4 && title.contains("무료") && cableInfo.getInternetName(0, false).contains("광랜")
-                && cableInfo.getInternetName(1, false).contains("광랜") && !cableInfo.isInternetDiscounted(0) && !cableInfo.isInternetDiscounted(1)
-                && cableInfo.hasPhone() && cableInfo.getPhoneProduct(0).getPlanName().contains("250")) {
+        if (MobileCarrier.isSkGroup(carrier) && countMobilePlans() >= 4 && title.contains("무료") && cableInfo.getDisplayName(0, false).contains("광랜")
+                && cableInfo.getDisplayName(1, false).contains("광랜") && !cableInfo.isNetExcluded(0) && !cableInfo.isNetExcluded(1)
+                && cableInfo.hasLeftProducts() && cableInfo.getBottomProduct(0).getName().contains("250")) {
             // The sheet appears only while no free service has been chosen. The choice is stored
             // and everything is refreshed, so the sheet is not shown again on that refresh.
-            if (cableInfo.getFreeService() == ServiceType.NONE) {
+            if (cableInfo.getCheckState() == ServiceType.NONE) {
                 InternetDiscountSheet bottomSheetAddInternet = new InternetDiscountSheet();
                 bottomSheetAddInternet.setListener(new InternetDiscountSheet.OnSelectListener() {
                     @Override
                     public void onSelected(boolean selectInternet) {
-                        cableInfo.setFreeService(selectInternet ? ServiceType.INTERNET : ServiceType.PHONE);
+                        cableInfo.setCheckState(selectInternet ? ServiceType.INTERNET : ServiceType.PHONE);
                         refreshAll();
                     }
                 });
                 bottomSheetAddInternet.show(getSupportFragmentManager(), ActCableDetail.class.getSimpleName());
             }
         } else {
-            cableInfo.setFreeService(ServiceType.NONE);
+            cableInfo.setCheckState(ServiceType.NONE);
         }
     }
     
@@ -5417,37 +5410,37 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     private void refreshButtons() {
         // An LG combination whose name holds both "YO" and "TV" is cleared when the first TV
         // product is the basic type. This leaves z true below.
-        if (carrier == MobileCarrier.LG && cableInfo.isCombinationSelected() && cableInfo.getPlanSummary().getAmountFormatted(true).contains("YO")
-                && cableInfo.getPlanSummary().getAmountFormatted(true).contains("TV") && cableInfo.hasTv()) {
-            if (cableInfo.getTvProduct(0).getDisplayName(true).contains("보급")) {
+        if (carrier == MobileCarrier.LG && cableInfo.hasDiscountInfo() && cableInfo.getDiscountInfo().getAmountFormatted(true).contains("YO")
+                && cableInfo.getDiscountInfo().getAmountFormatted(true).contains("TV") && cableInfo.hasTopProducts()) {
+            if (cableInfo.getRightProduct(0).getNameFormatted(true).contains("보급")) {
                 ToastHelper.showCentered(dialog, "해당 할인은 TV보급형은 해당되지 않습니다.");
-                cableInfo.setPlanSummary(null);
+                cableInfo.setDiscountInfo(null);
             }
         }
         // The extra discount is refreshed before its values are read below.
-        if (cableInfo.getExtraDiscount() != null) {
-            cableInfo.getExtraDiscount().refresh();
+        if (cableInfo.getCoupon() != null) {
+            cableInfo.getCoupon().recalculate();
         }
-        PlanSummary planSummary = cableInfo.getPlanSummary();
-        CardDiscountData cardDiscountData = cableInfo.getCardDiscount();
-        Plan[] planArrO = cableInfo.getInternetProducts();
-        Plan[] planArrX0 = cableInfo.getWifiProducts();
-        Plan[] planArrO02 = cableInfo.getTvProducts();
-        Plan[] planArrK02 = cableInfo.getTvOptionProducts();
-        Plan2[] planArrK = (Plan2[]) cableInfo.getIotPackages().toArray(new Plan2[cableInfo.getIotPackages().size()]);
-        Plan2[] planArrF = (Plan2[]) cableInfo.getIotDevices().toArray(new Plan2[cableInfo.getIotDevices().size()]);
-        Plan[] planArrC0 = cableInfo.getPhoneProducts();
-        Plan[] planArrY = cableInfo.getAddonProducts();
-        Plan[] planArrT = cableInfo.getCctvProducts();
-        ArrayList termNamesList = cableInfo.getCctvTerminals();
+        PlanSummary planSummary = cableInfo.getDiscountInfo();
+        CardDiscountData cardDiscountData = cableInfo.getCouponObject();
+        Plan[] planArrO = cableInfo.getMainProducts();
+        Plan[] planArrX0 = cableInfo.getMainAltProducts();
+        Plan[] planArrO02 = cableInfo.getRightProducts();
+        Plan[] planArrK02 = cableInfo.getLeftProducts();
+        Plan2[] planArrK = (Plan2[]) cableInfo.getSubscriptions().toArray(new Plan2[cableInfo.getSubscriptions().size()]);
+        Plan2[] planArrF = (Plan2[]) cableInfo.getServices().toArray(new Plan2[cableInfo.getServices().size()]);
+        Plan[] planArrC0 = cableInfo.getBottomProducts();
+        Plan[] planArrY = cableInfo.getBottomAltProducts();
+        Plan[] planArrT = cableInfo.getTopProducts();
+        ArrayList termNamesList = cableInfo.getAddons();
         // z is true when there is no plan summary or its amount is empty. It picks which of the
         // two result layouts is marked selected.
         boolean z = planSummary == null ? true : StringUtils.isEmpty(planSummary.getAmount());
-        ((TextView) internetButton.findViewById(R.id.tv_cable_button_content)).setText(buildProductTitle(planArrO, cableInfo.getInternetCount()));
-        ((TextView) contentView.findViewById(R.id.tv_cable_button_content)).setText(buildProductTitle(planArrX0, cableInfo.getWifiCount()));
-        ((TextView) summaryView.findViewById(R.id.tv_cable_button_content)).setText(buildProductTitle(planArrO02, cableInfo.getTvCount()));
-        ((TextView) customerRow.findViewById(R.id.tv_cable_button_content)).setText(buildProductTitle(planArrK02, cableInfo.getTvOptionCount()));
-        ((TextView) cctvLayout.findViewById(R.id.tv_cable_button_content)).setText(buildProductTitle(planArrK, cableInfo.getIotPackageCount()));
+        ((TextView) internetButton.findViewById(R.id.tv_cable_button_content)).setText(buildProductTitle(planArrO, cableInfo.countMainProducts()));
+        ((TextView) contentView.findViewById(R.id.tv_cable_button_content)).setText(buildProductTitle(planArrX0, cableInfo.countRightProducts()));
+        ((TextView) summaryView.findViewById(R.id.tv_cable_button_content)).setText(buildProductTitle(planArrO02, cableInfo.countLeftSlots()));
+        ((TextView) customerRow.findViewById(R.id.tv_cable_button_content)).setText(buildProductTitle(planArrK02, cableInfo.countLeftProducts()));
+        ((TextView) cctvLayout.findViewById(R.id.tv_cable_button_content)).setText(buildProductTitle(planArrK, cableInfo.countSubscriptions()));
         ArrayList arrayListFrom = new ArrayList();
         arrayListFrom.addAll(new ArrayList(Arrays.asList(planArrF)));
         int iIndexOf = -1;
@@ -5488,11 +5481,11 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         }
 
         ((TextView) iotDanmalButton.findViewById(R.id.tv_cable_button_content)).setText(buildProductTitle((Plan[]) arrayListFrom.toArray(new Plan[arrayListFrom.size()]), arrayListFrom.size()));
-        ((TextView) cctvButton.findViewById(R.id.tv_cable_button_content)).setText(buildProductTitle(planArrC0, cableInfo.getPhoneCount()));
-        ((TextView) danmalButton.findViewById(R.id.tv_cable_button_content)).setText(buildProductTitle(planArrY, cableInfo.getAddonCount()));
-        ((TextView) cctvButton2.findViewById(R.id.tv_cable_button_content)).setText(buildProductTitle(planArrT, cableInfo.getCctvCount()));
-        if (cableInfo.getCctvTerminalCount() > 0) {
-            ((TextView) cctvDanmalButton.findViewById(R.id.tv_cable_button_content)).setText(buildProductTitle((Plan[]) termNamesList.toArray(new Plan[termNamesList.size()]), cableInfo.getCctvTerminal(0).getQuantity()));
+        ((TextView) cctvButton.findViewById(R.id.tv_cable_button_content)).setText(buildProductTitle(planArrC0, cableInfo.countBottomProducts()));
+        ((TextView) danmalButton.findViewById(R.id.tv_cable_button_content)).setText(buildProductTitle(planArrY, cableInfo.countTopProducts()));
+        ((TextView) cctvButton2.findViewById(R.id.tv_cable_button_content)).setText(buildProductTitle(planArrT, cableInfo.getExtraCount()));
+        if (cableInfo.countAddons() > 0) {
+            ((TextView) cctvDanmalButton.findViewById(R.id.tv_cable_button_content)).setText(buildProductTitle((Plan[]) termNamesList.toArray(new Plan[termNamesList.size()]), cableInfo.getAddon(0).getSortOrder()));
             cctvDanmalButton.setVisibility(View.VISIBLE);
         } else {
             cctvDanmalButton.setVisibility(View.GONE);
@@ -5582,7 +5575,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         titleText.setText(summary);
 
         // Applied after the text is set, using the current font index.
-        applyFontScale(titleText, (Integer) viewModel.getFontIndex().getValue());
+        applyTextScale(titleText, (Integer) viewModel.getFontIndex().getValue());
     }
 
     private ViewGroup.LayoutParams createNoticeLayoutParams() {
@@ -5663,32 +5656,32 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     private void applyBundleDiscounts(int mobileLineCount, CableData cartState, boolean force) {
         // The fee and total arrays must be at least as long as the matching plan arrays, because
         // each loop writes them by the same index.
-        Plan[] netPlans = cartState.getNetPlans();
-        Plan[] wifiPlans = cartState.getWifiPlans();
-        Plan[] tellPlans = cartState.getTellPlans();
-        Plan[] workstationPlans = cartState.getWorkstationPlans();
-        Plan[] tvPlans = cartState.getTvPlans();
-        Plan[] settopPlans = cartState.getSettopPlans();
-        Plan[] cctvPlans = cartState.getCctvPlans();
+        Plan[] netPlans = cartState.getMainProducts();
+        Plan[] wifiPlans = cartState.getMainAltProducts();
+        Plan[] tellPlans = cartState.getBottomProducts();
+        Plan[] workstationPlans = cartState.getBottomAltProducts();
+        Plan[] tvPlans = cartState.getRightProducts();
+        Plan[] settopPlans = cartState.getLeftProducts();
+        Plan[] cctvPlans = cartState.getTopProducts();
         // The terminal list is copied into an array so it can be indexed like the other services.
-        Plan[] cctvTerminalPlans = (Plan[]) cartState.getCctvTerminalPlans()
-                .toArray(new Plan[cartState.getCctvTerminalPlans().size()]);
-        cartState.getExtraPlans();
-        boolean hasMobile = cartState.hasMobileBundle() || mobileLineCount > 0;
+        Plan[] cctvTerminalPlans = (Plan[]) cartState.getAddons()
+                .toArray(new Plan[cartState.getAddons().size()]);
+        cartState.getAddons();
+        boolean hasMobile = cartState.hasDiscountInfo() || mobileLineCount > 0;
         // Eligibility needs a non-null mobile bundle with a non-null name that contains neither
         // "요즘" nor "온가족할인". When eligible, the TV, set-top and phone my-home discounts below are
         // skipped.
-        boolean bundleEligible = (cartState.hasMobileBundle() || mobileLineCount > 0)
-                && cartState.getMobileBundle() != null && cartState.getMobileBundle().getName() != null
-                && !cartState.getMobileBundle().getName().contains("요즘")
-                && !cartState.getMobileBundle().getName().contains("온가족할인");
+        boolean bundleEligible = (cartState.hasDiscountInfo() || mobileLineCount > 0)
+                && cartState.getDiscountInfo() != null && cartState.getDiscountInfo().getName() != null
+                && !cartState.getDiscountInfo().getName().contains("요즘")
+                && !cartState.getDiscountInfo().getName().contains("온가족할인");
         // Each carrier branch checks its options in a fixed order. A later option usually applies
         // only if price still equals the base price, so the first option that matches wins.
         if (MobileCarrier.isSkGroup(carrier)) {
             // The flag is cleared before any line is checked, so it ends true only if some line
             // below applied the my-home price in this call.
-            cartState.setMyHomeApplied(false);
-            if (cartState.hasNet()) {
+            cartState.setFlagC(false);
+            if (cartState.hasMainProducts()) {
                 for (int index = 0; index < netPlans.length; index++) {
                     Plan plan = netPlans[index];
                     String label;
@@ -5699,8 +5692,8 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     } else {
                         price = plan.getPrice();
                         if (index == 0) {
-                            if (cartState.hasTv()) {
-                                if (cartState.hasTvType("ALL")) {
+                            if (cartState.hasTopProducts()) {
+                                if (cartState.leftContains("ALL")) {
                                     // Net lines use hasMobile rather than bundleEligible. Any
                                     // mobile bundle or mobile line therefore blocks the net
                                     // my-home discount, including bundles whose names exclude them
@@ -5708,26 +5701,26 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                     if (hasMobile || price != plan.getPrice()) {
                                         label = "";
                                     } else {
-                                        price = plan.getPriceWith(Option.OPTION_TV);
+                                        price = plan.getOptionPrice(Option.OPTION_TV);
                                         label = Option.OPTION_MY_HOME.getLabel();
-                                        cartState.setMyHomeApplied(true);
+                                        cartState.setFlagC(true);
                                     }
                                 } else if (hasMobile || price != plan.getPrice()) {
                                     label = "";
                                 } else {
-                                    price = plan.getPriceWith(Option.OPTION_TV);
+                                    price = plan.getOptionPrice(Option.OPTION_TV);
                                     label = Option.OPTION_MY_HOME.getLabel();
-                                    cartState.setMyHomeApplied(true);
+                                    cartState.setFlagC(true);
                                 }
-                            } else if (cartState.hasTell() && !hasMobile) {
-                                if (cartState.hasServiceType(ServiceType2.TELL)) {
-                                    price = plan.getPriceWith(Option.OPTION_TELL);
+                            } else if (cartState.hasLeftProducts() && !hasMobile) {
+                                if (cartState.bottomHasNetwork(ServiceType2.TELL)) {
+                                    price = plan.getOptionPrice(Option.OPTION_TELL);
                                     label = Option.OPTION_MY_HOME.getLabel();
-                                    cartState.setMyHomeApplied(true);
+                                    cartState.setFlagC(true);
                                 } else {
-                                    price = plan.getPriceWith(Option.OPTION_NETTELL);
+                                    price = plan.getOptionPrice(Option.OPTION_NETTELL);
                                     label = Option.OPTION_MY_HOME.getLabel();
-                                    cartState.setMyHomeApplied(true);
+                                    cartState.setFlagC(true);
                                 }
                             } else {
                                 label = "";
@@ -5745,23 +5738,23 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     int discount = basePrice == 0 ? 0 : basePrice - price;
                     netFees[index] -= discount;
                     netTotals[index] -= discount;
-                    appendItem(netDiscounts, ServiceType2.NET, index, label, discount);
+                    addDiscount(netDiscounts, ServiceType2.NET, index, label, discount);
                     if (plan != null) {
                         // The GIGA MORE discount is added as a separate row on top of the discount
                         // above, and only when it is positive.
-                        int gigaMoreDiscount = plan.getPrice() - plan.getPriceWith(Option.OPTION_NET_TV_GIGA_MORE);
+                        int gigaMoreDiscount = plan.getPrice() - plan.getOptionPrice(Option.OPTION_NET_TV_GIGA_MORE);
                         // Only a positive GIGA MORE difference adds a row. A zero or negative
                         // difference leaves the fee and total untouched.
                         if (gigaMoreDiscount > 0) {
                             netFees[index] -= gigaMoreDiscount;
                             netTotals[index] -= gigaMoreDiscount;
-                            appendItem(netDiscounts, ServiceType2.NET, index,
+                            addDiscount(netDiscounts, ServiceType2.NET, index,
                                     Option.OPTION_NET_TV_GIGA_MORE.getLabel(), gigaMoreDiscount);
                         }
                     }
                 }
             }
-            if (cartState.hasWifi()) {
+            if (cartState.hasExtraProducts()) {
                 for (int index = 0; index < wifiPlans.length; index++) {
                     Plan plan = wifiPlans[index];
                     String label;
@@ -5771,11 +5764,11 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         price = 0;
                     } else {
                         price = plan.getPrice();
-                        if (index == 0 && cartState.hasNet()) {
-                            if (cartState.hasTv()) {
+                        if (index == 0 && cartState.hasMainProducts()) {
+                            if (cartState.hasTopProducts()) {
                                 String tvName;
-                                if (cartState.getTvPlan(0) != null) {
-                                    tvName = cartState.getTvPlan(0).getDisplayName(true);
+                                if (cartState.getRightProduct(0) != null) {
+                                    tvName = cartState.getRightProduct(0).getNameFormatted(true);
                                 } else {
                                     tvName = "";
                                 }
@@ -5788,21 +5781,21 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                     if (!tvName.toUpperCase().contains("LITE") && !tvName.contains("라이트")
                                             && !tvName.contains("스탠다드")) {
                                         if (tvName.toUpperCase().contains("ALL")) {
-                                            price = plan.getPriceWith(Option.OPTION_NET_TV_CATCH);
+                                            price = plan.getOptionPrice(Option.OPTION_NET_TV_CATCH);
                                             label = Option.OPTION_NET_TV_CATCH.getLabel();
                                         } else {
                                             label = "";
                                         }
                                     } else {
-                                        price = plan.getPriceWith(Option.OPTION_NET_TV_LITE);
+                                        price = plan.getOptionPrice(Option.OPTION_NET_TV_LITE);
                                         label = Option.OPTION_NET_TV_LITE.getLabel();
                                     }
                                 } else {
-                                    price = plan.getPriceWith(Option.OPTION_NET_TV_BASIC);
+                                    price = plan.getOptionPrice(Option.OPTION_NET_TV_BASIC);
                                     label = Option.OPTION_NET_TV_BASIC.getLabel();
                                 }
                             } else {
-                                price = plan.getPriceWith(Option.OPTION_NET);
+                                price = plan.getOptionPrice(Option.OPTION_NET);
                                 label = Option.OPTION_NET.getLabel();
                             }
                         } else {
@@ -5813,10 +5806,10 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     int discount = basePrice == 0 ? 0 : basePrice - price;
                     wifiFees[index] -= discount;
                     wifiTotals[index] -= discount;
-                    appendItem(wifiDiscounts, ServiceType2.WIFI, index, label, discount);
+                    addDiscount(wifiDiscounts, ServiceType2.WIFI, index, label, discount);
                 }
             }
-            if (cartState.hasTv()) {
+            if (cartState.hasTopProducts()) {
                 for (int index = 0; index < tvPlans.length; index++) {
                     Plan plan = tvPlans[index];
                     String label;
@@ -5827,23 +5820,23 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     } else {
                         price = plan.getPrice();
                         if (index == 0) {
-                            if (!cartState.hasNet() || bundleEligible || price != plan.getPrice()) {
+                            if (!cartState.hasMainProducts() || bundleEligible || price != plan.getPrice()) {
                                 label = "";
                             } else {
-                                price = plan.getPriceWith(Option.OPTION_NET);
+                                price = plan.getOptionPrice(Option.OPTION_NET);
                                 label = Option.OPTION_MY_HOME.getLabel();
-                                cartState.setMyHomeApplied(true);
+                                cartState.setFlagC(true);
                             }
                         } else {
                             // Multi-price is refused only for names containing "케이블" that lack the
                             // multi-price option. A null options map counts as lacking it.
-                            boolean multiPriceAllowed = !(plan.getFullName().contains("케이블")
-                                    && (plan.getOptions() == null
-                                            || !plan.getOptions().containsKey(Option.OPTION_MULTI_PRICE)));
-                            if (!cartState.hasNet() || !multiPriceAllowed) {
+                            boolean multiPriceAllowed = !(plan.getNameFormatted(true).contains("케이블")
+                                    && (plan.getOptionPrices() == null
+                                            || !plan.getOptionPrices().containsKey(Option.OPTION_MULTI_PRICE)));
+                            if (!cartState.hasMainProducts() || !multiPriceAllowed) {
                                 label = "";
                             } else {
-                                price = plan.getPriceWith(Option.OPTION_MULTI_PRICE);
+                                price = plan.getOptionPrice(Option.OPTION_MULTI_PRICE);
                                 label = Option.OPTION_MULTI_PRICE.getLabel();
                             }
                         }
@@ -5852,10 +5845,10 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     int discount = basePrice == 0 ? 0 : basePrice - price;
                     tvFees[index] -= discount;
                     tvTotals[index] -= discount;
-                    appendItem(tvDiscounts, ServiceType2.TV, index, label, discount);
+                    addDiscount(tvDiscounts, ServiceType2.TV, index, label, discount);
                 }
             }
-            if (cartState.hasSettop()) {
+            if (cartState.hasBottomProducts()) {
                 for (int index = 0; index < settopPlans.length; index++) {
                     Plan plan = settopPlans[index];
                     String label;
@@ -5871,24 +5864,24 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                 // A GIGA or "기가" net with a net fee of 17000 or more gets the
                                 // core-only price. Otherwise, if the price is still the base and a
                                 // net line exists, the net my-home price is used.
-                                if (cartState.hasNet() && cartState.hasTv() && cartState.netNameContains("GIGA", "기가")
-                                        && cartState.getNetFee() >= 17000) {
-                                    price = plan.getPriceWith(Option.OPTION_CORE_ONLY);
+                                if (cartState.hasMainProducts() && cartState.hasTopProducts() && cartState.mainContains("GIGA", "기가")
+                                        && cartState.getMainProduct(0).getPrice() >= 17000) {
+                                    price = plan.getOptionPrice(Option.OPTION_CORE_ONLY);
                                     label = Option.OPTION_MY_HOME.getLabel();
-                                    cartState.setMyHomeApplied(true);
+                                    cartState.setFlagC(true);
                                 } else {
                                     label = "";
                                 }
-                                if (price == plan.getPrice() && cartState.hasNet()) {
-                                    price = plan.getPriceWith(Option.OPTION_NET);
+                                if (price == plan.getPrice() && cartState.hasMainProducts()) {
+                                    price = plan.getOptionPrice(Option.OPTION_NET);
                                     label = Option.OPTION_MY_HOME.getLabel();
-                                    cartState.setMyHomeApplied(true);
+                                    cartState.setFlagC(true);
                                 }
                             } else {
                                 label = "";
                             }
-                        } else if (cartState.hasNet() || carrier == MobileCarrier.SKB && plan.getName().contains("애플")) {
-                            price = plan.getPriceWith(Option.OPTION_MULTI_PRICE);
+                        } else if (cartState.hasMainProducts() || carrier == MobileCarrier.SKB && plan.getName().contains("애플")) {
+                            price = plan.getOptionPrice(Option.OPTION_MULTI_PRICE);
                             label = Option.OPTION_MULTI_PRICE.getLabel();
                         } else {
                             label = "";
@@ -5898,13 +5891,13 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         // my-home price.
                         if (plan.getName().contains("애플")) {
                             if (price == plan.getPrice()) {
-                                price = plan.getPriceWith(Option.OPTION_APPLE_TV);
+                                price = plan.getOptionPrice(Option.OPTION_APPLE_TV);
                                 label = Option.OPTION_APPLE_TV.getLabel();
                             }
                             if (!bundleEligible && price == plan.getPrice()) {
-                                price = plan.getPriceWith(Option.OPTION_TV);
+                                price = plan.getOptionPrice(Option.OPTION_TV);
                                 label = Option.OPTION_MY_HOME.getLabel();
-                                cartState.setMyHomeApplied(true);
+                                cartState.setFlagC(true);
                             }
                         }
                     }
@@ -5912,32 +5905,32 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     int discount = basePrice == 0 ? 0 : basePrice - price;
                     settopFees[index] -= discount;
                     settopTotals[index] -= discount;
-                    appendItem(settopDiscounts, ServiceType2.SETTOP, index, label, discount);
+                    addDiscount(settopDiscounts, ServiceType2.SETTOP, index, label, discount);
                     // The 1G lite discount is applied once at most, from the first qualifying net
                     // line. The amount is appended as computed, even when it is 0.
                     if (index == 0 && plan != null) {
                         int netIndex = 0;
-                        while (netIndex < cartState.getNetCount()) {
-                            String netName = cartState.getNetName(netIndex, true);
+                        while (netIndex < cartState.countMainProducts()) {
+                            String netName = cartState.getDisplayName(netIndex, true);
                             // By operator precedence this reads as (no giga marker at all) OR (net
                             // fee under 14000). Either case skips the line. Example: a "기가인터넷"
                             // line with a net fee of 13000 is skipped.
                             if (!netName.contains("GIGA") && !netName.contains("기가인터넷")
                                     && !netName.contains("기가프리미엄")
-                                    && !netName.endsWith("기가") || cartState.getNetFee() < 14000) {
+                                    && !netName.endsWith("기가") || cartState.getMainProduct(0).getPrice() < 14000) {
                                 netIndex++;
                                 continue;
                             }
-                            int liteDiscount = plan.getPrice() - plan.getPriceWith(Option.OPTION_NET_TV_LITE_1G);
+                            int liteDiscount = plan.getPrice() - plan.getOptionPrice(Option.OPTION_NET_TV_LITE_1G);
                             settopFees[index] -= liteDiscount;
                             settopTotals[index] -= liteDiscount;
-                            appendItem(settopDiscounts, ServiceType2.SETTOP, index, "1G+스탠다드 이상 결합 시", liteDiscount);
+                            addDiscount(settopDiscounts, ServiceType2.SETTOP, index, "1G+스탠다드 이상 결합 시", liteDiscount);
                             break;
                         }
                     }
                 }
             }
-            if (cartState.hasTell()) {
+            if (cartState.hasLeftProducts()) {
                 for (int index = 0; index < tellPlans.length; index++) {
                     Plan plan = tellPlans[index];
                     int price;
@@ -5945,15 +5938,15 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     if (plan != null) {
                         if (index == 0) {
                             price = plan.getPrice();
-                            if (cartState.hasNet() && !bundleEligible) {
-                                if (cartState.hasTv()) {
-                                    price = plan.getPriceWith(Option.OPTION_NET_TV);
+                            if (cartState.hasMainProducts() && !bundleEligible) {
+                                if (cartState.hasTopProducts()) {
+                                    price = plan.getOptionPrice(Option.OPTION_NET_TV);
                                     label = Option.OPTION_MY_HOME.getLabel();
-                                    cartState.setMyHomeApplied(true);
+                                    cartState.setFlagC(true);
                                 } else {
-                                    price = plan.getPriceWith(Option.OPTION_NET);
+                                    price = plan.getOptionPrice(Option.OPTION_NET);
                                     label = Option.OPTION_MY_HOME.getLabel();
-                                    cartState.setMyHomeApplied(true);
+                                    cartState.setFlagC(true);
                                 }
                             } else {
                                 label = "";
@@ -5970,13 +5963,13 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     int discount = basePrice == 0 ? 0 : basePrice - price;
                     tellFees[index] -= discount;
                     tellTotals[index] -= discount;
-                    appendItem(tellDiscounts, ServiceType2.TELL, index, label, discount);
+                    addDiscount(tellDiscounts, ServiceType2.TELL, index, label, discount);
                 }
             }
         } else {
             MobileCarrier currentCarrier = carrier;
             if (currentCarrier == MobileCarrier.KT) {
-                if (cartState.hasNet()) {
+                if (cartState.hasMainProducts()) {
                     for (int index = 0; index < netPlans.length; index++) {
                         Plan plan = netPlans[index];
                         int price;
@@ -5984,18 +5977,18 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         if (plan != null) {
                             price = plan.getPrice();
                             if (index == 0) {
-                                if (cartState.hasTv()) {
-                                    price = plan.getPriceWith(Option.OPTION_TV);
+                                if (cartState.hasTopProducts()) {
+                                    price = plan.getOptionPrice(Option.OPTION_TV);
                                     label = Option.OPTION_TV.getLabel();
                                 } else {
                                     label = "";
                                 }
                                 if (price == plan.getPrice() && hasMobile) {
-                                    if (cartState.hasTv()) {
-                                        price = plan.getPriceWith(Option.OPTION_TV_MOBILE);
+                                    if (cartState.hasTopProducts()) {
+                                        price = plan.getOptionPrice(Option.OPTION_TV_MOBILE);
                                         label = Option.OPTION_TV_MOBILE.getLabel();
                                     } else {
-                                        price = plan.getPriceWith(Option.OPTION_MOBILE);
+                                        price = plan.getOptionPrice(Option.OPTION_MOBILE);
                                         label = Option.OPTION_MOBILE.getLabel();
                                     }
                                 }
@@ -6003,12 +5996,12 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                 // mobile option changed the price, and only without a mobile
                                 // bundle. The tell service type selects OPTION_TELL, and anything
                                 // else selects OPTION_NETTELL.
-                                if (cartState.hasTell() && price == plan.getPrice() && !hasMobile) {
-                                    if (cartState.hasServiceType(ServiceType2.TELL)) {
-                                        price = plan.getPriceWith(Option.OPTION_TELL);
+                                if (cartState.hasLeftProducts() && price == plan.getPrice() && !hasMobile) {
+                                    if (cartState.bottomHasNetwork(ServiceType2.TELL)) {
+                                        price = plan.getOptionPrice(Option.OPTION_TELL);
                                         label = Option.OPTION_TELL.getLabel();
                                     } else {
-                                        price = plan.getPriceWith(Option.OPTION_NETTELL);
+                                        price = plan.getOptionPrice(Option.OPTION_NETTELL);
                                         label = Option.OPTION_NETTELL.getLabel();
                                     }
                                 }
@@ -6017,8 +6010,8 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                             }
                             // The flag is cleared before the toast, so the message appears once
                             // rather than once per net line.
-                            if (cartState.isIptvRentalWaived()) {
-                                cartState.setIptvRentalWaived(false);
+                            if (cartState.isFlagA()) {
+                                cartState.setFlagA(false);
                                 ToastHelper.showCentered(toastHost, "인터넷과 동시가입 시 IPTV 임대료가 미적용 됩니다.");
                             }
                         } else {
@@ -6029,10 +6022,10 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         int discount = basePrice == 0 ? 0 : basePrice - price;
                         netFees[index] -= discount;
                         netTotals[index] -= discount;
-                        appendItem(netDiscounts, ServiceType2.NET, index, label, discount);
+                        addDiscount(netDiscounts, ServiceType2.NET, index, label, discount);
                     }
                 }
-                if (cartState.hasWifi()) {
+                if (cartState.hasExtraProducts()) {
                     for (int index = 0; index < wifiPlans.length; index++) {
                         Plan plan = wifiPlans[index];
                         int price;
@@ -6040,7 +6033,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         if (plan != null) {
                             price = plan.getPrice();
                             if (index == 0 && price == plan.getPrice()) {
-                                price = plan.getPriceWith(Option.OPTION_NET);
+                                price = plan.getOptionPrice(Option.OPTION_NET);
                                 label = Option.OPTION_NET.getLabel();
                             } else {
                                 label = "";
@@ -6053,10 +6046,10 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         int discount = basePrice == 0 ? 0 : basePrice - price;
                         wifiFees[index] -= discount;
                         wifiTotals[index] -= discount;
-                        appendItem(wifiDiscounts, ServiceType2.WIFI, index, label, discount);
+                        addDiscount(wifiDiscounts, ServiceType2.WIFI, index, label, discount);
                     }
                 }
-                if (cartState.hasTv()) {
+                if (cartState.hasTopProducts()) {
                     for (int index = 0; index < tvPlans.length; index++) {
                         Plan plan = tvPlans[index];
                         String label;
@@ -6067,13 +6060,13 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         } else {
                             price = plan.getPrice();
                             if (index == 0) {
-                                if (cartState.hasNet()) {
-                                    price = plan.getPriceWith(Option.OPTION_NET);
+                                if (cartState.hasMainProducts()) {
+                                    price = plan.getOptionPrice(Option.OPTION_NET);
                                     label = Option.OPTION_NET.getLabel();
                                 } else {
                                     label = "";
                                 }
-                            } else if (cartState.hasNet()) {
+                            } else if (cartState.hasMainProducts()) {
                                 // This second-TV rule needs tvPlans[0] to be non-null. It fixes
                                 // the price at 8000 rather than taking an option price. Example: a
                                 // base of 13200 gives a 5200 discount.
@@ -6082,7 +6075,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                     label = "에센스더블할인";
                                     price = 8000;
                                 } else {
-                                    price = plan.getPriceWith(Option.OPTION_MULTI_PRICE);
+                                    price = plan.getOptionPrice(Option.OPTION_MULTI_PRICE);
                                     label = Option.OPTION_MULTI_PRICE.getLabel();
                                 }
                             } else {
@@ -6093,13 +6086,13 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         int discount = basePrice == 0 ? 0 : basePrice - price;
                         tvFees[index] -= discount;
                         tvTotals[index] -= discount;
-                        appendItem(tvDiscounts, ServiceType2.TV, index, label, discount);
+                        addDiscount(tvDiscounts, ServiceType2.TV, index, label, discount);
                     }
                 } else {
                     // Without TV the IPTV rental waiver is always cleared.
-                    cartState.setIptvRentalWaived(false);
+                    cartState.setFlagA(false);
                 }
-                if (cartState.hasSettop()) {
+                if (cartState.hasBottomProducts()) {
                     for (int index = 0; index < settopPlans.length; index++) {
                         Plan plan = settopPlans[index];
                         String label;
@@ -6110,15 +6103,15 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         } else {
                             price = plan.getPrice();
                             if (index == 0) {
-                                if (cartState.hasNet()) {
+                                if (cartState.hasMainProducts()) {
                                     boolean choiceEligible = false;
                                     // The choice discount applies if any net line's name has "에센스"
                                     // or "프리미엄" and its full name lacks "패밀리". A null net plan
                                     // reads as an empty full name.
-                                    for (int netIndex = 0; netIndex < cartState.getNetPlans().length; netIndex++) {
-                                        String netName = cartState.getNetName(netIndex, false);
-                                        String netFullName = cartState.getNetPlan(netIndex) == null ? ""
-                                                : cartState.getNetPlan(netIndex).getFullName();
+                                    for (int netIndex = 0; netIndex < cartState.getMainProducts().length; netIndex++) {
+                                        String netName = cartState.getDisplayName(netIndex, false);
+                                        String netFullName = cartState.getMainProduct(netIndex) == null ? ""
+                                                : cartState.getMainProduct(netIndex).getNameFormatted(true);
                                         if ((netName.contains("에센스") || netName.contains("프리미엄"))
                                                 && !netFullName.contains("패밀리")) {
                                             choiceEligible = true;
@@ -6126,15 +6119,15 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                     }
                                     if (choiceEligible) {
                                         label = Option.OPTION_NET_TV_CHOICE_1G.getLabel();
-                                        price = plan.getPriceWith(Option.OPTION_NET_TV_CHOICE_1G);
+                                        price = plan.getOptionPrice(Option.OPTION_NET_TV_CHOICE_1G);
                                     } else {
                                         label = "";
                                     }
                                 } else {
                                     label = "";
                                 }
-                            } else if (price == plan.getPrice() && price != 0 && cartState.hasNet()) {
-                                price = plan.getPriceWith(Option.OPTION_MULTI_PRICE);
+                            } else if (price == plan.getPrice() && price != 0 && cartState.hasMainProducts()) {
+                                price = plan.getOptionPrice(Option.OPTION_MULTI_PRICE);
                                 label = Option.OPTION_MULTI_PRICE.getLabel();
                             } else {
                                 label = "";
@@ -6144,33 +6137,33 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         int discount = basePrice == 0 ? 0 : basePrice - price;
                         settopFees[index] -= discount;
                         settopTotals[index] -= discount;
-                        appendItem(settopDiscounts, ServiceType2.SETTOP, index, label, discount);
+                        addDiscount(settopDiscounts, ServiceType2.SETTOP, index, label, discount);
                     }
                 }
-                if (cartState.hasTell()) {
+                if (cartState.hasLeftProducts()) {
                     for (int index = 0; index < tellPlans.length; index++) {
                         Plan plan = tellPlans[index];
                         int price;
                         String label;
                         if (plan != null) {
                             price = plan.getPrice();
-                            if (plan.getServiceType() == ServiceType2.TELL) {
+                            if (plan.getNetwork() == ServiceType2.TELL) {
                                 // Only the first two phone lines can take a net discount. A TELL
                                 // plan named "기본" in a cart with TV takes the net+TV price
                                 // instead.
-                                if (index < 2 && cartState.hasNet()) {
-                                    if (cartState.hasTv() && plan.getName().contains("기본")) {
-                                        price = plan.getPriceWith(Option.OPTION_NET_TV);
+                                if (index < 2 && cartState.hasMainProducts()) {
+                                    if (cartState.hasTopProducts() && plan.getName().contains("기본")) {
+                                        price = plan.getOptionPrice(Option.OPTION_NET_TV);
                                         label = Option.OPTION_NET_TV.getLabel();
                                     } else {
-                                        price = plan.getPriceWith(Option.OPTION_NET);
+                                        price = plan.getOptionPrice(Option.OPTION_NET);
                                         label = Option.OPTION_NET.getLabel();
                                     }
                                 } else {
                                     label = "";
                                 }
-                            } else if (plan.getServiceType() == ServiceType2.NET_TELL && index < 2 && cartState.hasNet()) {
-                                price = plan.getPriceWith(Option.OPTION_NET);
+                            } else if (plan.getNetwork() == ServiceType2.NET_TELL && index < 2 && cartState.hasMainProducts()) {
+                                price = plan.getOptionPrice(Option.OPTION_NET);
                                 label = Option.OPTION_NET.getLabel();
                             } else {
                                 label = "";
@@ -6183,18 +6176,18 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         int discount = basePrice == 0 ? 0 : basePrice - price;
                         tellFees[index] -= discount;
                         tellTotals[index] -= discount;
-                        appendItem(tellDiscounts, ServiceType2.TELL, index, label, discount);
+                        addDiscount(tellDiscounts, ServiceType2.TELL, index, label, discount);
                     }
                 }
-                if (cartState.hasIot()) {
+                if (cartState.hasSubscriptions()) {
                     ArrayList<Integer> packageTotalValues = new ArrayList<>();
                     ArrayList<Integer> packageFeeValues = new ArrayList<>();
                     ArrayList<Integer> serviceTotalValues = new ArrayList<>();
                     ArrayList<Integer> serviceFeeValues = new ArrayList<>();
                     ArrayList<Integer> deviceTotalValues = new ArrayList<>();
                     ArrayList<Integer> deviceFeeValues = new ArrayList<>();
-                    for (int index = 0; index < cartState.getIotPlans().size(); index++) {
-                        SohoPlan iotPlan = (SohoPlan) cartState.getIotPlans().get(index);
+                    for (int index = 0; index < cartState.getSubscriptions().size(); index++) {
+                        SohoPlan iotPlan = (SohoPlan) cartState.getSubscriptions().get(index);
                         int amount;
                         int negativeAmount;
                         if (iotPlan == null) {
@@ -6204,7 +6197,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                             // A negative price times quantity is kept as the discount amount. The
                             // fee and total are clamped at 0. Example: price -3300 with quantity 2
                             // gives amount -6600, a fee of 0 and a row of -6600.
-                            amount = iotPlan.getPrice() * iotPlan.getQuantity();
+                            amount = iotPlan.getPrice() * iotPlan.getSortOrder();
                             if (amount < 0) {
                                 negativeAmount = amount;
                             } else {
@@ -6212,10 +6205,10 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                             }
                         }
                         int max = Math.max(0, amount);
-                        if (iotPlan.getServiceType() == ServiceType2.IOT_PACKAGE) {
+                        if (iotPlan.getNetwork() == ServiceType2.IOT_PACKAGE) {
                             packageFeeValues.add(Integer.valueOf(max));
                             packageTotalValues.add(Integer.valueOf(max));
-                        } else if (iotPlan.isDevice()) {
+                        } else if (iotPlan.isEnabled2()) {
                             deviceFeeValues.add(Integer.valueOf(max));
                             deviceTotalValues.add(Integer.valueOf(max));
                         } else {
@@ -6239,18 +6232,18 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         }
                         // Only IOT_FEE plans go to iotFeeDiscounts. Packages, devices and other
                         // services all record into iotPackageDiscounts.
-                        if (iotPlan.getServiceType() == ServiceType2.IOT_FEE) {
-                            appendItem(this.iotFeeDiscounts, ServiceType2.IOT_FEE, index, "", negativeAmount);
+                        if (iotPlan.getNetwork() == ServiceType2.IOT_FEE) {
+                            addDiscount(this.iotFeeDiscounts, ServiceType2.IOT_FEE, index, "", negativeAmount);
                         } else {
-                            appendItem(iotPackageDiscounts, ServiceType2.IOT_PACKAGE, index, "", negativeAmount);
+                            addDiscount(iotPackageDiscounts, ServiceType2.IOT_PACKAGE, index, "", negativeAmount);
                         }
                     }
                 }
             } else if (currentCarrier == MobileCarrier.LG) {
-                if (cartState.hasWifi() && cartState.hasTv()) {
+                if (cartState.hasExtraProducts() && cartState.hasTopProducts()) {
                     for (int index = 0; index < tvPlans.length; index++) {
                         try {
-                            if (tvPlans[index].getDisplayName(true).contains("우퍼") || tvPlans[index].getPrice() >= 16000) {
+                            if (tvPlans[index].getNameFormatted(true).contains("우퍼") || tvPlans[index].getPrice() >= 16000) {
                                 tvPlans[index].getPrice();
                             }
                         } catch (Exception e) {}
@@ -6258,9 +6251,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                 }
                 // gigaNet is true for a net name with "기가" or "G", as netNameContains reports,
                 // unless it also matches "2.5G", "5기가" or "10기가".
-                boolean gigaNet = cartState.hasNet() && cartState.netNameContains("기가", "G")
-                        && !cartState.netNameContains("2.5G", "5기가", "10기가");
-                if (cartState.hasNet()) {
+                boolean gigaNet = cartState.hasMainProducts() && cartState.mainContains("기가", "G")
+                        && !cartState.mainContains("2.5G", "5기가", "10기가");
+                if (cartState.hasMainProducts()) {
                     for (int index = 0; index < netPlans.length; index++) {
                         Plan plan = netPlans[index];
                         int price;
@@ -6269,39 +6262,39 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                             price = plan.getPrice();
                             if (index == 0) {
                                 if (plan.getName().contains("기가")
-                                        || (plan.getDisplayName(true).contains("GIGA") || plan.getDisplayName(true).contains("500M"))) {
-                                    if (cartState.hasTv()) {
-                                        price = plan.getPriceWith(Option.OPTION_TV);
+                                        || (plan.getNameFormatted(true).contains("GIGA") || plan.getNameFormatted(true).contains("500M"))) {
+                                    if (cartState.hasTopProducts()) {
+                                        price = plan.getOptionPrice(Option.OPTION_TV);
                                         label = Option.OPTION_TV.getLabel();
                                     } else {
                                         label = "";
                                     }
-                                    if (cartState.hasCctv()) {
+                                    if (cartState.hasAddons()) {
                                         // Each later combination replaces the current price only
                                         // when it is no higher, so the net line ends at the
                                         // cheapest applicable combination, and a later one wins on
                                         // ties. Example: TV gives 27500 and TV+CCTV gives 26400,
                                         // so TV+CCTV is used.
-                                        if (price >= plan.getPriceWith(Option.OPTION_SOHO_NET_CCTV)) {
-                                            price = plan.getPriceWith(Option.OPTION_SOHO_NET_CCTV);
+                                        if (price >= plan.getOptionPrice(Option.OPTION_SOHO_NET_CCTV)) {
+                                            price = plan.getOptionPrice(Option.OPTION_SOHO_NET_CCTV);
                                             label = Option.OPTION_SOHO_NET_CCTV.getLabel();
                                         }
                                     }
-                                    if (cartState.hasTv() && cartState.hasTell() && cartState.hasServiceType(ServiceType2.NET_TELL)) {
-                                        if (price >= plan.getPriceWith(Option.OPTION_TV_NETTELL)) {
-                                            price = plan.getPriceWith(Option.OPTION_TV_NETTELL);
+                                    if (cartState.hasTopProducts() && cartState.hasLeftProducts() && cartState.bottomHasNetwork(ServiceType2.NET_TELL)) {
+                                        if (price >= plan.getOptionPrice(Option.OPTION_TV_NETTELL)) {
+                                            price = plan.getOptionPrice(Option.OPTION_TV_NETTELL);
                                             label = Option.OPTION_TV_NETTELL.getLabel();
                                         }
                                     }
-                                    if (cartState.hasCctv() && cartState.hasTell() && cartState.hasServiceType(ServiceType2.NET_TELL)) {
-                                        if (price >= plan.getPriceWith(Option.OPTION_SOHO_NET_TELL_CCTV)) {
-                                            price = plan.getPriceWith(Option.OPTION_SOHO_NET_TELL_CCTV);
+                                    if (cartState.hasAddons() && cartState.hasLeftProducts() && cartState.bottomHasNetwork(ServiceType2.NET_TELL)) {
+                                        if (price >= plan.getOptionPrice(Option.OPTION_SOHO_NET_TELL_CCTV)) {
+                                            price = plan.getOptionPrice(Option.OPTION_SOHO_NET_TELL_CCTV);
                                             label = Option.OPTION_SOHO_NET_TELL_CCTV.getLabel();
                                         }
                                     }
-                                    if (cartState.hasCctv() && cartState.hasTv()) {
-                                        if (price >= plan.getPriceWith(Option.OPTION_SOHO_NET_TV_CCTV)) {
-                                            price = plan.getPriceWith(Option.OPTION_SOHO_NET_TV_CCTV);
+                                    if (cartState.hasAddons() && cartState.hasTopProducts()) {
+                                        if (price >= plan.getOptionPrice(Option.OPTION_SOHO_NET_TV_CCTV)) {
+                                            price = plan.getOptionPrice(Option.OPTION_SOHO_NET_TV_CCTV);
                                             label = Option.OPTION_SOHO_NET_TV_CCTV.getLabel();
                                         }
                                     }
@@ -6310,22 +6303,22 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                     // It is a fixed amount: with TV, 1000 for slim and 3000
                                     // otherwise; without TV, 3000 for slim and 5000 otherwise. It
                                     // is appended as its own row before the generic discount row.
-                                    if (cartState.hasIot() && !plan.getFullName().contains("스마트")
-                                            && !plan.getFullName().contains("프리미엄") && !plan.getName().contains("2.5")
+                                    if (cartState.hasSubscriptions() && !plan.getNameFormatted(true).contains("스마트")
+                                            && !plan.getNameFormatted(true).contains("프리미엄") && !plan.getName().contains("2.5")
                                             && (!plan.getName().contains("5") || plan.getName().contains("500M"))
                                             && !plan.getName().contains("10")) {
-                                        boolean slim = plan.getDisplayName(true).contains("SLIM") || plan.getName().contains("슬림")
+                                        boolean slim = plan.getNameFormatted(true).contains("SLIM") || plan.getName().contains("슬림")
                                                 || plan.getName().contains("500M");
                                         int iotDiscount;
-                                        if (cartState.hasTv()) {
+                                        if (cartState.hasTopProducts()) {
                                             iotDiscount = slim ? 1000 : 3000;
                                         } else {
                                             iotDiscount = slim ? 3000 : 5000;
                                         }
                                         netFees[index] -= iotDiscount;
                                         netTotals[index] -= iotDiscount;
-                                        appendItem(netDiscounts, ServiceType2.NET, index,
-                                                ServiceType2.IOT_FEE.getTitle(carrier) + " 결합시", iotDiscount);
+                                        addDiscount(netDiscounts, ServiceType2.NET, index,
+                                                ServiceType2.IOT_FEE.getLabelFor(carrier) + " 결합시", iotDiscount);
                                     }
                                 } else if (isSeniorFamilyPlan()) {
                                     // The fixed amount is applied directly. Price is then reset to
@@ -6333,11 +6326,11 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                     // second discount.
                                     netFees[index] -= 2818;
                                     netTotals[index] -= 2818;
-                                    appendItem(netDiscounts, ServiceType2.NET, index, "시니어플러스 요금할인", 2818);
+                                    addDiscount(netDiscounts, ServiceType2.NET, index, "시니어플러스 요금할인", 2818);
                                     price = plan.getPrice();
                                     label = "";
-                                } else if (cartState.hasTv()) {
-                                    price = plan.getPriceWith(Option.OPTION_TV);
+                                } else if (cartState.hasTopProducts()) {
+                                    price = plan.getOptionPrice(Option.OPTION_TV);
                                     label = Option.OPTION_TV.getLabel();
                                 } else {
                                     label = "";
@@ -6353,10 +6346,10 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         int discount = basePrice == 0 ? 0 : basePrice - price;
                         netFees[index] -= discount;
                         netTotals[index] -= discount;
-                        appendItem(netDiscounts, ServiceType2.NET, index, label, discount);
+                        addDiscount(netDiscounts, ServiceType2.NET, index, label, discount);
                     }
                 }
-                if (cartState.hasWifi()) {
+                if (cartState.hasExtraProducts()) {
                     for (int index = 0; index < wifiPlans.length; index++) {
                         Plan plan = wifiPlans[index];
                         // Price always equals the base here, so wifi lines only get 0 rows.
@@ -6365,10 +6358,10 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         int discount = basePrice == 0 ? 0 : basePrice - price;
                         wifiFees[index] -= discount;
                         wifiTotals[index] -= discount;
-                        appendItem(wifiDiscounts, ServiceType2.WIFI, index, "", discount);
+                        addDiscount(wifiDiscounts, ServiceType2.WIFI, index, "", discount);
                     }
                 }
-                if (cartState.hasTv()) {
+                if (cartState.hasTopProducts()) {
                     for (int index = 0; index < tvPlans.length; index++) {
                         Plan plan = tvPlans[index];
                         String label;
@@ -6381,24 +6374,24 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                             // getPrice. The transfer discount below still uses getPrice.
                             price = plan.getFee(false, false);
                             if (index == 0) {
-                                if (cartState.hasNet()) {
-                                    price = plan.getPriceWith(Option.OPTION_NET);
+                                if (cartState.hasMainProducts()) {
+                                    price = plan.getOptionPrice(Option.OPTION_NET);
                                     label = Option.OPTION_NET.getLabel();
                                 } else {
                                     label = "";
                                 }
-                            } else if (index < 3 && cartState.hasNet()) {
-                                String tvName = cartState.getTvPlan(0).getDisplayName(false);
+                            } else if (index < 3 && cartState.hasMainProducts()) {
+                                String tvName = cartState.getRightProduct(0).getNameFormatted(false);
                                 // This reads as (Disney without a soundbar first set-top) OR Tving
                                 // OR Netflix HD/UHD, and the secondary TV must be "프리미엄 플러스". The
                                 // first set-top plan must be non-null when the first TV name
                                 // contains "디즈니".
                                 if ((tvName.contains("디즈니")
-                                        && !cartState.getSettopPlan(0).getName().contains("사운드바")
+                                        && !cartState.getLeftProduct(0).getName().contains("사운드바")
                                         || tvName.contains("티빙") || tvName.contains("넷플릭스 HD")
                                         || tvName.contains("넷플릭스 UHD"))
-                                        && plan.getDisplayName(false).contains("프리미엄 플러스")) {
-                                    price = plan.getPriceWith(Option.OPTION_TV_DUAL_PACK_2);
+                                        && plan.getNameFormatted(false).contains("프리미엄 플러스")) {
+                                    price = plan.getOptionPrice(Option.OPTION_TV_DUAL_PACK_2);
                                     label = Option.OPTION_TV_DUAL_PACK_2.getLabel();
                                 } else {
                                     label = "";
@@ -6406,7 +6399,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                 // Multi-price applies to TV indexes 1 and 2 only when the
                                 // dual-pack price did not apply.
                                 if (price == plan.getFee(false, false)) {
-                                    price = plan.getPriceWith(Option.OPTION_MULTI_PRICE);
+                                    price = plan.getOptionPrice(Option.OPTION_MULTI_PRICE);
                                     label = Option.OPTION_MULTI_PRICE.getLabel();
                                 }
                             } else {
@@ -6417,24 +6410,24 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         int discount = basePrice == 0 ? 0 : basePrice - price;
                         tvFees[index] -= discount;
                         tvTotals[index] -= discount;
-                        appendItem(tvDiscounts, ServiceType2.TV, index, label, discount);
+                        addDiscount(tvDiscounts, ServiceType2.TV, index, label, discount);
                         // The transfer discount needs "환승구독" on the first TV and a soundbar on the
                         // first set-top. It is added only when positive.
                         if (plan != null && index == 0 && plan.getName().contains("환승구독")) {
                             Plan settopPlan = settopPlans[0];
                             if (settopPlan != null && settopPlan.getName().contains("사운드바")) {
-                                int transferDiscount = plan.getPrice() - plan.getPriceWith(Option.OPTION_TV_TRANSFER);
+                                int transferDiscount = plan.getPrice() - plan.getOptionPrice(Option.OPTION_TV_TRANSFER);
                                 if (transferDiscount > 0) {
                                     tvFees[index] -= transferDiscount;
                                     tvTotals[index] -= transferDiscount;
-                                    appendItem(tvDiscounts, ServiceType2.TV, index,
+                                    addDiscount(tvDiscounts, ServiceType2.TV, index,
                                             Option.OPTION_TV_TRANSFER.getLabel(), transferDiscount);
                                 }
                             }
                         }
                     }
                 }
-                if (cartState.hasSettop()) {
+                if (cartState.hasBottomProducts()) {
                     // Each internet line can back the set-top discount only once.
                     boolean[] netUnused = {true, true, true, true, true};
                     for (int index = 0; index < settopPlans.length; index++) {
@@ -6452,7 +6445,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                             if (index != 0 && (index >= 3 || !plan.getName().contains("프리"))) {
                                 if (index < 3) {
                                     if (plan.getName().contains("UHD3")) {
-                                        price = plan.getPriceWith(Option.OPTION_MULTI_PRICE_SETTOP);
+                                        price = plan.getOptionPrice(Option.OPTION_MULTI_PRICE_SETTOP);
                                         label = "UHD3 다셋톱할인";
                                     } else {
                                         label = "";
@@ -6461,35 +6454,35 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                     // non-null. The 1G basic price applies only when some net line
                                     // reads as 1 gigabit, meaning it has "기가" or "G" but no "2.5",
                                     // "5" or "10", and is not SLIM or 500M.
-                                    if (cartState.hasNet() && cartState.getTvPlan(index).getPrice() >= 13000
+                                    if (cartState.hasMainProducts() && cartState.getRightProduct(index).getPrice() >= 13000
                                             && plan.getName().equals("크롬캐스트")) {
-                                        for (int netIndex = 0; netIndex < cartState.getNetCount(); netIndex++) {
+                                        for (int netIndex = 0; netIndex < cartState.countMainProducts(); netIndex++) {
                                             String netName;
-                                            if (cartState.getNetPlan(netIndex) == null) {
+                                            if (cartState.getMainProduct(netIndex) == null) {
                                                 netName = "";
                                             } else {
-                                                netName = cartState.getNetName(netIndex, true);
+                                                netName = cartState.getDisplayName(netIndex, true);
                                             }
                                             boolean gigaPlan = (netName.contains("기가") || netName.contains("G"))
                                                     && (!netName.contains("2.5") && !netName.contains("5") && !netName.contains("10"));
                                             boolean slimPlan = netName.contains("SLIM") || netName.contains("500M");
                                             if (gigaPlan && !slimPlan) {
                                                 label = Option.OPTION_SETTOP_1G_BASIC.getLabel();
-                                                price = plan.getPriceWith(Option.OPTION_SETTOP_1G_BASIC);
+                                                price = plan.getOptionPrice(Option.OPTION_SETTOP_1G_BASIC);
                                                 break;
                                             }
                                         }
                                     }
                                     // Multi-price is a fallback and applies only when no earlier
                                     // rule on this line changed the price.
-                                    if (cartState.hasNet() && price == plan.getPrice()) {
-                                        price = plan.getPriceWith(Option.OPTION_MULTI_PRICE);
+                                    if (cartState.hasMainProducts() && price == plan.getPrice()) {
+                                        price = plan.getOptionPrice(Option.OPTION_MULTI_PRICE);
                                         label = Option.OPTION_MULTI_PRICE.getLabel();
                                     }
                                 } else {
                                     label = "";
                                 }
-                            } else if (cartState.hasNet()) {
+                            } else if (cartState.hasMainProducts()) {
                                 String settopName = plan.getName();
                                 // The labeled block lets a matched net line skip the reset below.
                                 // The first net line still marked unused is consumed, whatever its
@@ -6500,21 +6493,21 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                     if (settopName.contains("프리")) {
                                         boolean hasThree = plan.getName().contains("3");
                                         boolean hasFour = plan.getName().contains("4");
-                                        for (int netIndex = 0; netIndex < cartState.getNetCount(); netIndex++) {
+                                        for (int netIndex = 0; netIndex < cartState.countMainProducts(); netIndex++) {
                                             if (netUnused[netIndex]) {
                                                 Plan netPlan = netPlans[netIndex];
                                                 if (netPlan != null && (netPlan.getName().contains("기가")
                                                         || netPlans[netIndex].getName().contains("G")
-                                                        || netPlans[netIndex].getDisplayName(true).contains("500M"))) {
-                                                    boolean slim = cartState.getNetPlan(netIndex) != null
-                                                            && (cartState.getNetPlan(netIndex).getDisplayName(true).contains("SLIM")
-                                                                    || cartState.getNetPlan(netIndex).getDisplayName(true).contains("500M"));
-                                                    boolean speed25 = cartState.getNetPlan(netIndex) != null
-                                                            && cartState.getNetPlan(netIndex).getDisplayName(true).contains("2.5");
-                                                    boolean speed5 = cartState.getNetPlan(netIndex) != null
-                                                            && cartState.getNetPlan(netIndex).getDisplayName(true).contains("5");
-                                                    boolean speed10 = cartState.getNetPlan(netIndex) != null
-                                                            && cartState.getNetPlan(netIndex).getDisplayName(true).contains("10");
+                                                        || netPlans[netIndex].getNameFormatted(true).contains("500M"))) {
+                                                    boolean slim = cartState.getMainProduct(netIndex) != null
+                                                            && (cartState.getMainProduct(netIndex).getNameFormatted(true).contains("SLIM")
+                                                                    || cartState.getMainProduct(netIndex).getNameFormatted(true).contains("500M"));
+                                                    boolean speed25 = cartState.getMainProduct(netIndex) != null
+                                                            && cartState.getMainProduct(netIndex).getNameFormatted(true).contains("2.5");
+                                                    boolean speed5 = cartState.getMainProduct(netIndex) != null
+                                                            && cartState.getMainProduct(netIndex).getNameFormatted(true).contains("5");
+                                                    boolean speed10 = cartState.getMainProduct(netIndex) != null
+                                                            && cartState.getMainProduct(netIndex).getNameFormatted(true).contains("10");
                                                     boolean oneGiga = !slim && !speed25 && !speed5 && !speed10;
                                                     if (hasThree || hasFour) {
                                                         // highTv means a TV price of 17000 or more. midTv
@@ -6530,16 +6523,16 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                                         // the same line with a TV at 18000 gets 1G premium.
                                                         if (!slim && !oneGiga || !midTv) {
                                                             if (slim && highTv) {
-                                                                price = plan.getPriceWith(Option.OPTION_SETTOP_500MB_PREMIUM);
+                                                                price = plan.getOptionPrice(Option.OPTION_SETTOP_500MB_PREMIUM);
                                                                 label = Option.OPTION_SETTOP_500MB_PREMIUM.getLabel();
                                                             } else if (!oneGiga || !highTv) {
                                                                 label = "";
                                                             } else {
-                                                                price = plan.getPriceWith(Option.OPTION_SETTOP_1G_PREMIUM);
+                                                                price = plan.getOptionPrice(Option.OPTION_SETTOP_1G_PREMIUM);
                                                                 label = Option.OPTION_SETTOP_1G_PREMIUM.getLabel();
                                                             }
                                                         } else {
-                                                            price = plan.getPriceWith(Option.OPTION_SETTOP_500MB_BASIC);
+                                                            price = plan.getOptionPrice(Option.OPTION_SETTOP_500MB_BASIC);
                                                             label = Option.OPTION_SETTOP_500MB_BASIC.getLabel();
                                                         }
                                                     } else {
@@ -6557,11 +6550,11 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                                             if (hasThree || hasFour) {
                                                                 label = "";
                                                             } else {
-                                                                price = plan.getPriceWith(Option.OPTION_NET_NORMAL);
+                                                                price = plan.getOptionPrice(Option.OPTION_NET_NORMAL);
                                                                 label = Option.OPTION_NET_NORMAL.getLabel();
                                                             }
                                                         } else {
-                                                            price = plan.getPriceWith(Option.OPTION_SETTOP_100MB_BASIC);
+                                                            price = plan.getOptionPrice(Option.OPTION_SETTOP_100MB_BASIC);
                                                             label = Option.OPTION_SETTOP_100MB_BASIC.getLabel();
                                                         }
                                                     } else {
@@ -6578,10 +6571,10 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                 // This runs after the matching above and overrides whatever it
                                 // chose for UHD3 set-tops. The first net plan must be non-null
                                 // here.
-                                if (isSeniorFamilyPlan() && (cartState.getNetPlan(0).getName().contains("광랜")
-                                        || cartState.getNetPlan(0).getDisplayName(true).contains("100M"))
+                                if (isSeniorFamilyPlan() && (cartState.getMainProduct(0).getName().contains("광랜")
+                                        || cartState.getMainProduct(0).getNameFormatted(true).contains("100M"))
                                         && plan.getName().contains("UHD3")) {
-                                    price = plan.getPriceWith(Option.OPTION_SENIOR_SETTOP);
+                                    price = plan.getOptionPrice(Option.OPTION_SENIOR_SETTOP);
                                     label = Option.OPTION_SENIOR_SETTOP.getLabel();
                                 }
                             } else {
@@ -6592,63 +6585,63 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         int discount = basePrice == 0 ? 0 : basePrice - price;
                         settopFees[index] -= discount;
                         settopTotals[index] -= discount;
-                        appendFlaggedItem(settopDiscounts, ServiceType2.SETTOP, index, label, discount, true,
+                        addDiscountItem(settopDiscounts, ServiceType2.SETTOP, index, label, discount, true,
                                 label.contains("투게더"));
                     }
                 }
-                if (cartState.hasIot()) {
-                    for (int index = 0; index < cartState.getIotPlans().size(); index++) {
-                        SohoPlan iotPlan = (SohoPlan) cartState.getIotPlans().get(index);
+                if (cartState.hasSubscriptions()) {
+                    for (int index = 0; index < cartState.getSubscriptions().size(); index++) {
+                        SohoPlan iotPlan = (SohoPlan) cartState.getSubscriptions().get(index);
                         // Only the first IoT plan is considered for discounts.
                         if (iotPlan != null && index == 0) {
                             boolean homeGuard = iotPlan.getName().contains("우리집") && iotPlan.getName().contains("지킴이");
-                            if (cartState.hasNet()) {
+                            if (cartState.hasMainProducts()) {
                                 // The senior discount takes priority over the giga discount. Like
                                 // the other branch, it needs a non-null first net plan.
-                                if (isSeniorFamilyPlan() && (cartState.getNetPlan(0).getName().contains("광랜")
-                                        || cartState.getNetPlan(0).getDisplayName(true).contains("100M"))
+                                if (isSeniorFamilyPlan() && (cartState.getMainProduct(0).getName().contains("광랜")
+                                        || cartState.getMainProduct(0).getNameFormatted(true).contains("100M"))
                                         && iotPlan.getName().contains("우리집")
                                         && iotPlan.getName().contains("지킴이")) {
                                     iotPackageFees[index] -= 2200;
                                     iotPackageTotals[index] -= 2200;
-                                    appendItem(iotPackageDiscounts, ServiceType2.IOT_PACKAGE, index,
+                                    addDiscount(iotPackageDiscounts, ServiceType2.IOT_PACKAGE, index,
                                             "시니어플러스 요금할인", 2200);
-                                } else if (gigaNet || cartState.netNameContains("500M")) {
+                                } else if (gigaNet || cartState.mainContains("500M")) {
                                     // A package gets 1100, raised to 2200 when the first net full
                                     // name has "스마트" or "프리미엄 안심" and the IoT plan is a home guard
                                     // or "돌봄이". Non-package plans always get 1100, applied to the
                                     // device or service arrays and recorded as an IOT_FEE row.
                                     int iotDiscount = 1100;
-                                    if (iotPlan.getServiceType() == ServiceType2.IOT_PACKAGE) {
-                                        String netFullName = cartState.getNetPlan(0).getFullName();
+                                    if (iotPlan.getNetwork() == ServiceType2.IOT_PACKAGE) {
+                                        String netFullName = cartState.getMainProduct(0).getNameFormatted(true);
                                         if ((netFullName.contains("스마트") || netFullName.contains("프리미엄 안심"))
                                                 && (homeGuard || iotPlan.getName().contains("돌봄이"))) {
                                             iotDiscount = 2200;
                                         }
                                         iotPackageFees[index] -= iotDiscount;
                                         iotPackageTotals[index] -= iotDiscount;
-                                        appendItem(iotPackageDiscounts, ServiceType2.IOT_PACKAGE, index,
-                                                ServiceType2.IOT_FEE.getTitle(carrier) + " 결합시", iotDiscount);
+                                        addDiscount(iotPackageDiscounts, ServiceType2.IOT_PACKAGE, index,
+                                                ServiceType2.IOT_FEE.getLabelFor(carrier) + " 결합시", iotDiscount);
                                     } else {
-                                        if (iotPlan.isDevice()) {
+                                        if (iotPlan.isEnabled2()) {
                                             iotDeviceFees[index] -= 1100;
                                             iotDeviceTotals[index] -= 1100;
                                         } else {
                                             iotServiceFees[index] -= 1100;
                                             iotServiceTotals[index] -= 1100;
                                         }
-                                        appendItem(this.iotFeeDiscounts, ServiceType2.IOT_FEE, index,
-                                                ServiceType2.IOT_FEE.getTitle(carrier) + " 결합시", 1100);
+                                        addDiscount(this.iotFeeDiscounts, ServiceType2.IOT_FEE, index,
+                                                ServiceType2.IOT_FEE.getLabelFor(carrier) + " 결합시", 1100);
                                     }
                                 }
-                            } else if (mobileLineCount >= 1 && cartState.hasMobileBundle()
-                                    && cartState.getMobileBundle().getName().contains("참 쉬운 가족")
+                            } else if (mobileLineCount >= 1 && cartState.hasDiscountInfo()
+                                    && cartState.getDiscountInfo().getName().contains("참 쉬운 가족")
                                     && (iotPlan.getName().contains("돌봄이") || homeGuard)) {
                                 PlanDetail2[] details;
                                 // When no mobile plan is set, the details fall back to this
                                 // activity's own detailItems.
-                                if (cartState.getMobilePlan() != null) {
-                                    details = cartState.getMobilePlan().getDetails();
+                                if (cartState.getCoupon() != null) {
+                                    details = cartState.getCoupon().getItems();
                                 } else {
                                     details = detailItems;
                                 }
@@ -6657,21 +6650,21 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                     // One qualifying line is enough. Example: a monthly fee of
                                     // 69000 minus a 24-month discount of 13800 leaves 55200, which
                                     // is 55000 or more and triggers the 2200 discount.
-                                    if (detail != null && detail.getMonthlyFee(true) - detail.getDiscount(true, 24) >= 55000) {
+                                    if (detail != null && detail.roundedPrice(true) - detail.installmentPrice(true, 24) >= 55000) {
                                         highFee = true;
                                     }
                                 }
                                 if (highFee) {
                                     iotPackageFees[index] -= 2200;
                                     iotPackageTotals[index] -= 2200;
-                                    appendItem(iotPackageDiscounts, ServiceType2.IOT_PACKAGE, index,
+                                    addDiscount(iotPackageDiscounts, ServiceType2.IOT_PACKAGE, index,
                                             "모바일+참쉬운가족 결합시", 2200);
                                 }
                             }
                         }
                     }
                 }
-                if (cartState.hasTell()) {
+                if (cartState.hasLeftProducts()) {
                     for (int index = 0; index < tellPlans.length; index++) {
                         Plan plan = tellPlans[index];
                         int price;
@@ -6681,10 +6674,10 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                             // By precedence this matches NET_TELL, TELL, or a name with "표준" plus
                             // "플러스" or "+". It applies only to the first phone line in a cart with
                             // net.
-                            if (index == 0 && cartState.hasNet() && (plan.getServiceType() == ServiceType2.NET_TELL
-                                    || plan.getServiceType() == ServiceType2.TELL || plan.getName().contains("표준")
+                            if (index == 0 && cartState.hasMainProducts() && (plan.getNetwork() == ServiceType2.NET_TELL
+                                    || plan.getNetwork() == ServiceType2.TELL || plan.getName().contains("표준")
                                     && (plan.getName().contains("플러스") || plan.getName().contains("+")))) {
-                                price = plan.getPriceWith(Option.OPTION_NET);
+                                price = plan.getOptionPrice(Option.OPTION_NET);
                                 label = Option.OPTION_NET.getLabel();
                             } else {
                                 label = "";
@@ -6697,28 +6690,28 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         int discount = basePrice == 0 ? 0 : basePrice - price;
                         tellFees[index] -= discount;
                         tellTotals[index] -= discount;
-                        appendItem(tellDiscounts, ServiceType2.TELL, index, label, discount);
+                        addDiscount(tellDiscounts, ServiceType2.TELL, index, label, discount);
                     }
                 }
-                if (cartState.hasWorkstation()) {
+                if (cartState.hasExtras()) {
                     for (int index = 0; index < workstationPlans.length; index++) {
                         Plan plan = workstationPlans[index];
                         int price;
                         String label;
                         if (plan != null) {
                             price = plan.getPrice();
-                            if (index == 0 && cartState.hasNet() && (plan.getServiceType() == ServiceType2.TELL_WORKSTATION
-                                    || plan.getServiceType() == ServiceType2.CPG)) {
+                            if (index == 0 && cartState.hasMainProducts() && (plan.getNetwork() == ServiceType2.TELL_WORKSTATION
+                                    || plan.getNetwork() == ServiceType2.CPG)) {
                                 // The giga price is tried first. If it leaves the price unchanged,
                                 // OPTION_NET is used instead.
                                 if (gigaNet) {
-                                    price = plan.getPriceWith(Option.OPTION_NET_GIGA);
+                                    price = plan.getOptionPrice(Option.OPTION_NET_GIGA);
                                     label = Option.OPTION_NET_GIGA.getLabel();
                                 } else {
                                     label = "";
                                 }
                                 if (price == plan.getPrice()) {
-                                    price = plan.getPriceWith(Option.OPTION_NET);
+                                    price = plan.getOptionPrice(Option.OPTION_NET);
                                     label = Option.OPTION_NET.getLabel();
                                 }
                             } else {
@@ -6732,10 +6725,10 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         int discount = basePrice == 0 ? 0 : basePrice - price;
                         workstationFees[index] -= discount;
                         this.workstationTotals[index] -= discount;
-                        appendItem(workstationDiscounts, ServiceType2.TELL_WORKSTATION, index, label, discount);
+                        addDiscount(workstationDiscounts, ServiceType2.TELL_WORKSTATION, index, label, discount);
                     }
                 }
-                if (cartState.hasCctv()) {
+                if (cartState.hasAddons()) {
                     for (int index = 0; index < cctvPlans.length; index++) {
                         Plan plan = cctvPlans[index];
                         String label;
@@ -6743,16 +6736,16 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         if (plan != null) {
                             // Base and price both cover the whole quantity, so the discount is for
                             // the line, not per unit. The options map must be non-null here.
-                            int total = plan.getPrice() * plan.getQuantity();
+                            int total = plan.getPrice() * plan.getSortOrder();
                             int unitDiscount;
-                            if (plan.getOptions().containsKey(Option.OPTION_NEW)) {
+                            if (plan.getOptionPrices().containsKey(Option.OPTION_NEW)) {
                                 boolean generalType = plan.getName().contains("일반형");
                                 label = "가입 프로모션";
                                 // For a new "일반형" plan, the total becomes 10000 per unit with no
                                 // unit discount. Example: price 15000 with quantity 2 gives base
                                 // 30000 and total 20000, a discount of 10000.
                                 if (generalType) {
-                                    total = plan.getQuantity() * 10000;
+                                    total = plan.getSortOrder() * 10000;
                                     unitDiscount = 0;
                                 } else {
                                     // Other new plans take 5000 off the total, then a per-unit
@@ -6760,11 +6753,11 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                     // gives 13000. Example: price 20000 with quantity 3 gives base
                                     // 60000 and total 55000, so price 22000 and discount 38000.
                                     total -= 5000;
-                                    if (plan.getQuantity() == 2) {
+                                    if (plan.getSortOrder() == 2) {
                                         unitDiscount = 8000;
-                                    } else if (plan.getQuantity() == 3) {
+                                    } else if (plan.getSortOrder() == 3) {
                                         unitDiscount = plan.getName().contains("일반형") ? 11091 : 11000;
-                                    } else if (plan.getQuantity() >= 4) {
+                                    } else if (plan.getSortOrder() >= 4) {
                                         unitDiscount = 13000;
                                     } else {
                                         unitDiscount = 0;
@@ -6777,11 +6770,11 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                             // Multi-price replaces the unit discount with the same quantity tiers.
                             // At quantity 1 it keeps the earlier unit discount but still relabels
                             // the row.
-                            if (plan.getOptions().containsKey(Option.OPTION_MULTI_PRICE)) {
-                                if (plan.getQuantity() == 2) {
+                            if (plan.getOptionPrices().containsKey(Option.OPTION_MULTI_PRICE)) {
+                                if (plan.getSortOrder() == 2) {
                                     label = "다회선 할인";
                                     unitDiscount = 8000;
-                                } else if (plan.getQuantity() == 3) {
+                                } else if (plan.getSortOrder() == 3) {
                                     if (plan.getName().contains("일반형")) {
                                         label = "다회선 할인";
                                         unitDiscount = 11091;
@@ -6789,55 +6782,55 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                         label = "다회선 할인";
                                         unitDiscount = 11000;
                                     }
-                                } else if (plan.getQuantity() >= 4) {
+                                } else if (plan.getSortOrder() >= 4) {
                                     label = "다회선 할인";
                                     unitDiscount = 13000;
                                 } else {
                                     label = "다회선 할인";
                                 }
                             }
-                            price = total - unitDiscount * plan.getQuantity();
+                            price = total - unitDiscount * plan.getSortOrder();
                         } else {
                             label = "";
                             price = 0;
                         }
-                        int basePrice = plan == null ? 0 : plan.getQuantity() * plan.getPrice();
+                        int basePrice = plan == null ? 0 : plan.getSortOrder() * plan.getPrice();
                         int discount = basePrice == 0 ? 0 : basePrice - price;
                         cctvFees[index] -= discount;
                         cctvTotals[index] -= discount;
-                        appendItem(cctvDiscounts, ServiceType2.CCTV, index, label, discount);
+                        addDiscount(cctvDiscounts, ServiceType2.CCTV, index, label, discount);
                     }
                 }
-                if (cartState.getCctvTerminalCount() > 0) {
+                if (cartState.countAddons() > 0) {
                     for (int index = 0; index < cctvTerminalPlans.length; index++) {
                         Plan plan = cctvTerminalPlans[index];
                         // Price always equals the base, so terminal lines only get 0 rows.
-                        int price = plan != null ? plan.getPrice() * plan.getQuantity() : 0;
-                        int basePrice = plan == null ? 0 : plan.getQuantity() * plan.getPrice();
+                        int price = plan != null ? plan.getPrice() * plan.getSortOrder() : 0;
+                        int basePrice = plan == null ? 0 : plan.getSortOrder() * plan.getPrice();
                         int discount = basePrice == 0 ? 0 : basePrice - price;
                         cctvTerminalFees[index] -= discount;
                         cctvTerminalTotals[index] -= discount;
-                        appendItem(cctvTerminalDiscounts, ServiceType2.CCTV_TER, index, "", discount);
+                        addDiscount(cctvTerminalDiscounts, ServiceType2.CCTV_TER, index, "", discount);
                     }
                 }
             } else if (currentCarrier == MobileCarrier.Hello) {
-                if (cartState.hasNet()) {
+                if (cartState.hasMainProducts()) {
                     // For this carrier only the first net line is priced.
                     Plan plan = netPlans[0];
                     int price;
                     String label;
                     if (plan != null) {
                         price = plan.getPrice();
-                        if (cartState.hasTv()) {
-                            Plan[] currentTvPlans = cartState.getTvPlans();
+                        if (cartState.hasTopProducts()) {
+                            Plan[] currentTvPlans = cartState.getRightProducts();
                             boolean uhd = false;
                             boolean hd = false;
                             // Any TV whose display name has both "HD" and "U" marks the cart as
                             // UHD, and UHD takes precedence over HD. TVs without "HD" get the
                             // plain TV option.
                             for (Plan tvPlan : currentTvPlans) {
-                                if (tvPlan != null && tvPlan.getDisplayName(true).contains("HD")) {
-                                    if (tvPlan.getDisplayName(true).contains("U")) {
+                                if (tvPlan != null && tvPlan.getNameFormatted(true).contains("HD")) {
+                                    if (tvPlan.getNameFormatted(true).contains("U")) {
                                         uhd = true;
                                     } else {
                                         hd = true;
@@ -6847,21 +6840,21 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                             // With a mobile bundle the combined UHD price is tried first. The
                             // plain UHD price is used only if that left the price unchanged.
                             if (uhd) {
-                                if (cartState.hasMobileBundle()) {
-                                    price = plan.getPriceWith(Option.OPTION_TV_UHD_DORREVEL);
+                                if (cartState.hasDiscountInfo()) {
+                                    price = plan.getOptionPrice(Option.OPTION_TV_UHD_DORREVEL);
                                     label = Option.OPTION_TV_UHD_DORREVEL.getLabel();
                                 } else {
                                     label = "";
                                 }
                                 if (price == plan.getPrice()) {
-                                    price = plan.getPriceWith(Option.OPTION_TV_UHD);
+                                    price = plan.getOptionPrice(Option.OPTION_TV_UHD);
                                     label = Option.OPTION_TV_UHD.getLabel();
                                 }
                             } else if (hd) {
-                                price = plan.getPriceWith(Option.OPTION_TV_HD);
+                                price = plan.getOptionPrice(Option.OPTION_TV_HD);
                                 label = Option.OPTION_TV_HD.getLabel();
                             } else {
-                                price = plan.getPriceWith(Option.OPTION_TV);
+                                price = plan.getOptionPrice(Option.OPTION_TV);
                                 label = Option.OPTION_TV.getLabel();
                             }
                         } else {
@@ -6872,17 +6865,17 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         // netDiscounts take the recalculated amount; this call's own row is added
                         // afterwards.
                         int bundleDiscount = plan.getPrice() - price;
-                        if (cartState.hasMobileBundle() && cartState.getMobileBundle().getName().contains("유무선")
-                                && cartState.getMobilePlan() != null
-                                && cartState.getMobilePlan() instanceof ChoicePlan) {
-                            ((ChoicePlan) cartState.getMobilePlan()).setBundleDiscount(bundleDiscount);
-                            cartState.getMobilePlan().recalculate();
+                        if (cartState.hasDiscountInfo() && cartState.getDiscountInfo().getName().contains("유무선")
+                                && cartState.getCoupon() != null
+                                && cartState.getCoupon() instanceof ChoicePlan) {
+                            ((ChoicePlan) cartState.getCoupon()).setBundleDiscount(bundleDiscount);
+                            cartState.getCoupon().recalculate();
                             // The first entry of netDiscounts is treated as a list of ServiceItem,
                             // and null items are skipped.
                             if (netDiscounts.size() > 0) {
                                 for (ServiceItem item : (ArrayList<ServiceItem>) netDiscounts.get(0)) {
-                                    if (item != null && item.isAdjustable()) {
-                                        item.setAmount(((ChoicePlan) cartState.getMobilePlan()).getAmount());
+                                    if (item != null && item.isLocked()) {
+                                        item.setAmount(((ChoicePlan) cartState.getCoupon()).getAmount());
                                     }
                                 }
                             }
@@ -6895,9 +6888,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     int discount = basePrice == 0 ? 0 : basePrice - price;
                     netFees[0] -= discount;
                     netTotals[0] -= discount;
-                    appendItem(netDiscounts, ServiceType2.NET, 0, label, discount);
+                    addDiscount(netDiscounts, ServiceType2.NET, 0, label, discount);
                 }
-                if (cartState.hasTv()) {
+                if (cartState.hasTopProducts()) {
                     for (int index = 0; index < tvPlans.length; index++) {
                         Plan plan = tvPlans[index];
                         int price;
@@ -6905,8 +6898,8 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         if (plan != null) {
                             price = plan.getPrice();
                             if (index == 0) {
-                                if (cartState.hasNet()) {
-                                    price = plan.getPriceWith(Option.OPTION_NET);
+                                if (cartState.hasMainProducts()) {
+                                    price = plan.getOptionPrice(Option.OPTION_NET);
                                     label = Option.OPTION_NET.getLabel();
                                 } else {
                                     label = "";
@@ -6914,7 +6907,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                             } else {
                                 // Second and later TVs get multi-price even without an internet
                                 // line.
-                                price = plan.getPriceWith(Option.OPTION_MULTI_PRICE);
+                                price = plan.getOptionPrice(Option.OPTION_MULTI_PRICE);
                                 label = Option.OPTION_MULTI_PRICE.getLabel();
                             }
                         } else {
@@ -6925,7 +6918,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         int discount = basePrice == 0 ? 0 : basePrice - price;
                         tvFees[index] -= discount;
                         tvTotals[index] -= discount;
-                        appendItem(tvDiscounts, ServiceType2.TV, index, label, discount);
+                        addDiscount(tvDiscounts, ServiceType2.TV, index, label, discount);
                     }
                 }
             }
@@ -6933,31 +6926,28 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     }
 
     /**
-     * One slot view per mobile plan, matched to mobilePlans by index; refreshMobilePlans reads
-     * mobilePlans[slot] for every slot, so this array must not be longer than mobilePlans.
+     * One slot view per mobile plan, matched to discountItems by index; refreshMobilePlans reads
+     * discountItems[slot] for every slot, so this array must not be longer than discountItems.
      */
     View[] yogumViews;
-    MobilePlan[] mobilePlans;
-    ServiceHeader primaryHeader;
-    ServiceHeader secondaryHeader;
+    CableResultView primaryHeader;
+    CableResultView secondaryHeader;
     ImageView expandIcon;
     AutoCompleteTextView memoInput;
     ImageView fontDecreaseButton;
     ImageView fontIncreaseButton;
     SeekBar fontSizeBar;
     String detailTitle;
-    CableCombination combination;
     String detailSubtitle;
     ImageView collapseIcon;
     int itemTextWidth;
     PlanListPopup planListPopup;
     PlanDetailPopup planDetailPopup;
-    DateSelector dateSelector;
-    boolean initialized = false;
+        boolean initialized = false;
     int[] selectedIndexes;
     int[] defaultIndexes;
     /**
-     * One list of Discount objects per mobile slot, indexed like mobilePlans.
+     * One list of Discount objects per mobile slot, indexed like discountItems.
      */
     ArrayList mobileDiscounts;
     ArrayList internetDiscounts;
@@ -7005,8 +6995,8 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         }
         // For CCTV_TER, units beyond count are added as a further suffix, e.g. cctv count 5 and
         // count 2 append 3.
-        return items[0].getServiceType() == ServiceType2.CCTV_TER && combination.getCctvCount() > count
-                ? label + " \uc678 " + (combination.getCctvCount() - count) + "\ub300" : label;
+        return items[0].getServiceType() == ServiceType2.CCTV_TER && cableInfo.getExtraCount() > count
+                ? label + " \uc678 " + (cableInfo.getExtraCount() - count) + "\ub300" : label;
     }
 
     private void refreshSections() {
@@ -7038,7 +7028,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         view.setTag(notice);
                         ActCableDetail.this.noticeContainer.addView(view);
                     }
-                    Calendar calendar = ActCableDetail.this.dateSelector.getSelectedDate();
+                    Calendar calendar = ActCableDetail.this.presenter.getSelectedDate();
                     // Calendar fields 1, 2 and 5 are YEAR, zero-based MONTH and DAY_OF_MONTH. The
                     // selected date is re-applied only after the new notice views exist.
                     ActCableDetail.accessSetDate(ActCableDetail.this, calendar.get(1), calendar.get(2), calendar.get(5));
@@ -7154,7 +7144,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     private View createNoticeView(String notice) {
         View view = (ViewGroup) View.inflate(this, app.core.monkeysphone.R.layout.item_detail_notice, null);
         ((TextView) view.findViewById(app.core.monkeysphone.R.id.tv_notice_content)).setText(notice);
-        applyNoticeStyle((TextView) view.findViewById(app.core.monkeysphone.R.id.tv_notice_content),
+        applyTextAndIconScale((TextView) view.findViewById(app.core.monkeysphone.R.id.tv_notice_content),
                 (ImageView) view.findViewById(app.core.monkeysphone.R.id.iv_notice_dot),
                 (Integer) viewModel.getFontSize().getValue());
         view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
@@ -7185,7 +7175,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                 // The size is stored as a string and is also pushed to the view model, which
                 // styles the notices.
                 PrefStore.putString(ActCableDetail.this, "mMemoFontSize", "" + progress);
-                ActCableDetail.accessViewModel(ActCableDetail.this).setFontSize(progress);
+                ActCableDetail.this.viewModel.setFontSize(progress);
             }
 
             @Override
@@ -7218,7 +7208,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         int totalDiscount = 0;
         int showRoot;
         while (true) {
-            int length = mobilePlans.length;
+            int length = discountItems.length;
             // showRoot is reset on every pass, so it is 1 when the loop ends. Only the checks
             // after the loop can clear it.
             showRoot = 1;
@@ -7230,13 +7220,13 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             ViewGroup itemContainer = (LinearLayout) group.getChildAt(index)
                     .findViewById(app.core.monkeysphone.R.id.ll_cable_discountinfo_item_container);
             itemContainer.removeAllViews();
-            MobilePlan plan = mobilePlans[index];
+            PlanDetail2 plan = discountItems[index];
             if (plan != null && !StringUtils.isEmpty(plan.getName())) {
-                int price = mobilePlans[index].getPrice(true);
+                int price = discountItems[index].getPrice(true);
                 group.getChildAt(index).setVisibility(0);
                 ArrayList discounts = (ArrayList) mobileDiscounts.get(index);
                 discounts.size();
-                itemContainer.addView(createDiscountRow("\uae30\ubcf8\ub8cc", price, false, false, false, false));
+                itemContainer.addView(createDiscountView("\uae30\ubcf8\ub8cc", price, false, false, false, false));
                 int discountSum;
                 if (discounts.size() == 0) {
                     discountSum = 0;
@@ -7258,7 +7248,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                 && name.contains("+")) {
                             name = name.substring(0, name.indexOf("+") - 1);
                         }
-                        itemContainer.addView(createDiscountRow(name, amount, ((Discount) discounts.get(j)).isEnabled(),
+                        itemContainer.addView(createDiscountView(name, amount, ((Discount) discounts.get(j)).isEnabled(),
                                 ((Discount) discounts.get(j)).isSelected(), true, false));
                     }
                 }
@@ -7286,8 +7276,8 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     .setText(StringUtils.formatNumber("" + totalDiscount) + "\uc6d0");
             index++;
         }
-        if (combination.hasMobileCombine()) {
-            String combineName = combination.getMobileCombine().getName(true);
+        if (cableInfo.hasDiscountInfo()) {
+            String combineName = cableInfo.getDiscountInfo().getName(true);
             // Combine names that match none of the carrier-specific keyword exclusions need a
             // positive mobile count and a positive fee on the first plan. Matching or empty names
             // only need one named plan.
@@ -7297,9 +7287,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     || !combineName.contains("\ud504\ub9ac\ubbf8\uc5c4") || !combineName.contains("\uc2f1\uae00\uacb0\ud569"))
                     && (carrier != MobileCarrier.LG || !combineName.toUpperCase().contains("YO"))) {
                 PlanBase first;
-                // mobilePlans[0] is the first filled plan only after refreshMobilePlans has
+                // discountItems[0] is the first filled plan only after refreshMobilePlans has
                 // compacted the array.
-                if (combination.getMobileCount() <= 0 || (first = mobilePlans[0]) == null || first.getFee() <= 0) {
+                if (countMobilePlans() <= 0 || (first = discountItems[0]) == null || first.getFee() <= 0) {
                     showRoot = 0;
                 }
             } else if (countMobilePlans() <= 0) {
@@ -7307,7 +7297,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             }
         } else {
             PlanBase first;
-            if (combination.getMobileCount() <= 0 || (first = mobilePlans[0]) == null || first.getFee() <= 0) {
+            if (countMobilePlans() <= 0 || (first = discountItems[0]) == null || first.getFee() <= 0) {
                 showRoot = 0;
             }
         }
@@ -7334,19 +7324,19 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         ArrayList filled = new ArrayList<>();
         int index = 0;
         while (true) {
-            MobilePlan[] plans = mobilePlans;
+            PlanDetail2[] plans = discountItems;
             if (index >= plans.length) {
                 break;
             }
             PlanBase plan = plans[index];
             if (plan != null && !StringUtils.isEmpty(plan.getCode())) {
-                filled.add(mobilePlans[index]);
+                filled.add(discountItems[index]);
             }
-            mobilePlans[index] = null;
+            discountItems[index] = null;
             index++;
         }
         for (int i = 0; i < filled.size(); i++) {
-            mobilePlans[i] = (MobilePlan) filled.get(i);
+            discountItems[i] = (PlanDetail2) filled.get(i);
         }
         int slot = 0;
         while (true) {
@@ -7355,21 +7345,21 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                 return;
             }
             ViewGroup group = (ViewGroup) views[slot];
-            MobilePlan plan = mobilePlans[slot];
+            PlanDetail2 plan = discountItems[slot];
             if (plan != null && !StringUtils.isEmpty(plan.getName())) {
                 int minTextSize = getResources().getDimensionPixelSize(app.core.monkeysphone.R.dimen.text07);
-                String name = mobilePlans[slot].getName();
+                String name = discountItems[slot].getName();
                 setFittedText((TextView) group.findViewById(app.core.monkeysphone.R.id.tv_cable_yogum_name), name, itemTextWidth,
                         getResources().getDimensionPixelSize(app.core.monkeysphone.R.dimen.text_cable_item_title),
                         minTextSize);
                 setFittedText((TextView) group.findViewById(app.core.monkeysphone.R.id.tv_cable_yogum_price),
-                        StringUtils.formatNumber("" + mobilePlans[slot].getPrice(true)) + "\uc6d0", itemTextWidth,
+                        StringUtils.formatNumber("" + discountItems[slot].getPrice(true)) + "\uc6d0", itemTextWidth,
                         getResources().getDimensionPixelSize(app.core.monkeysphone.R.dimen.text_cable_item_title),
                         minTextSize);
                 group.findViewById(app.core.monkeysphone.R.id.tv_cable_yogum_empty).setVisibility(8);
                 group.findViewById(app.core.monkeysphone.R.id.ll_cable_yogum_info).setVisibility(0);
             } else {
-                clearPlanSlot(group);
+                clearYogumInfo(group);
             }
             slot++;
         }
@@ -7379,7 +7369,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         detail.refreshAll();
     }
 
-    private void setServiceTitle(ServiceHeader header, int count, ServiceType2 type) {
+    private void setServiceTitle(CableResultView header, int count, ServiceType2 type) {
         applyServiceTitle(header, count, type, false, count > 1);
     }
 
@@ -7400,7 +7390,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         return total;
     }
 
-    private void applyServiceTitle(ServiceHeader header, int count, ServiceType2 type, boolean lumpSum, boolean multiple) {
+    private void applyServiceTitle(CableResultView header, int count, ServiceType2 type, boolean lumpSum, boolean multiple) {
         int i = 0;
         // Computed before count can be decremented, so the header stays multiple after the LG
         // adjustment.
@@ -7408,17 +7398,17 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         ServiceType2 tell = ServiceType2.TELL;
         String title;
         if (type == tell) {
-            if (combination.getPhoneCount() == 0) {
+            if (cableInfo.countBottomProducts() == 0) {
                 title = tell.getLabel();
             } else {
-                title = getServiceLabel(carrier, combination.getPhoneType(0) == null ? type : combination.getPhoneType(0));
+                title = getServiceLabel(carrier, cableInfo.getNetworkType(0) == null ? type : cableInfo.getNetworkType(0));
             }
             // For LG with several phones of mixed type, a suffix is added and count drops by one.
             // For example, 3 phones show a count of 2.
-            if (carrier == MobileCarrier.LG && combination.getPhoneCount() > 1) {
+            if (carrier == MobileCarrier.LG && cableInfo.countBottomProducts() > 1) {
                 int others = 0;
-                for (; i < combination.getPhoneCount(); i++) {
-                    if (combination.getPhone(i).getServiceType() != type) {
+                for (; i < cableInfo.countBottomProducts(); i++) {
+                    if (cableInfo.getBottomProduct(i).getNetwork() != type) {
                         others++;
                     }
                 }
@@ -7428,13 +7418,13 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                 }
             }
         } else if (type == ServiceType2.IOT_FEE) {
-            if (combination.hasIot()) {
+            if (cableInfo.hasSubscriptions()) {
                 title = getServiceTypeName(carrier) + " \ucd94\uac00 \uc694\uae08\uc81c";
             } else {
                 title = getServiceTypeName(carrier);
             }
         } else if (type == ServiceType2.IOT_TER) {
-            if (combination.hasIot()) {
+            if (cableInfo.hasSubscriptions()) {
                 title = getServiceTypeName(carrier) + " \ucd94\uac00 \ub2e8\ub9d0\uae30";
             } else {
                 title = getServiceTypeName(carrier) + " \ub2e8\ub9d0\uae30";
@@ -7442,12 +7432,12 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         } else if (type == ServiceType2.TELL_WORKSTATION) {
             title = "\ub2e8\ub9d0\uae30";
         } else {
-            title = type.getCarrierLabel(carrier);
+            title = type.getLabelFor(carrier);
         }
         String text = lumpSum ? title + "(\uc77c\uc2dc\ub0a9)" : title;
         // A count suffix is added only when count is still above 1.
-        header.setTitle(new StringBuilder().append(text).append(count > 1 ? " " + count + "\ub300" : "").toString());
-        header.setMultiple(isMultiple);
+        header.setName(new StringBuilder().append(text).append(count > 1 ? " " + count + "\ub300" : "").toString());
+        header.setInfoIconEnabled(isMultiple);
     }
 
     static void accessReplaceItem(ActCableDetail detail, int index, ServiceItem oldItem, ServiceItem newItem) {
@@ -7455,9 +7445,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     }
 
     private int countMobilePlans() {
-        MobilePlan[] plans = mobilePlans;
+        PlanDetail2[] plans = discountItems;
         int count = 0;
-        for (MobilePlan plan : plans) {
+        for (PlanDetail2 plan : plans) {
             // Counts by name, while compaction and validation check the code.
             if (plan != null && !StringUtils.isEmpty(plan.getName())) {
                 count++;
@@ -7469,20 +7459,20 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     // Drops mobile plans that cannot be combined with the selected combination and reports them.
     private void validateMobilePlans() {
         // The selected discount is cleared before validation, whether or not any plan is removed.
-        combination.setSelectedDiscount(null);
+        cableInfo.setDiscountInfo(null);
         ArrayList removed = new ArrayList<>();
         // With no mobile combine, plans are checked against an empty code.
-        String combineCode = combination.hasMobileCombine() ? combination.getMobileCombine().getCode() : "";
+        String combineCode = cableInfo.hasDiscountInfo() ? cableInfo.getDiscountInfo().getName() : "";
         int index = 0;
         while (true) {
-            MobilePlan[] plans = mobilePlans;
+            PlanDetail2[] plans = discountItems;
             if (index >= plans.length) {
                 break;
             }
             PlanBase plan = plans[index];
-            if (plan != null && !StringUtils.isEmpty(plan.getCode()) && !mobilePlans[index].isCombinable(carrier, combineCode)) {
-                removed.add(mobilePlans[index].getName());
-                mobilePlans[index] = null;
+            if (plan != null && !StringUtils.isEmpty(plan.getCode()) && !discountItems[index].isPromoEligible(carrier, combineCode)) {
+                removed.add(discountItems[index].getName());
+                discountItems[index] = null;
             }
             index++;
         }
@@ -7497,12 +7487,12 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             }
             String message = names
                     + "] \uc694\uae08\uc81c\ub294 \ud574\ub2f9 \uacb0\ud569\uc774 \ubd88\uac00\ub2a5\ud569\ub2c8\ub2e4.";
-            ToastHelper.show(activity, message);
+            ToastHelper.showCentered(activity, message);
         }
         updatePlanViews();
         // Falls back to the first category when no named plan remains, except for the combine type
         // equal to this literal.
-        if (countMobilePlans() == 0 && !combination.getMobileCombine().getCombineType().equals("\uc720\uc720\uc120")) {
+        if (countMobilePlans() == 0 && !cableInfo.getDiscountInfo().getVoice().equals("\uc720\uc720\uc120")) {
             selectCategory(0);
         }
     }
@@ -7511,17 +7501,16 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         detail.refreshTotals();
     }
 
-	MobileCarrier secondCarrier;
 
 	int[] cableLayoutIds;
 
 	private void showYogumList(int index) {
 		MobileCarrier listCarrier = carrier;
-		MobileCarrier listSecondCarrier = secondCarrier;
+		MobileCarrier listSecondCarrier = subCarrier;
 		// A selection's carriers take precedence over the activity's own.
-		if (cableInfo.getSelection() != null) {
-			listCarrier = cableInfo.getSelection().getCarrier();
-			listSecondCarrier = cableInfo.getSelection().getSecondCarrier();
+		if (cableInfo.getCoupon() != null) {
+			listCarrier = cableInfo.getCoupon().getCarrier();
+			listSecondCarrier = cableInfo.getCoupon().getSecondaryCarrier();
 		}
 		// SKB는 SKT 요금제 목록으로 조회
 		if (listCarrier == MobileCarrier.SKB) {
@@ -7538,7 +7527,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 		YogumListFragment fragment = (YogumListFragment) builder.build();
 		fragment.setOnSelectListener(new YogumSelectListener(this, index));
 		// A Hello cart without a selection gets no compare action.
-		if (carrier != MobileCarrier.Hello || cableInfo.getSelection() != null) {
+		if (carrier != MobileCarrier.Hello || cableInfo.getCoupon() != null) {
 			fragment.setOnCompareListener(new ListDialog.CompareListener() {
 				@Override
 				public void onCompare(Intent intent) {
@@ -7551,9 +7540,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 					MobileCarrier compareCarrier = detail.carrier;
 					MobileCarrier compareSecondCarrier;
 					// Without a selection, the carrier is passed as both first and second carrier.
-					if (detail.cableInfo.getSelection() != null) {
-						compareCarrier = ActCableDetail.this.cableInfo.getSelection().getCarrier();
-						compareSecondCarrier = ActCableDetail.this.cableInfo.getSelection().getSecondCarrier();
+					if (detail.cableInfo.getCoupon() != null) {
+						compareCarrier = ActCableDetail.this.cableInfo.getCoupon().getCarrier();
+						compareSecondCarrier = ActCableDetail.this.cableInfo.getCoupon().getSecondaryCarrier();
 					} else {
 						compareSecondCarrier = compareCarrier;
 					}
@@ -7609,7 +7598,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 		PlanDetail2[] items = discountItems;
 		int count = 0;
 		for (PlanDetail2 item : items) {
-			if (item != null && isPriceAtLeast(item, phone5gMin > 0 && item.getDeviceType() == DeviceType.PHONE5G ? phone5gMin : primaryMin, secondaryMin)) {
+			if (item != null && isPriceAtLeast(item, phone5gMin > 0 && item.getNetworkType() == DeviceType.PHONE5G ? phone5gMin : primaryMin, secondaryMin)) {
 				count++;
 			}
 		}
@@ -7623,7 +7612,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 	}
 
 	private boolean isPriceAtLeast(PlanDetail2 item, int primaryMin, int secondaryMin) {
-		if (item.isPrimary()) {
+		if (item.isFlagged()) {
 			if (item.getPrice() >= primaryMin) {
 				return true;
 			}
@@ -7661,150 +7650,150 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 	 */
 	private boolean canSelectItem(int index, Plan plan, Plan typePlan, String planName) {
 		if (MobileCarrier.isSkGroup(carrier)) {
-			if (cableInfo.hasMobileBundle()) {
-				String gong = cableInfo.getBundle().getName();
-				if (gong.contains("한가족") && gong.contains("할인") && plan.getServiceType() == ServiceType2.NET) {
+			if (cableInfo.hasDiscountInfo()) {
+				String gong = cableInfo.getDiscountInfo().getName();
+				if (gong.contains("한가족") && gong.contains("할인") && plan.getNetwork() == ServiceType2.NET) {
 					boolean canMove = false;
 					// At least one slot is examined even when no internet is counted yet. The
 					// candidate stands in for its own slot.
-					int max = Math.max(1, cableInfo.getInternetCount());
+					int max = Math.max(1, cableInfo.countMainProducts());
 					for (int idx=0 ; idx<max ; idx++) {
-						Plan plan2 = idx == index ? plan : cableInfo.getInternet(idx);
-						if (plan2.isBundleAllowed(gong)) {
+						Plan plan2 = idx == index ? plan : cableInfo.getMainProduct(idx);
+						if (plan2.isAvailable(gong)) {
 							canMove = true;
 							break;
 						}
 					}
 					CableData state = new CableData(cableInfo);
-					state.setInternet(index, plan, true);
-					Plan pp = state.getInternet(0);
+					state.setMainProduct(index, plan, true);
+					Plan pp = state.getMainProduct(0);
 					// Rejected unless the main internet after the change is empty or allows the
 					// bundle, and at least one examined slot allows it.
-					if (!(pp == null || pp.isBundleAllowed(gong)) || !canMove) {
-						ToastHelper.showToast(dialog, "한가족할인 결합은 100M 인터넷 상품만 결합 가능합니다.");
+					if (!(pp == null || pp.isAvailable(gong)) || !canMove) {
+						ToastHelper.showCentered(dialog, "한가족할인 결합은 100M 인터넷 상품만 결합 가능합니다.");
 						return false;
 					}
 				}
 			}
 
-			if (plan.getServiceType() == ServiceType2.NET || plan.getServiceType() == ServiceType2.TV) {
+			if (plan.getNetwork() == ServiceType2.NET || plan.getNetwork() == ServiceType2.TV) {
 				CableData newState = new CableData(cableInfo);
-				if (plan.getServiceType() == ServiceType2.TV)
-					newState.setTv(index, plan, typePlan);
+				if (plan.getNetwork() == ServiceType2.TV)
+					newState.setLeftPair(index, plan, typePlan);
 				else {
-					newState.setInternet(index, plan, true);
-					newState.setSetTop(index, typePlan, true);
+					newState.setMainProduct(index, plan, true);
+					newState.setMainAltProduct(index, typePlan, true);
 				}
 				int airCount = 0, iptvCount = 0;
-				for (int j = 0; j < newState.getSetTops().length; j++) {
-					if ((newState.getSetTops()[j] != null) && newState.getSetTops()[j].getName().toUpperCase().contains("AIR"))
+				for (int j = 0; j < newState.getLeftProducts().length; j++) {
+					if ((newState.getLeftProducts()[j] != null) && newState.getLeftProducts()[j].getName().toUpperCase().contains("AIR"))
 						airCount++;
 					// This runs inside the loop, so the choice fails as soon as a third Air
 					// set-top is counted.
 					if (airCount > 2) {
-						ToastHelper.showToastAt(dialog, "\"Btv Air\" 셋톱은 최대 2대까지 가입 가능합니다.", Gravity.CENTER, Toast.LENGTH_LONG);
+						ToastHelper.showAtOffset(dialog, "\"Btv Air\" 셋톱은 최대 2대까지 가입 가능합니다.", Gravity.CENTER, Toast.LENGTH_LONG);
 						return false;
 					}
-					if (plan.getServiceType().equals(ServiceType2.NET) && newState.getInternetCount() == 0 && airCount > 0) {
-						ToastHelper.showToastAt(dialog, "\"Btv Air\" 상품은 인터넷 동시청약 필수입니다.", Gravity.CENTER, Toast.LENGTH_LONG);
-						return false;
-					}
-
-					if (newState.getInternetCount() == 0 && plan.getServiceType() == ServiceType2.TV && typePlan.getName().toUpperCase().contains("AIR")) {
-						ToastHelper.showToastAt(dialog, "\"Btv Air\" 상품은 인터넷 1회선당 최대 2대까지 선택가능합니다.", Gravity.CENTER, Toast.LENGTH_LONG);
+					if (plan.getNetwork().equals(ServiceType2.NET) && newState.countMainProducts() == 0 && airCount > 0) {
+						ToastHelper.showAtOffset(dialog, "\"Btv Air\" 상품은 인터넷 동시청약 필수입니다.", Gravity.CENTER, Toast.LENGTH_LONG);
 						return false;
 					}
 
-					if ((newState.getSetTops()[j] != null) && newState.getSetTops()[j].getName().toUpperCase().contains("애플TV"))
+					if (newState.countMainProducts() == 0 && plan.getNetwork() == ServiceType2.TV && typePlan.getName().toUpperCase().contains("AIR")) {
+						ToastHelper.showAtOffset(dialog, "\"Btv Air\" 상품은 인터넷 1회선당 최대 2대까지 선택가능합니다.", Gravity.CENTER, Toast.LENGTH_LONG);
+						return false;
+					}
+
+					if ((newState.getLeftProducts()[j] != null) && newState.getLeftProducts()[j].getName().toUpperCase().contains("애플TV"))
 						iptvCount++;
 					if (iptvCount > 2) {
-						ToastHelper.showToastAt(dialog, "\"애플TV\" 셋톱은 최대 2대까지 가입 가능합니다.", Gravity.CENTER, Toast.LENGTH_LONG);
+						ToastHelper.showAtOffset(dialog, "\"애플TV\" 셋톱은 최대 2대까지 가입 가능합니다.", Gravity.CENTER, Toast.LENGTH_LONG);
 						return false;
 					}
 				}
 			}
 		} else {
 			if (carrier == MobileCarrier.KT) {
-				if (plan.getServiceType() == ServiceType2.NET) {
+				if (plan.getNetwork() == ServiceType2.NET) {
 					CableData cableInfo2 = new CableData(cableInfo);
-					cableInfo2.setInternet(index, plan, true);
-					Plan pp1 = cableInfo2.getInternet(0);
+					cableInfo2.setMainProduct(index, plan, true);
+					Plan pp1 = cableInfo2.getMainProduct(0);
 
 					// With a mobile bundle, the main internet after the change must allow the
 					// bundle named planName.
-					if (cableInfo.hasMobileBundle() && (pp1 != null && !pp1.isBundleAllowed(planName))) {
+					if (cableInfo.hasDiscountInfo() && (pp1 != null && !pp1.isAvailable(planName))) {
 						if (pp1.getTitle().equals("GiGA Wi 싱글")) {
-							ToastHelper.showToastAt(dialog, "선택하신 인터넷은 유무선 결합이 불가능한 상품입니다", Gravity.CENTER, Toast.LENGTH_LONG);
+							ToastHelper.showAtOffset(dialog, "선택하신 인터넷은 유무선 결합이 불가능한 상품입니다", Gravity.CENTER, Toast.LENGTH_LONG);
 						} else if (planName.contains("프리미엄") && planName.contains("싱글")) {
-							applyBottomButtons(false, false, null, null);
+							showPremiumSingleDialog(false, false, null, null);
 						}
 						return false;
 					}
-					for (int idx = 0; idx<cableInfo2.getInternets().length-1 ; idx++) {
-						Plan pp = cableInfo2.getInternet(idx);
+					for (int idx = 0; idx<cableInfo2.getMainProducts().length-1 ; idx++) {
+						Plan pp = cableInfo2.getMainProduct(idx);
 						if (pp != null && pp.getTitle().equals("GiGA Wi 싱글")) {
-							if (cableInfo2.getInternet(idx+1) != null && !StringUtils.isBlank(cableInfo2.getInternet(idx+1).getCode())) {
-								ToastHelper.showToast(dialog, (idx+2) + "회선에 " + cableInfo.getInternet(idx+1).getName() + " 상품이 선택되어 GiGA Wi 인터넷 싱글 상품을 선택할 수 없습니다.");
+							if (cableInfo2.getMainProduct(idx+1) != null && !StringUtils.isBlank(cableInfo2.getMainProduct(idx+1).getCode())) {
+								ToastHelper.showCentered(dialog, (idx+2) + "회선에 " + cableInfo.getMainProduct(idx+1).getName() + " 상품이 선택되어 GiGA Wi 인터넷 싱글 상품을 선택할 수 없습니다.");
 								return false;
 							}
 						}
 					}
 				}
 			} else if (carrier == MobileCarrier.LG) {
-				if (plan.getServiceType() == ServiceType2.NET || plan.getServiceType() == ServiceType2.TV) {
+				if (plan.getNetwork() == ServiceType2.NET || plan.getNetwork() == ServiceType2.TV) {
 					CableData cableInfo2 = new CableData(cableInfo);
-					if (plan.getServiceType() == ServiceType2.TV)
-						cableInfo2.setTv(index, plan, typePlan);
+					if (plan.getNetwork() == ServiceType2.TV)
+						cableInfo2.setLeftPair(index, plan, typePlan);
 					else {
-						cableInfo2.setInternet(index, plan, true);
-						cableInfo2.setSetTop(index, typePlan, true);
+						cableInfo2.setMainProduct(index, plan, true);
+						cableInfo2.setMainAltProduct(index, typePlan, true);
 					}
-					if (plan.getServiceType() == ServiceType2.NET) {
+					if (plan.getNetwork() == ServiceType2.NET) {
 						// With more than one TV, slot 0 may not take a 100M internet. With 100M
 						// already on slot 0, TV choices beyond slot 0 are refused.
-						if (carrier == MobileCarrier.LG && cableInfo.getTvCount() > 1 && plan.getDisplayName(true).contains("100M") && index == 0) {
-							ToastHelper.showToast(dialog, "TV가 2회선 이상일 때는 메인 회선에 100M 인터넷 상품을 선택할 수 없습니다.");
+						if (carrier == MobileCarrier.LG && cableInfo.countLeftSlots() > 1 && plan.getNameFormatted(true).contains("100M") && index == 0) {
+							ToastHelper.showCentered(dialog, "TV가 2회선 이상일 때는 메인 회선에 100M 인터넷 상품을 선택할 수 없습니다.");
 							return false;
 						}
 					} else {
-						if (carrier == MobileCarrier.LG && cableInfo.getInternets()[0] != null && cableInfo.getInternets()[0].getDisplayName(true).contains("100M") && index > 0) {
-							ToastHelper.showToast(dialog, "인터넷 100M는 최대 1대까지만 적용 가능합니다.");
+						if (carrier == MobileCarrier.LG && cableInfo.getMainProducts()[0] != null && cableInfo.getMainProducts()[0].getNameFormatted(true).contains("100M") && index > 0) {
+							ToastHelper.showCentered(dialog, "인터넷 100M는 최대 1대까지만 적용 가능합니다.");
 							return false;
 						}
 					}
 
-					if (plan.getServiceType() == ServiceType2.TV) {
+					if (plan.getNetwork() == ServiceType2.TV) {
 						int crossCastCount = 0;
-						for (int j = 0; j < cableInfo2.getTvs().length; j++) {
-							if (cableInfo2.getTvs()[j] != null) {
+						for (int j = 0; j < cableInfo2.getRightProducts().length; j++) {
+							if (cableInfo2.getRightProducts()[j] != null) {
 								if (j > 0) {
-									String tvName = cableInfo2.getTvs()[j].getDisplayName(true);
+									String tvName = cableInfo2.getRightProducts()[j].getNameFormatted(true);
 									if ((tvName.contains("프라임") && tvName.contains("라이트")) || tvName.contains("디즈니") || (tvName.contains("프리미엄") && tvName.contains("내맘대로")) || tvName.contains("티빙") || tvName.contains("넷플릭스") || tvName.contains("환승")) {
-										ToastHelper.showToastAt(dialog, "\"" + tvName + "\" TV상품은 메인 회선으로만 청약 가능합니다.", Gravity.CENTER, Toast.LENGTH_LONG);
+										ToastHelper.showAtOffset(dialog, "\"" + tvName + "\" TV상품은 메인 회선으로만 청약 가능합니다.", Gravity.CENTER, Toast.LENGTH_LONG);
 										return false;
 									}
 								}
 							}
-							if (cableInfo2.getSetTop(j) != null && cableInfo2.getSetTop(j).getName().equals("크롬캐스트")) {
+							if (cableInfo2.getLeftProduct(j) != null && cableInfo2.getLeftProduct(j).getName().equals("크롬캐스트")) {
 								crossCastCount++;
 							}
 
 						}
 						// Slot 0 may carry a UHD3 set-top only under the senior family plan.
-						if (!isSeniorFamilyPlan() && cableInfo2.getSetTops()[0] != null && cableInfo2.getSetTops()[0].getDisplayName(true).contains("UHD3")) {
-							ToastHelper.showToastAt(dialog, "\"UHD3\" 셋톱상품은 추가 회선으로만 청약 가능합니다.", Gravity.CENTER, Toast.LENGTH_LONG);
+						if (!isSeniorFamilyPlan() && cableInfo2.getLeftProducts()[0] != null && cableInfo2.getLeftProducts()[0].getNameFormatted(true).contains("UHD3")) {
+							ToastHelper.showAtOffset(dialog, "\"UHD3\" 셋톱상품은 추가 회선으로만 청약 가능합니다.", Gravity.CENTER, Toast.LENGTH_LONG);
 							return false;
 						}
 						if (crossCastCount > 2) {
-							ToastHelper.showToastAt(dialog, "\"크롬캐스트\" 셋톱은 최대 2대까지 가입 가능합니다.", Gravity.CENTER, Toast.LENGTH_LONG);
+							ToastHelper.showAtOffset(dialog, "\"크롬캐스트\" 셋톱은 최대 2대까지 가입 가능합니다.", Gravity.CENTER, Toast.LENGTH_LONG);
 							return false;
 						}
 					}
 
 					// Each array takes the updated state only for the kind being changed, and the
 					// current cart otherwise.
-					Plan[] plans = plan.getServiceType().equals(ServiceType2.NET) ? cableInfo2.getInternets() : cableInfo.getInternets();
-					Plan[] setTops = typePlan.getServiceType().equals(ServiceType2.SETTOP) ? cableInfo2.getSetTops() : cableInfo.getSetTops();
+					Plan[] plans = plan.getNetwork().equals(ServiceType2.NET) ? cableInfo2.getMainProducts() : cableInfo.getMainProducts();
+					Plan[] setTops = typePlan.getNetwork().equals(ServiceType2.SETTOP) ? cableInfo2.getLeftProducts() : cableInfo.getLeftProducts();
 
 					// 메인 인터넷 속도에 따라 허용되는 셋톱 수
 					int addIndex = 0;
@@ -7827,21 +7816,21 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 					// Example: a 100M main internet allows 1, so two 프리 or 크롬캐스트 set-tops are
 					// refused. 500M or gigabit allows 2, and no main internet allows none.
 					if (preCastCount > addIndex) {
-						if (plan.getServiceType().equals(ServiceType2.NET)) {
-							ToastHelper.showToast(dialog, "\"크롬캐스트, U+tv 프리4 SE/LE, 프리3 SE/LE\" 상품은 인터넷 500M 이상 셋톱 2대, 인터넷 100M 셋톱 1대까지 청약 가능합니다.");
-						} else if (cableInfo2.hasInternet()) {
-							ToastHelper.showToast(dialog, "\"크롬캐스트, U+tv 프리4 SE/LE, 프리3 SE/LE\" 상품은 인터넷 500M 이상 셋톱 2대 청약 가능합니다.");
+						if (plan.getNetwork().equals(ServiceType2.NET)) {
+							ToastHelper.showCentered(dialog, "\"크롬캐스트, U+tv 프리4 SE/LE, 프리3 SE/LE\" 상품은 인터넷 500M 이상 셋톱 2대, 인터넷 100M 셋톱 1대까지 청약 가능합니다.");
+						} else if (cableInfo2.hasMainProducts()) {
+							ToastHelper.showCentered(dialog, "\"크롬캐스트, U+tv 프리4 SE/LE, 프리3 SE/LE\" 상품은 인터넷 500M 이상 셋톱 2대 청약 가능합니다.");
 						} else {
-							ToastHelper.showToast(dialog, "\"크롬캐스트, U+tv 프리4 SE/LE, 프리3 SE/LE\" 셋톱은 인터넷 1회선 필수입니다.");
+							ToastHelper.showCentered(dialog, "\"크롬캐스트, U+tv 프리4 SE/LE, 프리3 SE/LE\" 셋톱은 인터넷 1회선 필수입니다.");
 						}
 						return false;
 					}
 
-					if (plan.getServiceType() == ServiceType2.NET) {
+					if (plan.getNetwork() == ServiceType2.NET) {
 						if (plan.getName().contains("광랜") || plan.getName().contains("100M")) {
 							// This is only a notice, and the choice is still accepted.
-							if (cableInfo2.getSelection() != null && planName.contains("투게더") && cableInfo2.getSelection() instanceof PlanSelection) {
-								ToastHelper.showToast(dialog, "인터넷 11,000원 할인은 500M이상 인터넷에만 적용됩니다.");
+							if (cableInfo2.getCoupon() != null && planName.contains("투게더") && cableInfo2.getCoupon() instanceof PlanSelection) {
+								ToastHelper.showCentered(dialog, "인터넷 11,000원 할인은 500M이상 인터넷에만 적용됩니다.");
 							}
 						}
 					}
@@ -7849,27 +7838,27 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 					validateCompleted();
 				}
 			} else if (carrier == MobileCarrier.Hello) {
-				if (plan.getServiceType() == ServiceType2.TV) {
+				if (plan.getNetwork() == ServiceType2.TV) {
 					CableData cableInfo2 = new CableData(cableInfo);
-					cableInfo2.setTv(index, plan, typePlan);
+					cableInfo2.setLeftPair(index, plan, typePlan);
 
-					Plan mainTv = cableInfo2.getTv(0);
+					Plan mainTv = cableInfo2.getRightProduct(0);
 
-					for (int j = 0; j < cableInfo2.getTvs().length; j++) {
+					for (int j = 0; j < cableInfo2.getRightProducts().length; j++) {
 						if (j > 0) {
-							Plan tv = cableInfo2.getTv(j);
-							if (mainTv != null && cableInfo2.getTv(j) != null)
+							Plan tv = cableInfo2.getRightProduct(j);
+							if (mainTv != null && cableInfo2.getRightProduct(j) != null)
 							if (mainTv.getName().contains("이코노미") && tv.getName().contains("뉴베이직") && tv.getName().contains("HD") && !tv.getName().contains("UHD")) {
-								ToastHelper.showToastFor(dialog, "\"HD 뉴베이직\" TV상품은 메인 회선이 \"UHD 뉴베이직\" 일 경우 청약 가능합니다.(2회선부터 선택 가능)", Toast.LENGTH_LONG);
+								ToastHelper.showForDuration(dialog, "\"HD 뉴베이직\" TV상품은 메인 회선이 \"UHD 뉴베이직\" 일 경우 청약 가능합니다.(2회선부터 선택 가능)", Toast.LENGTH_LONG);
 								return false;
 							}
 						}
-						if (cableInfo2.getTv(j) != null) {
-							if (j > 0 && cableInfo2.getTv(j).getName().contains("디즈니")) {
+						if (cableInfo2.getRightProduct(j) != null) {
+							if (j > 0 && cableInfo2.getRightProduct(j).getName().contains("디즈니")) {
 								if (plan.getName().contains("디즈니")) {
-									ToastHelper.showToast(dialog, "\"디즈니+\" TV상품은 메인 회선으로만 청약 가능합니다.");
+									ToastHelper.showCentered(dialog, "\"디즈니+\" TV상품은 메인 회선으로만 청약 가능합니다.");
 								} else {
-									ToastHelper.showToast(dialog, "\"디즈니+\" 이하 요금제만 선택가능합니다.");
+									ToastHelper.showCentered(dialog, "\"디즈니+\" 이하 요금제만 선택가능합니다.");
 								}
 
 								return false;
@@ -7879,8 +7868,8 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 
 					// A main TV of these names in HD but not UHD is refused on slot 0, whatever
 					// slot is being changed.
-					if (mainTv != null && (mainTv.getName().contains("뉴베이직") || mainTv.getName().contains("이코노미")) && mainTv.getDisplayName(true).contains("HD") && !mainTv.getDisplayName(true).contains("UHD")) {
-						ToastHelper.showToastFor(dialog, "\"" +mainTv.getName() + "\" TV상품은 메인 회선으로 청약 불가능합니다. (2회선부터 선택 가능)", Toast.LENGTH_LONG);
+					if (mainTv != null && (mainTv.getName().contains("뉴베이직") || mainTv.getName().contains("이코노미")) && mainTv.getNameFormatted(true).contains("HD") && !mainTv.getNameFormatted(true).contains("UHD")) {
+						ToastHelper.showForDuration(dialog, "\"" +mainTv.getName() + "\" TV상품은 메인 회선으로 청약 불가능합니다. (2회선부터 선택 가능)", Toast.LENGTH_LONG);
 						return false;
 					}
 				}
@@ -7911,7 +7900,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 			@Override
 			public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
 				PrefStore.putString(ActCableDetail.this, "mNoticeFontSize", "" + progress);
-				ActCableDetail.getViewModel(ActCableDetail.this).setFontSize(progress);
+				ActCableDetail.this.viewModel.setFontSize(progress);
 			}
 
 			@Override
@@ -7922,7 +7911,6 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 		});
 	}
 
-   MobileCarrier pendingCarrier;
 
    /**
     * Font index and zoom level are observed with this activity as lifecycle owner, so updates stop
@@ -7941,7 +7929,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             for(int index = 0; index < ActCableDetail.this.noticeContainer.getChildCount(); ++index) {
                TextView contentView = (TextView)ActCableDetail.this.noticeContainer.getChildAt(index).findViewById(R.id.tv_notice_content);
                ImageView dotView = (ImageView)ActCableDetail.this.noticeContainer.getChildAt(index).findViewById(R.id.iv_notice_dot);
-               ActCableDetail.updateCableView(ActCableDetail.this, contentView, dotView, level);
+               applyTextAndIconScale(contentView, dotView, level);
             }
 
          }
@@ -7954,7 +7942,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 
          public void updateMemoText(Integer level) {
             ActCableDetail detail = ActCableDetail.this;
-            ActCableDetail.updateCableStatus(detail, detail.memoEdit, level);
+            applyTextScale(detail.memoEdit, level);
          }
       });
    }
@@ -7967,7 +7955,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
    @Override
    public void setSelected3(boolean capturing) {
       // Counted once before any view changes, so both branches test the same value.
-      int activeCount = this.countActiveYogum();
+      int activeCount = this.countMobilePlans();
       this.arrowImage.setVisibility(capturing ? 8 : 0);
       // Only for LG is the toggle changed here. It stays visible in capture mode when the plan is
       // SOHO.
@@ -8011,7 +7999,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
          // shorter than userViews, the extra rows are made invisible rather than raising an error.
          for(index = 0; index < this.userViews.length; ++index) {
             try {
-               if (StringUtils.isEmpty(this.discountItems[index].getDisplayText())) {
+               if (StringUtils.isEmpty(this.discountItems[index].getName())) {
                   this.userViews[index].setVisibility(4);
                } else {
                   this.userViews[index].setVisibility(0);
@@ -8023,7 +8011,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 
          this.memoContainer.setVisibility(4);
          this.resizeCableContainers(true);
-         this.applyMemoLayout(true);
+         this.layoutMemo(true);
          this.findViewById(R.id.btn_cable_macro).setVisibility(8);
       } else {
          for(index = 0; index < this.userViews.length; ++index) {
@@ -8141,7 +8129,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
          this.memoContainer.setVisibility(0);
          this.cctvResultTop.findViewById(R.id.btn_cable_result_promo).setVisibility(0);
          this.resizeCableContainers(false);
-         this.applyMemoLayout(false);
+         this.layoutMemo(false);
          this.findViewById(R.id.btn_cable_macro).setVisibility(0);
       }
 
@@ -8155,9 +8143,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
    @Override
    protected void onBackPressedHandled() {
       try {
-         if (!this.cableInfo.hasNetSelection() && !this.cableInfo.hasTvSelection() && !this.cableInfo.hasWifiSelection() && !this.cableInfo.hasTellSelection() && !this.cableInfo.hasSettopSelection() && !this.cableInfo.hasTellWorkstationSelection() && !this.cableInfo.hasInstallSelection() && !this.cableInfo.hasOptionSelection() && !this.cableInfo.hasDiscountSelection() && !this.cableInfo.hasGiftSelection()) {
-            if (this.cableInfo.getSelectedPlan() != null) {
-               if (StringUtils.countApplied(this.carrier, this.cableInfo.getSelectedPlan().getCode(), this.discountItems, false) > 0) {
+         if (!this.cableInfo.hasMainProducts() && !this.cableInfo.hasTopProducts() && !this.cableInfo.hasExtraProducts() && !this.cableInfo.hasLeftProducts() && !this.cableInfo.hasBottomProducts() && !this.cableInfo.hasExtras() && !this.cableInfo.hasSubscriptions() && !this.cableInfo.hasServices() && !this.cableInfo.hasAddons() && !this.cableInfo.hasFlagCount()) {
+            if (this.cableInfo.getDiscountInfo() != null) {
+               if (StringUtils.countApplied(this.carrier, this.cableInfo.getDiscountInfo().getName(), this.discountItems, false) > 0) {
                   this.confirmExit2();
                   return;
                }
@@ -8205,7 +8193,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     * and the views are redrawn only after all fields are reset.
     */
    protected void resetState() {
-      this.setTelecom(this.carrier, this.pendingCarrier);
+      this.setTelecom(this.carrier, this.subCarrier);
 
       // Each slot gets a new PlanDetail2 rather than null, so later reads such as getDisplayText
       // do not meet null entries.
@@ -8220,14 +8208,14 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
       this.flagJ2 = false;
       this.cableDocument = null;
       this.refreshAll();
-      this.refreshWifi(false);
+      this.resizeCableContainers(false);
    }
 
    /**
     * Rebuilds the list before the buttons, details and discounts are refreshed.
     */
    protected void refreshAll() {
-      this.rebuildYogumList();
+      this.refreshMobilePlans();
       this.refreshButtons();
       this.refreshDetailViews();
       this.refreshDiscounts();
@@ -8300,7 +8288,6 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     CableResultView danmalRow;
     CableResultView cctvTerTierRowBefore;
     boolean arrowState;
-    HeaderBar headerBar;
     TextView sellerText;
     String cableNameText;
     SaveConsultDialog cableController;
@@ -8319,7 +8306,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_detail_cable);
-        self = this;
+        self = activity = dialog = this;
         this.viewModel = new ViewModelProvider(this).get(PageZoomViewModel.class);
         // Available width split into 7. For example, with width 1080, all10 = 20 and all07 = 14,
         // this gives (1080 - 40 - 28) / 7 = 144, with integer division dropping the remainder.
@@ -8450,11 +8437,11 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         this.basicPlanSlot = new CableResultView(this.cctvResultTop.findViewById(R.id.rl_cable_result_televi), ServiceType2.TV);
         this.normalSettopRow = new CableResultView(this.cctvResultTop.findViewById(R.id.rl_cable_result_settop), ServiceType2.SETTOP);
         this.extraFeeRowBefore = new CableResultView(this.cctvResultTop.findViewById(R.id.rl_cable_result_single), "단독 임대료", null);
-        this.iotPackageRowBefore = new CableResultView(this.cctvResultTop.findViewById(R.id.rl_cable_result_iot_package), ServiceType2.IOT_PACKAGE.getTitle(this.carrier), ServiceType2.IOT_PACKAGE);
+        this.iotPackageRowBefore = new CableResultView(this.cctvResultTop.findViewById(R.id.rl_cable_result_iot_package), ServiceType2.IOT_PACKAGE.getLabelFor(this.carrier), ServiceType2.IOT_PACKAGE);
         this.iotTierRowBefore = new CableResultView(this.cctvResultTop.findViewById(R.id.rl_cable_result_iot_halbu), getServiceTypeName(this.carrier), ServiceType2.IOT_FEE);
         this.iotTerTierRowBefore = new CableResultView(this.cctvResultTop.findViewById(R.id.rl_cable_result_iot_direct), getServiceTypeName(this.carrier), ServiceType2.IOT_FEE, true);
-        this.iotTerRowBefore = new CableResultView(this.cctvResultTop.findViewById(R.id.rl_cable_result_iot_danmal_halbu), ServiceType2.IOT_TER.getTitle(this.carrier), ServiceType2.IOT_TER);
-        this.cctvTerTierRowBefore = new CableResultView(this.cctvResultTop.findViewById(R.id.rl_cable_result_iot_danmal_direct), ServiceType2.IOT_TER.getTitle(this.carrier), ServiceType2.IOT_TER, true);
+        this.iotTerRowBefore = new CableResultView(this.cctvResultTop.findViewById(R.id.rl_cable_result_iot_danmal_halbu), ServiceType2.IOT_TER.getLabelFor(this.carrier), ServiceType2.IOT_TER);
+        this.cctvTerTierRowBefore = new CableResultView(this.cctvResultTop.findViewById(R.id.rl_cable_result_iot_danmal_direct), ServiceType2.IOT_TER.getLabelFor(this.carrier), ServiceType2.IOT_TER, true);
         this.customerRowPhone = new CableResultView(this.cctvResultTop.findViewById(R.id.rl_cable_result_phone), "전화", ServiceType2.TELL);
         this.danmalRow = new CableResultView(this.cctvResultTop.findViewById(R.id.rl_cable_result_danmal), ServiceType2.TELL_WORKSTATION);
         this.cctvRowBefore = new CableResultView(this.cctvResultTop.findViewById(R.id.rl_cable_result_cctv), ServiceType2.CCTV);
@@ -8472,11 +8459,11 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         this.saleTvRow = new CableResultView(this.rootLayout.findViewById(R.id.rl_cable_result_televi), ServiceType2.TV);
         this.saleSettopRow = new CableResultView(this.rootLayout.findViewById(R.id.rl_cable_result_settop), ServiceType2.SETTOP);
         this.extraFeeRowAfter = new CableResultView(this.rootLayout.findViewById(R.id.rl_cable_result_single), "단독 임대료", null);
-        this.fifthPlanSlot = new CableResultView(this.rootLayout.findViewById(R.id.rl_cable_result_iot_package), ServiceType2.IOT_PACKAGE.getTitle(this.carrier), ServiceType2.IOT_PACKAGE);
+        this.fifthPlanSlot = new CableResultView(this.rootLayout.findViewById(R.id.rl_cable_result_iot_package), ServiceType2.IOT_PACKAGE.getLabelFor(this.carrier), ServiceType2.IOT_PACKAGE);
         this.iotPackageRowAfter = new CableResultView(this.rootLayout.findViewById(R.id.rl_cable_result_iot_halbu), getServiceTypeName(this.carrier), ServiceType2.IOT_FEE);
         this.iotFeeRowAfter = new CableResultView(this.rootLayout.findViewById(R.id.rl_cable_result_iot_direct), getServiceTypeName(this.carrier), ServiceType2.IOT_FEE, true);
-        this.eighthPlanSlot = new CableResultView(this.rootLayout.findViewById(R.id.rl_cable_result_iot_danmal_halbu), ServiceType2.IOT_TER.getTitle(this.carrier), ServiceType2.IOT_TER);
-        this.iotTerRowAfter = new CableResultView(this.rootLayout.findViewById(R.id.rl_cable_result_iot_danmal_direct), ServiceType2.IOT_TER.getTitle(this.carrier), ServiceType2.IOT_TER, true);
+        this.eighthPlanSlot = new CableResultView(this.rootLayout.findViewById(R.id.rl_cable_result_iot_danmal_halbu), ServiceType2.IOT_TER.getLabelFor(this.carrier), ServiceType2.IOT_TER);
+        this.iotTerRowAfter = new CableResultView(this.rootLayout.findViewById(R.id.rl_cable_result_iot_danmal_direct), ServiceType2.IOT_TER.getLabelFor(this.carrier), ServiceType2.IOT_TER, true);
         this.cctvTerRowAfter = new CableResultView(this.rootLayout.findViewById(R.id.rl_cable_result_phone), "전화", ServiceType2.TELL);
         this.saleDanmalRow = new CableResultView(this.rootLayout.findViewById(R.id.rl_cable_result_danmal), ServiceType2.TELL_WORKSTATION);
         this.cctvRowAfter = new CableResultView(this.rootLayout.findViewById(R.id.rl_cable_result_cctv), ServiceType2.CCTV);
@@ -8525,7 +8512,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         ((TextView) findViewById(R.id.tv_userform_date_title)).setText("청약일");
         // cableInfo exists only from this point on, so listeners that read it must not fire before
         // onCreate gets here.
-        this.cableInfo = new CableData();
+        this.cableInfo = this.cartState = new CableData();
         this.cableInfo.setSlotCount(this.carrier != MobileCarrier.LG ? 3 : 5);
         observeViewModel();
 
@@ -8594,13 +8581,13 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         if (typeIndex == 0) {
                             builder = new SaveConsultDialog.Builder(ActCableDetail.this.buildDetailRecord());
                             ActCableDetail.this.cableController = builder.build();
-                            ActCableDetail.this.cableController.n2(ActCableDetail.this.f0(), SaveConsultDialog.class.getSimpleName());
+                            ActCableDetail.this.cableController.n2(ActCableDetail.this.getSupportFragmentManager(), SaveConsultDialog.class.getSimpleName());
                         } else if (typeIndex == 1) {
                             VelvaFenFragment dialog = VelvaFenFragment.Companion
                                     .newInstance(VelvaFenFragment.Mode.MODE_CABLE, buildDetailRecord());
-                            dialog.n2(ActCableDetail.this.f0(), VelvaFenFragment.class.getSimpleName());
+                            dialog.n2(ActCableDetail.this.getSupportFragmentManager(), VelvaFenFragment.class.getSimpleName());
                         } else {
-                            new DataSelectDialog().n2(ActCableDetail.this.f0(), DataSelectDialog.class.getSimpleName());
+                            new DataSelectDialog().n2(ActCableDetail.this.getSupportFragmentManager(), DataSelectDialog.class.getSimpleName());
                         }
                     }
 
@@ -8710,13 +8697,13 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                                     );
                                                 }
                                             });
-                                            dialog.n2(ActCableDetail.this.f0(), InputDialog.class.getSimpleName());
+                                            dialog.n2(ActCableDetail.this.getSupportFragmentManager(), InputDialog.class.getSimpleName());
                                         } else if (index == 1) {
                                             PresetOverwriteListDialogFragment dialog = PresetOverwriteListDialogFragment.Companion
                                                     .newInstance(PresetOverwriteListDialogFragment.MobileMode.MODE_CABLE, buildDetailRecord());
-                                            dialog.n2(ActCableDetail.this.f0(), PresetOverwriteListDialogFragment.class.getSimpleName());
+                                            dialog.n2(ActCableDetail.this.getSupportFragmentManager(), PresetOverwriteListDialogFragment.class.getSimpleName());
                                         } else {
-                                            new PresetFragment(ActCableDetail.this).n2(ActCableDetail.this.f0(), PresetFragment.class.getSimpleName());
+                                            new PresetFragment(ActCableDetail.this).n2(ActCableDetail.this.getSupportFragmentManager(), PresetFragment.class.getSimpleName());
                                         }
 
                                     }
@@ -8725,7 +8712,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                             int resIds[] = resId;
                             String titles[] = title;
                             selectDialog = new SelectDialog.Builder(resIds, titles, listeners).create();
-                            selectDialog.n2(ActCableDetail.this.f0(), SelectDialog.class.getSimpleName());
+                            selectDialog.n2(ActCableDetail.this.getSupportFragmentManager(), SelectDialog.class.getSimpleName());
                         } else if (v.getId() == R.id.btn_cable_save_load) {
                             int[] resId = {R.drawable.icon_data_save, R.drawable.icon_data_overwrite, R.drawable.img_load_cable};
                             String[] title = {"상담데이터 저장하기", "덮어쓰기", "불러오기"};
@@ -8748,7 +8735,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                             String titles[] = title;
 
                             selectDialog = new SelectDialog.Builder(resIds, titles, listeners).create();
-                            selectDialog.n2(ActCableDetail.this.f0(), SelectDialog.class.getSimpleName());
+                            selectDialog.n2(ActCableDetail.this.getSupportFragmentManager(), SelectDialog.class.getSimpleName());
                         } else {
                             if (v.getId() == R.id.btn_cable_print) {
                                 Subscription discountInfo = null;
@@ -8809,9 +8796,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                 if (ActCableDetail.this.cableInfo.getCouponObject() != null) {
                                     ActCableDetail.this.cableDocument.setSecondCard(cardInfo, ActCableDetail.this.cableInfo.getCouponObject().getName());
                                 }
-                                ActCableDetail.this.cableDocument.n2(ActCableDetail.this.f0(), PrintFragment.class.getSimpleName());
+                                ActCableDetail.this.cableDocument.n2(ActCableDetail.this.getSupportFragmentManager(), PrintFragment.class.getSimpleName());
                             } else if (v.getId() == R.id.btn_cable_penalty_reference) {
-                                new NetworkChoiceDialog(false).n2(ActCableDetail.this.f0(), "dialog_halbupenalty");
+                                new NetworkChoiceDialog(false).n2(ActCableDetail.this.getSupportFragmentManager(), "dialog_halbupenalty");
                             } else if (v.getId() == R.id.btn_cable_penalty) {
                                 // The penalty comparison accepts hasServices, whereas printing
                                 // accepts hasAddons. With none of these product kinds it shows
@@ -8870,13 +8857,13 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                     // cableGroupIds, cablePricesCopyB and cablePricesCopyC, in a
                                     // fixed positional order.
                                     PenaltyCableCompareFragment crDialog = PenaltyCableCompareFragment.Companion.createInstance(ActCableDetail.this.carrier, ActCableDetail.this.cableInfo, cablePrices1, ActCableDetail.this.cableGroupIds, cablePrices2, ActCableDetail.this.cablePricesCopyB, cablePrices3, ActCableDetail.this.cablePricesCopyC, params);
-                                    crDialog.n2(ActCableDetail.this.f0(), PenaltyCableCompareFragment.class.getName());
+                                    crDialog.n2(ActCableDetail.this.getSupportFragmentManager(), PenaltyCableCompareFragment.class.getName());
                                 } else {
                                     ToastHelper.showCentered(ActCableDetail.getActivity(), "데이터가 입력되지 않았습니다.\n상품을 선택해주세요.");
                                 }
                             } else if (v.getId() == R.id.btn_cable_more) {
                                 ContentSelectLogger.logSelectContent(ActCableDetail.this.getSelf(), "유선상담 자료실 클릭");
-                                ((TelecomGuideFragment) new TelecomGuideFragment.Args("자료실", ActCableDetail.this.carrier, ActCableDetail.this.subCarrier, false).build()).n2(ActCableDetail.this.f0(), TelecomGuideFragment.class.getSimpleName());
+                                ((TelecomGuideFragment) new TelecomGuideFragment.Args("자료실", ActCableDetail.this.carrier, ActCableDetail.this.subCarrier, false).build()).n2(ActCableDetail.this.getSupportFragmentManager(), TelecomGuideFragment.class.getSimpleName());
                             }
                         }
                     }
@@ -8956,7 +8943,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         setTelecom(this.carrier, this.subCarrier);
         initButtons();
         initFromIntent();
-        this.presenter = new UserFormController(this);
+        this.presenter = this.cablePresenter = new UserFormController(this);
         this.presenter.bind(findViewById(R.id.ll_detail_userform));
         this.presenter.init();
         this.presenter.setDateSetListener((picker, year, monthOfYear, dayOfMonth) -> onDatePicked(picker, year, monthOfYear, dayOfMonth));
@@ -9005,7 +8992,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         if (result.getStatus().equals("Y")) {
                             // Only the first returned item is applied.
                             Booking kMetroData = (Booking) result.getItems().get(0);
-                            ActCableDetail.applySelection(ActCableDetail.this, kMetroData);
+                            applyBooking(kMetroData);
                         } else {
                             ToastHelper.showCentered(ActCableDetail.getActivity(), "해당 저장 데이터를 불러올 수 없습니다.");
                             ActCableDetail.this.finish();
@@ -9024,8 +9011,8 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             public void onClick(View v) {
                 // CCTV subscriptions count as editable only when isCctvSelected is false, and
                 // services only when isCctvTerSelected is false.
-                boolean isHellCtv = ActCableDetail.this.cableInfo.isCctvSelected();
-                boolean ter = ActCableDetail.this.cableInfo.isCctvTerSelected();
+                boolean isHellCtv = ActCableDetail.this.carrier == MobileCarrier.Hello;
+                boolean ter = ActCableDetail.this.carrier == MobileCarrier.Hello;
                 if (ActCableDetail.this.cableInfo.hasMainProducts() || ActCableDetail.this.cableInfo.hasBottomProducts() || ActCableDetail.this.cableInfo.hasTopProducts() || ActCableDetail.this.cableInfo.hasExtraProducts() || ((ActCableDetail.this.cableInfo.hasSubscriptions() && !isHellCtv) || ((ActCableDetail.this.cableInfo.hasServices() && !ter) || ActCableDetail.this.cableInfo.hasLeftProducts() || ActCableDetail.this.cableInfo.hasAddons() || ActCableDetail.this.cableInfo.hasFlagCount()))) {
                     final EditPromoDialog editor = new EditPromoDialog.Builder(ActCableDetail.this.carrier, ActCableDetail.this.cableInfo).build();
                     editor.setOnPromoConfirmListener(new EditPromoDialog.OnPromoConfirmListener() {
@@ -9050,7 +9037,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                         ActCableDetail.applyCableOption(ActCableDetail.this, type, ActCableDetail.this.cableInfo.getMainProduct(i), optionsMap, i, reset);
                                     }
                                 } else if (type == ServiceType2.WIFI) { // 와이파이
-                                    for (int i = 0; i < ActCableDetail.this.cableInfo.getTopNames().length; i++) {
+                                    for (int i = 0; i < ActCableDetail.this.cableInfo.getMainAltProducts().length; i++) {
                                         ActCableDetail.applyCableOption(ActCableDetail.this, type, ActCableDetail.this.cableInfo.getVersionProduct(i), optionsMap, i, reset);
                                     }
                                 } else if (type == ServiceType2.TV && ActCableDetail.this.cableInfo.getRightProduct(0) != null) { // TV
@@ -9087,7 +9074,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                         ActCableDetail.applyCableOption(ActCableDetail.this, type, ActCableDetail.this.cableInfo.getBottomProduct(i), optionsMap, i, reset);
                                     }
                                 } else if (type == ServiceType2.TELL_WORKSTATION || type == ServiceType2.CPG) { // 단말기
-                                    for (int i = 0; i < ActCableDetail.this.cableInfo.getBottomAlts().length; i++) {
+                                    for (int i = 0; i < ActCableDetail.this.cableInfo.getBottomAltProducts().length; i++) {
                                         ActCableDetail.applyCableOption(ActCableDetail.this, type, ActCableDetail.this.cableInfo.getBottomAlt(i), optionsMap, i, reset);
                                     }
                                 } else if (type == ServiceType2.CCTV) { // CCTV
@@ -9101,12 +9088,12 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                             }
                             // Both result panels are rebuilt before prices are recomputed from the
                             // updated cart.
-                            ActCableDetail.refreshCableGroup(ActCableDetail.this, ActCableDetail.this.cctvResultTop);
-                            ActCableDetail.refreshCableGroup(ActCableDetail.this, ActCableDetail.this.rootLayout);
+                            bindGroup(ActCableDetail.this.cctvResultTop);
+                            bindGroup(ActCableDetail.this.rootLayout);
                             ActCableDetail.refreshPrices(ActCableDetail.this);
                         }
                     });
-                    editor.n2(ActCableDetail.this.f0(), EditPromoDialog.class.getSimpleName());
+                    editor.n2(ActCableDetail.this.getSupportFragmentManager(), EditPromoDialog.class.getSimpleName());
                 } else if ((ActCableDetail.this.cableInfo.hasSubscriptions() && isHellCtv) || (ActCableDetail.this.cableInfo.hasServices() && ter)) {
                     ToastHelper.showCentered(ActCableDetail.getActivity(), "설정 가능한 상품이 없습니다.");
                 } else {
@@ -9121,11 +9108,11 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             loadFromDetailNavigator();
         }
         setupFloatMenu();
-        setWifiEnabled(false);
+        resizeCableContainers(false);
 
-        setupFontControls();
+        initFontSizeControls();
 
-        bindMemoControls();
+        setupFontSizeControls();
 
         try {
             // Font sizes are stored as strings, defaulting to "0". A non-numeric value puts both
@@ -9144,9 +9131,6 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     }
 
     TextView noteLabel;
-    boolean selfAgreed;
-    boolean otherAgreed;
-    boolean dealerAgreed;
 
 
     @Override
@@ -9235,19 +9219,19 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             savePlans[i] = savePlan;
         }
 
-        PlanInfo[] mainPlans   =  toModelArray(cableInfo.getMainPlans());
-        PlanInfo[] topPlans    =  toModelArray(cableInfo.getTopPlans());
-        PlanInfo[] rightPlans  =  toModelArray(cableInfo.getRightPlans());
-        PlanInfo[] extra1Plans =  toModelArray(cableInfo.getExtra1Plans());
-        PlanInfo[] extra2Plans =  toModelArray(cableInfo.getExtra2Plans());
-        PlanInfo[] extra3Plans =  toModelArray(cableInfo.getExtra3Plans());
-        PlanInfo[] extra4Plans =  toModelArray(cableInfo.getExtra4Plans());
+        PlanInfo[] mainPlans   =  toModelArray(cableInfo.getMainProducts());
+        PlanInfo[] topPlans    =  toModelArray(cableInfo.getMainAltProducts());
+        PlanInfo[] rightPlans  =  toModelArray(cableInfo.getRightProducts());
+        PlanInfo[] extra1Plans =  toModelArray(cableInfo.getLeftProducts());
+        PlanInfo[] extra2Plans =  toModelArray(cableInfo.getBottomProducts());
+        PlanInfo[] extra3Plans =  toModelArray(cableInfo.getBottomAltProducts());
+        PlanInfo[] extra4Plans =  toModelArray(cableInfo.getTopProducts());
         // The array is sized by getAddonPlanCount, not by the list itself.
-        PlanInfo[] addonPlans  =  toModelArray((DiscountComparator[]) cableInfo.getAddonPlanList().toArray(new DiscountComparator[cableInfo.getAddonPlanCount()]));
-        PlanInfo[] benefitPlans = toModelArray(cableInfo.getBenefitPlans());
+        PlanInfo[] addonPlans  =  toModelArray((DiscountComparator[]) cableInfo.getAddons().toArray(new DiscountComparator[cableInfo.countAddons()]));
+        PlanInfo[] benefitPlans = toModelArray(cableInfo.getExtraProducts());
 
-        ServiceType2[] types   = cableInfo.getTypes();
-        ServiceType2[] types2  = cableInfo.getTypes2();
+        ServiceType2[] types   = cableInfo.getBottomTypes();
+        ServiceType2[] types2  = cableInfo.getBottomAltTypes();
 
         // Arguments are positional. extra2Plans, types, extra3Plans and types2 come before
         // rightPlans, so keep this order when editing.
@@ -9257,7 +9241,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                 "",
                 "",
                 carrier,
-                secondCarrier,
+                subCarrier,
                 cableNameInput.getText().toString(),
                 payNo,
                 dateText.getText().toString(),
@@ -9265,7 +9249,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                 memoEdit.getText().toString(),
                 agree,
                 "",
-                new PlanSummary(cableInfo.getSelectedPlan()),
+                new PlanSummary(cableInfo.getDiscountInfo()),
                 mainPlans,
                 topPlans,
                 extra2Plans,
@@ -9277,30 +9261,30 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                 extra4Plans,
                 addonPlans,
                 benefitPlans,
-                cableInfo.getHeaderInfo(),
-                cableInfo.getFooterInfo(),
+                cableInfo.getCartType(),
+                cableInfo.getCouponObject(),
                 savePlans,
-                cableInfo.getSignature1(),
-                cableInfo.getSignature2(),
-                cableInfo.getSignature3(),
-                cableInfo.getSignature4(),
-                selfAgreed,
-                otherAgreed,
+                cableInfo.getSubscriptionCount(),
+                cableInfo.getCouponLabel(),
+                cableInfo.getBaseDiscount(),
+                cableInfo.getDiscountText(),
+                flagG2,
+                flagH2,
                 daepyoChecked,
-                dealerAgreed,
-                cableInfo.getOptionState(),
-                cableInfo.getBundleInfo()
+                flagJ2,
+                cableInfo.isFlagB(),
+                cableInfo.getCheckState()
         );
-        booking.setSurcharge(cableInfo.getSurcharge());
-        booking.setReturnList(cableInfo.getReturnList(), cableInfo.getReturnFee(), cableInfo.getReturnTotal());
-        booking.setOutboundList(cableInfo.getOutboundList(), cableInfo.getOutboundFee(), cableInfo.getOutboundTotal());
+        booking.setSurcharge(cableInfo.getCoupon());
+        booking.setReturnList(cableInfo.getSubscriptions(), cableInfo.getRowCount(), cableInfo.getSubscriptionDiscount());
+        booking.setOutboundList(cableInfo.getServices(), cableInfo.getExtraValue(), cableInfo.getTotalCount());
 
         // Only the first IOT_PACKAGE entry in the return list sets the seats. Entries that fail
         // the cast or the lookup are skipped silently.
-        for (int i= 0; i < cableInfo.getReturnList().size(); i++) {
+        for (int i= 0; i < cableInfo.getSubscriptions().size(); i++) {
             try {
-                if (((ServiceItem) cableInfo.getReturnList().get(i)).getType() == ServiceType2.IOT_PACKAGE) {
-                    booking.setSeats(((ServiceItem) cableInfo.getReturnList().get(i)).getSeats());
+                if (((ServiceItem) cableInfo.getSubscriptions().get(i)).getType() == ServiceType2.IOT_PACKAGE) {
+                    booking.setSeats(((ServiceItem) cableInfo.getSubscriptions().get(i)).getSeats());
                     break;
                 }
             } catch (Exception e) {

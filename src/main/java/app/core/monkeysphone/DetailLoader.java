@@ -439,8 +439,8 @@ class DetailLoader implements Runnable {
       }
 
       for (int i = 0; i < addonPlan.getSecondaryAddons().length; i++) {
-        if (i < cableDetail.cableInfo.getTopNames().length) {
-          addonPlan.setSecondaryAddon(i, cableDetail.cableInfo.getTopNames()[i]);
+        if (i < cableDetail.cableInfo.getMainAltProducts().length) {
+          addonPlan.setSecondaryAddon(i, cableDetail.cableInfo.getMainAltProducts()[i]);
         }
       }
 
@@ -464,7 +464,7 @@ class DetailLoader implements Runnable {
       try {
         // The booking date plus one day is compared with the cutoff. If parsing fails, instance3
         // stays at the current time.
-        instance3.setTime(sdf.parse(booking.getDate()));
+        instance3.setTime(sdf.parse(booking.getPaymentDetail()));
         instance3.add(5, 1);
       } catch (ParseException ex) {
       }

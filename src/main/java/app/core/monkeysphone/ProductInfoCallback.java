@@ -36,10 +36,10 @@ class ProductInfoCallback extends ProductListParser {
     private SlotFlags applyButtonState(PlanSummary product, SlotFlags buttonState, int position, PlanSummary info) {
         buttonState.setSelected(position, true);
 
-        if (product == null || StringUtils.isEmpty(product.getCode())) {
+        if (product == null || StringUtils.isEmpty(product.getName())) {
             buttonState.setPaid(position, true);
         } else {
-            if (info == null || StringUtils.isEmpty(info.getCode())) {
+            if (info == null || StringUtils.isEmpty(info.getName())) {
                 buttonState.setPaid(position, false);
             } else {
                 buttonState.setPaid(position, true);
@@ -53,7 +53,7 @@ class ProductInfoCallback extends ProductListParser {
 
     private void refreshProductState() {
         // Discount fields are copied only when a matching product was found.
-        boolean hasPromoInfo = !StringUtils.isEmpty(productInfo.getCode());
+        boolean hasPromoInfo = !StringUtils.isEmpty(productInfo.getName());
         loader.wiredBundleItems = applyButtonState(loader.model.getBundleProduct(), loader.wiredBundleItems, 0, productInfo);
         loader.activity.cableInfo.setPromotionInfo(productInfo);
 
@@ -73,7 +73,7 @@ class ProductInfoCallback extends ProductListParser {
             ArrayList items = result.getItems();
 
             for (int i = 0; i < items.size(); i++) {
-                if (productCode.equals(((PlanSummary)items.get(i)).getCode())) {
+                if (productCode.equals(((PlanSummary)items.get(i)).getName())) {
                     productInfo = (PlanSummary)items.get(i);
                     // The amount field receives the saved bundle product's name, so
                     // getBundleProduct must be non-null once a code matches.
@@ -85,12 +85,12 @@ class ProductInfoCallback extends ProductListParser {
             // With a match, slot 0 is confirmed and state refreshed, which also runs review. With
             // no match, slot 0 is only selected and review is not called. A non-Y status updates
             // nothing.
-            if (productInfo != null && !StringUtils.isEmpty(productInfo.getCode())) {
+            if (productInfo != null && !StringUtils.isEmpty(productInfo.getName())) {
                 loader.wiredBundleItems.confirmItem(0);
                 loader.wiredBundleItems.setCancelled(0, false);
                 refreshProductState();
             } else {
-                if (productInfo != null && StringUtils.isEmpty(productInfo.getCode())) {
+                if (productInfo != null && StringUtils.isEmpty(productInfo.getName())) {
                     loader.wiredBundleItems.selectItem(0);
                     loader.wiredBundleItems.setCancelled(0, false);
                 } else {
