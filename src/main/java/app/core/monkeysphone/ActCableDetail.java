@@ -379,7 +379,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 	}
 
 	static void callUpdateLabelIcon(ActCableDetail detail, TextView label, ImageView icon, int state) {
-		detail.updateLabelIcon(label, icon, state);
+		detail.applyTextAndIconScale(label, icon, state);
 	}
 
 	private boolean isSeniorFamilyPlan() {
@@ -412,8 +412,8 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 				&& cableInfo.hasMainProducts()
 				&& (cableInfo.getDisplayName(0, false).contains("광랜") || cableInfo.getDisplayName(0, false).contains("100"))
 				&& cableInfo.hasDiscountInfo()
-				&& cableInfo.getDiscountInfo().getName().contains("쉬운")
-				&& cableInfo.getDiscountInfo().getName().contains("가족")) {
+				&& cableInfo.getDiscountInfo().getAmount().contains("쉬운")
+				&& cableInfo.getDiscountInfo().getAmount().contains("가족")) {
 			bFamily = true;
 		}
 
@@ -468,7 +468,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 			try {
 				// A line total is unit price times count, using the discounted price when one
 				// applies. For example, a discount price of 5000 with count 3 gives 15000.
-				int value = values.isEnabled2() ? values.getFee() : values.getPrice();
+				int value = values.isEnabled2() ? values.getFee() : values.getFee();
 				int rent = value * values.getSortOrder();
 
 				// IOT packages are checked first, so a discounted IOT package is stored with the
@@ -491,7 +491,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 			BorrowPlan wifi = (BorrowPlan) countsC.next();
 
 			try {
-				int cableCount = wifi.isEnabled2() ? wifi.getFee() : wifi.getPrice();
+				int cableCount = wifi.isEnabled2() ? wifi.getFee() : wifi.getFee();
 				int rentTotal = cableCount * wifi.getSortOrder();
 
 				if (wifi.isEnabled2()) {
@@ -536,7 +536,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 		AmountInfo amount = (AmountInfo) amounts.get(type.toString() + " " + (index + 1));
 		// A plan with no code, or a key with no AmountInfo, is left untouched.
 		if (plan != null && !StringUtils.isEmpty(plan.getCode()) && amount != null) {
-			plan.setAmount(amount, amount.getValue().equals("0") ? false : enabled);
+			plan.applyPeriod(amount, amount.getAmount().equals("0") ? false : enabled);
 		}
 	}
 
@@ -640,7 +640,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 	}
 
 	static void callRefreshTotals(ActCableDetail detail) {
-		detail.refreshTotals();
+		detail.refreshAll();
 	}
 
 	private void handleDiscountResult(boolean showError, DiscountResult result) {
@@ -1047,7 +1047,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 						{
 							private void refreshAfterCancel(View v)
 							{
-								refreshHeaderState(ActCableDetail.this);
+								refreshButtons();
 								refreshAll();
 							}
 
@@ -1076,7 +1076,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 
 									if (CarrierType.isSkGroup(carrier))
 									{
-										applyBundleName(ActCableDetail.this, summary.getAmount());
+										updateFreeOffer(summary.getAmount());
 
 										if (amount.contains("한") && amount.contains("가족"))
 										{
@@ -1339,7 +1339,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 											}
 											else if (carrier == CarrierType.LG && amount.toUpperCase().contains("HOME") && amount.contains("2"))
 											{
-												boolean dorrevelMode = cableInfo.hasTopProducts() && LgYoDiscount.meetsMinimum(cableInfo.getRightProducts());
+												boolean dorrevelMode = cableInfo.hasTopProducts() && LgYoDiscount.meetsMinimum(cableInfo.getRightProduct(0).getFee());
 												TelevisionDorrevelFragment.Builder tvBuilder = (TelevisionDorrevelFragment.Builder) builder;
 												tvBuilder.setDorrevelMode(dorrevelMode);
 												tvBuilder.setTeleviPosition(dorrevelMode ? 0 : -1);
@@ -1388,9 +1388,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 															boolean hd = false;
 															for (Plan tv : tvs)
 															{
-																if (tv != null && tv.getLabel(true).contains("HD"))
+																if (tv != null && tv.getNameFormatted(true).contains("HD"))
 																{
-																	if (tv.getLabel(true).contains("U"))
+																	if (tv.getNameFormatted(true).contains("U"))
 																		uhd = true;
 																	else
 																		hd = true;
@@ -1465,7 +1465,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 													// back. For example, with 5 slots and a 2-line
 													// result, slots 0 and 1 are filled and slots 2 to 4
 													// stay null from the fill above.
-													PlanDetail2[] details = result.getPlanDetails(Math.min(discountItems.length, result.countValid()));
+													PlanDetail2[] details = result.getItemsPrefix(Math.min(discountItems.length, result.countValid()));
 													for (int i = 0; i < Math.min(discountItems.length, details.length); i++)
 													{
 														discountItems[i] = details[i];
@@ -1511,12 +1511,12 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 													// two internet lines and neither of the first two is
 													// fixed.
 													if (cableInfo.countMainProducts() > 1 && !cableInfo.isNetExcluded(0) && !cableInfo.isNetExcluded(1))
-														refreshPanels(ActCableDetail.this);
+														refreshAll();
 
 													if (cableInfo.hasTopProducts())
 														refreshSummary(ActCableDetail.this);
 													else
-														refreshSelection(ActCableDetail.this);
+														refreshAll();
 												}
 											});
 											fpd.show(getSupportFragmentManager(), FamilyPlanDialog.class.getSimpleName());
@@ -1561,7 +1561,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 
 														summary1.setAmount(data);
 														cableInfo.setDiscountInfo(summary1);
-														refreshSelection(ActCableDetail.this);
+														refreshAll();
 													}
 												});
 												dorrevelDialog.show(getSupportFragmentManager(), DorrevelDialog.class.getSimpleName());
@@ -1579,16 +1579,16 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 												if (cableInfo.hasTopProducts() || amount.contains("TV플러스"))
 													refreshSummary(ActCableDetail.this);
 												else
-													refreshSelection(ActCableDetail.this);
+													refreshAll();
 											}
 											else
-												refreshSelection(ActCableDetail.this);
+												refreshAll();
 										}
 									}
 								}
 								else
 								{
-									refreshHeaderState(ActCableDetail.this);
+									refreshButtons();
 									refreshAll();
 								}
 								// Only paths that fall through reach this dismiss. The early
@@ -1629,8 +1629,8 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 								else
 									cableInfo.setCardDiscount(data);
 
-								refreshPlanBadges(ActCableDetail.this);
-								refreshPlanPrices(ActCableDetail.this);
+								refreshButtons();
+								refreshAll();
 							}
 						}
 					});
@@ -1771,7 +1771,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 										}
 
 										if (carrier == CarrierType.KT && cableInfo.hasTopProducts())
-											refreshCableList(ActCableDetail.this);
+											refreshAll();
 									}
 									else if (clicked.getId() == R.id.btn_cable_set_televi)
 									{
@@ -1817,12 +1817,12 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 										cableInfo.clearArray(cableInfo.getBottomAltProducts());
 										// message is still empty here, so the bundle name is set
 										// blank when there is no summary.
-										applyBundleName(ActCableDetail.this, cableInfo.hasDiscountInfo() ? cableInfo.getDiscountInfo().getAmount() : message);
+										updateFreeOffer(cableInfo.hasDiscountInfo() ? cableInfo.getDiscountInfo().getAmount() : message);
 									}
 
-									refreshPlanBadges(ActCableDetail.this);
-									refreshPlanPrices(ActCableDetail.this);
-									refreshPriceSummary(ActCableDetail.this);
+									refreshButtons();
+									refreshAll();
+									refreshAll();
 								}
 								else
 								{
@@ -2232,7 +2232,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Bundle bundle = ActCableDetail.buildCableBundle(ActCableDetail.this);
+                                        Bundle bundle = buildSaveBundle();
                                         // The same bundle is stored as the bCableData intent extra
                                         // and handed to cableView.
                                         ActCableDetail.this.getIntent().putExtra("bCableData", bundle);
@@ -2343,7 +2343,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     }
 
     static void accessUpdateTotals(ActCableDetail detail) {
-        detail.updateTotals();
+        detail.refreshAll();
     }
 
     private void onMacroSelected(androidx.fragment.app.e_2 fragment, String[] texts) {
@@ -2655,7 +2655,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             // this call. It therefore has to stay between the array reset above and those reads.
             loadCableData();
             if (isSale) {
-                String comboName = this.cableInfo.getDiscountInfo().getName(false);
+                String comboName = this.cableInfo.getDiscountInfo().getAmountFormatted(false);
                 PlanType.findByName(comboName);
                 if (this.cableInfo.getCoupon() != null) {
                     if (comboName.contains("\uac00\uc871\ubb34\ud55c\uc0ac\ub791")) {
@@ -2984,7 +2984,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         // give 23000. A line count of 0 gives nothing.
                         if (lineCount == 1) {
                             if (hasEnoughSlots(1, 44000, 62000)) {
-                                discount = (this.cableInfo.hasTopProducts() && LgYoDiscount.meetsMinimum(this.cableInfo.getRightProduct(0).getPrice())) ? 10000 : 8000;
+                                discount = (this.cableInfo.hasTopProducts() && LgYoDiscount.meetsMinimum(this.cableInfo.getRightProduct(0).getFee())) ? 10000 : 8000;
                             } else {
                                 discount = 0;
                             }
@@ -3008,7 +3008,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         if (this.yoFirstChecked || this.yoSecondChecked) {
                             for (int i = 0; i < this.discountItems.length; i++) {
                                 if (this.discountItems[i] != null) {
-                                    String code = i == 0 ? this.yoFirstChecked && this.yoSecondChecked ? LgYoDiscount.CODE_BOTH : this.yoFirstChecked && !this.yoSecondChecked ? LgYoDiscount.CODE_FIRST : !this.yoFirstChecked && this.yoSecondChecked ? LgYoDiscount.CODE_SECOND : "" : this.yoFirstChecked ? LgYoDiscount.CODE_FIRST : "";
+                                    String code = i == 0 ? this.yoFirstChecked && this.yoSecondChecked ? LgYoDiscount.LGYO_ALL_ID : this.yoFirstChecked && !this.yoSecondChecked ? LgYoDiscount.LGYO_INTERNET_ID : !this.yoFirstChecked && this.yoSecondChecked ? LgYoDiscount.LGYO_TV_ID : "" : this.yoFirstChecked ? LgYoDiscount.LGYO_INTERNET_ID : "";
                                     if (!StringUtils.isEmpty(code)) {
                                         int yoDiscount = LgYoDiscount.lgYoDiscount(code, this.discountItems[i].isFlagged() || this.discountItems[i].isSelected(), this.discountItems[i].isSelected() ? this.discountItems[i].getBasePrice() : this.discountItems[i].getPrice());
                                         if (i == 0) {
@@ -3093,7 +3093,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             int tellTotal = sum(this.tellFinalPrices);
             int tellWorkstationTotal = sum(this.tellWorkstationFinalPrices);
             int cctvTotal = sum(this.cctvFinalPrices);
-            int cctvWithAddons = sum(countsOf(this.cableInfo.getAddons())) + cctvTotal;
+            int cctvWithAddons = this.cableInfo.sumAddonSlots() + cctvTotal;
             int cctvTerTotal = sum(this.cctvTerFinalPrices);
             if (isSale) {
                 ((TextView) group.findViewById(app.core.monkeysphone.R.id.tv_cable_result_title)).setText("\uacb0\ud569 \ud6c4 \uccad\uad6c\uae08\uc561");
@@ -3267,7 +3267,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     ImageView iconView3;
 
     static void refreshView(ActCableDetail detail) {
-        detail.updateView();
+        detail.refreshAll();
     }
 
     private void onDatePicked(DatePicker picker, int year, int month, int day) {
@@ -3308,7 +3308,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     }
 
     static void refreshSummary(ActCableDetail detail) {
-        detail.updateSummary();
+        detail.refreshAll();
     }
 
     private void showNoticeDialog(View view) {
@@ -3338,7 +3338,8 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         findViewById(R.id.ll_cable_user_container).setLayoutParams(params_pnl_cable_user_container);
 
         for (int i = 0; i < userViews.length; i++) {
-            userViews[i].setOnClickListener(new UserViewClickListener(i));
+            int index = i;
+            userViews[i].setOnClickListener(v -> showYogumList(index));
         }
 
         ViewGroup vg0 = (LinearLayout) findViewById(R.id.ll_cable_discountinfo_mobile);
@@ -3539,7 +3540,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         // Records whether WIFI_TV was active before this selection is applied. The checks below
         // compare this against the new choice.
         boolean switchedA = (carrier == MobileCarrier.Hello && cableInfo.getVersionProduct(0) != null && cableInfo.getVersionProduct(0).getNetwork() == ServiceType2.WIFI_TV);
-        if (!canSelectItem(index, mainPlan, planForOtherTab, cableInfo.hasDiscountInfo() ? cableInfo.getDiscountInfo().getName() : "")) {
+        if (!canSelectItem(index, mainPlan, planForOtherTab, cableInfo.hasDiscountInfo() ? cableInfo.getDiscountInfo().getAmount() : "")) {
             return;
         }
         if (isPlanEmpty(mainPlan)) {
@@ -3869,16 +3870,16 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
      * selection on the removed index is cleared to -1, and a selection after it shifts down by
      * one.
      */
-    private void updateSelectionAfterRemoval(int removedIndex, Plan plan) {
+    private void updateSelectionAfterRemoval(int removedIndex, Plan3 plan) {
         DetailNavigator navigator = this.cableView;
         // -1 means nothing is selected, so there is nothing to adjust.
         if (navigator != null && navigator.getSelectedIndex() != -1) {
             int selected = this.cableView.getSelectedIndex();
             if (selected == removedIndex) {
-                if (plan == null || StringUtils.isEmpty(plan.getCode())) {
+                if (plan == null || StringUtils.isEmpty(plan.getName())) {
                     this.cableView.setSelectedIndex(-1);
                 }
-            } else if (selected > removedIndex && (plan == null || StringUtils.isEmpty(plan.getCode()))) {
+            } else if (selected > removedIndex && (plan == null || StringUtils.isEmpty(plan.getName()))) {
                 // the removed entry sat before the selection, so the selection moves up by one
                 this.cableView.setSelectedIndex(selected - 1);
             }
@@ -3945,7 +3946,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     private void applyBooking(Booking booking) {
         carrier = booking.getCarrier();
         subCarrier = booking.getTargetCarrier();
-        cartState.setPresetInfo(booking.getPayment());
+        cartState.setDiscountInfo(booking.getPayment());
         updateCarrierViews();
         Calendar instance = Calendar.getInstance();
         try {
@@ -4017,9 +4018,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     // onCombineDiscountChanged.
                     if (ActCableDetail.this.cartState.getCoupon() != null
                             && ActCableDetail.this.cartState.getCoupon().getLabel().contains("TV\ud50c\ub7ec\uc2a4") && cleared) {
-                        ActCableDetail.onTvPlusCleared(ActCableDetail.this);
+                        refreshAll();
                     } else {
-                        ActCableDetail.onCombineDiscountChanged(ActCableDetail.this);
+                        refreshAll();
                     }
                 }
                 // Runs after both the coupon path and the plain discount path.
@@ -4083,7 +4084,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         if (carrier == null) {
             return;
         }
-        CyvoVikManager.INSTANCE.requestNotices(this, MobileCarrier.toCode(carrier, subCarrier),
+        CyvoVikManager.INSTANCE.requestNotices(this, MobileCarrier.toCodeForPair(carrier, subCarrier),
                 ConsultationType.CABLE.getCode(), result -> onUrgentNoticesLoaded(userRequested, result));
     }
 
@@ -4118,7 +4119,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                 for (int i = 0; i < items.size(); i++) {
                     if (((ServiceItem) items.get(i)).getName().equals(name)) {
                         ServiceItem item = (ServiceItem) items.get(i);
-                        item.setPrice(item.getCount() + price);
+                        item.setCount(item.getCount() + price);
                         items.set(i, item);
                         found = true;
                     }
@@ -4198,7 +4199,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             } else if (type == ServiceType2.CCTV) {
                 // The CCTV option price always comes from option slot 0, whatever the index.
                 int price = cctvPrices[index]
-                        + (isPlanEmpty(cartState.getAddon(0)) ? 0 : cartState.getAddon(0).getPrice());
+                        + (isPlanEmpty(cartState.getAddon(0)) ? 0 : cartState.getAddon(0).getFee());
                 // The discount is multiplied by the count only when the product has an option
                 // code.
                 int discount = isPlanEmpty(cartState.getTopProduct(index)) ? 0
@@ -4266,7 +4267,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
      */
     private void resetCart() {
         cartState.setCouponInfo(null);
-        cartState.setPresetData(null);
+        cartState.setDiscountInfo(null);
         cartState.clearBasePrice();
         cartState.clearBaseDiscount();
         for (int i = 0; i < discountItems.length; i++) {
@@ -4279,14 +4280,14 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
      * The result has one entry per plan. CCTV and CCTV_TER multiply the price by the count, so a
      * price of 3,000 with a count of 2 gives 6,000.
      */
-    private int[] computeTotalAmountArray(Plan2[] plans) {
+    private int[] computeTotalAmountArray(Plan[] plans) {
         int[] totals = new int[plans.length];
         for (int i = 0; i < plans.length; i++) {
             int total = 0;
             try {
                 total = plans[i].getNetwork() != ServiceType2.CCTV && plans[i].getNetwork() != ServiceType2.CCTV_TER
-                        ? plans[i].getPrice()
-                        : plans[i].getPrice() * plans[i].getSortOrder();
+                        ? plans[i].getFee()
+                        : plans[i].getFee() * plans[i].getSortOrder();
             } catch (Exception e) {
                 // an empty slot counts as 0
             }
@@ -4417,7 +4418,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                         cableInfo.getBottomProducts(),
                                         cableInfo.getBottomAltProducts(),
                                         ServiceType2.TELL);
-                                ActCableDetail.refreshPlanBadges(ActCableDetail.this);
+                                refreshButtons();
                                 // 레이아웃 갱신
                                 refreshAll();
                             }
@@ -4465,7 +4466,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                 // KT state refreshes only when no main product remains but top products do.
                 if (carrier == MobileCarrier.KT && !cableInfo.hasMainProducts()
                         && cableInfo.hasTopProducts()) {
-                    this.refreshKtState();
+                    this.showIptvStandaloneDialog();
                 }
 
                 if (bottomProduct != null) {
@@ -4531,7 +4532,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     }
 
                     if(carrier == MobileCarrier.KT && !isPlanEmpty(mainProduct) && !cableInfo.hasMainProducts()){
-                        refreshKtState();
+                        showIptvStandaloneDialog();
                     }
                     // ~ sk 조건 체크
                     if (MobileCarrier.isSkGroup(this.carrier)
@@ -4578,7 +4579,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 
 
                     if (StringUtils.isEmpty(cableInfo.getCouponLabel()) && cableInfo.countLeftSlots() == 1 && slotIndex == 0 && !StringUtils.isEmpty(mainProduct.getProductCode())) {
-                        refreshTvSlot();
+                        checkTvPlusCombination();
                     }
                 }
 
@@ -4648,7 +4649,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         // Relabels from the current discount name only when more than three cable
                         // items exist.
                         if(ActCableDetail.countCableItemsOf(ActCableDetail.this) > 3){
-                            ActCableDetail.updateCableLabel(ActCableDetail.this, ActCableDetail.this.cableInfo.hasDiscountInfo() ? ActCableDetail.this.cableInfo.getDiscountInfo().getSms() : "");
+                            updateFreeOffer(ActCableDetail.this.cableInfo.hasDiscountInfo() ? ActCableDetail.this.cableInfo.getDiscountInfo().getSms() : "");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -4670,7 +4671,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     }
 
     static void refreshSummary2(ActCableDetail act) {
-        act.refreshCableSlots();
+        act.refreshAll();
     }
 
     private View createDiscountView(String title, int money, boolean challange, boolean columnRed, boolean up100, boolean hasGigaPlan) {
@@ -4751,7 +4752,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     }
 
     static void applyItem(ActCableDetail act, int a0, Plan3 B) {
-        act.applyPlanItem(a0, B);
+        act.updateSelectionAfterRemoval(a0, B);
     }
 
     // Returns the index itself when its item has a summary, else the first index whose item has none
@@ -4809,15 +4810,15 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         // Blank slots still get a fee call and a discount call, with an empty label and amount 0.
         // Later code reads these lists by slot index.
         for (int i = 0; i < CableData.slotCount; i++) {
-            addDiscountItem(netRows, ServiceType2.NET, i, isPlanEmpty(cableInfo.getMainProduct(i)) ? "" : "기본료", isPlanEmpty(cableInfo.getMainProduct(i)) ? 0 : cableInfo.getMainProduct(i).getPrice(), false, false);
-            addDiscountItem(wifiRows, ServiceType2.WIFI, i, isPlanEmpty(cableInfo.getVersionProduct(i)) ? "" : "기본료", isPlanEmpty(cableInfo.getVersionProduct(i)) ? 0 : cableInfo.getVersionProduct(i).getPrice(), false, false);
+            addDiscountItem(netRows, ServiceType2.NET, i, isPlanEmpty(cableInfo.getMainProduct(i)) ? "" : "기본료", isPlanEmpty(cableInfo.getMainProduct(i)) ? 0 : cableInfo.getMainProduct(i).getFee(), false, false);
+            addDiscountItem(wifiRows, ServiceType2.WIFI, i, isPlanEmpty(cableInfo.getVersionProduct(i)) ? "" : "기본료", isPlanEmpty(cableInfo.getVersionProduct(i)) ? 0 : cableInfo.getVersionProduct(i).getFee(), false, false);
             addDiscount(netRows, ServiceType2.NET, i, isPlanEmpty(cableInfo.getMainProduct(i)) ? "" : cableInfo.getMainProduct(i).getPeriodLabel(), isPlanEmpty(cableInfo.getMainProduct(i)) ? 0 : Math.min(netDiscountLimits[i], cableInfo.getMainProduct(i).getMonths()));
             addDiscount(wifiRows, ServiceType2.WIFI, i, isPlanEmpty(cableInfo.getVersionProduct(i)) ? "" : cableInfo.getVersionProduct(i).getPeriodLabel(), isPlanEmpty(cableInfo.getVersionProduct(i)) ? 0 : Math.min(wifiDiscountLimits[i], cableInfo.getVersionProduct(i).getMonths()));
         }
         // There are three phone slots here, and this count must match the LG split loop below.
         for (int i = 0; i < 3; i++) {
-            addDiscountItem(phoneRows, ServiceType2.TELL, i, isPlanEmpty(cableInfo.getBottomProduct(i)) ? "" : "기본료", isPlanEmpty(cableInfo.getBottomProduct(i)) ? 0 : cableInfo.getBottomProduct(i).getPrice(), false, false);
-            addDiscountItem(phoneTerminalRows, ServiceType2.TELL_WORKSTATION, i, isPlanEmpty(cableInfo.getBottomAlt(i)) ? "" : cableInfo.getBottomAlt(i).getNetwork() == ServiceType2.CPG ? "임대료" : "할부금", isPlanEmpty(cableInfo.getBottomAlt(i)) ? 0 : cableInfo.getBottomAlt(i).getPrice(), false, false);
+            addDiscountItem(phoneRows, ServiceType2.TELL, i, isPlanEmpty(cableInfo.getBottomProduct(i)) ? "" : "기본료", isPlanEmpty(cableInfo.getBottomProduct(i)) ? 0 : cableInfo.getBottomProduct(i).getFee(), false, false);
+            addDiscountItem(phoneTerminalRows, ServiceType2.TELL_WORKSTATION, i, isPlanEmpty(cableInfo.getBottomAlt(i)) ? "" : cableInfo.getBottomAlt(i).getNetwork() == ServiceType2.CPG ? "임대료" : "할부금", isPlanEmpty(cableInfo.getBottomAlt(i)) ? 0 : cableInfo.getBottomAlt(i).getFee(), false, false);
             addDiscount(phoneRows, ServiceType2.TELL, i, isPlanEmpty(cableInfo.getBottomProduct(i)) ? "" : cableInfo.getBottomProduct(i).getPeriodLabel(), isPlanEmpty(cableInfo.getBottomProduct(i)) ? 0 : Math.min(phoneDiscountLimits[i], cableInfo.getBottomProduct(i).getMonths()));
             // The terminal cap first removes one eleventh of the limit, and the discount is then
             // capped by the result. For example, a limit of 11000 caps the discount at 11000 -
@@ -4827,12 +4828,12 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         // There are five TV and settop slots here, and this count must match the display loop
         // below.
         for (int i = 0; i < 5; i++) {
-            addDiscountItem(tvRows, ServiceType2.TV, i, isPlanEmpty(cableInfo.getRightProduct(i)) ? "" : "기본료", isPlanEmpty(cableInfo.getRightProduct(i)) ? 0 : cableInfo.getRightProduct(i).getPrice(), false, false);
+            addDiscountItem(tvRows, ServiceType2.TV, i, isPlanEmpty(cableInfo.getRightProduct(i)) ? "" : "기본료", isPlanEmpty(cableInfo.getRightProduct(i)) ? 0 : cableInfo.getRightProduct(i).getFee(), false, false);
             // A missing settop gives an empty name, so the contains checks below never see null.
-            String settopName = cableInfo.getLeftProduct(i) == null ? "" : cableInfo.getLeftProduct(i).getName(true);
+            String settopName = cableInfo.getLeftProduct(i) == null ? "" : cableInfo.getLeftProduct(i).getNameFormatted(true);
             // LG settops of these kinds are paid in installments
             boolean installment = carrier == MobileCarrier.LG && (settopName.contains("프리") || settopName.contains("SOUNDBAR"));
-            addDiscountItem(settopRows, ServiceType2.SETTOP, i, isPlanEmpty(cableInfo.getLeftProduct(i)) ? "" : installment ? "할부금" : "기본료", isPlanEmpty(cableInfo.getLeftProduct(i)) ? 0 : cableInfo.getLeftProduct(i).getPrice(), false, false);
+            addDiscountItem(settopRows, ServiceType2.SETTOP, i, isPlanEmpty(cableInfo.getLeftProduct(i)) ? "" : installment ? "할부금" : "기본료", isPlanEmpty(cableInfo.getLeftProduct(i)) ? 0 : cableInfo.getLeftProduct(i).getFee(), false, false);
             addDiscount(tvRows, ServiceType2.TV, i, isPlanEmpty(cableInfo.getRightProduct(i)) ? "" : cableInfo.getRightProduct(i).getPeriodLabel(), isPlanEmpty(cableInfo.getRightProduct(i)) ? 0 : Math.min(tvDiscountLimits[i], cableInfo.getRightProduct(i).getMonths()));
             addDiscount(settopRows, ServiceType2.SETTOP, i, isPlanEmpty(cableInfo.getLeftProduct(i)) ? "" : cableInfo.getLeftProduct(i).getPeriodLabel(), isPlanEmpty(cableInfo.getLeftProduct(i)) ? 0 : Math.min(settopDiscountLimits[i], cableInfo.getLeftProduct(i).getMonths()));
         }
@@ -4847,9 +4848,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                 // So a discount can exceed the price it is later capped against.
                 if (!iotPlan.isHidden()) {
                     if (iotPlan.getNetwork() == ServiceType2.IOT_FEE) {
-                        iotFeePrice += iotPlan.getPrice() * iotPlan.getSortOrder();
+                        iotFeePrice += iotPlan.getFee() * iotPlan.getSortOrder();
                     } else {
-                        iotPackagePrice += iotPlan.getPrice() * iotPlan.getSortOrder();
+                        iotPackagePrice += iotPlan.getFee() * iotPlan.getSortOrder();
                     }
                 }
                 if (iotPlan.getNetwork() == ServiceType2.IOT_FEE) {
@@ -4885,7 +4886,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             BorrowPlan terminal = cableInfo.getService(i);
             if (terminal != null) {
                 if (!terminal.isHidden()) {
-                    terminalPrice += terminal.getPrice() * terminal.getSortOrder();
+                    terminalPrice += terminal.getFee() * terminal.getSortOrder();
                 }
                 terminalDiscount += terminal.getMonths() * terminal.getSortOrder();
             }
@@ -4902,7 +4903,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         // cctv is assigned inside the condition and is only read when the first-slot CCTV has type
         // CCTV.
         if (cableInfo.hasAddons() && (cctv = cableInfo.getTopProduct(0)) != null && cctv.getNetwork() == ServiceType2.CCTV) {
-            cctvPrice = cctv.getPrice() * cctv.getSortOrder();
+            cctvPrice = cctv.getFee() * cctv.getSortOrder();
             // A discount with a discount code counts once per unit. Without a code it counts only
             // once, whatever the quantity.
             cctvDiscount = cctv.getMonths() * (StringUtils.isEmpty(cctv.getPeriodText()) ? 1 : cctv.getSortOrder());
@@ -4921,7 +4922,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             cctvTerminalDiscount = 0;
             for (int i = 0; i < cableInfo.countAddons(); i++) {
                 Plan cctvTerminal = cableInfo.getAddon(i);
-                cctvTerminalPrice += cctvTerminal.getPrice() * cctvTerminal.getSortOrder();
+                cctvTerminalPrice += cctvTerminal.getFee() * cctvTerminal.getSortOrder();
                 cctvTerminalDiscount += cableInfo.getAddon(i).getMonths() * (StringUtils.isEmpty(cableInfo.getAddon(i).getPeriodText()) ? 1 : cableInfo.getAddon(i).getSortOrder());
                 // Each pass overwrites the name, so the label shown comes from the last CCTV
                 // terminal.
@@ -4933,10 +4934,10 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             cctvTerminalPrice = 0;
         }
         addDiscountItem(cctvRows, ServiceType2.CCTV, 0, isPlanEmpty(cableInfo.getTopProduct(0)) ? "" : "기본료", isPlanEmpty(cableInfo.getTopProduct(0)) ? 0 : cctvPrice, false, false);
-        addDiscountItem(cctvRows, ServiceType2.CCTV, 0, isPlanEmpty(cableInfo.getAddon(0)) ? "" : cableInfo.getAddon(0).getLabel(), isPlanEmpty(cableInfo.getAddon(0)) ? 0 : cableInfo.getAddon(0).getPrice(), false, false);
+        addDiscountItem(cctvRows, ServiceType2.CCTV, 0, isPlanEmpty(cableInfo.getAddon(0)) ? "" : cableInfo.getAddon(0).getLabel(), isPlanEmpty(cableInfo.getAddon(0)) ? 0 : cableInfo.getAddon(0).getFee(), false, false);
         // The CCTV cap is the first limit plus the add-on price when an add-on exists, so the
         // add-on can be discounted as well.
-        addDiscount(cctvRows, ServiceType2.CCTV, 0, cctvDiscount == 0 ? "" : cctvDiscountName, Math.min(cctvDiscountLimits[0] + (!isPlanEmpty(cableInfo.getAddon(0)) ? cableInfo.getAddon(0).getPrice() : 0), cctvDiscount));
+        addDiscount(cctvRows, ServiceType2.CCTV, 0, cctvDiscount == 0 ? "" : cctvDiscountName, Math.min(cctvDiscountLimits[0] + (!isPlanEmpty(cableInfo.getAddon(0)) ? cableInfo.getAddon(0).getFee() : 0), cctvDiscount));
         addDiscountItem(cctvTerminalRows, ServiceType2.CCTV_TER, 0, isPlanEmpty(cableInfo.getAddon(0)) ? "" : "기본료", isPlanEmpty(cableInfo.getAddon(0)) ? 0 : cctvTerminalPrice, false, false);
         // An empty limits array means no cap; the discount is then compared with itself.
         addDiscount(cctvTerminalRows, ServiceType2.CCTV_TER, 0, cctvTerminalDiscount == 0 ? "" : cctvTerminalDiscountName, Math.min(cctvTerminalDiscountLimits.length > 0 ? cctvTerminalDiscountLimits[0] : cctvTerminalDiscount, cctvTerminalDiscount));
@@ -4955,11 +4956,11 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                 if (i < tvRows.size()) {
                     // For Hello, a settop priced 0 does not count as a follow-up row. This keeps
                     // the TV row consistent with the settop row hidden below.
-                    addPriceRow("televi" + i, ServiceType2.TV.getLabel(), layout, ServiceType2.TV, (ArrayList) tvRows.get(i), i, false, !isPlanEmpty(cableInfo.getLeftProduct(i)) && (carrier != MobileCarrier.Hello || cableInfo.getLeftProduct(i).getPrice() > 0), cableInfo.countLeftSlots() > 1);
+                    addPriceRow("televi" + i, ServiceType2.TV.getLabel(), layout, ServiceType2.TV, (ArrayList) tvRows.get(i), i, false, !isPlanEmpty(cableInfo.getLeftProduct(i)) && (carrier != MobileCarrier.Hello || cableInfo.getLeftProduct(i).getFee() > 0), cableInfo.countLeftSlots() > 1);
                 }
                 // Hello hides settop rows whose settop price is exactly 0. A missing settop still
                 // shows its row.
-                if (i < settopRows.size() && (carrier != MobileCarrier.Hello || cableInfo.getLeftProduct(i) == null || cableInfo.getLeftProduct(i).getPrice() != 0)) {
+                if (i < settopRows.size() && (carrier != MobileCarrier.Hello || cableInfo.getLeftProduct(i) == null || cableInfo.getLeftProduct(i).getFee() != 0)) {
                     addPriceRowToLayout("settop" + i, ServiceType2.SETTOP.getLabel(), layout, ServiceType2.TV, ServiceType2.SETTOP, (ArrayList) settopRows.get(i), i, cableInfo.countLeftSlots() > 1, false, cableInfo.countLeftProducts() > 1);
                 }
             }
@@ -5044,7 +5045,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             // total below.
             if (cableInfo.hasAddons() || cableInfo.hasFlagCount()) {
                 if (cctvRows.size() > 0) {
-                    addPriceRow("cctv", ServiceType2.CCTV.getLabel(), layout, ServiceType2.CCTV, (ArrayList) cctvRows.get(0), 0, false, !isPlanEmpty(cableInfo.getTopProduct(0)) && (carrier != MobileCarrier.Hello || cableInfo.getTopProduct(0).getPrice() > 0), false);
+                    addPriceRow("cctv", ServiceType2.CCTV.getLabel(), layout, ServiceType2.CCTV, (ArrayList) cctvRows.get(0), 0, false, !isPlanEmpty(cableInfo.getTopProduct(0)) && (carrier != MobileCarrier.Hello || cableInfo.getTopProduct(0).getFee() > 0), false);
                 }
                 if (cctvTerminalRows.size() > 0) {
                     addPriceRowToLayout("cctv_danmal", ServiceType2.CCTV_TER.getLabel(), layout, ServiceType2.CCTV, ServiceType2.CCTV_TER, (ArrayList) cctvTerminalRows.get(0), 0, false, false, false);
@@ -5109,7 +5110,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         if (hasAnyPlan) {
             // The combination card is only added when the combination has a non-empty code.
             if (cableInfo.getDiscountInfo() != null && !StringUtils.isEmpty(cableInfo.getDiscountInfo().getName())) {
-                infoContainer.addView(createInfoItem(cableInfo.getDiscountInfo().getName(), cableInfo.getDiscountInfo().getSms(), R.drawable.icn_cable_dorrevel, false));
+                infoContainer.addView(createInfoItem(cableInfo.getDiscountInfo().getAmount(), cableInfo.getDiscountInfo().getSms(), R.drawable.icn_cable_dorrevel, false));
             }
             populateGroup(infoContainer, cableInfo.getMainProducts(), R.drawable.icn_cable_internet);
             populateGroup(infoContainer, cableInfo.getMainAltProducts(), R.drawable.icn_cable_wifi);
@@ -5436,11 +5437,11 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         // z is true when there is no plan summary or its amount is empty. It picks which of the
         // two result layouts is marked selected.
         boolean z = planSummary == null ? true : StringUtils.isEmpty(planSummary.getAmount());
-        ((TextView) internetButton.findViewById(R.id.tv_cable_button_content)).setText(buildProductTitle(planArrO, cableInfo.countMainProducts()));
-        ((TextView) contentView.findViewById(R.id.tv_cable_button_content)).setText(buildProductTitle(planArrX0, cableInfo.countRightProducts()));
-        ((TextView) summaryView.findViewById(R.id.tv_cable_button_content)).setText(buildProductTitle(planArrO02, cableInfo.countLeftSlots()));
-        ((TextView) customerRow.findViewById(R.id.tv_cable_button_content)).setText(buildProductTitle(planArrK02, cableInfo.countLeftProducts()));
-        ((TextView) cctvLayout.findViewById(R.id.tv_cable_button_content)).setText(buildProductTitle(planArrK, cableInfo.countSubscriptions()));
+        ((TextView) internetButton.findViewById(R.id.tv_cable_button_content)).setText(getPlanLabel(planArrO, cableInfo.countMainProducts()));
+        ((TextView) contentView.findViewById(R.id.tv_cable_button_content)).setText(getPlanLabel(planArrX0, cableInfo.countRightProducts()));
+        ((TextView) summaryView.findViewById(R.id.tv_cable_button_content)).setText(getPlanLabel(planArrO02, cableInfo.countLeftSlots()));
+        ((TextView) customerRow.findViewById(R.id.tv_cable_button_content)).setText(getPlanLabel(planArrK02, cableInfo.countLeftProducts()));
+        ((TextView) cctvLayout.findViewById(R.id.tv_cable_button_content)).setText(getPlanLabel(planArrK, cableInfo.countSubscriptions()));
         ArrayList arrayListFrom = new ArrayList();
         arrayListFrom.addAll(new ArrayList(Arrays.asList(planArrF)));
         int iIndexOf = -1;
@@ -5480,12 +5481,12 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             }
         }
 
-        ((TextView) iotDanmalButton.findViewById(R.id.tv_cable_button_content)).setText(buildProductTitle((Plan[]) arrayListFrom.toArray(new Plan[arrayListFrom.size()]), arrayListFrom.size()));
-        ((TextView) cctvButton.findViewById(R.id.tv_cable_button_content)).setText(buildProductTitle(planArrC0, cableInfo.countBottomProducts()));
-        ((TextView) danmalButton.findViewById(R.id.tv_cable_button_content)).setText(buildProductTitle(planArrY, cableInfo.countTopProducts()));
-        ((TextView) cctvButton2.findViewById(R.id.tv_cable_button_content)).setText(buildProductTitle(planArrT, cableInfo.getExtraCount()));
+        ((TextView) iotDanmalButton.findViewById(R.id.tv_cable_button_content)).setText(getPlanLabel((Plan[]) arrayListFrom.toArray(new Plan[arrayListFrom.size()]), arrayListFrom.size()));
+        ((TextView) cctvButton.findViewById(R.id.tv_cable_button_content)).setText(getPlanLabel(planArrC0, cableInfo.countBottomProducts()));
+        ((TextView) danmalButton.findViewById(R.id.tv_cable_button_content)).setText(getPlanLabel(planArrY, cableInfo.countTopProducts()));
+        ((TextView) cctvButton2.findViewById(R.id.tv_cable_button_content)).setText(getPlanLabel(planArrT, cableInfo.getExtraCount()));
         if (cableInfo.countAddons() > 0) {
-            ((TextView) cctvDanmalButton.findViewById(R.id.tv_cable_button_content)).setText(buildProductTitle((Plan[]) termNamesList.toArray(new Plan[termNamesList.size()]), cableInfo.getAddon(0).getSortOrder()));
+            ((TextView) cctvDanmalButton.findViewById(R.id.tv_cable_button_content)).setText(getPlanLabel((Plan[]) termNamesList.toArray(new Plan[termNamesList.size()]), cableInfo.getAddon(0).getSortOrder()));
             cctvDanmalButton.setVisibility(View.VISIBLE);
         } else {
             cctvDanmalButton.setVisibility(View.GONE);
@@ -5559,8 +5560,8 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             }
         }
 
-        applyYogumStyle(cctvResultTop);
-        applyYogumStyle(rootLayout);
+        bindGroup(cctvResultTop);
+        bindGroup(rootLayout);
 
         // Exactly one of the two layouts is selected at a time.
         cctvResultTop.setSelected(z);
@@ -5672,9 +5673,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         // "요즘" nor "온가족할인". When eligible, the TV, set-top and phone my-home discounts below are
         // skipped.
         boolean bundleEligible = (cartState.hasDiscountInfo() || mobileLineCount > 0)
-                && cartState.getDiscountInfo() != null && cartState.getDiscountInfo().getName() != null
-                && !cartState.getDiscountInfo().getName().contains("요즘")
-                && !cartState.getDiscountInfo().getName().contains("온가족할인");
+                && cartState.getDiscountInfo() != null && cartState.getDiscountInfo().getAmount() != null
+                && !cartState.getDiscountInfo().getAmount().contains("요즘")
+                && !cartState.getDiscountInfo().getAmount().contains("온가족할인");
         // Each carrier branch checks its options in a fixed order. A later option usually applies
         // only if price still equals the base price, so the first option that matches wins.
         if (MobileCarrier.isSkGroup(carrier)) {
@@ -5690,7 +5691,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         label = "";
                         price = 0;
                     } else {
-                        price = plan.getPrice();
+                        price = plan.getFee();
                         if (index == 0) {
                             if (cartState.hasTopProducts()) {
                                 if (cartState.leftContains("ALL")) {
@@ -5698,14 +5699,14 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                     // mobile bundle or mobile line therefore blocks the net
                                     // my-home discount, including bundles whose names exclude them
                                     // from bundleEligible.
-                                    if (hasMobile || price != plan.getPrice()) {
+                                    if (hasMobile || price != plan.getFee()) {
                                         label = "";
                                     } else {
                                         price = plan.getOptionPrice(Option.OPTION_TV);
                                         label = Option.OPTION_MY_HOME.getLabel();
                                         cartState.setFlagC(true);
                                     }
-                                } else if (hasMobile || price != plan.getPrice()) {
+                                } else if (hasMobile || price != plan.getFee()) {
                                     label = "";
                                 } else {
                                     price = plan.getOptionPrice(Option.OPTION_TV);
@@ -5734,7 +5735,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     // Example: base 22000 and option price 16500 give 5500, which is subtracted
                     // from both the fee and the total at this index. A row is appended for every
                     // index, even when the label is empty and the amount is 0.
-                    int basePrice = plan == null ? 0 : plan.getPrice();
+                    int basePrice = plan == null ? 0 : plan.getFee();
                     int discount = basePrice == 0 ? 0 : basePrice - price;
                     netFees[index] -= discount;
                     netTotals[index] -= discount;
@@ -5742,7 +5743,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     if (plan != null) {
                         // The GIGA MORE discount is added as a separate row on top of the discount
                         // above, and only when it is positive.
-                        int gigaMoreDiscount = plan.getPrice() - plan.getOptionPrice(Option.OPTION_NET_TV_GIGA_MORE);
+                        int gigaMoreDiscount = plan.getFee() - plan.getOptionPrice(Option.OPTION_NET_TV_GIGA_MORE);
                         // Only a positive GIGA MORE difference adds a row. A zero or negative
                         // difference leaves the fee and total untouched.
                         if (gigaMoreDiscount > 0) {
@@ -5763,7 +5764,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         label = "";
                         price = 0;
                     } else {
-                        price = plan.getPrice();
+                        price = plan.getFee();
                         if (index == 0 && cartState.hasMainProducts()) {
                             if (cartState.hasTopProducts()) {
                                 String tvName;
@@ -5802,7 +5803,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                             label = "";
                         }
                     }
-                    int basePrice = plan == null ? 0 : plan.getPrice();
+                    int basePrice = plan == null ? 0 : plan.getFee();
                     int discount = basePrice == 0 ? 0 : basePrice - price;
                     wifiFees[index] -= discount;
                     wifiTotals[index] -= discount;
@@ -5818,9 +5819,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         label = "";
                         price = 0;
                     } else {
-                        price = plan.getPrice();
+                        price = plan.getFee();
                         if (index == 0) {
-                            if (!cartState.hasMainProducts() || bundleEligible || price != plan.getPrice()) {
+                            if (!cartState.hasMainProducts() || bundleEligible || price != plan.getFee()) {
                                 label = "";
                             } else {
                                 price = plan.getOptionPrice(Option.OPTION_NET);
@@ -5841,7 +5842,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                             }
                         }
                     }
-                    int basePrice = plan == null ? 0 : plan.getPrice();
+                    int basePrice = plan == null ? 0 : plan.getFee();
                     int discount = basePrice == 0 ? 0 : basePrice - price;
                     tvFees[index] -= discount;
                     tvTotals[index] -= discount;
@@ -5858,21 +5859,21 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         price = 0;
                     } else {
                         plan.getName().toUpperCase().contains("AIR");
-                        price = plan.getPrice();
+                        price = plan.getFee();
                         if (index == 0) {
                             if (!bundleEligible) {
                                 // A GIGA or "기가" net with a net fee of 17000 or more gets the
                                 // core-only price. Otherwise, if the price is still the base and a
                                 // net line exists, the net my-home price is used.
                                 if (cartState.hasMainProducts() && cartState.hasTopProducts() && cartState.mainContains("GIGA", "기가")
-                                        && cartState.getMainProduct(0).getPrice() >= 17000) {
+                                        && cartState.getMainProduct(0).getFee() >= 17000) {
                                     price = plan.getOptionPrice(Option.OPTION_CORE_ONLY);
                                     label = Option.OPTION_MY_HOME.getLabel();
                                     cartState.setFlagC(true);
                                 } else {
                                     label = "";
                                 }
-                                if (price == plan.getPrice() && cartState.hasMainProducts()) {
+                                if (price == plan.getFee() && cartState.hasMainProducts()) {
                                     price = plan.getOptionPrice(Option.OPTION_NET);
                                     label = Option.OPTION_MY_HOME.getLabel();
                                     cartState.setFlagC(true);
@@ -5890,18 +5891,18 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         // unchanged and the cart is not bundleEligible, they fall back to the TV
                         // my-home price.
                         if (plan.getName().contains("애플")) {
-                            if (price == plan.getPrice()) {
+                            if (price == plan.getFee()) {
                                 price = plan.getOptionPrice(Option.OPTION_APPLE_TV);
                                 label = Option.OPTION_APPLE_TV.getLabel();
                             }
-                            if (!bundleEligible && price == plan.getPrice()) {
+                            if (!bundleEligible && price == plan.getFee()) {
                                 price = plan.getOptionPrice(Option.OPTION_TV);
                                 label = Option.OPTION_MY_HOME.getLabel();
                                 cartState.setFlagC(true);
                             }
                         }
                     }
-                    int basePrice = plan == null ? 0 : plan.getPrice();
+                    int basePrice = plan == null ? 0 : plan.getFee();
                     int discount = basePrice == 0 ? 0 : basePrice - price;
                     settopFees[index] -= discount;
                     settopTotals[index] -= discount;
@@ -5917,11 +5918,11 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                             // line with a net fee of 13000 is skipped.
                             if (!netName.contains("GIGA") && !netName.contains("기가인터넷")
                                     && !netName.contains("기가프리미엄")
-                                    && !netName.endsWith("기가") || cartState.getMainProduct(0).getPrice() < 14000) {
+                                    && !netName.endsWith("기가") || cartState.getMainProduct(0).getFee() < 14000) {
                                 netIndex++;
                                 continue;
                             }
-                            int liteDiscount = plan.getPrice() - plan.getOptionPrice(Option.OPTION_NET_TV_LITE_1G);
+                            int liteDiscount = plan.getFee() - plan.getOptionPrice(Option.OPTION_NET_TV_LITE_1G);
                             settopFees[index] -= liteDiscount;
                             settopTotals[index] -= liteDiscount;
                             addDiscount(settopDiscounts, ServiceType2.SETTOP, index, "1G+스탠다드 이상 결합 시", liteDiscount);
@@ -5937,7 +5938,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     String label;
                     if (plan != null) {
                         if (index == 0) {
-                            price = plan.getPrice();
+                            price = plan.getFee();
                             if (cartState.hasMainProducts() && !bundleEligible) {
                                 if (cartState.hasTopProducts()) {
                                     price = plan.getOptionPrice(Option.OPTION_NET_TV);
@@ -5952,14 +5953,14 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                 label = "";
                             }
                         } else {
-                            price = plan.getPrice();
+                            price = plan.getFee();
                             label = "";
                         }
                     } else {
                         label = "";
                         price = 0;
                     }
-                    int basePrice = plan == null ? 0 : plan.getPrice();
+                    int basePrice = plan == null ? 0 : plan.getFee();
                     int discount = basePrice == 0 ? 0 : basePrice - price;
                     tellFees[index] -= discount;
                     tellTotals[index] -= discount;
@@ -5975,7 +5976,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         int price;
                         String label;
                         if (plan != null) {
-                            price = plan.getPrice();
+                            price = plan.getFee();
                             if (index == 0) {
                                 if (cartState.hasTopProducts()) {
                                     price = plan.getOptionPrice(Option.OPTION_TV);
@@ -5983,7 +5984,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                 } else {
                                     label = "";
                                 }
-                                if (price == plan.getPrice() && hasMobile) {
+                                if (price == plan.getFee() && hasMobile) {
                                     if (cartState.hasTopProducts()) {
                                         price = plan.getOptionPrice(Option.OPTION_TV_MOBILE);
                                         label = Option.OPTION_TV_MOBILE.getLabel();
@@ -5996,7 +5997,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                 // mobile option changed the price, and only without a mobile
                                 // bundle. The tell service type selects OPTION_TELL, and anything
                                 // else selects OPTION_NETTELL.
-                                if (cartState.hasLeftProducts() && price == plan.getPrice() && !hasMobile) {
+                                if (cartState.hasLeftProducts() && price == plan.getFee() && !hasMobile) {
                                     if (cartState.bottomHasNetwork(ServiceType2.TELL)) {
                                         price = plan.getOptionPrice(Option.OPTION_TELL);
                                         label = Option.OPTION_TELL.getLabel();
@@ -6018,7 +6019,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                             label = "";
                             price = 0;
                         }
-                        int basePrice = plan == null ? 0 : plan.getPrice();
+                        int basePrice = plan == null ? 0 : plan.getFee();
                         int discount = basePrice == 0 ? 0 : basePrice - price;
                         netFees[index] -= discount;
                         netTotals[index] -= discount;
@@ -6031,8 +6032,8 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         int price;
                         String label;
                         if (plan != null) {
-                            price = plan.getPrice();
-                            if (index == 0 && price == plan.getPrice()) {
+                            price = plan.getFee();
+                            if (index == 0 && price == plan.getFee()) {
                                 price = plan.getOptionPrice(Option.OPTION_NET);
                                 label = Option.OPTION_NET.getLabel();
                             } else {
@@ -6042,7 +6043,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                             label = "";
                             price = 0;
                         }
-                        int basePrice = plan == null ? 0 : plan.getPrice();
+                        int basePrice = plan == null ? 0 : plan.getFee();
                         int discount = basePrice == 0 ? 0 : basePrice - price;
                         wifiFees[index] -= discount;
                         wifiTotals[index] -= discount;
@@ -6058,7 +6059,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                             label = "";
                             price = 0;
                         } else {
-                            price = plan.getPrice();
+                            price = plan.getFee();
                             if (index == 0) {
                                 if (cartState.hasMainProducts()) {
                                     price = plan.getOptionPrice(Option.OPTION_NET);
@@ -6071,7 +6072,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                 // the price at 8000 rather than taking an option price. Example: a
                                 // base of 13200 gives a 5200 discount.
                                 if (plan.getName().contains("에센스") && !plan.getName().contains("플러스")
-                                        && tvPlans[0].getPrice() > 18000) {
+                                        && tvPlans[0].getFee() > 18000) {
                                     label = "에센스더블할인";
                                     price = 8000;
                                 } else {
@@ -6082,7 +6083,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                 label = "";
                             }
                         }
-                        int basePrice = plan == null ? 0 : plan.getPrice();
+                        int basePrice = plan == null ? 0 : plan.getFee();
                         int discount = basePrice == 0 ? 0 : basePrice - price;
                         tvFees[index] -= discount;
                         tvTotals[index] -= discount;
@@ -6101,7 +6102,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                             label = "";
                             price = 0;
                         } else {
-                            price = plan.getPrice();
+                            price = plan.getFee();
                             if (index == 0) {
                                 if (cartState.hasMainProducts()) {
                                     boolean choiceEligible = false;
@@ -6126,14 +6127,14 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                 } else {
                                     label = "";
                                 }
-                            } else if (price == plan.getPrice() && price != 0 && cartState.hasMainProducts()) {
+                            } else if (price == plan.getFee() && price != 0 && cartState.hasMainProducts()) {
                                 price = plan.getOptionPrice(Option.OPTION_MULTI_PRICE);
                                 label = Option.OPTION_MULTI_PRICE.getLabel();
                             } else {
                                 label = "";
                             }
                         }
-                        int basePrice = plan == null ? 0 : plan.getPrice();
+                        int basePrice = plan == null ? 0 : plan.getFee();
                         int discount = basePrice == 0 ? 0 : basePrice - price;
                         settopFees[index] -= discount;
                         settopTotals[index] -= discount;
@@ -6146,7 +6147,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         int price;
                         String label;
                         if (plan != null) {
-                            price = plan.getPrice();
+                            price = plan.getFee();
                             if (plan.getNetwork() == ServiceType2.TELL) {
                                 // Only the first two phone lines can take a net discount. A TELL
                                 // plan named "기본" in a cart with TV takes the net+TV price
@@ -6172,7 +6173,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                             label = "";
                             price = 0;
                         }
-                        int basePrice = plan == null ? 0 : plan.getPrice();
+                        int basePrice = plan == null ? 0 : plan.getFee();
                         int discount = basePrice == 0 ? 0 : basePrice - price;
                         tellFees[index] -= discount;
                         tellTotals[index] -= discount;
@@ -6197,7 +6198,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                             // A negative price times quantity is kept as the discount amount. The
                             // fee and total are clamped at 0. Example: price -3300 with quantity 2
                             // gives amount -6600, a fee of 0 and a row of -6600.
-                            amount = iotPlan.getPrice() * iotPlan.getSortOrder();
+                            amount = iotPlan.getFee() * iotPlan.getSortOrder();
                             if (amount < 0) {
                                 negativeAmount = amount;
                             } else {
@@ -6243,8 +6244,8 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                 if (cartState.hasExtraProducts() && cartState.hasTopProducts()) {
                     for (int index = 0; index < tvPlans.length; index++) {
                         try {
-                            if (tvPlans[index].getNameFormatted(true).contains("우퍼") || tvPlans[index].getPrice() >= 16000) {
-                                tvPlans[index].getPrice();
+                            if (tvPlans[index].getNameFormatted(true).contains("우퍼") || tvPlans[index].getFee() >= 16000) {
+                                tvPlans[index].getFee();
                             }
                         } catch (Exception e) {}
                     }
@@ -6259,7 +6260,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         int price;
                         String label;
                         if (plan != null) {
-                            price = plan.getPrice();
+                            price = plan.getFee();
                             if (index == 0) {
                                 if (plan.getName().contains("기가")
                                         || (plan.getNameFormatted(true).contains("GIGA") || plan.getNameFormatted(true).contains("500M"))) {
@@ -6327,7 +6328,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                     netFees[index] -= 2818;
                                     netTotals[index] -= 2818;
                                     addDiscount(netDiscounts, ServiceType2.NET, index, "시니어플러스 요금할인", 2818);
-                                    price = plan.getPrice();
+                                    price = plan.getFee();
                                     label = "";
                                 } else if (cartState.hasTopProducts()) {
                                     price = plan.getOptionPrice(Option.OPTION_TV);
@@ -6342,7 +6343,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                             label = "";
                             price = 0;
                         }
-                        int basePrice = plan == null ? 0 : plan.getPrice();
+                        int basePrice = plan == null ? 0 : plan.getFee();
                         int discount = basePrice == 0 ? 0 : basePrice - price;
                         netFees[index] -= discount;
                         netTotals[index] -= discount;
@@ -6353,8 +6354,8 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     for (int index = 0; index < wifiPlans.length; index++) {
                         Plan plan = wifiPlans[index];
                         // Price always equals the base here, so wifi lines only get 0 rows.
-                        int price = plan != null ? plan.getPrice() : 0;
-                        int basePrice = plan == null ? 0 : plan.getPrice();
+                        int price = plan != null ? plan.getFee() : 0;
+                        int basePrice = plan == null ? 0 : plan.getFee();
                         int discount = basePrice == 0 ? 0 : basePrice - price;
                         wifiFees[index] -= discount;
                         wifiTotals[index] -= discount;
@@ -6372,7 +6373,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         } else {
                             // LG TV discounts are measured from getFee(false, false), not
                             // getPrice. The transfer discount below still uses getPrice.
-                            price = plan.getFee(false, false);
+                            price = plan.computeFee(false, false);
                             if (index == 0) {
                                 if (cartState.hasMainProducts()) {
                                     price = plan.getOptionPrice(Option.OPTION_NET);
@@ -6398,7 +6399,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                 }
                                 // Multi-price applies to TV indexes 1 and 2 only when the
                                 // dual-pack price did not apply.
-                                if (price == plan.getFee(false, false)) {
+                                if (price == plan.computeFee(false, false)) {
                                     price = plan.getOptionPrice(Option.OPTION_MULTI_PRICE);
                                     label = Option.OPTION_MULTI_PRICE.getLabel();
                                 }
@@ -6406,7 +6407,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                 label = "";
                             }
                         }
-                        int basePrice = plan == null ? 0 : plan.getFee(false, false);
+                        int basePrice = plan == null ? 0 : plan.computeFee(false, false);
                         int discount = basePrice == 0 ? 0 : basePrice - price;
                         tvFees[index] -= discount;
                         tvTotals[index] -= discount;
@@ -6416,7 +6417,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         if (plan != null && index == 0 && plan.getName().contains("환승구독")) {
                             Plan settopPlan = settopPlans[0];
                             if (settopPlan != null && settopPlan.getName().contains("사운드바")) {
-                                int transferDiscount = plan.getPrice() - plan.getOptionPrice(Option.OPTION_TV_TRANSFER);
+                                int transferDiscount = plan.getFee() - plan.getOptionPrice(Option.OPTION_TV_TRANSFER);
                                 if (transferDiscount > 0) {
                                     tvFees[index] -= transferDiscount;
                                     tvTotals[index] -= transferDiscount;
@@ -6438,7 +6439,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                             label = "";
                             price = 0;
                         } else {
-                            price = plan.getPrice();
+                            price = plan.getFee();
                             // Index 0, and "프리" set-tops at indexes 1 and 2, take the net-line
                             // matching branch. Other set-tops at indexes 1 and 2 take the UHD3,
                             // Chromecast and multi-price rules. Index 3 and above get no discount.
@@ -6454,7 +6455,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                     // non-null. The 1G basic price applies only when some net line
                                     // reads as 1 gigabit, meaning it has "기가" or "G" but no "2.5",
                                     // "5" or "10", and is not SLIM or 500M.
-                                    if (cartState.hasMainProducts() && cartState.getRightProduct(index).getPrice() >= 13000
+                                    if (cartState.hasMainProducts() && cartState.getRightProduct(index).getFee() >= 13000
                                             && plan.getName().equals("크롬캐스트")) {
                                         for (int netIndex = 0; netIndex < cartState.countMainProducts(); netIndex++) {
                                             String netName;
@@ -6475,7 +6476,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                     }
                                     // Multi-price is a fallback and applies only when no earlier
                                     // rule on this line changed the price.
-                                    if (cartState.hasMainProducts() && price == plan.getPrice()) {
+                                    if (cartState.hasMainProducts() && price == plan.getFee()) {
                                         price = plan.getOptionPrice(Option.OPTION_MULTI_PRICE);
                                         label = Option.OPTION_MULTI_PRICE.getLabel();
                                     }
@@ -6512,8 +6513,8 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                                     if (hasThree || hasFour) {
                                                         // highTv means a TV price of 17000 or more. midTv
                                                         // covers 13000 to 16999, so the two never overlap.
-                                                        boolean highTv = tvPlans[index].getPrice() >= 17000;
-                                                        boolean midTv = !highTv && tvPlans[index].getPrice() >= 13000;
+                                                        boolean highTv = tvPlans[index].getFee() >= 17000;
+                                                        boolean midTv = !highTv && tvPlans[index].getFee() >= 13000;
                                                         // This is the 500MB basic case, reached when (slim
                                                         // or oneGiga) and midTv hold. Otherwise the
                                                         // three-way split below applies: slim with a high TV
@@ -6546,7 +6547,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                                         // "4" gets OPTION_NET_NORMAL. With "3" or "4" and a
                                                         // TV at 13000 or more it gets the 100MB basic price,
                                                         // and with a cheaper TV it gets nothing.
-                                                        if (!hasThree && !hasFour || tvPlans[index].getPrice() < 13000) {
+                                                        if (!hasThree && !hasFour || tvPlans[index].getFee() < 13000) {
                                                             if (hasThree || hasFour) {
                                                                 label = "";
                                                             } else {
@@ -6581,7 +6582,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                 label = "";
                             }
                         }
-                        int basePrice = plan == null ? 0 : plan.getPrice();
+                        int basePrice = plan == null ? 0 : plan.getFee();
                         int discount = basePrice == 0 ? 0 : basePrice - price;
                         settopFees[index] -= discount;
                         settopTotals[index] -= discount;
@@ -6635,7 +6636,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                     }
                                 }
                             } else if (mobileLineCount >= 1 && cartState.hasDiscountInfo()
-                                    && cartState.getDiscountInfo().getName().contains("참 쉬운 가족")
+                                    && cartState.getDiscountInfo().getAmount().contains("참 쉬운 가족")
                                     && (iotPlan.getName().contains("돌봄이") || homeGuard)) {
                                 PlanDetail2[] details;
                                 // When no mobile plan is set, the details fall back to this
@@ -6670,7 +6671,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         int price;
                         String label;
                         if (plan != null) {
-                            price = plan.getPrice();
+                            price = plan.getFee();
                             // By precedence this matches NET_TELL, TELL, or a name with "표준" plus
                             // "플러스" or "+". It applies only to the first phone line in a cart with
                             // net.
@@ -6686,7 +6687,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                             label = "";
                             price = 0;
                         }
-                        int basePrice = plan == null ? 0 : plan.getPrice();
+                        int basePrice = plan == null ? 0 : plan.getFee();
                         int discount = basePrice == 0 ? 0 : basePrice - price;
                         tellFees[index] -= discount;
                         tellTotals[index] -= discount;
@@ -6699,7 +6700,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         int price;
                         String label;
                         if (plan != null) {
-                            price = plan.getPrice();
+                            price = plan.getFee();
                             if (index == 0 && cartState.hasMainProducts() && (plan.getNetwork() == ServiceType2.TELL_WORKSTATION
                                     || plan.getNetwork() == ServiceType2.CPG)) {
                                 // The giga price is tried first. If it leaves the price unchanged,
@@ -6710,7 +6711,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                 } else {
                                     label = "";
                                 }
-                                if (price == plan.getPrice()) {
+                                if (price == plan.getFee()) {
                                     price = plan.getOptionPrice(Option.OPTION_NET);
                                     label = Option.OPTION_NET.getLabel();
                                 }
@@ -6721,7 +6722,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                             label = "";
                             price = 0;
                         }
-                        int basePrice = plan == null ? 0 : plan.getPrice();
+                        int basePrice = plan == null ? 0 : plan.getFee();
                         int discount = basePrice == 0 ? 0 : basePrice - price;
                         workstationFees[index] -= discount;
                         this.workstationTotals[index] -= discount;
@@ -6736,7 +6737,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         if (plan != null) {
                             // Base and price both cover the whole quantity, so the discount is for
                             // the line, not per unit. The options map must be non-null here.
-                            int total = plan.getPrice() * plan.getSortOrder();
+                            int total = plan.getFee() * plan.getSortOrder();
                             int unitDiscount;
                             if (plan.getOptionPrices().containsKey(Option.OPTION_NEW)) {
                                 boolean generalType = plan.getName().contains("일반형");
@@ -6794,7 +6795,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                             label = "";
                             price = 0;
                         }
-                        int basePrice = plan == null ? 0 : plan.getSortOrder() * plan.getPrice();
+                        int basePrice = plan == null ? 0 : plan.getSortOrder() * plan.getFee();
                         int discount = basePrice == 0 ? 0 : basePrice - price;
                         cctvFees[index] -= discount;
                         cctvTotals[index] -= discount;
@@ -6805,8 +6806,8 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     for (int index = 0; index < cctvTerminalPlans.length; index++) {
                         Plan plan = cctvTerminalPlans[index];
                         // Price always equals the base, so terminal lines only get 0 rows.
-                        int price = plan != null ? plan.getPrice() * plan.getSortOrder() : 0;
-                        int basePrice = plan == null ? 0 : plan.getSortOrder() * plan.getPrice();
+                        int price = plan != null ? plan.getFee() * plan.getSortOrder() : 0;
+                        int basePrice = plan == null ? 0 : plan.getSortOrder() * plan.getFee();
                         int discount = basePrice == 0 ? 0 : basePrice - price;
                         cctvTerminalFees[index] -= discount;
                         cctvTerminalTotals[index] -= discount;
@@ -6820,7 +6821,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     int price;
                     String label;
                     if (plan != null) {
-                        price = plan.getPrice();
+                        price = plan.getFee();
                         if (cartState.hasTopProducts()) {
                             Plan[] currentTvPlans = cartState.getRightProducts();
                             boolean uhd = false;
@@ -6846,7 +6847,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                 } else {
                                     label = "";
                                 }
-                                if (price == plan.getPrice()) {
+                                if (price == plan.getFee()) {
                                     price = plan.getOptionPrice(Option.OPTION_TV_UHD);
                                     label = Option.OPTION_TV_UHD.getLabel();
                                 }
@@ -6864,8 +6865,8 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         // below is appended. Only adjustable items already in the first entry of
                         // netDiscounts take the recalculated amount; this call's own row is added
                         // afterwards.
-                        int bundleDiscount = plan.getPrice() - price;
-                        if (cartState.hasDiscountInfo() && cartState.getDiscountInfo().getName().contains("유무선")
+                        int bundleDiscount = plan.getFee() - price;
+                        if (cartState.hasDiscountInfo() && cartState.getDiscountInfo().getAmount().contains("유무선")
                                 && cartState.getCoupon() != null
                                 && cartState.getCoupon() instanceof ChoicePlan) {
                             ((ChoicePlan) cartState.getCoupon()).setBundleDiscount(bundleDiscount);
@@ -6884,7 +6885,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         label = "";
                         price = 0;
                     }
-                    int basePrice = plan == null ? 0 : plan.getPrice();
+                    int basePrice = plan == null ? 0 : plan.getFee();
                     int discount = basePrice == 0 ? 0 : basePrice - price;
                     netFees[0] -= discount;
                     netTotals[0] -= discount;
@@ -6896,7 +6897,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         int price;
                         String label;
                         if (plan != null) {
-                            price = plan.getPrice();
+                            price = plan.getFee();
                             if (index == 0) {
                                 if (cartState.hasMainProducts()) {
                                     price = plan.getOptionPrice(Option.OPTION_NET);
@@ -6914,7 +6915,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                             label = "";
                             price = 0;
                         }
-                        int basePrice = plan == null ? 0 : plan.getPrice();
+                        int basePrice = plan == null ? 0 : plan.getFee();
                         int discount = basePrice == 0 ? 0 : basePrice - price;
                         tvFees[index] -= discount;
                         tvTotals[index] -= discount;
@@ -6933,7 +6934,6 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     CableResultView primaryHeader;
     CableResultView secondaryHeader;
     ImageView expandIcon;
-    AutoCompleteTextView memoInput;
     ImageView fontDecreaseButton;
     ImageView fontIncreaseButton;
     SeekBar fontSizeBar;
@@ -6957,25 +6957,25 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
      * reach the private members without holding a direct reference.
      */
     static void accessSelectCategory(ActCableDetail detail, int index) {
-        detail.selectCategory(index);
+        detail.showYogumList(index);
     }
 
     /**
      * If the first item has an id, its name is the label. Otherwise the last item with a non-empty
      * name is used, and "" is returned when there is none. An empty array gives "".
      */
-    private String getPlanLabel(ServiceItem[] items, int count) {
+    private String getPlanLabel(Plan[] items, int count) {
         if (items.length == 0) {
             return "";
         }
-        ServiceItem first = items[0];
+        Plan first = items[0];
         String label;
-        if (first != null && !StringUtils.isEmpty(first.getId())) {
+        if (first != null && !StringUtils.isEmpty(first.getCode())) {
             label = items[0].getName();
         } else {
             label = "";
             for (int i = 0; i < items.length; i++) {
-                ServiceItem item = items[i];
+                Plan item = items[i];
                 if (item != null && !StringUtils.isEmpty(item.getName())) {
                     label = items[i].getName();
                 }
@@ -6987,7 +6987,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         // For non-CCTV types the suffix counts the others, e.g. count 3 appends 2. The CCTV types
         // append the full count instead.
         if (count > 1) {
-            if (items[0].getServiceType() != ServiceType2.CCTV && items[0].getServiceType() != ServiceType2.CCTV_TER) {
+            if (items[0].getNetwork() != ServiceType2.CCTV && items[0].getNetwork() != ServiceType2.CCTV_TER) {
                 label = label + "\uc678 " + (count - 1) + "\uac1c";
             } else {
                 label = label + " " + count + "\ub300";
@@ -6995,13 +6995,13 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         }
         // For CCTV_TER, units beyond count are added as a further suffix, e.g. cctv count 5 and
         // count 2 append 3.
-        return items[0].getServiceType() == ServiceType2.CCTV_TER && cableInfo.getExtraCount() > count
+        return items[0].getNetwork() == ServiceType2.CCTV_TER && cableInfo.getExtraCount() > count
                 ? label + " \uc678 " + (cableInfo.getExtraCount() - count) + "\ub300" : label;
     }
 
     private void refreshSections() {
-        refreshPlans();
-        refreshServices();
+        buildInfoCards();
+        updateCctvVisibility();
         refreshMobileDiscounts();
     }
 
@@ -7031,7 +7031,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     Calendar calendar = ActCableDetail.this.presenter.getSelectedDate();
                     // Calendar fields 1, 2 and 5 are YEAR, zero-based MONTH and DAY_OF_MONTH. The
                     // selected date is re-applied only after the new notice views exist.
-                    ActCableDetail.accessSetDate(ActCableDetail.this, calendar.get(1), calendar.get(2), calendar.get(5));
+                    updateDateLabel(calendar.get(1), calendar.get(2), calendar.get(5));
                 }
             }
         }.execute(true, true);
@@ -7039,21 +7039,21 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 
     // Re-wraps the memo text to the available width and resizes the memo and notice area.
     private void layoutMemo(boolean expand) {
-        View parent = (View) memoInput.getParent();
+        View parent = (View) memoEdit.getParent();
         View container = findViewById(app.core.monkeysphone.R.id.ll_detail_notice_container);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Rule 9 aligns to the parent's left and rule
         // 0 places the notice container left of the memo container.
         ViewGroup.MarginLayoutParams memoParams = new RelativeLayout.LayoutParams(-1, -1);
         memoParams.setMargins(0, getResources().getDimensionPixelSize(app.core.monkeysphone.R.dimen.margin_memo), 0,
                 getResources().getDimensionPixelSize(app.core.monkeysphone.R.dimen.detail_margin_7));
-        RelativeLayout.LayoutParams parentParams = (RelativeLayout.LayoutParams) getMemoLayoutParams();
+        RelativeLayout.LayoutParams parentParams = (RelativeLayout.LayoutParams) parent.getLayoutParams();
         RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-1, -2);
         containerParams.addRule(9);
         containerParams.addRule(0, app.core.monkeysphone.R.id.rl_detail_memo_container);
-        memoInput.setLayoutParams(memoParams);
+        memoEdit.setLayoutParams(memoParams);
         parent.setLayoutParams(parentParams);
         container.setLayoutParams(containerParams);
-        String memoText = memoInput.getText().toString();
+        String memoText = memoEdit.getText().toString();
         StringBuilder builder = new StringBuilder();
         int margin = getResources().getDimensionPixelSize(app.core.monkeysphone.R.dimen.detail_margin_7);
         try {
@@ -7061,16 +7061,16 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             int next;
             for (int index = 0; index < memoText.length(); index = next) {
                 EditText line = new EditText(activity);
-                TextView input = memoInput;
+                TextView input = memoEdit;
                 next = index + 1;
                 input.setText(memoText.substring(0, next));
                 // The prefix ends at index, so substring(index) is the single character at index.
                 // A new line is started only at the beginning or at a newline character.
-                if (index == 0 || memoInput.getText().toString().substring(index).contains("\n")) {
+                if (index == 0 || memoEdit.getText().toString().substring(index).contains("\n")) {
                     line.setText(memoText.substring(index == 0 ? 0 : next, memoText.length()));
                     int newlineIndex;
                     int length;
-                    if (index == 0 && memoInput.getText().toString().substring(index).contains("\n")) {
+                    if (index == 0 && memoEdit.getText().toString().substring(index).contains("\n")) {
                         if (!line.getText().toString().substring(next, line.getText().length()).contains("\n")) {
                             length = line.getText().toString().length();
                         } else {
@@ -7084,7 +7084,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         length = newlineIndex + 1;
                     }
                     line.setText(line.getText().toString().substring(0, length));
-                    Paint paint = memoInput.getPaint();
+                    Paint paint = memoEdit.getPaint();
                     String lineText = line.getText().toString();
                     length--;
                     // A line whose text before its last character fits in the width minus twice
@@ -7093,12 +7093,12 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         builder.append(line.getText());
                     }
                 }
-                if (memoInput.getPaint().measureText(line.getText().toString()) > parent.getWidth()) {
+                if (memoEdit.getPaint().measureText(line.getText().toString()) > parent.getWidth()) {
                     // The line is cut just before the first character that pushes it past the
                     // width. The rest is scanned again from the start, because pos is reset to 0
                     // and then incremented to 1. A newline is added only when text remains.
                     for (int pos = 1; pos < line.getText().toString().length(); pos++) {
-                        if (memoInput.getPaint().measureText(line.getText().toString().substring(0, pos + 1))
+                        if (memoEdit.getPaint().measureText(line.getText().toString().substring(0, pos + 1))
                                 > parent.getWidth() - padding) {
                             String head = line.getText().toString().substring(0, pos);
                             line.setText(line.getText().toString().substring(pos, line.length()));
@@ -7110,9 +7110,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                 }
             }
         } catch (Exception e) {}
-        memoInput.setText(!StringUtils.isEmpty(builder.toString()) ? builder.toString() : memoText);
+        memoEdit.setText(!StringUtils.isEmpty(builder.toString()) ? builder.toString() : memoText);
         if (expand) {
-            memoInput.measure(0, 0);
+            memoEdit.measure(0, 0);
             parent.measure(0, 0);
             // Natural height plus a margin, scaled by 1.15. For example, (200 + 10) * 1.15 gives
             // 241. Heights only grow when the natural height exceeds the container's current
@@ -7121,18 +7121,18 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     + getResources().getDimensionPixelSize(app.core.monkeysphone.R.dimen.all07)) * 1.15F);
             int height = container.getHeight();
             if (parent.getMeasuredHeight() > height) {
-                memoInput.getLayoutParams().height = expandedHeight;
+                memoEdit.getLayoutParams().height = expandedHeight;
                 parent.getLayoutParams().height = expandedHeight;
                 container.getLayoutParams().height = expandedHeight;
             }
             ((LinearLayout) container).setGravity(48);
         } else {
-            memoInput.getLayoutParams().height = -1;
+            memoEdit.getLayoutParams().height = -1;
             parent.getLayoutParams().height = -1;
             container.getLayoutParams().height = -2;
             ((LinearLayout) container).setGravity(17);
         }
-        memoInput.invalidate();
+        memoEdit.invalidate();
         parent.invalidate();
         container.invalidate();
     }
@@ -7174,7 +7174,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
                 // The size is stored as a string and is also pushed to the view model, which
                 // styles the notices.
-                PrefStore.putString(ActCableDetail.this, "mMemoFontSize", "" + progress);
+                PrefStore.setPref(ActCableDetail.this, "mMemoFontSize", "" + progress);
                 ActCableDetail.this.viewModel.setFontSize(progress);
             }
 
@@ -7222,7 +7222,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             itemContainer.removeAllViews();
             PlanDetail2 plan = discountItems[index];
             if (plan != null && !StringUtils.isEmpty(plan.getName())) {
-                int price = discountItems[index].getPrice(true);
+                int price = discountItems[index].roundedPrice(true);
                 group.getChildAt(index).setVisibility(0);
                 ArrayList discounts = (ArrayList) mobileDiscounts.get(index);
                 discounts.size();
@@ -7277,7 +7277,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             index++;
         }
         if (cableInfo.hasDiscountInfo()) {
-            String combineName = cableInfo.getDiscountInfo().getName(true);
+            String combineName = cableInfo.getDiscountInfo().getAmountFormatted(true);
             // Combine names that match none of the carrier-specific keyword exclusions need a
             // positive mobile count and a positive fee on the first plan. Matching or empty names
             // only need one named plan.
@@ -7286,18 +7286,18 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     || !combineName.contains("\ud560\uc778")) && (carrier != MobileCarrier.KT
                     || !combineName.contains("\ud504\ub9ac\ubbf8\uc5c4") || !combineName.contains("\uc2f1\uae00\uacb0\ud569"))
                     && (carrier != MobileCarrier.LG || !combineName.toUpperCase().contains("YO"))) {
-                PlanBase first;
+                PlanDetail2 first;
                 // discountItems[0] is the first filled plan only after refreshMobilePlans has
                 // compacted the array.
-                if (countMobilePlans() <= 0 || (first = discountItems[0]) == null || first.getFee() <= 0) {
+                if (countMobilePlans() <= 0 || (first = discountItems[0]) == null || first.getPrice() <= 0) {
                     showRoot = 0;
                 }
             } else if (countMobilePlans() <= 0) {
                 showRoot = 0;
             }
         } else {
-            PlanBase first;
-            if (countMobilePlans() <= 0 || (first = discountItems[0]) == null || first.getFee() <= 0) {
+            PlanDetail2 first;
+            if (countMobilePlans() <= 0 || (first = discountItems[0]) == null || first.getPrice() <= 0) {
                 showRoot = 0;
             }
         }
@@ -7328,8 +7328,8 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             if (index >= plans.length) {
                 break;
             }
-            PlanBase plan = plans[index];
-            if (plan != null && !StringUtils.isEmpty(plan.getCode())) {
+            PlanDetail2 plan = plans[index];
+            if (plan != null && !StringUtils.isEmpty(plan.getName())) {
                 filled.add(discountItems[index]);
             }
             discountItems[index] = null;
@@ -7353,7 +7353,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         getResources().getDimensionPixelSize(app.core.monkeysphone.R.dimen.text_cable_item_title),
                         minTextSize);
                 setFittedText((TextView) group.findViewById(app.core.monkeysphone.R.id.tv_cable_yogum_price),
-                        StringUtils.formatNumber("" + discountItems[slot].getPrice(true)) + "\uc6d0", itemTextWidth,
+                        StringUtils.formatNumber("" + discountItems[slot].roundedPrice(true)) + "\uc6d0", itemTextWidth,
                         getResources().getDimensionPixelSize(app.core.monkeysphone.R.dimen.text_cable_item_title),
                         minTextSize);
                 group.findViewById(app.core.monkeysphone.R.id.tv_cable_yogum_empty).setVisibility(8);
@@ -7374,7 +7374,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     }
 
     static void accessRefreshDetail(ActCableDetail detail) {
-        detail.refreshDetail();
+        detail.refreshAll();
     }
 
     private int sumSelectedDiscounts(ArrayList groups) {
@@ -7459,18 +7459,18 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     // Drops mobile plans that cannot be combined with the selected combination and reports them.
     private void validateMobilePlans() {
         // The selected discount is cleared before validation, whether or not any plan is removed.
-        cableInfo.setDiscountInfo(null);
+        cableInfo.setCouponField(null);
         ArrayList removed = new ArrayList<>();
         // With no mobile combine, plans are checked against an empty code.
-        String combineCode = cableInfo.hasDiscountInfo() ? cableInfo.getDiscountInfo().getName() : "";
+        String combineCode = cableInfo.hasDiscountInfo() ? cableInfo.getDiscountInfo().getAmount() : "";
         int index = 0;
         while (true) {
             PlanDetail2[] plans = discountItems;
             if (index >= plans.length) {
                 break;
             }
-            PlanBase plan = plans[index];
-            if (plan != null && !StringUtils.isEmpty(plan.getCode()) && !discountItems[index].isPromoEligible(carrier, combineCode)) {
+            PlanDetail2 plan = plans[index];
+            if (plan != null && !StringUtils.isEmpty(plan.getName()) && !discountItems[index].isPromoEligible(carrier, combineCode)) {
                 removed.add(discountItems[index].getName());
                 discountItems[index] = null;
             }
@@ -7489,16 +7489,16 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     + "] \uc694\uae08\uc81c\ub294 \ud574\ub2f9 \uacb0\ud569\uc774 \ubd88\uac00\ub2a5\ud569\ub2c8\ub2e4.";
             ToastHelper.showCentered(activity, message);
         }
-        updatePlanViews();
+        refreshMobilePlans();
         // Falls back to the first category when no named plan remains, except for the combine type
         // equal to this literal.
         if (countMobilePlans() == 0 && !cableInfo.getDiscountInfo().getVoice().equals("\uc720\uc720\uc120")) {
-            selectCategory(0);
+            showYogumList(0);
         }
     }
 
     static void accessRefreshTotals(ActCableDetail detail) {
-        detail.refreshTotals();
+        detail.refreshAll();
     }
 
 
@@ -7522,10 +7522,10 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 		// An empty slot opens the list with nothing preselected.
 		Plan3 current = discountItems[index];
 		if (current != null) {
-			builder.setSelectedPlanCode(current.getPlanCode());
+			builder.setSelectedPlanCode(current.getName());
 		}
 		YogumListFragment fragment = (YogumListFragment) builder.build();
-		fragment.setOnSelectListener(new YogumSelectListener(this, index));
+		fragment.setOnSelectListener(new ResultCallback(this, index));
 		// A Hello cart without a selection gets no compare action.
 		if (carrier != MobileCarrier.Hello || cableInfo.getCoupon() != null) {
 			fragment.setOnCompareListener(new ListDialog.CompareListener() {
@@ -7568,11 +7568,11 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 	}
 
 	static void refreshDetails(ActCableDetail activity) {
-		activity.refreshDetailViews();
+		activity.refreshSections();
 	}
 
 	static void removeUnavailable(ActCableDetail activity) {
-		activity.removeUnavailableItems();
+		activity.refreshAll();
 	}
 
 	static void applyTextScaleTo(ActCableDetail activity, TextView textView, int size) {
@@ -7651,7 +7651,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 	private boolean canSelectItem(int index, Plan plan, Plan typePlan, String planName) {
 		if (MobileCarrier.isSkGroup(carrier)) {
 			if (cableInfo.hasDiscountInfo()) {
-				String gong = cableInfo.getDiscountInfo().getName();
+				String gong = cableInfo.getDiscountInfo().getAmount();
 				if (gong.contains("한가족") && gong.contains("할인") && plan.getNetwork() == ServiceType2.NET) {
 					boolean canMove = false;
 					// At least one slot is examined even when no internet is counted yet. The
@@ -7835,7 +7835,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 						}
 					}
 
-					validateCompleted();
+					validateMobilePlans();
 				}
 			} else if (carrier == MobileCarrier.Hello) {
 				if (plan.getNetwork() == ServiceType2.TV) {
@@ -7899,7 +7899,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 		cableSeekBarA.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
-				PrefStore.putString(ActCableDetail.this, "mNoticeFontSize", "" + progress);
+				PrefStore.setPref(ActCableDetail.this, "mNoticeFontSize", "" + progress);
 				ActCableDetail.this.viewModel.setFontSize(progress);
 			}
 
@@ -8145,7 +8145,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
       try {
          if (!this.cableInfo.hasMainProducts() && !this.cableInfo.hasTopProducts() && !this.cableInfo.hasExtraProducts() && !this.cableInfo.hasLeftProducts() && !this.cableInfo.hasBottomProducts() && !this.cableInfo.hasExtras() && !this.cableInfo.hasSubscriptions() && !this.cableInfo.hasServices() && !this.cableInfo.hasAddons() && !this.cableInfo.hasFlagCount()) {
             if (this.cableInfo.getDiscountInfo() != null) {
-               if (StringUtils.countApplied(this.carrier, this.cableInfo.getDiscountInfo().getName(), this.discountItems, false) > 0) {
+               if (StringUtils.countLines(this.carrier, this.cableInfo.getDiscountInfo().getAmount(), this.discountItems, false) > 0) {
                   this.confirmExit2();
                   return;
                }
@@ -8217,8 +8217,8 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
    protected void refreshAll() {
       this.refreshMobilePlans();
       this.refreshButtons();
-      this.refreshDetailViews();
-      this.refreshDiscounts();
+      this.refreshSections();
+      this.addDiscountRows();
    }
 
    /**
@@ -8895,7 +8895,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             // 리얼메크로
             @Override
             public void onClick(View v) {
-                ActCableDetail.this.showMemoDialog(v);
+                ActCableDetail.this.onMacroButtonClick(v);
             }
         };
         this.memoContainer.setOnClickListener(onClickListener5);
@@ -8941,7 +8941,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         // presenter is assigned only after setTelecom, initButtons and initFromIntent, so anything
         // running during those calls sees it as null.
         setTelecom(this.carrier, this.subCarrier);
-        initButtons();
+        setupLayout();
         initFromIntent();
         this.presenter = this.cablePresenter = new UserFormController(this);
         this.presenter.bind(findViewById(R.id.ll_detail_userform));
@@ -9034,19 +9034,19 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                 ServiceType2 type = ServiceType2.valueOf(key.substring(0, key.indexOf(" ")));
                                 if (type == ServiceType2.NET && ActCableDetail.this.cableInfo.getMainProduct(0) != null) { // 인터넷
                                     for (int i = 0; i < ActCableDetail.this.cableInfo.getMainProducts().length; i++) {
-                                        ActCableDetail.applyCableOption(ActCableDetail.this, type, ActCableDetail.this.cableInfo.getMainProduct(i), optionsMap, i, reset);
+                                        applyAmount(type, ActCableDetail.this.cableInfo.getMainProduct(i), optionsMap, i, reset);
                                     }
                                 } else if (type == ServiceType2.WIFI) { // 와이파이
                                     for (int i = 0; i < ActCableDetail.this.cableInfo.getMainAltProducts().length; i++) {
-                                        ActCableDetail.applyCableOption(ActCableDetail.this, type, ActCableDetail.this.cableInfo.getVersionProduct(i), optionsMap, i, reset);
+                                        applyAmount(type, ActCableDetail.this.cableInfo.getVersionProduct(i), optionsMap, i, reset);
                                     }
                                 } else if (type == ServiceType2.TV && ActCableDetail.this.cableInfo.getRightProduct(0) != null) { // TV
                                     for (int i = 0; i < ActCableDetail.this.cableInfo.getRightProducts().length; i++) {
-                                        ActCableDetail.applyCableOption(ActCableDetail.this, type, ActCableDetail.this.cableInfo.getRightProduct(i), optionsMap, i, reset);
+                                        applyAmount(type, ActCableDetail.this.cableInfo.getRightProduct(i), optionsMap, i, reset);
                                     }
                                 } else if (type == ServiceType2.SETTOP && ActCableDetail.this.cableInfo.getLeftProduct(0) != null) { // 셋톱박스
                                     for (int i = 0; i < ActCableDetail.this.cableInfo.getLeftProducts().length; i++) {
-                                        ActCableDetail.applyCableOption(ActCableDetail.this, type, ActCableDetail.this.cableInfo.getLeftProduct(i), optionsMap, i, reset);
+                                        applyAmount(type, ActCableDetail.this.cableInfo.getLeftProduct(i), optionsMap, i, reset);
                                     }
                                 } else if (ServiceType2.isIotBilled(type) || ServiceType2.isIotHubOrTerminal(type)) {
                                     // 사물인터넷(서비스 개수)
@@ -9071,18 +9071,18 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                     }
                                 } else if ((type == ServiceType2.TELL || type == ServiceType2.NET_TELL) && ActCableDetail.this.cableInfo.getBottomProduct(0) != null) { //전화
                                     for (int i = 0; i < ActCableDetail.this.cableInfo.getLeftProducts().length; i++) {
-                                        ActCableDetail.applyCableOption(ActCableDetail.this, type, ActCableDetail.this.cableInfo.getBottomProduct(i), optionsMap, i, reset);
+                                        applyAmount(type, ActCableDetail.this.cableInfo.getBottomProduct(i), optionsMap, i, reset);
                                     }
                                 } else if (type == ServiceType2.TELL_WORKSTATION || type == ServiceType2.CPG) { // 단말기
                                     for (int i = 0; i < ActCableDetail.this.cableInfo.getBottomAltProducts().length; i++) {
-                                        ActCableDetail.applyCableOption(ActCableDetail.this, type, ActCableDetail.this.cableInfo.getBottomAlt(i), optionsMap, i, reset);
+                                        applyAmount(type, ActCableDetail.this.cableInfo.getBottomAlt(i), optionsMap, i, reset);
                                     }
                                 } else if (type == ServiceType2.CCTV) { // CCTV
-                                    ActCableDetail.applyCableOption(ActCableDetail.this, type, ActCableDetail.this.cableInfo.getTopProduct(0), optionsMap, 0, reset);
+                                    applyAmount(type, ActCableDetail.this.cableInfo.getTopProduct(0), optionsMap, 0, reset);
                                 } else if (type == ServiceType2.CCTV_AFFILIATE) { // CCTV(제휴)
-                                    ActCableDetail.applyCableOption(ActCableDetail.this, type, ActCableDetail.this.cableInfo.getExtraProduct(0), optionsMap, 0, reset);
+                                    applyAmount(type, ActCableDetail.this.cableInfo.getExtraProduct(0), optionsMap, 0, reset);
                                 } else if (type == ServiceType2.CCTV_TER) {
-                                    ActCableDetail.applyCableOption(ActCableDetail.this, type, ActCableDetail.this.cableInfo.getAddon(0), optionsMap, 0, reset);
+                                    applyAmount(type, ActCableDetail.this.cableInfo.getAddon(0), optionsMap, 0, reset);
                                 }
 
                             }
@@ -9090,7 +9090,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                             // updated cart.
                             bindGroup(ActCableDetail.this.cctvResultTop);
                             bindGroup(ActCableDetail.this.rootLayout);
-                            ActCableDetail.refreshPrices(ActCableDetail.this);
+                            refreshAll();
                         }
                     });
                     editor.n2(ActCableDetail.this.getSupportFragmentManager(), EditPromoDialog.class.getSimpleName());
@@ -9107,7 +9107,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         if (getIntent().getExtras().getString("activity") != null && getIntent().getExtras().getString("activity").equals(DetailNavigator.class.getName())) {
             loadFromDetailNavigator();
         }
-        setupFloatMenu();
+        setupArrowListener();
         resizeCableContainers(false);
 
         initFontSizeControls();
@@ -9227,7 +9227,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         PlanInfo[] extra3Plans =  toModelArray(cableInfo.getBottomAltProducts());
         PlanInfo[] extra4Plans =  toModelArray(cableInfo.getTopProducts());
         // The array is sized by getAddonPlanCount, not by the list itself.
-        PlanInfo[] addonPlans  =  toModelArray((DiscountComparator[]) cableInfo.getAddons().toArray(new DiscountComparator[cableInfo.countAddons()]));
+        PlanInfo[] addonPlans  =  toModelArray((Plan[]) cableInfo.getAddons().toArray(new Plan[cableInfo.countAddons()]));
         PlanInfo[] benefitPlans = toModelArray(cableInfo.getExtraProducts());
 
         ServiceType2[] types   = cableInfo.getBottomTypes();
@@ -9283,8 +9283,8 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         // the cast or the lookup are skipped silently.
         for (int i= 0; i < cableInfo.getSubscriptions().size(); i++) {
             try {
-                if (((ServiceItem) cableInfo.getSubscriptions().get(i)).getType() == ServiceType2.IOT_PACKAGE) {
-                    booking.setSeats(((ServiceItem) cableInfo.getSubscriptions().get(i)).getSeats());
+                if (((Plan2) cableInfo.getSubscriptions().get(i)).getNetwork() == ServiceType2.IOT_PACKAGE) {
+                    booking.setSeats(((Plan2) cableInfo.getSubscriptions().get(i)).getItems());
                     break;
                 }
             } catch (Exception e) {
