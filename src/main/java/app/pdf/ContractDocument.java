@@ -1000,7 +1000,7 @@ public class ContractDocument extends PageEditor {
                     if(contract.hasSubscription() && contract.getSubscriptionType() == ContractType.TYPE_POSTPONE_SUBSCRIPT){
                         drawVMark(canvas, 514, 756);
                     }
-                    theme.getSize();
+                    style.getSize();
                     // The BIG size is used only in the end-x choice below, where it is compared
                     // with the theme size.
                     ThemeSettings.SizeType size = ThemeSettings.SizeType.BIG;
@@ -1116,13 +1116,13 @@ public class ContractDocument extends PageEditor {
                     // The end x of the address box depends on the theme. For SMALL it is 439, or
                     // 437 with the FREE font. For other sizes it is 437 only for FREE with BIG,
                     // and 440 otherwise.
-                    if (theme.getSize() == ThemeSettings.SizeType.SMALL) {
-                        if (theme.getFont() != ThemeSettings.FontType.FREE)
+                    if (style.getSize() == ThemeSettings.SizeType.SMALL) {
+                        if (style.getFont() != ThemeSettings.FontType.FREE)
                             endx = 439;
                         else
                             endx = 437;
                     } else {
-                        if (theme.getFont() == ThemeSettings.FontType.FREE && theme.getSize() == size)
+                        if (style.getFont() == ThemeSettings.FontType.FREE && style.getSize() == size)
                             endx = 437;
                         else
                             endx = 440;
@@ -1245,7 +1245,7 @@ public class ContractDocument extends PageEditor {
                     if(contract.hasSubscription() && contract.getSubscriptionType() == ContractType.TYPE_POSTPONE_SUBSCRIPT){
                         drawVMark(canvas, 515, 747);
                     }
-                    theme.getSize();
+                    style.getSize();
                     StringBuilder modelNo=new StringBuilder(productName);
                     String label = customer.getLabel();
                     if (!StringUtils.isEmpty(label)) {
@@ -1343,7 +1343,7 @@ public class ContractDocument extends PageEditor {
                     writeLine(canvas, contractOption, 170, 413);
 
                     // The FREE font ends the address box two points to the left of other fonts.
-                    if (theme.getFont() == ThemeSettings.FontType.FREE) {
+                    if (style.getFont() == ThemeSettings.FontType.FREE) {
                         pos = 412;
                     } else {
                         pos = 414;
@@ -2491,7 +2491,7 @@ public class ContractDocument extends PageEditor {
                     // The font size is 6, or 4 with the BIG size theme, and one smaller again for
                     // remarks over 30 characters: a 40-character remark on the normal theme prints
                     // at 5. The GOTHIC font raises the top edge by 2 points.
-                    writeTextAligned(pcb, remarkText, 318, 461, (theme.getFontType() == ThemeSettings.FontType.GOTHIC ? 2 : 0) + 586, 552, (theme.getSizeType() == ThemeSettings.SizeType.BIG ? 4 : 6) - (remarkText.length() > 30 ? 1 : 0), PdfContentByte.ALIGN_LEFT, 4);
+                    writeTextAligned(pcb, remarkText, 318, 461, (style.getFont() == ThemeSettings.FontType.GOTHIC ? 2 : 0) + 586, 552, (style.getSize() == ThemeSettings.SizeType.BIG ? 4 : 6) - (remarkText.length() > 30 ? 1 : 0), PdfContentByte.ALIGN_LEFT, 4);
                 }
 
                 // Public plans get a mark and the plan name on one of two rows, depending on
@@ -2576,7 +2576,7 @@ public class ContractDocument extends PageEditor {
                 }
                 // The value shifts by one point only for the GOTHIC font combined with the BIG
                 // size.
-                int width = theme.getFontType() == ThemeSettings.FontType.GOTHIC && theme.getSizeType() == ThemeSettings.SizeType.BIG ? 288 : 287;
+                int width = style.getFont() == ThemeSettings.FontType.GOTHIC && style.getSize() == ThemeSettings.SizeType.BIG ? 288 : 287;
                 writeTextAligned(pcb, builderLabel.toString(), 105, 310, width, 251, 7, PdfContentByte.ALIGN_LEFT, 4);
 
                 // SKT and KT have their own boxes. Any other non-empty code ticks the third box
@@ -2766,7 +2766,7 @@ public class ContractDocument extends PageEditor {
 
                 // The base size is 5, or 4 with the BIG theme, and one smaller for plan names over
                 // 8 characters: a 10-character name on the BIG theme prints at 3.
-                int fnsize = theme.getSizeType() == ThemeSettings.SizeType.BIG ? 4 : 5;
+                int fnsize = style.getSize() == ThemeSettings.SizeType.BIG ? 4 : 5;
                 if (planName.length() > 8) {
                     fnsize -= 1;
                 }
@@ -2789,7 +2789,7 @@ public class ContractDocument extends PageEditor {
                     writeSimpleText(pcb, remarkText, 321, 598, 6, PdfContentByte.ALIGN_LEFT);
                 } else {
                     // Same sizing rule as the adult form, at this form's coordinates.
-                    writeTextAligned(pcb, remarkText, 321, 451, (theme.getFontType() == ThemeSettings.FontType.GOTHIC ? 2 : 0) + 603, 572, (theme.getSizeType() == ThemeSettings.SizeType.BIG ? 4 : 6) - (remarkText.length() > 30 ? 1 : 0), PdfContentByte.ALIGN_LEFT, 4);
+                    writeTextAligned(pcb, remarkText, 321, 451, (style.getFont() == ThemeSettings.FontType.GOTHIC ? 2 : 0) + 603, 572, (style.getSize() == ThemeSettings.SizeType.BIG ? 4 : 6) - (remarkText.length() > 30 ? 1 : 0), PdfContentByte.ALIGN_LEFT, 4);
                 }
 
                 if (customer.isKtFlagX()) {
@@ -2862,7 +2862,7 @@ public class ContractDocument extends PageEditor {
                     builderLabel.append("수능프로모션");
                 }
 
-                int width = theme.getSizeType() == ThemeSettings.SizeType.BIG ? 296 : 298;
+                int width = style.getSize() == ThemeSettings.SizeType.BIG ? 296 : 298;
                 writeTextAligned(pcb, builderLabel.toString(), 345, 550, width, 246, 6, PdfContentByte.ALIGN_LEFT, 4);
 
                 if (customer.getCarrierCode().equals(MobileCarrier.SKT.getCode())) {
@@ -3059,7 +3059,7 @@ public class ContractDocument extends PageEditor {
                 // The size is 9, or 7 for names over 8 characters, and 2 less on the BIG theme.
                 // Each "(" starts a new line, so a parenthesised suffix wraps under the name.
                 int fontSize = planName.length() > 8 ? 7 : 9;
-                writeTextAligned(pcb, planName.replace("(", "\n("), 50, 125, 602, 555, theme.getSizeType() == ThemeSettings.SizeType.BIG ? fontSize - 2 : fontSize, PdfContentByte.ALIGN_CENTER, 5);
+                writeTextAligned(pcb, planName.replace("(", "\n("), 50, 125, 602, 555, style.getSize() == ThemeSettings.SizeType.BIG ? fontSize - 2 : fontSize, PdfContentByte.ALIGN_CENTER, 5);
 
                 writeSimpleText(pcb, formatAmount(dataCharge), 189, 575, 9, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, "" + monthCount, 259, 597, 7, PdfContentByte.ALIGN_CENTER);

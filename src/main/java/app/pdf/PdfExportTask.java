@@ -1169,7 +1169,7 @@ public class PdfExportTask extends Thread{
                 pdfs.add(new FileInputStream((File) files.get(i)));
             }
             outputStream = new FileOutputStream(out);
-            document = new Document(com.itextpdf.text.y_2.k);
+            document = new Document(com.itextpdf.text.PageSize.A4);
         } catch (IOException e) {
             e.printStackTrace();
             // If an input cannot be opened, nothing is written and the path is returned unwritten.
@@ -1785,7 +1785,7 @@ public class PdfExportTask extends Thread{
             PdfWriter.getInstance(document, new FileOutputStream(saveFilePath));
             document.open();
             for (int i = 0; i < imagList.size(); i++) {
-                com.itextpdf.text.n_2 image = com.itextpdf.text.n_2.x(imagList.get(i).getAbsolutePath());
+                com.itextpdf.text.Image image = com.itextpdf.text.Image.getInstance(imagList.get(i).getAbsolutePath());
                     /* 이미지 회전 및 영역조정  */
                 boolean isVertical = image.getWidth() > image.getHeight() ? true : false;
                 // Images are fitted into 92% of the page in each direction.
