@@ -83,8 +83,8 @@ public abstract class ExportMenuDialog extends BaseDialogFragment {
      * binding, so they need it to be non-null when they run.
      */
     @Override
-    public void G0() {
-        super.G0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
@@ -121,7 +121,7 @@ public abstract class ExportMenuDialog extends BaseDialogFragment {
                     targetText = "출력";
                 }
 
-                ToastHelper.showCentered(ExportMenuDialog.this.x(), targetText + "하실 항목을 선택해주세요");
+                ToastHelper.showCentered(ExportMenuDialog.this.getContext(), targetText + "하실 항목을 선택해주세요");
             }
         };
     }
@@ -236,13 +236,13 @@ public abstract class ExportMenuDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onPause() {
+        super.onPause();
         isReady = false;
     }
 
     /**
-     * Values come from savedInstanceState when present, otherwise from the bundle returned by t().
+     * Values come from savedInstanceState when present, otherwise from the bundle returned by getArguments().
      * The keys must match ExportMenuBuilder.toBundle, and a missing boolean reads as false.
      */
     @Override
@@ -253,7 +253,7 @@ public abstract class ExportMenuDialog extends BaseDialogFragment {
         setCancelOnOutsideTouch(false);
         Bundle bundle = savedInstanceState;
         if (bundle == null) {
-            bundle = t();
+            bundle = getArguments();
         }
 
         if (bundle != null) {
@@ -276,13 +276,13 @@ public abstract class ExportMenuDialog extends BaseDialogFragment {
     }
 
     private void onCancelClicked(View v) {
-        StringUtils.hideKeyboard(p());
-        Y1();
+        StringUtils.hideKeyboard(getActivity());
+        dismiss();
     }
 
     private void onOutputMenuClicked(View v) {
         PrintDialog dlg = (PrintDialog) new PrintDialog.PrintOption("출력 매뉴얼").build();
-        dlg.n2(w(), PrintDialog.class.getSimpleName());
+        dlg.show(getChildFragmentManager(), PrintDialog.class.getSimpleName());
     }
 
 
@@ -290,20 +290,20 @@ public abstract class ExportMenuDialog extends BaseDialogFragment {
     protected int getDialogWidth() {
         // The margin is the larger of all24 and twice the status bar height. For example, a 1080px
         // screen with all24 = 48px and a 63px status bar gives a margin of 126 and a width of 954.
-        int margin = Math.max(V().getDimensionPixelSize(R.dimen.all24), 2 * StringUtils.getStatusBarHeight(context));
-        return StringUtils.getScreenWidth(b2().getWindow().getWindowManager()) - margin;
+        int margin = Math.max(getResources().getDimensionPixelSize(R.dimen.all24), 2 * StringUtils.getStatusBarHeight(context));
+        return StringUtils.getScreenWidth(requireDialog().getWindow().getWindowManager()) - margin;
     }
 
     @Override
     protected int getDialogHeight() {
-        int margin = Math.max(V().getDimensionPixelSize(R.dimen.all24), 2 * StringUtils.getStatusBarHeight(context));
-        return StringUtils.getScreenHeight(b2().getWindow().getWindowManager()) - margin;
+        int margin = Math.max(getResources().getDimensionPixelSize(R.dimen.all24), 2 * StringUtils.getStatusBarHeight(context));
+        return StringUtils.getScreenHeight(requireDialog().getWindow().getWindowManager()) - margin;
     }
 
     @Override
-    public void z0(Bundle savedInstanceState) {
-        super.z0(savedInstanceState);
-        StringUtils.hideKeyboard(p());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        StringUtils.hideKeyboard(getActivity());
     }
 
     /**
@@ -325,7 +325,7 @@ public abstract class ExportMenuDialog extends BaseDialogFragment {
 
         public ExportMenuDialog build() {
             ExportMenuDialog dlg = createDialog();
-            dlg.J1(toBundle());
+            dlg.setArguments(toBundle());
             return dlg;
         }
 

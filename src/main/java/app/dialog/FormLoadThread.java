@@ -44,8 +44,8 @@ class FormLoadThread extends Thread {
 		if (SellerFormFragment.getFormTypeLayout(formFragment)
 				.getChildCount() == 0) {
 			ToastHelper.showCentered(formFragment
-					.x(), "서식지 유형을 불러올 수 없습니다.");
-			formFragment.Y1();
+					.getContext(), "서식지 유형을 불러올 수 없습니다.");
+			formFragment.dismiss();
 		} else if (SellerFormFragment.getFormGroup(formFragment) == null) {
 
 			formFragment.applyFormGroup();
@@ -57,7 +57,7 @@ class FormLoadThread extends Thread {
 		if (progressDialog == null) {
 
 			progressDialog = new WaitDialog(
-					formFragment.x());
+					formFragment.getContext());
 		}
 
 		if (visible) {
@@ -83,7 +83,7 @@ class FormLoadThread extends Thread {
 		if (!hasFormGroups) {
 
 			BaseServerClient loader = new FormGroupLoader(this, formFragment
-					.x(), formFragment.isMobile(),
+					.getContext(), formFragment.isMobile(),
 					FormListClient.FormType.FORM_GROUP);
 			loader.setParameter("tk_idx", MobileCarrier
 					.toCodeForPair(formFragment.telecom, formFragment
@@ -92,9 +92,9 @@ class FormLoadThread extends Thread {
 		}
 
 		BaseServerClient sub = new PrintSettingLoader(this, formFragment
-				.x(), SaveResultClient.EditMode.VIEW);
+				.getContext(), SaveResultClient.EditMode.VIEW);
 		sub.setParameter("m_idx", PrefStore
-				.getMemberIdx(formFragment.x()));
+				.getMemberIdx(formFragment.getContext()));
 		sub.setBusy(true, true);
 	}
 }

@@ -62,7 +62,7 @@ public class PrintFormFragment extends BaseFormFragment {
     @Override
     protected boolean isMobile() {
         // If "_P_IS_MOBILE" is absent this is true, so the wireless title and list are used.
-        return t().getBoolean("_P_IS_MOBILE", true);
+        return getArguments().getBoolean("_P_IS_MOBILE", true);
     }
 
     @Override
@@ -78,9 +78,9 @@ public class PrintFormFragment extends BaseFormFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The seller group is hidden and the print-form notice is shown in its place.
-        View card = f0().findViewById(R.id.grp_print_seller);
+        View card = requireView().findViewById(R.id.grp_print_seller);
         card.setVisibility(View.GONE);
-        View textView = f0().findViewById(R.id.tv_notice_print_form);
+        View textView = requireView().findViewById(R.id.tv_notice_print_form);
         textView.setVisibility(View.VISIBLE);
     }
 
@@ -89,10 +89,10 @@ public class PrintFormFragment extends BaseFormFragment {
         // The margin is the larger of all24 and twice the status bar height. Example: all24 =
         // 72px, status bar = 63px, display = 2400px gives margin2 = max(72, 126) = 126 and height
         // = 2274.
-        int margin = V().getDimensionPixelSize(R.dimen.all24);
-        int statusBarHeight = StringUtils.getStatusBarHeight(x()) * 2;
+        int margin = getResources().getDimensionPixelSize(R.dimen.all24);
+        int statusBarHeight = StringUtils.getStatusBarHeight(getContext()) * 2;
         int margin2 = Math.max(margin, statusBarHeight);
-        int height = StringUtils.getDisplayHeight(b2().getWindow().getWindowManager()) - margin2;
+        int height = StringUtils.getDisplayHeight(requireDialog().getWindow().getWindowManager()) - margin2;
         return height;
     }
 }

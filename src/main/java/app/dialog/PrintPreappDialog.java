@@ -57,18 +57,18 @@ public class PrintPreappDialog extends BaseDialogFragment {
     private void setupFormAndButtons() {
         formFragment = createFormFragment();
 
-        w().o()
-                .p(R.id.fl_form_list, formFragment)
-                .g();
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.fl_form_list, formFragment)
+                .commit();
 
         // A zero discount hides the card choice and leaves both buttons unselected, so OK then
         // reports cardApply as false.
-        if (t().getInt(discountKey) == 0) {
-            f0().findViewById(R.id.grp_preapp_card).setVisibility(View.GONE);
+        if (getArguments().getInt(discountKey) == 0) {
+            requireView().findViewById(R.id.grp_preapp_card).setVisibility(View.GONE);
         }
         else {
-            f0().findViewById(R.id.grp_preapp_card).setVisibility(View.VISIBLE);
-            boolean defaultSelection = t().getBoolean(applyKey);
+            requireView().findViewById(R.id.grp_preapp_card).setVisibility(View.VISIBLE);
+            boolean defaultSelection = getArguments().getBoolean(applyKey);
             applyButton.setSelected(defaultSelection);
             unapplyButton.setSelected(!defaultSelection);
         }
@@ -98,7 +98,7 @@ public class PrintPreappDialog extends BaseDialogFragment {
                 if (v.getId() == R.id.btn_dlg_ok || v.getId() == R.id.btn_dlg_cancel) {
                     if (v.getId() == R.id.btn_dlg_ok) {
                         if (formFragment.getChosenForms() == null || formFragment.getChosenForms().isEmpty()) {
-                            ToastHelper.showCentered(x(), "서식지를 선택해주세요.");
+                            ToastHelper.showCentered(getContext(), "서식지를 선택해주세요.");
                             return;
                         }
 
@@ -111,23 +111,23 @@ public class PrintPreappDialog extends BaseDialogFragment {
                 else {
                     // Closing returns the original selection unchanged
                     if (resultListener != null)
-                        resultListener.onResult(t().getBoolean(applyKey, false),
-                                new ArrayList(StringUtils.getParcelableList(t(), "_P_SELECTED_LIST", Offer.class)));
+                        resultListener.onResult(getArguments().getBoolean(applyKey, false),
+                                new ArrayList(StringUtils.getParcelableList(getArguments(), "_P_SELECTED_LIST", Offer.class)));
                 }
 
                 // Reached by every button except an OK pressed with no chosen form.
-                Y1();
+                dismiss();
             }
         };
 
-        f0().findViewById(R.id.btn_dlg_ok).setOnClickListener(onClickListener);
-        f0().findViewById(R.id.btn_dlg_cancel).setOnClickListener(onClickListener);
-        f0().findViewById(R.id.btn_dlg_close).setOnClickListener(onClickListener);
+        requireView().findViewById(R.id.btn_dlg_ok).setOnClickListener(onClickListener);
+        requireView().findViewById(R.id.btn_dlg_cancel).setOnClickListener(onClickListener);
+        requireView().findViewById(R.id.btn_dlg_close).setOnClickListener(onClickListener);
     }
 
     private void bindCardButtons() {
-        applyButton = f0().findViewById(R.id.btn_print_seller_card_apply);
-        unapplyButton = f0().findViewById(R.id.btn_print_seller_card_unapply);
+        applyButton = requireView().findViewById(R.id.btn_print_seller_card_apply);
+        unapplyButton = requireView().findViewById(R.id.btn_print_seller_card_unapply);
 
         TextView applyText, unapplyText;
         applyText = applyButton.findViewById(R.id.tv_item_checkable);
@@ -143,7 +143,7 @@ public class PrintPreappDialog extends BaseDialogFragment {
     private PrintFormFragment createFormFragment() {
         // A fragment already in the container is reused with its arguments updated. Otherwise
         // mobileMode picks the fragment type.
-        BaseSearchFragment formFragment = (BaseSearchFragment) w().h0(R.id.fl_form_list);
+        BaseSearchFragment formFragment = (BaseSearchFragment) getChildFragmentManager().findFragmentById(R.id.fl_form_list);
         boolean visible = (formFragment != null);
 
         if (!visible) {
@@ -153,24 +153,24 @@ public class PrintPreappDialog extends BaseDialogFragment {
                 formFragment = new SettingSearchFragment();
         }
 
-        Bundle arguments = formFragment.t();
+        Bundle arguments = formFragment.getArguments();
         if (arguments == null)
             arguments = new Bundle();
 
         arguments.putSerializable("telecom", telecom);
         arguments.putSerializable("subTelecom", subTelecom);
-        arguments.putParcelable("_P_PRINT_DATA", (Parcelable) StringUtils.getParcelable(t(), "_P_PRINT_DATA", Subscription.class));
+        arguments.putParcelable("_P_PRINT_DATA", (Parcelable) StringUtils.getParcelable(getArguments(), "_P_PRINT_DATA", Subscription.class));
         arguments.putSerializable("_P_FORM_GROUP", AgeType.ADULT);
         arguments.putBoolean("_P_IS_FOR_PREAPP", true);
         arguments.putBoolean("_P_AUTO_LOAD", true);
-        arguments.putParcelableArrayList("_P_SELECTED_LIST", StringUtils.getParcelableList(t(), "_P_SELECTED_LIST", Offer.class));
+        arguments.putParcelableArrayList("_P_SELECTED_LIST", StringUtils.getParcelableList(getArguments(), "_P_SELECTED_LIST", Offer.class));
 
         // The base list holds only the fetched card, so preappCard must be set before this runs.
         ArrayList baseList = new ArrayList();
         baseList.add(preappCard);
 
         arguments.putParcelableArrayList("_P_BASE_LIST", baseList);
-        formFragment.J1(arguments);
+        formFragment.setArguments(arguments);
 
         return formFragment;
     }
@@ -190,9 +190,9 @@ public class PrintPreappDialog extends BaseDialogFragment {
     @Override
     public View D0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // These fields must be set before Y0's request and createFormFragment use them.
-        telecom = (MobileCarrier) StringUtils.getSerializable(t(), "telecom", MobileCarrier.class);
-        subTelecom = (MobileCarrier) StringUtils.getSerializable(t(), "subTelecom", MobileCarrier.class);
-        mobileMode = t().getBoolean("isMobileMode");
+        telecom = (MobileCarrier) StringUtils.getSerializable(getArguments(), "telecom", MobileCarrier.class);
+        subTelecom = (MobileCarrier) StringUtils.getSerializable(getArguments(), "subTelecom", MobileCarrier.class);
+        mobileMode = getArguments().getBoolean("isMobileMode");
 
         return inflater.inflate(R.layout.dlg_print_preapp, container, false);
     }
@@ -202,16 +202,16 @@ public class PrintPreappDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void Y0(View view, Bundle savedInstanceState) {
-        super.Y0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        j2(false);
+        setCancelable(false);
 
         // The card buttons are bound before the request so that setupFormAndButtons can read them.
         bindCardButtons();
-        ((TextView) f0().findViewById(R.id.title)).setText(getTelecomTitle());
+        ((TextView) requireView().findViewById(R.id.title)).setText(getTelecomTitle());
 
-        BaseServerClient client = new FormListClient(p(), true, FormListClient.FormType.PRE_APPLICATION) {
+        BaseServerClient client = new FormListClient(getActivity(), true, FormListClient.FormType.PRE_APPLICATION) {
             @Override
             public void onResult(int type, ServerResult result) {
                 // The status must be "Y" with at least one item. Only the first item is used, and
@@ -229,7 +229,7 @@ public class PrintPreappDialog extends BaseDialogFragment {
                     ToastHelper.showCentered(PrintPreappDialog.this.context, "등록된 " + getTelecomTitle() + "가 없습니다.");
                     // Without a card there is nothing to choose, so the toast is shown and Y1 is
                     // called.
-                    PrintPreappDialog.this.Y1();
+                    PrintPreappDialog.this.dismiss();
                 }
             }
         };
@@ -244,15 +244,15 @@ public class PrintPreappDialog extends BaseDialogFragment {
     protected int getDialogWidth() {
         // The margin is the larger of all24 and twice the status bar height. A 72-pixel bar on a
         // 1080-pixel screen gives a margin of 144 when all24 is smaller, so the width is 936.
-        int margin = Math.max(x().getResources().getDimensionPixelSize(R.dimen.all24),
-                StringUtils.getStatusBarHeight(x()) * 2);
-        return StringUtils.getScreenWidth(b2().getWindow().getWindowManager()) - margin;
+        int margin = Math.max(getContext().getResources().getDimensionPixelSize(R.dimen.all24),
+                StringUtils.getStatusBarHeight(getContext()) * 2);
+        return StringUtils.getScreenWidth(requireDialog().getWindow().getWindowManager()) - margin;
     }
 
     @Override
     protected int getDialogHeight() {
         // The height follows the screen width: 1080 gives 810.
-        return (int) (StringUtils.getScreenWidth(b2().getWindow().getWindowManager()) * 0.75f);
+        return (int) (StringUtils.getScreenWidth(requireDialog().getWindow().getWindowManager()) * 0.75f);
     }
 
     public static class Builder {

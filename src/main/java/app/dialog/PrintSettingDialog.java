@@ -81,7 +81,7 @@ public class PrintSettingDialog extends BaseDialogFragment {
      */
     private void loadPreview(ThemeSettings model) {
         if (dataLoaded) {
-            BaseServerClient client = new BaseRequest(x(), BaseRequest.Mode.FORM_PREVIEW) {
+            BaseServerClient client = new BaseRequest(getContext(), BaseRequest.Mode.FORM_PREVIEW) {
                 @Override
                 public void onResult(int id, ServerResult response) {
                     if (response.getStatus().equals("Y")) {
@@ -116,7 +116,7 @@ public class PrintSettingDialog extends BaseDialogFragment {
      * at least one entry.
      */
     private void loadSetting() {
-        BaseServerClient client = new SaveResultClient(x(), SaveResultClient.EditMode.VIEW) {
+        BaseServerClient client = new SaveResultClient(getContext(), SaveResultClient.EditMode.VIEW) {
             @Override
             public void onResult(int result, ServerResult response) {
                 ThemeSettings setting;
@@ -131,14 +131,14 @@ public class PrintSettingDialog extends BaseDialogFragment {
                 applySettings(setting);
             }
         };
-        client.setParameter("m_idx", PrefStore.getMemberIdx(x()));
+        client.setParameter("m_idx", PrefStore.getMemberIdx(getContext()));
         client.setBusy(true, true);
     }
 
     private void bindListeners() {
-        f0().findViewById(R.id.btn_dlg_ok).setOnClickListener(this::onOkClick);
-        f0().findViewById(R.id.btn_dlg_close).setOnClickListener(this::onCloseClick);
-        f0().findViewById(R.id.btn_dlg_cancel).setOnClickListener(this::onCloseClick);
+        requireView().findViewById(R.id.btn_dlg_ok).setOnClickListener(this::onOkClick);
+        requireView().findViewById(R.id.btn_dlg_close).setOnClickListener(this::onCloseClick);
+        requireView().findViewById(R.id.btn_dlg_cancel).setOnClickListener(this::onCloseClick);
 
         // One listener is shared by all four groups, and every change rebuilds the settings from
         // the current radio state to refresh the preview.
@@ -174,13 +174,13 @@ public class PrintSettingDialog extends BaseDialogFragment {
     }
 
     private void onCloseClick(View v) {
-        Y1();
+        dismiss();
     }
 
     private void onPreviewClick(View v) {
         // Opens the zoom dialog only when a non-empty preview URL has been stored.
         if (previewImage.getTag() != null && !StringUtils.isEmpty(previewImage.getTag().toString())) {
-            new ImageDialogFragment.PhotoZoomBuilder("서식지 미리보기", previewImage.getTag().toString()).build().n2(w(), ImageDialogFragment.class.getSimpleName());
+            new ImageDialogFragment.PhotoZoomBuilder("서식지 미리보기", previewImage.getTag().toString()).build().show(getChildFragmentManager(), ImageDialogFragment.class.getSimpleName());
         }
     }
 
@@ -210,7 +210,7 @@ public class PrintSettingDialog extends BaseDialogFragment {
     protected void saveSettings(ThemeSettings settings) {
         // Empty content means no stored setting yet, so SAVE is used; otherwise the existing one
         // is modified.
-        BaseServerClient client = new SaveResultClient(x(), StringUtils.isEmpty(settings.getContent()) ? SaveResultClient.EditMode.SAVE : SaveResultClient.EditMode.MODIFY) {
+        BaseServerClient client = new SaveResultClient(getContext(), StringUtils.isEmpty(settings.getContent()) ? SaveResultClient.EditMode.SAVE : SaveResultClient.EditMode.MODIFY) {
             @Override
             public void onResult(int id, ServerResult response) {
                 if (response.getStatus().equals("Y")) {
@@ -220,14 +220,14 @@ public class PrintSettingDialog extends BaseDialogFragment {
                     }
                     // The dialog closes only after a successful save. On failure it stays open and
                     // shows the server message.
-                    PrintSettingDialog.this.Y1();
+                    PrintSettingDialog.this.dismiss();
                 } else {
                     new BasicDialog(getContext()).setContent(response.getMessage()).setOkButton(null).show();
                 }
             }
 
         };
-        client.setParameter("m_idx", PrefStore.getMemberIdx(x()));
+        client.setParameter("m_idx", PrefStore.getMemberIdx(getContext()));
 
         client.setParameter("fpt_font_size", settings.getSize().name());
         client.setParameter("fpt_font_type", settings.getFont().name());
@@ -296,29 +296,29 @@ public class PrintSettingDialog extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        smallFontRadio = f0().findViewById(R.id.rb_print_setting_fontsize_small);
-        bigFontRadio = f0().findViewById(R.id.rb_print_setting_fontsize_big);
-        gothicFontRadio = f0().findViewById(R.id.rb_print_setting_font_gothic);
-        freeFontRadio = f0().findViewById(R.id.rb_print_setting_font_free);
-        penGuideRadio = f0().findViewById(R.id.rb_print_setting_guidetype_pen);
-        noGuideRadio = f0().findViewById(R.id.rb_print_setting_guidetype_none);
-        simpleGuideRadio = f0().findViewById(R.id.rb_print_setting_guide_simple);
-        allGuideRadio = f0().findViewById(R.id.rb_print_setting_guide_all);
-        fontGroup = f0().findViewById(R.id.rg_print_setting_font);
-        fontSizeGroup = f0().findViewById(R.id.rg_print_setting_fontsize);
-        guideTypeGroup = f0().findViewById(R.id.rg_print_setting_guidetype);
-        guideScopeGroup = f0().findViewById(R.id.rg_print_setting_guide);
-        previewImage = f0().findViewById(R.id.iv_print_setting_preview);
+        smallFontRadio = requireView().findViewById(R.id.rb_print_setting_fontsize_small);
+        bigFontRadio = requireView().findViewById(R.id.rb_print_setting_fontsize_big);
+        gothicFontRadio = requireView().findViewById(R.id.rb_print_setting_font_gothic);
+        freeFontRadio = requireView().findViewById(R.id.rb_print_setting_font_free);
+        penGuideRadio = requireView().findViewById(R.id.rb_print_setting_guidetype_pen);
+        noGuideRadio = requireView().findViewById(R.id.rb_print_setting_guidetype_none);
+        simpleGuideRadio = requireView().findViewById(R.id.rb_print_setting_guide_simple);
+        allGuideRadio = requireView().findViewById(R.id.rb_print_setting_guide_all);
+        fontGroup = requireView().findViewById(R.id.rg_print_setting_font);
+        fontSizeGroup = requireView().findViewById(R.id.rg_print_setting_fontsize);
+        guideTypeGroup = requireView().findViewById(R.id.rg_print_setting_guidetype);
+        guideScopeGroup = requireView().findViewById(R.id.rg_print_setting_guide);
+        previewImage = requireView().findViewById(R.id.iv_print_setting_preview);
 
         // The preview spans the dialog width, and its height is half of 80% of the screen width.
         // For example, 1080 px gives 864, so the image is 432 px tall.
-        int imageWidth = (int) (StringUtils.getScreenWidth(b2().getWindow().getWindowManager()) * 0.8);
+        int imageWidth = (int) (StringUtils.getScreenWidth(requireDialog().getWindow().getWindowManager()) * 0.8);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imageWidth / 2);
         previewImage.setLayoutParams(params);
 
         // Each font option is drawn in the font it selects, loaded from assets.
-        gothicFontRadio.setTypeface(Typeface.createFromAsset(x().getAssets(), ThemeSettings.FontType.GOTHIC.getFileName()));
-        freeFontRadio.setTypeface(Typeface.createFromAsset(x().getAssets(), ThemeSettings.FontType.FREE.getFileName()));
+        gothicFontRadio.setTypeface(Typeface.createFromAsset(getContext().getAssets(), ThemeSettings.FontType.GOTHIC.getFileName()));
+        freeFontRadio.setTypeface(Typeface.createFromAsset(getContext().getAssets(), ThemeSettings.FontType.FREE.getFileName()));
 
         // Listeners are bound before loading, so the loaded values pass through them while
         // dataLoaded still blocks preview requests.
@@ -328,13 +328,13 @@ public class PrintSettingDialog extends BaseDialogFragment {
 
     @Override
     protected int getDialogWidth() {
-        return (int) (StringUtils.getScreenWidth(b2().getWindow().getWindowManager()) * 0.8);
+        return (int) (StringUtils.getScreenWidth(requireDialog().getWindow().getWindowManager()) * 0.8);
     }
 
     @Override
     protected int getDialogHeight() {
         // Leaves two all100 margins of screen height around the dialog.
-        return StringUtils.getScreenHeight(b2().getWindow().getWindowManager()) - x().getResources().getDimensionPixelSize(R.dimen.all100) * 2;
+        return StringUtils.getScreenHeight(requireDialog().getWindow().getWindowManager()) - getContext().getResources().getDimensionPixelSize(R.dimen.all100) * 2;
     }
 
     interface SettingListener {

@@ -33,7 +33,7 @@ class PrintSettingLoader extends SaveResultClient {
 		loader.hasSettings = true;
 		if (loader.formFragment.listFragment != null) {
 
-			loader.formFragment.listFragment.t().putParcelable(
+			loader.formFragment.listFragment.getArguments().putParcelable(
 					"_P_SETTING", loader.formFragment.printSetting);
 		}
 		FormLoadThread.notifyLoadDone(loader);

@@ -86,13 +86,13 @@ public abstract class SellerFormFragment extends BaseFormFragment {
 	boolean inputDataMode = true;
 	
 	@Override
-	public void z0(Bundle savedInstanceState) {
-		super.z0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// These keys must match the ones written by Args.buildArgs.
-		printData = (Subscription) StringUtils.getParcelable(t(), "data", Subscription.class);
-		formGroup = (AgeType) StringUtils.getSerializable(t(), "defaultFormGroup", AgeType.class);
-		inputDataMode = t().getBoolean("isAutoInputMode");
+		printData = (Subscription) StringUtils.getParcelable(getArguments(), "data", Subscription.class);
+		formGroup = (AgeType) StringUtils.getSerializable(getArguments(), "defaultFormGroup", AgeType.class);
+		inputDataMode = getArguments().getBoolean("isAutoInputMode");
 	}
 
 	protected abstract boolean hasCourseOptions();
@@ -106,7 +106,7 @@ public abstract class SellerFormFragment extends BaseFormFragment {
 	protected abstract boolean hasNoticeItems();
 
 	private void scrollToTop() {
-		f0().findViewById(R.id.sv_print).scrollTo(0, 0);
+		requireView().findViewById(R.id.sv_print).scrollTo(0, 0);
 	}
 
 	/**
@@ -144,7 +144,7 @@ public abstract class SellerFormFragment extends BaseFormFragment {
 				builder.setHint("번호이동 전 통신사를 입력해주세요.");
 				InputDialog dialog = builder.build();
 				dialog.setCallback(new TelecomNameListener(this, seller));
-				dialog.n2(w(),
+				dialog.show(getChildFragmentManager(),
 						InputDialog.class.getSimpleName());
 			} else {
 				setViewsChecked(telecomButtons, seller, true);
@@ -196,7 +196,7 @@ public abstract class SellerFormFragment extends BaseFormFragment {
 			PrintSettingDialog dialog = new PrintSettingDialog.PrintSettingDialogFactory()
 					.create();
 			dialog.setSettingListener(this::setPrintSetting);
-			dialog.n2(w(),
+			dialog.show(getChildFragmentManager(),
 					PrintSettingDialog.class.getSimpleName());
 		}
 	}
@@ -213,7 +213,7 @@ public abstract class SellerFormFragment extends BaseFormFragment {
 	}
 
 	private void showJoinTypeToast(View label) {
-		ToastHelper.showCentered(x(), "서식지 유형을 선택해주세요.");
+		ToastHelper.showCentered(getContext(), "서식지 유형을 선택해주세요.");
 	}
 
 	/**
@@ -254,11 +254,11 @@ public abstract class SellerFormFragment extends BaseFormFragment {
 	private void setSellerAddressVisible(boolean visible) {
 		if (visible) {
 
-			f0().findViewById(R.id.grp_print_seller_address)
+			requireView().findViewById(R.id.grp_print_seller_address)
 					.setVisibility(View.VISIBLE);
 		} else {
 
-			f0().findViewById(R.id.grp_print_seller_address)
+			requireView().findViewById(R.id.grp_print_seller_address)
 					.setVisibility(View.GONE);
 		}
 	}
@@ -270,7 +270,7 @@ public abstract class SellerFormFragment extends BaseFormFragment {
 	 */
 	private void setupAutoInputTabs() {
 		View[] tabs = { autoInputUnapplyButton, autoInputApplyButton };
-		String autoInput = PrefStore.getPref(x(),
+		String autoInput = PrefStore.getPref(getContext(),
 				"mAutoInputApply");
 		boolean autoInputApplied = !autoInput.equals("N");
 		setChecked(
@@ -334,7 +334,7 @@ public abstract class SellerFormFragment extends BaseFormFragment {
 			}
 		} else {
 
-			f0().findViewById(R.id.grp_print_seller_telecom).setVisibility(View.GONE);
+			requireView().findViewById(R.id.grp_print_seller_telecom).setVisibility(View.GONE);
 		}
 	}
 
@@ -360,7 +360,7 @@ public abstract class SellerFormFragment extends BaseFormFragment {
 
 		} else {
 
-			f0().findViewById(R.id.grp_print_seller_card).setVisibility(
+			requireView().findViewById(R.id.grp_print_seller_card).setVisibility(
 					View.GONE);
 		}
 	}
@@ -406,11 +406,11 @@ public abstract class SellerFormFragment extends BaseFormFragment {
 					courseLayout.addView(item);
 				}
 			}
-			f0().findViewById(R.id.grp_print_seller_course)
+			requireView().findViewById(R.id.grp_print_seller_course)
 					.setVisibility(visible ? View.VISIBLE : View.GONE);
 		} else {
 
-			f0().findViewById(R.id.grp_print_seller_course).setVisibility(
+			requireView().findViewById(R.id.grp_print_seller_course).setVisibility(
 					View.GONE);
 		}
 	}
@@ -459,11 +459,11 @@ public abstract class SellerFormFragment extends BaseFormFragment {
 				}
 			} else {
 
-				f0().findViewById(R.id.grp_print_seller_jointype)
+				requireView().findViewById(R.id.grp_print_seller_jointype)
 				.setVisibility(View.GONE);
 			}
 		} else {
-			f0().findViewById(R.id.grp_print_seller_jointype).setVisibility(
+			requireView().findViewById(R.id.grp_print_seller_jointype).setVisibility(
 					View.GONE);
 		}
 	}
@@ -489,7 +489,7 @@ public abstract class SellerFormFragment extends BaseFormFragment {
 			}
 		} else {
 
-			f0().findViewById(R.id.grp_print_seller_mintit).setVisibility(
+			requireView().findViewById(R.id.grp_print_seller_mintit).setVisibility(
 					View.GONE);
 		}
 	}
@@ -500,9 +500,9 @@ public abstract class SellerFormFragment extends BaseFormFragment {
 	 * edits. Icons are set directly here because setChecked skips disabled views.
 	 */
 	private void setSellerFormEnabled(boolean enabled) {
-		f0().findViewById(R.id.tv_print_seller_require_title)
+		requireView().findViewById(R.id.tv_print_seller_require_title)
 		.setFocusable(true);
-		f0()
+		requireView()
 		.findViewById(R.id.tv_print_seller_require_title)
 		.setFocusableInTouchMode(true);
 		noticeText.setVisibility(View.GONE);
@@ -524,7 +524,7 @@ public abstract class SellerFormFragment extends BaseFormFragment {
 		for (int i = 0; i < courseLayout.getChildCount(); ++i) {
 			viewsToToggle.add(courseLayout.getChildAt(i));
 			getItemTextView(courseLayout.getChildAt(i)).setTextColor(
-					ContextCompat.d(x(),
+					ContextCompat.d(getContext(),
 							R.color.stxt_print_form));
 		}
 
@@ -561,7 +561,7 @@ public abstract class SellerFormFragment extends BaseFormFragment {
 		} else {
 
 			usimEdit.setText(printData.getInfoDetail());
-			addressEdit.setText(loadSellerAddress(x()));
+			addressEdit.setText(loadSellerAddress(getContext()));
 		}
 		// When enabling, a course is preselected only for UMobi with a PlanDetail3 that is not
 		// tagged "미구매". An amount below 40000 picks UMOBI_BASIC, otherwise UMOBI_SIX: 39000 gives
@@ -589,7 +589,7 @@ public abstract class SellerFormFragment extends BaseFormFragment {
 						0xffaaaaaa);
 			}
 		}
-		f0().findViewById(R.id.sv_print).scrollTo(0, 0);
+		requireView().findViewById(R.id.sv_print).scrollTo(0, 0);
 	}
 
 	/**
@@ -598,7 +598,7 @@ public abstract class SellerFormFragment extends BaseFormFragment {
 	 */
 	private void updateNoticeLayout() {
 		ConstraintSet set = new ConstraintSet();
-		ConstraintLayout layout = (ConstraintLayout) f0()
+		ConstraintLayout layout = (ConstraintLayout) requireView()
 		.findViewById(R.id.cl_print_seller);
 		set.g(layout);
 
@@ -619,8 +619,8 @@ public abstract class SellerFormFragment extends BaseFormFragment {
 
 	private void setOptionTitleVisible(boolean visible) {
 		View[] views = new View[] {
-				f0().findViewById(R.id.tv_print_seller_option_title),
-				f0().findViewById(R.id.line) };
+				requireView().findViewById(R.id.tv_print_seller_option_title),
+				requireView().findViewById(R.id.line) };
 		for (View v : views) {
 			v.setVisibility(visible ? View.VISIBLE : View.GONE);
 		}
@@ -635,21 +635,21 @@ public abstract class SellerFormFragment extends BaseFormFragment {
 		SpannableStringBuilder builder = new SpannableStringBuilder(
 				text);
 		builder.setSpan(
-				new ForegroundColorSpan(ContextCompat.c(x(),
+				new ForegroundColorSpan(ContextCompat.c(getContext(),
 						R.color.pink)), text.indexOf("("), text.length(), 0);
 		textView.setText(builder);
 	}
 
 	private void setUniqueVisible(boolean visible) {
 		if (visible) {
-			f0().findViewById(R.id.grp_print_seller_uniq).setVisibility(View.VISIBLE);
+			requireView().findViewById(R.id.grp_print_seller_uniq).setVisibility(View.VISIBLE);
 		} else {
-			f0().findViewById(R.id.grp_print_seller_uniq).setVisibility(View.GONE);
+			requireView().findViewById(R.id.grp_print_seller_uniq).setVisibility(View.GONE);
 		}
 	}
 
 	private View createCheckableItem(String text) {
-		View item = View.inflate(x(), R.layout.item_checkable, null);
+		View item = View.inflate(getContext(), R.layout.item_checkable, null);
 		getItemTextView(item).setText(text);
 		return item;
 	}
@@ -778,7 +778,7 @@ public abstract class SellerFormFragment extends BaseFormFragment {
 
 			formGroup = (AgeType) findSelectedChild(formTypeLayout).getTag();
 			PrefStore.setPref(
-					x(), "mAutoInputApply",
+					getContext(), "mAutoInputApply",
 					autoInputApplyButton.isSelected() ? "Y" : "N");
 			OrderForm result = new OrderForm();
 			View selectedJoinType = findSelectedChild(joinTypeLayout);
@@ -799,7 +799,7 @@ public abstract class SellerFormFragment extends BaseFormFragment {
 			if (autoInputChecked.equals(autoInputApplyButton)) {
 				String address = addressEdit.getText().toString();
 				result.setEmail(address);
-				saveSellerAddress(x(), address);
+				saveSellerAddress(getContext(), address);
 			}
 
 			if (findSelectedView(telecomButtons) != null) {
@@ -843,7 +843,7 @@ public abstract class SellerFormFragment extends BaseFormFragment {
 	 * check, so the fields follow the auto-input state even when this method returns early.
 	 */
 	protected void refreshSelections() {
-		String pref = PrefStore.getPref(x(),
+		String pref = PrefStore.getPref(getContext(),
 				"mAutoInputApply");
 		boolean shouldApplyAutoInput = !pref.equals("N");
 		setChecked(autoInputApplyButton, shouldApplyAutoInput);
@@ -896,7 +896,7 @@ public abstract class SellerFormFragment extends BaseFormFragment {
 
 		danmalEdit.setText(printData.getInfoTitle());
 		usimEdit.setText(printData.getInfoDetail());
-		String address = loadSellerAddress(x());
+		String address = loadSellerAddress(getContext());
 		addressEdit.setText(address);
 		if (printData != null
 				&& !StringUtils.isEmpty(printData.getInfoKey())) {
@@ -1043,7 +1043,7 @@ public abstract class SellerFormFragment extends BaseFormFragment {
 	@Override
 	public void W0() {
 		super.W0();
-		b2().getWindow().setSoftInputMode(
+		requireDialog().getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
 	}
@@ -1070,62 +1070,62 @@ public abstract class SellerFormFragment extends BaseFormFragment {
 		setupCourseTypes(hasCourseOptions() && ((PlanDetail3) printData)
 				.getInfo3().hasCourses());
 		setSellerFormEnabled(false);
-		f0().findViewById(R.id.btn_print_config)
+		requireView().findViewById(R.id.btn_print_config)
 		.setOnClickListener(v -> onPrintConfigClicked(v));
 	}
 
 	@Override
-	public void Y0(View view, Bundle savedInstanceState) {
-		super.Y0(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 
 		// Every view field must be bound before setupViews runs. The card title reads printData,
 		// so the "data" argument must be present.
-		noticeText = f0().findViewById(
+		noticeText = requireView().findViewById(
 				R.id.tv_print_seller_message);
-		formTypeLayout = f0().findViewById(
+		formTypeLayout = requireView().findViewById(
 				R.id.ll_print_seller_formtype);
-		joinTypeLayout = f0().findViewById(
+		joinTypeLayout = requireView().findViewById(
 				R.id.ll_print_seller_jointype);
-		autoInputUnapplyButton = f0().findViewById(
+		autoInputUnapplyButton = requireView().findViewById(
 				R.id.btn_print_seller_autoinput_unapply);
-		autoInputApplyButton = f0().findViewById(
+		autoInputApplyButton = requireView().findViewById(
 				R.id.btn_print_seller_autoinput_apply);
 
-		TextView titleCard = f0()
+		TextView titleCard = requireView()
 		.findViewById(R.id.tv_print_seller_card_title);
 		titleCard.setText(CardData.Companion.getCardName(printData
 				.getCurrentCarrier()) + "카드");
-		cardUnapplyButton = f0().findViewById(
+		cardUnapplyButton = requireView().findViewById(
 				R.id.btn_print_seller_card_unapply);
-		cardApplyButton = f0().findViewById(
+		cardApplyButton = requireView().findViewById(
 				R.id.btn_print_seller_card_apply);
-		mintitUnapplyButton = f0().findViewById(
+		mintitUnapplyButton = requireView().findViewById(
 				R.id.btn_print_seller_mintit_unapply);
-		mintitApplyButton = f0().findViewById(
+		mintitApplyButton = requireView().findViewById(
 				R.id.btn_print_seller_mintit_apply);
-		addressEdit = f0().findViewById(R.id.et_print_seller_address);
+		addressEdit = requireView().findViewById(R.id.et_print_seller_address);
 
-		telecomSkButton = f0().findViewById(
+		telecomSkButton = requireView().findViewById(
 				R.id.btn_print_seller_telecom_sk);
-		telecomKtButton = f0().findViewById(
+		telecomKtButton = requireView().findViewById(
 				R.id.btn_print_seller_telecom_kt);
-		telecomLgButton = f0().findViewById(
+		telecomLgButton = requireView().findViewById(
 				R.id.btn_print_seller_telecom_lg);
-		telecomOtherButton = f0().findViewById(
+		telecomOtherButton = requireView().findViewById(
 				R.id.btn_print_seller_telecom_other);
 
-		certText = f0().findViewById(R.id.tv_print_seller_cert);
-		certNumberText = f0().findViewById(
+		certText = requireView().findViewById(R.id.tv_print_seller_cert);
+		certNumberText = requireView().findViewById(
 				R.id.et_print_seller_cert_number);
-		courseLayout = f0().findViewById(
+		courseLayout = requireView().findViewById(
 				R.id.ll_print_seller_course);
-		danmalEdit = f0().findViewById(
+		danmalEdit = requireView().findViewById(
 				R.id.et_print_seller_number_danmal);
-		usimEdit = f0().findViewById(R.id.et_print_seller_number_usim);
+		usimEdit = requireView().findViewById(R.id.et_print_seller_number_usim);
 
-		highlightParenthesis((TextView) f0().findViewById(
+		highlightParenthesis((TextView) requireView().findViewById(
 				R.id.tv_print_seller_require_title));
-		highlightParenthesis((TextView) f0().findViewById(
+		highlightParenthesis((TextView) requireView().findViewById(
 				R.id.tv_print_seller_option_title));
 		setupViews();
 
@@ -1136,7 +1136,7 @@ public abstract class SellerFormFragment extends BaseFormFragment {
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (hasFocus) {
 
-					((ScrollView) f0().findViewById(R.id.sv_print))
+					((ScrollView) requireView().findViewById(R.id.sv_print))
 					.smoothScrollTo(0, v.getTop());
 				}
 			}
@@ -1197,9 +1197,9 @@ public abstract class SellerFormFragment extends BaseFormFragment {
 	@Override
 	protected int getDialogHeight() {
 		// Screen height minus two all24 margins.
-		return StringUtils.getScreenHeight(b2().getWindow()
+		return StringUtils.getScreenHeight(requireDialog().getWindow()
 				.getWindowManager())
-				- x().getResources().getDimensionPixelSize(
+				- getContext().getResources().getDimensionPixelSize(
 						R.dimen.all24) * 2;
 	}
 

@@ -15,7 +15,7 @@ public abstract class BaseSearchFragment extends PrintFormFragment {
 
         // The list loads on view creation only when "_P_AUTO_LOAD" is true. Otherwise it waits for
         // a later setTelecoms call.
-        if (t().getBoolean("_P_AUTO_LOAD", false)) {
+        if (getArguments().getBoolean("_P_AUTO_LOAD", false)) {
             setTelecoms(true, telecom, subTelecom, false);
         }
     }
@@ -43,10 +43,10 @@ public abstract class BaseSearchFragment extends PrintFormFragment {
 
     public AgeType getFormGroup() {
         // The form group is optional and may be null. Print data is read with getArgument instead.
-        return (AgeType) StringUtils.getOptionalArgument(t(), "_P_FORM_GROUP", AgeType.class);
+        return (AgeType) StringUtils.getOptionalArgument(getArguments(), "_P_FORM_GROUP", AgeType.class);
     }
 
     public Subscription getPrintData() {
-        return (Subscription) StringUtils.getArgument(t(), "_P_PRINT_DATA", Subscription.class);
+        return (Subscription) StringUtils.getArgument(getArguments(), "_P_PRINT_DATA", Subscription.class);
     }
 }

@@ -17,7 +17,7 @@ public class PhoneSearchFragment extends PrintFormFragment {
 
     @Override
     protected CallSessionBase getFormSource() {
-        CallSessionBase formSource = new ListPlanFormFactory(p(), telecom, isMobileLike());
+        CallSessionBase formSource = new ListPlanFormFactory(getActivity(), telecom, isMobileLike());
         formSource.setSubTelecom(subTelecom);
         return formSource;
     }
@@ -29,7 +29,7 @@ public class PhoneSearchFragment extends PrintFormFragment {
 
     @Override
     protected boolean isMobileLike() {
-        return t().getBoolean(KEY_IS_MOBILE, true);
+        return getArguments().getBoolean(KEY_IS_MOBILE, true);
     }
 
     @Override
@@ -53,8 +53,8 @@ public class PhoneSearchFragment extends PrintFormFragment {
     }
 
     @Override
-    public void z0(Bundle savedInstanceState) {
-        super.z0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Set after super.z0 so that these flags override whatever the base setup left.
         searchVisible = true;
         categoryVisible = true;

@@ -152,7 +152,7 @@ public abstract class PrintFormFragment extends Fragment {
                 }
                 // Stores the selected list under "_P_SELECTED_LIST", the key applyFormResult reads
                 // back as the saved selection.
-                Bundle bundle = t();
+                Bundle bundle = getArguments();
                 bundle.putParcelableArrayList("_P_SELECTED_LIST", selectedAdapter.selectedItems);
             }
             n(holder.l());
@@ -166,14 +166,14 @@ public abstract class PrintFormFragment extends Fragment {
             boolean insert = !isFavorite(item.getLabel());
             ServiceRequest.ServiceOp op = insert ? ServiceRequest.ServiceOp.INSERT : ServiceRequest.ServiceOp.DELETE;
             String code = item.getLabel();
-            formLoader.requestFavorite(D1(), op, kind, item.getLabel(), result -> {
+            formLoader.requestFavorite(requireContext(), op, kind, item.getLabel(), result -> {
                 if (result.equals("Y")) {
                     if (insert) {
                         favoriteCodes.add(code);
-                        ToastHelper.showCentered(D1(), "즐겨찾기에 추가되었습니다.");
+                        ToastHelper.showCentered(requireContext(), "즐겨찾기에 추가되었습니다.");
                     } else {
                         favoriteCodes.remove(code);
-                        ToastHelper.showCentered(D1(), "즐겨찾기에서 해제되었습니다.");
+                        ToastHelper.showCentered(requireContext(), "즐겨찾기에서 해제되었습니다.");
                     }
                     selectedAdapter.refreshItem(holder.l());
                     n(holder.l());
@@ -183,7 +183,7 @@ public abstract class PrintFormFragment extends Fragment {
 
         private void onInfoClick(FormHolder holder, View root) {//구비서류 버튼 클릭시
             Offer offer = getVisibleItem(holder.l());
-            new BasicDialog(D1())
+            new BasicDialog(requireContext())
                     .setTitleText("구비서류 안내")
                     .setContent(offer.getNote())
                     .setOkButton(null)
@@ -205,7 +205,7 @@ public abstract class PrintFormFragment extends Fragment {
             holder.countInput.clearFocus();
             ((View) holder.countInput.getParent()).requestFocus();
             selectedAdapter.updateItem(offer);
-            Bundle bundle = t();
+            Bundle bundle = getArguments();
             bundle.putParcelableArrayList("_P_SELECTED_LIST", selectedAdapter.selectedItems);
         }
 
@@ -278,7 +278,7 @@ public abstract class PrintFormFragment extends Fragment {
                 // from allItems, not from the filtered view.
                 selectAllButton.setSelected(getItemCount() == getChosenItems().size());
                 int resId = selectAllButton.isSelected() ? R.drawable.ic_btn_checkbox_oval_on : R.drawable.ic_btn_checkbox_oval;
-                ((AppCompatImageView) selectAllButton).setImageDrawable(VectorDrawableCompat.create(x().getResources(), resId, null));
+                ((AppCompatImageView) selectAllButton).setImageDrawable(VectorDrawableCompat.create(getContext().getResources(), resId, null));
             }
             // editMode decides count control visibility last, overriding what the carrier branch
             // set.
@@ -324,7 +324,7 @@ public abstract class PrintFormFragment extends Fragment {
                 if (((Offer) visibleItems.get(i)).getLabel().equals(offer.getLabel()))
                     ((Offer) visibleItems.get(i)).setRank(0);
             }
-            Bundle bundle = t();
+            Bundle bundle = getArguments();
             bundle.putParcelableArrayList("_P_SELECTED_LIST", allItems);
         }
 
@@ -623,10 +623,10 @@ public abstract class PrintFormFragment extends Fragment {
 
         @Override
         public SelectedHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View rowView = View.inflate(p(), R.layout.item_print_form_selected, null);
+            View rowView = View.inflate(getActivity(), R.layout.item_print_form_selected, null);
             rowView.setLayoutParams(new RecyclerView.LayoutParams(
                     RecyclerView.LayoutParams.MATCH_PARENT,
-                    p().getResources().getDimensionPixelSize(R.dimen.all40)));
+                    getActivity().getResources().getDimensionPixelSize(R.dimen.all40)));
             SelectedHolder holder = new SelectedHolder(rowView);
             holder.removeButton.setOnClickListener(root -> onRemoveClick(holder, root));
             return holder;
@@ -711,14 +711,14 @@ public abstract class PrintFormFragment extends Fragment {
 
         @Override
         public CategoryHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View rootView = View.inflate(p(), R.layout.item_category, null);
+            View rootView = View.inflate(getActivity(), R.layout.item_category, null);
             CategoryHolder holder = new CategoryHolder(rootView);
             holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(
                     RecyclerView.LayoutParams.MATCH_PARENT,
-                    p().getResources().getDimensionPixelSize(R.dimen.all40)));
-            int _5dp = x().getResources().getDimensionPixelSize(R.dimen.detail_margin_7);
+                    getActivity().getResources().getDimensionPixelSize(R.dimen.all40)));
+            int _5dp = getContext().getResources().getDimensionPixelSize(R.dimen.detail_margin_7);
             holder.itemView.setPadding(_5dp, 0, 0, 0);
-            holder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, x().getResources().getDimensionPixelSize(R.dimen.text12));
+            holder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.text12));
             rootView.setOnClickListener(root -> onCategoryClick(holder, root));
             return holder;
         }
@@ -787,35 +787,35 @@ public abstract class PrintFormFragment extends Fragment {
     }
 
     protected void setupCategoryList() {
-        categoryRecycler = f0().findViewById(R.id.rcv_print_form_category);
+        categoryRecycler = requireView().findViewById(R.id.rcv_print_form_category);
         // Disable change animations.
         ((SimpleItemAnimator) categoryRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
-        categoryRecycler.setLayoutManager(new LinearLayoutManager(x(), LinearLayoutManager.VERTICAL, false));
+        categoryRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         categoryAdapter = new CategoryAdapter();
         categoryRecycler.setAdapter(categoryAdapter);
     }
 
     protected void setupFormList() {
-        messageView = f0().findViewById(R.id.tv_print_message);
-        formRecycler = f0().findViewById(R.id.rcv_print_form);
+        messageView = requireView().findViewById(R.id.tv_print_message);
+        formRecycler = requireView().findViewById(R.id.rcv_print_form);
         // Disable change animations.
         ((SimpleItemAnimator) formRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
 
-        formRecycler.setLayoutManager(new LinearLayoutManager(x(), LinearLayoutManager.VERTICAL, false));
+        formRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         formAdapter = new FormAdapter();
-        LinearLayoutManager layoutMgr = new LinearLayoutManager(x(), LinearLayoutManager.VERTICAL, false);
-        formRecycler.j(new DividerItemDecoration(x(), layoutMgr.getOrientation()));
+        LinearLayoutManager layoutMgr = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+        formRecycler.j(new DividerItemDecoration(getContext(), layoutMgr.getOrientation()));
         formRecycler.setLayoutManager(layoutMgr);
         formRecycler.getLayoutManager().y1(0);
         formRecycler.setAdapter(formAdapter);
 
-        emptyView = f0().findViewById(R.id.empty_selected);
-        selectedRecycler = f0().findViewById(R.id.rcv_print_selected);
+        emptyView = requireView().findViewById(R.id.empty_selected);
+        selectedRecycler = requireView().findViewById(R.id.rcv_print_selected);
         // Without an animator, the sort-and-refresh in addItem redraws at once.
         selectedRecycler.setItemAnimator(null);
-        selectedRecycler.setLayoutManager(new LinearLayoutManager(x(), LinearLayoutManager.VERTICAL, false));
+        selectedRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         selectedRecycler.j(new ItemDividerDecoration(
-                0, x().getResources().getDimensionPixelSize(R.dimen.detail_margin_3)
+                0, getContext().getResources().getDimensionPixelSize(R.dimen.detail_margin_3)
         ));
         selectedAdapter = new SelectedFormAdapter();
         selectedRecycler.setAdapter(selectedAdapter);
@@ -860,8 +860,8 @@ public abstract class PrintFormFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        telecom = (MobileCarrier) StringUtils.getSerializable(t(), "telecom", MobileCarrier.class);
-        subTelecom = (MobileCarrier) StringUtils.getSerializable(t(), "subTelecom", MobileCarrier.class);
+        telecom = (MobileCarrier) StringUtils.getSerializable(getArguments(), "telecom", MobileCarrier.class);
+        subTelecom = (MobileCarrier) StringUtils.getSerializable(getArguments(), "subTelecom", MobileCarrier.class);
         View root = inflater.inflate(R.layout.frg_form_list, container, false);
         return root;
     }
@@ -871,11 +871,11 @@ public abstract class PrintFormFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         setupFormList();
         setupCategoryList();
-        searchInput = f0().findViewById(R.id.et_list_search);
-        View resetButton = f0().findViewById(R.id.btn_list_reset);
-        View searchButton = f0().findViewById(R.id.btn_list_search);
-        selectAllButton = f0().findViewById(R.id.btn_selected_all);
-        headerView = f0().findViewById(R.id.tv_header_form_list);
+        searchInput = requireView().findViewById(R.id.et_list_search);
+        View resetButton = requireView().findViewById(R.id.btn_list_reset);
+        View searchButton = requireView().findViewById(R.id.btn_list_search);
+        selectAllButton = requireView().findViewById(R.id.btn_selected_all);
+        headerView = requireView().findViewById(R.id.tv_header_form_list);
         searchInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Stamping the time here makes any suggestion task still pending from typing fail
@@ -934,7 +934,7 @@ public abstract class PrintFormFragment extends Fragment {
                             filterData.add(((Offer) data.get(i)).getBody());//자동검색시 입력값과 일치하는 텍스트 표시
                         }
                     }
-                    ArrayAdapter adapter = new ArrayAdapter(x(), R.layout.item_list_search, filterData);
+                    ArrayAdapter adapter = new ArrayAdapter(getContext(), R.layout.item_list_search, filterData);
                     searchInput.setAdapter(adapter);
                     // The adapter is replaced even for empty input, where every body matches. The
                     // drop-down is only opened when there is text.
@@ -967,7 +967,7 @@ public abstract class PrintFormFragment extends Fragment {
         searchInput.setAdapter(null);
         // Resets the category to the first entry and reapplies the filter with the current text.
         resetCategory(true);
-        InputMethodManager imm = (InputMethodManager) x().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
     }
 
@@ -991,8 +991,8 @@ public abstract class PrintFormFragment extends Fragment {
      * server forms, and the text/category filter searches that list alone.
      */
     private void applyFormResult(MobileCarrier telecom, MobileCarrier subTelecom, boolean focus, boolean isSelectModify, int code, ServerResult result) {
-        ArrayList temp = StringUtils.getParcelableList(t(), "_P_SELECTED_LIST", Offer.class);
-        ArrayList tempList = StringUtils.getParcelableList(t(), "_P_BASE_LIST", Offer.class);
+        ArrayList temp = StringUtils.getParcelableList(getArguments(), "_P_SELECTED_LIST", Offer.class);
+        ArrayList tempList = StringUtils.getParcelableList(getArguments(), "_P_BASE_LIST", Offer.class);
         ArrayList offerList = new ArrayList();
         if (tempList != null) {
             offerList.addAll(tempList);
@@ -1111,7 +1111,7 @@ public abstract class PrintFormFragment extends Fragment {
             public void run() {
                 FormLoader formLoader = new FormLoader();
                 app.api2.ServiceRequest.ServiceKind kind = isMobileLike() ? app.api2.ServiceRequest.ServiceKind.FORMMOBILELIKE : app.api2.ServiceRequest.ServiceKind.FORMCABLELIKE;
-                formLoader.requestFavoriteList(D1(), ServiceRequest.ServiceOp.LIST, kind, (items) -> {
+                formLoader.requestFavoriteList(requireContext(), ServiceRequest.ServiceOp.LIST, kind, (items) -> {
                     // A null favorite list keeps the previous set instead of emptying it.
                     if (items != null) {
                         formAdapter.favoriteCodes = new HashSet(items);
@@ -1164,7 +1164,7 @@ public abstract class PrintFormFragment extends Fragment {
      */
     private void updateLoading(boolean flag) {
         if (loadingDialog == null) {
-            loadingDialog = new WaitDialog(x());
+            loadingDialog = new WaitDialog(getContext());
             loadingDialog.setCanceledOnTouchOutside(false);
         }
         if (flag) {

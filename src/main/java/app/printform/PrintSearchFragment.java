@@ -22,12 +22,12 @@ public class PrintSearchFragment extends BaseSearchFragment {
 
     @Override
     protected CallSessionBase getFormSource() {
-        ThemeSettings setting = (ThemeSettings) StringUtils.getArgument(t(), "_P_SETTING", ThemeSettings.class);
+        ThemeSettings setting = (ThemeSettings) StringUtils.getArgument(getArguments(), "_P_SETTING", ThemeSettings.class);
 
-        FdPlanForm fdPlanForm = new FdPlanForm(p(), telecom, getFormGroup(), getPrintData(), setting);
+        FdPlanForm fdPlanForm = new FdPlanForm(getActivity(), telecom, getFormGroup(), getPrintData(), setting);
         fdPlanForm.setSubTelecom(subTelecom);
-        fdPlanForm.setForPreApp(t().getBoolean("_P_IS_FOR_PREAPP", false));
-        fdPlanForm.setAutoInputApply(!PrefStore.getPref(p(),"mAutoInputApply").equals("N"));
+        fdPlanForm.setForPreApp(getArguments().getBoolean("_P_IS_FOR_PREAPP", false));
+        fdPlanForm.setAutoInputApply(!PrefStore.getPref(getActivity(),"mAutoInputApply").equals("N"));
         return fdPlanForm;
     }
 
@@ -116,8 +116,8 @@ public class PrintSearchFragment extends BaseSearchFragment {
     }
 
     @Override
-    public void z0(Bundle savedInstanceState) {
-        super.z0(savedInstanceState);
-        selectAllVisible =!t().getBoolean("_P_IS_FOR_PREAPP", false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        selectAllVisible =!getArguments().getBoolean("_P_IS_FOR_PREAPP", false);
     }
 }

@@ -15,14 +15,14 @@ public class SettingSearchFragment extends BaseSearchFragment {
     @Override
     protected CallSessionBase getFormSource() {
         // The setting argument is read before the form is built and is passed to it unchanged.
-        ThemeSettings setting = (ThemeSettings) StringUtils.getArgument(t(), "_P_SETTING", ThemeSettings.class);
+        ThemeSettings setting = (ThemeSettings) StringUtils.getArgument(getArguments(), "_P_SETTING", ThemeSettings.class);
 
-        PlanForm fcdPlanForm = new FcdPlanForm(p(), telecom,
+        PlanForm fcdPlanForm = new FcdPlanForm(getActivity(), telecom,
                 getFormGroup(), getPrintData(),
                 setting);
-        fcdPlanForm.setForPreApp(t().getBoolean("_P_IS_FOR_PREAPP", false));
+        fcdPlanForm.setForPreApp(getArguments().getBoolean("_P_IS_FOR_PREAPP", false));
         // Any stored value other than "N" turns auto-input apply on.
-        fcdPlanForm.setAutoInputApply(!PrefStore.getPref(p(),"mAutoInputApply").equals("N"));
+        fcdPlanForm.setAutoInputApply(!PrefStore.getPref(getActivity(),"mAutoInputApply").equals("N"));
         return fcdPlanForm;
     }
 
@@ -37,10 +37,10 @@ public class SettingSearchFragment extends BaseSearchFragment {
     }
 
     @Override
-    public void z0(Bundle savedInstanceState) {
-        super.z0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The same "_P_IS_FOR_PREAPP" flag that configures the form also hides select-all; it
         // defaults to false.
-        selectAllVisible = !t().getBoolean("_P_IS_FOR_PREAPP", false);
+        selectAllVisible = !getArguments().getBoolean("_P_IS_FOR_PREAPP", false);
     }
 }

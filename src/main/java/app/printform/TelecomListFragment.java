@@ -32,7 +32,7 @@ public final class TelecomListFragment extends PrintFormFragment {
 
     @Override
     protected CallSessionBase getFormSource() {
-        return new ConsultingSession(x(), telecom, subTelecom, telecomIds);
+        return new ConsultingSession(getContext(), telecom, subTelecom, telecomIds);
     }
 
     @Override
