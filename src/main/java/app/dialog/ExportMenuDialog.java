@@ -281,7 +281,7 @@ public abstract class ExportMenuDialog extends BaseDialogFragment {
     }
 
     private void onOutputMenuClicked(View v) {
-        PrintDialog dlg = (PrintDialog) new PrintDialog.PrintOption("출력 매뉴얼").build();
+        PrintDialog dlg = (PrintDialog) new PrintDialog.PrintOption("출력 매뉴얼").create();
         dlg.show(getChildFragmentManager(), PrintDialog.class.getSimpleName());
     }
 

@@ -37,7 +37,7 @@ class FormGroupLoader extends FormListClient {
 					SellerFormFragment.getFormTypeLayout(loader.formFragment), item, true);
 			SellerFormFragment.applySellerEnabled(loader.formFragment,
 					SellerFormFragment.getAutoApplyButton(loader.formFragment).isSelected());
-			loader.formFragment.listFragment.t().putSerializable(
+			loader.formFragment.listFragment.getArguments().putSerializable(
 					"_P_FORM_GROUP", (AgeType) item.getTag());
 			loader.formFragment.notifySelection(false,
 					SellerFormFragment.shouldShowCertificate(loader.formFragment));

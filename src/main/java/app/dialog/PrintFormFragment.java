@@ -14,17 +14,17 @@ import app.core.monkeysphone.R;
 /**
  * Form dialog for blank print forms, wired or wireless, chosen by isMobile().
  */
-public class PrintFormFragment extends BaseFormFragment {
+public class PrintFormFragment extends PrintFormDialog {
     private String formName;
 
     public static class PrintFormFactory
-            extends BaseFormFactory {
+            extends PrintFormDialog.DialogBuilder {
         public PrintFormFactory(MobileCarrier mc0, MobileCarrier mc1, boolean isMobile) {
             super(mc0, mc1, isMobile);
         }
 
         @Override
-        public BaseFormFragment createDialog() {
+        public PrintFormDialog createDialog() {
             PrintFormFragment dialog = new PrintFormFragment();
             return dialog;
         }
@@ -36,7 +36,7 @@ public class PrintFormFragment extends BaseFormFragment {
         fragment.setKeyword(formName);
         Bundle arguments = new Bundle();
         arguments.putBoolean(app.printform.PhoneSearchFragment.KEY_IS_MOBILE, isMobile());
-        fragment.J1(arguments);
+        fragment.setArguments(arguments);
 
         return fragment;
     }

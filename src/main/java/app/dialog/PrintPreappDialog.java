@@ -188,7 +188,7 @@ public class PrintPreappDialog extends BaseDialogFragment {
     }
 
     @Override
-    public View D0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // These fields must be set before Y0's request and createFormFragment use them.
         telecom = (MobileCarrier) StringUtils.getSerializable(getArguments(), "telecom", MobileCarrier.class);
         subTelecom = (MobileCarrier) StringUtils.getSerializable(getArguments(), "subTelecom", MobileCarrier.class);
@@ -282,7 +282,7 @@ public class PrintPreappDialog extends BaseDialogFragment {
             args.putBoolean("isMobileMode", mobileMode);
 
             PrintPreappDialog dialog = new PrintPreappDialog();
-            dialog.J1(args);
+            dialog.setArguments(args);
 
             return dialog;
         }

@@ -35,7 +35,7 @@ public class PrintPreviewScreen extends SellerFormFragment {
      */
     @Override
     protected boolean hasNoticeItems() {
-        return MobileCarrier.isSkGroup(formData.getCarrier());
+        return MobileCarrier.isSkGroup(telecom);
     }
 
     @Override

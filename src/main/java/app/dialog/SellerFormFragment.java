@@ -51,7 +51,7 @@ import app.core.monkeysphone.R;
  * FormLoadThread. Setup finishes through applyFormGroup or refreshList only after both loads
  * report back.
  */
-public abstract class SellerFormFragment extends BaseFormFragment {
+public abstract class SellerFormFragment extends PrintFormDialog {
 
 	Subscription printData;
 	ThemeSettings printSetting;
@@ -1207,7 +1207,7 @@ public abstract class SellerFormFragment extends BaseFormFragment {
 	 * Builds the arguments read in z0. Mobile forms open CableStepFragment, and others open
 	 * PrintPreviewScreen. Auto-input defaults to true.
 	 */
-	public static class Args extends BaseFormFactory {
+	public static class Args extends PrintFormDialog.DialogBuilder {
 
 		Subscription printData;
 
@@ -1221,7 +1221,7 @@ public abstract class SellerFormFragment extends BaseFormFragment {
 		}
 
 		@Override
-		public BaseFormFragment createDialog() {
+		public PrintFormDialog createDialog() {
 			if (isMobile) {
 
 				return new CableStepFragment();

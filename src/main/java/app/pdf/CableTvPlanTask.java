@@ -16,8 +16,8 @@ class CableTvPlanTask implements Runnable {
         // For KT each parameter mentioning 지니 or 스카이라이프 triggers its own request. Other carriers
         // make one request with an empty type.
         if(outer.application.getCurrentCarrier() == MobileCarrier.KT) {
-            for (int i = 0; i < item.getKind().getParams().length; i++) {
-                String pack = item.getKind().getParams()[i];
+            for (int i = 0; i < item.getKind().getTags().length; i++) {
+                String pack = item.getKind().getTags()[i];
                 if(pack.contains("지니") && !pack.contains("스카이라이프")) {
                     requestCableTvPlan("GENIE", i);
                 }

@@ -20,7 +20,7 @@ class ImageSaveCallback implements FileDownloadTask.DownloadListener {
 
     private void showFileNotFound(Offer item, PdfExportTask.DocType docType) {
         String body;
-        if(item.getKind().getCaptureDialogs() != null) {
+        if(item.getKind().getItems() != null) {
             if (docType == PdfExportTask.DocType.GUIDE) {
                 body = item.getBody();
                 body = body + " 가이드";

@@ -311,10 +311,10 @@ public class PdfExportTask extends Thread{
                             storeSingleFile(index, files);
                         }
                     });
-                } else if (item.getKind().getCaptureDialogs() != null) {
+                } else if (item.getKind().getItems() != null) {
                     // The type of the first capture dialog decides between the multi-page print
                     // fragment and separate card guides.
-                    CaptureDialog cd = (CaptureDialog) item.getKind().getCaptureDialogs()[0];
+                    CaptureDialog cd = (CaptureDialog) item.getKind().getItems()[0];
                     if (cd instanceof NewPrintFragment) {
                         final NewPrintFragment _cd = (NewPrintFragment) cd;
                         // The fragment is captured as fragmentPage pages. All pages are stored,
@@ -328,8 +328,8 @@ public class PdfExportTask extends Thread{
                         }).start();
                     } else {
                         final ArrayList<CaptureDialog> cardDiaog = new ArrayList();
-                        for(int i3=0; i3<item.getKind().getCaptureDialogs().length; i3++){
-                            final CaptureDialog _cd = (CaptureDialog) item.getKind().getCaptureDialogs()[i3];
+                        for(int i3=0; i3<item.getKind().getItems().length; i3++){
+                            final CaptureDialog _cd = (CaptureDialog) item.getKind().getItems()[i3];
                             if(_cd != null && !(_cd instanceof NewPrintFragment)){
                                 cardDiaog.add(_cd);
                             }
@@ -346,10 +346,10 @@ public class PdfExportTask extends Thread{
                                     }
                                 }).start();
                             }
-                        }else if(!StringUtils.isEmpty(((Offer) formItems.get(index)).getKind().getParams()[0])
-                                || !StringUtils.isEmpty(((Offer) formItems.get(index)).getKind().getParams()[1])
-                                || !StringUtils.isEmpty(((Offer) formItems.get(index)).getKind().getParams()[2])
-                                || (((Offer) formItems.get(index)).getKind().getParams().length > 3 && !StringUtils.isEmpty(((Offer) formItems.get(index)).getKind().getParams()[3]))){
+                        }else if(!StringUtils.isEmpty(((Offer) formItems.get(index)).getKind().getTags()[0])
+                                || !StringUtils.isEmpty(((Offer) formItems.get(index)).getKind().getTags()[1])
+                                || !StringUtils.isEmpty(((Offer) formItems.get(index)).getKind().getTags()[2])
+                                || (((Offer) formItems.get(index)).getKind().getTags().length > 3 && !StringUtils.isEmpty(((Offer) formItems.get(index)).getKind().getTags()[3]))){
                             // 등록되지 않은 카드의 안내서는 출력에서 제외
                             BaseServerClient client = new CardParser(activity, CardParser.RequestMode.CARD_EXIST) {
                                 @Override
@@ -372,12 +372,12 @@ public class PdfExportTask extends Thread{
                                         // slot: 0 is the carrier card, 1 the billing discount
                                         // card, 2 the payment card, and 3 or more the add-on
                                         // service card.
-                                        for(int i=0; i<((Offer) formItems.get(index)).getKind().getParams().length; i++){
+                                        for(int i=0; i<((Offer) formItems.get(index)).getKind().getTags().length; i++){
                                             if(i == 0){
-                                                if(!StringUtils.isEmpty(((Offer) formItems.get(index)).getKind().getParams()[0]) && !cardType.toString().contains(CardData.CardType.LIGHTCARD.getLabel())){
+                                                if(!StringUtils.isEmpty(((Offer) formItems.get(index)).getKind().getTags()[0]) && !cardType.toString().contains(CardData.CardType.LIGHTCARD.getLabel())){
                                                     errorCard.append(CardData.Companion.getCardName(application.getCurrentCarrier()));
                                                     errorCard.append("카드");
-                                                    cardDiaog.remove(((Offer) formItems.get(index)).getKind().getCaptureDialogs()[0]);
+                                                    cardDiaog.remove(((Offer) formItems.get(index)).getKind().getItems()[0]);
                                                     // A requested but unregistered card is counted as
                                                     // done straight away, so the total from
                                                     // countTotalItems is still reached without capturing
@@ -385,29 +385,29 @@ public class PdfExportTask extends Thread{
                                                     formDone+=1;
                                                 }
                                             }else if(i == 1){ //청구할인카드
-                                                if(!StringUtils.isEmpty(((Offer) formItems.get(index)).getKind().getParams()[1]) && !cardType.toString().contains(CardData.CardType.AFTERCARD.getLabel())){
+                                                if(!StringUtils.isEmpty(((Offer) formItems.get(index)).getKind().getTags()[1]) && !cardType.toString().contains(CardData.CardType.AFTERCARD.getLabel())){
                                                     if(errorCard.toString().length() > 0){
                                                         errorCard.append(", ");
                                                     }
-                                                    cardDiaog.remove(((Offer) formItems.get(index)).getKind().getCaptureDialogs()[1]);
+                                                    cardDiaog.remove(((Offer) formItems.get(index)).getKind().getItems()[1]);
                                                     errorCard.append("청구할인카드");
                                                     formDone+=1;
                                                 }
                                             }else if(i == 2){ //수납 => 수납카드
-                                                if(!StringUtils.isEmpty(((Offer) formItems.get(index)).getKind().getParams()[2]) && !cardType.toString().contains(CardData.CardType.STORAGECARD.getLabel())){
+                                                if(!StringUtils.isEmpty(((Offer) formItems.get(index)).getKind().getTags()[2]) && !cardType.toString().contains(CardData.CardType.STORAGECARD.getLabel())){
                                                     if(errorCard.toString().length() > 0){
                                                         errorCard.append(", ");
                                                     }
-                                                    cardDiaog.remove(((Offer) formItems.get(index)).getKind().getCaptureDialogs()[2]);
+                                                    cardDiaog.remove(((Offer) formItems.get(index)).getKind().getItems()[2]);
                                                     errorCard.append("수납카드");
                                                     formDone+=1;
                                                 }
                                             }else{
-                                                if(!StringUtils.isEmpty(((Offer) formItems.get(index)).getKind().getParams()[i]) && !cardType.toString().contains(CardData.CardType.SERVICECARD.getLabel())){
+                                                if(!StringUtils.isEmpty(((Offer) formItems.get(index)).getKind().getTags()[i]) && !cardType.toString().contains(CardData.CardType.SERVICECARD.getLabel())){
                                                     if(errorCard.toString().length() > 0){
                                                         errorCard.append(", ");
                                                     }
-                                                    cardDiaog.remove(((Offer) formItems.get(index)).getKind().getCaptureDialogs()[i]);
+                                                    cardDiaog.remove(((Offer) formItems.get(index)).getKind().getItems()[i]);
                                                     errorCard.append("부가서비스카드");
                                                     formDone+=1;
                                                 }
@@ -417,38 +417,38 @@ public class PdfExportTask extends Thread{
                                     }else{ // 저장한 카드 전부 제거
                                         // Every non-empty slot is removed and counted as done,
                                         // since no card guide is registered.
-                                        for(int i=0; i<((Offer) formItems.get(index)).getKind().getParams().length; i++){
+                                        for(int i=0; i<((Offer) formItems.get(index)).getKind().getTags().length; i++){
                                             if(i == 0){
-                                                if(!StringUtils.isEmpty(((Offer) formItems.get(index)).getKind().getParams()[0])){
+                                                if(!StringUtils.isEmpty(((Offer) formItems.get(index)).getKind().getTags()[0])){
                                                     errorCard.append(CardData.Companion.getCardName(application.getCurrentCarrier()));
                                                     errorCard.append("카드");
-                                                    cardDiaog.remove(((Offer) formItems.get(index)).getKind().getCaptureDialogs()[0]);
+                                                    cardDiaog.remove(((Offer) formItems.get(index)).getKind().getItems()[0]);
                                                     formDone+=1;
                                                 }
                                             }else if(i == 1){ //청구할인카드
-                                                if(!StringUtils.isEmpty(((Offer) formItems.get(index)).getKind().getParams()[1])){
+                                                if(!StringUtils.isEmpty(((Offer) formItems.get(index)).getKind().getTags()[1])){
                                                     if(errorCard.toString().length() > 0){
                                                         errorCard.append(", ");
                                                     }
-                                                    cardDiaog.remove(((Offer) formItems.get(index)).getKind().getCaptureDialogs()[1]);
+                                                    cardDiaog.remove(((Offer) formItems.get(index)).getKind().getItems()[1]);
                                                     errorCard.append("청구할인카드");
                                                     formDone+=1;
                                                 }
                                             } else if(i == 2){ //수납 => 수납카드
-                                                if(!StringUtils.isEmpty(((Offer) formItems.get(index)).getKind().getParams()[2])){
+                                                if(!StringUtils.isEmpty(((Offer) formItems.get(index)).getKind().getTags()[2])){
                                                     if(errorCard.toString().length() > 0){
                                                         errorCard.append(", ");
                                                     }
-                                                    cardDiaog.remove(((Offer) formItems.get(index)).getKind().getCaptureDialogs()[2]);
+                                                    cardDiaog.remove(((Offer) formItems.get(index)).getKind().getItems()[2]);
                                                     errorCard.append("수납카드");
                                                     formDone+=1;
                                                 }
                                             }else{
-                                                if(!StringUtils.isEmpty(((Offer) formItems.get(index)).getKind().getParams()[i])){
+                                                if(!StringUtils.isEmpty(((Offer) formItems.get(index)).getKind().getTags()[i])){
                                                     if(errorCard.toString().length() > 0){
                                                         errorCard.append(", ");
                                                     }
-                                                    cardDiaog.remove(((Offer) formItems.get(index)).getKind().getCaptureDialogs()[i]);
+                                                    cardDiaog.remove(((Offer) formItems.get(index)).getKind().getItems()[i]);
                                                     errorCard.append("부가서비스카드");
                                                     formDone+=1;
                                                 }
@@ -485,7 +485,7 @@ public class PdfExportTask extends Thread{
                             // Slots are sent as one comma-separated value, keeping empty slots in
                             // place. For example {"12", "", "7"} becomes "12,,7".
                             StringBuilder packCheck = new StringBuilder();
-                            for (String str: ((Offer) formItems.get(index)).getKind().getParams()){
+                            for (String str: ((Offer) formItems.get(index)).getKind().getTags()){
                                 if(packCheck.length() > 0){
                                     packCheck.append(",");
                                 }
@@ -496,7 +496,7 @@ public class PdfExportTask extends Thread{
                             client.setBusy(true, false);
                         }
                     }
-                } else if (item.getKind().getParams() != null) {
+                } else if (item.getKind().getTags() != null) {
                     // TV plans are fetched by CableTvPlanTask. Each returned image is stored under
                     // "index.i".
                     if (((Offer) formItems.get(index)).getBody().contains("TV")) {
@@ -525,7 +525,7 @@ public class PdfExportTask extends Thread{
                             }
                         };
                         client.setParameter("tk_idx", MobileCarrier.toCodeForPair(application.getCurrentCarrier(), application.getPreviousCarrier()));
-                        client.setParameter("dl_name", item.getKind().getParams()[0]);
+                        client.setParameter("dl_name", item.getKind().getTags()[0]);
                         client.setBusy(true, false);
                     }
                 } else if (item.getKind().getFormSource() != null) {

@@ -34,7 +34,7 @@ public abstract class BaseSearchFragment extends PrintFormFragment {
     @Override
     protected void setupFormList() {
         super.setupFormList();
-        formAdapter.setPlanMode(false);
+        formAdapter.setEditMode(false);
         // The prompt stays visible and plan mode stays off, so the list shows form types rather
         // than plans.
         messageView.setText("서식지 유형을 선택해주세요.");

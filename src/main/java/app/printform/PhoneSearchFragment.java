@@ -43,7 +43,7 @@ public class PhoneSearchFragment extends PrintFormFragment {
         super.setupFormList();
         // Runs after super.setupFormList so that plan mode and the hidden message take the last
         // word.
-        formAdapter.setPlanMode(true);
+        formAdapter.setEditMode(true);
         messageView.setVisibility(View.GONE);
     }
 

@@ -25,7 +25,7 @@ public final class TelecomListFragment extends PrintFormFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ListTitle.setText(title);
+        headerView.setText(title);
         // Loads as soon as the view is created, with no "_P_AUTO_LOAD" check.
         setTelecoms(true, telecom, subTelecom, false);
     }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.api2.BaseServerClient;
 import app.api2.ManagementRequest;
@@ -16,12 +16,12 @@ import java.io.File;
 public class PcPrintFlow
 {
 	BasicDialog progressDialog;
-	c_2 activity;
+	AppCompatActivity activity;
 	File pdfFile;
 	String printInfo;
 	String printDetail;
 
-	public PcPrintFlow(c_2 activity)
+	public PcPrintFlow(AppCompatActivity activity)
 	{
 		this.activity = activity;
 		progressDialog = createProgressDialog();
@@ -119,7 +119,7 @@ public class PcPrintFlow
 						dialog.setListener(this::handleId);
 						dialog.showMessage("출력 계정을 등록을 하지 않으시면 PC출력을 이용하실 수 없습니다.\n계정 등록을 취소하시겠습니까?", ((DialogInterface dialogInterface) ->
 								progressDialog.dismiss()));
-						dialog.n2(PcPrintFlow.this.activity.f0(), RegisterDialog.class.getSimpleName());
+						dialog.show(PcPrintFlow.this.activity.getSupportFragmentManager(), RegisterDialog.class.getSimpleName());
 					}
 				}
 			}
