@@ -236,8 +236,8 @@ public abstract class ExportMenuDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStop() {
+        super.onStop();
         isReady = false;
     }
 

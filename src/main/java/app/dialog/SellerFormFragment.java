@@ -119,7 +119,7 @@ public abstract class SellerFormFragment extends PrintFormDialog {
 
 			boolean apply = selected.equals(autoInputApplyButton);
 			setViewsChecked(buttons, selected, true);
-			for (Offer offer : listFragment.getItems()) {
+			for (Offer offer : listFragment.getForms()) {
 				offer.setHidden(apply);
 			}
 			setSellerFormEnabled(
@@ -524,7 +524,7 @@ public abstract class SellerFormFragment extends PrintFormDialog {
 		for (int i = 0; i < courseLayout.getChildCount(); ++i) {
 			viewsToToggle.add(courseLayout.getChildAt(i));
 			getItemTextView(courseLayout.getChildAt(i)).setTextColor(
-					ContextCompat.d(getContext(),
+					ContextCompat.getColorStateList(getContext(),
 							R.color.stxt_print_form));
 		}
 
@@ -600,7 +600,7 @@ public abstract class SellerFormFragment extends PrintFormDialog {
 		ConstraintSet set = new ConstraintSet();
 		ConstraintLayout layout = (ConstraintLayout) requireView()
 		.findViewById(R.id.cl_print_seller);
-		set.g(layout);
+		set.clone(layout);
 
 		if (hasNoticeItems()) {
 
@@ -614,7 +614,7 @@ public abstract class SellerFormFragment extends PrintFormDialog {
 					ConstraintLayout.LayoutParams.WRAP_CONTENT));
 			noticeText.setText("기재사항이 없습니다.");
 		}
-		set.c(layout);
+		set.applyTo(layout);
 	}
 
 	private void setOptionTitleVisible(boolean visible) {
@@ -635,7 +635,7 @@ public abstract class SellerFormFragment extends PrintFormDialog {
 		SpannableStringBuilder builder = new SpannableStringBuilder(
 				text);
 		builder.setSpan(
-				new ForegroundColorSpan(ContextCompat.c(getContext(),
+				new ForegroundColorSpan(ContextCompat.getColor(getContext(),
 						R.color.pink)), text.indexOf("("), text.length(), 0);
 		textView.setText(builder);
 	}
@@ -968,8 +968,8 @@ public abstract class SellerFormFragment extends PrintFormDialog {
 
 	@Override
 	protected void notifySelection(boolean clear, boolean isCertChecked) {
-		listFragment.t().putParcelable("_P_SETTING", printSetting);
-		listFragment.t().putBoolean("_P_INPUT_DATA_MODE",
+		listFragment.getArguments().putParcelable("_P_SETTING", printSetting);
+		listFragment.getArguments().putBoolean("_P_INPUT_DATA_MODE",
 				autoInputApplyButton.isSelected());
 		super.notifySelection(clear, isCertChecked);
 	}
@@ -1034,15 +1034,15 @@ public abstract class SellerFormFragment extends PrintFormDialog {
 		View item = formTypeLayout.getChildAt(0);
 		setGroupChecked(formTypeLayout, item, true);
 		setSellerFormEnabled(autoInputApplyButton.isSelected());
-		listFragment.t().putSerializable("_P_FORM_GROUP", (AgeType)
+		listFragment.getArguments().putSerializable("_P_FORM_GROUP", (AgeType)
 				formTypeLayout.getChildAt(0).getTag());
 		notifySelection(false, isCertificateRequired());
 		onFormGroupChanged();
 	}
 
 	@Override
-	public void W0() {
-		super.W0();
+	public void onStart() {
+		super.onStart();
 		requireDialog().getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
@@ -1181,7 +1181,7 @@ public abstract class SellerFormFragment extends PrintFormDialog {
 	public void setPrintData(Subscription data) {
 		printData = data;
 		if (listFragment != null) {
-			listFragment.t().putParcelable("_P_PRINT_DATA", data);
+			listFragment.getArguments().putParcelable("_P_PRINT_DATA", data);
 		}
 	}
 

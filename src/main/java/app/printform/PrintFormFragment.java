@@ -742,7 +742,7 @@ public abstract class PrintFormFragment extends Fragment {
         }
     }
 
-    public ArrayList getForms() {
+    public ArrayList<Offer> getForms() {
         return formAdapter.getAllItems();
     }
 
