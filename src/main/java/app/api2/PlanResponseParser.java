@@ -70,7 +70,7 @@ public abstract class PlanResponseParser extends BaseServerClient {
                     // "PG_idx".
                     plan.setName(data.getString("P_idx"));
                     plan.setMemo(data.getString("pg_idx"));
-                    plan.setCategory(data.getString("PG_name"));
+                    plan.setNote(data.getString("PG_name"));
                     plan.setSummary(data.getString("P_plan_name"));
                     plan.setMinutes(data.getString("P_tel"));
                     plan.setCount(data.getString("P_sms"));
@@ -80,16 +80,16 @@ public abstract class PlanResponseParser extends BaseServerClient {
                     plan.setSelected(plan.getSummary().contains("맞춤형")
                             || plan.getSummary().contains("선택형"));
                     try {
-                        plan.setDeviceType(DeviceType.fromCode(data.getString("P_type")));
+                        plan.setNetworkType(DeviceType.fromCode(data.getString("P_type")));
                     } catch (Exception e) {
-                        plan.setDeviceType(DeviceType.PHONE4G);
+                        plan.setNetworkType(DeviceType.PHONE4G);
                     }
                     try {
                         // valueOf only accepts an exact constant name; a missing or unknown value
                         // falls back to NONE.
-                        plan.setAgeGroup(AgeGroup.valueOf(data.getString("P_logAgeType")));
+                        plan.setCategory(AgeGroup.valueOf(data.getString("P_logAgeType")));
                     } catch (Exception e) {
-                        plan.setAgeGroup(AgeGroup.NONE);
+                        plan.setCategory(AgeGroup.NONE);
                     }
                     String basePrice = data.getString("P_plan_price");
                     plan.setPrice((StringUtils.isEmpty(basePrice) ? 0 : Integer.parseInt(basePrice)));
@@ -133,15 +133,15 @@ public abstract class PlanResponseParser extends BaseServerClient {
                     }
 
 
-                    plan.setPlanIdx(data.getString("P_idx"));
-                    plan.setDeviceType(DeviceType.fromCode(data.getString("P_type")));
+                    plan.setName(data.getString("P_idx"));
+                    plan.setNetworkType(DeviceType.fromCode(data.getString("P_type")));
                     try {
-                        plan.setAgeGroup(AgeGroup.valueOf(data.getString("P_logAgeType")));
+                        plan.setCategory(AgeGroup.valueOf(data.getString("P_logAgeType")));
                     } catch (Exception e) {
-                        plan.setAgeGroup(AgeGroup.NONE);
+                        plan.setCategory(AgeGroup.NONE);
                     }
-                    plan.setPgIdx(data.getString("pg_idx"));
-                    plan.setPgName(data.getString("PG_name"));
+                    plan.setMemo(data.getString("pg_idx"));
+                    plan.setNote(data.getString("PG_name"));
                     try {
                         // Flagged only on an exact match; a missing P_pure_type gives false.
                         plan.setFlagged(data.getString("P_pure_type").equals("순액"));
@@ -151,10 +151,10 @@ public abstract class PlanResponseParser extends BaseServerClient {
                         plan.setFlagged(false);
                     }
 
-                    plan.setPlanName(data.getString("P_plan_name"));
-                    plan.setPlanPrice(toPrice(data.getString("P_plan_price")));
-                    plan.setLte(data.getString("P_lte"));
-                    plan.setSms(data.getString("P_sms"));
+                    plan.setSummary(data.getString("P_plan_name"));
+                    plan.setPrice(toPrice(data.getString("P_plan_price")));
+                    plan.setData(data.getString("P_lte"));
+                    plan.setCount(data.getString("P_sms"));
 
                     // Strip the wireless / wired-and-wireless prefix from the voice allowance
                     String tel =  data.getString("P_tel");
@@ -172,7 +172,7 @@ public abstract class PlanResponseParser extends BaseServerClient {
                             tel = tel.substring(tel.indexOf(" ") + 1);
                         }
                     }
-                    plan.setTel(tel);
+                    plan.setMinutes(tel);
 
                     plan.setSelected(plan.getSummary().contains("맞춤형") || plan.getSummary().contains("선택형"));
                     // Every price goes through toPrice, so a blank installment field becomes 0
@@ -198,7 +198,7 @@ public abstract class PlanResponseParser extends BaseServerClient {
                     } catch (Exception e) {
                         order = 0;
                     }
-                    plan.setOrder(order);
+                    plan.setRank(order);
 
                     items2.add(plan);
                 }
@@ -210,12 +210,12 @@ public abstract class PlanResponseParser extends BaseServerClient {
                     JSONObject data = listArray.getJSONObject(i);
                     ItemInfo item = new ItemInfo();
 
-                    item.setIdx(data.getString("PG_idx"));
+                    item.setCode(data.getString("PG_idx"));
                     item.setName(data.getString("PG_name"));
                     // PG_order is optional; if it is absent or null, the item's order stays at its
                     // default.
                     if(!data.isNull("PG_order")){
-                        item.setOrder(Integer.parseInt(data.getString("PG_order")));
+                        item.setCount(Integer.parseInt(data.getString("PG_order")));
                     }
 
                     items3.add(item);

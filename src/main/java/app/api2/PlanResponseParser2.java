@@ -583,11 +583,11 @@ public abstract class PlanResponseParser2 extends BaseServerClient
                                     for(int i$ = 0; i$ < len$; i$++)
                                     {
                                         Enrollment feeData = arr$[i$];
-                                        if(feeData != null && feeData.getPlan() != null && feeData.getCount() != 0)
+                                        if(feeData != null && feeData.getSubscription() != null && feeData.getCount() != 0)
                                         {
-                                            String feePlanName = feeData.getPlan().getName();
-                                            String feePlanDisplayName = feeData.getPlan().getBrand(true);
-                                            if(!feePlanName.contains(RentalPlan.BORAM120.getBrand(true)))
+                                            String feePlanName = feeData.getSubscription().getTitle();
+                                            String feePlanDisplayName = feeData.getSubscription().getDisplayTitle(true);
+                                            if(!feePlanName.contains(RentalPlan.BORAM120.getDisplayTitle(true)))
                                                 feePlanName = feePlanName.substring(feePlanDisplayName.length() + 1);
                                             // A name is skipped only when the text built so far
                                             // equals it exactly. So two entries "Y" and "Y" yield
@@ -606,25 +606,25 @@ public abstract class PlanResponseParser2 extends BaseServerClient
                                     // brand in front. If no entry had both a plan and a non-zero
                                     // count, both brands are appended, joined by "/".
                                     String planName = dualNumberText.toString();
-                                    if(planName.equals(RentalPlan.BORAM120.getName()))
+                                    if(planName.equals(RentalPlan.BORAM120.getTitle()))
                                         planOptions.append(dualNumberText);
                                     else
                                     if(dualNumberText.length() > 0)
                                     {
-                                        planOptions.append(RentalPlan.KYOWON85V3.getBrand(true));
+                                        planOptions.append(RentalPlan.KYOWON85V3.getDisplayTitle(true));
                                         planOptions.append(" ");
                                         planOptions.append(dualNumberText);
                                     } else
                                     {
-                                        planOptions.append(RentalPlan.KYOWON85V3.getBrand(true));
+                                        planOptions.append(RentalPlan.KYOWON85V3.getDisplayTitle(true));
                                         planOptions.append("/");
-                                        planOptions.append(RentalPlan.BORAM120.getBrand(true));
+                                        planOptions.append(RentalPlan.BORAM120.getDisplayTitle(true));
                                     }
                                 } else
                                 {
                                     if(planOptions.length() > 0)
                                         planOptions.append(", ");
-                                    planOptions.append(RentalPlan.DAEMYEONG.getName());
+                                    planOptions.append(RentalPlan.DAEMYEONG.getTitle());
                                 }
                             }
                         }
@@ -805,7 +805,7 @@ public abstract class PlanResponseParser2 extends BaseServerClient
                     }
                     catch(Exception e) { }
                     Plan order = new Plan();
-                    order.setCode(ob.getString((new StringBuilder()).append(memberPrefix).append("_data_146").toString()));
+                    order.setPlanCode(ob.getString((new StringBuilder()).append(memberPrefix).append("_data_146").toString()));
                     order.setTitle(ob.getString((new StringBuilder()).append(memberPrefix).append("_data_147").toString()));
                     ContractType contractType = ContractType.TYPE_NULL;
                     try
@@ -950,7 +950,7 @@ public abstract class PlanResponseParser2 extends BaseServerClient
                             if(i < deviceCount.length)
                                 savedDevice.setCount(deviceCount[i]);
                             if(i < priceMethods.length)
-                                savedDevice.setPeriod(priceMethods[i]);
+                                savedDevice.setJoinPeriod(priceMethods[i]);
                             items.add(savedDevice);
                         }
 

@@ -218,7 +218,7 @@ public abstract class ProductResponseParser extends BaseServerClient {
         oper.setExtraCode(info.getString("RD_joinMonth"));
         oper.setMinValue(parseIntOrZero(info.getString("RD_pssb_minPrice")));
         oper.setMaxValue(parseIntOrZero(info.getString("RD_pssb_maxPrice")));
-        oper.setBasicPrice(parseIntOrZero(info.getString("RD_basic_price")));
+        oper.setBasePrice(parseIntOrZero(info.getString("RD_basic_price")));
         oper.setCategory(info.getString("RD_rate_discount"));
         oper.setSubCategory(info.getString("RD_period_text"));
         oper.setGroup(info.getString("RD_period_after_text"));
