@@ -41,9 +41,6 @@ public class ItemInfo {
         this.count = count;
     }
 
-    public ItemInfo() {
-    }
-
     public ItemInfo(String name, String code) {
         this.name = name;
         this.code = code;
