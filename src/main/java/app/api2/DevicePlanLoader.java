@@ -202,12 +202,12 @@ public abstract class DevicePlanLoader extends BaseServerClient {
         device.setExtraData(readIntOr(arr, "CD_multi_app_install_tel", -1));
         device.setCallMinutes(readIntOr(arr, "CD_multi_app_install_iot", -1));
         device.setAddedPrice(readIntOr(arr, "CD_multi_app_install_telTv", -1));
-        device.setCashback(readIntOr(arr, "CD_multi_app_install_cctv", -1));
+        device.setMaxPrice(readIntOr(arr, "CD_multi_app_install_cctv", -1));
         device.setMinPrice(readInt(arr, "CD_holiday_night_install_price"));
         device.setBaseDiscount(readInt(arr, "CD_holiday_night_install_multi"));
         device.setRoaming(readInt(arr, "CD_holiday_night_install_internet"));
         device.setWifi(readInt(arr, "CD_holiday_night_install_tv"));
-        device.setHolidayNightTelPrice(readInt(arr, "CD_holiday_night_install_tel"));
+        device.setCashback(readInt(arr, "CD_holiday_night_install_tel"));
         device.setContractMonths(readInt(arr, "CD_holiday_night_install_iot"));
         device.setLimitAmount(readInt(arr, "CD_holiday_night_install_telTv"));
         device.setRenewal(readInt(arr, "CD_originPrice"));

@@ -143,7 +143,7 @@ public abstract class SearchResponseParser extends BaseServerClient {
                             json.getString("P_sms"), json.getString("P_lte"), DeviceType.fromCode(json.getString("P_type")), price,false);
                     // The 5G price uses getInt with no zero fallback. A missing or non-numeric
                     // value fails the whole response.
-                    oper.setExtrasFiveG(json.getString("P_idx5G"), json.getString("P_plan_name5G"), json.getString("P_tel5G"),
+                    oper.setCore(json.getString("P_idx5G"), json.getString("P_plan_name5G"), json.getString("P_tel5G"),
                             json.getString("P_sms5G"), json.getString("P_lte5G"), DeviceType.fromCode(json.getString("P_type5G")), json.getInt("P_plan_price5G"));
 
                     opers.add(oper);

@@ -28,7 +28,7 @@ public  abstract class CaptureDialog extends BaseDialogFragment implements PlanP
     }
 
     /**
-     * In repeat mode, Y1() runs only after the capture numbered repeatLimit; earlier captures just
+     * In repeat mode, dismiss() runs only after the capture numbered repeatLimit; earlier captures just
      * advance repeatCount. With a limit of 3, the third dismissal closes the dialog.
      */
     private void onRepeatDismissed(BasicDialog confirmDialog) {
@@ -36,7 +36,7 @@ public  abstract class CaptureDialog extends BaseDialogFragment implements PlanP
         setSelected3(false);
         if (hasPendingCapture()) {
             if (repeatCount == repeatLimit) {
-                Y1();
+                dismiss();
             } else
                 repeatCount++;
         }
@@ -46,7 +46,7 @@ public  abstract class CaptureDialog extends BaseDialogFragment implements PlanP
         confirmDialog.dismiss();
         setSelected3(false);
         if (hasPendingCapture())
-            Y1();
+            dismiss();
     }
 
     private void startCapture(Context ctx, ScreenshotSaver.SaveMode info, ScreenshotSaver.SaveCallback callback, String description, BasicDialog confirmDialog) {

@@ -7,8 +7,8 @@ import com.itextpdf.text.Document;
 import com.itextpdf.text.DocumentException;
 import com.itextpdf.text.Font;
 import com.itextpdf.text.PageSize;
-import com.itextpdf.text.a0_2;
-import com.itextpdf.text.d_2;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.Chunk;
 import com.itextpdf.text.pdf.BaseFont;
 import com.itextpdf.text.pdf.ColumnText;
 import com.itextpdf.text.pdf.PdfContentByte;
@@ -96,7 +96,7 @@ public abstract class PageEditor {
         // Replaces every ".pdf" in the name, so "plan.pdf" becomes "plan_edit.pdf". A name without
         // ".pdf" keeps its name unchanged.
         File output = new File(StorageUtils.getStorageDir(context), file.getName().replace(".pdf", "_edit.pdf"));
-        Document document = new Document(PageSize.k);
+        Document document = new Document(PageSize.A4);
         OutputStream outputStream = null;
         try {
             PdfReader reader = new PdfReader(new FileInputStream(file));
@@ -248,7 +248,7 @@ public abstract class PageEditor {
         BaseFont font = BaseFont.createFont(fontPath, BaseFont.IDENTITY_H, true);
         Font f = new Font(font, fontSize + size);
         f.setColor(color);
-        a0_2 p = new a0_2(new d_2(text, f));
+        Paragraph p = new Paragraph(new Chunk(text, f));
         // とりあえずセルを作ってそこに流し込む
         ColumnText ct = new ColumnText(cb);
         PdfPTable pdfPTable = new PdfPTable(1);

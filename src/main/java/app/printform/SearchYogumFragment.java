@@ -219,8 +219,8 @@ public class SearchYogumFragment extends TitledFragment {
 				quantity4g = "-";
 				quantity5g = "-";
 			} else {
-				quantity4g = formatPlan(planInfo.getName4g(), planInfo.getPrice4g());
-				quantity5g = formatPlan(planInfo.getName5g(), planInfo.getPrice5g());
+				quantity4g = formatPlan(planInfo.getPlanTitle(), planInfo.getRank());
+				quantity5g = formatPlan(planInfo.getTitle(), planInfo.getLevel());
 			}
 			((TextView) item.findViewById(R.id.tv_search_03_item_yogum_4g)).setText(quantity4g);
 			((TextView) item.findViewById(R.id.tv_search_03_item_yogum_5g)).setText(quantity5g);
