@@ -47,7 +47,7 @@ public class CarrierPlan extends AddonPlan {
 		int sum = 0;
 		for (PlanDetail2 row : items) {
 			if (row != null)
-				sum += row.roundedPrice(isKtCarrier());
+				sum += row.adjustedBasePrice(isKtCarrier());
 		}
 		return sum;
 	}
@@ -216,7 +216,7 @@ public class CarrierPlan extends AddonPlan {
 			return 0.0;
 		PlanDetail2 pd = items[index];
 		double amount = PlanDetail2.isSupported(carrier, pd
-				.getNetworkType()) ? pd.roundedPrice(isKtCarrier())
+				.getNetworkType()) ? pd.adjustedBasePrice(isKtCarrier())
 				: 0.0;
 		return Math.round(amount / sumAmounts() * 100.0 * 100.0) / 100.0;
 	}

@@ -46,7 +46,7 @@ public class LgPlan extends AddonPlan {
             // Price is the net price plus 10%, truncated. A single valid line gets no discount;
             // otherwise the discount is min(4, valid lines) times the tier rate. For example, net
             // 70000 gives 77000, so with three lines the discount is 3 × 1500 + 500 = 5000.
-            int price = (int) (detail.roundedPrice(!detail.isFlagged()) * 1.1f);
+            int price = (int) (detail.adjustedBasePrice(!detail.isFlagged()) * 1.1f);
             int cappedCount = Math.min(4, validCount);
             int discount = 0;
 

@@ -385,9 +385,9 @@ public abstract class PlanBase implements Parcelable {
      * its net price is at least upper.
      */
     private boolean isInRange(PlanDetail2 detail, int lower, int upper) {
-        if (detail.isFlagged() && detail.roundedPrice(this.isKtCarrier()) >= lower)
+        if (detail.isFlagged() && detail.adjustedBasePrice(this.isKtCarrier()) >= lower)
             return true;
-        if (detail.isFlagged() || detail.roundedPrice(this.isKtCarrier()) < upper)
+        if (detail.isFlagged() || detail.adjustedBasePrice(this.isKtCarrier()) < upper)
             return false;
         return true;
     }

@@ -61,7 +61,7 @@ public class ServicePlan extends AddonPlan {
         while (i < getItems().length) {
             PlanDetail2 itemEntry = getItems()[i];
             try {
-                int amount = itemEntry.roundedPrice(isKtCarrier());
+                int amount = itemEntry.adjustedBasePrice(isKtCarrier());
                 // Unsupported device types are never summed, whatever the threshold outcome.
                 if ((i == 0 || !checkThreshold || !isPremiumQualified() || this.discountType != SelectionMode.PREMIUM || amount < getThreshold(itemEntry.getNetworkType(), i))
                         && PlanDetail2.isSupported(this.carrier, itemEntry.getNetworkType())) {
@@ -88,12 +88,12 @@ public class ServicePlan extends AddonPlan {
         }
         int matched = 0;
         for (int i = 1; i < getItems().length; i++) {
-            if (this.items[i] != null && this.items[i].roundedPrice(isKtCarrier()) >= getThreshold(this.items[i].getNetworkType(), i)) {
+            if (this.items[i] != null && this.items[i].adjustedBasePrice(isKtCarrier()) >= getThreshold(this.items[i].getNetworkType(), i)) {
                 matched++;
             }
         }
         // items[0] is read without a null check, so slot 0 must be filled before this is called.
-        if (matched <= 0 || this.items[0].roundedPrice(isKtCarrier()) < getThreshold(this.items[0].getNetworkType(), 0)) {
+        if (matched <= 0 || this.items[0].adjustedBasePrice(isKtCarrier()) < getThreshold(this.items[0].getNetworkType(), 0)) {
             return false;
         }
         return true;
@@ -123,7 +123,7 @@ public class ServicePlan extends AddonPlan {
     public boolean isFiveGQualified(PlanDetail2 planDetail2) {
         // Both the 5G device type and a net price of at least 72728 are needed. A 5G line at 72727
         // does not count.
-        return planDetail2 != null && planDetail2.roundedPrice(isKtCarrier()) >= 72728 && planDetail2.getNetworkType() == DeviceType.PHONE5G;
+        return planDetail2 != null && planDetail2.adjustedBasePrice(isKtCarrier()) >= 72728 && planDetail2.getNetworkType() == DeviceType.PHONE5G;
     }
 
     public void resetCounts() {
@@ -151,7 +151,7 @@ public class ServicePlan extends AddonPlan {
     public boolean isFourGPremium(PlanDetail2 planDetail2) {
         // This holds only in PREMIUM mode, for a 4G phone with a price from 59900 up to, but not
         // including, 70000.
-        return this.discountType == SelectionMode.PREMIUM && planDetail2 != null && planDetail2.getNetworkType() == DeviceType.PHONE4G && planDetail2.roundedPrice(isKtCarrier()) >= 59900 && planDetail2.roundedPrice(isKtCarrier()) < 70000;
+        return this.discountType == SelectionMode.PREMIUM && planDetail2 != null && planDetail2.getNetworkType() == DeviceType.PHONE4G && planDetail2.adjustedBasePrice(isKtCarrier()) >= 59900 && planDetail2.adjustedBasePrice(isKtCarrier()) < 70000;
     }
 
     public boolean hasFourGPremium() {
@@ -524,7 +524,7 @@ public class ServicePlan extends AddonPlan {
                 boolean[] skipThreshold = new boolean[getItems().length];
                 for (i = 0; i < getItems().length; i++) {
                     try {
-                        if (isPremiumQualified() && this.discountType == SelectionMode.PREMIUM && getItems()[i].roundedPrice(isKtCarrier()) >= getThreshold(getItems()[i].getNetworkType(), i) && i > 0) {
+                        if (isPremiumQualified() && this.discountType == SelectionMode.PREMIUM && getItems()[i].adjustedBasePrice(isKtCarrier()) >= getThreshold(getItems()[i].getNetworkType(), i) && i > 0) {
                             skipThreshold[i] = true;
                         }
                     } catch (NullPointerException e2) {
@@ -539,7 +539,7 @@ public class ServicePlan extends AddonPlan {
                     }
                     int share;
                     if (skipThreshold[i]) {
-                        int net = this.items[i].roundedPrice(isKtCarrier());
+                        int net = this.items[i].adjustedBasePrice(isKtCarrier());
                         // A price ending in 900 is raised to the next thousand before taking 25%.
                         // For example, 69900 becomes 70000, giving a share of 17500.
                         if (net % 1000 == 900) {
@@ -738,7 +738,7 @@ public class ServicePlan extends AddonPlan {
         double amount = 0.0d;
         PlanDetail2 itemForPercent = this.items[index];
         if (PlanDetail2.isSupported(this.carrier, itemForPercent.getNetworkType())) {
-            amount = (double) itemForPercent.roundedPrice(isKtCarrier());
+            amount = (double) itemForPercent.adjustedBasePrice(isKtCarrier());
         }
         // A slot that takes the direct 25% share gets 0% here, except slot 0. For example, 55000
         // of an eligible sum of 165000 gives 33.33.

@@ -161,7 +161,7 @@ public class SharedDataPlan extends PlanBase {
 			if (pd != null) {
 				// With 3 active lines, a line priced at 44000 or more, or named "5G 슬림+", gets
 				// 4000, and any other line gets 2000. A single active line always gets 0.
-				if (pd.roundedPrice(isKtCarrier()) >= 44000
+				if (pd.adjustedBasePrice(isKtCarrier()) >= 44000
 						|| items[i].getSummary().equals("5G 슬림+")) {
 					if (activeItems == 2)
 						amount = 3000;
