@@ -105,15 +105,14 @@ class PlanSelectDialog : BaseDialogFragment() {
             return
         }
         val list = YogumListFragment.YogumListBuilder(tel, otherTel, ListType.LIST_YOGUM_SANGDAM)
-        list.setSelectable(true)
         // Which slot was tapped decides the list category, and PlanDetailCallback checks the
         // chosen plan's network type against that same slot.
         if (view === container.yogum5GText) {
-            list.setCategory("5G 성인")
+            list.setDefaultCategory("5G 성인")
         } else {
-            list.setCategory("LTE성인")
+            list.setDefaultCategory("LTE성인")
         }
-        val dialog = list.build()
+        val dialog = list.create()
         dialog.setResultCallback(PlanDetailCallback(view, tel, container))
         dialog.show(requireFragmentManager(), "dlgListYogum")
     }
@@ -307,7 +306,7 @@ class PlanSelectDialog : BaseDialogFragment() {
     }
 
     inner class PlanDetailCallback(val view: View, val tel: MobileCarrier?, val container: ItemStandardBinding) : ListDialog.Callback {
-        override fun onPriceLoaded(result: Any?) {
+        override fun onSelected(result: Any?) {
             // A null result clears the tapped slot back to its placeholder.
             if (result == null) {
                 setPlanText(view as TextView, tel, null, null, view === container.yogum5GText)
