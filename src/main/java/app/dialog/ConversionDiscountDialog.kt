@@ -9,9 +9,8 @@ import app.api2.SubsidyParser
 import app.benefit.MobileCarrier
 import app.dialog2.BindingFullDialog
 import app.imageload.HtmlText
-import app.imageload.setGoneFlag
-import app.imageload.setSelectedFlag
-import app.imageload.setVisibleFlag
+import app.imageload.gone
+import app.imageload.visible
 import app.plan2.ConversionDiscountData
 import app.ui.binding.DialogConversionDiscountBinding
 import app.util.ColorSpan
@@ -83,13 +82,13 @@ class ConversionDiscountDialog(
         // The coupon and prepay toggle exists only for LG. For other carriers couponSelected keeps
         // its preset value.
         if (telecom == MobileCarrier.LG) {
-            binding2.btnConversionDiscountCoupon.setVisibleFlag()
-            binding2.btnConversionDiscountPrepay.setVisibleFlag()
-            binding2.tvConversionInfoContent4.setVisibleFlag()
-            binding2.tvConversionDiscountWarningLg.setVisibleFlag()
+            binding2.btnConversionDiscountCoupon.visible()
+            binding2.btnConversionDiscountPrepay.visible()
+            binding2.tvConversionInfoContent4.visible()
+            binding2.tvConversionDiscountWarningLg.visible()
 
-            binding2.btnConversionDiscountCoupon.setSelectedFlag(couponSelected)
-            binding2.btnConversionDiscountPrepay.setSelectedFlag(!couponSelected)
+            binding2.btnConversionDiscountCoupon.isSelected = couponSelected
+            binding2.btnConversionDiscountPrepay.isSelected = !couponSelected
             // The HTML is parsed first and the colour span is laid over the result. Reversing the
             // order would discard the span.
             binding2.tvConversionInfoContent4.text = HtmlText.fromHtmlCompat(binding2.tvConversionInfoContent4.text.toString())
@@ -97,17 +96,17 @@ class ConversionDiscountDialog(
             content4Text.setSpan(ColorSpan(), 0, content4Text.length, 0)
             binding2.tvConversionInfoContent4.text = content4Text
         } else {
-            binding2.tvConversionDiscountWarningLg.setGoneFlag()
-            binding2.btnConversionDiscountCoupon.setGoneFlag()
-            binding2.btnConversionDiscountPrepay.setGoneFlag()
-            binding2.tvConversionInfoContent4.setGoneFlag()
+            binding2.tvConversionDiscountWarningLg.gone()
+            binding2.btnConversionDiscountCoupon.gone()
+            binding2.btnConversionDiscountPrepay.gone()
+            binding2.tvConversionInfoContent4.gone()
         }
     }
 
     private fun setCouponMode(selected: Boolean) {
         couponSelected = selected
-        binding2.btnConversionDiscountCoupon.setSelectedFlag(selected)
-        binding2.btnConversionDiscountPrepay.setSelectedFlag(!selected)
+        binding2.btnConversionDiscountCoupon.isSelected = selected
+        binding2.btnConversionDiscountPrepay.isSelected = !selected
     }
 
     private fun loadConversionData() {
@@ -173,7 +172,7 @@ class ConversionDiscountDialog(
     }
 
     private fun showAmountInputDialog() {
-        DiscountDialog.DiscountDialogBuilder()
+        NumberInputDialog.Builder()
             .apply {
                 setMaxValue(500000)
                 setUnit("원")
@@ -186,7 +185,7 @@ class ConversionDiscountDialog(
                     amount -> updateAmountLabels(amount, false)
                 }
             }
-            .show(w(), ConversionDiscountDialog::class.java.simpleName)
+            .show(childFragmentManager, ConversionDiscountDialog::class.java.simpleName)
     }
 
     fun presetCouponSelected(selected: Boolean) {

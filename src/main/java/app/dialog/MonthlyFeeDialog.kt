@@ -10,7 +10,7 @@ import app.api2.DownloadListRequest
 import app.api2.ServerResult
 import app.benefit.MobileCarrier
 import app.core.monkeysphone.R
-import app.imageload.setVisible
+import app.imageload.visible
 import app.plan2.DualNumberData
 import app.ui.binding.PromotionBinding
 import app.util.StringUtils
@@ -40,13 +40,13 @@ class MonthlyFeeDialog(val telecom: MobileCarrier) : BaseDialogFragment(){
 
         // This is the placeholder value until the request returns. An OK pressed before then
         // reports this default's price.
-        var data = DualNumberData()
+        var data = DualNumberData("", "", "", 0)
         binding.tvCarrierName.text = DualNumberData.displayNameOf(this.telecom)
 
         object : DownloadListRequest(context) {
             override fun onResult(requestCode: Int, result: ServerResult?) {
                 if(result?.status.equals("Y")){
-                    binding.tvPromotionWarning.setVisible()
+                    binding.tvPromotionWarning.visible()
                     // Only the first returned item is used.
                     data = result?.items?.get(0) as DualNumberData
                     binding.tvPrice.text = StringUtils.formatPrice(data.price, false)

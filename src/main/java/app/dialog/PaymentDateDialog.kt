@@ -137,13 +137,13 @@ class PaymentDateDialog(private val telecom: MobileCarrier, private val subscrib
             }
         }
         // Create and set up the dialog
-        ListDialogFragment.Builder(ProductItem.fromList(list)).build().apply {
-            onItemClickListener = if(isMonth){
+        SpinnerDialog.Builder(ProductItem.fromList(list)).build().apply {
+            setOnItemClickListener(if(isMonth){
                 createMonthItemListener(options)
             } else {
                 createPlanItemListener(options)
-            }
-            show(this@PaymentDateDialog.childFragmentManager, ListDialogFragment::class.java
+            })
+            show(this@PaymentDateDialog.childFragmentManager, SpinnerDialog::class.java
                     .simpleName)
         }
     }
@@ -213,6 +213,9 @@ class PaymentDateDialog(private val telecom: MobileCarrier, private val subscrib
         }
     }
 
+    /** The change asked about is the plan change (CSM_type PLAN). */
+    private fun getServiceType() = "PLAN"
+
     private fun showDirectInputDialog(){
         val selectable = SelectableOption(1, true)
 
@@ -232,7 +235,7 @@ class PaymentDateDialog(private val telecom: MobileCarrier, private val subscrib
         val dialog = InputDialog.Builder("직접설정하기", selectable).build()
         // Blank or whitespace-only input shows the hint and leaves the dialog open. Non-blank
         // input is stored untrimmed.
-        dialog.callback = { dialog, s ->
+        dialog.setCallback { dialog, s ->
             if(StringUtils.isEmpty(s[0].trim())){
                 ToastHelper.showCentered(context, hint)
             } else {

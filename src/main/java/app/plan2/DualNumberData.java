@@ -73,6 +73,11 @@ public final class DualNumberData {
 		this((mask & 1) != 0 ? "" : idx, (mask & 2) != 0 ? "" : content, (mask & 4) != 0 ? "" : notice, (mask & 8) != 0 ? 0 : price);
 	}
 
+	/** The carrier's name for its dual-number service. */
+	public static String displayNameOf(MobileCarrier telecom) {
+		return Companion.getDualNumberName(telecom);
+	}
+
 	public static final class Companion {
 		public Companion(DefaultConstructorMarker marker) {
 			this();

@@ -1,0 +1,10 @@
+package app.callback;
+
+import app.plan2.MonthSelector;
+
+/**
+ * Receives the change date and method picked in PaymentDateDialog; null when cleared.
+ */
+public interface MonthCallback {
+    void onMonthSelected(MonthSelector selection);
+}
