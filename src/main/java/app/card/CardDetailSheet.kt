@@ -491,7 +491,7 @@ abstract class CardDetailSheet(
         val builder = SpinnerDialog.Builder(ProductItem.fromStrings(*selectList))
         val dialog = builder.build()
         dialog.setOnItemClickListener(clickListener)
-        dialog.show(w(), SpinnerDialog::class.java.simpleName)
+        dialog.show(childFragmentManager, SpinnerDialog::class.java.simpleName)
     }
 
     protected fun showPriceInputDialog(onFinish: NumberInputDialog.OnNumberSetListener) {
@@ -513,7 +513,7 @@ abstract class CardDetailSheet(
         }
         val dialog = builder.build()
         dialog.setListener(onFinish)
-        dialog.show(w(), CardDetailSheet::class.java.simpleName)
+        dialog.show(childFragmentManager, CardDetailSheet::class.java.simpleName)
     }
 
     override fun getTheme(): Int = android.R.style.Theme_Translucent_NoTitleBar_Fullscreen
@@ -579,7 +579,7 @@ abstract class CardDetailSheet(
                 builder.setVerticalFit(true)
                 builder.setImageScale(.5f)
                 val dialog = builder.build()
-                dialog.show(w(), CardDetailSheet::class.java.simpleName)
+                dialog.show(childFragmentManager, CardDetailSheet::class.java.simpleName)
             }
             b.tvJoinUrl -> {
                 if (!StringUtils.isEmpty(cardData.joinURL)) {

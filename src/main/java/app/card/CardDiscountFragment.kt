@@ -58,17 +58,17 @@ class CardDiscountFragment : CardDetailSheet {
         // when no option is chosen and payment is 0.
         if (binding.tvDiscountOption.isEnabled && cardType == CardData.CardType.LIGHTCARD) {
             if (StringUtils.isEmpty(this.selectedOption?.optionName) && paymentAmount != null && paymentAmount == 0) {
-                ToastHelper.showCentered(x(), "할인금액이 입력되지 않았습니다.")
+                ToastHelper.showCentered(context, "할인금액이 입력되지 않았습니다.")
                 return
             }
         } else if (cardType == CardData.CardType.AFTERCARD || cardType == CardData.CardType.AFTERCARD_MOB) {
             if (selectedOption != null && selectedOption.monthPrice == 0) {
-                ToastHelper.showCentered(x(), "할인금액이 입력되지 않았습니다.")
+                ToastHelper.showCentered(context, "할인금액이 입력되지 않았습니다.")
                 return
             }
         } else if (cardType == CardData.CardType.SERVICECARD) {
             if (selectedOption != null && selectedOption.monthPrice == 0) {
-                ToastHelper.showCentered(x(), "할인금액이 입력되지 않았습니다.")
+                ToastHelper.showCentered(context, "할인금액이 입력되지 않았습니다.")
                 return
             }
         }
@@ -76,7 +76,7 @@ class CardDiscountFragment : CardDetailSheet {
         if (cardType == CardData.CardType.LIGHTCARD) {
             // paymentAmount is non-null here only because setupViews always sets selectedOption.
             if (paymentAmount!! < cardData.minPrice) {
-                ToastHelper.showCentered(x(), "최소 ${StringUtils.formatNumber(cardData.minPrice)}원 이상 입력해주세요.")
+                ToastHelper.showCentered(context, "최소 ${StringUtils.formatNumber(cardData.minPrice)}원 이상 입력해주세요.")
                 return
             }
         }
@@ -101,7 +101,7 @@ class CardDiscountFragment : CardDetailSheet {
                     this.selectedOption?.payment = optionalDiscountAmount
                     saveDiscount(this.selectedOption)
                 }
-                dialog.n2(w(), SelectButtonDialog::class.java.simpleName)
+                dialog.show(childFragmentManager, SelectButtonDialog::class.java.simpleName)
                 return
             }
         }
@@ -120,7 +120,7 @@ class CardDiscountFragment : CardDetailSheet {
             discountData.minPrice = cardData.minPrice
         }
         onPickListener.onDiscountSelected(discountData)
-        Y1()
+        dismiss()
     }
 
     private fun updateDiscountNotice() {
@@ -231,7 +231,7 @@ class CardDiscountFragment : CardDetailSheet {
                         val promotion = promotions[promotionIndex]
                         if (promotion.name.contains("요금제")
                             && !selectedCardName!!.contains(cardData.choiceName!!)) {
-                                ToastHelper.showCentered(D1(), "해당 프로모션은 초이스 (${cardData.choiceName!!}카드) 요금제만 적용 가능합니다.")
+                                ToastHelper.showCentered(requireContext(), "해당 프로모션은 초이스 (${cardData.choiceName!!}카드) 요금제만 적용 가능합니다.")
                                 return@setOnItemClickListener
                             }
                     }
@@ -241,7 +241,7 @@ class CardDiscountFragment : CardDetailSheet {
                     if (cardName.contains("Wavve 카드")
                         && !hasCarrier("WAVVE")
                     ) {
-                        ToastHelper.showCentered(D1(), "해당 카드는 Wavve 부가서비스 적용 시 선택 가능합니다.")
+                        ToastHelper.showCentered(requireContext(), "해당 카드는 Wavve 부가서비스 적용 시 선택 가능합니다.")
                         return@setOnItemClickListener
                     }
                 }
@@ -250,7 +250,7 @@ class CardDiscountFragment : CardDetailSheet {
                     if (cardName.contains("T우주 신한카드")
                         && !hasCarrier("우주.패스")
                     ) {
-                        ToastHelper.showCentered(D1(), "해당 카드는 우주.패스 부가서비스 적용 시  선택 가능합니다.")
+                        ToastHelper.showCentered(requireContext(), "해당 카드는 우주.패스 부가서비스 적용 시  선택 가능합니다.")
                         return@setOnItemClickListener
                     }
                 }
@@ -262,7 +262,7 @@ class CardDiscountFragment : CardDetailSheet {
                     val promotionIndex = promotionIndicesMap[position]
                     val promotion = promotions!![promotionIndex]
                     if (!this.isPromotionAllowed(promotion)) {
-                        ToastHelper.showCentered(x(), "프로모션 대상 단말기가 아닙니다."
+                        ToastHelper.showCentered(context, "프로모션 대상 단말기가 아닙니다."
                             + " (대상 단말기 : " + promotion.exclusiveDanmal + ")")
                         return@setOnItemClickListener
                     }
@@ -299,17 +299,17 @@ class CardDiscountFragment : CardDetailSheet {
                 }
                 updateDiscountViews(true)
                 binding.clCardDiscountDetailContainer.show()
-                dialog.Y1()
+                dialog.dismiss()
             }
 
-            dialog.n2(w(), SpinnerDialog::class.java.simpleName)
+            dialog.show(childFragmentManager, SpinnerDialog::class.java.simpleName)
         } else {
             val message: String = if (cardType == CardData.CardType.AFTERCARD || cardType == CardData.CardType.AFTERCARD_MOB || cardType == CardData.CardType.SERVICECARD) {
                 "등록된 할인 정보가 없습니다."
             } else {
                 "초기 사용가능 금액이 설정되지 않았습니다.\n직접 입력해주세요."
             }
-            ToastHelper.showCentered(x(), message)
+            ToastHelper.showCentered(context, message)
         }
     }
 
@@ -351,7 +351,7 @@ class CardDiscountFragment : CardDetailSheet {
 
     private fun togglePrevMonthRecord() {
         if (StringUtils.isEmpty(selectedOption?.optionName)) {
-            ToastHelper.showCentered(x(), "전월 실적을 선택해주세요")
+            ToastHelper.showCentered(context, "전월 실적을 선택해주세요")
             return
         }
 
@@ -419,7 +419,7 @@ class CardDiscountFragment : CardDetailSheet {
         } else {
             (printDialog as DlgPrint).setSecondCard(discountFragment, cardIdx)
         }
-        (printDialog as DlgPrint).n2(w(), DlgPrint::class.java.simpleName)
+        (printDialog as DlgPrint).show(childFragmentManager, DlgPrint::class.java.simpleName)
     }
 
     private fun updateDiscountViews(isUserInteraction: Boolean) {
@@ -486,7 +486,7 @@ class CardDiscountFragment : CardDetailSheet {
         }
         StringUtils.setStyledText(
             binding.tvMonthDiscount, displayText,
-            ResourcesCompat.getColor(D1().resources, R.color.pink, null), resources
+            ResourcesCompat.getColor(requireContext().resources, R.color.pink, null), resources
                 .getDimensionPixelSize(R.dimen.detail_txt_title_small)
         )
 
@@ -516,7 +516,7 @@ class CardDiscountFragment : CardDetailSheet {
                     // discount, or when installment months are 0 while a payment is entered.
                     if (remainingInstallment < totalRemainingAmount || installmentMonths_ == 0 && currentOption.payment > 0) {
                         val maxAllowedPayment = cardLimit - totalRemainingAmount
-                        val messageDialog = BasicDialog(D1())
+                        val messageDialog = BasicDialog(requireContext())
                         val dialog = b2()
                         messageDialog.setWindowWidth((StringUtils.getScreenWidth(dialog?.window?.windowManager) * 0.7f).toInt())
 
@@ -793,7 +793,7 @@ class CardDiscountFragment : CardDetailSheet {
                     binding.tvMonthDiscount.setTextColor(-3355443)
                 }
                 if (conditionalCard && telecom != MobileCarrier.KT) {
-                    val messageDialog = BasicDialog(x())
+                    val messageDialog = BasicDialog(context)
                     messageDialog.setContent("선택하신 카드는 자동이체 조건부 카드로 상담 전 반드시 자동이체 필수/미필수 여부를 확인해주세요.")
                     messageDialog.setOkButton(null)
                     messageDialog.show()
@@ -852,7 +852,7 @@ class CardDiscountFragment : CardDetailSheet {
                 if (cardType == CardData.CardType.SERVICECARD) {
                     saveDiscount(null)
                 } else {
-                    Y1()
+                    dismiss()
                 }
             }
             binding.btnOptionalDiscount -> {

@@ -112,8 +112,8 @@ class CardSelectFragment(
      * Reports the pick and then closes this dialog as well.
      */
     private fun notifyCardPicked(card: CardDiscountData?) {
-        cardPickListener!!.onPick(card)
-        Y1()
+        cardPickListener!!.onPick(card ?: CardDiscountData())
+        dismiss()
     }
 
     private fun hideNotice() {
@@ -124,7 +124,7 @@ class CardSelectFragment(
     private fun highlightSortView(sortType: CardSection) {
         var idx = 0
         for (type in sortTypes) {
-            var color = ContextCompat.getColor(D1(), R.color.blue)
+            var color = ContextCompat.getColor(requireContext(), R.color.blue)
             val view = sortViews[idx]
              view.isSelected= type === sortType
             // Unselected tabs get a fixed color instead of blue.
@@ -136,7 +136,7 @@ class CardSelectFragment(
     }
 
     private fun updateNotice() {
-        binding.tvCardListTypeName.text = ("※ " + CardData.Companion.getCardTypeName(telecom) + "란 ?")
+        binding.tvCardListTypeName.text = ("※ " + CardData.getTelecomLabel(telecom) + "란 ?")
         if (telecom == MobileCarrier.KT) {
             binding.tvCardListTypeContent.text =
                 "휴대폰 할부금 일부를 카드할부로 결제하고 KT통신비 내에서 카드 사용 실적에 따라 카드사에서 휴대폰 할부를 할인받는 서비스"
@@ -148,7 +148,7 @@ class CardSelectFragment(
 
     private fun loadCardList( sortType: CardSection ) {
         val api: CardParser =
-            object : CardParser(D1(), RequestMode.CARD_LIST) {
+            object : CardParser(requireContext(), RequestMode.CARD_LIST) {
                 override fun onResult(pid: Int, result: ServerResult) {
                     val list = result.getItems()
                     cardListAdapter = CardListAdapter(list)
@@ -168,7 +168,7 @@ class CardSelectFragment(
                         // Bookmarks are loaded only after the card list. Sorting waits until they
                         // are set, so the BOOKMARK order can use them.
                         val api: CardParser =
-                            object : CardParser(D1(), RequestMode.CARD_BOOKMARK_LIST) {
+                            object : CardParser(requireContext(), RequestMode.CARD_BOOKMARK_LIST) {
                                 override fun onResult(pid: Int, result: ServerResult) {
                                     val list = result.getItems()
                                     // A null bookmark result still sorts and shows the list, just
@@ -189,7 +189,7 @@ class CardSelectFragment(
                 }
             }
         // Any "청구" in the type label is sent as "후".
-        api.setParameter("dcd_type", cardType.getLabel().replace("청구", "후"))
+        api.setParameter("dcd_type", cardType.label.replace("청구", "후"))
         api.setParameter("tk_idx", MobileCarrier.toCodeForPair(telecom, carrier))
         api.setBusy(true, false)
     }
@@ -199,7 +199,7 @@ class CardSelectFragment(
             CardData.CardType.AFTERCARD, CardData.CardType.AFTERCARD_MOB -> "청구할인 카드"
             CardData.CardType.STORAGECARD -> "수납카드"
             CardData.CardType.SERVICECARD -> "부가서비스 할인카드"
-            else -> CardData.Companion.getCardTypeName(telecom) + " 카드"
+            else -> CardData.getTelecomLabel(telecom) + " 카드"
         }
         binding.title.text = "$title 선택"
     }
@@ -245,7 +245,7 @@ class CardSelectFragment(
      */
     private fun onButtonClick(binding: DlgCardListBinding, v: View) {
         if (v === binding.btnDlgClose) {
-            Y1()
+            dismiss()
         } else if (v === binding.btnCardListCancel) {
             // Cancel clears the choice. The pick listener receives an empty CardDiscountData
             // rather than null, and for SERVICECARD the list listener receives null.
@@ -255,12 +255,12 @@ class CardSelectFragment(
             } else {
                 cardPickListener?.onPick(CardDiscountData())
             }
-            Y1()
+            dismiss()
         } else if (v === binding.btnCardListApply) {
             // Hands back the working copy made in onViewCreated, including every add, replace and
             // removal made while the dialog was open.
             onListPickListener.onListPicked(cardList)
-            Y1()
+            dismiss()
         } else if (v === binding.btnCardAll) {
             val api: ImagePdfParser = object : ImagePdfParser(context) {
                 override fun onResult(pid: Int, result: ServerResult) {
@@ -278,9 +278,9 @@ class CardSelectFragment(
                     )
                     photoZoomBuilder.setPrintMode(true)
                     photoZoomBuilder.setPrintModeType(1)
-                    photoZoomBuilder.setCardPdf(pdfDocument[0].getPdfUrl())
+                    photoZoomBuilder.setCardPdf(pdfDocument[0].getPdfURL())
                     val fragment = photoZoomBuilder.build()
-                    fragment.n2(w(), ImageDialogFragment::class.java.simpleName)
+                    fragment.show(childFragmentManager, ImageDialogFragment::class.java.simpleName)
                 }
             }
             api.setParameter("tk_idx", MobileCarrier.toCodeForPair(telecom, carrier))
@@ -300,7 +300,7 @@ class CardSelectFragment(
 
     private fun setupRecyclerView(adapter: CardListAdapter, card: CardDiscountData?) {
         val recyclerView = binding.rvCardList
-        recyclerView.layoutManager = LinearLayoutManager(D1())
+        recyclerView.layoutManager = LinearLayoutManager(requireContext())
         // Removes the previous divider so a repeated setup keeps exactly one.
         if (recyclerView.itemDecorationCount > 0) recyclerView.removeItemDecorationAt(0)
         recyclerView.addItemDecoration(ItemDividerDecoration(-0x282829, 1))
@@ -378,15 +378,15 @@ class CardSelectFragment(
                     )
                     // The storage sheet is preselected only when the tapped card is the one passed
                     // in.
-                    if (card != null && idx == card.getIdx()) {
+                    if (card != null && idx == card.idx) {
                         detailSheet.setSelectedOption(card)
                     }
                     detailSheet.setOnPickListener(object : CardDetailSheet.OnCardPickListener {
-                        override fun onPick( card: CardDiscountData? ) {
+                        override fun onPick( card: CardDiscountData ) {
                             notifyCardPicked(card)
                         }
                     })
-                    detailSheet.n2(w(), CardSelectFragment::class.java.simpleName)
+                    detailSheet.show(childFragmentManager, CardSelectFragment::class.java.simpleName)
                 }
             }
         })
@@ -424,13 +424,13 @@ class CardSelectFragment(
         if (cardType == CardData.CardType.SERVICECARD) {
             if (cardList != null) {
                 for (card in cardList!!) {
-                    if (idx == card.getIdx()) {
+                    if (idx == card.idx) {
                         detailSheet.setSelectedOption(card)
                         break
                     }
                 }
             }
-        } else if (selectedCard != null && idx == selectedCard!!.getIdx()) detailSheet.setSelectedOption(
+        } else if (selectedCard != null && idx == selectedCard!!.idx) detailSheet.setSelectedOption(
             selectedCard!!
         )
         if (detailIndex > -1) {
@@ -441,7 +441,7 @@ class CardSelectFragment(
         detailSheet.setOptionalDiscountAmount(amount)
         detailSheet.setDiscountDialog(discountInfo)
         detailSheet.setOnPickListener(object : CardDetailSheet.OnCardPickListener {
-            override fun onPick(card: CardDiscountData?) {
+            override fun onPick(card: CardDiscountData) {
                 // In SERVICECARD mode this dialog stays open and only the working list changes.
                 // Every other type forwards the pick and closes.
                 if (cardType == CardData.CardType.SERVICECARD) {
@@ -452,7 +452,7 @@ class CardSelectFragment(
                     // remove, so the iteration never continues over the changed list.
                     if (card == null) {
                         for (card1 in getCardList()!!) {
-                            if (idx == card1.getIdx()) {
+                            if (idx == card1.idx) {
                                 getCardList()?.remove(card1)
                                 break
                             }
@@ -462,7 +462,7 @@ class CardSelectFragment(
                         // This keeps at most one entry per idx when the list starts that way.
                         var replaced = false
                         for (i in getCardList()!!.indices) {
-                            if (idx == getCardList()!![i].getIdx()) {
+                            if (idx == getCardList()!![i].idx) {
                                 getCardList()!![i] = card
                                 replaced = true
                                 break
@@ -480,7 +480,7 @@ class CardSelectFragment(
                 }
             }
         })
-        detailSheet.n2(w(), CardSelectFragment::class.java.simpleName)
+        detailSheet.show(childFragmentManager, CardSelectFragment::class.java.simpleName)
     }
 
     override fun getDialogHeight(): Int {
@@ -491,7 +491,7 @@ class CardSelectFragment(
         return WindowManager.LayoutParams.MATCH_PARENT
     }
 
-    override fun getThemeResId(): Int {
+    override fun getTheme(): Int {
         return android.R.style.Theme_Translucent_NoTitleBar_Fullscreen
     }
 

@@ -32,7 +32,7 @@ class StorageCardFragment(telecom: MobileCarrier, subTelecom: MobileCarrier?, ca
             builder.setCancelable(true)
             val dialog: NumberInputDialog = builder.build()
             dialog.setListener { value -> onInstallmentPicked(value) }
-            dialog.n2(w(), NumberInputDialog::class.java.simpleName)
+            dialog.show(childFragmentManager, NumberInputDialog::class.java.simpleName)
         } else {
             // Positions below the list size index the preset months directly.
             selectedOption?.halbuMonth = cardData.enableMonthList[position]
@@ -62,7 +62,7 @@ class StorageCardFragment(telecom: MobileCarrier, subTelecom: MobileCarrier?, ca
             printDialog = menu as PrintFragment
             printDialog!!.setThirdCard(cardFragment, cardIdx)
         }
-        printDialog!!.n2(w(), PrintFragment::class.java.simpleName)
+        printDialog!!.show(childFragmentManager, PrintFragment::class.java.simpleName)
     }
 
     private fun updatePriceViews() {
@@ -105,8 +105,8 @@ class StorageCardFragment(telecom: MobileCarrier, subTelecom: MobileCarrier?, ca
                 selectedOption = CardDiscountData()
             }
         }
-        val m10 = V()!!.getDimensionPixelSize(R.dimen.detail_margin_10)
-        val p30 = V()!!.getDimensionPixelSize(R.dimen.all30)
+        val m10 = resources!!.getDimensionPixelSize(R.dimen.detail_margin_10)
+        val p30 = resources!!.getDimensionPixelSize(R.dimen.all30)
         val detail = binding
         detail.noticeText!!.visibility = View.VISIBLE
         detail.noticeText!!.text = "※ 개통 후 kt 단말 할부를 수납하여 무이자 혜택을 제공합니다."
@@ -144,10 +144,10 @@ class StorageCardFragment(telecom: MobileCarrier, subTelecom: MobileCarrier?, ca
         detail_1.paymentClearButton!!.visibility = if (bool) View.INVISIBLE else View.VISIBLE
         // With the clear button hidden when selected, the right padding shrinks from all30 to the
         // smaller margin.
-        detail_1.paymentAmountText!!.setPadding(V()!!.getDimensionPixelSize(R.dimen.detail_margin_5), 0, if (bool) V()!!.getDimensionPixelSize(R.dimen.detail_margin_5) else V()!!.getDimensionPixelSize(R.dimen.all30), 0)
+        detail_1.paymentAmountText!!.setPadding(resources!!.getDimensionPixelSize(R.dimen.detail_margin_5), 0, if (bool) resources!!.getDimensionPixelSize(R.dimen.detail_margin_5) else resources!!.getDimensionPixelSize(R.dimen.all30), 0)
         detail_1.installmentMonthText!!.setBackgroundResource(if (bool) R.drawable.sbg_button_rect else R.drawable.sbg_spinner_rect)
-        detail_1.cardImage!!.layoutParams.width = if (bool) V()!!.getDimensionPixelSize(R.dimen.all100) else V()!!.getDimensionPixelSize(R.dimen.all70)
-        detail_1.cardImage!!.layoutParams.height = if (bool) V()!!.getDimensionPixelSize(R.dimen.all100) else V()!!.getDimensionPixelSize(R.dimen.all70)
+        detail_1.cardImage!!.layoutParams.width = if (bool) resources!!.getDimensionPixelSize(R.dimen.all100) else resources!!.getDimensionPixelSize(R.dimen.all70)
+        detail_1.cardImage!!.layoutParams.height = if (bool) resources!!.getDimensionPixelSize(R.dimen.all100) else resources!!.getDimensionPixelSize(R.dimen.all70)
         detail_1.cardImage!!.requestLayout()
     }
 
@@ -200,17 +200,17 @@ class StorageCardFragment(telecom: MobileCarrier, subTelecom: MobileCarrier?, ca
         } else if (v == detail.confirmButton) {
             // The option keeps no card id or name until the payment reaches the card's minimum.
             if (selectedOption?.payment!! < cardData.minPrice) {
-                ToastHelper.showCentered(x(), "최소 " + StringUtils.formatNumber(cardData.minPrice) + "원 이상 입력해주세요.")
+                ToastHelper.showCentered(context, "최소 " + StringUtils.formatNumber(cardData.minPrice) + "원 이상 입력해주세요.")
             } else {
                 selectedOption!!.idx = cardData.idx
                 selectedOption!!.name = cardData.name
                 onPickListener.onPick(this.selectedOption!!)
-                Y1()
+                dismiss()
             }
         } else if (v == detail.clearButton) {
             // An empty option is passed to the listener to clear the pick.
             onPickListener.onPick(CardDiscountData())
-            Y1()
+            dismiss()
         }
     }
 }

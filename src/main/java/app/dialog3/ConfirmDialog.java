@@ -1,6 +1,6 @@
 package app.dialog3;
 
-import a7.a_2;
+import kotlin.jvm.functions.Function0;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -12,7 +12,7 @@ import android.view.WindowManager;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.StringUtils;
 
@@ -25,22 +25,22 @@ public final class ConfirmDialog extends BaseDialogFragment {
    /**
     * Exactly one of these callbacks runs per button press, and it runs before Y1.
     */
-   private final a_2 onAgree;
-   private final a_2 onCancel;
+   private final Function0 onAgree;
+   private final Function0 onCancel;
    private ConfirmDialogBinding binding;
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      Intrinsics.f(inflater, "inflater");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       this.binding = ConfirmDialogBinding.inflate(inflater, container, false);
       ConstraintLayout root = this.getBinding().getRoot();
-      Intrinsics.e(root, "binding.root");
+      Intrinsics.checkNotNullExpressionValue(root, "binding.root");
       return root;
    }
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      Intrinsics.f(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       super.onViewCreated(view, savedInstanceState);
       // Wraps the title text from the layout in big tags before HTML parsing. Any markup already
       // in that text is parsed as well.
@@ -68,29 +68,29 @@ public final class ConfirmDialog extends BaseDialogFragment {
    }
 
    private static final void onAgreeClick(ConfirmDialog this$0, View it) {
-      Intrinsics.f(this$0, "this$0");
-      this$0.onAgree.a();
+      Intrinsics.checkNotNullParameter(this$0, "this$0");
+      this$0.onAgree.invoke();
       // The callback has already run when Y1 is reached, on both buttons.
       this$0.dismiss();
    }
 
    private static final void onCancelClick(ConfirmDialog this$0, View it) {
-      Intrinsics.f(this$0, "this$0");
-      this$0.onCancel.a();
+      Intrinsics.checkNotNullParameter(this$0, "this$0");
+      this$0.onCancel.invoke();
       this$0.dismiss();
    }
 
-   public ConfirmDialog(a_2 onAgree, a_2 onCancel) {
+   public ConfirmDialog(Function0 onAgree, Function0 onCancel) {
       super();
-      Intrinsics.f(onAgree, "onAgree");
-      Intrinsics.f(onCancel, "onCancel");
+      Intrinsics.checkNotNullParameter(onAgree, "onAgree");
+      Intrinsics.checkNotNullParameter(onCancel, "onCancel");
       this.onAgree = onAgree;
       this.onCancel = onCancel;
    }
 
    private final ConfirmDialogBinding getBinding() {
       ConfirmDialogBinding binding = this.binding;
-      Intrinsics.c(binding);
+      Intrinsics.checkNotNull(binding);
       return binding;
    }
 

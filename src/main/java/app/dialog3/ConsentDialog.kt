@@ -92,6 +92,6 @@ class ConsentDialog(
     private fun onConfirm(v: View) {
         // The callback runs before dismissal, while the dialog is still attached.
         onAgree()
-        dismiss2()
+        dismiss()
     }
 }

@@ -50,7 +50,7 @@ class HelpDialog(private val printInfo: MobileCarrier, private val printKey: Mob
                         builder.setVerticalFit(true)
                         builder.setImageScale(0.5f)
                     }
-                    builder.build().show2(parentFragmentManager, ImageDialogFragment::class.simpleName)
+                    builder.build().show(parentFragmentManager, ImageDialogFragment::class.simpleName)
                 } else {
                     if (result?.status != "Y") return
                     // Only the first item is used.
@@ -130,7 +130,7 @@ class HelpDialog(private val printInfo: MobileCarrier, private val printKey: Mob
             binding!!.btnAtm -> openDocument(MediaRequest.MediaMode.URL, MediaRequest.MediaSource.ATM)
             binding!!.btnPartners -> showPartnerDialog()
             binding!!.btnInstall -> openDocument(MediaRequest.MediaMode.IMAGE, MediaRequest.MediaSource.INSTALL, "커넥터 설치하기")
-            binding!!.btnConfirm -> dismiss2()
+            binding!!.btnConfirm -> dismiss()
             binding!!.btnPrint -> showPrintSubDialog()
         }
     }
@@ -140,7 +140,7 @@ class HelpDialog(private val printInfo: MobileCarrier, private val printKey: Mob
             setTelecom(printInfo)
             setSubTelecom(printKey)
         }.build() as PrintSubDialog
-        dialog.show2(parentFragmentManager, "_TAG_MINTIT")
+        dialog.show(parentFragmentManager, "_TAG_MINTIT")
     } // showPrintSubDialog
 
     private fun showPartnerDialog() {
@@ -155,12 +155,12 @@ class HelpDialog(private val printInfo: MobileCarrier, private val printKey: Mob
                 // URL mode with INSTALL launches the partner app when it is installed.
                 3 -> openDocument(MediaRequest.MediaMode.URL, MediaRequest.MediaSource.INSTALL)
             }
-        }.show2(parentFragmentManager, OptionPickerDialog::class.simpleName)
+        }.show(parentFragmentManager, OptionPickerDialog::class.simpleName)
     }
 
     private fun showGuideDialog() {
         val dialog = GuideDialog.GuideDialogFactory("민팃 활용 가이드").build() as GuideDialog
-        dialog.show2(parentFragmentManager, GuideDialog::class.java.simpleName)
+        dialog.show(parentFragmentManager, GuideDialog::class.java.simpleName)
     }
 
     /**

@@ -8,14 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import app.api2.MediaRequest
 import app.api2.ServerResult
-import app.card.CardDetailSheet
 import app.dialog.BaseDialogFragment
 import app.dialog.ImageDialogFragment
 import app.dialog.InputDialog
 import app.dialog.NumberInputDialog
-import app.imageload.deselect
-import app.imageload.select
-import app.imageload.setSelectedFlag
 import app.imageload.setVisibleOrGone
 import app.plan2.Setting
 import app.plan2.SelectableOption
@@ -129,14 +125,14 @@ class MintitDiscountDialog(
             etMintitDiscountCustomerName.setText(mintitData.name)
             etMintitDiscountPhoneNumber.setText(mintitData.phoneNumber)
             etMintitDiscountCustomerImei.setText(mintitData.imeiNumber)
-            btnMintitReturnCustomer.setSelectedFlag(!mintitData.sellerReturn)
+            btnMintitReturnCustomer.isSelected = !mintitData.isSellerReturn
             // A seller return with an empty returner leaves both return buttons unselected, and
             // validation then blocks submit until one is chosen.
-            btnMintitReturnSeller.setSelectedFlag(mintitData.sellerReturn && mintitData.returner.isNotEmpty())
-            if (mintitData.sellerReturn) btnMintitReturnSeller.text = mintitData.returner
+            btnMintitReturnSeller.isSelected = mintitData.isSellerReturn && mintitData.returner.isNotEmpty()
+            if (mintitData.isSellerReturn) btnMintitReturnSeller.text = mintitData.returner
             etMintitDiscountAmount.setText(StringUtils.formatNumber(mintitData.discount))
             // Consent counts as already given when a discount was saved before.
-            btnMintitAgree.setSelectedFlag(mintitData.discount > 0)
+            btnMintitAgree.isSelected = mintitData.discount > 0
         }
     }
 
@@ -149,7 +145,7 @@ class MintitDiscountDialog(
             // Declining clears only the seller choice. The customer button is untouched, so
             // neither return type may be selected afterwards.
             requireBinding().btnMintitReturnSeller.text = ""
-            requireBinding().btnMintitReturnSeller.deselect()
+            requireBinding().btnMintitReturnSeller.isSelected = false
         }
         dialog.show()
     }
@@ -161,7 +157,7 @@ class MintitDiscountDialog(
             isSelected = true
         }
         val dialog = InputDialog.Builder("단말기 반납자 입력", input).apply {
-            mainWarning = "※ 안내사항 ※\n판매자가 단말기 반납 완료 시 고객에게 알림톡이 전송됩니다."
+            setMainWarning("※ 안내사항 ※\n판매자가 단말기 반납 완료 시 고객에게 알림톡이 전송됩니다.")
         }.build()
         dialog.setCallback { d, ss ->
             val seller = ss[0]
@@ -185,15 +181,15 @@ class MintitDiscountDialog(
         }
         val dialog = builder.build()
         dialog.setListener { amount -> requireBinding().etMintitDiscountAmount.setText(StringUtils.formatNumber(amount)) }
-        dialog.show(parentFragmentManager, CardDetailSheet::class.java.simpleName)
+        dialog.show(parentFragmentManager, NumberInputDialog::class.java.simpleName)
     }
 
     private fun showChoiceDialog() {
         // Agreeing leads to the seller name input; cancelling shows the notice that seller return
         // is unavailable.
         ConfirmDialog(
-            onAgree = { showSellerNameInput() },
-            onCancel = { showNoAgreementDialog() }
+            { showSellerNameInput() },
+            { showNoAgreementDialog() }
         ).show(parentFragmentManager, ConfirmDialog::class.simpleName)
     }
 
@@ -224,9 +220,9 @@ class MintitDiscountDialog(
             phoneNumber = requireBinding().etMintitDiscountPhoneNumber.text.toString()
             imeiNumber = requireBinding().etMintitDiscountCustomerImei.text.toString()
             discount = StringUtils.parseNumber(requireBinding().etMintitDiscountAmount.text.toString())
-            sellerReturn = requireBinding().btnMintitReturnSeller.isSelected
+            isSellerReturn = requireBinding().btnMintitReturnSeller.isSelected
             // For a customer return, returner takes the customer button's label text.
-            returner = if (sellerReturn) requireBinding().btnMintitReturnSeller.text.toString()
+            returner = if (isSellerReturn) requireBinding().btnMintitReturnSeller.text.toString()
             else requireBinding().btnMintitReturnCustomer.text.toString()
         }
         onAfter(data)
@@ -234,8 +230,8 @@ class MintitDiscountDialog(
     }
 
     private fun updateReturnSelection(view: View, text: String) {
-        requireBinding().btnMintitReturnCustomer.setSelectedFlag(view == requireBinding().btnMintitReturnCustomer)
-        requireBinding().btnMintitReturnSeller.setSelectedFlag(view == requireBinding().btnMintitReturnSeller)
+        requireBinding().btnMintitReturnCustomer.isSelected = view == requireBinding().btnMintitReturnCustomer
+        requireBinding().btnMintitReturnSeller.isSelected = view == requireBinding().btnMintitReturnSeller
         requireBinding().btnMintitReturnSeller.text = text
     }
 
@@ -244,12 +240,13 @@ class MintitDiscountDialog(
         ConsentDialog(enable, serverMessage, {
             // From the agree button (enable = false), confirming marks consent; with true it opens
             // the seller name input instead.
-            if (enable) showSellerNameInput() else requireBinding().btnMintitAgree.select()
+            if (enable) showSellerNameInput() else requireBinding().btnMintitAgree.isSelected = true
+            Unit
         }).show(parentFragmentManager, ConsentDialog::class.simpleName)
     }
 
     private fun fetchContent(mode: MediaRequest.MediaMode, source: MediaRequest.MediaSource? = null, title: String = "") {
-        object : MediaRequest(requireContext(), mode, source = source) {
+        object : MediaRequest(requireContext(), mode, source) {
             override fun onResult(requestId: Int, result: ServerResult?) {
                 when (mode) {
                     MediaRequest.MediaMode.IMAGE -> {
@@ -289,6 +286,6 @@ class MintitDiscountDialog(
                     }
                 }
             }
-        }.execute(isShow = true, isDebug = false)
+        }.execute(true, false)
     }
 }

@@ -10,36 +10,36 @@ import android.view.WindowManager;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.StringUtils;
 
 import app.dialog.BaseDialogFragment;
 import app.ui.binding.OptionPickerBinding;
-import a7.l_2;
+import kotlin.jvm.functions.Function1;
 
 /** 네 가지 선택지 중 눌린 위치(0~3)를 콜백으로 넘기는 선택 팝업. */
 public final class OptionPickerDialog extends BaseDialogFragment {
    /**
     * Receives 0 for the first button through 3 for the fourth. The close button passes nothing.
     */
-   private final l_2 onSelected;
+   private final Function1 onSelected;
    private OptionPickerBinding binding;
 
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      Intrinsics.f(inflater, "inflater");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       this.binding = OptionPickerBinding.inflate(inflater, container, false);
       ConstraintLayout root = this.getBinding().getRoot();
-      Intrinsics.e(root, "binding.root");
+      Intrinsics.checkNotNullExpressionValue(root, "binding.root");
       return root;
    }
 
 
       @Override
       public void onViewCreated(View view, Bundle savedInstanceState) {
-         Intrinsics.f(view, "view");
+         Intrinsics.checkNotNullParameter(view, "view");
          super.onViewCreated(view, savedInstanceState);
          this.bindListeners();
       }
@@ -66,16 +66,16 @@ public final class OptionPickerDialog extends BaseDialogFragment {
       }
 
       private static final void onOptionClick(OptionPickerDialog this$0, View view) {
-         Intrinsics.f(this$0, "this$0");
+         Intrinsics.checkNotNullParameter(this$0, "this$0");
          // Any other view, including close, matches no branch and delivers no index.
-         if(Intrinsics.a(view, this$0.getBinding().btnFirst)) {
-            this$0.onSelected.m(0);
-         } else if(Intrinsics.a(view, this$0.getBinding().btnSecond)) {
-            this$0.onSelected.m(1);
-         } else if(Intrinsics.a(view, this$0.getBinding().btnThird)) {
-            this$0.onSelected.m(2);
-         } else if(Intrinsics.a(view, this$0.getBinding().btnFourth)) {
-            this$0.onSelected.m(3);
+         if(Intrinsics.areEqual(view, this$0.getBinding().btnFirst)) {
+            this$0.onSelected.invoke(0);
+         } else if(Intrinsics.areEqual(view, this$0.getBinding().btnSecond)) {
+            this$0.onSelected.invoke(1);
+         } else if(Intrinsics.areEqual(view, this$0.getBinding().btnThird)) {
+            this$0.onSelected.invoke(2);
+         } else if(Intrinsics.areEqual(view, this$0.getBinding().btnFourth)) {
+            this$0.onSelected.invoke(3);
          }
 
          // Runs for every click, after any index has been delivered.
@@ -89,16 +89,16 @@ public final class OptionPickerDialog extends BaseDialogFragment {
       // binding.
       this.binding = null;
    }
-   public OptionPickerDialog(l_2 onAfter) {
+   public OptionPickerDialog(Function1 onAfter) {
 
       super();
-      Intrinsics.f(onAfter, "onAfter");
+      Intrinsics.checkNotNullParameter(onAfter, "onAfter");
       this.onSelected = onAfter;
    }
 
    private final OptionPickerBinding getBinding() {
       OptionPickerBinding binding = this.binding;
-      Intrinsics.c(binding);
+      Intrinsics.checkNotNull(binding);
       return binding;
    }
 
@@ -106,9 +106,9 @@ public final class OptionPickerDialog extends BaseDialogFragment {
          protected int getDialogWidth() {
             Dialog dialog = this.requireDialog();
             // Unlike ConfirmDialog, this never falls back to a null WindowManager.
-            Intrinsics.c(dialog);
+            Intrinsics.checkNotNull(dialog);
             Window window = dialog.getWindow();
-            Intrinsics.c(window);
+            Intrinsics.checkNotNull(window);
             WindowManager windowManager = window.getWindowManager();
 
             // Half the screen width, truncated: a 1080 px screen gives 540.
@@ -120,9 +120,9 @@ public final class OptionPickerDialog extends BaseDialogFragment {
          @Override
          protected int getDialogHeight() {
             Dialog dialog = this.requireDialog();
-            Intrinsics.c(dialog);
+            Intrinsics.checkNotNull(dialog);
             Window window = dialog.getWindow();
-            Intrinsics.c(window);
+            Intrinsics.checkNotNull(window);
             WindowManager windowManager = window.getWindowManager();
 
             // Seventy percent of the screen height, truncated: a 2400 px screen gives 1680.
