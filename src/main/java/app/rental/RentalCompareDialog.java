@@ -188,9 +188,9 @@ public class RentalCompareDialog extends BaseDialogFragment {
 			description.append(monthHalbumonth).append("~").append(monthMandatory).append("개월(2구간)\n");
 		}
 
-		// TYPE_CHANGE, or any d0() other than "_TAG_TYPE_BASIC", labels both rows as customer
+		// TYPE_CHANGE, or any getTag() other than "_TAG_TYPE_BASIC", labels both rows as customer
 		// payment. Only the basic case marks the second period as waived on device return.
-		if (rentalType == ContractType.TYPE_CHANGE || !d0().equals("_TAG_TYPE_BASIC")) {
+		if (rentalType == ContractType.TYPE_CHANGE || !getTag().equals("_TAG_TYPE_BASIC")) {
 			months.append("고객 납부금");
 			description.append("고객 납부금");
 		} else if (rentalType == ContractType.TYPE_POSTPONE) {
@@ -243,7 +243,7 @@ public class RentalCompareDialog extends BaseDialogFragment {
 		// getTextSize returns pixels, so the size is applied in pixel units to match the rental
 		// title exactly.
 		normalTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, rentalTitleText.getTextSize());
-		Point3D charge = new PriceCalculator(normalData.getPriceBase(), normalData.getPriceOptions(), normalData).calculate();
+		Point3D charge = new PriceCalculator(normalData.getCarrier(), normalData.getDiscountMode(), normalData).calculate();
 		int halwon = (int) charge.getY();
 		int susu = (int) charge.getZ();
 		// This matches the fee folding in bindAmountTexts, so both sides of the comparison are
@@ -258,9 +258,9 @@ public class RentalCompareDialog extends BaseDialogFragment {
 		// Zero installment months gives a monthly amount of 0 rather than dividing by zero. For
 		// example, halwon 1,234,567 is first cut to 1,234,560, and over 24 months that gives
 		// 51,440.
-		int month = normalData.getInstallmentMonths() > 0 ? (halwon + susu) / normalData.getInstallmentMonths() : 0;
+		int month = normalData.getContractMonths() > 0 ? (halwon + susu) / normalData.getContractMonths() : 0;
 		month = month < 0 ? 0 : (int) (Math.floor(month / 10) * 10);
-		int total = month + normalData.getMonthlyFee(true);
+		int total = month + normalData.getRentalMonthlyFee();
 		total = total < 0 ? 0 : (int) (Math.floor(total / 10) * 10);
 
 		((TextView) normalLayout.findViewById(R.id.tv_rental_item_halwon)).setText(StringUtils.formatNumber(halwon) + "원");
@@ -272,10 +272,10 @@ public class RentalCompareDialog extends BaseDialogFragment {
 		text.append("1~");
 		// Plans bound to mandatory months label the range by those months rather than by the
 		// plan's installment count.
-		if (normalData.usesMandatoryMonths()) {
+		if (normalData.getMonthlyAmount() > 0) {
 			text.append(monthMandatory);
 		} else {
-			text.append(normalData.getInstallmentMonths());
+			text.append(normalData.getContractMonths());
 		}
 		text.append("개월\n").append("고객 납부금");
 		((TextView) normalLayout.findViewById(R.id.tv_rental_item_title)).setText(text.toString());
@@ -321,7 +321,7 @@ public class RentalCompareDialog extends BaseDialogFragment {
 
 		// The basic comparison hides every guarantee view and returns early, so it never gets the
 		// detail title.
-		if (d0().equals("_TAG_TYPE_BASIC")) {
+		if (getTag().equals("_TAG_TYPE_BASIC")) {
 			((TextView) requireView().findViewById(R.id.title)).setText("일반구매와 비교하기");
 			requireView().findViewById(R.id.tv_compare_guarantee_price_title).setVisibility(View.GONE);
 			requireView().findViewById(R.id.tv_compare_guarantee_price).setVisibility(View.GONE);

@@ -187,9 +187,9 @@ public class RentalDetailDialog extends BaseDialogFragment {
                         // of baseData, so the carrier is the same.
                         PriceCalculator choicePM = new PriceCalculator(gongsiResult.getCarrier(), SubsidyType.CHOICE, choiceResult);
                         // 총액을 비교하여 낮은 쪽 적용
-                        this.rentalData.setPlanKind(gongsiResult.calcTotalByFlag(true) + gongsiPM.getNetTotal() > choiceResult.calcTotalByFlag(true) + choicePM.getNetTotal() ?
+                        this.rentalData.setPlanKind(gongsiResult.calcMonthlyTotal(true, true, true) + gongsiPM.getNetTotal() > choiceResult.calcMonthlyTotal(true, true, true) + choicePM.getNetTotal() ?
                                 SubsidyType.CHOICE : SubsidyType.GONGSI);
-                        rentalData.setPlanKind(gongsiResult.calcTotalByFlag(true) + gongsiPM.getNetTotal() > choiceResult.calcTotalByFlag(true) + choicePM.getNetTotal() ?
+                        rentalData.setPlanKind(gongsiResult.calcMonthlyTotal(true, true, true) + gongsiPM.getNetTotal() > choiceResult.calcMonthlyTotal(true, true, true) + choicePM.getNetTotal() ?
                                 SubsidyType.CHOICE : SubsidyType.GONGSI);
                     }
                 }
@@ -248,10 +248,10 @@ public class RentalDetailDialog extends BaseDialogFragment {
     private PhonePlan prepareBase(PhonePlan src, ContractType targetType) {
         final PhonePlan copy = new PhonePlan(src);
         if (targetType == ContractType.TYPE_RESELL) {
-            if (copy.getTotalBase() != copy.getDeviceAmount()) {
-                copy.setTotalAmount(copy.getDeviceAmount());
+            if (copy.getDevicePrice() != copy.getDeviceAmount()) {
+                copy.setDevicePrice(copy.getDeviceAmount());
             }
-            if (copy.getBenefitByType(copy.isPublicPlan(), false) != copy.getPlainTotal()) {
+            if (copy.calcActivePrice(copy.isGongsi(), false) != copy.getPlainTotal()) {
                 copy.setPrimaryPrice(copy.getPlainTotal());
                 copy.setAmountValue(0);
             }
@@ -281,14 +281,14 @@ public class RentalDetailDialog extends BaseDialogFragment {
             newVo.setPointAmount(0);
             newVo.setPrimaryBonus(new CardDiscountData());
             newVo.setCashAmount(0);
-            newVo.setFreeItems(0, null);
+            newVo.setPointParkAmount(0, null);
             newVo.setDiscountType(PaymentType.NONE);
             newVo.setDataQuota(new MintitData());
         }
         else if(rental.getContractType() == ContractType.TYPE_POSTPONE_SUBSCRIPT) {
             newVo.setPointAmount(0);
             newVo.setPrimaryBonus(new CardDiscountData());
-            newVo.setFreeItems(0, null);
+            newVo.setPointParkAmount(0, null);
             newVo.setDiscountType(PaymentType.CASH);
             newVo.setDataQuota(new MintitData());
         }
@@ -320,7 +320,7 @@ public class RentalDetailDialog extends BaseDialogFragment {
 
         // Outside postpone subscriptions, point and cash are cleared. The discount type is reset
         // only when a point, cash or card payment was active.
-        boolean hadPayment = newVo.hasDiscount() && (newVo.getDiscountType() == PaymentType.POINT || newVo.getDiscountType() == PaymentType.CASH || newVo.getDiscountType() == PaymentType.CARD);
+        boolean hadPayment = newVo.hasDiscountBase() && (newVo.getPaymentType() == PaymentType.POINT || newVo.getPaymentType() == PaymentType.CASH || newVo.getPaymentType() == PaymentType.CARD);
         if (rental.getContractType() != ContractType.TYPE_POSTPONE_SUBSCRIPT) {
             if (hadPayment) {
                 newVo.setDiscountType(PaymentType.NONE);
@@ -333,19 +333,19 @@ public class RentalDetailDialog extends BaseDialogFragment {
         // 추가 할인 항목을 모두 뺀 상태
         PhonePlan resetVo = prepareBase(newVo, rental.getContractType());
         resetVo.setAmountValue(0);
-        resetVo.setFreeItems(0, null);
-        resetVo.resetPrimary();
+        resetVo.setPointParkAmount(0, null);
+        resetVo.resetPrimaryBonus();
         boolean affordableWithoutBenefit = SubsidyType.isAffordable(resetVo, resetVo.getDiscountMode(), resetVo.getRentalInfo());
 
         if (rental.getContractType() == ContractType.TYPE_RESELL) {
             if (!affordableWithoutBenefit) {
                 if (showMsg) {
-                    prepareBase(resetVo, resetVo.getRentalType()).setAmountValue(newVo.calcDiscountAmount(true));
+                    prepareBase(resetVo, resetVo.getRentalType()).setAmountValue(newVo.calcExtraAmount(true));
                     boolean affordableWithSupport = SubsidyType.isAffordable(resetVo, resetVo.getDiscountMode(), resetVo.getRentalInfo());
                     // True when the item allows the other subsidy, so the notice can suggest
                     // switching.
                     boolean canSwitch = subType == SubsidyType.GONGSI && rental.isActive() || subType == SubsidyType.CHOICE && rental.isPremium();
-                    showNoticeDialog(subType, true, newVo.getSupportDiscount() > 0 && !affordableWithSupport, canSwitch,
+                    showNoticeDialog(subType, true, newVo.calcExtraAmount() > 0 && !affordableWithSupport, canSwitch,
                             newVo.newCalculator().getMonthlyTotal(false), (int) newVo.newCalculator().getPrimaryPoint().getY());
                 }
                 return null;
@@ -354,11 +354,11 @@ public class RentalDetailDialog extends BaseDialogFragment {
             // discount was used. In addition, either the original discount type was cash or point,
             // or other plus cash stays under the calculator limit.
             boolean keepBenefits = affordableAfterReset && pointDiscount == 0 && cardDiscount == 0 && supportDiscount == 0
-                    && (vo != null && (vo.getDiscountType() == PaymentType.CASH || vo.getDiscountType() == PaymentType.POINT)
+                    && (vo != null && (vo.getPaymentType() == PaymentType.CASH || vo.getPaymentType() == PaymentType.POINT)
                     || otherDiscount + cashDiscount < resetVo.newCalculator().getLimit());
             // When the original plan paid by card, the only condition is that other, point and
             // cash discounts were all zero.
-            boolean applicable = vo != null && vo.getDiscountType() == PaymentType.CARD
+            boolean applicable = vo != null && vo.getPaymentType() == PaymentType.CARD
                     ? otherDiscount == 0 && pointDiscount == 0 && cashDiscount == 0
                     : keepBenefits;
             // With showMsg off, the result depends only on applicable and no dialog or toast is
@@ -386,10 +386,10 @@ public class RentalDetailDialog extends BaseDialogFragment {
             if (vo.newCalculator().getTotalAmount() < lastInstallment || rental.getContractType() == ContractType.TYPE_POSTPONE_SUBSCRIPT) {
                 showRemovedBenefits(false,
                         otherDiscount > 0 && checkVo.calcPointAmount() == 0,
-                        pointDiscount > 0 && checkVo.calcParkAmount() == 0,
+                        pointDiscount > 0 && checkVo.getParkAmount() == 0,
                         cardDiscount > 0,
-                        cashDiscount > 0 && checkVo.calcCashAmount() == 0 && rental.getContractType() != ContractType.TYPE_POSTPONE_SUBSCRIPT,
-                        usedPhoneDiscount > 0 && checkVo.getDataQuota().getAmount() == 0);
+                        cashDiscount > 0 && checkVo.getCashAmount() == 0 && rental.getContractType() != ContractType.TYPE_POSTPONE_SUBSCRIPT,
+                        usedPhoneDiscount > 0 && checkVo.getDataQuota().getDiscount() == 0);
             }
         }
 
@@ -406,21 +406,21 @@ public class RentalDetailDialog extends BaseDialogFragment {
         // Layout params for each benefit line
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-        params.p = requireView().findViewById(R.id.tv_rental_benefit_warning_title).getId();
-        params.s = ConstraintLayout.LayoutParams.PARENT_ID;
-        params.k = ConstraintLayout.LayoutParams.PARENT_ID;
-        params.i = isFirst
+        params.bottomToTop = requireView().findViewById(R.id.tv_rental_benefit_warning_title).getId();
+        params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.topToBottom = isFirst
                 ? requireView().findViewById(R.id.tv_rental_benefit_graph_guarantee).getId()
                 : container.getChildAt(container.getChildCount() - 1).getId();
         params.topMargin = isFirst ? getResources().getDimensionPixelSize(R.dimen.detail_margin_5) : 0;
-        params.z = 0;
-        params.A = 0;
+        params.goneTopMargin = 0;
+        params.goneBottomMargin = 0;
 
         int paddingH = getResources().getDimensionPixelSize(R.dimen.detail_margin_3);
 
         // Replace placeholders
         benefitText = benefitText.replace("{price}", StringUtils.formatNumber(discountAmount))
-                .replace("{percent}", StringUtils.formatNumber((int) (baseData.getTotalBase() * 0.2f)))
+                .replace("{percent}", StringUtils.formatNumber((int) (baseData.getDevicePrice() * 0.2f)))
                 .replace("{", "<span style=\"color:#eb4079\">")
                 .replace("}", "</span>");
 
@@ -476,7 +476,7 @@ public class RentalDetailDialog extends BaseDialogFragment {
 
         for (int i = 0; i < items.length; i++) {
             int payback = rentalData.getBasePrice();
-            int feeSum = rentalData.getDiscounts()[i].getValue();
+            int feeSum = rentalData.getDiscounts()[i].getRate();
 
             // A percent option reduces the base: 50,000 at 10 gives 45,000. A fixed option
             // subtracts: 50,000 minus 3,000 gives 47,000. The result never goes below 0.
@@ -489,7 +489,7 @@ public class RentalDetailDialog extends BaseDialogFragment {
 
             payback = Math.max(payback, 0);
 
-            items[i] = new ProductItem(rentalData.getDiscounts()[i].getLabel(), StringUtils.formatNumber(payback) + "원");
+            items[i] = new ProductItem(rentalData.getDiscounts()[i].getDetail(), StringUtils.formatNumber(payback) + "원");
         }
 
         final SpinnerDialog.Builder b = new SpinnerDialog.Builder(items);
@@ -554,11 +554,11 @@ public class RentalDetailDialog extends BaseDialogFragment {
         if (rentalData == null) {
             ToastHelper.showCentered(getContext(), "프로그램을 선택해주세요");
         }
-        else if (StringUtils.isNullOrEmpty(rentalData.getNote())) {
+        else if (StringUtils.isNullOrEmpty(rentalData.getNoteText())) {
             ToastHelper.showCentered(getContext(), "등록된 이미지가 없습니다");
         }
         else {
-            ImageDialogFragment.PhotoZoomBuilder b = new ImageDialogFragment.PhotoZoomBuilder(rentalData.getTitle() + " 프로그램 상세보기", rentalData.getNote());
+            ImageDialogFragment.PhotoZoomBuilder b = new ImageDialogFragment.PhotoZoomBuilder(rentalData.getTitle() + " 프로그램 상세보기", rentalData.getNoteText());
             b.build().show(getChildFragmentManager(), ImageDialogFragment.class.getSimpleName());
         }
     }
@@ -576,7 +576,7 @@ public class RentalDetailDialog extends BaseDialogFragment {
                 b.setSubTelecom(baseData.getHomeCarrier());
                 printDialog = (SellerData) b.build();
             }
-            printDialog.setConsultingNote(rentalData.getNote());
+            printDialog.setConsultingNote(rentalData.getNoteText());
             printDialog.show(getChildFragmentManager(), printDialog.getClass().getSimpleName());
         }
     }
@@ -587,7 +587,7 @@ public class RentalDetailDialog extends BaseDialogFragment {
      * before resolving. rentalData must already be set, which holds once the list has loaded.
      */
     private void onRentalSelected(Plan rental) {
-        planList.w1(adapter.getSelectedIndex());
+        planList.scrollToPosition(adapter.getSelectedIndex());
         rental.setPlanKind(rentalData.getPlanKind());
         rentalData = rental;
         rentalData.applyDiscount(true, baseData.getPlanPrice(true));
@@ -680,7 +680,7 @@ public class RentalDetailDialog extends BaseDialogFragment {
             }
         }
 
-        int installment = newVo.calcTotalByFlag(true);
+        int installment = newVo.calcMonthlyTotal(true, true, true);
 
         StringBuilder firstMessage = new StringBuilder();
         StringBuilder secondMessage = new StringBuilder();
@@ -832,7 +832,7 @@ public class RentalDetailDialog extends BaseDialogFragment {
                 realityRental.setRental(true);
                 realityRental.setRentalInfo(rentalData);
                 if (hasBaseBenefit) {
-                    realityRental.setCashAmount(Math.max(0, gongsiPlan.calcCashAmount() - realityRental.newCalculator().getMonthlyTotal(true)));
+                    realityRental.setCashAmount(Math.max(0, gongsiPlan.getCashAmount() - realityRental.newCalculator().getMonthlyTotal(true)));
                 }
 
                 realityRental.recalculate();
@@ -841,13 +841,13 @@ public class RentalDetailDialog extends BaseDialogFragment {
                 if (realityRental.calcPointAmount() == 0) {
                     pp.setPointAmount(0);
                 }
-                if (realityRental.calcParkAmount() == 0) {
-                    pp.setFreeItems(0, null);
+                if (realityRental.getParkAmount() == 0) {
+                    pp.setPointParkAmount(0, null);
                 }
                 if (realityRental.calcCardAmount() == 0) {
                     pp.setPrimaryBonus(new CardDiscountData());
                 }
-                if (realityRental.calcCashAmount() == 0) {
+                if (realityRental.getCashAmount() == 0) {
                     pp.setCashAmount(0);
                 }
                 if(rentalData.getContractType() == ContractType.TYPE_POSTPONE_SUBSCRIPT) {
@@ -861,7 +861,7 @@ public class RentalDetailDialog extends BaseDialogFragment {
                 final int idx49Price = (int) mandatory.getY();
                 final int idx49Danpo = (int) mandatory.getZ();
                 final int idx49Total = pm.getNetTotal();
-                final int idx49SwTotal = idx49Total + gongsiPlan.calcTotalByFlag(true);
+                final int idx49SwTotal = idx49Total + gongsiPlan.calcMonthlyTotal(true, true, true);
 
                 final int idx50Price, idx50Danpo, idx50Total, idx50SwTotal;
                 if (exemption != null) {
@@ -879,7 +879,7 @@ public class RentalDetailDialog extends BaseDialogFragment {
                         idx50Total = pm.getDiscountBase();// 면제총액
                     }
 
-                    idx50SwTotal = idx50Total + gongsiPlan.calcTotalByFlag(true);
+                    idx50SwTotal = idx50Total + gongsiPlan.calcMonthlyTotal(true, true, true);
                 }
                 else {
                     idx50Price = idx50Danpo = idx50Total = idx50SwTotal = 0;
@@ -891,7 +891,7 @@ public class RentalDetailDialog extends BaseDialogFragment {
                 // 60,000. Postpone subscriptions pass the raw fee instead.
                 int discountAmount = 0;
                 if (rentalData.getPriceUnit() == Plan.PriceUnit.PERCENT) {
-                    discountAmount = (int) (baseData.getTotalBase() * (rentalData.getFee() / 100.f));
+                    discountAmount = (int) (baseData.getDevicePrice() * (rentalData.getFee() / 100.f));
                 }
                 if(rentalData.getContractType() == ContractType.TYPE_POSTPONE_SUBSCRIPT){
                     builder.setDiscountValue(rentalData.getFee());
@@ -979,7 +979,7 @@ public class RentalDetailDialog extends BaseDialogFragment {
 
         ((TextView) requireView().findViewById(R.id.tv_rental_benefit_table_program)).setText(rentalData.getDescription());
 
-        int monthlyFeePrice = (int) (newVo.getTotalBase() * (rentalData.getFee() / 100f));
+        int monthlyFeePrice = (int) (newVo.getDevicePrice() * (rentalData.getFee() / 100f));
         String promo = rentalData.getPromo()
                 .replace("{discount}", StringUtils.formatNumber(rentalData.getFee()))
                 .replace("{price}", StringUtils.formatNumber(monthlyFeePrice));
@@ -1030,7 +1030,7 @@ public class RentalDetailDialog extends BaseDialogFragment {
         // Percent fees are a share of the total base; any other unit uses the fee as an amount.
         int discountAmount = 0;
         if (rentalData.getPriceUnit() == Plan.PriceUnit.PERCENT) {
-            discountAmount = (int) (baseData.getTotalBase() * (rentalData.getFee() / 100.f));
+            discountAmount = (int) (baseData.getDevicePrice() * (rentalData.getFee() / 100.f));
         }
         else {
             discountAmount = rentalData.getFee();
@@ -1070,8 +1070,8 @@ public class RentalDetailDialog extends BaseDialogFragment {
                 // skipped when there is no cash. Every other line shows the absolute remainder.
                 if(rentalData.getContractType() == ContractType.TYPE_POSTPONE_SUBSCRIPT) {
                     if(option.getName().contains("{price}")){
-                        if(newVo.calcCashAmount() > 0){
-                            TextView textHistory = createBenefitLine(option.getName(), container, addedCount == 0, newVo.calcCashAmount());
+                        if(newVo.getCashAmount() > 0){
+                            TextView textHistory = createBenefitLine(option.getName(), container, addedCount == 0, newVo.getCashAmount());
                             container.addView(textHistory);
                             addedCount++;
                         } else {
@@ -1238,7 +1238,7 @@ public class RentalDetailDialog extends BaseDialogFragment {
                 outRect.set(dp, dp, dp, dp);
             }
         };
-        planList.j(itemDecoration);
+        planList.addItemDecoration(itemDecoration);
 
         adapter = new RentalListAdapter();
         adapter.setListener(new OnRentalSelectedListener() {
@@ -1352,11 +1352,11 @@ public class RentalDetailDialog extends BaseDialogFragment {
             disclaimerMessage.append("\n초과된 할인항목 : ");
             String[] names = new String[] { "추가지원금", "기타할인",
                     "포인트파크", CardData.cardLabels.labelOf(baseData.getCarrier()) + "카드", "현금납부액" };
-            int[] baseValues = new int[] { baseData.getSupportDiscount(),
+            int[] baseValues = new int[] { baseData.calcExtraAmount(),
                     baseData.calcPointAmount(),
-                    baseData.calcParkAmount(),
+                    baseData.getParkAmount(),
                     baseData.calcCardAmount(),
-                    baseData.calcCashAmount() };
+                    baseData.getCashAmount() };
 
             int appendedCount = 0;
             for (int i = 0; i < baseValues.length; i++) {
@@ -1523,7 +1523,7 @@ public class RentalDetailDialog extends BaseDialogFragment {
                     adapter.setSelectedKey(rentalData.getPlanCode());
                     planList.setAdapter(adapter);
 
-                    planList.w1(adapter.getSelectedIndex());
+                    planList.scrollToPosition(adapter.getSelectedIndex());
 
                     if (tryResolveSelection(RentalDetailDialog.this)) {
                         refreshResultFor(RentalDetailDialog.this, false);
@@ -1533,7 +1533,7 @@ public class RentalDetailDialog extends BaseDialogFragment {
                     String msg = "등록된 " + Plan.getSupportLabel(baseData.getCarrier()) + " 상품이 없습니다.";
                     // An empty list while a rental is still applied offers a reset. The reset
                     // notifies the listener with null.
-                    if (baseData.isRentalActive() && baseData.getRentalInfo() != null) {
+                    if (baseData.isRental() && baseData.getRentalInfo() != null) {
                         BasicDialog d = new BasicDialog(getContext());
                         d.setContent(msg + "\n적용중인 " + Plan.getSupportLabel(baseData.getCarrier()) + " 상품을 초기화하시겠습니까?");
                         d.setOkButton(v -> onResetClick(v));
@@ -1606,7 +1606,7 @@ public class RentalDetailDialog extends BaseDialogFragment {
         // A copy with the rental cleared; it only tells whether the plan had its own benefit.
         PhonePlan normalData = prepareBase(data, data.getRentalType());
         normalData.clearRental();
-        hasBaseBenefit = normalData.hasDiscount();
+        hasBaseBenefit = normalData.hasDiscountBase();
 
         // Separate copies for the base and sub plans. The sub copy takes the sub plan info, which
         // is null when none was passed.
@@ -1625,10 +1625,10 @@ public class RentalDetailDialog extends BaseDialogFragment {
             teleData.setRental(rentalData != null);
             teleData.setRentalInfo(rentalData);
             if (rentalData != null && rentalData.getContractType() == ContractType.TYPE_RESELL) {
-                if (teleData.getTotalBase() != teleData.getDeviceAmount()) {
-                    teleData.setTotalAmount(teleData.getDeviceAmount());
+                if (teleData.getDevicePrice() != teleData.getDeviceAmount()) {
+                    teleData.setDevicePrice(teleData.getDeviceAmount());
                 }
-                if (teleData.getBenefitByType(teleData.isPublicPlan(), false) != teleData.getPlainTotal()) {
+                if (teleData.calcActivePrice(teleData.isGongsi(), false) != teleData.getPlainTotal()) {
                     teleData.setPrimaryPrice(teleData.getPlainTotal());
                     teleData.setAmountValue(0);
                 }
@@ -1637,11 +1637,11 @@ public class RentalDetailDialog extends BaseDialogFragment {
 
         // Read from the incoming plan, not from the adjusted copies, so they reflect what the user
         // had before this dialog.
-        supportDiscount = data.calcDiscountAmount(true);
+        supportDiscount = data.calcExtraAmount(true);
         otherDiscount = data.calcPointAmount();
-        pointDiscount = data.calcParkAmount();
+        pointDiscount = data.getParkAmount();
         cardDiscount = data.calcCardAmount();
-        cashDiscount = data.calcCashAmount();
+        cashDiscount = data.getCashAmount();
         usedPhoneDiscount = data.getDataQuotaUsed();
 
         loadRentalList(null);
@@ -1718,8 +1718,8 @@ public class RentalDetailDialog extends BaseDialogFragment {
                     }
                 }
                 selectedKey = item.getPlanCode();
-                n(position);
-                n(oldIndex);
+                notifyItemChanged(position);
+                notifyItemChanged(oldIndex);
 
                 if (listener != null) {
                     listener.onSelected(item);
