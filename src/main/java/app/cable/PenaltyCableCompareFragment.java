@@ -89,7 +89,7 @@ public final class PenaltyCableCompareFragment extends BaseDialogFragment {
             public final ViewModelProvider.Factory invoke() {
                 Fragment fragment;
                 // The factory gets this fragment together with the value of t().
-                return new CableViewModel.Factory(fragment = PenaltyCableCompareFragment.this, fragment.t());
+                return new CableViewModel.Factory(fragment = PenaltyCableCompareFragment.this, fragment.getArguments());
             }
         }
         final class OwnerProducer extends Lambda<Fragment> implements Function0<Fragment> {
@@ -197,7 +197,7 @@ public final class PenaltyCableCompareFragment extends BaseDialogFragment {
         ImageView ivPenaltyCompareCoin = compareItem1.ivPenaltyCompareCoin;
         Intrinsics.checkNotNullExpressionValue(ivPenaltyCompareCoin, "ivPenaltyCompareCoin");
         ViewExtensions.setGoneIfDefaults$default(ivPenaltyCompareCoin, false, 1, null);
-        Context requireContext = D1();
+        Context requireContext = requireContext();
         TextView tvPenaltyCompareDetailTitle = compareItem1.tvPenaltyCompareTitle;
         Intrinsics.checkNotNullExpressionValue(requireContext, "initViews$lambda$4$lambda$1$lambda$0");
         tvPenaltyCompareDetailTitle.setText(ContextStrings.getStringRes(requireContext, app.core.monkeysphone.R.string.text_total_price));
@@ -228,7 +228,7 @@ public final class PenaltyCableCompareFragment extends BaseDialogFragment {
         ImageView ivPenaltyCompareCoin2 = compareItem2.ivPenaltyCompareCoin;
         Intrinsics.checkNotNullExpressionValue(ivPenaltyCompareCoin2, "ivPenaltyCompareCoin");
         ViewExtensions.setGoneIfDefaults$default(ivPenaltyCompareCoin2, false, 1, null);
-        Context requireContext2 = D1();
+        Context requireContext2 = requireContext();
         TextView tvPenaltyCompareDetailTitle2 = compareItem2.tvPenaltyCompareTitle;
         Intrinsics.checkNotNullExpressionValue(requireContext2, "initViews$lambda$4$lambda$3$lambda$2");
         tvPenaltyCompareDetailTitle2.setText(ContextStrings.getStringRes(requireContext2, app.core.monkeysphone.R.string.text_total_price));
@@ -275,7 +275,7 @@ public final class PenaltyCableCompareFragment extends BaseDialogFragment {
         Intrinsics.checkNotNullParameter(textView, "$textView");
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(it, "it");
-        Context requireContext = fragment.D1();
+        Context requireContext = fragment.requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         // ofInt yields Integer values, so the toString and parseInt round trip returns the same
         // int.
@@ -319,7 +319,7 @@ public final class PenaltyCableCompareFragment extends BaseDialogFragment {
 
     private static final void onCloseClicked(PenaltyCableCompareFragment fragment, View view) {
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        fragment.Y1();
+        fragment.dismiss();
     }
 
     @Override
@@ -333,8 +333,8 @@ public final class PenaltyCableCompareFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onStart() {
+        super.onStart();
         // Drops the binding with the view, so getBinding throws from here on.
         this.binding = null;
     }
@@ -350,7 +350,7 @@ public final class PenaltyCableCompareFragment extends BaseDialogFragment {
 
     @Override
     protected int getDialogHeight() {
-        Dialog dialog = b2();
+        Dialog dialog = requireDialog();
         Window window;
         WindowManager windowManager;
         if (dialog != null && (window = dialog.getWindow()) != null) {

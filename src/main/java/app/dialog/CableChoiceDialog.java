@@ -111,7 +111,7 @@ public class CableChoiceDialog extends BaseDialogFragment {
      * state of the check view, or of the Bundle default on cancel.
      */
     public interface SelectionListener{
-        void onSelected(androidx.fragment.app.e_2 dialog, Plan tv, Plan options, boolean modify);
+        void onSelected(androidx.fragment.app.DialogFragment dialog, Plan tv, Plan options, boolean modify);
     }
 
     /**
@@ -194,7 +194,7 @@ public class CableChoiceDialog extends BaseDialogFragment {
             args.putSerializable("_P_SOHO_TYPE", this.sohoType);
 
             CableChoiceDialog dialog = new CableChoiceDialog();
-            dialog.J1(args);
+            dialog.setArguments(args);
             return dialog;
         }
 
@@ -278,7 +278,7 @@ public class CableChoiceDialog extends BaseDialogFragment {
 
         super.onViewCreated(view, savedInstanceState);
 
-        Bundle args = t();
+        Bundle args = getArguments();
 
         this.telecom = (MobileCarrier) StringUtils.getSerializable(args, "telecom", MobileCarrier.class);
 
@@ -297,10 +297,10 @@ public class CableChoiceDialog extends BaseDialogFragment {
         this.secondWarning = args.getString("_P_SECOND_WARNING");
         this.sohoType = (ServiceType) StringUtils.getSerializable(args, "_P_SOHO_TYPE", ServiceType.class);
 
-        this.progressDialog = new WaitDialog(this.x());
+        this.progressDialog = new WaitDialog(this.getContext());
 
-        this.list1Layout = f0().findViewById(R.id.rl_cablelist_list1);
-        this.list2Layout = f0().findViewById(R.id.rl_cablelist_list2);
+        this.list1Layout = requireView().findViewById(R.id.rl_cablelist_list1);
+        this.list2Layout = requireView().findViewById(R.id.rl_cablelist_list2);
 
         this.firstCheck = this.list1Layout.findViewById(R.id.tv_cablelist_hellowifi);
         this.secondCheck = this.list2Layout.findViewById(R.id.tv_cablelist_hellowifi);
@@ -308,11 +308,11 @@ public class CableChoiceDialog extends BaseDialogFragment {
         this.list1Recycler = this.list1Layout.findViewById(R.id.lv_cablelist);
         this.list2Recycler = this.list2Layout.findViewById(R.id.lv_cablelist);
 
-        this.list1Recycler.setLayoutManager(new LinearLayoutManager(this.x()));
-        this.list2Recycler.setLayoutManager(new LinearLayoutManager(this.x()));
+        this.list1Recycler.setLayoutManager(new LinearLayoutManager(this.getContext()));
+        this.list2Recycler.setLayoutManager(new LinearLayoutManager(this.getContext()));
 
-        this.list1Recycler.j(new ItemDividerDecoration(0xFFD7D7D7, this.x().getResources().getDimensionPixelSize(R.dimen.px01)));
-        this.list2Recycler.j(new ItemDividerDecoration(0xFFD7D7D7, this.x().getResources().getDimensionPixelSize(R.dimen.px01)));
+        this.list1Recycler.addItemDecoration(new ItemDividerDecoration(0xFFD7D7D7, this.getContext().getResources().getDimensionPixelSize(R.dimen.px01)));
+        this.list2Recycler.addItemDecoration(new ItemDividerDecoration(0xFFD7D7D7, this.getContext().getResources().getDimensionPixelSize(R.dimen.px01)));
 
         this.firstAdapter = new ProductAdapter(true);
         this.secondAdapter = new ProductAdapter(false);
@@ -322,19 +322,19 @@ public class CableChoiceDialog extends BaseDialogFragment {
 
         // The check view and the warning view are shown or hidden together. The selected state
         // defaults to true, but create() always writes the key.
-        if(this.t().getBoolean("_P_FIRST_CHECK_EXIST", false)){
+        if(this.getArguments().getBoolean("_P_FIRST_CHECK_EXIST", false)){
             this.firstCheck.setVisibility(View.VISIBLE);
             this.list1Layout.findViewById(R.id.tv_cablelist_warning).setVisibility(View.VISIBLE);
-            this.firstCheck.setSelected(this.t().getBoolean("_P_FIRST_CHECK_SELECTED", true));
+            this.firstCheck.setSelected(this.getArguments().getBoolean("_P_FIRST_CHECK_SELECTED", true));
         }else{
             this.firstCheck.setVisibility(View.GONE);
             this.list1Layout.findViewById(R.id.tv_cablelist_warning).setVisibility(View.GONE);
             this.firstCheck.setSelected(false);
         }
-        if(this.t().getBoolean("_P_SECOND_CHECK_EXIST", false)){
+        if(this.getArguments().getBoolean("_P_SECOND_CHECK_EXIST", false)){
             this.secondCheck.setVisibility(View.VISIBLE);
             this.list2Layout.findViewById(R.id.tv_cablelist_warning).setVisibility(View.VISIBLE);
-            this.secondCheck.setSelected(this.t().getBoolean("_P_SECOND_CHECK_SELECTED", true));
+            this.secondCheck.setSelected(this.getArguments().getBoolean("_P_SECOND_CHECK_SELECTED", true));
         }else{
             this.secondCheck.setVisibility(View.GONE);
             this.list2Layout.findViewById(R.id.tv_cablelist_warning).setVisibility(View.GONE);
@@ -396,9 +396,9 @@ public class CableChoiceDialog extends BaseDialogFragment {
         updateCategoryVisibility(this.list1Layout);
         updateCategoryVisibility(this.list2Layout);
 
-        View ok = this.f0().findViewById(R.id.btn_dlg_ok);
-        View cancel = this.f0().findViewById(R.id.btn_dlg_cancel);
-        View close = this.f0().findViewById(R.id.btn_dlg_close);
+        View ok = this.requireView().findViewById(R.id.btn_dlg_ok);
+        View cancel = this.requireView().findViewById(R.id.btn_dlg_cancel);
+        View close = this.requireView().findViewById(R.id.btn_dlg_close);
 
         View.OnClickListener cancelListener = new View.OnClickListener() {
             @Override
@@ -416,11 +416,11 @@ public class CableChoiceDialog extends BaseDialogFragment {
                         listTemp1.setNetwork(firstMainType);
                         listTemp2.setNetwork(firstSubType);
 
-                        listener.onSelected(CableChoiceDialog.this, listTemp1, listTemp2, t().getBoolean("_P_FIRST_CHECK_SELECTED", true));
+                        listener.onSelected(CableChoiceDialog.this, listTemp1, listTemp2, getArguments().getBoolean("_P_FIRST_CHECK_SELECTED", true));
                     }
 
                 } else {
-                    Y1();
+                    dismiss();
                 }
             }
         };
@@ -494,7 +494,7 @@ public class CableChoiceDialog extends BaseDialogFragment {
 
             private void showSelect(String label){
 
-                ToastHelper.showCentered(x(), label + " 상품을 선택해주세요.");
+                ToastHelper.showCentered(getContext(), label + " 상품을 선택해주세요.");
             }
 
             @Override
@@ -597,7 +597,7 @@ public class CableChoiceDialog extends BaseDialogFragment {
 
         this.loading = true;
 
-        BaseServerClient loader = new CategoryLoader(this, x(), DevicePlanLoader.ListMode.CATEGORY, mainType, panel, telecom, mainType, subType, subLayout, index, onComplete);
+        BaseServerClient loader = new CategoryLoader(this, getContext(), DevicePlanLoader.ListMode.CATEGORY, mainType, panel, telecom, mainType, subType, subLayout, index, onComplete);
         loader.setParameter("tk_idx", MobileCarrier.toCode(telecom));
         loader.setParameter("cc_type", mainType.name());
         // The server expects "Y" or "N". A null sohoType counts as "N".
@@ -630,7 +630,7 @@ public class CableChoiceDialog extends BaseDialogFragment {
 
         private View createSubItemView(boolean showDivider, Plan item){
 
-            RelativeLayout child = (RelativeLayout)View.inflate(CableChoiceDialog.this.x(), R.layout.item_dlg_cable_cablelist_sub, null);
+            RelativeLayout child = (RelativeLayout)View.inflate(CableChoiceDialog.this.getContext(), R.layout.item_dlg_cable_cablelist_sub, null);
 
             TextView subTextView = (TextView)child.getChildAt(0);
             subTextView.setText(item.getCategory());
@@ -641,13 +641,13 @@ public class CableChoiceDialog extends BaseDialogFragment {
 
                 richLayoutParam = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
 
-                subTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, CableChoiceDialog.this.x().getResources().getDimensionPixelSize(R.dimen.text_cable_result_content));
+                subTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, CableChoiceDialog.this.getContext().getResources().getDimensionPixelSize(R.dimen.text_cable_result_content));
 
             }else{
 
                 richLayoutParam = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
 
-                subTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, CableChoiceDialog.this.x().getResources().getDimensionPixelSize(R.dimen.text_cable_item_title));
+                subTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, CableChoiceDialog.this.getContext().getResources().getDimensionPixelSize(R.dimen.text_cable_item_title));
             }
 
             richLayoutParam.setMargins(showDivider ? 1 : 0,0,0,0);
@@ -663,7 +663,7 @@ public class CableChoiceDialog extends BaseDialogFragment {
 
         private void onItemClick(ItemHolder holder, View view) {
 
-            int position = holder.l();
+            int position = holder.getAdapterPosition();
 
             if (position == RecyclerView.NO_POSITION)
                 return;
@@ -677,7 +677,7 @@ public class CableChoiceDialog extends BaseDialogFragment {
 
         private void onDetailClick(ItemHolder holder, View view) {
 
-            int position = holder.l();
+            int position = holder.getAdapterPosition();
 
             if (position == RecyclerView.NO_POSITION)
                 return;
@@ -687,7 +687,7 @@ public class CableChoiceDialog extends BaseDialogFragment {
                 Intent chromeIntent = StringUtils.createViewIntent("http://www.lghellovision.net/product/tv/channelView.do");
                 chromeIntent.addCategory(Intent.CATEGORY_BROWSABLE);
 
-                CableChoiceDialog.this.x().startActivity(chromeIntent);
+                CableChoiceDialog.this.getContext().startActivity(chromeIntent);
 
                 return;
             }
@@ -749,7 +749,7 @@ public class CableChoiceDialog extends BaseDialogFragment {
         private void showPlanDialog(String subType) {
             // On status "Y", the message is the image link shown in ImageDialogFragment. Otherwise the
             // message is error text, with a fixed fallback when it is empty.
-            BaseServerClient tvPlanGetter = new BaseRequest(CableChoiceDialog.this.x(), BaseRequest.Mode.CABLE_TV_PLAN) {
+            BaseServerClient tvPlanGetter = new BaseRequest(CableChoiceDialog.this.getContext(), BaseRequest.Mode.CABLE_TV_PLAN) {
 
                 @Override
                 public void onResult(int requestId, ServerResult result) {
@@ -760,7 +760,7 @@ public class CableChoiceDialog extends BaseDialogFragment {
 
                         String title = "TV 편성표 보기" + "(" + telecom.getLabel(false) + ")";
 
-                        new ImageDialogFragment.PhotoZoomBuilder(title, link).build().n2(CableChoiceDialog.this.w(), ImageDialogFragment.class.getSimpleName());
+                        new ImageDialogFragment.PhotoZoomBuilder(title, link).build().show(CableChoiceDialog.this.getChildFragmentManager(), ImageDialogFragment.class.getSimpleName());
 
                         return;
                     } else {
@@ -785,9 +785,9 @@ public class CableChoiceDialog extends BaseDialogFragment {
         }
 
         @Override
-        public void v(RecyclerView recyclerView) {
+        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
 
-            super.v(recyclerView);
+            super.onAttachedToRecyclerView(recyclerView);
 
             this.recyclerView = recyclerView;
         }
@@ -870,7 +870,7 @@ public class CableChoiceDialog extends BaseDialogFragment {
         public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             // Inflated without a parent, so ItemHolder sets the layout params itself.
-            View item = View.inflate(CableChoiceDialog.this.x(), R.layout.item_dlg_cable_cablelist, null);
+            View item = View.inflate(CableChoiceDialog.this.getContext(), R.layout.item_dlg_cable_cablelist, null);
 
             ItemHolder holder = new ItemHolder(item);
 
@@ -1146,7 +1146,7 @@ public class CableChoiceDialog extends BaseDialogFragment {
         TextView warningText = panel.findViewById(R.id.tv_cablelist_warning);
 
         // The category bar hides when it has no chips or when "_P_SHOW_CATEGORY" is false.
-        boolean categoryHidden = categoryLayout.getChildCount() <= 0 || !t().getBoolean("_P_SHOW_CATEGORY", true);
+        boolean categoryHidden = categoryLayout.getChildCount() <= 0 || !getArguments().getBoolean("_P_SHOW_CATEGORY", true);
 
         // The panel is identified by comparing it with list1Layout. Any other panel uses the
         // second warning.

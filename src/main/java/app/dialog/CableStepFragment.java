@@ -63,7 +63,7 @@ public class CableStepFragment extends SellerFormFragment {
         if (subscription != null
                 && subscription.getCurrentCarrier() == MobileCarrier.LG
                 && ((PlanDetail3) printData).isWelfareApplied()) {
-                ToastHelper.showAtOffset(x(), "복지 신청서 출력을 원하실 경우 좌측 '서식지 선택'에서 복지 신청서를 선택해주세요.", Gravity.CENTER, 1);
+                ToastHelper.showAtOffset(getContext(), "복지 신청서 출력을 원하실 경우 좌측 '서식지 선택'에서 복지 신청서를 선택해주세요.", Gravity.CENTER, 1);
         }
     }
 }

@@ -110,7 +110,7 @@ class CategoryLoader extends DevicePlanLoader{
         this.dialog.selectedCategory = category.getName();
 
         RecyclerView listView = panel.findViewById(R.id.lv_cablelist);
-        listView.w1(0);
+        listView.scrollToPosition(0);
 
         for (int i = 0; i < ((LinearLayout) view.getParent()).getChildCount(); i++) {
             ((LinearLayout) view.getParent()).getChildAt(i).setSelected(((LinearLayout) view.getParent()).getChildAt(i).equals(view));
@@ -120,7 +120,7 @@ class CategoryLoader extends DevicePlanLoader{
 
         String warningValue = category.getDescription();
 
-        MobileCarrier yogumTelecom = (MobileCarrier) StringUtils.getSerializable(this.dialog.t(), "_P_YOGUM_TELECOM", MobileCarrier.class);
+        MobileCarrier yogumTelecom = (MobileCarrier) StringUtils.getSerializable(this.dialog.getArguments(), "_P_YOGUM_TELECOM", MobileCarrier.class);
 
         // When the carriers differ, "{telecom}" becomes the code of the carrier from
         // "_P_YOGUM_TELECOM", and the whole warning is cleared if that carrier is null.
@@ -177,7 +177,7 @@ class CategoryLoader extends DevicePlanLoader{
         tv.setGravity(Gravity.CENTER);
 
         tv.setPadding(padding, 0, padding, 0);
-        tv.setTextColor(androidx.core.content.a_2.d(getContext(), R.color.stxt_detail_check));
+        tv.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.stxt_detail_check));
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.text12));
 
         tv.setText(category.getCode());

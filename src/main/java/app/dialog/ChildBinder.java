@@ -27,7 +27,7 @@ class ChildBinder implements Runnable {
     private void sendItemRequest(View itemView, Runnable done) {
         // The row's tag must be a Plan, or this cast throws.
         Plan tag = (Plan) itemView.getTag();
-        Context context = loader.dialog.x();
+        Context context = loader.dialog.getContext();
         DevicePlanLoader.ListMode listMode = DevicePlanLoader.ListMode.LIST;
         ServiceType2 serviceType2 = ServiceType2.IOT_HUB_PACKAGE;
         BaseServerClient baseServerClient = new ItemListRequest(this, context, listMode, serviceType2, tag, done);
@@ -52,7 +52,7 @@ class ChildBinder implements Runnable {
 
     @Override
     public void run() {
-        LinearLayout packageRow = (LinearLayout) IotListDialog.getListContainer(loader.dialog, loader.dialog.packageList);
+        LinearLayout packageRow = (LinearLayout) IotListDialog.callFindListContainer(loader.dialog, loader.dialog.packageList);
         // With no rows, no request would call back, so the flag is set here. Otherwise
         // finishIfReady would never proceed.
         if (packageRow.getChildCount() == 0) {

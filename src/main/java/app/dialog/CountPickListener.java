@@ -19,10 +19,10 @@ class CountPickListener implements AdapterView.OnItemClickListener {
         // Labels are "1" to "n", so the parsed count is position + 1.
         int selectedCount = Integer.parseInt(labels[position]);
         // Checks the total as it would be with this item at the picked count.
-        int nextTotal = outer.dialog.countTotalWith(outer.item.getId(), selectedCount);
+        int nextTotal = outer.dialog.countTotalWith(outer.item.getCode(), selectedCount);
 
         if (nextTotal > outer.dialog.getLimitFor(outer.item.getName())) {
-            ToastHelper.showCentered(outer.dialog.x(), outer.dialog.getLimitExceededMessage());
+            ToastHelper.showCentered(outer.dialog.getContext(), outer.dialog.getLimitExceededMessage());
         } else {
             outer.item.setSortOrder(selectedCount);
 

@@ -49,7 +49,7 @@ public class EditPromoDialog extends BaseDialogFragment {
      */
     private View createPromoItem(ServiceType2 type, int price, int index, boolean addNumber) {
 
-        View item3 = View.inflate(x(), R.layout.item_dlg_editpromo, null);
+        View item3 = View.inflate(getContext(), R.layout.item_dlg_editpromo, null);
         item3.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
 
         // Numbering is added only when the count passed in is above one. For example, two rows
@@ -90,7 +90,7 @@ public class EditPromoDialog extends BaseDialogFragment {
      */
     private void addPromoItems() {
         if (data.M0()) {
-            for (int i = 0; i < data.P().length; i++) {
+            for (int i = 0; i < data.getParentFragmentManager().length; i++) {
                 if (data.N(i) != null && !StringUtils.O(data.N(i).i())) {
                     container.addView(createPromoItem(ServiceType2.NET,
                             StringUtils.O(data.N(i).O()) ? data.N(i).Q() : 0,
@@ -154,11 +154,11 @@ public class EditPromoDialog extends BaseDialogFragment {
         }
         if (data.F0()) {
             for (int i = 0; i < data.y().length; i++) {
-                if (data.w(i) != null && !StringUtils.O(data.w(i).i())) {
+                if (data.getChildFragmentManager(i) != null && !StringUtils.O(data.getChildFragmentManager(i).i())) {
                     container.addView(createPromoItem(ServiceType2.TELL_WORKSTATION,
-                            StringUtils.O(data.w(i).O()) ? data.w(i).Q() : 0,
+                            StringUtils.O(data.getChildFragmentManager(i).O()) ? data.getChildFragmentManager(i).Q() : 0,
                             i,
-                            data.x() > 1));
+                            data.getContext() > 1));
                 }
             }
         }
@@ -186,11 +186,11 @@ public class EditPromoDialog extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // These keys must match the ones written by Builder.build.
-        telecom = (MobileCarrier) StringUtils.B(t(), "telecom", MobileCarrier.class);
-        data = (CableData) StringUtils.v(t(), "data", CableData.class);
+        telecom = (MobileCarrier) StringUtils.B(getArguments(), "telecom", MobileCarrier.class);
+        data = (CableData) StringUtils.v(getArguments(), "data", CableData.class);
 
-        container = f0().findViewById(R.id.ll_editpromo_container);
-        onlyDorrevelButton = f0().findViewById(R.id.btn_editpromo_onlygulhab);
+        container = requireView().findViewById(R.id.ll_editpromo_container);
+        onlyDorrevelButton = requireView().findViewById(R.id.btn_editpromo_onlygulhab);
 
         addPromoItems();
 
@@ -236,9 +236,9 @@ public class EditPromoDialog extends BaseDialogFragment {
             }
         };
 
-        f0().findViewById(R.id.btn_dlg_close).setOnClickListener(listener);
-        f0().findViewById(R.id.btn_dlg_cancel).setOnClickListener(listener);
-        f0().findViewById(R.id.btn_dlg_ok).setOnClickListener(listener);
+        requireView().findViewById(R.id.btn_dlg_close).setOnClickListener(listener);
+        requireView().findViewById(R.id.btn_dlg_cancel).setOnClickListener(listener);
+        requireView().findViewById(R.id.btn_dlg_ok).setOnClickListener(listener);
 
         // The all-products button is only usable when data.I0() is true. 0.3 alpha marks it as
         // unavailable.
@@ -248,14 +248,14 @@ public class EditPromoDialog extends BaseDialogFragment {
 
     @Override
     protected int getDialogWidth() {
-        Context context = x();
+        Context context = getContext();
         Resources resources = context.getResources();
 
         int pixel = resources.getDimensionPixelSize(R.dimen.all24);
-        int marginValue = StringUtils.F(x());
+        int marginValue = StringUtils.F(getContext());
         int margin = Math.max(pixel, marginValue * 2);
 
-        return StringUtils.q(b2().getWindow().getWindowManager()) - margin;
+        return StringUtils.q(requireDialog().getWindow().getWindowManager()) - margin;
     }
 
     @Override
@@ -264,7 +264,7 @@ public class EditPromoDialog extends BaseDialogFragment {
         // The height is the window height divided by 1.5, truncated. For example, 1920 px gives
         // 1280 px.
         float scale = 1.5f;
-        int windowH = (int) (StringUtils.s(b2().getWindow().getWindowManager()) / scale);
+        int windowH = (int) (StringUtils.s(requireDialog().getWindow().getWindowManager()) / scale);
         return windowH;
     }
 
@@ -288,7 +288,7 @@ public class EditPromoDialog extends BaseDialogFragment {
             extras.putParcelable("data", data);
 
             EditPromoDialog d = new EditPromoDialog();
-            d.J1(extras);
+            d.setArguments(extras);
             return d;
         }
     }

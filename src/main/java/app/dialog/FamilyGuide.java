@@ -56,12 +56,12 @@ public class FamilyGuide extends IotCustomizeDialog {
 
     @Override
     protected boolean isEnabledItem(BorrowPlan borrowPlan) {
-        return borrowPlan.isSelectable();
+        return borrowPlan.isHidden();
     }
 
     @Override
     protected boolean isAvailableItem(BorrowPlan borrowPlan) {
-        return borrowPlan.isOrderable();
+        return borrowPlan.isLocked();
     }
 
     @Override

@@ -22,6 +22,7 @@ import app.plan2.BorrowPlan;
 import app.plan2.CableItem;
 import app.plan2.Plan2;
 import app.plan2.ServiceType;
+import app.plan2.ServiceType2;
 import app.util.StringUtils;
 import app.util.ToastHelper;
 import app.core.monkeysphone.R;
@@ -171,17 +172,17 @@ public abstract class IotCustomizeDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void Y0(View view, Bundle savedInstanceState) {
-        super.Y0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        telecomManager = (MobileCarrier)StringUtils.getSerializable(t(), "telecom", MobileCarrier.class);
-        packageName = t().getString("_P_PACKAGE");
+        telecomManager = (MobileCarrier)StringUtils.getSerializable(getArguments(), "telecom", MobileCarrier.class);
+        packageName = getArguments().getString("_P_PACKAGE");
 
         // Starts empty, so missing arguments leave no selection.
         selectedItems = new HashMap();
         try {
-            String[] keys = t().getStringArray("_P_DATA_LIST_KEY");
-            Parcelable[] values = (Parcelable[]) StringUtils.getParcelableArray(t(), "_P_DATA_LIST_VALUE", CableItem.class);
+            String[] keys = getArguments().getStringArray("_P_DATA_LIST_KEY");
+            Parcelable[] values = (Parcelable[]) StringUtils.getParcelableArray(getArguments(), "_P_DATA_LIST_VALUE", CableItem.class);
 
             // Keys and values are paired by index. If anything throws, the pairs put before the
             // failure are kept and the rest are dropped.
@@ -189,9 +190,9 @@ public abstract class IotCustomizeDialog extends BaseDialogFragment {
                 selectedItems.put(keys[i], (CableItem) values[i]);
         } catch (Exception e) { }
 
-        listLayout = f0().findViewById(R.id.ll_iotlist_list);
-        titleView = f0().findViewById(R.id.tv_iotlist_customize_title);
-        infoView = f0().findViewById(R.id.tv_iotlist_customize_info);
+        listLayout = requireView().findViewById(R.id.ll_iotlist_list);
+        titleView = requireView().findViewById(R.id.tv_iotlist_customize_title);
+        infoView = requireView().findViewById(R.id.tv_iotlist_customize_info);
 
         titleView.setText(getTitle());
         buildIotList();
@@ -203,13 +204,13 @@ public abstract class IotCustomizeDialog extends BaseDialogFragment {
                     // The total must equal the default limit exactly; both fewer and more are
                     // refused. Count and condition checks run only after that, in this order.
                     if (getTotalSelectedCount() != getDefaultLimit()) {
-                        ToastHelper.showCentered(x(), getLimitExceededMessage());
+                        ToastHelper.showCentered(getContext(), getLimitExceededMessage());
                         return;
                     } else if (!isCountValid()) {
-                        ToastHelper.showCentered(x(), getPrimaryErrorMessage());
+                        ToastHelper.showCentered(getContext(), getPrimaryErrorMessage());
                         return;
                     } else if (!isConditionValid()) {
-                        ToastHelper.showCentered(x(), getSecondaryErrorMessage());
+                        ToastHelper.showCentered(getContext(), getSecondaryErrorMessage());
                         return;
                     } else {
                         if (okCallback != null)
@@ -219,12 +220,12 @@ public abstract class IotCustomizeDialog extends BaseDialogFragment {
 
                 // The close button shares this listener but has a different id, so it reaches here
                 // without any checks or callback.
-                Y1();
+                dismiss();
             }
         };
 
-        f0().findViewById(R.id.btn_iotlist_customize_ok).setOnClickListener(okListener);
-        f0().findViewById(R.id.btn_dlg_close).setOnClickListener(okListener);
+        requireView().findViewById(R.id.btn_iotlist_customize_ok).setOnClickListener(okListener);
+        requireView().findViewById(R.id.btn_dlg_close).setOnClickListener(okListener);
     }
 
     protected boolean isCountValid() {
@@ -250,9 +251,9 @@ public abstract class IotCustomizeDialog extends BaseDialogFragment {
     private void buildIotList() {
         listLayout.removeAllViews();
 
-        final ServiceType type = ServiceType.IOT_TER;
+        final ServiceType2 type = ServiceType2.IOT_TER;
 
-        BaseServerClient loader = new DevicePlanLoader(x(), DevicePlanLoader.ListMode.LIST, type) {
+        BaseServerClient loader = new DevicePlanLoader(getContext(), DevicePlanLoader.ListMode.LIST, type) {
             @Override
             public void onResult(int request, ServerResult result) {
                 if (result.getStatus().equals("Y")) {
@@ -266,10 +267,10 @@ public abstract class IotCustomizeDialog extends BaseDialogFragment {
                     // second pass does not add them twice.
                     if (hasPriorityList())
                         for (int i = 0; i < result.getItems().size(); i++) {
-                            BorrowPlan plan = new BorrowPlan(result.getItems().get(i));
+                            BorrowPlan plan = new BorrowPlan((Plan2) result.getItems().get(i));
                             if (isEnabledItem(plan)) {
                                 enabledNames.add(plan.getName());
-                                selectedNames.add(plan.getId());
+                                selectedNames.add(plan.getCode());
 
                                 View addition = createItemView(plan);
 
@@ -279,25 +280,25 @@ public abstract class IotCustomizeDialog extends BaseDialogFragment {
                                 if (selectedCount < getLimitFor(plan.getName()) && canAutoSelect()) {
                                     updateSelection(true, plan, 1);
                                     applyCount(addition, 1);
-                                } else if (selectedItems.containsKey(plan.getId())){
-                                    updateSelection(true, plan, ((CableItem)selectedItems.get(plan.getId())).getCount());
-                                    applyCount(addition, ((CableItem)selectedItems.get(plan.getId())).getCount());
+                                } else if (selectedItems.containsKey(plan.getCode())){
+                                    updateSelection(true, plan, ((CableItem)selectedItems.get(plan.getCode())).getCount());
+                                    applyCount(addition, ((CableItem)selectedItems.get(plan.getCode())).getCount());
                                 }
                                 listLayout.addView(addition);
                             }
                         }
 
                     for (int i = 0; i < result.getItems().size(); i++) {
-                        BorrowPlan plan = new BorrowPlan(result.getItems().get(i));
+                        BorrowPlan plan = new BorrowPlan((Plan2) result.getItems().get(i));
                         if (isAvailableItem(plan)) {
                             availableNames.add(plan.getName());
                             // Available items already shown as enabled are skipped.
-                            if (!selectedNames.contains(plan.getId())) {
+                            if (!selectedNames.contains(plan.getCode())) {
                                 View addition = createItemView(plan);
 
-                                if (selectedItems.containsKey(plan.getId())){
-                                    updateSelection(true, plan, ((CableItem)selectedItems.get(plan.getId())).getCount());
-                                    applyCount(addition, ((CableItem)selectedItems.get(plan.getId())).getCount());
+                                if (selectedItems.containsKey(plan.getCode())){
+                                    updateSelection(true, plan, ((CableItem)selectedItems.get(plan.getCode())).getCount());
+                                    applyCount(addition, ((CableItem)selectedItems.get(plan.getCode())).getCount());
                                 }
                                 listLayout.addView(addition);
                             }
@@ -310,9 +311,9 @@ public abstract class IotCustomizeDialog extends BaseDialogFragment {
                 infoView.setText(getInfoText());
 
                 if (listLayout.getChildCount() == 0) {
-                    f0().findViewById(R.id.tv_iotlist_empty).setVisibility(View.VISIBLE);
+                    requireView().findViewById(R.id.tv_iotlist_empty).setVisibility(View.VISIBLE);
                 } else {
-                    f0().findViewById(R.id.tv_iotlist_empty).setVisibility(View.GONE);
+                    requireView().findViewById(R.id.tv_iotlist_empty).setVisibility(View.GONE);
                 }
             }
         };
@@ -367,7 +368,7 @@ public abstract class IotCustomizeDialog extends BaseDialogFragment {
     }
 
     private View createItemView(Plan2 plan) {
-        View item = View.inflate(x(), R.layout.item_dlg_cable_cablelist_iot_new, null);
+        View item = View.inflate(getContext(), R.layout.item_dlg_cable_cablelist_iot_new, null);
 
         TextView title = item.findViewById(R.id.tv_iotlist_item_title);
         TextView purchase = item.findViewById(R.id.btn_iotlist_item_type);
@@ -379,12 +380,12 @@ public abstract class IotCustomizeDialog extends BaseDialogFragment {
         // sortOrder holds the count chosen for this item and starts as the label text.
         count.setText(plan.getSortOrder() + "");
         info.setText(plan.getSummary());
-        if (ServiceType.isIotBilled(plan.getNetwork())) {
+        if (ServiceType2.isIotBilled(plan.getNetwork())) {
             purchase.setVisibility(View.GONE);
-            count.setVisibility(plan.getNetwork() == ServiceType.IOT_FEE ? View.VISIBLE : View.GONE);
+            count.setVisibility(plan.getNetwork() == ServiceType2.IOT_FEE ? View.VISIBLE : View.GONE);
         } else {
             purchase.setVisibility(View.VISIBLE);
-            if (ServiceType.isIotHubOrTerminal(plan.getNetwork()))
+            if (ServiceType2.isIotHubOrTerminal(plan.getNetwork()))
                 purchase.setText(((BorrowPlan)plan).getBorrowMode().getLabel());
         }
 
@@ -400,11 +401,11 @@ public abstract class IotCustomizeDialog extends BaseDialogFragment {
         }
 
         ((RelativeLayout.LayoutParams)detail.getLayoutParams()).width =
-                (plan.getNetwork() == ServiceType.IOT_FEE) ? 0 :
+                (plan.getNetwork() == ServiceType2.IOT_FEE) ? 0 :
                         RelativeLayout.LayoutParams.WRAP_CONTENT;
         ((RelativeLayout.LayoutParams)detail.getLayoutParams()).leftMargin =
-                (plan.getNetwork() == ServiceType.IOT_FEE) ? 0 :
-                        x().getResources().getDimensionPixelSize(R.dimen.all05);
+                (plan.getNetwork() == ServiceType2.IOT_FEE) ? 0 :
+                        getContext().getResources().getDimensionPixelSize(R.dimen.all05);
 
         detail.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -413,9 +414,9 @@ public abstract class IotCustomizeDialog extends BaseDialogFragment {
                 // toast.
                 if (!StringUtils.isEmpty(plan.getMemo())) {
                     new ImageDialogFragment.PhotoZoomBuilder(plan.getName() + " 상세 이미지 보기", plan.getMemo()).build()
-                            .n2(w(), ImageDialogFragment.class.getSimpleName());
+                            .show(getChildFragmentManager(), ImageDialogFragment.class.getSimpleName());
                 } else {
-                    ToastHelper.showCentered(p(), "등록된 이미지가 없습니다.");
+                    ToastHelper.showCentered(getActivity(), "등록된 이미지가 없습니다.");
                 }
             }
         });
@@ -487,7 +488,7 @@ public abstract class IotCustomizeDialog extends BaseDialogFragment {
     private boolean updateSelection(boolean addition, Plan2 plan, int count) {
         if (addition) {
             // The stored count is at least 1, even when sortOrder is 0.
-            CableItem newItem = new CableItem(plan.getId(), plan.getName(), plan.getNetwork(), plan.getSummary(), plan.isSelected(), Math.max(count, 1), plan.getFee(), plan.getPrice());
+            CableItem newItem = new CableItem(plan.getCode(), plan.getName(), plan.getNetwork(), plan.getSummary(), plan.isSelected(), Math.max(count, 1), plan.getFee(), plan.getPrice());
 
             int total = countTotalWith(newItem.getTitle(), newItem.getCount());
             int limit = getLimitFor(plan.getName());
@@ -495,14 +496,14 @@ public abstract class IotCustomizeDialog extends BaseDialogFragment {
 
             // Over the limit, a toast is shown and the map is left unchanged.
             if (total > limit) {
-                ToastHelper.showCentered(x(), errorString);
+                ToastHelper.showCentered(getContext(), errorString);
                 return false;
             }
-            selectedItems.put(plan.getId(), newItem);
+            selectedItems.put(plan.getCode(), newItem);
             return true;
         } else {
             // Removing an id that is not present still reports success.
-            selectedItems.remove(plan.getId());
+            selectedItems.remove(plan.getCode());
             return true;
         }
     }
@@ -511,13 +512,13 @@ public abstract class IotCustomizeDialog extends BaseDialogFragment {
     protected int getDialogWidth() {
         // Screen width minus the larger of the all40 size and twice the status bar height.
         // Example: 1080 - max(120, 2*63) = 954.
-        return StringUtils.getScreenWidth(b2().getWindow().getWindowManager())
-                - Math.max(x().getResources().getDimensionPixelSize(R.dimen.all40), 2 * StringUtils.getStatusBarHeight(x()));
+        return StringUtils.getScreenWidth(requireDialog().getWindow().getWindowManager())
+                - Math.max(getContext().getResources().getDimensionPixelSize(R.dimen.all40), 2 * StringUtils.getStatusBarHeight(getContext()));
     }
 
     @Override
     protected int getDialogHeight() {
-        return StringUtils.getScreenHeight(b2().getWindow().getWindowManager()) / 2;
+        return StringUtils.getScreenHeight(requireDialog().getWindow().getWindowManager()) / 2;
     }
 
     public static class Builder {
@@ -553,7 +554,7 @@ public abstract class IotCustomizeDialog extends BaseDialogFragment {
                 dialog = new PetGuide();
 
             if (dialog != null)
-                dialog.J1(bundle);
+                dialog.setArguments(bundle);
 
             return dialog;
         }

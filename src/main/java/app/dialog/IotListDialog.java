@@ -26,14 +26,14 @@ import app.api2.BaseServerClient;
 import app.api2.DevicePlanLoader;
 import app.api2.ServerResult;
 import app.benefit.MobileCarrier;
+import app.plan2.BorrowPlan;
 import app.plan2.CableItem;
-import plan.CatalogItem;
-import plan.DanmalItem;
-import plan.ItemType;
+import app.plan2.DiscountComparator;
+import app.plan2.Plan2;
+import app.plan2.ServiceType2;
+import app.plan2.SohoPlan;
 import app.plan2.ListFilter;
-import plan.Ranked;
 import app.plan2.ServiceType;
-import plan.YogumItem;
 import app.push.ContentSelectLogger;
 import app.core.monkeysphone.ActCableDetail;
 import app.core.monkeysphone.R;
@@ -53,8 +53,8 @@ public class IotListDialog extends BaseDialogFragment {
     MobileCarrier carrier;
     Comparator rankComparator;
     String hubLabel;
-    YogumItem selectedPackage;
-    YogumItem previousPackage;
+    SohoPlan selectedPackage;
+    SohoPlan previousPackage;
     private SelectionListener selectionListener;
     LinearLayout packageList;
     LinearLayout yogumList;
@@ -103,7 +103,7 @@ public class IotListDialog extends BaseDialogFragment {
         return dialog.findItemView(layout, productCode);
     }
 
-    static void callLoadList(IotListDialog dialog, ItemType type, ViewGroup group, Runnable onLoaded) {
+    static void callLoadList(IotListDialog dialog, ServiceType2 type, ViewGroup group, Runnable onLoaded) {
         dialog.loadList(type, group, onLoaded);
     }
 
@@ -123,11 +123,11 @@ public class IotListDialog extends BaseDialogFragment {
         return dialog.getPayTypeLayout(view);
     }
 
-    static void callDeselectType(IotListDialog dialog, CatalogItem item) {
+    static void callDeselectType(IotListDialog dialog, Plan2 item) {
         dialog.deselectType(item);
     }
 
-    static void callSelectRelated(IotListDialog dialog, CatalogItem item) {
+    static void callSelectRelated(IotListDialog dialog, Plan2 item) {
         dialog.selectRelated(item);
     }
 
@@ -144,21 +144,21 @@ public class IotListDialog extends BaseDialogFragment {
     }
 
     private void createPayOption(ViewGroup group, String text, Object tag, View.OnClickListener listener) {
-        TextView view = new TextView(x());
+        TextView view = new TextView(getContext());
         view.setText(text);
-        view.setTextColor(ContextCompat.d(x(), R.color.stxt_detail_check));
-        view.setTextSize(0, x().getResources().getDimensionPixelSize(R.dimen.text10));
+        view.setTextColor(ContextCompat.getColor(getContext(), R.color.stxt_detail_check));
+        view.setTextSize(0, getContext().getResources().getDimensionPixelSize(R.dimen.text10));
         view.setTypeface(Typeface.DEFAULT_BOLD);
         view.setGravity(17);
         view.setBackgroundResource(R.drawable.sbg_detail_check);
         view.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sbtn_dorrevel_check, 0, 0, 0);
-        int padding = x().getResources().getDimensionPixelSize(R.dimen.all05);
+        int padding = getContext().getResources().getDimensionPixelSize(R.dimen.all05);
         view.setPadding(padding, padding, padding, padding);
         // Zero width with weight 1 makes the options share the row equally at full height. Options
         // after the first get a small left gap.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1, 1.0F);
         if (group.getChildCount() > 0) {
-            params.leftMargin = x().getResources().getDimensionPixelSize(R.dimen.px01);
+            params.leftMargin = getContext().getResources().getDimensionPixelSize(R.dimen.px01);
         }
         view.setLayoutParams(params);
         view.setTag(tag);
@@ -170,7 +170,7 @@ public class IotListDialog extends BaseDialogFragment {
     private HashMap cloneDanmalMap(HashMap map) {
         HashMap copy = new HashMap();
         for (String key : (Set<String>) map.keySet()) {
-            copy.put(key, new DanmalItem((DanmalItem) map.get(key)));
+            copy.put(key, new BorrowPlan((BorrowPlan) map.get(key)));
         }
         map.clear();
         return copy;
@@ -180,7 +180,7 @@ public class IotListDialog extends BaseDialogFragment {
     private HashMap cloneYogumMap(HashMap map) {
         HashMap copy = new HashMap();
         for (String key : (Set<String>) map.keySet()) {
-            copy.put(key, new YogumItem((YogumItem) map.get(key)));
+            copy.put(key, new SohoPlan((SohoPlan) map.get(key)));
         }
         map.clear();
         return copy;
@@ -189,7 +189,7 @@ public class IotListDialog extends BaseDialogFragment {
     private View findItemView(LinearLayout layout, String productCode) {
         for (int index = 0; index < findListContainer(layout).getChildCount(); index++) {
             View child = findListContainer(layout).getChildAt(index);
-            if (child.getTag() != null && ((CatalogItem) child.getTag()).getProductCode().equals(productCode)) {
+            if (child.getTag() != null && ((Plan2) child.getTag()).getProductCode().equals(productCode)) {
                 return child;
             }
         }
@@ -200,18 +200,18 @@ public class IotListDialog extends BaseDialogFragment {
      * Clearing old rows is posted to the main looper so the view change runs on the UI thread. The
      * post runs after this method returns, not before the request is sent.
      */
-    private void loadList(ItemType type, ViewGroup group, Runnable onLoaded) {
+    private void loadList(ServiceType2 type, ViewGroup group, Runnable onLoaded) {
         if (group.getChildCount() > 0) {
             new Handler(Looper.getMainLooper()).post(() -> clearListContainer(group));
         }
-        BaseServerClient client = new DevicePlanLoader(x(), DevicePlanLoader.Mode.LIST, type) {
-            private void showEmptyMessage(ItemType itemType, ViewGroup listGroup) {
+        BaseServerClient client = new DevicePlanLoader(getContext(), DevicePlanLoader.ListMode.LIST, type) {
+            private void showEmptyMessage(ServiceType2 itemType, ViewGroup listGroup) {
                 boolean empty = IotListDialog.this.findListContainer(listGroup).getChildCount() == 0;
                 listGroup.findViewById(R.id.tv_iotlist_empty).setVisibility(empty ? 0 : 8);
                 if (empty) {
-                    String message = ItemType.isIotHubOrTerminal(itemType)
+                    String message = ServiceType2.isIotHubOrTerminal(itemType)
                             ? "\ud604\uc7ac \uc81c\uacf5\ud558\ub294 \ub2e8\ub9d0\uae30 \uc0c1\ud488\uc774 \uc874\uc7ac\ud558\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4."
-                            : itemType == ItemType.IOT_FEE
+                            : itemType == ServiceType2.IOT_FEE
                             ? "\ud604\uc7ac \uc81c\uacf5\ud558\ub294 \uc694\uae08\uc81c \uc0c1\ud488\uc774 \uc874\uc7ac\ud558\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4."
                             : "\ud604\uc7ac \uc81c\uacf5\ud558\ub294 \ud328\ud0a4\uc9c0 \uc0c1\ud488\uc774 \uc874\uc7ac\ud558\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4.";
                     ((TextView) listGroup.findViewById(R.id.tv_iotlist_empty)).setText(message);
@@ -223,10 +223,10 @@ public class IotListDialog extends BaseDialogFragment {
             }
 
             @Override
-            public void onResponse(int code, ServerResult result) {
-                if (result.getResultCode().equals("Y")) {
-                    for (int index = 0; index < result.getList().size(); index++) {
-                        CatalogItem item = (CatalogItem) result.getList().get(index);
+            public void onResult(int code, ServerResult result) {
+                if (result.getStatus().equals("Y")) {
+                    for (int index = 0; index < result.getItems().size(); index++) {
+                        Plan2 item = (Plan2) result.getItems().get(index);
                         // Rows for defaultList skip the name filter. They get no pay options and
                         // cannot be selected, and they start shaded and hidden until
                         // refreshDefaultList shows those in the selected package.
@@ -250,7 +250,7 @@ public class IotListDialog extends BaseDialogFragment {
                 }
             }
         };
-        client.addParam("tk_idx", MobileCarrier.getTkIdx(carrier));
+        client.addParam("tk_idx", MobileCarrier.toCode(carrier));
         client.addParam("cd_model_type", type.name());
         // Sent as "Y" only for SOHO. Any other service type sends "N".
         client.addParam("cd_isSOHO", serviceType.equals(ServiceType.SOHO) ? "Y" : "N");
@@ -262,9 +262,9 @@ public class IotListDialog extends BaseDialogFragment {
      * handed to the task.
      */
     private void startBackgroundLoad() {
-        WaitDialog waitDialog = new WaitDialog(x());
+        WaitDialog waitDialog = new WaitDialog(getContext());
         waitDialog.show();
-        Thread thread = new Thread(new IotListLoadTask(this, waitDialog));
+        Thread thread = new Thread(new PackageLoader(this, waitDialog));
         thread.setDaemon(true);
         thread.start();
     }
@@ -278,14 +278,14 @@ public class IotListDialog extends BaseDialogFragment {
     private int countSelectedByType(boolean includeHub, String type) {
         int count = 0;
         for (String key : (Set<String>) selectedDanmals.keySet()) {
-            DanmalItem item = (DanmalItem) selectedDanmals.get(key);
+            BorrowPlan item = (BorrowPlan) selectedDanmals.get(key);
             boolean air = item.getName().contains("\uc5d0\uc5b4\ub2e5\ud130");
             boolean cam = item.getName().contains("\ud648\ucea0");
             boolean tracker = item.getName().contains("\ud2b8\ub798\ucee4");
             boolean normal = !air && !cam && !tracker;
             if ((air && type.equals("AIR") || cam && type.equals("CAM") || normal && type.equals("NORMAL")
-                    || tracker && type.equals("STRACKER")) && !item.isCountExcluded()
-                    && (includeHub || item.getItemType() != ItemType.IOT_HUB)) {
+                    || tracker && type.equals("STRACKER")) && !item.isSelected()
+                    && (includeHub || item.getNetwork() != ServiceType2.IOT_HUB)) {
                 count += item.getSortOrder();
             }
         }
@@ -296,13 +296,13 @@ public class IotListDialog extends BaseDialogFragment {
         if (rankComparator == null) {
             rankComparator = new Comparator() {
                 // Higher rank first; never reports "greater".
-                public int compareRank(Ranked first, Ranked second) {
+                public int compareRank(DiscountComparator first, DiscountComparator second) {
                     return first.getRank() > second.getRank() ? -1 : 0;
                 }
 
                 @Override
                 public int compare(Object first, Object second) {
-                    return compareRank((Ranked) first, (Ranked) second);
+                    return compareRank((DiscountComparator) first, (DiscountComparator) second);
                 }
             };
         }
@@ -336,12 +336,12 @@ public class IotListDialog extends BaseDialogFragment {
         return new View.OnClickListener() {
 
             View row;
-            CatalogItem selectedItem;
+            Plan2 selectedItem;
 
             // If the customise dialog returned any cables, the package's items become the clicked
             // option plus those cables. If it returned none, the items are left unchanged and the
             // package ends up deselected below.
-            private void applySelection(IotCustomizeDialog dialog, CatalogItem item, CableItem option) {
+            private void applySelection(IotCustomizeDialog dialog, Plan2 item, CableItem option) {
                 HashMap chosen = dialog.getSelectedItems();
                 ArrayList list = new ArrayList();
                 for (String key : (Set<String>) chosen.keySet()) {
@@ -360,14 +360,14 @@ public class IotListDialog extends BaseDialogFragment {
                      index++) {
                     View child = IotListDialog.this.findListContainer(IotListDialog.this.packageList)
                             .getChildAt(index);
-                    CatalogItem tag = (CatalogItem) child.getTag();
+                    Plan2 tag = (Plan2) child.getTag();
                     if (tag != null && !tag.getProductCode().equals(item.getProductCode())) {
                         child.setSelected(false);
                         ViewGroup payTypes = IotListDialog.this.getPayTypeLayout(child);
                         for (int payIndex = 0; payIndex < payTypes.getChildCount(); payIndex++) {
                             payTypes.getChildAt(payIndex).setSelected(false);
                         }
-                        if (tag.getItemType() == ItemType.IOT_PACKAGE) {
+                        if (tag.getNetwork() == ServiceType2.IOT_PACKAGE) {
                             IotListDialog.this.setPackageSelected(false, tag, child, null);
                         }
                     }
@@ -392,7 +392,7 @@ public class IotListDialog extends BaseDialogFragment {
                 for (int groupIndex = 0; groupIndex < 2; groupIndex++) {
                     for (int index = 0; index < groups[groupIndex].getChildCount(); index++) {
                         View child = groups[groupIndex].getChildAt(index);
-                        CatalogItem tag = (CatalogItem) child.getTag();
+                        Plan2 tag = (Plan2) child.getTag();
                         boolean selected = IotListDialog.this.selectedYogums.containsKey(tag.getProductCode())
                                 || IotListDialog.this.selectedDanmals.containsKey(tag.getProductCode());
                         if (hasFeeder && tag.getName().contains("\uc6d0\uaca9\uae09\uc2dd\uae30")
@@ -414,17 +414,17 @@ public class IotListDialog extends BaseDialogFragment {
             // The dialog is pre-filled with the package's IOT_TER cables only when the current
             // package and this item share the same family keyword. Otherwise it opens empty.
             // Selection happens later, in the OK callback.
-            private void openCustomizeDialog(CatalogItem item, CableItem option) {
+            private void openCustomizeDialog(Plan2 item, CableItem option) {
                 String name = item.getName();
                 IotCustomizeDialog.Builder builder = new IotCustomizeDialog.Builder(IotListDialog.this.carrier, name);
                 HashMap items = new HashMap();
-                YogumItem current = IotListDialog.this.selectedPackage;
+                SohoPlan current = IotListDialog.this.selectedPackage;
                 if (current != null && (current.getName().contains("\ub3cc\ubd04\uc774 Family")
                         && item.getName().contains("\ub3cc\ubd04\uc774 Family")
                         || IotListDialog.this.selectedPackage.getName().contains("\ub3cc\ubd04\uc774 Pet")
                         && item.getName().contains("\ub3cc\ubd04\uc774 Pet"))) {
                     for (CableItem cable : (HashSet<CableItem>) item.getItems()) {
-                        if (cable.getKind() == ItemType.IOT_TER) {
+                        if (cable.getKind() == ServiceType2.IOT_TER) {
                             items.put(cable.getTitle(), cable);
                         }
                     }
@@ -432,7 +432,7 @@ public class IotListDialog extends BaseDialogFragment {
                 builder.setItems(items);
                 IotCustomizeDialog dialog = builder.create();
                 dialog.setOkCallback(() -> applySelection(dialog, item, option));
-                dialog.n2(IotListDialog.this.w(), IotCustomizeDialog.class.getSimpleName());
+                dialog.show(IotListDialog.this.getChildFragmentManager(), IotCustomizeDialog.class.getSimpleName());
             }
 
             @Override
@@ -440,24 +440,24 @@ public class IotListDialog extends BaseDialogFragment {
                 // The clicked view is a pay option. Two parents up must be the tagged row, so this
                 // depends on the pay-type layout being a direct child of the row.
                 ViewGroup parent = (ViewGroup) view.getParent().getParent().getParent();
-                this.selectedItem = (CatalogItem) (this.row = (View) view.getParent().getParent()).getTag();
+                this.selectedItem = (Plan2) (this.row = (View) view.getParent().getParent()).getTag();
                 if (!IotListDialog.this.canSelect(this.selectedItem)) {
-                    ToastHelper.showCentered(IotListDialog.this.x(),
+                    ToastHelper.showCentered(IotListDialog.this.getContext(),
                             "\uc120\ud0dd \ubd88\uac00\ub2a5\ud55c \ub2e8\ub9d0\uc785\ub2c8\ub2e4");
                     return;
                 }
                 // In package mode a fee row cannot be picked until at least one device is
                 // selected.
-                if (this.selectedItem.getItemType() == ItemType.IOT_FEE && IotListDialog.this.isPackageMode()
+                if (this.selectedItem.getNetwork() == ServiceType2.IOT_FEE && IotListDialog.this.isPackageMode()
                         && IotListDialog.this.selectedDanmals.size() == 0) {
-                    ToastHelper.showCentered(IotListDialog.this.x(),
+                    ToastHelper.showCentered(IotListDialog.this.getContext(),
                             "\ub2e8\ub9d0\uae30 \uc0c1\ud488\uc744 \uc120\ud0dd\ud574\uc8fc\uc138\uc694.");
                     return;
                 }
 
                 // Packages matching the Pet or Family keyword pairs always go through the
                 // customise dialog, whether or not they are already selected.
-                if (this.selectedItem.getItemType() == ItemType.IOT_PACKAGE
+                if (this.selectedItem.getNetwork() == ServiceType2.IOT_PACKAGE
                         && (this.selectedItem.getName().contains("\ub3cc\ubd04\uc774")
                         && this.selectedItem.getName().contains("Pet")
                         || this.selectedItem.getName().contains("\ub3cc\ubd04\uc774")
@@ -466,8 +466,8 @@ public class IotListDialog extends BaseDialogFragment {
                 } else if (!view.isSelected()) {
                     // In package mode a terminal cannot be picked before a package.
                     if (IotListDialog.this.selectedPackage == null && IotListDialog.this.isPackageMode()
-                            && this.selectedItem.getItemType() == ItemType.IOT_TER) {
-                        ToastHelper.showCentered(IotListDialog.this.x(),
+                            && this.selectedItem.getNetwork() == ServiceType2.IOT_TER) {
+                        ToastHelper.showCentered(IotListDialog.this.getContext(),
                                 "\ud328\ud0a4\uc9c0 \uc0c1\ud488\uc744 \uba3c\uc800 \uc120\ud0dd\ud574\uc8fc\uc138\uc694.");
                         return;
                     }
@@ -475,7 +475,7 @@ public class IotListDialog extends BaseDialogFragment {
                     // Clears conflicting rows in the same list before the new pick is applied.
                     // Reordering these calls would immediately deselect the new pick.
                     IotListDialog.this.deselectType(this.selectedItem);
-                    if (this.selectedItem.getItemType() == ItemType.IOT_PACKAGE) {
+                    if (this.selectedItem.getNetwork() == ServiceType2.IOT_PACKAGE) {
                         IotListDialog.this.setPackageSelected(true, this.selectedItem, this.row,
                                 (CableItem) view.getTag());
                     } else {
@@ -486,28 +486,28 @@ public class IotListDialog extends BaseDialogFragment {
                 } else {
                     // A hub cannot be deselected while any selected device has its selected flag
                     // set. The message names the carrier-specific hub label.
-                    if (this.selectedItem.getItemType() == ItemType.IOT_HUB) {
+                    if (this.selectedItem.getNetwork() == ServiceType2.IOT_HUB) {
                         int hubRequiredCount = 0;
                         for (String key : (Set<String>) IotListDialog.this.selectedDanmals.keySet()) {
-                            if (((CatalogItem) IotListDialog.this.selectedDanmals.get(key)).isSelected()) {
+                            if (((Plan2) IotListDialog.this.selectedDanmals.get(key)).isSelected()) {
                                 hubRequiredCount++;
                             }
                         }
                         if (hubRequiredCount > 0) {
-                            ToastHelper.showCentered(IotListDialog.this.x(),
+                            ToastHelper.showCentered(IotListDialog.this.getContext(),
                                     IotListDialog.this.hubLabel + " \ud544\uc218 \ub2e8\ub9d0\uae30\uc785\ub2c8\ub2e4");
                             return;
                         }
                     }
 
-                    if (this.selectedItem.getItemType() == ItemType.IOT_PACKAGE) {
+                    if (this.selectedItem.getNetwork() == ServiceType2.IOT_PACKAGE) {
                         IotListDialog.this.setPackageSelected(false, this.selectedItem, this.row, null);
                     } else {
                         IotListDialog.this.setItemSelected(false, this.selectedItem, this.row, null);
                     }
                 }
 
-                if (this.selectedItem.getItemType() == ItemType.IOT_PACKAGE) {
+                if (this.selectedItem.getNetwork() == ServiceType2.IOT_PACKAGE) {
                     IotListDialog.this.refreshDefaultList();
                 }
 
@@ -519,7 +519,7 @@ public class IotListDialog extends BaseDialogFragment {
         };
     }
 
-    private ViewGroup getContainerForType(ItemType type) {
+    private ViewGroup getContainerForType(ServiceType2 type) {
         switch (type) {
             case IOT_PACKAGE:
                 return this.packageList;
@@ -567,18 +567,18 @@ public class IotListDialog extends BaseDialogFragment {
         if (!button.isSelected()) {
             if (button.equals(this.packageModeButton)
                     && this.findListContainer(this.packageList).getChildCount() == 0) {
-                ToastHelper.showCentered(x(),
+                ToastHelper.showCentered(getContext(),
                         "\ud604\uc7ac \uc81c\uacf5\ud558\ub294 \ud328\ud0a4\uc9c0 \uc0c1\ud488\uc774 \uc874\uc7ac\ud558\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4.");
             } else if (button.equals(this.normalModeButton)
                     && (this.findListContainer(this.yogumList).getChildCount() == 0
                     || this.findListContainer(this.danmalList).getChildCount() == 0)) {
-                ToastHelper.showCentered(x(),
+                ToastHelper.showCentered(getContext(),
                         "\ud604\uc7ac \uc81c\uacf5\ud558\ub294 \ub2e8\uc77c \uc0c1\ud488\uc774 \uc874\uc7ac\ud558\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4.");
             } else {
                 // Both lists scroll back to the top, and the saved selection for the other mode is
                 // swapped in before the titles and rows are rebuilt.
-                f0().findViewById(R.id.sv_iotlist_yogum).scrollTo(0, 0);
-                f0().findViewById(R.id.sv_iotlist_danmal).scrollTo(0, 0);
+                requireView().findViewById(R.id.sv_iotlist_yogum).scrollTo(0, 0);
+                requireView().findViewById(R.id.sv_iotlist_danmal).scrollTo(0, 0);
                 this.swapBackupMaps();
                 this.updateTitles(button.getId() == this.normalModeButton.getId());
                 ViewGroup[] groups = new ViewGroup[] {
@@ -588,7 +588,7 @@ public class IotListDialog extends BaseDialogFragment {
                 for (int groupIndex = 0; groupIndex < 5; ++groupIndex) {
                     for (int index = 0; index < this.findListContainer(groups[groupIndex]).getChildCount(); ++index) {
                         View container = this.findListContainer(groups[groupIndex]);
-                        CatalogItem tag = (CatalogItem) container.getTag();
+                        Plan2 tag = (Plan2) container.getTag();
 
                         try {
                             this.setItemSelected(this.selectedYogums.containsKey(tag.getProductCode())
@@ -625,13 +625,13 @@ public class IotListDialog extends BaseDialogFragment {
         StringBuilder removedNames = new StringBuilder();
 
         for (int keywordIndex = 0; keywordIndex < 3; ++keywordIndex) {
-            for (CatalogItem item : (Collection<CatalogItem>) this.selectedYogums.values()) {
+            for (Plan2 item : (Collection<Plan2>) this.selectedYogums.values()) {
                 if (item.getName().contains(yogumKeywords[keywordIndex])) {
                     yogumFound[keywordIndex] = true;
                 }
             }
 
-            for (CatalogItem item : (Collection<CatalogItem>) this.selectedDanmals.values()) {
+            for (Plan2 item : (Collection<Plan2>) this.selectedDanmals.values()) {
                 if (item.getName().contains(danmalKeywords[keywordIndex])) {
                     danmalFound[keywordIndex] = true;
                 }
@@ -644,7 +644,7 @@ public class IotListDialog extends BaseDialogFragment {
                             ? yogumKeywords[keywordIndex] : danmalKeywords[keywordIndex];
 
                     for (View view : this.findViewsByName((LinearLayout) groups[groupIndex], keyword)) {
-                        CatalogItem tag = (CatalogItem) view.getTag();
+                        Plan2 tag = (Plan2) view.getTag();
                         if (this.selectedYogums.containsKey(tag.getProductCode())
                                 || this.selectedDanmals.containsKey(tag.getProductCode())) {
                             if (removedNames.length() > 0) {
@@ -660,7 +660,7 @@ public class IotListDialog extends BaseDialogFragment {
         }
 
         if (removedNames.length() > 0) {
-            ToastHelper.showCentered(x(),
+            ToastHelper.showCentered(getContext(),
                     removedNames.toString() + " \uc0c1\ud488\uc774 \uc790\ub3d9 \ud574\uc81c\ub418\uc5c8\uc2b5\ub2c8\ub2e4.");
         }
     }
@@ -681,7 +681,7 @@ public class IotListDialog extends BaseDialogFragment {
         for (int index = 0; index < this.findListContainer(this.yogumList).getChildCount(); ++index) {
             View child = this.findListContainer(this.yogumList).getChildAt(index);
             if (child.getTag() != null) {
-                CatalogItem tag = (CatalogItem) child.getTag();
+                Plan2 tag = (Plan2) child.getTag();
                 boolean selected = true;
                 String type;
                 if (tag.getName().contains("\uc5d0\uc5b4\ub2e5\ud130")) {
@@ -732,7 +732,7 @@ public class IotListDialog extends BaseDialogFragment {
                     }
 
                     this.setItemSelected(selected, tag, child,
-                            !tag.isEnabled2() && tag.getFilter() != ListFilter.DIRECT
+                            !tag.isEnabled2() && tag.getCategory2() != ListFilter.DIRECT
                                     ? ListFilter.HALBU : ListFilter.DIRECT);
                 }
             }
@@ -746,14 +746,14 @@ public class IotListDialog extends BaseDialogFragment {
      * hubs and SK-group fee items carrying the default keyword. A non-exclusive item with neither
      * keyword clears nothing.
      */
-    private void deselectType(CatalogItem item) {
+    private void deselectType(Plan2 item) {
         // Only package, fee, hub and terminal types map to a list. Any other type yields null and
         // fails here.
-        ViewGroup group = this.findListContainer(this.getContainerForType(item.getItemType()));
+        ViewGroup group = this.findListContainer(this.getContainerForType(item.getNetwork()));
         String keyword = "\uc2a4\ub9c8\ud2b8\ud648";
-        boolean exclusive = MobileCarrier.isSkGroup(this.carrier) && item.getItemType() == ItemType.IOT_FEE
+        boolean exclusive = MobileCarrier.isSkGroup(this.carrier) && item.getNetwork() == ServiceType2.IOT_FEE
                 && item.getName().contains("\uc2a4\ub9c8\ud2b8\ud648")
-                || item.getItemType() == ItemType.IOT_PACKAGE || item.getItemType() == ItemType.IOT_HUB;
+                || item.getNetwork() == ServiceType2.IOT_PACKAGE || item.getNetwork() == ServiceType2.IOT_HUB;
 
         if (item.getName().contains("\ud648\ucea0")) {
             keyword = "\ud648\ucea0";
@@ -767,7 +767,7 @@ public class IotListDialog extends BaseDialogFragment {
 
         for (int index = 0; index < group.getChildCount(); ++index) {
             View child = group.getChildAt(index);
-            CatalogItem tag = (CatalogItem) child.getTag();
+            Plan2 tag = (Plan2) child.getTag();
             if (keyword == null || tag.getName().contains(keyword)) {
                 child.setSelected(false);
                 ViewGroup payTypes = this.getPayTypeLayout(child);
@@ -776,12 +776,12 @@ public class IotListDialog extends BaseDialogFragment {
                     payTypes.getChildAt(payIndex).setSelected(false);
                 }
 
-                CatalogItem childItem = (CatalogItem) child.getTag();
-                if (childItem.getItemType() == ItemType.IOT_PACKAGE) {
-                    this.setPackageSelected(false, (CatalogItem) child.getTag(), child, null);
+                Plan2 childItem = (Plan2) child.getTag();
+                if (childItem.getNetwork() == ServiceType2.IOT_PACKAGE) {
+                    this.setPackageSelected(false, (Plan2) child.getTag(), child, null);
                 } else {
-                    this.setItemSelected(false, (CatalogItem) child.getTag(), child,
-                            childItem.getFilter() == ListFilter.DIRECT ? ListFilter.DIRECT : ListFilter.HALBU);
+                    this.setItemSelected(false, (Plan2) child.getTag(), child,
+                            childItem.getCategory2() == ListFilter.DIRECT ? ListFilter.DIRECT : ListFilter.HALBU);
                 }
             }
         }
@@ -792,7 +792,7 @@ public class IotListDialog extends BaseDialogFragment {
      * option selected. The whole call stops, toast included, as soon as a device cable with the
      * cam keyword is found while a cam device is already selected.
      */
-    private void selectRelated(CatalogItem item) {
+    private void selectRelated(Plan2 item) {
         StringBuilder selectedNames = new StringBuilder();
 
         for (CableItem cable : (HashSet<CableItem>) item.getItems()) {
@@ -801,7 +801,7 @@ public class IotListDialog extends BaseDialogFragment {
             LinearLayout layout = (LinearLayout) this.getContainerForType(cable.getKind());
             if (layout.equals(this.danmalList) && cable.getSubtitle().contains("\ud648\ucea0")) {
                 for (String key : (Set<String>) this.selectedDanmals.keySet()) {
-                    if (((DanmalItem) this.selectedDanmals.get(key)).getName().contains("\ud648\ucea0")) {
+                    if (((BorrowPlan) this.selectedDanmals.get(key)).getName().contains("\ud648\ucea0")) {
                         return;
                     }
                 }
@@ -811,10 +811,10 @@ public class IotListDialog extends BaseDialogFragment {
             // called on. A cable title is expected to be the product code of its row.
             View view = this.findItemView((LinearLayout) this.findListContainer(layout), cable.getTitle());
             if (view != null) {
-                CatalogItem tag = (CatalogItem) view.getTag();
+                Plan2 tag = (Plan2) view.getTag();
                 if (!this.isPayTypeSelected(layout, cable.getTitle())) {
                     ListFilter filter;
-                    if (tag.getFilter() != ListFilter.DIRECT) {
+                    if (tag.getCategory2() != ListFilter.DIRECT) {
                         filter = ListFilter.HALBU;
                     } else {
                         filter = ListFilter.DIRECT;
@@ -831,7 +831,7 @@ public class IotListDialog extends BaseDialogFragment {
         }
 
         if (selectedNames.length() > 0) {
-            ToastHelper.showCentered(x(),
+            ToastHelper.showCentered(getContext(),
                     selectedNames.toString() + " \uc0c1\ud488\uc774 \uc790\ub3d9 \uc120\ud0dd\ub418\uc5c8\uc2b5\ub2c8\ub2e4.");
         }
     }
@@ -842,16 +842,16 @@ public class IotListDialog extends BaseDialogFragment {
      * count suffix.
      */
     private void refreshInfoTextViews() {
-        if (f0() != null) {
-            TextView packageView = (TextView) f0().findViewById(R.id.rl_iotlist_info_package)
+        if (getParentFragmentManager() != null) {
+            TextView packageView = (TextView) requireView().findViewById(R.id.rl_iotlist_info_package)
                     .findViewById(R.id.tv_iotlist_info_name);
-            TextView yogumHalbuView = (TextView) f0().findViewById(R.id.rl_iotlist_info_yogum_halbu)
+            TextView yogumHalbuView = (TextView) requireView().findViewById(R.id.rl_iotlist_info_yogum_halbu)
                     .findViewById(R.id.tv_iotlist_info_name);
-            TextView yogumDirectView = (TextView) f0().findViewById(R.id.rl_iotlist_info_yogum_direct)
+            TextView yogumDirectView = (TextView) requireView().findViewById(R.id.rl_iotlist_info_yogum_direct)
                     .findViewById(R.id.tv_iotlist_info_name);
-            TextView danmalHalbuView = (TextView) f0().findViewById(R.id.rl_iotlist_info_danmal_halbu)
+            TextView danmalHalbuView = (TextView) requireView().findViewById(R.id.rl_iotlist_info_danmal_halbu)
                     .findViewById(R.id.tv_iotlist_info_name);
-            TextView danmalDirectView = (TextView) f0().findViewById(R.id.rl_iotlist_info_danmal_direct)
+            TextView danmalDirectView = (TextView) requireView().findViewById(R.id.rl_iotlist_info_danmal_direct)
                     .findViewById(R.id.tv_iotlist_info_name);
             packageView.setText("");
             yogumHalbuView.setText("");
@@ -893,11 +893,11 @@ public class IotListDialog extends BaseDialogFragment {
 
             Iterator iterator = lists.iterator();
             while (iterator.hasNext()) {
-                for (CatalogItem item : (ArrayList<CatalogItem>) iterator.next()) {
+                for (Plan2 item : (ArrayList<Plan2>) iterator.next()) {
                     TextView target;
                     // Billed items go to the fee lines and others to the device lines. The enabled
                     // flag picks the direct-pay line over the installment line.
-                    if (ItemType.isIotBilled(item.getItemType())) {
+                    if (ServiceType2.isIotBilled(item.getNetwork())) {
                         if (item.isEnabled2()) {
                             target = yogumDirectView;
                         } else {
@@ -928,14 +928,14 @@ public class IotListDialog extends BaseDialogFragment {
             // the non-empty rows are shown.
             if (packageView.length() == 0 && yogumHalbuView.length() == 0 && yogumDirectView.length() == 0
                     && danmalHalbuView.length() == 0 && danmalDirectView.length() == 0) {
-                f0().findViewById(R.id.tv_iotlist_info_empty).setVisibility(View.VISIBLE);
+                requireView().findViewById(R.id.tv_iotlist_info_empty).setVisibility(View.VISIBLE);
                 ((View) packageView.getParent()).setVisibility(View.GONE);
                 ((View) yogumHalbuView.getParent()).setVisibility(View.GONE);
                 ((View) yogumDirectView.getParent()).setVisibility(View.GONE);
                 ((View) danmalHalbuView.getParent()).setVisibility(View.GONE);
                 ((View) danmalDirectView.getParent()).setVisibility(View.GONE);
             } else {
-                f0().findViewById(R.id.tv_iotlist_info_empty).setVisibility(View.GONE);
+                requireView().findViewById(R.id.tv_iotlist_info_empty).setVisibility(View.GONE);
                 ((View) packageView.getParent())
                         .setVisibility(packageView.length() == 0 ? View.GONE : View.VISIBLE);
                 ((View) yogumHalbuView.getParent())
@@ -955,7 +955,7 @@ public class IotListDialog extends BaseDialogFragment {
      * package, with the cable's count. Every other default row is hidden with count 0.
      */
     private void refreshDefaultList() {
-        CatalogItem current = this.selectedPackage;
+        Plan2 current = this.selectedPackage;
         HashMap cables = new HashMap();
         if (current != null) {
             for (CableItem cable : (HashSet<CableItem>) current.getItems()) {
@@ -966,7 +966,7 @@ public class IotListDialog extends BaseDialogFragment {
         String message = "";
         for (int index = 0; index < this.findListContainer(this.defaultList).getChildCount(); ++index) {
             View child = this.findListContainer(this.defaultList).getChildAt(index);
-            CatalogItem tag = (CatalogItem) child.getTag();
+            Plan2 tag = (Plan2) child.getTag();
             if (cables.containsKey(tag.getProductCode())) {
                 CableItem cable = (CableItem) cables.get(tag.getProductCode());
                 tag.setSortOrder(cable.getCount());
@@ -988,7 +988,7 @@ public class IotListDialog extends BaseDialogFragment {
         } else if (current.getItems().size() == 1) {
             int nonHubCount = 0;
             for (CableItem cable : (HashSet<CableItem>) current.getItems()) {
-                if (cable.getKind() != ItemType.IOT_HUB_PACKAGE) {
+                if (cable.getKind() != ServiceType2.IOT_HUB_PACKAGE) {
                     ++nonHubCount;
                 }
             }
@@ -1034,7 +1034,7 @@ public class IotListDialog extends BaseDialogFragment {
 
         for (int index = 0; index < container.getChildCount(); ++index) {
             View child = container.getChildAt(index);
-            CatalogItem tag = (CatalogItem) child.getTag();
+            Plan2 tag = (Plan2) child.getTag();
             if (tag != null && tag.getNameFormatted(true).contains(name.toUpperCase())
                     && (StringUtils.isEmpty(excluded)
                     || !StringUtils.isEmpty(excluded) && !tag.getNameFormatted(true).contains(excluded))) {
@@ -1048,28 +1048,28 @@ public class IotListDialog extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.carrier = (MobileCarrier) StringUtils.getSerializable(t(), "telecom", MobileCarrier.class);
-        this.yogumItems = StringUtils.getParcelableList(t(), "_P_YOGUM_LIST", YogumItem.class);
-        this.danmalItems = StringUtils.getParcelableList(t(), "_P_DANMAL_LIST", DanmalItem.class);
-        this.serviceType = (ServiceType) StringUtils.getSerializable(t(), "_P_SOHO_TYPE", ServiceType.class);
-        this.carrierName = ActCableDetail.getIotName(this.carrier);
+        this.carrier = (MobileCarrier) StringUtils.getSerializable(getArguments(), "telecom", MobileCarrier.class);
+        this.yogumItems = StringUtils.getParcelableList(getArguments(), "_P_YOGUM_LIST", SohoPlan.class);
+        this.danmalItems = StringUtils.getParcelableList(getArguments(), "_P_DANMAL_LIST", BorrowPlan.class);
+        this.serviceType = (ServiceType) StringUtils.getSerializable(getArguments(), "_P_SOHO_TYPE", ServiceType.class);
+        this.carrierName = ActCableDetail.getServiceTypeName(this.carrier);
         this.hubLabel = MobileCarrier.isSkGroup(this.carrier) ? "\ube0c\ub9bf\uc9c0" : "\ud5c8\ube0c";
-        ((TextView) f0().findViewById(R.id.tv_iotlist_title)).setText(this.carrierName + " \uc120\ud0dd");
-        this.packageList = (LinearLayout) f0().findViewById(R.id.ll_iotlist_package);
-        this.yogumList = (LinearLayout) f0().findViewById(R.id.ll_iotlist_yogum);
-        this.defaultList = (LinearLayout) f0().findViewById(R.id.ll_iotlist_default);
-        this.hubList = (LinearLayout) f0().findViewById(R.id.ll_iotlist_hub);
-        this.danmalList = (LinearLayout) f0().findViewById(R.id.ll_iotlist_danmal);
-        this.infoPackage = (RelativeLayout) f0().findViewById(R.id.rl_iotlist_info_package);
-        this.infoYogumHalbu = (RelativeLayout) f0().findViewById(R.id.rl_iotlist_info_yogum_halbu);
-        this.infoYogumDirect = (RelativeLayout) f0().findViewById(R.id.rl_iotlist_info_yogum_direct);
-        this.infoDanmalHalbu = (RelativeLayout) f0().findViewById(R.id.rl_iotlist_info_danmal_halbu);
-        this.infoDanmalDirect = (RelativeLayout) f0().findViewById(R.id.rl_iotlist_info_danmal_direct);
-        this.packageModeButton = f0().findViewById(R.id.btn_iotlist_mode_package);
-        this.normalModeButton = f0().findViewById(R.id.btn_iotlist_mode_normal);
-        this.okButton = f0().findViewById(R.id.btn_dlg_ok);
-        this.cancelButton = f0().findViewById(R.id.btn_dlg_cancel);
-        this.closeButton = f0().findViewById(R.id.btn_dlg_close);
+        ((TextView) requireView().findViewById(R.id.tv_iotlist_title)).setText(this.carrierName + " \uc120\ud0dd");
+        this.packageList = (LinearLayout) requireView().findViewById(R.id.ll_iotlist_package);
+        this.yogumList = (LinearLayout) requireView().findViewById(R.id.ll_iotlist_yogum);
+        this.defaultList = (LinearLayout) requireView().findViewById(R.id.ll_iotlist_default);
+        this.hubList = (LinearLayout) requireView().findViewById(R.id.ll_iotlist_hub);
+        this.danmalList = (LinearLayout) requireView().findViewById(R.id.ll_iotlist_danmal);
+        this.infoPackage = (RelativeLayout) requireView().findViewById(R.id.rl_iotlist_info_package);
+        this.infoYogumHalbu = (RelativeLayout) requireView().findViewById(R.id.rl_iotlist_info_yogum_halbu);
+        this.infoYogumDirect = (RelativeLayout) requireView().findViewById(R.id.rl_iotlist_info_yogum_direct);
+        this.infoDanmalHalbu = (RelativeLayout) requireView().findViewById(R.id.rl_iotlist_info_danmal_halbu);
+        this.infoDanmalDirect = (RelativeLayout) requireView().findViewById(R.id.rl_iotlist_info_danmal_direct);
+        this.packageModeButton = requireView().findViewById(R.id.btn_iotlist_mode_package);
+        this.normalModeButton = requireView().findViewById(R.id.btn_iotlist_mode_normal);
+        this.okButton = requireView().findViewById(R.id.btn_dlg_ok);
+        this.cancelButton = requireView().findViewById(R.id.btn_dlg_cancel);
+        this.closeButton = requireView().findViewById(R.id.btn_dlg_close);
         View.OnClickListener closeListener = new View.OnClickListener() {
             @Override
             public void onClick(View clicked) {
@@ -1079,7 +1079,7 @@ public class IotListDialog extends BaseDialogFragment {
                     IotListDialog.this.selectionListener.onConfirm(null, null);
                 }
 
-                IotListDialog.this.Y1();
+                IotListDialog.this.dismiss();
             }
         };
         this.cancelButton.setOnClickListener(closeListener);
@@ -1095,12 +1095,12 @@ public class IotListDialog extends BaseDialogFragment {
                 int hubCount = 0;
                 int hubRequiredCount = 0;
                 for (String key : (Set<String>) IotListDialog.this.selectedDanmals.keySet()) {
-                    DanmalItem item = (DanmalItem) IotListDialog.this.selectedDanmals.get(key);
-                    if (item.getItemType() == ItemType.IOT_HUB) {
+                    BorrowPlan item = (BorrowPlan) IotListDialog.this.selectedDanmals.get(key);
+                    if (item.getNetwork() == ServiceType2.IOT_HUB) {
                         hubCount++;
                         continue;
                     }
-                    if (item.getItemType() == ItemType.IOT_TER && item.isSelected()) {
+                    if (item.getNetwork() == ServiceType2.IOT_TER && item.isSelected()) {
                         hubRequiredCount++;
                     }
                 }
@@ -1112,14 +1112,14 @@ public class IotListDialog extends BaseDialogFragment {
                 // sides.
                 if (IotListDialog.this.isPackageMode()) {
                     if (IotListDialog.this.selectedPackage == null) {
-                        ToastHelper.showCentered(IotListDialog.this.x(),
+                        ToastHelper.showCentered(IotListDialog.this.getContext(),
                                 "\uc694\uae08\uc81c, \ub2e8\ub9d0\uae30 \uc870\uac74\uc774 \ucda9\uc871\ub418\uc9c0 \uc54a\uc558\uc2b5\ub2c8\ub2e4.");
                         return;
                     }
                 } else {
                     if (IotListDialog.this.selectedYogums.isEmpty() || IotListDialog.this.selectedDanmals.isEmpty()
                             || !hasHub && needsHub) {
-                        ToastHelper.showCentered(IotListDialog.this.x(),
+                        ToastHelper.showCentered(IotListDialog.this.getContext(),
                                 "\uc694\uae08\uc81c, \ub2e8\ub9d0\uae30 \uc870\uac74\uc774 \ucda9\uc871\ub418\uc9c0 \uc54a\uc558\uc2b5\ub2c8\ub2e4.");
                         return;
                     }
@@ -1129,7 +1129,7 @@ public class IotListDialog extends BaseDialogFragment {
                     boolean yogumLte = false;
                     boolean yogumNormal = false;
                     for (Object value : IotListDialog.this.selectedYogums.values()) {
-                        CatalogItem item = (CatalogItem) value;
+                        Plan2 item = (Plan2) value;
                         if (item.getName().contains("\uc5d0\uc5b4\ub2e5\ud130")) {
                             yogumAir = true;
                         } else if (item.getName().contains("\ud648\ucea0")) {
@@ -1146,7 +1146,7 @@ public class IotListDialog extends BaseDialogFragment {
                     boolean danmalTracker = false;
                     boolean danmalNormal = false;
                     for (Object value : IotListDialog.this.selectedDanmals.values()) {
-                        CatalogItem item = (CatalogItem) value;
+                        Plan2 item = (Plan2) value;
                         if (item.getName().contains("\uc5d0\uc5b4\ub2e5\ud130")) {
                             danmalAir = true;
                         } else if (item.getName().contains("\ud648\ucea0")) {
@@ -1161,7 +1161,7 @@ public class IotListDialog extends BaseDialogFragment {
                     // Every fee category needs a matching device category and vice versa.
                     if (yogumNormal != danmalNormal || yogumLte != danmalTracker || yogumCam != danmalCam
                             || yogumAir != danmalAir) {
-                        ToastHelper.showCentered(IotListDialog.this.x(),
+                        ToastHelper.showCentered(IotListDialog.this.getContext(),
                                 "\uc694\uae08\uc81c, \ub2e8\ub9d0\uae30 \uc870\uac74\uc774 \ucda9\uc871\ub418\uc9c0 \uc54a\uc558\uc2b5\ub2c8\ub2e4.");
                         return;
                     }
@@ -1169,7 +1169,7 @@ public class IotListDialog extends BaseDialogFragment {
 
                 this.prepare();
                 ArrayList yogums = new ArrayList(IotListDialog.this.selectedYogums.values());
-                CatalogItem current = IotListDialog.this.selectedPackage;
+                Plan2 current = IotListDialog.this.selectedPackage;
                 // The package is sent with the fees only when it has a product code.
                 if (current != null && !StringUtils.isEmpty(current.getProductCode())) {
                     yogums.add(IotListDialog.this.selectedPackage);
@@ -1180,7 +1180,7 @@ public class IotListDialog extends BaseDialogFragment {
                             new ArrayList(IotListDialog.this.selectedDanmals.values()));
                 }
 
-                IotListDialog.this.Y1();
+                IotListDialog.this.dismiss();
             }
         });
         View.OnClickListener modeListener = new View.OnClickListener() {
@@ -1198,17 +1198,17 @@ public class IotListDialog extends BaseDialogFragment {
         try {
             // A logging failure, including one from a null carrier, never blocks opening the
             // dialog.
-            ContentSelectLogger.logSelectContent(p(), "IOT\ud31d\uc5c5 Open (" + this.carrier.getCode() + ")");
+            ContentSelectLogger.logSelectContent(getActivity(), "IOT\ud31d\uc5c5 Open (" + this.carrier.getCode() + ")");
         } catch (Exception ignored) {
         }
     }
 
     /**
      * Fee rows show the count button, other billed rows hide it, and hub or terminal rows show
-     * their borrow-mode label. Those rows must therefore be DanmalItem.
+     * their borrow-mode label. Those rows must therefore be BorrowPlan.
      */
-    protected View createItemView(final CatalogItem item, boolean showPayTypes, boolean selectable) {
-        View view = View.inflate(x(), R.layout.item_dlg_cable_cablelist_iot_new, null);
+    protected View createItemView(final Plan2 item, boolean showPayTypes, boolean selectable) {
+        View view = View.inflate(getContext(), R.layout.item_dlg_cable_cablelist_iot_new, null);
         TextView titleView = (TextView) view.findViewById(R.id.tv_iotlist_item_title);
         TextView typeView = (TextView) view.findViewById(R.id.btn_iotlist_item_type);
         TextView countView = (TextView) view.findViewById(R.id.btn_iotlist_item_count);
@@ -1218,13 +1218,13 @@ public class IotListDialog extends BaseDialogFragment {
         titleView.setText(item.getTitle());
         countView.setText("0");
         infoView.setText(item.getSummary());
-        if (ItemType.isIotBilled(item.getItemType())) {
+        if (ServiceType2.isIotBilled(item.getNetwork())) {
             typeView.setVisibility(View.GONE);
-            countView.setVisibility(item.getItemType() == ItemType.IOT_FEE ? View.VISIBLE : View.GONE);
+            countView.setVisibility(item.getNetwork() == ServiceType2.IOT_FEE ? View.VISIBLE : View.GONE);
         } else {
             typeView.setVisibility(View.VISIBLE);
-            if (ItemType.isIotHubOrTerminal(item.getItemType())) {
-                typeView.setText(((DanmalItem) item).getBorrowMode().getLabel());
+            if (ServiceType2.isIotHubOrTerminal(item.getNetwork())) {
+                typeView.setText(((BorrowPlan) item).getBorrowMode().getLabel());
             }
         }
 
@@ -1232,14 +1232,14 @@ public class IotListDialog extends BaseDialogFragment {
         View.OnClickListener listener = this.createItemClickListener();
         // The direct-pay option is always added before the installment option. Tapping the row
         // relies on this order.
-        if (item.getItemType() != ItemType.IOT_PACKAGE) {
-            if (item.getFilter() == ListFilter.ALL || item.getFilter() == ListFilter.DIRECT) {
+        if (item.getNetwork() != ServiceType2.IOT_PACKAGE) {
+            if (item.getCategory2() == ListFilter.ALL || item.getCategory2() == ListFilter.DIRECT) {
                 this.createPayOption(payTypes,
-                        "\uc77c\uc2dc\ub0a9(" + StringUtils.formatNumber("" + item.getLumpSumFee()) + "\uc6d0)",
+                        "\uc77c\uc2dc\ub0a9(" + StringUtils.formatNumber("" + item.getRenewal()) + "\uc6d0)",
                         ListFilter.DIRECT, listener);
             }
 
-            if (item.getFilter() == ListFilter.ALL || item.getFilter() == ListFilter.HALBU) {
+            if (item.getCategory2() == ListFilter.ALL || item.getCategory2() == ListFilter.HALBU) {
                 this.createPayOption(payTypes,
                         "\ubd84\ub0a9 (" + StringUtils.formatNumber("" + item.getFee()) + "\uc6d0)",
                         ListFilter.HALBU, listener);
@@ -1257,20 +1257,20 @@ public class IotListDialog extends BaseDialogFragment {
 
         RelativeLayout.LayoutParams detailParams = (RelativeLayout.LayoutParams) detailButton.getLayoutParams();
         // A zero width hides the detail button on fee rows.
-        detailParams.width = item.getItemType() == ItemType.IOT_FEE ? 0 : -2;
-        detailParams.leftMargin = item.getItemType() != ItemType.IOT_FEE
-                ? x().getResources().getDimensionPixelSize(R.dimen.all05)
+        detailParams.width = item.getNetwork() == ServiceType2.IOT_FEE ? 0 : -2;
+        detailParams.leftMargin = item.getNetwork() != ServiceType2.IOT_FEE
+                ? getContext().getResources().getDimensionPixelSize(R.dimen.all05)
                 : 0;
         detailButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clicked) {
                 if (StringUtils.isEmpty(item.getMemo())) {
-                    ToastHelper.showCentered(IotListDialog.this.x(),
+                    ToastHelper.showCentered(IotListDialog.this.getContext(),
                             "\ub4f1\ub85d\ub41c \uc0c1\uc138 \uc774\ubbf8\uc9c0\uac00 \uc5c6\uc2b5\ub2c8\ub2e4.");
                 } else {
                     new ImageDialogFragment.PhotoZoomBuilder(
                             item.getName() + " \uc0c1\uc138 \uc774\ubbf8\uc9c0 \ubcf4\uae30", item.getMemo())
-                            .build().n2(IotListDialog.this.w(), ImageDialogFragment.class.getSimpleName());
+                            .build().show(IotListDialog.this.getChildFragmentManager(), ImageDialogFragment.class.getSimpleName());
                 }
             }
         });
@@ -1281,7 +1281,7 @@ public class IotListDialog extends BaseDialogFragment {
                 // picks the installment option at index 1; otherwise it picks the only option at
                 // index 0.
                 if (!clicked.getParent().getParent().getParent().equals(IotListDialog.this.defaultList)) {
-                    int index = item.getItemType() != ItemType.IOT_PACKAGE && item.getFilter() == ListFilter.ALL
+                    int index = item.getNetwork() != ServiceType2.IOT_PACKAGE && item.getCategory2() == ListFilter.ALL
                             ? 1 : 0;
                     ViewGroup payTypeGroup = IotListDialog.this.getPayTypeLayout(clicked);
                     if (payTypeGroup.getChildCount() > 0) {
@@ -1290,7 +1290,7 @@ public class IotListDialog extends BaseDialogFragment {
                 }
             }
         });
-        countView.setOnClickListener(new IotCountClickListener(this, view, item));
+        countView.setOnClickListener(new OptionClickListener(this, view, item));
         // The tag is set last, and every click handler on this row reads the item from it.
         view.setTag(item);
         return view;
@@ -1305,7 +1305,7 @@ public class IotListDialog extends BaseDialogFragment {
         return this.packageModeButton.isSelected();
     }
 
-    protected boolean canSelect(CatalogItem item) {
+    protected boolean canSelect(Plan2 item) {
         return true;
     }
 
@@ -1325,8 +1325,8 @@ public class IotListDialog extends BaseDialogFragment {
      * always false once deselected. Sort order acts as the unit count. It becomes at least 1 on
      * selection and 0 on deselection.
      */
-    protected void setItemSelected(boolean selected, CatalogItem item, View view, ListFilter filter) {
-        if (item != null && item.getItemType() == ItemType.IOT_PACKAGE) {
+    protected void setItemSelected(boolean selected, Plan2 item, View view, ListFilter filter) {
+        if (item != null && item.getNetwork() == ServiceType2.IOT_PACKAGE) {
             // Only logs a stack trace. The call still goes on to treat the package as an ordinary
             // item.
             try {
@@ -1345,7 +1345,7 @@ public class IotListDialog extends BaseDialogFragment {
         if (item == null) {
             ((TextView) view.findViewById(R.id.btn_iotlist_item_count)).setText("0");
         } else {
-            CatalogItem current = this.selectedPackage;
+            Plan2 current = this.selectedPackage;
             // If the selected package already holds a cable with this keyword, another item with
             // the same keyword is refused. The toast is shown and the call returns before any map,
             // count or colour changes. This is the same keyword that limits the count picker to a
@@ -1354,7 +1354,7 @@ public class IotListDialog extends BaseDialogFragment {
                 for (CableItem cable : (HashSet<CableItem>) current.getItems()) {
                     if (cable.getSubtitle().contains("\uc6d0\uaca9\uae09\uc2dd\uae30")
                             && item.getName().contains("\uc6d0\uaca9\uae09\uc2dd\uae30")) {
-                        ToastHelper.showCentered(x(),
+                        ToastHelper.showCentered(getContext(),
                                 "\uc6d0\uaca9\uae09\uc2dd\uae30 \ucd5c\ub300 \uad6c\uc131\uac1c\uc218\ub294 1\uac1c\uc774\ubbc0\ub85c \ucd94\uac00\ud560 \uc218 \uc5c6\uc2b5\ub2c8\ub2e4.");
                         return;
                     }
@@ -1363,14 +1363,14 @@ public class IotListDialog extends BaseDialogFragment {
 
             item.setEnabled2(filter == ListFilter.DIRECT);
             if (selected) {
-                if (item.getItemType() == ItemType.IOT_FEE) {
-                    this.selectedYogums.put(item.getProductCode(), (YogumItem) item);
+                if (item.getNetwork() == ServiceType2.IOT_FEE) {
+                    this.selectedYogums.put(item.getProductCode(), (SohoPlan) item);
                 } else {
-                    this.selectedDanmals.put(item.getProductCode(), (DanmalItem) item);
+                    this.selectedDanmals.put(item.getProductCode(), (BorrowPlan) item);
                 }
             } else {
                 item.setEnabled2(false);
-                if (ItemType.isIotBilled(item.getItemType())) {
+                if (ServiceType2.isIotBilled(item.getNetwork())) {
                     this.selectedYogums.remove(item.getProductCode());
                 } else {
                     this.selectedDanmals.remove(item.getProductCode());
@@ -1401,8 +1401,8 @@ public class IotListDialog extends BaseDialogFragment {
      * The option, when given, replaces every IOT_HUB_PACKAGE cable in the package's item set. Sort
      * order is raised to at least 1 even on deselection, unlike setItemSelected.
      */
-    protected void setPackageSelected(boolean selected, CatalogItem item, View view, CableItem option) {
-        if (item != null && item.getItemType() != ItemType.IOT_PACKAGE) {
+    protected void setPackageSelected(boolean selected, Plan2 item, View view, CableItem option) {
+        if (item != null && item.getNetwork() != ServiceType2.IOT_PACKAGE) {
             try {
                 throw new Exception("Data is Normal, Method is for Package");
             } catch (Exception e) {
@@ -1422,7 +1422,7 @@ public class IotListDialog extends BaseDialogFragment {
                 Iterator iterator = item.getItems().iterator();
 
                 while (iterator.hasNext()) {
-                    if (((CableItem) iterator.next()).getKind() == ItemType.IOT_HUB_PACKAGE) {
+                    if (((CableItem) iterator.next()).getKind() == ServiceType2.IOT_HUB_PACKAGE) {
                         iterator.remove();
                     }
                 }
@@ -1431,7 +1431,7 @@ public class IotListDialog extends BaseDialogFragment {
             }
 
             if (selected) {
-                this.selectedPackage = (YogumItem) item;
+                this.selectedPackage = (SohoPlan) item;
             } else {
                 this.selectedPackage = null;
             }
@@ -1482,26 +1482,26 @@ public class IotListDialog extends BaseDialogFragment {
         this.normalModeButton.setSelected(normalMode);
         this.packageModeButton.setSelected(!normalMode);
         this.setLayoutVisibility(normalMode);
-        if (f0() != null) {
-            ((TextView) f0().findViewById(R.id.rl_iotlist_info_package)
+        if (getParentFragmentManager() != null) {
+            ((TextView) requireView().findViewById(R.id.rl_iotlist_info_package)
                     .findViewById(R.id.tv_iotlist_info_name_title))
                     .setText(this.carrierName + " \ud328\ud0a4\uc9c0 : ");
-            TextView yogumHalbuTitle = (TextView) f0().findViewById(R.id.rl_iotlist_info_yogum_halbu)
+            TextView yogumHalbuTitle = (TextView) requireView().findViewById(R.id.rl_iotlist_info_yogum_halbu)
                     .findViewById(R.id.tv_iotlist_info_name_title);
             yogumHalbuTitle.setText(this.carrierName
                     + (normalMode ? " \uc694\uae08\uc81c(\ubd84\ub0a9)" : " \ucd94\uac00\uc694\uae08\uc81c(\ubd84\ub0a9)")
                     + " : ");
-            TextView yogumDirectTitle = (TextView) f0().findViewById(R.id.rl_iotlist_info_yogum_direct)
+            TextView yogumDirectTitle = (TextView) requireView().findViewById(R.id.rl_iotlist_info_yogum_direct)
                     .findViewById(R.id.tv_iotlist_info_name_title);
             yogumDirectTitle.setText(this.carrierName
                     + (normalMode ? " \uc694\uae08\uc81c(\uc77c\uc2dc\ub0a9)" : " \ucd94\uac00\uc694\uae08\uc81c(\uc77c\uc2dc\ub0a9)")
                     + " : ");
-            TextView danmalHalbuTitle = (TextView) f0().findViewById(R.id.rl_iotlist_info_danmal_halbu)
+            TextView danmalHalbuTitle = (TextView) requireView().findViewById(R.id.rl_iotlist_info_danmal_halbu)
                     .findViewById(R.id.tv_iotlist_info_name_title);
             danmalHalbuTitle.setText(this.carrierName
                     + (normalMode ? " \ub2e8\ub9d0\uae30(\ubd84\ub0a9)" : " \ucd94\uac00\ub2e8\ub9d0\uae30(\ubd84\ub0a9)")
                     + " : ");
-            TextView danmalDirectTitle = (TextView) f0().findViewById(R.id.rl_iotlist_info_danmal_direct)
+            TextView danmalDirectTitle = (TextView) requireView().findViewById(R.id.rl_iotlist_info_danmal_direct)
                     .findViewById(R.id.tv_iotlist_info_name_title);
             danmalDirectTitle.setText(this.carrierName
                     + (normalMode ? " \ub2e8\ub9d0\uae30(\uc77c\uc2dc\ub0a9)" : " \ucd94\uac00\ub2e8\ub9d0\uae30(\uc77c\uc2dc\ub0a9)")
@@ -1529,7 +1529,7 @@ public class IotListDialog extends BaseDialogFragment {
         for (int groupIndex = 0; groupIndex < 2; ++groupIndex) {
             for (int index = 0; index < groups[groupIndex].getChildCount(); ++index) {
                 View child = groups[groupIndex].getChildAt(index);
-                CatalogItem tag = (CatalogItem) child.getTag();
+                Plan2 tag = (Plan2) child.getTag();
                 // After swapBackupMaps the maps hold copies, not the items the rows were tagged
                 // with. Taking the item from the map and passing it to setItemSelected re-tags the
                 // row with that copy, so later edits to sort order or the enabled flag land on the
@@ -1537,9 +1537,9 @@ public class IotListDialog extends BaseDialogFragment {
                 boolean selected = this.selectedYogums.containsKey(tag.getProductCode())
                         || this.selectedDanmals.containsKey(tag.getProductCode());
                 if (this.selectedYogums.containsKey(tag.getProductCode())) {
-                    tag = (CatalogItem) this.selectedYogums.get(tag.getProductCode());
+                    tag = (Plan2) this.selectedYogums.get(tag.getProductCode());
                 } else if (this.selectedDanmals.containsKey(tag.getProductCode())) {
-                    tag = (CatalogItem) this.selectedDanmals.get(tag.getProductCode());
+                    tag = (Plan2) this.selectedDanmals.get(tag.getProductCode());
                 }
 
                 child.setSelected(selected);
@@ -1577,26 +1577,26 @@ public class IotListDialog extends BaseDialogFragment {
     protected void swapBackupMaps() {
         HashMap yogums = new HashMap();
         HashMap danmals = new HashMap();
-        YogumItem previous;
+        SohoPlan previous;
         // The stored package is copied into a local before previousPackage is overwritten, so the
         // two package slots trade places. Each slot gets a fresh copy, so neither mode holds the
-        // same YogumItem instance as the other.
+        // same SohoPlan instance as the other.
         if (this.previousPackage == null) {
             previous = null;
         } else {
-            previous = new YogumItem(this.previousPackage);
+            previous = new SohoPlan(this.previousPackage);
         }
 
         if (this.selectedPackage == null) {
             this.previousPackage = null;
         } else {
-            this.previousPackage = new YogumItem(this.selectedPackage);
+            this.previousPackage = new SohoPlan(this.selectedPackage);
         }
 
         if (previous == null) {
             this.selectedPackage = null;
         } else {
-            this.selectedPackage = new YogumItem(previous);
+            this.selectedPackage = new SohoPlan(previous);
         }
 
         // Order matters here. Each clone empties the map it copies from, so the stored selection

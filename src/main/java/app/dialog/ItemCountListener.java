@@ -26,15 +26,15 @@ class ItemCountListener implements View.OnClickListener {
         int limit = dialog.countUnits(item);
 
         // A single-unit item that is already selected cannot change its count.
-        if (dialog.selectedItems.containsKey(item.getId()) && limit == 1) {
-            ToastHelper.showCentered(dialog.x(), "해당 상품은 최대 1개씩 선택 가능합니다.");
+        if (dialog.selectedItems.containsKey(item.getCode()) && limit == 1) {
+            ToastHelper.showCentered(dialog.getContext(), "해당 상품은 최대 1개씩 선택 가능합니다.");
             return;
         }
         // Once the total is full, only items already selected may open the picker to change their
         // count.
         if (dialog.getTotalSelectedCount() == dialog.getLimitFor(item.getName())
-                && !dialog.selectedItems.containsKey(item.getId())) {
-            ToastHelper.showCentered(dialog.x(), dialog.getLimitExceededMessage());
+                && !dialog.selectedItems.containsKey(item.getCode())) {
+            ToastHelper.showCentered(dialog.getContext(), dialog.getLimitExceededMessage());
             return;
         }
 
@@ -46,6 +46,6 @@ class ItemCountListener implements View.OnClickListener {
 
         final SpinnerDialog spinner = new SpinnerDialog.Builder(ProductItem.fromStrings(values)).build();
         spinner.setOnItemClickListener(new CountPickListener(this, values));
-        spinner.n2(dialog.w(), SpinnerDialog.class.getSimpleName());
+        spinner.show(dialog.getChildFragmentManager(), SpinnerDialog.class.getSimpleName());
     }
 }

@@ -45,16 +45,16 @@ class ItemListRequest extends DevicePlanLoader {
                 cableItem.setCount(1);
                 cableItem.setSlot(item.getFee());
                 cableItem.setLevel(item.getBonus());
-                cableItem.setRank(item.getSharedDataAmount());
+                cableItem.setRank(item.getSharedData());
                 cableItem.setPriority(item.getSms());
 
                 IotListDialog iotListDialog = childBinder.loader.dialog;
                 // The target row is found by the requesting plan's product code, so every item
                 // lands under the same row.
-                ViewGroup containerView = (ViewGroup) IotListDialog.findItemViewByName(iotListDialog, iotListDialog.packageList, this.tag.getProductCode());
+                ViewGroup containerView = (ViewGroup) IotListDialog.callFindItemView(iotListDialog, iotListDialog.packageList, this.tag.getProductCode());
                 IotListDialog iotListDialog2 = childBinder.loader.dialog;
 
-                IotListDialog.addPayOption(iotListDialog2, IotListDialog.getPayTypeContainer(iotListDialog2, containerView), item.getCategory(), cableItem, IotListDialog.getItemClickListener(childBinder.loader.dialog));
+                IotListDialog.callCreatePayOption(iotListDialog2, IotListDialog.callGetPayTypeLayout(iotListDialog2, containerView), item.getCategory(), cableItem, IotListDialog.callCreateItemClickListener(childBinder.loader.dialog));
             }
         }
 

@@ -50,7 +50,7 @@ public class LifeServiceDialog extends BaseDialogFragment {
 			b.putInt("_P_TYPE", this.type);
 			b.putParcelableArray("data", items);
 
-			d.J1(b);
+			d.setArguments(b);
 			return d;
 		}
 
@@ -105,31 +105,31 @@ public class LifeServiceDialog extends BaseDialogFragment {
 	@Override
 	public void W0() {
 		super.W0();
-		ContentSelectLogger.logSelectContent(p(), "라이프서비스 : " + d0());
+		ContentSelectLogger.logSelectContent(getActivity(), "라이프서비스 : " + getTag());
 	}
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		categoryContainer = f0().findViewById(R.id.ll_list_category);
-		itemContainer = f0().findViewById(R.id.ll_life_list);
-		moreButton = f0().findViewById(R.id.btn_life_more);
-		totalAmountView = f0().findViewById(R.id.tv_life_result_total);
-		resetButton = f0().findViewById(R.id.btn_dlg_reset);
-		okButton = f0().findViewById(R.id.btn_dlg_ok);
-		closeButton = f0().findViewById(R.id.btn_dlg_close);
-		totalInfoButton = f0().findViewById(R.id.btn_life_total_info);
-		refundView = f0().findViewById(R.id.tv_life_refund);
-		titleView = f0().findViewById(R.id.title);
-		logoView = f0().findViewById(R.id.iv_life_logo);
-		moreView = f0().findViewById(R.id.tv_life_more);
+		categoryContainer = requireView().findViewById(R.id.ll_list_category);
+		itemContainer = requireView().findViewById(R.id.ll_life_list);
+		moreButton = requireView().findViewById(R.id.btn_life_more);
+		totalAmountView = requireView().findViewById(R.id.tv_life_result_total);
+		resetButton = requireView().findViewById(R.id.btn_dlg_reset);
+		okButton = requireView().findViewById(R.id.btn_dlg_ok);
+		closeButton = requireView().findViewById(R.id.btn_dlg_close);
+		totalInfoButton = requireView().findViewById(R.id.btn_life_total_info);
+		refundView = requireView().findViewById(R.id.tv_life_refund);
+		titleView = requireView().findViewById(R.id.title);
+		logoView = requireView().findViewById(R.id.iv_life_logo);
+		moreView = requireView().findViewById(R.id.tv_life_more);
 
 		// services comes from onCreate and must not be empty, since slot 0 supplies the title and
 		// logo.
 		titleView.setText(services[0].getSubscription().getDisplayTitle(true));
 		logoView.setImageResource(services[0].getSubscription().getIconRes());
 
-		View li = View.inflate(p(), R.layout.item_lifeservice, null);
+		View li = View.inflate(getActivity(), R.layout.item_lifeservice, null);
 
 		joinCountView = li.findViewById(R.id.btn_life_item_join_count);
 		joinDayView = li.findViewById(R.id.btn_life_item_join_day);
@@ -240,7 +240,7 @@ public class LifeServiceDialog extends BaseDialogFragment {
 		categoryContainer.getChildAt(selectedIndex).setSelected(true);
 		showCategory(li, selectedIndex);
 		updateSummary();
-		f0().findViewById(R.id.line1).setVisibility(View.VISIBLE);
+		requireView().findViewById(R.id.line1).setVisibility(View.VISIBLE);
 	}
 
 	private boolean hasNoSelection() {
@@ -370,12 +370,12 @@ public class LifeServiceDialog extends BaseDialogFragment {
 			}
 		});
 
-		d.n2(w(), ListDialogFragment.class.getSimpleName());
+		d.n2(getChildFragmentManager(), ListDialogFragment.class.getSimpleName());
 	}
 
 	private void onJoinDayClick(int index, RentalPlan subscription, View v) {
 		if (services[index].getCount() == 0) {
-			ToastHelper.showCentered(p(), "가입 구좌를 먼저 선택해주세요");
+			ToastHelper.showCentered(getActivity(), "가입 구좌를 먼저 선택해주세요");
 		} else {
 			showJoinDayDialog(subscription.getInstallmentMonths(), index);
 		}
@@ -389,7 +389,7 @@ public class LifeServiceDialog extends BaseDialogFragment {
 
 		RentalPlan subscription = services[index].getSubscription();
 
-		View listCategory = f0().findViewById(R.id.ll_list_category);
+		View listCategory = requireView().findViewById(R.id.ll_list_category);
 		listCategory.setVisibility(subscription == RentalPlan.DAEMYEONG ? View.GONE : View.VISIBLE);
 
 		// DAEMYEONG has no "미적용" path here, so its count is raised to at least 1 whenever it is
@@ -417,7 +417,7 @@ public class LifeServiceDialog extends BaseDialogFragment {
 		} else if (isBoramType(index)) { //라이프.라이프더 와 동일 layout을 사용하므로, 보람의 경우 데이터를 변경해준다.
 			moreView.setText(subscription.getTitle() + "란?");
 			titleView.setText(subscription.getTitle());
-			yogumIconView.getLayoutParams().width = V().getDimensionPixelSize(R.dimen.all150);
+			yogumIconView.getLayoutParams().width = getResources().getDimensionPixelSize(R.dimen.all150);
 			((ConstraintLayout.LayoutParams) yogumIconView.getLayoutParams()).dimensionRatio = "0";
 			yogumIconView.setImageResource(R.drawable.img_logo_boram);
 			joinDayTitleView.setVisibility(View.GONE);
@@ -498,36 +498,36 @@ public class LifeServiceDialog extends BaseDialogFragment {
 			}
 		});
 
-		d.n2(w(), ListDialogFragment.class.getSimpleName());
+		d.n2(getChildFragmentManager(), ListDialogFragment.class.getSimpleName());
 	}
 
 	@Override
 	protected int getDialogWidth() {
 		// Screen width minus an all10 margin on each side, then scaled by the resolution_view
 		// dimension.
-		return (int) ((StringUtils.getScreenWidth(b2().getWindow().getWindowManager()) - (this.V().getDimensionPixelSize(R.dimen.all10) * 2)) * this.V().getDimension(R.dimen.resolution_view));
+		return (int) ((StringUtils.getScreenWidth(requireDialog().getWindow().getWindowManager()) - (this.V().getDimensionPixelSize(R.dimen.all10) * 2)) * this.V().getDimension(R.dimen.resolution_view));
 	}
 
 	@Override
 	protected int getDialogHeight() {
-		int scaleMarginHeight = x().getResources().getDimensionPixelSize(R.dimen.all180);
+		int scaleMarginHeight = getContext().getResources().getDimensionPixelSize(R.dimen.all180);
 		// Type 1 uses a margin of twice all24 instead of all180, so its dialog is taller.
 		if (type == 1) {
-			scaleMarginHeight = x().getResources().getDimensionPixelSize(R.dimen.all24) * 2;
+			scaleMarginHeight = getContext().getResources().getDimensionPixelSize(R.dimen.all24) * 2;
 		}
 
-		return (int) ((StringUtils.getScreenHeight(b2().getWindow().getWindowManager()) - scaleMarginHeight) * x().getResources().getDimension(R.dimen.resolution_view));
+		return (int) ((StringUtils.getScreenHeight(requireDialog().getWindow().getWindowManager()) - scaleMarginHeight) * getContext().getResources().getDimension(R.dimen.resolution_view));
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		type = t().getInt("_P_TYPE");
+		type = getArguments().getInt("_P_TYPE");
 
 		// Each plan of the group gets a slot in plansForGroup order, so slot indexes (Boram at 2
 		// and 3) follow that order. A passed item replaces the default slot whose plan is the same
 		// instance; items for other plans are dropped.
-		Parcelable[] ser = (Parcelable[]) StringUtils.getParcelableArray(t(), "data", Enrollment.class);
+		Parcelable[] ser = (Parcelable[]) StringUtils.getParcelableArray(getArguments(), "data", Enrollment.class);
 
 		RentalPlan[] plans = RentalPlan.plansForGroup(type);
 		services = new Enrollment[plans.length];

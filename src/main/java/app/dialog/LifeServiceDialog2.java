@@ -15,8 +15,8 @@ public class LifeServiceDialog2 extends GuideDialogFragment {
     @Override
     protected void applyCategoryParams(CategoryListRequest request) {
         // The keys "telecom" and "life_type" must match those written in buildArguments.
-        String telecomId = MobileCarrier.toCode((MobileCarrier) StringUtils.B(t(), "telecom", MobileCarrier.class));
-        String life_type = t().getString("life_type");
+        String telecomId = MobileCarrier.toCode((MobileCarrier) StringUtils.B(getArguments(), "telecom", MobileCarrier.class));
+        String life_type = getArguments().getString("life_type");
 
         request.setParameter("tk_idx", telecomId);
         request.setParameter("DG_type", life_type);

@@ -41,7 +41,7 @@ public class NetworkChoiceDialog extends BaseDialogFragment implements View.OnCl
      * toast as a failed link.
      */
     private void queryCarrierList() {
-        BaseServerClient client = new EtongListParser(D1()) {
+        BaseServerClient client = new EtongListParser(requireContext()) {
             @Override
             public void onResult(int identifier, ServerResult result) {
                 if (result.getStatus().equals("Y")) {
@@ -76,7 +76,7 @@ public class NetworkChoiceDialog extends BaseDialogFragment implements View.OnCl
             startActivity(i);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
-            ToastHelper.showCentered(D1(), "페이지를 찾을 수 없습니다.");
+            ToastHelper.showCentered(requireContext(), "페이지를 찾을 수 없습니다.");
         }
     }
 
@@ -101,7 +101,7 @@ public class NetworkChoiceDialog extends BaseDialogFragment implements View.OnCl
                 openUrl(url);
             }
         });
-        carrierPicker.n2(w(), SpinnerDialog.class.getSimpleName());
+        carrierPicker.n2(getChildFragmentManager(), SpinnerDialog.class.getSimpleName());
     }
 
     private void openCarrierApp() {
@@ -109,7 +109,7 @@ public class NetworkChoiceDialog extends BaseDialogFragment implements View.OnCl
             // getLaunchIntentForPackage returns null when the package has no launch entry.
             // addFlags then throws, and the catch handles it. NEW_TASK is set on the launched
             // app's intent only.
-            Intent intent = D1().getPackageManager().getLaunchIntentForPackage("kr.or.smartchoice");
+            Intent intent = requireContext().getPackageManager().getLaunchIntentForPackage("kr.or.smartchoice");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } catch (Exception e) {
@@ -150,14 +150,14 @@ public class NetworkChoiceDialog extends BaseDialogFragment implements View.OnCl
     @Override
     public void onClick(View v) {
         if (v == this.binding.btnClose) {
-            Y1();
+            dismiss();
         } else if (v == this.binding.btnCarrierSite) {
             queryCarrierList();
         } else if (v == this.binding.btnSmartChoice) {
             openCarrierApp();
         } else if (v == this.binding.btnGuide) {
             GuideDialog dlg = (GuideDialog) new GuideDialog.Builder("조회 가이드", wireless).build();
-            dlg.n2(w(), GuideDialog.class.getSimpleName());
+            dlg.n2(getChildFragmentManager(), GuideDialog.class.getSimpleName());
         }
     }
 

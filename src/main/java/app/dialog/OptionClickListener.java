@@ -37,18 +37,18 @@ class OptionClickListener implements View.OnClickListener {
         // this cast and the comparisons below.
         ViewGroup containerView = (ViewGroup) itemView.getParent().getParent().getParent();
         if (!this.dialog.canSelect(this.item)) {
-            ToastHelper.showCentered(dialog.x(), "선택 불가능한 단말입니다");
+            ToastHelper.showCentered(dialog.getContext(), "선택 불가능한 단말입니다");
         } else if (containerView.equals(dialog.defaultList)) {
-            ToastHelper.showCentered(dialog.x(), "추가 단말기에서 추가해주세요.");
+            ToastHelper.showCentered(dialog.getContext(), "추가 단말기에서 추가해주세요.");
         } else if (dialog.selectedPackage == null && dialog.isPackageMode() && containerView.equals(dialog.danmalList)) {
-            ToastHelper.showCentered(dialog.x(), "패키지 상품을 먼저 선택해주세요.");
-        } else if (isNotFee(this.item.getType(), this.item.getName())) {
-            String[] at = IotListDialog.buildQuantityOptions(this.dialog, this.item.getName());
+            ToastHelper.showCentered(dialog.getContext(), "패키지 상품을 먼저 선택해주세요.");
+        } else if (isNotFee(this.item.getNetwork(), this.item.getName())) {
+            String[] at = IotListDialog.callGetCountOptions(this.dialog, this.item.getName());
             SpinnerDialog build = new SpinnerDialog.Builder(ProductItem.fromStrings(at)).build();
             build.setOnItemClickListener(new OptionPickListener(this, at));
-            build.n2(dialog.w(), SpinnerDialog.class.getSimpleName());
+            build.show(dialog.getChildFragmentManager(), SpinnerDialog.class.getSimpleName());
         } else {
-            ToastHelper.showCentered(dialog.x(), "갯수 선택 불가 상품");
+            ToastHelper.showCentered(dialog.getContext(), "갯수 선택 불가 상품");
         }
     }
 }

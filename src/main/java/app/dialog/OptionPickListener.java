@@ -21,7 +21,7 @@ class OptionPickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView adapterView, View view, int i, long j) {
         // Read before selectPackage, so the filter reflects the item's state before that call.
         boolean isEnabled2 = this.outer.item.isEnabled2();
-        IotListDialog.selectPackage(this.outer.dialog, this.outer.item);
+        IotListDialog.callDeselectType(this.outer.dialog, this.outer.item);
         // The options must be numeric strings. Anything else throws NumberFormatException.
         int parseInt = Integer.parseInt(this.options[i]);
         // The quantity is set before setItemSelected, so the selection sees the new value.
@@ -29,9 +29,9 @@ class OptionPickListener implements AdapterView.OnItemClickListener {
         OptionClickListener optionClickListener = this.outer;
         optionClickListener.dialog.setItemSelected(true, optionClickListener.item, optionClickListener.itemView, isEnabled2 ? ListFilter.DIRECT : ListFilter.HALBU);
         OptionClickListener optionClickListener2 = this.outer;
-        IotListDialog.selectRelatedItems(optionClickListener2.dialog, optionClickListener2.item);
+        IotListDialog.callSelectRelated(optionClickListener2.dialog, optionClickListener2.item);
         OptionClickListener optionClickListener3 = this.outer;
         optionClickListener3.dialog.onSelectionChanged(true, optionClickListener3.dialog.isPackageMode());
-        IotListDialog.refreshInfoTexts(this.outer.dialog);
+        IotListDialog.callRefreshInfoTextViews(this.outer.dialog);
     }
 }

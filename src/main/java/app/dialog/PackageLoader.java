@@ -51,19 +51,19 @@ class PackageLoader implements Runnable {
         View hubList;
         // The restore branch is taken when at least one saved list is non-null and the two are not
         // both empty.
-        if ((IotListDialog.getYogumList(this.dialog) != null || IotListDialog.getDanmalList(this.dialog) != null)
-                && (IotListDialog.getYogumList(this.dialog) == null || IotListDialog.getYogumList(this.dialog).size() != 0
-                || IotListDialog.getDanmalList(this.dialog) == null || IotListDialog.getDanmalList(this.dialog).size() != 0)) {
+        if ((IotListDialog.getYogumItems(this.dialog) != null || IotListDialog.getDanmalItems(this.dialog) != null)
+                && (IotListDialog.getYogumItems(this.dialog) == null || IotListDialog.getYogumItems(this.dialog).size() != 0
+                || IotListDialog.getDanmalItems(this.dialog) == null || IotListDialog.getDanmalItems(this.dialog).size() != 0)) {
             viewsList = new ArrayList<>();
 
-            for (int i2 = 0; i2 < IotListDialog.getYogumList(this.dialog).size(); i2++) {
-                SohoPlan sohoPlan = (SohoPlan) IotListDialog.getYogumList(this.dialog).get(i2);
+            for (int i2 = 0; i2 < IotListDialog.getYogumItems(this.dialog).size(); i2++) {
+                SohoPlan sohoPlan = (SohoPlan) IotListDialog.getYogumItems(this.dialog).get(i2);
                 // An IOT_PACKAGE plan becomes selectedPackage and is looked up in packageList. If
                 // several exist, the last one wins. Other plans go into selectedYogums by id.
-                if (sohoPlan.getType() == ServiceType2.IOT_PACKAGE) {
+                if (sohoPlan.getNetwork() == ServiceType2.IOT_PACKAGE) {
                     IotListDialog iotListDialog = this.dialog;
                     iotListDialog.selectedPackage = sohoPlan;
-                    View itemView = IotListDialog.findItemViewByName(iotListDialog, iotListDialog.packageList, sohoPlan.getId());
+                    View itemView = IotListDialog.callFindItemView(iotListDialog, iotListDialog.packageList, sohoPlan.getCode());
                     if (itemView != null) {
                         itemView.setTag(sohoPlan);
                     }
@@ -71,26 +71,26 @@ class PackageLoader implements Runnable {
                     // skips it.
                     viewsList.add(itemView);
                 } else {
-                    this.dialog.selectedYogums.put(sohoPlan.getId(), sohoPlan);
+                    this.dialog.selectedYogums.put(sohoPlan.getCode(), sohoPlan);
                     IotListDialog iotListDialog2 = this.dialog;
-                    View itemView2 = IotListDialog.findItemViewByName(iotListDialog2, iotListDialog2.yogumList, sohoPlan.getId());
+                    View itemView2 = IotListDialog.callFindItemView(iotListDialog2, iotListDialog2.yogumList, sohoPlan.getCode());
                     if (itemView2 != null) {
                         itemView2.setTag(sohoPlan);
                     }
                     viewsList.add(itemView2);
                 }
             }
-            for (int i3 = 0; i3 < IotListDialog.getDanmalList(this.dialog).size(); i3++) {
-                BorrowPlan borrowPlan = (BorrowPlan) IotListDialog.getDanmalList(this.dialog).get(i3);
+            for (int i3 = 0; i3 < IotListDialog.getDanmalItems(this.dialog).size(); i3++) {
+                BorrowPlan borrowPlan = (BorrowPlan) IotListDialog.getDanmalItems(this.dialog).get(i3);
                 this.dialog.selectedDanmals.put(borrowPlan.getProductCode(), borrowPlan);
                 // Hub terminals are looked up in hubList and all other terminals in danmalList.
                 // Both kinds are recorded by product code.
                 if (borrowPlan.getNetwork() == ServiceType2.IOT_HUB) {
                     IotListDialog iotListDialog5 = this.dialog;
-                    hubList = IotListDialog.findItemViewByName(iotListDialog5, iotListDialog5.hubList, borrowPlan.getProductCode());
+                    hubList = IotListDialog.callFindItemView(iotListDialog5, iotListDialog5.hubList, borrowPlan.getProductCode());
                 } else {
                     IotListDialog iotListDialog6 = this.dialog;
-                    hubList = IotListDialog.findItemViewByName(iotListDialog6, iotListDialog6.danmalList, borrowPlan.getProductCode());
+                    hubList = IotListDialog.callFindItemView(iotListDialog6, iotListDialog6.danmalList, borrowPlan.getProductCode());
                 }
                 if (hubList != null) {
                     hubList.setTag(borrowPlan);
@@ -103,13 +103,13 @@ class PackageLoader implements Runnable {
             for (View view2 : viewsList) {
                 Plan2 tag;
                 if (view2 != null && (tag = (Plan2) view2.getTag()) != null) {
-                    if (tag.getType() == ServiceType2.IOT_PACKAGE) {
+                    if (tag.getNetwork() == ServiceType2.IOT_PACKAGE) {
                         // The package is selected with its first IOT_HUB_PACKAGE item, in HashSet
                         // iteration order. The break keeps it to one.
                         for (CableItem cableItem : (HashSet<CableItem>) tag.getItems()) {
                             if (cableItem.getKind() == ServiceType2.IOT_HUB_PACKAGE) {
                                 this.dialog.setPackageSelected(true, tag, view2, cableItem);
-                                IotListDialog.refreshDefaultView(this.dialog);
+                                IotListDialog.callRefreshDefaultList(this.dialog);
                                 break;
                             }
                         }
@@ -119,7 +119,7 @@ class PackageLoader implements Runnable {
                     }
                 }
             }
-            IotListDialog.refreshInfoTexts(this.dialog);
+            IotListDialog.callRefreshInfoTextViews(this.dialog);
         } else {
             IotListDialog iotListDialog8 = this.dialog;
             // On the default path the argument is true for every carrier except LG.
@@ -143,7 +143,7 @@ class PackageLoader implements Runnable {
                 }
             }
             this.dialog.onSelectionChanged(true, true);
-            IotListDialog.refreshInfoTexts(this.dialog);
+            IotListDialog.callRefreshInfoTextViews(this.dialog);
         }
     }
 
@@ -164,9 +164,9 @@ class PackageLoader implements Runnable {
             }
             // When both the package and fee lists are empty, this shows a toast, calls Y1 and
             // returns without binding.
-            if (IotListDialog.getListContainer(this.dialog, this.dialog.packageList).getChildCount() == 0 && IotListDialog.getListContainer(this.dialog, this.dialog.yogumList).getChildCount() == 0) {
-                ToastHelper.showAtOffset(this.dialog.x(), "현재 제공하는 상품이 존재하지 않습니다", 17, 1);
-                this.dialog.Y1();
+            if (IotListDialog.callFindListContainer(this.dialog, this.dialog.packageList).getChildCount() == 0 && IotListDialog.callFindListContainer(this.dialog, this.dialog.yogumList).getChildCount() == 0) {
+                ToastHelper.showAtOffset(this.dialog.getContext(), "현재 제공하는 상품이 존재하지 않습니다", 17, 1);
+                this.dialog.dismiss();
                 return;
             }
             bindItems();
@@ -178,14 +178,14 @@ class PackageLoader implements Runnable {
         IotListDialog iotListDialog = this.dialog;
         // IOT_TER is loaded twice: into danmalList and into defaultList. Each load has its own
         // flag.
-        IotListDialog.loadItemsInto(iotListDialog, ServiceType2.IOT_PACKAGE, iotListDialog.packageList, new ChildBinder(this));
+        IotListDialog.callLoadList(iotListDialog, ServiceType2.IOT_PACKAGE, iotListDialog.packageList, new ChildBinder(this));
         IotListDialog iotListDialog2 = this.dialog;
-        IotListDialog.loadItemsInto(iotListDialog2, ServiceType2.IOT_FEE, iotListDialog2.yogumList, new FeeCallback(this));
+        IotListDialog.callLoadList(iotListDialog2, ServiceType2.IOT_FEE, iotListDialog2.yogumList, new FeeCallback(this));
         IotListDialog iotListDialog3 = this.dialog;
-        IotListDialog.loadItemsInto(iotListDialog3, ServiceType2.IOT_HUB, iotListDialog3.hubList, new HubCallback(this));
+        IotListDialog.callLoadList(iotListDialog3, ServiceType2.IOT_HUB, iotListDialog3.hubList, new HubCallback(this));
         IotListDialog iotListDialog4 = this.dialog;
-        IotListDialog.loadItemsInto(iotListDialog4, ServiceType2.IOT_TER, iotListDialog4.danmalList, new TerminalCallback(this));
+        IotListDialog.callLoadList(iotListDialog4, ServiceType2.IOT_TER, iotListDialog4.danmalList, new TerminalCallback(this));
         IotListDialog iotListDialog5 = this.dialog;
-        IotListDialog.loadItemsInto(iotListDialog5, ServiceType2.IOT_TER, iotListDialog5.defaultList, new SecondTerminalCallback(this));
+        IotListDialog.callLoadList(iotListDialog5, ServiceType2.IOT_TER, iotListDialog5.defaultList, new SecondTerminalCallback(this));
     }
 }

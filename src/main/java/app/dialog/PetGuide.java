@@ -55,12 +55,12 @@ public class PetGuide extends IotCustomizeDialog {
     protected boolean isEnabledItem(BorrowPlan borrowPlan) {
         // Enabled and available states come from the visible and marked flags, not the selectable
         // and orderable flags FamilyGuide uses.
-        return borrowPlan.isVisibleItem();
+        return borrowPlan.isMarked();
     }
 
     @Override
     protected boolean isAvailableItem(BorrowPlan borrowPlan) {
-        return borrowPlan.isMarkedItem();
+        return borrowPlan.isVisible2();
     }
 
     @Override

@@ -127,18 +127,18 @@ public final class PromotionDialog2 extends BaseDialogFragment {
         }
 
         if (discountType == null) {
-            ToastHelper.showCentered(this$0.D1(), "프로모션 혜택을 선택해주세요.");
+            ToastHelper.showCentered(this$0.requireContext(), "프로모션 혜택을 선택해주세요.");
         } else {
             // setOnAfterPromotion must be called before confirm. Otherwise the getter calls r_2.t
             // and returns null.
             this$0.getOnAfterPromotion().onPromotionSelected(discountType);
-            this$0.Y1();
+            this$0.dismiss();
         }
     }
 
     private static final void onCancelClicked(final PromotionDialog2 this$0, View viewClicked) {
         r_2.f(this$0, "this$0");
-        this$0.Y1();
+        this$0.dismiss();
     }
 
     private final void bindContent() {
@@ -155,10 +155,10 @@ public final class PromotionDialog2 extends BaseDialogFragment {
         int colorRes;
 
         if (h_2.L(this.wifiName, "윙즈", false, 2, null)) {
-            context = D1();
+            context = requireContext();
             colorRes = app.core.monkeysphone.R.color.black;
         } else {
-            context = D1();
+            context = requireContext();
             // A disabled wings button is drawn in grayAAA and an enabled one in black.
             colorRes = app.core.monkeysphone.R.color.grayAAA;
         }
@@ -186,8 +186,8 @@ public final class PromotionDialog2 extends BaseDialogFragment {
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onStart() {
+        super.onStart();
         // Cleared so requireBinding is not used after the view is gone.
         this.binding = null;
     }
@@ -198,9 +198,9 @@ public final class PromotionDialog2 extends BaseDialogFragment {
     }
 
     @Override
-    public void Y0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         r_2.f(view, "view");
-        super.Y0(view, bundle);
+        super.onViewCreated(view, bundle);
         // Content is bound before the click listeners are attached.
         bindContent();
         bindClickListeners();
@@ -208,7 +208,7 @@ public final class PromotionDialog2 extends BaseDialogFragment {
 
     @Override
     protected int getDialogHeight() {
-        Dialog b2 = b2();
+        Dialog b2 = requireDialog();
         r_2.c(b2);
         Window window = b2.getWindow();
         r_2.c(window);

@@ -116,7 +116,7 @@ public class SyncDialog extends BaseDialogFragment {
      */
     private View createSohoView(MobileCarrier telecom) {
 
-        View root = View.inflate(x(), R.layout.in_synchronize_soho, null);
+        View root = View.inflate(getContext(), R.layout.in_synchronize_soho, null);
         View[] views = new View[]{ root.findViewById(R.id.cl_synchronize_normal),
                 root.findViewById(R.id.cl_synchronize_soho)};
 
@@ -151,10 +151,10 @@ public class SyncDialog extends BaseDialogFragment {
      * Only items after the first get a left margin, which puts the gaps between items only.
      */
     private View createTelecomItem(MobileCarrier telecom, boolean isMarginLeft) {
-        int padding = x().getResources().getDimensionPixelSize(R.dimen.all10);
+        int padding = getContext().getResources().getDimensionPixelSize(R.dimen.all10);
 
-        LinearLayout root = new LinearLayout(x());
-        root.setLayoutParams(new LinearLayout.LayoutParams(0, V().getDimensionPixelSize(R.dimen.all70), 1));
+        LinearLayout root = new LinearLayout(getContext());
+        root.setLayoutParams(new LinearLayout.LayoutParams(0, getResources().getDimensionPixelSize(R.dimen.all70), 1));
         root.setOrientation(LinearLayout.HORIZONTAL);
         root.setGravity(Gravity.CENTER);
         root.setBackgroundResource(R.drawable.sbg_print_print);
@@ -164,7 +164,7 @@ public class SyncDialog extends BaseDialogFragment {
             ((LinearLayout.LayoutParams) root.getLayoutParams()).setMargins(padding, 0, 0, 0);
         }
 
-        ImageView logoImage = new ImageView(x());
+        ImageView logoImage = new ImageView(getContext());
         logoImage.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         logoImage.setImageResource(telecom.getLogoRes());
 
@@ -218,14 +218,14 @@ public class SyncDialog extends BaseDialogFragment {
      */
     private void populateLines() {
         for (int i = 0; i < lines.length; i++) {
-            TextView item = new TextView(x());
+            TextView item = new TextView(getContext());
             item.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    x().getResources().getDimensionPixelSize(R.dimen.all40)));
+                    getContext().getResources().getDimensionPixelSize(R.dimen.all40)));
             item.setGravity(Gravity.CENTER);
             item.setMaxLines(1);
             item.setEllipsize(TextUtils.TruncateAt.END);
-            item.setTextSize(TypedValue.COMPLEX_UNIT_PX, x().getResources().getDimensionPixelSize(R.dimen.text14));
-            item.setTextColor(ContextCompat.getColor(x(), R.color.stxt_detail_check));
+            item.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.text14));
+            item.setTextColor(ContextCompat.getColor(getContext(), R.color.stxt_detail_check));
             item.setHint((i + 1) + "회선");
             item.setHintTextColor(0xffaaaaaa);
 
@@ -289,9 +289,9 @@ public class SyncDialog extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        telecomContainer = f0().findViewById(R.id.ll_dlg_sync_telecom);
-        lineContainer = f0().findViewById(R.id.ll_dlg_sync_line);
-        TextView tvTitle = f0().findViewById(R.id.tv_dlg_title);
+        telecomContainer = requireView().findViewById(R.id.ll_dlg_sync_telecom);
+        lineContainer = requireView().findViewById(R.id.ll_dlg_sync_line);
+        TextView tvTitle = requireView().findViewById(R.id.tv_dlg_title);
 
         if (showTelecomList && telecomList.length > 0) {
             populateTelecoms();
@@ -366,10 +366,10 @@ public class SyncDialog extends BaseDialogFragment {
             }
         };
 
-        f0().findViewById(R.id.btn_dlg_close).setOnClickListener(listener);
-        f0().findViewById(R.id.btn_dlg_ok).setOnClickListener(listener);
+        requireView().findViewById(R.id.btn_dlg_close).setOnClickListener(listener);
+        requireView().findViewById(R.id.btn_dlg_ok).setOnClickListener(listener);
         // The cancel listener runs before Y1, and only for the cancel button.
-        f0().findViewById(R.id.btn_dlg_cancel).setOnClickListener(new View.OnClickListener() {
+        requireView().findViewById(R.id.btn_dlg_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (cancelListener2 != null) {
@@ -389,16 +389,16 @@ public class SyncDialog extends BaseDialogFragment {
     protected int getDialogHeight() {
         // The height is 60% of the screen height, for example 1200px on a 2000px screen. The width
         // wraps its content.
-        return (int) (StringUtils.getScreenHeight(b2().getWindow().getWindowManager()) * 0.6f);
+        return (int) (StringUtils.getScreenHeight(requireDialog().getWindow().getWindowManager()) * 0.6f);
     }
 
     @Override
-    public void z0(Bundle savedInstanceState) {
-        super.z0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // All state is read from t() on every call, so the bundle must carry every key written by
         // SyncBuilder.build.
-        Bundle bundle = t();
+        Bundle bundle = getArguments();
         message = bundle.getString(MESSAGE_KEY);
         selectedLineIndex = bundle.getInt(SELECTED_POSITION_KEY);
         showTelecomList = bundle.getBoolean(IS_SELECT_TELECOM_KEY);
@@ -468,7 +468,7 @@ public class SyncDialog extends BaseDialogFragment {
             data.putParcelableArray(SyncDialog.getYogumListKey(), lines);
 
             SyncDialog dlg = new SyncDialog();
-            dlg.J1(data);
+            dlg.setArguments(data);
 
             return dlg;
         }

@@ -98,7 +98,7 @@ public class TvPlusDialog extends BaseDialogFragment {
             listener.onSelected(1, 1);
         }
 
-        Y1();
+        dismiss();
     }
 
     /**
@@ -113,7 +113,7 @@ public class TvPlusDialog extends BaseDialogFragment {
             listener.onSelected(-1, -1);
         }
 
-        Y1();
+        dismiss();
     }
 
     /**
@@ -128,7 +128,7 @@ public class TvPlusDialog extends BaseDialogFragment {
             int end = ranges[i * 2 + 1];
 
             spannable.setSpan(
-                    new ForegroundColorSpan(ResourcesCompat.getColor(V(), R.color.pink, null)),
+                    new ForegroundColorSpan(ResourcesCompat.getColor(getResources(), R.color.pink, null)),
                     start,
                     end,
                     0
@@ -149,8 +149,8 @@ public class TvPlusDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onStart() {
+        super.onStart();
         binding = null;
     }
 
@@ -158,11 +158,11 @@ public class TvPlusDialog extends BaseDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        j2(false);
+        setCancelable(false);
 
-        telecom = (MobileCarrier) StringUtils.getSerializable(t(), "telecom", MobileCarrier.class);
+        telecom = (MobileCarrier) StringUtils.getSerializable(getArguments(), "telecom", MobileCarrier.class);
         // The key's spelling must match the one written in TvPlusDialogBuilder.build.
-        isBasicIndex = t().getBoolean("_IS_BAISC_INDEX");
+        isBasicIndex = getArguments().getBoolean("_IS_BAISC_INDEX");
 
         if (MobileCarrier.isSkGroup(telecom)) {
             bindTvPlusContent();
@@ -175,7 +175,7 @@ public class TvPlusDialog extends BaseDialogFragment {
     protected int getDialogHeight() {
         // Divides before multiplying, so a 2400px screen gives 1600px and a 2401px screen also
         // gives 1600px.
-        return (StringUtils.getScreenHeight(b2().getWindow().getWindowManager()) / 3) * 2;
+        return (StringUtils.getScreenHeight(requireDialog().getWindow().getWindowManager()) / 3) * 2;
     }
 
     /**
@@ -196,7 +196,7 @@ public class TvPlusDialog extends BaseDialogFragment {
             Bundle b = new Bundle();
             b.putSerializable("telecom", telecom);
             b.putBoolean("_IS_BAISC_INDEX", isBasicIndex);
-            dlg.J1(b);
+            dlg.setArguments(b);
             return dlg;
         }
 

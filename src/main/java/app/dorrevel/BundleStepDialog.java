@@ -55,12 +55,12 @@ public abstract class BundleStepDialog extends DorrevelBaseFragment{
     }
     @Override
     protected void initViews() {
-        mobilePriceText = f0().findViewById(R.id.tv_dorrevel_dis_mobile);
-        internetPriceText = f0().findViewById(R.id.tv_dorrevel_dis_internet);
-        totalPriceText = f0().findViewById(R.id.tv_dorrevel_dis_total);
-        addButton = f0().findViewById(R.id.btn_dorrevel_add_internet);
-        internetContainer = f0().findViewById(R.id.ll_dorrevel_internet);
-        messageText = f0().findViewById(R.id.tv_dorrevel_message);
+        mobilePriceText = requireView().findViewById(R.id.tv_dorrevel_dis_mobile);
+        internetPriceText = requireView().findViewById(R.id.tv_dorrevel_dis_internet);
+        totalPriceText = requireView().findViewById(R.id.tv_dorrevel_dis_total);
+        addButton = requireView().findViewById(R.id.btn_dorrevel_add_internet);
+        internetContainer = requireView().findViewById(R.id.ll_dorrevel_internet);
+        messageText = requireView().findViewById(R.id.tv_dorrevel_message);
 
         for (int i = 0; i < ((AddonPlan)plan).getAddonSlots(); ++i) {
             // Each slot is inserted before the container's last child, so that child stays at the
@@ -71,8 +71,8 @@ public abstract class BundleStepDialog extends DorrevelBaseFragment{
     }
 
     @Override
-    public void Y0(View view, Bundle savedInstanceState) {
-        super.Y0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         String title = plan.getCode();
         if(title.contains(")")) title = title.substring(0, title.indexOf(")")+1);
 
@@ -80,9 +80,9 @@ public abstract class BundleStepDialog extends DorrevelBaseFragment{
             title = title.replace("청소년", "\n청소년");
         }
 
-        ((TextView)f0().findViewById(R.id.tv_dorrevel_dis_normal_title)).setText(title);
-        messageText.setTextColor(ResourcesCompat.getColor(x().getResources(),R.color.pink, null));
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(messageText, x().getResources().getDimensionPixelSize(R.dimen.text05), x().getResources().getDimensionPixelSize(R.dimen.text10), 1, TypedValue.COMPLEX_UNIT_PX);
+        ((TextView)requireView().findViewById(R.id.tv_dorrevel_dis_normal_title)).setText(title);
+        messageText.setTextColor(ResourcesCompat.getColor(getContext().getResources(),R.color.pink, null));
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(messageText, getContext().getResources().getDimensionPixelSize(R.dimen.text05), getContext().getResources().getDimensionPixelSize(R.dimen.text10), 1, TypedValue.COMPLEX_UNIT_PX);
         messageText.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
     }
 
@@ -141,13 +141,13 @@ public abstract class BundleStepDialog extends DorrevelBaseFragment{
     }
 
     private View createSlotView(int idx){
-        ViewGroup group = (ViewGroup) View.inflate(x(), R.layout.item_dorrevel_internet, null);
+        ViewGroup group = (ViewGroup) View.inflate(getContext(), R.layout.item_dorrevel_internet, null);
         // The comment text appears only when the plan has exactly one slot.
         group.findViewById(R.id.tv_dorrevel_comment).setVisibility(((AddonPlan)plan).getAddonSlots()==1?View.VISIBLE:View.GONE);
         // Zero width with weight 1 splits the row equally among the slots; every slot after the
         // first gets a left gap.
-        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(0, x().getResources().getDimensionPixelSize(R.dimen.all30), 1);
-        param.leftMargin= idx!=0 ? x().getResources().getDimensionPixelSize(R.dimen.all07):0;
+        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(0, getContext().getResources().getDimensionPixelSize(R.dimen.all30), 1);
+        param.leftMargin= idx!=0 ? getContext().getResources().getDimensionPixelSize(R.dimen.all07):0;
         group.setLayoutParams(param);
         group.setOnClickListener((view -> onSlotClicked(idx,view)));
         return group;
@@ -200,7 +200,7 @@ public abstract class BundleStepDialog extends DorrevelBaseFragment{
         if(plan.isEnabled())
             soho = ((AddonPlan)plan).getSubtype();
         else
-            soho = (ServiceType) StringUtils.getSerializable(t(),"_P_SOHO_TYPE",ServiceType.class);
+            soho = (ServiceType) StringUtils.getSerializable(getArguments(),"_P_SOHO_TYPE",ServiceType.class);
         // The general-or-SOHO choice is offered only when the first slot is empty, the plan is
         // enabled and its subtype is NONE.
         if(((AddonPlan)plan).getAddons()[0] == null && plan.isEnabled() && soho.equals(ServiceType.NONE)){
@@ -216,7 +216,7 @@ public abstract class BundleStepDialog extends DorrevelBaseFragment{
                         selectSlot(idx, "", ServiceType.SOHO);
                 }
             });
-            d.n2(w(), SpinnerDialog.class.getSimpleName());
+            d.n2(getChildFragmentManager(), SpinnerDialog.class.getSimpleName());
         }else{
             // If the plan is not enabled and the argument subtype is SOHO, SOHO is forced;
             // otherwise the plan's current subtype is kept.
@@ -298,16 +298,16 @@ public abstract class BundleStepDialog extends DorrevelBaseFragment{
                 dialog.Y1();
             }
         });
-        dlg.n2(w(), CableChoiceDialog.class.getSimpleName());
+        dlg.n2(getChildFragmentManager(), CableChoiceDialog.class.getSimpleName());
     }
 
     @Override
-    public void z0(Bundle savedInstanceState) {
-        super.z0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Keys read here must match the ones BundleBuilder.toBundle() writes.
-        Parcelable[] items = StringUtils.getParcelableArray(t(),"_P_INTERNET_ARR",Plan.class);
-        Parcelable[] subItems = StringUtils.getParcelableArray(t(),"_P_WIFI_ARR",Plan.class);
-        ((AddonPlan)plan).setExtraCarrier((MobileCarrier) StringUtils.getSerializable(t(), "_P_CABLE_TELECOM",MobileCarrier.class));
+        Parcelable[] items = StringUtils.getParcelableArray(getArguments(),"_P_INTERNET_ARR",Plan.class);
+        Parcelable[] subItems = StringUtils.getParcelableArray(getArguments(),"_P_WIFI_ARR",Plan.class);
+        ((AddonPlan)plan).setExtraCarrier((MobileCarrier) StringUtils.getSerializable(getArguments(), "_P_CABLE_TELECOM",MobileCarrier.class));
         Plan[] internetArr, wifiArr;
         int slots = ((AddonPlan)plan).getAddonSlots();
         // Without passed plans, both arrays start empty at the slot count.
@@ -335,7 +335,7 @@ public abstract class BundleStepDialog extends DorrevelBaseFragment{
         ((AddonPlan)plan).setAddons(internetArr);
         ((AddonPlan)plan).setSecondaryAddons(wifiArr);
         // A missing flag reads as false.
-        boolean promotion = t().getBoolean("_P_IS_PROMOTION");
+        boolean promotion = getArguments().getBoolean("_P_IS_PROMOTION");
         ((AddonPlan)plan).setFlagged(promotion);
         if(plan.getCarrier() == MobileCarrier.KT && promotion){
             plan.setDiscountType(SelectionMode.PREMIUM);
@@ -344,7 +344,7 @@ public abstract class BundleStepDialog extends DorrevelBaseFragment{
             for(int i = 0; i < ((AddonPlan)plan).getAddons().length; ++i){
                 // Shows one toast at most when a loaded addon name mentions 100M or 광랜.
                 if(((AddonPlan)plan).getAddons()[i]!=null && (((AddonPlan)plan).getAddons()[i].getName().contains("100M") || ((AddonPlan)plan).getAddons()[i].getName().contains("광랜"))) {
-                    ToastHelper.showCentered(x(), "인터넷 11,000원 할인은 500M이상 인터넷에만 적용됩니다.");
+                    ToastHelper.showCentered(getContext(), "인터넷 11,000원 할인은 500M이상 인터넷에만 적용됩니다.");
                     break;
                 }
             }

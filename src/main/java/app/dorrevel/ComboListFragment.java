@@ -72,7 +72,7 @@ public class ComboListFragment extends BundleStepDialog {
     protected void openYogumDialog(int position) {
         // The yogum dialog opens only after at least one addon is chosen.
         if(((AddonPlan)plan).countAddons() == 0){
-            ToastHelper.showCentered(x(), "인터넷 상품을 선택해주세요.");
+            ToastHelper.showCentered(getContext(), "인터넷 상품을 선택해주세요.");
         } else {
             super.openYogumDialog(position);
         }
@@ -86,9 +86,9 @@ public class ComboListFragment extends BundleStepDialog {
         boolean judgeRequired = (((AddonPlan)plan).countAddons() == 0);
         // A missing addon takes precedence, so at most one toast is shown per check.
         if(judgeRequired){
-            ToastHelper.showCentered(x(), "인터넷 상품을 선택해주세요.");
+            ToastHelper.showCentered(getContext(), "인터넷 상품을 선택해주세요.");
         } else if(judgeSatisfied){
-            ToastHelper.showCentered(x(), plan.getCode()+"결합은 "+ plan.getMinRequired()+"인 이상부터 결합이 가능합니다.");
+            ToastHelper.showCentered(getContext(), plan.getCode()+"결합은 "+ plan.getMinRequired()+"인 이상부터 결합이 가능합니다.");
         }
         // Passes only when an addon is chosen and the plan is satisfied.
         return !judgeSatisfied && !judgeRequired;
@@ -156,7 +156,7 @@ public class ComboListFragment extends BundleStepDialog {
         if(plan.isEnabled()){
             if(((AddonPlan) plan).getAddons()[0] == null){
                 // No addon chosen yet: load the internet products available for this combination
-                BaseServerClient loader = new DevicePlanLoader(x(), DevicePlanLoader.ListMode.ENABLE_CATEGORY, ServiceType2.NET){
+                BaseServerClient loader = new DevicePlanLoader(getContext(), DevicePlanLoader.ListMode.ENABLE_CATEGORY, ServiceType2.NET){
                     @Override
                     public void onResult(int code, ServerResult res) {
                         ArrayList<ItemInfo> listResult = new ArrayList<>();

@@ -26,7 +26,7 @@ class DialogResultCallback implements ListDialog.Callback {
     if (result == null) {
       this.fragment.selectCell(this.index, (PlanDetail2)null);
     } else {
-      BaseServerClient client = new ResultDialog(this, this.fragment.x(), PlanResponseParser.RequestType.YOGUM_VIEW, true);
+      BaseServerClient client = new ResultDialog(this, this.fragment.getContext(), PlanResponseParser.RequestType.YOGUM_VIEW, true);
       // The chosen entry's name is sent as the plan id.
       client.setParameter("p_idx", ((Attachable)result).getName());
       client.setBusy(true, true);

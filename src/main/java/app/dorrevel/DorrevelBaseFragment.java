@@ -89,8 +89,8 @@ public abstract class DorrevelBaseFragment extends BaseDialogFragment {
   }
 
   @Override
-  public void Y0(View view, Bundle savedInstanceState) {
-    super.Y0(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     if (this.b2() != null) {
       this.b2().setCanceledOnTouchOutside(false);
     }
@@ -583,8 +583,8 @@ public abstract class DorrevelBaseFragment extends BaseDialogFragment {
   }
 
   @Override
-  public void z0(Bundle savedInstanceState) {
-    super.z0(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     this.isPreview = this.t().getBoolean("_P_IS_PREVIEW");
     this.isSangdam = this.t().getBoolean("_P_IS_SANGDAM");
     // A passed-in plan is edited directly. Otherwise a new plan is built from the plan list.
@@ -736,7 +736,7 @@ public abstract class DorrevelBaseFragment extends BaseDialogFragment {
 
     public DorrevelBaseFragment build() {
       DorrevelBaseFragment fragment = this.createFragment();
-      fragment.J1(this.toBundle());
+      fragment.setArguments(this.toBundle());
       return fragment;
     }
 

@@ -47,7 +47,7 @@ public class DorrevelDialog extends BaseDialogFragment {
             bundle.putString(KEY_DORREVEL_NAME, dorrevelName);
             bundle.putBoolean(KEY_CHECK_ADDITIONAL, checkAdditional);
             DorrevelDialog dialog = new DorrevelDialog();
-            dialog.J1(bundle);
+            dialog.setArguments(bundle);
             return dialog;
         }
 
@@ -146,7 +146,7 @@ public class DorrevelDialog extends BaseDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        Bundle args = t();
+        Bundle args = getArguments();
 
         isSoonYogum = args.getBoolean(KEY_IS_SOONYOGUM);
         yogumPrice = args.getInt(KEY_YOGUM_PRICE);
@@ -155,19 +155,19 @@ public class DorrevelDialog extends BaseDialogFragment {
         hasDiscountLine = (yogumPrice != 0);
         dorrevelName = args.getString(KEY_DORREVEL_NAME);
 
-        okButton = f0().findViewById(R.id.btn_dlg_ok);
-        priceView = f0().findViewById(R.id.tv_dorrevel_price);
-        internetView = f0().findViewById(R.id.tv_dorrevel_internet);
-        tvView = f0().findViewById(R.id.tv_dorrevel_tv);
-        allView = f0().findViewById(R.id.tv_dorrevel_all);
-        sale1View = f0().findViewById(R.id.tv_dorrevel_sale1);
-        sale2View = f0().findViewById(R.id.tv_dorrevel_sale2);
+        okButton = requireView().findViewById(R.id.btn_dlg_ok);
+        priceView = requireView().findViewById(R.id.tv_dorrevel_price);
+        internetView = requireView().findViewById(R.id.tv_dorrevel_internet);
+        tvView = requireView().findViewById(R.id.tv_dorrevel_tv);
+        allView = requireView().findViewById(R.id.tv_dorrevel_all);
+        sale1View = requireView().findViewById(R.id.tv_dorrevel_sale1);
+        sale2View = requireView().findViewById(R.id.tv_dorrevel_sale2);
 
         // These three options are mutually exclusive. The sale toggles are not part of this group.
         optionViews = new TextView[]{internetView, tvView, allView};
 
         ((View)priceView.getParent()).setVisibility(hasDiscountLine ? View.VISIBLE : View.GONE);
-        f0().findViewById(R.id.iv_dorrevel_line).setVisibility(hasDiscountLine ? View.VISIBLE : View.GONE);
+        requireView().findViewById(R.id.iv_dorrevel_line).setVisibility(hasDiscountLine ? View.VISIBLE : View.GONE);
 
         View.OnClickListener clickListener = new View.OnClickListener(){
             @Override
@@ -190,8 +190,8 @@ public class DorrevelDialog extends BaseDialogFragment {
         allView.setOnClickListener(clickListener);
         sale1View.setOnClickListener(clickListener);
         sale2View.setOnClickListener(clickListener);
-        f0().findViewById(R.id.btn_dlg_close).setVisibility(d2() ? View.VISIBLE : View.GONE);
-        f0().findViewById(R.id.btn_dlg_close).setOnClickListener(new View.OnClickListener() {
+        requireView().findViewById(R.id.btn_dlg_close).setVisibility(d2() ? View.VISIBLE : View.GONE);
+        requireView().findViewById(R.id.btn_dlg_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Y1();
@@ -225,7 +225,7 @@ public class DorrevelDialog extends BaseDialogFragment {
         if(dorrevelName != null){
             judgeInternet = dorrevelName.contains("인터넷");
             judgeTv = dorrevelName.contains("TV");
-            if(t().getBoolean(KEY_CHECK_ADDITIONAL)){
+            if(getArguments().getBoolean(KEY_CHECK_ADDITIONAL)){
                 sale1View.setSelected(dorrevelName.contains("3천") || dorrevelName.contains("7천"));
                 sale2View.setSelected(dorrevelName.contains("4천") || dorrevelName.contains("7천"));
             }
@@ -247,8 +247,8 @@ public class DorrevelDialog extends BaseDialogFragment {
     protected int getDialogHeight() {
         // The height is based on the screen width, minus the all150 dimension. The float margin is
         // truncated by the cast.
-        int maxHeight = StringUtils.getScreenWidth(b2().getWindow().getWindowManager());
-        float margin = x().getResources().getDimension(R.dimen.all150);
+        int maxHeight = StringUtils.getScreenWidth(requireDialog().getWindow().getWindowManager());
+        float margin = getContext().getResources().getDimension(R.dimen.all150);
         return (int)(maxHeight - margin);
     }
 }

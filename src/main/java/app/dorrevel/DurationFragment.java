@@ -219,7 +219,7 @@ public class DurationFragment extends DorrevelBaseFragment
 				ProductItem[] types={new ProductItem("균등할인"),new ProductItem("지정할인")};
 				SpinnerDialog dialog=new SpinnerDialog.Builder(types).build();
 				dialog.setOnItemClickListener(new SpinnerListener(this,is15));
-				dialog.show2(fragment.getFragmentManager(),"dlgSpinner1");
+				dialog.show(fragment.getFragmentManager(),"dlgSpinner1");
 			}
 		}
 	}
@@ -250,7 +250,7 @@ public class DurationFragment extends DorrevelBaseFragment
 				}
 				SpinnerDialog dialog=new SpinnerDialog.Builder(types).build();
 				dialog.setOnItemClickListener(new ItemListener(this));
-				dialog.show2(toggleListener.fragment.getFragmentManager(),"dlgSpinner2");
+				dialog.show(toggleListener.fragment.getFragmentManager(),"dlgSpinner2");
 			}
 		}
 	}

@@ -33,10 +33,10 @@ public class InternetDiscountDialog extends BundleStepDialog {
     }
     @Override
     protected PlanBase createPlan(MobileCarrier ta, MobileCarrier tb, String mobilePrice, PlanDetail2[] planDetails) {
-        SubsidyType mode = (SubsidyType) StringUtils.getSerializable(t(),"_P_DISCOUNT_MODE",SubsidyType.class);
+        SubsidyType mode = (SubsidyType) StringUtils.getSerializable(getArguments(),"_P_DISCOUNT_MODE",SubsidyType.class);
         ChoicePlan plan = new ChoicePlan(mode, planDetails, null, null);
         // A missing argument gives a discount of 0.
-        plan.setDiscount(t().getInt("_P_NET_DISCOUNT", 0));
+        plan.setDiscount(getArguments().getInt("_P_NET_DISCOUNT", 0));
         return plan;
     }
 
@@ -44,7 +44,7 @@ public class InternetDiscountDialog extends BundleStepDialog {
     protected void openYogumDialog(final int idx){
         // The rate dialog opens only once at least one internet add-on is chosen.
         if(((AddonPlan)plan).countAddons() == 0){
-            ToastHelper.showCentered(x(), "인터넷 상품을 선택해주세요.");
+            ToastHelper.showCentered(getContext(), "인터넷 상품을 선택해주세요.");
         }else
             super.openYogumDialog(idx);
     }
@@ -55,17 +55,17 @@ public class InternetDiscountDialog extends BundleStepDialog {
         if(!plan.isSatisfied()){
 
             if(((AddonPlan)plan).getAddons()[0] == null || StringUtils.isEmpty(((AddonPlan)plan).getAddons()[0].getProductCode())){
-                ToastHelper.showCentered(x(),"인터넷 상품을 선택해주세요.");
+                ToastHelper.showCentered(getContext(),"인터넷 상품을 선택해주세요.");
             }else if(plan.countValid() == 0) {
-                ToastHelper.showCentered(x(), plan.getCode() + " 결합은 " + plan.getMinRequired()+"인 이상부터 결합이 가능합니다.");
+                ToastHelper.showCentered(getContext(), plan.getCode() + " 결합은 " + plan.getMinRequired()+"인 이상부터 결합이 가능합니다.");
             }
             return false;
         }
         return true;
     }
     @Override
-    public void Y0(View view, Bundle savedInstanceState) {
-        super.Y0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         messageText.setText("※ 헬로 모바일 KT망과 결합가능 (주의-인터넷 명의자의 모바일 회선을 대표로 지정해주세요.)\n" +
                 "※ 대표 요금제가 LTE인 경우 인터넷 50% 할인, 모바일 10% 할인 / 3G인 경우 인터넷 30% 할인, 모바일 1,100원 할인");
         messageText.setMaxLines(2);

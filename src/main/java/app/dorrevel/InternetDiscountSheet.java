@@ -19,7 +19,7 @@ public class InternetDiscountSheet extends BaseDialogFragment {
     protected int getDialogHeight() {
         // The integer division runs first, so the result truncates. For example, 2000 / 3 * 2 =
         // 1332.
-        return StringUtils.getScreenHeight(b2().getWindow().getWindowManager()) / 3 * 2;
+        return StringUtils.getScreenHeight(requireDialog().getWindow().getWindowManager()) / 3 * 2;
     }
 
     public interface OnSelectListener {
@@ -40,7 +40,7 @@ public class InternetDiscountSheet extends BaseDialogFragment {
      */
     private void onOptionClicked(View view) {
         listener.onSelected(view == binding.leftButton);
-        Y1();
+        dismiss();
     }
 
     @Override
@@ -50,17 +50,17 @@ public class InternetDiscountSheet extends BaseDialogFragment {
     }
 
     @Override
-    public void G0() {
-        // binding is nulled before super.G0(), so nothing may touch binding after this point.
+    public void onStart() {
+        // binding is nulled before super.onStart(), so nothing may touch binding after this point.
         binding = null;
-        super.G0();
+        super.onStart();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        j2(false);
+        setCancelable(false);
 
         binding.titleText.setText("온가족 무료");
         binding.noticeText.setText("※ 온가족 무료 4인 이상 결합 시 2번째 인터넷 1만원 할인 또는 전화 250 무료 혜택 중 선택 가능합니다.");
@@ -68,9 +68,9 @@ public class InternetDiscountSheet extends BaseDialogFragment {
         binding.internetBasisText.setText("100M 인터넷 기준");
         binding.phoneBasisText.setText("무료 250 요금제 기준");
         StringUtils.setHighlightText(binding.internetBenefitText, "인터넷 {11,000원} 할인",
-                ResourcesCompat.getColor(V(), R.color.pink, null));
+                ResourcesCompat.getColor(getResources(), R.color.pink, null));
         StringUtils.setHighlightText(binding.phoneBenefitText, "집 전화 250분 {무료}",
-                ResourcesCompat.getColor(V(), R.color.pink, null));
+                ResourcesCompat.getColor(getResources(), R.color.pink, null));
 
         // The optional row is hidden, so this sheet offers exactly two choices.
         binding.optionalText.setVisibility(View.GONE);
@@ -82,7 +82,7 @@ public class InternetDiscountSheet extends BaseDialogFragment {
         ((ConstraintLayout.LayoutParams)binding.rightButton.getLayoutParams())
                 .g = 0;
         ((ConstraintLayout.LayoutParams)binding.leftButton.getLayoutParams())
-                .topMargin = V().getDimensionPixelSize(R.dimen.detail_margin_5);
+                .topMargin = getResources().getDimensionPixelSize(R.dimen.detail_margin_5);
 
         // Both buttons share one listener, and onOptionClicked tells them apart by identity with
         // leftButton.

@@ -63,7 +63,7 @@ public class ProductListDialog extends BaseDialogFragment {
             // used without a null check.
             listener.onSelected(null);
         }
-        Y1();
+        dismiss();
     }
 
     @Override
@@ -105,9 +105,9 @@ public class ProductListDialog extends BaseDialogFragment {
         super.W0();
         // Width is screen width minus all150, height is screen height minus all40, both in pixels.
         // The transparent window leaves only the layout's own background visible.
-        b2().getWindow().getAttributes().width = StringUtils.getScreenWidth(b2().getWindow().getWindowManager()) - activity.getResources().getDimensionPixelSize(R.dimen.all150);
-        b2().getWindow().getAttributes().height = StringUtils.getScreenHeight(b2().getWindow().getWindowManager()) - activity.getResources().getDimensionPixelSize(R.dimen.all40);
-        b2().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        requireDialog().getWindow().getAttributes().width = StringUtils.getScreenWidth(requireDialog().getWindow().getWindowManager()) - activity.getResources().getDimensionPixelSize(R.dimen.all150);
+        requireDialog().getWindow().getAttributes().height = StringUtils.getScreenHeight(requireDialog().getWindow().getWindowManager()) - activity.getResources().getDimensionPixelSize(R.dimen.all40);
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public void setListener(ProductListener listener) {

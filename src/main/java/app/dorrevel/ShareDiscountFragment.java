@@ -57,18 +57,18 @@ public class ShareDiscountFragment extends BundleStepDialog {
 
         } else if (plan.isSlotEmpty(index)) {
             ToastHelper.showCentered(
-                    x(),
+                    getContext(),
                     "요금제가 선택되지 않았습니다");
         } else if (plan.countValid() < 2) {
             ToastHelper.showCentered(
-                    x(),
+                    getContext(),
                     "청소년 할인 프로모션은 2인 이상 결합 시 적용 가능합니다.");
         } else if (plan.getDiscountType() ==
                 SelectionMode.SHARE
                 && ((PlanSelection) plan)
                 .getDiscounts()[position] == -1) {
             ToastHelper.showCentered(
-                    x(),
+                    getContext(),
                     "월 할인액을 적용해주세요.");
         } else {
 
@@ -133,7 +133,7 @@ public class ShareDiscountFragment extends BundleStepDialog {
                 // opened.
                 if (minPrice == 0 && maxPrice == 0) {
                     ToastHelper.showCentered(
-                            x(),
+                            getContext(),
                             "적용가능한 할인액이 없습니다.\n다른 회선의 할인액을 조정해주세요.");
                     return;
                 }
@@ -172,12 +172,12 @@ public class ShareDiscountFragment extends BundleStepDialog {
                 });
 
                 dialog.n2(
-                        w(),
+                        getChildFragmentManager(),
                         ShareDiscountFragment.class
                                 .getSimpleName());
 
             } else {
-                ToastHelper.showCentered(D1(),
+                ToastHelper.showCentered(requireContext(),
                         "나눔할인은 모바일 2회선 이상 결합 시 할인 가능합니다.");
             }
         }
@@ -235,9 +235,9 @@ public class ShareDiscountFragment extends BundleStepDialog {
                 }
             }
             // Closing only on valid input keeps the dialog up for a retry.
-            dialog.Y1();
+            dialog.dismiss();
         } else {
-            ToastHelper.showCentered(D1(),
+            ToastHelper.showCentered(requireContext(),
                     "할인 금액을 1천원 단위로 입력해주세요.");
         }
         refresh();
@@ -254,7 +254,7 @@ public class ShareDiscountFragment extends BundleStepDialog {
         // Per-line discounts are blocked while SHARE is the distribution mode.
         if (shareButton.isSelected()) {
             ToastHelper.showCentered(
-                    x(),
+                    getContext(),
                     "모바일 할인액 분배 방식이 나눔으로 설정되어 있습니다.");
             return false;
         }
@@ -282,7 +282,7 @@ public class ShareDiscountFragment extends BundleStepDialog {
                 if (!plan.isSlotEmpty(i)) {
                     if (((PlanSelection) plan).getDiscounts()[i] == -1) {
                         ToastHelper.showAtOffset(
-                                D1(),
+                                requireContext(),
                                 "할인금액이 입력되지 않은 회선이 있습니다.\n할인금액을 입력해주세요.",
                                 Gravity.CENTER,
                                 1);
@@ -301,7 +301,7 @@ public class ShareDiscountFragment extends BundleStepDialog {
 
 
                 ToastHelper.showAtOffset(
-                        D1(),
+                        requireContext(),
                         "적용할 수 있는 모바일 할인액이 남아있습니다.\n월 할인액을 재설정해주세요.",
                         Gravity.CENTER,
                         1);
@@ -310,7 +310,7 @@ public class ShareDiscountFragment extends BundleStepDialog {
         }
         if (notSatisfy) {
             BasicDialog dialog = new BasicDialog(
-                    x());
+                    getContext());
 
             dialog.setContent(
                     "결합 조건이 충족되지 않았습니다.\n※500M 이상 인터넷 1회선+모바일 1회선 또는 모바일 2회선 선택 필수");
@@ -326,7 +326,7 @@ public class ShareDiscountFragment extends BundleStepDialog {
     protected void initViews() {
         super.initViews();
 
-        shareButton = f0().findViewById(R.id.btn_dorrevel_distype_share);
+        shareButton = requireView().findViewById(R.id.btn_dorrevel_distype_share);
         // The SHARE tag is set here, and setupButtons then attaches the shared cell click
         // listener.
         shareButton.setTag(SelectionMode.SHARE);
@@ -343,7 +343,7 @@ public class ShareDiscountFragment extends BundleStepDialog {
             View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        f0().findViewById(
+        requireView().findViewById(
                         R.id.btn_dorrevel_distype_premium)
                 .setVisibility(View.GONE);
 
@@ -428,14 +428,14 @@ public class ShareDiscountFragment extends BundleStepDialog {
                 if (!plans.isSlotEmpty(i) && plans.getDiscounts()[i] == -1 && !plans.isSelected(i)) {
                     discountText.setText("할인 금액을 입력해주세요.");
                     discountText
-                            .setTextColor(ResourcesCompat.getColor(V(), R.color.grayAAA, null));
+                            .setTextColor(ResourcesCompat.getColor(getResources(), R.color.grayAAA, null));
                 } else {
                     discountText
-                            .setTextColor(ResourcesCompat.getColor(V(), R.color.pink, null));
+                            .setTextColor(ResourcesCompat.getColor(getResources(), R.color.pink, null));
                 }
             } else {
                 discountText
-                        .setTextColor(ResourcesCompat.getColor(V(), R.color.pink, null));
+                        .setTextColor(ResourcesCompat.getColor(getResources(), R.color.pink, null));
             }
 
             // The check button's state always follows the plan's selection set.
@@ -489,7 +489,7 @@ public class ShareDiscountFragment extends BundleStepDialog {
                     .clear();
 
             ToastHelper.showAtOffset(
-                    D1(),
+                    requireContext(),
                     "적용된 할인금액이 모바일 결합 할인액을 초과하였습니다.\n월 할인액을 재설정해주세요.",
                     Gravity.CENTER,
                     1);
@@ -559,14 +559,14 @@ public class ShareDiscountFragment extends BundleStepDialog {
     }
 
     @Override
-    public void z0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Youth selections are restored when present. Saved discounts are restored only in SHARE
         // mode, and a missing array there keeps the current ones. Any other mode resets every
         // discount to -1.
-        super.z0(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         int[] youthPositions =
-                t().getIntArray(
+                getArguments().getIntArray(
                         "_P_YOUTH_POSITIONS");
         if (youthPositions != null) {
             HashSet<Integer> selected = new HashSet<>();
@@ -580,7 +580,7 @@ public class ShareDiscountFragment extends BundleStepDialog {
         if (plan.getDiscountType() ==
                 SelectionMode.SHARE) {
             int[] shareDiscounts =
-                    t().getIntArray(
+                    getArguments().getIntArray(
                             "_P_SHARE_DISCOUNTS");
             if (shareDiscounts != null) {
                 ((PlanSelection) plan)

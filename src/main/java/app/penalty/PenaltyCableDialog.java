@@ -87,7 +87,7 @@ public final class PenaltyCableDialog extends BaseDialogFragment {
 
     private static final void onCloseClick(PenaltyCableDialog penaltyCableDialog, View view) {
         Intrinsics.f(penaltyCableDialog, "this$0");
-        penaltyCableDialog.Y1();
+        penaltyCableDialog.dismiss();
     }
 
     @Override
@@ -100,8 +100,8 @@ public final class PenaltyCableDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onStart() {
+        super.onStart();
         this.binding = null;
     }
 
@@ -117,7 +117,7 @@ public final class PenaltyCableDialog extends BaseDialogFragment {
 
     @Override
     protected int getDialogHeight() {
-        final Dialog dialog = b2();
+        final Dialog dialog = requireDialog();
         Window window;
         WindowManager windowManager;
         if (dialog != null && (window = dialog.getWindow()) != null) windowManager =
@@ -141,7 +141,7 @@ public final class PenaltyCableDialog extends BaseDialogFragment {
         public final ViewModelProvider.Factory invoke() {
             // This dialog is the SavedStateRegistryOwner, so the view model's handle is tied to
             // the dialog's saved state.
-            return new PenaltyCableViewModel.Factory(this.dialog, this.dialog.t());
+            return new PenaltyCableViewModel.Factory(this.dialog, this.dialog.getArguments());
         }
     }
 

@@ -106,7 +106,7 @@ class CableDetailClickHandler extends DebouncedClickListener {
             ContentSelectLogger.logSelectContent(ActCableDetail.getActivity(), "유선상담 녹음기 클릭");
         } else if (v.getId() == R.id.btn_detail_float_contact) {
             ContentSelectLogger.logSelectContent(ActCableDetail.getActivity(), "유선상담 문의하기 클릭");
-            new ContactDialog().show2(activity.getSupportFragmentManager(), ContactDialog.class.getSimpleName());
+            new ContactDialog().show(activity.getSupportFragmentManager(), ContactDialog.class.getSimpleName());
         } else if (v.getId() == R.id.btn_cable_float_urgent_notice) {
             ActCableDetail.updateWifi(activity, true);
         }

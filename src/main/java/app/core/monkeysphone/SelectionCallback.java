@@ -71,7 +71,7 @@ class SelectionCallback implements PhoneSelectCallback {
                 // Copied into a local so the lambda keeps the position seen at this point.
                 int position = resultCallback.position;
                 dialog.setListener((choice, extra) -> replaceAndRefresh(position, product, choice, extra));
-                dialog.n2(resultCallback.detail.f0(), TvPlusDialog.class.getSimpleName());
+                dialog.n2(resultCallback.detail.getParentFragmentManager(), TvPlusDialog.class.getSimpleName());
             } else {
                 AddonPlan previous = (AddonPlan) resultCallback.detail.cableInfo.getCoupon().copy();
                 resultCallback.detail.cableInfo.getCoupon().setItem(resultCallback.position, product);

@@ -263,7 +263,7 @@ public class UserFormController {
 												dialog.Y1();
 											}
 										});
-										inputDialog.show2(host.getSupportFragmentManager(), InputDialog.class.getSimpleName());
+										inputDialog.show(host.getSupportFragmentManager(), InputDialog.class.getSimpleName());
 									}
 								}
 								else {
@@ -280,7 +280,7 @@ public class UserFormController {
 							
 						});
 						
-						sellerDialog.show2(host.getSupportFragmentManager(), SpinnerDialog.class.getSimpleName());
+						sellerDialog.show(host.getSupportFragmentManager(), SpinnerDialog.class.getSimpleName());
 					}
 				});
 			}
