@@ -203,7 +203,7 @@ public class EditPromoDialog extends BaseDialogFragment {
         });
 
         // One listener serves close, cancel and OK. Only OK builds the result, and every button
-        // ends at Y1() except an OK with an empty map, which returns first.
+        // ends at dismiss() except an OK with an empty map, which returns first.
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -223,7 +223,7 @@ public class EditPromoDialog extends BaseDialogFragment {
                         }
                     }
                     if (infoMap.isEmpty()) {
-                        ToastHelper.c(x(), "프로모션 값이 입력되지 않았습니다. 상품을 선택하고 프로모션 할인액을 입력해주세요.");
+                        ToastHelper.c(getContext(), "프로모션 값이 입력되지 않았습니다. 상품을 선택하고 프로모션 할인액을 입력해주세요.");
                         return;
                     }
                     if (EditPromoDialog.this.listener != null) {
@@ -232,7 +232,7 @@ public class EditPromoDialog extends BaseDialogFragment {
                     }
                 }
 
-                Y1();
+                dismiss();
             }
         };
 

@@ -103,8 +103,8 @@ public class LifeServiceDialog extends BaseDialogFragment {
 	}
 
 	@Override
-	public void W0() {
-		super.W0();
+	public void onStart() {
+		super.onStart();
 		ContentSelectLogger.logSelectContent(getActivity(), "라이프서비스 : " + getTag());
 	}
 
@@ -145,7 +145,7 @@ public class LifeServiceDialog extends BaseDialogFragment {
 			@Override
 			public void onClick(View v) {
 				if (v.getId() == R.id.btn_dlg_close) {
-					Y1();
+					dismiss();
 				} else if (v.getId() == R.id.btn_dlg_ok || v.getId() == R.id.btn_dlg_reset) {
 					// Reset clears every slot and then falls through to onConfirm and dismissal
 					// with no validation, so the caller receives the cleared state.
@@ -171,11 +171,11 @@ public class LifeServiceDialog extends BaseDialogFragment {
 
 						if (isNoFilled) {
 							//구좌가 선택되있지 않은 경우
-							ToastHelper.showCentered(x(), "가입구좌 수를 선택해주세요.");
+							ToastHelper.showCentered(getContext(), "가입구좌 수를 선택해주세요.");
 							return;
 						} else if (isNoFilledDay) {
 							//가입일이 선택되지 않은 상품이 있는 경우
-							ToastHelper.showCentered(x(), "가입일을 선택해주세요.");
+							ToastHelper.showCentered(getContext(), "가입일을 선택해주세요.");
 							return;
 						}
 					}
@@ -183,7 +183,7 @@ public class LifeServiceDialog extends BaseDialogFragment {
 					// onConfirm is called with no null check, so setConfirmListener must be called
 					// before OK or reset can be tapped.
 					confirmListener.onConfirm(services);
-					Y1();
+					dismiss();
 				}
 			}
 		};
@@ -202,9 +202,9 @@ public class LifeServiceDialog extends BaseDialogFragment {
 			@Override
 			public void onClick(View v) {
 				if (hasNoSelection()) {
-					ToastHelper.showCentered(x(), "가입구좌 수를 선택해주세요.");
+					ToastHelper.showCentered(getContext(), "가입구좌 수를 선택해주세요.");
 				} else {
-					new TotalInfoDialog.TotalInfoDialogBuilder(services).build().n2(w(), TotalInfoDialog.class.getSimpleName());
+					new LifeServiceInfoDialog.Builder(services).build().show(getChildFragmentManager(), LifeServiceInfoDialog.class.getSimpleName());
 				}
 			}
 		});
@@ -221,7 +221,7 @@ public class LifeServiceDialog extends BaseDialogFragment {
 					}
 				}
 
-				new LifeServiceDialog2.LifeServiceBuilder(services[index].getSubscription()).build().n2(w(), LifeServiceDialog2.class.getSimpleName());
+				new LifeServiceDialog2.LifeServiceBuilder(services[index].getSubscription()).create().show(getChildFragmentManager(), LifeServiceDialog2.class.getSimpleName());
 			}
 		});
 	}
@@ -313,7 +313,7 @@ public class LifeServiceDialog extends BaseDialogFragment {
 			return;
 		}
 
-		List<String> items = new ArrayList<>();
+		ArrayList<String> items = new ArrayList<>();
 		if (isNoBenefit) {
 			items.add("미적용");
 		}
@@ -321,10 +321,10 @@ public class LifeServiceDialog extends BaseDialogFragment {
 			items.add(i + "구좌");
 		}
 
-		ListDialogFragment.Builder b = new ListDialogFragment.Builder(ProductItem.fromList(items));
+		SpinnerDialog.Builder b = new SpinnerDialog.Builder(ProductItem.fromList(items));
 		b.setTitle("※ 최대 2구좌까지 선택 가능");
 
-		ListDialogFragment d = b.build();
+		SpinnerDialog d = b.build();
 
 
 		d.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -370,7 +370,7 @@ public class LifeServiceDialog extends BaseDialogFragment {
 			}
 		});
 
-		d.n2(getChildFragmentManager(), ListDialogFragment.class.getSimpleName());
+		d.show(getChildFragmentManager(), SpinnerDialog.class.getSimpleName());
 	}
 
 	private void onJoinDayClick(int index, RentalPlan subscription, View v) {
@@ -482,10 +482,10 @@ public class LifeServiceDialog extends BaseDialogFragment {
 				new ProductItem("15일 이후 가입(납입) 완료", "* 익월 청구금액부터 반영"),
 		};
 
-		ListDialogFragment.Builder b = new ListDialogFragment.Builder(items);
+		SpinnerDialog.Builder b = new SpinnerDialog.Builder(items);
 		b.setTitle("※ 가입일에 따라 할인 시작일이 상이하나 시작일로부터 총 " + maxMonth + "회 할인 제공");
 
-		ListDialogFragment d = b.build();
+		SpinnerDialog d = b.build();
 
 		d.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -498,14 +498,14 @@ public class LifeServiceDialog extends BaseDialogFragment {
 			}
 		});
 
-		d.n2(getChildFragmentManager(), ListDialogFragment.class.getSimpleName());
+		d.show(getChildFragmentManager(), SpinnerDialog.class.getSimpleName());
 	}
 
 	@Override
 	protected int getDialogWidth() {
 		// Screen width minus an all10 margin on each side, then scaled by the resolution_view
 		// dimension.
-		return (int) ((StringUtils.getScreenWidth(requireDialog().getWindow().getWindowManager()) - (this.V().getDimensionPixelSize(R.dimen.all10) * 2)) * this.V().getDimension(R.dimen.resolution_view));
+		return (int) ((StringUtils.getScreenWidth(requireDialog().getWindow().getWindowManager()) - (this.getResources().getDimensionPixelSize(R.dimen.all10) * 2)) * this.getResources().getDimension(R.dimen.resolution_view));
 	}
 
 	@Override

@@ -168,7 +168,7 @@ public final class PromotionDialog2 extends BaseDialogFragment {
     }
 
     @Override
-    public View D0(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         r_2.f(inflater, "inflater");
         this.binding = CableData.inflate(inflater, container, false);
         ConstraintLayout root = requireBinding().getRoot();
@@ -186,8 +186,8 @@ public final class PromotionDialog2 extends BaseDialogFragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cleared so requireBinding is not used after the view is gone.
         this.binding = null;
     }
