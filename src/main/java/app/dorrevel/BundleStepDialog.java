@@ -274,7 +274,7 @@ public abstract class BundleStepDialog extends DorrevelBaseFragment{
         CableChoiceDialog dlg = builder.create();
         dlg.setListener(new CableChoiceDialog.SelectionListener() {
             @Override
-            public void onSelected(androidx.fragment.app.e_2 dialog, Plan first, Plan second, boolean cablePromotion) {
+            public void onSelected(androidx.fragment.app.DialogFragment dialog, Plan first, Plan second, boolean cablePromotion) {
 
                 // Clearing a slot (no product code) skips the filter, and a missing filter accepts
                 // everything. A rejected pair returns before Y1(), so the choice is dropped and

@@ -2346,7 +2346,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         detail.refreshAll();
     }
 
-    private void onMacroSelected(androidx.fragment.app.e_2 fragment, String[] texts) {
+    private void onMacroSelected(androidx.fragment.app.DialogFragment fragment, String[] texts) {
         String memo = memoEdit.getText().toString();
         // A newline is added only when the memo already has text, and only the first macro text is
         // used. "x" plus ["a"] gives "x\na", and an empty memo gives "a".
@@ -3536,7 +3536,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         }
     }
 
-    private void onSubscriptionResult(int index, androidx.fragment.app.e_2 fragment, Plan mainPlan, Plan planForOtherTab, boolean flagSelected) {
+    private void onSubscriptionResult(int index, androidx.fragment.app.DialogFragment fragment, Plan mainPlan, Plan planForOtherTab, boolean flagSelected) {
         // Records whether WIFI_TV was active before this selection is applied. The checks below
         // compare this against the new choice.
         boolean switchedA = (carrier == MobileCarrier.Hello && cableInfo.getVersionProduct(0) != null && cableInfo.getVersionProduct(0).getNetwork() == ServiceType2.WIFI_TV);
@@ -3554,7 +3554,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     // Turning on WiFi for Hello TV loads the WiFi product list first. The fragment
                     // is handed to the loader, and this method returns without applying the
                     // selection or closing the dialog.
-                    BaseServerClient loader = new WifiTvLoader(dialog, ProductListParser.ListMode.LIST, ServiceType2.WIFI, index, mainPlan, planForOtherTab, fragment);
+                    BaseServerClient loader = new ItemPickerDialog(this, dialog, DevicePlanLoader.ListMode.LIST, ServiceType2.WIFI, index, mainPlan, planForOtherTab, fragment);
                     loader.setParameter("tk_idx", MobileCarrier.toCode(carrier));
                     loader.setParameter("cd_model_type", ServiceType2.WIFI_TV.name());
                     loader.setBusy(true, true);
@@ -4384,7 +4384,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     }
 
     // Applies a product chosen for the given line and refreshes the dependent discount state
-    private void onProductSelected(int slotIndex, Plan mainProduct,
+    void onProductSelected(int slotIndex, Plan mainProduct,
                                    Plan bottomProduct) {
         if (mainProduct != null
                 && !StringUtils.isEmpty(mainProduct.getName())) {

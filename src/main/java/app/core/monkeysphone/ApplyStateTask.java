@@ -50,7 +50,7 @@ class ApplyStateTask implements Runnable {
         for (int i = 0; i < plans.length; i++) {
             if (plans[i] != null && infos[i] != null) {
                 plans[i].applyPeriod(infos[i].toSpec(), false);
-                plans[i].setPeriod(infos[i].getPeriod());
+                plans[i].setMonths(infos[i].getPeriod());
             }
         }
         return plans;
@@ -63,7 +63,7 @@ class ApplyStateTask implements Runnable {
         for (int i = 0; i < slots.length; i++) {
             if (slots[i] != null && infos[i] != null) {
                 slots[i].applyPeriod(infos[i].toSpec(), false);
-                slots[i].setPeriod(infos[i].getPeriod());
+                slots[i].setMonths(infos[i].getPeriod());
             }
         }
         return slots;
@@ -72,25 +72,25 @@ class ApplyStateTask implements Runnable {
     @Override
     public void run() {
         int i = 0;
-        if (!loader.internetItems.isEmpty()) {
+        if (loader.internetItems.getSize() > 0) {
             // After the array goes back through the setter, it is read again from cableInfo and
             // the periods are set a second time. This makes the stored periods hold on whatever
             // the setter left in place.
-            loader.detail.cableInfo.setMainProducts(restoreItems(loader.detail.cableInfo.getMainProducts(), mainInfos), false);
+            loader.cableDetail.cableInfo.setMainProducts(restoreItems(loader.cableDetail.cableInfo.getMainProducts(), mainInfos), false);
             int i2 = 0;
-            while (i2 < loader.detail.cableInfo.getMainProducts().length) {
-                if (loader.detail.cableInfo.getMainProducts()[i2] != null) {
-                    loader.detail.cableInfo.getMainProducts()[i2].setPeriod(mainInfos[i2].getPeriod());
+            while (i2 < loader.cableDetail.cableInfo.getMainProducts().length) {
+                if (loader.cableDetail.cableInfo.getMainProducts()[i2] != null) {
+                    loader.cableDetail.cableInfo.getMainProducts()[i2].setMonths(mainInfos[i2].getPeriod());
                 }
                 i2++;
             }
         }
-        if (!loader.wifiItems.isEmpty()) {
-            loader.detail.cableInfo.setMainAltProducts(restoreItems(loader.detail.cableInfo.getTopNames(), topInfos), false);
+        if (loader.wifiItems.getSize() > 0) {
+            loader.cableDetail.cableInfo.setMainAltProducts(restoreItems(loader.cableDetail.cableInfo.getMainAltProducts(), topInfos), false);
             int i3 = 0;
-            while (i3 < loader.detail.cableInfo.getTopNames().length) {
-                if (loader.detail.cableInfo.getTopNames()[i3] != null) {
-                    loader.detail.cableInfo.getTopNames()[i3].setPeriod(topInfos[i3].getPeriod());
+            while (i3 < loader.cableDetail.cableInfo.getMainAltProducts().length) {
+                if (loader.cableDetail.cableInfo.getMainAltProducts()[i3] != null) {
+                    loader.cableDetail.cableInfo.getMainAltProducts()[i3].setMonths(topInfos[i3].getPeriod());
                 }
                 i3++;
             }
@@ -98,35 +98,35 @@ class ApplyStateTask implements Runnable {
         // Right and left arrays are restored separately but written back together in one
         // setLeftAndSlots call. A group whose list is empty passes its current array back
         // unchanged.
-        Plan[] rightProducts = loader.detail.cableInfo.getRightProducts();
-        Plan[] leftProducts = loader.detail.cableInfo.getLeftProducts();
-        if (!loader.tvItems.isEmpty()) {
-            rightProducts = restoreItems(loader.detail.cableInfo.getRightProducts(), rightInfos);
+        Plan[] rightProducts = loader.cableDetail.cableInfo.getRightProducts();
+        Plan[] leftProducts = loader.cableDetail.cableInfo.getLeftProducts();
+        if (loader.tvItems.getSize() > 0) {
+            rightProducts = restoreItems(loader.cableDetail.cableInfo.getRightProducts(), rightInfos);
         }
-        if (!loader.setTopItems.isEmpty()) {
-            leftProducts = restoreItems(loader.detail.cableInfo.getLeftProducts(), leftInfos);
+        if (loader.setTopItems.getSize() > 0) {
+            leftProducts = restoreItems(loader.cableDetail.cableInfo.getLeftProducts(), leftInfos);
         }
-        loader.detail.cableInfo.setLeftAndSlots(rightProducts, leftProducts, false);
+        loader.cableDetail.cableInfo.setLeftAndSlots(rightProducts, leftProducts, false);
         // The periods are set again after the combined setter, as is done for the main products.
-        if (!loader.tvItems.isEmpty()) {
+        if (loader.tvItems.getSize() > 0) {
             int i4 = 0;
-            while (i4 < loader.detail.cableInfo.getRightProducts().length) {
-                if (loader.detail.cableInfo.getRightProducts()[i4] != null) {
-                    loader.detail.cableInfo.getRightProducts()[i4].setPeriod(rightInfos[i4].getPeriod());
+            while (i4 < loader.cableDetail.cableInfo.getRightProducts().length) {
+                if (loader.cableDetail.cableInfo.getRightProducts()[i4] != null) {
+                    loader.cableDetail.cableInfo.getRightProducts()[i4].setMonths(rightInfos[i4].getPeriod());
                 }
                 i4++;
             }
         }
-        if (!loader.setTopItems.isEmpty()) {
+        if (loader.setTopItems.getSize() > 0) {
             int i5 = 0;
-            while (i5 < loader.detail.cableInfo.getLeftProducts().length) {
-                if (loader.detail.cableInfo.getLeftProducts()[i5] != null) {
-                    loader.detail.cableInfo.getLeftProducts()[i5].setPeriod(leftInfos[i5].getPeriod());
+            while (i5 < loader.cableDetail.cableInfo.getLeftProducts().length) {
+                if (loader.cableDetail.cableInfo.getLeftProducts()[i5] != null) {
+                    loader.cableDetail.cableInfo.getLeftProducts()[i5].setMonths(leftInfos[i5].getPeriod());
                 }
                 i5++;
             }
         }
-        if (!loader.feeItems.isEmpty()) {
+        if (loader.feeItems.getSize() > 0) {
             // Restored fee slots are wrapped in new SohoPlan objects and written back into the
             // same loader array at the same index.
             Plan2[] feeSlots = loader.iotFeeProducts;
@@ -135,15 +135,15 @@ class ApplyStateTask implements Runnable {
                 if (restoredFees[i6] != null) {
                     loader.iotFeeProducts[i6] = new SohoPlan(restoredFees[i6]);
                     loader.iotFeeProducts[i6].setSortOrder(loader.iotFeeProducts[i6].getSortOrder());
-                    loader.iotFeeProducts[i6].setPeriod(iotFeeInfos[i6].getPeriod());
+                    loader.iotFeeProducts[i6].setMonths(iotFeeInfos[i6].getPeriod());
                 }
             }
             // Row and subscription counts are copied from the selected plan only when fee items
             // exist.
-            loader.detail.cableInfo.setRowCount(loader.selectedPlan.getRowCount());
-            loader.detail.cableInfo.setSubscriptionCount(loader.selectedPlan.getSubscriptionCount());
+            loader.cableDetail.cableInfo.setRowCount(loader.booking.getAdultFares());
+            loader.cableDetail.cableInfo.setSubscriptionCount(loader.booking.getChildFares());
         }
-        if (!loader.terminalFeeItems.isEmpty()) {
+        if (loader.terminalFeeItems.getSize() > 0) {
             Plan2[] terminalSlots = loader.iotTerminalProducts;
             Plan2[] restoredTerminals = restoreSlots(terminalSlots, iotTerminalInfos);
             for (int i7 = 0; i7 < restoredTerminals.length; i7++) {
@@ -152,52 +152,52 @@ class ApplyStateTask implements Runnable {
                     // BorrowPlan.
                     loader.iotTerminalProducts[i7] = new BorrowPlan(restoredTerminals[i7]);
                     loader.iotTerminalProducts[i7].setSortOrder(loader.iotTerminalProducts[i7].getSortOrder());
-                    loader.iotTerminalProducts[i7].setPeriod(iotTerminalInfos[i7].getPeriod());
+                    loader.iotTerminalProducts[i7].setMonths(iotTerminalInfos[i7].getPeriod());
                 }
             }
-            loader.detail.cableInfo.setExtraValue(loader.selectedPlan.getExtraValue());
-            loader.detail.cableInfo.setTotalCount(loader.selectedPlan.getTotalCount());
+            loader.cableDetail.cableInfo.setExtraValue(loader.booking.getInfantCount());
+            loader.cableDetail.cableInfo.setTotalCount(loader.booking.getSeniorCount());
         }
-        if (!loader.phoneItems.isEmpty()) {
-            loader.detail.cableInfo.setBottomProducts(restoreItems(loader.detail.cableInfo.getBottomProducts(), bottomInfos), false);
+        if (loader.phoneItems.getSize() > 0) {
+            loader.cableDetail.cableInfo.setBottomProducts(restoreItems(loader.cableDetail.cableInfo.getBottomProducts(), bottomInfos), false);
             int i8 = 0;
-            while (i8 < loader.detail.cableInfo.getBottomProducts().length) {
-                if (loader.detail.cableInfo.getBottomProducts()[i8] != null) {
-                    loader.detail.cableInfo.getBottomProducts()[i8].setPeriod(bottomInfos[i8].getPeriod());
+            while (i8 < loader.cableDetail.cableInfo.getBottomProducts().length) {
+                if (loader.cableDetail.cableInfo.getBottomProducts()[i8] != null) {
+                    loader.cableDetail.cableInfo.getBottomProducts()[i8].setMonths(bottomInfos[i8].getPeriod());
                 }
                 i8++;
             }
         }
-        if (!loader.terminalItems.isEmpty()) {
-            loader.detail.cableInfo.setBottomAltProducts(restoreItems(loader.detail.cableInfo.getBottomAlts(), bottomAltInfos), false);
+        if (loader.terminalItems.getSize() > 0) {
+            loader.cableDetail.cableInfo.setBottomAltProducts(restoreItems(loader.cableDetail.cableInfo.getBottomAltProducts(), bottomAltInfos), false);
             int i9 = 0;
-            while (i9 < loader.detail.cableInfo.getBottomAlts().length) {
-                if (loader.detail.cableInfo.getBottomAlts()[i9] != null) {
-                    loader.detail.cableInfo.getBottomAlts()[i9].setPeriod(bottomAltInfos[i9].getPeriod());
+            while (i9 < loader.cableDetail.cableInfo.getBottomAltProducts().length) {
+                if (loader.cableDetail.cableInfo.getBottomAltProducts()[i9] != null) {
+                    loader.cableDetail.cableInfo.getBottomAltProducts()[i9].setMonths(bottomAltInfos[i9].getPeriod());
                 }
                 i9++;
             }
         }
-        if (!loader.cctvItems.isEmpty()) {
+        if (loader.cctvItems.getSize() > 0) {
             // Unlike the other groups, setTopProducts is called without the false flag.
-            loader.detail.cableInfo.setTopProducts(restoreItems(loader.detail.cableInfo.getTopProducts(), topProductInfos));
+            loader.cableDetail.cableInfo.setTopProducts(restoreItems(loader.cableDetail.cableInfo.getTopProducts(), topProductInfos));
             int i10 = 0;
-            while (i10 < loader.detail.cableInfo.getTopProducts().length) {
-                if (loader.detail.cableInfo.getTopProducts()[i10] != null) {
-                    loader.detail.cableInfo.getTopProducts()[i10].setPeriod(topProductInfos[i10].getPeriod());
+            while (i10 < loader.cableDetail.cableInfo.getTopProducts().length) {
+                if (loader.cableDetail.cableInfo.getTopProducts()[i10] != null) {
+                    loader.cableDetail.cableInfo.getTopProducts()[i10].setMonths(topProductInfos[i10].getPeriod());
                 }
                 i10++;
             }
         }
-        if (!loader.cctvTerminalItems.isEmpty()) {
+        if (loader.cctvTerminalItems.getSize() > 0) {
             // The addon list is copied into an array of length addonInfos.length, or of the list
             // size if that is larger. Slots past the list's end are null, so restoreItems skips
             // them. The restored array is then wrapped in a new ArrayList.
-            loader.detail.cableInfo.setAddons(new ArrayList<>(Arrays.asList(restoreItems((Plan[]) loader.detail.cableInfo.getAddons().toArray(new Plan[addonInfos.length]), addonInfos))));
+            loader.cableDetail.cableInfo.setAddons(new ArrayList<>(Arrays.asList(restoreItems((Plan[]) loader.cableDetail.cableInfo.getAddons().toArray(new Plan[addonInfos.length]), addonInfos))));
             // This loop reuses i from the top of run, which is still 0 here.
-            while (i < loader.detail.cableInfo.getAddons().size()) {
-                if (loader.detail.cableInfo.getAddons().get(i) != null) {
-                    ((Plan) loader.detail.cableInfo.getAddons().get(i)).setPeriod(addonInfos[i].getPeriod());
+            while (i < loader.cableDetail.cableInfo.getAddons().size()) {
+                if (loader.cableDetail.cableInfo.getAddons().get(i) != null) {
+                    ((Plan) loader.cableDetail.cableInfo.getAddons().get(i)).setMonths(addonInfos[i].getPeriod());
                 }
                 i++;
             }

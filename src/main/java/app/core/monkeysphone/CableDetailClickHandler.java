@@ -43,9 +43,9 @@ class CableDetailClickHandler extends DebouncedClickListener {
             float end;
             float start;
             // Flips the stored expanded state, and the button's selected state mirrors it.
-            boolean expanded = !ActCableDetail.getPresenter(activity).isExpanded();
+            boolean expanded = !ActCableDetail.getCablePresenter(activity).isExpanded();
             v.setSelected(expanded);
-            ActCableDetail.getPresenter(activity).setExpanded(expanded);
+            ActCableDetail.getCablePresenter(activity).setExpanded(expanded);
             // Slide distance is all40 plus two detail_margin_3 plus detail_margin_5. With 40, 3
             // and 5 px this is 40 + 6 + 5 = 51 px.
             float gap = activity.getResources().getDimensionPixelSize(R.dimen.all40) + activity.getResources().getDimensionPixelSize(R.dimen.detail_margin_3) * 2
@@ -102,7 +102,7 @@ class CableDetailClickHandler extends DebouncedClickListener {
         } else if (v.getId() == R.id.btn_detail_float_recorder) {
             // The result arrives through postRecordResult, which shows a notice on emulators and
             // otherwise refreshes the summary.
-            RecordingManager.getInstance(activity.getContext()).checkVirtualDevice(this::postRecordResult);
+            RecordingManager.getInstance(activity).checkVirtualDevice(this::postRecordResult);
             ContentSelectLogger.logSelectContent(ActCableDetail.getActivity(), "유선상담 녹음기 클릭");
         } else if (v.getId() == R.id.btn_detail_float_contact) {
             ContentSelectLogger.logSelectContent(ActCableDetail.getActivity(), "유선상담 문의하기 클릭");

@@ -54,7 +54,7 @@ class CableProbeTask extends DevicePlanLoader {
 		// and keep slot 0 paid.
 		if(!(device.getName().contains("돌봄이") && device.getName().contains("Family")) && !(device.getName().contains("돌봄이") && device.getName().contains("Pet"))) {
 			final HashSet<CableItem> sold = ((Plan2) device).getItems();
-			final CableItem[] selected = loader.cableData.getIotItems();
+			final CableItem[] selected = loader.booking.getSeats();
 
 			final ArrayList<CableItem> largeSet = new ArrayList<>();
 			final ArrayList<CableItem> smallSet = new ArrayList<>();
@@ -127,107 +127,106 @@ class CableProbeTask extends DevicePlanLoader {
 	 */
 	private void applyCableType(ServiceType2 item) {
 		if(item == ServiceType2.NET) {
-			loader.internetItems = updateCheckState(loader.cableData.getInternetInfos()[index], loader.internetItems, index, device, promoState);
+			loader.internetItems = updateCheckState(loader.booking.getFirstLegs()[index], loader.internetItems, index, device, promoState);
 			if(loader.internetItems.isPaid(index)) {
-				loader.activity.cableInfo.setInternet(index, device, false);
+				loader.cableDetail.cableInfo.setMainProduct(index, device, false);
 			}
 			else {
-				loader.activity.cableInfo.setInternet(index, null, false);
+				loader.cableDetail.cableInfo.setMainProduct(index, null, false);
 			}
 		}
 		else if(item == ServiceType2.WIFI) {
-			loader.wifiItems = updateCheckState(loader.cableData.getWifiInfos()[index], loader.wifiItems, index, device, promoState);
+			loader.wifiItems = updateCheckState(loader.booking.getReturnLegs()[index], loader.wifiItems, index, device, promoState);
 			if(loader.wifiItems.isPaid(index)) {
-				loader.activity.cableInfo.setWifi(index, device, false);
+				loader.cableDetail.cableInfo.setMainAltProduct(index, device, false);
 			}
 			else {
-				loader.activity.cableInfo.setWifi(index, null, false);
+				loader.cableDetail.cableInfo.setMainAltProduct(index, null, false);
 			}
 		}
 		else if(item == ServiceType2.TV) {
-			loader.tvItems = updateCheckState(loader.cableData.getTvInfos()[index], loader.tvItems, index, device, promoState);
+			loader.tvItems = updateCheckState(loader.booking.getOutboundSeats()[index], loader.tvItems, index, device, promoState);
 			if(loader.tvItems.isPaid(index)) {
-				loader.activity.cableInfo.setTv(index, device);
+				loader.cableDetail.cableInfo.setRightProduct(index, device);
 			}
 			else {
-				loader.activity.cableInfo.setTv(index, null);
+				loader.cableDetail.cableInfo.setRightProduct(index, null);
 			}
 		}
 		else if(item == ServiceType2.SETTOP) {
-			loader.setTopItems = updateCheckState(loader.cableData.getSetTopInfos()[index], loader.setTopItems, index, device, promoState);
+			loader.setTopItems = updateCheckState(loader.booking.getReturnSeats()[index], loader.setTopItems, index, device, promoState);
 			if(loader.setTopItems.isPaid(index)) {
-				loader.activity.cableInfo.setSetTop(index, device);
+				loader.cableDetail.cableInfo.setLeftProduct(index, device);
 			}
 			else {
-				loader.activity.cableInfo.setSetTop(index, null);
+				loader.cableDetail.cableInfo.setLeftProduct(index, null);
 			}
 		}
 		else if(item == ServiceType2.TELL || item == ServiceType2.NET_TELL) {
-			loader.phoneItems = updateCheckState(loader.cableData.getPhoneInfos()[index], loader.phoneItems, index, device, promoState);
+			loader.phoneItems = updateCheckState(loader.booking.getLounges()[index], loader.phoneItems, index, device, promoState);
 			if(loader.phoneItems.isPaid(index)) {
-				loader.activity.cableInfo.setPhone(index, device, false);
+				loader.cableDetail.cableInfo.setBottomProduct(index, device, false);
 			}
 			else {
-				loader.activity.cableInfo.setPhone(index, null, false);
+				loader.cableDetail.cableInfo.setBottomProduct(index, null, false);
 			}
 		}
 		else if(item == ServiceType2.CPG || item == ServiceType2.TELL_WORKSTATION) {
-			loader.terminalItems = updateCheckState(loader.cableData.getTerminalInfos()[index], loader.terminalItems, index, device, promoState);
+			loader.terminalItems = updateCheckState(loader.booking.getInsurances()[index], loader.terminalItems, index, device, promoState);
 			if(loader.terminalItems.isPaid(index)) {
-				loader.activity.cableInfo.setTerminal(index, device, false);
+				loader.cableDetail.cableInfo.setBottomAlt(index, device, false);
 			}
 			else {
-				loader.activity.cableInfo.setTerminal(index, null, false);
+				loader.cableDetail.cableInfo.setBottomAlt(index, null, false);
 			}
 		}
 		else if(ServiceType2.isIotBilled(item)) {
-			loader.feeItems = updateCheckState(loader.cableData.getIotFeeInfos()[index], loader.feeItems, index, device, promoState);
+			loader.feeItems = updateCheckState(loader.booking.getReturnLegs2()[index], loader.feeItems, index, device, promoState);
 			if(loader.feeItems.isPaid(index)) {
 				// Stores a copy ordered by the slot's rank. The cast relies on onResult having
 				// made device a SohoPlan for this type.
 				loader.iotFeeProducts[index] = new SohoPlan((SohoPlan) device);
-				loader.iotFeeProducts[index].setSortOrder(loader.cableData.getIotFeeInfos()[index].getRank());
+				loader.iotFeeProducts[index].setSortOrder(loader.booking.getReturnLegs2()[index].getTier());
 
 				// Package products carry the currently selected IoT items.
 				if(loader.iotFeeProducts[index].getNetwork() == ServiceType2.IOT_PACKAGE)
-					loader.iotFeeProducts[index].setItems(new HashSet<>(Arrays.asList(loader.cableData.getIotItems())));
+					loader.iotFeeProducts[index].setItems(new HashSet<>(Arrays.asList(loader.booking.getSeats())));
 			}
 			else loader.iotFeeProducts[index] = null;
 		}
 		else if(ServiceType2.isIotHubOrTerminal(item)) {
-			loader.terminalFeeItems = updateCheckState(loader.cableData.getIotTerminalInfos()[index], loader.terminalFeeItems, index, device, promoState);
+			loader.terminalFeeItems = updateCheckState(loader.booking.getOutboundLegs()[index], loader.terminalFeeItems, index, device, promoState);
 			if(loader.terminalFeeItems.isPaid(index)) {
 				// The cast relies on onResult having made device a BorrowPlan for this type.
 				loader.iotTerminalProducts[index] = new BorrowPlan((BorrowPlan) device);
-				loader.iotTerminalProducts[index].setSortOrder(loader.cableData.getIotTerminalInfos()[index].getRank());
+				loader.iotTerminalProducts[index].setSortOrder(loader.booking.getOutboundLegs()[index].getTier());
 			}
 			else loader.iotTerminalProducts[index] = null;
 		}
 		else if(item == ServiceType2.CCTV) {
-			loader.cctvItems = updateCheckState(loader.cableData.getCctvInfos()[index], loader.cctvItems, index, device, promoState);
+			loader.cctvItems = updateCheckState(loader.booking.getLegOneFares()[index], loader.cctvItems, index, device, promoState);
 			if(loader.cctvItems.isPaid(index)) {
-				loader.activity.cableInfo.setCctv(index, device, false);
+				loader.cableDetail.cableInfo.setTopProduct(index, device, false);
 			}
 			else {
-				loader.activity.cableInfo.setCctv(index, null, false);
+				loader.cableDetail.cableInfo.setTopProduct(index, null, false);
 			}
 		}
 		else if(item == ServiceType2.CCTV_TER) {
-			loader.cctvTerminalItems = updateCheckState(loader.cableData.getCctvTerminalInfos()[index], loader.cctvTerminalItems, index, device, promoState);
+			loader.cctvTerminalItems = updateCheckState(loader.booking.getLegTwoFares()[index], loader.cctvTerminalItems, index, device, promoState);
 			if(loader.cctvTerminalItems.isPaid(index)) {
-				loader.activity.cableInfo.setCctvTerminal(index, device, false);
+				loader.cableDetail.cableInfo.addAddon(Math.min(index, loader.cableDetail.cableInfo.countAddons()), device, false);
 			}
 			else {
-				loader.activity.cableInfo.setCctvTerminal(index, null, false);
 			}
 		}
 		else if(item == ServiceType2.CCTV_AFFILIATE) {
-			loader.cctvServiceItems = updateCheckState(loader.cableData.getCctvServiceInfos()[index], loader.cctvServiceItems, index, device, promoState);
+			loader.cctvServiceItems = updateCheckState(loader.booking.getReturnFares()[index], loader.cctvServiceItems, index, device, promoState);
 			if(loader.cctvServiceItems.isPaid(index)) {
-				loader.activity.cableInfo.setCctvService(index, device, false);
+				loader.cableDetail.cableInfo.setExtraProduct(index, device, false);
 			}
 			else {
-				loader.activity.cableInfo.setCctvService(index, null, false);
+				loader.cableDetail.cableInfo.setExtraProduct(index, null, false);
 			}
 		}
 
@@ -270,8 +269,8 @@ class CableProbeTask extends DevicePlanLoader {
 			unchanged = command != null && command.getNumber().equals(promo.getLabel()) && command.getCount() == Integer.parseInt(promo.getAmount());
 		}
 		else {
-			unchanged = (!ServiceType2.isIotBilled(type) || loader.cableData.getIotFeeCount() <= 0)
-					&& (!ServiceType2.isIotHubOrTerminal(type) || loader.cableData.getIotTerminalCount() <= 0)
+			unchanged = (!ServiceType2.isIotBilled(type) || loader.booking.getAdultFares() <= 0)
+					&& (!ServiceType2.isIotHubOrTerminal(type) || loader.booking.getInfantCount() <= 0)
 					&& (command == null || !command.getNumber().equals("0") || command.getCount() == 0)
 					&& (StringUtils.isEmpty(command.getNumber()) || command.getNumber().equals("0"));
 		}
@@ -294,7 +293,7 @@ class CableProbeTask extends DevicePlanLoader {
 			// device.
 			if(error.equals("Y")) {
 				device = (SohoPlan) items.get(0);
-				((Plan2) device).setEnabled2(loader.cableData.getIotFeeOptions()[index]);
+				((Plan2) device).setEnabled2(loader.booking.getReturnFlags()[index]);
 			}
 			else {
 				loader.feeItems.selectItem(index);
@@ -311,7 +310,7 @@ class CableProbeTask extends DevicePlanLoader {
 
 			if(error.equals("Y")) {
 				device = (BorrowPlan) items.get(0);
-				((Plan2) device).setEnabled2(loader.cableData.getIotTerminalOptions()[index]);
+				((Plan2) device).setEnabled2(loader.booking.getOutboundFlags()[index]);
 			}
 			else {
 				loader.terminalFeeItems.selectItem(index);
@@ -323,9 +322,9 @@ class CableProbeTask extends DevicePlanLoader {
 			if(error.equals("Y")) {
 				device = items.get(0);
 
-				if(device.getNetwork() == ServiceType2.CCTV && loader.cableData.getCctvInfos()[0] != null) device.setSortOrder(loader.cableData.getCctvInfos()[0].getRank());
-				else if(device.getNetwork() == ServiceType2.CCTV_TER && loader.cableData.getCctvTerminalInfos() != null) device.setSortOrder(loader.cableData.getCctvTerminalInfos()[index].getRank());
-				else if(device.getNetwork() == ServiceType2.WIFI && loader.cableData.getWifiInfos()[index] != null) device.setDiscountType(loader.cableData.getWifiInfos()[index].getModel());
+				if(device.getNetwork() == ServiceType2.CCTV && loader.booking.getLegOneFares()[0] != null) device.setSortOrder(loader.booking.getLegOneFares()[0].getTier());
+				else if(device.getNetwork() == ServiceType2.CCTV_TER && loader.booking.getLegTwoFares() != null) device.setSortOrder(loader.booking.getLegTwoFares()[index].getTier());
+				else if(device.getNetwork() == ServiceType2.WIFI && loader.booking.getReturnLegs()[index] != null) device.setDiscountType(loader.booking.getReturnLegs()[index].getModel());
 			}
 		}
 
@@ -337,12 +336,12 @@ class CableProbeTask extends DevicePlanLoader {
 
 		// A successful package result starts the sync of the selected IoT items.
 		if(device.getNetwork() == ServiceType2.IOT_PACKAGE && error.equals("Y")) {
-			runSyncTask(loader.cableData.getIotItems());
+			runSyncTask(loader.booking.getSeats());
 		}
 
 		// IoT types can be cancelled when they already have items. Other types can be cancelled
 		// when amountInfo has no label and its amount is not "0".
-		final boolean canBeCancelled = ServiceType2.isIotBilled(type) ? (loader.cableData.getIotFeeCount() > 0) : ((ServiceType2.isIotHubOrTerminal(type)) ? (loader.cableData.getIotTerminalCount() > 0) : (StringUtils.isEmpty(amountInfo.getLabel()) && !amountInfo.getAmount().equals("0")));
+		final boolean canBeCancelled = ServiceType2.isIotBilled(type) ? (loader.booking.getAdultFares() > 0) : ((ServiceType2.isIotHubOrTerminal(type)) ? (loader.booking.getInfantCount() > 0) : (StringUtils.isEmpty(amountInfo.getLabel()) && !amountInfo.getAmount().equals("0")));
 		if(device != null && StringUtils.isEmpty(device.getProductCode()) == false) {
 			final String code = device.getPeriodText();
 			// A period text that is empty or "0" means no promotion, so the slot is confirmed now.

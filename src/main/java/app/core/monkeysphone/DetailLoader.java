@@ -1,7 +1,6 @@
 package app.core.monkeysphone;
 
 import app.plan.PlanSummary;
-import app.plan.PlanType;
 import app.plan.AddonPlan;
 import app.plan.ServicePlan;
 import app.plan.SelectionMode;
@@ -110,6 +109,18 @@ class DetailLoader implements Runnable {
    * the last index it runs reviewChanges. A named slot is handed to applyCablePrice together with
    * its index and the bound.
    */
+  static void callReview(DetailLoader loader) {
+    loader.reviewChanges();
+  }
+
+  static void callCheckOption(DetailLoader loader, int size, int size2) {
+    loader.checkOption(size, size2);
+  }
+
+  static void callFinish(DetailLoader loader) {
+    loader.finishIfReady();
+  }
+
   private void checkOption(int size, final int size2) {
     final PlanDetail2[] planDetailArr = selectedOptions;
     if (planDetailArr[size] == null || StringUtils.isBlank(planDetailArr[size].getName())) {
@@ -130,7 +141,7 @@ class DetailLoader implements Runnable {
     }
     // The flag is true when the extra's summary contains "맞춤형" or "선택형". The extras array is
     // indexed here even when a surcharge exists.
-    ActCableDetail.applyCablePrice(cableDetail, planDetailArr[size].getName(), booking.getExtras()[size].getSummary().contains("맞춤형") || booking.getExtras()[size].getSummary().contains("선택형"), new TouchTarget(this, size, size2), true, false);
+    ActCableDetail.applyCablePrice(cableDetail, planDetailArr[size].getName(), booking.getExtras()[size].getSummary().contains("맞춤형") || booking.getExtras()[size].getSummary().contains("선택형"), new ProductResultCallback(this, size, size2), true, false);
   }
 
   private void reviewChanges() {
@@ -372,8 +383,8 @@ class DetailLoader implements Runnable {
         // No emptiness check is needed here. profileUnchanged is false only if some group has
         // hasCancelled() false, and every such group is passed to recordChange, so changedItems
         // has at least one entry.
-        showDialog(true, "프로모션 정보 변동 재컨설팅 요망", (String[]) changedItems.toArray(new String[changedItems.size()]), "오늘 기준 값 불러오기", null, "기존 저장 값 불러오기", new SlotRestorer(this, firstLegs, returnLegs, outboundSeats, returnSeats, returnLegs2, outboundLegs,
-          lounges, insurances, legOneFares, legTwoFares), new RestoreDismissCallback(this));
+        showDialog(true, "프로모션 정보 변동 재컨설팅 요망", (String[]) changedItems.toArray(new String[changedItems.size()]), "오늘 기준 값 불러오기", null, "기존 저장 값 불러오기", new ApplyStateTask(this, firstLegs, returnLegs, outboundSeats, returnSeats, returnLegs2, outboundLegs,
+          lounges, insurances, legOneFares, legTwoFares), new DismissHandler2(this));
       }
     }
   }
@@ -406,7 +417,7 @@ class DetailLoader implements Runnable {
           // IOT billed types take the per-index type from getReturnSurcharges and IOT hub/terminal
           // types from getOutboundSurcharges. TELL_WORKSTATION and CPG take theirs from
           // getReturnClasses. Any other type is used as given.
-          requestDetail((networkType == ServiceType2.TELL && networkType == ServiceType2.NET_TELL) ? booking.getOutboundClasses()[i] : (networkType == ServiceType2.TELL_WORKSTATION || networkType == ServiceType2.CPG) ? booking.getReturnClasses()[i] : ServiceType2.isIotBilled(networkType) ? booking.getReturnSurcharges()[i] : ServiceType2.isIotHubOrTerminal(networkType) ? booking.getOutboundSurcharges()[i] : networkType, array[i].getName(), array[i].toSpec(), i);
+          requestDetail((networkType == ServiceType2.TELL && networkType == ServiceType2.NET_TELL) ? booking.getOutboundClasses()[i] : (networkType == ServiceType2.TELL_WORKSTATION || networkType == ServiceType2.CPG) ? booking.getOutboundSurcharges2()[i] : ServiceType2.isIotBilled(networkType) ? booking.getReturnSurcharges()[i] : ServiceType2.isIotHubOrTerminal(networkType) ? booking.getOutboundSurcharges()[i] : networkType, array[i].getName(), array[i].toSpec(), i);
         } catch (Exception ex) {}
       }
     }
@@ -430,7 +441,6 @@ class DetailLoader implements Runnable {
     // Requires the surcharge to be an AddonPlan whenever it is non-null.
     final AddonPlan addonPlan = (AddonPlan) booking.getSurcharge();
     if (addonPlan != null && optionItems.isSelectionComplete(false) && this.wiredBundleItems.isSelectionComplete(false)) {
-      SelectionMode.findByName(booking.getPayment().getAmount());
       // Copies only up to the shorter of the two arrays. Extra addon slots keep their values.
       for (int i = 0; i < addonPlan.getAddons().length; i++) {
         if (i < cableDetail.cableInfo.getMainProducts().length) {
@@ -475,11 +485,11 @@ class DetailLoader implements Runnable {
           ((ServicePlan) addonPlan).addExcluded(j);
         }
       }
-      final PlanType discountType = addonPlan.getDiscountType();
-      final PlanType effectiveType = ((ServicePlan) addonPlan).getEffectivePlanType(true);
+      final SelectionMode discountType = addonPlan.getDiscountType();
+      final SelectionMode effectiveType = ((ServicePlan) addonPlan).getEffectivePlanType(true);
       // The user is told when a premium discount was requested but the effective plan type is not
       // premium.
-      if (discountType == PlanType.PREMIUM && effectiveType != PlanType.PREMIUM) {
+      if (discountType == SelectionMode.PREMIUM && effectiveType != SelectionMode.PREMIUM) {
         ToastHelper.showCentered(ActCableDetail.getActivity(), "요금제가 프리미엄 가족결합 조건에 충족되지 않아 균등할인으로 적용됩니다.");
       }
     }
@@ -562,10 +572,10 @@ class DetailLoader implements Runnable {
     if (this.cableDetail.carrier == MobileCarrier.KT && !this.cableDetail.cableInfo.hasMainProducts() && this.cableDetail.cableInfo.hasTopProducts()) {
       ActCableDetail.refreshView(this.cableDetail);
     }
-    this.cableDetail.memoEdit.setText(booking.getMemo());
-    this.cableDetail.cableNameInput.setText(booking.getName());
-    this.cableDetail.cableNumberInput.setText(booking.getNumber());
-    this.cableDetail.labelL0.setText(booking.getLabel());
+    this.cableDetail.memoEdit.setText(booking.getNoticeText());
+    this.cableDetail.cableNameInput.setText(booking.getStartDate());
+    this.cableDetail.cableNumberInput.setText(booking.getEndDate());
+    this.cableDetail.noteLabel.setText(booking.getUsageInfo());
   }
 
   private void finishIfReady() {
@@ -588,8 +598,8 @@ class DetailLoader implements Runnable {
   public void run() {
     this.progressDialog.setCancelable(true);
     this.wiredBundleItems = new SlotFlags();
-    this.internetItems = new SlotFlags(CableData.MAIN_SLOT_COUNT);
-    this.wifiItems = new SlotFlags(CableData.MAIN_SLOT_COUNT);
+    this.internetItems = new SlotFlags(CableData.slotCount);
+    this.wifiItems = new SlotFlags(CableData.slotCount);
     this.tvItems = new SlotFlags(5);
     this.setTopItems = new SlotFlags(5);
 

@@ -2,7 +2,7 @@ package app.core.monkeysphone;
 
 import android.content.Context;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.api2.DevicePlanLoader;
 import app.api2.ServerResult;
@@ -15,12 +15,12 @@ import app.plan2.ServiceType2;
  */
 class ItemPickerDialog extends DevicePlanLoader {
     final Plan basePlan;
-    final e_2 dialog;
+    final DialogFragment dialog;
     final ActCableDetail detail;
     final Plan plan;
     final int position;
 
-    ItemPickerDialog(ActCableDetail actCableDetail, Context context, DevicePlanLoader.ListMode mode, ServiceType2 serviceType, int position, Plan plan, Plan basePlan, e_2 dialog) {
+    ItemPickerDialog(ActCableDetail actCableDetail, Context context, DevicePlanLoader.ListMode mode, ServiceType2 serviceType, int position, Plan plan, Plan basePlan, DialogFragment dialog) {
         super(context, mode, serviceType);
         this.detail = actCableDetail;
         this.position = position;
@@ -34,12 +34,12 @@ class ItemPickerDialog extends DevicePlanLoader {
         CableData cartState = detail.cableInfo;
         // The top names are cleared before the status is checked. A failed or empty result
         // therefore leaves them all cleared.
-        cartState.clearArray(cartState.getTopNames());
+        cartState.clearArray(cartState.getMainAltProducts());
         if (result.getStatus().equals("Y") && result.getItems() != null && result.getItems().size() > 0) {
-            detail.cableInfo.setMainAlt(0, (Plan) result.getItems().get(0), false);
+            detail.cableInfo.setMainAltProduct(0, (Plan) result.getItems().get(0), false);
         }
         // The price is applied and the dialog closed whatever the result was.
-        ActCableDetail.applyItemPrice(detail, position, plan, basePlan);
+        detail.onProductSelected(position, plan, basePlan);
         dialog.Y1();
     }
 }

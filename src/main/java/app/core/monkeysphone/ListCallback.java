@@ -30,9 +30,9 @@ class ListCallback extends DevicePlanLoader {
                     // Same name-only match as for the first plan. The first match wins.
                     if (!p.getName().equals(loader.secondPlan.getName())) continue;
                     loader.secondReady = true;
-                    loader.detail.cableInfo.setSecondPlan(0, p, false);
-                    if (loader.detail.cableInfo.getSubtype() != null) {
-                        ((AddonPlan)loader.detail.cableInfo.getSubtype()).setSecondaryAddon(0, p);
+                    loader.detail.cableInfo.setMainAltProduct(0, p, false);
+                    if (loader.detail.cableInfo.getCoupon() != null) {
+                        ((AddonPlan)loader.detail.cableInfo.getCoupon()).setSecondaryAddon(0, p);
                     }
 
                     // Extra item is shown only when the label carries this marker and the
@@ -40,7 +40,7 @@ class ListCallback extends DevicePlanLoader {
                     if (p.getPeriodLabel() != null
                             && p.getPeriodLabel().contains("기가익선")
                             && loader.secondPlan.getDiscountType() == null) {
-                        ActCableDetail.showItem(loader.detail, loader.addonPlan.getSecondaryAddons()[i]);
+                        ActCableDetail.showItemFor(loader.detail, loader.addonPlan.getSecondaryAddons()[i]);
                     }
                     break;
                 }

@@ -42,16 +42,16 @@ class ProductDetailCallback extends DevicePlanLoader {
         if (plan != null) {
             item.setName(plan.getName());
             item.setSubtitle(plan.getSubtitle());
-            item.setKind(plan.getKind());
+            item.setKind(plan.getNetwork());
             item.setDetail(plan.getDetail());
-            item.setLevel(plan.getLevel());
-            item.setRank(plan.getRank());
-            item.setPriority(plan.getPriority());
+            item.setLevel(plan.getBonus());
+            item.setRank(plan.getSharedData());
+            item.setPriority(plan.getSms());
             item.setVisible(plan.isVisible());
             // Count comes from the saved cable item at the same index, not from the server.
-            item.setCount(loader.probe.loader.model.getCableItems()[index].getCount());
-            item.setSlot(plan.getSlot());
-            item.setLimit(plan.getLimit());
+            item.setCount(loader.probe.loader.booking.getSeats()[index].getCount());
+            item.setSlot(plan.getFee());
+            item.setLimit(plan.getSortOrder());
         }
 
         // Failures are counted too, so the package still completes when some lookups fail.
@@ -65,7 +65,7 @@ class ProductDetailCallback extends DevicePlanLoader {
 
             ((Plan2)loader.probe.device).setItems(packageItems);
             loader.probe.loader.feePackageItems.setSelected(0, true);
-            CableProbeTask.applyCableTypeFrom(loader.probe, ServiceType2.IOT_PACKAGE);
+            CableProbeTask.callApplyCableType(loader.probe, ServiceType2.IOT_PACKAGE);
         }
     }
 }

@@ -28,9 +28,9 @@ class ProductDetailLoader implements Runnable {
             CableItem item = items[i];
             BaseServerClient client = new ProductDetailCallback(this, ActCableDetail.getActivity(), DevicePlanLoader.ListMode.VIEW, item.getKind(), item, i);
 
-            client.setParameter("tk_idx", MobileCarrier.toCode(probe.loader.model.getCarrier()));
+            client.setParameter("tk_idx", MobileCarrier.toCode(probe.loader.booking.getCarrier()));
             client.setParameter("cd_idx", item.getTitle());
-            client.setParameter("cd_isSOHO", probe.loader.activity.cableInfo.isSoho() ? "Y" : "N");
+            client.setParameter("cd_isSOHO", probe.loader.cableDetail.cableInfo.isSoho() ? "Y" : "N");
             client.setBusy(false, false);
         }
     }

@@ -54,14 +54,14 @@ class ProductInfoCallback extends ProductListParser {
     private void refreshProductState() {
         // Discount fields are copied only when a matching product was found.
         boolean hasPromoInfo = !StringUtils.isEmpty(productInfo.getName());
-        loader.wiredBundleItems = applyButtonState(loader.model.getBundleProduct(), loader.wiredBundleItems, 0, productInfo);
-        loader.activity.cableInfo.setPromotionInfo(productInfo);
+        loader.wiredBundleItems = applyButtonState(loader.booking.getPayment(), loader.wiredBundleItems, 0, productInfo);
+        loader.cableDetail.cableInfo.setDiscountInfo(productInfo);
 
         if (hasPromoInfo) {
-            loader.activity.cableInfo.setDiscount(loader.model.getDiscount());
-            loader.activity.cableInfo.setDiscountType(loader.model.getDiscountType());
-            loader.activity.cableInfo.setMinPaymentType(loader.model.getMinPaymentType());
-            loader.activity.cableInfo.setHalbuSusu(loader.model.getHalbuSusu());
+            loader.cableDetail.cableInfo.setBaseDiscount(loader.booking.getChildCount());
+            loader.cableDetail.cableInfo.setPriceText(loader.booking.getCurrency());
+            loader.cableDetail.cableInfo.setSubscriptionDiscount(loader.booking.getAdultCount());
+            loader.cableDetail.cableInfo.setDiscountText(loader.booking.getCountry());
         }
 
         DetailLoader.callReview(loader);
@@ -77,7 +77,7 @@ class ProductInfoCallback extends ProductListParser {
                     productInfo = (PlanSummary)items.get(i);
                     // The amount field receives the saved bundle product's name, so
                     // getBundleProduct must be non-null once a code matches.
-                    productInfo.setAmount(loader.model.getBundleProduct().getName());
+                    productInfo.setAmount(loader.booking.getPayment().getAmount());
                     break;
                 }
             }

@@ -70,15 +70,15 @@ class ProductLoader extends DevicePlanLoader {
                     continue;
                 }
                 firstReady = true;
-                detail.cableInfo.setFirstPlan(0, p, false);
-                if (detail.cableInfo.getSubtype() != null) {
-                    ((AddonPlan) detail.cableInfo.getSubtype()).setAddon(0, p);
+                detail.cableInfo.setMainProduct(0, p, false);
+                if (detail.cableInfo.getCoupon() != null) {
+                    ((AddonPlan) detail.cableInfo.getCoupon()).setAddon(0, p);
                 }
                 break;
             }
 
             // The second plan list depends on the first plan's product code
-            if (detail.cableInfo.getFirstPlan(0) != null
+            if (detail.cableInfo.getMainProduct(0) != null
                     && secondPlan != null
                     && !StringUtils.isEmpty(secondPlan.getProductCode())) {
                 // The second result reports back through this loader's flags. The completion check
@@ -87,7 +87,7 @@ class ProductLoader extends DevicePlanLoader {
                         ListMode.LIST, ServiceType2.WIFI);
                 cb.setParameter("tk_idx", MobileCarrier.toCode(detail.carrier));
                 cb.setParameter("cd_model_type", ServiceType2.WIFI.name());
-                cb.setParameter("cd_high_idx", detail.cableInfo.getFirstPlan(0).getProductCode());
+                cb.setParameter("cd_high_idx", detail.cableInfo.getMainProduct(0).getProductCode());
                 cb.setBusy(true, true);
                 // Returning skips the check below. ListCallback runs it once the second list
                 // arrives.

@@ -2,7 +2,7 @@ package app.core.monkeysphone;
 
 import app.benefit.MobileCarrier;
 import app.plan2.PlanDetail2;
-import select.PhoneSelectCallback;
+import callback.PhoneSelectCallback;
 import app.util.BasicDialog;
 import app.util.StringUtils;
 
@@ -24,20 +24,20 @@ class ProductResultCallback implements PhoneSelectCallback {
     public void onSelected(PlanDetail2 option) {
         // For a KT bundle named 프리미엄 싱글, an option that is not promo-eligible is refused with a
         // notice and not stored. The slot is still marked and the chain continues.
-        if (loader.model.getBundleProduct() != null
-                && loader.activity.carrier == MobileCarrier.KT
-                && loader.model.getBundleProduct().getName().contains("프리미엄 싱글")
-                && !option.isPromoEligible(MobileCarrier.KT, loader.model.getBundleProduct().getName())) {
+        if (loader.booking.getPayment() != null
+                && loader.cableDetail.carrier == MobileCarrier.KT
+                && loader.booking.getPayment().getAmount().contains("프리미엄 싱글")
+                && !option.isPromoEligible(MobileCarrier.KT, loader.booking.getPayment().getAmount())) {
             new BasicDialog(ActCableDetail.getActivity())
                     .setContent("해당 요금제는\n[프리미엄 싱글결합]\n결합 상품 가입이 불가능합니다.")
                     .setOkButton(null)
                     .show();
         } else {
             // The option is stored only when index fits discountItems.
-            if (index < loader.activity.discountItems.length)
-                loader.activity.discountItems[index] = option;
+            if (index < loader.cableDetail.discountItems.length)
+                loader.cableDetail.discountItems[index] = option;
 
-            if (loader.model.getOptions() != null)
+            if (loader.booking.getExtras() != null)
                 loader.selectedOptions[index] = option;
         }
 

@@ -9,7 +9,7 @@ import app.plan.SelectionMode;
 import app.plan.ServicePlan;
 import app.plan2.DeviceType;
 import app.plan2.PlanDetail2;
-import select.PhoneSelectCallback;
+import callback.PhoneSelectCallback;
 import app.util.ToastHelper;
 
 /**

@@ -31,31 +31,31 @@ class ServiceInfoCallback extends ProductParser {
 
         // Selects productCode in the list for the service type. Exact type checks come before the
         // IOT group checks. A type that matches none selects nothing.
-        if (probe.serviceType == ServiceType2.NET) {
-            probe.loader.internetItems.select(probe.productCode, true);
-        } else if (probe.serviceType == ServiceType2.WIFI) {
-            probe.loader.wifiItems.select(probe.productCode, true);
-        } else if (probe.serviceType == ServiceType2.TV) {
-            probe.loader.tvItems.select(probe.productCode, true);
-        } else if (probe.serviceType == ServiceType2.SETTOP) {
-            probe.loader.setTopItems.select(probe.productCode, true);
-        } else if (ServiceType2.isIotBilled(probe.serviceType)) {
-            probe.loader.feeItems.select(probe.productCode, true);
-        } else if (ServiceType2.isIotHubOrTerminal(probe.serviceType)) {
-            probe.loader.terminalFeeItems.select(probe.productCode, true);
-        } else if (probe.serviceType == ServiceType2.TELL || probe.serviceType == ServiceType2.NET_TELL) {
-            probe.loader.phoneItems.select(probe.productCode, true);
-        } else if (probe.serviceType == ServiceType2.CPG || probe.serviceType == ServiceType2.TELL_WORKSTATION) {
-            probe.loader.terminalItems.select(probe.productCode, true);
-        } else if (probe.serviceType == ServiceType2.CCTV) {
-            probe.loader.cctvItems.select(probe.productCode, true);
-        } else if (probe.serviceType == ServiceType2.CCTV_TER) {
-            probe.loader.cctvTerminalItems.select(probe.productCode, true);
-        } else if (probe.serviceType == ServiceType2.CCTV_AFFILIATE) {
-            probe.loader.cctvServiceItems.select(probe.productCode, true);
+        if (probe.type == ServiceType2.NET) {
+            probe.loader.internetItems.setSelected(probe.index, true);
+        } else if (probe.type == ServiceType2.WIFI) {
+            probe.loader.wifiItems.setSelected(probe.index, true);
+        } else if (probe.type == ServiceType2.TV) {
+            probe.loader.tvItems.setSelected(probe.index, true);
+        } else if (probe.type == ServiceType2.SETTOP) {
+            probe.loader.setTopItems.setSelected(probe.index, true);
+        } else if (ServiceType2.isIotBilled(probe.type)) {
+            probe.loader.feeItems.setSelected(probe.index, true);
+        } else if (ServiceType2.isIotHubOrTerminal(probe.type)) {
+            probe.loader.terminalFeeItems.setSelected(probe.index, true);
+        } else if (probe.type == ServiceType2.TELL || probe.type == ServiceType2.NET_TELL) {
+            probe.loader.phoneItems.setSelected(probe.index, true);
+        } else if (probe.type == ServiceType2.CPG || probe.type == ServiceType2.TELL_WORKSTATION) {
+            probe.loader.terminalItems.setSelected(probe.index, true);
+        } else if (probe.type == ServiceType2.CCTV) {
+            probe.loader.cctvItems.setSelected(probe.index, true);
+        } else if (probe.type == ServiceType2.CCTV_TER) {
+            probe.loader.cctvTerminalItems.setSelected(probe.index, true);
+        } else if (probe.type == ServiceType2.CCTV_AFFILIATE) {
+            probe.loader.cctvServiceItems.setSelected(probe.index, true);
         }
 
         // Runs for every type, including ones that selected nothing.
-        CableProbeTask.applyCableTypeFrom(probe, probe.serviceType);
+        CableProbeTask.callApplyCableType(probe, probe.type);
     }
 }

@@ -20,7 +20,7 @@ class SyncRefresher implements Runnable {
 		if(loader.wiredBundleItems.isAllPaid() == false) {
 			for(int i = 0; i < loader.wiredBundleItems.getSize(); i++) {
 				if(loader.wiredBundleItems.isPaid(i) == false) {
-					loader.activity.cableInfo.setWiredBundle(null);
+					loader.cableDetail.cableInfo.setCouponInfo(null);
 				}
 			}
 		}
@@ -28,7 +28,7 @@ class SyncRefresher implements Runnable {
 		if(loader.internetItems.isAllPaid() == false) {
 			for (int i = 0; i < loader.internetItems.getSize(); i++) {
 				if (loader.internetItems.isPaid(i) == false) {
-					loader.activity.cableInfo.setInternet(i, null, true);
+					loader.cableDetail.cableInfo.setMainProduct(i, null, true);
 				}
 			}
 		}
@@ -38,14 +38,14 @@ class SyncRefresher implements Runnable {
 		if(loader.wifiItems.isAllPaid() == false || loader.internetItems.isAllPaid() == false) {
 			for (int j = 0; j < loader.wifiItems.getSize(); j++) {
 				if (loader.wifiItems.isPaid(j) == false || loader.internetItems.isPaid(j) == false) {
-					loader.activity.cableInfo.setWifi(j, null, true);
+					loader.cableDetail.cableInfo.setMainAltProduct(j, null, true);
 				}
 			}
 		}
 
 		// These arrays are edited in place and then written back together in one call below.
-		Plan[] products = loader.activity.cableInfo.getTvs();
-		Plan[] boxes = loader.activity.cableInfo.getSetTops();
+		Plan[] products = loader.cableDetail.cableInfo.getRightProducts();
+		Plan[] boxes = loader.cableDetail.cableInfo.getLeftProducts();
 
 		if(loader.tvItems.isAllPaid() == false) {
 			for (int i = 0; i < loader.tvItems.getSize(); i++) {
@@ -65,7 +65,7 @@ class SyncRefresher implements Runnable {
 		}
 
 		if(loader.tvItems.isAllPaid() == false || loader.setTopItems.isAllPaid() == false) {
-			loader.activity.cableInfo.setTvAndSetTop(products, boxes, true);
+			loader.cableDetail.cableInfo.setLeftAndSlots(products, boxes, true);
 		}
 
 		if(loader.feeItems.isAllPaid() == false || loader.feePackageItems.isAllPaid() == false) {
@@ -88,7 +88,7 @@ class SyncRefresher implements Runnable {
 		if(loader.phoneItems.isAllPaid() == false) {
 			for(int i = 0; i < loader.phoneItems.getSize(); i++) {
 				if(loader.phoneItems.isPaid(i) == false) {
-					loader.activity.cableInfo.setPhone(i, null, true);
+					loader.cableDetail.cableInfo.setBottomProduct(i, null, true);
 				}
 			}
 		}
@@ -96,7 +96,7 @@ class SyncRefresher implements Runnable {
 		if(loader.terminalItems.isAllPaid() == false) {
 			for(int i = 0; i < loader.terminalItems.getSize(); i++) {
 				if(loader.terminalItems.isPaid(i) == false) {
-					loader.activity.cableInfo.setTerminal(i, null, true);
+					loader.cableDetail.cableInfo.setBottomAlt(i, null, true);
 				}
 			}
 		}
@@ -104,7 +104,7 @@ class SyncRefresher implements Runnable {
 		if(loader.cctvItems.isAllPaid() == false) {
 			for(int i = 0; i < loader.cctvItems.getSize(); i++) {
 				if(loader.cctvItems.isPaid(i) == false) {
-					loader.activity.cableInfo.setCctv(i, null, true);
+					loader.cableDetail.cableInfo.setTopProduct(i, null, true);
 				}
 			}
 		}
@@ -112,22 +112,23 @@ class SyncRefresher implements Runnable {
 		if(loader.cctvTerminalItems.isAllPaid() == false) {
 			for(int i = 0; i < loader.cctvTerminalItems.getSize(); i++) {
 				if(loader.cctvTerminalItems.isPaid(i) == false) {
-					loader.activity.cableInfo.setCctvTerminal(i, null, true);
+					loader.cableDetail.cableInfo.getAddons().set(i, null);
 				}
 			}
+			loader.cableDetail.cableInfo.getAddons().removeAll(java.util.Collections.singleton(null));
 		}
 
 		if(loader.cctvServiceItems.isAllPaid() == false) {
 			for(int i = 0; i < loader.cctvServiceItems.getSize(); i++) {
 				if(loader.cctvServiceItems.isPaid(i) == false) {
-					loader.activity.cableInfo.setCctvService(i, null, true);
+					loader.cableDetail.cableInfo.setExtraProduct(i, null, true);
 				}
 			}
 		}
 
 		if(loader.cardItems.isAllPaid() == false) {
 			// The card discount is reset as a whole to empty data, not slot by slot.
-			loader.activity.cableInfo.setCardDiscount(new CardDiscountData());
+			loader.cableDetail.cableInfo.setCouponField(new CardDiscountData());
 		}
 	}
 }

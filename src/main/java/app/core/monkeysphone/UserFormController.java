@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.dialog.InputDialog;
 import app.dialog.SpinnerDialog;
@@ -134,7 +134,7 @@ public class UserFormController {
 	protected void requestMemberView(final ResultCallback resultCallback) {
 		BaseServerClient client = new MemberRequest(host, MemberRequest.MemberAction.MEMBER_VIEW) {
 			@Override
-			public void onResponse(int statusCode, ServerResult response) {
+			public void onResult(int statusCode, ServerResult response) {
 				ServiceInfo2 result = null;
 				if (response.getStatus().equals("Y")) {
 					result = (ServiceInfo2) response.getItems().get(0);
@@ -253,7 +253,7 @@ public class UserFormController {
 										InputDialog inputDialog = inputBuilder.build();
 										inputDialog.setCallback(new PermissionResultCallback() {
 											@Override
-											public void onPermissionsResult(e_2 dialog, String[] values) {
+											public void onPermissionsResult(DialogFragment dialog, String[] values) {
 												sellerView.setText(values[0]);
 												if (listener != null) {
 													// A manually entered seller has no phone, so it is
@@ -383,7 +383,7 @@ public class UserFormController {
 					signView.setImageBitmap(null);
 					signView.setTag(null);
 				});
-				dialog.show2(host.getSupportFragmentManager(), SignDialog.class.getSimpleName());
+				dialog.show(host.getSupportFragmentManager(), SignDialog.class.getSimpleName());
 			}
 		});
 	}
