@@ -216,7 +216,7 @@ public abstract class BundleStepDialog extends DorrevelBaseFragment{
                         selectSlot(idx, "", ServiceType.SOHO);
                 }
             });
-            d.n2(getChildFragmentManager(), SpinnerDialog.class.getSimpleName());
+            d.show(getChildFragmentManager(), SpinnerDialog.class.getSimpleName());
         }else{
             // If the plan is not enabled and the argument subtype is SOHO, SOHO is forced;
             // otherwise the plan's current subtype is kept.
@@ -286,7 +286,7 @@ public abstract class BundleStepDialog extends DorrevelBaseFragment{
 
                 // This is only a warning; the pick is still stored.
                 if(plan.getCode().contains("투게더") && (first.getName().contains("광랜") || first.getName().contains("100M"))){
-                    ToastHelper.showCentered(x(), "인터넷 11,000원 할인은 500M이상 인터넷에만 적용됩니다.");
+                    ToastHelper.showCentered(getContext(), "인터넷 11,000원 할인은 500M이상 인터넷에만 적용됩니다.");
                 }
 
                 ((AddonPlan)plan).setAddon(fitIndex, first);
@@ -295,10 +295,10 @@ public abstract class BundleStepDialog extends DorrevelBaseFragment{
                 // The add button is updated before refresh() redraws the slots and sums.
                 BundleStepDialog.refreshAddButton(BundleStepDialog.this);
                 refresh();
-                dialog.Y1();
+                dialog.dismiss();
             }
         });
-        dlg.n2(getChildFragmentManager(), CableChoiceDialog.class.getSimpleName());
+        dlg.show(getChildFragmentManager(), CableChoiceDialog.class.getSimpleName());
     }
 
     @Override

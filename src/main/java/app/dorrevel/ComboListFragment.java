@@ -180,7 +180,7 @@ public class ComboListFragment extends BundleStepDialog {
 
                             SpinnerDialog spinnerDialog = new SpinnerDialog.Builder(listItems).build();
                             spinnerDialog.setOnItemClickListener((parent, view, idx, id) -> onCategoryPicked(listResult, position, parent, view, idx, id));
-                            spinnerDialog.n2(ComboListFragment.this.w(), "DlgSpinner");
+                            spinnerDialog.show(ComboListFragment.this.getChildFragmentManager(), "DlgSpinner");
                         } else if(plan.getCode().equals("케이블 가족결합")){
                             // For the cable family combination there is no fixed entry, so one
                             // server item is taken as the ETC product. With none, nothing is

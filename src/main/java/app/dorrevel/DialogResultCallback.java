@@ -5,7 +5,7 @@ import app.api2.PlanResponseParser;
 
 import app.list2.ListDialog;
 
-import rateplan.Attachable;
+import app.plan2.Plan3;
 import app.plan2.PlanDetail2;
 
 /**
@@ -22,13 +22,13 @@ class DialogResultCallback implements ListDialog.Callback {
   }
 
   @Override
-  public void onResult(Object result) {
+  public void onSelected(Object result) {
     if (result == null) {
       this.fragment.selectCell(this.index, (PlanDetail2)null);
     } else {
-      BaseServerClient client = new ResultDialog(this, this.fragment.getContext(), PlanResponseParser.RequestType.YOGUM_VIEW, true);
+      BaseServerClient client = new ResultDialog(this, this.fragment.getContext(), PlanResponseParser.ListType.YOGUM_VIEW, true);
       // The chosen entry's name is sent as the plan id.
-      client.setParameter("p_idx", ((Attachable)result).getName());
+      client.setParameter("p_idx", ((Plan3)result).getName());
       client.setBusy(true, true);
     }
 

@@ -91,23 +91,23 @@ public abstract class DorrevelBaseFragment extends BaseDialogFragment {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    if (this.b2() != null) {
-      this.b2().setCanceledOnTouchOutside(false);
+    if (this.requireDialog() != null) {
+      this.requireDialog().setCanceledOnTouchOutside(false);
     }
 
-    this.discountYearText = (TextView)this.f0().findViewById(R.id.tv_dorrevel_dis_year);
-    this.discountThreeYearText = (TextView)this.f0().findViewById(R.id.tv_dorrevel_dis_threeyear);
-    this.distypeAllButton = this.f0().findViewById(R.id.btn_dorrevel_distype_all);
-    this.distypeChoiceButton = this.f0().findViewById(R.id.btn_dorrevel_distype_choice);
-    this.addYogumButton = this.f0().findViewById(R.id.btn_dorrevel_add_yogum);
-    this.scrollView = (ScrollView)this.f0().findViewById(R.id.sv_dorrevel_userform);
-    this.userFormLayout = (LinearLayout)this.f0().findViewById(R.id.ll_dorrevel_userform);
+    this.discountYearText = (TextView)this.requireView().findViewById(R.id.tv_dorrevel_dis_year);
+    this.discountThreeYearText = (TextView)this.requireView().findViewById(R.id.tv_dorrevel_dis_threeyear);
+    this.distypeAllButton = this.requireView().findViewById(R.id.btn_dorrevel_distype_all);
+    this.distypeChoiceButton = this.requireView().findViewById(R.id.btn_dorrevel_distype_choice);
+    this.addYogumButton = this.requireView().findViewById(R.id.btn_dorrevel_add_yogum);
+    this.scrollView = (ScrollView)this.requireView().findViewById(R.id.sv_dorrevel_userform);
+    this.userFormLayout = (LinearLayout)this.requireView().findViewById(R.id.ll_dorrevel_userform);
     // The tags are read back by the shared click listener to know which discount mode was pressed.
     this.distypeAllButton.setTag(SelectionMode.ALL);
     this.distypeChoiceButton.setTag(SelectionMode.CHOICE);
-    View headerView = this.f0().findViewById(R.id.ll_dorrevel_userform_header);
+    View headerView = this.requireView().findViewById(R.id.ll_dorrevel_userform_header);
     this.setupHeader(headerView);
-    this.f0().findViewById(R.id.fl_dorrevel_title).setVisibility(8);
+    this.requireView().findViewById(R.id.fl_dorrevel_title).setVisibility(8);
 
     // One cell per possible slot. Cells beyond getPlanCount() are hidden in refreshCells while
     // they are empty.
@@ -160,8 +160,8 @@ public abstract class DorrevelBaseFragment extends BaseDialogFragment {
         }
       }
     };
-    this.f0().findViewById(R.id.btn_dlg_cancel).setOnClickListener(finishButtonListener);
-    this.f0().findViewById(R.id.btn_dlg_ok).setOnClickListener(finishButtonListener);
+    this.requireView().findViewById(R.id.btn_dlg_cancel).setOnClickListener(finishButtonListener);
+    this.requireView().findViewById(R.id.btn_dlg_ok).setOnClickListener(finishButtonListener);
   }
 
   public void setResultListener(OnResultListener listener) {
@@ -220,7 +220,7 @@ public abstract class DorrevelBaseFragment extends BaseDialogFragment {
     builder.setTitle(title);
     YogumListFragment dialog = (YogumListFragment) builder.build();
     dialog.setResultCallback(new DialogResultCallback(this, index));
-    dialog.n2(this.w(), YogumListFragment.class.getSimpleName());
+    dialog.show(this.getChildFragmentManager(), YogumListFragment.class.getSimpleName());
   }
 
   /**
@@ -228,10 +228,10 @@ public abstract class DorrevelBaseFragment extends BaseDialogFragment {
    */
   protected boolean canDiscount(int position) {
     if (this.distypeAllButton.isSelected()) {
-      ToastHelper.showCentered(this.x(), "모바일 할인액 분배 방식이 균등으로 설정되어 있습니다.");
+      ToastHelper.showCentered(this.getContext(), "모바일 할인액 분배 방식이 균등으로 설정되어 있습니다.");
       return false;
     } else if (this.plan.isSlotEmpty(position)) {
-      ToastHelper.showCentered(this.x(), "요금제가 선택되지 않았습니다.");
+      ToastHelper.showCentered(this.getContext(), "요금제가 선택되지 않았습니다.");
       return false;
     } else {
       return true;
@@ -246,9 +246,9 @@ public abstract class DorrevelBaseFragment extends BaseDialogFragment {
       // LG with a PlanSelection bundle gets a message naming the minimum monthly fee. Other
       // rejections get a generic one.
       if (this.getTelecom() == MobileCarrier.LG && this.plan instanceof PlanSelection) {
-        ToastHelper.showCentered(this.x(), "월정액 85,000원(프리미어 에센셜)이상 요금제부터 결합 가능합니다.");
+        ToastHelper.showCentered(this.getContext(), "월정액 85,000원(프리미어 에센셜)이상 요금제부터 결합 가능합니다.");
       } else {
-        ToastHelper.showCentered(this.x(), "결합 할인을 적용할 수 없는 요금제입니다.");
+        ToastHelper.showCentered(this.getContext(), "결합 할인을 적용할 수 없는 요금제입니다.");
       }
     } else {
       this.plan.setItem(index, data);
@@ -308,7 +308,7 @@ public abstract class DorrevelBaseFragment extends BaseDialogFragment {
       int price;
       if (item != null) {
         value = item.getSummary();
-        price = item.getNetPrice(this.plan.isKtCarrier());
+        price = item.roundedPrice(this.plan.isKtCarrier());
         if (discount != -1) {
           // Keeps the -1 marker; otherwise shows this slot's computed discount.
           discount = this.plan.getCounts()[i];
@@ -330,10 +330,10 @@ public abstract class DorrevelBaseFragment extends BaseDialogFragment {
       cell.findViewById(R.id.btn_dorrevel_cell_me).setSelected(i == this.plan.getMaxSelect());
       if (this.plan.getDiscountType() == SelectionMode.CHOICE) {
         cell.findViewById(R.id.btn_dorrevel_cell_dis).setVisibility(View.VISIBLE);
-        this.f0().findViewById(R.id.ll_dorrevel_userform_header).findViewById(R.id.btn_dorrevel_cell_dis).setVisibility(View.VISIBLE);
+        this.requireView().findViewById(R.id.ll_dorrevel_userform_header).findViewById(R.id.btn_dorrevel_cell_dis).setVisibility(View.VISIBLE);
         cell.findViewById(R.id.btn_dorrevel_cell_dis).setSelected(i == this.plan.getSelectedIndex());
       } else {
-        this.f0().findViewById(R.id.ll_dorrevel_userform_header).findViewById(R.id.btn_dorrevel_cell_dis).setVisibility(View.GONE);
+        this.requireView().findViewById(R.id.ll_dorrevel_userform_header).findViewById(R.id.btn_dorrevel_cell_dis).setVisibility(View.GONE);
         cell.findViewById(R.id.btn_dorrevel_cell_dis).setVisibility(View.GONE);
         cell.findViewById(R.id.btn_dorrevel_cell_dis).setSelected(false);
       }
@@ -357,7 +357,7 @@ public abstract class DorrevelBaseFragment extends BaseDialogFragment {
 
   @Override
   public Dialog e2(Bundle savedInstanceState) {
-    Dialog dialog = new Dialog(this.x(), this.c2()) {
+    Dialog dialog = new Dialog(this.getContext(), this.getTheme()) {
       @Override
       public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
@@ -387,7 +387,7 @@ public abstract class DorrevelBaseFragment extends BaseDialogFragment {
   }
 
   protected void scrollToSelected() {
-    ScrollView scrollView = (ScrollView)this.f0().findViewById(R.id.sv_dorrevel_userform);
+    ScrollView scrollView = (ScrollView)this.requireView().findViewById(R.id.sv_dorrevel_userform);
     // Posted so the ScrollView has its measured height before cell sizes are computed.
     scrollView.post(() -> {
       this.layoutHeader(scrollView);
@@ -395,7 +395,7 @@ public abstract class DorrevelBaseFragment extends BaseDialogFragment {
   }
 
   private View inflateCell() {
-    View cellView = View.inflate(this.x(), R.layout.item_dorrevel_userform, null);
+    View cellView = View.inflate(this.getContext(), R.layout.item_dorrevel_userform, null);
     cellView.findViewById(R.id.btn_dorrevel_cell_me).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -404,9 +404,9 @@ public abstract class DorrevelBaseFragment extends BaseDialogFragment {
         View parent = (View)v.getParent();
         int index = DorrevelBaseFragment.this.userFormLayout.indexOfChild(parent);
         if (DorrevelBaseFragment.this.plan.isSlotEmpty(index)) {
-          ToastHelper.showCentered(DorrevelBaseFragment.this.x(), "요금제가 선택되지 않았습니다.");
+          ToastHelper.showCentered(DorrevelBaseFragment.this.getContext(), "요금제가 선택되지 않았습니다.");
         } else if (!DorrevelBaseFragment.this.plan.getItems()[index].isPromoEligible(DorrevelBaseFragment.this.plan.getCarrier(), DorrevelBaseFragment.this.plan.getCode())) {
-          ToastHelper.showCentered(DorrevelBaseFragment.this.x(), "결합을 적용할 수 없는 요금제는 대표로 설정할 수 없습니다.");
+          ToastHelper.showCentered(DorrevelBaseFragment.this.getContext(), "결합을 적용할 수 없는 요금제는 대표로 설정할 수 없습니다.");
         } else {
           DorrevelBaseFragment.this.moveCell(index);
         }
@@ -447,7 +447,7 @@ public abstract class DorrevelBaseFragment extends BaseDialogFragment {
    */
   private void layoutHeader(ScrollView scrollView) {
     int cellHeight = this.getCellHeight();
-    LinearLayout userformLayout = (LinearLayout)this.f0().findViewById(R.id.ll_dorrevel_userform);
+    LinearLayout userformLayout = (LinearLayout)this.requireView().findViewById(R.id.ll_dorrevel_userform);
 
     for(int i = 0; i < userformLayout.getChildCount(); ++i) {
       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, cellHeight);
@@ -457,7 +457,7 @@ public abstract class DorrevelBaseFragment extends BaseDialogFragment {
       userformLayout.getChildAt(i).setLayoutParams(params);
     }
 
-    View header = this.f0().findViewById(R.id.ll_dorrevel_userform_header);
+    View header = this.requireView().findViewById(R.id.ll_dorrevel_userform_header);
     // Example: height 1003 with 4 cells gives cells of 249. That is 1003 − 996 − 4 = 3px extra for
     // the header.
     int headerHeight = header.getHeight() + (scrollView.getHeight() - cellHeight * this.getPlanCount()) - this.getPlanCount();
@@ -465,7 +465,7 @@ public abstract class DorrevelBaseFragment extends BaseDialogFragment {
   }
 
   protected int getCellHeight() {
-    int totalHeight = this.f0().findViewById(R.id.sv_dorrevel_userform).getHeight();
+    int totalHeight = this.requireView().findViewById(R.id.sv_dorrevel_userform).getHeight();
     int planCount = this.getPlanCount();
     // Example: height 1000 and 4 cells gives (1000 − 4) / 4 = 249.
     return (totalHeight - planCount) / planCount;
@@ -478,7 +478,7 @@ public abstract class DorrevelBaseFragment extends BaseDialogFragment {
 
   protected boolean checkJoinCondition() {
     if (!this.plan.isSatisfied()) {
-      ToastHelper.showCentered(this.x(), "결합 조건이 충족되지 않았습니다.");
+      ToastHelper.showCentered(this.getContext(), "결합 조건이 충족되지 않았습니다.");
       return false;
     } else {
       return true;
@@ -534,13 +534,13 @@ public abstract class DorrevelBaseFragment extends BaseDialogFragment {
     // The fragment's Y1 is called only after a listener got the result.
     if (this.resultListener != null) {
       this.resultListener.onResult(newPlan);
-      this.Y1();
+      this.dismiss();
     }
 
   }
 
   protected void showCancelDialog() {
-    BasicDialog dialog = new BasicDialog(this.x());
+    BasicDialog dialog = new BasicDialog(this.getContext());
     dialog.setContent("결합상품 적용을 취소하시겠습니까?");
     dialog.setOkButton(new View.OnClickListener() {
       @Override
@@ -570,30 +570,30 @@ public abstract class DorrevelBaseFragment extends BaseDialogFragment {
 
   @Override
   protected int getDialogWidth() {
-    int width = StringUtils.getScreenWidth(this.b2().getWindow().getWindowManager());
+    int width = StringUtils.getScreenWidth(this.requireDialog().getWindow().getWindowManager());
     // Side padding is at least the status bar height. Example: width 1080 and padding 72 give
     // min(972, 936) = 936.
-    int padding = Math.max(StringUtils.getStatusBarHeight(this.x()), this.V().getDimensionPixelSize(R.dimen.all24));
+    int padding = Math.max(StringUtils.getStatusBarHeight(this.getContext()), this.getResources().getDimensionPixelSize(R.dimen.all24));
     return (int)Math.min((double)width * 0.9, (double)(width - padding * 2));
   }
 
   @Override
   protected int getDialogHeight() {
-    return (int)((float)StringUtils.getScreenHeight(this.b2().getWindow().getWindowManager()) * 0.9F);
+    return (int)((float)StringUtils.getScreenHeight(this.requireDialog().getWindow().getWindowManager()) * 0.9F);
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    this.isPreview = this.t().getBoolean("_P_IS_PREVIEW");
-    this.isSangdam = this.t().getBoolean("_P_IS_SANGDAM");
+    this.isPreview = this.getArguments().getBoolean("_P_IS_PREVIEW");
+    this.isSangdam = this.getArguments().getBoolean("_P_IS_SANGDAM");
     // A passed-in plan is edited directly. Otherwise a new plan is built from the plan list.
-    this.plan = (PlanBase)StringUtils.getParcelable(this.t(), "data", PlanBase.class);
+    this.plan = (PlanBase)StringUtils.getParcelable(this.getArguments(), "data", PlanBase.class);
     if (this.plan == null) {
-      MobileCarrier telecom = (MobileCarrier)StringUtils.getSerializable(this.t(), "telecom", MobileCarrier.class);
-      MobileCarrier subTelecom = (MobileCarrier)StringUtils.getSerializable(this.t(), "subTelecom", MobileCarrier.class);
-      String name = this.t().getString("_P_DORREVEL_NAME");
-      Parcelable[] rawArray = (Parcelable[])StringUtils.getParcelableArray(this.t(), "_P_YOGUM_LIST", PlanDetail2.class);
+      MobileCarrier telecom = (MobileCarrier)StringUtils.getSerializable(this.getArguments(), "telecom", MobileCarrier.class);
+      MobileCarrier subTelecom = (MobileCarrier)StringUtils.getSerializable(this.getArguments(), "subTelecom", MobileCarrier.class);
+      String name = this.getArguments().getString("_P_DORREVEL_NAME");
+      Parcelable[] rawArray = (Parcelable[])StringUtils.getParcelableArray(this.getArguments(), "_P_YOGUM_LIST", PlanDetail2.class);
       List<String> exceptions = new ArrayList<>();
       List<PlanDetail2> result = new ArrayList<>();
       int length = rawArray.length;
@@ -612,7 +612,7 @@ public abstract class DorrevelBaseFragment extends BaseDialogFragment {
       }
 
       if (exceptions.size() > 0) {
-        ToastHelper.showCentered(this.x(), exceptions + " 요금제는 적용할 수 없는 결합입니다.");
+        ToastHelper.showCentered(this.getContext(), exceptions + " 요금제는 적용할 수 없는 결합입니다.");
       }
 
       this.plan = this.createPlan(telecom, subTelecom, name, (PlanDetail2[])result.toArray(new PlanDetail2[result.size()]));
@@ -620,8 +620,8 @@ public abstract class DorrevelBaseFragment extends BaseDialogFragment {
 
     // Snapshot taken before the mobile flag and label are set, for restoring in applyPlanData.
     this.originalPlan = this.plan.copy();
-    this.plan.setEnabled(this.t().getBoolean("_P_IS_MOBILE"));
-    this.plan.setLabel(this.t().getString("_P_MY_MODEL_NAME"));
+    this.plan.setEnabled(this.getArguments().getBoolean("_P_IS_MOBILE"));
+    this.plan.setLabel(this.getArguments().getString("_P_MY_MODEL_NAME"));
   }
 
   @Override

@@ -190,11 +190,11 @@ public class DorrevelDialog extends BaseDialogFragment {
         allView.setOnClickListener(clickListener);
         sale1View.setOnClickListener(clickListener);
         sale2View.setOnClickListener(clickListener);
-        requireView().findViewById(R.id.btn_dlg_close).setVisibility(d2() ? View.VISIBLE : View.GONE);
+        requireView().findViewById(R.id.btn_dlg_close).setVisibility(isCancelable() ? View.VISIBLE : View.GONE);
         requireView().findViewById(R.id.btn_dlg_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Y1();
+                dismiss();
             }
         });
         okButton.setOnClickListener(new View.OnClickListener() {
@@ -203,7 +203,7 @@ public class DorrevelDialog extends BaseDialogFragment {
                 // With discount disabled, any choice that includes TV is refused and the dialog
                 // stays open.
                 if(!enableDiscount && (tvView.isSelected() || allView.isSelected())){
-                    ToastHelper.showCentered(x(), "해당 할인은 TV보급형은 해당되지 않습니다.");
+                    ToastHelper.showCentered(getContext(), "해당 할인은 TV보급형은 해당되지 않습니다.");
                 } else if(selectionListener != null){
                     boolean isInternet = internetView.isSelected() || allView.isSelected();
                     boolean isTv = tvView.isSelected() || allView.isSelected();
@@ -212,7 +212,7 @@ public class DorrevelDialog extends BaseDialogFragment {
                     // The sale flags are passed separately.
                     int price = computePrice(isInternet, isTv, false, false, isSoonYogum, yogumPrice);
                     selectionListener.onSelected(name, price, sale1View.isSelected(), sale2View.isSelected());
-                    Y1();
+                    dismiss();
                 }
             }
         });

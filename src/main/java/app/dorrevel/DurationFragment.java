@@ -88,7 +88,7 @@ public class DurationFragment extends DorrevelBaseFragment
 		titleFrame.setLayoutParams(new TableRow.LayoutParams(titleWidth,getContext().getResources().getDimensionPixelSize(R.dimen.all20),0));
 		((View)titleFrame.getParent()).setVisibility(View.VISIBLE);
 		TextView text=getView().findViewById(R.id.tv_dorrevel_message);
-		text.setText(plan.refreshLabel());
+		text.setText(plan.getDiscountTypeLabel());
 		text.setVisibility(View.VISIBLE);
 		titleFrame.setVisibility(View.VISIBLE);
 	}

@@ -80,7 +80,7 @@ public class InternetDiscountSheet extends BaseDialogFragment {
         binding.rightButton.setBackgroundResource(R.drawable.bg_rount_right);
 
         ((ConstraintLayout.LayoutParams)binding.rightButton.getLayoutParams())
-                .g = 0;
+                .horizontalBias = 0;
         ((ConstraintLayout.LayoutParams)binding.leftButton.getLayoutParams())
                 .topMargin = getResources().getDimensionPixelSize(R.dimen.detail_margin_5);
 

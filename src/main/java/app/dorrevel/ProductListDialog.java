@@ -70,7 +70,7 @@ public class ProductListDialog extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DlgDorrevelListBinding.inflate(inflater);
 
-        binding.list.j(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
+        binding.list.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
         binding.list.setLayoutManager(new LinearLayoutManager(activity));
 
         View.OnClickListener buttonOnClick = view -> onButtonClick(view);
@@ -90,7 +90,7 @@ public class ProductListDialog extends BaseDialogFragment {
                     binding.list.setAdapter(adapter);
                 } else {
                     ToastHelper.showCentered(activity, "등록된 결합 상품이 없습니다.");
-                    ProductListDialog.this.Y1();
+                    ProductListDialog.this.dismiss();
                 }
             }
         };
@@ -101,8 +101,8 @@ public class ProductListDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onResume() {
+        super.onResume();
         // Width is screen width minus all150, height is screen height minus all40, both in pixels.
         // The transparent window leaves only the layout's own background visible.
         requireDialog().getWindow().getAttributes().width = StringUtils.getScreenWidth(requireDialog().getWindow().getWindowManager()) - activity.getResources().getDimensionPixelSize(R.dimen.all150);
@@ -139,7 +139,7 @@ public class ProductListDialog extends BaseDialogFragment {
             public void onClick(View view) {
                 // The position is read from the holder at click time, because holders are reused
                 // for other rows.
-                int position = holder.l();
+                int position = holder.getAdapterPosition();
                 listener.onSelected(products[position]);
             }
         });
@@ -163,7 +163,7 @@ public class ProductListDialog extends BaseDialogFragment {
         else
             holder.checkView.setVisibility(View.GONE);
 
-        int colorDorrevel = androidx.core.content.res.ResourcesCompat.d(
+        int colorDorrevel = androidx.core.content.res.ResourcesCompat.getColor(
                 activity.getResources(),
                 plan.getCategoryColor(),
                 null);

@@ -13,7 +13,7 @@ import app.plan2.PlanDetail2;
 class ResultDialog extends PlanResponseParser {
   final DialogResultCallback callback;
 
-  ResultDialog(DialogResultCallback callback, Context context, PlanResponseParser.RequestType type, boolean showProgress) {
+  ResultDialog(DialogResultCallback callback, Context context, PlanResponseParser.ListType type, boolean showProgress) {
     super(context, type, showProgress);
     this.callback = callback;
   }

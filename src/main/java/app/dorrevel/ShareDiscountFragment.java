@@ -171,7 +171,7 @@ public class ShareDiscountFragment extends BundleStepDialog {
                     ShareDiscountFragment.this.onDiscountEntered(position, maxPrice, otherDiscount, dialog, i);
                 });
 
-                dialog.n2(
+                dialog.show(
                         getChildFragmentManager(),
                         ShareDiscountFragment.class
                                 .getSimpleName());

@@ -27,13 +27,13 @@ import java.util.HashSet;
  * the keep, youth and mobile discount columns. All of this state lives in the plan, which
  * createPlan always builds as a ServicePlan; every cast here depends on that.
  */
-public class TelevisionDorrevelFragment extends BandDorrevelFragment {
+public class TelevisionDorrevelFragment extends BundleStepDialog {
 
     /**
      * Carries the TV combination state into the fragment arguments. onCreate reads back the same
      * keys, so key names must stay in step between toBundle and onCreate.
      */
-    public static class Builder extends BandDorrevelFragment.Builder {
+    public static class Builder extends BundleStepDialog.BundleBuilder {
         boolean isDorrevelMode = false;
         boolean isNewDorrevel = false;
         boolean isMobileDisMode = false;
@@ -188,9 +188,9 @@ public class TelevisionDorrevelFragment extends BandDorrevelFragment {
             } else {
                 // Only 4G and 5G phones are held to the threshold; other device types pass
                 // regardless of price.
-                if (plan.getItem(pos).roundedPrice(false) < ((ServicePlan) plan).getThreshold(plan.getItem(pos).getDeviceType(), pos)) {
-                    if (plan.getItem(pos).getDeviceType() == DeviceType.PHONE5G
-                            || plan.getItem(pos).getDeviceType() == DeviceType.PHONE4G) {
+                if (plan.getItem(pos).roundedPrice(false) < ((ServicePlan) plan).getThreshold(plan.getItem(pos).getNetworkType(), pos)) {
+                    if (plan.getItem(pos).getNetworkType() == DeviceType.PHONE5G
+                            || plan.getItem(pos).getNetworkType() == DeviceType.PHONE4G) {
                         ToastHelper.showCentered(getContext(), "할인을 적용할 수 없는 요금제입니다.");
                         // Returns before toggling, so the button stays unselected and no refresh
                         // happens.
@@ -264,9 +264,9 @@ public class TelevisionDorrevelFragment extends BandDorrevelFragment {
                     } else {
                         // No TV plus yet: ask for the type, and applyDorrevelChoice stores the
                         // result.
-                        TvPlusDialog tvPlusDialog = new TvPlusDialog.Builder(getTelecom()).build();
+                        TvPlusDialog tvPlusDialog = new TvPlusDialog.TvPlusDialogBuilder(getTelecom()).build();
                         tvPlusDialog.setListener((mode, index) -> applyDorrevelChoice(pos, mode, index));
-                        tvPlusDialog.show2(getFragmentManager(), TvPlusDialog.class.getSimpleName());
+                        tvPlusDialog.show(getFragmentManager(), TvPlusDialog.class.getSimpleName());
                     }
                 } else {
                     ((ServicePlan) plan).setActive(true);
@@ -296,12 +296,12 @@ public class TelevisionDorrevelFragment extends BandDorrevelFragment {
     }
 
     private void showDiscountSheet(int pos, TvPlusDialog.TvPlusSelectedListener listener) {
-        TvPlusDialog.Builder builder = new TvPlusDialog.Builder(getTelecom());
+        TvPlusDialog.TvPlusDialogBuilder builder = new TvPlusDialog.TvPlusDialogBuilder(getTelecom());
         // Only the first line gets the basic index option.
         builder.setBasicIndex(pos == 0);
         TvPlusDialog dialog = builder.build();
         dialog.setListener(listener);
-        dialog.show2(getFragmentManager(), TvPlusDialog.class.getSimpleName());
+        dialog.show(getFragmentManager(), TvPlusDialog.class.getSimpleName());
     }
 
     @Override
@@ -344,7 +344,7 @@ public class TelevisionDorrevelFragment extends BandDorrevelFragment {
         // the two values must change together. It applies only to LG home codes containing "2"
         // that have exactly one valid line.
         boolean lgHomeIssue = getTelecom() == MobileCarrier.LG && compatHome &&
-                plan.countValid() == 1 && plan.getItem(0).getNetPrice(false) < 44000;
+                plan.countValid() == 1 && plan.getItem(0).roundedPrice(false) < 44000;
         boolean cancel = false;
         if (addonIssue) {
             ToastHelper.showCentered(getContext(), "인터넷 상품을 선택해주세요.");
@@ -524,9 +524,9 @@ public class TelevisionDorrevelFragment extends BandDorrevelFragment {
                     // The base line loses the mobile discount when its 4G/5G plan is below the threshold
                     if (i == 0) {
                         if (!plan.isSlotEmpty(i)
-                                && plan.getItem(i).roundedPrice(false) < ((ServicePlan)plan).getThreshold(plan.getItem(i).getDeviceType(), i)
-                                && (plan.getItem(i).getDeviceType() == DeviceType.PHONE5G
-                                || plan.getItem(i).getDeviceType() == DeviceType.PHONE4G)) {
+                                && plan.getItem(i).roundedPrice(false) < ((ServicePlan)plan).getThreshold(plan.getItem(i).getNetworkType(), i)
+                                && (plan.getItem(i).getNetworkType() == DeviceType.PHONE5G
+                                || plan.getItem(i).getNetworkType() == DeviceType.PHONE4G)) {
                             ((ServicePlan)plan).setInstalled(false);
                         }
                     }

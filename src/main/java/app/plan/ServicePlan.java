@@ -799,6 +799,10 @@ public class ServicePlan extends AddonPlan {
         return this.selectedIndex3;
     }
 
+    public void setSelectedIndex3(int selectedIndex3) {
+        this.selectedIndex3 = selectedIndex3;
+    }
+
     public int getTotalWithExtras(boolean isActive) {
         // The active field is checked here as well as in baseValueWithBonus, so passing true alone
         // never adds the extra.

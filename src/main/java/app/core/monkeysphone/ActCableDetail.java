@@ -3977,7 +3977,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     }
 
     private void showTvPlusDialog() {
-        TvPlusDialog tvPlusDialog = new TvPlusDialog.Builder(carrier).build();
+        TvPlusDialog tvPlusDialog = new TvPlusDialog.TvPlusDialogBuilder(carrier).build();
         tvPlusDialog.setOnDiscountSelectedListener(new TvPlusDialog.OnDiscountSelectedListener() {
             @Override
             public void onDiscountSelected(int firstDiscount, int secondDiscount) {

@@ -57,7 +57,7 @@ class ResultCallback implements ListDialog.Callback {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onSelected(Object obj) {
         Plan3 selected = (Plan3) obj;
         ActCableDetail.applyItem(detail, position, selected);
         if (selected == null) {
