@@ -3,7 +3,7 @@ package app.benefit;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.plan2.PlanInfo;
+import penalty.PenaltyTotals;
 
 /**
  * Parcelable price breakdown for one carrier. Totals work from the sum of base, option and
@@ -27,9 +27,9 @@ public class PriceItem implements Parcelable {
     private final int optionPrice;
     private int discountAmount;
     private final int basePrice;
-    private PlanInfo plan;
+    private PenaltyTotals plan;
 
-    public PriceItem(MobileCarrier mobileCarrier, int basePrice, int optionPrice, int insurancePrice, int discountAmount, int monthlyAmount, PlanInfo planInfo) {
+    public PriceItem(MobileCarrier mobileCarrier, int basePrice, int optionPrice, int insurancePrice, int discountAmount, int monthlyAmount, PenaltyTotals planInfo) {
         this.carrier = mobileCarrier;
         this.basePrice = basePrice;
         this.optionPrice = optionPrice;
@@ -93,7 +93,7 @@ public class PriceItem implements Parcelable {
         return this.optionPrice;
     }
 
-    public PlanInfo getPlan() {
+    public PenaltyTotals getPlan() {
         return this.plan;
     }
 
@@ -116,7 +116,7 @@ public class PriceItem implements Parcelable {
         this.insurancePrice = parcel.readInt();
         this.discountAmount = parcel.readInt();
         this.monthlyAmount = parcel.readInt();
-        this.plan = (PlanInfo) parcel.readParcelable(PlanInfo.class.getClassLoader());
+        this.plan = (PenaltyTotals) parcel.readParcelable(PenaltyTotals.class.getClassLoader());
     }
 
     /**

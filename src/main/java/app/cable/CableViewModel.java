@@ -26,7 +26,7 @@ import app.plan2.ServiceItem;
 import app.plan2.ServiceType2;
 import app.plan2.SohoPlan;
 
-import repository.PenaltyRepository;
+import app.calculation.PenaltyRepository;
 
 import app.benefit.MobileCarrier;
 import app.benefit.NetBenefitPolicy;
@@ -59,26 +59,26 @@ public final class CableViewModel extends ViewModel {
      * are assigned.
      */
     public CableViewModel(SavedStateHandle savedStateHandle) {
-        this.telecomType = (MobileCarrier) savedStateHandle.d("telecom");
-        this.cableData = (CableData) savedStateHandle.d("data");
+        this.telecomType = (MobileCarrier) savedStateHandle.get("telecom");
+        this.cableData = (CableData) savedStateHandle.get("data");
         PenaltyCableCompareFragment.Companion compareCompanion = PenaltyCableCompareFragment.companion;
-        int[] netPriceArray = (int[]) savedStateHandle.d(compareCompanion.getNetPriceKey());
+        int[] netPriceArray = (int[]) savedStateHandle.get(compareCompanion.getNetPriceKey());
         // A null array becomes an empty one. With a non-empty cart, the matching loop in
         // buildSummary then indexes past its end.
         this.primaryCounts = netPriceArray != null ? netPriceArray : new int[0];
-        int[] wifiPrices = (int[]) savedStateHandle.d(compareCompanion.getWifiPriceKey());
+        int[] wifiPrices = (int[]) savedStateHandle.get(compareCompanion.getWifiPriceKey());
         this.secondaryCounts = wifiPrices != null ? wifiPrices : new int[0];
-        int[] iptvPrices = (int[]) savedStateHandle.d(compareCompanion.getTeleviPriceKey());
+        int[] iptvPrices = (int[]) savedStateHandle.get(compareCompanion.getTeleviPriceKey());
         this.tertiaryCounts = iptvPrices != null ? iptvPrices : new int[0];
-        int[] settopPrices = (int[]) savedStateHandle.d(compareCompanion.getSettopPriceKey());
+        int[] settopPrices = (int[]) savedStateHandle.get(compareCompanion.getSettopPriceKey());
         this.quaternaryCounts = settopPrices != null ? settopPrices : new int[0];
-        int[] phonePrices = (int[]) savedStateHandle.d(compareCompanion.getPhonePriceKey());
+        int[] phonePrices = (int[]) savedStateHandle.get(compareCompanion.getPhonePriceKey());
         this.quinaryCounts = phonePrices != null ? phonePrices : new int[0];
-        int[] borrowedPrices = (int[]) savedStateHandle.d(compareCompanion.getDanmalPriceKey());
+        int[] borrowedPrices = (int[]) savedStateHandle.get(compareCompanion.getDanmalPriceKey());
         this.senaryCounts = borrowedPrices != null ? borrowedPrices : new int[0];
         // A null settings object makes every sumWithLimit lookup return 0 and skips the SKT group
         // loop.
-        this.settings = (PenaltyDiscounts) savedStateHandle.d(compareCompanion.getDiscountsKey());
+        this.settings = (PenaltyDiscounts) savedStateHandle.get(compareCompanion.getDiscountsKey());
         this.summaryValues = new int[2];
         this.summary = buildSummary(this.telecomType);
         PriceItem localSummary = this.summary;
@@ -288,15 +288,15 @@ public final class CableViewModel extends ViewModel {
                     for (Plan2 service : serviceEntries) {
                         // Services with a zero rank or priority amount are skipped, whatever their
                         // fee.
-                        if (service.getRankAmount() == 0 || service.getPriorityAmount() == 0) continue;
+                        if (service.getSharedData() == 0 || service.getSms() == 0) continue;
                         int discount = sumWithLimit(this.settings != null ? this.settings.getServiceDiscounts() : null, cart.getTotalCount(), false);
                         int multiplier = service.getSortOrder();
                         // Every amount is scaled by sortOrder. A fee of 5000 with a discount of
                         // 300 and sortOrder 3 adds 15900, and sortOrder 0 adds nothing.
                         iotTotal += (service.getFee() + discount) * multiplier;
-                        iotRankSum += service.getLevelAmount() * multiplier;
-                        iotDiscountSum += service.getRankAmount() * multiplier;
-                        iotDiscountRank += service.getPriorityAmount() * multiplier;
+                        iotRankSum += service.getBonus() * multiplier;
+                        iotDiscountSum += service.getSharedData() * multiplier;
+                        iotDiscountRank += service.getSms() * multiplier;
                     }
                     iotTotals = new PenaltyTotals(iotTotal, iotRankSum, iotDiscountSum, iotDiscountRank);
                 }
@@ -424,7 +424,7 @@ public final class CableViewModel extends ViewModel {
                 // Only this branch treats the tertiary amount this way: the last digit is dropped
                 // before d7.a_2.a, then the result is multiplied by ten, so the value added is
                 // always a multiple of 10.
-                int roundedValue = d7.a_2.a(quaternaryValue / 10) * 10;
+                int roundedValue = kotlin.math.MathKt.roundToInt(quaternaryValue / 10) * 10;
                 subDiscount += roundedValue;
                 int quinaryValue = this.quaternaryCounts[index];
                 subDiscount += quinaryValue + (quinaryValue / 10);
@@ -456,21 +456,21 @@ public final class CableViewModel extends ViewModel {
                 int sohoCount = cart.getSubscriptions().size();
                 for (int index = 0; index < sohoCount; index++) {
                     SohoPlan subscription = (SohoPlan) cart.getSubscriptions().get(index);
-                    if (subscription == null || subscription.isExcluded()) continue;
+                    if (subscription == null || subscription.isHidden()) continue;
                     // Null and excluded entries are skipped. Price minus discount price plus the
                     // looked-up discount is multiplied by quantity: (30000 - 5000 + 0) * 2 =
                     // 50000.
-                    int baseFee = subscription.getPrice() - subscription.getDiscountPrice();
-                    int discount = sumWithLimit(this.settings != null ? this.settings.getSubscriptionDiscounts() : null, subscription.getUsageMonths(), false);
-                    subscriptionTotal += (baseFee + discount) * subscription.getQuantity();
+                    int baseFee = subscription.getRenewal() - subscription.getExtraAmount();
+                    int discount = sumWithLimit(this.settings != null ? this.settings.getSubscriptionDiscounts() : null, subscription.getMonths(), false);
+                    subscriptionTotal += (baseFee + discount) * subscription.getSortOrder();
                 }
                 int serviceCount = cart.getServices().size();
                 for (int index = 0; index < serviceCount; index++) {
                     BorrowPlan service = (BorrowPlan) cart.getServices().get(index);
-                    if (service == null || service.isExcluded()) continue;
-                    int baseFee = service.getBorrowPrice() - service.getBorrowDiscount();
-                    int discount = sumWithLimit(this.settings != null ? this.settings.getServiceDiscounts() : null, service.getBorrowMonths(), false);
-                    subscriptionTotal += (baseFee + discount) * service.getBorrowCount();
+                    if (service == null || service.isHidden()) continue;
+                    int baseFee = service.getRenewal() - service.getExtraAmount();
+                    int discount = sumWithLimit(this.settings != null ? this.settings.getServiceDiscounts() : null, service.getMonths(), false);
+                    subscriptionTotal += (baseFee + discount) * service.getSortOrder();
                 }
                 PenaltyDiscounts discounts = this.settings;
                 if (discounts != null) {
@@ -486,11 +486,11 @@ public final class CableViewModel extends ViewModel {
                             while (iterator.hasNext()) {
                                 Object element = iterator.next();
                                 if (index < 0) {
-                                    p6.m_2.q();
+                                    kotlin.collections.CollectionsKt.throwIndexOverflow();
                                 }
                                 ServiceItem item = (ServiceItem) element;
                                 if (index == 1) {
-                                    subscriptionTotal += item.getAmount();
+                                    subscriptionTotal += item.getCount();
                                 }
                                 index++;
                             }
@@ -501,7 +501,7 @@ public final class CableViewModel extends ViewModel {
         }
         // Every branch except LG leaves this null, so PriceItem always receives a totals object.
         if (iotTotals == null) {
-            iotTotals = new PenaltyTotals(0, 0, 0, 0, 15, null);
+            iotTotals = new PenaltyTotals(0, 0, 0, 0);
         }
         // Each section's discount sum is subtracted from its total. The int result goes negative
         // when the discounts exceed the total.
@@ -524,16 +524,16 @@ public final class CableViewModel extends ViewModel {
             int index = 0;
             for (Object element : group) {
                 if (index < 0) {
-                    p6.m_2.q();
+                    kotlin.collections.CollectionsKt.throwIndexOverflow();
                 }
                 ServiceItem item = (ServiceItem) element;
                 if (index == 0) {
                     // primaryEnabled also adds a tenth to the first item. The bottom-alternative,
                     // IoT, service and subscription callers pass false, so their first item is
                     // taken as is.
-                    fallback = primaryEnabled ? item.getAmount() + (item.getAmount() / 10) : item.getAmount();
+                    fallback = primaryEnabled ? item.getCount() + (item.getCount() / 10) : item.getCount();
                 } else {
-                    extraSum += item.getAmount() + (item.getAmount() / 10);
+                    extraSum += item.getCount() + (item.getCount() / 10);
                 }
                 index++;
             }
@@ -550,10 +550,10 @@ public final class CableViewModel extends ViewModel {
         // A missing cart yields zero data without calling the repository. The summary is built
         // from the same final cart, so it is non-null whenever the repository is called.
         if (cart == null) {
-            return new PenaltyData(0, 0, 0, 0, 0, 31, null);
+            return new PenaltyData(0, 0, 0, 0, 0);
         }
-        List results = PenaltyRepository.buildPenaltyList(cart, this.summary, 1, months, this.telecomType, 0, 0, 0, 0, new ArrayList(), 480, null);
-        return (PenaltyData) p6.m_2.O(results);
+        List results = PenaltyRepository.buildPenaltyList(cart, this.summary, 1, months, this.telecomType, 0, 0, 0, 0, new ArrayList());
+        return (PenaltyData) kotlin.collections.CollectionsKt.last(results);
     }
 
     public final CableData getCableData() {

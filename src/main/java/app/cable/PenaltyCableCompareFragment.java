@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
@@ -28,7 +28,6 @@ import app.ui.binding.FragmentCableCompareBinding;
 
 import app.dialog.BaseDialogFragment;
 
-import app.imageload.ContextStrings;
 import app.imageload.ViewExtensions;
 
 import kotlin.Lazy;
@@ -128,7 +127,7 @@ public final class PenaltyCableCompareFragment extends BaseDialogFragment {
 
             @Override
             public final ViewModelStore invoke() {
-                ViewModelStore store = j0_2.a(owner).getViewModelStore();
+                ViewModelStore store = ((ViewModelStoreOwner) owner.getValue()).getViewModelStore();
                 Intrinsics.checkNotNullExpressionValue(store, "owner.viewModelStore");
                 return store;
             }
@@ -154,7 +153,7 @@ public final class PenaltyCableCompareFragment extends BaseDialogFragment {
                         return extras;
                     }
                 }
-                ViewModelStoreOwner storeOwner = j0_2.a(owner);
+                ViewModelStoreOwner storeOwner = ((ViewModelStoreOwner) owner.getValue());
                 HasDefaultViewModelProviderFactory factoryOwner = storeOwner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) storeOwner : null;
                 extras = factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : null;
                 if (extras == null) {
@@ -168,7 +167,7 @@ public final class PenaltyCableCompareFragment extends BaseDialogFragment {
         // NONE skips locking, so the owner must be resolved on the same thread that reads the view
         // model.
         Lazy owner = LazyKt.lazy(LazyThreadSafetyMode.NONE, new OwnerInitializer(ownerProducer));
-        this.viewModel = j0_2.b(this, Reflection.getOrCreateKotlinClass(CableViewModel.class), new StoreProducer(owner), new ExtrasProducer(null, owner), factoryProducer);
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CableViewModel.class), new StoreProducer(owner), new ExtrasProducer(null, owner), factoryProducer);
     }
 
     /**
@@ -196,63 +195,63 @@ public final class PenaltyCableCompareFragment extends BaseDialogFragment {
         PenaltyData fetchDetail = getViewModel().fetchDetail(12);
         ImageView ivPenaltyCompareCoin = compareItem1.ivPenaltyCompareCoin;
         Intrinsics.checkNotNullExpressionValue(ivPenaltyCompareCoin, "ivPenaltyCompareCoin");
-        ViewExtensions.setGoneIfDefaults$default(ivPenaltyCompareCoin, false, 1, null);
+        ViewExtensions.setGoneIf(ivPenaltyCompareCoin, true);
         Context requireContext = requireContext();
         TextView tvPenaltyCompareDetailTitle = compareItem1.tvPenaltyCompareTitle;
         Intrinsics.checkNotNullExpressionValue(requireContext, "initViews$lambda$4$lambda$1$lambda$0");
-        tvPenaltyCompareDetailTitle.setText(ContextStrings.getStringRes(requireContext, app.core.monkeysphone.R.string.text_total_price));
+        tvPenaltyCompareDetailTitle.setText(requireContext.getString(app.core.monkeysphone.R.string.text_total_price));
         animateTextValue(0, fetchDetail.getTotalPrice(), compareItem1.tvPenaltyCompareMonthPrice);
-        compareItem1.tvPenaltyCompareMonthPrice.setText(ContextStrings.getFormattedString(requireContext, app.core.monkeysphone.R.string.format_text_penalty_compare_price, Integer.valueOf(fetchDetail.getTotalPrice())));
-        compareItem1.tvPenaltyCompareDetailTitle1.setText(ContextStrings.getStringRes(requireContext, app.core.monkeysphone.R.string.text_internet));
+        compareItem1.tvPenaltyCompareMonthPrice.setText(requireContext.getString(app.core.monkeysphone.R.string.format_text_penalty_compare_price, Integer.valueOf(fetchDetail.getTotalPrice())));
+        compareItem1.tvPenaltyCompareDetailTitle1.setText(requireContext.getString(app.core.monkeysphone.R.string.text_internet));
         animateTextValue(0, fetchDetail.getInternetPrice(), compareItem1.tvPenaltyCompareDetailPrice1);
-        compareItem1.tvPenaltyCompareDetailTitle2.setText(ContextStrings.getStringRes(requireContext, app.core.monkeysphone.R.string.text_iptv));
+        compareItem1.tvPenaltyCompareDetailTitle2.setText(requireContext.getString(app.core.monkeysphone.R.string.text_iptv));
         animateTextValue(0, fetchDetail.getIptvPrice(), compareItem1.tvPenaltyCompareDetailPrice2);
-        compareItem1.tvPenaltyCompareDetailTitle3.setText(ContextStrings.getStringRes(requireContext, app.core.monkeysphone.R.string.text_smart_home));
+        compareItem1.tvPenaltyCompareDetailTitle3.setText(requireContext.getString(app.core.monkeysphone.R.string.text_smart_home));
         TextView tvPenaltyCompareDetailTitle3 = compareItem1.tvPenaltyCompareDetailTitle3;
         Intrinsics.checkNotNullExpressionValue(tvPenaltyCompareDetailTitle3, "tvPenaltyCompareDetailTitle3");
-        ViewExtensions.setVisibleElseGoneDefaults$default(tvPenaltyCompareDetailTitle3, false, 1, null);
+        ViewExtensions.setVisibleOrGone(tvPenaltyCompareDetailTitle3, true);
         animateTextValue(0, fetchDetail.getSmartHomePrice(), compareItem1.tvPenaltyCompareDetailPrice3);
         TextView tvPenaltyCompareDetailPrice3 = compareItem1.tvPenaltyCompareDetailPrice3;
         Intrinsics.checkNotNullExpressionValue(tvPenaltyCompareDetailPrice3, "tvPenaltyCompareDetailPrice3");
-        ViewExtensions.setVisibleElseGoneDefaults$default(tvPenaltyCompareDetailPrice3, false, 1, null);
-        compareItem1.tvPenaltyCompareDetailTitle4.setText(ContextStrings.getStringRes(requireContext, app.core.monkeysphone.R.string.text_call));
+        ViewExtensions.setVisibleOrGone(tvPenaltyCompareDetailPrice3, true);
+        compareItem1.tvPenaltyCompareDetailTitle4.setText(requireContext.getString(app.core.monkeysphone.R.string.text_call));
         TextView tvPenaltyCompareDetailTitle4 = compareItem1.tvPenaltyCompareDetailTitle4;
         Intrinsics.checkNotNullExpressionValue(tvPenaltyCompareDetailTitle4, "tvPenaltyCompareDetailTitle4");
-        ViewExtensions.setVisibleElseGoneDefaults$default(tvPenaltyCompareDetailTitle4, false, 1, null);
+        ViewExtensions.setVisibleOrGone(tvPenaltyCompareDetailTitle4, true);
         animateTextValue(0, fetchDetail.getCallPrice(), compareItem1.tvPenaltyCompareDetailPrice4);
         TextView tvPenaltyCompareDetailPrice4 = compareItem1.tvPenaltyCompareDetailPrice4;
         Intrinsics.checkNotNullExpressionValue(tvPenaltyCompareDetailPrice4, "tvPenaltyCompareDetailPrice4");
-        ViewExtensions.setVisibleElseGoneDefaults$default(tvPenaltyCompareDetailPrice4, false, 1, null);
+        ViewExtensions.setVisibleOrGone(tvPenaltyCompareDetailPrice4, true);
         CompareItemBinding compareItem2 = binding.layoutPenaltyCompare18;
         PenaltyData fetchDetail2 = getViewModel().fetchDetail(18);
         ImageView ivPenaltyCompareCoin2 = compareItem2.ivPenaltyCompareCoin;
         Intrinsics.checkNotNullExpressionValue(ivPenaltyCompareCoin2, "ivPenaltyCompareCoin");
-        ViewExtensions.setGoneIfDefaults$default(ivPenaltyCompareCoin2, false, 1, null);
+        ViewExtensions.setGoneIf(ivPenaltyCompareCoin2, true);
         Context requireContext2 = requireContext();
         TextView tvPenaltyCompareDetailTitle2 = compareItem2.tvPenaltyCompareTitle;
         Intrinsics.checkNotNullExpressionValue(requireContext2, "initViews$lambda$4$lambda$3$lambda$2");
-        tvPenaltyCompareDetailTitle2.setText(ContextStrings.getStringRes(requireContext2, app.core.monkeysphone.R.string.text_total_price));
+        tvPenaltyCompareDetailTitle2.setText(requireContext2.getString(app.core.monkeysphone.R.string.text_total_price));
         animateTextValue(0, fetchDetail2.getTotalPrice(), compareItem2.tvPenaltyCompareMonthPrice);
-        compareItem2.tvPenaltyCompareDetailTitle1.setText(ContextStrings.getStringRes(requireContext2, app.core.monkeysphone.R.string.text_internet));
+        compareItem2.tvPenaltyCompareDetailTitle1.setText(requireContext2.getString(app.core.monkeysphone.R.string.text_internet));
         animateTextValue(0, fetchDetail2.getInternetPrice(), compareItem2.tvPenaltyCompareDetailPrice1);
-        compareItem2.tvPenaltyCompareDetailTitle2.setText(ContextStrings.getStringRes(requireContext2, app.core.monkeysphone.R.string.text_iptv));
+        compareItem2.tvPenaltyCompareDetailTitle2.setText(requireContext2.getString(app.core.monkeysphone.R.string.text_iptv));
         animateTextValue(0, fetchDetail2.getIptvPrice(), compareItem2.tvPenaltyCompareDetailPrice2);
-        compareItem2.tvPenaltyCompareDetailTitle3.setText(ContextStrings.getStringRes(requireContext2, app.core.monkeysphone.R.string.text_smart_home));
+        compareItem2.tvPenaltyCompareDetailTitle3.setText(requireContext2.getString(app.core.monkeysphone.R.string.text_smart_home));
         TextView tvPenaltyCompareDetailTitle32 = compareItem2.tvPenaltyCompareDetailTitle3;
         Intrinsics.checkNotNullExpressionValue(tvPenaltyCompareDetailTitle32, "tvPenaltyCompareDetailTitle3");
-        ViewExtensions.setVisibleElseGoneDefaults$default(tvPenaltyCompareDetailTitle32, false, 1, null);
+        ViewExtensions.setVisibleOrGone(tvPenaltyCompareDetailTitle32, true);
         animateTextValue(0, fetchDetail2.getSmartHomePrice(), compareItem2.tvPenaltyCompareDetailPrice3);
         TextView tvPenaltyCompareDetailPrice32 = compareItem2.tvPenaltyCompareDetailPrice3;
         Intrinsics.checkNotNullExpressionValue(tvPenaltyCompareDetailPrice32, "tvPenaltyCompareDetailPrice3");
-        ViewExtensions.setVisibleElseGoneDefaults$default(tvPenaltyCompareDetailPrice32, false, 1, null);
-        compareItem2.tvPenaltyCompareDetailTitle4.setText(ContextStrings.getStringRes(requireContext2, app.core.monkeysphone.R.string.text_call));
+        ViewExtensions.setVisibleOrGone(tvPenaltyCompareDetailPrice32, true);
+        compareItem2.tvPenaltyCompareDetailTitle4.setText(requireContext2.getString(app.core.monkeysphone.R.string.text_call));
         TextView tvPenaltyCompareDetailTitle42 = compareItem2.tvPenaltyCompareDetailTitle4;
         Intrinsics.checkNotNullExpressionValue(tvPenaltyCompareDetailTitle42, "tvPenaltyCompareDetailTitle4");
-        ViewExtensions.setVisibleElseGoneDefaults$default(tvPenaltyCompareDetailTitle42, false, 1, null);
+        ViewExtensions.setVisibleOrGone(tvPenaltyCompareDetailTitle42, true);
         animateTextValue(0, fetchDetail2.getCallPrice(), compareItem2.tvPenaltyCompareDetailPrice4);
         TextView tvPenaltyCompareDetailPrice42 = compareItem2.tvPenaltyCompareDetailPrice4;
         Intrinsics.checkNotNullExpressionValue(tvPenaltyCompareDetailPrice42, "tvPenaltyCompareDetailPrice4");
-        ViewExtensions.setVisibleElseGoneDefaults$default(tvPenaltyCompareDetailPrice42, false, 1, null);
+        ViewExtensions.setVisibleOrGone(tvPenaltyCompareDetailPrice42, true);
     }
 
     /**
@@ -279,7 +278,7 @@ public final class PenaltyCableCompareFragment extends BaseDialogFragment {
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         // ofInt yields Integer values, so the toString and parseInt round trip returns the same
         // int.
-        textView.setText(ContextStrings.getFormattedString(requireContext, app.core.monkeysphone.R.string.format_text_penalty_compare_price, Integer.valueOf(Integer.parseInt(it.getAnimatedValue().toString()))));
+        textView.setText(requireContext.getString(app.core.monkeysphone.R.string.format_text_penalty_compare_price, Integer.valueOf(Integer.parseInt(it.getAnimatedValue().toString()))));
     }
 
     /**
@@ -298,7 +297,7 @@ public final class PenaltyCableCompareFragment extends BaseDialogFragment {
                 Intrinsics.checkNotNullParameter(it, "it");
                 // The dialog receives the view model's telecom type, cable data and summary as
                 // they are at click time, and it is tagged with its class name.
-                PenaltyCableDialog.Companion.newInstance(PenaltyCableCompareFragment.this.getViewModel().getTelecomType(), PenaltyCableCompareFragment.this.getViewModel().getCableData(), PenaltyCableCompareFragment.this.getViewModel().getSummary()).n2(PenaltyCableCompareFragment.this.w(), PenaltyCableDialog.class.getName());
+                PenaltyCableDialog.Companion.newInstance(PenaltyCableCompareFragment.this.getViewModel().getTelecomType(), PenaltyCableCompareFragment.this.getViewModel().getCableData(), PenaltyCableCompareFragment.this.getViewModel().getSummary()).show(PenaltyCableCompareFragment.this.getChildFragmentManager(), PenaltyCableDialog.class.getName());
             }
 
             @Override
@@ -419,7 +418,7 @@ public final class PenaltyCableCompareFragment extends BaseDialogFragment {
             Intrinsics.checkNotNullParameter(danmalPriceArr, "danmalPriceArr");
             Intrinsics.checkNotNullParameter(penaltyCableDiscounts, "penaltyCableDiscounts");
             PenaltyCableCompareFragment penaltyCableCompareFragment = new PenaltyCableCompareFragment();
-            penaltyCableCompareFragment.J1(BundleKt.bundleOf(TuplesKt.to("telecom", telecom), TuplesKt.to("data", detailCableData), TuplesKt.to(getNetPriceKey(), internetPriceArr), TuplesKt.to(getWifiPriceKey(), wifiPriceArr), TuplesKt.to(getTeleviPriceKey(), televiPriceArr), TuplesKt.to(getSettopPriceKey(), settopPriceArr), TuplesKt.to(getPhonePriceKey(), phonePriceArr), TuplesKt.to(getDanmalPriceKey(), danmalPriceArr), TuplesKt.to(getDiscountsKey(), penaltyCableDiscounts)));
+            penaltyCableCompareFragment.setArguments(BundleKt.bundleOf(TuplesKt.to("telecom", telecom), TuplesKt.to("data", detailCableData), TuplesKt.to(getNetPriceKey(), internetPriceArr), TuplesKt.to(getWifiPriceKey(), wifiPriceArr), TuplesKt.to(getTeleviPriceKey(), televiPriceArr), TuplesKt.to(getSettopPriceKey(), settopPriceArr), TuplesKt.to(getPhonePriceKey(), phonePriceArr), TuplesKt.to(getDanmalPriceKey(), danmalPriceArr), TuplesKt.to(getDiscountsKey(), penaltyCableDiscounts)));
             return penaltyCableCompareFragment;
         }
     }

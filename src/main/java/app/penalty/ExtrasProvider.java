@@ -32,7 +32,7 @@ public final class ExtrasProvider extends Lambda implements Function0 {
         if (screenCallback != null && (extras = (CreationExtras) screenCallback.invoke()) != null) {
             return extras;
         }
-        final ViewModelStoreOwner storeOwner = FragmentViewModelLazyKt.a(owner);
+        final ViewModelStoreOwner storeOwner = ((ViewModelStoreOwner) owner.getValue());
         HasDefaultViewModelProviderFactory factoryOwner;
         // Owners without a default factory have no default extras, so they fall through to the
         // empty set.
@@ -41,7 +41,7 @@ public final class ExtrasProvider extends Lambda implements Function0 {
         } else
             factoryOwner = null;
         if (factoryOwner != null) {
-            extras = factoryOwner.v();
+            extras = factoryOwner.getDefaultViewModelCreationExtras();
             if (extras != null) return extras;
         }
         return CreationExtras.Empty.INSTANCE;

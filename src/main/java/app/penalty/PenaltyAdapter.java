@@ -12,9 +12,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.core.monkeysphone.R;
 
-import app.imageload.ContextStrings;
 import app.imageload.ViewExtensions;
-import app.model.PenaltyData;
+import penalty.PenaltyData;
 import app.ui.binding.CompareItemBinding;
 import app.ui.binding.PenaltyItemBinding;
 
@@ -40,19 +39,19 @@ public final class PenaltyAdapter extends RecyclerView.Adapter {
 
     @Override
     public PenaltyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.f(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false because RecyclerView attaches the item view itself.
         final PenaltyItemBinding penaltyItemBinding =
                 PenaltyItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()),
                         viewGroup, false);
-        Intrinsics.e(penaltyItemBinding, "inflate(inflater, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(penaltyItemBinding, "inflate(inflater, parent, false)");
         return new PenaltyViewHolder(penaltyItemBinding);
     }
 
     public void bindItem(PenaltyViewHolder penaltyViewHolder, int i) {
-        Intrinsics.f(penaltyViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(penaltyViewHolder, "holder");
         PenaltyData penaltyData = (PenaltyData) itemList.get(i);
-        Intrinsics.e(penaltyData, "itemList[position]");
+        Intrinsics.checkNotNullExpressionValue(penaltyData, "itemList[position]");
         penaltyViewHolder.bind(penaltyData);
     }
 
@@ -61,7 +60,7 @@ public final class PenaltyAdapter extends RecyclerView.Adapter {
      * twice. Every row rebinds.
      */
     public final void addItems(List list) {
-        Intrinsics.f(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         itemList.addAll(list);
         notifyDataSetChanged();
     }
@@ -72,61 +71,61 @@ public final class PenaltyAdapter extends RecyclerView.Adapter {
 
         public PenaltyViewHolder(PenaltyItemBinding penaltyItemBinding) {
             super(penaltyItemBinding.getRoot());
-            Intrinsics.f(penaltyItemBinding, "binding");
+            Intrinsics.checkNotNullParameter(penaltyItemBinding, "binding");
             this.binding = penaltyItemBinding;
         }
 
         public final void bind(PenaltyData penaltyData) {
-            Intrinsics.f(penaltyData, "penalty");
+            Intrinsics.checkNotNullParameter(penaltyData, "penalty");
             final PenaltyItemBinding penaltyItemBinding = binding;
             Context context = itemView.getContext();
             // Months up to and including 6 use the "inside" format, and 7 or more use the other
             // format. For example, 6 takes the first branch and 7 the second.
             if (penaltyData.getMonths() <= 6) {
                 TextView textView = penaltyItemBinding.tvPenaltyMonth;
-                Intrinsics.e(context, "bind$lambda$2$lambda$1");
-                textView.setText(ContextStrings.getFormattedString(context, R.string.format_text_penalty_cable_monthly_inside, Integer.valueOf(penaltyData.getMonths())));
+                Intrinsics.checkNotNullExpressionValue(context, "bind$lambda$2$lambda$1");
+                textView.setText(context.getString(R.string.format_text_penalty_cable_monthly_inside, Integer.valueOf(penaltyData.getMonths())));
             } else {
                 TextView textView2 = penaltyItemBinding.tvPenaltyMonth;
-                Intrinsics.e(context, "bind$lambda$2$lambda$1");
-                textView2.setText(ContextStrings.getFormattedString(context, R.string.foramt_text_penalty_cable_month, Integer.valueOf(penaltyData.getMonths())));
+                Intrinsics.checkNotNullExpressionValue(context, "bind$lambda$2$lambda$1");
+                textView2.setText(context.getString(R.string.foramt_text_penalty_cable_month, Integer.valueOf(penaltyData.getMonths())));
             }
 
             // The compare layout is an included binding. Its fields are set in full on every bind,
             // so recycled rows carry nothing over.
             CompareItemBinding compareItemBinding = penaltyItemBinding.compareInclude;
             ImageView imageView = compareItemBinding.ivPenaltyCompareCoin;
-            Intrinsics.e(imageView, "ivPenaltyCompareCoin");
+            Intrinsics.checkNotNullExpressionValue(imageView, "ivPenaltyCompareCoin");
             // The coin icon is hidden on every bind for this list.
-            ViewExtensions.hideView(imageView, false, 1, null);
+            ViewExtensions.hide(imageView, true);
             // Fills the total plus four detail rows: internet, IPTV, smart home and call. All
             // prices use the same price format string.
-            compareItemBinding.tvPenaltyCompareTotalTitle.setText(ContextStrings.getStringRes(context, R.string.text_total_price));
-            compareItemBinding.tvPenaltyCompareTotalPrice.setText(ContextStrings.getFormattedString(context, R.string.format_text_penalty_compare_price, Integer.valueOf(penaltyData.getTotalPrice())));
-            compareItemBinding.tvPenaltyCompareDetailTitle1.setText(ContextStrings.getStringRes(context, R.string.text_internet));
-            compareItemBinding.tvPenaltyCompareDetailPrice1.setText(ContextStrings.getFormattedString(context, R.string.format_text_penalty_compare_price, Integer.valueOf(penaltyData.getInternetPrice())));
-            compareItemBinding.tvPenaltyCompareDetailTitle2.setText(ContextStrings.getStringRes(context, R.string.text_iptv));
-            compareItemBinding.tvPenaltyCompareDetailPrice2.setText(ContextStrings.getFormattedString(context, R.string.format_text_penalty_compare_price,
+            compareItemBinding.tvPenaltyCompareTotalTitle.setText(context.getString(R.string.text_total_price));
+            compareItemBinding.tvPenaltyCompareTotalPrice.setText(context.getString(R.string.format_text_penalty_compare_price, Integer.valueOf(penaltyData.getTotalPrice())));
+            compareItemBinding.tvPenaltyCompareDetailTitle1.setText(context.getString(R.string.text_internet));
+            compareItemBinding.tvPenaltyCompareDetailPrice1.setText(context.getString(R.string.format_text_penalty_compare_price, Integer.valueOf(penaltyData.getInternetPrice())));
+            compareItemBinding.tvPenaltyCompareDetailTitle2.setText(context.getString(R.string.text_iptv));
+            compareItemBinding.tvPenaltyCompareDetailPrice2.setText(context.getString(R.string.format_text_penalty_compare_price,
                     Integer.valueOf(penaltyData.getIptvPrice())));
-            compareItemBinding.tvPenaltyCompareDetailTitle3.setText(ContextStrings.getStringRes(context, R.string.text_smart_home));
+            compareItemBinding.tvPenaltyCompareDetailTitle3.setText(context.getString(R.string.text_smart_home));
             TextView textView3 = compareItemBinding.tvPenaltyCompareDetailTitle3;
-            Intrinsics.e(textView3, "tvPenaltyCompareDetailTitle3");
+            Intrinsics.checkNotNullExpressionValue(textView3, "tvPenaltyCompareDetailTitle3");
             // Rows 3 and 4 are shown explicitly on every bind, so they appear whatever the
             // layout's initial visibility is.
-            ViewExtensions.showView(textView3, false, 1, null);
-            compareItemBinding.tvPenaltyCompareDetailPrice3.setText(ContextStrings.getFormattedString(context, R.string.format_text_penalty_compare_price,
+            ViewExtensions.show(textView3, true);
+            compareItemBinding.tvPenaltyCompareDetailPrice3.setText(context.getString(R.string.format_text_penalty_compare_price,
                     Integer.valueOf(penaltyData.getSmartHomePrice())));
             TextView textView4 = compareItemBinding.tvPenaltyCompareDetailPrice3;
-            Intrinsics.e(textView4, "tvPenaltyCompareDetailPrice3");
-            ViewExtensions.showView(textView4, false, 1, null);
-            compareItemBinding.tvPenaltyCompareDetailTitle4.setText(ContextStrings.getStringRes(context, R.string.text_call));
+            Intrinsics.checkNotNullExpressionValue(textView4, "tvPenaltyCompareDetailPrice3");
+            ViewExtensions.show(textView4, true);
+            compareItemBinding.tvPenaltyCompareDetailTitle4.setText(context.getString(R.string.text_call));
             TextView textView5 = compareItemBinding.tvPenaltyCompareDetailTitle4;
-            Intrinsics.e(textView5, "tvPenaltyCompareDetailTitle4");
-            ViewExtensions.showView(textView5, false, 1, null);
-            compareItemBinding.tvPenaltyCompareDetailPrice4.setText(ContextStrings.getFormattedString(context, R.string.format_text_penalty_compare_price, Integer.valueOf(penaltyData.getCallPrice())));
+            Intrinsics.checkNotNullExpressionValue(textView5, "tvPenaltyCompareDetailTitle4");
+            ViewExtensions.show(textView5, true);
+            compareItemBinding.tvPenaltyCompareDetailPrice4.setText(context.getString(R.string.format_text_penalty_compare_price, Integer.valueOf(penaltyData.getCallPrice())));
             TextView textView6 = compareItemBinding.tvPenaltyCompareDetailPrice4;
-            Intrinsics.e(textView6, "tvPenaltyCompareDetailPrice4");
-            ViewExtensions.showView(textView6, false, 1, null);
+            Intrinsics.checkNotNullExpressionValue(textView6, "tvPenaltyCompareDetailPrice4");
+            ViewExtensions.show(textView6, true);
 
         }
 

@@ -51,7 +51,7 @@ public final class PenaltyCableDialog extends BaseDialogFragment {
         // The owner lazy uses no locking, so it must be read on one thread. The owner is this
         // fragment itself.
         final Lazy lazyValue = LazyKt.lazy(LazyThreadSafetyMode.NONE, new OwnerProvider(fragmentProvider));
-        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.b(PenaltyCableViewModel.class),
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PenaltyCableViewModel.class),
                 new ViewModelStoreProvider(lazyValue),
                 new ExtrasProvider(null, lazyValue), viewModelFactoryProvider);
         // The adapter is created once per dialog instance and outlives view recreation.
@@ -63,7 +63,7 @@ public final class PenaltyCableDialog extends BaseDialogFragment {
      */
     private final PenaltyCableBinding getBinding() {
         final PenaltyCableBinding penaltyCableBinding = binding;
-        Intrinsics.c(penaltyCableBinding);
+        Intrinsics.checkNotNull(penaltyCableBinding);
         return penaltyCableBinding;
     }
 
@@ -86,16 +86,16 @@ public final class PenaltyCableDialog extends BaseDialogFragment {
     }
 
     private static final void onCloseClick(PenaltyCableDialog penaltyCableDialog, View view) {
-        Intrinsics.f(penaltyCableDialog, "this$0");
+        Intrinsics.checkNotNullParameter(penaltyCableDialog, "this$0");
         penaltyCableDialog.dismiss();
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.f(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         this.binding = PenaltyCableBinding.inflate(layoutInflater, viewGroup, false);
         final ConstraintLayout root = getBinding().getRoot();
-        Intrinsics.e(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
 
@@ -107,7 +107,7 @@ public final class PenaltyCableDialog extends BaseDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // Touches the lazy so the view model exists before the list is filled.
         getViewModel();
@@ -161,7 +161,7 @@ public final class PenaltyCableDialog extends BaseDialogFragment {
         public final PenaltyCableDialog newInstance(MobileCarrier telecom,
                                                     CableData detailCable, PriceItem penalty) {
             final PenaltyCableDialog penaltyCableDialog = new PenaltyCableDialog();
-            penaltyCableDialog.J1(androidx.core.os.BundleKt.bundleOf(TuplesKt.to(getTelecomKey(), telecom),
+            penaltyCableDialog.setArguments(androidx.core.os.BundleKt.bundleOf(TuplesKt.to(getTelecomKey(), telecom),
                     TuplesKt.to(getDetailCableKey(), detailCable),
                     TuplesKt.to(getPenaltyKey(), penalty)));
             return penaltyCableDialog;

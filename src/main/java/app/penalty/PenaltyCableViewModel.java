@@ -12,13 +12,12 @@ import kotlin.jvm.internal.Intrinsics;
 import app.benefit.PriceItem;
 import app.benefit.MobileCarrier;
 import app.calculation.PenaltyRepository;
-import app.model.PenaltyData;
+import penalty.PenaltyData;
 import app.plan2.CableData;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import p6.m_2;
 
 /**
  * Holds the dialog arguments read from SavedStateHandle. Any of the three may be null if its key
@@ -33,11 +32,11 @@ public final class PenaltyCableViewModel extends ViewModel {
 
     public PenaltyCableViewModel(SavedStateHandle savedStateHandle) {
         super();
-        Intrinsics.f(savedStateHandle, "savedStateHandle");
+        Intrinsics.checkNotNullParameter(savedStateHandle, "savedStateHandle");
         final PenaltyCableDialog.Companion companion = PenaltyCableDialog.Companion;
-        telecom = (MobileCarrier) savedStateHandle.d(companion.getTelecomKey());
-        detailCable = (CableData) savedStateHandle.d(companion.getDetailCableKey());
-        penalty = (PriceItem) savedStateHandle.d(companion.getPenaltyKey());
+        telecom = (MobileCarrier) savedStateHandle.get(companion.getTelecomKey());
+        detailCable = (CableData) savedStateHandle.get(companion.getDetailCableKey());
+        penalty = (PriceItem) savedStateHandle.get(companion.getPenaltyKey());
     }
 
     // Uses 1 and 36 for the arguments whose bit is set in mask
@@ -51,10 +50,10 @@ public final class PenaltyCableViewModel extends ViewModel {
         // built from zeros is returned, so the list always has one item.
         if (cartState != null) {
             // penalty and telecom are passed as read, null included.
-            return PenaltyRepository.fetch(cartState, penalty, totalNum, startMonth,
-                    telecom, 0, 0, 0, 0, new ArrayList(), 480, null);
+            return PenaltyRepository.buildPenaltyList(cartState, penalty, totalNum, startMonth,
+                    telecom, 0, 0, 0, 0, new ArrayList());
         }
-        return m_2.e(new PenaltyData[]{new PenaltyData(0,0,0,0,0,31,null)});
+        return kotlin.collections.CollectionsKt.listOf(new PenaltyData[]{new PenaltyData(0, 0, 0, 0, 0)});
     }
 
     /**
@@ -64,14 +63,14 @@ public final class PenaltyCableViewModel extends ViewModel {
     public static final class Factory extends androidx.lifecycle.AbstractSavedStateViewModelFactory {
         public Factory(SavedStateRegistryOwner owner, Bundle bundle) {
             super(owner, bundle);
-            Intrinsics.f(owner, "owner");
+            Intrinsics.checkNotNullParameter(owner, "owner");
         }
 
         @Override
         protected ViewModel create(String key, Class modelClass, SavedStateHandle handle) {
-            Intrinsics.f(key, "key");
-            Intrinsics.f(modelClass, "modelClass");
-            Intrinsics.f(handle, "handle");
+            Intrinsics.checkNotNullParameter(key, "key");
+            Intrinsics.checkNotNullParameter(modelClass, "modelClass");
+            Intrinsics.checkNotNullParameter(handle, "handle");
             return new PenaltyCableViewModel(handle);
         }
     }

@@ -305,10 +305,10 @@ public final class ReferenceSelectDialogFragment extends BaseDialogFragment {
             viewBinding = this.getBinding();
             logoView = viewBinding.ivReferencePrintTelecom;
             Intrinsics.checkNotNullExpressionValue(logoView, "ivReferencePrintTelecom");
-            ViewExtensions.setHidden$default(logoView, false, 1, (Object) null);
+            ViewExtensions.hide(logoView, true);
             logoView = viewBinding.ivReferencePrintSubtelecom;
             Intrinsics.checkNotNullExpressionValue(logoView, "ivReferencePrintSubtelecom");
-            ViewExtensions.setHidden$default(logoView, false, 1, (Object) null);
+            ViewExtensions.hide(logoView, true);
         } else {
             viewBinding = this.getBinding();
             // SKT, KT and LG use header-specific drawables. Any other carrier falls back to its
@@ -316,7 +316,7 @@ public final class ReferenceSelectDialogFragment extends BaseDialogFragment {
             int logoRes = this.telecom == MobileCarrier.SKT ? R.drawable.ic_logo_skt_tworld : (this.telecom == MobileCarrier.KT ? R.drawable.ic_logo_kt_header : (this.telecom == MobileCarrier.LG ? R.drawable.ic_logo_lg_header : this.telecom.getLogoRes()));
             logoView = viewBinding.ivReferencePrintTelecom;
             Intrinsics.checkNotNullExpressionValue(logoView, "ivReferencePrintTelecom");
-            ViewExtensions.setShown$default(logoView, false, 1, (Object) null);
+            ViewExtensions.show(logoView, true);
             viewBinding.ivReferencePrintTelecom.setImageResource(logoRes);
         }
 
@@ -332,12 +332,12 @@ public final class ReferenceSelectDialogFragment extends BaseDialogFragment {
 
             ImageView subLogoView = viewBinding.ivReferencePrintSubtelecom;
             Intrinsics.checkNotNullExpressionValue(subLogoView, "ivReferencePrintSubtelecom");
-            ViewExtensions.setShown$default(subLogoView, false, 1, (Object) null);
+            ViewExtensions.show(subLogoView, true);
             viewBinding.ivReferencePrintSubtelecom.setImageResource(subLogoRes);
         } else {
             logoView = this.getBinding().ivReferencePrintSubtelecom;
             Intrinsics.checkNotNullExpressionValue(logoView, "ivReferencePrintSubtelecom");
-            ViewExtensions.setHidden$default(logoView, false, 1, (Object) null);
+            ViewExtensions.hide(logoView, true);
         }
 
     }
@@ -408,14 +408,14 @@ public final class ReferenceSelectDialogFragment extends BaseDialogFragment {
         this.updateLogoImages();
         ImageView searchButton = viewBinding.inReferenceLists.btnListSearch;
         Intrinsics.checkNotNullExpressionValue(searchButton, "inReferenceLists.btnListSearch");
-        ViewExtensions.setHidden$default(searchButton, false, 1, (Object) null);
+        ViewExtensions.hide(searchButton, true);
         AutoCompleteTextView searchText = viewBinding.inReferenceLists.etListSearch;
         Intrinsics.checkNotNullExpressionValue(searchText, "inReferenceLists.etListSearch");
-        ViewExtensions.setHidden$default(searchText, false, 1, (Object) null);
+        ViewExtensions.hide(searchText, true);
         viewBinding.inReferenceLists.itemRecycler.setPadding(0, 0, 0, 0);
         AppCompatImageView selectAllButton = viewBinding.inReferenceLists.btnSelectedAll;
         Intrinsics.checkNotNullExpressionValue(selectAllButton, "inReferenceLists.btnSelectedAll");
-        ViewExtensions.setGone((View) selectAllButton);
+        ViewExtensions.gone((View) selectAllButton);
     }
 
     @Override
