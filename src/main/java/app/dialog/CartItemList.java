@@ -34,12 +34,12 @@ public class CartItemList extends FeeDetailDialog {
         }
 
         @Override
-        protected FeeDetailDialog createDialog() {
+        protected FeeDetailDialog createInstance() {
             return new CartItemList();
         }
 
         @Override
-        protected FeeDetailItem[] createItems(Object[] plans) {
+        protected ReceiptState[] toItems(Object[] plans) {
             // A null input gives null, not an empty array.
             if(plans == null) return null;
 
@@ -51,26 +51,26 @@ public class CartItemList extends FeeDetailDialog {
                 plans = list.toArray(new DiscountComparator[list.size()]);
             }
 
-            ArrayList<FeeDetailItem> list = new ArrayList<>();
+            ArrayList<ReceiptState> list = new ArrayList<>();
             for(int i=0; i<plans.length; i++) {
                 Plan2 plan = (Plan2) plans[i];
                 // A skipped plan also skips its cable items.
-                if(plan == null || StringUtils.isEmpty(plan.getTitle())) continue;
+                if(plan == null || StringUtils.isEmpty(plan.getName())) continue;
 
-                FeeDetailItem globalParent = new FeeDetailItem();
+                ReceiptState globalParent = new ReceiptState();
                 // A count of 1 shows the title alone. A larger count appends the unit price and
                 // the count.
-                globalParent.name = plan.getTitle() + (plan.getCount() > 1 ? "(" + StringUtils.formatNumber(plan.getUnitPrice()) + "원) X "  + plan.getCount() + "개" : "");
-                if(plan.isFixedAmount()) {
-                    globalParent.count = plan.getFixedAmount();
+                globalParent.name = plan.getName() + (plan.getSortOrder() > 1 ? "(" + StringUtils.formatNumber(plan.getFee()) + "원) X "  + plan.getSortOrder() + "개" : "");
+                if(plan.isEnabled2()) {
+                    globalParent.count = plan.getRenewal();
                 }
                 else {
-                    globalParent.count = plan.getAmount(true);
+                    globalParent.count = plan.getFee(true);
                 }
-                globalParent.settings = plan.getServiceType();
-                globalParent.disabled = true;
-                globalParent.bold = true;
-                globalParent.blue = false;
+                globalParent.settings = plan.getNetwork();
+                globalParent.flagA = true;
+                globalParent.flagB = true;
+                globalParent.flagC = false;
 
                 // Hub items go to the top of the list
                 ServiceType2 proganySettings = globalParent.settings;
@@ -85,19 +85,19 @@ public class CartItemList extends FeeDetailDialog {
                 // be below unrelated rows when the parent was moved to the top.
                 int subItemIndex = list.indexOf(globalParent) + 1;
 
-                if(plan.getServiceType() == ServiceType2.IOT_PACKAGE) {
-                    HashSet<CableItem> cableItems = plan.getCableItems();
+                if(plan.getNetwork() == ServiceType2.IOT_PACKAGE) {
+                    HashSet<CableItem> cableItems = plan.getItems();
                     ArrayList<CableItem> cableList = new ArrayList<>(cableItems);
                     Collections.sort(cableList, createComparator());
 
                     for (CableItem cableItem : cableList) {
-                        FeeDetailItem subParent = new FeeDetailItem();
+                        ReceiptState subParent = new ReceiptState();
                         subParent.name = cableItem.getSubtitle() + (cableItem.getCount() > 1 ? "(" + StringUtils.formatNumber(cableItem.getSlot()) + "원) X "  + cableItem.getCount() + "개" : "");
                         // Cable rows carry no amount of their own.
                         subParent.count = 0;
-                        subParent.bold = false;
-                        subParent.blue = false;
-                        subParent.disabled = false;
+                        subParent.flagB = false;
+                        subParent.flagC = false;
+                        subParent.flagA = false;
                         subParent.settings = (cableItem.getKind());
                         // Hub package entries are placed right below their parent
                         if (subParent.settings == ServiceType2.IOT_HUB_PACKAGE) {
@@ -109,7 +109,7 @@ public class CartItemList extends FeeDetailDialog {
                 }
             }
 
-            FeeDetailItem[] receipt = list.toArray(new FeeDetailItem[list.size()]);
+            ReceiptState[] receipt = list.toArray(new ReceiptState[list.size()]);
 
             return receipt;
         }

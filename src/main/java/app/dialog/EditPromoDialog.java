@@ -89,88 +89,88 @@ public class EditPromoDialog extends BaseDialogFragment {
      * Rows are added in this fixed order, and the order decides their position in the container.
      */
     private void addPromoItems() {
-        if (data.M0()) {
-            for (int i = 0; i < data.getParentFragmentManager().length; i++) {
-                if (data.N(i) != null && !StringUtils.O(data.N(i).i())) {
+        if (data.hasMainProducts()) {
+            for (int i = 0; i < data.getMainProducts().length; i++) {
+                if (data.getMainProduct(i) != null && !StringUtils.O(data.getMainProduct(i).getProductCode())) {
                     container.addView(createPromoItem(ServiceType2.NET,
-                            StringUtils.O(data.N(i).O()) ? data.N(i).Q() : 0,
+                            StringUtils.O(data.getMainProduct(i).getPeriodText()) ? data.getMainProduct(i).getMonths() : 0,
                             i,
-                            data.O() > 1));
+                            data.countMainProducts() > 1));
                 }
             }
         }
-        if (data.Y0()) {
-            for (int i = 0; i < data.x0().length; i++) {
-                if (data.v0(i) != null && !StringUtils.O(data.v0(i).i())) {
+        if (data.hasExtraProducts()) {
+            for (int i = 0; i < data.getMainAltProducts().length; i++) {
+                if (data.getVersionProduct(i) != null && !StringUtils.O(data.getVersionProduct(i).getProductCode())) {
                     container.addView(createPromoItem(ServiceType2.WIFI,
-                            StringUtils.O(data.v0(i).O()) ? data.v0(i).Q() : 0,
+                            StringUtils.O(data.getVersionProduct(i).getPeriodText()) ? data.getVersionProduct(i).getMonths() : 0,
                             i,
-                            data.w0() > 1));
+                            data.countRightProducts() > 1));
                 }
             }
         }
-        if (data.W0()) {
-            for (int i = 0; i < data.o0().length; i++) {
-                if (data.m0(i) != null && !StringUtils.O(data.m0(i).i())) {
+        if (data.hasTopProducts()) {
+            for (int i = 0; i < data.getRightProducts().length; i++) {
+                if (data.getRightProduct(i) != null && !StringUtils.O(data.getRightProduct(i).getProductCode())) {
                     container.addView(createPromoItem(ServiceType2.TV,
-                            StringUtils.O(data.m0(i).O()) ? data.m0(i).Q() : 0,
+                            StringUtils.O(data.getRightProduct(i).getPeriodText()) ? data.getRightProduct(i).getMonths() : 0,
                             i,
-                            data.n0() > 1));
+                            data.countLeftSlots() > 1));
                 }
             }
         }
-        if (data.T0()) {
-            for (int i = 0; i < data.k0().length; i++) {
-                if (data.i0(i) != null && !StringUtils.O(data.i0(i).i())) {
+        if (data.hasBottomProducts()) {
+            for (int i = 0; i < data.getLeftProducts().length; i++) {
+                if (data.getLeftProduct(i) != null && !StringUtils.O(data.getLeftProduct(i).getProductCode())) {
                     container.addView(createPromoItem(ServiceType2.SETTOP,
-                            StringUtils.O(data.i0(i).O()) ? data.i0(i).Q() : 0,
+                            StringUtils.O(data.getLeftProduct(i).getPeriodText()) ? data.getLeftProduct(i).getMonths() : 0,
                             i,
-                            data.j0() > 1));
+                            data.countLeftProducts() > 1));
                 }
             }
         }
         // These single rows always use index 0, so their tags end in " 1".
-        if (data.K0() && !data.A0()) {
+        if (data.hasSubscriptions() && telecom != MobileCarrier.Hello) {
             container.addView(createPromoItem(ServiceType2.IOT_FEE,
-                    data.f(),
+                    data.getRowCount(),
                     0,
                     false));
         }
-        if (data.J0() && !data.z0()) {
+        if (data.hasServices() && telecom != MobileCarrier.Hello) {
             container.addView(createPromoItem(ServiceType2.IOT_TER,
-                    data.e(),
+                    data.getExtraValue(),
                     0,
                     false));
         }
-        if (data.Q0()) {
-            for (int i = 0; i < data.c0().length; i++) {
-                if (data.a0(i) != null && !StringUtils.O(data.a0(i).i())) {
+        if (data.hasLeftProducts()) {
+            for (int i = 0; i < data.getBottomProducts().length; i++) {
+                if (data.getBottomProduct(i) != null && !StringUtils.O(data.getBottomProduct(i).getProductCode())) {
                     container.addView(createPromoItem(ServiceType2.TELL,
-                            (data.a0(i) != null && StringUtils.O(data.a0(i).O())) ? data.a0(i).Q() : 0,
+                            (data.getBottomProduct(i) != null && StringUtils.O(data.getBottomProduct(i).getPeriodText())) ? data.getBottomProduct(i).getMonths() : 0,
                             i,
-                            data.b0() > 1));
+                            data.countBottomProducts() > 1));
                 }
             }
         }
-        if (data.F0()) {
-            for (int i = 0; i < data.y().length; i++) {
-                if (data.getChildFragmentManager(i) != null && !StringUtils.O(data.getChildFragmentManager(i).i())) {
+        if (data.hasExtras()) {
+            for (int i = 0; i < data.getBottomAltProducts().length; i++) {
+                if (data.getBottomAlt(i) != null && !StringUtils.O(data.getBottomAlt(i).getProductCode())) {
                     container.addView(createPromoItem(ServiceType2.TELL_WORKSTATION,
-                            StringUtils.O(data.getChildFragmentManager(i).O()) ? data.getChildFragmentManager(i).Q() : 0,
+                            StringUtils.O(data.getBottomAlt(i).getPeriodText()) ? data.getBottomAlt(i).getMonths() : 0,
                             i,
-                            data.getContext() > 1));
+                            data.countTopProducts() > 1));
                 }
             }
         }
-        if (data.D0() && data.q(0) != null && !StringUtils.O(data.q(0).i())) {
+        if (data.hasAddons() && data.getTopProduct(0) != null && !StringUtils.O(data.getTopProduct(0).getProductCode())) {
             container.addView(createPromoItem(ServiceType2.CCTV,
-                    StringUtils.O(data.q(0).O()) ? data.q(0).Q() : 0,
+                    StringUtils.O(data.getTopProduct(0).getPeriodText()) ? data.getTopProduct(0).getMonths() : 0,
                     0,
                     false));
         }
-        if (data.C0() && data.l(0) != null && !StringUtils.O(data.l(0).i())) {
+        if (data.hasFlagCount() && data.getAddon(0) != null && !StringUtils.O(data.getAddon(0).getProductCode())) {
             container.addView(createPromoItem(ServiceType2.CCTV_TER,
-                    StringUtils.O(data.l(0).O()) ? data.l(0).Q() : 0,
+                    StringUtils.O(data.getAddon(0).getPeriodText()) ? data.getAddon(0).getMonths() : 0,
                     0,
                     false));
         }
@@ -223,7 +223,7 @@ public class EditPromoDialog extends BaseDialogFragment {
                         }
                     }
                     if (infoMap.isEmpty()) {
-                        ToastHelper.c(getContext(), "프로모션 값이 입력되지 않았습니다. 상품을 선택하고 프로모션 할인액을 입력해주세요.");
+                        ToastHelper.showCentered(getContext(), "프로모션 값이 입력되지 않았습니다. 상품을 선택하고 프로모션 할인액을 입력해주세요.");
                         return;
                     }
                     if (EditPromoDialog.this.listener != null) {
@@ -240,10 +240,10 @@ public class EditPromoDialog extends BaseDialogFragment {
         requireView().findViewById(R.id.btn_dlg_cancel).setOnClickListener(listener);
         requireView().findViewById(R.id.btn_dlg_ok).setOnClickListener(listener);
 
-        // The all-products button is only usable when data.I0() is true. 0.3 alpha marks it as
+        // The all-products button is only usable when data.hasDiscountInfo() is true. 0.3 alpha marks it as
         // unavailable.
-        onlyDorrevelButton.setEnabled(data.I0());
-        onlyDorrevelButton.setAlpha(data.I0() ? 1.f : 0.3f);
+        onlyDorrevelButton.setEnabled(data.hasDiscountInfo());
+        onlyDorrevelButton.setAlpha(data.hasDiscountInfo() ? 1.f : 0.3f);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class NetworkChoiceDialog extends BaseDialogFragment implements View.OnCl
                     ArrayList carriers = result.getItems();
                     showCarrierPicker(carriers);
                 } else {
-                    ToastHelper.showCentered(D1(), "페이지를 찾을 수 없습니다.");
+                    ToastHelper.showCentered(requireContext(), "페이지를 찾을 수 없습니다.");
                 }
             }
         };
@@ -101,7 +101,7 @@ public class NetworkChoiceDialog extends BaseDialogFragment implements View.OnCl
                 openUrl(url);
             }
         });
-        carrierPicker.n2(getChildFragmentManager(), SpinnerDialog.class.getSimpleName());
+        carrierPicker.show(getChildFragmentManager(), SpinnerDialog.class.getSimpleName());
     }
 
     private void openCarrierApp() {
@@ -156,8 +156,8 @@ public class NetworkChoiceDialog extends BaseDialogFragment implements View.OnCl
         } else if (v == this.binding.btnSmartChoice) {
             openCarrierApp();
         } else if (v == this.binding.btnGuide) {
-            GuideDialog dlg = (GuideDialog) new GuideDialog.Builder("조회 가이드", wireless).build();
-            dlg.n2(getChildFragmentManager(), GuideDialog.class.getSimpleName());
+            GuideDialog dlg = (GuideDialog) new GuideDialog.GuideDialogFactory("조회 가이드", wireless).build();
+            dlg.show(getChildFragmentManager(), GuideDialog.class.getSimpleName());
         }
     }
 
@@ -167,6 +167,6 @@ public class NetworkChoiceDialog extends BaseDialogFragment implements View.OnCl
      */
     @Override
     protected int getDialogHeight() {
-        return (int) (StringUtils.getScreenWidth(this.b2().getWindow().getWindowManager()) * 0.9f);
+        return (int) (StringUtils.getScreenWidth(this.requireDialog().getWindow().getWindowManager()) * 0.9f);
     }
 }

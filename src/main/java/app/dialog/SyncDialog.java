@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import app.benefit.MobileCarrier;
 
 import app.plan2.PlanDetail2;
-import model.SohoType;
+import app.plan2.ServiceType;
 
 import app.core.monkeysphone.R;
 
@@ -58,7 +58,7 @@ public class SyncDialog extends BaseDialogFragment {
          * @param selectedLine 선택된 회선 인덱스
          * @param type         선택된 소호 유형
          */
-        void onConfirm(MobileCarrier telecom, MobileCarrier subTelecom, int selectedLine, SohoType type);
+        void onConfirm(MobileCarrier telecom, MobileCarrier subTelecom, int selectedLine, ServiceType type);
     }
 
     LinearLayout telecomContainer;
@@ -71,7 +71,7 @@ public class SyncDialog extends BaseDialogFragment {
      */
     PlanDetail2[] lines = new PlanDetail2[5];
     int selectedLineIndex = 0;
-    SohoType sohoType = SohoType.NORMAL;
+    ServiceType sohoType = ServiceType.NORMAL;
 
     View.OnClickListener cancelListener2;
     SyncConfirmListener confirmListener;
@@ -133,7 +133,7 @@ public class SyncDialog extends BaseDialogFragment {
                             views[j].setSelected(j == index);
                         }
 
-                        sohoType = views[1].isSelected() ? SohoType.SOHO : SohoType.NORMAL;
+                        sohoType = views[1].isSelected() ? ServiceType.SOHO : ServiceType.NORMAL;
                         selectedTelecom = telecom;
                     }
                 }
@@ -320,7 +320,7 @@ public class SyncDialog extends BaseDialogFragment {
                         // toast only appears when no list was set or its first entry is null.
                         // After the toast, the flow still reaches Y1 below.
                         if (selectedTelecom == null) {
-                            ToastHelper.showCentered(x(), "통신사를 선택해주세요.");
+                            ToastHelper.showCentered(getContext(), "통신사를 선택해주세요.");
                         } else {
                             // For LG, the first child is the soho layout and one of its options
                             // must be selected. For SK group carriers, one of the carrier items
@@ -362,7 +362,7 @@ public class SyncDialog extends BaseDialogFragment {
 
                 // The close button shares this listener but has a different id, so it skips the
                 // confirm branch and reaches only Y1.
-                Y1();
+                dismiss();
             }
         };
 
@@ -375,7 +375,7 @@ public class SyncDialog extends BaseDialogFragment {
                 if (cancelListener2 != null) {
                     cancelListener2.onClick(v);
                 }
-                Y1();
+                dismiss();
             }
         });
     }
@@ -408,7 +408,7 @@ public class SyncDialog extends BaseDialogFragment {
 
         int listSize = bundle.getInt(LIST_SIZE_KEY);
         telecomList = new MobileCarrier[listSize];
-        this.sohoType = (SohoType) StringUtils.getSerializable(bundle, "_P_SOHO_TYPE", SohoType.class);
+        this.sohoType = (ServiceType) StringUtils.getSerializable(bundle, "_P_SOHO_TYPE", ServiceType.class);
 
 
         for (int i = 0; i < telecomList.length; i++) {

@@ -293,7 +293,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 	String customerName;
 	String customerNumber;
 	DetailNavigator navigator;
-	private PageZoomViewModel viewModel;
+	PageZoomViewModel viewModel;
 
 	int[] basePrices;
 	int[] adjustedPrices;
@@ -6934,9 +6934,6 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     CableResultView primaryHeader;
     CableResultView secondaryHeader;
     ImageView expandIcon;
-    ImageView fontDecreaseButton;
-    ImageView fontIncreaseButton;
-    SeekBar fontSizeBar;
     String detailTitle;
     String detailSubtitle;
     ImageView collapseIcon;
@@ -7146,7 +7143,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         ((TextView) view.findViewById(app.core.monkeysphone.R.id.tv_notice_content)).setText(notice);
         applyTextAndIconScale((TextView) view.findViewById(app.core.monkeysphone.R.id.tv_notice_content),
                 (ImageView) view.findViewById(app.core.monkeysphone.R.id.iv_notice_dot),
-                (Integer) viewModel.getFontSize().getValue());
+                (Integer) viewModel.getFontIndex().getValue());
         view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         return view;
     }
@@ -7156,26 +7153,26 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             @Override
             public void onClick(View view) {
                 ActCableDetail detail = ActCableDetail.this;
-                if (view == detail.fontDecreaseButton) {
-                    ProgressBar bar = detail.fontSizeBar;
+                if (view == detail.cableIconC) {
+                    ProgressBar bar = detail.cableSeekBarB;
                     // SeekBar clamps progress to its range, so the buttons stop at both ends.
                     // Every change, including these, reaches onProgressChanged.
                     bar.setProgress(bar.getProgress() - 1);
                 } else {
-                    ProgressBar bar = detail.fontSizeBar;
+                    ProgressBar bar = detail.cableSeekBarB;
                     bar.setProgress(bar.getProgress() + 1);
                 }
             }
         };
-        fontDecreaseButton.setOnClickListener(stepListener);
-        fontIncreaseButton.setOnClickListener(stepListener);
-        fontSizeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        cableIconC.setOnClickListener(stepListener);
+        cableIconD.setOnClickListener(stepListener);
+        cableSeekBarB.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
                 // The size is stored as a string and is also pushed to the view model, which
                 // styles the notices.
                 PrefStore.setPref(ActCableDetail.this, "mMemoFontSize", "" + progress);
-                ActCableDetail.this.viewModel.setFontSize(progress);
+                ActCableDetail.this.viewModel.setZoomLevel(progress);
             }
 
             @Override
@@ -7900,7 +7897,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 			@Override
 			public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
 				PrefStore.setPref(ActCableDetail.this, "mNoticeFontSize", "" + progress);
-				ActCableDetail.this.viewModel.setFontSize(progress);
+				ActCableDetail.this.viewModel.setFontIndex(progress);
 			}
 
 			@Override
@@ -9151,7 +9148,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     protected void onResume() {
         super.onResume();
 
-        floatMenuButton.setSelected(viewModel.isScaling());
+        floatMenuButton.setSelected(viewModel.getScaling());
 
         // Starts as the button's full shift: all40 plus twice detail_margin_3 plus
         // detail_margin_5. With sizes of 40, 3 and 5 px that is 51 px.
@@ -9164,7 +9161,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         // While scaling, the button keeps that shift minus detail_margin_5 (46 px in the example)
         // and the bottom view stays in place. Otherwise the button returns to 0 and the bottom
         // view moves left by the full 51 px.
-        if (viewModel.isScaling()) {
+        if (viewModel.getScaling()) {
             offset_battle -= getResources().getDimensionPixelSize(R.dimen.detail_margin_5);
             offset_group = 0;
         } else {

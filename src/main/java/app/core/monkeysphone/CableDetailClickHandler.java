@@ -43,9 +43,9 @@ class CableDetailClickHandler extends DebouncedClickListener {
             float end;
             float start;
             // Flips the stored expanded state, and the button's selected state mirrors it.
-            boolean expanded = !ActCableDetail.getCablePresenter(activity).isExpanded();
+            boolean expanded = !activity.viewModel.getScaling();
             v.setSelected(expanded);
-            ActCableDetail.getCablePresenter(activity).setExpanded(expanded);
+            activity.viewModel.setScaling(expanded);
             // Slide distance is all40 plus two detail_margin_3 plus detail_margin_5. With 40, 3
             // and 5 px this is 40 + 6 + 5 = 51 px.
             float gap = activity.getResources().getDimensionPixelSize(R.dimen.all40) + activity.getResources().getDimensionPixelSize(R.dimen.detail_margin_3) * 2
