@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import app.benefit.MobileCarrier;
 
 import app.plan2.PlanDetail2;
-import model.SohoType;
+import app.plan2.ServiceType;
 
 import app.core.monkeysphone.R;
 
@@ -58,7 +58,7 @@ public class SyncDialog extends BaseDialogFragment {
          * @param selectedLine 선택된 회선 인덱스
          * @param type         선택된 소호 유형
          */
-        void onConfirm(MobileCarrier telecom, MobileCarrier subTelecom, int selectedLine, SohoType type);
+        void onConfirm(MobileCarrier telecom, MobileCarrier subTelecom, int selectedLine, ServiceType type);
     }
 
     LinearLayout telecomContainer;
@@ -71,7 +71,7 @@ public class SyncDialog extends BaseDialogFragment {
      */
     PlanDetail2[] lines = new PlanDetail2[5];
     int selectedLineIndex = 0;
-    SohoType sohoType = SohoType.NORMAL;
+    ServiceType sohoType = ServiceType.NORMAL;
 
     View.OnClickListener cancelListener2;
     SyncConfirmListener confirmListener;
@@ -116,7 +116,7 @@ public class SyncDialog extends BaseDialogFragment {
      */
     private View createSohoView(MobileCarrier telecom) {
 
-        View root = View.inflate(x(), R.layout.in_synchronize_soho, null);
+        View root = View.inflate(getContext(), R.layout.in_synchronize_soho, null);
         View[] views = new View[]{ root.findViewById(R.id.cl_synchronize_normal),
                 root.findViewById(R.id.cl_synchronize_soho)};
 
@@ -133,7 +133,7 @@ public class SyncDialog extends BaseDialogFragment {
                             views[j].setSelected(j == index);
                         }
 
-                        sohoType = views[1].isSelected() ? SohoType.SOHO : SohoType.NORMAL;
+                        sohoType = views[1].isSelected() ? ServiceType.SOHO : ServiceType.NORMAL;
                         selectedTelecom = telecom;
                     }
                 }
@@ -151,10 +151,10 @@ public class SyncDialog extends BaseDialogFragment {
      * Only items after the first get a left margin, which puts the gaps between items only.
      */
     private View createTelecomItem(MobileCarrier telecom, boolean isMarginLeft) {
-        int padding = x().getResources().getDimensionPixelSize(R.dimen.all10);
+        int padding = getContext().getResources().getDimensionPixelSize(R.dimen.all10);
 
-        LinearLayout root = new LinearLayout(x());
-        root.setLayoutParams(new LinearLayout.LayoutParams(0, V().getDimensionPixelSize(R.dimen.all70), 1));
+        LinearLayout root = new LinearLayout(getContext());
+        root.setLayoutParams(new LinearLayout.LayoutParams(0, getResources().getDimensionPixelSize(R.dimen.all70), 1));
         root.setOrientation(LinearLayout.HORIZONTAL);
         root.setGravity(Gravity.CENTER);
         root.setBackgroundResource(R.drawable.sbg_print_print);
@@ -164,7 +164,7 @@ public class SyncDialog extends BaseDialogFragment {
             ((LinearLayout.LayoutParams) root.getLayoutParams()).setMargins(padding, 0, 0, 0);
         }
 
-        ImageView logoImage = new ImageView(x());
+        ImageView logoImage = new ImageView(getContext());
         logoImage.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         logoImage.setImageResource(telecom.getLogoRes());
 
@@ -218,14 +218,14 @@ public class SyncDialog extends BaseDialogFragment {
      */
     private void populateLines() {
         for (int i = 0; i < lines.length; i++) {
-            TextView item = new TextView(x());
+            TextView item = new TextView(getContext());
             item.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    x().getResources().getDimensionPixelSize(R.dimen.all40)));
+                    getContext().getResources().getDimensionPixelSize(R.dimen.all40)));
             item.setGravity(Gravity.CENTER);
             item.setMaxLines(1);
             item.setEllipsize(TextUtils.TruncateAt.END);
-            item.setTextSize(TypedValue.COMPLEX_UNIT_PX, x().getResources().getDimensionPixelSize(R.dimen.text14));
-            item.setTextColor(ContextCompat.getColor(x(), R.color.stxt_detail_check));
+            item.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.text14));
+            item.setTextColor(ContextCompat.getColor(getContext(), R.color.stxt_detail_check));
             item.setHint((i + 1) + "회선");
             item.setHintTextColor(0xffaaaaaa);
 
@@ -289,9 +289,9 @@ public class SyncDialog extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        telecomContainer = f0().findViewById(R.id.ll_dlg_sync_telecom);
-        lineContainer = f0().findViewById(R.id.ll_dlg_sync_line);
-        TextView tvTitle = f0().findViewById(R.id.tv_dlg_title);
+        telecomContainer = requireView().findViewById(R.id.ll_dlg_sync_telecom);
+        lineContainer = requireView().findViewById(R.id.ll_dlg_sync_line);
+        TextView tvTitle = requireView().findViewById(R.id.tv_dlg_title);
 
         if (showTelecomList && telecomList.length > 0) {
             populateTelecoms();
@@ -320,7 +320,7 @@ public class SyncDialog extends BaseDialogFragment {
                         // toast only appears when no list was set or its first entry is null.
                         // After the toast, the flow still reaches Y1 below.
                         if (selectedTelecom == null) {
-                            ToastHelper.showCentered(x(), "통신사를 선택해주세요.");
+                            ToastHelper.showCentered(getContext(), "통신사를 선택해주세요.");
                         } else {
                             // For LG, the first child is the soho layout and one of its options
                             // must be selected. For SK group carriers, one of the carrier items
@@ -362,20 +362,20 @@ public class SyncDialog extends BaseDialogFragment {
 
                 // The close button shares this listener but has a different id, so it skips the
                 // confirm branch and reaches only Y1.
-                Y1();
+                dismiss();
             }
         };
 
-        f0().findViewById(R.id.btn_dlg_close).setOnClickListener(listener);
-        f0().findViewById(R.id.btn_dlg_ok).setOnClickListener(listener);
+        requireView().findViewById(R.id.btn_dlg_close).setOnClickListener(listener);
+        requireView().findViewById(R.id.btn_dlg_ok).setOnClickListener(listener);
         // The cancel listener runs before Y1, and only for the cancel button.
-        f0().findViewById(R.id.btn_dlg_cancel).setOnClickListener(new View.OnClickListener() {
+        requireView().findViewById(R.id.btn_dlg_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (cancelListener2 != null) {
                     cancelListener2.onClick(v);
                 }
-                Y1();
+                dismiss();
             }
         });
     }
@@ -389,16 +389,16 @@ public class SyncDialog extends BaseDialogFragment {
     protected int getDialogHeight() {
         // The height is 60% of the screen height, for example 1200px on a 2000px screen. The width
         // wraps its content.
-        return (int) (StringUtils.getScreenHeight(b2().getWindow().getWindowManager()) * 0.6f);
+        return (int) (StringUtils.getScreenHeight(requireDialog().getWindow().getWindowManager()) * 0.6f);
     }
 
     @Override
-    public void z0(Bundle savedInstanceState) {
-        super.z0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // All state is read from t() on every call, so the bundle must carry every key written by
         // SyncBuilder.build.
-        Bundle bundle = t();
+        Bundle bundle = getArguments();
         message = bundle.getString(MESSAGE_KEY);
         selectedLineIndex = bundle.getInt(SELECTED_POSITION_KEY);
         showTelecomList = bundle.getBoolean(IS_SELECT_TELECOM_KEY);
@@ -408,7 +408,7 @@ public class SyncDialog extends BaseDialogFragment {
 
         int listSize = bundle.getInt(LIST_SIZE_KEY);
         telecomList = new MobileCarrier[listSize];
-        this.sohoType = (SohoType) StringUtils.getSerializable(bundle, "_P_SOHO_TYPE", SohoType.class);
+        this.sohoType = (ServiceType) StringUtils.getSerializable(bundle, "_P_SOHO_TYPE", ServiceType.class);
 
 
         for (int i = 0; i < telecomList.length; i++) {
@@ -468,7 +468,7 @@ public class SyncDialog extends BaseDialogFragment {
             data.putParcelableArray(SyncDialog.getYogumListKey(), lines);
 
             SyncDialog dlg = new SyncDialog();
-            dlg.J1(data);
+            dlg.setArguments(data);
 
             return dlg;
         }
