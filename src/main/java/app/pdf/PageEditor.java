@@ -7,8 +7,8 @@ import com.itextpdf.text.Document;
 import com.itextpdf.text.DocumentException;
 import com.itextpdf.text.Font;
 import com.itextpdf.text.PageSize;
-import com.itextpdf.text.Paragraph;
 import com.itextpdf.text.Chunk;
+import com.itextpdf.text.Phrase;
 import com.itextpdf.text.pdf.BaseFont;
 import com.itextpdf.text.pdf.ColumnText;
 import com.itextpdf.text.pdf.PdfContentByte;
@@ -248,7 +248,7 @@ public abstract class PageEditor {
         BaseFont font = BaseFont.createFont(fontPath, BaseFont.IDENTITY_H, true);
         Font f = new Font(font, fontSize + size);
         f.setColor(color);
-        Paragraph p = new Paragraph(new Chunk(text, f));
+        Phrase p = new Phrase(new Chunk(text, f));
         // とりあえずセルを作ってそこに流し込む
         ColumnText ct = new ColumnText(cb);
         PdfPTable pdfPTable = new PdfPTable(1);
