@@ -293,7 +293,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 	String customerName;
 	String customerNumber;
 	DetailNavigator navigator;
-	private PageZoomViewModel viewModel;
+	PageZoomViewModel viewModel;
 
 	int[] basePrices;
 	int[] adjustedPrices;
@@ -2346,7 +2346,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         detail.refreshAll();
     }
 
-    private void onMacroSelected(androidx.fragment.app.e_2 fragment, String[] texts) {
+    private void onMacroSelected(androidx.fragment.app.DialogFragment fragment, String[] texts) {
         String memo = memoEdit.getText().toString();
         // A newline is added only when the memo already has text, and only the first macro text is
         // used. "x" plus ["a"] gives "x\na", and an empty memo gives "a".
@@ -3536,7 +3536,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         }
     }
 
-    private void onSubscriptionResult(int index, androidx.fragment.app.e_2 fragment, Plan mainPlan, Plan planForOtherTab, boolean flagSelected) {
+    private void onSubscriptionResult(int index, androidx.fragment.app.DialogFragment fragment, Plan mainPlan, Plan planForOtherTab, boolean flagSelected) {
         // Records whether WIFI_TV was active before this selection is applied. The checks below
         // compare this against the new choice.
         boolean switchedA = (carrier == MobileCarrier.Hello && cableInfo.getVersionProduct(0) != null && cableInfo.getVersionProduct(0).getNetwork() == ServiceType2.WIFI_TV);
@@ -3554,7 +3554,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     // Turning on WiFi for Hello TV loads the WiFi product list first. The fragment
                     // is handed to the loader, and this method returns without applying the
                     // selection or closing the dialog.
-                    BaseServerClient loader = new WifiTvLoader(dialog, ProductListParser.ListMode.LIST, ServiceType2.WIFI, index, mainPlan, planForOtherTab, fragment);
+                    BaseServerClient loader = new ItemPickerDialog(this, dialog, DevicePlanLoader.ListMode.LIST, ServiceType2.WIFI, index, mainPlan, planForOtherTab, fragment);
                     loader.setParameter("tk_idx", MobileCarrier.toCode(carrier));
                     loader.setParameter("cd_model_type", ServiceType2.WIFI_TV.name());
                     loader.setBusy(true, true);
@@ -3977,7 +3977,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     }
 
     private void showTvPlusDialog() {
-        TvPlusDialog tvPlusDialog = new TvPlusDialog.Builder(carrier).build();
+        TvPlusDialog tvPlusDialog = new TvPlusDialog.TvPlusDialogBuilder(carrier).build();
         tvPlusDialog.setOnDiscountSelectedListener(new TvPlusDialog.OnDiscountSelectedListener() {
             @Override
             public void onDiscountSelected(int firstDiscount, int secondDiscount) {
@@ -4384,7 +4384,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     }
 
     // Applies a product chosen for the given line and refreshes the dependent discount state
-    private void onProductSelected(int slotIndex, Plan mainProduct,
+    void onProductSelected(int slotIndex, Plan mainProduct,
                                    Plan bottomProduct) {
         if (mainProduct != null
                 && !StringUtils.isEmpty(mainProduct.getName())) {
@@ -6934,9 +6934,6 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     CableResultView primaryHeader;
     CableResultView secondaryHeader;
     ImageView expandIcon;
-    ImageView fontDecreaseButton;
-    ImageView fontIncreaseButton;
-    SeekBar fontSizeBar;
     String detailTitle;
     String detailSubtitle;
     ImageView collapseIcon;
@@ -7146,7 +7143,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         ((TextView) view.findViewById(app.core.monkeysphone.R.id.tv_notice_content)).setText(notice);
         applyTextAndIconScale((TextView) view.findViewById(app.core.monkeysphone.R.id.tv_notice_content),
                 (ImageView) view.findViewById(app.core.monkeysphone.R.id.iv_notice_dot),
-                (Integer) viewModel.getFontSize().getValue());
+                (Integer) viewModel.getFontIndex().getValue());
         view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         return view;
     }
@@ -7156,26 +7153,26 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             @Override
             public void onClick(View view) {
                 ActCableDetail detail = ActCableDetail.this;
-                if (view == detail.fontDecreaseButton) {
-                    ProgressBar bar = detail.fontSizeBar;
+                if (view == detail.cableIconC) {
+                    ProgressBar bar = detail.cableSeekBarB;
                     // SeekBar clamps progress to its range, so the buttons stop at both ends.
                     // Every change, including these, reaches onProgressChanged.
                     bar.setProgress(bar.getProgress() - 1);
                 } else {
-                    ProgressBar bar = detail.fontSizeBar;
+                    ProgressBar bar = detail.cableSeekBarB;
                     bar.setProgress(bar.getProgress() + 1);
                 }
             }
         };
-        fontDecreaseButton.setOnClickListener(stepListener);
-        fontIncreaseButton.setOnClickListener(stepListener);
-        fontSizeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        cableIconC.setOnClickListener(stepListener);
+        cableIconD.setOnClickListener(stepListener);
+        cableSeekBarB.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
                 // The size is stored as a string and is also pushed to the view model, which
                 // styles the notices.
                 PrefStore.setPref(ActCableDetail.this, "mMemoFontSize", "" + progress);
-                ActCableDetail.this.viewModel.setFontSize(progress);
+                ActCableDetail.this.viewModel.setZoomLevel(progress);
             }
 
             @Override
@@ -7900,7 +7897,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 			@Override
 			public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
 				PrefStore.setPref(ActCableDetail.this, "mNoticeFontSize", "" + progress);
-				ActCableDetail.this.viewModel.setFontSize(progress);
+				ActCableDetail.this.viewModel.setFontIndex(progress);
 			}
 
 			@Override
@@ -9151,7 +9148,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     protected void onResume() {
         super.onResume();
 
-        floatMenuButton.setSelected(viewModel.isScaling());
+        floatMenuButton.setSelected(viewModel.getScaling());
 
         // Starts as the button's full shift: all40 plus twice detail_margin_3 plus
         // detail_margin_5. With sizes of 40, 3 and 5 px that is 51 px.
@@ -9164,7 +9161,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         // While scaling, the button keeps that shift minus detail_margin_5 (46 px in the example)
         // and the bottom view stays in place. Otherwise the button returns to 0 and the bottom
         // view moves left by the full 51 px.
-        if (viewModel.isScaling()) {
+        if (viewModel.getScaling()) {
             offset_battle -= getResources().getDimensionPixelSize(R.dimen.detail_margin_5);
             offset_group = 0;
         } else {
