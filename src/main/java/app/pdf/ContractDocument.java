@@ -671,7 +671,7 @@ public class ContractDocument extends PageEditor {
 				// the card company.
 				if (handler.getPaymentMethod() != PaymentMethod.CARD) {
 					int line4Y = 282;
-					writeLine(pcb, handler.getPaymentMethod().getLabel(), 130, line4Y);
+					writeLine(pcb, handler.getPaymentMethod().getTitle(), 130, line4Y);
 				}
 			}
 			// 카드 정보

@@ -141,7 +141,7 @@ public abstract class PrintFormFragment extends Fragment {
          * selected list, or any rank becomes 0 and the offer leaves it.
          */
         private void toggleSelection(FormHolder holder, View root) {
-            Offer item = getVisibleItem(holder.l());
+            Offer item = getVisibleItem(holder.getBindingAdapterPosition());
             if (!item.isRecommended()) {
                 if (item.getRank() > 0) {
                     item.setRank(0);
@@ -155,11 +155,11 @@ public abstract class PrintFormFragment extends Fragment {
                 Bundle bundle = getArguments();
                 bundle.putParcelableArrayList("_P_SELECTED_LIST", selectedAdapter.selectedItems);
             }
-            n(holder.l());
+            notifyItemChanged(holder.getBindingAdapterPosition());
         }
 
         private void onFavoriteClick(FormHolder holder, View root) {
-            Offer item = getVisibleItem(holder.l());
+            Offer item = getVisibleItem(holder.getBindingAdapterPosition());
             app.api2.ServiceRequest.ServiceKind kind = isMobileLike() ? app.api2.ServiceRequest.ServiceKind.FORMMOBILELIKE : app.api2.ServiceRequest.ServiceKind.FORMCABLELIKE;
             // Whether to insert is decided before the request. The favorite set and icon change
             // only when the server answers "Y".
@@ -175,14 +175,14 @@ public abstract class PrintFormFragment extends Fragment {
                         favoriteCodes.remove(code);
                         ToastHelper.showCentered(requireContext(), "즐겨찾기에서 해제되었습니다.");
                     }
-                    selectedAdapter.refreshItem(holder.l());
-                    n(holder.l());
+                    selectedAdapter.refreshItem(holder.getBindingAdapterPosition());
+                    notifyItemChanged(holder.getBindingAdapterPosition());
                 }
             });
         }
 
         private void onInfoClick(FormHolder holder, View root) {//구비서류 버튼 클릭시
-            Offer offer = getVisibleItem(holder.l());
+            Offer offer = getVisibleItem(holder.getBindingAdapterPosition());
             new BasicDialog(requireContext())
                     .setTitleText("구비서류 안내")
                     .setContent(offer.getNote())
@@ -195,7 +195,7 @@ public abstract class PrintFormFragment extends Fragment {
          * the row tap or the remove button.
          */
         private void onCountStep(FormHolder holder, View root) {
-            Offer offer = getVisibleItem(holder.l());
+            Offer offer = getVisibleItem(holder.getBindingAdapterPosition());
             if (root.getId() == R.id.btn_print_form_up) {
                 offer.setRank(offer.getRank() + 1);
             } else {
@@ -237,8 +237,8 @@ public abstract class PrintFormFragment extends Fragment {
                     } else {
                         t = Integer.parseInt(s.toString());
                     }
-                    getVisibleItem(holder.l()).setRank(t);
-                    ((SelectedFormAdapter) getFragment().selectedAdapter).updateItem(getVisibleItem(holder.l()));
+                    getVisibleItem(holder.getBindingAdapterPosition()).setRank(t);
+                    ((SelectedFormAdapter) getFragment().selectedAdapter).updateItem(getVisibleItem(holder.getBindingAdapterPosition()));
                 }
             });
         }
@@ -359,8 +359,8 @@ public abstract class PrintFormFragment extends Fragment {
                 // After filtering, visibleItems is a new list rather than the same list as
                 // allItems.
                 visibleItems = (ArrayList) filterResults.values;
-                m();
-                selectedAdapter.m();
+                notifyDataSetChanged();
+                selectedAdapter.notifyDataSetChanged();
             }
         };
 
@@ -532,10 +532,10 @@ public abstract class PrintFormFragment extends Fragment {
             seenIndexes.clear();
             selectedItems.add(offer);
             Collections.sort(selectedItems, orderComparator);
-            q(0, selectedItems.size());
+            notifyItemRangeChanged(0, selectedItems.size());
             if (!isPrintMode()) {
                 Collections.sort(selectedItems, carrierComparator);
-                q(0, selectedItems.size());
+                notifyItemRangeChanged(0, selectedItems.size());
             }
         }
 
@@ -575,15 +575,15 @@ public abstract class PrintFormFragment extends Fragment {
          * The rank is zeroed in the form list before removal so both lists agree.
          */
         private void onRemoveClick(SelectedHolder holder, View root) {
-            Offer item = (Offer) selectedItems.get(holder.l());
+            Offer item = (Offer) selectedItems.get(holder.getBindingAdapterPosition());
             formAdapter.updateCount(item);
-            formAdapter.m();
+            formAdapter.notifyDataSetChanged();
             removeItem(item);
-            n(holder.l());
+            notifyItemChanged(holder.getBindingAdapterPosition());
         }
 
         public void refreshItem(int position) {
-            n(position);
+            notifyItemChanged(position);
         }
 
         /**
@@ -609,9 +609,9 @@ public abstract class PrintFormFragment extends Fragment {
                 if (seenIndexes.contains(position)) {
                     String telecom;
                     if (((Offer) selectedItems.get(position)).getCarriers()[1] == null) {
-                        telecom = ((Offer) selectedItems.get(position)).getCarriers()[0].getDisplayName();
+                        telecom = ((Offer) selectedItems.get(position)).getCarriers()[0].getLabel(false);
                     } else {
-                        telecom = ((Offer) selectedItems.get(position)).getCarriers()[0].getDisplayName() + " " + ((Offer) selectedItems.get(position)).getCarriers()[1].getDisplayName();
+                        telecom = ((Offer) selectedItems.get(position)).getCarriers()[0].getLabel(false) + " " + ((Offer) selectedItems.get(position)).getCarriers()[1].getLabel(false);
                     }
                     holder.telecomView.setText(telecom);
                     holder.telecomView.setVisibility(View.VISIBLE);
@@ -643,7 +643,7 @@ public abstract class PrintFormFragment extends Fragment {
             for (Offer item : (ArrayList<Offer>) selectedItems) {
                 if (item.getLabel().equals(offer.getLabel())) {
                     selectedItems.remove(item);
-                    m();
+                    notifyDataSetChanged();
                     break;
                 }
             }
@@ -656,7 +656,7 @@ public abstract class PrintFormFragment extends Fragment {
             for (int i = 0; i < selectedItems.size(); i++) {
                 if (((Offer) selectedItems.get(i)).getLabel().equals(offer.getLabel())) {
                     ((Offer) selectedItems.get(i)).setRank(offer.getRank());
-                    n(i);
+                    notifyItemChanged(i);
                     break;
                 }
             }
@@ -687,10 +687,10 @@ public abstract class PrintFormFragment extends Fragment {
          */
         private void onCategoryClick(CategoryHolder holder, View root) {//카테고리 안의 텍스트
             int oldSelected = selectedIndex;
-            if (oldSelected != holder.l()) {
-                selectedIndex = holder.l();
-                n(oldSelected);
-                n(selectedIndex);
+            if (oldSelected != holder.getBindingAdapterPosition()) {
+                selectedIndex = holder.getBindingAdapterPosition();
+                notifyItemChanged(oldSelected);
+                notifyItemChanged(selectedIndex);
                 formAdapter.setCategoryFilter(getSelectedCategory());
                 formAdapter.applyFilter(searchInput.getText().toString());
             }
@@ -774,8 +774,8 @@ public abstract class PrintFormFragment extends Fragment {
         if (!isPrintMode()) {
             formAdapter.clearCounts();
             selectedAdapter.selectedItems.clear();
-            formAdapter.m();
-            selectedAdapter.m();
+            formAdapter.notifyDataSetChanged();
+            selectedAdapter.notifyDataSetChanged();
         }
     }
 
@@ -804,9 +804,9 @@ public abstract class PrintFormFragment extends Fragment {
         formRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         formAdapter = new FormAdapter();
         LinearLayoutManager layoutMgr = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        formRecycler.j(new DividerItemDecoration(getContext(), layoutMgr.getOrientation()));
+        formRecycler.addItemDecoration(new DividerItemDecoration(getContext(), layoutMgr.getOrientation()));
         formRecycler.setLayoutManager(layoutMgr);
-        formRecycler.getLayoutManager().y1(0);
+        formRecycler.getLayoutManager().scrollToPosition(0);
         formRecycler.setAdapter(formAdapter);
 
         emptyView = requireView().findViewById(R.id.empty_selected);
@@ -814,28 +814,28 @@ public abstract class PrintFormFragment extends Fragment {
         // Without an animator, the sort-and-refresh in addItem redraws at once.
         selectedRecycler.setItemAnimator(null);
         selectedRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        selectedRecycler.j(new ItemDividerDecoration(
+        selectedRecycler.addItemDecoration(new ItemDividerDecoration(
                 0, getContext().getResources().getDimensionPixelSize(R.dimen.detail_margin_3)
         ));
         selectedAdapter = new SelectedFormAdapter();
         selectedRecycler.setAdapter(selectedAdapter);
-        selectedAdapter.E(new RecyclerView.AdapterDataObserver() {
+        selectedAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             private void updateEmptyState() {
                 emptyView.setVisibility(selectedAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
             }
 
             @Override
-            public void a() {
+            public void onChanged() {
                 updateEmptyState();
             }
 
             @Override
-            public void b(int start, int end) {
+            public void onItemRangeChanged(int start, int end) {
                 updateEmptyState();
             }
 
             @Override
-            public void f(int positionStart, int itemCount) {
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
                 updateEmptyState();
             }
         });
@@ -982,7 +982,7 @@ public abstract class PrintFormFragment extends Fragment {
         } else {
             formAdapter.setItems(formAdapter.allItems, true);
         }
-        formAdapter.m();
+        formAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -1051,7 +1051,7 @@ public abstract class PrintFormFragment extends Fragment {
                 }
             }
         }
-        formAdapter.m();
+        formAdapter.notifyDataSetChanged();
         // The selected list is a fresh list of chosen offers, separate from the form adapter's
         // list.
         selectedAdapter.setItems(formAdapter.getChosenItems());//선택한 아이템 표시
@@ -1061,7 +1061,7 @@ public abstract class PrintFormFragment extends Fragment {
             selectedAdapter.seenIndexes.clear();
             Collections.sort(selectedAdapter.selectedItems, selectedAdapter.carrierComparator);
         }
-        selectedAdapter.m();
+        selectedAdapter.notifyDataSetChanged();
         if (categoryVisible) {
             String[] array;
             String formCaptionList = result.getCategories();
@@ -1092,7 +1092,7 @@ public abstract class PrintFormFragment extends Fragment {
                     }
                 }
                 categoryAdapter.setSelectedIndex(newIndex);
-                categoryAdapter.q(newIndex, array.length);
+                categoryAdapter.notifyItemRangeChanged(newIndex, array.length);
                 formAdapter.setCategoryFilter(array[newIndex]);
                 formAdapter.applyFilter(searchInput.getText().toString());
             }
@@ -1147,7 +1147,7 @@ public abstract class PrintFormFragment extends Fragment {
      */
     protected void resetCategory(boolean keyword) {
         categoryAdapter.setSelectedIndex(0);
-        categoryAdapter.m();
+        categoryAdapter.notifyDataSetChanged();
         formAdapter.setCategoryFilter(categoryAdapter.getCategory(0));
         if (keyword) {
             formAdapter.applyFilter(searchInput.getText().toString());
