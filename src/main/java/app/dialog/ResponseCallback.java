@@ -10,7 +10,7 @@ import app.api2.ServerResult;
 import app.benefit.MobileCarrier;
 import app.plan2.Offer;
 import app.util.ToastHelper;
-import contract.ContractForm;
+import app.payment.ContractForm;
 
 /**
  * Handles the form-list reply. On success it opens receipt input, and on confirmation it stores

@@ -62,7 +62,6 @@ import app.plan.BundleProduct;
 import app.plan.DiscountKind;
 import billing.Category;
 import java.text.DateFormat;
-import p9.Store;
 import app.util.InstallmentCalculator;
 
 /**
@@ -7186,7 +7185,7 @@ public class ContractDocument extends PageEditor {
     }
 
 
-    public void setHandler(Store handler) {
+    public void setHandler(ContractForm handler) {
         this.handler = handler;
     }
 

@@ -40,7 +40,7 @@ import app.plan2.SohoPlan;
 import app.plan2.Subscription;
 import app.plan2.Offer;
 import app.print.PdfPrintAdapter;
-import app.signature.ContractForm;
+import app.payment.ContractForm;
 import app.ui2.CardData;
 import app.util.BasicDialog;
 import app.util.FileDownloadTask;

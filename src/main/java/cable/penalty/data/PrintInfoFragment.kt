@@ -3,7 +3,7 @@ package cable.penalty.data
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import app.contract.ContractForm
+import app.payment.ContractForm
 import app.dialog.ExportMenuDialog
 import app.dialog.PrintSubDialog
 import app.pdf.PdfExportTask
