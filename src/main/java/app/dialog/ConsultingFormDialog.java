@@ -403,7 +403,7 @@ public final class ConsultingFormDialog extends BaseDialogFragment {
             if (!it.isSelected()) {
                 isTonghabMode = true;
                 ViewExtensions.select(it);
-                ViewExtensions.setSelectedIfDefault(binding.tvPrintConsultingBunhalList, false, 1, null);
+                ViewExtensions.setSelectedIf(binding.tvPrintConsultingBunhalList, false);
 
                 // Showing this tab's fragment and hiding the other uses two separate transactions
                 // on the same container.
@@ -433,7 +433,7 @@ public final class ConsultingFormDialog extends BaseDialogFragment {
             if (!it.isSelected()) {
                 isTonghabMode = false;
                 ViewExtensions.select(it);
-                ViewExtensions.setSelectedIfDefault(binding.tvPrintConsultingTonghabList, false, 1, null);
+                ViewExtensions.setSelectedIf(binding.tvPrintConsultingTonghabList, false);
 
                 final FragmentTransaction showTransaction = getChildFragmentManager().beginTransaction();
                 showTransaction.show(bunhalListFrag).commit();
@@ -529,9 +529,9 @@ public final class ConsultingFormDialog extends BaseDialogFragment {
             result = commitId;
         } else {
             // Outside mobile mode there are no tabs, so the tab labels and the notice are hidden.
-            ViewExtensions.setInvisibleIfDefault(binding.tvPrintConsultingTonghabList, false, 1, null);
-            ViewExtensions.setInvisibleIfDefault(binding.tvPrintConsultingBunhalList, false, 1, null);
-            ViewExtensions.setInvisibleIfDefault(binding.tvPrintConsultingNotice, false, 1, null);
+            ViewExtensions.setVisibleOrInvisible(binding.tvPrintConsultingTonghabList, true);
+            ViewExtensions.setVisibleOrInvisible(binding.tvPrintConsultingBunhalList, true);
+            ViewExtensions.setVisibleOrInvisible(binding.tvPrintConsultingNotice, true);
             result = Unit.INSTANCE;
         }
 

@@ -42,3 +42,12 @@ fun View.setVisibleOrGone(visible: Boolean = true) {
 fun View.setVisibleOrInvisible(visible: Boolean = true) {
     visibility = if (visible) View.VISIBLE else View.INVISIBLE
 }
+
+/** Selected, or not selected when selected is false. */
+fun View.setSelectedIf(selected: Boolean = true) {
+    isSelected = selected
+}
+
+fun View.select() {
+    isSelected = true
+}

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.core.monkeysphone.R
-import app.imageload.setSelectedFlag
+import app.imageload.setSelectedIf
 import app.ui.binding.ItemCategoryBinding
 import guidebook.GuidebookCategory
 
@@ -40,7 +40,7 @@ class CategoryAdapter(private val onCategoryChose: (GuidebookCategory) -> Unit) 
         RecyclerView.ViewHolder(binding.root) {
         fun bind(title: String, selected: Boolean) {
             binding.root.text = title
-            binding.root.setSelectedFlag(selected)
+            binding.root.setSelectedIf(selected)
         }
     }
 
