@@ -63,14 +63,14 @@ public class ProductListDialog extends BaseDialogFragment {
             // used without a null check.
             listener.onSelected(null);
         }
-        Y1();
+        dismiss();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DlgDorrevelListBinding.inflate(inflater);
 
-        binding.list.j(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
+        binding.list.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
         binding.list.setLayoutManager(new LinearLayoutManager(activity));
 
         View.OnClickListener buttonOnClick = view -> onButtonClick(view);
@@ -90,7 +90,7 @@ public class ProductListDialog extends BaseDialogFragment {
                     binding.list.setAdapter(adapter);
                 } else {
                     ToastHelper.showCentered(activity, "등록된 결합 상품이 없습니다.");
-                    ProductListDialog.this.Y1();
+                    ProductListDialog.this.dismiss();
                 }
             }
         };
@@ -101,13 +101,13 @@ public class ProductListDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onResume() {
+        super.onResume();
         // Width is screen width minus all150, height is screen height minus all40, both in pixels.
         // The transparent window leaves only the layout's own background visible.
-        b2().getWindow().getAttributes().width = StringUtils.getScreenWidth(b2().getWindow().getWindowManager()) - activity.getResources().getDimensionPixelSize(R.dimen.all150);
-        b2().getWindow().getAttributes().height = StringUtils.getScreenHeight(b2().getWindow().getWindowManager()) - activity.getResources().getDimensionPixelSize(R.dimen.all40);
-        b2().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        requireDialog().getWindow().getAttributes().width = StringUtils.getScreenWidth(requireDialog().getWindow().getWindowManager()) - activity.getResources().getDimensionPixelSize(R.dimen.all150);
+        requireDialog().getWindow().getAttributes().height = StringUtils.getScreenHeight(requireDialog().getWindow().getWindowManager()) - activity.getResources().getDimensionPixelSize(R.dimen.all40);
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public void setListener(ProductListener listener) {
@@ -139,7 +139,7 @@ public class ProductListDialog extends BaseDialogFragment {
             public void onClick(View view) {
                 // The position is read from the holder at click time, because holders are reused
                 // for other rows.
-                int position = holder.l();
+                int position = holder.getAdapterPosition();
                 listener.onSelected(products[position]);
             }
         });
@@ -163,7 +163,7 @@ public class ProductListDialog extends BaseDialogFragment {
         else
             holder.checkView.setVisibility(View.GONE);
 
-        int colorDorrevel = androidx.core.content.res.ResourcesCompat.d(
+        int colorDorrevel = androidx.core.content.res.ResourcesCompat.getColor(
                 activity.getResources(),
                 plan.getCategoryColor(),
                 null);
