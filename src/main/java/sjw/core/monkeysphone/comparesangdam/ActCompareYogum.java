@@ -34,7 +34,7 @@ import app.plan2.Plan3;
 import app.plan2.SubsidyType;
 import app.plan2.ListType;
 
-import app.callback.PhoneSelectCallback;
+import callback.PhoneSelectCallback;
 
 import app.list2.ListDialog;
 import app.list2.YogumListFragment;
@@ -395,17 +395,17 @@ public class ActCompareYogum extends CompareActivity
                 {
                     // Any existing detail screen is finished first, so the new one replaces it
                     // instead of stacking on it.
-                    if(ActMobileDetail.getInstance() != null) {
-                        ActMobileDetail.getInstance().finish();
+                    if(ActMobileDetail.getCurrentActivity() != null) {
+                        ActMobileDetail.getCurrentActivity().finish();
                     }
-                    ActMobileDetail.Builder builder = new ActMobileDetail.Builder(telecoms[index], subTelecoms[index]);
-                    builder.setSubsidyType(compareModes[index]);
-                    builder.setPlanCode(item.getDescriptionText());
-                    builder.setSelected(item.isSelected());
+                    ActMobileDetail.IntentBuilder builder = new ActMobileDetail.IntentBuilder(telecoms[index], subTelecoms[index]);
+                    builder.setDiscountModeType(compareModes[index]);
+                    builder.setYogumIdx(item.getDescriptionText());
+                    builder.setCustomizeYogum(item.isSelected());
                     builder.setYakjungMonth(yakjungMonths[index]);
-                    builder.setSmsText(item.getSmsText());
-                    builder.setPreviousActivity(ActCompareYogum.class.getSimpleName());
-                    startActivity(builder.build(getActivity()));
+                    builder.setFreeSms(item.getSmsText());
+                    builder.setActivity(ActCompareYogum.class.getSimpleName());
+                    startActivity(builder.toIntent(getActivity()));
                 }
             });
             dialog.setCancelClickListener(null);

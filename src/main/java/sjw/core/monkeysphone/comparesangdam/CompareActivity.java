@@ -26,7 +26,7 @@ import app.api2.PromotionListParser;
 import app.api2.ServerResult;
 import app.api2.TelecomAppRequest;
 import app.benefit.MobileCarrier;
-import app.callback.PhoneSelectCallback;
+import callback.PhoneSelectCallback;
 import app.dialog.BaseDialogFragment;
 import app.dialog.PrintFragment;
 import app.dialog.WarningDialog;
@@ -692,7 +692,7 @@ public abstract class CompareActivity extends AuthActivity implements PrintableS
                             finalPlan.setPromotions(validItems);
                             PhoneSelectCallback phoneSelectCallback = callback;
                             if (phoneSelectCallback != null) {
-                                phoneSelectCallback.onLoaded(finalPlan);
+                                phoneSelectCallback.onSelected(finalPlan);
                             }
                         }
                     };
@@ -703,7 +703,7 @@ public abstract class CompareActivity extends AuthActivity implements PrintableS
                 }
                 PhoneSelectCallback phoneSelectCallback = callback;
                 if (phoneSelectCallback != null) {
-                    phoneSelectCallback.onLoaded(null);
+                    phoneSelectCallback.onSelected(null);
                 }
             }
         };
