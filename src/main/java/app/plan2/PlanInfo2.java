@@ -1003,4 +1003,114 @@ public class PlanInfo2 extends RentalOrder {
     }
 
 
+
+   // A saved mobile consultation as the sheet reads it back: which saved field holds what
+   // (ContractDataWriter writes them under these keys).
+
+   /** The device (MD_idx, _data_7). */
+   public String getDeviceIdx() {
+      return planId;
+   }
+
+   /** A device typed in by hand has no model code. */
+   public boolean isCustomDevice() {
+      return deviceModel == null || deviceModel.isEmpty();
+   }
+
+   /** The opening plan (P_idx, _data_8) and whether it was a chosen (맞춤형) plan (_data_43). */
+   public String getMainPlanIdx() {
+      return productCode2;
+   }
+
+   public boolean isMainSelected() {
+      return checked;
+   }
+
+   /** The plan the line changes to (P_idx, _data_12), "" without one, and its flag (_data_40). */
+   public String getSubPlanIdx() {
+      return subtitle;
+   }
+
+   public boolean isSubSelected() {
+      return visible;
+   }
+
+   public MobileCarrier getPrimaryTracker() {
+      return getCarrier();
+   }
+
+   public MobileCarrier getSecondaryTracker() {
+      return getTargetCarrier();
+   }
+
+   /** Device price (_data_30), public subsidy (_data_31) and additional subsidy (_data_32) when saved. */
+   public int getWeight() {
+      return weight;
+   }
+
+   public int getExpectedPrice() {
+      return priority;
+   }
+
+   /** Prices are compared only when the consultation saved a device price. */
+   public boolean isPriceChecked() {
+      return weight > 0;
+   }
+
+   /** Cash (_data_125) and conversion support (_data_20) paid on the device. */
+   public int getLevel() {
+      return level;
+   }
+
+   public int getPriceType() {
+      return discountRate;
+   }
+
+   /** The bundle discount's group (_data_165). */
+   public String getGroupIdx() {
+      return category;
+   }
+
+   /** The insurance (_data_38) and its extra coverage (_data_39). */
+   public String getInsuranceIdx() {
+      return pinCode;
+   }
+
+   public String getExtraIdx() {
+      return altCode;
+   }
+
+   /** The partner cards: instalment, bill-discount and add-on service cards. */
+   public CardDiscountData getLightCardData() {
+      return primaryAddons;
+   }
+
+   public CardDiscountData getAfterCardData() {
+      return secondaryAddons;
+   }
+
+   public ArrayList<CardDiscountData> getServiceCards() {
+      return addonList;
+   }
+
+   /** Add-on services (_data_216..219): indexes, service-term keywords, their types and flags; memos (_data_195). */
+   public String[] getAddonIdxs() {
+      return names == null ? new String[0] : names;
+   }
+
+   public String[] getAddonKeywordIdxs() {
+      return values == null ? new String[getAddonIdxs().length] : values;
+   }
+
+   public int[] getAddonKeywordTypes() {
+      return counts == null ? new int[getAddonIdxs().length] : counts;
+   }
+
+   public boolean[] getAddonKeywordRequired() {
+      return flags == null ? new boolean[getAddonIdxs().length] : flags;
+   }
+
+   public String[] getAddonMemos() {
+      return extras;
+   }
 }

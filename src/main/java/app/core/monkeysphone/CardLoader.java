@@ -152,7 +152,7 @@ class CardLoader implements Runnable{
         countryEmpty = StringUtils.isEmpty(planInfo.getPriceTextOrEmpty());
         // True when there is no gift at all or the gift has no detail index. run() repeats this
         // test to skip the detail search.
-        ownerEmpty = planInfo.getGift() == null || StringUtils.isEmpty(planInfo.getGift().getDetailIdx());
+        ownerEmpty = planInfo.getGift() == null || StringUtils.isEmpty(planInfo.getGift().getPlanCode());
         storageCardEmpty = StringUtils.isEmpty(storageCardIdx);
         serviceEmpty = new boolean[apgIdx.length];
         searchPending = false;
@@ -177,20 +177,20 @@ class CardLoader implements Runnable{
      * with null, so the sub branch's flags get set and completion is not blocked.
      */
     private void handleDetailResult(PlanInfo2 planInfo, PlanDetail2 result) {
-        if (result == null || StringUtils.isEmpty(result.getPlanIdx())) {
+        if (result == null || StringUtils.isEmpty(result.getName())) {
             mobileDone = true;
             handlePromoResult(false, null);
             return;
         }
         if (planInfo.isSubSelected()) {
             result.setSelected(true);
-            result.setSelectedValue(planInfo.getSubSelectedValue());
+            result.setSummary(planInfo.getDetail());
         }
-        if (ActMobileDetail.getModel(detail).getGiftInfo() != null) {
-            ActMobileDetail.getModel(detail).getGiftInfo().setSubGift(planInfo.getGift().getSubGift());
+        if (ActMobileDetail.getModel(detail).getRentalInfo() != null) {
+            ActMobileDetail.getModel(detail).getRentalInfo().setGifts(planInfo.getGift().getGifts());
         }
         // Memo, tag and the sub promo step continue in handleMessageResult once the tag arrives.
-        fetchCardInfo(planInfo.isSubKeywordRequired(), planInfo.getSubKeywordIdx(), planInfo.getSubKeywordType(), tagitem -> handleMessageResult(planInfo, result, tagitem));
+        fetchCardInfo(planInfo.isFree(), planInfo.getTip(), planInfo.getMaxItems(), tagitem -> handleMessageResult(planInfo, result, tagitem));
     }
 
     /**
@@ -207,7 +207,7 @@ class CardLoader implements Runnable{
                 subscription = null;
                 // warn only once about an unsupported add-on being reset
                 if (firstBugaWarn && productKind == ProductListParser2.ProductKind.BUGA_VIEW) {
-                    ToastHelper.show(detail, "\uc9c0\uc6d0\ub418\uc9c0\uc54a\ub294 \ubd80\uac00\uc11c\ube44\uc2a4\uac00 \ucd08\uae30\ud654\ub418\uc5c8\uc2b5\ub2c8\ub2e4.");
+                    ToastHelper.showCentered(detail, "\uc9c0\uc6d0\ub418\uc9c0\uc54a\ub294 \ubd80\uac00\uc11c\ube44\uc2a4\uac00 \ucd08\uae30\ud654\ub418\uc5c8\uc2b5\ub2c8\ub2e4.");
                     firstBugaWarn = false;
                 }
             }
@@ -230,13 +230,13 @@ class CardLoader implements Runnable{
 
             // The bundle is read before setExtraPrice replaces the item, then put back on the new
             // item. Swapping these steps would lose the bundle.
-            Bundle2 bundle = (ActMobileDetail.getModel(detail).getExtraPrice() == null
-                  ||ActMobileDetail.getModel(detail).getExtraPrice().getBundle() == null)?null:ActMobileDetail.getModel(detail).getExtraPrice().getBundle();
-            ActMobileDetail.getModel(detail).setExtraPrice((ExtraPriceItem)subscription);
-            ActMobileDetail.getModel(detail).getExtraPrice().setBundle( bundle);
-            ActMobileDetail.getModel(detail).setExtraOption(planInfo.getExtraOption());
+            Bundle2 bundle = (ActMobileDetail.getModel(detail).getPricePlan() == null
+                  ||ActMobileDetail.getModel(detail).getPricePlan().getBundle() == null)?null:ActMobileDetail.getModel(detail).getPricePlan().getBundle();
+            ActMobileDetail.getModel(detail).setPricePlan((ExtraPriceItem)subscription);
+            ActMobileDetail.getModel(detail).getPricePlan().setBundle( bundle);
+            ActMobileDetail.getModel(detail).getPricePlan().setCategoryName(planInfo.getExtraNote());
 
-            fetchCardInfo(planInfo.isExtraKeywordRequired(), planInfo.getExtraKeywordIdx(), planInfo.getExtraKeywordType(), new ContractTagCallback(this, planInfo));
+            fetchCardInfo(planInfo.isPaid(), planInfo.getHelp(), planInfo.getMinAge(), new ContractTagCallback(this, planInfo));
         }
     }
 
@@ -245,7 +245,7 @@ class CardLoader implements Runnable{
      * handleContract treats as done.
      */
     private void loadInsurance( PlanInfo2 planInfo) {
-        fetchPaymentCards(ProductListParser2.ProductKind.BOHUM_VIEW, ActMobileDetail.getModel(detail).getInsuranceIdx(), subscription -> handleContract(planInfo, subscription) );
+        fetchPaymentCards(ProductListParser2.ProductKind.BOHUM_VIEW, ActMobileDetail.getModel(detail).getPricePlanCode(), subscription -> handleContract(planInfo, subscription) );
 
     }
 
@@ -269,7 +269,7 @@ class CardLoader implements Runnable{
         {
 
             Subscription2 s = subscriptions[idx];
-            if(s!=null)subscriptions[idx].setTag((TagItem) tagItem);
+            if(s!=null)subscriptions[idx].setPlan((TagItem) tagItem);
         }
         doneCount++;
         // Example: three add-on slots, one empty (counted in run()) and two fetched. The second
@@ -301,7 +301,7 @@ class CardLoader implements Runnable{
      * through checkCompletion.
      */
     private void onDetailDismissed() {
-        ActMobileDetail.applyVisibility(detail, true, true);
+        ActMobileDetail.applyPanelVisibility(detail, true, true);
         showProgress(false);
     }
 
@@ -314,9 +314,9 @@ class CardLoader implements Runnable{
         if (StringUtils.isEmpty(key) && cardUsePolicy) {
             TagItem tagitem = new TagItem();
             tagitem.setName("");
-            tagitem.setIndex(-1);
-            tagitem.setType(listType);
-            tagitem.setText(StringUtils.buildTagText(tagitem, ActMobileDetail.getCalendar(detail)));
+            tagitem.setRank(-1);
+            tagitem.setCount(listType);
+            tagitem.setCode(StringUtils.buildTagText(tagitem, ActMobileDetail.getCalendar(detail)));
             if (onResult != null) onResult.onTag(tagitem);
         } else {
             BaseServerClient worker = new FetchResultCallback(this, ActMobileDetail.getContext(), KeywordParser.KeywordKind.VIEW, onResult);
@@ -348,7 +348,7 @@ class CardLoader implements Runnable{
             ForwardingCallback carddetailproductparser = new ForwardingCallback(this,  ActMobileDetail.getContext(), kind, cacb);
             if ((kind == ProductListParser2.ProductKind.BOHUM_VIEW)) carddetailproductparser.addParam("ins_idx", cardIdx);
             else carddetailproductparser.addParam("es_idx", cardIdx);
-            carddetailproductparser.setTrackers(ActMobileDetail.getPrimaryTracker(detail), ActMobileDetail.getSecondaryTracker(detail));
+            carddetailproductparser.addParam("tk_idx", MobileCarrier.toCodeForPair(ActMobileDetail.getPrimaryTracker(detail), ActMobileDetail.getSecondaryTracker(detail)));
             carddetailproductparser.execute(false, false);
         }
     }
@@ -401,25 +401,25 @@ class CardLoader implements Runnable{
             if (s != null) addons.add(s);
         }
 
-        ActMobileDetail.getModel(detail).setAddonList(addons);
-        if ((ActMobileDetail.getModel(detail).getCardDiscounts() != null)&&(ActMobileDetail.getModel(detail).getCardDiscounts().size() > 0)&&(ActMobileDetail.getModel(detail).getAddonList() != null)&&(ActMobileDetail.getModel(detail).getAddonList().size() > 0)) {
+        ActMobileDetail.getModel(detail).setSelectedItems(addons);
+        if ((ActMobileDetail.getModel(detail).getAddons() != null)&&(ActMobileDetail.getModel(detail).getAddons().size() > 0)&&(ActMobileDetail.getModel(detail).getSelectedItems() != null)&&(ActMobileDetail.getModel(detail).getSelectedItems().size() > 0)) {
             String s = "";
             // drop service card discounts whose add-on is no longer present
-            for (int i = ActMobileDetail.getModel(detail).getCardDiscounts().size() - 1; i >= 0; i--) {
+            for (int i = ActMobileDetail.getModel(detail).getAddons().size() - 1; i >= 0; i--) {
                 boolean removeItem = true;
-                for (Subscription2 addon : (ArrayList<Subscription2>) ActMobileDetail.getModel(detail).getAddonList()) {
-                    if (addon.getCode().equals(((CardDiscountData) ActMobileDetail.getModel(detail).getCardDiscounts().get(i)).getCode())) {
+                for (Subscription2 addon : (ArrayList<Subscription2>) ActMobileDetail.getModel(detail).getSelectedItems()) {
+                    if (addon.getCode().equals(((CardDiscountData) ActMobileDetail.getModel(detail).getAddons().get(i)).getCode())) {
                         removeItem = false;
                     }
                 }
                 if ((removeItem) && (serviceEmpty[i])) {
                     serviceFilled[i] = false;
-                    ActMobileDetail.getModel(detail).getCardDiscounts().remove(i);
+                    ActMobileDetail.getModel(detail).getAddons().remove(i);
                     s = "카드 정보가 변경되어 초기화됩니다.";
                 }
             }
             // At most one toast per call, however many discounts were removed.
-            if (!StringUtils.isEmpty(s)) ToastHelper.show(ActMobileDetail.getContext(), s);
+            if (!StringUtils.isEmpty(s)) ToastHelper.showCentered(ActMobileDetail.getContext(), s);
         }
 
         checkCompletion();
@@ -438,7 +438,7 @@ class CardLoader implements Runnable{
         BaseServerClient worker = new ChangeCardCallback(this, ActMobileDetail.getContext(), SubsidyParser.Mode.CONVERSION, e00u);
         worker.addParam("tk_idx", MobileCarrier.toCode(ActMobileDetail.getPrimaryTracker(detail)));
         worker.addParam("p_idx", idx);
-        worker.addParam("md_model", ActMobileDetail.getModel(detail).getModelName());
+        worker.addParam("md_model", ActMobileDetail.getModel(detail).getDeviceModel());
         worker.execute(true, true);
     }
 
@@ -480,8 +480,8 @@ class CardLoader implements Runnable{
             checkCompletion();
             return;
         }
-        ActMobileDetail.getModel(detail).setGroupIdx(groupIdx);
-        ActMobileDetail.getModel(detail).setPriceText(priceIdx);
+        ActMobileDetail.getModel(detail).setTvCode(groupIdx);
+        ActMobileDetail.getModel(detail).setDescription(priceIdx);
         if (StringUtils.isEmpty(groupIdx)) {
             countryEmpty = true;
             serviceBlockDone = true;
@@ -497,7 +497,7 @@ class CardLoader implements Runnable{
         
         BaseServerClient worker = new DiscountListCallback(this, ActMobileDetail.getContext(), PromotionListParser.Mode.MOB_PROMOTION_LIST, requery);
         worker.addParam("tk_idx",  MobileCarrier.toCodeForPair(ActMobileDetail.getPrimaryTracker(detail),  ActMobileDetail.getSecondaryTracker(detail)));
-        worker.addParam("p_idx", planDetail2.getPlanIdx());
+        worker.addParam("p_idx", planDetail2.getName());
         worker.execute(true, false);
     }
 
@@ -519,26 +519,26 @@ class CardLoader implements Runnable{
     private void handlePromoResult(boolean requery, PlanDetail2 planDetail2) {
         if (planDetail2 == null) planDetail2 = new PlanDetail2();
         if (requery) {
-            if (StringUtils.isEmpty(planInfo.getMainPromoIdx())) Arrays.fill(firstBlank, true);
+            if (StringUtils.isEmpty(planInfo.getTag())) Arrays.fill(firstBlank, true);
             requestPromoList(planDetail2, true);
-            ActMobileDetail.getModel(detail).setPlanDetail(planDetail2);
-            ActMobileDetail.getModel(detail).setMainPlanValue(planInfo.getMainPlanValue());
+            ActMobileDetail.getModel(detail).setPlanInfo(planDetail2);
+            ActMobileDetail.getModel(detail).setPlanTitle(planInfo.getTitle());
             priceReady = true;
             checkCompletion();
         } else {
-            if (StringUtils.isEmpty(planInfo.getSubPromoIdx())) Arrays.fill(secondBlank, true);
+            if (StringUtils.isEmpty(planInfo.getFooter())) Arrays.fill(secondBlank, true);
             requestPromoList(planDetail2, false);
             ActMobileDetail.applyPlanSelection(detail, planDetail2);
             mobileDone = true;
-            ActMobileDetail.getSelectedPlan(detail).setPriceText(planInfo.getSubPriceText());
+            if (ActMobileDetail.getSelectedPlan(detail) != null) ActMobileDetail.getSelectedPlan(detail).setPlanTitle(planInfo.getDetail());
             checkCompletion();
         }
 
         // With conversions pending, promoReady or promoAltReady is not set here. That flag is left
         // for the conversion response, so completion waits for it.
-        if (planInfo.getConversionCount()>0)
+        if (planInfo.getQuantity()>0)
         {
-            requestConversion(requery, planDetail2.getPlanIdx());
+            requestConversion(requery, planDetail2.getName());
         } else {
             if (requery)
             {
@@ -566,7 +566,7 @@ class CardLoader implements Runnable{
      * priceReady is set.
      */
     private void handleMainResult(PlanInfo2 planInfo, PlanDetail2 detail) {
-        if (detail == null || StringUtils.isEmpty(detail.getPlanIdx())) {
+        if (detail == null || StringUtils.isEmpty(detail.getName())) {
             priceReady = true;
             handlePromoResult(true, null);
             return;
@@ -581,9 +581,9 @@ class CardLoader implements Runnable{
 
         // Set only when the price check is on and the recalculated price differs. Example:
         // expected 50000 and recalculated 52000 gives true.
-        dataChanged = (planInfo.isPriceChecked()) && (detail.calculatePrice(true, ActMobileDetail.getModel(detail).isLumpSum()) != planInfo.getExpectedPrice());
+        dataChanged = (planInfo.isPriceChecked()) && (detail.getCardPrice() != planInfo.getExpectedPrice());
         if (planInfo.isMainSelected()) detail.setSelected(true);
-        if(ActMobileDetail.getModel(detail).getGiftInfo()!=null)ActMobileDetail.getModel(detail).getGiftInfo().setMainGift( planInfo.getGift().getMainGift());
+        if(ActMobileDetail.getModel(this.detail).getRentalInfo()!=null)ActMobileDetail.getModel(this.detail).getRentalInfo().setGifts(planInfo.getGift().getGifts());
         handlePromoResult(true, detail);
     }
 
@@ -596,7 +596,7 @@ class CardLoader implements Runnable{
         String text = "";
         try
         {
-            text =(StringUtils.isEmpty(planInfo.getSubMemo()))?"":planInfo.getSubMemo();
+            text =(StringUtils.isEmpty(planInfo.getExtraLabel()))?"":planInfo.getExtraLabel();
         }catch (Exception e)
         {
 
@@ -606,7 +606,7 @@ class CardLoader implements Runnable{
 
 
         if(tagitem != null) tagitem.setMemo( text);
-        detail.cashbackText.setTag(tagitem);
+        this.detail.cashbackText.setTag(tagitem);
         mobileDone = true;
         handlePromoResult(false, planResult);
     }
@@ -646,7 +646,7 @@ class CardLoader implements Runnable{
 
 
 
-        if (StringUtils.isEmpty(ActMobileDetail.getModel(detail).getInsuranceIdx())) {
+        if (StringUtils.isEmpty(ActMobileDetail.getModel(detail).getPricePlanCode())) {
             bohumLoaded = true;
             checkCompletion();
         } else {
@@ -724,14 +724,14 @@ class CardLoader implements Runnable{
             requestGroupPromo(planInfo.getGroupIdx(), planInfo.getPriceTextOrEmpty());
         }
         // No gift detail means no search, so both search flags are cleared.
-        if ((planInfo.getGift() == null) || StringUtils.isEmpty(planInfo.getGift().getDetailIdx())) {
+        if ((planInfo.getGift() == null) || StringUtils.isEmpty(planInfo.getGift().getPlanCode())) {
             ownerEmpty = true;
             userDone = true;
             searchPending = false;
             searchFinished = false;
             checkCompletion();
         } else {
-            requestDetailData( planInfo.getGift().getDetailIdx());
+            requestDetailData( planInfo.getGift().getPlanCode());
         }
 
     }

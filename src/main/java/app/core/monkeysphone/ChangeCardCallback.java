@@ -44,11 +44,11 @@ class ChangeCardCallback extends SubsidyParser {
                 copy.setDiscountBasicPlan(conversion.getRealDiscountBasicPlan());
                 copy.setRealDiscountBasicPlan(conversion.getRealDiscountBasicPlan());
                 copy.setRegDate(conversion.getRegDate());
-                copy.setCoupon(loader.planInfo.getCurrentPlan());
-                ActMobileDetail.getModel(loader.detail).applyConversionDiscount(copy);
+                copy.setCoupon(loader.planInfo.isLocked());
+                ActMobileDetail.getModel(loader.detail).setBenefitInfo(copy);
                 // idChanged is true when the loader's id differs from the model's id once the
                 // discount is applied.
-                loader.idChanged = loader.planInfo.getId() == ActMobileDetail.getModel(loader.detail).getId() ? false : true;
+                loader.idChanged = loader.planInfo.getPriceType() == ActMobileDetail.getModel(loader.detail).getBenefitInfo().getRealDiscount() ? false : true;
             } else {
                 // The alternate path does nothing when no plan is selected, and it does not copy
                 // the reg date.
@@ -58,8 +58,8 @@ class ChangeCardCallback extends SubsidyParser {
                     copy.setRealDiscount(conversion.getRealDiscount());
                     copy.setDiscountBasicPlan(conversion.getRealDiscountBasicPlan());
                     copy.setRealDiscountBasicPlan(conversion.getRealDiscountBasicPlan());
-                    copy.setCoupon(loader.planInfo.getCurrentPlan());
-                    ActMobileDetail.getSelectedPlan(loader.detail).applyConversionDiscount(copy);
+                    copy.setCoupon(loader.planInfo.isLocked());
+                    ActMobileDetail.getSelectedPlan(loader.detail).setBenefitInfo(copy);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.core.monkeysphone;
 
-import app.callback.TagCallback;
+import callback.TagCallback;
 import app.plan2.PlanInfo2;
 import app.plan2.TagItem;
 import app.util.StringUtils;
@@ -18,7 +18,7 @@ class ContractTagCallback implements TagCallback {
     final PlanInfo2 planInfo;
 
     @Override
-    public void onResult(TagItem tagItem){
+    public void onTag(TagItem tagItem){
         String serviceName = "";
         // Any exception while reading the name leaves serviceName empty.
         try{
@@ -33,7 +33,7 @@ class ContractTagCallback implements TagCallback {
         if(tagItem != null){
             tagItem.setMemo(serviceName);
         }
-        ActMobileDetail.getModel(this.loader.detail).getPricePlan().setTag(tagItem);
+        ActMobileDetail.getModel(this.loader.detail).getPricePlan().setPlan(tagItem);
         // This flag is set whatever tag results, so completion is never held up by it.
         this.loader.bohumLoaded = true;
         CardLoader.notifyStepDone(this.loader);

@@ -33,21 +33,21 @@ class DiscountCallback extends ProductResponseParser {
             loader.resultHolder = (Plan) result.getItems().get(0);
             // Max count, plan kind and monthly fee are taken from the model, not from the
             // response.
-            loader.resultHolder.setMaxCount(ActMobileDetail.getModel(loader.detail).getMaxCount());
-            loader.resultHolder.setPlanKind(ActMobileDetail.getModel(loader.detail).getPlanKind());
-            loader.resultHolder.setMonthlyFee(ActMobileDetail.getModel(loader.detail).getMonthlyFee());
+            loader.resultHolder.setMaxCount(ActMobileDetail.getModel(loader.detail).getContractMonths());
+            loader.resultHolder.setPlanKind(ActMobileDetail.getModel(loader.detail).getDiscountMode());
+            loader.resultHolder.setMonthlyFee(ActMobileDetail.getModel(loader.detail).getRentalMonthlyFee());
 
-            ActMobileDetail.getModel(loader.detail).getCurrentPlan().setExtras(loader.resultHolder.getExtras());
-            ActMobileDetail.getModel(loader.detail).getCurrentPlan().setSummary(loader.resultHolder.getSummary());
-            ActMobileDetail.getModel(loader.detail).getCurrentPlan().setDiscounts(loader.resultHolder.getDiscounts());
-            ActMobileDetail.getModel(loader.detail).getCurrentPlan().setDescription(loader.resultHolder.getDescription());
-            ActMobileDetail.getModel(loader.detail).getCurrentPlan().setIndex(loader.resultHolder.getIndex());
+            ActMobileDetail.getModel(loader.detail).getRentalInfo().setExtras(loader.resultHolder.getExtras());
+            ActMobileDetail.getModel(loader.detail).getRentalInfo().setSummary(loader.resultHolder.getSummary());
+            ActMobileDetail.getModel(loader.detail).getRentalInfo().setDiscounts(loader.resultHolder.getDiscounts());
+            ActMobileDetail.getModel(loader.detail).getRentalInfo().setDescription(loader.resultHolder.getDescription());
+            ActMobileDetail.getModel(loader.detail).getRentalInfo().setIndex(loader.resultHolder.getIndex());
 
-            if (loader.planInfo.getPlanOptions() != null) {
-                Plan candidate = new Plan(loader.planInfo.getPlanOptions());
+            if (loader.planInfo.getGift() != null) {
+                Plan candidate = new Plan(loader.planInfo.getGift());
                 candidate.setDiscounts(loader.resultHolder.getDiscounts());
                 candidate.setSummary(loader.resultHolder.getSummary());
-                candidate.setNote(loader.resultHolder.getNote());
+                candidate.setNote(loader.resultHolder.getNoteText());
                 candidate.setExtras(loader.resultHolder.getExtras());
 
                 // A follow-up is needed only when discounts exist and none of them reproduces the
@@ -72,17 +72,17 @@ class DiscountCallback extends ProductResponseParser {
                 }
             }
 
-            if (ActMobileDetail.getModel(loader.detail).getCurrentPlan() != null) {
-                ActMobileDetail.getModel(loader.detail).getCurrentPlan().setNote(loader.resultHolder.getNote());
-                ActMobileDetail.getModel(loader.detail).getCurrentPlan().setMinValue(loader.resultHolder.getMinValue());
-                ActMobileDetail.getModel(loader.detail).getCurrentPlan().setMaxValue(loader.resultHolder.getMaxValue());
+            if (ActMobileDetail.getModel(loader.detail).getRentalInfo() != null) {
+                ActMobileDetail.getModel(loader.detail).getRentalInfo().setNote(loader.resultHolder.getNoteText());
+                ActMobileDetail.getModel(loader.detail).getRentalInfo().setMinValue(loader.resultHolder.getMinValue());
+                ActMobileDetail.getModel(loader.detail).getRentalInfo().setMaxValue(loader.resultHolder.getMaxValue());
             }
         }
 
         // A search stays pending when no plan is held or no discount reproduced the sale price.
         loader.searchPending = loader.resultHolder == null || followup;
         // When this response is not "Y", resultHolder keeps the plan from an earlier response.
-        loader.feeChanged = ActMobileDetail.getModel(loader.detail).getSelectedFee() == loader.resultHolder.getFee() ? false : true;
+        loader.feeChanged = ActMobileDetail.getModel(loader.detail).getRentalInfo().getFee() == loader.resultHolder.getFee() ? false : true;
 
         CardLoader.notifyStepDone(loader);
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.api2.KeywordParser;
 import app.api2.ServerResult;
 
-import app.listener.TagItemListener;
+import callback.TagCallback;
 
 import app.plan2.TagItem;
 
@@ -15,9 +15,9 @@ import app.plan2.TagItem;
  */
 class FetchResultCallback extends KeywordParser {
     final CardLoader loader;
-    final TagItemListener callback;
+    final TagCallback callback;
 
-    FetchResultCallback(CardLoader loader, Context context, KeywordKind kind, TagItemListener callback) {
+    FetchResultCallback(CardLoader loader, Context context, KeywordKind kind, TagCallback callback) {
         super(context, kind);
         this.loader = loader;
         this.callback = callback;
@@ -31,7 +31,7 @@ class FetchResultCallback extends KeywordParser {
         }
 
         if (callback != null) {
-            callback.accept(selected);
+            callback.onTag(selected);
         }
     }
 }

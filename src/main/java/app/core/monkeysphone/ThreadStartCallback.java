@@ -32,9 +32,9 @@ class ThreadStartCallback extends ProductListParser2 {
 
         if (selected != null) {
             ExtraPriceItem selectedProduct = new ExtraPriceItem();
-            selectedProduct.setCode(loader.planInfo.getCode());
+            selectedProduct.setCode(loader.planInfo.getExtraIdx());
             selectedProduct.setBundle(selected);
-            ActMobileDetail.getModel(loader.detail).setCurrentPlan(selectedProduct);
+            ActMobileDetail.getModel(loader.detail).setPricePlan(selectedProduct);
         }
 
         // Runs even when the status is not "Y", so the runnable has to cope with the current plan
