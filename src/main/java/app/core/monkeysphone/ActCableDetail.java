@@ -58,7 +58,6 @@ import app.card.CardDetailSheet;
 import app.card.CardSelectFragment;
 import app.ui2.CardData;
 import app.ui2.CardDiscountData;
-import common.CarrierType;
 import app.benefit.LgYoDiscount;
 import app.dialog.SpinnerDialog;
 import app.dorrevel.BundleStepDialog;
@@ -142,7 +141,6 @@ import app.dorrevel.InternetDiscountSheet;
 import android.graphics.Paint;
 import android.widget.ProgressBar;
 import app.api2.NoticeParser;
-import common.TextUtil;
 import app.plan.PlanBase;
 import app.plan2.Discount;
 import plan.ServiceOption;
@@ -167,7 +165,6 @@ import app.dialog.InputDialog;
 import app.dialog.NetworkChoiceDialog;
 import app.dialog.SelectDialog;
 import app.dialog.TelecomGuideFragment;
-import app.plan2.ServiceType;
 import app.plan2.OrderForm;
 import app.plan2.RentalOrder;
 import app.plan2.SelectableOption;
@@ -180,7 +177,6 @@ import app.velvafen.VelvaFenFragment;
 import app.util.ContractDataWriter;
 import app.util.MobileDetailPresenter;
 import app.util.PermissionResultCallback;
-import popup.ListPopup;
 
 /**
  * Activity that fills the before and after result panels for a cable bundle from per-slot price
@@ -743,7 +739,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 	 * Static entry point that forwards to showItem on the given instance.
 	 */
 	static void showItemFor(final ActCableDetail that, final Plan item) {
-        that.showItem(item);
+        that.showCouponDialog(item);
     }
 
         /**
@@ -1038,7 +1034,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 					// An internet line whose subtitle is exactly "GiGA Wi 싱글" under the KT carrier
 					// blocks the bundle flow entirely. The same subtitle also rejects position 0
 					// in the filter and stops new internet lines from being added.
-					if (cableInfo.hasMainProducts() && carrier == CarrierType.KT && cableInfo.getMainProduct(0).getSubtitle().equals("GiGA Wi 싱글"))
+					if (cableInfo.hasMainProducts() && carrier == MobileCarrier.KT && cableInfo.getMainProduct(0).getSubtitle().equals("GiGA Wi 싱글"))
 						ToastHelper.showAtOffset(getActivity(), "선택하신 인터넷은 유무선 결합이 불가능한 상품입니다", 17, 1);
 					else
 					{
@@ -1074,7 +1070,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 											r++;
 									}
 
-									if (CarrierType.isSkGroup(carrier))
+									if (MobileCarrier.isSkGroup(carrier))
 									{
 										updateFreeOffer(summary.getAmount());
 
@@ -1101,7 +1097,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 										}
 									}
 
-									if (carrier == CarrierType.KT && amount.contains("인터넷") && amount.contains("묶올"))
+									if (carrier == MobileCarrier.KT && amount.contains("인터넷") && amount.contains("묶올"))
 									{
 										PlanDetail2 p = discountItems[0];
 										// The check rejects only when exactly one line is priced
@@ -1114,7 +1110,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 										}
 									}
 
-									if (carrier == CarrierType.KT && amount.contains("프리미엄") && amount.contains("싱글결합"))
+									if (carrier == MobileCarrier.KT && amount.contains("프리미엄") && amount.contains("싱글결합"))
 									{
 										Plan3 p = discountItems[0];
 										int price = (p == null) ? 0 : p.getPrice() - discountItems[0].getInstallment24();
@@ -1178,7 +1174,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 										// for editing.
 										if (cableInfo.getCoupon() != null)
 										{
-											if (carrier != ((AddonPlan) cableInfo.getCoupon()).getExtraCarrier() && !(carrier == CarrierType.SKB && ((AddonPlan) cableInfo.getCoupon()).getExtraCarrier() == CarrierType.SKT))
+											if (carrier != ((AddonPlan) cableInfo.getCoupon()).getExtraCarrier() && !(carrier == MobileCarrier.SKB && ((AddonPlan) cableInfo.getCoupon()).getExtraCarrier() == MobileCarrier.SKT))
 												flag = true;
 											else if (cableInfo.getCoupon().getCode().equals(amount))
 												flag = false;
@@ -1188,19 +1184,19 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 										else
 											flag = true;
 
-										BundleStepDialog.Builder builder = null;
+										BundleStepDialog.BundleBuilder builder = null;
 										if (flag)
 										{
-											CarrierType extraCarrier = carrier;
+											MobileCarrier extraCarrier = carrier;
 											PlanDetail2[] details = discountItems;
 											if (fff == PlanType.TYPE_DUAL)
 											{
 												if (amount.contains("온가족") && amount.contains("플랜") || amount.equals("케이블 가족결합"))
-													extraCarrier = CarrierType.SKT;
+													extraCarrier = MobileCarrier.SKT;
 												else if (amount.contains("총액"))
-													extraCarrier = CarrierType.KT;
+													extraCarrier = MobileCarrier.KT;
 												else if (amount.contains("쉬운") && amount.contains("가족"))
-													extraCarrier = CarrierType.LG;
+													extraCarrier = MobileCarrier.LG;
 											}
 
 											// If the stored bundle belongs to a different carrier,
@@ -1213,19 +1209,19 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 
 											if (fff == PlanType.TYPE_PRICESUM)
 											{
-												TelevisionDorrevelFragment.Builder tvBuilder = new TelevisionDorrevelFragment.Builder(carrier == CarrierType.SKB ? CarrierType.SKT : carrier, amount, //
+												TelevisionDorrevelFragment.Builder tvBuilder = new TelevisionDorrevelFragment.Builder(carrier == MobileCarrier.SKB ? MobileCarrier.SKT : carrier, amount, //
 												                                                                            details, cableInfo.getMainProduct(0), cableInfo.getVersionProduct(0));
 												builder = tvBuilder;
-												if (carrier == CarrierType.SKB)
-													builder.setTelecom(CarrierType.SKB);
+												if (carrier == MobileCarrier.SKB)
+													builder.setTelecom(MobileCarrier.SKB);
 												boolean dorrevelMode;
-												if (CarrierType.isSkGroup(carrier))
+												if (MobileCarrier.isSkGroup(carrier))
 													dorrevelMode = cableInfo.hasTopProducts() && !cableInfo.getRightProduct(0).getSubtitle().contains("케이블");
 												else
 													dorrevelMode = cableInfo.hasTopProducts();
 
 												tvBuilder.setDorrevelMode(dorrevelMode);
-												if (CarrierType.isSkGroup(carrier) && dorrevelMode)
+												if (MobileCarrier.isSkGroup(carrier) && dorrevelMode)
 												{
 													// A bundle code of 0 or below, or exactly 1000,
 													// marks the TV bundle as new.
@@ -1278,7 +1274,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 												TelevisionDorrevelFragment.Builder tvBuilder = new TelevisionDorrevelFragment.Builder((ServicePlan) cableInfo.getCoupon());
 												builder = tvBuilder;
 												boolean dorrevel = false;
-												if (CarrierType.isSkGroup(carrier))
+												if (MobileCarrier.isSkGroup(carrier))
 												{
 													if (amount.contains("요즘"))
 														dorrevel = cableInfo.hasTopProducts() && !cableInfo.getRightProduct(0).getSubtitle().contains("케이블");
@@ -1319,7 +1315,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 										// TelevisionDorrevelFragment.Builder.
 										if (fff == PlanType.TYPE_PRICESUM)
 										{
-											if (CarrierType.isSkGroup(carrier))
+											if (MobileCarrier.isSkGroup(carrier))
 											{
 												boolean dorrevelMode = cableInfo.hasTopProducts() && !cableInfo.getRightProduct(0).getSubtitle().contains("케이블");
 												if (!flag)
@@ -1337,7 +1333,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 														tvBuilder.setTeleviPosition(dorrevelMode && cableInfo.getCoupon() != null ? ((ServicePlan) cableInfo.getCoupon()).getSelectedIndex3() : -1);
 												}
 											}
-											else if (carrier == CarrierType.LG && amount.toUpperCase().contains("HOME") && amount.contains("2"))
+											else if (carrier == MobileCarrier.LG && amount.toUpperCase().contains("HOME") && amount.contains("2"))
 											{
 												boolean dorrevelMode = cableInfo.hasTopProducts() && LgYoDiscount.meetsMinimum(cableInfo.getRightProduct(0).getFee());
 												TelevisionDorrevelFragment.Builder tvBuilder = (TelevisionDorrevelFragment.Builder) builder;
@@ -1345,18 +1341,18 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 												tvBuilder.setTeleviPosition(dorrevelMode ? 0 : -1);
 											}
 
-											if (CarrierType.isSkGroup(carrier))
+											if (MobileCarrier.isSkGroup(carrier))
 												((TelevisionDorrevelFragment.Builder) builder).setTeleviData(cableInfo.getRightProduct(0));
 										}
 
-										if (carrier == CarrierType.LG)
-											builder.setTelecom2(cableInfo.getCartType());
+										if (carrier == MobileCarrier.LG)
+											builder.setSohoType(cableInfo.getCartType());
 
 										// >> 선택가능 조건
 										ItemPairFilter filter = new ItemPairFilter()
 										{
 											@Override
-											public boolean accept(DorrevelBaseFragment dlg, int position, Plan left, Plan right)
+											public boolean test(DorrevelBaseFragment dlg, int position, Plan left, Plan right)
 											{
 												// The filter is asked for each candidate pair while
 												// the bundle dialog runs. Returning false keeps that
@@ -1364,7 +1360,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 												boolean selectable = canSelectItem(position, left, right, amount);
 												int discount = 0;
 
-												if (carrier == CarrierType.KT && position == 0 && left.getSubtitle().equals("GiGA Wi 싱글"))
+												if (carrier == MobileCarrier.KT && position == 0 && left.getSubtitle().equals("GiGA Wi 싱글"))
 												{
 													ToastHelper.showAtOffset(getActivity(), "선택하신 인터넷은 유무선 결합이 불가능한 상품입니다", 17, 1);
 													selectable = false;
@@ -1435,14 +1431,14 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 
 												if (result != null)
 												{
-													if (CarrierType.isSkGroup(carrier) && amount.contains("알뜰한") && delCount > 0)
+													if (MobileCarrier.isSkGroup(carrier) && amount.contains("알뜰한") && delCount > 0)
 													{
 														ToastHelper.showCentered(getActivity(), "요금제가 해제되었습니다.");
 														cableInfo.clearBasePrice();
 														cableInfo.clearBaseDiscount();
 													}
 
-													if (carrier == CarrierType.LG)
+													if (carrier == MobileCarrier.LG)
 													{
 														AddonPlan extra = (AddonPlan) result;
 														extra.setSubtype(cableInfo.getCartType());
@@ -1495,7 +1491,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 										cableInfo.setCouponInfo(null);
 										cableInfo.setDiscountInfo(summary);
 
-										if (CarrierType.isSkGroup(carrier) && amount.contains("온가족할인"))
+										if (MobileCarrier.isSkGroup(carrier) && amount.contains("온가족할인"))
 										{
 											FamilyPlanDialog fpd = new FamilyPlanDialog(getActivity(), amount);
 											fpd.setListener(new FamilyPlanDialog.OnSelectListener()
@@ -1521,7 +1517,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 											});
 											fpd.show(getSupportFragmentManager(), FamilyPlanDialog.class.getSimpleName());
 										}
-										else if (CarrierType.isSkGroup(carrier) && cableInfo.hasMainProducts() && cableInfo.hasTopProducts() && !amount.contains("요즘") && !amount.contains("알뜰한") && !cableInfo.getRightProduct(0).getSubtitle().contains("케이블") && cableInfo.getSubscriptionCount() == 0)
+										else if (MobileCarrier.isSkGroup(carrier) && cableInfo.hasMainProducts() && cableInfo.hasTopProducts() && !amount.contains("요즘") && !amount.contains("알뜰한") && !cableInfo.getRightProduct(0).getSubtitle().contains("케이블") && cableInfo.getSubscriptionCount() == 0)
 											refreshSummary(ActCableDetail.this);
 										else
 										{
@@ -1530,13 +1526,13 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 											// summary1, is applied only when the user confirms in
 											// the dialog, so closing the dialog without a choice
 											// keeps the previous summary.
-											if (carrier == CarrierType.LG && summary.getAmountFormatted(true).contains("YO"))
+											if (carrier == MobileCarrier.LG && summary.getAmountFormatted(true).contains("YO"))
 											{
 												PlanSummary summary1 = cableInfo.getDiscountInfo();
 												cableInfo.setDiscountInfo(summary2);
 
 												DorrevelDialog.DorrevelBuilder dorrevelBuilder = new DorrevelDialog.DorrevelBuilder();
-												if (carrier == CarrierType.LG && cableInfo.hasTopProducts())
+												if (carrier == MobileCarrier.LG && cableInfo.hasTopProducts())
 													dorrevelBuilder.setEnableDiscount(!cableInfo.getRightProduct(0).getName().contains("보급"));
 												// If the previous summary was also a YO bundle, its
 												// name is preselected and the additional option
@@ -1566,7 +1562,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 												});
 												dorrevelDialog.show(getSupportFragmentManager(), DorrevelDialog.class.getSimpleName());
 											}
-											else if (CarrierType.isSkGroup(carrier))
+											else if (MobileCarrier.isSkGroup(carrier))
 											{
 												// The SK group drops any home phone here once the
 												// bundle changes to a non-special type.
@@ -1647,7 +1643,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 					if (clicked.getId() == R.id.btn_cable_set_internet)
 					{
 						count = cableInfo.countMainProducts();
-						if (carrier == CarrierType.KT && cableInfo.hasMainProducts())
+						if (carrier == MobileCarrier.KT && cableInfo.hasMainProducts())
 						{
 							boolean flagK = false;
 							for (int i = 0; i < cableInfo.getMainProducts().length; i++)
@@ -1734,7 +1730,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 										// >> 인터넷 연결 상품 처리
 										for (int i = 0; i < cableInfo.getLeftProducts().length; i++)
 										{
-											if (CarrierType.isSkGroup(carrier))
+											if (MobileCarrier.isSkGroup(carrier))
 											{
 												if (cableInfo.getLeftProducts()[i] != null && cableInfo.getLeftProducts()[i].getName().toUpperCase().contains("AIR"))
 												{
@@ -1742,7 +1738,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 													return;
 												}
 											}
-											else if (carrier == CarrierType.LG)
+											else if (carrier == MobileCarrier.LG)
 											{
 												if (cableInfo.getLeftProducts()[i] != null && (cableInfo.getLeftProducts()[i].getName().contains("프리") || cableInfo.getLeftProducts()[i].getName().contains("크롬캐스트")))
 												{
@@ -1753,7 +1749,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 										}
 
 										// Hello 와이파이TV 이용 중에는 인터넷을 해지하지 않음
-										if (carrier == CarrierType.Hello && cableInfo.hasExtraProducts() && cableInfo.getVersionProduct(0).getNetwork() == ServiceType2.WIFI_TV)
+										if (carrier == MobileCarrier.Hello && cableInfo.hasExtraProducts() && cableInfo.getVersionProduct(0).getNetwork() == ServiceType2.WIFI_TV)
 											return;
 
 										// Clearing internet also clears wifi and nulls every addon
@@ -1770,13 +1766,13 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 											}
 										}
 
-										if (carrier == CarrierType.KT && cableInfo.hasTopProducts())
+										if (carrier == MobileCarrier.KT && cableInfo.hasTopProducts())
 											refreshAll();
 									}
 									else if (clicked.getId() == R.id.btn_cable_set_televi)
 									{
 										// >> TV 연결 상품 처리
-										if (carrier == CarrierType.Hello && cableInfo.hasExtraProducts() && cableInfo.getVersionProduct(0).getNetwork() == ServiceType2.WIFI_TV)
+										if (carrier == MobileCarrier.Hello && cableInfo.hasExtraProducts() && cableInfo.getVersionProduct(0).getNetwork() == ServiceType2.WIFI_TV)
 											cableInfo.clearArray(cableInfo.getMainAltProducts());
 
 										cableInfo.clearArray(cableInfo.getRightProducts());
@@ -1867,17 +1863,17 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 
 										String settopCode = !isPlanEmpty(cableInfo.getLeftProduct(index2)) ? cableInfo.getLeftProduct(index2).getCode() : null;
 
-										CarrierType telecom = carrier;
-										if (telecom != CarrierType.Hello)
+										MobileCarrier telecom = carrier;
+										if (telecom != MobileCarrier.Hello)
 											message = "※ 셋톱박스는 대리점별로 재고가 상이할 수 있습니다. 재고 확인 후 상담바랍니다.";
 
 										String notice;
 										// Under the KT carrier, lines after the first also get the
 										// warning that a TV-only line loses the multi-line
 										// discounts.
-										if (telecom == CarrierType.KT)
+										if (telecom == MobileCarrier.KT)
 											notice = (index2 > 0 ? message + "\n※ TV only (TV 단독) 가입 시 다회선할인등 기타할인이 적용되지않으니 주의바랍니다." : message) + "\n※ \"키즈랜드\" 상품 설명은 \"자료실\"을 확인해주세요.";
-										else if (telecom == CarrierType.LG)
+										else if (telecom == MobileCarrier.LG)
 											notice = message + "\n※ \"아이들나라\" 상품 설명은 \"자료실\"을 확인해주세요.(UHD 계열의 셋톱만 가능)";
 										else
 											notice = message;
@@ -1923,8 +1919,8 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 										if (cableInfo.bottomHasNetwork(ServiceType2.NET_TELL))
 											applyResult(ActCableDetail.this, index2, category, code, ServiceType2.NET_TELL, deviceCode, ServiceType2.TELL_WORKSTATION, null, null, null, null, null, null, null);
 										else
-											applyResult(ActCableDetail.this, index2, category, code, ServiceType2.NET_TELL, deviceCode, ServiceType2.TELL_WORKSTATION, null, category, code, ServiceType2.TELL, carrier == CarrierType.LG ? deviceCode : null, //
-											            carrier == CarrierType.LG ? ServiceType2.TELL_WORKSTATION : null, //
+											applyResult(ActCableDetail.this, index2, category, code, ServiceType2.NET_TELL, deviceCode, ServiceType2.TELL_WORKSTATION, null, category, code, ServiceType2.TELL, carrier == MobileCarrier.LG ? deviceCode : null, //
+											            carrier == MobileCarrier.LG ? ServiceType2.TELL_WORKSTATION : null, //
 											            null);
 									}
 								}
@@ -1939,12 +1935,12 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 					}
 					else if (clicked.getId() == R.id.btn_cable_set_televi)
 					{
-						if (carrier != CarrierType.Hello)
+						if (carrier != MobileCarrier.Hello)
 							msg = "※ 셋톱박스는 대리점별로 재고가 상이할 수 있습니다. 재고 확인 후 상담바랍니다.";
 
-						if (carrier == CarrierType.KT)
+						if (carrier == MobileCarrier.KT)
 							msg += "\n※ \"키즈랜드\" 상품 설명은 \"자료실\"을 확인해주세요.";
-						else if (carrier == CarrierType.LG)
+						else if (carrier == MobileCarrier.LG)
 							msg += "\n※ \"아이들나라\" 상품 설명은 \"자료실\"을 확인해주세요.(UHD 계열의 셋톱만 가능)";
 
 						// >> TV 연결 상품 처리
@@ -1954,9 +1950,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 					{
 						// SKB and Hello IoT cannot be added here. A toast shows the customer
 						// center instead.
-						if (carrier == CarrierType.SKB)
+						if (carrier == MobileCarrier.SKB)
 							ToastHelper.showCentered(getActivity(), "고객센터(106)를 통해서만 가입가능합니다.");
-						else if (carrier == CarrierType.Hello)
+						else if (carrier == MobileCarrier.Hello)
 							ToastHelper.showCentered(getActivity(), "고객센터(1855-1000)를 통해서만 가입 가능합니다.");
 						else
 						{
@@ -1971,7 +1967,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 							applyResult(ActCableDetail.this, 0, null, null, ServiceType2.NET_TELL, null, ServiceType2.TELL_WORKSTATION, null, null, null, null, null, null, null);
 						else
 							applyResult(ActCableDetail.this, 0, null, null, ServiceType2.NET_TELL, null, ServiceType2.TELL_WORKSTATION, null, null, null, ServiceType2.TELL, null, //
-							            carrier == CarrierType.LG ? ServiceType2.TELL_WORKSTATION : null, null);
+							            carrier == MobileCarrier.LG ? ServiceType2.TELL_WORKSTATION : null, null);
 					}
 					else if (clicked.getId() == R.id.btn_cable_set_cctv)
 					{
@@ -2105,7 +2101,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             if (newPlan == null) {
                 planName = "";
             } else {
-                planName = newPlan.buildDisplayText(false);
+                planName = newPlan.getPlanName();
             }
             cableInfo.setCouponInfo(newPlan == null ? null : newPlan.getOptionPlan());
 
@@ -2114,10 +2110,10 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                 cableInfo.getCoupon().setMaxSelect(cableView.getPosition());
 
             if (carrier == MobileCarrier.SKB || carrier == MobileCarrier.SKT) {
-                cableInfo.setCardAmount(newPlan.getCardAmount());
-                cableInfo.setTvText(newPlan.getTvText());
-                cableInfo.setTvLabelText(newPlan.getTvLabelText());
-                cableInfo.setBonusValue(newPlan.getBonusValue());
+                cableInfo.setBaseDiscount(newPlan.getBaseDiscount(false));
+                cableInfo.setPriceText(newPlan.getTvCode());
+                cableInfo.setDiscountText(newPlan.getTvLabel());
+                cableInfo.setSubscriptionDiscount(newPlan.getBonusAmount());
             }
 
             if (carrier == MobileCarrier.LG) {
@@ -3327,7 +3323,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         }
         NoticeDialog dialog = new NoticeDialog();
         dialog.setNotices(notices);
-        dialog.n2(getSupportFragmentManager(), NoticeDialog.class.getSimpleName());
+        dialog.show(getSupportFragmentManager(), NoticeDialog.class.getSimpleName());
     }
 
     private void setupLayout() {
@@ -3504,7 +3500,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 
         CableChoiceDialog dialog = dialog2.create();
         dialog.setListener((f12, listItem, listItem2, produceRightNetworkAfterRightSelected) -> onSubscriptionResult(index, f12, listItem, listItem2, produceRightNetworkAfterRightSelected));
-        dialog.n2(getSupportFragmentManager(), CableChoiceDialog.class.getSimpleName());
+        dialog.show(getSupportFragmentManager(), CableChoiceDialog.class.getSimpleName());
     }
 
     private void updateDateLabel(final int y, final int m, final int d) {
@@ -3546,7 +3542,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         if (isPlanEmpty(mainPlan)) {
             // Dismissing here does not stop processing, so the dialog can be dismissed again
             // further down.
-            fragment.Y1();
+            fragment.dismiss();
         }
         if (carrier == MobileCarrier.Hello) {
             if (mainPlan.getNetwork() == ServiceType2.TV && switchedA != flagSelected) {
@@ -3566,7 +3562,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                 // Clearing the internet product while TV WiFi is active closes the dialog and
                 // leaves the cart unchanged.
                 if (StringUtils.isEmpty(mainPlan.getProductCode()) && switchedA) {
-                    fragment.Y1();
+                    fragment.dismiss();
                     return;
                 } else if (!StringUtils.isEmpty(mainPlan.getProductCode()) && switchedA) {
                     ToastHelper.showCentered(dialog, "TV 단독 시 가입 가능한 '헬로 tv WiFi' 상품이 자동 해지되었습니다.");
@@ -3576,7 +3572,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         }
 
         onProductSelected(index, mainPlan, planForOtherTab);
-        fragment.Y1();
+        fragment.dismiss();
     }
 
     private void confirmExit2() {
@@ -3622,7 +3618,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     private void showCouponDialog(final Plan product) {
         PromotionDialog2 dialog = new PromotionDialog2(product.getName());
         dialog.setOnAfterPromotion(couponChange -> applyCouponChange(product, couponChange));
-        dialog.n2(getSupportFragmentManager(), PromotionDialog2.class.getSimpleName());
+        dialog.show(getSupportFragmentManager(), PromotionDialog2.class.getSimpleName());
     }
 
     private void addRowLayout(String title, ViewGroup row2, int columns, boolean lastItem) {
@@ -3698,7 +3694,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                 refreshAll();
             }
         });
-        listDialog.n2(getSupportFragmentManager(), IotListDialog.class.getSimpleName());
+        listDialog.show(getSupportFragmentManager(), IotListDialog.class.getSimpleName());
     }
 
     /**
@@ -3800,20 +3796,20 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
      * Builds the voice task once and reuses it on later calls; only request() runs every time.
      */
     private void setupVoiceInput() {
-        if (voiceTask == null) {
-            (voiceTask = new DetailTask(this)).setShowGuide(false);
-            voiceTask.setPermissionList(permissionList);
-            voiceTask.setListener(new DetailTask.VoiceInputListener() {
+        if (permissionHelper == null) {
+            (permissionHelper = new DetailTask(this)).setShowGuide(false);
+            permissionHelper.setLauncher(permissionLauncher);
+            permissionHelper.setListener(new DetailTask.VoiceInputListener() {
                 @Override
-                public void onListeningStart() {}
+                public void onGranted() {}
 
                 @Override
-                public void onSpeechResult(String[] parsed, int[] errors) {
-                    ActCableDetail.this.voiceTask.handleResult(parsed, errors);
+                public void onRequestPermissions(String[] permissions, int[] grantResults) {
+                    ActCableDetail.this.permissionHelper.onPermissionResult(permissions, grantResults);
                 }
 
                 @Override
-                public void onPermissionRequired() {
+                public void onDenied() {
                     // The tag lookup stops a second ConfirmFragment from stacking on one that is
                     // already showing.
                     if (ActCableDetail.this.getSupportFragmentManager()
@@ -3823,11 +3819,10 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     }
                 }
             });
-            voiceTask.setShowDeniedToast(false);
-            voiceTask.setFinishOnDenied(false);
-            voiceTask.setPermissionType(PermissionType.RECORD_AUDIO);
+            permissionHelper.setAutoFinish(false);
+            permissionHelper.setPermission(PermissionType.RECORD_AUDIO);
         }
-        voiceTask.request();
+        permissionHelper.request();
     }
 
     private void applyIptvStandalone(View view) {
@@ -3873,15 +3868,15 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     private void updateSelectionAfterRemoval(int removedIndex, Plan3 plan) {
         DetailNavigator navigator = this.cableView;
         // -1 means nothing is selected, so there is nothing to adjust.
-        if (navigator != null && navigator.getSelectedIndex() != -1) {
-            int selected = this.cableView.getSelectedIndex();
+        if (navigator != null && navigator.getPosition() != -1) {
+            int selected = this.cableView.getPosition();
             if (selected == removedIndex) {
                 if (plan == null || StringUtils.isEmpty(plan.getName())) {
-                    this.cableView.setSelectedIndex(-1);
+                    this.cableView.setPosition(-1);
                 }
             } else if (selected > removedIndex && (plan == null || StringUtils.isEmpty(plan.getName()))) {
                 // the removed entry sat before the selection, so the selection moves up by one
-                this.cableView.setSelectedIndex(selected - 1);
+                this.cableView.setPosition(selected - 1);
             }
         }
     }
@@ -3935,8 +3930,8 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                 && ((ServicePlan) cartState.getCoupon()).getSelectedIndex() == -1) {
             ((ServicePlan) cartState.getCoupon()).setActive(true);
             ((ServicePlan) cartState.getCoupon()).setSelectedIndex(0);
-            ((ServicePlan) cartState.getCoupon()).setPremium(cartState.getSubscriptionCount() == 1000);
-            cartState.getCoupon().recalculate();
+            ((ServicePlan) cartState.getCoupon()).setLimited(cartState.getSubscriptionCount() == 1000);
+            cartState.getCoupon().reset();
         }
     }
 
@@ -3947,7 +3942,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         carrier = booking.getCarrier();
         subCarrier = booking.getTargetCarrier();
         cartState.setDiscountInfo(booking.getPayment());
-        updateCarrierViews();
+        setTelecom(carrier, subCarrier);
         Calendar instance = Calendar.getInstance();
         try {
             String dateText = booking.getPaymentDetail();
@@ -3992,16 +3987,16 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         ((ServicePlan) ActCableDetail.this.cartState.getCoupon())
                                 .setSelectedIndex(((ServicePlan) ActCableDetail.this.cartState.getCoupon()).getSelectedIndex() == -1 ? 0
                                 : ((ServicePlan) ActCableDetail.this.cartState.getCoupon()).getSelectedIndex());
-                        ((ServicePlan) ActCableDetail.this.cartState.getCoupon()).setPremium(firstDiscount == 1000);
+                        ((ServicePlan) ActCableDetail.this.cartState.getCoupon()).setLimited(firstDiscount == 1000);
                     }
-                    ActCableDetail.this.cartState.getCoupon().recalculate();
+                    ActCableDetail.this.cartState.getCoupon().reset();
                 } else {
                     // For a non-ServicePlan coupon, -1 is stored as 0 and both discounts get the
                     // same name, which is empty when cleared.
                     boolean cleared = firstDiscount == -1 && secondDiscount == -1;
                     String discountName;
                     if (!cleared) {
-                        if (MobileCarrier.usesTvPlusName(ActCableDetail.this.carrier)) {
+                        if (MobileCarrier.isSkGroup(ActCableDetail.this.carrier)) {
                             discountName = "TV\ud50c\ub7ec\uc2a4";
                         } else {
                             discountName = "\uacb0\ud569\ucd94\uac00\ud560\uc778";
@@ -4053,7 +4048,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                 BaseServerClient client = new PlanResponseParser2(this, false,
                         PlanResponseParser2.RequestType.PRESET_VIEW) {
                     @Override
-                    public void onNewIntent(int requestCode, ServerResult result) {
+                    public void onResult(int requestCode, ServerResult result) {
                         // Only status "Y" loads the first returned item as the booking. Any other
                         // status shows a toast and closes this screen.
                         if (result.getStatus().equals("Y")) {
@@ -4085,7 +4080,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             return;
         }
         CyvoVikManager.INSTANCE.requestNotices(this, MobileCarrier.toCodeForPair(carrier, subCarrier),
-                ConsultationType.CABLE.getCode(), result -> onUrgentNoticesLoaded(userRequested, result));
+                ConsultationType.CABLE.getLabel(), result -> onUrgentNoticesLoaded(userRequested, result));
     }
 
     /**
@@ -4362,7 +4357,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 
         Bundle info = new Bundle();
         info.putString("bSellerName", this.sellerNameText.getText().toString());
-        info.putString("bSellerPhone", this.headerBar.getPhoneNumber());
+        info.putString("bSellerPhone", this.headerBar.getTelephone());
         info.putString("bCustomer", this.cableNameInput.getText().toString());
         info.putString("bCustomerPhone", this.cableNumberInput.getText().toString());
         // A missing tag stores a null sign path.
@@ -5134,14 +5129,14 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     // each device of a package is listed as its own terminal card
                     for (CableItem device : (ArrayList<CableItem>) deviceList) {
                         Plan devicePlan = new Plan();
-                        devicePlan.setCode(device.getCode());
-                        devicePlan.setName(device.getName());
-                        devicePlan.setTitle(device.getName());
-                        devicePlan.setCategory(device.getCategory());
-                        devicePlan.setModel(device.getModel());
+                        devicePlan.setCode(device.getTitle());
+                        devicePlan.setName(device.getSubtitle());
+                        devicePlan.setTitle(device.getTitle());
+                        devicePlan.setCategory(device.getLabel());
+                        devicePlan.setDetail(device.getDetail());
                         // The card price is the unit price times the device count. For example, 2
                         // devices at 3000 show as 6000.
-                        devicePlan.setPrice(device.getPrice() * device.getCount());
+                        devicePlan.setPrice(device.getSlot() * device.getCount());
                         iotDanmalPlans.add(devicePlan);
                     }
                     continue;
@@ -5420,7 +5415,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         }
         // The extra discount is refreshed before its values are read below.
         if (cableInfo.getCoupon() != null) {
-            cableInfo.getCoupon().recalculate();
+            cableInfo.getCoupon().reset();
         }
         PlanSummary planSummary = cableInfo.getDiscountInfo();
         CardDiscountData cardDiscountData = cableInfo.getCouponObject();
@@ -6869,14 +6864,14 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         if (cartState.hasDiscountInfo() && cartState.getDiscountInfo().getAmount().contains("유무선")
                                 && cartState.getCoupon() != null
                                 && cartState.getCoupon() instanceof ChoicePlan) {
-                            ((ChoicePlan) cartState.getCoupon()).setBundleDiscount(bundleDiscount);
-                            cartState.getCoupon().recalculate();
+                            ((ChoicePlan) cartState.getCoupon()).setDiscount(bundleDiscount);
+                            cartState.getCoupon().reset();
                             // The first entry of netDiscounts is treated as a list of ServiceItem,
                             // and null items are skipped.
                             if (netDiscounts.size() > 0) {
                                 for (ServiceItem item : (ArrayList<ServiceItem>) netDiscounts.get(0)) {
                                     if (item != null && item.isLocked()) {
-                                        item.setAmount(((ChoicePlan) cartState.getCoupon()).getAmount());
+                                        item.setCount(((ChoicePlan) cartState.getCoupon()).getAddonPrices()[0]);
                                     }
                                 }
                             }
@@ -6946,7 +6941,6 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     /**
      * One list of Discount objects per mobile slot, indexed like discountItems.
      */
-    ArrayList mobileDiscounts;
     ArrayList internetDiscounts;
 
     /**
@@ -7002,13 +6996,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         refreshMobileDiscounts();
     }
 
-    static boolean accessConfirmChange(ActCableDetail detail, int index, ServiceItem oldItem, ServiceItem newItem,
-            String message) {
-        return detail.confirmChange(index, oldItem, newItem, message);
-    }
 
     private void loadNotices() {
-        new NoticeParser(activity, NoticeParser.Type.CABLE_NOTICE) {
+        new NoticeParser(activity, NoticeParser.NoticeKind.CABLE_NOTICE) {
             @Override
             public void onResult(int resultCode, ServerResult result) {
                 // Old notices are cleared even when the status is not "Y", so a failed load leaves
@@ -7134,9 +7124,6 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         container.invalidate();
     }
 
-    static boolean accessIsWithinPeriod(ActCableDetail detail, int year, int month, int day, int extra) {
-        return detail.isWithinPeriod(year, month, day, extra);
-    }
 
     private View createNoticeView(String notice) {
         View view = (ViewGroup) View.inflate(this, app.core.monkeysphone.R.layout.item_detail_notice, null);
@@ -7183,9 +7170,6 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         });
     }
 
-    static boolean accessIsAvailable(ActCableDetail detail, ServiceItem item) {
-        return detail.isAvailable(item);
-    }
 
     private String getServiceLabel(MobileCarrier carrier, ServiceType2 type) {
         try {
@@ -7212,7 +7196,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             if (index >= length) {
                 break;
             }
-            // Assumes the group has a child for every mobile slot and that mobileDiscounts has an
+            // Assumes the group has a child for every mobile slot and that detailListA has an
             // entry at each index.
             ViewGroup itemContainer = (LinearLayout) group.getChildAt(index)
                     .findViewById(app.core.monkeysphone.R.id.ll_cable_discountinfo_item_container);
@@ -7221,7 +7205,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             if (plan != null && !StringUtils.isEmpty(plan.getName())) {
                 int price = discountItems[index].roundedPrice(true);
                 group.getChildAt(index).setVisibility(0);
-                ArrayList discounts = (ArrayList) mobileDiscounts.get(index);
+                ArrayList discounts = (ArrayList) detailListA.get(index);
                 discounts.size();
                 itemContainer.addView(createDiscountView("\uae30\ubcf8\ub8cc", price, false, false, false, false));
                 int discountSum;
@@ -7232,12 +7216,12 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     // Every discount is listed, but only selected ones are summed. isEnabled
                     // affects the row only, unlike sumSelectedDiscounts.
                     for (int j = 0; j < discounts.size(); j++) {
-                        ((Discount) discounts.get(j)).getAmount();
-                        if (((Discount) discounts.get(j)).isSelected()) {
-                            discountSum += ((Discount) discounts.get(j)).getAmount();
+                        ((ServiceItem) discounts.get(j)).getCount();
+                        if (((ServiceItem) discounts.get(j)).isLocked()) {
+                            discountSum += ((ServiceItem) discounts.get(j)).getCount();
                         }
-                        String name = ((Discount) discounts.get(j)).getName();
-                        int amount = ((Discount) discounts.get(j)).getAmount();
+                        String name = ((ServiceItem) discounts.get(j)).getName();
+                        int amount = ((ServiceItem) discounts.get(j)).getCount();
                         MobileCarrier current = carrier;
                         // For SK carriers, a '+' not at the start cuts the name before the
                         // character preceding '+'. For example, "A + B" becomes "A".
@@ -7245,8 +7229,8 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                 && name.contains("+")) {
                             name = name.substring(0, name.indexOf("+") - 1);
                         }
-                        itemContainer.addView(createDiscountView(name, amount, ((Discount) discounts.get(j)).isEnabled(),
-                                ((Discount) discounts.get(j)).isSelected(), true, false));
+                        itemContainer.addView(createDiscountView(name, amount, ((ServiceItem) discounts.get(j)).isOptional(),
+                                ((ServiceItem) discounts.get(j)).isLocked(), true, false));
                     }
                 }
                 // discount plus 10% tax, rounded to tens
@@ -7278,7 +7262,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             // Combine names that match none of the carrier-specific keyword exclusions need a
             // positive mobile count and a positive fee on the first plan. Matching or empty names
             // only need one named plan.
-            if (!TextUtil.isEmpty(combineName) && (!MobileCarrier.isSkGroup(carrier) || !combineName.contains("\ud504\ub9ac"))
+            if (!StringUtils.isEmpty(combineName) && (!MobileCarrier.isSkGroup(carrier) || !combineName.contains("\ud504\ub9ac"))
                     && (!MobileCarrier.isSkGroup(carrier) || !combineName.contains("\uc628")
                     || !combineName.contains("\ud560\uc778")) && (carrier != MobileCarrier.KT
                     || !combineName.contains("\ud504\ub9ac\ubbf8\uc5c4") || !combineName.contains("\uc2f1\uae00\uacb0\ud569"))
@@ -7378,9 +7362,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         Iterator iterator = groups.iterator();
         int total = 0;
         while (iterator.hasNext()) {
-            for (Discount discount : (ArrayList<Discount>) iterator.next()) {
-                if (discount.isEnabled() && discount.isSelected()) {
-                    total += discount.getAmount();
+            for (ServiceItem discount : (ArrayList<ServiceItem>) iterator.next()) {
+                if (discount.isOptional() && discount.isLocked()) {
+                    total += discount.getCount();
                 }
             }
         }
@@ -7437,9 +7421,6 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         header.setInfoIconEnabled(isMultiple);
     }
 
-    static void accessReplaceItem(ActCableDetail detail, int index, ServiceItem oldItem, ServiceItem newItem) {
-        detail.replaceItem(index, oldItem, newItem);
-    }
 
     private int countMobilePlans() {
         PlanDetail2[] plans = discountItems;
@@ -8334,7 +8315,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             public void run() {
                 // A reset returns the cart to NORMAL, clears state and the memo, resets the
                 // customer form, and sets both font bars to 0.
-                cableInfo.setCartType(ServiceType.NORMAL);
+                cableInfo.setCartType(app.plan2.ServiceType.NORMAL);
                 resetState();
                 memoEdit.setText("");
                 memoEdit.clearFocus();
@@ -8376,13 +8357,13 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
              * @param subCarrier 선택 서브
              */
             @Override
-            public void onChoiceSelected(DialogFragment crFragment, MobileCarrier carrier, MobileCarrier subCarrier) {
+            public void onChoice(DialogFragment crFragment, MobileCarrier carrier, MobileCarrier subCarrier) {
                 if (crFragment != null) {
-                    crFragment.Y1();
+                    crFragment.dismiss();
                 }
                 // The cart type is set back to NORMAL before applyChoice resets state for the new
                 // carrier.
-                ActCableDetail.this.cableInfo.setCartType(ServiceType.NORMAL);
+                ActCableDetail.this.cableInfo.setCartType(app.plan2.ServiceType.NORMAL);
                 applyChoice(carrier, subCarrier);
                 ContentSelectLogger.logSelectContent(ActCableDetail.getActivity(), "유선상담 통신사선택 : " + carrier);
                 ActCableDetail.this.presenter.reset();
@@ -8578,13 +8559,13 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         if (typeIndex == 0) {
                             builder = new SaveConsultDialog.Builder(ActCableDetail.this.buildDetailRecord());
                             ActCableDetail.this.cableController = builder.build();
-                            ActCableDetail.this.cableController.n2(ActCableDetail.this.getSupportFragmentManager(), SaveConsultDialog.class.getSimpleName());
+                            ActCableDetail.this.cableController.show(ActCableDetail.this.getSupportFragmentManager(), SaveConsultDialog.class.getSimpleName());
                         } else if (typeIndex == 1) {
                             VelvaFenFragment dialog = VelvaFenFragment.Companion
                                     .newInstance(VelvaFenFragment.Mode.MODE_CABLE, buildDetailRecord());
                             dialog.n2(ActCableDetail.this.getSupportFragmentManager(), VelvaFenFragment.class.getSimpleName());
                         } else {
-                            new DataSelectDialog().n2(ActCableDetail.this.getSupportFragmentManager(), DataSelectDialog.class.getSimpleName());
+                            new DataSelectDialog().show(ActCableDetail.this.getSupportFragmentManager(), DataSelectDialog.class.getSimpleName());
                         }
                     }
 
@@ -8653,7 +8634,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                                  */
                                                 private void onSaved(final InputDialog dialog, int taskId, ServerResult result) {
                                                     ToastHelper.showCentered(ActCableDetail.this.getSelf(), "저장되었습니다.");
-                                                    dialog.Y1();
+                                                    dialog.dismiss();
                                                 }
 
                                                 /**
@@ -8694,13 +8675,13 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                                     );
                                                 }
                                             });
-                                            dialog.n2(ActCableDetail.this.getSupportFragmentManager(), InputDialog.class.getSimpleName());
+                                            dialog.show(ActCableDetail.this.getSupportFragmentManager(), InputDialog.class.getSimpleName());
                                         } else if (index == 1) {
                                             PresetOverwriteListDialogFragment dialog = PresetOverwriteListDialogFragment.Companion
                                                     .newInstance(PresetOverwriteListDialogFragment.MobileMode.MODE_CABLE, buildDetailRecord());
                                             dialog.n2(ActCableDetail.this.getSupportFragmentManager(), PresetOverwriteListDialogFragment.class.getSimpleName());
                                         } else {
-                                            new PresetFragment(ActCableDetail.this).n2(ActCableDetail.this.getSupportFragmentManager(), PresetFragment.class.getSimpleName());
+                                            new PresetFragment(ActCableDetail.this).show(ActCableDetail.this.getSupportFragmentManager(), PresetFragment.class.getSimpleName());
                                         }
 
                                     }
@@ -8709,7 +8690,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                             int resIds[] = resId;
                             String titles[] = title;
                             selectDialog = new SelectDialog.Builder(resIds, titles, listeners).create();
-                            selectDialog.n2(ActCableDetail.this.getSupportFragmentManager(), SelectDialog.class.getSimpleName());
+                            selectDialog.show(ActCableDetail.this.getSupportFragmentManager(), SelectDialog.class.getSimpleName());
                         } else if (v.getId() == R.id.btn_cable_save_load) {
                             int[] resId = {R.drawable.icon_data_save, R.drawable.icon_data_overwrite, R.drawable.img_load_cable};
                             String[] title = {"상담데이터 저장하기", "덮어쓰기", "불러오기"};
@@ -8732,7 +8713,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                             String titles[] = title;
 
                             selectDialog = new SelectDialog.Builder(resIds, titles, listeners).create();
-                            selectDialog.n2(ActCableDetail.this.getSupportFragmentManager(), SelectDialog.class.getSimpleName());
+                            selectDialog.show(ActCableDetail.this.getSupportFragmentManager(), SelectDialog.class.getSimpleName());
                         } else {
                             if (v.getId() == R.id.btn_cable_print) {
                                 Subscription discountInfo = null;
@@ -8795,7 +8776,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                 }
                                 ActCableDetail.this.cableDocument.n2(ActCableDetail.this.getSupportFragmentManager(), PrintFragment.class.getSimpleName());
                             } else if (v.getId() == R.id.btn_cable_penalty_reference) {
-                                new NetworkChoiceDialog(false).n2(ActCableDetail.this.getSupportFragmentManager(), "dialog_halbupenalty");
+                                new NetworkChoiceDialog(false).show(ActCableDetail.this.getSupportFragmentManager(), "dialog_halbupenalty");
                             } else if (v.getId() == R.id.btn_cable_penalty) {
                                 // The penalty comparison accepts hasServices, whereas printing
                                 // accepts hasAddons. With none of these product kinds it shows
@@ -8854,13 +8835,13 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                     // cableGroupIds, cablePricesCopyB and cablePricesCopyC, in a
                                     // fixed positional order.
                                     PenaltyCableCompareFragment crDialog = PenaltyCableCompareFragment.Companion.createInstance(ActCableDetail.this.carrier, ActCableDetail.this.cableInfo, cablePrices1, ActCableDetail.this.cableGroupIds, cablePrices2, ActCableDetail.this.cablePricesCopyB, cablePrices3, ActCableDetail.this.cablePricesCopyC, params);
-                                    crDialog.n2(ActCableDetail.this.getSupportFragmentManager(), PenaltyCableCompareFragment.class.getName());
+                                    crDialog.show(ActCableDetail.this.getSupportFragmentManager(), PenaltyCableCompareFragment.class.getName());
                                 } else {
                                     ToastHelper.showCentered(ActCableDetail.getActivity(), "데이터가 입력되지 않았습니다.\n상품을 선택해주세요.");
                                 }
                             } else if (v.getId() == R.id.btn_cable_more) {
                                 ContentSelectLogger.logSelectContent(ActCableDetail.this.getSelf(), "유선상담 자료실 클릭");
-                                ((TelecomGuideFragment) new TelecomGuideFragment.Args("자료실", ActCableDetail.this.carrier, ActCableDetail.this.subCarrier, false).build()).n2(ActCableDetail.this.getSupportFragmentManager(), TelecomGuideFragment.class.getSimpleName());
+                                ((TelecomGuideFragment) new TelecomGuideFragment.Args("자료실", ActCableDetail.this.carrier, ActCableDetail.this.subCarrier, false).create()).show(ActCableDetail.this.getSupportFragmentManager(), TelecomGuideFragment.class.getSimpleName());
                             }
                         }
                     }
@@ -8952,8 +8933,8 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             this.presenter.init();
         }
 
-        loadSellerInfo();
-        this.presenter.setSelectionListener(new UserFormController.SelectionListener() {
+        headerBar.loadContactInfo();
+        this.presenter.setListener(new UserFormController.SelectionListener() {
             /**
              * 입력된 고객 정보를 반영한다.
              *
@@ -9090,7 +9071,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                             refreshAll();
                         }
                     });
-                    editor.n2(ActCableDetail.this.getSupportFragmentManager(), EditPromoDialog.class.getSimpleName());
+                    editor.show(ActCableDetail.this.getSupportFragmentManager(), EditPromoDialog.class.getSimpleName());
                 } else if ((ActCableDetail.this.cableInfo.hasSubscriptions() && isHellCtv) || (ActCableDetail.this.cableInfo.hasServices() && ter)) {
                     ToastHelper.showCentered(ActCableDetail.getActivity(), "설정 가능한 상품이 없습니다.");
                 } else {
@@ -9102,7 +9083,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         // Loads from the navigator only when the "activity" extra equals DetailNavigator's class
         // name.
         if (getIntent().getExtras().getString("activity") != null && getIntent().getExtras().getString("activity").equals(DetailNavigator.class.getName())) {
-            loadFromDetailNavigator();
+            cableView.refreshView();
         }
         setupArrowListener();
         resizeCableContainers(false);
@@ -9133,15 +9114,6 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     @Override
     protected void onRestart() {
         super.onRestart();
-        ListPopup popup = listPopup;
-        // The flag is cleared before the refresh, so one pending request reloads popupItems only
-        // once. The list is then shown read-only.
-        if (popup != null && popup.isPendingRefresh()) {
-            listPopup.setPendingRefresh(false);
-            listPopup.setItems(popupItems);
-            listPopup.setEditable(false);
-            listPopup.refresh();
-        }
     }
 
     @Override

@@ -40,6 +40,6 @@ class ItemPickerDialog extends DevicePlanLoader {
         }
         // The price is applied and the dialog closed whatever the result was.
         detail.onProductSelected(position, plan, basePlan);
-        dialog.Y1();
+        dialog.dismiss();
     }
 }
