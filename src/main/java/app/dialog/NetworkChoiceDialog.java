@@ -156,8 +156,8 @@ public class NetworkChoiceDialog extends BaseDialogFragment implements View.OnCl
         } else if (v == this.binding.btnSmartChoice) {
             openCarrierApp();
         } else if (v == this.binding.btnGuide) {
-            GuideDialog dlg = (GuideDialog) new GuideDialog.GuideDialogFactory("조회 가이드", wireless).build();
-            dlg.show(getChildFragmentManager(), GuideDialog.class.getSimpleName());
+            PenaltyDialog dlg = (PenaltyDialog) new PenaltyDialog.PenaltyDialogBuilder("조회 가이드", wireless).build();
+            dlg.show(getChildFragmentManager(), PenaltyDialog.class.getSimpleName());
         }
     }
 

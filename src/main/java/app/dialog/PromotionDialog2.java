@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import a7.a_2;
-
 import app.imageload.HtmlText;
 import app.imageload.ViewExtensions;
 import app.plan2.DiscountType;
@@ -20,17 +18,17 @@ import app.ui.binding.CableData;
 import app.util.StringUtils;
 import app.util.ToastHelper;
 
-import b7.r_2;
-import b7.s_2;
-
-import j7.h_2;
-
-import o6.j_2;
-import o6.k_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
-import p6.m_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 /**
  * Lets the user pick one of three promotion options and reports the choice through
@@ -42,7 +40,7 @@ public final class PromotionDialog2 extends BaseDialogFragment {
      * Button order is wings, install, none. onConfirmClicked maps indexes 0, 1 and 2 to discount
      * types by this order.
      */
-    private final j_2 buttonViews;
+    private final Lazy buttonViews;
     public OnPromotionSelectedListener onAfterPromotion;
     private final String wifiName;
 
@@ -52,29 +50,29 @@ public final class PromotionDialog2 extends BaseDialogFragment {
 
     public PromotionDialog2(String str) {
         super();
-        r_2.f(str, "wifiName");
+        Intrinsics.checkNotNullParameter(str, "wifiName");
         this.wifiName = str;
-        final class ButtonsProvider extends s_2 implements a_2 {
+        final class ButtonsProvider extends Lambda<List<TextView>> implements Function0<List<TextView>> {
             ButtonsProvider() {
                 super(0);
             }
 
             @Override
-            public final List a() {
+            public final List<TextView> invoke() {
                 // Reordering this list changes which DiscountType each button confirms.
-                return m_2.l(new TextView[]{requireBinding().btnWingsExemption, requireBinding().btnInstallExemption, requireBinding().btnNoExemption});
+                return CollectionsKt.listOf(new TextView[]{requireBinding().btnWingsExemption, requireBinding().btnInstallExemption, requireBinding().btnNoExemption});
             }
         }
 
-        this.buttonViews = k_2.a(new ButtonsProvider());
+        this.buttonViews = LazyKt.lazy(new ButtonsProvider());
     }
 
     /**
-     * binding is assigned in D0 and cleared in G0. Call this only between those two.
+     * binding is assigned in onCreateView and cleared in onDestroyView. Call this only between those two.
      */
     private final CableData requireBinding() {
         CableData cable = this.binding;
-        r_2.c(cable);
+        Intrinsics.checkNotNull(cable);
         return cable;
     }
 
@@ -99,19 +97,19 @@ public final class PromotionDialog2 extends BaseDialogFragment {
 
     // Selects the clicked button and deselects the others.
     private static final void onButtonClicked(final PromotionDialog2 this$0, TextView button, final View viewClicked) {
-        r_2.f(this$0, "this$0");
-        r_2.f(button, "$btn");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(button, "$btn");
 
         for (TextView textView : this$0.getButtons()) {
             TextView inner = textView;
 
-            r_2.e(inner, "btn2");
-            ViewExtensions.setSelectedFlag(inner, r_2.a(button, inner));
+            Intrinsics.checkNotNullExpressionValue(inner, "btn2");
+            ViewExtensions.setSelectedFlag(inner, Intrinsics.areEqual(button, inner));
         }
     }
 
     private static final void onConfirmClicked(final PromotionDialog2 this$0, View viewClicked) {
-        r_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         final DiscountType discountType;
         // The first selected button in list order wins. With none selected, a toast is shown and
@@ -129,7 +127,7 @@ public final class PromotionDialog2 extends BaseDialogFragment {
         if (discountType == null) {
             ToastHelper.showCentered(this$0.requireContext(), "프로모션 혜택을 선택해주세요.");
         } else {
-            // setOnAfterPromotion must be called before confirm. Otherwise the getter calls r_2.t
+            // setOnAfterPromotion must be called before confirm. Otherwise the getter calls Intrinsics.throwUninitializedPropertyAccessException
             // and returns null.
             this$0.getOnAfterPromotion().onPromotionSelected(discountType);
             this$0.dismiss();
@@ -137,7 +135,7 @@ public final class PromotionDialog2 extends BaseDialogFragment {
     }
 
     private static final void onCancelClicked(final PromotionDialog2 this$0, View viewClicked) {
-        r_2.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.dismiss();
     }
 
@@ -145,16 +143,16 @@ public final class PromotionDialog2 extends BaseDialogFragment {
         // The layout's description text is re-parsed as HTML.
         requireBinding().tvDescription.setText(HtmlText.fromHtmlCompat(requireBinding().tvDescription.getText().toString()));
         TextView btnWingsExemption = requireBinding().btnWingsExemption;
-        r_2.e(btnWingsExemption, "binding.btnWingsExemption");
-        // The wings button is enabled only when h_2.L finds "윙즈" in wifiName. The colour check
+        Intrinsics.checkNotNullExpressionValue(btnWingsExemption, "binding.btnWingsExemption");
+        // The wings button is enabled only when StringsKt.contains finds "윙즈" in wifiName. The colour check
         // below repeats the same test, so the two must stay in step.
-        boolean contains$default = h_2.L(this.wifiName, "윙즈", false, 2, null);
+        boolean contains$default = StringsKt.contains(this.wifiName, "윙즈", false);
         ViewExtensions.setEnabledFlag(btnWingsExemption, contains$default);
 
         Context context;
         int colorRes;
 
-        if (h_2.L(this.wifiName, "윙즈", false, 2, null)) {
+        if (StringsKt.contains(this.wifiName, "윙즈", false)) {
             context = requireContext();
             colorRes = app.core.monkeysphone.R.color.black;
         } else {
@@ -163,16 +161,16 @@ public final class PromotionDialog2 extends BaseDialogFragment {
             colorRes = app.core.monkeysphone.R.color.grayAAA;
         }
 
-        int color = androidx.core.content.a_2.c(context, colorRes);
+        int color = ContextCompat.getColor(context, colorRes);
         requireBinding().btnWingsExemption.setTextColor(color);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        r_2.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         this.binding = CableData.inflate(inflater, container, false);
         ConstraintLayout root = requireBinding().getRoot();
-        r_2.e(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
 
@@ -181,7 +179,7 @@ public final class PromotionDialog2 extends BaseDialogFragment {
         if (onPromotionSelectedListener != null) {
             return onPromotionSelectedListener;
         }
-        r_2.t("onAfterPromotion");
+        Intrinsics.throwUninitializedPropertyAccessException("onAfterPromotion");
         return null;
     }
 
@@ -193,13 +191,13 @@ public final class PromotionDialog2 extends BaseDialogFragment {
     }
 
     public final void setOnAfterPromotion(OnPromotionSelectedListener onPromotionSelectedListener) {
-        r_2.f(onPromotionSelectedListener, "<set-?>");
+        Intrinsics.checkNotNullParameter(onPromotionSelectedListener, "<set-?>");
         this.onAfterPromotion = onPromotionSelectedListener;
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        r_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // Content is bound before the click listeners are attached.
         bindContent();
@@ -209,9 +207,9 @@ public final class PromotionDialog2 extends BaseDialogFragment {
     @Override
     protected int getDialogHeight() {
         Dialog b2 = requireDialog();
-        r_2.c(b2);
+        Intrinsics.checkNotNull(b2);
         Window window = b2.getWindow();
-        r_2.c(window);
+        Intrinsics.checkNotNull(window);
         // The height is 90% of the screen width, truncated. For example, width 1080 gives 972.
         return (int) (StringUtils.getScreenWidth(window.getWindowManager()) * 0.9f);
     }

@@ -42,3 +42,13 @@ fun View.setVisibleOrGone(visible: Boolean = true) {
 fun View.setVisibleOrInvisible(visible: Boolean = true) {
     visibility = if (visible) View.VISIBLE else View.INVISIBLE
 }
+
+/** Marks the view selected or not. */
+fun View.setSelectedFlag(selected: Boolean) {
+    isSelected = selected
+}
+
+/** Enables or disables the view. */
+fun View.setEnabledFlag(enabled: Boolean) {
+    isEnabled = enabled
+}

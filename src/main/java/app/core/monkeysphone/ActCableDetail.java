@@ -15,8 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import app.benefit.MobileCarrier;
 import app.dialog.SaveConsultDialog;
 import dialog.SellerData;
-import discount.DiscountResult;
-import history.DiscountHistory;
+import model.DiscountInfoCallback;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -125,7 +124,6 @@ import permission.PermissionType;
 import app.plan2.Booking;
 import app.player.ConfirmFragment;
 import app.cyvovik.ConsultationType;
-import cyvovik.CyvoVikManager;
 import android.view.Gravity;
 import android.widget.Toast;
 import androidx.core.content.ContextCompat;
@@ -639,13 +637,13 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 		detail.refreshAll();
 	}
 
-	private void handleDiscountResult(boolean showError, DiscountResult result) {
+	private void handleDiscountResult(boolean showError, DiscountInfoCallback result) {
 		if (result.isSuccess()) {
-			List list = result.getItems();
+			List list = result.getList();
 			if (list != null && list.size() != 0) {
 				// The list is shown when history says these items have not been displayed yet.
 				// showError forces it to show again.
-				if (!DiscountHistory.INSTANCE.isShown(result.getItems()) || showError) {
+				if (!CyvoVikDialog.Companion.allDisabled(result.getList()) || showError) {
 					showCyvoVikDialog(list);
 				}
 				// The help icon is visible only for a successful result with at least one item.
@@ -4069,7 +4067,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     }
 
     private void showCyvoVikDialog(List notices) {
-        CyvoVikDialog noticeDialog = CyvoVikManager.INSTANCE.createDialog(ConsultationType.CABLE, notices, carrier,
+        CyvoVikDialog noticeDialog = CyvoVikDialog.Companion.newInstanceWithTelecom(ConsultationType.CABLE, notices, carrier,
                 subCarrier);
         noticeDialog.show(getSupportFragmentManager(), noticeDialog.getClass().getSimpleName());
     }
@@ -4079,8 +4077,8 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         if (carrier == null) {
             return;
         }
-        CyvoVikManager.INSTANCE.requestNotices(this, MobileCarrier.toCodeForPair(carrier, subCarrier),
-                ConsultationType.CABLE.getLabel(), result -> onUrgentNoticesLoaded(userRequested, result));
+        CyvoVikDialog.Companion.showNotices(this, MobileCarrier.toCodeForPair(carrier, subCarrier),
+                ConsultationType.CABLE.getLabel(), result -> handleDiscountResult(userRequested, result));
     }
 
     /**

@@ -60,7 +60,7 @@ class CardCheckCallback extends CardParser {
         boolean monthEnable = false;
 
         for (int i = 0; i < enableMonthList.length; i++) {
-            if (enableMonthList[i] == loader.model.getCardDiscount().getHalbuMonth())
+            if (enableMonthList[i] == loader.booking.getPricing().getHalbuMonth())
                 monthEnable = true;
         }
 
@@ -74,7 +74,7 @@ class CardCheckCallback extends CardParser {
             boolean discountEnable = false;
 
             // An empty saved option name counts as a match.
-            if (StringUtils.isEmpty(loader.model.getCardDiscount().getOptionName()))
+            if (StringUtils.isEmpty(loader.booking.getPricing().getOptionName()))
                 discountEnable = true;
 
             if (cardData.getDiscountList() != null) {
@@ -82,7 +82,7 @@ class CardCheckCallback extends CardParser {
                 // plus month price.
                 for (Discount discount : cardData.getDiscountList()) {
                     // 할인 항목이 동일한지 확인
-                    if ((discount.getDetail() +  discount.getRate()).equals(loader.model.getCardDiscount().getOptionName() + loader.model.getCardDiscount().getMonthPrice())) {
+                    if ((discount.getDetail() +  discount.getRate()).equals(loader.booking.getPricing().getOptionName() + loader.booking.getPricing().getMonthPrice())) {
                         discountEnable = true;
                         break;
                     }
@@ -95,7 +95,7 @@ class CardCheckCallback extends CardParser {
                     if (promotionData.getDiscounts() != null) {
                         for (Discount promotion : promotionData.getDiscounts()) {
                             String discountPromotion = promotion.getDetail() +  promotion.getRate();
-                            String loaderPromotion = loader.model.getCardDiscount().getOptionName() + loader.model.getCardDiscount().getMonthPrice();
+                            String loaderPromotion = loader.booking.getPricing().getOptionName() + loader.booking.getPricing().getMonthPrice();
                             // Drops everything up to and including the first space of the saved
                             // key, so "A B10" becomes "B10". With no space, indexOf gives -1 and
                             // the whole string is kept.
@@ -118,8 +118,8 @@ class CardCheckCallback extends CardParser {
 
             // Returns after review, so the month dialog below is not shown once the card info has
             // been reset.
-            if (isCardChanged(loader.model.getCardDiscount(), basic) || !discountEnable) {
-                loader.activity.cableInfo.resetCardInfo(new CardDiscountData());
+            if (isCardChanged(loader.booking.getPricing(), basic) || !discountEnable) {
+                loader.cableDetail.cableInfo.setCouponField(new CardDiscountData());
                 ToastHelper.showCentered(ActCableDetail.getActivity(), "카드 정보가 변경되어 초기화됩니다.");
                 DetailLoader.callReview(loader);
                 return;
@@ -131,7 +131,7 @@ class CardCheckCallback extends CardParser {
             DetailLoader.callShowDialog(loader,
                     true,
                     "청구할인카드 정보 변동 재컨설팅 요망",
-                    new String[]{"※[" + loader.model.getCardDiscount().getHalbuMonth() + "개월]할부(분납)은 더 이상 지원되지 않습니다.※"},
+                    new String[]{"※[" + loader.booking.getPricing().getHalbuMonth() + "개월]할부(분납)은 더 이상 지원되지 않습니다.※"},
                     "오늘 기준 값 불러오기",
                     new ResetCardInfoRunnable(this),
                     "기존 저장 값 불러오기",

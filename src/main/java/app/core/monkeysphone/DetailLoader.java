@@ -121,6 +121,10 @@ class DetailLoader implements Runnable {
     loader.finishIfReady();
   }
 
+  static void callShowDialog(DetailLoader loader, boolean info, String title, String[] contents, String pos2, Runnable pos2Task, String touchTarget, Runnable negativeTask, DismissCallback dismissCallback) {
+    loader.showDialog(info, title, contents, pos2, pos2Task, touchTarget, negativeTask, dismissCallback);
+  }
+
   private void checkOption(int size, final int size2) {
     final PlanDetail2[] planDetailArr = selectedOptions;
     if (planDetailArr[size] == null || StringUtils.isBlank(planDetailArr[size].getName())) {

@@ -32,13 +32,13 @@ class ProductLoadCallback implements DorrevelBaseFragment.OnResultListener {
         }
         if (plan != null) {
             resultCallback.detail.cableInfo.setCouponInfo(plan);
-            resultCallback.detail.cableView.setMaxSelect(plan.getMaxSelect());
+            resultCallback.detail.cableView.setPosition(plan.getMaxSelect());
             int i3 = 0;
             // Casts the plan to AddonPlan and expects the secondary addons to be at least as long
             // as the addons.
             while (i3 < ((AddonPlan) plan).getAddons().length) {
                 resultCallback.detail.cableInfo.setMainProduct(i3, ((AddonPlan) plan).getAddons()[i3], false);
-                resultCallback.detail.cableInfo.setMainAlt(i3, ((AddonPlan) plan).getSecondaryAddons()[i3], false);
+                resultCallback.detail.cableInfo.setMainAltProduct(i3, ((AddonPlan) plan).getSecondaryAddons()[i3], false);
                 i3++;
             }
             // Copies up to the smaller of the array length and the plan's max items. For example,

@@ -17,6 +17,6 @@ class ResetCardInfoRunnable implements Runnable {
      */
     @Override
     public void run() {
-        callback.loader.activity.cableInfo.resetCardInfo(new CardDiscountData());
+        callback.loader.cableDetail.cableInfo.setCouponField(new CardDiscountData());
     }
 }

@@ -36,21 +36,21 @@ class ResultCallback implements ListDialog.Callback {
     private void applyDiscountLabel(AddonPlan previous) {
         if (detail.cableInfo.getCoupon() instanceof ServicePlan) {
             SelectionMode discountType = detail.cableInfo.getCoupon().getDiscountType();
-            SelectionMode effectiveType = ((ServicePlan) detail.cableInfo.getCoupon()).getEffectiveType(true);
+            SelectionMode effectiveType = ((ServicePlan) detail.cableInfo.getCoupon()).getEffectivePlanType(true);
             SelectionMode premium = SelectionMode.PREMIUM;
             String label = "총액결합할인";
             // Dropping out of premium switches the name and code to the total-sum label. Gaining
             // premium switches them to the premium label, or to its youth variant.
-            if (discountType == premium && effectiveType != premium && ((ServicePlan) previous).isPremiumEligible()) {
+            if (discountType == premium && effectiveType != premium && ((ServicePlan) previous).isPremiumQualified()) {
                 ToastHelper.showCentered(ActCableDetail.getActivity(), "요금제가 프리미엄 가족결합 조건에 충족되지 않아 균등할인으로 적용됩니다.");
-                detail.cableInfo.getDiscount().setName("총액결합할인");
+                detail.cableInfo.getDiscountInfo().setAmount("총액결합할인");
                 detail.cableInfo.getCoupon().setCode("총액결합할인");
-            } else if (discountType == premium && ((ServicePlan) previous).getEffectiveType(true) != premium && effectiveType == premium) {
+            } else if (discountType == premium && ((ServicePlan) previous).getEffectivePlanType(true) != premium && effectiveType == premium) {
                 ToastHelper.showCentered(ActCableDetail.getActivity(), "요금제가 조건이 충족되어 프리미엄 가족결합으로 적용됩니다.");
-                if (((ServicePlan) detail.cableInfo.getCoupon()).isYouth()) {
+                if (((ServicePlan) detail.cableInfo.getCoupon()).hasFiveG()) {
                     label = "5G 프리미엄가족결합 청소년 할인 프로모션";
                 }
-                detail.cableInfo.getDiscount().setName(label);
+                detail.cableInfo.getDiscountInfo().setAmount(label);
                 detail.cableInfo.getCoupon().setCode(label);
             }
         }
@@ -106,23 +106,23 @@ class ResultCallback implements ListDialog.Callback {
                             ToastHelper.showCentered(ActCableDetail.getActivity(), "나눔할인은 모바일 2회선 이상 결합 시 할인 가능합니다.");
                         }
                         ShareDiscountFragment.ShareDiscountState state = new ShareDiscountFragment.ShareDiscountState((PlanSelection) detail.cableInfo.getCoupon());
-                        state.setMainProducts(detail.cableInfo.getMainProducts());
-                        state.setTopNames(detail.cableInfo.getTopNames());
-                        state.setExtraProducts(detail.cableInfo.getExtraProducts());
+                        state.setInternetPlans(detail.cableInfo.getMainProducts());
+                        state.setWifiPlans(detail.cableInfo.getMainAltProducts());
+                        state.setSohoType(detail.cableInfo.getCartType());
                         // The fragment's result refills discountItems through ProductLoadCallback.
                         ProductLoadCallback loadCallback = new ProductLoadCallback(this);
                         ShareDiscountFragment fragment = (ShareDiscountFragment) state.build();
                         fragment.setResultListener(loadCallback);
-                        fragment.n2(detail.f0(), fragment.getClass().getSimpleName());
+                        fragment.show(detail.getSupportFragmentManager(), fragment.getClass().getSimpleName());
                     }
                 }
             }
             // Without discount info, the label is set to an empty string.
-            ActCableDetail.updateDiscountLabel(detail, detail.cableInfo.hasDiscountInfo() ? detail.cableInfo.getDiscount().getName() : "");
+            ActCableDetail.refreshFreeOffer(detail, detail.cableInfo.hasDiscountInfo() ? detail.cableInfo.getDiscountInfo().getAmount() : "");
             detail.refreshAll();
             return;
         }
         SelectionCallback selectionCallback = new SelectionCallback(this);
-        ActCableDetail.applyCableLabel(detail, selected.getGroup(), selected.getKey(), selectionCallback);
+        ActCableDetail.applyCableLabel(detail, selected.getName(), selected.isSelected(), selectionCallback);
     }
 }

@@ -41,7 +41,7 @@ class SelectionCallback implements PhoneSelectCallback {
     }
 
     private void resetCart(View view) {
-        ActCableDetail.refreshHeaderState(resultCallback.detail);
+        ActCableDetail.refreshDetails(resultCallback.detail);
         resultCallback.detail.refreshAll();
     }
 
@@ -53,25 +53,25 @@ class SelectionCallback implements PhoneSelectCallback {
         } else {
             carrier = resultCallback.detail.cableInfo.getCoupon().getCarrier();
         }
-        if (product.isPromoEligible(carrier, resultCallback.detail.cableInfo.getDiscount() == null ? null : resultCallback.detail.cableInfo.getDiscount().getName())) {
+        if (product.isPromoEligible(carrier, resultCallback.detail.cableInfo.getDiscountInfo() == null ? null : resultCallback.detail.cableInfo.getDiscountInfo().getAmount())) {
             if (resultCallback.detail.cableInfo.getCoupon() == null) {
-                // Fee net of the base discount. For example, 65000 - 5000 = 60000, which falls
+                // Net price after the 24-month plan discount. For example, 65000 - 5000 = 60000, which falls
                 // inside [59900, 70000).
-                int fee = product.getFee() - product.getBaseDiscount();
-                boolean isPhone4gRange = product.getDeviceType() == DeviceType.PHONE4G && fee >= 59900 && fee < 70000;
+                int fee = product.adjustedBasePrice(true);
+                boolean isPhone4gRange = product.getNetworkType() == DeviceType.PHONE4G && fee >= 59900 && fee < 70000;
                 // With no coupon, only KT premium single-combo discounts in this fee range set up
                 // the bottom buttons. Every eligible product still ends up stored below.
-                if (resultCallback.detail.cableInfo.hasDiscountInfo() && carrier == MobileCarrier.KT && resultCallback.detail.cableInfo.getDiscount().getName().contains("프리미엄") && resultCallback.detail.cableInfo.getDiscount().getName().contains("싱글결합") && isPhone4gRange) {
-                    ActCableDetail.setupBottomButtons(resultCallback.detail, true, true, null, view -> resetCart(view));
+                if (resultCallback.detail.cableInfo.hasDiscountInfo() && carrier == MobileCarrier.KT && resultCallback.detail.cableInfo.getDiscountInfo().getAmount().contains("프리미엄") && resultCallback.detail.cableInfo.getDiscountInfo().getAmount().contains("싱글결합") && isPhone4gRange) {
+                    ActCableDetail.accessSetBottomButtons(resultCallback.detail, true, true, null, view -> resetCart(view));
                 }
-            } else if (resultCallback.detail.carrier == MobileCarrier.KT && (resultCallback.detail.cableInfo.getCoupon() instanceof ServicePlan) && ((ServicePlan) resultCallback.detail.cableInfo.getCoupon()).getDiscountType() == SelectionMode.PREMIUM && ((ServicePlan) resultCallback.detail.cableInfo.getCoupon()).isPremiumQualified(product)) {
+            } else if (resultCallback.detail.carrier == MobileCarrier.KT && (resultCallback.detail.cableInfo.getCoupon() instanceof ServicePlan) && ((ServicePlan) resultCallback.detail.cableInfo.getCoupon()).getDiscountType() == SelectionMode.PREMIUM && ((ServicePlan) resultCallback.detail.cableInfo.getCoupon()).isFourGPremium(product)) {
                 TvPlusDialog.TvPlusDialogBuilder builder = new TvPlusDialog.TvPlusDialogBuilder(resultCallback.detail.carrier);
                 builder.setBasicIndex(resultCallback.position == 0);
                 TvPlusDialog dialog = builder.build();
                 // Copied into a local so the lambda keeps the position seen at this point.
                 int position = resultCallback.position;
                 dialog.setListener((choice, extra) -> replaceAndRefresh(position, product, choice, extra));
-                dialog.n2(resultCallback.detail.getParentFragmentManager(), TvPlusDialog.class.getSimpleName());
+                dialog.show(resultCallback.detail.getSupportFragmentManager(), TvPlusDialog.class.getSimpleName());
             } else {
                 AddonPlan previous = (AddonPlan) resultCallback.detail.cableInfo.getCoupon().copy();
                 resultCallback.detail.cableInfo.getCoupon().setItem(resultCallback.position, product);
@@ -87,8 +87,8 @@ class SelectionCallback implements PhoneSelectCallback {
         }
         // For an ineligible product, the KT premium single-combo case sets up the bottom buttons
         // instead of showing the toast.
-        if (resultCallback.detail.cableInfo.hasDiscountInfo() && carrier == MobileCarrier.KT && resultCallback.detail.cableInfo.getDiscount().getName().contains("프리미엄") && resultCallback.detail.cableInfo.getDiscount().getName().contains("싱글결합")) {
-            ActCableDetail.setupBottomButtons(resultCallback.detail, false, resultCallback.detail.discountItems[0] != null, null, null);
+        if (resultCallback.detail.cableInfo.hasDiscountInfo() && carrier == MobileCarrier.KT && resultCallback.detail.cableInfo.getDiscountInfo().getAmount().contains("프리미엄") && resultCallback.detail.cableInfo.getDiscountInfo().getAmount().contains("싱글결합")) {
+            ActCableDetail.accessSetBottomButtons(resultCallback.detail, false, resultCallback.detail.discountItems[0] != null, null, null);
         } else {
             ToastHelper.showCentered(ActCableDetail.getActivity(), "결합 할인을 적용할 수 없는 요금제입니다.");
         }

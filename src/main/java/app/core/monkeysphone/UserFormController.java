@@ -260,7 +260,7 @@ public class UserFormController {
 													// passed as "".
 													listener.onSelected(values[0], "");
 												}
-												dialog.Y1();
+												dialog.dismiss();
 											}
 										});
 										inputDialog.show(host.getSupportFragmentManager(), InputDialog.class.getSimpleName());
