@@ -141,7 +141,7 @@ public abstract class PrintFormFragment extends Fragment {
          * selected list, or any rank becomes 0 and the offer leaves it.
          */
         private void toggleSelection(FormHolder holder, View root) {
-            Offer item = getVisibleItem(holder.l());
+            Offer item = getVisibleItem(holder.getBindingAdapterPosition());
             if (!item.isRecommended()) {
                 if (item.getRank() > 0) {
                     item.setRank(0);
@@ -152,38 +152,38 @@ public abstract class PrintFormFragment extends Fragment {
                 }
                 // Stores the selected list under "_P_SELECTED_LIST", the key applyFormResult reads
                 // back as the saved selection.
-                Bundle bundle = t();
+                Bundle bundle = getArguments();
                 bundle.putParcelableArrayList("_P_SELECTED_LIST", selectedAdapter.selectedItems);
             }
-            n(holder.l());
+            notifyItemChanged(holder.getBindingAdapterPosition());
         }
 
         private void onFavoriteClick(FormHolder holder, View root) {
-            Offer item = getVisibleItem(holder.l());
+            Offer item = getVisibleItem(holder.getBindingAdapterPosition());
             app.api2.ServiceRequest.ServiceKind kind = isMobileLike() ? app.api2.ServiceRequest.ServiceKind.FORMMOBILELIKE : app.api2.ServiceRequest.ServiceKind.FORMCABLELIKE;
             // Whether to insert is decided before the request. The favorite set and icon change
             // only when the server answers "Y".
             boolean insert = !isFavorite(item.getLabel());
             ServiceRequest.ServiceOp op = insert ? ServiceRequest.ServiceOp.INSERT : ServiceRequest.ServiceOp.DELETE;
             String code = item.getLabel();
-            formLoader.requestFavorite(D1(), op, kind, item.getLabel(), result -> {
+            formLoader.requestFavorite(requireContext(), op, kind, item.getLabel(), result -> {
                 if (result.equals("Y")) {
                     if (insert) {
                         favoriteCodes.add(code);
-                        ToastHelper.showCentered(D1(), "즐겨찾기에 추가되었습니다.");
+                        ToastHelper.showCentered(requireContext(), "즐겨찾기에 추가되었습니다.");
                     } else {
                         favoriteCodes.remove(code);
-                        ToastHelper.showCentered(D1(), "즐겨찾기에서 해제되었습니다.");
+                        ToastHelper.showCentered(requireContext(), "즐겨찾기에서 해제되었습니다.");
                     }
-                    selectedAdapter.refreshItem(holder.l());
-                    n(holder.l());
+                    selectedAdapter.refreshItem(holder.getBindingAdapterPosition());
+                    notifyItemChanged(holder.getBindingAdapterPosition());
                 }
             });
         }
 
         private void onInfoClick(FormHolder holder, View root) {//구비서류 버튼 클릭시
-            Offer offer = getVisibleItem(holder.l());
-            new BasicDialog(D1())
+            Offer offer = getVisibleItem(holder.getBindingAdapterPosition());
+            new BasicDialog(requireContext())
                     .setTitleText("구비서류 안내")
                     .setContent(offer.getNote())
                     .setOkButton(null)
@@ -195,7 +195,7 @@ public abstract class PrintFormFragment extends Fragment {
          * the row tap or the remove button.
          */
         private void onCountStep(FormHolder holder, View root) {
-            Offer offer = getVisibleItem(holder.l());
+            Offer offer = getVisibleItem(holder.getBindingAdapterPosition());
             if (root.getId() == R.id.btn_print_form_up) {
                 offer.setRank(offer.getRank() + 1);
             } else {
@@ -205,7 +205,7 @@ public abstract class PrintFormFragment extends Fragment {
             holder.countInput.clearFocus();
             ((View) holder.countInput.getParent()).requestFocus();
             selectedAdapter.updateItem(offer);
-            Bundle bundle = t();
+            Bundle bundle = getArguments();
             bundle.putParcelableArrayList("_P_SELECTED_LIST", selectedAdapter.selectedItems);
         }
 
@@ -237,8 +237,8 @@ public abstract class PrintFormFragment extends Fragment {
                     } else {
                         t = Integer.parseInt(s.toString());
                     }
-                    getVisibleItem(holder.l()).setRank(t);
-                    ((SelectedFormAdapter) getFragment().selectedAdapter).updateItem(getVisibleItem(holder.l()));
+                    getVisibleItem(holder.getBindingAdapterPosition()).setRank(t);
+                    ((SelectedFormAdapter) getFragment().selectedAdapter).updateItem(getVisibleItem(holder.getBindingAdapterPosition()));
                 }
             });
         }
@@ -278,7 +278,7 @@ public abstract class PrintFormFragment extends Fragment {
                 // from allItems, not from the filtered view.
                 selectAllButton.setSelected(getItemCount() == getChosenItems().size());
                 int resId = selectAllButton.isSelected() ? R.drawable.ic_btn_checkbox_oval_on : R.drawable.ic_btn_checkbox_oval;
-                ((AppCompatImageView) selectAllButton).setImageDrawable(VectorDrawableCompat.create(x().getResources(), resId, null));
+                ((AppCompatImageView) selectAllButton).setImageDrawable(VectorDrawableCompat.create(getContext().getResources(), resId, null));
             }
             // editMode decides count control visibility last, overriding what the carrier branch
             // set.
@@ -324,7 +324,7 @@ public abstract class PrintFormFragment extends Fragment {
                 if (((Offer) visibleItems.get(i)).getLabel().equals(offer.getLabel()))
                     ((Offer) visibleItems.get(i)).setRank(0);
             }
-            Bundle bundle = t();
+            Bundle bundle = getArguments();
             bundle.putParcelableArrayList("_P_SELECTED_LIST", allItems);
         }
 
@@ -359,8 +359,8 @@ public abstract class PrintFormFragment extends Fragment {
                 // After filtering, visibleItems is a new list rather than the same list as
                 // allItems.
                 visibleItems = (ArrayList) filterResults.values;
-                m();
-                selectedAdapter.m();
+                notifyDataSetChanged();
+                selectedAdapter.notifyDataSetChanged();
             }
         };
 
@@ -532,10 +532,10 @@ public abstract class PrintFormFragment extends Fragment {
             seenIndexes.clear();
             selectedItems.add(offer);
             Collections.sort(selectedItems, orderComparator);
-            q(0, selectedItems.size());
+            notifyItemRangeChanged(0, selectedItems.size());
             if (!isPrintMode()) {
                 Collections.sort(selectedItems, carrierComparator);
-                q(0, selectedItems.size());
+                notifyItemRangeChanged(0, selectedItems.size());
             }
         }
 
@@ -575,15 +575,15 @@ public abstract class PrintFormFragment extends Fragment {
          * The rank is zeroed in the form list before removal so both lists agree.
          */
         private void onRemoveClick(SelectedHolder holder, View root) {
-            Offer item = (Offer) selectedItems.get(holder.l());
+            Offer item = (Offer) selectedItems.get(holder.getBindingAdapterPosition());
             formAdapter.updateCount(item);
-            formAdapter.m();
+            formAdapter.notifyDataSetChanged();
             removeItem(item);
-            n(holder.l());
+            notifyItemChanged(holder.getBindingAdapterPosition());
         }
 
         public void refreshItem(int position) {
-            n(position);
+            notifyItemChanged(position);
         }
 
         /**
@@ -609,9 +609,9 @@ public abstract class PrintFormFragment extends Fragment {
                 if (seenIndexes.contains(position)) {
                     String telecom;
                     if (((Offer) selectedItems.get(position)).getCarriers()[1] == null) {
-                        telecom = ((Offer) selectedItems.get(position)).getCarriers()[0].getDisplayName();
+                        telecom = ((Offer) selectedItems.get(position)).getCarriers()[0].getLabel(false);
                     } else {
-                        telecom = ((Offer) selectedItems.get(position)).getCarriers()[0].getDisplayName() + " " + ((Offer) selectedItems.get(position)).getCarriers()[1].getDisplayName();
+                        telecom = ((Offer) selectedItems.get(position)).getCarriers()[0].getLabel(false) + " " + ((Offer) selectedItems.get(position)).getCarriers()[1].getLabel(false);
                     }
                     holder.telecomView.setText(telecom);
                     holder.telecomView.setVisibility(View.VISIBLE);
@@ -623,10 +623,10 @@ public abstract class PrintFormFragment extends Fragment {
 
         @Override
         public SelectedHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View rowView = View.inflate(p(), R.layout.item_print_form_selected, null);
+            View rowView = View.inflate(getActivity(), R.layout.item_print_form_selected, null);
             rowView.setLayoutParams(new RecyclerView.LayoutParams(
                     RecyclerView.LayoutParams.MATCH_PARENT,
-                    p().getResources().getDimensionPixelSize(R.dimen.all40)));
+                    getActivity().getResources().getDimensionPixelSize(R.dimen.all40)));
             SelectedHolder holder = new SelectedHolder(rowView);
             holder.removeButton.setOnClickListener(root -> onRemoveClick(holder, root));
             return holder;
@@ -643,7 +643,7 @@ public abstract class PrintFormFragment extends Fragment {
             for (Offer item : (ArrayList<Offer>) selectedItems) {
                 if (item.getLabel().equals(offer.getLabel())) {
                     selectedItems.remove(item);
-                    m();
+                    notifyDataSetChanged();
                     break;
                 }
             }
@@ -656,7 +656,7 @@ public abstract class PrintFormFragment extends Fragment {
             for (int i = 0; i < selectedItems.size(); i++) {
                 if (((Offer) selectedItems.get(i)).getLabel().equals(offer.getLabel())) {
                     ((Offer) selectedItems.get(i)).setRank(offer.getRank());
-                    n(i);
+                    notifyItemChanged(i);
                     break;
                 }
             }
@@ -687,10 +687,10 @@ public abstract class PrintFormFragment extends Fragment {
          */
         private void onCategoryClick(CategoryHolder holder, View root) {//카테고리 안의 텍스트
             int oldSelected = selectedIndex;
-            if (oldSelected != holder.l()) {
-                selectedIndex = holder.l();
-                n(oldSelected);
-                n(selectedIndex);
+            if (oldSelected != holder.getBindingAdapterPosition()) {
+                selectedIndex = holder.getBindingAdapterPosition();
+                notifyItemChanged(oldSelected);
+                notifyItemChanged(selectedIndex);
                 formAdapter.setCategoryFilter(getSelectedCategory());
                 formAdapter.applyFilter(searchInput.getText().toString());
             }
@@ -711,14 +711,14 @@ public abstract class PrintFormFragment extends Fragment {
 
         @Override
         public CategoryHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View rootView = View.inflate(p(), R.layout.item_category, null);
+            View rootView = View.inflate(getActivity(), R.layout.item_category, null);
             CategoryHolder holder = new CategoryHolder(rootView);
             holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(
                     RecyclerView.LayoutParams.MATCH_PARENT,
-                    p().getResources().getDimensionPixelSize(R.dimen.all40)));
-            int _5dp = x().getResources().getDimensionPixelSize(R.dimen.detail_margin_7);
+                    getActivity().getResources().getDimensionPixelSize(R.dimen.all40)));
+            int _5dp = getContext().getResources().getDimensionPixelSize(R.dimen.detail_margin_7);
             holder.itemView.setPadding(_5dp, 0, 0, 0);
-            holder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, x().getResources().getDimensionPixelSize(R.dimen.text12));
+            holder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.text12));
             rootView.setOnClickListener(root -> onCategoryClick(holder, root));
             return holder;
         }
@@ -742,7 +742,7 @@ public abstract class PrintFormFragment extends Fragment {
         }
     }
 
-    public ArrayList getForms() {
+    public ArrayList<Offer> getForms() {
         return formAdapter.getAllItems();
     }
 
@@ -774,8 +774,8 @@ public abstract class PrintFormFragment extends Fragment {
         if (!isPrintMode()) {
             formAdapter.clearCounts();
             selectedAdapter.selectedItems.clear();
-            formAdapter.m();
-            selectedAdapter.m();
+            formAdapter.notifyDataSetChanged();
+            selectedAdapter.notifyDataSetChanged();
         }
     }
 
@@ -787,55 +787,55 @@ public abstract class PrintFormFragment extends Fragment {
     }
 
     protected void setupCategoryList() {
-        categoryRecycler = f0().findViewById(R.id.rcv_print_form_category);
+        categoryRecycler = requireView().findViewById(R.id.rcv_print_form_category);
         // Disable change animations.
         ((SimpleItemAnimator) categoryRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
-        categoryRecycler.setLayoutManager(new LinearLayoutManager(x(), LinearLayoutManager.VERTICAL, false));
+        categoryRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         categoryAdapter = new CategoryAdapter();
         categoryRecycler.setAdapter(categoryAdapter);
     }
 
     protected void setupFormList() {
-        messageView = f0().findViewById(R.id.tv_print_message);
-        formRecycler = f0().findViewById(R.id.rcv_print_form);
+        messageView = requireView().findViewById(R.id.tv_print_message);
+        formRecycler = requireView().findViewById(R.id.rcv_print_form);
         // Disable change animations.
         ((SimpleItemAnimator) formRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
 
-        formRecycler.setLayoutManager(new LinearLayoutManager(x(), LinearLayoutManager.VERTICAL, false));
+        formRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         formAdapter = new FormAdapter();
-        LinearLayoutManager layoutMgr = new LinearLayoutManager(x(), LinearLayoutManager.VERTICAL, false);
-        formRecycler.j(new DividerItemDecoration(x(), layoutMgr.getOrientation()));
+        LinearLayoutManager layoutMgr = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+        formRecycler.addItemDecoration(new DividerItemDecoration(getContext(), layoutMgr.getOrientation()));
         formRecycler.setLayoutManager(layoutMgr);
-        formRecycler.getLayoutManager().y1(0);
+        formRecycler.getLayoutManager().scrollToPosition(0);
         formRecycler.setAdapter(formAdapter);
 
-        emptyView = f0().findViewById(R.id.empty_selected);
-        selectedRecycler = f0().findViewById(R.id.rcv_print_selected);
+        emptyView = requireView().findViewById(R.id.empty_selected);
+        selectedRecycler = requireView().findViewById(R.id.rcv_print_selected);
         // Without an animator, the sort-and-refresh in addItem redraws at once.
         selectedRecycler.setItemAnimator(null);
-        selectedRecycler.setLayoutManager(new LinearLayoutManager(x(), LinearLayoutManager.VERTICAL, false));
-        selectedRecycler.j(new ItemDividerDecoration(
-                0, x().getResources().getDimensionPixelSize(R.dimen.detail_margin_3)
+        selectedRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        selectedRecycler.addItemDecoration(new ItemDividerDecoration(
+                0, getContext().getResources().getDimensionPixelSize(R.dimen.detail_margin_3)
         ));
         selectedAdapter = new SelectedFormAdapter();
         selectedRecycler.setAdapter(selectedAdapter);
-        selectedAdapter.E(new RecyclerView.AdapterDataObserver() {
+        selectedAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             private void updateEmptyState() {
                 emptyView.setVisibility(selectedAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
             }
 
             @Override
-            public void a() {
+            public void onChanged() {
                 updateEmptyState();
             }
 
             @Override
-            public void b(int start, int end) {
+            public void onItemRangeChanged(int start, int end) {
                 updateEmptyState();
             }
 
             @Override
-            public void f(int positionStart, int itemCount) {
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
                 updateEmptyState();
             }
         });
@@ -860,8 +860,8 @@ public abstract class PrintFormFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        telecom = (MobileCarrier) StringUtils.getSerializable(t(), "telecom", MobileCarrier.class);
-        subTelecom = (MobileCarrier) StringUtils.getSerializable(t(), "subTelecom", MobileCarrier.class);
+        telecom = (MobileCarrier) StringUtils.getSerializable(getArguments(), "telecom", MobileCarrier.class);
+        subTelecom = (MobileCarrier) StringUtils.getSerializable(getArguments(), "subTelecom", MobileCarrier.class);
         View root = inflater.inflate(R.layout.frg_form_list, container, false);
         return root;
     }
@@ -871,11 +871,11 @@ public abstract class PrintFormFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         setupFormList();
         setupCategoryList();
-        searchInput = f0().findViewById(R.id.et_list_search);
-        View resetButton = f0().findViewById(R.id.btn_list_reset);
-        View searchButton = f0().findViewById(R.id.btn_list_search);
-        selectAllButton = f0().findViewById(R.id.btn_selected_all);
-        headerView = f0().findViewById(R.id.tv_header_form_list);
+        searchInput = requireView().findViewById(R.id.et_list_search);
+        View resetButton = requireView().findViewById(R.id.btn_list_reset);
+        View searchButton = requireView().findViewById(R.id.btn_list_search);
+        selectAllButton = requireView().findViewById(R.id.btn_selected_all);
+        headerView = requireView().findViewById(R.id.tv_header_form_list);
         searchInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Stamping the time here makes any suggestion task still pending from typing fail
@@ -934,7 +934,7 @@ public abstract class PrintFormFragment extends Fragment {
                             filterData.add(((Offer) data.get(i)).getBody());//자동검색시 입력값과 일치하는 텍스트 표시
                         }
                     }
-                    ArrayAdapter adapter = new ArrayAdapter(x(), R.layout.item_list_search, filterData);
+                    ArrayAdapter adapter = new ArrayAdapter(getContext(), R.layout.item_list_search, filterData);
                     searchInput.setAdapter(adapter);
                     // The adapter is replaced even for empty input, where every body matches. The
                     // drop-down is only opened when there is text.
@@ -967,7 +967,7 @@ public abstract class PrintFormFragment extends Fragment {
         searchInput.setAdapter(null);
         // Resets the category to the first entry and reapplies the filter with the current text.
         resetCategory(true);
-        InputMethodManager imm = (InputMethodManager) x().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
     }
 
@@ -982,7 +982,7 @@ public abstract class PrintFormFragment extends Fragment {
         } else {
             formAdapter.setItems(formAdapter.allItems, true);
         }
-        formAdapter.m();
+        formAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -991,8 +991,8 @@ public abstract class PrintFormFragment extends Fragment {
      * server forms, and the text/category filter searches that list alone.
      */
     private void applyFormResult(MobileCarrier telecom, MobileCarrier subTelecom, boolean focus, boolean isSelectModify, int code, ServerResult result) {
-        ArrayList temp = StringUtils.getParcelableList(t(), "_P_SELECTED_LIST", Offer.class);
-        ArrayList tempList = StringUtils.getParcelableList(t(), "_P_BASE_LIST", Offer.class);
+        ArrayList temp = StringUtils.getParcelableList(getArguments(), "_P_SELECTED_LIST", Offer.class);
+        ArrayList tempList = StringUtils.getParcelableList(getArguments(), "_P_BASE_LIST", Offer.class);
         ArrayList offerList = new ArrayList();
         if (tempList != null) {
             offerList.addAll(tempList);
@@ -1051,7 +1051,7 @@ public abstract class PrintFormFragment extends Fragment {
                 }
             }
         }
-        formAdapter.m();
+        formAdapter.notifyDataSetChanged();
         // The selected list is a fresh list of chosen offers, separate from the form adapter's
         // list.
         selectedAdapter.setItems(formAdapter.getChosenItems());//선택한 아이템 표시
@@ -1061,7 +1061,7 @@ public abstract class PrintFormFragment extends Fragment {
             selectedAdapter.seenIndexes.clear();
             Collections.sort(selectedAdapter.selectedItems, selectedAdapter.carrierComparator);
         }
-        selectedAdapter.m();
+        selectedAdapter.notifyDataSetChanged();
         if (categoryVisible) {
             String[] array;
             String formCaptionList = result.getCategories();
@@ -1092,7 +1092,7 @@ public abstract class PrintFormFragment extends Fragment {
                     }
                 }
                 categoryAdapter.setSelectedIndex(newIndex);
-                categoryAdapter.q(newIndex, array.length);
+                categoryAdapter.notifyItemRangeChanged(newIndex, array.length);
                 formAdapter.setCategoryFilter(array[newIndex]);
                 formAdapter.applyFilter(searchInput.getText().toString());
             }
@@ -1111,7 +1111,7 @@ public abstract class PrintFormFragment extends Fragment {
             public void run() {
                 FormLoader formLoader = new FormLoader();
                 app.api2.ServiceRequest.ServiceKind kind = isMobileLike() ? app.api2.ServiceRequest.ServiceKind.FORMMOBILELIKE : app.api2.ServiceRequest.ServiceKind.FORMCABLELIKE;
-                formLoader.requestFavoriteList(D1(), ServiceRequest.ServiceOp.LIST, kind, (items) -> {
+                formLoader.requestFavoriteList(requireContext(), ServiceRequest.ServiceOp.LIST, kind, (items) -> {
                     // A null favorite list keeps the previous set instead of emptying it.
                     if (items != null) {
                         formAdapter.favoriteCodes = new HashSet(items);
@@ -1147,7 +1147,7 @@ public abstract class PrintFormFragment extends Fragment {
      */
     protected void resetCategory(boolean keyword) {
         categoryAdapter.setSelectedIndex(0);
-        categoryAdapter.m();
+        categoryAdapter.notifyDataSetChanged();
         formAdapter.setCategoryFilter(categoryAdapter.getCategory(0));
         if (keyword) {
             formAdapter.applyFilter(searchInput.getText().toString());
@@ -1164,7 +1164,7 @@ public abstract class PrintFormFragment extends Fragment {
      */
     private void updateLoading(boolean flag) {
         if (loadingDialog == null) {
-            loadingDialog = new WaitDialog(x());
+            loadingDialog = new WaitDialog(getContext());
             loadingDialog.setCanceledOnTouchOutside(false);
         }
         if (flag) {
