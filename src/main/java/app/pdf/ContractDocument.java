@@ -62,7 +62,6 @@ import app.plan.BundleProduct;
 import app.plan.DiscountKind;
 import billing.Category;
 import java.text.DateFormat;
-import p9.Store;
 import app.util.InstallmentCalculator;
 
 /**
@@ -671,7 +670,7 @@ public class ContractDocument extends PageEditor {
 				// the card company.
 				if (handler.getPaymentMethod() != PaymentMethod.CARD) {
 					int line4Y = 282;
-					writeLine(pcb, handler.getPaymentMethod().getLabel(), 130, line4Y);
+					writeLine(pcb, handler.getPaymentMethod().getTitle(), 130, line4Y);
 				}
 			}
 			// 카드 정보
@@ -7186,7 +7185,7 @@ public class ContractDocument extends PageEditor {
     }
 
 
-    public void setHandler(Store handler) {
+    public void setHandler(ContractForm handler) {
         this.handler = handler;
     }
 
