@@ -24,7 +24,7 @@ import app.ui.binding.ItemGongsiPopupBinding;
 
 import com.bumptech.glide.Glide;
 
-import history.HistoryData;
+import app.model.HistoryData;
 
 /**
  * Fills the daily-history row and the popup row from a HistoryData using the same steps, so both
@@ -181,24 +181,24 @@ public abstract class GongsiViewBinder {
         MobileCarrier telBrand = item.getCarrier();
         MobileCarrier subBrand = item.getSubCarrier();
 
-        Glide.t(context).s(telBrand.getBrandLogo()).I0(mainImage);
+        Glide.with(context).load(telBrand.getBrandLogo()).into(mainImage);
         mainImage.setVisibility(VISIBLE);
 
         if (subBrand != null) {
-            Glide.t(context).s(subBrand.getSubLogo()).I0(subImage);
+            Glide.with(context).load(subBrand.getSubLogo()).into(subImage);
             subImage.setVisibility(VISIBLE);
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.g((ConstraintLayout) mainImage.getParent());
+            constraintSet.clone((ConstraintLayout) mainImage.getParent());
             // 0.235f is applied when a sub carrier is present, 0.5f when it is not.
-            constraintSet.t(mainImage.getId(), 0.235f);
-            constraintSet.c((ConstraintLayout) mainImage.getParent());
+            constraintSet.setHorizontalBias(mainImage.getId(), 0.235f);
+            constraintSet.applyTo((ConstraintLayout) mainImage.getParent());
         } else {
             // INVISIBLE rather than GONE keeps the sub image's space in the layout.
             subImage.setVisibility(INVISIBLE);
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.g((ConstraintLayout) mainImage.getParent());
-            constraintSet.t(mainImage.getId(), 0.5f);
-            constraintSet.c((ConstraintLayout) mainImage.getParent());
+            constraintSet.clone((ConstraintLayout) mainImage.getParent());
+            constraintSet.setHorizontalBias(mainImage.getId(), 0.5f);
+            constraintSet.applyTo((ConstraintLayout) mainImage.getParent());
         }
     }
 
