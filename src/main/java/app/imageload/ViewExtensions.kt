@@ -43,6 +43,16 @@ fun View.setVisibleOrInvisible(visible: Boolean = true) {
     visibility = if (visible) View.VISIBLE else View.INVISIBLE
 }
 
+/** Marks the view selected or not. */
+fun View.setSelectedFlag(selected: Boolean) {
+    isSelected = selected
+}
+
+/** Enables or disables the view. */
+fun View.setEnabledFlag(enabled: Boolean) {
+    isEnabled = enabled
+}
+
 /** Selected, or not selected when selected is false. */
 fun View.setSelectedIf(selected: Boolean = true) {
     isSelected = selected
