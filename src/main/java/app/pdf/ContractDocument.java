@@ -568,18 +568,18 @@ public class ContractDocument extends PageEditor {
 			}
 
 			int line1Y = 701;
-			writeLine(pcb, handler.getCustomerName(), 110, line1Y);
-			writeLine(pcb, handler.getContactNumber(), 390, line1Y);
+			writeLine(pcb, handler.getName(), 110, line1Y);
+			writeLine(pcb, handler.getPhone(), 390, line1Y);
 
 			int line2Y = 665;
-			writeLine(pcb, handler.getRequestDetail(), 120, line2Y);
+			writeLine(pcb, handler.getCompany(), 120, line2Y);
 
 			/* 수납요청금액 체크 전 처리 */
-			int monthlyFeeAmount = (handler.getCurrentMonthFee() != null) ? handler.getCurrentMonthFee() : 0; // 당월항목
-			int unpaidAmount = (handler.getUnpaidFee() != null) ? handler.getUnpaidFee() : 0; // 미납금액
-			int halbuAmount = (handler.getInstallmentFee() != null) ? handler.getInstallmentFee() : 0; // 할부금액
-			int penaltyAmount = (handler.getPenaltyFee() != null) ? handler.getPenaltyFee() : 0; // 위약금수납금액
-			int prepaymentAmount = (handler.getPrepaidCharge() != null) ? handler.getPrepaidCharge() : 0; // 선불충전금
+			int monthlyFeeAmount = (handler.getAmount1() != null) ? handler.getAmount1() : 0; // 당월항목
+			int unpaidAmount = (handler.getAmount2() != null) ? handler.getAmount2() : 0; // 미납금액
+			int halbuAmount = (handler.getAmount3() != null) ? handler.getAmount3() : 0; // 할부금액
+			int penaltyAmount = (handler.getAmount4() != null) ? handler.getAmount4() : 0; // 위약금수납금액
+			int prepaymentAmount = (handler.getAmount5() != null) ? handler.getAmount5() : 0; // 선불충전금
 
 			int totalAmount = monthlyFeeAmount + unpaidAmount + halbuAmount + penaltyAmount + prepaymentAmount; // 합계
 
@@ -594,8 +594,8 @@ public class ContractDocument extends PageEditor {
 			ArrayList<String> types = new ArrayList<String>();
 			// A type is checked and listed only when its amount is positive; list order follows
 			// getFeeTypes.
-			for (int i = 0; i < handler.getFeeTypes().size(); i++) {
-				FeeType type = (FeeType) handler.getFeeTypes().get(i);
+			for (int i = 0; i < handler.getFees().size(); i++) {
+				FeeType type = (FeeType) handler.getFees().get(i);
 
 				if (type == FeeType.CURRENT_MONTH && monthlyFeeAmount > 0) {
 					drawVMark(pcb, 49, 586);
@@ -629,7 +629,7 @@ public class ContractDocument extends PageEditor {
 
 			/* 수납방법 - 체크표시 */
 
-			if (MobileCarrier.isSkGroup(handler.getCarrier())) { 
+			if (MobileCarrier.isSkGroup(handler.getTelecom())) { 
 				if (handler.getPaymentMethod() == PaymentMethod.CASH) { 
 					drawVMark(pcb, 167, 350);
 				} else if (handler.getPaymentMethod() == PaymentMethod.CARD) { 
@@ -639,7 +639,7 @@ public class ContractDocument extends PageEditor {
 				} else if (handler.getPaymentMethod() == PaymentMethod.OK_CASHBACK) { 
 					drawVMark(pcb, 439, 350);
 				}
-			} else if		(handler.getCarrier() == MobileCarrier.LG) {
+			} else if		(handler.getTelecom() == MobileCarrier.LG) {
 				if (handler.getPaymentMethod() == PaymentMethod.CASH) { 
 					drawVMark(pcb, 184, 350);
 				} else if (handler.getPaymentMethod() == PaymentMethod.CARD) { 
@@ -661,9 +661,9 @@ public class ContractDocument extends PageEditor {
 				int line3Y = 251;
 
 				if (handler.getPaymentMethod() == PaymentMethod.SK_GIFT) {
-					writeLine(pcb, handler.getCardNumber1(), 130, line3Y);
-				} else if (!StringUtils.isEmpty(handler.getCardNumber1() + handler.getCardNumber2() + handler.getCardNumber3() + handler.getCardNumber4())) {
-					writeLine(pcb, handler.getCardNumber1() + "-" + handler.getCardNumber2() + "-" + handler.getCardNumber3() + "-" + handler.getCardNumber4(), 130, line3Y);
+					writeLine(pcb, handler.getCashNum1(), 130, line3Y);
+				} else if (!StringUtils.isEmpty(handler.getCashNum1() + handler.getCashNum2() + handler.getCashNum3() + handler.getCashNum4())) {
+					writeLine(pcb, handler.getCashNum1() + "-" + handler.getCashNum2() + "-" + handler.getCashNum3() + "-" + handler.getCashNum4(), 130, line3Y);
 				}
 
 				// Gift and cashback write their method label on the line where card payments write
@@ -676,26 +676,26 @@ public class ContractDocument extends PageEditor {
 			// 카드 정보
 			if (handler.getPaymentMethod() == PaymentMethod.CARD) {
 				int line4Y = 282;
-				writeLine(pcb, handler.getCardCompany(), 130, line4Y);
+				writeLine(pcb, handler.getCardNum1(), 130, line4Y);
 
 				writeSimpleText(pcb, handler.getExpiryMonth(), 515, 251, 10, 2);
 				writeSimpleText(pcb, handler.getExpiryYear(), 544, 251, 10, 2);
 
-				if (handler.getInstallmentMonths() > 0) {					
+				if (handler.getInstallment() > 0) {					
 					// A single instalment is marked as a lump-sum payment with "0" months.
-					if (handler.getInstallmentMonths() == 1) {
+					if (handler.getInstallment() == 1) {
 						drawVMark(pcb, 167, 219);
 						writeLine(pcb, "0", 310, 219);
 					} else {
 						
 						drawVMark(pcb, 280, 219);
-						writeLine(pcb, "" + handler.getInstallmentMonths(), 310, 219);
+						writeLine(pcb, "" + handler.getInstallment(), 310, 219);
 					}
 				}
 
 				int line5Y = 187;
-				writeLine(pcb, handler.getCardHolder(), 130, line5Y);
-				writeLine(pcb, handler.getHolderBirthDate(), 410, line5Y);
+				writeLine(pcb, handler.getCardNum3(), 130, line5Y);
+				writeLine(pcb, handler.getCardNum2(), 410, line5Y);
 			}
 
 			if (!StringUtils.isEmpty(handler.getMemo())) {
