@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.HistoryData;
+import app.model.HistoryData;
 
 import app.util.GongsiViewBinder;
 
