@@ -668,9 +668,10 @@ public class PhonePlan implements Parcelable{
                     benefitInfo.getAdditionalDiscount() : 0;
     }
 
-    public ArrayList getPlanItems() {
+    @SuppressWarnings("unchecked")
+    public ArrayList<PromotionItem> getPlanItems() {
         return this.planInfo != null ?
-                this.planInfo.options : null;
+                (ArrayList<PromotionItem>) this.planInfo.options : null;
     }
 
     public int getPlanPrice(boolean includeVAT) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
@@ -16,6 +17,7 @@ import java.util.Calendar;
 import app.api2.BaseServerClient;
 import app.api2.PhoneListLoader;
 import app.api2.PlanResponseParser;
+import app.api2.PlanResponseParser2;
 import app.api2.ProductParser;
 import app.api2.ServerResult;
 import app.benefit.MobileCarrier;
@@ -43,6 +45,7 @@ import app.plan2.PaymentType;
 import app.plan2.PhonePlan;
 import app.plan2.Plan3;
 import app.plan2.PlanDetail2;
+import app.plan2.PlanInfo2;
 import app.plan2.PlanOption2;
 import app.plan2.ProductItem;
 import app.plan2.Subscription2;
@@ -99,6 +102,11 @@ public class ActMobileDetail extends AuthActivity {
     TextView resultPlan;
     TextView resultTotal;
     TextView cashbackText;
+    /** The customer block a saved sheet brings back (saved fields 65, 66, 67 and 74). */
+    EditText customerNameInput;
+    EditText customerPhoneInput;
+    TextView openDateText;
+    EditText memoInput;
 
     // ----------------------------------------------------------------------------------------
     // Intent
@@ -236,6 +244,10 @@ public class ActMobileDetail extends AuthActivity {
         resultPlan = findViewById(R.id.tv_detail_result_plan);
         resultTotal = findViewById(R.id.tv_detail_result_total);
         cashbackText = findViewById(R.id.tv_detail_change_memo);
+        customerNameInput = findViewById(R.id.et_detail_customer_name);
+        customerPhoneInput = findViewById(R.id.et_detail_customer_phone);
+        openDateText = findViewById(R.id.tv_detail_open_date);
+        memoInput = findViewById(R.id.et_detail_memo);
 
         deviceText.setOnClickListener(v -> showPhoneList());
         colorText.setOnClickListener(v -> showColorList());
@@ -303,6 +315,16 @@ public class ActMobileDetail extends AuthActivity {
         titleText.setText(telecom.getLabel(false) + " 무선상담");
         refreshDetailViews();
 
+        // A saved consultation (lIdx) or preset (presetIdx) is read back and checked for changes.
+        String savedIdx = intent.getStringExtra("lIdx");
+        String presetIdx = intent.getStringExtra("presetIdx");
+        if (!StringUtils.isEmpty(savedIdx) || !StringUtils.isEmpty(presetIdx)) {
+            boolean preset = StringUtils.isEmpty(savedIdx);
+            loadSaved(preset ? PlanResponseParser2.RequestType.PRESET_VIEW : PlanResponseParser2.RequestType.CONSULTING_VIEW,
+                    preset ? "BMC_idx" : "ds_idx", preset ? presetIdx : savedIdx);
+            return;
+        }
+
         String deviceIdx = intent.getStringExtra("phoneModelIdx");
         String planIdx = intent.getStringExtra("yogumIdx");
         if (!StringUtils.isEmpty(deviceIdx)) {
@@ -350,6 +372,61 @@ public class ActMobileDetail extends AuthActivity {
         };
         client.setParameter("md_idx", deviceIdx);
         client.request(true, true);
+    }
+
+    private void loadSaved(PlanResponseParser2.RequestType type, String key, String idx) {
+        BaseServerClient client = new PlanResponseParser2(this, true, type) {
+            @Override
+            public void onResult(int code, ServerResult result) {
+                if (!result.getStatus().equals("Y") || result.getItems().isEmpty()) {
+                    ToastHelper.showCentered(ActMobileDetail.this, "해당 저장 데이터를 불러올 수 없습니다.");
+                    finish();
+                    return;
+                }
+                applySaved((PlanInfo2) result.getItems().get(0));
+            }
+        };
+        client.setParameter(key, idx);
+        client.request(true, true);
+    }
+
+    /**
+     * The saved sheet's choices go on the model, then CardLoader reloads the device, plans, cards
+     * and promotions and reports what changed since. The saved promotions are their codes
+     * (opening plan in _data_161, changed-to plan in _data_169); their choices are asked again.
+     */
+    void applySaved(PlanInfo2 info) {
+        // _data_68: Y for the public subsidy, N for the selective contract; _data_10 and _data_11
+        // the instalment and contract months.
+        model.setDiscountMode(info.isEnabled() ? SubsidyType.GONGSI : SubsidyType.CHOICE);
+        model.setContractMonths(info.getMonthlyLimit());
+        model.setContractPeriod(info.getCallLimit());
+        String[] primary = codesOf(info.getTag());
+        String[] secondary = codesOf(info.getFooter());
+        ArrayList<String> services = new ArrayList<>();
+        if (info.getServiceCards() != null) {
+            for (CardDiscountData card : info.getServiceCards()) services.add(card.getIdx());
+        }
+        new Thread(new CardLoader(this, services.toArray(new String[0]),
+                info.getAfterCardData() == null ? null : info.getAfterCardData().getIdx(),
+                info.getLightCardData() == null ? null : info.getLightCardData().getIdx(), info,
+                info.getTertiaryAddons() == null ? null : info.getTertiaryAddons().getIdx(),
+                primary, secondary, zeros(primary), zeros(secondary), new String[primary.length], new String[secondary.length],
+                primary, secondary)).start();
+    }
+
+    private static String[] codesOf(String joined) {
+        ArrayList<String> codes = new ArrayList<>();
+        if (joined != null) {
+            for (String code : joined.split(",")) if (!StringUtils.isEmpty(code.trim())) codes.add(code.trim());
+        }
+        return codes.toArray(new String[0]);
+    }
+
+    private static String[] zeros(String[] codes) {
+        String[] values = new String[codes.length];
+        Arrays.fill(values, "0");
+        return values;
     }
 
     // ----------------------------------------------------------------------------------------
@@ -718,6 +795,22 @@ public class ActMobileDetail extends AuthActivity {
 
     static void refreshDetailState(ActMobileDetail a) {
         a.model.recalculate();
+    }
+
+    /** After a promotion or card change: the bill is recomputed and the rows follow the model. */
+    static void applyPanelVisibility(ActMobileDetail a, boolean prices, boolean plan) {
+        a.model.recalculate();
+        a.refreshDetailViews();
+    }
+
+    /** A device reloaded for a saved sheet keeps the saved colour. */
+    static void applyPlanData(ActMobileDetail a, String option, String color, int count, boolean refresh) {
+        if (!StringUtils.isEmpty(color)) a.model.setDeviceColor(color);
+        if (refresh) a.refreshDetailViews();
+    }
+
+    static String buildPlanLabelFor(ActMobileDetail a, int amount, boolean vat) {
+        return StringUtils.formatPrice(vat ? amount + amount / 10 : amount) + "원";
     }
 
     void refreshDetailViews() {

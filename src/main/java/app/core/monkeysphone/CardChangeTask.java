@@ -90,12 +90,12 @@ class CardChangeTask implements Runnable {
                             ToastHelper.showCentered(ActMobileDetail.getContext(), "변경 시 요금제에는 프로모션 할인이 적용되지 않습니다.");
                             return;
                         } else {
-                            ActMobileDetail.applyItemChange(loader.detail, j, otherItem, false);
+                            ActMobileDetail.toggleDiscountItem(loader.detail, j, otherItem, false);
                             return;
                         }
                     }
                     if (otherItem.getCondition().equals(DiscountCondition.ALWAYS)) {
-                        ActMobileDetail.applyItemChange(loader.detail, j, otherItem, false);
+                        ActMobileDetail.toggleDiscountItem(loader.detail, j, otherItem, false);
                     }
                     return;
                 }
@@ -261,9 +261,10 @@ class CardChangeTask implements Runnable {
         ActMobileDetail.refreshDetail(loader.detail);
         ActMobileDetail.refreshPrices(loader.detail);
         ActMobileDetail.refreshDetailViews(loader.detail);
-        loader.detail.bannerView.setBanner(info.getBannerTitle(), info.getBannerSubtitle());
-        loader.detail.bottomNoteText.setText(info.getTitleText());
-        loader.detail.searchInput.setText(info.getSearchText());
+        loader.detail.customerNameInput.setText(info.getStartDate());
+        loader.detail.customerPhoneInput.setText(info.getEndDate());
+        loader.detail.openDateText.setText(info.getPaymentDetail());
+        loader.detail.memoInput.setText(info.getUsageInfo());
     }
 
     /**

@@ -168,7 +168,7 @@ class DiscountListCallback extends PromotionListParser {
                                 PromotionDialog promotionDialog = new PromotionDialog(minItem, phonePlan.calcRemainingAmount(j, true), false);
                                 int itemIndex = j;
                                 promotionDialog.setListener((value, text) -> applyDiscountChange(itemIndex, minItem, value, text));
-                                promotionDialog.show(loader.detail.getDeviceInfo(), minItem.getTitle());
+                                promotionDialog.show(loader.detail.fragmentManager(), minItem.getTitle());
                             }
                             else{
                                 // set once a matching primary item exists that did not trigger the toggle

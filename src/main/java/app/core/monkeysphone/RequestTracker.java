@@ -130,9 +130,9 @@ class RequestTracker implements Runnable {
                 calendar.set(13, 0);
                 Calendar calendar2 = Calendar.getInstance();
                 DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                // If the start date fails to parse, calendar2 keeps the current time.
+                // The saved date (the record's regdate); if it fails to parse, calendar2 keeps the current time.
                 try{
-                    calendar2.setTime(Objects.requireNonNull(dateFormat.parse(this.task.changeTask.loader.planInfo.getStartDate())));
+                    calendar2.setTime(Objects.requireNonNull(dateFormat.parse(this.task.changeTask.loader.planInfo.getMemo())));
                     calendar2.add(5, 1);
                 }
                 catch(ParseException ex){
