@@ -151,6 +151,10 @@ public class ExtraPriceItem extends Subscription2 {
         this.checked = checked;
     }
 
+    public Bundle2 getBundle() {
+        return bundle;
+    }
+
     public void setBundle(Bundle2 bundle) {
         this.bundle = bundle;
     }

@@ -1110,6 +1110,15 @@ public class PlanInfo2 extends RentalOrder {
       return flags == null ? new boolean[getAddonIdxs().length] : flags;
    }
 
+   /** Monthly charge (_data_226) and the instalment fee (_data_227) the sheet saved. */
+   public int getDataAmount() {
+      return monthlyChargeExtra;
+   }
+
+   public int getEndHour() {
+      return dataChargeExtra;
+   }
+
    public String[] getAddonMemos() {
       return extras;
    }

@@ -770,6 +770,25 @@ public final class StringUtils {
     }
 
     /**
+     * A service term's text when the server names none: the day the add-on may be dropped,
+     * counted from the opening date (a month count ends on the 1st after it, a day count is added,
+     * neither means the 1st of next month).
+     */
+    public static String buildTagText(app.plan2.TagItem tag, Calendar start) {
+        Calendar end = (Calendar) start.clone();
+        if (tag.getCount() > 0) {
+            end.add(Calendar.MONTH, tag.getCount() + 1);
+            end.set(Calendar.DAY_OF_MONTH, 1);
+        } else if (tag.getRank() >= 0) {
+            end.add(Calendar.DAY_OF_MONTH, tag.getRank());
+        } else {
+            end.add(Calendar.MONTH, 1);
+            end.set(Calendar.DAY_OF_MONTH, 1);
+        }
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.KOREA).format(end.getTime()) + " 이후 해지";
+    }
+
+    /**
      * An insurance named for one maker's phones (갤럭시 for Samsung, 아이폰 for Apple) doesn't fit
      * another maker's device.
      */

@@ -887,6 +887,14 @@ public class ActMobileDetail extends AuthActivity {
         showDiscountList(a, start, items);
     }
 
+    /** A combined discount the plan no longer meets (or whose conditions should be checked). */
+    void showPlanNotice(boolean eligible, String name) {
+        WarningDialog.Builder builder = new WarningDialog.Builder();
+        builder.setMessage("[" + name + "] " + (eligible ? "결합 조건을 확인해주세요." : "결합 조건이 충족되지 않습니다."));
+        builder.setOk("확인", null);
+        builder.build().show(getSupportFragmentManager(), WarningDialog.class.getSimpleName());
+    }
+
     static void showMessage(ActMobileDetail a, String message) {
         ToastHelper.showCentered(a, message);
     }

@@ -2,7 +2,7 @@ package app.core.monkeysphone;
 
 import android.content.DialogInterface;
 
-import card.CardType;
+import app.ui2.CardData;
 import app.dialog.PromotionDialog;
 import app.dialog.WarningDialog;
 import item.DiscountCondition;
@@ -11,7 +11,7 @@ import app.plan2.DeviceType;
 import app.plan2.PhonePlan;
 import app.plan2.PlanInfo2;
 import app.plan2.SubsidyType;
-import rental.RentalInfo;
+import payment.Plan;
 import app.util.DismissCallback;
 import app.util.StringUtils;
 import app.util.ToastHelper;
@@ -38,10 +38,10 @@ class CardChangeTask implements Runnable {
      */
     private void applyCardChanges(final String[] optionNames, final boolean clearDiscountOverrides) {
         if (!loader.afterCardEmpty) {
-            ActMobileDetail.getModel(loader.detail).resetPrimaryBonus();
+            ActMobileDetail.getModel(loader.detail).resetSecondaryBonus();
         }
         if (!loader.lightCardEmpty) {
-            ActMobileDetail.getModel(loader.detail).resetPrimary();
+            ActMobileDetail.getModel(loader.detail).resetPrimaryBonus();
         }
         if (!loader.storageCardEmpty) {
             ActMobileDetail.getModel(loader.detail).resetTertiaryBonus();
@@ -137,10 +137,10 @@ class CardChangeTask implements Runnable {
      */
     private void applyPlanSettings() {
         if (loader.lightCardPresent) {
-            ActMobileDetail.getModel(loader.detail).resetPrimary();
+            ActMobileDetail.getModel(loader.detail).resetPrimaryBonus();
         }
         if (loader.afterCardPresent) {
-            ActMobileDetail.getModel(loader.detail).resetPrimaryBonus();
+            ActMobileDetail.getModel(loader.detail).resetSecondaryBonus();
         }
         // Walks backwards so removing add-on j does not shift the lower indices still to be
         // checked.
@@ -155,7 +155,7 @@ class CardChangeTask implements Runnable {
         // A dropped rental product clears rental state and returns, so guarantee and fee changes
         // below are not applied. A zero monthly amount falls back to a 24-month contract.
         if (!loader.ownerEmpty) {
-            if (ActMobileDetail.getModel(loader.detail).hasPriceChanges()) {
+            if (ActMobileDetail.getModel(loader.detail).isPricePlanChecked()) {
                 ActMobileDetail.getModel(loader.detail).setPricePlan(null);
             }
             ActMobileDetail.getModel(loader.detail).setRental(false);
@@ -198,8 +198,8 @@ class CardChangeTask implements Runnable {
      * support and cash amounts back into the model.
      */
     private void applyFetchedData(final PlanInfo2 info) {
-        ActMobileDetail.getModel(loader.detail).setTotalAmount(info.getWeight());
-        ActMobileDetail.getModel(loader.detail).setPrice(info.getPriority(), ActMobileDetail.getModel(loader.detail).isCarrierNotLg());
+        ActMobileDetail.getModel(loader.detail).setDevicePrice(info.getWeight());
+        ActMobileDetail.getModel(loader.detail).setPlanPrice(info.getPriority(), ActMobileDetail.getModel(loader.detail).usesPrimaryPrice());
         ActMobileDetail.getModel(loader.detail).setBenefitAmount(info.getPriceType());
         ActMobileDetail.getModel(loader.detail).setCashAmount(info.getLevel());
     }
@@ -211,36 +211,36 @@ class CardChangeTask implements Runnable {
 
     private void refreshDetailScreen(final PlanInfo2 info) {
         if (ActMobileDetail.getModel(loader.detail).getOptionPlan() != null) {
-            ActMobileDetail.getModel(loader.detail).getOptionPlan().refresh();
+            ActMobileDetail.getModel(loader.detail).getOptionPlan().reset();
         }
         // Plan notice case for premium single-bundle plans on a 4G phone. List price minus
         // 24-month installment must be at least 59900. List price minus installment price at the
         // base fee must be below 70000.
-        boolean showPlanNotice = ActMobileDetail.getModel(loader.detail).matchesPlan()
-                && ActMobileDetail.getModel(loader.detail).getPlanDescription().contains("프리미엄")
-                && ActMobileDetail.getModel(loader.detail).getPlanDescription().contains("싱글결합")
+        boolean showPlanNotice = !StringUtils.isEmpty(ActMobileDetail.getModel(loader.detail).getDescription(false))
+                && ActMobileDetail.getModel(loader.detail).getDescription(false).contains("프리미엄")
+                && ActMobileDetail.getModel(loader.detail).getDescription(false).contains("싱글결합")
                 && !ActMobileDetail.skipsPayInfo(loader.detail)
-                && ActMobileDetail.getPayInfo(loader.detail).getDeviceType() == DeviceType.PHONE4G
-                && ActMobileDetail.getPayInfo(loader.detail).getListPrice() - ActMobileDetail.getPayInfo(loader.detail).getInstallment24() >= 59900
-                && ActMobileDetail.getPayInfo(loader.detail).getListPrice()
+                && ActMobileDetail.getPayInfo(loader.detail).getNetworkType() == DeviceType.PHONE4G
+                && ActMobileDetail.getPayInfo(loader.detail).getPrice() - ActMobileDetail.getPayInfo(loader.detail).getInstallment24() >= 59900
+                && ActMobileDetail.getPayInfo(loader.detail).getPrice()
                 - ActMobileDetail.getPayInfo(loader.detail).installmentPrice(false, ActMobileDetail.getModel(loader.detail).getBaseFee()) < 70000;
-        if (!ActMobileDetail.skipsPayInfo(loader.detail) && ActMobileDetail.getModel(loader.detail).matchesPlan()
+        if (!ActMobileDetail.skipsPayInfo(loader.detail) && !StringUtils.isEmpty(ActMobileDetail.getModel(loader.detail).getDescription(false))
                 && (!ActMobileDetail.getPayInfo(loader.detail).isPromoEligible(ActMobileDetail.getPrimaryTracker(loader.detail),
-                ActMobileDetail.getSelectedPlan(loader.detail).getPlanDescription()) || showPlanNotice)) {
-            loader.detail.showPlanNotice(false, ActMobileDetail.getModel(loader.detail).getPlanDescription());
+                ActMobileDetail.getSelectedPlan(loader.detail).getDescription(false)) || showPlanNotice)) {
+            loader.detail.showPlanNotice(false, ActMobileDetail.getModel(loader.detail).getDescription(false));
         }
         // The saved score is taken only when the saved subsidy equals the GONGSI benefit computed
         // on a new PhonePlan built from the model.
         PhonePlan phonePlan = new PhonePlan(ActMobileDetail.getModel(loader.detail));
         phonePlan.setDiscountMode(SubsidyType.GONGSI);
-        int amt = phonePlan.getBenefitByType(true, false);
+        int amt = phonePlan.getPlanAmount(true);
         if (info.getPriority() == amt) {
             int score = info.getScore();
             ActMobileDetail.getModel(loader.detail).setAmountValue(score);
             // Writes the score again with rental switched off, then restores the previous rental
             // flag.
-            if (ActMobileDetail.getModel(loader.detail).isRentalActive()) {
-                boolean isRental = ActMobileDetail.getModel(loader.detail).isRentalActive();
+            if (ActMobileDetail.getModel(loader.detail).isRental()) {
+                boolean isRental = ActMobileDetail.getModel(loader.detail).isRental();
                 ActMobileDetail.getModel(loader.detail).setRental(false);
                 ActMobileDetail.getModel(loader.detail).setAmountValue(info.getScore());
                 ActMobileDetail.getModel(loader.detail).setRental(isRental);
@@ -248,12 +248,12 @@ class CardChangeTask implements Runnable {
         }
         // The saved fee is taken only when the saved support amount equals the model's current
         // value.
-        if (info.getPriceType() == ActMobileDetail.getModel(loader.detail).getPriceType()) {
+        if (info.getPriceType() == ActMobileDetail.getModel(loader.detail).calcConversionDiscount(ActMobileDetail.getModel(loader.detail).usesPrimaryPrice())) {
             ActMobileDetail.getModel(loader.detail).setCalculatedFee(info.getEndHour());
         }
         ActMobileDetail.refreshDetailState(loader.detail);
         ActMobileDetail.getModel(loader.detail).setPointAmount(info.getMaxAge());
-        ActMobileDetail.getModel(loader.detail).setFreeItems(info.getPageIndex(), info.getTagList());
+        ActMobileDetail.getModel(loader.detail).setPointParkAmount(info.getPageIndex(), info.getTagList());
         // Rental info is cleared whenever the saved info is not a promo.
         if (!info.isPromo()) {
             ActMobileDetail.getModel(loader.detail).setRentalInfo(null);
@@ -298,7 +298,7 @@ class CardChangeTask implements Runnable {
         }
         WarningDialog dialog = builder.build();
         dialog.setCancelable(false);
-        dialog.setOnDismissListener2(dismissCallback);
+        dialog.setDismissListener(dismissCallback);
         dialog.show(loader.detail.getSupportFragmentManager(), WarningDialog.class.getSimpleName());
     }
 
@@ -313,24 +313,24 @@ class CardChangeTask implements Runnable {
         boolean renewable = loader.planInfo.isRenewable();
         // A stored card whose info is outdated or changed is reset with a toast. Present is set
         // false so the plan dialog below no longer lists it.
-        if (!StringUtils.isEmpty(loader.lightCard) && loader.lightCardEmpty && !StringUtils.isEmpty(ActMobileDetail.getModel(loader.detail).getPrimaryName())) {
+        if (!StringUtils.isEmpty(loader.lightCard) && loader.lightCardEmpty && !StringUtils.isEmpty(ActMobileDetail.getModel(loader.detail).getPrimaryCardName())) {
             if (loader.lightCardInvalid || ActMobileDetail.isCardChanged(loader.detail, ActMobileDetail.getModel(loader.detail).getPrimaryBonus())) {
                 loader.lightCardPresent = false;
                 loader.lightCardEmpty = true;
-                ActMobileDetail.getModel(loader.detail).resetPrimary();
-                ToastHelper.showCentered(ActMobileDetail.getContext(), "카드 정보가 변경되어 초기화됩니다.");
-            }
-        }
-        if (!StringUtils.isEmpty(loader.afterCard) && loader.afterCardEmpty && !StringUtils.isEmpty(ActMobileDetail.getModel(loader.detail).getSecondaryLabel())) {
-            if (loader.afterCardInvalid || ActMobileDetail.isCardChanged(loader.detail, ActMobileDetail.getModel(loader.detail).getSecondaryBonus())) {
-                loader.afterCardEmpty = true;
-                loader.afterCardPresent = false;
                 ActMobileDetail.getModel(loader.detail).resetPrimaryBonus();
                 ToastHelper.showCentered(ActMobileDetail.getContext(), "카드 정보가 변경되어 초기화됩니다.");
             }
         }
+        if (!StringUtils.isEmpty(loader.afterCard) && loader.afterCardEmpty && !StringUtils.isEmpty(ActMobileDetail.getModel(loader.detail).getSecondaryCardName())) {
+            if (loader.afterCardInvalid || ActMobileDetail.isCardChanged(loader.detail, ActMobileDetail.getModel(loader.detail).getSecondaryBonus())) {
+                loader.afterCardEmpty = true;
+                loader.afterCardPresent = false;
+                ActMobileDetail.getModel(loader.detail).resetSecondaryBonus();
+                ToastHelper.showCentered(ActMobileDetail.getContext(), "카드 정보가 변경되어 초기화됩니다.");
+            }
+        }
         // Recomputed from the model on every run.
-        loader.storageCardEmpty = StringUtils.isEmpty(ActMobileDetail.getModel(loader.detail).getTertiaryText());
+        loader.storageCardEmpty = StringUtils.isEmpty(ActMobileDetail.getModel(loader.detail).getTertiaryCardCompany());
         if (!loader.afterCardEmpty || !loader.lightCardEmpty || !loader.storageCardEmpty || CardLoader.hasFlag(loader, loader.serviceEmpty, false) || legacyPlan || renewable) {
             List<String> items = new ArrayList<>();
             List<String> messages = new ArrayList<>();
@@ -351,7 +351,7 @@ class CardChangeTask implements Runnable {
                 messages.add("※[" + loader.planInfo.getSecondaryAddons().getName() + "]은(는) 더 이상 지원되지 않습니다.※");
             }
             if (!loader.lightCardEmpty) {
-                items.add(CardType.DISCOUNT_TYPE.format(ActMobileDetail.getPrimaryTracker(loader.detail)) + "카드");
+                items.add(CardData.Companion.getTelecomLabel(ActMobileDetail.getPrimaryTracker(loader.detail)) + "카드");
                 messages.add("※[" + loader.planInfo.getPrimaryAddons().getName() + "]은(는) 더 이상 지원되지 않습니다.※");
             }
             if (!loader.storageCardEmpty) {
@@ -370,7 +370,7 @@ class CardChangeTask implements Runnable {
                 }
                 if (!loader.serviceEmpty[i]) {
                     items.add("부가서비스 할인카드");
-                    messages.add("※[" + loader.planInfo.getAddonList().get(i).getName() + "]은(는) 더 이상 지원되지 않습니다.※");
+                    messages.add("※[" + loader.planInfo.getServiceCards().get(i).getName() + "]은(는) 더 이상 지원되지 않습니다.※");
                 }
                 i2++;
                 i++;
@@ -451,7 +451,7 @@ class CardChangeTask implements Runnable {
             List<String> items3 = new ArrayList<>();
             List<String> messages3 = new ArrayList<>();
             if (loader.lightCardPresent) {
-                items3.add(CardType.DISCOUNT_TYPE.format(ActMobileDetail.getPrimaryTracker(loader.detail)) + "카드");
+                items3.add(CardData.Companion.getTelecomLabel(ActMobileDetail.getPrimaryTracker(loader.detail)) + "카드");
                 messages3.add("※[" + loader.planInfo.getPrimaryAddons().getHalbuMonth() + "개월]할부(분납)은 더 이상 지원되지 않습니다.※");
             }
             if (loader.afterCardPresent) {
@@ -460,27 +460,27 @@ class CardChangeTask implements Runnable {
             }
             for (int h5 = 0; h5 < loader.serviceFilled.length; h5++) {
                 if (loader.serviceFilled[h5]) {
-                    items3.add("부가서비스 할인카드 (" + loader.planInfo.getAddonList().get(h5).getName() + ")");
-                    messages3.add("※[" + loader.planInfo.getAddonList().get(h5).getHalbuMonth() + "개월]할부(분납)은 더 이상 지원되지 않습니다.※");
+                    items3.add("부가서비스 할인카드 (" + loader.planInfo.getServiceCards().get(h5).getName() + ")");
+                    messages3.add("※[" + loader.planInfo.getServiceCards().get(h5).getHalbuMonth() + "개월]할부(분납)은 더 이상 지원되지 않습니다.※");
                 }
             }
             if (!loader.countryEmpty) {
                 items3.add("결합 할인");
-                messages3.add("※[" + ActMobileDetail.getModel(loader.detail).getPlanDescription() + "]은 더 이상 지원되지 않습니다.※");
+                messages3.add("※[" + ActMobileDetail.getModel(loader.detail).getDescription(false) + "]은 더 이상 지원되지 않습니다.※");
             }
             // When the product is still offered, a fee change overrides a guarantee change because
             // its message is assigned last.
             if (!loader.ownerEmpty || loader.searchPending || loader.feeChanged) {
-                items3.add(RentalInfo.getSupportLabel(ActMobileDetail.getPrimaryTracker(loader.detail)) + " 상품");
+                items3.add(Plan.getSupportLabel(ActMobileDetail.getPrimaryTracker(loader.detail)) + " 상품");
                 String message8 = "";
                 if (!loader.ownerEmpty) {
-                    message8 = "※선택하신 [" + ActMobileDetail.getModel(loader.detail).getRentalModel() + "]은(는) 더 이상 지원되지 않습니다.※";
+                    message8 = "※선택하신 [" + ActMobileDetail.getModel(loader.detail).getRentalName() + "]은(는) 더 이상 지원되지 않습니다.※";
                 } else {
                     if (loader.feeChanged) {
-                        message8 = "※선택하신 [" + ActMobileDetail.getModel(loader.detail).getRentalModel() + "]의 보장금액이 변경되었습니다.※";
+                        message8 = "※선택하신 [" + ActMobileDetail.getModel(loader.detail).getRentalName() + "]의 보장금액이 변경되었습니다.※";
                     }
                     if (loader.searchPending) {
-                        message8 = "※선택하신 [" + ActMobileDetail.getModel(loader.detail).getRentalModel() + "]의 이용료가 변경되었습니다.※";
+                        message8 = "※선택하신 [" + ActMobileDetail.getModel(loader.detail).getRentalName() + "]의 이용료가 변경되었습니다.※";
                     }
                 }
                 messages3.add(message8);
@@ -523,13 +523,13 @@ class CardChangeTask implements Runnable {
                 caption.append(" 변동 재컨설팅요망");
             }
             String savedPriceLabel = ActMobileDetail.buildPlanLabelFor(loader.detail, loader.planInfo.getWeight(), false);
-            String currentPriceLabel = ActMobileDetail.buildPlanLabelFor(loader.detail, ActMobileDetail.getModel(loader.detail).getTotalBase(), false);
+            String currentPriceLabel = ActMobileDetail.buildPlanLabelFor(loader.detail, ActMobileDetail.getModel(loader.detail).getDeviceAmount(), false);
             String priceMsg = "※저장 출고가 : " + savedPriceLabel
                     + "※\n(현재 출고가 : " + currentPriceLabel + ")";
             String[] discountLabels = new String[2];
             // Index 0 holds the saved value and index 1 the model's current value. The two support
             // amounts below use the same order.
-            int[] discountAmounts = {loader.planInfo.getPriority(), ActMobileDetail.getModel(loader.detail).getBenefitByType(ActMobileDetail.getModel(loader.detail).isPublicPlan(), false)};
+            int[] discountAmounts = {loader.planInfo.getPriority(), ActMobileDetail.getModel(loader.detail).getPlanAmount(ActMobileDetail.getModel(loader.detail).isGongsi())};
             for (int i = 0; i < 2; i++) {
                 int amt = discountAmounts[i];
                 // 18 marks an amount that could not be determined
@@ -543,7 +543,7 @@ class CardChangeTask implements Runnable {
             String discountMsg = "※저장 공시지원금 : " + discountLabels[0] + "※\n(현재 공시지원금 : " + discountLabels[1] + ")";
             String[] supportLabels = new String[2];
             // isCarrierNotLg false uses the default amount, true uses the carrier amount.
-            int currentSupport = !ActMobileDetail.getModel(loader.detail).isCarrierNotLg() ? ActMobileDetail.getModel(loader.detail).getBenefitInfo().getDefaultAmount() : ActMobileDetail.getModel(loader.detail).getBenefitInfo().getCarrierAmount();
+            int currentSupport = !ActMobileDetail.getModel(loader.detail).usesPrimaryPrice() ? ActMobileDetail.getModel(loader.detail).getBenefitInfo().getDiscountBasicPlan() : ActMobileDetail.getModel(loader.detail).getBenefitInfo().getDiscount();
             int[] supportAmounts = {loader.planInfo.getPriceType(), currentSupport};
             for (int i = 0; i < 2; i++) {
                 int amt = supportAmounts[i];

@@ -52,8 +52,8 @@ class CardUpdateCallback extends CardParser {
      * carrier is not KT.
      */
     private void showCardSelectionWarning() {
-        String primary = ActMobileDetail.getModel(loader.detail).getLightCard().getAutoTransfer();
-        String secondary = ActMobileDetail.getModel(loader.detail).getAfterCard().getAutoTransfer();
+        String primary = ActMobileDetail.getModel(loader.detail).getPrimaryBonus().getAutoTransfer();
+        String secondary = ActMobileDetail.getModel(loader.detail).getSecondaryBonus().getAutoTransfer();
         if (StringUtils.isEmpty(primary) || StringUtils.isEmpty(secondary)) {
             return;
         }
@@ -65,8 +65,8 @@ class CardUpdateCallback extends CardParser {
         // Two cards that both require auto-transfer cannot be combined, so both selections and
         // both presence flags are cleared.
         if (primary.equals("필수") && secondary.equals("필수")) {
-            ActMobileDetail.getModel(loader.detail).clearLightCardSelection();
-            ActMobileDetail.getModel(loader.detail).clearAfterCardSelection();
+            ActMobileDetail.getModel(loader.detail).resetPrimaryBonus();
+            ActMobileDetail.getModel(loader.detail).resetSecondaryBonus();
             loader.lightCardPresent = false;
             loader.afterCardPresent = false;
             message = "자동이체 필수카드는 중복선택 할 수 없습니다.";
@@ -112,10 +112,10 @@ class CardUpdateCallback extends CardParser {
             if (loader.lightCardEmpty) {
                 // requireNonNull throws NullPointerException if a successful card has no
                 // auto-transfer value.
-                ActMobileDetail.getModel(loader.detail).getLightCard().setAutoTransfer(Objects.requireNonNull(card.getAutoTransfer()));
-                ActMobileDetail.getModel(loader.detail).getLightCard().setExclusiveDanmalArr(card.getExclusiveDanmalArr());
-                ActMobileDetail.getModel(loader.detail).getLightCard().setName(card.getName());
-                ActMobileDetail.getModel(loader.detail).getLightCard().setMinPrice(card.getMinPrice());
+                ActMobileDetail.getModel(loader.detail).getPrimaryBonus().setAutoTransfer(Objects.requireNonNull(card.getAutoTransfer()));
+                ActMobileDetail.getModel(loader.detail).getPrimaryBonus().setExclusiveDanmalArr(card.getExclusiveDanmalArr());
+                ActMobileDetail.getModel(loader.detail).getPrimaryBonus().setName(card.getName());
+                ActMobileDetail.getModel(loader.detail).getPrimaryBonus().setMinPrice(card.getMinPrice());
 
                 CardDiscountData updated = new CardDiscountData();
                 // With no saved option name the selection counts as matched. Otherwise detail plus
@@ -144,7 +144,7 @@ class CardUpdateCallback extends CardParser {
                             // compared. For example, "Promo Basic10000" is compared as
                             // "Basic10000".
                             if ((discount.getDetail() + discount.getRate()).equals(selectedKey.substring(selectedKey.indexOf(" ") + 1))) {
-                                ActMobileDetail.getModel(loader.detail).getLightCard().setPromotionExclusiveDanmalArr(promo.getExclusiveDanmalArr());
+                                ActMobileDetail.getModel(loader.detail).getPrimaryBonus().setPromotionExclusiveDanmalArr(promo.getExclusiveDanmalArr());
                                 updated.setMonthPrice(discount.getRate());
                                 updated.setPromotionName(promo.getName());
                                 updated.setPromotionTerm(promo.getTerm());
@@ -161,7 +161,7 @@ class CardUpdateCallback extends CardParser {
                 // the model's available amount is below the card's minimum price.
                 if (isCardChanged(loader.planInfo.getLightCardData(), validated) || !isMatched) {
                     loader.lightCardInvalid = true;
-                } else if (ActMobileDetail.getModel(loader.detail).getAvailableAmount() < ActMobileDetail.getModel(loader.detail).getLightCard().getMinPrice()) {
+                } else if (ActMobileDetail.getModel(loader.detail).calcCardAmount() < ActMobileDetail.getModel(loader.detail).getPrimaryBonus().getMinPrice()) {
                     loader.lightCardInvalid = true;
                 }
             }
@@ -173,8 +173,8 @@ class CardUpdateCallback extends CardParser {
             loader.storageCardDone = true;
             // Runs even when status is not "Y". The storage card is reset when the model's card
             // limit is below the card's minimum price.
-            if (ActMobileDetail.getModel(loader.detail).getCardLimit().getValue() < card.getMinPrice()) {
-                ActMobileDetail.getModel(loader.detail).resetStorageCard();
+            if (ActMobileDetail.getModel(loader.detail).getTertiaryCardAmount() < card.getMinPrice()) {
+                ActMobileDetail.getModel(loader.detail).resetTertiaryBonus();
                 ToastHelper.showCentered(ActMobileDetail.getContext(), "카드 정보가 변경되어 초기화됩니다.");
             }
         } else if (cardType == CardData.CardType.SERVICECARD) {
@@ -228,7 +228,7 @@ class CardUpdateCallback extends CardParser {
                 // Any change, missing match or unavailable card drops the selection at index from
                 // the model, and the user is told the card was reset.
                 if (isCardChanged(loader.planInfo.getServiceCards().get(index), validated) || !matchedMonth || ActMobileDetail.isCardUnavailable(loader.detail, loader.planInfo.getServiceCards().get(index))) {
-                    ActMobileDetail.getModel(loader.detail).getSelectedServiceCards().remove(index);
+                    ActMobileDetail.getModel(loader.detail).getAddons().remove(index);
                     loader.serviceFilled[index] = false;
                     ToastHelper.showCentered(ActMobileDetail.getContext(), "카드 정보가 변경되어 초기화됩니다.");
                 }
@@ -248,8 +248,8 @@ class CardUpdateCallback extends CardParser {
             // The after card stores no name or minimum price and skips the available-amount check
             // that the light card gets.
             if (loader.afterCardEmpty) {
-                ActMobileDetail.getModel(loader.detail).getAfterCard().setAutoTransfer(Objects.requireNonNull(card.getAutoTransfer()));
-                ActMobileDetail.getModel(loader.detail).getAfterCard().setExclusiveDanmalArr(card.getExclusiveDanmalArr());
+                ActMobileDetail.getModel(loader.detail).getSecondaryBonus().setAutoTransfer(Objects.requireNonNull(card.getAutoTransfer()));
+                ActMobileDetail.getModel(loader.detail).getSecondaryBonus().setExclusiveDanmalArr(card.getExclusiveDanmalArr());
 
                 CardDiscountData updated = new CardDiscountData();
                 boolean isMatched = StringUtils.isEmpty(loader.planInfo.getAfterCardData().getOptionName());
@@ -270,7 +270,7 @@ class CardUpdateCallback extends CardParser {
                         for (Discount discount : promo.getDiscountList()) {
                             String selectedKey = loader.planInfo.getAfterCardData().getOptionName() + loader.planInfo.getAfterCardData().getMonthPrice();
                             if ((discount.getDetail() + discount.getRate()).equals(selectedKey.substring(selectedKey.indexOf(" ") + 1))) {
-                                ActMobileDetail.getModel(loader.detail).getAfterCard().setPromotionExclusiveDanmalArr(promo.getExclusiveDanmalArr());
+                                ActMobileDetail.getModel(loader.detail).getSecondaryBonus().setPromotionExclusiveDanmalArr(promo.getExclusiveDanmalArr());
                                 updated.setPromotionName(promo.getName());
                                 updated.setPromotionTerm(promo.getTerm());
                                 updated.setPromotionDiscount(discount.getTerm());

@@ -61,10 +61,10 @@ class LoadingTask implements Runnable {
                 optionPlan.setMaxSelect(0);
                 optionPlan.reset();
                 optionPlan.setEnabled(true);
-                ActMobileDetail.getModel(this.changeTask.loader.detail).setOptionPlan(optionPlan);
+                ActMobileDetail.getModel(this.changeTask.loader.detail).setPlanBase(optionPlan);
                 ActMobileDetail.getModel(this.changeTask.loader.detail).setPriceMode(DiscountUnit.PRICE);
-                // The model's plan info is replaced with the plan's first count.
-                ActMobileDetail.getModel(this.changeTask.loader.detail).setPlanInfo(optionPlan.getCounts()[0]);
+                // The premium becomes the plan's first count.
+                ActMobileDetail.getModel(this.changeTask.loader.detail).setExtraPremium(optionPlan.getCounts()[0]);
             }
             this.finishTask();
             return;
@@ -72,7 +72,7 @@ class LoadingTask implements Runnable {
         // The maxSelect slot is filled with the current plan info before the coupon becomes the
         // option plan. RequestTracker never fetches this slot.
         this.changeTask.loader.planInfo.getCoupon().setItem(this.changeTask.loader.planInfo.getCoupon().getMaxSelect(), new PlanDetail2(ActMobileDetail.getModel(this.changeTask.loader.detail).getPlanInfo()));
-        ActMobileDetail.getModel(this.changeTask.loader.detail).setOptionPlan(this.changeTask.loader.planInfo.getCoupon());
+        ActMobileDetail.getModel(this.changeTask.loader.detail).setPlanBase(this.changeTask.loader.planInfo.getCoupon());
         ActMobileDetail.getModel(this.changeTask.loader.detail).getOptionPlan().setEnabled(true);
         if(this.changeTask.loader.planInfo.getCoupon() instanceof AddonPlan){
             AddonPlan addonPlan = (AddonPlan)this.changeTask.loader.planInfo.getCoupon();
