@@ -50,11 +50,11 @@ public class YogumDetailDialog extends DiscountType2 {
         YogumDetailDialog d = new YogumDetailDialog();
 
         Bundle args = new Bundle();
-        args.putString(KEY_NAME, yogum.getName());
-        args.putString(KEY_VOICE, yogum.getVoice());
-        args.putString(KEY_SMS, yogum.getSms());
-        args.putString(KEY_DATA, yogum.getData());
-        args.putString(KEY_INFO, yogum.getInfo());
+        args.putString(KEY_NAME, yogum.getSummary());
+        args.putString(KEY_VOICE, yogum.getFormattedMinutes());
+        args.putString(KEY_SMS, yogum.getFormattedCount());
+        args.putString(KEY_DATA, yogum.getFormattedData());
+        args.putString(KEY_INFO, yogum.getTitle());
         args.putSerializable(KEY_TELECOM, telecom);
         args.putSerializable(KEY_SUB_TELECOM, subTelecom);
 

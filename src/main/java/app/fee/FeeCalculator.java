@@ -1,6 +1,9 @@
 package app.fee;
 
+import java.util.List;
+
 import app.benefit.MobileCarrier;
+import app.penalty.model.PenaltyCompareItem;
 
 /**
  * What a customer pays back when leaving a contract after some months: the subsidies in
@@ -54,6 +57,29 @@ public class FeeCalculator {
         FeeCalculator fee = new FeeCalculator();
         fee.basicAmount = returned(monthlyDiscount, months, contractMonths);
         return fee;
+    }
+
+    /**
+     * The penalty of leaving after each month from startMonth to months: under the public subsidy
+     * (gongsi) the subsidy and its addition (amount, addon) and the conversion support (additional,
+     * other); under the selective contract the monthly contract discount (amount) of a
+     * contractLimit-month contract; in both the plan discount (planDiscount) of a baseFee-month
+     * term. The rows are added to into, which is returned.
+     */
+    public static List<PenaltyCompareItem> createList(int amount, int planDiscount, int addon, int additional, int other,
+                                                      int startMonth, int months, MobileCarrier carrier, MobileCarrier homeCarrier,
+                                                      boolean gongsi, int baseFee, int contractLimit, List<PenaltyCompareItem> into) {
+        for (int month = startMonth; month <= months; month++) {
+            int plan = highFee(month, planDiscount, carrier, homeCarrier, baseFee).getHighAmount();
+            if (gongsi) {
+                into.add(new PenaltyCompareItem(month, lowFee(month, amount, addon, carrier, homeCarrier).getLowAmount(), 0,
+                        plan, midFee(month, additional, other, carrier, homeCarrier).getMidAmount(), true));
+            } else {
+                into.add(new PenaltyCompareItem(month, 0, basicFee(month, amount, carrier, homeCarrier, contractLimit).getBasicAmount(),
+                        plan, 0, false));
+            }
+        }
+        return into;
     }
 
     public int getLowAmount() {

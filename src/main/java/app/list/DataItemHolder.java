@@ -85,7 +85,7 @@ public final class DataItemHolder extends RecyclerView.ViewHolder {
      * left.
      */
     private final void bindMemo() {
-        String memo = this.data.getListMemo();
+        String memo = this.data.getProductOption();
         if(!StringUtils.isEmpty(memo)) {
             this.binding.memo.setText(memo);
             // ARGB 0xFF000000, opaque black. The placeholder below uses 0xFFAAAAAA.
@@ -100,7 +100,7 @@ public final class DataItemHolder extends RecyclerView.ViewHolder {
 
     private final void bindImage() {
         // 이미지 주소가 없으면 썸네일을 숨긴다.
-        String imgUrl = this.data.getImgUrl();
+        String imgUrl = this.data.getDiscountText();
         if(StringUtils.isEmpty(imgUrl)) {
             // Clears a recycled row's image before hiding the view (8 is View.GONE).
             this.binding.thumbnail.setImageBitmap(null);
@@ -144,7 +144,7 @@ public final class DataItemHolder extends RecyclerView.ViewHolder {
         this.binding.title.setText(data.getProductName() + " / " + data.getProductCode());
         bindMemo();
         TextView textView = this.binding.date;
-        String regDate = data.getRegDate();
+        String regDate = data.getMemo();
         // Keeps the first ten characters. regDate must be non-null and at least ten characters
         // long, or this throws.
         String dateText = regDate.substring(0, 10);

@@ -290,7 +290,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             this.binding.title.setText(dataItem.getProductName() + " / " + dataItem.getProductCode());
             bindMemo();
             TextView dateView = this.binding.date;
-            String regDate = dataItem.getRegDate();
+            String regDate = dataItem.getMemo();
             String dateText = regDate.substring(0, 10);
             dateView.setText(dateText);
             bindImage();
@@ -343,7 +343,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
         }
 
         private void bindMemo() {
-            String memo = this.item.getListMemo();
+            String memo = this.item.getProductOption();
             if(StringUtils.isEmpty(memo)) {
                 this.binding.memo.setText("메모없음");
                 int colorCode = -5592406;
@@ -356,7 +356,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
         }
 
         private void bindImage() {
-            String imgUrl = this.item.getImgUrl();
+            String imgUrl = this.item.getDiscountText();
             if(StringUtils.isEmpty(imgUrl)) {
                 this.binding.thumbnail.setImageBitmap(null);
                 this.binding.thumbnail.setVisibility(8);
@@ -397,7 +397,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
         }
 
         private void validateAndOpen(Context context) {
-            String fullPath = item.getImgUrl();
+            String fullPath = item.getDiscountText();
             if (Build.VERSION.SDK_INT > 29) { // API 29 초과: content 경로는 바로 열고, 그 외에는 ContentResolver로 조회 가능한지 확인
                 if (fullPath.startsWith("content") || isUriReadable(context, Uri.parse(fullPath))) {
                     openViewer(fullPath);

@@ -42,13 +42,13 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration {
    }
 
    @Override
-   public void k(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-      super.k(canvas, parent, state);
+   public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+      super.onDraw(canvas, parent, state);
       int childCount = parent.getChildCount();
       if (childCount > 0) {
          for(int i = 0; i < childCount; ++i) {
             View child = parent.getChildAt(i);
-            int position = parent.k0(child);
+            int position = parent.getChildAdapterPosition(child);
             // The last two items form the bottom row and get no divider
             RecyclerView.Adapter adapter = parent.getAdapter();
             // With no adapter, every child gets a divider. With 10 items, positions 8 and 9 are

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.imageload.ContextStrings;
 import app.imageload.ViewExtensions;
 import app.penalty.model.PenaltyCompareItem;
 import app.ui.binding.CompareItemBinding;
@@ -73,27 +72,27 @@ public final class PenaltyCompareAdapter extends RecyclerView.Adapter {
       }
 
       public final void bindItems(ArrayList list) {
-         CompareItemBinding include = this.binding.penaltyCompareInclude;
+         CompareItemBinding include = this.binding.inGongsiPenaltyCompare;
          // Indexes by getBindingAdapterPosition, not the position handed to bindHolder.
          PenaltyCompareItem item = (PenaltyCompareItem)list.get(this.getBindingAdapterPosition());
          ImageView coinView = include.ivPenaltyCompareCoin;
-         ViewExtensions.setGoneIf$default(coinView, false, 1, (Object)null);
+         ViewExtensions.setGoneIf(coinView, true);
          Context ctx = this.binding.getRoot().getContext();
          if (item.isGongsi()) {
             TextView discountTitle = include.tvPenaltyCompareDetailTitle1;
-            discountTitle.setText(ContextStrings.getStringRes(ctx, R.string.text_gongsi_discount));
+            discountTitle.setText(ctx.getString(R.string.text_gongsi_discount));
          } else {
             TextView discountTitle = include.tvPenaltyCompareDetailTitle1;
-            discountTitle.setText(ContextStrings.getStringRes(ctx, R.string.text_choice_discount));
+            discountTitle.setText(ctx.getString(R.string.text_choice_discount));
          }
 
-         include.tvPenaltyCompareMonth.setText(ContextStrings.getFormattedString(ctx, R.string.foramt_text_penalty_compare_month, new Object[]{item.getMonth()}));
+         include.tvPenaltyCompareMonth.setText(ctx.getString(R.string.foramt_text_penalty_compare_month, item.getMonth()));
          // The gongsi total adds switch support; the choice total leaves it out. Gongsi 30000 +
          // plan 20000 + switch 5000 shows 55000, and the int cast drops any fraction.
-         include.tvPenaltyCompareTotalPrice.setText(ContextStrings.getFormattedString(ctx, R.string.format_text_penalty_compare_price, new Object[]{(int)(item.isGongsi() ? item.getGongsiDiscount() + item.getPlanDiscount() + item.getSwitchSupport() : item.getChoiceDiscount() + item.getPlanDiscount())}));
-         include.tvPenaltyCompareDetailPrice1.setText(ContextStrings.getFormattedString(ctx, R.string.format_text_penalty_compare_price, new Object[]{(int)(item.isGongsi() ? item.getGongsiDiscount() : item.getChoiceDiscount())}));
-         include.tvPenaltyCompareDetailTitle2.setText(ContextStrings.getStringRes(ctx, R.string.text_yogum_discount));
-         include.tvPenaltyCompareDetailPrice2.setText(ContextStrings.getFormattedString(ctx, R.string.format_text_penalty_compare_price, new Object[]{item.getPlanDiscount()}));
+         include.tvPenaltyCompareTotalPrice.setText(ctx.getString(R.string.format_text_penalty_compare_price, (int)(item.isGongsi() ? item.getGongsiDiscount() + item.getPlanDiscount() + item.getSwitchSupport() : item.getChoiceDiscount() + item.getPlanDiscount())));
+         include.tvPenaltyCompareDetailPrice1.setText(ctx.getString(R.string.format_text_penalty_compare_price, (int)(item.isGongsi() ? item.getGongsiDiscount() : item.getChoiceDiscount())));
+         include.tvPenaltyCompareDetailTitle2.setText(ctx.getString(R.string.text_yogum_discount));
+         include.tvPenaltyCompareDetailPrice2.setText(ctx.getString(R.string.format_text_penalty_compare_price, item.getPlanDiscount()));
          // The third row is only set when the first item has switch support. Then it is visible
          // for gongsi rows and invisible, keeping its space, for choice rows.
          if (((PenaltyCompareItem)list.get(0)).getSwitchSupport() > 0) {
@@ -101,7 +100,7 @@ public final class PenaltyCompareAdapter extends RecyclerView.Adapter {
             ViewExtensions.setVisibleOrInvisible(price3, item.isGongsi());
             TextView title3 = include.tvPenaltyCompareDetailTitle3;
             ViewExtensions.setVisibleOrInvisible(title3, item.isGongsi());
-            include.tvPenaltyCompareDetailPrice3.setText(ContextStrings.getFormattedString(ctx, R.string.format_text_penalty_compare_price, new Object[]{item.getSwitchSupport()}));
+            include.tvPenaltyCompareDetailPrice3.setText(ctx.getString(R.string.format_text_penalty_compare_price, item.getSwitchSupport()));
             // A fixed literal, not a string resource.
             include.tvPenaltyCompareDetailTitle3.setText("\uc804\ud658\uc9c0\uc6d0");
          }

@@ -162,7 +162,8 @@ public final class PenaltyCompareDialog extends BaseDialogFragment {
          if (choice != null) {
             Iterable gongsiList = MobileDetailViewModel.buildSummaryList$default(this.getViewModel(), gongsi, 0, 0, 6, null);
             Iterable choiceList;
-            if (choice.isDetailPlan()) {
+            // A 12-month selective contract is compared over two of its terms.
+            if (choice.getContractLimit() == 12) {
                choiceList = this.getViewModel().buildDetailList(choice);
             } else {
                choiceList = MobileDetailViewModel.buildPhoneList$default(this.getViewModel(), choice, 0, 0, 6, null);
@@ -223,7 +224,7 @@ public final class PenaltyCompareDialog extends BaseDialogFragment {
       current.rvPenaltyCompare.setAdapter(this.getAdapter());
       RecyclerView recyclerView = current.rvPenaltyCompare;
       Context context = this.requireContext();
-      recyclerView.j(new DividerDecoration(context));
+      recyclerView.addItemDecoration(new DividerDecoration(context));
       this.getAdapter().submitItems(this.createPenaltyItems());
    }
 
@@ -277,12 +278,12 @@ public final class PenaltyCompareDialog extends BaseDialogFragment {
       });
       this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MobileDetailViewModel.class), new Function0() {
          public final ViewModelStore invoke() {
-            ViewModelStore store = FragmentViewModelLazyKt.a(storeOwner).getViewModelStore();
+            ViewModelStore store = ((ViewModelStoreOwner) storeOwner.getValue()).getViewModelStore();
             return store;
          }
       }, new Function0() {
          public final CreationExtras invoke() {
-            ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(storeOwner);
+            ViewModelStoreOwner owner = ((ViewModelStoreOwner) storeOwner.getValue());
             HasDefaultViewModelProviderFactory factoryOwner;
             if (owner instanceof HasDefaultViewModelProviderFactory) {
                factoryOwner = (HasDefaultViewModelProviderFactory)owner;
@@ -306,7 +307,7 @@ public final class PenaltyCompareDialog extends BaseDialogFragment {
          }
       }, new Function0() {
          public final ViewModelProvider.Factory invoke() {
-            ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(storeOwner);
+            ViewModelStoreOwner owner = ((ViewModelStoreOwner) storeOwner.getValue());
             HasDefaultViewModelProviderFactory factoryOwner;
             if (owner instanceof HasDefaultViewModelProviderFactory) {
                factoryOwner = (HasDefaultViewModelProviderFactory)owner;

@@ -243,12 +243,12 @@ public final class PenaltyCompareFragment extends BaseDialogFragment {
         compareItemBinding.tvPenaltyCompareDetailTitle2.setText("요금약정");
 
         // 세 번째 항목 표시
-        if (publicData.getSwitchingSupport() > 0) {
+        if (publicData.getSelectedTotal() > 0) {
             TextView tvPenaltyCompareDetailTitle3 = compareItemBinding.tvPenaltyCompareDetailTitle3;
-            ViewExtensions.show(tvPenaltyCompareDetailTitle3, false, 1, null);
+            ViewExtensions.show(tvPenaltyCompareDetailTitle3, true);
 
             TextView tvPenaltyCompareDetailPrice3 = compareItemBinding.tvPenaltyCompareDetailPrice3;
-            ViewExtensions.show(tvPenaltyCompareDetailPrice3, false, 1, null);
+            ViewExtensions.show(tvPenaltyCompareDetailPrice3, true);
 
             // 공시지원이면 전환지원 문구, 선택약정일 땐 빈값
             if (isGongsi) {
@@ -259,7 +259,7 @@ public final class PenaltyCompareFragment extends BaseDialogFragment {
             }
         }
 
-        boolean isRental = publicData.isRentalActive();
+        boolean isRental = publicData.isRental();
 
         boolean rentalChecked1 = false;
         boolean isAvailable = false;
@@ -271,9 +271,9 @@ public final class PenaltyCompareFragment extends BaseDialogFragment {
             isAvailableChoice = SubsidyType.isAffordable(publicData, SubsidyType.CHOICE, publicData.getRentalInfo());
 
             if (isGongsi) {
-                rentalChecked1 = publicData.getRentalInfo().isGongsiChecked();
+                rentalChecked1 = publicData.getRentalInfo().isPremium();
             } else {
-                rentalChecked1 = publicData.getRentalInfo().isChoiceChecked();
+                rentalChecked1 = publicData.getRentalInfo().isActive();
             }
         }
 

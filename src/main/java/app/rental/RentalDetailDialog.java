@@ -25,7 +25,7 @@ import app.api2.ProductResponseParser;
 import app.api2.ServerResult;
 import app.benefit.MobileCarrier;
 import app.dialog.BaseDialogFragment;
-import app.dialog.BasePrintDialog;
+import app.dialog.ExportMenuDialog;
 import app.dialog.ImageDialogFragment;
 import app.dialog.SellerData;
 import app.dialog.SpinnerDialog;
@@ -571,7 +571,7 @@ public class RentalDetailDialog extends BaseDialogFragment {
     private void printRental(final View v) {
         if (rentalData != null) {
             if (printDialog == null) {
-                BasePrintDialog.Builder b = new SellerData.Factory(true);
+                ExportMenuDialog.ExportMenuBuilder b = new SellerData.Factory(true);
                 b.setTelecom(baseData.getCarrier());
                 b.setSubTelecom(baseData.getHomeCarrier());
                 printDialog = (SellerData) b.build();
@@ -995,8 +995,8 @@ public class RentalDetailDialog extends BaseDialogFragment {
         // 그래프 두 구간의 가로 비율
         float yMax = diff == halbuBase ? 1.0f : (1.6f - (0.1f * (Math.abs(diff) / 6)));
 
-        ((ConstraintLayout.LayoutParams) requireView().findViewById(R.id.tv_rental_benefit_graph_guarantee_price).getLayoutParams()).E = halbuBase;
-        ((ConstraintLayout.LayoutParams) requireView().findViewById(R.id.tv_rental_benefit_graph_guarantee_after_price).getLayoutParams()).E = Math.abs(diff * yMax);
+        ((ConstraintLayout.LayoutParams) requireView().findViewById(R.id.tv_rental_benefit_graph_guarantee_price).getLayoutParams()).horizontalWeight = halbuBase;
+        ((ConstraintLayout.LayoutParams) requireView().findViewById(R.id.tv_rental_benefit_graph_guarantee_after_price).getLayoutParams()).horizontalWeight = Math.abs(diff * yMax);
 
         PriceCalculator pm = newVo.newCalculator();
         Point3D mandatory = pm.getPrimaryPoint();
@@ -1008,14 +1008,14 @@ public class RentalDetailDialog extends BaseDialogFragment {
             ((TextView) requireView().findViewById(R.id.tv_rental_benefit_graph_halbu_middle)).setText(halbuBase + "개월");
             ((TextView) requireView().findViewById(R.id.tv_rental_benefit_graph_halbu_end)).setText(halbuDate + "개월");
             ((TextView) requireView().findViewById(R.id.tv_rental_benefit_graph_guarantee_after)).setText(rentalData.getGroup());
-            lineP.k = requireView().findViewById(R.id.tv_rental_benefit_graph_name).getId();
+            lineP.topToBottom = requireView().findViewById(R.id.tv_rental_benefit_graph_name).getId();
             requireView().findViewById(R.id.tv_rental_benefit_graph_guarantee_after).setVisibility(View.VISIBLE);
         }
         else {
             ((TextView) requireView().findViewById(R.id.tv_rental_benefit_graph_halbu_middle)).setText(halbuDate+ "개월");
             ((TextView) requireView().findViewById(R.id.tv_rental_benefit_graph_halbu_end)).setText(halbuBase + "개월");
             requireView().findViewById(R.id.tv_rental_benefit_graph_guarantee_after).setVisibility(View.GONE);
-            lineP.k = requireView().findViewById(R.id.tv_rental_benefit_graph_guarantee_price).getId();
+            lineP.topToBottom = requireView().findViewById(R.id.tv_rental_benefit_graph_guarantee_price).getId();
         }
 
         ((TextView) requireView().findViewById(R.id.tv_rental_benefit_graph_guarantee_price)).setText(StringUtils.formatNumber((int) mandatory.getY()) + "원");
@@ -1351,7 +1351,7 @@ public class RentalDetailDialog extends BaseDialogFragment {
 
             disclaimerMessage.append("\n초과된 할인항목 : ");
             String[] names = new String[] { "추가지원금", "기타할인",
-                    "포인트파크", CardData.cardLabels.labelOf(baseData.getCarrier()) + "카드", "현금납부액" };
+                    "포인트파크", CardData.CardDataCompanion.getTelecomLabel(baseData.getCarrier()) + "카드", "현금납부액" };
             int[] baseValues = new int[] { baseData.calcExtraAmount(),
                     baseData.calcPointAmount(),
                     baseData.getParkAmount(),
@@ -1406,7 +1406,7 @@ public class RentalDetailDialog extends BaseDialogFragment {
                 hasPoint, hasCard, hasCash, hasSpare };
         final String[] labels = new String[] { "추가지원금", "기타할인 금액",
                 (baseData.getCarrier() == MobileCarrier.SKT ? "T모아쿠폰" : "포인트파크") + "할인액",
-                CardData.cardLabels.labelOf(baseData.getCarrier()) + " 카드 납부액", "현금 납부액", "민팃중고보상" };
+                CardData.CardDataCompanion.getTelecomLabel(baseData.getCarrier()) + " 카드 납부액", "현금 납부액", "민팃중고보상" };
         int count = 0;
 
         for (int i = 0; i < conditions.length; i++) {

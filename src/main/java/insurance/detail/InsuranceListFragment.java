@@ -462,7 +462,7 @@ public class InsuranceListFragment extends BaseDialogFragment {
     private boolean isInsuranceMatching(Bundle2 insuranceItem) {
         // True only when the bundle has a non-empty name and at least one holds: its category is
         // unset, the fragment's type is unset, or the two match.
-        return !(insuranceItem == null || StringUtils.isEmpty(insuranceItem.getName())) &&
+        return !(insuranceItem == null || StringUtils.isEmpty(insuranceItem.getTitle())) &&
                 ((insuranceType == null || insuranceItem.getCategory() == null) || (insuranceType != null && insuranceType == insuranceItem.getCategory()));
     }
 
@@ -476,7 +476,7 @@ public class InsuranceListFragment extends BaseDialogFragment {
         binding.tvInsuranceExtra.setVisibility(cbVisible ? View.VISIBLE : View.GONE);
         binding.cbInsuranceExtra.setSelected(false);
         if (cbVisible) {
-            binding.cbInsuranceExtra.setText(insurance.getCode());
+            binding.cbInsuranceExtra.setText(insurance.getSummary());
             binding.tvInsuranceExtra.setText(insurance.getPrefix());
         }
         getAdapter3(binding.insuranceIos.getRoot()).setItemFilter(insurance).setFilterEnabled(false);

@@ -314,7 +314,7 @@ class CardChangeTask implements Runnable {
         // A stored card whose info is outdated or changed is reset with a toast. Present is set
         // false so the plan dialog below no longer lists it.
         if (!StringUtils.isEmpty(loader.lightCard) && loader.lightCardEmpty && !StringUtils.isEmpty(ActMobileDetail.getModel(loader.detail).getPrimaryCardName())) {
-            if (loader.lightCardInvalid || ActMobileDetail.isCardChanged(loader.detail, ActMobileDetail.getModel(loader.detail).getPrimaryBonus())) {
+            if (loader.lightCardInvalid || ActMobileDetail.isCardInvalid(loader.detail, ActMobileDetail.getModel(loader.detail).getPrimaryBonus())) {
                 loader.lightCardPresent = false;
                 loader.lightCardEmpty = true;
                 ActMobileDetail.getModel(loader.detail).resetPrimaryBonus();
@@ -322,7 +322,7 @@ class CardChangeTask implements Runnable {
             }
         }
         if (!StringUtils.isEmpty(loader.afterCard) && loader.afterCardEmpty && !StringUtils.isEmpty(ActMobileDetail.getModel(loader.detail).getSecondaryCardName())) {
-            if (loader.afterCardInvalid || ActMobileDetail.isCardChanged(loader.detail, ActMobileDetail.getModel(loader.detail).getSecondaryBonus())) {
+            if (loader.afterCardInvalid || ActMobileDetail.isCardInvalid(loader.detail, ActMobileDetail.getModel(loader.detail).getSecondaryBonus())) {
                 loader.afterCardEmpty = true;
                 loader.afterCardPresent = false;
                 ActMobileDetail.getModel(loader.detail).resetSecondaryBonus();
@@ -351,7 +351,7 @@ class CardChangeTask implements Runnable {
                 messages.add("※[" + loader.planInfo.getSecondaryAddons().getName() + "]은(는) 더 이상 지원되지 않습니다.※");
             }
             if (!loader.lightCardEmpty) {
-                items.add(CardData.Companion.getTelecomLabel(ActMobileDetail.getPrimaryTracker(loader.detail)) + "카드");
+                items.add(CardData.CardDataCompanion.getTelecomLabel(ActMobileDetail.getPrimaryTracker(loader.detail)) + "카드");
                 messages.add("※[" + loader.planInfo.getPrimaryAddons().getName() + "]은(는) 더 이상 지원되지 않습니다.※");
             }
             if (!loader.storageCardEmpty) {
@@ -451,7 +451,7 @@ class CardChangeTask implements Runnable {
             List<String> items3 = new ArrayList<>();
             List<String> messages3 = new ArrayList<>();
             if (loader.lightCardPresent) {
-                items3.add(CardData.Companion.getTelecomLabel(ActMobileDetail.getPrimaryTracker(loader.detail)) + "카드");
+                items3.add(CardData.CardDataCompanion.getTelecomLabel(ActMobileDetail.getPrimaryTracker(loader.detail)) + "카드");
                 messages3.add("※[" + loader.planInfo.getPrimaryAddons().getHalbuMonth() + "개월]할부(분납)은 더 이상 지원되지 않습니다.※");
             }
             if (loader.afterCardPresent) {

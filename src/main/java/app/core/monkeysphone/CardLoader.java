@@ -19,6 +19,7 @@ import app.ui2.CardDiscountData;
 import app.dialog.WarningDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Objects;
 import payment.Plan;
 import app.plan2.Bundle2;
 import app.plan2.PlanDetail2;
@@ -408,7 +409,7 @@ class CardLoader implements Runnable{
             for (int i = ActMobileDetail.getModel(detail).getAddons().size() - 1; i >= 0; i--) {
                 boolean removeItem = true;
                 for (Subscription2 addon : (ArrayList<Subscription2>) ActMobileDetail.getModel(detail).getSelectedItems()) {
-                    if (addon.getCode().equals(((CardDiscountData) ActMobileDetail.getModel(detail).getAddons().get(i)).getCode())) {
+                    if (Objects.equals(addon.getCode(), ActMobileDetail.getModel(detail).getAddons().get(i).getIdx())) {
                         removeItem = false;
                     }
                 }

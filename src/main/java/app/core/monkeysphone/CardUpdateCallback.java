@@ -2,6 +2,7 @@ package app.core.monkeysphone;
 
 import android.content.Context;
 
+import java.util.ArrayList;
 import java.util.Objects;
 
 import app.benefit.MobileCarrier;
@@ -112,8 +113,8 @@ class CardUpdateCallback extends CardParser {
             if (loader.lightCardEmpty) {
                 // requireNonNull throws NullPointerException if a successful card has no
                 // auto-transfer value.
-                ActMobileDetail.getModel(loader.detail).getPrimaryBonus().setAutoTransfer(Objects.requireNonNull(card.getAutoTransfer()));
-                ActMobileDetail.getModel(loader.detail).getPrimaryBonus().setExclusiveDanmalArr(card.getExclusiveDanmalArr());
+                ActMobileDetail.getModel(loader.detail).getPrimaryBonus().setAutoTransfer(Objects.requireNonNull(card.getDirectDebit()));
+                ActMobileDetail.getModel(loader.detail).getPrimaryBonus().setExclusiveDanmalArr(card.getPsListName());
                 ActMobileDetail.getModel(loader.detail).getPrimaryBonus().setName(card.getName());
                 ActMobileDetail.getModel(loader.detail).getPrimaryBonus().setMinPrice(card.getMinPrice());
 
@@ -122,8 +123,8 @@ class CardUpdateCallback extends CardParser {
                 // rate must equal option name plus month price, e.g. "Basic" and 10000 give
                 // "Basic10000" on both sides.
                 boolean isMatched = StringUtils.isEmpty(loader.planInfo.getLightCardData().getOptionName());
-                if (card.getDiscountList() != null) {
-                    for (Discount discount : card.getDiscountList()) {
+                if (card.getDiscounts() != null) {
+                    for (Discount discount : card.getDiscounts()) {
                         if ((discount.getDetail() + discount.getRate()).equals(loader.planInfo.getLightCardData().getOptionName() + loader.planInfo.getLightCardData().getMonthPrice())) {
                             updated.setMonthPrice(discount.getRate());
                             isMatched = true;
@@ -132,13 +133,13 @@ class CardUpdateCallback extends CardParser {
                     }
                 }
 
-                if (card.getPromotionList() != null) {
-                    for (CardPromotionData promo : card.getPromotionList()) {
+                if (card.getPromotions() != null) {
+                    for (CardPromotionData promo : card.getPromotions()) {
                         if (promo.getDiscountList() == null) {
                             continue;
                         }
                         // Only the first discount matching the selected option (text after its first space) is applied per promotion
-                        for (Discount discount : promo.getDiscountList()) {
+                        for (Discount discount : (ArrayList<Discount>) promo.getDiscountList()) {
                             String selectedKey = loader.planInfo.getLightCardData().getOptionName() + loader.planInfo.getLightCardData().getMonthPrice();
                             // With no space in the key, indexOf returns -1 and the whole key is
                             // compared. For example, "Promo Basic10000" is compared as
@@ -191,13 +192,13 @@ class CardUpdateCallback extends CardParser {
             }
 
             if (loader.serviceEmpty[index]) {
-                loader.planInfo.getServiceCards().get(index).setAutoTransfer(Objects.requireNonNull(card.getAutoTransfer()));
-                loader.planInfo.getServiceCards().get(index).setExclusiveDanmalArr(card.getExclusiveDanmalArr());
+                loader.planInfo.getServiceCards().get(index).setAutoTransfer(Objects.requireNonNull(card.getDirectDebit()));
+                loader.planInfo.getServiceCards().get(index).setExclusiveDanmalArr(card.getPsListName());
 
                 CardDiscountData updated = new CardDiscountData();
                 boolean matchedMonth = StringUtils.isEmpty(loader.planInfo.getServiceCards().get(index).getOptionName());
-                if (card.getDiscountList() != null) {
-                    for (Discount discount : card.getDiscountList()) {
+                if (card.getDiscounts() != null) {
+                    for (Discount discount : card.getDiscounts()) {
                         if ((discount.getDetail() + discount.getRate()).equals(loader.planInfo.getServiceCards().get(index).getOptionName() + loader.planInfo.getServiceCards().get(index).getMonthPrice())) {
                             matchedMonth = true;
                             break;
@@ -205,12 +206,12 @@ class CardUpdateCallback extends CardParser {
                     }
                 }
 
-                if (card.getPromotionList() != null) {
-                    for (CardPromotionData promo : card.getPromotionList()) {
+                if (card.getPromotions() != null) {
+                    for (CardPromotionData promo : card.getPromotions()) {
                         if (promo.getDiscountList() == null) {
                             continue;
                         }
-                        for (Discount discount : promo.getDiscountList()) {
+                        for (Discount discount : (ArrayList<Discount>) promo.getDiscountList()) {
                             String selectedKey = loader.planInfo.getServiceCards().get(index).getOptionName() + loader.planInfo.getServiceCards().get(index).getMonthPrice();
                             if ((discount.getDetail() + discount.getRate()).equals(selectedKey.substring(selectedKey.indexOf(" ") + 1))) {
                                 loader.planInfo.getServiceCards().get(index).setPromotionExclusiveDanmalArr(promo.getExclusiveDanmalArr());
@@ -227,7 +228,7 @@ class CardUpdateCallback extends CardParser {
                 CardDiscountData validated = updated;
                 // Any change, missing match or unavailable card drops the selection at index from
                 // the model, and the user is told the card was reset.
-                if (isCardChanged(loader.planInfo.getServiceCards().get(index), validated) || !matchedMonth || ActMobileDetail.isCardUnavailable(loader.detail, loader.planInfo.getServiceCards().get(index))) {
+                if (isCardChanged(loader.planInfo.getServiceCards().get(index), validated) || !matchedMonth || ActMobileDetail.isCardInvalid(loader.detail, loader.planInfo.getServiceCards().get(index))) {
                     ActMobileDetail.getModel(loader.detail).getAddons().remove(index);
                     loader.serviceFilled[index] = false;
                     ToastHelper.showCentered(ActMobileDetail.getContext(), "카드 정보가 변경되어 초기화됩니다.");
@@ -248,13 +249,13 @@ class CardUpdateCallback extends CardParser {
             // The after card stores no name or minimum price and skips the available-amount check
             // that the light card gets.
             if (loader.afterCardEmpty) {
-                ActMobileDetail.getModel(loader.detail).getSecondaryBonus().setAutoTransfer(Objects.requireNonNull(card.getAutoTransfer()));
-                ActMobileDetail.getModel(loader.detail).getSecondaryBonus().setExclusiveDanmalArr(card.getExclusiveDanmalArr());
+                ActMobileDetail.getModel(loader.detail).getSecondaryBonus().setAutoTransfer(Objects.requireNonNull(card.getDirectDebit()));
+                ActMobileDetail.getModel(loader.detail).getSecondaryBonus().setExclusiveDanmalArr(card.getPsListName());
 
                 CardDiscountData updated = new CardDiscountData();
                 boolean isMatched = StringUtils.isEmpty(loader.planInfo.getAfterCardData().getOptionName());
-                if (card.getDiscountList() != null) {
-                    for (Discount discount : card.getDiscountList()) {
+                if (card.getDiscounts() != null) {
+                    for (Discount discount : card.getDiscounts()) {
                         if ((discount.getDetail() + discount.getRate()).equals(loader.planInfo.getAfterCardData().getOptionName() + loader.planInfo.getAfterCardData().getMonthPrice())) {
                             isMatched = true;
                             break;
@@ -262,12 +263,12 @@ class CardUpdateCallback extends CardParser {
                     }
                 }
 
-                if (card.getPromotionList() != null) {
-                    for (CardPromotionData promo : card.getPromotionList()) {
+                if (card.getPromotions() != null) {
+                    for (CardPromotionData promo : card.getPromotions()) {
                         if (promo.getDiscountList() == null) {
                             continue;
                         }
-                        for (Discount discount : promo.getDiscountList()) {
+                        for (Discount discount : (ArrayList<Discount>) promo.getDiscountList()) {
                             String selectedKey = loader.planInfo.getAfterCardData().getOptionName() + loader.planInfo.getAfterCardData().getMonthPrice();
                             if ((discount.getDetail() + discount.getRate()).equals(selectedKey.substring(selectedKey.indexOf(" ") + 1))) {
                                 ActMobileDetail.getModel(loader.detail).getSecondaryBonus().setPromotionExclusiveDanmalArr(promo.getExclusiveDanmalArr());
