@@ -15,15 +15,15 @@ import app.benefit.MobileCarrier
 import app.ui.binding.DialogCableChoiceIotBinding
 import app.ui.binding.IotListBinding
 import app.ui.binding.ItemIotlistBinding
-import imageload.setSelectedFlag
-import imageload.setVisibleFlag
-import imageload.setVisibleIf
-import imageload.setVisibleOrInvisible
+import app.imageload.setSelectedFlag
+import app.imageload.gone
+import app.imageload.setVisibleOrInvisible
+import app.imageload.visible
 import app.plan2.ProductItem
 import app.plan2.Plan
 import app.plan2.ServiceType2
 import app.core.monkeysphone.R
-import util.StringUtils
+import app.util.StringUtils
 import app.util.ToastHelper
 
 /**
@@ -105,13 +105,13 @@ class IotListFragment(private val telecom: MobileCarrier) : BaseDialogFragment()
             nameText.text = plan.category
             countButton.text = "0"
             summaryText.text = plan.summary
-            typeButton.setVisibleIf()
+            typeButton.gone()
 
             // Only CCTV and CCTV terminal rows show a count button, and partner rows hide it.
             if(plan.network == ServiceType2.CCTV || plan.network == ServiceType2.CCTV_TER){
-                countButton.setVisibleFlag()
+                countButton.visible()
             }else{
-                countButton.setVisibleIf()
+                countButton.gone()
             }
 
             detailButton.setOnClickListener { v-> showDetailImage(plan, v) }
@@ -431,11 +431,11 @@ class IotListFragment(private val telecom: MobileCarrier) : BaseDialogFragment()
 
     private fun updateInfoViews(){
         if(selectedCctv == null){
-            b.infoEmptyText.setVisibleFlag()
-            b.packageRow.root.setVisibleIf()
+            b.infoEmptyText.visible()
+            b.packageRow.root.gone()
         }else{
-            b.infoEmptyText.setVisibleIf()
-            b.packageRow.root.setVisibleFlag()
+            b.infoEmptyText.gone()
+            b.packageRow.root.visible()
             val description = StringBuilder()
             // Builds the description as "name count대" pairs joined by ", ", for example "A 2대, B
             // 1대". It shows in parentheses after the CCTV name.
@@ -453,9 +453,9 @@ class IotListFragment(private val telecom: MobileCarrier) : BaseDialogFragment()
         }
 
         if(selectedHub == null){
-            b.yogumHalbuRow.root.setVisibleIf()
+            b.yogumHalbuRow.root.gone()
         }else{
-            b.yogumHalbuRow.root.setVisibleFlag()
+            b.yogumHalbuRow.root.visible()
             b.yogumHalbuRow.labelText.text = "제휴서비스 : "
             b.yogumHalbuRow.valueText.text = selectedHub!!.name
         }
@@ -470,8 +470,8 @@ class IotListFragment(private val telecom: MobileCarrier) : BaseDialogFragment()
         b.hubItem.typeTitle.text = "제휴 서비스"
 
         b.modeLayout.setVisibleOrInvisible(false)
-        b.packageItem.root.setVisibleIf()
-        b.danmalItem.root.setVisibleIf()
+        b.packageItem.root.gone()
+        b.danmalItem.root.gone()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
