@@ -1,8 +1,8 @@
 package guidebook;
 
-import a7.Function1;
+import kotlin.jvm.functions.Function1;
 
-import b7.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import app.plan2.Offer;
 

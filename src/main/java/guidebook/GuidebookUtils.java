@@ -1,8 +1,8 @@
 package guidebook;
 
-import b7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import j7.StringsKt;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -12,18 +12,18 @@ import java.util.List;
 
 import app.benefit.MobileCarrier;
 
-import p6.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import app.plan2.Offer;
 
 import app.api2.GuidebookParser;
 
-import comparators.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 public abstract class GuidebookUtils {
 
     public static final boolean isEtcOrUsageCategory(String str) {
-        return StringsKt.L(str, "etc_", false, 2, null) || StringsKt.L(str, "usage_", false, 2, null);
+        return StringsKt.contains(str, "etc_", false) || StringsKt.contains(str, "usage_", false);
     }
 
     /**
@@ -39,7 +39,7 @@ public abstract class GuidebookUtils {
         }
         // No separator is inserted after the prefix in this branch, so the prefix must already
         // supply one.
-        if (StringsKt.L(prefix, "_", false, 2, null)) {
+        if (StringsKt.contains(prefix, "_", false)) {
             if (subTelecomStr.length() == 0) {
                 return prefix + telecomStr;
             }
@@ -67,12 +67,12 @@ public abstract class GuidebookUtils {
      */
     public static final boolean matchesCategory(String prefix, String telecomStr, String categoryStr) {
         if (prefix.length() == 0) {
-            return Intrinsics.a(telecomStr, categoryStr);
+            return Intrinsics.areEqual(telecomStr, categoryStr);
         }
-        if (StringsKt.L(prefix, "_", false, 2, null)) {
-            return Intrinsics.a(prefix + telecomStr, categoryStr);
+        if (StringsKt.contains(prefix, "_", false)) {
+            return Intrinsics.areEqual(prefix + telecomStr, categoryStr);
         }
-        return Intrinsics.a(prefix + "_" + telecomStr, categoryStr);
+        return Intrinsics.areEqual(prefix + "_" + telecomStr, categoryStr);
     }
 
     /**
@@ -94,16 +94,16 @@ public abstract class GuidebookUtils {
 
         for (Object element : categories) {
             String it = (String) element;
-            if (!StringsKt.L(it, "Y", false, 2, null)) continue;
-            if (StringsKt.L(it, GuidebookCategory.APPUSAGE.getLabel(), false, 2, null)) continue;
+            if (!StringsKt.contains(it, "Y", false)) continue;
+            if (StringsKt.contains(it, GuidebookCategory.APPUSAGE.getLabel(), false)) continue;
             filtered.add(element);
         }
 
-        ArrayList names = new ArrayList(CollectionsKt.r(filtered, 10));
+        ArrayList names = new ArrayList(CollectionsKt.collectionSizeOrDefault(filtered, 10));
 
         for (Object item : filtered) {
             String[] delimiters = new String[]{"/"};
-            names.add((String) CollectionsKt.H(StringsKt.u0((String) item, delimiters, false, 0, 6, null)));
+            names.add((String) CollectionsKt.first(StringsKt.split((String) item, delimiters, false, 0)));
         }
 
         return names;
@@ -114,8 +114,8 @@ public abstract class GuidebookUtils {
 
         for (Object element : list) {
             String it = (String) element;
-            if (!StringsKt.L(it, "Y", false, 2, null)) continue;
-            if (StringsKt.L(it, GuidebookCategory.APPUSAGE.getLabel(), false, 2, null)) continue;
+            if (!StringsKt.contains(it, "Y", false)) continue;
+            if (StringsKt.contains(it, GuidebookCategory.APPUSAGE.getLabel(), false)) continue;
             filtered.add(element);
         }
 
@@ -124,20 +124,20 @@ public abstract class GuidebookUtils {
             return null;
         }
 
-        ArrayList names = new ArrayList(CollectionsKt.r(filtered, 10));
+        ArrayList names = new ArrayList(CollectionsKt.collectionSizeOrDefault(filtered, 10));
 
         for (Object item : filtered) {
             String[] delimiters = new String[]{"/"};
-            names.add((String) CollectionsKt.H(StringsKt.u0((String) item, delimiters, false, 0, 6, null)));
+            names.add((String) CollectionsKt.first(StringsKt.split((String) item, delimiters, false, 0)));
         }
 
-        String firstName = (String) CollectionsKt.H(names);
+        String firstName = (String) CollectionsKt.first(names);
         String typeName;
-        if (Intrinsics.a(firstName, GuidebookCategory.TRANSMISSION.getLabel())) {
+        if (Intrinsics.areEqual(firstName, GuidebookCategory.TRANSMISSION.getLabel())) {
             typeName = "GUIDEBOOK_TYPE_TRANSMISSION";
-        } else if (Intrinsics.a(firstName, GuidebookCategory.BUGASERVICE.getLabel())) {
+        } else if (Intrinsics.areEqual(firstName, GuidebookCategory.BUGASERVICE.getLabel())) {
             typeName = "GUIDEBOOK_TYPE_BUGA_SERVICE";
-        } else if (Intrinsics.a(firstName, GuidebookCategory.ETC.getLabel())) {
+        } else if (Intrinsics.areEqual(firstName, GuidebookCategory.ETC.getLabel())) {
             typeName = "GUIDEBOOK_TYPE_ETC";
         } else {
             typeName = "GUIDEBOOK_TYPE_APP_USAGE";
@@ -196,7 +196,7 @@ public abstract class GuidebookUtils {
     public static final int telecomCode(String category) {
         // "etc_KT" / "usage_KT" style categories carry the telecom after the first underscore
         if (isEtcOrUsageCategory(category)) {
-            category = StringsKt.F0(category, "_", null, 2, null);
+            category = StringsKt.substringAfter(category, "_", category);
         }
         switch (category) {
             case "7M":
@@ -241,16 +241,16 @@ public abstract class GuidebookUtils {
 
     public static final boolean containsTarget(String category, String target) {
         String[] delimiters = new String[]{","};
-        List parts = StringsKt.u0(category, delimiters, false, 0, 6, null);
-        ArrayList prefixedParts = new ArrayList(CollectionsKt.r(parts, 10));
+        List parts = StringsKt.split(category, delimiters, false, 0);
+        ArrayList prefixedParts = new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10));
 
         for (Object part : parts) {
             String it = (String) part;
             // Each part takes the target's etc_ or usage_ prefix, so bare telecom codes compare
             // equal to prefixed targets.
-            if (StringsKt.L(target, "etc_", false, 2, null)) {
+            if (StringsKt.contains(target, "etc_", false)) {
                 it = "etc_" + it;
-            } else if (StringsKt.L(target, "usage_", false, 2, null)) {
+            } else if (StringsKt.contains(target, "usage_", false)) {
                 it = "usage_" + it;
             }
             prefixedParts.add(it);
@@ -260,7 +260,7 @@ public abstract class GuidebookUtils {
         Iterator iterator = prefixedParts.iterator();
         // All parts are scanned, and a match anywhere yields true.
         while (iterator.hasNext()) {
-            if (Intrinsics.a((String) iterator.next(), target)) {
+            if (Intrinsics.areEqual((String) iterator.next(), target)) {
                 found = true;
             }
         }
@@ -290,8 +290,8 @@ public abstract class GuidebookUtils {
             for (Offer tel : (Iterable<Offer>) allFiles) {
                 if (tel.getLimit() != file.getLimit()) {
                     String category = tel.getCategory();
-                    Intrinsics.e(category, "tel.category");
-                    if (!StringsKt.L(category, "공통", false, 2, null)) {
+                    Intrinsics.checkNotNullExpressionValue(category, "tel.category");
+                    if (!StringsKt.contains(category, "공통", false)) {
                         otherFiles.add(tel);
                     }
                 }
@@ -307,15 +307,15 @@ public abstract class GuidebookUtils {
             for (Object element : allFiles) {
                 Offer it = (Offer) element;
                 String category = it.getCategory();
-                Intrinsics.e(category, "it.category");
-                if (!StringsKt.L(category, "공통", false, 2, null)) {
+                Intrinsics.checkNotNullExpressionValue(category, "it.category");
+                if (!StringsKt.contains(category, "공통", false)) {
                     filtered.add(element);
                 }
             }
 
-            resultList = CollectionsKt.Y(filtered, ComparisonsKt.b(GuidebookUtils$SortByRateA.INSTANCE, GuidebookUtils$SortByLimitA.INSTANCE, GuidebookUtils$SortByTermA.INSTANCE));
+            resultList = CollectionsKt.sortedWith(filtered, ComparisonsKt.compareBy(GuidebookUtils$SortByRateA.INSTANCE, GuidebookUtils$SortByLimitA.INSTANCE, GuidebookUtils$SortByTermA.INSTANCE));
         } else {
-            resultList = CollectionsKt.Y(otherFiles, ComparisonsKt.b(GuidebookUtils$SortByRateB.INSTANCE, GuidebookUtils$SortByLimitB.INSTANCE, GuidebookUtils$SortByTermB.INSTANCE));
+            resultList = CollectionsKt.sortedWith(otherFiles, ComparisonsKt.compareBy(GuidebookUtils$SortByRateB.INSTANCE, GuidebookUtils$SortByLimitB.INSTANCE, GuidebookUtils$SortByTermB.INSTANCE));
         }
 
         Collection commonFiles = new ArrayList();
@@ -325,38 +325,38 @@ public abstract class GuidebookUtils {
             Object element = commonIterator.next();
             Offer it = (Offer) element;
             String category = it.getCategory();
-            Intrinsics.e(category, "it.category");
-            if (StringsKt.L(category, "공통", false, 2, null)) {
+            Intrinsics.checkNotNullExpressionValue(category, "it.category");
+            if (StringsKt.contains(category, "공통", false)) {
                 commonFiles.add(element);
             }
         }
 
         // Output order is fixed: limit-100 offers first, then the sorted remainder, then the
         // offers held back by the 공통 check.
-        Iterable mergedList = CollectionsKt.R(CollectionsKt.R(fullLimitFiles, resultList), commonFiles);
-        ArrayList normalizedList = new ArrayList(CollectionsKt.r(mergedList, 10));
+        Iterable mergedList = CollectionsKt.plus(CollectionsKt.plus(fullLimitFiles, resultList), commonFiles);
+        ArrayList normalizedList = new ArrayList(CollectionsKt.collectionSizeOrDefault(mergedList, 10));
 
         for (Offer it : (Iterable<Offer>) mergedList) {
             // Category rewrites below go to this new Offer built from the entry.
             Offer newFormData = new Offer(it);
 
             String category = newFormData.getCategory();
-            Intrinsics.e(category, "newFormData.category");
+            Intrinsics.checkNotNullExpressionValue(category, "newFormData.category");
             String newCategory;
             if (isEtcOrUsageCategory(category)) {
                 String fullCategory = newFormData.getCategory();
-                Intrinsics.e(fullCategory, "newFormData.category");
-                newCategory = StringsKt.F0(fullCategory, "_", null, 2, null);
+                Intrinsics.checkNotNullExpressionValue(fullCategory, "newFormData.category");
+                newCategory = StringsKt.substringAfter(fullCategory, "_", fullCategory);
             } else {
                 newCategory = newFormData.getCategory();
             }
-            Intrinsics.e(newCategory, "newCategory");
+            Intrinsics.checkNotNullExpressionValue(newCategory, "newCategory");
             // Only HEL_KT and HEL_LG are renamed. Any other category passing the HEL check, such
             // as HEL_SK, keeps its category unchanged, prefix included.
-            if (StringsKt.L(newCategory, "HEL", false, 2, null)) {
-                if (Intrinsics.a(newCategory, "HEL_KT")) {
+            if (StringsKt.contains(newCategory, "HEL", false)) {
+                if (Intrinsics.areEqual(newCategory, "HEL_KT")) {
                     newFormData.setCategory("HELLO_KT");
-                } else if (Intrinsics.a(newCategory, "HEL_LG")) {
+                } else if (Intrinsics.areEqual(newCategory, "HEL_LG")) {
                     newFormData.setCategory("HELLO_LG");
                 }
             } else {
