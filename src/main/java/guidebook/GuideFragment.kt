@@ -30,11 +30,11 @@ import app.dialog.PrintFragment
 import app.guidebook.GuideItem
 import app.guidebook.GuidebookBugaServiceData
 import app.guidebook.print.GuidebookAdapter
-import imageload.setHiddenIf
-import imageload.setVisibleIf
+import app.imageload.setGoneIf as setHiddenIf
+import app.imageload.setVisibleOrGone as setVisibleIf
 import app.plan2.Offer
 import app.push.ContentSelectLogger
-import util.StringUtils
+import app.util.StringUtils
 import app.util.ToastHelper
 import app.util.UrlBuilder
 
@@ -250,7 +250,7 @@ class GuideFragment: BaseDialogFragment() {
         }
 
         // 출력하기 버튼 클릭한 경우.
-        binding.btnGuidePrint.setOnClickListener { onPrintClick(it) }
+        binding.printButton.setOnClickListener { onPrintClick(it) }
     }
 
     private fun onCloseClick(view: View) {
@@ -350,7 +350,7 @@ class GuideFragment: BaseDialogFragment() {
             GuidebookCategory.ETC -> GuidebookCategory.ETC.label
             GuidebookCategory.APPUSAGE -> GuidebookCategory.APPUSAGE.label
         }
-        binding.btnGuidePrint.setVisibleIf()
+        binding.printButton.setVisibleIf()
 
         // 이미지 줌 기능 비활성.
         binding.content.isZoomable = false
@@ -438,8 +438,8 @@ class GuideFragment: BaseDialogFragment() {
         // shows under the new title.
         binding.content.setImageBitmap(null)
         binding.scrollView.scrollTo(0, 0)
-        binding.tvGuideEmpty.text = "이미지를 불러오는 중입니다."
-        binding.tvGuideEmpty.setHiddenIf()
+        binding.emptyText.text = "이미지를 불러오는 중입니다."
+        binding.emptyText.setHiddenIf()
 
         // 이미지 로딩 타겟.
         if (binding.content.tag == null) {
@@ -461,13 +461,13 @@ class GuideFragment: BaseDialogFragment() {
         if (imgUrl.isNotEmpty()) {
             loadImageInto(imgUrl)
             when (guideType) {
-                GuidebookCategory.APPUSAGE -> binding.btnGuidePrint.setVisibleIf()
-                else -> binding.btnGuidePrint.setHiddenIf()
+                GuidebookCategory.APPUSAGE -> binding.printButton.setVisibleIf()
+                else -> binding.printButton.setHiddenIf()
             }
         } else {
-            binding.btnGuidePrint.setVisibleIf()
-            binding.tvGuideEmpty.text = "이미지를 불러올 수 없습니다."
-            binding.tvGuideEmpty.setHiddenIf()
+            binding.printButton.setVisibleIf()
+            binding.emptyText.text = "이미지를 불러올 수 없습니다."
+            binding.emptyText.setHiddenIf()
         }
     }
 
@@ -507,12 +507,12 @@ class GuideFragment: BaseDialogFragment() {
         val binding = binding
         // A null adapter gets the same call as an adapter with nothing selected.
         if (guidebookAdapter == null) {
-            binding.btnGuidePrint.setVisibleIf()
+            binding.printButton.setVisibleIf()
             return
         }
         guidebookAdapter.selectedItem?.let {
-            binding.btnGuidePrint.setHiddenIf()
-        } ?: binding.btnGuidePrint.setVisibleIf()
+            binding.printButton.setHiddenIf()
+        } ?: binding.printButton.setVisibleIf()
     }
 
     /// MARK: -
@@ -586,14 +586,14 @@ class GuideFragment: BaseDialogFragment() {
     private class GuideImageTarget(private val binding: GuidebookDialogBinding) : Target {
 
         override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
-            binding.tvGuideEmpty.setVisibleIf()
+            binding.emptyText.setVisibleIf()
 
             // 이미지를 가이드사진 뷰에 적용.
             binding.content.setImageBitmap(bitmap)
 
             // 이미지 자식뷰(ImageView) 크기 조절.
             val deviceWidth = binding.scrollView.height
-            val container = binding.llContainer
+            val container = binding.container
 
             val imageHeight = bitmap.height
             val cs = ConstraintSet()
@@ -623,8 +623,8 @@ class GuideFragment: BaseDialogFragment() {
 
         override fun onBitmapFailed(e: Exception, errorDrawable: Drawable?) {
             e.printStackTrace()
-            binding.tvGuideEmpty.text = "이미지를 불러올 수 없습니다."
-            binding.tvGuideEmpty.setHiddenIf()
+            binding.emptyText.text = "이미지를 불러올 수 없습니다."
+            binding.emptyText.setHiddenIf()
         }
 
         override fun onPrepareLoad(placeHolderDrawable: Drawable?) {

@@ -9,6 +9,7 @@ import app.api2.GuidebookParser
 import app.api2.ServerResult
 import app.benefit.MobileCarrier
 import app.dialog.SelectDialog
+import app.util.DismissCallback
 import app.util.ToastHelper
 
 class GuidebookDialog {
@@ -26,7 +27,7 @@ class GuidebookDialog {
         GuidebookResultTask(
             context, this, hasOptionListener, fragmentManager, mobileCarrier, secondMobileCarrier, callback,
             GuidebookParser.GuidebookMode.GUIDEBOOK_ICON
-        ).load(true, false)
+        ).setBusy(true, false)
     }
 
 
@@ -85,7 +86,7 @@ class GuidebookDialog {
         fragmentManager: FragmentManager,
         mobileCarrier: MobileCarrier?,
         secondMobileCarrier: MobileCarrier?,
-        tag: String?,
+        tag: String,
         category: GuidebookCategory?
     ) {
         // With an option listener the caller handles the choice and GuideFragment is not shown; a
@@ -108,8 +109,8 @@ class GuidebookDialog {
         dlg: SelectDialog,
         callback: ((GuidebookCategory?) -> Unit)?
     ) {
-        dlg.setOnDismissListener2(
-            DialogInterface.OnDismissListener { di ->
+        dlg.setDismissListener(
+            DismissCallback { di ->
                 onDismissed(
                     callback,
                     di
@@ -177,12 +178,11 @@ class GuidebookDialog {
             icon.toIntArray(),
             labels.toTypedArray<String?>(),
             listeners
-        )
-            .setTitle("타입을 선택하세요")
+        ).apply { setTitle("타입을 선택하세요") }
             .create()
 
         setDismissCallback(dlg, callback)
-        dlg.show2(fragmentManager, GuidebookDialog::class.java.getSimpleName())
+        dlg.show(fragmentManager, GuidebookDialog::class.java.getSimpleName())
     }
 
     companion object {

@@ -24,7 +24,10 @@ import app.guidebook.GuidebookTransmissionData
 import app.guidebook.print.CategoryAdapter
 import app.guidebook.print.GuidebookListAdapter
 import app.guidebook.print.GuidebookPrintAdapter
-import app.imageload.ViewExtensions
+import app.imageload.gone
+import app.imageload.setVisibleOrGone
+import app.imageload.setVisibleOrInvisible
+import app.imageload.visible
 import app.plan2.Offer
 import app.ui.binding.GuidebookPrintDialogBinding
 import app.core.monkeysphone.R
@@ -200,25 +203,25 @@ class GuidebookDialogFragment : BaseDialogFragment() {
         when (category) {
             GuidebookCategory.TRANSMISSION -> {
                 currentType = GuidebookCategory.TRANSMISSION
-                binding.inGuidebookLists.rvGuideList.adapter = transmissionAdapter
+                binding.listsLayout.formList.adapter = transmissionAdapter
                 if (transmissionAdapter.getTransmissionList().isEmpty()) loadGuidebook() else transmissionAdapter.notifyDataSetChanged()
                 // scrollBy is relative, so this assumes the list starts at the top after the
                 // adapter swap.
-                binding.inGuidebookLists.rvGuideList.scrollBy(0, transmissionScrollY)
+                binding.listsLayout.formList.scrollBy(0, transmissionScrollY)
             }
 
             GuidebookCategory.BUGASERVICE -> {
                 currentType = GuidebookCategory.BUGASERVICE
-                binding.inGuidebookLists.rvGuideList.adapter = bugaServiceAdapter
+                binding.listsLayout.formList.adapter = bugaServiceAdapter
                 if (bugaServiceAdapter.getBugaServiceList().isEmpty()) loadGuidebook() else bugaServiceAdapter.notifyDataSetChanged()
-                binding.inGuidebookLists.rvGuideList.scrollBy(0, bugaServiceScrollY)
+                binding.listsLayout.formList.scrollBy(0, bugaServiceScrollY)
             }
 
             GuidebookCategory.ETC -> {
                 currentType = GuidebookCategory.ETC
-                binding.inGuidebookLists.rvGuideList.adapter = etcAdapter
+                binding.listsLayout.formList.adapter = etcAdapter
                 if (etcAdapter.getEtcList().isEmpty()) loadGuidebook() else etcAdapter.notifyDataSetChanged()
-                binding.inGuidebookLists.rvGuideList.scrollBy(0, etcScrollY)
+                binding.listsLayout.formList.scrollBy(0, etcScrollY)
             }
 
             else -> {}
@@ -293,7 +296,7 @@ class GuidebookDialogFragment : BaseDialogFragment() {
     }
 
     private fun updateEmptyView(show: Boolean) {
-        ViewExtensions.setVisibleOrGone(binding.inGuidebookLists.emptySelected, show)
+        binding.listsLayout.emptySelectedText.setVisibleOrGone(show)
     }
 
     /**
@@ -388,9 +391,7 @@ class GuidebookDialogFragment : BaseDialogFragment() {
         // derived from the category.
         fun toGuidebookItems(list: List<GuidebookData>): Array<Offer> {
             return list.filter { it.viewType == 0 && it.isSelected }.map { gui ->
-                Offer(
-                    uid = gui.index, title = gui.title, viewRate = gui.image, disabled = true
-                ).apply {
+                Offer(gui.index, gui.title, gui.image, true).apply {
                     term = gui.listPosition
                     rank = gui.guideCount
                     caption = gui.category
@@ -410,7 +411,7 @@ class GuidebookDialogFragment : BaseDialogFragment() {
             closeButton.setOnClickListener {
                 // Close reports the loaded lists without any selection.
                 onGuidebookClose.accept(transmissionList, bugaServiceList, etcList)
-                Y1()
+                dismiss()
             }
             cancelButton.setOnClickListener {
                 // Selections are cleared in all three adapters before the reset callback.
@@ -418,7 +419,7 @@ class GuidebookDialogFragment : BaseDialogFragment() {
                 bugaServiceAdapter.resetSelections()
                 etcAdapter.resetSelections()
                 onGuidebookReset.accept(transmissionList, bugaServiceList, etcList)
-                Y1()
+                dismiss()
             }
             okButton.setOnClickListener {
                 val selectedGuidebookItems = collectSelectedItems()
@@ -435,7 +436,7 @@ class GuidebookDialogFragment : BaseDialogFragment() {
                     bugaServiceList,
                     etcList
                 )
-                Y1()
+                dismiss()
             }
             resetButton.setOnClickListener {
                 resetSelection()
@@ -457,7 +458,7 @@ class GuidebookDialogFragment : BaseDialogFragment() {
                 )
                 restoreHistory()
             }
-            inGuidebookLists.rvGuideList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            listsLayout.formList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                     // Scroll distance is credited to whichever category is current.
@@ -485,17 +486,17 @@ class GuidebookDialogFragment : BaseDialogFragment() {
     private fun setupRecyclerViews(): RecyclerView {
         with(binding) {
 
-            inGuidebookLists.rvCategory.layoutManager = LinearLayoutManager(requireContext())
-            inGuidebookLists.rvCategory.adapter = categoryAdapter
-            inGuidebookLists.rvCategory.itemAnimator = null
+            listsLayout.formCategoryList.layoutManager = LinearLayoutManager(requireContext())
+            listsLayout.formCategoryList.adapter = categoryAdapter
+            listsLayout.formCategoryList.itemAnimator = null
 
             // 기본 리사이클러뷰 설정
-            (inGuidebookLists.rvGuideList.itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
-            inGuidebookLists.rvGuideList.layoutManager = LinearLayoutManager(requireContext())
+            (listsLayout.formList.itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
+            listsLayout.formList.layoutManager = LinearLayoutManager(requireContext())
 
-            inGuidebookLists.rvGuideList.addItemDecoration(
+            listsLayout.formList.addItemDecoration(
                 DividerItemDecoration(
-                    requireContext(), (inGuidebookLists.rvGuideList.layoutManager as LinearLayoutManager).m2()
+                    requireContext(), (listsLayout.formList.layoutManager as LinearLayoutManager).orientation
                 )
             )
 
@@ -505,34 +506,34 @@ class GuidebookDialogFragment : BaseDialogFragment() {
                 GuidebookCategory.BUGASERVICE -> bugaServiceAdapter
                 else -> etcAdapter
             }
-            inGuidebookLists.rvGuideList.adapter = categoryAdapter
-            inGuidebookLists.rvGuideList.itemAnimator = null
+            listsLayout.formList.adapter = categoryAdapter
+            listsLayout.formList.itemAnimator = null
 
             // 선택된 가이드 이력 리사이클러뷰 설정
-            inGuidebookLists.rvSelected.layoutManager = LinearLayoutManager(requireContext())
-            inGuidebookLists.rvSelected.addItemDecoration(
+            listsLayout.selectedList.layoutManager = LinearLayoutManager(requireContext())
+            listsLayout.selectedList.addItemDecoration(
                 DividerItemDecoration(
-                    requireContext(), (inGuidebookLists.rvSelected.layoutManager as LinearLayoutManager).m2()
+                    requireContext(), (listsLayout.selectedList.layoutManager as LinearLayoutManager).orientation
                 )
             )
-            inGuidebookLists.rvSelected.adapter = selectedAdapter
-            inGuidebookLists.rvSelected.itemAnimator = null
-            return inGuidebookLists.rvSelected
+            listsLayout.selectedList.adapter = selectedAdapter
+            listsLayout.selectedList.itemAnimator = null
+            return listsLayout.selectedList
         }
     }
 
     private fun setupTexts() {
         with(binding) {
-            inGuidebookLists.tvListTitle.text = "가이드 선택"
-            inGuidebookLists.tvSelectedTitle.text = "선택된 가이드"
-            inGuidebookLists.emptySelected.text = "가이드를 선택해주세요"
+            listsLayout.formListHeader.text = "가이드 선택"
+            listsLayout.selectedHeader.text = "선택된 가이드"
+            listsLayout.emptySelectedText.text = "가이드를 선택해주세요"
 
-            ViewExtensions.setVisible(inGuidebookLists.emptySelected)
-            ViewExtensions.setInvisible(inGuidebookLists.btnListSearch)
-            ViewExtensions.setInvisible(inGuidebookLists.etListSearch)
-            inGuidebookLists.rvGuideList.setPadding(0, 0, 0, 0)
-            ViewExtensions.setGone(inGuidebookLists.emptySelected)
-            ViewExtensions.setGone(inGuidebookLists.btnSelectedAll)
+            listsLayout.emptySelectedText.visible()
+            listsLayout.searchButton.setVisibleOrInvisible(false)
+            listsLayout.searchInput.setVisibleOrInvisible(false)
+            listsLayout.formList.setPadding(0, 0, 0, 0)
+            listsLayout.emptySelectedText.gone()
+            listsLayout.selectAllButton.gone()
         }
     }
 
@@ -573,14 +574,14 @@ class GuidebookDialogFragment : BaseDialogFragment() {
         bugaServiceAdapter.resetSelections()
         etcAdapter.resetSelections()
         selectedAdapter.clearItems()
-        ViewExtensions.setVisible(binding.inGuidebookLists.emptySelected)
+        binding.listsLayout.emptySelectedText.visible()
     }
 
     private fun resetScrollOffsets() {
         transmissionScrollY = 0
         bugaServiceScrollY = 0
         etcScrollY = 0
-        binding.inGuidebookLists.rvGuideList.w1(0)
+        binding.listsLayout.formList.w1(0)
     }
 
     /**

@@ -289,7 +289,7 @@ public abstract class GuidebookUtils {
         for (Offer file : (ArrayList<Offer>) fullLimitFiles) {
             for (Offer tel : (Iterable<Offer>) allFiles) {
                 if (tel.getLimit() != file.getLimit()) {
-                    String category = tel.getCategory();
+                    String category = tel.getCaption();
                     Intrinsics.checkNotNullExpressionValue(category, "tel.category");
                     if (!StringsKt.contains(category, "공통", false)) {
                         otherFiles.add(tel);
@@ -306,7 +306,7 @@ public abstract class GuidebookUtils {
 
             for (Object element : allFiles) {
                 Offer it = (Offer) element;
-                String category = it.getCategory();
+                String category = it.getCaption();
                 Intrinsics.checkNotNullExpressionValue(category, "it.category");
                 if (!StringsKt.contains(category, "공통", false)) {
                     filtered.add(element);
@@ -324,7 +324,7 @@ public abstract class GuidebookUtils {
         while (commonIterator.hasNext()) {
             Object element = commonIterator.next();
             Offer it = (Offer) element;
-            String category = it.getCategory();
+            String category = it.getCaption();
             Intrinsics.checkNotNullExpressionValue(category, "it.category");
             if (StringsKt.contains(category, "공통", false)) {
                 commonFiles.add(element);
@@ -340,27 +340,27 @@ public abstract class GuidebookUtils {
             // Category rewrites below go to this new Offer built from the entry.
             Offer newFormData = new Offer(it);
 
-            String category = newFormData.getCategory();
+            String category = newFormData.getCaption();
             Intrinsics.checkNotNullExpressionValue(category, "newFormData.category");
             String newCategory;
             if (isEtcOrUsageCategory(category)) {
-                String fullCategory = newFormData.getCategory();
+                String fullCategory = newFormData.getCaption();
                 Intrinsics.checkNotNullExpressionValue(fullCategory, "newFormData.category");
                 newCategory = StringsKt.substringAfter(fullCategory, "_", fullCategory);
             } else {
-                newCategory = newFormData.getCategory();
+                newCategory = newFormData.getCaption();
             }
             Intrinsics.checkNotNullExpressionValue(newCategory, "newCategory");
             // Only HEL_KT and HEL_LG are renamed. Any other category passing the HEL check, such
             // as HEL_SK, keeps its category unchanged, prefix included.
             if (StringsKt.contains(newCategory, "HEL", false)) {
                 if (Intrinsics.areEqual(newCategory, "HEL_KT")) {
-                    newFormData.setCategory("HELLO_KT");
+                    newFormData.setCaption("HELLO_KT");
                 } else if (Intrinsics.areEqual(newCategory, "HEL_LG")) {
-                    newFormData.setCategory("HELLO_LG");
+                    newFormData.setCaption("HELLO_LG");
                 }
             } else {
-                newFormData.setCategory(newCategory);
+                newFormData.setCaption(newCategory);
             }
 
             normalizedList.add(newFormData);

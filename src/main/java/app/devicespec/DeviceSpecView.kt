@@ -136,11 +136,11 @@ class DeviceSpecView(
             it.t.text = ""
 
             it.j.let { j ->
-                j.y.text = ""; res.A.text = ""; res.K.text = ""; res.E.text = ""
-                j.g.text = ""; res.I.text = ""; j.u.text = ""; j.q.text = ""
-                j.e.text = ""; res.Q.text = ""; j.o.text = ""; res.M.text = ""
-                j.i.text = ""; j.l.text = ""; res.C.text = ""; j.m.text = ""
-                j.s.text = ""; res.O.text = ""
+                j.displayName.text = ""; j.brandName.text = ""; j.price.text = ""; j.serviceName.text = ""
+                j.title.text = ""; j.altText.text = ""; j.monthlyFee.text = ""; j.discount.text = ""
+                j.benefit.text = ""; j.priceNote.text = ""; j.description.text = ""; j.basePrice2.text = ""
+                j.frontText.text = ""; j.backText.text = ""; j.speedLimit.text = ""; j.basePrice.text = ""
+                j.callPolicy.text = ""; j.smsPolicy.text = ""
             }
 
             it.n.hideView()
@@ -696,30 +696,30 @@ class DeviceSpecView(
                 b.t.text = this.itemName
 
                 b.j.let {
-                    it.y.text = this.displayName
-                    it.A.text = this.brandName
-                    it.K.text = this.formatPrice(true)
-                    it.E.text = this.serviceName
-                    it.g.text = this.title
-                    it.I.text = this.altText
-                    it.u.text = this.monthlyFee
-                    it.q.text = this.discount
-                    it.e.text = this.benefit
-                    it.Q.text = this.priceNote
-                    it.o.text = this.description
-                    it.M.text = this.basePrice2
-                    it.i.text = HtmlText.colorSpan(
+                    it.displayName.text = this.displayName
+                    it.brandName.text = this.brandName
+                    it.price.text = this.formatPrice(true)
+                    it.serviceName.text = this.serviceName
+                    it.title.text = this.title
+                    it.altText.text = this.altText
+                    it.monthlyFee.text = this.monthlyFee
+                    it.discount.text = this.discount
+                    it.benefit.text = this.benefit
+                    it.priceNote.text = this.priceNote
+                    it.description.text = this.description
+                    it.basePrice2.text = this.basePrice2
+                    it.frontText.text = HtmlText.colorSpan(
                         "전면 ${this.frontText}", ContextCompat.getColor(context, R.color.grayAAA), 0, 2)
-                    it.l.text = HtmlText.colorSpan(
+                    it.backText.text = HtmlText.colorSpan(
                         "후면 ${this.backText}", ContextCompat.getColor(context, R.color.grayAAA), 0, 2)
 
-                    it.C.text = this.speedLimit
-                    it.m.text = this.basePrice
-                    it.s.text = this.callPolicy
-                    it.O.text = this.smsPolicy
-                    it.c.text = this.altText2
-                    it.G.text = this.tetheringPolicy
-                    it.w.text = this.roamingPolicy
+                    it.speedLimit.text = this.speedLimit
+                    it.basePrice.text = this.basePrice
+                    it.callPolicy.text = this.callPolicy
+                    it.smsPolicy.text = this.smsPolicy
+                    it.altText2.text = this.altText2
+                    it.tetheringPolicy.text = this.tetheringPolicy
+                    it.roamingPolicy.text = this.roamingPolicy
                 }
 
                 b.q.text = this.feeNote

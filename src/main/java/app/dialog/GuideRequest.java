@@ -11,7 +11,7 @@ class GuideRequest extends BaseRequest {
 
     final RegisterDialog dialog;
 
-    GuideRequest(RegisterDialog dialog, Context context, Mode mode) {
+    GuideRequest(RegisterDialog dialog, Context context, BaseRequest.Mode mode) {
         super(context, mode);
 
         this.dialog = dialog;

@@ -17,10 +17,10 @@ import guidebook.GuidebookCategory
 import guidebook.GuidebookUtils
 import app.core.monkeysphone.R
 import app.guidebook.GuideItem
-import sjw.core.monkeysphone.data.guidebook.GuidebookAppUsageData
-import sjw.core.monkeysphone.data.guidebook.GuidebookBugaServiceData
-import sjw.core.monkeysphone.data.guidebook.GuidebookEtcData
-import sjw.core.monkeysphone.data.guidebook.GuidebookTransmissionData
+import app.guidebook.GuidebookAppUsageData
+import app.guidebook.GuidebookBugaServiceData
+import app.guidebook.GuidebookEtcData
+import app.guidebook.GuidebookTransmissionData
 
 class GuidebookAdapter(
     private val onSendLogEvent: (Int, GuideItem) -> Unit,
