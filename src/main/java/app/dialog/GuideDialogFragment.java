@@ -52,7 +52,7 @@ public abstract class GuideDialogFragment extends BaseDialogFragment {
 
         public GuideDialogFragment create() {
             GuideDialogFragment dialog = createFragment();
-            dialog.J1(this.buildArguments());
+            dialog.setArguments(this.buildArguments());
             return dialog;
         }
         protected abstract CategoryListRequest.ServiceType getPageType();
@@ -99,7 +99,7 @@ public abstract class GuideDialogFragment extends BaseDialogFragment {
      * click handler can read it back.
      */
     private View createCategoryView(ItemInfo item){
-        final TextView view = (TextView) View.inflate(this.x(), R.layout.item_category, null);
+        final TextView view = (TextView) View.inflate(this.getContext(), R.layout.item_category, null);
         view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         view.setMinHeight(this.getResources().getDimensionPixelSize(R.dimen.all40));
         view.setText(item.getCode());
@@ -122,7 +122,7 @@ public abstract class GuideDialogFragment extends BaseDialogFragment {
 
                 // Clicks are logged only when a subclass turns on compact mode.
                 if (isCompactMode()) {
-                    ContentSelectLogger.logSelectContent(x(), t().getString(TITLE_KEY) + " 클릭 : " + item.getCode());
+                    ContentSelectLogger.logSelectContent(getContext(), getArguments().getString(TITLE_KEY) + " 클릭 : " + item.getCode());
                 }
             }
         });
@@ -171,7 +171,7 @@ public abstract class GuideDialogFragment extends BaseDialogFragment {
     private void showBitmap(Bitmap bitmap, int measuredWidth, int max, String title, String imgUrl) {
         int imgAreaWidth = Math.min(measuredWidth, max);
 
-        int imgHeight = StringUtils.getScaledSize(x(), bitmap.getWidth(), bitmap.getHeight(), imgAreaWidth)[1];
+        int imgHeight = StringUtils.getScaledSize(getContext(), bitmap.getWidth(), bitmap.getHeight(), imgAreaWidth)[1];
         int parentHeight = computeImageHeight();
 
         // Stretches short images to the full area height.
@@ -251,7 +251,7 @@ public abstract class GuideDialogFragment extends BaseDialogFragment {
                 max = StringUtils.getScreenWidth(b2().getWindow().getWindowManager());
             else
                 max = b2().getWindow().getAttributes().width
-                        - this.x().getResources().getDimensionPixelSize(R.dimen.all10) * 2;
+                        - this.getContext().getResources().getDimensionPixelSize(R.dimen.all10) * 2;
         }
 
         final int width = max;
@@ -273,7 +273,7 @@ public abstract class GuideDialogFragment extends BaseDialogFragment {
     protected void updateVisibility(boolean isEmpty, boolean isCategory) {
         listView.setVisibility(!isEmpty && isCategory ? View.VISIBLE : View.GONE);
         photoView.setVisibility(!isEmpty && !isCategory ? View.VISIBLE : View.GONE);
-        f0().findViewById(R.id.sv_guide_img).setVisibility(!isEmpty && !isCategory ? View.VISIBLE : View.GONE);
+        requireView().findViewById(R.id.sv_guide_img).setVisibility(!isEmpty && !isCategory ? View.VISIBLE : View.GONE);
         emptyText.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
     }
 
@@ -299,9 +299,9 @@ public abstract class GuideDialogFragment extends BaseDialogFragment {
     protected abstract void applyItemParams(CategoryListRequest request);
 
     protected void loadItems(ItemInfo item){
-        ((ScrollView) f0().findViewById(R.id.sv_guide_img)).fullScroll(View.FOCUS_UP);
+        ((ScrollView) requireView().findViewById(R.id.sv_guide_img)).fullScroll(View.FOCUS_UP);
         emptyText.setText("");
-        CategoryListRequest request = new CategoryListRequest(x(), CategoryListRequest.RequestType.ALL, pageType) {
+        CategoryListRequest request = new CategoryListRequest(getContext(), CategoryListRequest.RequestType.ALL, pageType) {
             @Override
             public void onResult(int resultCode, ServerResult result) {
                 ArrayList contents = result.getItems();
@@ -364,12 +364,12 @@ public abstract class GuideDialogFragment extends BaseDialogFragment {
         progressText.setVisibility(View.VISIBLE);
 
         // INVISIBLE rather than GONE keeps the layout space while loading.
-        f0().findViewById(R.id.sv_guide_img).setVisibility(View.INVISIBLE);
-        f0().findViewById(R.id.lv_guide).setVisibility(View.INVISIBLE);
+        requireView().findViewById(R.id.sv_guide_img).setVisibility(View.INVISIBLE);
+        requireView().findViewById(R.id.lv_guide).setVisibility(View.INVISIBLE);
         emptyText.setVisibility(View.VISIBLE);
         emptyText.setText("로딩중입니다");
 
-        CategoryListRequest categoryRequest = new CategoryListRequest(x(), CategoryListRequest.RequestType.CATEGORY, pageType) {
+        CategoryListRequest categoryRequest = new CategoryListRequest(getContext(), CategoryListRequest.RequestType.CATEGORY, pageType) {
             @Override
             public void onResult(int resultCode, final ServerResult result) {
                 try {Thread.sleep(1000);} catch (InterruptedException ignore) {}
@@ -403,40 +403,40 @@ public abstract class GuideDialogFragment extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // pageType must be set before loadCategories, because both requests are built with it.
-        pageType = (CategoryListRequest.ServiceType) StringUtils.getSerializable(t(), PAGE_TYPE_KEY, CategoryListRequest.ServiceType.class);
-        final String title = t().getString(TITLE_KEY);
-        TextView titleView = f0().findViewById(R.id.tv_guide_title);
+        pageType = (CategoryListRequest.ServiceType) StringUtils.getSerializable(getArguments(), PAGE_TYPE_KEY, CategoryListRequest.ServiceType.class);
+        final String title = getArguments().getString(TITLE_KEY);
+        TextView titleView = requireView().findViewById(R.id.tv_guide_title);
         titleView.setText(title);
-        categoryLayout = f0().findViewById(R.id.ll_guide_category);
+        categoryLayout = requireView().findViewById(R.id.ll_guide_category);
 
-        listView = f0().findViewById(R.id.lv_guide);
-        emptyText = f0().findViewById(R.id.tv_guide_empty);
+        listView = requireView().findViewById(R.id.lv_guide);
+        emptyText = requireView().findViewById(R.id.tv_guide_empty);
         emptyText.setText("왼쪽에서 보실 항목을 선택하세요");
-        progressText = f0().findViewById(R.id.tv_guide_progress_category);
+        progressText = requireView().findViewById(R.id.tv_guide_progress_category);
 
-        photoView = f0().findViewById(R.id.iv_guide_content);
+        photoView = requireView().findViewById(R.id.iv_guide_content);
         photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         listView.setItemAnimator(new NoOpItemAnimator());
         listView.setVisibility(View.GONE);
         photoView.setVisibility(View.GONE);
 
-        adapter = new NoticeAdapter(x());
+        adapter = new NoticeAdapter(getContext());
         // Adapter logging follows the same compact-mode switch as category clicks.
         adapter.setLogging(isCompactMode(), title);
         adapter.setSelectable(true);
         adapter.setShowDate(false);
         listView.setAdapter(adapter);
-        listView.setLayoutManager(new LinearLayoutManager(x()));
+        listView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         this.loadCategories();
 
         // Gives the image view its initial height before any image has loaded.
         photoView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, computeImageHeight()));
-        f0().findViewById(R.id.btn_dlg_close).setOnClickListener(new View.OnClickListener() {
+        requireView().findViewById(R.id.btn_dlg_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Y1();
+                dismiss();
             }
         });
     }

@@ -25,10 +25,10 @@ public class TelecomGuideDialog extends GuideDialogFragment {
     }
 
     @Override
-    public void z0(Bundle savedInstanceState) {
-        super.z0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Reads the carrier back under the same "telecom" key the builder writes.
-        this.telecom= (MobileCarrier) StringUtils.getSerializable(this.t(), "telecom", MobileCarrier.class);
+        this.telecom= (MobileCarrier) StringUtils.getSerializable(this.getArguments(), "telecom", MobileCarrier.class);
     }
 
     public static class Builder extends GuideDialogFragment.GuideBuilder {
@@ -48,7 +48,7 @@ public class TelecomGuideDialog extends GuideDialogFragment {
         @Override
         public Bundle buildArguments() {
             Bundle args= super.buildArguments();
-            // The key must match the one read back in z0.
+            // The key must match the one read back in onCreate.
             args.putSerializable("telecom", this.telecom);
             return args;
         }
