@@ -1,22 +1,21 @@
 package calendar;
 
-import a7.q_2;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.content.res.h_2;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b7.r_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-
-import app.imageload.ViewExtensions;
 
 import app.core.monkeysphone.R;
 
@@ -26,10 +25,10 @@ import app.ui.binding.ItemCalendarDateBinding;
  * Adapter for a fixed 42-cell month grid. Only cells from one year ago through today are active,
  * and days listed in changedDates get their own colour.
  */
-public final class CalendarAdapter extends RecyclerView.h_2 {
+public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.DayViewHolder> {
     private final CalendarFragment calendarFragment;
     private final MonthGrid baseCalendar;
-    private final q_2 dateSelectedListener;
+    private final Function3<Integer, Integer, Integer, Unit> dateSelectedListener;
     private final Calendar today;
     private final Calendar oneYearAgo;
     private final ArrayList changedDates;
@@ -38,11 +37,11 @@ public final class CalendarAdapter extends RecyclerView.h_2 {
      */
     private int selectedPosition;
 
-    public CalendarAdapter(CalendarFragment calendarFragment, MonthGrid baseCalendar, q_2 onSelectedCalendarDate) {
+    public CalendarAdapter(CalendarFragment calendarFragment, MonthGrid baseCalendar, Function3<Integer, Integer, Integer, Unit> onSelectedCalendarDate) {
         super();
-        r_2.f(calendarFragment, "calendarFrg");
-        r_2.f(baseCalendar, "baseCalendar");
-        r_2.f(onSelectedCalendarDate, "onSelectedCalendarDate");
+        Intrinsics.checkNotNullParameter(calendarFragment, "calendarFrg");
+        Intrinsics.checkNotNullParameter(baseCalendar, "baseCalendar");
+        Intrinsics.checkNotNullParameter(onSelectedCalendarDate, "onSelectedCalendarDate");
         this.calendarFragment = calendarFragment;
         this.baseCalendar = baseCalendar;
         this.dateSelectedListener = onSelectedCalendarDate;
@@ -67,11 +66,11 @@ public final class CalendarAdapter extends RecyclerView.h_2 {
     }
 
     /**
-     * The old position is handed to n before the reset, so n gets the real index; -1 is the
+     * The old position is handed to notifyItemChanged before the reset, so it gets the real index; -1 is the
      * no-selection value.
      */
     public final void clearSelection() {
-        n(this.selectedPosition);
+        notifyItemChanged(this.selectedPosition);
         this.selectedPosition = -1;
     }
 
@@ -96,43 +95,51 @@ public final class CalendarAdapter extends RecyclerView.h_2 {
      * entry must be a String of year, month and day joined by '-'.
      */
     public final void setChangedDates(List list) {
-        r_2.f(list, "newChangedDates");
+        Intrinsics.checkNotNullParameter(list, "newChangedDates");
         this.changedDates.clear();
         this.changedDates.addAll(list);
-        m();
+        notifyDataSetChanged();
+    }
+
+    /**
+     * The month's changes could not be loaded: no day is marked as changed.
+     */
+    public final void showError() {
+        this.changedDates.clear();
+        notifyDataSetChanged();
     }
 
     public void bindHolder(DayViewHolder dayViewHolder, int position) {
-        r_2.f(dayViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(dayViewHolder, "holder");
         dayViewHolder.bind();
     }
 
     // Six rows of seven days
     @Override
-    public int h() {
+    public int getItemCount() {
         return 42;
     }
 
     @Override
-    public void w(RecyclerView.f0_2 holder, int position) {
-        bindHolder((DayViewHolder) holder, position);
+    public void onBindViewHolder(DayViewHolder holder, int position) {
+        bindHolder(holder, position);
     }
 
     @Override
-    public DayViewHolder y(ViewGroup parent, int viewType) {
-        r_2.f(parent, "parent");
+    public DayViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         ItemCalendarDateBinding inflate = ItemCalendarDateBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        r_2.e(inflate, "inflate(LayoutInflater.f\u2026.context), parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(LayoutInflater.f\u2026.context), parent, false)");
         return new DayViewHolder(inflate);
     }
 
-    public final class DayViewHolder extends RecyclerView.f0_2 {
+    public final class DayViewHolder extends RecyclerView.ViewHolder {
         private final ItemCalendarDateBinding binding;
         private Calendar currentCalendar;
 
         public DayViewHolder(ItemCalendarDateBinding binding) {
-            super(binding.a());
-            r_2.f(binding, "binding");
+            super(binding.getRoot());
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
             binding.viewItemDateBtn.setOnClickListener((v) -> {
                 onItemClick(CalendarAdapter.this, this, v);
@@ -141,29 +148,29 @@ public final class CalendarAdapter extends RecyclerView.h_2 {
 
         /**
          * The listener gets year, zero-based month and day of month (Calendar fields 1, 2 and 5).
-         * Only a real earlier position, never -1, is passed to n.
+         * Only a real earlier position, never -1, is passed to notifyItemChanged.
          */
         private static final void onItemClick(CalendarAdapter adapter, DayViewHolder holder, View it) {
-            r_2.f(adapter, "this$0");
-            r_2.f(holder, "this$1");
-            adapter.dateSelectedListener.h(holder.currentCalendar.get(1), holder.currentCalendar.get(2), holder.currentCalendar.get(5));
+            Intrinsics.checkNotNullParameter(adapter, "this$0");
+            Intrinsics.checkNotNullParameter(holder, "this$1");
+            adapter.dateSelectedListener.invoke(holder.currentCalendar.get(1), holder.currentCalendar.get(2), holder.currentCalendar.get(5));
             if (adapter.selectedPosition != -1) {
-                adapter.n(adapter.selectedPosition);
+                adapter.notifyItemChanged(adapter.selectedPosition);
             }
-            adapter.selectedPosition = holder.k();
-            adapter.n(holder.k());
+            adapter.selectedPosition = holder.getLayoutPosition();
+            adapter.notifyItemChanged(holder.getLayoutPosition());
         }
 
         private final void updateSelectionMark() {
             ItemCalendarDateBinding itemBinding = binding;
-            if (selectedPosition == k()) {
+            if (selectedPosition == getLayoutPosition()) {
                 TextView tvItemDate = itemBinding.tvItemDate;
-                r_2.e(tvItemDate, "tvItemDate");
-                ViewExtensions.select(tvItemDate);
+                Intrinsics.checkNotNullExpressionValue(tvItemDate, "tvItemDate");
+                tvItemDate.setSelected(true);
             } else {
                 TextView tvItemDate = itemBinding.tvItemDate;
-                r_2.e(tvItemDate, "tvItemDate");
-                ViewExtensions.deselect(tvItemDate);
+                Intrinsics.checkNotNullExpressionValue(tvItemDate, "tvItemDate");
+                tvItemDate.setSelected(false);
             }
         }
 
@@ -174,11 +181,11 @@ public final class CalendarAdapter extends RecyclerView.h_2 {
         private final void selectIfCurrent() {
             ItemCalendarDateBinding itemBinding = binding;
             Calendar selectedDate = calendarFragment.getDlgCalendar().getSelectedDate();
-            if (r_2.a(selectedDate, currentCalendar) && !itemBinding.tvItemDate.getText().equals("")) {
-                CalendarAdapter.this.selectedPosition = k();
+            if (Intrinsics.areEqual(selectedDate, currentCalendar) && !itemBinding.tvItemDate.getText().equals("")) {
+                CalendarAdapter.this.selectedPosition = getLayoutPosition();
                 TextView tvItemDate = binding.tvItemDate;
-                r_2.e(tvItemDate, "binding.tvItemDate");
-                ViewExtensions.select(tvItemDate);
+                Intrinsics.checkNotNullExpressionValue(tvItemDate, "binding.tvItemDate");
+                tvItemDate.setSelected(true);
             }
         }
 
@@ -205,10 +212,10 @@ public final class CalendarAdapter extends RecyclerView.h_2 {
                 isActive = false;
             }
             if (isActive) {
-                itemBinding.tvItemDate.setTextColor(h_2.e(a.getContext().getResources(), R.color.stxt_detail_check, null));
+                itemBinding.tvItemDate.setTextColor(ResourcesCompat.getColorStateList(itemView.getContext().getResources(), R.color.stxt_detail_check, null));
                 View viewItemDateBtn = itemBinding.viewItemDateBtn;
-                r_2.e(viewItemDateBtn, "viewItemDateBtn");
-                ViewExtensions.makeClickable(viewItemDateBtn);
+                Intrinsics.checkNotNullExpressionValue(viewItemDateBtn, "viewItemDateBtn");
+                viewItemDateBtn.setClickable(true);
                 CalendarAdapter adapter = CalendarAdapter.this;
                 int changeMarkCount = adapter.changedDates.size();
 
@@ -217,21 +224,21 @@ public final class CalendarAdapter extends RecyclerView.h_2 {
                 // a MONTH field of 2 and day 5.
                 for(int i = 0; i < changeMarkCount; ++i) {
                     String date = (String)adapter.changedDates.get(i);
-                    List dateSplit = (new j7.f_2("-")).c((CharSequence)date, 0);
+                    List dateSplit = (new Regex("-")).split((CharSequence)date, 0);
                     String year = (String)dateSplit.get(0);
                     String month = (String)dateSplit.get(1);
                     String day = (String)dateSplit.get(2);
                     month = adapter.trimLeadingZero(month);
                     day = adapter.trimLeadingZero(day);
-                    if (r_2.a(String.valueOf(currentCalendar.get(1)), year) && r_2.a(String.valueOf(currentCalendar.get(2) + 1), month) && r_2.a(String.valueOf(currentCalendar.get(5)), day)) {
-                        itemBinding.tvItemDate.setTextColor(h_2.d(a.getContext().getResources(), R.color.pink, null));
+                    if (Intrinsics.areEqual(String.valueOf(currentCalendar.get(1)), year) && Intrinsics.areEqual(String.valueOf(currentCalendar.get(2) + 1), month) && Intrinsics.areEqual(String.valueOf(currentCalendar.get(5)), day)) {
+                        itemBinding.tvItemDate.setTextColor(ResourcesCompat.getColor(itemView.getContext().getResources(), R.color.pink, null));
                     }
                 }
             } else {
-                itemBinding.tvItemDate.setTextColor(h_2.d(a.getContext().getResources(), R.color.grayd7, null));
+                itemBinding.tvItemDate.setTextColor(ResourcesCompat.getColor(itemView.getContext().getResources(), R.color.grayd7, null));
                 View viewItemDateBtn = itemBinding.viewItemDateBtn;
-                r_2.e(viewItemDateBtn, "viewItemDateBtn");
-                ViewExtensions.makeUnclickable(viewItemDateBtn);
+                Intrinsics.checkNotNullExpressionValue(viewItemDateBtn, "viewItemDateBtn");
+                viewItemDateBtn.setClickable(false);
             }
 
             return;
@@ -246,8 +253,8 @@ public final class CalendarAdapter extends RecyclerView.h_2 {
             calendar.set(12, 0);
             calendar.set(13, 0);
             calendar.set(14, 0);
-            calendar.set(adapter.baseCalendar.getYear(), adapter.baseCalendar.getMonth(), ((Number)adapter.baseCalendar.data.get(k())).intValue());
-            r_2.e(calendar, "getInstance().apply {\n  …rPosition])\n            }");
+            calendar.set(adapter.baseCalendar.getYear(), adapter.baseCalendar.getMonth(), ((Number)adapter.baseCalendar.days.get(getLayoutPosition())).intValue());
+            Intrinsics.checkNotNullExpressionValue(calendar, "getInstance().apply {\n  …rPosition])\n            }");
             currentCalendar = calendar;
         }
 
@@ -256,8 +263,8 @@ public final class CalendarAdapter extends RecyclerView.h_2 {
             ItemCalendarDateBinding itemBinding = binding;
             // Only positions inside the month get a day number. With 3 leading blanks and 30 days,
             // positions 3 to 32 are filled.
-            if (k() >= adapter.baseCalendar.leadingBlanks && k() < adapter.baseCalendar.leadingBlanks + adapter.baseCalendar.daysInMonth) {
-                itemBinding.tvItemDate.setText(String.valueOf(adapter.baseCalendar.data.get(k())));
+            if (getLayoutPosition() >= adapter.baseCalendar.leadingBlanks && getLayoutPosition() < adapter.baseCalendar.leadingBlanks + adapter.baseCalendar.daysInMonth) {
+                itemBinding.tvItemDate.setText(String.valueOf(adapter.baseCalendar.days.get(getLayoutPosition())));
             }
         }
     }

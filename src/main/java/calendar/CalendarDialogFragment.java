@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.view.l0_2;
+import androidx.core.view.ViewGroupKt;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -21,16 +21,16 @@ import app.util.DebouncedClickListener;
 import app.util.StringUtils;
 import app.util.ToastHelper;
 
-import a7.Function0;
-import a7.Function1;
-import a7.Function2;
-import a7.Function4;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
 
-import b7.DefaultConstructorMarker;
-import b7.Intrinsics;
-import b7.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import g7.IntRange;
+import kotlin.ranges.IntRange;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -38,15 +38,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import o6.Lazy;
-import o6.Pair;
-import o6.Result;
-import o6.ResultKt;
-import o6.TuplesKt;
-import o6.Unit;
-import o6.k_2;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.LazyKt;
 
-import p6.IntIterator;
+import kotlin.collections.IntIterator;
 
 /**
  * Dialog that pages through thirteen months of calendars and reports the chosen date to the
@@ -68,7 +66,7 @@ public final class CalendarDialogFragment extends BaseDialogFragment {
     private final Lazy pagerAdapter;
     private SwipeTouchListener.SwipeDirection swipeDirection;
     private int pageCount;
-    private final ViewPager2.i_2 pageChangeCallback;
+    private final ViewPager2.OnPageChangeCallback pageChangeCallback;
     private final Lazy swipeTouchListener;
     private final Function4 onDateChangedCallback;
     private final Function2 onMonthChanged;
@@ -76,7 +74,7 @@ public final class CalendarDialogFragment extends BaseDialogFragment {
     private final MonthYearPickerDialog monthNavigator;
 
     public CalendarDialogFragment(DatePickerCallback onCalendarListener) {
-        Intrinsics.f(onCalendarListener, "onCalendarListener");
+        Intrinsics.checkNotNullParameter(onCalendarListener, "onCalendarListener");
         this.onCalendarListener = onCalendarListener;
         final class PagerAdapterFactory extends Lambda implements Function0 {
             PagerAdapterFactory() {
@@ -89,23 +87,23 @@ public final class CalendarDialogFragment extends BaseDialogFragment {
                 int count = getPageCount(dialog);
                 List list = getCalendars(CalendarDialogFragment.this);
                 if (list == null) {
-                    Intrinsics.t("calendars");
+                    Intrinsics.throwUninitializedPropertyAccessException("calendars");
                     list = null;
                 }
                 return new CalendarPagerAdapter(dialog, count, list);
             }
         }
         // The adapter is built on first use from pageCount and calendars, so it must not be read
-        // before buildCalendars has run in z0.
-        pagerAdapter = k_2.a(new PagerAdapterFactory());
+        // before buildCalendars has run in onCreate.
+        pagerAdapter = LazyKt.lazy(new PagerAdapterFactory());
         swipeDirection = SwipeTouchListener.SwipeDirection.SWIPE_NONE;
         // This matches what buildCalendars produces for current month index m: (12 - m) pages of
         // last year plus (m + 1) of this year. For m = 4 that is 8 + 5.
         pageCount = 13;
-        pageChangeCallback = new ViewPager2.i_2() {
+        pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void a(int state) {
-                super.a(state);
+            public void onPageScrollStateChanged(int state) {
+                super.onPageScrollStateChanged(state);
                 // Only state 1 refreshes a neighbour page. A left swipe refreshes the page after
                 // the current one, and a right swipe the page before it.
                 if (state == 1) {
@@ -124,8 +122,8 @@ public final class CalendarDialogFragment extends BaseDialogFragment {
             }
 
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 // After each page selection, year, month and day are taken from the newly shown
                 // page's fragment.
                 CalendarDialogFragment.this.syncFromFragment();
@@ -141,7 +139,7 @@ public final class CalendarDialogFragment extends BaseDialogFragment {
                 return new SwipeTouchListener(getOnSwipe(CalendarDialogFragment.this));
             }
         }
-        swipeTouchListener = k_2.a(new SwipeListenerFactory());
+        swipeTouchListener = LazyKt.lazy(new SwipeListenerFactory());
         final class MonthSelectionHandler extends Lambda implements Function4 {
             MonthSelectionHandler() {
                 super(4);
@@ -176,14 +174,14 @@ public final class CalendarDialogFragment extends BaseDialogFragment {
                 Iterable iterable = getCalendars(CalendarDialogFragment.this);
                 List list = null;
                 if (iterable == null) {
-                    Intrinsics.t("calendars");
+                    Intrinsics.throwUninitializedPropertyAccessException("calendars");
                     iterable = null;
                 }
                 ArrayList matches = new ArrayList<>();
                 for (Object item : iterable) {
                     Object entry = item;
                     // Labels are compared in the same format that buildCalendars writes.
-                    if (Intrinsics.areEqual(((Pair) entry).c(), year + "\ub144 " + month + "\uc6d4")) {
+                    if (Intrinsics.areEqual(((Pair) entry).getFirst(), year + "\ub144 " + month + "\uc6d4")) {
                         matches.add(entry);
                     }
                 }
@@ -192,13 +190,13 @@ public final class CalendarDialogFragment extends BaseDialogFragment {
                 Pair match = (Pair) matches.get(0);
                 List list2 = getCalendars(CalendarDialogFragment.this);
                 if (list2 == null) {
-                    Intrinsics.t("calendars");
+                    Intrinsics.throwUninitializedPropertyAccessException("calendars");
                 } else {
                     list = list2;
                 }
                 int indexOf = list.indexOf(match);
                 CalendarDialogFragment.this.syncFromFragment();
-                getBindingFor(CalendarDialogFragment.this).vpCalendar.j(indexOf, false);
+                getBindingFor(CalendarDialogFragment.this).vpCalendar.setCurrentItem(indexOf, false);
             }
 
             @Override
@@ -214,7 +212,7 @@ public final class CalendarDialogFragment extends BaseDialogFragment {
             }
 
             public final void apply(SwipeTouchListener.SwipeDirection direction) {
-                Intrinsics.f(direction, "direction");
+                Intrinsics.checkNotNullParameter(direction, "direction");
                 setSwipeDirection(CalendarDialogFragment.this, direction);
             }
 
@@ -293,7 +291,7 @@ public final class CalendarDialogFragment extends BaseDialogFragment {
                 onCalendarListener.onDateSelected(calendar.get(1), calendar.get(2) + 1, calendar.get(5));
             }
         } else {
-            ToastHelper.showCentered(B1().getApplicationContext(), "날짜를 선택해주세요.");
+            ToastHelper.showCentered(requireActivity().getApplicationContext(), "날짜를 선택해주세요.");
         }
     }
 
@@ -301,12 +299,12 @@ public final class CalendarDialogFragment extends BaseDialogFragment {
         CalendarFragment fragment = new CalendarFragment(this, onDateChangedCallback);
         // Every page receives psIdx and telecomIdx, so readArguments must run before
         // buildCalendars.
-        fragment.J1(CalendarFragment.ARGS_FACTORY.createArgs(year, month, day, psIdx, telecomIdx, hasDate));
+        fragment.setArguments(CalendarFragment.Companion.createArgs(year, month, day, psIdx, telecomIdx, hasDate));
         return fragment;
     }
 
     private final BenefitInfo requireBinding() {
-        // Non-null only from onCreateView until G0 sets it back to null.
+        // Non-null only from onCreateView until onDestroyView sets it back to null.
         BenefitInfo b = binding;
         Intrinsics.checkNotNull(b);
         return b;
@@ -319,7 +317,7 @@ public final class CalendarDialogFragment extends BaseDialogFragment {
     private final CalendarFragment getFragmentAt(int offset) {
         // Looks up a page fragment by the tag "f" plus its position, offset from the current page.
         // Returns null when no fragment carries that tag yet.
-        return (CalendarFragment) w().i0("f" + (requireBinding().vpCalendar.getCurrentItem() + offset));
+        return (CalendarFragment) getChildFragmentManager().findFragmentByTag("f" + (requireBinding().vpCalendar.getCurrentItem() + offset));
     }
 
     private final SwipeTouchListener getSwipeTouchListener() {
@@ -327,7 +325,7 @@ public final class CalendarDialogFragment extends BaseDialogFragment {
     }
 
     private final void readArguments() {
-        Bundle bundle = t();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // Missing keys read as 0, giving month index 0 and day 0.
             year = bundle.getInt("KEY_CALENDAR_YEAR");
@@ -366,7 +364,7 @@ public final class CalendarDialogFragment extends BaseDialogFragment {
     }
 
     private final void setWindowBackground() {
-        Dialog dialog = b2();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -381,12 +379,12 @@ public final class CalendarDialogFragment extends BaseDialogFragment {
             @Override
             public void onSingleClick(View view) {
                 if (Intrinsics.areEqual(view, b.tvTitle)) {
-                    getMonthNavigator(CalendarDialogFragment.this).J1(MonthYearPickerDialog.ARGS_FACTORY.createArgs(getYear(CalendarDialogFragment.this), getMonth(CalendarDialogFragment.this)));
-                    getMonthNavigator(CalendarDialogFragment.this).n2(CalendarDialogFragment.this.w(), MonthYearPickerDialog.class.getSimpleName());
+                    getMonthNavigator(CalendarDialogFragment.this).setArguments(MonthYearPickerDialog.Companion.createArgs(getYear(CalendarDialogFragment.this), getMonth(CalendarDialogFragment.this)));
+                    getMonthNavigator(CalendarDialogFragment.this).show(CalendarDialogFragment.this.getParentFragmentManager(), MonthYearPickerDialog.class.getSimpleName());
                 } else if (Intrinsics.areEqual(view, b.btnConfirm)) {
                     onConfirmClick(CalendarDialogFragment.this);
                 } else if (Intrinsics.areEqual(view, b.btnCancel)) {
-                    CalendarDialogFragment.this.Y1();
+                    CalendarDialogFragment.this.dismiss();
                 }
             }
         };
@@ -400,23 +398,23 @@ public final class CalendarDialogFragment extends BaseDialogFragment {
     }
 
     private static final void onPrevClick(BenefitInfo binding, View view) {
-        Intrinsics.f(binding, "$this_with");
+        Intrinsics.checkNotNullParameter(binding, "$this_with");
         ViewPager2 pager = binding.vpCalendar;
-        pager.j(pager.getCurrentItem() - 1, false);
+        pager.setCurrentItem(pager.getCurrentItem() - 1, false);
     }
 
     private static final void onNextClick(BenefitInfo binding, View view) {
-        Intrinsics.f(binding, "$this_with");
+        Intrinsics.checkNotNullParameter(binding, "$this_with");
         ViewPager2 pager = binding.vpCalendar;
-        pager.j(pager.getCurrentItem() + 1, false);
+        pager.setCurrentItem(pager.getCurrentItem() + 1, false);
     }
 
     private final Unit attachSwipeListener() {
         ViewPager2 pager = requireBinding().vpCalendar;
-        Intrinsics.e(pager, "vpCalendar");
+        Intrinsics.checkNotNullExpressionValue(pager, "vpCalendar");
         // The swipe listener is attached only when child 0 is a RecyclerView. Otherwise nothing is
         // attached and null is returned.
-        View view = l0_2.a(pager, 0);
+        View view = ViewGroupKt.get(pager, 0);
         boolean isRecycler = view instanceof RecyclerView;
         Unit result = null;
         RecyclerView recycler;
@@ -426,7 +424,7 @@ public final class CalendarDialogFragment extends BaseDialogFragment {
             recycler = null;
         }
         if (recycler != null) {
-            recycler.m(getSwipeTouchListener());
+            recycler.addOnItemTouchListener(getSwipeTouchListener());
             result = Unit.INSTANCE;
         }
         return result;
@@ -442,11 +440,11 @@ public final class CalendarDialogFragment extends BaseDialogFragment {
         pager.setOffscreenPageLimit(pageCount);
         List list = null;
         Object result;
+        Throwable failure = null;
         try {
-            Result.Companion companion = Result.Companion;
             Iterable iterable = calendars;
             if (iterable == null) {
-                Intrinsics.t("calendars");
+                Intrinsics.throwUninitializedPropertyAccessException("calendars");
                 iterable = null;
             }
             Iterator iterator = iterable.iterator();
@@ -457,32 +455,32 @@ public final class CalendarDialogFragment extends BaseDialogFragment {
                     throw new NoSuchElementException("Collection contains no element matching the predicate.");
                 }
                 matched = candidate = iterator.next();
-            } while (!Intrinsics.areEqual(((Pair) candidate).c(), year + "\ub144 " + (month + 1) + "\uc6d4"));
-            result = Result.a((Pair) matched);
+            } while (!Intrinsics.areEqual(((Pair) candidate).getFirst(), year + "\ub144 " + (month + 1) + "\uc6d4"));
+            result = (Pair) matched;
         } catch (Throwable e) {
-            Result.Companion companion = Result.Companion;
-            result = Result.a(ResultKt.createFailure(e));
+            result = e;
+            failure = e;
         }
-        if (Result.e(result)) {
+        if (failure == null) {
             Pair entry = (Pair) result;
             List list1 = calendars;
             if (list1 == null) {
-                Intrinsics.t("calendars");
+                Intrinsics.throwUninitializedPropertyAccessException("calendars");
             } else {
                 list = list1;
             }
             int indexOf = list.indexOf(entry);
-            b.vpCalendar.j(indexOf, false);
+            b.vpCalendar.setCurrentItem(indexOf, false);
             // The page callback is registered only after the initial positioning, and only when a
             // page matched.
-            b.vpCalendar.g(pageChangeCallback);
+            b.vpCalendar.registerOnPageChangeCallback(pageChangeCallback);
             updateTitle();
         }
         // Reached when the stored year and month fall outside the thirteen-month window, for
         // example month index 0 and year 0 from empty arguments.
-        if (Result.c(result) != null) {
-            ToastHelper.showCentered(B1().getApplicationContext(), "휴대폰 설정에서 날짜를 확인해주세요.");
-            Y1();
+        if (failure != null) {
+            ToastHelper.showCentered(requireActivity().getApplicationContext(), "휴대폰 설정에서 날짜를 확인해주세요.");
+            dismiss();
         }
         return result;
     }
@@ -535,7 +533,7 @@ public final class CalendarDialogFragment extends BaseDialogFragment {
         int currentItem = b.vpCalendar.getCurrentItem();
         List list = calendars;
         if (list == null) {
-            Intrinsics.t("calendars");
+            Intrinsics.throwUninitializedPropertyAccessException("calendars");
             list = null;
         }
         if (currentItem == list.size() - 1) {
@@ -560,10 +558,10 @@ public final class CalendarDialogFragment extends BaseDialogFragment {
         TextView title = b.tvTitle;
         List list = calendars;
         if (list == null) {
-            Intrinsics.t("calendars");
+            Intrinsics.throwUninitializedPropertyAccessException("calendars");
             list = null;
         }
-        title.setText((CharSequence) ((Pair) list.get(b.vpCalendar.getCurrentItem())).c());
+        title.setText((CharSequence) ((Pair) list.get(b.vpCalendar.getCurrentItem())).getFirst());
         updatePrevButton();
         updateNextButton();
     }
@@ -585,18 +583,18 @@ public final class CalendarDialogFragment extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        Intrinsics.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         binding = BenefitInfo.inflate(inflater, group, false);
         ConstraintLayout layout = requireBinding().getRoot();
-        Intrinsics.e(layout, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(layout, "binding.root");
         return layout;
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onDestroyView() {
+        super.onDestroyView();
         selectedDate = null;
-        requireBinding().vpCalendar.n(pageChangeCallback);
+        requireBinding().vpCalendar.unregisterOnPageChangeCallback(pageChangeCallback);
         binding = null;
     }
 
@@ -604,12 +602,12 @@ public final class CalendarDialogFragment extends BaseDialogFragment {
         BenefitInfo b = requireBinding();
         List list = calendars;
         if (list == null) {
-            Intrinsics.t("calendars");
+            Intrinsics.throwUninitializedPropertyAccessException("calendars");
             list = null;
         }
         // The fragment is taken from calendars by position rather than by tag, so it exists even
         // before the pager has attached it.
-        CalendarFragment fragment = (CalendarFragment) ((Pair) list.get(b.vpCalendar.getCurrentItem())).d();
+        CalendarFragment fragment = (CalendarFragment) ((Pair) list.get(b.vpCalendar.getCurrentItem())).getSecond();
         year = fragment.getYear();
         month = fragment.getMonth();
         day = fragment.getDay();
@@ -632,7 +630,7 @@ public final class CalendarDialogFragment extends BaseDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         setWindowBackground();
         bindClickListeners();
@@ -646,14 +644,14 @@ public final class CalendarDialogFragment extends BaseDialogFragment {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        Intrinsics.f(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         super.onDismiss(dialog);
         onCalendarListener.onDismiss();
     }
 
     @Override
     protected int getDialogHeight() {
-        Dialog dialog = b2();
+        Dialog dialog = getDialog();
         Window window;
         WindowManager windowManager;
         if (dialog != null && (window = dialog.getWindow()) != null) {
@@ -666,8 +664,8 @@ public final class CalendarDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void z0(Bundle bundle) {
-        super.z0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // The order matters: the date fields must be read before setupSelectedDate uses them, and
         // before buildCalendars marks the matching page and passes the index strings on.
         readArguments();

@@ -3,11 +3,10 @@ package calendar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import b7.r_2;
-
 import java.util.List;
 
-import o6.o_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CalendarPagerAdapter extends FragmentStateAdapter {
    private final int pageCount;
@@ -17,22 +16,22 @@ public final class CalendarPagerAdapter extends FragmentStateAdapter {
     * Each page's fragment comes from the calendars entry at the same position.
     */
    @Override
-   public Fragment J(int position) {
-      return (Fragment)((o_2)this.calendars.get(position)).d();
+   public Fragment createFragment(int position) {
+      return (Fragment)((Pair)this.calendars.get(position)).getSecond();
    }
 
    /**
     * pageCount is reported as given, so calendars must hold at least pageCount entries.
     */
    @Override
-   public int h() {
+   public int getItemCount() {
       return this.pageCount;
    }
 
    public CalendarPagerAdapter(Fragment parent, int pageCount, List calendars) {
       super(parent);
-      r_2.f(parent, "parent");
-      r_2.f(calendars, "calendars");
+      Intrinsics.checkNotNullParameter(parent, "parent");
+      Intrinsics.checkNotNullParameter(calendars, "calendars");
       this.pageCount = pageCount;
       this.calendars = calendars;
    }

@@ -1,16 +1,15 @@
 package calendar;
 
-import a7.l_2;
-
 import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b7.r_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SwipeTouchListener implements RecyclerView.t_2 {
+public final class SwipeTouchListener implements RecyclerView.OnItemTouchListener {
    private float startX;
-   private final l_2 listener;
+   private final Function1 listener;
 
    // Reports a swipe direction once the horizontal move exceeds 30px; never consumes the event
    private boolean handleMotionEvent(MotionEvent event) {
@@ -26,10 +25,10 @@ public final class SwipeTouchListener implements RecyclerView.t_2 {
             // The listener fires on every move event past the threshold, so one long drag reports
             // the same direction many times. SWIPE_NONE is never sent from here.
             if (deltaX > (float)30) {
-               this.listener.m(SwipeDirection.SWIPE_RIGHT);
+               this.listener.invoke(SwipeDirection.SWIPE_RIGHT);
                handled = false;
             } else if (deltaX < (float)(-30)) {
-               this.listener.m(SwipeDirection.SWIPE_LEFT);
+               this.listener.invoke(SwipeDirection.SWIPE_LEFT);
                handled = false;
             } else {
                handled = false;
@@ -46,24 +45,24 @@ public final class SwipeTouchListener implements RecyclerView.t_2 {
    }
 
    @Override
-   public boolean a(RecyclerView recyclerView, MotionEvent motionEvent) {
-      r_2.f(recyclerView, "rv");
-      r_2.f(motionEvent, "event");
+   public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
+      Intrinsics.checkNotNullParameter(recyclerView, "rv");
+      Intrinsics.checkNotNullParameter(motionEvent, "event");
       return this.handleMotionEvent(motionEvent);
    }
 
    @Override
-   public void c(RecyclerView recyclerView, MotionEvent motionEvent) {
-      r_2.f(recyclerView, "rv");
-      r_2.f(motionEvent, "e");
+   public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
+      Intrinsics.checkNotNullParameter(recyclerView, "rv");
+      Intrinsics.checkNotNullParameter(motionEvent, "e");
    }
 
    @Override
-   public void e(boolean disallowIntercept) {
+   public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
    }
 
-   public SwipeTouchListener(l_2 listener) {
-      r_2.f(listener, "onSwipeDirectionChanged");
+   public SwipeTouchListener(Function1 listener) {
+      Intrinsics.checkNotNullParameter(listener, "onSwipeDirectionChanged");
       this.listener = listener;
    }
 
