@@ -144,7 +144,7 @@ public class CallHistoryFragment extends SearchFilterFragment {
         // point.
         binding = null;
 
-        dismiss2();
+        dismiss();
     }
 
     @Override
@@ -160,7 +160,7 @@ public class CallHistoryFragment extends SearchFilterFragment {
 
 
     private void onSearchClick(View v) {
-        dismiss2();
+        dismiss();
     }
 
     private void onDateTabClick(View v) {
@@ -300,7 +300,7 @@ public class CallHistoryFragment extends SearchFilterFragment {
         // The spec list reports its result back through onSpecLoaded.
         phoneSpecFragment.setResultCallback(obj -> onSpecLoaded(obj));
 
-        phoneSpecFragment.show2(w(), PhoneListFragment.class.getSimpleName());
+        phoneSpecFragment.show2(getParentFragmentManager(), PhoneListFragment.class.getSimpleName());
     }
 
     // region
@@ -335,20 +335,20 @@ public class CallHistoryFragment extends SearchFilterFragment {
 
         listener.onTelSubmitted(selectedCodes.toString(), optionStr);
 
-        dismiss2();
+        dismiss();
     }
 
     private void submitDanmal() {
         // The name text is only filled once a phone has been chosen, so empty text means
         // selectedSpec has not been set.
         if (binding.danmalNameText.length() == 0) {
-            ToastHelper.showCentered(B1().getApplicationContext(), "조회할 단말기를 선택해주세요.");
+            ToastHelper.showCentered(requireActivity().getApplicationContext(), "조회할 단말기를 선택해주세요.");
             return;
         }
 
         listener.onDanmalSubmitted(selectedSpec);
 
-        dismiss2();
+        dismiss();
     }
 
     private void submitChange() {
@@ -371,13 +371,13 @@ public class CallHistoryFragment extends SearchFilterFragment {
 
         listener.onChangeSubmitted(optionStr, options);
 
-        dismiss2();
+        dismiss();
     }
 
     private void submitDateRange() {
         // A custom range needs both ends, while the one-year option needs neither.
         if (!binding.recentOneYearText.isSelected() && (startDateText.length() == 0 || endDateText.length() == 0)) {
-            ToastHelper.showCentered(B1().getApplicationContext(), "조회할 기간을 설정해주세요.");
+            ToastHelper.showCentered(requireActivity().getApplicationContext(), "조회할 기간을 설정해주세요.");
             return;
         }
 
@@ -395,12 +395,12 @@ public class CallHistoryFragment extends SearchFilterFragment {
         }
 
         listener.onDateRangeSubmitted(startDate, endDate, binding.recentOneYearText.isSelected());
-        dismiss2();
+        dismiss();
     }
 
     private void restoreSavedState() {
-        if (t() != null) {
-            GongsiGijunVo savedGijunVo = (GongsiGijunVo) StringUtils.getBundleObject(t(), "KEY_SAVED_GONGSI_GIJUN_VO", GongsiGijunVo.class);
+        if (getArguments() != null) {
+            GongsiGijunVo savedGijunVo = (GongsiGijunVo) StringUtils.getBundleObject(getArguments(), "KEY_SAVED_GONGSI_GIJUN_VO", GongsiGijunVo.class);
             if (savedGijunVo != null) {
                 // This is set before the switch so the apply button submits the restored tab.
                 // Arrow cases do not fall through; a break inside one only ends the switch early.
@@ -601,23 +601,23 @@ public class CallHistoryFragment extends SearchFilterFragment {
                 if (v == binding.danmalNameText) {
                     openPhoneSpec();
                 } else if (v == startDateText) {
-                    if (HistoryBaseFragment.isNetworkConnected(B1().getApplicationContext()))
+                    if (HistoryBaseFragment.isNetworkConnected(requireActivity().getApplicationContext()))
                         showDatePicker(true, startDateText, binding.recentOneYearText);
                     else {
-                        ToastHelper.showCentered(B1().getApplicationContext(), "내역을 불러올 수 없습니다.\n인터넷 연결 상태를 확인해주세요.");
+                        ToastHelper.showCentered(requireActivity().getApplicationContext(), "내역을 불러올 수 없습니다.\n인터넷 연결 상태를 확인해주세요.");
                     }
                 } else if (v == endDateText) {
-                    if (HistoryBaseFragment.isNetworkConnected(B1().getApplicationContext()))
+                    if (HistoryBaseFragment.isNetworkConnected(requireActivity().getApplicationContext()))
                         showDatePicker(false, endDateText, binding.recentOneYearText);
                     else {
-                        ToastHelper.showCentered(B1().getApplicationContext(), "내역을 불러올 수 없습니다.\n인터넷 연결 상태를 확인해주세요.");
+                        ToastHelper.showCentered(requireActivity().getApplicationContext(), "내역을 불러올 수 없습니다.\n인터넷 연결 상태를 확인해주세요.");
                     }
                 } else if (v == periodButton) {
                     // the period button opens the start date picker
-                    if (HistoryBaseFragment.isNetworkConnected(B1().getApplicationContext()))
+                    if (HistoryBaseFragment.isNetworkConnected(requireActivity().getApplicationContext()))
                         showDatePicker(true, startDateText, binding.recentOneYearText);
                     else {
-                        ToastHelper.showCentered(B1().getApplicationContext(), "내역을 불러올 수 없습니다.\n인터넷 연결 상태를 확인해주세요.");
+                        ToastHelper.showCentered(requireActivity().getApplicationContext(), "내역을 불러올 수 없습니다.\n인터넷 연결 상태를 확인해주세요.");
                     }
                 }
             }

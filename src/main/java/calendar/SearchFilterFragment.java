@@ -262,7 +262,7 @@ public abstract class SearchFilterFragment extends BaseDialogFragment {
         Calendar calendar = Calendar.getInstance();
         calendar.set(i, i2 - 1, i3);
         if (textView == endDateView && calendar.before(startCalendar)) {
-            ToastHelper.showCentered(B1().getApplicationContext(), "종료날짜는 시작날짜보다 이전으로 설정하실 수 없습니다.");
+            ToastHelper.showCentered(requireActivity().getApplicationContext(), "종료날짜는 시작날짜보다 이전으로 설정하실 수 없습니다.");
             return;
         }
         if (textView == startDateView) {
@@ -285,7 +285,7 @@ public abstract class SearchFilterFragment extends BaseDialogFragment {
         periodButton.setSelected(true);
         BaseDialogFragment baseDialogFragment = datePickerDialog;
         if (baseDialogFragment != null) {
-            baseDialogFragment.Y1();
+            baseDialogFragment.dismiss();
             datePickerDialog = null;
         }
     }
@@ -349,8 +349,8 @@ public abstract class SearchFilterFragment extends BaseDialogFragment {
             z2 = false;
         }
         // The month goes back to zero-based here.
-        this.datePickerDialog.J1(CalendarDialogFragment.Companion.createArgs(i, i2 - 1, i3, null, null, z2));
-        this.datePickerDialog.n2(w(), CalendarDialogFragment.class.getSimpleName());
+        this.datePickerDialog.setArguments(CalendarDialogFragment.Companion.createArgs(i, i2 - 1, i3, null, null, z2));
+        this.datePickerDialog.show(getParentFragmentManager(), CalendarDialogFragment.class.getSimpleName());
     }
 
     /**
@@ -376,15 +376,15 @@ public abstract class SearchFilterFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void Y0(View view, Bundle bundle) {
-        super.Y0(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         resetSortFlags();
     }
 
     @Override
     protected int getDialogHeight() {
         // 80% of the screen height.
-        return (int) (StringUtils.getScreenHeight(b2().getWindow().getWindowManager()) * 0.8f);
+        return (int) (StringUtils.getScreenHeight(requireDialog().getWindow().getWindowManager()) * 0.8f);
     }
 
     {

@@ -124,7 +124,7 @@ public class SearchFilterScreen extends calendar.SearchFilterFragment {
     private void submitSearch() {
         // A custom period needs both dates filled. The "all period" button skips the check.
         if (!this.binding.allPeriodButton.isSelected() && (this.startDateView.length() == 0 || this.endDateView.length() == 0)) {
-            ToastHelper.showCentered(B1().getApplicationContext(), "조회할 기간을 설정해주세요.");
+            ToastHelper.showCentered(requireActivity().getApplicationContext(), "조회할 기간을 설정해주세요.");
             return;
         }
         StringBuilder selectedValuesBuilder = new StringBuilder();
@@ -159,11 +159,11 @@ public class SearchFilterScreen extends calendar.SearchFilterFragment {
             this.selectedSpec = null;
         }
         this.resultListener.onSearch(startDate, endDate, this.binding.allPeriodButton.isSelected(), selectedValuesBuilder.toString(), optionSummary, this.selectedSpec, sortSummary, sortFlagArray);
-        Y1();
+        dismiss();
     }
 
     private void onDismissClicked(View view) {
-        Y1();
+        dismiss();
     }
 
     private void onResetClicked(View view) {
@@ -219,8 +219,8 @@ public class SearchFilterScreen extends calendar.SearchFilterFragment {
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The binding must not be used after this.
         this.binding = null;
     }
@@ -238,7 +238,7 @@ public class SearchFilterScreen extends calendar.SearchFilterFragment {
     public void openPhoneSpecList() {
         PhoneListFragment listFragment = (PhoneListFragment) new PhoneListFragment.PhoneListFactory(ListType.LIST_PHONE_SPEC).create();
         listFragment.setResultCallback(obj -> onSpecSelected(obj));
-        listFragment.n2(w(), PhoneListFragment.class.getSimpleName());
+        listFragment.show(getParentFragmentManager(), PhoneListFragment.class.getSimpleName());
     }
 
     @Override
@@ -261,22 +261,22 @@ public class SearchFilterScreen extends calendar.SearchFilterFragment {
             @Override
             public void onSingleClick(View view) {
                 if (view == startDateView) {
-                    if (HistoryBaseFragment.isNetworkConnected(B1().getApplicationContext())) {
+                    if (HistoryBaseFragment.isNetworkConnected(requireActivity().getApplicationContext())) {
                         showDatePicker(true, startDateView, binding.allPeriodButton);
                     } else {
-                        ToastHelper.showCentered(B1().getApplicationContext(), "내역을 불러올 수 없습니다.\n인터넷 연결 상태를 확인해주세요.");
+                        ToastHelper.showCentered(requireActivity().getApplicationContext(), "내역을 불러올 수 없습니다.\n인터넷 연결 상태를 확인해주세요.");
                     }
                 } else if (view == endDateView) {
-                    if (HistoryBaseFragment.isNetworkConnected(B1().getApplicationContext())) {
+                    if (HistoryBaseFragment.isNetworkConnected(requireActivity().getApplicationContext())) {
                         showDatePicker(false, endDateView, binding.allPeriodButton);
                     } else {
-                        ToastHelper.showCentered(B1().getApplicationContext(), "내역을 불러올 수 없습니다.\n인터넷 연결 상태를 확인해주세요.");
+                        ToastHelper.showCentered(requireActivity().getApplicationContext(), "내역을 불러올 수 없습니다.\n인터넷 연결 상태를 확인해주세요.");
                     }
                 } else if (view == periodButton) {
-                    if (HistoryBaseFragment.isNetworkConnected(B1().getApplicationContext())) {
+                    if (HistoryBaseFragment.isNetworkConnected(requireActivity().getApplicationContext())) {
                         showDatePicker(true, startDateView, binding.allPeriodButton);
                     } else {
-                        ToastHelper.showCentered(B1().getApplicationContext(), "내역을 불러올 수 없습니다.\n인터넷 연결 상태를 확인해주세요.");
+                        ToastHelper.showCentered(requireActivity().getApplicationContext(), "내역을 불러올 수 없습니다.\n인터넷 연결 상태를 확인해주세요.");
                     }
                 } else if (view == binding.phoneSpecButton || view == binding.phoneSpecText) {
                     openPhoneSpecList();
@@ -312,8 +312,8 @@ public class SearchFilterScreen extends calendar.SearchFilterFragment {
      * and split into three parts.
      */
     private void restoreSavedState() {
-        if (t() != null) {
-            GongsiGijunVo gijunVo = (GongsiGijunVo) StringUtils.readFromBundle(t(), "KEY_SAVED_GONGSI_GIJUN_VO", GongsiGijunVo.class);
+        if (getArguments() != null) {
+            GongsiGijunVo gijunVo = (GongsiGijunVo) StringUtils.readFromBundle(getArguments(), "KEY_SAVED_GONGSI_GIJUN_VO", GongsiGijunVo.class);
             if (gijunVo != null) {
                 // Dates are restored only when they differ from the default one-year range.
                 // Otherwise the "all period" state stays.
@@ -430,7 +430,7 @@ public class SearchFilterScreen extends calendar.SearchFilterFragment {
     @Override
     protected int getDialogWidth() {
         // 75% of the screen width, scaled by the resolution_view dimension.
-        return (int) (StringUtils.getScreenWidth(b2().getWindow().getWindowManager()) * 0.75f
-                * V().getDimension(app.core.monkeysphone.R.dimen.resolution_view));
+        return (int) (StringUtils.getScreenWidth(requireDialog().getWindow().getWindowManager()) * 0.75f
+                * getResources().getDimension(app.core.monkeysphone.R.dimen.resolution_view));
     }
 }
