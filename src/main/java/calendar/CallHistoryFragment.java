@@ -376,7 +376,7 @@ public class CallHistoryFragment extends SearchFilterFragment {
 
     private void submitDateRange() {
         // A custom range needs both ends, while the one-year option needs neither.
-        if (!binding.recentOneYearText.isSelected() && (startDateText.length() == 0 || endDateText.length() == 0)) {
+        if (!binding.recentOneYearText.isSelected() && (startDateView.length() == 0 || endDateView.length() == 0)) {
             ToastHelper.showCentered(requireActivity().getApplicationContext(), "조회할 기간을 설정해주세요.");
             return;
         }
@@ -390,8 +390,8 @@ public class CallHistoryFragment extends SearchFilterFragment {
             startDate = getYearAgoDate();
             endDate = getTodayDate();
         } else {
-            startDate = dateFormat.format(calendar1.getTime());
-            endDate = dateFormat.format(calendar2.getTime());
+            startDate = dateFormat.format(startCalendar.getTime());
+            endDate = dateFormat.format(endCalendar.getTime());
         }
 
         listener.onDateRangeSubmitted(startDate, endDate, binding.recentOneYearText.isSelected());
@@ -423,13 +423,13 @@ public class CallHistoryFragment extends SearchFilterFragment {
                         String[] startDateParts = savedGijunVo.getStartDate().split("-");
                         String[] endDateParts = savedGijunVo.getEndDate().split("-");
 
-                        // "yyyy. MM. dd" → calendar1, calendar2 + UI setText
+                        // "yyyy. MM. dd" → startCalendar, endCalendar + UI setText
                         String startDateStr = startDateParts[0] + ". " + startDateParts[1] + ". " + startDateParts[2];
                         String endDateStr = endDateParts[0] + ". " + endDateParts[1] + ". " + endDateParts[2];
 
                         // Calendar months are zero-based, so a saved month part of "03" becomes 2.
                         // The time of day is set to midnight.
-                        calendar1.set(
+                        startCalendar.set(
                                 Integer.parseInt(startDateParts[0]),
                                 Integer.parseInt(startDateParts[1]) - 1,
                                 Integer.parseInt(startDateParts[2]),
@@ -437,7 +437,7 @@ public class CallHistoryFragment extends SearchFilterFragment {
                                 0,
                                 0
                         );
-                        calendar2.set(
+                        endCalendar.set(
                                 Integer.parseInt(endDateParts[0]),
                                 Integer.parseInt(endDateParts[1]) - 1,
                                 Integer.parseInt(endDateParts[2]),
@@ -448,8 +448,8 @@ public class CallHistoryFragment extends SearchFilterFragment {
 
                         // The shown text uses the "yyyy. MM. dd" form, while the calendars hold
                         // the values that submitDateRange formats.
-                        startDateText.setText(startDateStr);
-                        endDateText.setText(endDateStr);
+                        startDateView.setText(startDateStr);
+                        endDateView.setText(endDateStr);
 
                         // A restored custom range moves the selection from the one-year option to
                         // the period button.
@@ -562,8 +562,8 @@ public class CallHistoryFragment extends SearchFilterFragment {
      * run first.
      */
     private void bindViews() {
-        startDateText = binding.calendarSection.tvHistoryDialogStartDate;
-        endDateText = binding.calendarSection.tvHistoryDialogEndDate;
+        startDateView = binding.calendarSection.tvHistoryDialogStartDate;
+        endDateView = binding.calendarSection.tvHistoryDialogEndDate;
         periodButton = binding.calendarSection.tvHistoryDialogDateChoice;
 
         allDateButton = binding.telsSection.telAll;
@@ -600,22 +600,22 @@ public class CallHistoryFragment extends SearchFilterFragment {
             public void onSingleClick(View v) {
                 if (v == binding.danmalNameText) {
                     openPhoneSpec();
-                } else if (v == startDateText) {
+                } else if (v == startDateView) {
                     if (HistoryBaseFragment.isNetworkConnected(requireActivity().getApplicationContext()))
-                        showDatePicker(true, startDateText, binding.recentOneYearText);
+                        showDatePicker(true, startDateView, binding.recentOneYearText);
                     else {
                         ToastHelper.showCentered(requireActivity().getApplicationContext(), "내역을 불러올 수 없습니다.\n인터넷 연결 상태를 확인해주세요.");
                     }
-                } else if (v == endDateText) {
+                } else if (v == endDateView) {
                     if (HistoryBaseFragment.isNetworkConnected(requireActivity().getApplicationContext()))
-                        showDatePicker(false, endDateText, binding.recentOneYearText);
+                        showDatePicker(false, endDateView, binding.recentOneYearText);
                     else {
                         ToastHelper.showCentered(requireActivity().getApplicationContext(), "내역을 불러올 수 없습니다.\n인터넷 연결 상태를 확인해주세요.");
                     }
                 } else if (v == periodButton) {
                     // the period button opens the start date picker
                     if (HistoryBaseFragment.isNetworkConnected(requireActivity().getApplicationContext()))
-                        showDatePicker(true, startDateText, binding.recentOneYearText);
+                        showDatePicker(true, startDateView, binding.recentOneYearText);
                     else {
                         ToastHelper.showCentered(requireActivity().getApplicationContext(), "내역을 불러올 수 없습니다.\n인터넷 연결 상태를 확인해주세요.");
                     }
@@ -624,8 +624,8 @@ public class CallHistoryFragment extends SearchFilterFragment {
         };
 
         binding.danmalNameText.setOnClickListener(listener);
-        startDateText.setOnClickListener(listener);
-        endDateText.setOnClickListener(listener);
+        startDateView.setOnClickListener(listener);
+        endDateView.setOnClickListener(listener);
         periodButton.setOnClickListener(listener);
 
         binding.recentOneYearText.setOnClickListener(this::onCustomDateClick);
