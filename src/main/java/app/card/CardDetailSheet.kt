@@ -48,28 +48,28 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.text.DecimalFormat
 
 abstract class CardDetailSheet(
-    private val telecom: MobileCarrier,
-    private val extraView: MobileCarrier?,
-    private val cardIdx: String,
-    private val cardType: CardData.CardType
+    protected val telecom: MobileCarrier,
+    protected val extraView: MobileCarrier?,
+    protected val cardIdx: String,
+    protected val cardType: CardData.CardType
 ) : CaptureDialog(), View.OnClickListener {
 
     private var binding: DetailBinding? = null
 
-    private lateinit var cardData: CardData
+    protected lateinit var cardData: CardData
 
-    private var selectedOption: CardDiscountData? = null
+    protected var selectedOption: CardDiscountData? = null
 
-    private lateinit var onPickListener: OnCardPickListener
+    protected lateinit var onPickListener: OnCardPickListener
     private lateinit var progressDialog: WaitDialog
 
     /**
      * -1 means no input limit. See showPriceInputDialog.
      */
-    private var maxInput: Int = -1
+    protected var maxInput: Int = -1
 
     fun interface OnCardPickListener {
-        fun onPick(data: CardDiscountData)
+        fun onPick(data: CardDiscountData?)
     }
 
     private fun startEntranceAnimation() {
@@ -246,14 +246,15 @@ abstract class CardDetailSheet(
         b.clPlusBenefitSection.layoutParams = plusBenefitParams
     }
 
-    override fun contentView(): View = getBinding().clContainer
+    fun contentView(): View = getBinding().clContainer
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DetailBinding.inflate(inflater, container, false)
         return getBinding().root
     }
 
-    override fun onHiddenChanged(hidden: Boolean) {
+    /** Capture mode: the buttons hide and the QR section shows for the screenshot. */
+    override fun setSelected3(hidden: Boolean) {
         val b = getBinding()
         if (hidden) {
             b.btnHeaderAction.visibility = View.INVISIBLE
@@ -376,7 +377,7 @@ abstract class CardDetailSheet(
                     val cardData = getCardData()
                     val b = getBinding()
                     b.tvCardName.text = cardData.name
-                    b.tvSubTitle.text = cardData.subTitle
+                    b.tvSubTitle.text = cardData.brand
                     b.tvAnnualFee.text = cardData.annualFee
                     if (cardType == CardData.CardType.LIGHTCARD || cardType == CardData.CardType.STORAGECARD) {
                         b.tvMinPrice.text = formatPrice(cardData.minPrice)
@@ -476,14 +477,14 @@ abstract class CardDetailSheet(
     }
 
     protected fun showQuantityPicker(onlyLumpSum: Boolean, clickListener: AdapterView.OnItemClickListener) {
-        val monthList = getCardData().enableMonthList
+        val monthList = getCardData().enableMonthList!!
         // One extra slot is added for "직접입력" when onlyLumpSum is set. Its index equals
         // monthList.size, so list positions match monthList indices.
-        val selectList = Array(getCardData().enableMonthList.size + (if (onlyLumpSum) 1 else 0)) { "" }
-        for (i in getCardData().enableMonthList.indices) {
+        val selectList = Array(getCardData().enableMonthList!!.size + (if (onlyLumpSum) 1 else 0)) { "" }
+        for (i in getCardData().enableMonthList!!.indices) {
             // A value of 1 is shown as 일시불 and any other value as "N개월". For example, [1, 3, 6]
             // becomes 일시불, 3개월, 6개월.
-            selectList[i] = if (getCardData().enableMonthList[i] == 1) "일시불" else "${monthList[i]}개월"
+            selectList[i] = if (getCardData().enableMonthList!![i] == 1) "일시불" else "${monthList[i]}개월"
         }
         if (onlyLumpSum) {
             selectList[monthList.size] = "직접입력"
@@ -528,9 +529,9 @@ abstract class CardDetailSheet(
         // for example "storagecard".
         val onCardLoaded = if (hasPendingCapture()) Runnable {
             Handler(Looper.myLooper()!!).postDelayed({
-                if (pendingCapture != null) {
+                if (pendingInfo != null) {
                     showCaptureDelayed(context, pendingInfo, "${cardKindLabel()}card") { files ->
-                        pendingCallback.onCaptured(*files)
+                        pendingCallback.onImagesSaved(*files)
                     }
                 } else {
                     ToastHelper.showCentered(context, "없음")

@@ -10,12 +10,12 @@ import android.widget.AdapterView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import app.core.monkeysphone.R
-import app.core.monkeysphone.dlg.DlgPrint
+import app.dialog.PrintFragment
 import app.benefit.MobileCarrier
 import app.dialog.SelectButtonDialog
 import app.dialog.SpinnerDialog
 import app.imageload.show
-import app.imageload.showIf
+import app.plan2.Discount
 import app.plan2.ProductItem
 import app.ui2.CardData
 import app.ui2.CardDiscountData
@@ -24,7 +24,7 @@ import app.ui2.MinPaymentType
 import payment.Plan
 import app.util.BasicDialog
 import app.util.PriceCalculator
-import util.StringUtils
+import app.util.StringUtils
 import app.util.ToastHelper
 import java.util.Locale
 
@@ -49,14 +49,14 @@ class CardDiscountFragment : CardDetailSheet {
 
     constructor(telecom: MobileCarrier, subTelecom: MobileCarrier?, cardIdx: String, cardType: CardData.CardType) : super(telecom, subTelecom, cardIdx, cardType)
 
-    private var printDialog: DlgPrint? = null
+    private var printDialog: PrintFragment? = null
 
     private fun onApplyDiscount() {
         val selectedOption = selectedOption
         val paymentAmount = selectedOption?.payment
         // The LIGHTCARD check applies only while the option field is enabled. It blocks saving
         // when no option is chosen and payment is 0.
-        if (binding.tvDiscountOption.isEnabled && cardType == CardData.CardType.LIGHTCARD) {
+        if (getBinding().tvDiscountOption.isEnabled && cardType == CardData.CardType.LIGHTCARD) {
             if (StringUtils.isEmpty(this.selectedOption?.optionName) && paymentAmount != null && paymentAmount == 0) {
                 ToastHelper.showCentered(context, "할인금액이 입력되지 않았습니다.")
                 return
@@ -119,27 +119,27 @@ class CardDiscountFragment : CardDetailSheet {
             discountData.name = cardData.name
             discountData.minPrice = cardData.minPrice
         }
-        onPickListener.onDiscountSelected(discountData)
+        onPickListener.onPick(discountData)
         dismiss()
     }
 
     private fun updateDiscountNotice() {
         when (telecom) {
             MobileCarrier.SKT -> {
-                binding.tvDiscountNotice.text = "※ 개통일 포함 14일 이내 등록 필수"
+                getBinding().tvDiscountNotice.text = "※ 개통일 포함 14일 이내 등록 필수"
             }
             MobileCarrier.KT -> {
-                binding.tvDiscountNotice.text = "※ 더블할인은 슈퍼할부 수납 후 남은 잔여 할부원금에서 청구할인 됩니다."
+                getBinding().tvDiscountNotice.text = "※ 더블할인은 슈퍼할부 수납 후 남은 잔여 할부원금에서 청구할인 됩니다."
             }
             else -> {
-                binding.tvDiscountNotice.visibility = View.GONE
+                getBinding().tvDiscountNotice.visibility = View.GONE
             }
         }
     }
 
     private fun showPromotionList() {
         val promotions = cardData.promotions
-        val basicDiscounts = cardData.basicDiscounts
+        val basicDiscounts = cardData.discounts
         var totalCount = 0
         val allItems = ArrayList<ProductItem>()
         val groupedItems = ArrayList<ArrayList<ProductItem>>()
@@ -154,19 +154,19 @@ class CardDiscountFragment : CardDetailSheet {
                 val childItems = ArrayList<ProductItem>()
                 val discountList = promotion.discountList
                 if (discountList != null) {
-                    for ((discountIndex, discount) in discountList.withIndex()) {
+                    for ((discountIndex, discount) in (discountList as ArrayList<Discount>).withIndex()) {
                         childItems.add(
                             ProductItem(
-                                "전월실적 " + discount.optionName + " 사용 시",
-                                "{월 " + StringUtils.formatNumber(discount.discountPrice) + "원 할인}"
+                                "전월실적 " + discount.detail + " 사용 시",
+                                "{월 " + StringUtils.formatNumber(discount.rate) + "원 할인}"
                             )
                         )
                         // allItems must be filled in the same order as the index maps below,
                         // because the click handler reads all of them by the same position.
                         allItems.add(
                             ProductItem(
-                                "★프로모션" + (if (promotions.size > 1) promoIndex + 1 else "") + " " + discount.optionName,
-                                StringUtils.formatNumber(discount.discountPrice) + "원 할인"
+                                "★프로모션" + (if (promotions.size > 1) promoIndex + 1 else "") + " " + discount.detail,
+                                StringUtils.formatNumber(discount.rate) + "원 할인"
                             )
                         )
                         promotionIndicesMap.add(promoIndex)
@@ -178,7 +178,7 @@ class CardDiscountFragment : CardDetailSheet {
                     headerItems.add(
                         ProductItem(
                             "프로모션" + if (promotions.size > 1) (promoIndex + 1).toString() else "",
-                            promotion.description
+                            promotion.simpleText
                         )
                     )
                     groupedItems.add(childItems)
@@ -191,14 +191,14 @@ class CardDiscountFragment : CardDetailSheet {
             for (basicDiscount in basicDiscounts) {
                 childItems.add(
                     ProductItem(
-                        "전월실적 " + basicDiscount.optionName + " 사용 시",
-                        "월 " + StringUtils.formatNumber(basicDiscount.discountPrice) + "원 할인"
+                        "전월실적 " + basicDiscount.detail + " 사용 시",
+                        "월 " + StringUtils.formatNumber(basicDiscount.rate) + "원 할인"
                     )
                 )
                 allItems.add(
                     ProductItem(
-                        basicDiscount.optionName,
-                        StringUtils.formatNumber(basicDiscount.discountPrice) + "원 할인"
+                        basicDiscount.detail,
+                        StringUtils.formatNumber(basicDiscount.rate) + "원 할인"
                     )
                 )
             }
@@ -225,13 +225,13 @@ class CardDiscountFragment : CardDetailSheet {
                 if (!StringUtils.isEmpty(selectedCardName) && telecom == MobileCarrier.KT) {
                     // A promotion whose name contains "요금제" is only accepted when the selected
                     // card name contains this card's choiceName.
-                    val promotionName = allItems[position].getMainText()
+                    val promotionName = allItems[position].name
                     if (promotionName.contains("프로모션") && promotions != null) {
                         val promotionIndex = promotionIndicesMap[position]
                         val promotion = promotions[promotionIndex]
                         if (promotion.name.contains("요금제")
-                            && !selectedCardName!!.contains(cardData.choiceName!!)) {
-                                ToastHelper.showCentered(requireContext(), "해당 프로모션은 초이스 (${cardData.choiceName!!}카드) 요금제만 적용 가능합니다.")
+                            && !selectedCardName!!.contains(cardData.brand!!)) {
+                                ToastHelper.showCentered(requireContext(), "해당 프로모션은 초이스 (${cardData.brand!!}카드) 요금제만 적용 가능합니다.")
                                 return@setOnItemClickListener
                             }
                     }
@@ -268,12 +268,12 @@ class CardDiscountFragment : CardDetailSheet {
                     }
 
                     val discountIndex = discountIndicesMap[position]
-                    discountRate = promotion.discountList!![discountIndex].discountPrice
-                    detailName = allItems[position].mainText
+                    discountRate = (promotion.discountList!![discountIndex] as Discount).rate
+                    detailName = allItems[position].name
 
                     val option = selectedOption
                     if (option != null) {
-                        option.promotionDiscount = promotion.discountList!![discountIndex].promotionDiscount
+                        option.promotionDiscount = (promotion.discountList!![discountIndex] as Discount).term
                         option.promotionTerm = promotion.term
                         option.promotionName = promotion.name
                         option.promotionExclusiveDanmalArr = promotion.exclusiveDanmalArr
@@ -283,8 +283,8 @@ class CardDiscountFragment : CardDetailSheet {
                     // pick.
                     selectedOption?.clearPromotion()
                     val basicDiscount = basicDiscounts!![position - totalCount]
-                    discountRate = basicDiscount.discountPrice
-                    detailName = basicDiscount.optionName
+                    discountRate = basicDiscount.rate
+                    detailName = basicDiscount.detail
                 }
 
                 // payment is reset to 0 so that LIGHTCARD recomputes the total from the new
@@ -298,7 +298,7 @@ class CardDiscountFragment : CardDetailSheet {
                     option.payment = 0
                 }
                 updateDiscountViews(true)
-                binding.clCardDiscountDetailContainer.show()
+                getBinding().clCardDiscountDetailContainer.show()
                 dialog.dismiss()
             }
 
@@ -357,23 +357,23 @@ class CardDiscountFragment : CardDetailSheet {
 
         // When the button is on, payment is fixed to optionalDiscountAmount and the option field
         // is disabled. Turning it off sets payment back to 0, so the amount is recalculated.
-        binding.btnOptionalDiscount.isSelected = !binding.btnOptionalDiscount.isSelected
-        if (binding.btnOptionalDiscount.isSelected) {
+        getBinding().btnOptionalDiscount.isSelected = !getBinding().btnOptionalDiscount.isSelected
+        if (getBinding().btnOptionalDiscount.isSelected) {
             selectedOption?.payment = optionalDiscountAmount
         } else {
             selectedOption?.payment = 0
         }
         updateDiscountViews(false)
-        binding.tvDiscountOption.isEnabled = !binding.btnOptionalDiscount.isSelected
-        if (binding.btnOptionalDiscount.isSelected) {
-            binding.tvDiscountOption.setTextColor(-3355443)
+        getBinding().tvDiscountOption.isEnabled = !getBinding().btnOptionalDiscount.isSelected
+        if (getBinding().btnOptionalDiscount.isSelected) {
+            getBinding().tvDiscountOption.setTextColor(-3355443)
         } else {
-            binding.tvDiscountOption.setTextColor(-11184810)
+            getBinding().tvDiscountOption.setTextColor(-11184810)
         }
     }
 
     private fun onAmountFieldClick() {
-        if (binding.btnOptionalDiscount.isSelected) {
+        if (getBinding().btnOptionalDiscount.isSelected) {
             return
         }
 
@@ -382,7 +382,7 @@ class CardDiscountFragment : CardDetailSheet {
         // step.
         showPriceInputDialog { enteredAmount ->
             if (enteredAmount == optionalDiscountAmount && hasOptionalDiscount) {
-                binding.btnOptionalDiscount.performClick()
+                getBinding().btnOptionalDiscount.performClick()
             } else {
                 selectedOption?.payment = enteredAmount
                 updateDiscountViews(false)
@@ -391,7 +391,7 @@ class CardDiscountFragment : CardDetailSheet {
     }
 
     private fun showCardDialog() {
-        val builder = DlgPrint.Factory(true)
+        val builder = PrintFragment.Factory(true)
         builder.setTelecom(telecom)
         builder.setSubTelecom(extraView)
 
@@ -407,19 +407,19 @@ class CardDiscountFragment : CardDetailSheet {
             discountFragment.optionalDiscountAmount = optionalDiscountAmount
             discountFragment.discountDialog = discountDialog
         }
-        printDialog = builder.build() as DlgPrint
+        printDialog = builder.build() as PrintFragment
 
         if (cardType == CardData.CardType.LIGHTCARD) {
-            (printDialog as DlgPrint).setFirstCard(discountFragment, cardIdx)
+            (printDialog as PrintFragment).setFirstCard(discountFragment, cardIdx)
         } else if (cardType == CardData.CardType.SERVICECARD) {
-            (printDialog as DlgPrint).setCardSubItems(
+            (printDialog as PrintFragment).setCardSubItems(
                 arrayListOf(discountFragment),
                 arrayListOf(cardIdx)
             )
         } else {
-            (printDialog as DlgPrint).setSecondCard(discountFragment, cardIdx)
+            (printDialog as PrintFragment).setSecondCard(discountFragment, cardIdx)
         }
-        (printDialog as DlgPrint).show(childFragmentManager, DlgPrint::class.java.simpleName)
+        (printDialog as PrintFragment).show(childFragmentManager, PrintFragment::class.java.simpleName)
     }
 
     private fun updateDiscountViews(isUserInteraction: Boolean) {
@@ -445,13 +445,13 @@ class CardDiscountFragment : CardDetailSheet {
         // maxInput is set (not -1), no optional discount exists and the optional button is off.
         if (cardType == CardData.CardType.LIGHTCARD) {
             calculatedTotalPayment = if (currentOption.payment > 0) {
-                if (maxInput != -1 && !hasOptionalDiscount && !binding.btnOptionalDiscount.isSelected) {
+                if (maxInput != -1 && !hasOptionalDiscount && !getBinding().btnOptionalDiscount.isSelected) {
                     currentOption.payment.coerceAtMost(maxInput)
                 } else {
                     currentOption.payment
                 }
             } else {
-                if (maxInput != -1 && !hasOptionalDiscount && !binding.btnOptionalDiscount.isSelected) {
+                if (maxInput != -1 && !hasOptionalDiscount && !getBinding().btnOptionalDiscount.isSelected) {
                     calculatedTotalPayment.coerceAtMost(maxInput)
                 } else {
                     calculatedTotalPayment
@@ -485,15 +485,15 @@ class CardDiscountFragment : CardDetailSheet {
             displayText = "[{(${promotionTerm}개월)}] ${StringUtils.formatNumber(discountedMonthPrice)} / [{(${totalInstallmentMonths - promotionTerm}개월)}] ${StringUtils.formatNumber(discountedMonthPrice - currentOption.promotionDiscount)}원"
         }
         StringUtils.setStyledText(
-            binding.tvMonthDiscount, displayText,
+            getBinding().tvMonthDiscount, displayText,
             ResourcesCompat.getColor(requireContext().resources, R.color.pink, null), resources
                 .getDimensionPixelSize(R.dimen.detail_txt_title_small)
         )
 
-        binding.tvDiscountOption.setTypeface(if (currentOption.optionName.length > 0) Typeface.DEFAULT_BOLD else Typeface.DEFAULT)
-        binding.tvDiscountOption.text = currentOption.optionName
-        binding.tvHalbuMonth.text = if (totalInstallmentMonths == 1) "일시불" else "${totalInstallmentMonths}개월"
-        binding.tvPayment.text = StringUtils.formatNumber(currentOption.payment) + "원"
+        getBinding().tvDiscountOption.setTypeface(if (currentOption.optionName.length > 0) Typeface.DEFAULT_BOLD else Typeface.DEFAULT)
+        getBinding().tvDiscountOption.text = currentOption.optionName
+        getBinding().tvHalbuMonth.text = if (totalInstallmentMonths == 1) "일시불" else "${totalInstallmentMonths}개월"
+        getBinding().tvPayment.text = StringUtils.formatNumber(currentOption.payment) + "원"
 
         if (telecom == MobileCarrier.KT && isUserInteraction && installmentEligible) {
             if (cardType == CardData.CardType.LIGHTCARD
@@ -517,7 +517,7 @@ class CardDiscountFragment : CardDetailSheet {
                     if (remainingInstallment < totalRemainingAmount || installmentMonths_ == 0 && currentOption.payment > 0) {
                         val maxAllowedPayment = cardLimit - totalRemainingAmount
                         val messageDialog = BasicDialog(requireContext())
-                        val dialog = b2()
+                        val dialog = dialog
                         messageDialog.setWindowWidth((StringUtils.getScreenWidth(dialog?.window?.windowManager) * 0.7f).toInt())
 
                         // Highlighting notice text
@@ -579,46 +579,46 @@ class CardDiscountFragment : CardDetailSheet {
                 // Example: monthPrice 15,000, promo 5,000, term 12, 24 months gives 13~24 at
                 // 10,000 for 12 months, 120,000 in total.
                 promotionTerm in 1 until totalInstallmentMonths -> {
-                    binding.tvSecondPeriodTitle.visibility = View.VISIBLE
-                    binding.clSecondPeriod.visibility = View.VISIBLE
+                    getBinding().tvSecondPeriodTitle.visibility = View.VISIBLE
+                    getBinding().clSecondPeriod.visibility = View.VISIBLE
 
-                    binding.tvSecondPeriodTitle.text = "${promotionTerm + 1}~${totalInstallmentMonths}개월간 할인 내역"
-                    binding.tvSecondPeriodMonthPrice.text = StringUtils.formatNumber(currentOption.monthPrice - promotionDiscount) + "원"
-                    binding.tvSecondPeriodDetail.text = "(기본할인 " + StringUtils.formatNumber(currentOption.monthPrice - promotionDiscount) + "원)"
-                    binding.tvSecondPeriodMonths.text = "${totalInstallmentMonths - promotionTerm}개월"
-                    binding.tvSecondPeriodTotal.text = StringUtils.formatNumber(
+                    getBinding().tvSecondPeriodTitle.text = "${promotionTerm + 1}~${totalInstallmentMonths}개월간 할인 내역"
+                    getBinding().tvSecondPeriodMonthPrice.text = StringUtils.formatNumber(currentOption.monthPrice - promotionDiscount) + "원"
+                    getBinding().tvSecondPeriodDetail.text = "(기본할인 " + StringUtils.formatNumber(currentOption.monthPrice - promotionDiscount) + "원)"
+                    getBinding().tvSecondPeriodMonths.text = "${totalInstallmentMonths - promotionTerm}개월"
+                    getBinding().tvSecondPeriodTotal.text = StringUtils.formatNumber(
                         (currentOption.monthPrice - promotionDiscount) * (totalInstallmentMonths - promotionTerm)
                     ) + "원"
 
-                    binding.tvFirstPeriodTitle.hint = binding.tvSecondPeriodTitle.text
+                    getBinding().tvFirstPeriodTitle.hint = getBinding().tvSecondPeriodTitle.text
                 }
                 // The promotion outlasts the installment, so the months from halbuMonth+1 up to
                 // the term keep the full monthPrice.
                 promotionTerm > totalInstallmentMonths -> {
-                    binding.tvSecondPeriodTitle.visibility = View.VISIBLE
-                    binding.clSecondPeriod.visibility = View.VISIBLE
+                    getBinding().tvSecondPeriodTitle.visibility = View.VISIBLE
+                    getBinding().clSecondPeriod.visibility = View.VISIBLE
 
-                    binding.tvSecondPeriodTitle.text = "${totalInstallmentMonths + 1}~${promotionTerm}개월간 할인 내역"
-                    binding.tvSecondPeriodMonthPrice.text = StringUtils.formatNumber(currentOption.monthPrice) + "원"
-                    binding.tvSecondPeriodDetail.text = "(기본할인 " + StringUtils.formatNumber(currentOption.monthPrice - promotionDiscount) + "원" + (if (promotionDiscount > 0) " + " + currentOption.promotionName + " " + StringUtils.formatNumber(
+                    getBinding().tvSecondPeriodTitle.text = "${totalInstallmentMonths + 1}~${promotionTerm}개월간 할인 내역"
+                    getBinding().tvSecondPeriodMonthPrice.text = StringUtils.formatNumber(currentOption.monthPrice) + "원"
+                    getBinding().tvSecondPeriodDetail.text = "(기본할인 " + StringUtils.formatNumber(currentOption.monthPrice - promotionDiscount) + "원" + (if (promotionDiscount > 0) " + " + currentOption.promotionName + " " + StringUtils.formatNumber(
                         promotionDiscount
                     ) + "원" else "") + ")"
-                    binding.tvSecondPeriodMonths.text = "${promotionTerm - totalInstallmentMonths}개월"
-                    binding.tvSecondPeriodTotal.text = StringUtils.formatNumber(
+                    getBinding().tvSecondPeriodMonths.text = "${promotionTerm - totalInstallmentMonths}개월"
+                    getBinding().tvSecondPeriodTotal.text = StringUtils.formatNumber(
                         currentOption.monthPrice * (promotionTerm - totalInstallmentMonths)
                     ) + "원"
 
-                    binding.tvFirstPeriodTitle.hint = binding.tvSecondPeriodTitle.text
+                    getBinding().tvFirstPeriodTitle.hint = getBinding().tvSecondPeriodTitle.text
                 }
                 else -> {
-                    binding.tvSecondPeriodTitle.visibility = View.GONE
-                    binding.clSecondPeriod.visibility = View.GONE
-                    binding.tvFirstPeriodDetail.hint = ""
+                    getBinding().tvSecondPeriodTitle.visibility = View.GONE
+                    getBinding().clSecondPeriod.visibility = View.GONE
+                    getBinding().tvFirstPeriodDetail.hint = ""
                 }
             }
         } else {
-            binding.tvSecondPeriodTitle.visibility = View.GONE
-            binding.clSecondPeriod.visibility = View.GONE
+            getBinding().tvSecondPeriodTitle.visibility = View.GONE
+            getBinding().clSecondPeriod.visibility = View.GONE
         }
 
         val totalInstallmentMonths = currentOption.halbuMonth
@@ -628,16 +628,16 @@ class CardDiscountFragment : CardDetailSheet {
         val appliedTerm =
             if (promotionTerm in 1 until totalInstallmentMonths) currentOption.promotionTerm else currentOption.halbuMonth
 
-        binding.tvFirstPeriodTitle.visibility = View.VISIBLE
-        binding.tvFirstPeriodTitle.text = "1~${appliedTerm}개월간 할인 내역"
-        binding.tvFirstPeriodMonthPrice.text = StringUtils.formatNumber(currentOption.monthPrice) + "원"
-        binding.tvFirstPeriodDetail.text = if (currentOption.promotionDiscount > 0) "(기본할인 " +
+        getBinding().tvFirstPeriodTitle.visibility = View.VISIBLE
+        getBinding().tvFirstPeriodTitle.text = "1~${appliedTerm}개월간 할인 내역"
+        getBinding().tvFirstPeriodMonthPrice.text = StringUtils.formatNumber(currentOption.monthPrice) + "원"
+        getBinding().tvFirstPeriodDetail.text = if (currentOption.promotionDiscount > 0) "(기본할인 " +
                 StringUtils.formatNumber(currentOption.monthPrice - currentOption.promotionDiscount) +
                 "원 + " + currentOption.promotionName + " " + StringUtils.formatNumber(currentOption.promotionDiscount) +
                 "원)" else ""
 
-        binding.tvFirstPeriodMonths.text = "${appliedTerm}개월"
-        binding.tvFirstPeriodTotal.text = StringUtils.formatNumber(currentOption.monthPrice * appliedTerm) + "원"
+        getBinding().tvFirstPeriodMonths.text = "${appliedTerm}개월"
+        getBinding().tvFirstPeriodTotal.text = StringUtils.formatNumber(currentOption.monthPrice * appliedTerm) + "원"
     }
 
     private fun setupViews() {
@@ -653,52 +653,52 @@ class CardDiscountFragment : CardDetailSheet {
 
         if (cardType == CardData.CardType.LIGHTCARD) {
             updateDiscountNotice()
-            binding.tvDiscountNotice.visibility = View.VISIBLE
-            binding.tvPaymentTitle.visibility = View.VISIBLE
-            binding.tvPayment.visibility = View.VISIBLE
-            binding.tvPaymentTitle.text = CardData.getPaymentLabel(telecom) + " 결제금액"
-            binding.tvPayment.setPadding(padding10, 0, padding20, 0)
-            binding.tvPayment.setBackgroundResource(R.drawable.sbg_spinner_rect)
-            binding.tvHalbuMonth.visibility = View.VISIBLE
-            val titleLayoutParams = binding.tvMonthDiscount.getLayoutParams() as ConstraintLayout.LayoutParams
-            titleLayoutParams.r = binding.paymentRowAnchor.getId()
+            getBinding().tvDiscountNotice.visibility = View.VISIBLE
+            getBinding().tvPaymentTitle.visibility = View.VISIBLE
+            getBinding().tvPayment.visibility = View.VISIBLE
+            getBinding().tvPaymentTitle.text = CardData.getTelecomLabel(telecom) + " 결제금액"
+            getBinding().tvPayment.setPadding(padding10, 0, padding20, 0)
+            getBinding().tvPayment.setBackgroundResource(R.drawable.sbg_spinner_rect)
+            getBinding().tvHalbuMonth.visibility = View.VISIBLE
+            val titleLayoutParams = getBinding().tvMonthDiscount.getLayoutParams() as ConstraintLayout.LayoutParams
+            titleLayoutParams.endToStart = getBinding().paymentRowAnchor.getId()
         } else {
-            binding.lightCardInfo.visibility = View.GONE
-            binding.lightCardInfoTitle.visibility = View.GONE
-            binding.tvDiscountNotice.visibility = View.GONE
-            binding.tvHalbuMonth.visibility = View.GONE
-            val titleLayoutParams = binding.tvMonthDiscount.getLayoutParams() as ConstraintLayout.LayoutParams
-            titleLayoutParams.r = binding.optionRowAnchor.getId()
+            getBinding().lightCardInfo.visibility = View.GONE
+            getBinding().lightCardInfoTitle.visibility = View.GONE
+            getBinding().tvDiscountNotice.visibility = View.GONE
+            getBinding().tvHalbuMonth.visibility = View.GONE
+            val titleLayoutParams = getBinding().tvMonthDiscount.getLayoutParams() as ConstraintLayout.LayoutParams
+            titleLayoutParams.endToStart = getBinding().optionRowAnchor.getId()
         }
-        binding.clCardDiscountDetailContainer.showIf(!StringUtils.isEmpty(selectedOption?.optionName))
+        getBinding().clCardDiscountDetailContainer.show(!StringUtils.isEmpty(selectedOption?.optionName))
 
-        binding.tvDiscountOptionTitle.text = "전월 실적"
-        binding.tvDiscountOption.hint = "사용 금액을 선택 해주세요."
-        binding.tvDiscountOption.setPadding(padding10, 0, padding10, 0)
-        binding.tvDiscountOption.setHintTextColor(-5592406)
-        binding.tvDiscountOption.setGravity(Gravity.START or Gravity.CENTER)
-        binding.tvDiscountOption.setBackgroundResource(R.drawable.sbg_spinner_rect)
-        val utilityLayoutParams = binding.tvDiscountOption.getLayoutParams() as ConstraintLayout.LayoutParams
-        utilityLayoutParams.r = binding.optionRowAnchor.getId()
-        binding.discountOptionIcon.visibility = View.GONE
-        binding.discountOptionSubTitle.visibility = View.GONE
-        binding.tvMonthDiscountTitle.text = "월 할인금액"
-        binding.tvMonthDiscount.setTextColor(-13421773)
-        binding.tvMonthDiscount.setHintTextColor(-13421773)
+        getBinding().tvDiscountOptionTitle.text = "전월 실적"
+        getBinding().tvDiscountOption.hint = "사용 금액을 선택 해주세요."
+        getBinding().tvDiscountOption.setPadding(padding10, 0, padding10, 0)
+        getBinding().tvDiscountOption.setHintTextColor(-5592406)
+        getBinding().tvDiscountOption.setGravity(Gravity.START or Gravity.CENTER)
+        getBinding().tvDiscountOption.setBackgroundResource(R.drawable.sbg_spinner_rect)
+        val utilityLayoutParams = getBinding().tvDiscountOption.getLayoutParams() as ConstraintLayout.LayoutParams
+        utilityLayoutParams.endToStart = getBinding().optionRowAnchor.getId()
+        getBinding().discountOptionIcon.visibility = View.GONE
+        getBinding().discountOptionSubTitle.visibility = View.GONE
+        getBinding().tvMonthDiscountTitle.text = "월 할인금액"
+        getBinding().tvMonthDiscount.setTextColor(-13421773)
+        getBinding().tvMonthDiscount.setHintTextColor(-13421773)
     }
 
     private fun setupOptionalDiscount() {
         if (hasOptionalDiscount) {
-            binding.btnOptionalDiscount.setVisibility(View.VISIBLE)
-            binding.btnOptionalDiscount.text = optionalDiscountLabel
+            getBinding().btnOptionalDiscount.setVisibility(View.VISIBLE)
+            getBinding().btnOptionalDiscount.text = optionalDiscountLabel
 
             // This restores the toggle state when the saved payment already equals the optional
             // amount. The click goes through togglePrevMonthRecord, which needs an optionName.
             if (selectedOption != null && selectedOption?.payment == optionalDiscountAmount) {
-                binding.btnOptionalDiscount.performClick()
+                getBinding().btnOptionalDiscount.performClick()
             }
         } else {
-            binding.btnOptionalDiscount.setVisibility(View.GONE)
+            getBinding().btnOptionalDiscount.setVisibility(View.GONE)
         }
     }
 
@@ -709,59 +709,59 @@ class CardDiscountFragment : CardDetailSheet {
         return monthlyPrice * selectedOption!!.halbuMonth
     }
 
-    override fun setSelected(selected: Boolean) {
-        super.setSelected(selected)
+    override fun setSelected3(selected: Boolean) {
+        super.setSelected3(selected)
         val padding7 = resources.getDimensionPixelSize(R.dimen.detail_margin_7)
         val padding10 = resources.getDimensionPixelSize(R.dimen.detail_margin_10)
         val padding15 = resources.getDimensionPixelSize(R.dimen.all15)
         val padding20 = resources.getDimensionPixelSize(R.dimen.all20)
 
-        binding.clCardDiscountDetailContainer.showIf(!StringUtils.isEmpty(selectedOption?.optionName))
+        getBinding().clCardDiscountDetailContainer.show(!StringUtils.isEmpty(selectedOption?.optionName))
 
-        binding.tvDiscountOption.setBackgroundResource(if (selected) R.drawable.sbg_button_rect else R.drawable.sbg_spinner_rect)
-        binding.tvDiscountOption.setPadding(padding10, 0, padding10, 0)
-        binding.tvHalbuMonth.setBackgroundResource(if (selected) R.drawable.sbg_button_rect else R.drawable.sbg_spinner_rect)
-        binding.tvHalbuMonth.setPadding(padding7, 0, if (selected) padding7 else padding15, 0)
+        getBinding().tvDiscountOption.setBackgroundResource(if (selected) R.drawable.sbg_button_rect else R.drawable.sbg_spinner_rect)
+        getBinding().tvDiscountOption.setPadding(padding10, 0, padding10, 0)
+        getBinding().tvHalbuMonth.setBackgroundResource(if (selected) R.drawable.sbg_button_rect else R.drawable.sbg_spinner_rect)
+        getBinding().tvHalbuMonth.setPadding(padding7, 0, if (selected) padding7 else padding15, 0)
 
         if (cardType == CardData.CardType.LIGHTCARD) {
-            binding.tvPayment.setBackgroundResource(if (selected) R.drawable.sbg_button_rect else R.drawable.sbg_spinner_rect)
-            binding.tvPayment.setPadding(padding10, 0, if (selected) padding10 else padding20, 0)
+            getBinding().tvPayment.setBackgroundResource(if (selected) R.drawable.sbg_button_rect else R.drawable.sbg_spinner_rect)
+            getBinding().tvPayment.setPadding(padding10, 0, if (selected) padding10 else padding20, 0)
         }
 
         if (selected) {
             val iconSize = resources.getDimensionPixelSize(R.dimen.all100)
-            binding.ivCard.layoutParams.width = iconSize
-            binding.ivCard.layoutParams.height = iconSize
+            getBinding().ivCard.layoutParams.width = iconSize
+            getBinding().ivCard.layoutParams.height = iconSize
         } else {
             val iconSize = resources.getDimensionPixelSize(R.dimen.all70)
-            binding.ivCard.layoutParams.width = iconSize
-            binding.ivCard.layoutParams.height = iconSize
+            getBinding().ivCard.layoutParams.width = iconSize
+            getBinding().ivCard.layoutParams.height = iconSize
         }
-        binding.ivCard.requestLayout()
+        getBinding().ivCard.requestLayout()
     }
 
     override fun loadCardDetail(idx: String, runnable: Runnable?, listener: CardSelectListener?) {
         super.loadCardDetail(idx, runnable, object : CardSelectListener {
-            override fun onCardLoaded(cardData: CardData) {
+            override fun onSelect(cardData: CardData) {
                 val currentCardData = this@CardDiscountFragment.cardData
-                binding.tvAutoTransfer.setText(currentCardData.autoTransfer)
+                getBinding().tvAutoTransfer.setText(currentCardData.directDebit)
                 if (selectedOption != null) {
-                    selectedOption?.autoTransfer = currentCardData.autoTransfer!!
+                    selectedOption?.autoTransfer = currentCardData.directDebit!!
                 }
-                selectedOption?.exclusiveDanmalArr = currentCardData.exclusiveDanmalArr
-                binding.tvCardDescription.text = currentCardData.description
+                selectedOption?.exclusiveDanmalArr = currentCardData.psListName
+                getBinding().tvCardDescription.text = currentCardData.privateDanmalText
                 if (currentCardData.promotions != null && currentCardData.promotions?.size != 0) {
-                    binding.clPromotion.visibility = View.VISIBLE
-                    binding.tvPromotion.text = currentCardData.promotionText
+                    getBinding().clPromotion.visibility = View.VISIBLE
+                    getBinding().tvPromotion.text = currentCardData.promotionInfo
                 } else {
-                    binding.clPromotion.visibility = View.GONE
+                    getBinding().clPromotion.visibility = View.GONE
                 }
                 // A month count of 0 means none was chosen yet, so the card's default is used.
                 if (selectedOption != null && selectedOption?.halbuMonth == 0) {
-                    selectedOption?.halbuMonth = currentCardData.defaultHalbuMonth
-                    binding.tvHalbuMonth.text = "${currentCardData.defaultHalbuMonth}개월"
+                    selectedOption?.halbuMonth = currentCardData.defaultMonth
+                    getBinding().tvHalbuMonth.text = "${currentCardData.defaultMonth}개월"
                 }
-                binding.tvCardDiscountWarning.showIf(
+                getBinding().tvCardDiscountWarning.show(
                     selectedOption != null && selectedOption?.halbuMonth == 48 && (cardType == CardData.CardType.AFTERCARD || cardType == CardData.CardType.AFTERCARD_MOB)
                 )
                 // This becomes true only if some promotion has at least one discount entry. An
@@ -770,7 +770,7 @@ class CardDiscountFragment : CardDetailSheet {
                 if (currentCardData.promotions != null) {
                     for (promotion in currentCardData.promotions!!) {
                         if (promotion.discountList != null) {
-                            for (discountInfo in promotion.discountList!!) {
+                            for (discountInfo in promotion.discountList!! as ArrayList<Discount>) {
                                 hasPromotion = true
                                 break
                             }
@@ -780,17 +780,17 @@ class CardDiscountFragment : CardDetailSheet {
                 // The option and month fields are enabled when there is any promotion discount or
                 // basic discount. Otherwise there is nothing to pick.
                 if (hasPromotion) {
-                    binding.tvDiscountOption.setEnabled(true)
-                    binding.tvMonthDiscount.setEnabled(true)
-                    binding.tvMonthDiscount.setTextColor(-11184810)
-                } else if (currentCardData.basicDiscounts != null && currentCardData.basicDiscounts!!.size != 0) {
-                    binding.tvDiscountOption.setEnabled(true)
-                    binding.tvMonthDiscount.setEnabled(true)
-                    binding.tvMonthDiscount.setTextColor(-11184810)
+                    getBinding().tvDiscountOption.setEnabled(true)
+                    getBinding().tvMonthDiscount.setEnabled(true)
+                    getBinding().tvMonthDiscount.setTextColor(-11184810)
+                } else if (currentCardData.discounts != null && currentCardData.discounts!!.size != 0) {
+                    getBinding().tvDiscountOption.setEnabled(true)
+                    getBinding().tvMonthDiscount.setEnabled(true)
+                    getBinding().tvMonthDiscount.setTextColor(-11184810)
                 } else {
-                    binding.tvDiscountOption.setEnabled(false)
-                    binding.tvMonthDiscount.setEnabled(false)
-                    binding.tvMonthDiscount.setTextColor(-3355443)
+                    getBinding().tvDiscountOption.setEnabled(false)
+                    getBinding().tvMonthDiscount.setEnabled(false)
+                    getBinding().tvMonthDiscount.setTextColor(-3355443)
                 }
                 if (conditionalCard && telecom != MobileCarrier.KT) {
                     val messageDialog = BasicDialog(context)
@@ -824,38 +824,38 @@ class CardDiscountFragment : CardDetailSheet {
     override fun onClick(view: View?) {
         super.onClick(view)
         when (view) {
-            binding.btnPrint -> {
+            getBinding().btnPrint -> {
                 showCardDialog()
             }
-            binding.tvDiscountOption -> {
+            getBinding().tvDiscountOption -> {
                 showPromotionList()
             }
-            binding.tvPayment -> {
+            getBinding().tvPayment -> {
                 onAmountFieldClick()
             }
-            binding.tvHalbuMonth -> {
+            getBinding().tvHalbuMonth -> {
                 // For LIGHTCARD, changing months clears payment, unless the optional amount is
                 // locked in, so the total is recalculated for the new month count.
                 showQuantityPicker(false) { parent: AdapterView<*>?, view1: View?, position: Int, id: Long ->
-                    val selectedMonths = cardData.halbuMonths[position]
+                    val selectedMonths = cardData.enableMonthList!![position]
                     selectedOption?.halbuMonth = selectedMonths
-                    if (cardType == CardData.CardType.LIGHTCARD && !binding.btnOptionalDiscount.isSelected) {
+                    if (cardType == CardData.CardType.LIGHTCARD && !getBinding().btnOptionalDiscount.isSelected) {
                         selectedOption?.payment = 0
                     }
                     updateDiscountViews(true)
                 }
             }
-            binding.btnApply -> {
+            getBinding().btnApply -> {
                 onApplyDiscount()
             }
-            binding.btnCancel -> {
+            getBinding().btnCancel -> {
                 if (cardType == CardData.CardType.SERVICECARD) {
                     saveDiscount(null)
                 } else {
                     dismiss()
                 }
             }
-            binding.btnOptionalDiscount -> {
+            getBinding().btnOptionalDiscount -> {
                 togglePrevMonthRecord()
             }
         }

@@ -382,7 +382,7 @@ class CardSelectFragment(
                         detailSheet.setSelectedOption(card)
                     }
                     detailSheet.setOnPickListener(object : CardDetailSheet.OnCardPickListener {
-                        override fun onPick( card: CardDiscountData ) {
+                        override fun onPick(card: CardDiscountData?) {
                             notifyCardPicked(card)
                         }
                     })
@@ -413,12 +413,12 @@ class CardSelectFragment(
 
     private fun showCardDialog(idx: String, isAutoPay: Boolean) {
         val detailSheet = CardDiscountFragment(telecom, carrier, idx, cardType)
-        detailSheet.setCardCompany(selectedName)
-        detailSheet.setSelectedCardName(searchKey)
-        detailSheet.setAllowedCarriers(exclusiveDanmals)
+        detailSheet.cardCompany = selectedName
+        detailSheet.selectedCardName = searchKey
+        detailSheet.allowedCarriers = exclusiveDanmals
         detailSheet.setMaxInput(pageNumber)
-        detailSheet.setConditionalCard(isAutoPay)
-        detailSheet.setInstallmentEligible(discountOnly)
+        detailSheet.conditionalCard = isAutoPay
+        detailSheet.installmentEligible = discountOnly
         // SERVICECARD preselects from the working list. Other types preselect only when the tapped
         // idx matches selectedCard.
         if (cardType == CardData.CardType.SERVICECARD) {
@@ -436,12 +436,12 @@ class CardSelectFragment(
         if (detailIndex > -1) {
             detailSheet.setInstallmentInfo(pageRange, mainIndex, subIndex, detailIndex)
         }
-        detailSheet.setHasOptionalDiscount(autoRenew)
-        detailSheet.setOptionalDiscountLabel(cardCode)
-        detailSheet.setOptionalDiscountAmount(amount)
-        detailSheet.setDiscountDialog(discountInfo)
+        detailSheet.hasOptionalDiscount = autoRenew
+        detailSheet.optionalDiscountLabel = cardCode
+        detailSheet.optionalDiscountAmount = amount
+        detailSheet.discountDialog = discountInfo
         detailSheet.setOnPickListener(object : CardDetailSheet.OnCardPickListener {
-            override fun onPick(card: CardDiscountData) {
+            override fun onPick(card: CardDiscountData?) {
                 // In SERVICECARD mode this dialog stays open and only the working list changes.
                 // Every other type forwards the pick and closes.
                 if (cardType == CardData.CardType.SERVICECARD) {

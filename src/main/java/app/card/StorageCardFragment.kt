@@ -21,7 +21,7 @@ class StorageCardFragment(telecom: MobileCarrier, subTelecom: MobileCarrier?, ca
 
     private fun onAmountItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // The entry after the preset months opens a free month input
-        if (position == cardData.enableMonthList.size) {
+        if (position == cardData.enableMonthList!!.size) {
             val builder = NumberInputDialog.Builder()
             builder.setUnit("개월")
             // These bounds keep the installment divisor in updatePriceViews at 1 or more.
@@ -35,7 +35,7 @@ class StorageCardFragment(telecom: MobileCarrier, subTelecom: MobileCarrier?, ca
             dialog.show(childFragmentManager, NumberInputDialog::class.java.simpleName)
         } else {
             // Positions below the list size index the preset months directly.
-            selectedOption?.halbuMonth = cardData.enableMonthList[position]
+            selectedOption?.halbuMonth = cardData.enableMonthList!![position]
             updatePriceViews()
         }
     }
@@ -52,7 +52,7 @@ class StorageCardFragment(telecom: MobileCarrier, subTelecom: MobileCarrier?, ca
         // The print dialog and its card copy are built only on the first request. Later taps
         // reopen the same instance.
         if (printDialog == null) {
-            val builder: ExportMenuDialog.Builder = PrintFragment.Builder(true)
+            val builder: ExportMenuDialog.ExportMenuBuilder = PrintFragment.Builder(true)
             builder.setTelecom(telecom)
             builder.setSubTelecom(extraView)
             val cardFragment = StorageCardFragment(telecom, extraView, cardIdx)
@@ -66,13 +66,13 @@ class StorageCardFragment(telecom: MobileCarrier, subTelecom: MobileCarrier?, ca
     }
 
     private fun updatePriceViews() {
-        val detail = binding
+        val detail = getBinding()
         val installmentMonths = if (selectedOption == null) null else selectedOption!!.halbuMonth
         // Every month count other than exactly 1, including null, uses the installment wording.
         // Only 1 month reads as a lump sum.
         detail.installmentLabel!!.setText(if (installmentMonths == null || installmentMonths != 1) "분납 금액" else "일시납 금액")
-        detail.paymentAmountText!!.setText(StringUtils.formatNumber(selectedOption?.payment!!) + "원")
-        detail.installmentMonthText!!.setText(if (installmentMonths == null || installmentMonths != 1) installmentMonths.toString() + "개월" else "일시불")
+        detail.tvPayment!!.setText(StringUtils.formatNumber(selectedOption?.payment!!) + "원")
+        detail.tvHalbuMonth!!.setText(if (installmentMonths == null || installmentMonths != 1) installmentMonths.toString() + "개월" else "일시불")
         // Integer division drops the remainder: 1,000,000 won over 24 months shows 41,666 won. The
         // 1 to 24 range of the month dialog keeps this divisor nonzero.
         detail.installmentAmountText!!.setText(StringUtils.formatNumber(selectedOption?.payment!! / installmentMonths!!) + "원")
@@ -89,12 +89,12 @@ class StorageCardFragment(telecom: MobileCarrier, subTelecom: MobileCarrier?, ca
         } catch (e: Exception) {
             discountAmount = "0"
         }
-        if (cardData.discountType === DiscountUnit.PERCENT && j7.h_2.L(cardData.name!!, "BC 그린카드", false)) {
-            discountAmount = g7.j_2.d(50000, discountAmount.toInt()).toString()
+        if (cardData.discountType === DiscountUnit.PERCENT && cardData.name!!.contains("BC 그린카드")) {
+            discountAmount = minOf(50000, discountAmount.toInt()).toString()
         }
         // Only percent discounts are formatted with a won suffix. A fixed discount is shown
         // exactly as stored.
-        detail.discountAmountText!!.setText(if (cardData.discountType === DiscountUnit.PERCENT) StringUtils.formatNumberString(discountAmount) + "원" else discountAmount)
+        detail.tvMonthDiscount!!.setText(if (cardData.discountType === DiscountUnit.PERCENT) StringUtils.formatNumberString(discountAmount) + "원" else discountAmount)
     }
 
     private fun initViews3() {
@@ -107,58 +107,58 @@ class StorageCardFragment(telecom: MobileCarrier, subTelecom: MobileCarrier?, ca
         }
         val m10 = resources!!.getDimensionPixelSize(R.dimen.detail_margin_10)
         val p30 = resources!!.getDimensionPixelSize(R.dimen.all30)
-        val detail = binding
-        detail.noticeText!!.visibility = View.VISIBLE
-        detail.noticeText!!.text = "※ 개통 후 kt 단말 할부를 수납하여 무이자 혜택을 제공합니다."
+        val detail = getBinding()
+        detail.tvDiscountNotice!!.visibility = View.VISIBLE
+        detail.tvDiscountNotice!!.text = "※ 개통 후 kt 단말 할부를 수납하여 무이자 혜택을 제공합니다."
         detail.extraOptionLayout!!.visibility = View.GONE
         detail.extraOptionDivider!!.visibility = View.GONE
         detail.discountUnitText!!.visibility = View.GONE
         detail.extraInfoLayout!!.visibility = View.GONE
-        detail.paymentLabel!!.setText("결제 금액")
-        detail.paymentAmountText!!.hint = "0원"
-        detail.paymentAmountText!!.setBackgroundResource(R.drawable.sbg_button_rect)
-        detail.paymentAmountText!!.setPadding(m10, 0, p30, 0)
+        detail.tvPaymentTitle!!.setText("결제 금액")
+        detail.tvPayment!!.hint = "0원"
+        detail.tvPayment!!.setBackgroundResource(R.drawable.sbg_button_rect)
+        detail.tvPayment!!.setPadding(m10, 0, p30, 0)
         // As ARGB this is 0xFF333333.
-        detail.paymentAmountText!!.setHintTextColor(-0xcccccd)
-        detail.paymentAmountText!!.gravity = Gravity.CENTER_VERTICAL or Gravity.END
-        val lp = detail.paymentAmountText!!.layoutParams as ConstraintLayout.LayoutParams
-        lp.r = detail.paymentGuide!!.id
+        detail.tvPayment!!.setHintTextColor(-0xcccccd)
+        detail.tvPayment!!.gravity = Gravity.CENTER_VERTICAL or Gravity.END
+        val lp = detail.tvPayment!!.layoutParams as ConstraintLayout.LayoutParams
+        lp.endToStart = detail.paymentGuide!!.id
         detail.paymentClearButton!!.visibility = View.VISIBLE
-        detail.installmentMonthText!!.visibility = View.VISIBLE
+        detail.tvHalbuMonth!!.visibility = View.VISIBLE
         detail.installmentLabel!!.visibility = View.VISIBLE
         detail.installmentAmountText!!.visibility = View.VISIBLE
         detail.installmentLabel!!.setText("분납 금액")
         detail.installmentAmountText!!.setBackgroundResource(R.drawable.sbg_button_rect)
         detail.installmentAmountText!!.setPadding(m10, 0, m10, 0)
-        detail.discountLabel!!.setText("할인 혜택")
-        detail.discountAmountText!!.setTextColor(-0x14bf87)
-        detail.discountAmountText!!.setHintTextColor(-0x14bf87)
+        detail.tvMonthDiscountTitle!!.setText("할인 혜택")
+        detail.tvMonthDiscount!!.setTextColor(-0x14bf87)
+        detail.tvMonthDiscount!!.setHintTextColor(-0x14bf87)
         detail.discountUnitText!!.visibility = View.GONE
-        val lp2 = detail.discountAmountText!!.layoutParams as ConstraintLayout.LayoutParams
-        lp2.r = detail.discountGuide!!.id
+        val lp2 = detail.tvMonthDiscount!!.layoutParams as ConstraintLayout.LayoutParams
+        lp2.endToStart = detail.discountGuide!!.id
     }
 
     override fun setSelected3(bool: Boolean) {
         super.setSelected3(bool)
-        val detail_1 = binding
+        val detail_1 = getBinding()
         detail_1.paymentClearButton!!.visibility = if (bool) View.INVISIBLE else View.VISIBLE
         // With the clear button hidden when selected, the right padding shrinks from all30 to the
         // smaller margin.
-        detail_1.paymentAmountText!!.setPadding(resources!!.getDimensionPixelSize(R.dimen.detail_margin_5), 0, if (bool) resources!!.getDimensionPixelSize(R.dimen.detail_margin_5) else resources!!.getDimensionPixelSize(R.dimen.all30), 0)
-        detail_1.installmentMonthText!!.setBackgroundResource(if (bool) R.drawable.sbg_button_rect else R.drawable.sbg_spinner_rect)
-        detail_1.cardImage!!.layoutParams.width = if (bool) resources!!.getDimensionPixelSize(R.dimen.all100) else resources!!.getDimensionPixelSize(R.dimen.all70)
-        detail_1.cardImage!!.layoutParams.height = if (bool) resources!!.getDimensionPixelSize(R.dimen.all100) else resources!!.getDimensionPixelSize(R.dimen.all70)
-        detail_1.cardImage!!.requestLayout()
+        detail_1.tvPayment!!.setPadding(resources!!.getDimensionPixelSize(R.dimen.detail_margin_5), 0, if (bool) resources!!.getDimensionPixelSize(R.dimen.detail_margin_5) else resources!!.getDimensionPixelSize(R.dimen.all30), 0)
+        detail_1.tvHalbuMonth!!.setBackgroundResource(if (bool) R.drawable.sbg_button_rect else R.drawable.sbg_spinner_rect)
+        detail_1.ivCard!!.layoutParams.width = if (bool) resources!!.getDimensionPixelSize(R.dimen.all100) else resources!!.getDimensionPixelSize(R.dimen.all70)
+        detail_1.ivCard!!.layoutParams.height = if (bool) resources!!.getDimensionPixelSize(R.dimen.all100) else resources!!.getDimensionPixelSize(R.dimen.all70)
+        detail_1.ivCard!!.requestLayout()
     }
 
     override fun loadCardDetail(cardIdx: String, onNoData: Runnable?, onSelectListener: CardSelectListener?) {
-        super.loadCardDetail(cardIdx, onNoData, object : CardSelectListener() {
+        super.loadCardDetail(cardIdx, onNoData, object : CardSelectListener {
             override fun onSelect(data: CardData) {
-                binding.promotionText!!.text = if (StringUtils.isEmpty(data.promotionName)) "" else data.promotionName + " 프로모션"
+                getBinding().promotionText!!.text = if (StringUtils.isEmpty(data.promotionName)) "" else data.promotionName + " 프로모션"
                 if (StringUtils.isEmpty(data.promotionName))
-                    binding.promotionLayout!!.visibility = View.GONE
+                    getBinding().promotionLayout!!.visibility = View.GONE
                 else
-                    binding.promotionLayout!!.visibility = View.VISIBLE
+                    getBinding().promotionLayout!!.visibility = View.VISIBLE
                 // The card's default month is filled in only while none is chosen (0), so a month
                 // the user already picked survives a reload.
                 if (selectedOption != null && selectedOption!!.halbuMonth == 0) {
@@ -176,28 +176,28 @@ class StorageCardFragment(telecom: MobileCarrier, subTelecom: MobileCarrier?, ca
     }
 
     override fun onClick(v: View?) {
-        val detail = binding
+        val detail = getBinding()
         super.onClick(v)
-        if (v == detail.printButton) {
+        if (v == detail.btnPrint) {
             showPrintDialog()
-        } else if (v == detail.paymentAmountText) {
+        } else if (v == detail.tvPayment) {
             showPriceInputDialog { value ->
-                detail.paymentAmountText!!.text = StringUtils.formatNumber(value) + "원"
-                detail.paymentAmountText!!.tag = value
+                detail.tvPayment!!.text = StringUtils.formatNumber(value) + "원"
+                detail.tvPayment!!.tag = value
                 // This interim one-fifth figure (100,000 gives 20,000) is overwritten by
                 // updatePriceViews below once payment is stored.
-                detail.discountAmountText!!.text = (value / 5).toString() + "원"
+                detail.tvMonthDiscount!!.text = (value / 5).toString() + "원"
                 selectedOption?.payment = value
                 updatePriceViews()
             }
         } else if (v == detail.paymentClearButton) {
             selectedOption?.payment = 0
             updatePriceViews()
-        } else if (v == detail.installmentMonthText) {
+        } else if (v == detail.tvHalbuMonth) {
             showQuantityPicker(true) { parent, view, position, id ->
                 onAmountItemSelected(parent, view, position, id)
             }
-        } else if (v == detail.confirmButton) {
+        } else if (v == detail.btnApply) {
             // The option keeps no card id or name until the payment reaches the card's minimum.
             if (selectedOption?.payment!! < cardData.minPrice) {
                 ToastHelper.showCentered(context, "최소 " + StringUtils.formatNumber(cardData.minPrice) + "원 이상 입력해주세요.")
@@ -207,7 +207,7 @@ class StorageCardFragment(telecom: MobileCarrier, subTelecom: MobileCarrier?, ca
                 onPickListener.onPick(this.selectedOption!!)
                 dismiss()
             }
-        } else if (v == detail.clearButton) {
+        } else if (v == detail.btnCancel) {
             // An empty option is passed to the listener to clear the pick.
             onPickListener.onPick(CardDiscountData())
             dismiss()

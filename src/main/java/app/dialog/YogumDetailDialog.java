@@ -40,7 +40,7 @@ public class YogumDetailDialog extends DiscountType2 {
     FrameLayout printButton;
     ConstraintLayout container;
 
-    private SellerData compareDialog;
+    private PrintFragment compareDialog;
 
     /**
      * Plan fields are copied into the arguments as strings. The carriers go in as Serializable
@@ -71,14 +71,14 @@ public class YogumDetailDialog extends DiscountType2 {
      */
     private void showCompare(View anchor) {
         if (compareDialog == null) {
-            ExportMenuDialog.ExportMenuBuilder compareBuilder = new SellerData.Factory(true);
+            ExportMenuDialog.ExportMenuBuilder compareBuilder = new PrintFragment.Factory(true);
             compareBuilder.setTelecom(telecom);
             compareBuilder.setSubTelecom(subTelecom);
-            compareDialog = (SellerData) compareBuilder.build();
+            compareDialog = (PrintFragment) compareBuilder.build();
         }
 
         compareDialog.setFeeDetailReceipt(this);
-        compareDialog.show(getFragmentManager(), SellerData.class.getSimpleName());
+        compareDialog.show(getFragmentManager(), PrintFragment.class.getSimpleName());
     }
 
     private void onCloseClicked(View v) {

@@ -58,10 +58,10 @@ class HelpDialog(private val printInfo: MobileCarrier, private val printKey: Mob
                     // Opening the app is reachable only from partner option 3, because btnInstall
                     // uses IMAGE mode. If the package is missing, setting.value is opened in a
                     // browser instead.
-                    if (subType==MediaRequest.MediaSource.INSTALL && isPackageInstalled(requireContext(), setting.packageName)) {
+                    if (subType==MediaRequest.MediaSource.INSTALL && isPackageInstalled(requireContext(), setting.key)) {
                         try {
                             val req = requireContext().packageManager
-                            val intent = req.getLaunchIntentForPackage(setting.packageName)
+                            val intent = req.getLaunchIntentForPackage(setting.key)
                             // NEW_TASK is added only when a launch intent was returned.
                             intent?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             startActivity(intent)

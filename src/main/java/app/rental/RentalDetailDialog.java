@@ -27,7 +27,7 @@ import app.benefit.MobileCarrier;
 import app.dialog.BaseDialogFragment;
 import app.dialog.ExportMenuDialog;
 import app.dialog.ImageDialogFragment;
-import app.dialog.SellerData;
+import app.dialog.PrintFragment;
 import app.dialog.SpinnerDialog;
 import app.dialog3.MintitData;
 import app.plan2.DiscountUnit;
@@ -567,14 +567,14 @@ public class RentalDetailDialog extends BaseDialogFragment {
      * Created on the first print and reused afterwards. Its carriers are fixed at that time, and
      * only the consulting note is refreshed on each print.
      */
-    private SellerData printDialog;
+    private PrintFragment printDialog;
     private void printRental(final View v) {
         if (rentalData != null) {
             if (printDialog == null) {
-                ExportMenuDialog.ExportMenuBuilder b = new SellerData.Factory(true);
+                ExportMenuDialog.ExportMenuBuilder b = new PrintFragment.Factory(true);
                 b.setTelecom(baseData.getCarrier());
                 b.setSubTelecom(baseData.getHomeCarrier());
-                printDialog = (SellerData) b.build();
+                printDialog = (PrintFragment) b.build();
             }
             printDialog.setConsultingNote(rentalData.getNoteText());
             printDialog.show(getChildFragmentManager(), printDialog.getClass().getSimpleName());

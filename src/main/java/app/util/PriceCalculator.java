@@ -57,6 +57,26 @@ public class PriceCalculator {
         this(carrier, mode, plan, true, true, true);
     }
 
+    /** An instalment of principal over months of which startMonth are already paid. */
+    public PriceCalculator(MobileCarrier carrier, Plan rental, int months, int startMonth, int principal) {
+        this(carrier, rental, SubsidyType.GONGSI, months, principal, 0, 0, 0, 0, 0, 0, 0, false, 0, 0, false, 0, false);
+        this.paidMonths = Math.max(0, Math.min(startMonth, months));
+    }
+
+    private int paidMonths;
+
+    /**
+     * The principal still owed after the paid months of equal monthly payments:
+     * P·(1 + r)^k − A·((1 + r)^k − 1) / r, floored to won and never below 0.
+     */
+    public int getRemainingPrincipal() {
+        int principal = getPayment();
+        if (months <= 1 || paidMonths == 0) return principal;
+        double r = ANNUAL_RATE / 12;
+        double grown = Math.pow(1 + r, paidMonths);
+        return (int) Math.max(0, Math.floor(principal * grown - getMonthlyPayment() * (grown - 1) / r));
+    }
+
     /** The instalment principal: the device price less every discount and prepayment, never below 0. */
     public int getPayment() {
         return Math.max(0, devicePrice - subsidy - supports - prepaid);
