@@ -573,9 +573,9 @@ class ReceiptInputFragment(private val telecom: MobileCarrier, internal var rece
 
     private fun showOptionPicker(options: Array<String>, listener: AdapterView.OnItemClickListener) {
         val nodes = ProductItem.fromStrings(*options)
-        val dialog = ListDialogFragment.Builder(nodes).build()
+        val dialog = SpinnerDialog.Builder(nodes).build()
         dialog.setOnItemClickListener(listener)
-        dialog.show(parentFragmentManager, ListDialogFragment::class.simpleName)
+        dialog.show(parentFragmentManager, SpinnerDialog::class.simpleName)
     }
 
     /**
