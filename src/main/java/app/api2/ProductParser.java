@@ -50,22 +50,22 @@ public abstract class ProductParser extends BaseServerClient {
                 // Both promotion views read one object whose keys share a prefix: "PP_idx" for
                 // MOB_PROMOTION_VIEW and "PC_idx" for CAB_PROMOTION_VIEW.
                 String prefix = mode == Mode.MOB_PROMOTION_VIEW ? "PP" : "PC";
-                item.setIdx(jObj.getString(prefix + "_idx"));
-                item.setTitle(jObj.getString(prefix + "_title"));
-                item.setPrice(jObj.getString(prefix + "_price"));
+                item.setLabel(jObj.getString(prefix + "_idx"));
+                item.setUnit(jObj.getString(prefix + "_title"));
+                item.setAmount(jObj.getString(prefix + "_price"));
                 items.add(item);
             } else {
                 JSONArray array = new JSONArray(jsonString);
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject o = array.getJSONObject(i);
                     AmountInfo item = new AmountInfo();
-                    item.setIdx(o.getString("UJ_idx"));
-                    item.setTitle(o.getString("UJ_title"));
-                    item.setPrice(o.getString("UJ_price"));
+                    item.setLabel(o.getString("UJ_idx"));
+                    item.setUnit(o.getString("UJ_title"));
+                    item.setAmount(o.getString("UJ_price"));
                     // Content is read only for USIM rows. It is left unset when UJ_content is
                     // absent or JSON null.
                     if (mode == Mode.USIM && !o.isNull("UJ_content")) {
-                        item.setContent(o.getString("UJ_content"));
+                        item.setNote(o.getString("UJ_content"));
                     }
                     items.add(item);
                 }
