@@ -52,3 +52,12 @@ fun View.setSelectedFlag(selected: Boolean) {
 fun View.setEnabledFlag(enabled: Boolean) {
     isEnabled = enabled
 }
+
+/** Selected, or not selected when selected is false. */
+fun View.setSelectedIf(selected: Boolean = true) {
+    isSelected = selected
+}
+
+fun View.select() {
+    isSelected = true
+}

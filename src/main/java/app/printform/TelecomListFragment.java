@@ -25,14 +25,14 @@ public final class TelecomListFragment extends PrintFormFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ListTitle.setText(title);
+        headerView.setText(title);
         // Loads as soon as the view is created, with no "_P_AUTO_LOAD" check.
         setTelecoms(true, telecom, subTelecom, false);
     }
 
     @Override
     protected CallSessionBase getFormSource() {
-        return new ConsultingSession(x(), telecom, subTelecom, telecomIds);
+        return new ConsultingSession(getContext(), telecom, subTelecom, telecomIds);
     }
 
     @Override
