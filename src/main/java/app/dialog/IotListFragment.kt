@@ -145,7 +145,7 @@ class IotListFragment(private val telecom: MobileCarrier) : BaseDialogFragment()
     private fun onItemSelect(plan:Plan, index:Int, view:View){
         when {
             plan.network == ServiceType2.CCTV -> {
-                b.yogumItem.list.apply {
+                b.llIotlistYogum.list.apply {
                     repeat(childCount){ i->
                         val child = getChildAt(i)
                         // Toggles the tapped CCTV row and deselects every other row. This runs
@@ -223,7 +223,7 @@ class IotListFragment(private val telecom: MobileCarrier) : BaseDialogFragment()
         override fun onResult(index: Int, resultData: ServerResult) {
             // The terminal rows are rebuilt on every result. This keeps them in step with
             // selectedItems, which is also cleared or rebuilt below.
-            b.defaultItem.list.removeAllViews()
+            b.llIotlistDefault.list.removeAllViews()
             if(view.isSelected){
                 // Choosing a different CCTV discards the earlier terminal counts. Choosing the
                 // same one again keeps them, because they are copied onto the reloaded items by
@@ -251,7 +251,7 @@ class IotListFragment(private val telecom: MobileCarrier) : BaseDialogFragment()
                         }
                         selectedItems.add(item)
                         createItemView(item, position).also {
-                            b.defaultItem.list.addView(it.root)
+                            b.llIotlistDefault.list.addView(it.root)
                         }
                     }
                 }
@@ -261,13 +261,13 @@ class IotListFragment(private val telecom: MobileCarrier) : BaseDialogFragment()
             }
 
             refreshCounts()
-            b.defaultItem.emptyText.visibility = if(b.defaultItem.list.childCount == 0) View.VISIBLE else  View.GONE
+            b.llIotlistDefault.emptyText.visibility = if(b.llIotlistDefault.list.childCount == 0) View.VISIBLE else  View.GONE
         }
     }
 
     private fun refreshCounts(){
         var totalCount = 0
-        b.defaultItem.list.apply {
+        b.llIotlistDefault.list.apply {
             repeat(childCount) { i->
                 val v = getChildAt(i)
                 // Row i of the terminal list and selectedItems[i] describe the same plan.
@@ -281,7 +281,7 @@ class IotListFragment(private val telecom: MobileCarrier) : BaseDialogFragment()
             }
         }
 
-        b.yogumItem.list.apply {
+        b.llIotlistYogum.list.apply {
             repeat(childCount) { i->
                 val v = getChildAt(i)
                 val countButton = v.findViewById<TextView>(R.id.btn_iotlist_item_count)
@@ -300,7 +300,7 @@ class IotListFragment(private val telecom: MobileCarrier) : BaseDialogFragment()
             }
         }
 
-        b.hubItem.list.apply {
+        b.llIotlistHub.list.apply {
             repeat(childCount){ i->
                 if(selectedHub != null && totalCount == 0){
                     selectedHub = null
@@ -379,21 +379,21 @@ class IotListFragment(private val telecom: MobileCarrier) : BaseDialogFragment()
 
     private fun bindClickListeners(){
         val listener = View.OnClickListener { onTabClick(it) }
-        b.cancelButton.setOnClickListener(listener)
-        b.closeButton.setOnClickListener(listener)
-        b.okButton.setOnClickListener(listener)
+        b.btnDlgCancel.setOnClickListener(listener)
+        b.btnDlgClose.setOnClickListener(listener)
+        b.btnDlgOk.setOnClickListener(listener)
     }
 
     private fun onTabClick(view:View){
         when(view){
             // Cancel reports an empty selection, while close only dismisses. Every path that does
             // not fail validation ends in dismiss().
-            b.cancelButton -> {
+            b.btnDlgCancel -> {
                 this@IotListFragment.listener?.apply {
                     onSelected(null, ArrayList<Plan>(), null)
                 }
             }
-            b.okButton -> {
+            b.btnDlgOk -> {
                 selectedCctv?.let {
                     // OK requires a CCTV with a nonzero total. Names containing "단체" also need a
                     // total of at least 9.
@@ -431,11 +431,11 @@ class IotListFragment(private val telecom: MobileCarrier) : BaseDialogFragment()
 
     private fun updateInfoViews(){
         if(selectedCctv == null){
-            b.infoEmptyText.visible()
-            b.packageRow.root.gone()
+            b.tvIotlistInfoEmpty.visible()
+            b.rlIotlistInfoPackage.root.gone()
         }else{
-            b.infoEmptyText.gone()
-            b.packageRow.root.visible()
+            b.tvIotlistInfoEmpty.gone()
+            b.rlIotlistInfoPackage.root.visible()
             val description = StringBuilder()
             // Builds the description as "name count대" pairs joined by ", ", for example "A 2대, B
             // 1대". It shows in parentheses after the CCTV name.
@@ -448,30 +448,30 @@ class IotListFragment(private val telecom: MobileCarrier) : BaseDialogFragment()
                 }
             }
 
-            b.packageRow.labelText.text = "CCTV : "
-            b.packageRow.valueText.text = "${selectedCctv?.name}${if(description.isEmpty()) "" else "("+description+")"}"
+            b.rlIotlistInfoPackage.tvIotlistInfoNameTitle.text = "CCTV : "
+            b.rlIotlistInfoPackage.tvIotlistInfoName.text = "${selectedCctv?.name}${if(description.isEmpty()) "" else "("+description+")"}"
         }
 
         if(selectedHub == null){
-            b.yogumHalbuRow.root.gone()
+            b.rlIotlistInfoYogumHalbu.root.gone()
         }else{
-            b.yogumHalbuRow.root.visible()
-            b.yogumHalbuRow.labelText.text = "제휴서비스 : "
-            b.yogumHalbuRow.valueText.text = selectedHub!!.name
+            b.rlIotlistInfoYogumHalbu.root.visible()
+            b.rlIotlistInfoYogumHalbu.tvIotlistInfoNameTitle.text = "제휴서비스 : "
+            b.rlIotlistInfoYogumHalbu.tvIotlistInfoName.text = selectedHub!!.name
         }
 
     }
 
     private fun setupViews(){
-        b.titleText.text = "지능형 CCTV 선택"
-        b.warningText.text = "36개월 기준 요금입니다."
-        b.yogumItem.typeTitle.text = "CCTV"
-        b.defaultItem.typeTitle.text = "CCTV 단말기"
-        b.hubItem.typeTitle.text = "제휴 서비스"
+        b.tvIotlistTitle.text = "지능형 CCTV 선택"
+        b.tvIotlistWarning.text = "36개월 기준 요금입니다."
+        b.llIotlistYogum.typeTitle.text = "CCTV"
+        b.llIotlistDefault.typeTitle.text = "CCTV 단말기"
+        b.llIotlistHub.typeTitle.text = "제휴 서비스"
 
-        b.modeLayout.setVisibleOrInvisible(false)
-        b.packageItem.root.gone()
-        b.danmalItem.root.gone()
+        b.llIotlistMode.setVisibleOrInvisible(false)
+        b.llIotlistPackage.root.gone()
+        b.llIotlistDanmal.root.gone()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -491,8 +491,8 @@ class IotListFragment(private val telecom: MobileCarrier) : BaseDialogFragment()
         bindClickListeners()
 
         // Only the CCTV and partner lists load at start. Terminals load after a CCTV is picked.
-        loadSection(ServiceType2.CCTV, b.yogumItem)
-        loadSection(ServiceType2.CCTV_AFFILIATE, b.hubItem)
+        loadSection(ServiceType2.CCTV, b.llIotlistYogum)
+        loadSection(ServiceType2.CCTV_AFFILIATE, b.llIotlistHub)
     }
 
     override fun getTheme(): Int {

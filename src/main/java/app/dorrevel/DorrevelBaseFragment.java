@@ -209,7 +209,7 @@ public abstract class DorrevelBaseFragment extends BaseDialogFragment {
     this.plan.getCode().contains("투게더");
     MobileCarrier carrier = this.plan.getCarrier();
     MobileCarrier subCarrier = this.plan.getSecondaryCarrier();
-    YogumListFragment.Builder builder = new YogumListFragment.Builder(carrier, subCarrier, isMainLine ? ListType.LIST_YOGUM : ListType.LIST_YOGUM_SANGDAM);
+    YogumListFragment.YogumListBuilder builder = new YogumListFragment.YogumListBuilder(carrier, subCarrier, isMainLine ? ListType.LIST_YOGUM : ListType.LIST_YOGUM_SANGDAM);
     if (isMainLine) {
       builder.setMobileModel(this.plan.getLabel());
     }
@@ -218,7 +218,7 @@ public abstract class DorrevelBaseFragment extends BaseDialogFragment {
     // Title for the other slots: "LTE성인" only for the "유무선결합" bundle, otherwise "5G 성인".
     String title = isMainLine ? this.plan.getItem(this.plan.getMaxSelect()).getTitle() : (this.plan.getCode().equals("유무선결합") ? "LTE성인" : "5G 성인");
     builder.setTitle(title);
-    YogumListFragment dialog = (YogumListFragment) builder.build();
+    YogumListFragment dialog = (YogumListFragment) builder.create();
     dialog.setResultCallback(new DialogResultCallback(this, index));
     dialog.show(this.getChildFragmentManager(), YogumListFragment.class.getSimpleName());
   }

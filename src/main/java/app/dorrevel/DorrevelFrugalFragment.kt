@@ -10,8 +10,8 @@ import android.widget.TextView
 import app.benefit.MobileCarrier
 import app.imageload.hide
 import app.imageload.show
-import app.plan.BaseDorrevelWithCableData
-import app.plan.DorrevelFrugalData
+import app.plan.AddonPlan
+import app.plan.InternetBundle
 import app.plan.MvnoType
 import app.plan.PlanBase
 import app.plan2.Plan
@@ -25,20 +25,20 @@ class DorrevelFrugalFragment : BundleStepDialog() {
         telecom: MobileCarrier,
         subTelecom: MobileCarrier?,
         dorrevelName: String,
-        filteredMobilePlans: Array<PlanDetail2>?,
+        filteredMobilePlans: Array<PlanDetail2?>?,
     ) : PlanBase {
         // Only the filtered plans reach the data object, while the carrier and name arguments are
         // not used.
-        return DorrevelFrugalData(filteredMobilePlans, null, null)
+        return InternetBundle(filteredMobilePlans, null, null)
     }
     /**
      * The missing-addon check runs first, so only one toast is shown even when both checks fail.
      * Returns true only when an addon is counted and frugalType is not NONE.
      */
     override fun checkJoinCondition() : Boolean {
-        val addonCount = (plan as BaseDorrevelWithCableData).countAddons()
+        val addonCount = (plan as AddonPlan).countAddons()
         val noAddonError = addonCount == 0
-        val noFrugalError = (plan as DorrevelFrugalData).frugalType == MvnoType.NONE
+        val noFrugalError = (plan as InternetBundle).frugalType == MvnoType.NONE
 
         if (noAddonError) {
             ToastHelper.showCentered(context, "인터넷 상품을 선택해주세요.")
@@ -51,11 +51,11 @@ class DorrevelFrugalFragment : BundleStepDialog() {
 
     override fun initViews() {
         super.initViews()
-        hide(view?.findViewById<View>(R.id.in_dorrevel_userform_container) as View)
-        show(view?.findViewById<View>(R.id.in_dorrevel_userform_frugal_container) as View)
-        show(view?.findViewById<View>(R.id.tv_dorrevel_frugal_warning) as View)
-        hide(view?.findViewById<View>(R.id.ll_dorrevel_dis_mobile) as View)
-        show(view?.findViewById<View>(R.id.ll_dorrevel_dis_tv) as View)
+        (view?.findViewById<View>(R.id.in_dorrevel_userform_container) as View).hide()
+        (view?.findViewById<View>(R.id.in_dorrevel_userform_frugal_container) as View).show()
+        (view?.findViewById<View>(R.id.tv_dorrevel_frugal_warning) as View).show()
+        (view?.findViewById<View>(R.id.ll_dorrevel_dis_mobile) as View).hide()
+        (view?.findViewById<View>(R.id.ll_dorrevel_dis_tv) as View).show()
         // This runs after super.initViews, so the new params replace whatever the base class set.
         // Any other margins on this container are dropped, and only the top margin is kept.
         val totalYear = view?.findViewById<View>(R.id.in_dorrevel_total_year_container) as View
@@ -74,7 +74,7 @@ class DorrevelFrugalFragment : BundleStepDialog() {
     private fun selectFrugalPlan() {
         val frugalContainer = view?.findViewById<View>(R.id.in_dorrevel_userform_frugal_container) as View
         // NONE, and any type without a button, leaves every radio button unchecked.
-        when ((plan as DorrevelFrugalData).frugalType) {
+        when ((plan as InternetBundle).frugalType) {
             MvnoType.SEVEN_MOBILE -> {
                 frugalContainer.findViewById<RadioButton>(R.id.rb_dorrevel_frugal_plan_7m).setChecked(true)
             }
@@ -103,22 +103,22 @@ class DorrevelFrugalFragment : BundleStepDialog() {
         radioGroup.setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
                 frugalContainer.findViewById<RadioButton>(R.id.rb_dorrevel_frugal_plan_7m).id -> {
-                    (plan as DorrevelFrugalData).frugalType = MvnoType.SEVEN_MOBILE
+                    (plan as InternetBundle).frugalType = MvnoType.SEVEN_MOBILE
                 }
                 frugalContainer.findViewById<RadioButton>(R.id.rb_dorrevel_frugal_plan_toss).id -> {
-                    (plan as DorrevelFrugalData).frugalType = MvnoType.TOSS_MOBILE
+                    (plan as InternetBundle).frugalType = MvnoType.TOSS_MOBILE
                 }
                 frugalContainer.findViewById<RadioButton>(R.id.rb_dorrevel_frugal_plan_liiv).id -> {
-                    (plan as DorrevelFrugalData).frugalType = MvnoType.LIIV_MOBILE
+                    (plan as InternetBundle).frugalType = MvnoType.LIIV_MOBILE
                 }
                 frugalContainer.findViewById<RadioButton>(R.id.rb_dorrevel_frugal_plan_eyagi).id -> {
-                    (plan as DorrevelFrugalData).frugalType = MvnoType.EYAGI_MOBILE
+                    (plan as InternetBundle).frugalType = MvnoType.EYAGI_MOBILE
                 }
                 frugalContainer.findViewById<RadioButton>(R.id.rb_dorrevel_frugal_plan_eyes).id -> {
-                    (plan as DorrevelFrugalData).frugalType = MvnoType.EYES_MOBILE
+                    (plan as InternetBundle).frugalType = MvnoType.EYES_MOBILE
                 }
                 frugalContainer.findViewById<RadioButton>(R.id.rb_dorrevel_frugal_plan_mobing).id -> {
-                    (plan as DorrevelFrugalData).frugalType = MvnoType.MOBING_MOBILE
+                    (plan as InternetBundle).frugalType = MvnoType.MOBING_MOBILE
                 }
             }
         }
@@ -127,20 +127,20 @@ class DorrevelFrugalFragment : BundleStepDialog() {
         super.setupHeader(header)
         (header.findViewById<View>(R.id.btn_dorrevel_cell_yogum) as TextView).text = "요금제 사업자"
 
-        hide(header.findViewById(R.id.tv_dorrevel_cell_price))
-        hide(header.findViewById(R.id.tv_dorrevel_cell_discount))
-        hide(header.findViewById(R.id.btn_dorrevel_cell_tvplus))
-        hide(header.findViewById(R.id.btn_dorrevel_cell_youth))
-        hide(header.findViewById(R.id.btn_dorrevel_cell_internet))
+        header.findViewById<View>(R.id.tv_dorrevel_cell_price).hide()
+        header.findViewById<View>(R.id.tv_dorrevel_cell_discount).hide()
+        header.findViewById<View>(R.id.btn_dorrevel_cell_tvplus).hide()
+        header.findViewById<View>(R.id.btn_dorrevel_cell_youth).hide()
+        header.findViewById<View>(R.id.btn_dorrevel_cell_internet).hide()
     }
 
     override fun bindCell(view: View, position: Int) {
-        hide(view.findViewById(R.id.tv_dorrevel_cell_price))
-        hide(view.findViewById(R.id.tv_dorrevel_cell_price))
-        hide(view.findViewById(R.id.tv_dorrevel_cell_discount))
-        hide(view.findViewById(R.id.btn_dorrevel_cell_tvplus))
-        hide(view.findViewById(R.id.btn_dorrevel_cell_youth))
-        hide(view.findViewById(R.id.btn_dorrevel_cell_internet))
+        view.findViewById<View>(R.id.tv_dorrevel_cell_price).hide()
+        view.findViewById<View>(R.id.tv_dorrevel_cell_price).hide()
+        view.findViewById<View>(R.id.tv_dorrevel_cell_discount).hide()
+        view.findViewById<View>(R.id.btn_dorrevel_cell_tvplus).hide()
+        view.findViewById<View>(R.id.btn_dorrevel_cell_youth).hide()
+        view.findViewById<View>(R.id.btn_dorrevel_cell_internet).hide()
     }
 
     /**
@@ -151,8 +151,8 @@ class DorrevelFrugalFragment : BundleStepDialog() {
     override fun refresh() {
         super.refresh()
 
-        val inPlan = (plan as BaseDorrevelWithCableData).addons
-        val inSubPlan = (plan as BaseDorrevelWithCableData).secondaryAddons
+        val inPlan = (plan as AddonPlan).addons
+        val inSubPlan = (plan as AddonPlan).secondaryAddons
 
         // The last child of internetContainer is never updated by this loop. Index i is also used
         // on addons and secondaryAddons, so both arrays need at least childCount - 1 entries.
@@ -163,9 +163,9 @@ class DorrevelFrugalFragment : BundleStepDialog() {
             internetView.text = buildSlotLabel(inPlan[i], inSubPlan[i])
         }
 
-        (view?.findViewById<TextView>(R.id.tv_dorrevel_dis_tv) as TextView).text = StringUtils.formatNumber(DorrevelBaseFragment.roundPrice((plan as DorrevelFrugalData).discountAmount)) + "원"
-        val sumMobile = (plan as BaseDorrevelWithCableData).sumAddonPrices()
-        showPriceSums(0, sumMobile, (plan as DorrevelFrugalData).totalCount)
+        (view?.findViewById<TextView>(R.id.tv_dorrevel_dis_tv) as TextView).text = StringUtils.formatNumber(DorrevelBaseFragment.roundPrice((plan as InternetBundle).getDiscountAmount())) + "원"
+        val sumMobile = (plan as AddonPlan).sumAddonPrices()
+        showPriceSums(0, sumMobile, (plan as InternetBundle).getTotalCount())
     }
 
     override fun getDialogWidth(): Int {
@@ -179,8 +179,8 @@ class DorrevelFrugalFragment : BundleStepDialog() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (plan as DorrevelFrugalData).setHasDiscount(arguments?.getBoolean(tvExistKey)!!)
-        (plan as DorrevelFrugalData).frugalType = StringUtils.getSerializableCompat(arguments, frugalTypeKey, MvnoType::class.java)!! as MvnoType
+        (plan as InternetBundle).hasDiscount = arguments?.getBoolean(tvExistKey)!!
+        (plan as InternetBundle).frugalType = StringUtils.getSerializableCompat(arguments, frugalTypeKey, MvnoType::class.java)!! as MvnoType
     }
 
     class Builder : BundleStepDialog.BundleBuilder {
@@ -190,7 +190,7 @@ class DorrevelFrugalFragment : BundleStepDialog() {
          * caller passes NONE explicitly.
          */
         private var frugalType: MvnoType = MvnoType.TOSS_MOBILE
-        constructor(dorrevelData: BaseDorrevelWithCableData) : super(dorrevelData) {
+        constructor(dorrevelData: AddonPlan) : super(dorrevelData) {
             setTelecom(dorrevelData.extraCarrier)
         }
         /**

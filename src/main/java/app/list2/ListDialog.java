@@ -572,6 +572,10 @@ abstract public class ListDialog extends BaseDialogFragment {
 		public void setResetOnLoad(boolean reset) {
 			this.resetOnLoad = reset;
 		}
+
+		public void setTitle(String title) {
+			this.title = title;
+		}
 	}
 	
 	@Override

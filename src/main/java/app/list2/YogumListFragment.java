@@ -378,5 +378,9 @@ public class YogumListFragment extends ListDialog {
 		public void setMobileModel(String model) {
 			this.mobileModel = model;
 		}
+
+		public void setWithoutFiveG(boolean withoutFiveG) {
+			this.withoutFiveG = withoutFiveG;
+		}
 	}
 }

@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import app.benefit.MobileCarrier;
 import app.plan.LgPlan;
-import app.plan2.PaymentType;
 import app.plan.PlanBase;
 import app.plan.PlanSummary;
 import app.plan.PlanType;
@@ -64,7 +63,8 @@ public class Booking extends RentalOrder {
 
     PlanBase surcharge;
 
-    PaymentType paymentType = PaymentType.NONE;
+    // The free service chosen with a cable bundle (none, internet or phone).
+    app.plan.ServiceType paymentType = app.plan.ServiceType.NONE;
 
     CableItem[] seats;
 
@@ -412,7 +412,7 @@ public class Booking extends RentalOrder {
         }
     }
 
-    public PaymentType getPaymentType() {
+    public app.plan.ServiceType getPaymentType() {
         return paymentType;
     }
 
@@ -1016,7 +1016,7 @@ public class Booking extends RentalOrder {
                    final boolean flagThree,
                    final boolean flagFour,
                    final boolean flagFive,
-                   final PaymentType paymentType
+                   final app.plan.ServiceType paymentType
     ) {
 
         super(contactPhone,
@@ -1184,7 +1184,7 @@ public class Booking extends RentalOrder {
         flagFour = in.readInt() == 0;
         flagFive = in.readInt() == 0;
 
-        paymentType = (PaymentType) in.readSerializable();
+        paymentType = (app.plan.ServiceType) in.readSerializable();
 
         this.contactName = in.readString();
         this.contactPhone = in.readString();

@@ -40,6 +40,9 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.UUID;
 
+import app.benefit.MobileCarrier;
+import app.plan2.PlanDetail2;
+
 /**
  * The app's shared helpers: text checks and number formatting, screen sizes, bundle/intent readers
  * (with the API 33 typed getters where the platform has them), intents, and device values.
@@ -796,5 +799,29 @@ public final class StringUtils {
         if (isEmpty(insuranceName) || maker == null) return false;
         return insuranceName.contains("갤럭시") && !maker.contains("삼성")
                 || insuranceName.contains("아이폰") && !maker.contains("애플");
+    }
+
+    /**
+     * The mobile lines of a bundle: filled slots (a plan with a name), and with eligibleOnly only
+     * those the carrier's bundle `comboName` can discount.
+     */
+    public static int countLines(MobileCarrier carrier, String comboName, PlanDetail2[] lines, boolean eligibleOnly) {
+        int count = 0;
+        if (lines != null) {
+            for (PlanDetail2 line : lines) {
+                if (line != null && !isEmpty(line.getName()) && (!eligibleOnly || line.isPromoEligible(carrier, comboName))) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    /** A server text with the word "통신사" (carrier) put as this carrier's name; unchanged without one. */
+    public static String replaceCarrierText(MobileCarrier carrier, String text) {
+        if (carrier == null || text == null) {
+            return text;
+        }
+        return text.replace("통신사", carrier.getLabel(false));
     }
 }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import app.benefit.MobileCarrier;
 import app.dialog.SaveConsultDialog;
-import dialog.SellerData;
 import model.DiscountInfoCallback;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -92,7 +91,6 @@ import app.api2.DevicePlanLoader;
 import app.api2.ProductListParser;
 import app.api2.ServerResult;
 import app.plan.ServiceType;
-import ui.DetailPanel;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -141,9 +139,6 @@ import android.widget.ProgressBar;
 import app.api2.NoticeParser;
 import app.plan.PlanBase;
 import app.plan2.Discount;
-import plan.ServiceOption;
-import ui.PlanDetailPopup;
-import ui.PlanListPopup;
 import app.list2.ListDialog;
 import app.list2.YogumListFragment;
 import app.plan2.ListType;
@@ -274,14 +269,12 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 	SeekBar cableSeekBarB;
 	boolean isChecked = false;
 	int selectedItem;
-	SellerData sellerData;
 	SaveConsultDialog saveConsultDialog;
 
 	boolean isSohoMode;
 	boolean isSohoExpanded;
 	boolean isVatIncluded;
 	boolean isMemoExpanded;
-	CompareAdapter compareAdapter;
 	View headerView;
 	View footerView;
 	String customerName;
@@ -657,7 +650,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 		// A failed result only raises a toast when showError is set. Otherwise it just hides the
 		// help icon.
 		if (showError) {
-			ToastHelper.show(getSelf().getApplicationContext(), result.getMessage());
+			ToastHelper.showCentered(getSelf().getApplicationContext(), result.getMessage());
 		}
 		iconHelp.setVisibility(View.GONE);
 	}
@@ -1621,7 +1614,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 								if (data == null)
 									cableInfo.setCouponField(null);
 								else
-									cableInfo.setCardDiscount(data);
+									cableInfo.setCouponField(data);
 
 								refreshButtons();
 								refreshAll();
@@ -2383,7 +2376,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 
     private void onMacroButtonClick(View view) {
         new MacroEditFragment((fragment, texts) -> onMacroSelected(fragment, texts))
-                .n2(getSupportFragmentManager(), MacroEditFragment.class.getSimpleName());
+                .show(getSupportFragmentManager(), MacroEditFragment.class.getSimpleName());
     }
 
     CableResultView normalCardRow;
@@ -2401,8 +2394,6 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     boolean yoSecondChecked;
     boolean yoBonusChecked;
     ImageView resultImage;
-    DetailPanel detailPanel;
-    DetailHelper detailHelper;
     /**
      * Base prices per slot; each recorded discount is the base minus the matching final value.
      */
@@ -3152,7 +3143,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             // The bundled IoT terminal shows twice its charge, capped at its total.
             int iotBundledTerShown = Math.min(iotBundledTerTotal, iotBundledTerCharge + iotBundledTerCharge);
             int extraFee = this.cableInfo.isFlagA() ? 1500 : 0;
-            int cardDiscountAmount = cardDiscount != null ? cardDiscount.getDiscountAmount() : 0;
+            int cardDiscountAmount = cardDiscount != null ? cardDiscount.getMonthPrice() : 0;
             netRow.setPromoPrice(netCharge, false);
             wifiRow.setPromoPrice(wifiCharge, false);
             tvRow.setPromoPrice(tvCharge, false);
@@ -3350,7 +3341,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         }
     }
 
-    static androidx.appcompat.app.c_2 getActivity() {
+    static AppCompatActivity getActivity() {
         return dialog;
     }
 
@@ -3433,7 +3424,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         dialog2.setSelectedHub(cableInfo.getExtraProduct(0));
         dialog2.setSelectedItems(cableInfo.getAddons());
         dialog2.setListener((mainPlan, addons2, internetPlan) -> applyDiscountSelection(mainPlan, addons2, internetPlan));
-        dialog2.n2(getSupportFragmentManager(), IotListDialog.class.getSimpleName());
+        dialog2.show(getSupportFragmentManager(), IotListDialog.class.getSimpleName());
         // Runs as soon as the dialog is shown, before any choice is made. The selection callback
         // refreshes again.
         refreshAll();
@@ -3971,9 +3962,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 
     private void showTvPlusDialog() {
         TvPlusDialog tvPlusDialog = new TvPlusDialog.TvPlusDialogBuilder(carrier).build();
-        tvPlusDialog.setOnDiscountSelectedListener(new TvPlusDialog.OnDiscountSelectedListener() {
+        tvPlusDialog.setListener(new TvPlusDialog.TvPlusSelectedListener() {
             @Override
-            public void onDiscountSelected(int firstDiscount, int secondDiscount) {
+            public void onSelected(int firstDiscount, int secondDiscount) {
                 PlanBase coupon = ActCableDetail.this.cartState.getCoupon();
                 if (coupon != null && ActCableDetail.this.cartState.getCoupon() instanceof ServicePlan) {
                     ((ServicePlan) ActCableDetail.this.cartState.getCoupon()).setActive(firstDiscount > 0 || secondDiscount > 0);
@@ -5604,7 +5595,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         cctvToggle.setOnClickListener(clickListener2);
     }
 
-    private static androidx.appcompat.app.c_2 toastHost;
+    private static AppCompatActivity toastHost;
     PlanDetail2[] detailItems;
     /**
      * Totals and fees are kept per line index, parallel to the plan arrays. Every discount here is
@@ -6931,8 +6922,6 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     String detailSubtitle;
     ImageView collapseIcon;
     int itemTextWidth;
-    PlanListPopup planListPopup;
-    PlanDetailPopup planDetailPopup;
         boolean initialized = false;
     int[] selectedIndexes;
     int[] defaultIndexes;
@@ -7006,7 +6995,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     for (int i = 0; i < result.getItems().size(); i++) {
                         String notice = result.getItems().get(i).toString();
                         ActCableDetail detail = ActCableDetail.this;
-                        View view = ActCableDetail.accessCreateNoticeView(detail,
+                        View view = ActCableDetail.getCableItemView(detail,
                                 StringUtils.replaceCarrierText(detail.carrier, notice));
                         // The tag keeps the raw notice while the view shows the
                         // carrier-substituted text.
@@ -7283,10 +7272,6 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         findViewById(app.core.monkeysphone.R.id.ll_cable_discountinfo_mobile_root).setVisibility(showRoot == 0 ? 8 : visible);
     }
 
-    static void accessApplyOption(ActCableDetail detail, ServiceOption option) {
-        detail.applyOption(option);
-    }
-
     private int sum(int[] values) {
         int total = 0;
         for (int value : values) {
@@ -7493,24 +7478,19 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 			listCarrier = MobileCarrier.SKT;
 			listSecondCarrier = null;
 		}
-		YogumListFragment.Builder builder = new YogumListFragment.Builder(listCarrier, listSecondCarrier, ListType.LIST_YOGUM_SANGDAM);
-		builder.setSelectable(true);
-		// An empty slot opens the list with nothing preselected.
-		Plan3 current = discountItems[index];
-		if (current != null) {
-			builder.setSelectedPlanCode(current.getName());
-		}
-		YogumListFragment fragment = (YogumListFragment) builder.build();
-		fragment.setOnSelectListener(new ResultCallback(this, index));
+		YogumListFragment.YogumListBuilder builder = new YogumListFragment.YogumListBuilder(listCarrier, listSecondCarrier, ListType.LIST_YOGUM_SANGDAM);
+		YogumListFragment fragment = (YogumListFragment) builder.create();
+		// Single-select: a tapped plan (or none) goes to the slot's callback.
+		fragment.setResultCallback(new ResultCallback(this, index));
 		// A Hello cart without a selection gets no compare action.
 		if (carrier != MobileCarrier.Hello || cableInfo.getCoupon() != null) {
-			fragment.setOnCompareListener(new ListDialog.CompareListener() {
+			fragment.setIntentLauncher(new ListDialog.ResultListener() {
 				@Override
-				public void onCompare(Intent intent) {
+				public void launch(Intent intent) {
 					// Any open compare screen is finished first and CLEAR_TOP is set, so a fresh
 					// one replaces it.
-					if (ActCompareYogum.getInstance() != null) {
-						ActCompareYogum.getInstance().finish();
+					if (ActCompareYogum.getCurrentActivity() != null) {
+						ActCompareYogum.getCurrentActivity().finish();
 					}
 					ActCableDetail detail = ActCableDetail.this;
 					MobileCarrier compareCarrier = detail.carrier;
@@ -7526,13 +7506,13 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 						compareCarrier = MobileCarrier.SKT;
 						compareSecondCarrier = null;
 					}
-					// The compare screen starts from option 0 of this slot's item.
+					// The compare screen gets this slot's plan unselected.
 					PlanDetail2 item = new PlanDetail2(ActCableDetail.this.discountItems[index]);
-					item.setSelectedIndex(0);
-					intent.putExtras(ActCompareYogum.makeExtras(compareCarrier, compareSecondCarrier, item, SubsidyType.GONGSI, 24, 0));
+					item.setSelected(false);
+					intent.putExtras(ActCompareYogum.createCompareArguments(compareCarrier, compareSecondCarrier, item, SubsidyType.GONGSI, 24, 0));
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					ActCableDetail.this.startActivity(intent);
-					fragment.close();
+					fragment.dismiss();
 				}
 			});
 		}
@@ -8282,7 +8262,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_detail_cable);
-        self = activity = dialog = this;
+        self = activity = dialog = toastHost = this;
         this.viewModel = new ViewModelProvider(this).get(PageZoomViewModel.class);
         // Available width split into 7. For example, with width 1080, all10 = 20 and all07 = 14,
         // this gives (1080 - 40 - 28) / 7 = 144, with integer division dropping the remainder.
@@ -8561,7 +8541,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         } else if (typeIndex == 1) {
                             VelvaFenFragment dialog = VelvaFenFragment.Companion
                                     .newInstance(VelvaFenFragment.Mode.MODE_CABLE, buildDetailRecord());
-                            dialog.n2(ActCableDetail.this.getSupportFragmentManager(), VelvaFenFragment.class.getSimpleName());
+                            dialog.show(ActCableDetail.this.getSupportFragmentManager(), VelvaFenFragment.class.getSimpleName());
                         } else {
                             new DataSelectDialog().show(ActCableDetail.this.getSupportFragmentManager(), DataSelectDialog.class.getSimpleName());
                         }
@@ -8677,7 +8657,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                         } else if (index == 1) {
                                             PresetOverwriteListDialogFragment dialog = PresetOverwriteListDialogFragment.Companion
                                                     .newInstance(PresetOverwriteListDialogFragment.MobileMode.MODE_CABLE, buildDetailRecord());
-                                            dialog.n2(ActCableDetail.this.getSupportFragmentManager(), PresetOverwriteListDialogFragment.class.getSimpleName());
+                                            dialog.show(ActCableDetail.this.getSupportFragmentManager(), PresetOverwriteListDialogFragment.class.getSimpleName());
                                         } else {
                                             new PresetFragment(ActCableDetail.this).show(ActCableDetail.this.getSupportFragmentManager(), PresetFragment.class.getSimpleName());
                                         }
@@ -8772,7 +8752,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                 if (ActCableDetail.this.cableInfo.getCouponObject() != null) {
                                     ActCableDetail.this.cableDocument.setSecondCard(cardInfo, ActCableDetail.this.cableInfo.getCouponObject().getName());
                                 }
-                                ActCableDetail.this.cableDocument.n2(ActCableDetail.this.getSupportFragmentManager(), PrintFragment.class.getSimpleName());
+                                ActCableDetail.this.cableDocument.show(ActCableDetail.this.getSupportFragmentManager(), PrintFragment.class.getSimpleName());
                             } else if (v.getId() == R.id.btn_cable_penalty_reference) {
                                 new NetworkChoiceDialog(false).show(ActCableDetail.this.getSupportFragmentManager(), "dialog_halbupenalty");
                             } else if (v.getId() == R.id.btn_cable_penalty) {
