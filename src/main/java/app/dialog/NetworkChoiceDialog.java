@@ -156,7 +156,7 @@ public class NetworkChoiceDialog extends BaseDialogFragment implements View.OnCl
         } else if (v == this.binding.btnSmartChoice) {
             openCarrierApp();
         } else if (v == this.binding.btnGuide) {
-            PenaltyDialog dlg = (PenaltyDialog) new PenaltyDialog.PenaltyDialogBuilder("조회 가이드", wireless).build();
+            PenaltyDialog dlg = (PenaltyDialog) new PenaltyDialog.PenaltyDialogBuilder("조회 가이드", wireless).create();
             dlg.show(getChildFragmentManager(), PenaltyDialog.class.getSimpleName());
         }
     }

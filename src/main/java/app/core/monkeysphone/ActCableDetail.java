@@ -3323,8 +3323,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         findViewById(R.id.ll_cable_user_container).setLayoutParams(params_pnl_cable_user_container);
 
         for (int i = 0; i < userViews.length; i++) {
-            int index = i;
-            userViews[i].setOnClickListener(v -> showYogumList(index));
+            userViews[i].setOnClickListener(new PurchaseClickListener(this, i));
         }
 
         ViewGroup vg0 = (LinearLayout) findViewById(R.id.ll_cable_discountinfo_mobile);
@@ -8707,7 +8706,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                 // can receive a null cardInfo.
                                 if (ActCableDetail.this.cableInfo.getCouponObject() != null && !StringUtils.isEmpty(ActCableDetail.this.cableInfo.getCouponObject().getName())) {
                                     cardInfo = new CardDiscountFragment(ActCableDetail.this.carrier, ActCableDetail.this.subCarrier, ActCableDetail.this.cableInfo.getCouponObject().getName(), CardData.CardType.AFTERCARD_MOB);
-                                    cardInfo.saveDiscount(ActCableDetail.this.cableInfo.getCouponObject());
+                                    cardInfo.setSelectedOption(ActCableDetail.this.cableInfo.getCouponObject());
                                 }
                                 // The print fragment is built once and reused on later clicks, so
                                 // its payment info (order) carries over between prints.

@@ -1,5 +1,7 @@
 package app.core.monkeysphone;
 
+import java.util.ArrayList;
+
 import android.content.Context;
 
 import app.api2.CardParser;
@@ -77,10 +79,10 @@ class CardCheckCallback extends CardParser {
             if (StringUtils.isEmpty(loader.booking.getPricing().getOptionName()))
                 discountEnable = true;
 
-            if (cardData.getDiscountList() != null) {
+            if (cardData.getDiscounts() != null) {
                 // Matching compares strings: discount detail plus rate against saved option name
                 // plus month price.
-                for (Discount discount : cardData.getDiscountList()) {
+                for (Discount discount : cardData.getDiscounts()) {
                     // 할인 항목이 동일한지 확인
                     if ((discount.getDetail() +  discount.getRate()).equals(loader.booking.getPricing().getOptionName() + loader.booking.getPricing().getMonthPrice())) {
                         discountEnable = true;
@@ -92,8 +94,8 @@ class CardCheckCallback extends CardParser {
             if (cardData.getPromotions() != null) {
                 for (CardPromotionData promotionData : cardData.getPromotions()) {
                     //프로모션 확인
-                    if (promotionData.getDiscounts() != null) {
-                        for (Discount promotion : promotionData.getDiscounts()) {
+                    if (promotionData.getDiscountList() != null) {
+                        for (Discount promotion : (ArrayList<Discount>) promotionData.getDiscountList()) {
                             String discountPromotion = promotion.getDetail() +  promotion.getRate();
                             String loaderPromotion = loader.booking.getPricing().getOptionName() + loader.booking.getPricing().getMonthPrice();
                             // Drops everything up to and including the first space of the saved

@@ -25,10 +25,10 @@ class OptionPickerDialog extends ProductListParser {
         // gets a toast, and any other case goes on to the row for the listener's index.
         if (result.getStatus().equals("Y")) {
             clickListener.detail.bottomBar.performClick();
-        } else if (MobileCarrier.isHello(clickListener.detail.carrier) && clickListener.detail.comboCarrier == null) {
+        } else if (MobileCarrier.isHello(clickListener.detail.carrier) && clickListener.detail.subCarrier == null) {
             ToastHelper.showCentered(ActCableDetail.getActivity(), "결합 상품을 선택해주세요!");
         } else {
-            ActCableDetail.setFontLevel(clickListener.detail, ActCableDetail.getRowSpan(clickListener.detail, clickListener.index));
+            ActCableDetail.accessSelectCategory(clickListener.detail, ActCableDetail.getRowSpan(clickListener.detail, clickListener.index));
         }
     }
 }

@@ -21,7 +21,7 @@ class PurchaseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (detail.cableInfo.hasDiscountInfo()) {
-            String discountName = detail.cableInfo.getDiscount().getName();
+            String discountName = detail.cableInfo.getDiscountInfo().getAmount();
             // Index 0 is never blocked by this rule, so the first line can still be changed.
             if (discountName.contains("프리미엄") && discountName.contains("싱글결합") && detail.discountItems[0] != null && index != 0) {
                 ToastHelper.showCentered(ActCableDetail.getActivity(), discountName + "은 1회선만 결합가능합니다.");
@@ -30,10 +30,10 @@ class PurchaseClickListener implements View.OnClickListener {
             } else if (discountName.contains("알뜰한")) {
                 ToastHelper.showCentered(ActCableDetail.getActivity(), "알뜰한 결합은 SKT요금제와 결합할 수 없습니다.");
             } else {
-                ActCableDetail.setFontLevel(detail, ActCableDetail.getRowSpan(detail, index));
+                ActCableDetail.accessSelectCategory(detail, ActCableDetail.getRowSpan(detail, index));
             }
         } else {
-            new OptionPickerDialog(this, ActCableDetail.getActivity(), detail.carrier, detail.comboCarrier, false, ProductListParser.ListViewType.LIST).start(true, true);
+            new OptionPickerDialog(this, ActCableDetail.getActivity(), detail.carrier, detail.subCarrier, false, ProductListParser.ListViewType.LIST).setBusy(true, true);
         }
     }
 }
