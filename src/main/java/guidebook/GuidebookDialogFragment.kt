@@ -172,7 +172,7 @@ class GuidebookDialogFragment : BaseDialogFragment() {
         val margin = Math.max(
             requireContext().resources.getDimensionPixelSize(
                 R.dimen.all24
-            ), (StringUtils.getStatusBarHeight(x()) * 2)
+            ), (StringUtils.getStatusBarHeight(requireContext()) * 2)
         )
         // Requires the dialog and its window to exist, otherwise the !! throws.
         return StringUtils.getScreenWidth(dialog!!.window!!.windowManager) - margin
@@ -182,7 +182,7 @@ class GuidebookDialogFragment : BaseDialogFragment() {
         val margin = Math.max(
             requireContext().resources.getDimensionPixelSize(
                 R.dimen.all24
-            ), (StringUtils.getStatusBarHeight(x()) * 2)
+            ), (StringUtils.getStatusBarHeight(requireContext()) * 2)
         )
         return StringUtils.getScreenHeight(dialog!!.window!!.windowManager) - margin
     }
