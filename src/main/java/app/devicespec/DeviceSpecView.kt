@@ -20,13 +20,13 @@ import app.dialog.ImageDialogFragment
 import app.imageload.FlagChecks
 import app.imageload.HtmlText
 import app.imageload.ViewAnimations
-import app.imageload.hideView
+import app.imageload.hide as hideView
 import app.imageload.loadUrl
 import app.imageload.loadWithFit
-import app.imageload.setGone
+import app.imageload.gone as setGone
 import app.imageload.setGoneIf
 import app.imageload.setSelectedFlag
-import app.imageload.showView
+import app.imageload.show as showView
 import app.plan2.BadgeStyle
 import app.plan2.ItemInfo
 import app.plan2.ExtraInfo
@@ -122,11 +122,11 @@ class DeviceSpecView(
     private fun showSpecFields() {
         // 스펙 정보 항목별 구분선/항목명 TextView 표시
         binding.k.c.let {
-            it.f.showView(); it.g.showView()
-            it.l.showView(); it.h.showView(); it.m.showView()
-            it.i.showView(); it.d.showView()
-            it.k.showView(); it.e.showView(); it.b.showView()
-            it.j.showView(); it.c.showView()
+            it.designTitle.showView(); it.designContent.showView()
+            it.designDivider.showView(); it.specialTitle.showView(); it.specialDivider.showView()
+            it.specialContent.showView(); it.cameraTitle.showView()
+            it.cameraDivider.showView(); it.cameraContent.showView(); it.afterServiceTitle.showView()
+            it.afterServiceDivider.showView(); it.afterServiceContent.showView()
         }
     }
 
@@ -154,7 +154,7 @@ class DeviceSpecView(
 
             // 추가 설정 이미지 색상 선택 효과 표출
             for ((i, v) in thumbViews.withIndex())
-                setSelectedFlag(v.parent as View, (i == index))
+                (v.parent as View).setSelectedFlag(i == index)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -166,19 +166,19 @@ class DeviceSpecView(
             val allWidth = resources.getDimensionPixelSize(R.dimen.all24).toFloat()
             // The dimensions are already in pixels, so COMPLEX_UNIT_PX stops them being scaled
             // again.
-            binding.k.c.f.setTextSize(TypedValue.COMPLEX_UNIT_PX, allWidth)
-            binding.k.c.h.setTextSize(TypedValue.COMPLEX_UNIT_PX, allWidth)
-            binding.k.c.d.setTextSize(TypedValue.COMPLEX_UNIT_PX, allWidth)
-            binding.k.c.b.setTextSize(TypedValue.COMPLEX_UNIT_PX, allWidth)
+            binding.k.c.designTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, allWidth)
+            binding.k.c.specialTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, allWidth)
+            binding.k.c.cameraTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, allWidth)
+            binding.k.c.afterServiceTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, allWidth)
 
             val eteranWidth = resources.getDimensionPixelSize(R.dimen.mobile_device_spec_view_content).toFloat()
-            binding.k.c.g.setTextSize(TypedValue.COMPLEX_UNIT_PX, eteranWidth)
-            binding.k.c.i.setTextSize(TypedValue.COMPLEX_UNIT_PX, eteranWidth)
-            binding.k.c.e.setTextSize(TypedValue.COMPLEX_UNIT_PX, eteranWidth)
-            binding.k.c.c.setTextSize(TypedValue.COMPLEX_UNIT_PX, eteranWidth)
+            binding.k.c.designContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, eteranWidth)
+            binding.k.c.specialContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, eteranWidth)
+            binding.k.c.cameraContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, eteranWidth)
+            binding.k.c.afterServiceContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, eteranWidth)
 
             with(binding.k.c) {
-                l.setGone(); m.setGone(); k.setGone(); j.setGone()
+                designDivider.setGone(); specialDivider.setGone(); cameraDivider.setGone(); afterServiceDivider.setGone()
             }
 
             val span = MonkeyBulletSpan(context, 2, 5, true, R.color.black)
@@ -200,10 +200,10 @@ class DeviceSpecView(
             }.toTypedArray()
 
             binding.k.c.let {
-                it.g.text = span.buildText(discountTexts)
-                it.i.text = span.buildText(noticeTexts)
-                it.e.text = span.buildText(etcTexts)
-                it.c.text = span.buildText(memoTexts)
+                it.designContent.text = span.buildText(discountTexts)
+                it.specialContent.text = span.buildText(noticeTexts)
+                it.cameraContent.text = span.buildText(etcTexts)
+                it.afterServiceContent.text = span.buildText(memoTexts)
             }
 
             layoutThumbs()
@@ -299,27 +299,27 @@ class DeviceSpecView(
                 // 없는 정보 항목은 미표출 처리
                 binding.k.c.let {
                     if (specData.discountNote.isEmpty()) {
-                        it.f.hideView()
-                        it.g.hideView()
-                        it.l.hideView()
+                        it.designTitle.hideView()
+                        it.designContent.hideView()
+                        it.designDivider.hideView()
                     }
 
                     if (specData.noticeNote.isEmpty()) {
-                        it.h.hideView()
-                        it.m.hideView()
-                        it.i.hideView()
+                        it.specialTitle.hideView()
+                        it.specialDivider.hideView()
+                        it.specialContent.hideView()
                     }
 
                     if (specData.extraNote.isEmpty()) {
-                        it.d.hideView()
-                        it.k.hideView()
-                        it.e.hideView()
+                        it.cameraTitle.hideView()
+                        it.cameraDivider.hideView()
+                        it.cameraContent.hideView()
                     }
 
                     if (specData.memo.isEmpty()) {
-                        it.b.hideView()
-                        it.j.hideView()
-                        it.c.hideView()
+                        it.afterServiceTitle.hideView()
+                        it.afterServiceDivider.hideView()
+                        it.afterServiceContent.hideView()
                     }
                 }
 
