@@ -30,7 +30,7 @@ import app.imageload.show as showView
 import app.plan2.BadgeStyle
 import app.plan2.ItemInfo
 import app.plan2.ExtraInfo
-import app.spec.SecondMakerData
+import app.maker.MakerSub
 import app.ui.binding.DeviceSpecBinding
 import app.util.MonkeyBulletSpan
 import app.util.StringUtils
@@ -422,7 +422,7 @@ class DeviceSpecView(
                 override fun onResult(cmd: Int, result: ServerResult) {
                     if (FlagChecks.isYes(result)) {
                         // Only the first item of the result is used.
-                        val itemdata = result.items[0] as SecondMakerData
+                        val itemdata = result.items[0] as MakerSub
                         this@run.setSecondMaker(itemdata)
 
                         bindSpecData()
