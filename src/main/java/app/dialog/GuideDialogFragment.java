@@ -301,7 +301,7 @@ public abstract class GuideDialogFragment extends BaseDialogFragment {
     protected void loadItems(ItemInfo item){
         ((ScrollView) requireView().findViewById(R.id.sv_guide_img)).fullScroll(View.FOCUS_UP);
         emptyText.setText("");
-        CategoryListRequest request = new CategoryListRequest(getContext(), CategoryListRequest.RequestType.ALL, pageType) {
+        CategoryListRequest request = new CategoryListRequest(getContext(), CategoryListRequest.ListScope.ALL, pageType) {
             @Override
             public void onResult(int resultCode, ServerResult result) {
                 ArrayList contents = result.getItems();
@@ -369,7 +369,7 @@ public abstract class GuideDialogFragment extends BaseDialogFragment {
         emptyText.setVisibility(View.VISIBLE);
         emptyText.setText("로딩중입니다");
 
-        CategoryListRequest categoryRequest = new CategoryListRequest(getContext(), CategoryListRequest.RequestType.CATEGORY, pageType) {
+        CategoryListRequest categoryRequest = new CategoryListRequest(getContext(), CategoryListRequest.ListScope.CATEGORY, pageType) {
             @Override
             public void onResult(int resultCode, final ServerResult result) {
                 try {Thread.sleep(1000);} catch (InterruptedException ignore) {}
