@@ -52,7 +52,7 @@ public class ImageDialogFragment extends BaseDialogFragment {
     int index = 0;
     int backgroundColor = Color.WHITE;
     private String popupTag;
-    private SellerData printFragment;
+    private PrintFragment printFragment;
     private int printModeType = -1;
 
     private String cardPdf = null; 
@@ -240,10 +240,10 @@ public class ImageDialogFragment extends BaseDialogFragment {
                 public void onClick(View view) {
                     // The print dialog is created on the first click and reused on later clicks.
                     if (getPrintFragment(ImageDialogFragment.this) == null) {
-                        BasePrintDialog.Builder builder = new SellerData.Factory(true);
+                        BasePrintDialog.Builder builder = new PrintFragment.Factory(true);
                         builder.setTelecom(telecom);
                         builder.setSubTelecom(subTelecom);
-                        setPrintFragment(ImageDialogFragment.this, (SellerData) builder.build());
+                        setPrintFragment(ImageDialogFragment.this, (PrintFragment) builder.build());
                     }
                     // Type 0 attaches the first image and type 1 attaches the card PDF. Any other
                     // type, including the default -1, shows the print dialog without a note.
@@ -252,7 +252,7 @@ public class ImageDialogFragment extends BaseDialogFragment {
                     } else if (getPrintModeType(ImageDialogFragment.this) == 1) {
                         getPrintFragment(ImageDialogFragment.this).setAllCardNote(getCardPdf(ImageDialogFragment.this));
                     }
-                    getPrintFragment(ImageDialogFragment.this).show(getFragmentManager(), SellerData.class.getSimpleName());
+                    getPrintFragment(ImageDialogFragment.this).show(getFragmentManager(), PrintFragment.class.getSimpleName());
                 }
             });
         } else {
@@ -693,11 +693,11 @@ public class ImageDialogFragment extends BaseDialogFragment {
     }
 
 
-    static void setPrintFragment(ImageDialogFragment f, SellerData fragment) {
+    static void setPrintFragment(ImageDialogFragment f, PrintFragment fragment) {
         f.printFragment = fragment;
     }
 
-    static SellerData getPrintFragment(ImageDialogFragment f) {
+    static PrintFragment getPrintFragment(ImageDialogFragment f) {
         return f.printFragment;
     }
 
