@@ -126,15 +126,15 @@ public abstract class PhoneListLoader extends BaseServerClient {
                         info.setCategoryName(arr.getString("MK_name")); // 기기제조사명 8
                         info.setOptional(readYesNo(arr, "MD_isHalbuMonth48")); // 할부최소48개월 9
                         info.setDetail(arr.getString("p_defaultPlan_idx")); // 기본요금제코드 10
-                        info.setPriceType(DeviceType.fromCode(arr.getString("MD_price_type"))); // 가격구분 11
+                        info.setNetworkType(DeviceType.fromCode(arr.getString("MD_price_type"))); // 가격구분 11
                         // A missing value and an unknown constant both map to NONE.
                         if (arr.isNull("MD_reservat")) {
-                            info.setReservat(LinkType.NONE);
+                            info.setContractType(LinkType.NONE);
                         } else {
                             try {
-                                info.setReservat(LinkType.valueOf(arr.getString("MD_reservat"))); // 예약 12
+                                info.setContractType(LinkType.valueOf(arr.getString("MD_reservat"))); // 예약 12
                             } catch (Exception e) {
-                                info.setReservat(LinkType.NONE);
+                                info.setContractType(LinkType.NONE);
                             }
                         }
                         info.setInfo(arr.getString("IC_name")); // 색상 13
@@ -152,14 +152,14 @@ public abstract class PhoneListLoader extends BaseServerClient {
                 JSONObject specData = jObject.getJSONObject("PHONE_SPEC");
 
                 ExtraInfo spec = new ExtraInfo();
-                spec.setSpecIdx(specData.getString("PS_idx"));// 모델 순번 0
-                spec.setMakerIdx(specData.getString("mk_idx")); // 브랜드 코드 1
+                spec.setCode(specData.getString("PS_idx"));// 모델 순번 0
+                spec.setProductName(specData.getString("mk_idx")); // 브랜드 코드 1
                 // Only the sub-brand index is known here; the name and image path are null.
                 MakerSub brand = new MakerSub(specData.getString("mks_idx"), null, null);
-                spec.setMaker(brand); // 서브 브랜드 코드 2
-                spec.setName(specData.getString("PS_name")); // 기기명 3
-                spec.setModel(specData.getString("PS_model")); // 모델명 4
-                spec.setSpeedLimitUrl(specData.getString("PS_os")); // OS 5
+                spec.setSecondMaker(brand); // 서브 브랜드 코드 2
+                spec.setSeriesName(specData.getString("PS_name")); // 기기명 3
+                spec.setModelName(specData.getString("PS_model")); // 모델명 4
+                spec.setUrl(specData.getString("PS_os")); // OS 5
                 spec.setTitle(specData.getString("PS_cpu")); // CPU 6
                 spec.setDescription(specData.getString("PS_display")); // 디스플레이 7
                 spec.setBasePrice(specData.getString("PS_display_size")); // 화면크기 8
@@ -172,32 +172,32 @@ public abstract class PhoneListLoader extends BaseServerClient {
                 spec.setBenefit(specData.getString("PS_battery")); // 배터리 15
                 spec.setExtraFee(specData.getString("PS_info1"));
                 spec.setInsuranceFee(specData.getString("PS_info2"));
-                spec.setReleaseDate(specData.getString("PS_release_date")); // 출시일 18
+                spec.setDate(specData.getString("PS_release_date")); // 출시일 18
                 if (specData.isNull("PS_mobileGrade")) {
-                    spec.setGrade(Grade.NONE);
+                    spec.setServiceType(Grade.NONE);
                 } else {
                     try {
-                        spec.setGrade(Grade.valueOf(specData.getString("PS_mobileGrade")));
+                        spec.setServiceType(Grade.valueOf(specData.getString("PS_mobileGrade")));
                     } catch (Exception e) {
-                        spec.setGrade(Grade.NONE);
+                        spec.setServiceType(Grade.NONE);
                     }
                 }
 
                 // The fields are read in order. The first missing key stops the rest, so earlier
                 // spec fields stay set and later ones do not.
                 try {
-                    spec.setNfc(specData.getString("PS_spec_nfc"));
-                    spec.setSpecType(specData.getString("PS_spec_type"));
-                    spec.setSpecFilm(specData.getString("PS_spec_film"));
-                    spec.setSpecUsim(specData.getString("PS_spec_usim"));
-                    spec.setSpecAod(specData.getString("PS_spec_aod"));
-                    spec.setSpecPay(specData.getString("PS_spec_pay"));
-                    spec.setSpecIp(specData.getString("PS_spec_ip"));
-                    spec.setSpecComponent(specData.getString("PS_spec_component"));
-                    spec.setSpecDesign(specData.getString("PS_spec_design"));
-                    spec.setSpecSpecial(specData.getString("PS_spec_special"));
-                    spec.setSpecCamera(specData.getString("PS_spec_camera"));
-                    spec.setSpecAsInfo(specData.getString("PS_spec_asinfo"));
+                    spec.setSpeedLimit(specData.getString("PS_spec_nfc"));
+                    spec.setDataPolicy(specData.getString("PS_spec_type"));
+                    spec.setCallPolicy(specData.getString("PS_spec_film"));
+                    spec.setSmsPolicy(specData.getString("PS_spec_usim"));
+                    spec.setSharePolicy(specData.getString("PS_spec_aod"));
+                    spec.setTetheringPolicy(specData.getString("PS_spec_pay"));
+                    spec.setRoamingPolicy(specData.getString("PS_spec_ip"));
+                    spec.setDiscountNote(specData.getString("PS_spec_component"));
+                    spec.setNoticeNote(specData.getString("PS_spec_design"));
+                    spec.setExtraNote(specData.getString("PS_spec_special"));
+                    spec.setMemo(specData.getString("PS_spec_camera"));
+                    spec.setFeeNote(specData.getString("PS_spec_asinfo"));
                 } catch (Exception e) {
                 }
 
@@ -213,7 +213,7 @@ public abstract class PhoneListLoader extends BaseServerClient {
                     if (StringUtils.isEmpty(path)) path = "_spec_img_not_registered";
                     badgeStyles[j] = new BadgeStyle(idx, path, name);
                 }
-                spec.setColors(badgeStyles);
+                spec.setAddons(badgeStyles);
 
                 // The option list is optional. Non-numeric codes become -1, so the array keeps the
                 // same length and order as the JSON.
@@ -233,7 +233,7 @@ public abstract class PhoneListLoader extends BaseServerClient {
                 // PS_isAllImg is required whenever PS_allImg_path is present, because this
                 // readYesNo throws.
                 if (!specData.isNull("PS_allImg_path")) {
-                    spec.setAllImgPath(specData.getString("PS_allImg_path"));
+                    spec.setSignupFee(specData.getString("PS_allImg_path"));
                     spec.setOnSale(readYesNo(specData, "PS_isAllImg"));
                 }
 

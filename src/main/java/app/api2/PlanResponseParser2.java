@@ -795,7 +795,7 @@ public abstract class PlanResponseParser2 extends BaseServerClient
                     // Field 136 carries one wrapping character at each end, which is removed
                     // before splitting, so "[1,2]" gives ["1","2"]. Any failure, including an
                     // empty string where substring(1, -1) throws, leaves the list empty.
-                    List simpleCostList = new ArrayList();
+                    ArrayList simpleCostList = new ArrayList();
                     try
                     {
                         String simpleCostText = ob.getString((new StringBuilder()).append(memberPrefix).append("_data_136").toString());

@@ -3,6 +3,8 @@ package app.plan2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.maker.MakerSub;
+
 import app.image.ImageInfo;
 import app.util.StringUtils;
 
@@ -44,6 +46,8 @@ public class ExtraInfo extends SubscriptionItem implements Parcelable {
    private int sortOrder;
    private String priceNote;
    private String feeNote;
+   /** The phone's sub-brand (a maker's second brand), by its code until its name is looked up. */
+   private MakerSub secondMaker;
 
    public ExtraInfo() {
       this.sortOrder = 0;
@@ -553,6 +557,14 @@ public class ExtraInfo extends SubscriptionItem implements Parcelable {
       dest.writeString(this.noticeNote);
       dest.writeString(this.extraNote);
       dest.writeString(this.memo);
+   }
+
+   public MakerSub getSecondMaker() {
+      return secondMaker;
+   }
+
+   public void setSecondMaker(MakerSub secondMaker) {
+      this.secondMaker = secondMaker;
    }
 
    public static final Creator<ExtraInfo> CREATOR = new Creator() {
