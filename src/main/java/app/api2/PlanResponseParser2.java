@@ -1388,7 +1388,7 @@ public abstract class PlanResponseParser2 extends BaseServerClient
                     MintitData mintitData = new MintitData();
                     mintitData.setName(ob.getString((new StringBuilder()).append(memberPrefix).append("_data_220").toString()));
                     mintitData.setPhoneNumber(ob.getString((new StringBuilder()).append(memberPrefix).append("_data_221").toString()));
-                    mintitData.setImeiNumber(ob.getString((new StringBuilder()).append(memberPrefix).append("_data_222").toString()));
+                    mintitData.setIMEINumber(ob.getString((new StringBuilder()).append(memberPrefix).append("_data_222").toString()));
                     mintitData.setSellerReturn(getYesFlag(ob, (new StringBuilder()).append(memberPrefix).append("_data_223").toString()));
                     mintitData.setReturner(ob.getString((new StringBuilder()).append(memberPrefix).append("_data_224").toString()));
                     // An empty field 225 gives a discount of 0.
@@ -1399,8 +1399,8 @@ public abstract class PlanResponseParser2 extends BaseServerClient
                 {
                     importRawData = new ArrayList();
                     PlanSummary summary = new PlanSummary();
-                    summary.setTitle(ob.getString((new StringBuilder()).append(memberPrefix).append("_data_6").toString()));
-                    summary.setSubTitle(ob.getString((new StringBuilder()).append(memberPrefix).append("_data_7").toString()));
+                    summary.setName(ob.getString((new StringBuilder()).append(memberPrefix).append("_data_6").toString()));
+                    summary.setAmount(ob.getString((new StringBuilder()).append(memberPrefix).append("_data_7").toString()));
                     PlanInfo primaryInfos[] = new PlanInfo[CableData.slotCount];
                     PlanInfo secondaryInfos[] = new PlanInfo[CableData.slotCount];
                     PlanInfo cardInfos[] = new PlanInfo[5];
@@ -1538,32 +1538,32 @@ public abstract class PlanResponseParser2 extends BaseServerClient
                                 optionAmount = Integer.parseInt(ob.getString((new StringBuilder()).append(memberPrefix).append("_data_230").toString()).split(",")[i]);
                             else
                                 optionAmount = 0;
-                            optionInfos[i].setQuantity(optionAmount);
+                            optionInfos[i].setTier(optionAmount);
                             optionSum += optionAmount;
                         }
 
                     // totalInfos has exactly one slot, so field 209 must hold a single name. Its
                     // quantity is then overwritten with the option sum from the loop above.
                     loadCommaDataArray(ob, totalInfos, 209, memberPrefix);
-                    totalInfos[0].setQuantity(optionSum);
+                    totalInfos[0].setTier(optionSum);
                     if(!ob.isNull((new StringBuilder()).append(memberPrefix).append("_data_231").toString()))
                         bonusInfos[0] = new PlanInfo(ob.getString((new StringBuilder()).append(memberPrefix).append("_data_231").toString()), ob.getString((new StringBuilder()).append(memberPrefix).append("_data_232").toString()), 1, "", "", 0, 0, null);
                     if(primaryInfos[0] != null)
-                        primaryInfos[0].setDiscount(getIntValue(ob, (new StringBuilder()).append(memberPrefix).append("_data_177").toString()));
+                        primaryInfos[0].setPeriod(getIntValue(ob, (new StringBuilder()).append(memberPrefix).append("_data_177").toString()));
                     if(secondaryInfos[0] != null)
-                        secondaryInfos[0].setDiscount(getIntValue(ob, (new StringBuilder()).append(memberPrefix).append("_data_178").toString()));
+                        secondaryInfos[0].setPeriod(getIntValue(ob, (new StringBuilder()).append(memberPrefix).append("_data_178").toString()));
                     if(cardInfos[0] != null)
-                        cardInfos[0].setDiscount(getIntValue(ob, (new StringBuilder()).append(memberPrefix).append("_data_179").toString()));
+                        cardInfos[0].setPeriod(getIntValue(ob, (new StringBuilder()).append(memberPrefix).append("_data_179").toString()));
                     if(extraCardInfos[0] != null)
-                        extraCardInfos[0].setDiscount(getIntValue(ob, (new StringBuilder()).append(memberPrefix).append("_data_180").toString()));
+                        extraCardInfos[0].setPeriod(getIntValue(ob, (new StringBuilder()).append(memberPrefix).append("_data_180").toString()));
                     if(phoneInfos[0] != null)
-                        phoneInfos[0].setDiscount(getIntValue(ob, (new StringBuilder()).append(memberPrefix).append("_data_181").toString()));
+                        phoneInfos[0].setPeriod(getIntValue(ob, (new StringBuilder()).append(memberPrefix).append("_data_181").toString()));
                     if(workstationInfos[0] != null)
-                        workstationInfos[0].setDiscount(getIntValue(ob, (new StringBuilder()).append(memberPrefix).append("_data_182").toString()));
+                        workstationInfos[0].setPeriod(getIntValue(ob, (new StringBuilder()).append(memberPrefix).append("_data_182").toString()));
                     if(totalInfos[0] != null)
-                        totalInfos[0].setDiscount(getIntValue(ob, (new StringBuilder()).append(memberPrefix).append("_data_215").toString()));
+                        totalInfos[0].setPeriod(getIntValue(ob, (new StringBuilder()).append(memberPrefix).append("_data_215").toString()));
                     if(optionInfos[0] != null)
-                        optionInfos[0].setDiscount(getIntValue(ob, (new StringBuilder()).append(memberPrefix).append("_data_221").toString()));
+                        optionInfos[0].setPeriod(getIntValue(ob, (new StringBuilder()).append(memberPrefix).append("_data_221").toString()));
                     CardDiscountData cardDiscount = new CardDiscountData(ob.getString((new StringBuilder()).append(memberPrefix).append("_data_83").toString()), ob.getString((new StringBuilder()).append(memberPrefix).append("_data_84").toString()), ob.getString((new StringBuilder()).append(memberPrefix).append("_data_156").toString()), getIntValue(ob, (new StringBuilder()).append(memberPrefix).append("_data_85").toString()), getIntValue(ob, (new StringBuilder()).append(memberPrefix).append("_data_85").toString()), getIntValue(ob, (new StringBuilder()).append(memberPrefix).append("_data_223").toString()), 0, 0, getIntValue(ob, (new StringBuilder()).append(memberPrefix).append("_data_225").toString()), getIntValue(ob, (new StringBuilder()).append(memberPrefix).append("_data_224").toString()), ob.getString((new StringBuilder()).append(memberPrefix).append("_data_226").toString()));
                     PlanDetail2 deviceList[];
                     if(!ob.isNull((new StringBuilder()).append(memberPrefix).append("_data_197").toString()))
@@ -1631,13 +1631,13 @@ public abstract class PlanResponseParser2 extends BaseServerClient
                     booking.setOrderNumber(ob.getString((new StringBuilder()).append(memberPrefix).append("_idx").toString()));
                     // A combined plan is attached only when the title is non-empty. The plan type
                     // is looked up from the title text.
-                    if(!StringUtils.isEmpty(summary.getTitle()))
+                    if(!StringUtils.isEmpty(summary.getName()))
                     {
-                        PlanType type = PlanType.findByName(summary.getTitle());
+                        PlanType type = PlanType.findByName(summary.getName());
                         PlanBase combinedPlan;
                         if(type == PlanType.TYPE_PRICESUM)
                         {
-                            ServicePlan servicePlan = new ServicePlan(carriers[0], summary.getTitle(), deviceList, null, null);
+                            ServicePlan servicePlan = new ServicePlan(carriers[0], summary.getName(), deviceList, null, null);
                             combinedPlan = servicePlan;
                             if(carriers[0] == MobileCarrier.KT)
                             {
@@ -1669,7 +1669,7 @@ public abstract class PlanResponseParser2 extends BaseServerClient
                         } else
                         if(type == PlanType.TYPE_LGEASY)
                         {
-                            combinedPlan = new LgPlan(summary.getTitle(), deviceList, null, null);
+                            combinedPlan = new LgPlan(summary.getName(), deviceList, null, null);
                         } else
                         if(type == PlanType.TYPE_SIMPLE)
                         {
@@ -1693,7 +1693,7 @@ public abstract class PlanResponseParser2 extends BaseServerClient
                         } else
                         if(type == PlanType.TYPE_UTOGETHER)
                         {
-                            PlanSelection planSelection = new PlanSelection(carriers[0], summary.getTitle(), deviceList, null, null);
+                            PlanSelection planSelection = new PlanSelection(carriers[0], summary.getName(), deviceList, null, null);
                             combinedPlan = planSelection;
                             if(getYesFlag(ob, (new StringBuilder()).append(memberPrefix).append("_data_106").toString()))
                             {
@@ -1724,13 +1724,13 @@ public abstract class PlanResponseParser2 extends BaseServerClient
                                 if(carriers[0] == MobileCarrier.SKB)
                                     partnerCarrier = MobileCarrier.SKT;
                                 else
-                                if(summary.getTitle().contains("\ud50c\ub79c") || summary.getTitle().equals("\ucf00\uc774\ube14 \uac00\uc871\uacb0\ud569"))
+                                if(summary.getName().contains("\ud50c\ub79c") || summary.getName().equals("\ucf00\uc774\ube14 \uac00\uc871\uacb0\ud569"))
                                     partnerCarrier = MobileCarrier.SKT;
                                 else
-                                if(summary.getTitle().contains("\ucd1d\uc561"))
+                                if(summary.getName().contains("\ucd1d\uc561"))
                                     partnerCarrier = MobileCarrier.KT;
                                 else
-                                if(summary.getTitle().contains("\ucc38 \uc26c\uc6b4"))
+                                if(summary.getName().contains("\ucc38 \uc26c\uc6b4"))
                                     partnerCarrier = MobileCarrier.LG;
                                 else
                                     partnerCarrier = carriers[0];
@@ -1738,7 +1738,7 @@ public abstract class PlanResponseParser2 extends BaseServerClient
                             {
                                 partnerCarrier = MobileCarrier.parseCarriers(ob.getString((new StringBuilder()).append(memberPrefix).append("_data_198").toString()))[0];
                             }
-                            combinedPlan = new CarrierPlan(partnerCarrier, carriers[0], summary.getTitle(), deviceList, null, null);
+                            combinedPlan = new CarrierPlan(partnerCarrier, carriers[0], summary.getName(), deviceList, null, null);
                         } else
                         {
                             combinedPlan = null;
@@ -1763,11 +1763,11 @@ public abstract class PlanResponseParser2 extends BaseServerClient
                             combinedPlan.setChoiceIndex(choiceIndex);
                             combinedPlan.setExtraCarrier(carriers[0]);
                         }
-                        booking.setPlan(combinedPlan);
+                        booking.setSurcharge(combinedPlan);
                     }
-                    booking.setFirstLineInfo(ob.getString((new StringBuilder()).append(memberPrefix).append("_data_165").toString()), ob.getString((new StringBuilder()).append(memberPrefix).append("_data_166").toString()), ob.getString((new StringBuilder()).append(memberPrefix).append("_data_167").toString()), ob.getString((new StringBuilder()).append(memberPrefix).append("_data_193").toString()), ob.getString((new StringBuilder()).append(memberPrefix).append("_data_191").toString()), ob.getString((new StringBuilder()).append(memberPrefix).append("_data_168").toString()), ob.getString((new StringBuilder()).append(memberPrefix).append("_data_169").toString()), ob.getString((new StringBuilder()).append(memberPrefix).append("_data_170").toString()), getIntValue(ob, (new StringBuilder()).append(memberPrefix).append("_data_183").toString()), getIntValue(ob, (new StringBuilder()).append(memberPrefix).append("_data_184").toString()));
-                    booking.setSecondLineInfo(ob.getString((new StringBuilder()).append(memberPrefix).append("_data_171").toString()), ob.getString((new StringBuilder()).append(memberPrefix).append("_data_172").toString()), ob.getString((new StringBuilder()).append(memberPrefix).append("_data_173").toString()), ob.getString((new StringBuilder()).append(memberPrefix).append("_data_194").toString()), ob.getString((new StringBuilder()).append(memberPrefix).append("_data_192").toString()), ob.getString((new StringBuilder()).append(memberPrefix).append("_data_174").toString()), ob.getString((new StringBuilder()).append(memberPrefix).append("_data_175").toString()), ob.getString((new StringBuilder()).append(memberPrefix).append("_data_176").toString()), getIntValue(ob, (new StringBuilder()).append(memberPrefix).append("_data_185").toString()), getIntValue(ob, (new StringBuilder()).append(memberPrefix).append("_data_186").toString()));
-                    booking.setExtraInfo(ob.getString((new StringBuilder()).append(memberPrefix).append("_data_188").toString()), ob.getString((new StringBuilder()).append(memberPrefix).append("_data_189").toString()), ob.getString((new StringBuilder()).append(memberPrefix).append("_data_190").toString()));
+                    booking.setReturnInfo(ob.getString((new StringBuilder()).append(memberPrefix).append("_data_165").toString()), ob.getString((new StringBuilder()).append(memberPrefix).append("_data_166").toString()), ob.getString((new StringBuilder()).append(memberPrefix).append("_data_167").toString()), ob.getString((new StringBuilder()).append(memberPrefix).append("_data_193").toString()), ob.getString((new StringBuilder()).append(memberPrefix).append("_data_191").toString()), ob.getString((new StringBuilder()).append(memberPrefix).append("_data_168").toString()), ob.getString((new StringBuilder()).append(memberPrefix).append("_data_169").toString()), ob.getString((new StringBuilder()).append(memberPrefix).append("_data_170").toString()), getIntValue(ob, (new StringBuilder()).append(memberPrefix).append("_data_183").toString()), getIntValue(ob, (new StringBuilder()).append(memberPrefix).append("_data_184").toString()));
+                    booking.setOutboundInfo(ob.getString((new StringBuilder()).append(memberPrefix).append("_data_171").toString()), ob.getString((new StringBuilder()).append(memberPrefix).append("_data_172").toString()), ob.getString((new StringBuilder()).append(memberPrefix).append("_data_173").toString()), ob.getString((new StringBuilder()).append(memberPrefix).append("_data_194").toString()), ob.getString((new StringBuilder()).append(memberPrefix).append("_data_192").toString()), ob.getString((new StringBuilder()).append(memberPrefix).append("_data_174").toString()), ob.getString((new StringBuilder()).append(memberPrefix).append("_data_175").toString()), ob.getString((new StringBuilder()).append(memberPrefix).append("_data_176").toString()), getIntValue(ob, (new StringBuilder()).append(memberPrefix).append("_data_185").toString()), getIntValue(ob, (new StringBuilder()).append(memberPrefix).append("_data_186").toString()));
+                    booking.setSeatInfo(ob.getString((new StringBuilder()).append(memberPrefix).append("_data_188").toString()), ob.getString((new StringBuilder()).append(memberPrefix).append("_data_189").toString()), ob.getString((new StringBuilder()).append(memberPrefix).append("_data_190").toString()));
                     booking.setMemo(ob.getString((new StringBuilder()).append(memberPrefix).append("_regdate").toString()));
                     importRawData.add(booking);
                 }

@@ -505,7 +505,7 @@ public abstract class ContractDataWriter {
             MintitData mintit = plan.getBenefit();
             writer.setParameter((prefix + "_data_220"), mintit.getName());
             writer.setParameter((prefix + "_data_221"), mintit.getPhoneNumber());
-            writer.setParameter((prefix + "_data_222"), mintit.getImeiNumber());
+            writer.setParameter((prefix + "_data_222"), mintit.getIMEINumber());
             writer.setParameter((prefix + "_data_223"), mintit.isSellerReturn() ? "Y" : "N");
             writer.setParameter((prefix + "_data_224"), mintit.getReturner());
             writer.setParameter((prefix + "_data_225"), String.valueOf(mintit.getDiscount()));
