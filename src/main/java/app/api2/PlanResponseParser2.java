@@ -4,12 +4,12 @@ import android.content.Context;
 
 import app.benefit.MobileCarrier;
 import app.dialog3.MintitData;
+import app.plan.AddonPlan;
 import app.plan.CarrierPlan;
 import app.plan.MvnoType;
 import app.plan.InternetBundle;
 import app.plan.LgPlan;
 import app.plan.PlanBase;
-import app.plan2.PlanOption;
 import app.plan.PlanSelection;
 import app.plan.PlanSummary;
 import app.plan.PlanType;
@@ -1206,7 +1206,7 @@ public abstract class PlanResponseParser2 extends BaseServerClient
                         }
                         for(int i = 0; i < 5; i++)
                             if(i == coupon)
-                                couponList[i] = plannInfo.getInstallmentMonths();
+                                couponList[i] = plannInfo.getMonthlyLimit();
                             else
                                 couponList[i] = 24;
 
@@ -1258,7 +1258,7 @@ public abstract class PlanResponseParser2 extends BaseServerClient
                                 secondPlans[i] = plan;
                             }
 
-                            PlanBase combinedPlan;
+                            AddonPlan combinedPlan;
                             if(searchName == PlanType.TYPE_PRICESUM)
                             {
                                 ServicePlan servicePlan = new ServicePlan(plannInfo.getCarrier(), nifCoupon, deviceListArray, firstPlans[0], secondPlans[0]);
@@ -1340,7 +1340,7 @@ public abstract class PlanResponseParser2 extends BaseServerClient
                                 combinedPlan.setExtraCarrier(recommandCarrier);
                                 // The service type comes from field 180 when it is present and
                                 // non-empty. Otherwise it is NONE.
-                                combinedPlan.setServiceType(!ob.isNull((new StringBuilder()).append(memberPrefix).append("_data_180").toString()) && !StringUtils.isEmpty(ob.getString((new StringBuilder()).append(memberPrefix).append("_data_180").toString())) ? ServiceType.valueOf(ob.getString((new StringBuilder()).append(memberPrefix).append("_data_180").toString())) : ServiceType.NONE);
+                                combinedPlan.setSubtype(!ob.isNull((new StringBuilder()).append(memberPrefix).append("_data_180").toString()) && !StringUtils.isEmpty(ob.getString((new StringBuilder()).append(memberPrefix).append("_data_180").toString())) ? ServiceType.valueOf(ob.getString((new StringBuilder()).append(memberPrefix).append("_data_180").toString())) : ServiceType.NONE);
                                 planCoupon.setDsMode(dsFlag);
                             }
                         } else
@@ -1376,7 +1376,7 @@ public abstract class PlanResponseParser2 extends BaseServerClient
                                 planCoupon.setDiscountType(SelectionMode.SHARE);
                             else
                                 planCoupon.setDiscountType(SelectionMode.CHOICE);
-                            planCoupon.setChoiceIndex(couponIndex);
+                            planCoupon.setSelectedIndex(couponIndex);
                             // maxSelect receives the same field-100 value that placed the empty
                             // device above.
                             planCoupon.setMaxSelect(coupon);
@@ -1627,14 +1627,14 @@ public abstract class PlanResponseParser2 extends BaseServerClient
                             getYesFlag(ob, (new StringBuilder()).append(memberPrefix).append("_data_163").toString()),
                             getYesFlag(ob, (new StringBuilder()).append(memberPrefix).append("_data_164").toString()),
                             getYesFlag(ob, (new StringBuilder()).append(memberPrefix).append("_data_227").toString()),
-                            PlanOption.parse(ob.getString((new StringBuilder()).append(memberPrefix).append("_data_228").toString())));
+                            app.plan.ServiceType.parse(ob.getString((new StringBuilder()).append(memberPrefix).append("_data_228").toString())));
                     booking.setOrderNumber(ob.getString((new StringBuilder()).append(memberPrefix).append("_idx").toString()));
                     // A combined plan is attached only when the title is non-empty. The plan type
                     // is looked up from the title text.
                     if(!StringUtils.isEmpty(summary.getName()))
                     {
                         PlanType type = PlanType.findByName(summary.getName());
-                        PlanBase combinedPlan;
+                        AddonPlan combinedPlan;
                         if(type == PlanType.TYPE_PRICESUM)
                         {
                             ServicePlan servicePlan = new ServicePlan(carriers[0], summary.getName(), deviceList, null, null);
@@ -1759,8 +1759,8 @@ public abstract class PlanResponseParser2 extends BaseServerClient
                                 combinedPlan.setDiscountType(SelectionMode.SHARE);
                             else
                                 combinedPlan.setDiscountType(SelectionMode.CHOICE);
-                            combinedPlan.setFamilyShare(getYesFlag(ob, (new StringBuilder()).append(memberPrefix).append("_data_195").toString()));
-                            combinedPlan.setChoiceIndex(choiceIndex);
+                            combinedPlan.setFlagged(getYesFlag(ob, (new StringBuilder()).append(memberPrefix).append("_data_195").toString()));
+                            combinedPlan.setSelectedIndex(choiceIndex);
                             combinedPlan.setExtraCarrier(carriers[0]);
                         }
                         booking.setSurcharge(combinedPlan);

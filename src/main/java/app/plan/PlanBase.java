@@ -467,4 +467,11 @@ public abstract class PlanBase implements Parcelable {
     }
 
     public abstract PlanBase copy();
+
+    /** Whether the plan was read back from a saved consultation (true) or from a preset. */
+    private boolean dsMode;
+
+    public void setDsMode(boolean dsMode) {
+        this.dsMode = dsMode;
+    }
 }

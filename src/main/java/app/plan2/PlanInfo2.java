@@ -1122,4 +1122,16 @@ public class PlanInfo2 extends RentalOrder {
    public String[] getAddonMemos() {
       return extras;
    }
+
+   /** Saved flags of the consultation (its _data_135 and _data_140), kept as read. */
+   private boolean separatedFlag;
+   private boolean extraFlag;
+
+   public void setSeparatedFlag(boolean separatedFlag) {
+      this.separatedFlag = separatedFlag;
+   }
+
+   public void setExtraFlag(boolean extraFlag) {
+      this.extraFlag = extraFlag;
+   }
 }

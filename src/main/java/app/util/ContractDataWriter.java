@@ -201,7 +201,7 @@ public abstract class ContractDataWriter {
         writer.setParameter((prefix + "_data_190"), booking.getSeatNames());
         writer.setParameter((prefix + "_data_196"), booking.getSeatPrices());
         writer.setParameter((prefix + "_data_227"), booking.isFlagFive() ? "Y" : "N");
-        writer.setParameter((prefix + "_data_228"), booking.getDetailList().toString());
+        writer.setParameter((prefix + "_data_228"), booking.getPaymentType().toString());
     }
 
     /**
