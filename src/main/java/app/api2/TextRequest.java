@@ -39,6 +39,8 @@ public abstract class TextRequest extends BaseServerClient {
 			}
 
 			if(!(o instanceof Result.Failure)) {
+				// A reply without the mode's keys (a failure reply) fails like one that isn't JSON.
+				try {
 				JSONObject jo = (JSONObject) o;
 				switch(this.mode) {
 				case TEXT_LIST:
@@ -67,6 +69,9 @@ public abstract class TextRequest extends BaseServerClient {
 					status=jo.getString("result");
 					message=jo.getString("message");
 					break;
+				}
+				} catch (JSONException e) {
+					o = ResultKt.createFailure(e);
 				}
 			}
 

@@ -1,0 +1,82 @@
+package app.api2;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.util.UrlBuilder;
+import sjw.core.monkeysphone.data.sangyonggu.MacroData;
+import stubs.server.StubServer;
+
+/** The server clients against stubs/server: the URL a request type goes to, and the reply parsed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ServerClientsTest {
+    private static StubServer server;
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(StubServer.DEFAULT_PORT);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void eachRequestTypeGoesToItsOwnPath() {
+        String domain = UrlBuilder.domainUrl(context);
+        assertEquals(domain + "login_check", UrlBuilder.loginUrl(context, ApiRequest.ApiRequestType.CHECK));
+        assertEquals(domain + "save_cable_view", UrlBuilder.saveOrPresetUrl(context, false, PlanResponseParser2.RequestType.CONSULTING_VIEW));
+        assertEquals(domain + "preset_mobile_sort", UrlBuilder.saveOrPresetUrl(context, true, PlanResponseParser2.RequestType.PRESET_SORT));
+        assertEquals(domain + "macro_apply", UrlBuilder.macroUrl(context, TextRequest.TextMode.TEXT_APPLY));
+    }
+
+    @Test
+    public void aSavedMacroIsListedAndAMemberWithoutAnyGetsTheEmptyMessage() throws Exception {
+        ServerResult added = send(TextRequest.TextMode.TEXT_ADD, "m_idx", "7", "t_macro", "방문해주셔서 감사합니다");
+        assertEquals("Y", added.getStatus());
+
+        ServerResult listed = send(TextRequest.TextMode.TEXT_LIST, "m_idx", "7");
+        assertEquals("Y", listed.getStatus());
+        MacroData macro = (MacroData) listed.getItems().get(0);
+        assertEquals(added.getMessage(), macro.getIdx());
+        assertEquals("방문해주셔서 감사합니다", macro.getMacroText());
+
+        ServerResult none = send(TextRequest.TextMode.TEXT_LIST, "m_idx", "8");
+        assertEquals("N", none.getStatus());
+        assertEquals("등록된 상용구가 없습니다.", none.getMessage());
+    }
+
+    private ServerResult send(TextRequest.TextMode mode, String... params) throws InterruptedException {
+        ServerResult[] out = new ServerResult[1];
+        TextRequest request = new TextRequest(context, mode) {
+            @Override
+            public void onResult(int code, ServerResult result) {
+                out[0] = result;
+            }
+        };
+        for (int i = 0; i < params.length; i += 2) {
+            request.setParameter(params[i], params[i + 1]);
+        }
+        request.setBusy(false, false);
+        for (int i = 0; i < 500 && out[0] == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return out[0];
+    }
+}
