@@ -61,7 +61,7 @@ public final class CableViewModel extends ViewModel {
     public CableViewModel(SavedStateHandle savedStateHandle) {
         this.telecomType = (MobileCarrier) savedStateHandle.get("telecom");
         this.cableData = (CableData) savedStateHandle.get("data");
-        PenaltyCableCompareFragment.Companion compareCompanion = PenaltyCableCompareFragment.companion;
+        PenaltyCableCompareFragment.Companion compareCompanion = PenaltyCableCompareFragment.Companion;
         int[] netPriceArray = (int[]) savedStateHandle.get(compareCompanion.getNetPriceKey());
         // A null array becomes an empty one. With a non-empty cart, the matching loop in
         // buildSummary then indexes past its end.

@@ -72,7 +72,7 @@ public final class PenaltyCableCompareFragment extends BaseDialogFragment {
     private static final String phonePriceKey = className + "_PENALTY_CABLE_PRICE_PHONE";
     private static final String danmalPriceKey = className + "_PENALTY_CABLE_PRICE_DANMAL";
     private static final String discountsKey = className + "_PENALTY_CABLE_DISCOUNTS";
-    public static final Companion companion = new Companion(null);
+    public static final Companion Companion = new Companion(null);
 
     /**
      * The view model is resolved lazily on the first getViewModel call. Its store and default

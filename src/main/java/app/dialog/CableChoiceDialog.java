@@ -1187,7 +1187,7 @@ public class CableChoiceDialog extends BaseDialogFragment {
     }
 
     @Override
-    public int getThemeResId() {
+    public int getTheme() {
         return android.R.style.Theme_Translucent_NoTitleBar_Fullscreen;
     }
 

@@ -70,7 +70,7 @@ public abstract class IotCustomizeDialog extends BaseDialogFragment {
     };
 
     @Override
-    public View D0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.dlg_cablechoice_iot_customize, container, false);
     }
 

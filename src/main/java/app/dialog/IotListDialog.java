@@ -1297,7 +1297,7 @@ public class IotListDialog extends BaseDialogFragment {
     }
 
     @Override
-    public int c2() {
+    public int getTheme() {
         return android.R.style.Theme_Translucent_NoTitleBar_Fullscreen;
     }
 

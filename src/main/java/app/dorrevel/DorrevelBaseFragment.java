@@ -356,7 +356,7 @@ public abstract class DorrevelBaseFragment extends BaseDialogFragment {
   }
 
   @Override
-  public Dialog e2(Bundle savedInstanceState) {
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
     Dialog dialog = new Dialog(this.getContext(), this.getTheme()) {
       @Override
       public void onWindowFocusChanged(boolean hasFocus) {
@@ -625,7 +625,7 @@ public abstract class DorrevelBaseFragment extends BaseDialogFragment {
   }
 
   @Override
-  public View D0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return inflater.inflate(this.getLayoutId(), container, false);
   }
 

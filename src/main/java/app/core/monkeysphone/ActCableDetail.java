@@ -193,7 +193,6 @@ import app.util.PermissionResultCallback;
 public class ActCableDetail extends AuthActivity implements PlanPageHost {
 
 	CableResultView detailModel;
-	CableResultView cableModel;
 	CableResultView netRowBefore;
 	CableResultView netRowAfter;
 	CableResultView cctvRowBefore;
@@ -225,6 +224,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 
 	MobileCarrier carrier;
 	MobileCarrier compareCarrier;
+	// One slot view per mobile line, matched to discountItems by index (both hold 5).
 	View[] userViews;
 	PlanDetail2[] discountItems;
 
@@ -256,8 +256,6 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 	ImageView cableIconD;
 	AppCompatImageView iconHelp;
 	View memoContainer;
-	RelativeLayout resultPanelLeft;
-	RelativeLayout resultPanelRight;
 
 	TextView noticeText;
 	LinearLayout memoLayout;
@@ -282,87 +280,101 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 	DetailNavigator navigator;
 	PageZoomViewModel viewModel;
 
-	int[] basePrices;
-	int[] adjustedPrices;
-	int[] cableSizesB;
-	int[] cablePricesB;
-	int[] cableIconIds;
-	int[] basePrices2;
-	int[] cableCountsA;
-	int[] basicSlotIds;
-	int[] cableCountsC;
-	int[] cableCountsD;
-	int[] cableCountsE;
-	int[] addonSlotIds;
-	int[] bundleSlotIds;
-	int[] cableSizesCopyA;
-	int[] cableGroupIds;
-	int[] cableHintIds;
-	int[] cablePricesCopyB;
-	int[] cablePriceIds;
-	int[] cablePricesCopyC;
-	int[] cableCountsCopyA;
-	int[] cableCountsCopyB;
-	int[] cableCountsCopyC;
-	int[] cableBadgeIds;
-	int[] cableCountsCopyE;
-	int[] cableRatesCopyA;
-	int[] cableRatesCopyB;
+	/**
+	 * Prices per slot and service, as loadCableData reads them from the cart; each recorded
+	 * discount is the base minus the matching final value. The bundle discounts are subtracted
+	 * from both arrays at the same index.
+	 */
+	int[] netPrices;
+	int[] wifiPrices;
+	int[] tvPrices;
+	int[] settopPrices;
+	int[] tellPrices;
+	int[] tellWorkstationPrices;
+	int[] iotPackagePrices;
+	int[] iotFeePrices;
+	int[] iotBundledFeePrices;
+	int[] iotTerPrices;
+	int[] iotBundledTerPrices;
+	int[] cctvPrices;
+	int[] cctvTerPrices;
+	/**
+	 * Prices per slot after discounts; the displayed totals, the saved summary and the promotion
+	 * caps are read from these.
+	 */
+	int[] netFinalPrices;
+	int[] wifiFinalPrices;
+	int[] tvFinalPrices;
+	int[] settopFinalPrices;
+	int[] tellFinalPrices;
+	int[] tellWorkstationFinalPrices;
+	int[] iotPackageFinalPrices;
+	int[] iotFeeFinalPrices;
+	int[] iotBundledFeeFinalPrices;
+	int[] iotTerFinalPrices;
+	int[] iotBundledTerFinalPrices;
+	int[] cctvFinalPrices;
+	int[] cctvTerFinalPrices;
 
-	ArrayList detailListA;
-	ArrayList detailListB;
+	/**
+	 * One list of ServiceItem discounts per mobile line, indexed like discountItems; then one list
+	 * per service holding each slot's rows (base fee, bundle and promotion discounts), cleared when
+	 * a result panel is bound.
+	 */
+	ArrayList lineDiscountLists;
+	ArrayList netItems;
 	ArrayList wifiItems;
 	ArrayList tvItems;
-	ArrayList detailListE;
-	ArrayList detailListF;
-	ArrayList danmalItems;
-	ArrayList cableItems;
-	ArrayList cctvTerItems;
-	ArrayList detailListJ;
-	ArrayList cctvEntries;
-	ArrayList cctvTerEntries;
+	ArrayList settopItems;
+	ArrayList tellItems;
+	ArrayList tellWorkstationItems;
+	ArrayList iotPackageItems;
+	ArrayList iotFeeItems;
+	ArrayList iotTerItems;
+	ArrayList cctvItems;
+	ArrayList cctvTerminalItems;
 
 	public ActCableDetail() {
 		// These sizes only hold until loadCableData swaps in arrays sized from cableInfo.
 		int planCount = CableData.slotCount;
-		basePrices = new int[planCount];
-		adjustedPrices = new int[planCount];
-		cableSizesB = new int[5];
-		cablePricesB = new int[5];
-		cableIconIds = new int[3];
-		basePrices2 = new int[3];
-		cableCountsA = new int[1];
-		basicSlotIds = new int[1];
-		cableCountsC = new int[1];
-		cableCountsD = new int[1];
-		cableCountsE = new int[1];
-		addonSlotIds = new int[1];
-		bundleSlotIds = new int[1];
-		cableSizesCopyA = new int[planCount];
-		cableGroupIds = new int[planCount];
-		cableHintIds = new int[5];
-		cablePricesCopyB = new int[5];
-		cablePriceIds = new int[3];
-		cablePricesCopyC = new int[3];
-		cableCountsCopyA = new int[1];
-		cableCountsCopyB = new int[1];
-		cableCountsCopyC = new int[1];
-		cableBadgeIds = new int[1];
-		cableCountsCopyE = new int[1];
-		cableRatesCopyA = new int[1];
-		cableRatesCopyB = new int[1];
-		detailListA = new ArrayList<>();
-		detailListB = new ArrayList<>(CableData.slotCount);
+		netPrices = new int[planCount];
+		wifiPrices = new int[planCount];
+		tvPrices = new int[5];
+		settopPrices = new int[5];
+		tellPrices = new int[3];
+		tellWorkstationPrices = new int[3];
+		iotPackagePrices = new int[1];
+		iotFeePrices = new int[1];
+		iotBundledFeePrices = new int[1];
+		iotTerPrices = new int[1];
+		iotBundledTerPrices = new int[1];
+		cctvPrices = new int[1];
+		cctvTerPrices = new int[1];
+		netFinalPrices = new int[planCount];
+		wifiFinalPrices = new int[planCount];
+		tvFinalPrices = new int[5];
+		settopFinalPrices = new int[5];
+		tellFinalPrices = new int[3];
+		tellWorkstationFinalPrices = new int[3];
+		iotPackageFinalPrices = new int[1];
+		iotFeeFinalPrices = new int[1];
+		iotBundledFeeFinalPrices = new int[1];
+		iotTerFinalPrices = new int[1];
+		iotBundledTerFinalPrices = new int[1];
+		cctvFinalPrices = new int[1];
+		cctvTerFinalPrices = new int[1];
+		lineDiscountLists = new ArrayList<>();
+		netItems = new ArrayList<>(CableData.slotCount);
 		wifiItems = new ArrayList<>(CableData.slotCount);
 		tvItems = new ArrayList<>(5);
-		detailListE = new ArrayList<>(5);
-		detailListF = new ArrayList<>(3);
-		danmalItems = new ArrayList<>(3);
-		cableItems = new ArrayList<>(3);
-		cctvTerItems = new ArrayList<>(3);
-		detailListJ = new ArrayList<>(3);
-		cctvEntries = new ArrayList<>(1);
-		cctvTerEntries = new ArrayList<>(1);
+		settopItems = new ArrayList<>(5);
+		tellItems = new ArrayList<>(3);
+		tellWorkstationItems = new ArrayList<>(3);
+		iotPackageItems = new ArrayList<>(3);
+		iotFeeItems = new ArrayList<>(3);
+		iotTerItems = new ArrayList<>(3);
+		cctvItems = new ArrayList<>(1);
+		cctvTerminalItems = new ArrayList<>(1);
 	}
 
 	static void callUpdateLabelIcon(ActCableDetail detail, TextView label, ImageView icon, int state) {
@@ -422,22 +434,22 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 		// The extra plans come back as a list, so they are turned into an array sized by
 		// getExtraPlanCount before extraction.
 		int[] plusMinusPrices2 = computeTotalAmountArray((Plan[]) cableInfo.getAddons().toArray(new Plan[cableInfo.countAddons()]));
-		basePrices = convertedPrices;
-		adjustedPrices = roundedPrices;
-		cableSizesB = indexedPrices;
-		cablePricesB = plusMinusOnePrices;
-		cableIconIds = plusMinusPrices;
-		basePrices2 = indexedPrices2;
-		addonSlotIds = plusMinusOnePrices2;
-		bundleSlotIds = plusMinusPrices2;
-		cableSizesCopyA = Arrays.copyOf(convertedPrices, convertedPrices.length);
-		cableGroupIds = Arrays.copyOf(roundedPrices, roundedPrices.length);
-		cableHintIds = Arrays.copyOf(indexedPrices, indexedPrices.length);
-		cablePricesCopyB = Arrays.copyOf(plusMinusOnePrices, plusMinusOnePrices.length);
-		cablePriceIds = Arrays.copyOf(plusMinusPrices, plusMinusPrices.length);
-		cablePricesCopyC = Arrays.copyOf(indexedPrices2, indexedPrices2.length);
-		cableRatesCopyA = Arrays.copyOf(plusMinusOnePrices2, plusMinusOnePrices2.length);
-		cableRatesCopyB = Arrays.copyOf(plusMinusPrices2, plusMinusPrices2.length);
+		netPrices = convertedPrices;
+		wifiPrices = roundedPrices;
+		tvPrices = indexedPrices;
+		settopPrices = plusMinusOnePrices;
+		tellPrices = plusMinusPrices;
+		tellWorkstationPrices = indexedPrices2;
+		cctvPrices = plusMinusOnePrices2;
+		cctvTerPrices = plusMinusPrices2;
+		netFinalPrices = Arrays.copyOf(convertedPrices, convertedPrices.length);
+		wifiFinalPrices = Arrays.copyOf(roundedPrices, roundedPrices.length);
+		tvFinalPrices = Arrays.copyOf(indexedPrices, indexedPrices.length);
+		settopFinalPrices = Arrays.copyOf(plusMinusOnePrices, plusMinusOnePrices.length);
+		tellFinalPrices = Arrays.copyOf(plusMinusPrices, plusMinusPrices.length);
+		tellWorkstationFinalPrices = Arrays.copyOf(indexedPrices2, indexedPrices2.length);
+		cctvFinalPrices = Arrays.copyOf(plusMinusOnePrices2, plusMinusOnePrices2.length);
+		cctvTerFinalPrices = Arrays.copyOf(plusMinusPrices2, plusMinusPrices2.length);
 		ArrayList cables = cableInfo.getSubscriptions();
 		ArrayList wifis = cableInfo.getServices();
 		ArrayList saleCountsA = new ArrayList();
@@ -493,21 +505,21 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 
 		// Each list becomes a new int array whose length is the number of items that priced
 		// successfully. An empty list gives a zero-length array.
-		int[] iotPackagePrices = toIntArray(saleCountsA);
+		int[] packagePrices = toIntArray(saleCountsA);
 		int[] basicPrices = toIntArray(rentCounts);
 		int[] discountedPrices = toIntArray(saleCountsB);
-		int[] wifiPrices = toIntArray(countsB);
+		int[] servicePrices = toIntArray(countsB);
 		int[] wifiDiscountedPrices = toIntArray(countsA);
-		cableCountsA = iotPackagePrices;
-		basicSlotIds = basicPrices;
-		cableCountsC = discountedPrices;
-		cableCountsD = wifiPrices;
-		cableCountsE = wifiDiscountedPrices;
-		cableCountsCopyA = Arrays.copyOf(iotPackagePrices, iotPackagePrices.length);
-		cableCountsCopyB = Arrays.copyOf(basicPrices, basicPrices.length);
-		cableCountsCopyC = Arrays.copyOf(discountedPrices, discountedPrices.length);
-		cableBadgeIds = Arrays.copyOf(wifiPrices, wifiPrices.length);
-		cableCountsCopyE = Arrays.copyOf(wifiDiscountedPrices, wifiDiscountedPrices.length);
+		iotPackagePrices = packagePrices;
+		iotFeePrices = basicPrices;
+		iotBundledFeePrices = discountedPrices;
+		iotTerPrices = servicePrices;
+		iotBundledTerPrices = wifiDiscountedPrices;
+		iotPackageFinalPrices = Arrays.copyOf(packagePrices, packagePrices.length);
+		iotFeeFinalPrices = Arrays.copyOf(basicPrices, basicPrices.length);
+		iotBundledFeeFinalPrices = Arrays.copyOf(discountedPrices, discountedPrices.length);
+		iotTerFinalPrices = Arrays.copyOf(servicePrices, servicePrices.length);
+		iotBundledTerFinalPrices = Arrays.copyOf(wifiDiscountedPrices, wifiDiscountedPrices.length);
 	}
 
 	static void callApplyAmount(ActCableDetail detail, ServiceType2 type, Plan plan, HashMap amounts, int index, boolean enabled) {
@@ -550,7 +562,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 			params = new LinearLayout.LayoutParams(-1, containerHeight);
 		}
 		findViewById(R.id.ll_cable_container).setLayoutParams(params);
-		View[] panels = {resultPanelLeft, resultPanelRight};
+		View[] panels = {cctvResultTop, rootLayout};
 		int[] heights = new int[2];
 		// First pass: adjust each result row and measure how tall each panel's content becomes.
 		for (int i = 0; i < 2; i++) {
@@ -581,7 +593,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 			}
 			// A panel's height is never smaller than its current scroll view, and the slot is
 			// chosen by matching the left panel's id.
-			heights[panel.getId() == resultPanelLeft.getId() ? 0 : 1] = Math.max(scrollView.getHeight(), contentHeight);
+			heights[panel.getId() == cctvResultTop.getId() ? 0 : 1] = Math.max(scrollView.getHeight(), contentHeight);
 		}
 		// Second pass: applies the layout only after both heights are known, so the two panels
 		// line up.
@@ -670,26 +682,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 	View cctvToggle;// CCTV 소호 추가 UI
 	RelativeLayout cctvResultTop;
 	RelativeLayout rootLayout;
-	int[] internetPrices;
-	int[] wifiPrices;
-	int[] tvPrices;
-	int[] settopPrices;
-	int[] phonePrices;
-	int[] phoneTerminalPrices;
 	int[] otherPrices;
-	int[] cctvPrices;
-	int[] cctvTerminalPrices;
-	int[] internetModePrices;
-	int[] wifiModePrices;
-	int[] tvModePrices;
-	int[] settopModePrices;
-	int[] phoneModePrices;
-	int[] phoneTerminalModePrices;
-	int[] iotPackagePrices;
-	int[] iotPlanPrices;
-	int[] iotLumpSumPrices;
-	int[] cctvModePrices;
-	int[] cctvTerminalModePrices;
 
 	/**
 	 * For any carrier other than LG, the cart is forced back to NORMAL and all CCTV UI is hidden.
@@ -784,11 +777,11 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                     pd.setExtraAmount(iotPackagePrices[i]);
                                     feeBenefits.add(pd);
                                 } else if (((SohoPlan) allBenefits.get(i)).isEnabled2()) {
-                                    pd.setExtraAmount(iotLumpSumPrices[dailyIdx]);
+                                    pd.setExtraAmount(iotBundledFeePrices[dailyIdx]);
                                     dailyBenefits.add(pd);
                                     dailyIdx++;
                                 } else {
-                                    pd.setAmount(iotPlanPrices[feeIdx]);
+                                    pd.setAmount(iotFeePrices[feeIdx]);
                                     feeBenefits.add(pd);
                                     feeIdx++;
                                 }
@@ -843,24 +836,24 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                             || containerId == R.id.rl_cable_result_wifi) {
                         benefits = cableInfo.getMainProducts();
                         termBenefits = cableInfo.getMainAltProducts();
-                        prices = priceMode ? internetModePrices : internetPrices;
-                        termPrices = priceMode ? wifiModePrices : wifiPrices;
+                        prices = priceMode ? netFinalPrices : netPrices;
+                        termPrices = priceMode ? wifiFinalPrices : wifiPrices;
                         network = ServiceType2.NET;
                         termNetType = ServiceType2.WIFI;
                     } else if (containerId == R.id.rl_cable_result_televi
                             || containerId == R.id.rl_cable_result_settop) {
                         benefits = cableInfo.getRightProducts();
                         termBenefits = cableInfo.getLeftProducts();
-                        prices = priceMode ? tvModePrices : tvPrices;
-                        termPrices = priceMode ? settopModePrices : settopPrices;
+                        prices = priceMode ? tvFinalPrices : tvPrices;
+                        termPrices = priceMode ? settopFinalPrices : settopPrices;
                         network = ServiceType2.TV;
                         termNetType = ServiceType2.SETTOP;
                     } else if (containerId == R.id.rl_cable_result_phone
                             || containerId == R.id.rl_cable_result_danmal) {
                         benefits = cableInfo.getBottomProducts();
                         termBenefits = cableInfo.getBottomAltProducts();
-                        prices = priceMode ? phoneModePrices : phonePrices;
-                        termPrices = priceMode ? phoneTerminalModePrices : phoneTerminalPrices;
+                        prices = priceMode ? tellFinalPrices : tellPrices;
+                        termPrices = priceMode ? tellWorkstationFinalPrices : tellWorkstationPrices;
                         network = ServiceType2.TELL;
                         termNetType = ServiceType2.TELL_WORKSTATION;
                     } else if (containerId == R.id.rl_cable_result_cctv
@@ -875,7 +868,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                 benefits[j] = new Plan(cableInfo.getTopProduct(0));
                                 benefits[j].setName(
                                         benefits[j].getName() + (benefits[j].getSortOrder() > 1 ? "(" + StringUtils.formatPrice(benefits[j].getFee(true)) + "원) X " + benefits[j].getSortOrder() + "개" : ""));
-                                prices[j] = priceMode ? cctvModePrices[j] : cctvPrices[j];
+                                prices[j] = priceMode ? cctvFinalPrices[j] : cctvPrices[j];
                             } else {
                                 benefits[j] = new Plan(cableInfo.getAddon(cableInfo.countAddons() - 1));
                                 benefits[j].setName("└ " + benefits[j].getName());
@@ -893,7 +886,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                     termBenefits[n].getName() + (termBenefits[n].getSortOrder() > 1 ? "(" + StringUtils.formatPrice(termBenefits[n].getFee(true)) + "원) X " + termBenefits[n].getSortOrder() + "개" : ""));
                             // When a price array is shorter than the terminal count, the missing
                             // entries become -1.
-                            termPrices[n] = priceMode ? (cctvTerminalModePrices.length > n ? cctvTerminalModePrices[n] : -1) : (cctvTerminalPrices.length > n ? cctvTerminalPrices[n] : -1);
+                            termPrices[n] = priceMode ? (cctvTerFinalPrices.length > n ? cctvTerFinalPrices[n] : -1) : (cctvTerPrices.length > n ? cctvTerPrices[n] : -1);
                         }
                         network = ServiceType2.CCTV;
                         termNetType = ServiceType2.CCTV_TER;
@@ -991,7 +984,6 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 	boolean tvSelected;
 	boolean additionalChecked;
 	DetailNavigator cableView;
-	int selectedIndex;
 	View summaryView;
 	int[] internetRowIds;
 	int[] wifiRowIds;
@@ -1009,7 +1001,6 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 	int[] discountRowIds;
 	int[] priceRowIds;
 	int[] hintRowIds;
-	ArrayList serviceItemGroups;
 	ArrayList optionGroups;
 	ArrayList extraGroups;
 
@@ -1228,9 +1219,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 												// The net discount is the sum of the counts of
 												// optional, unlocked items in the first service
 												// group. It stays 0 when there are no groups.
-												if (serviceItemGroups.size() > 0)
+												if (netItems.size() > 0)
 												{
-													for (ServiceItem item : (ArrayList<ServiceItem>) serviceItemGroups.get(0))
+													for (ServiceItem item : (ArrayList<ServiceItem>) netItems.get(0))
 													{
 														if (item.isOptional() && !item.isLocked())
 															discount += item.getCount();
@@ -2382,57 +2373,12 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     CableResultView normalCardRow;
     CableResultView basicPlanSlot;
     CableResultView normalSettopRow;
-    CableResultView normalPhoneRow;
-    CableResultView normalDanmalRow;
     CableResultView cctvPlanSlot;
     CableResultView saleTvRow;
     CableResultView saleSettopRow;
     CableResultView saleDanmalRow;
-    CableResultView iotTierRowAfter;
     CableResultView[] resultRows;
-    boolean yoFirstChecked;
-    boolean yoSecondChecked;
-    boolean yoBonusChecked;
     ImageView resultImage;
-    /**
-     * Base prices per slot; each recorded discount is the base minus the matching final value.
-     */
-    int[] netPrices;
-    int[] tellPrices;
-    int[] tellWorkstationPrices;
-    int[] iotFeePrices;
-    int[] iotBundledFeePrices;
-    int[] iotTerPrices;
-    int[] iotBundledTerPrices;
-    /**
-     * Prices per slot after discounts; the displayed totals are summed from these.
-     */
-    int[] netFinalPrices;
-    int[] wifiFinalPrices;
-    int[] tvFinalPrices;
-    int[] settopFinalPrices;
-    int[] tellFinalPrices;
-    int[] tellWorkstationFinalPrices;
-    int[] iotPackageFinalPrices;
-    int[] iotFeeFinalPrices;
-    int[] iotBundledFeeFinalPrices;
-    int[] iotTerFinalPrices;
-    int[] iotBundledTerFinalPrices;
-    int[] cctvFinalPrices;
-    int[] cctvTerFinalPrices;
-    /**
-     * One list of ServiceItem discounts per mobile line, indexed like discountItems.
-     */
-    ArrayList lineDiscountLists;
-    ArrayList netItems;
-    ArrayList settopItems;
-    ArrayList tellItems;
-    ArrayList tellWorkstationItems;
-    ArrayList iotPackageItems;
-    ArrayList iotFeeItems;
-    ArrayList iotBundledFeeItems;
-    ArrayList iotTerItems;
-    ArrayList iotBundledTerItems;
 
     // Fills one result panel; the sale panel shows the charges after the combination discount.
     private void bindGroup(ViewGroup group) {
@@ -2477,16 +2423,18 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         CableResultView extraFeeRow = isSale ? this.extraFeeRowAfter : this.extraFeeRowBefore;
         // Settop rounding is skipped for the LG carrier only.
         settopRow.setSkipRounding(this.carrier == MobileCarrier.LG);
-        CableResultView iotPackageRow = isSale ? this.iotPackageRowAfter : this.iotPackageRowBefore;
-        CableResultView iotFeeRow = isSale ? this.iotFeeRowAfter : this.fifthPlanSlot;
-        CableResultView iotBundledFeeRow = isSale ? this.iotTierRowAfter : this.iotTierRowBefore;
-        CableResultView iotTerRow = isSale ? this.iotTerRowAfter : this.iotTerRowBefore;
-        CableResultView iotBundledTerRow = isSale ? this.cableModel : this.iotTerTierRowBefore;
-        CableResultView tellRow = isSale ? this.extraCable : this.normalPhoneRow;
-        CableResultView tellWorkstationRow = isSale ? this.saleDanmalRow : this.normalDanmalRow;
+        // Each row is the one onCreate built on that panel's view of the same service (the IoT
+        // instalment rows on *_halbu, the lump-sum rows on *_direct).
+        CableResultView iotPackageRow = isSale ? this.fifthPlanSlot : this.iotPackageRowBefore;
+        CableResultView iotFeeRow = isSale ? this.iotPackageRowAfter : this.iotTierRowBefore;
+        CableResultView iotBundledFeeRow = isSale ? this.iotFeeRowAfter : this.iotTerTierRowBefore;
+        CableResultView iotTerRow = isSale ? this.eighthPlanSlot : this.iotTerRowBefore;
+        CableResultView iotBundledTerRow = isSale ? this.iotTerRowAfter : this.cctvTerTierRowBefore;
+        CableResultView tellRow = isSale ? this.cctvTerRowAfter : this.customerRowPhone;
+        CableResultView tellWorkstationRow = isSale ? this.saleDanmalRow : this.danmalRow;
         CableResultView cctvRow = isSale ? this.cctvRowAfter : this.cctvRowBefore;
-        CableResultView cctvTerRow = isSale ? this.cctvTerRowAfter : this.cctvTerRowBefore;
-        CableResultView cardRow = isSale ? this.cctvPlanSlot : this.normalCardRow;
+        CableResultView cctvTerRow = isSale ? this.cctvPlanSlot : this.cctvTerRowBefore;
+        CableResultView cardRow = isSale ? this.extraCable : this.normalCardRow;
         setServiceTitle(netRow, this.cableInfo.countMainProducts(), ServiceType2.NET);
         setServiceTitle(wifiRow, this.cableInfo.countRightProducts(), ServiceType2.WIFI);
         setServiceTitle(tvRow, this.cableInfo.countLeftSlots(), ServiceType2.TV);
@@ -2597,11 +2545,11 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             this.settopItems.clear();
             this.iotPackageItems.clear();
             this.iotFeeItems.clear();
-            this.iotBundledFeeItems.clear();
+            this.cctvItems.clear();
             this.tellItems.clear();
             this.tellWorkstationItems.clear();
             this.iotTerItems.clear();
-            this.iotBundledTerItems.clear();
+            this.cctvTerminalItems.clear();
             // Net and wifi have one slot per CableData.SLOT_COUNT, TV and settop have 5, tell has
             // 3, and CCTV has 1. The IoT arrays are sized to the counts above, so a count of zero
             // gives an empty array.
@@ -2990,18 +2938,18 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         }
                         firstNetPrice = Math.max(0, this.netFinalPrices[0] - discount);
                     } else if (comboName.toUpperCase().contains("YO")) {
-                        if (this.yoFirstChecked || this.yoSecondChecked) {
+                        if (this.yoInternetChecked || this.yoTvChecked) {
                             for (int i = 0; i < this.discountItems.length; i++) {
                                 if (this.discountItems[i] != null) {
-                                    String code = i == 0 ? this.yoFirstChecked && this.yoSecondChecked ? LgYoDiscount.LGYO_ALL_ID : this.yoFirstChecked && !this.yoSecondChecked ? LgYoDiscount.LGYO_INTERNET_ID : !this.yoFirstChecked && this.yoSecondChecked ? LgYoDiscount.LGYO_TV_ID : "" : this.yoFirstChecked ? LgYoDiscount.LGYO_INTERNET_ID : "";
+                                    String code = i == 0 ? this.yoInternetChecked && this.yoTvChecked ? LgYoDiscount.LGYO_ALL_ID : this.yoInternetChecked && !this.yoTvChecked ? LgYoDiscount.LGYO_INTERNET_ID : !this.yoInternetChecked && this.yoTvChecked ? LgYoDiscount.LGYO_TV_ID : "" : this.yoInternetChecked ? LgYoDiscount.LGYO_INTERNET_ID : "";
                                     if (!StringUtils.isEmpty(code)) {
                                         int yoDiscount = LgYoDiscount.lgYoDiscount(code, this.discountItems[i].isFlagged() || this.discountItems[i].isSelected(), this.discountItems[i].isSelected() ? this.discountItems[i].getBasePrice() : this.discountItems[i].getPrice());
                                         if (i == 0) {
-                                            if (this.daepyoChecked && !this.yoBonusChecked) {
+                                            if (this.daepyoChecked && !this.yoGigaChecked) {
                                                 yoDiscount += 3000;
-                                            } else if (this.yoBonusChecked && !this.daepyoChecked) {
+                                            } else if (this.yoGigaChecked && !this.daepyoChecked) {
                                                 yoDiscount += 4000;
-                                            } else if (this.daepyoChecked && this.yoBonusChecked) {
+                                            } else if (this.daepyoChecked && this.yoGigaChecked) {
                                                 yoDiscount += 7000;
                                             }
                                         }
@@ -3245,7 +3193,6 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     CableResultView resultModel;
     boolean flagExtra;
     SeekBar seekBar;
-    TextView sellerNameLabel;
     View cctvIotSwitch;
     ImageView iconView2;
     UserFormController cablePresenter;
@@ -3264,7 +3211,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             // Seller contact info from preference
             headerBar.setContactInfo(PrefStore.getPref(dialog, "mName"), bundle.getString("bSellerPhone"));
 
-            sellerNameLabel.setText(bundle.getString("bSellerName"));
+            sellerText.setText(bundle.getString("bSellerName"));
 
             cableNumberInput.setText(bundle.getString("bCustomerPhone"));
             cableNameInput.setText(bundle.getString("bCustomer"));
@@ -3770,8 +3717,6 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     PrintFragment printFragment;
     RelativeLayout headerLayout;
     int[] cablePricesCopyA;
-    int[] tellWorkPrices;
-    int[] iotTerminalPrices;
     ArrayList cctvPlusPlans;
     ArrayList usimPlusPlans;
     ArrayList ctvPlusPlans2;
@@ -4165,7 +4110,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         if (type == ServiceType2.TELL_WORKSTATION) {
             // The discount plus a tenth of it is taken off the price, which itself gets no VAT
             // added. For example, 10,000 - (2,000 + 200) = 7,800.
-            total = tellWorkPrices[index]
+            total = tellWorkstationPrices[index]
                     - (cartState.getBottomAlt(index).getMonths() + cartState.getBottomAlt(index).getMonths() / 10);
         } else if (!ServiceType2.isIotBilled(type) && !ServiceType2.isIotHubOrTerminal(type)) {
             int amount;
@@ -4193,8 +4138,8 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             } else if (type == ServiceType2.CCTV_TER) {
                 // All terminal prices are summed, not just the one at this index.
                 int sum = 0;
-                for (int i = 0; i < cctvTerminalPrices.length; i++) {
-                    sum += cctvTerminalPrices[i];
+                for (int i = 0; i < cctvTerPrices.length; i++) {
+                    sum += cctvTerPrices[i];
                 }
                 amount = sum - cartState.getAddon(index).getMonths()
                         * (StringUtils.isEmpty(cartState.getAddon(index).getPeriodText()) ? 1
@@ -4211,7 +4156,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             } else if (type == ServiceType2.IOT_PACKAGE) {
                 prices = iotPackagePrices;
             } else {
-                prices = iotTerminalPrices;
+                prices = iotTerPrices;
             }
             // IoT totals sum the whole price array and subtract one combined discount with a tenth
             // added. For example, 30,000 - (5,000 + 500) = 24,500.
@@ -4309,12 +4254,8 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     CableResultView[] mainResultViews;
     CableResultView[] subResultViews;
     View[] cableList2;
-    boolean lgYoInternet;
     EditText cableNameInput; // customer name
-    boolean lgYoTv;
     EditText cableNumberInput; // customer phone
-    boolean lgYoGiga;
-    TextView sellerNameText;
     int[] basicSlotIds2;
     int[] bundleSlotIds2;
 
@@ -4337,14 +4278,14 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 
         // Stores a new CableData built from cableInfo rather than the live field.
         args.putParcelable("dcMainData", new CableData(this.cableInfo));
-        args.putBoolean("dcLGYoInternet", this.lgYoInternet);
-        args.putBoolean("dcLGYoTV", this.lgYoTv);
+        args.putBoolean("dcLGYoInternet", this.yoInternetChecked);
+        args.putBoolean("dcLGYoTV", this.yoTvChecked);
         args.putBoolean("dcLGYoDaepyo", this.daepyoChecked);
-        args.putBoolean("dcLGYoGiga", this.lgYoGiga);
+        args.putBoolean("dcLGYoGiga", this.yoGigaChecked);
         args.putString("dcMemo", this.memoEdit.getText().toString());
 
         Bundle info = new Bundle();
-        info.putString("bSellerName", this.sellerNameText.getText().toString());
+        info.putString("bSellerName", this.sellerText.getText().toString());
         info.putString("bSellerPhone", this.headerBar.getTelephone());
         info.putString("bCustomer", this.cableNameInput.getText().toString());
         info.putString("bCustomerPhone", this.cableNumberInput.getText().toString());
@@ -4761,31 +4702,11 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     boolean modified;
     boolean expanded;
     boolean selected;
-    int[] netDiscountLimits;
-    int[] wifiDiscountLimits;
-    int[] tvDiscountLimits;
-    int[] settopDiscountLimits;
-    int[] phoneDiscountLimits;
-    int[] phoneTerminalDiscountLimits;
-    int[] iotPackageDiscountLimits;
-    int[] cctvDiscountLimits;
-    int[] cctvTerminalDiscountLimits;
-    ArrayList netRows;
-    ArrayList wifiRows;
-    ArrayList tvRows;
-    ArrayList settopRows;
-    ArrayList phoneRows;
-    ArrayList phoneTerminalRows;
-    ArrayList iotPackageRows;
-    ArrayList iotFeeRows;
-    ArrayList iotTerminalRows;
-    ArrayList cctvRows;
-    ArrayList cctvTerminalRows;
 
     /**
      * Rebuilds the discount layout from scratch. It fills the per-service row lists from
      * cableInfo, adds price rows per slot, and shows the total of the selected points. Each
-     * *DiscountLimits array must have an entry for every slot index read below.
+     * *FinalPrices array (the promotion cap) must have an entry for every slot index read below.
      */
     private void addDiscountRows() {
         LinearLayout layout = (LinearLayout) findViewById(R.id.ll_cable_discountinfo_cable);
@@ -4793,32 +4714,32 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         // Blank slots still get a fee call and a discount call, with an empty label and amount 0.
         // Later code reads these lists by slot index.
         for (int i = 0; i < CableData.slotCount; i++) {
-            addDiscountItem(netRows, ServiceType2.NET, i, isPlanEmpty(cableInfo.getMainProduct(i)) ? "" : "기본료", isPlanEmpty(cableInfo.getMainProduct(i)) ? 0 : cableInfo.getMainProduct(i).getFee(), false, false);
-            addDiscountItem(wifiRows, ServiceType2.WIFI, i, isPlanEmpty(cableInfo.getVersionProduct(i)) ? "" : "기본료", isPlanEmpty(cableInfo.getVersionProduct(i)) ? 0 : cableInfo.getVersionProduct(i).getFee(), false, false);
-            addDiscount(netRows, ServiceType2.NET, i, isPlanEmpty(cableInfo.getMainProduct(i)) ? "" : cableInfo.getMainProduct(i).getPeriodLabel(), isPlanEmpty(cableInfo.getMainProduct(i)) ? 0 : Math.min(netDiscountLimits[i], cableInfo.getMainProduct(i).getMonths()));
-            addDiscount(wifiRows, ServiceType2.WIFI, i, isPlanEmpty(cableInfo.getVersionProduct(i)) ? "" : cableInfo.getVersionProduct(i).getPeriodLabel(), isPlanEmpty(cableInfo.getVersionProduct(i)) ? 0 : Math.min(wifiDiscountLimits[i], cableInfo.getVersionProduct(i).getMonths()));
+            addDiscountItem(netItems, ServiceType2.NET, i, isPlanEmpty(cableInfo.getMainProduct(i)) ? "" : "기본료", isPlanEmpty(cableInfo.getMainProduct(i)) ? 0 : cableInfo.getMainProduct(i).getFee(), false, false);
+            addDiscountItem(wifiItems, ServiceType2.WIFI, i, isPlanEmpty(cableInfo.getVersionProduct(i)) ? "" : "기본료", isPlanEmpty(cableInfo.getVersionProduct(i)) ? 0 : cableInfo.getVersionProduct(i).getFee(), false, false);
+            addDiscount(netItems, ServiceType2.NET, i, isPlanEmpty(cableInfo.getMainProduct(i)) ? "" : cableInfo.getMainProduct(i).getPeriodLabel(), isPlanEmpty(cableInfo.getMainProduct(i)) ? 0 : Math.min(netFinalPrices[i], cableInfo.getMainProduct(i).getMonths()));
+            addDiscount(wifiItems, ServiceType2.WIFI, i, isPlanEmpty(cableInfo.getVersionProduct(i)) ? "" : cableInfo.getVersionProduct(i).getPeriodLabel(), isPlanEmpty(cableInfo.getVersionProduct(i)) ? 0 : Math.min(wifiFinalPrices[i], cableInfo.getVersionProduct(i).getMonths()));
         }
         // There are three phone slots here, and this count must match the LG split loop below.
         for (int i = 0; i < 3; i++) {
-            addDiscountItem(phoneRows, ServiceType2.TELL, i, isPlanEmpty(cableInfo.getBottomProduct(i)) ? "" : "기본료", isPlanEmpty(cableInfo.getBottomProduct(i)) ? 0 : cableInfo.getBottomProduct(i).getFee(), false, false);
-            addDiscountItem(phoneTerminalRows, ServiceType2.TELL_WORKSTATION, i, isPlanEmpty(cableInfo.getBottomAlt(i)) ? "" : cableInfo.getBottomAlt(i).getNetwork() == ServiceType2.CPG ? "임대료" : "할부금", isPlanEmpty(cableInfo.getBottomAlt(i)) ? 0 : cableInfo.getBottomAlt(i).getFee(), false, false);
-            addDiscount(phoneRows, ServiceType2.TELL, i, isPlanEmpty(cableInfo.getBottomProduct(i)) ? "" : cableInfo.getBottomProduct(i).getPeriodLabel(), isPlanEmpty(cableInfo.getBottomProduct(i)) ? 0 : Math.min(phoneDiscountLimits[i], cableInfo.getBottomProduct(i).getMonths()));
+            addDiscountItem(tellItems, ServiceType2.TELL, i, isPlanEmpty(cableInfo.getBottomProduct(i)) ? "" : "기본료", isPlanEmpty(cableInfo.getBottomProduct(i)) ? 0 : cableInfo.getBottomProduct(i).getFee(), false, false);
+            addDiscountItem(tellWorkstationItems, ServiceType2.TELL_WORKSTATION, i, isPlanEmpty(cableInfo.getBottomAlt(i)) ? "" : cableInfo.getBottomAlt(i).getNetwork() == ServiceType2.CPG ? "임대료" : "할부금", isPlanEmpty(cableInfo.getBottomAlt(i)) ? 0 : cableInfo.getBottomAlt(i).getFee(), false, false);
+            addDiscount(tellItems, ServiceType2.TELL, i, isPlanEmpty(cableInfo.getBottomProduct(i)) ? "" : cableInfo.getBottomProduct(i).getPeriodLabel(), isPlanEmpty(cableInfo.getBottomProduct(i)) ? 0 : Math.min(tellFinalPrices[i], cableInfo.getBottomProduct(i).getMonths()));
             // The terminal cap first removes one eleventh of the limit, and the discount is then
             // capped by the result. For example, a limit of 11000 caps the discount at 11000 -
             // 1000 = 10000.
-            addDiscount(phoneTerminalRows, ServiceType2.TELL_WORKSTATION, i, isPlanEmpty(cableInfo.getBottomAlt(i)) ? "" : cableInfo.getBottomAlt(i).getPeriodLabel(), isPlanEmpty(cableInfo.getBottomAlt(i)) ? 0 : Math.min(phoneTerminalDiscountLimits[i] - (phoneTerminalDiscountLimits[i] / 11), cableInfo.getBottomAlt(i).getMonths()));
+            addDiscount(tellWorkstationItems, ServiceType2.TELL_WORKSTATION, i, isPlanEmpty(cableInfo.getBottomAlt(i)) ? "" : cableInfo.getBottomAlt(i).getPeriodLabel(), isPlanEmpty(cableInfo.getBottomAlt(i)) ? 0 : Math.min(tellWorkstationFinalPrices[i] - (tellWorkstationFinalPrices[i] / 11), cableInfo.getBottomAlt(i).getMonths()));
         }
         // There are five TV and settop slots here, and this count must match the display loop
         // below.
         for (int i = 0; i < 5; i++) {
-            addDiscountItem(tvRows, ServiceType2.TV, i, isPlanEmpty(cableInfo.getRightProduct(i)) ? "" : "기본료", isPlanEmpty(cableInfo.getRightProduct(i)) ? 0 : cableInfo.getRightProduct(i).getFee(), false, false);
+            addDiscountItem(tvItems, ServiceType2.TV, i, isPlanEmpty(cableInfo.getRightProduct(i)) ? "" : "기본료", isPlanEmpty(cableInfo.getRightProduct(i)) ? 0 : cableInfo.getRightProduct(i).getFee(), false, false);
             // A missing settop gives an empty name, so the contains checks below never see null.
             String settopName = cableInfo.getLeftProduct(i) == null ? "" : cableInfo.getLeftProduct(i).getNameFormatted(true);
             // LG settops of these kinds are paid in installments
             boolean installment = carrier == MobileCarrier.LG && (settopName.contains("프리") || settopName.contains("SOUNDBAR"));
-            addDiscountItem(settopRows, ServiceType2.SETTOP, i, isPlanEmpty(cableInfo.getLeftProduct(i)) ? "" : installment ? "할부금" : "기본료", isPlanEmpty(cableInfo.getLeftProduct(i)) ? 0 : cableInfo.getLeftProduct(i).getFee(), false, false);
-            addDiscount(tvRows, ServiceType2.TV, i, isPlanEmpty(cableInfo.getRightProduct(i)) ? "" : cableInfo.getRightProduct(i).getPeriodLabel(), isPlanEmpty(cableInfo.getRightProduct(i)) ? 0 : Math.min(tvDiscountLimits[i], cableInfo.getRightProduct(i).getMonths()));
-            addDiscount(settopRows, ServiceType2.SETTOP, i, isPlanEmpty(cableInfo.getLeftProduct(i)) ? "" : cableInfo.getLeftProduct(i).getPeriodLabel(), isPlanEmpty(cableInfo.getLeftProduct(i)) ? 0 : Math.min(settopDiscountLimits[i], cableInfo.getLeftProduct(i).getMonths()));
+            addDiscountItem(settopItems, ServiceType2.SETTOP, i, isPlanEmpty(cableInfo.getLeftProduct(i)) ? "" : installment ? "할부금" : "기본료", isPlanEmpty(cableInfo.getLeftProduct(i)) ? 0 : cableInfo.getLeftProduct(i).getFee(), false, false);
+            addDiscount(tvItems, ServiceType2.TV, i, isPlanEmpty(cableInfo.getRightProduct(i)) ? "" : cableInfo.getRightProduct(i).getPeriodLabel(), isPlanEmpty(cableInfo.getRightProduct(i)) ? 0 : Math.min(tvFinalPrices[i], cableInfo.getRightProduct(i).getMonths()));
+            addDiscount(settopItems, ServiceType2.SETTOP, i, isPlanEmpty(cableInfo.getLeftProduct(i)) ? "" : cableInfo.getLeftProduct(i).getPeriodLabel(), isPlanEmpty(cableInfo.getLeftProduct(i)) ? 0 : Math.min(settopFinalPrices[i], cableInfo.getLeftProduct(i).getMonths()));
         }
         int iotFeeDiscount = 0;
         int iotPackageDiscount = 0;
@@ -4851,18 +4772,18 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             iotFeeDiscount += cableInfo.getSubscriptionDiscount();
         }
         if (iotFeePrice > 0) {
-            addDiscountItem(iotFeeRows, ServiceType2.IOT_FEE, 0, "기본료", iotFeePrice, false, false);
+            addDiscountItem(iotFeeItems, ServiceType2.IOT_FEE, 0, "기본료", iotFeePrice, false, false);
         }
         // The summed fee discount gets a tenth added and is then capped by the summed fee price.
         // For example, a discount of 3000 becomes 3300; against a price of 2000 it shows as 2000.
         // A zero discount always shows as an empty label and 0.
-        addDiscount(iotFeeRows, ServiceType2.IOT_FEE, 0, iotFeeDiscount == 0 ? "" : "프로모션 할인", iotFeeDiscount == 0 ? 0 : Math.min(iotFeePrice, iotFeeDiscount + (iotFeeDiscount / 10)));
+        addDiscount(iotFeeItems, ServiceType2.IOT_FEE, 0, iotFeeDiscount == 0 ? "" : "프로모션 할인", iotFeeDiscount == 0 ? 0 : Math.min(iotFeePrice, iotFeeDiscount + (iotFeeDiscount / 10)));
         if (iotPackagePrice > 0) {
-            addDiscountItem(iotPackageRows, ServiceType2.IOT_PACKAGE, 0, "기본료", iotPackagePrice, false, false);
+            addDiscountItem(iotPackageItems, ServiceType2.IOT_PACKAGE, 0, "기본료", iotPackagePrice, false, false);
         }
         // Unlike the fee row, the package discount plus its tenth is capped by the first package
         // limit rather than by the package price.
-        addDiscount(iotPackageRows, ServiceType2.IOT_PACKAGE, 0, iotPackageDiscount == 0 ? "" : "프로모션 할인", iotPackageDiscount == 0 ? 0 : Math.min(iotPackageDiscountLimits[0], iotPackageDiscount + (iotPackageDiscount / 10)));
+        addDiscount(iotPackageItems, ServiceType2.IOT_PACKAGE, 0, iotPackageDiscount == 0 ? "" : "프로모션 할인", iotPackageDiscount == 0 ? 0 : Math.min(iotPackageFinalPrices[0], iotPackageDiscount + (iotPackageDiscount / 10)));
         int terminalDiscount = 0;
         int terminalPrice = 0;
         for (int i = 0; i < cableInfo.getServices().size(); i++) {
@@ -4875,10 +4796,10 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             }
         }
         int totalTerminalDiscount = terminalDiscount + cableInfo.getTotalCount();
-        addDiscountItem(iotTerminalRows, ServiceType2.IOT_TER, 0, "기본료", terminalPrice, false, false);
+        addDiscountItem(iotTerItems, ServiceType2.IOT_TER, 0, "기본료", terminalPrice, false, false);
         // There is no zero guard on the amount here. When both price and discount are 0, the
         // minimum is still 0, so only the label depends on the total.
-        addDiscount(iotTerminalRows, ServiceType2.IOT_TER, 0, totalTerminalDiscount == 0 ? "" : "프로모션 할인", Math.min(terminalPrice, totalTerminalDiscount + (totalTerminalDiscount / 10)));
+        addDiscount(iotTerItems, ServiceType2.IOT_TER, 0, totalTerminalDiscount == 0 ? "" : "프로모션 할인", Math.min(terminalPrice, totalTerminalDiscount + (totalTerminalDiscount / 10)));
         Plan cctv;
         int cctvPrice;
         String cctvDiscountName;
@@ -4916,35 +4837,35 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             cctvTerminalDiscount = 0;
             cctvTerminalPrice = 0;
         }
-        addDiscountItem(cctvRows, ServiceType2.CCTV, 0, isPlanEmpty(cableInfo.getTopProduct(0)) ? "" : "기본료", isPlanEmpty(cableInfo.getTopProduct(0)) ? 0 : cctvPrice, false, false);
-        addDiscountItem(cctvRows, ServiceType2.CCTV, 0, isPlanEmpty(cableInfo.getAddon(0)) ? "" : cableInfo.getAddon(0).getLabel(), isPlanEmpty(cableInfo.getAddon(0)) ? 0 : cableInfo.getAddon(0).getFee(), false, false);
+        addDiscountItem(cctvItems, ServiceType2.CCTV, 0, isPlanEmpty(cableInfo.getTopProduct(0)) ? "" : "기본료", isPlanEmpty(cableInfo.getTopProduct(0)) ? 0 : cctvPrice, false, false);
+        addDiscountItem(cctvItems, ServiceType2.CCTV, 0, isPlanEmpty(cableInfo.getAddon(0)) ? "" : cableInfo.getAddon(0).getLabel(), isPlanEmpty(cableInfo.getAddon(0)) ? 0 : cableInfo.getAddon(0).getFee(), false, false);
         // The CCTV cap is the first limit plus the add-on price when an add-on exists, so the
         // add-on can be discounted as well.
-        addDiscount(cctvRows, ServiceType2.CCTV, 0, cctvDiscount == 0 ? "" : cctvDiscountName, Math.min(cctvDiscountLimits[0] + (!isPlanEmpty(cableInfo.getAddon(0)) ? cableInfo.getAddon(0).getFee() : 0), cctvDiscount));
-        addDiscountItem(cctvTerminalRows, ServiceType2.CCTV_TER, 0, isPlanEmpty(cableInfo.getAddon(0)) ? "" : "기본료", isPlanEmpty(cableInfo.getAddon(0)) ? 0 : cctvTerminalPrice, false, false);
+        addDiscount(cctvItems, ServiceType2.CCTV, 0, cctvDiscount == 0 ? "" : cctvDiscountName, Math.min(cctvFinalPrices[0] + (!isPlanEmpty(cableInfo.getAddon(0)) ? cableInfo.getAddon(0).getFee() : 0), cctvDiscount));
+        addDiscountItem(cctvTerminalItems, ServiceType2.CCTV_TER, 0, isPlanEmpty(cableInfo.getAddon(0)) ? "" : "기본료", isPlanEmpty(cableInfo.getAddon(0)) ? 0 : cctvTerminalPrice, false, false);
         // An empty limits array means no cap; the discount is then compared with itself.
-        addDiscount(cctvTerminalRows, ServiceType2.CCTV_TER, 0, cctvTerminalDiscount == 0 ? "" : cctvTerminalDiscountName, Math.min(cctvTerminalDiscountLimits.length > 0 ? cctvTerminalDiscountLimits[0] : cctvTerminalDiscount, cctvTerminalDiscount));
+        addDiscount(cctvTerminalItems, ServiceType2.CCTV_TER, 0, cctvTerminalDiscount == 0 ? "" : cctvTerminalDiscountName, Math.min(cctvTerFinalPrices.length > 0 ? cctvTerFinalPrices[0] : cctvTerminalDiscount, cctvTerminalDiscount));
         if (cableInfo.hasMainProducts() || cableInfo.hasExtraProducts()) {
             for (int i = 0; i < CableData.slotCount; i++) {
-                if (i < netRows.size()) {
-                    addPriceRow("internet" + i, ServiceType2.NET.getLabel(), layout, ServiceType2.NET, (ArrayList) netRows.get(i), i, false, !isPlanEmpty(cableInfo.getVersionProduct(i)), cableInfo.countMainProducts() > 1);
+                if (i < netItems.size()) {
+                    addPriceRow("internet" + i, ServiceType2.NET.getLabel(), layout, ServiceType2.NET, (ArrayList) netItems.get(i), i, false, !isPlanEmpty(cableInfo.getVersionProduct(i)), cableInfo.countMainProducts() > 1);
                 }
-                if (i < wifiRows.size()) {
-                    addPriceRowToLayout("wifi" + i, ServiceType2.WIFI.getLabel(), layout, ServiceType2.NET, ServiceType2.WIFI, (ArrayList) wifiRows.get(i), i, cableInfo.countMainProducts() > 1, false, cableInfo.countRightProducts() > 1);
+                if (i < wifiItems.size()) {
+                    addPriceRowToLayout("wifi" + i, ServiceType2.WIFI.getLabel(), layout, ServiceType2.NET, ServiceType2.WIFI, (ArrayList) wifiItems.get(i), i, cableInfo.countMainProducts() > 1, false, cableInfo.countRightProducts() > 1);
                 }
             }
         }
         if (cableInfo.hasTopProducts() || cableInfo.hasBottomProducts()) {
             for (int i = 0; i < 5; i++) {
-                if (i < tvRows.size()) {
+                if (i < tvItems.size()) {
                     // For Hello, a settop priced 0 does not count as a follow-up row. This keeps
                     // the TV row consistent with the settop row hidden below.
-                    addPriceRow("televi" + i, ServiceType2.TV.getLabel(), layout, ServiceType2.TV, (ArrayList) tvRows.get(i), i, false, !isPlanEmpty(cableInfo.getLeftProduct(i)) && (carrier != MobileCarrier.Hello || cableInfo.getLeftProduct(i).getFee() > 0), cableInfo.countLeftSlots() > 1);
+                    addPriceRow("televi" + i, ServiceType2.TV.getLabel(), layout, ServiceType2.TV, (ArrayList) tvItems.get(i), i, false, !isPlanEmpty(cableInfo.getLeftProduct(i)) && (carrier != MobileCarrier.Hello || cableInfo.getLeftProduct(i).getFee() > 0), cableInfo.countLeftSlots() > 1);
                 }
                 // Hello hides settop rows whose settop price is exactly 0. A missing settop still
                 // shows its row.
-                if (i < settopRows.size() && (carrier != MobileCarrier.Hello || cableInfo.getLeftProduct(i) == null || cableInfo.getLeftProduct(i).getFee() != 0)) {
-                    addPriceRowToLayout("settop" + i, ServiceType2.SETTOP.getLabel(), layout, ServiceType2.TV, ServiceType2.SETTOP, (ArrayList) settopRows.get(i), i, cableInfo.countLeftSlots() > 1, false, cableInfo.countLeftProducts() > 1);
+                if (i < settopItems.size() && (carrier != MobileCarrier.Hello || cableInfo.getLeftProduct(i) == null || cableInfo.getLeftProduct(i).getFee() != 0)) {
+                    addPriceRowToLayout("settop" + i, ServiceType2.SETTOP.getLabel(), layout, ServiceType2.TV, ServiceType2.SETTOP, (ArrayList) settopItems.get(i), i, cableInfo.countLeftSlots() > 1, false, cableInfo.countLeftProducts() > 1);
                 }
             }
             if (cableInfo.isFlagA()) {
@@ -4958,9 +4879,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         if (cableInfo.hasSubscriptions() && iotPackagePrice > 0) {
             hasPackageRows = false;
             int i = 0;
-            while (i < iotPackageRows.size()) {
+            while (i < iotPackageItems.size()) {
                 try {
-                    addPriceRow("iot_pack" + i, ServiceType2.IOT_PACKAGE.getLabelFor(carrier), layout, ServiceType2.IOT_PACKAGE, (ArrayList) iotPackageRows.get(i), i, false, cableInfo.hasServices(), false);
+                    addPriceRow("iot_pack" + i, ServiceType2.IOT_PACKAGE.getLabelFor(carrier), layout, ServiceType2.IOT_PACKAGE, (ArrayList) iotPackageItems.get(i), i, false, cableInfo.hasServices(), false);
                 } catch (Exception e) {
                 }
                 i++;
@@ -4973,18 +4894,18 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         }
         if (cableInfo.hasSubscriptions() && iotFeePrice > 0) {
             String feeTitle = hasPackageRows ? getServiceTypeName(carrier) + " 추가 요금제" : getServiceTypeName(carrier);
-            for (int i = 0; i < iotFeeRows.size(); i++) {
+            for (int i = 0; i < iotFeeItems.size(); i++) {
                 try {
-                    addPriceRow("iot" + i, feeTitle, layout, ServiceType2.IOT_FEE, (ArrayList) iotFeeRows.get(i), i, false, cableInfo.hasServices(), false);
+                    addPriceRow("iot" + i, feeTitle, layout, ServiceType2.IOT_FEE, (ArrayList) iotFeeItems.get(i), i, false, cableInfo.hasServices(), false);
                 } catch (Exception e) {
                 }
             }
         }
         if (cableInfo.hasServices() && terminalPrice > 0) {
-            for (int i = 0; i < iotTerminalRows.size(); i++) {
+            for (int i = 0; i < iotTerItems.size(); i++) {
                 String terminalTitle = hasPackageRows ? getServiceTypeName(carrier) + " 추가 단말기" : getServiceTypeName(carrier) + " 단말기";
                 try {
-                    addPriceRow("iotDanmal" + i, terminalTitle, layout, ServiceType2.IOT_TER, (ArrayList) iotTerminalRows.get(i), i, false, false, false);
+                    addPriceRow("iotDanmal" + i, terminalTitle, layout, ServiceType2.IOT_TER, (ArrayList) iotTerItems.get(i), i, false, false, false);
                 } catch (Exception e) {
                 }
             }
@@ -4995,31 +4916,31 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             ArrayList homeboyTerminalRows = new ArrayList<>();
             ArrayList netPhoneTerminalRows = new ArrayList<>();
             for (int i = 0; i < 3; i++) {
-                if (i < phoneRows.size() && cableInfo.getBottomProduct(i) != null) {
+                if (i < tellItems.size() && cableInfo.getBottomProduct(i) != null) {
                     if (cableInfo.getBottomProduct(i).getNetwork() == ServiceType2.TELL) {
-                        homeboyRows.add(phoneRows.get(i));
-                        if (i < phoneTerminalRows.size()) {
-                            homeboyTerminalRows.add(phoneTerminalRows.get(i));
+                        homeboyRows.add(tellItems.get(i));
+                        if (i < tellWorkstationItems.size()) {
+                            homeboyTerminalRows.add(tellWorkstationItems.get(i));
                         }
                     } else {
-                        netPhoneRows.add(phoneRows.get(i));
-                        if (i < phoneTerminalRows.size()) {
-                            netPhoneTerminalRows.add(phoneTerminalRows.get(i));
+                        netPhoneRows.add(tellItems.get(i));
+                        if (i < tellWorkstationItems.size()) {
+                            netPhoneTerminalRows.add(tellWorkstationItems.get(i));
                         }
                     }
                 }
             }
-            for (int i = 0; i < phoneRows.size(); i++) {
+            for (int i = 0; i < tellItems.size(); i++) {
                 if (cableInfo.getBottomProduct(i) != null) {
                     if (cableInfo.getBottomProduct(i).getNetwork() == ServiceType2.TELL) {
-                        addPriceRow("phone_homeboy" + i, "홈보이", layout, ServiceType2.TELL, (ArrayList) phoneRows.get(i), i, false, !isPlanEmpty(cableInfo.getBottomAlt(i)), phoneRows.size() > 1);
-                        if (i < phoneTerminalRows.size()) {
-                            addPriceRowToLayout("danmal_homeboy" + i, "홈보이 단말기", layout, ServiceType2.TELL, ServiceType2.TELL_WORKSTATION, (ArrayList) phoneTerminalRows.get(i), i, phoneRows.size() > 1, false, phoneTerminalRows.size() > 1);
+                        addPriceRow("phone_homeboy" + i, "홈보이", layout, ServiceType2.TELL, (ArrayList) tellItems.get(i), i, false, !isPlanEmpty(cableInfo.getBottomAlt(i)), tellItems.size() > 1);
+                        if (i < tellWorkstationItems.size()) {
+                            addPriceRowToLayout("danmal_homeboy" + i, "홈보이 단말기", layout, ServiceType2.TELL, ServiceType2.TELL_WORKSTATION, (ArrayList) tellWorkstationItems.get(i), i, tellItems.size() > 1, false, tellWorkstationItems.size() > 1);
                         }
                     } else if (cableInfo.getBottomProduct(i).getNetwork() == ServiceType2.NET_TELL) {
-                        addPriceRow("phone" + i, ServiceType2.NET_TELL.getLabel(), layout, ServiceType2.NET_TELL, (ArrayList) phoneRows.get(i), i, false, !isPlanEmpty(cableInfo.getBottomAlt(i)), phoneRows.size() > 1);
-                        if (i < phoneTerminalRows.size()) {
-                            addPriceRowToLayout("danmal" + i, ServiceType2.NET_TELL.getLabel() + " 단말기", layout, ServiceType2.NET_TELL, ServiceType2.TELL_WORKSTATION, (ArrayList) phoneTerminalRows.get(i), i, phoneRows.size() > 1, false, phoneTerminalRows.size() > 1);
+                        addPriceRow("phone" + i, ServiceType2.NET_TELL.getLabel(), layout, ServiceType2.NET_TELL, (ArrayList) tellItems.get(i), i, false, !isPlanEmpty(cableInfo.getBottomAlt(i)), tellItems.size() > 1);
+                        if (i < tellWorkstationItems.size()) {
+                            addPriceRowToLayout("danmal" + i, ServiceType2.NET_TELL.getLabel() + " 단말기", layout, ServiceType2.NET_TELL, ServiceType2.TELL_WORKSTATION, (ArrayList) tellWorkstationItems.get(i), i, tellItems.size() > 1, false, tellWorkstationItems.size() > 1);
                         }
                     }
                 }
@@ -5027,24 +4948,24 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             // CCTV price rows are only added for LG. Other carriers still count CCTV rows in the
             // total below.
             if (cableInfo.hasAddons() || cableInfo.hasFlagCount()) {
-                if (cctvRows.size() > 0) {
-                    addPriceRow("cctv", ServiceType2.CCTV.getLabel(), layout, ServiceType2.CCTV, (ArrayList) cctvRows.get(0), 0, false, !isPlanEmpty(cableInfo.getTopProduct(0)) && (carrier != MobileCarrier.Hello || cableInfo.getTopProduct(0).getFee() > 0), false);
+                if (cctvItems.size() > 0) {
+                    addPriceRow("cctv", ServiceType2.CCTV.getLabel(), layout, ServiceType2.CCTV, (ArrayList) cctvItems.get(0), 0, false, !isPlanEmpty(cableInfo.getTopProduct(0)) && (carrier != MobileCarrier.Hello || cableInfo.getTopProduct(0).getFee() > 0), false);
                 }
-                if (cctvTerminalRows.size() > 0) {
-                    addPriceRowToLayout("cctv_danmal", ServiceType2.CCTV_TER.getLabel(), layout, ServiceType2.CCTV, ServiceType2.CCTV_TER, (ArrayList) cctvTerminalRows.get(0), 0, false, false, false);
+                if (cctvTerminalItems.size() > 0) {
+                    addPriceRowToLayout("cctv_danmal", ServiceType2.CCTV_TER.getLabel(), layout, ServiceType2.CCTV, ServiceType2.CCTV_TER, (ArrayList) cctvTerminalItems.get(0), 0, false, false, false);
                 }
             }
         } else {
-            for (int i = 0; i < phoneRows.size(); i++) {
+            for (int i = 0; i < tellItems.size(); i++) {
                 String phoneTitle = cableInfo.getNetworkType(i) != null ? cableInfo.getNetworkType(i).equals(ServiceType2.TELL) ? ServiceType2.TELL.getLabel() : ServiceType2.NET_TELL.getLabel() : ServiceType2.NET_TELL.getLabel();
-                addPriceRow("phone" + i, phoneTitle, layout, ServiceType2.TELL, (ArrayList) phoneRows.get(i), i, false, !isPlanEmpty(cableInfo.getBottomAlt(i)), cableInfo.countBottomProducts() > 1);
-                if (i < phoneTerminalRows.size()) {
-                    addPriceRowToLayout("danmal" + i, phoneTitle + " 단말기", layout, ServiceType2.TELL, ServiceType2.TELL_WORKSTATION, (ArrayList) phoneTerminalRows.get(i), i, cableInfo.countBottomProducts() > 1, false, cableInfo.countTopProducts() > 1);
+                addPriceRow("phone" + i, phoneTitle, layout, ServiceType2.TELL, (ArrayList) tellItems.get(i), i, false, !isPlanEmpty(cableInfo.getBottomAlt(i)), cableInfo.countBottomProducts() > 1);
+                if (i < tellWorkstationItems.size()) {
+                    addPriceRowToLayout("danmal" + i, phoneTitle + " 단말기", layout, ServiceType2.TELL, ServiceType2.TELL_WORKSTATION, (ArrayList) tellWorkstationItems.get(i), i, cableInfo.countBottomProducts() > 1, false, cableInfo.countTopProducts() > 1);
                 }
             }
         }
         // The total covers every row list, including ones that were never added to the layout.
-        int sumSelectedPoints = sumSelectedDiscounts(netRows) + sumSelectedDiscounts(wifiRows) + sumSelectedDiscounts(tvRows) + sumSelectedDiscounts(settopRows) + sumSelectedDiscounts(iotPackageRows) + sumSelectedDiscounts(iotFeeRows) + sumSelectedDiscounts(iotTerminalRows) + sumSelectedDiscounts(phoneRows) + sumSelectedDiscounts(phoneTerminalRows) + sumSelectedDiscounts(cctvRows) + sumSelectedDiscounts(cctvTerminalRows);
+        int sumSelectedPoints = sumSelectedDiscounts(netItems) + sumSelectedDiscounts(wifiItems) + sumSelectedDiscounts(tvItems) + sumSelectedDiscounts(settopItems) + sumSelectedDiscounts(iotPackageItems) + sumSelectedDiscounts(iotFeeItems) + sumSelectedDiscounts(iotTerItems) + sumSelectedDiscounts(tellItems) + sumSelectedDiscounts(tellWorkstationItems) + sumSelectedDiscounts(cctvItems) + sumSelectedDiscounts(cctvTerminalItems);
         // A tenth of the sum is added using integer division, so any fraction is dropped. For
         // example, a sum of 1123 gives 1123 + 112 = 1235.
         int total = sumSelectedPoints + (sumSelectedPoints / 10);
@@ -5310,8 +5231,8 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         TextPaint paint = textView.getPaint();
         paint.getTextBounds(value, 0, value.length(), rect);
         int textWidth = rect.width();
-        // A negative maxWidth falls back to selectedIndex as the pixel limit.
-        int limit = maxWidth < 0 ? this.selectedIndex : maxWidth;
+        // A negative maxWidth falls back to itemTextWidth as the pixel limit.
+        int limit = maxWidth < 0 ? this.itemTextWidth : maxWidth;
         if (textWidth > limit) {
             // Scales startSize by how far the text overflows, floored at minSize, and applies it
             // as pixels (unit 0). The first measurement used unit 1 with the scaled size. For
@@ -5595,46 +5516,6 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     }
 
     private static AppCompatActivity toastHost;
-    PlanDetail2[] detailItems;
-    /**
-     * Totals and fees are kept per line index, parallel to the plan arrays. Every discount here is
-     * subtracted from both arrays at the same index.
-     */
-    int[] netTotals;
-    int[] wifiTotals;
-    int[] tvTotals;
-    int[] settopTotals;
-    int[] tellTotals;
-    int[] workstationTotals;
-    int[] iotPackageTotals;
-    int[] iotServiceTotals;
-    int[] iotDeviceTotals;
-    int[] cctvTotals;
-    int[] cctvTerminalTotals;
-    int[] netFees;
-    int[] wifiFees;
-    int[] tvFees;
-    int[] settopFees;
-    int[] tellFees;
-    int[] workstationFees;
-    int[] iotPackageFees;
-    int[] iotServiceFees;
-    int[] iotDeviceFees;
-    int[] cctvFees;
-    int[] cctvTerminalFees;
-    /**
-     * Discount rows per service, filled through appendItem in line order.
-     */
-    ArrayList netDiscounts;
-    ArrayList wifiDiscounts;
-    ArrayList tvDiscounts;
-    ArrayList settopDiscounts;
-    ArrayList tellDiscounts;
-    ArrayList workstationDiscounts;
-    ArrayList iotPackageDiscounts;
-    ArrayList iotFeeDiscounts;
-    ArrayList cctvDiscounts;
-    ArrayList cctvTerminalDiscounts;
 
     // Applies the carrier's bundle discounts to each service line and records the discount rows.
     private void applyBundleDiscounts(int mobileLineCount, CableData cartState, boolean force) {
@@ -5720,9 +5601,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     // index, even when the label is empty and the amount is 0.
                     int basePrice = plan == null ? 0 : plan.getFee();
                     int discount = basePrice == 0 ? 0 : basePrice - price;
-                    netFees[index] -= discount;
-                    netTotals[index] -= discount;
-                    addDiscount(netDiscounts, ServiceType2.NET, index, label, discount);
+                    netFinalPrices[index] -= discount;
+                    netPrices[index] -= discount;
+                    addDiscount(netItems, ServiceType2.NET, index, label, discount);
                     if (plan != null) {
                         // The GIGA MORE discount is added as a separate row on top of the discount
                         // above, and only when it is positive.
@@ -5730,9 +5611,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         // Only a positive GIGA MORE difference adds a row. A zero or negative
                         // difference leaves the fee and total untouched.
                         if (gigaMoreDiscount > 0) {
-                            netFees[index] -= gigaMoreDiscount;
-                            netTotals[index] -= gigaMoreDiscount;
-                            addDiscount(netDiscounts, ServiceType2.NET, index,
+                            netFinalPrices[index] -= gigaMoreDiscount;
+                            netPrices[index] -= gigaMoreDiscount;
+                            addDiscount(netItems, ServiceType2.NET, index,
                                     Option.OPTION_NET_TV_GIGA_MORE.getLabel(), gigaMoreDiscount);
                         }
                     }
@@ -5788,9 +5669,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     }
                     int basePrice = plan == null ? 0 : plan.getFee();
                     int discount = basePrice == 0 ? 0 : basePrice - price;
-                    wifiFees[index] -= discount;
-                    wifiTotals[index] -= discount;
-                    addDiscount(wifiDiscounts, ServiceType2.WIFI, index, label, discount);
+                    wifiFinalPrices[index] -= discount;
+                    wifiPrices[index] -= discount;
+                    addDiscount(wifiItems, ServiceType2.WIFI, index, label, discount);
                 }
             }
             if (cartState.hasTopProducts()) {
@@ -5827,9 +5708,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     }
                     int basePrice = plan == null ? 0 : plan.getFee();
                     int discount = basePrice == 0 ? 0 : basePrice - price;
-                    tvFees[index] -= discount;
-                    tvTotals[index] -= discount;
-                    addDiscount(tvDiscounts, ServiceType2.TV, index, label, discount);
+                    tvFinalPrices[index] -= discount;
+                    tvPrices[index] -= discount;
+                    addDiscount(tvItems, ServiceType2.TV, index, label, discount);
                 }
             }
             if (cartState.hasBottomProducts()) {
@@ -5887,9 +5768,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     }
                     int basePrice = plan == null ? 0 : plan.getFee();
                     int discount = basePrice == 0 ? 0 : basePrice - price;
-                    settopFees[index] -= discount;
-                    settopTotals[index] -= discount;
-                    addDiscount(settopDiscounts, ServiceType2.SETTOP, index, label, discount);
+                    settopFinalPrices[index] -= discount;
+                    settopPrices[index] -= discount;
+                    addDiscount(settopItems, ServiceType2.SETTOP, index, label, discount);
                     // The 1G lite discount is applied once at most, from the first qualifying net
                     // line. The amount is appended as computed, even when it is 0.
                     if (index == 0 && plan != null) {
@@ -5906,9 +5787,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                 continue;
                             }
                             int liteDiscount = plan.getFee() - plan.getOptionPrice(Option.OPTION_NET_TV_LITE_1G);
-                            settopFees[index] -= liteDiscount;
-                            settopTotals[index] -= liteDiscount;
-                            addDiscount(settopDiscounts, ServiceType2.SETTOP, index, "1G+스탠다드 이상 결합 시", liteDiscount);
+                            settopFinalPrices[index] -= liteDiscount;
+                            settopPrices[index] -= liteDiscount;
+                            addDiscount(settopItems, ServiceType2.SETTOP, index, "1G+스탠다드 이상 결합 시", liteDiscount);
                             break;
                         }
                     }
@@ -5945,9 +5826,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     }
                     int basePrice = plan == null ? 0 : plan.getFee();
                     int discount = basePrice == 0 ? 0 : basePrice - price;
-                    tellFees[index] -= discount;
-                    tellTotals[index] -= discount;
-                    addDiscount(tellDiscounts, ServiceType2.TELL, index, label, discount);
+                    tellFinalPrices[index] -= discount;
+                    tellPrices[index] -= discount;
+                    addDiscount(tellItems, ServiceType2.TELL, index, label, discount);
                 }
             }
         } else {
@@ -6004,9 +5885,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         }
                         int basePrice = plan == null ? 0 : plan.getFee();
                         int discount = basePrice == 0 ? 0 : basePrice - price;
-                        netFees[index] -= discount;
-                        netTotals[index] -= discount;
-                        addDiscount(netDiscounts, ServiceType2.NET, index, label, discount);
+                        netFinalPrices[index] -= discount;
+                        netPrices[index] -= discount;
+                        addDiscount(netItems, ServiceType2.NET, index, label, discount);
                     }
                 }
                 if (cartState.hasExtraProducts()) {
@@ -6028,9 +5909,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         }
                         int basePrice = plan == null ? 0 : plan.getFee();
                         int discount = basePrice == 0 ? 0 : basePrice - price;
-                        wifiFees[index] -= discount;
-                        wifiTotals[index] -= discount;
-                        addDiscount(wifiDiscounts, ServiceType2.WIFI, index, label, discount);
+                        wifiFinalPrices[index] -= discount;
+                        wifiPrices[index] -= discount;
+                        addDiscount(wifiItems, ServiceType2.WIFI, index, label, discount);
                     }
                 }
                 if (cartState.hasTopProducts()) {
@@ -6068,9 +5949,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         }
                         int basePrice = plan == null ? 0 : plan.getFee();
                         int discount = basePrice == 0 ? 0 : basePrice - price;
-                        tvFees[index] -= discount;
-                        tvTotals[index] -= discount;
-                        addDiscount(tvDiscounts, ServiceType2.TV, index, label, discount);
+                        tvFinalPrices[index] -= discount;
+                        tvPrices[index] -= discount;
+                        addDiscount(tvItems, ServiceType2.TV, index, label, discount);
                     }
                 } else {
                     // Without TV the IPTV rental waiver is always cleared.
@@ -6119,9 +6000,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         }
                         int basePrice = plan == null ? 0 : plan.getFee();
                         int discount = basePrice == 0 ? 0 : basePrice - price;
-                        settopFees[index] -= discount;
-                        settopTotals[index] -= discount;
-                        addDiscount(settopDiscounts, ServiceType2.SETTOP, index, label, discount);
+                        settopFinalPrices[index] -= discount;
+                        settopPrices[index] -= discount;
+                        addDiscount(settopItems, ServiceType2.SETTOP, index, label, discount);
                     }
                 }
                 if (cartState.hasLeftProducts()) {
@@ -6158,9 +6039,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         }
                         int basePrice = plan == null ? 0 : plan.getFee();
                         int discount = basePrice == 0 ? 0 : basePrice - price;
-                        tellFees[index] -= discount;
-                        tellTotals[index] -= discount;
-                        addDiscount(tellDiscounts, ServiceType2.TELL, index, label, discount);
+                        tellFinalPrices[index] -= discount;
+                        tellPrices[index] -= discount;
+                        addDiscount(tellItems, ServiceType2.TELL, index, label, discount);
                     }
                 }
                 if (cartState.hasSubscriptions()) {
@@ -6203,23 +6084,23 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         // and device fees are therefore indexed by position within their own
                         // category, while discount rows use the cart index.
                         for (int valueIndex = 0; valueIndex < packageFeeValues.size(); valueIndex++) {
-                            iotPackageFees[valueIndex] = packageFeeValues.get(valueIndex);
-                            iotPackageTotals[valueIndex] = packageTotalValues.get(valueIndex);
+                            iotPackageFinalPrices[valueIndex] = packageFeeValues.get(valueIndex);
+                            iotPackagePrices[valueIndex] = packageTotalValues.get(valueIndex);
                         }
                         for (int valueIndex = 0; valueIndex < serviceFeeValues.size(); valueIndex++) {
-                            iotServiceFees[valueIndex] = serviceFeeValues.get(valueIndex);
-                            iotServiceTotals[valueIndex] = serviceTotalValues.get(valueIndex);
+                            iotFeeFinalPrices[valueIndex] = serviceFeeValues.get(valueIndex);
+                            iotFeePrices[valueIndex] = serviceTotalValues.get(valueIndex);
                         }
                         for (int valueIndex = 0; valueIndex < deviceFeeValues.size(); valueIndex++) {
-                            iotDeviceFees[valueIndex] = deviceFeeValues.get(valueIndex);
-                            iotDeviceTotals[valueIndex] = deviceTotalValues.get(valueIndex);
+                            iotBundledFeeFinalPrices[valueIndex] = deviceFeeValues.get(valueIndex);
+                            iotBundledFeePrices[valueIndex] = deviceTotalValues.get(valueIndex);
                         }
-                        // Only IOT_FEE plans go to iotFeeDiscounts. Packages, devices and other
-                        // services all record into iotPackageDiscounts.
+                        // Only IOT_FEE plans go to iotFeeItems. Packages, devices and other
+                        // services all record into iotPackageItems.
                         if (iotPlan.getNetwork() == ServiceType2.IOT_FEE) {
-                            addDiscount(this.iotFeeDiscounts, ServiceType2.IOT_FEE, index, "", negativeAmount);
+                            addDiscount(this.iotFeeItems, ServiceType2.IOT_FEE, index, "", negativeAmount);
                         } else {
-                            addDiscount(iotPackageDiscounts, ServiceType2.IOT_PACKAGE, index, "", negativeAmount);
+                            addDiscount(iotPackageItems, ServiceType2.IOT_PACKAGE, index, "", negativeAmount);
                         }
                     }
                 }
@@ -6299,18 +6180,18 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                         } else {
                                             iotDiscount = slim ? 3000 : 5000;
                                         }
-                                        netFees[index] -= iotDiscount;
-                                        netTotals[index] -= iotDiscount;
-                                        addDiscount(netDiscounts, ServiceType2.NET, index,
+                                        netFinalPrices[index] -= iotDiscount;
+                                        netPrices[index] -= iotDiscount;
+                                        addDiscount(netItems, ServiceType2.NET, index,
                                                 ServiceType2.IOT_FEE.getLabelFor(carrier) + " 결합시", iotDiscount);
                                     }
                                 } else if (isSeniorFamilyPlan()) {
                                     // The fixed amount is applied directly. Price is then reset to
                                     // the base so the generic step adds a 0 row rather than a
                                     // second discount.
-                                    netFees[index] -= 2818;
-                                    netTotals[index] -= 2818;
-                                    addDiscount(netDiscounts, ServiceType2.NET, index, "시니어플러스 요금할인", 2818);
+                                    netFinalPrices[index] -= 2818;
+                                    netPrices[index] -= 2818;
+                                    addDiscount(netItems, ServiceType2.NET, index, "시니어플러스 요금할인", 2818);
                                     price = plan.getFee();
                                     label = "";
                                 } else if (cartState.hasTopProducts()) {
@@ -6328,9 +6209,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         }
                         int basePrice = plan == null ? 0 : plan.getFee();
                         int discount = basePrice == 0 ? 0 : basePrice - price;
-                        netFees[index] -= discount;
-                        netTotals[index] -= discount;
-                        addDiscount(netDiscounts, ServiceType2.NET, index, label, discount);
+                        netFinalPrices[index] -= discount;
+                        netPrices[index] -= discount;
+                        addDiscount(netItems, ServiceType2.NET, index, label, discount);
                     }
                 }
                 if (cartState.hasExtraProducts()) {
@@ -6340,9 +6221,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         int price = plan != null ? plan.getFee() : 0;
                         int basePrice = plan == null ? 0 : plan.getFee();
                         int discount = basePrice == 0 ? 0 : basePrice - price;
-                        wifiFees[index] -= discount;
-                        wifiTotals[index] -= discount;
-                        addDiscount(wifiDiscounts, ServiceType2.WIFI, index, "", discount);
+                        wifiFinalPrices[index] -= discount;
+                        wifiPrices[index] -= discount;
+                        addDiscount(wifiItems, ServiceType2.WIFI, index, "", discount);
                     }
                 }
                 if (cartState.hasTopProducts()) {
@@ -6392,9 +6273,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         }
                         int basePrice = plan == null ? 0 : plan.computeFee(false, false);
                         int discount = basePrice == 0 ? 0 : basePrice - price;
-                        tvFees[index] -= discount;
-                        tvTotals[index] -= discount;
-                        addDiscount(tvDiscounts, ServiceType2.TV, index, label, discount);
+                        tvFinalPrices[index] -= discount;
+                        tvPrices[index] -= discount;
+                        addDiscount(tvItems, ServiceType2.TV, index, label, discount);
                         // The transfer discount needs "환승구독" on the first TV and a soundbar on the
                         // first set-top. It is added only when positive.
                         if (plan != null && index == 0 && plan.getName().contains("환승구독")) {
@@ -6402,9 +6283,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                             if (settopPlan != null && settopPlan.getName().contains("사운드바")) {
                                 int transferDiscount = plan.getFee() - plan.getOptionPrice(Option.OPTION_TV_TRANSFER);
                                 if (transferDiscount > 0) {
-                                    tvFees[index] -= transferDiscount;
-                                    tvTotals[index] -= transferDiscount;
-                                    addDiscount(tvDiscounts, ServiceType2.TV, index,
+                                    tvFinalPrices[index] -= transferDiscount;
+                                    tvPrices[index] -= transferDiscount;
+                                    addDiscount(tvItems, ServiceType2.TV, index,
                                             Option.OPTION_TV_TRANSFER.getLabel(), transferDiscount);
                                 }
                             }
@@ -6567,9 +6448,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         }
                         int basePrice = plan == null ? 0 : plan.getFee();
                         int discount = basePrice == 0 ? 0 : basePrice - price;
-                        settopFees[index] -= discount;
-                        settopTotals[index] -= discount;
-                        addDiscountItem(settopDiscounts, ServiceType2.SETTOP, index, label, discount, true,
+                        settopFinalPrices[index] -= discount;
+                        settopPrices[index] -= discount;
+                        addDiscountItem(settopItems, ServiceType2.SETTOP, index, label, discount, true,
                                 label.contains("투게더"));
                     }
                 }
@@ -6586,9 +6467,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                         || cartState.getMainProduct(0).getNameFormatted(true).contains("100M"))
                                         && iotPlan.getName().contains("우리집")
                                         && iotPlan.getName().contains("지킴이")) {
-                                    iotPackageFees[index] -= 2200;
-                                    iotPackageTotals[index] -= 2200;
-                                    addDiscount(iotPackageDiscounts, ServiceType2.IOT_PACKAGE, index,
+                                    iotPackageFinalPrices[index] -= 2200;
+                                    iotPackagePrices[index] -= 2200;
+                                    addDiscount(iotPackageItems, ServiceType2.IOT_PACKAGE, index,
                                             "시니어플러스 요금할인", 2200);
                                 } else if (gigaNet || cartState.mainContains("500M")) {
                                     // A package gets 1100, raised to 2200 when the first net full
@@ -6602,19 +6483,19 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                                 && (homeGuard || iotPlan.getName().contains("돌봄이"))) {
                                             iotDiscount = 2200;
                                         }
-                                        iotPackageFees[index] -= iotDiscount;
-                                        iotPackageTotals[index] -= iotDiscount;
-                                        addDiscount(iotPackageDiscounts, ServiceType2.IOT_PACKAGE, index,
+                                        iotPackageFinalPrices[index] -= iotDiscount;
+                                        iotPackagePrices[index] -= iotDiscount;
+                                        addDiscount(iotPackageItems, ServiceType2.IOT_PACKAGE, index,
                                                 ServiceType2.IOT_FEE.getLabelFor(carrier) + " 결합시", iotDiscount);
                                     } else {
                                         if (iotPlan.isEnabled2()) {
-                                            iotDeviceFees[index] -= 1100;
-                                            iotDeviceTotals[index] -= 1100;
+                                            iotBundledFeeFinalPrices[index] -= 1100;
+                                            iotBundledFeePrices[index] -= 1100;
                                         } else {
-                                            iotServiceFees[index] -= 1100;
-                                            iotServiceTotals[index] -= 1100;
+                                            iotFeeFinalPrices[index] -= 1100;
+                                            iotFeePrices[index] -= 1100;
                                         }
-                                        addDiscount(this.iotFeeDiscounts, ServiceType2.IOT_FEE, index,
+                                        addDiscount(this.iotFeeItems, ServiceType2.IOT_FEE, index,
                                                 ServiceType2.IOT_FEE.getLabelFor(carrier) + " 결합시", 1100);
                                     }
                                 }
@@ -6623,11 +6504,11 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                     && (iotPlan.getName().contains("돌봄이") || homeGuard)) {
                                 PlanDetail2[] details;
                                 // When no mobile plan is set, the details fall back to this
-                                // activity's own detailItems.
+                                // activity's own mobile lines (discountItems).
                                 if (cartState.getCoupon() != null) {
                                     details = cartState.getCoupon().getItems();
                                 } else {
-                                    details = detailItems;
+                                    details = discountItems;
                                 }
                                 boolean highFee = false;
                                 for (PlanDetail2 detail : details) {
@@ -6639,9 +6520,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                     }
                                 }
                                 if (highFee) {
-                                    iotPackageFees[index] -= 2200;
-                                    iotPackageTotals[index] -= 2200;
-                                    addDiscount(iotPackageDiscounts, ServiceType2.IOT_PACKAGE, index,
+                                    iotPackageFinalPrices[index] -= 2200;
+                                    iotPackagePrices[index] -= 2200;
+                                    addDiscount(iotPackageItems, ServiceType2.IOT_PACKAGE, index,
                                             "모바일+참쉬운가족 결합시", 2200);
                                 }
                             }
@@ -6672,9 +6553,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         }
                         int basePrice = plan == null ? 0 : plan.getFee();
                         int discount = basePrice == 0 ? 0 : basePrice - price;
-                        tellFees[index] -= discount;
-                        tellTotals[index] -= discount;
-                        addDiscount(tellDiscounts, ServiceType2.TELL, index, label, discount);
+                        tellFinalPrices[index] -= discount;
+                        tellPrices[index] -= discount;
+                        addDiscount(tellItems, ServiceType2.TELL, index, label, discount);
                     }
                 }
                 if (cartState.hasExtras()) {
@@ -6707,9 +6588,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         }
                         int basePrice = plan == null ? 0 : plan.getFee();
                         int discount = basePrice == 0 ? 0 : basePrice - price;
-                        workstationFees[index] -= discount;
-                        this.workstationTotals[index] -= discount;
-                        addDiscount(workstationDiscounts, ServiceType2.TELL_WORKSTATION, index, label, discount);
+                        tellWorkstationFinalPrices[index] -= discount;
+                        this.tellWorkstationPrices[index] -= discount;
+                        addDiscount(tellWorkstationItems, ServiceType2.TELL_WORKSTATION, index, label, discount);
                     }
                 }
                 if (cartState.hasAddons()) {
@@ -6780,9 +6661,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         }
                         int basePrice = plan == null ? 0 : plan.getSortOrder() * plan.getFee();
                         int discount = basePrice == 0 ? 0 : basePrice - price;
-                        cctvFees[index] -= discount;
-                        cctvTotals[index] -= discount;
-                        addDiscount(cctvDiscounts, ServiceType2.CCTV, index, label, discount);
+                        cctvFinalPrices[index] -= discount;
+                        cctvPrices[index] -= discount;
+                        addDiscount(cctvItems, ServiceType2.CCTV, index, label, discount);
                     }
                 }
                 if (cartState.countAddons() > 0) {
@@ -6792,9 +6673,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         int price = plan != null ? plan.getFee() * plan.getSortOrder() : 0;
                         int basePrice = plan == null ? 0 : plan.getSortOrder() * plan.getFee();
                         int discount = basePrice == 0 ? 0 : basePrice - price;
-                        cctvTerminalFees[index] -= discount;
-                        cctvTerminalTotals[index] -= discount;
-                        addDiscount(cctvTerminalDiscounts, ServiceType2.CCTV_TER, index, "", discount);
+                        cctvTerFinalPrices[index] -= discount;
+                        cctvTerPrices[index] -= discount;
+                        addDiscount(cctvTerminalItems, ServiceType2.CCTV_TER, index, "", discount);
                     }
                 }
             } else if (currentCarrier == MobileCarrier.Hello) {
@@ -6846,7 +6727,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         }
                         // The net bundle discount is passed to the choice plan before the row
                         // below is appended. Only adjustable items already in the first entry of
-                        // netDiscounts take the recalculated amount; this call's own row is added
+                        // netItems take the recalculated amount; this call's own row is added
                         // afterwards.
                         int bundleDiscount = plan.getFee() - price;
                         if (cartState.hasDiscountInfo() && cartState.getDiscountInfo().getAmount().contains("유무선")
@@ -6854,10 +6735,10 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                 && cartState.getCoupon() instanceof ChoicePlan) {
                             ((ChoicePlan) cartState.getCoupon()).setDiscount(bundleDiscount);
                             cartState.getCoupon().reset();
-                            // The first entry of netDiscounts is treated as a list of ServiceItem,
+                            // The first entry of netItems is treated as a list of ServiceItem,
                             // and null items are skipped.
-                            if (netDiscounts.size() > 0) {
-                                for (ServiceItem item : (ArrayList<ServiceItem>) netDiscounts.get(0)) {
+                            if (netItems.size() > 0) {
+                                for (ServiceItem item : (ArrayList<ServiceItem>) netItems.get(0)) {
                                     if (item != null && item.isLocked()) {
                                         item.setCount(((ChoicePlan) cartState.getCoupon()).getAddonPrices()[0]);
                                     }
@@ -6870,9 +6751,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                     }
                     int basePrice = plan == null ? 0 : plan.getFee();
                     int discount = basePrice == 0 ? 0 : basePrice - price;
-                    netFees[0] -= discount;
-                    netTotals[0] -= discount;
-                    addDiscount(netDiscounts, ServiceType2.NET, 0, label, discount);
+                    netFinalPrices[0] -= discount;
+                    netPrices[0] -= discount;
+                    addDiscount(netItems, ServiceType2.NET, 0, label, discount);
                 }
                 if (cartState.hasTopProducts()) {
                     for (int index = 0; index < tvPlans.length; index++) {
@@ -6900,20 +6781,15 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                         }
                         int basePrice = plan == null ? 0 : plan.getFee();
                         int discount = basePrice == 0 ? 0 : basePrice - price;
-                        tvFees[index] -= discount;
-                        tvTotals[index] -= discount;
-                        addDiscount(tvDiscounts, ServiceType2.TV, index, label, discount);
+                        tvFinalPrices[index] -= discount;
+                        tvPrices[index] -= discount;
+                        addDiscount(tvItems, ServiceType2.TV, index, label, discount);
                     }
                 }
             }
         }
     }
 
-    /**
-     * One slot view per mobile plan, matched to discountItems by index; refreshMobilePlans reads
-     * discountItems[slot] for every slot, so this array must not be longer than discountItems.
-     */
-    View[] yogumViews;
     CableResultView primaryHeader;
     CableResultView secondaryHeader;
     ImageView expandIcon;
@@ -7182,7 +7058,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             if (index >= length) {
                 break;
             }
-            // Assumes the group has a child for every mobile slot and that detailListA has an
+            // Assumes the group has a child for every mobile slot and that lineDiscountLists has an
             // entry at each index.
             ViewGroup itemContainer = (LinearLayout) group.getChildAt(index)
                     .findViewById(app.core.monkeysphone.R.id.ll_cable_discountinfo_item_container);
@@ -7191,7 +7067,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             if (plan != null && !StringUtils.isEmpty(plan.getName())) {
                 int price = discountItems[index].roundedPrice(true);
                 group.getChildAt(index).setVisibility(0);
-                ArrayList discounts = (ArrayList) detailListA.get(index);
+                ArrayList discounts = (ArrayList) lineDiscountLists.get(index);
                 discounts.size();
                 itemContainer.addView(createDiscountView("\uae30\ubcf8\ub8cc", price, false, false, false, false));
                 int discountSum;
@@ -7303,7 +7179,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         }
         int slot = 0;
         while (true) {
-            View[] views = yogumViews;
+            View[] views = userViews;
             if (slot >= views.length) {
                 return;
             }
@@ -7312,10 +7188,10 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             if (plan != null && !StringUtils.isEmpty(plan.getName())) {
                 int minTextSize = getResources().getDimensionPixelSize(app.core.monkeysphone.R.dimen.text07);
                 String name = discountItems[slot].getName();
-                setFittedText((TextView) group.findViewById(app.core.monkeysphone.R.id.tv_cable_yogum_name), name, itemTextWidth,
+                fitTextSize((TextView) group.findViewById(app.core.monkeysphone.R.id.tv_cable_yogum_name), name, itemTextWidth,
                         getResources().getDimensionPixelSize(app.core.monkeysphone.R.dimen.text_cable_item_title),
                         minTextSize);
-                setFittedText((TextView) group.findViewById(app.core.monkeysphone.R.id.tv_cable_yogum_price),
+                fitTextSize((TextView) group.findViewById(app.core.monkeysphone.R.id.tv_cable_yogum_price),
                         StringUtils.formatNumber("" + discountItems[slot].roundedPrice(true)) + "\uc6d0", itemTextWidth,
                         getResources().getDimensionPixelSize(app.core.monkeysphone.R.dimen.text_cable_item_title),
                         minTextSize);
@@ -8251,8 +8127,6 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     int[] discountPrices;
     int[] tierChangePenalties;
     int[] cableIdsCopy;
-    ArrayList optionItems;
-    ArrayList serviceItems;
 
     /**
      * 액티비티 기본 UI를 초기화한다.
@@ -8265,7 +8139,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         this.viewModel = new ViewModelProvider(this).get(PageZoomViewModel.class);
         // Available width split into 7. For example, with width 1080, all10 = 20 and all07 = 14,
         // this gives (1080 - 40 - 28) / 7 = 144, with integer division dropping the remainder.
-        this.selectedIndex = (StringUtils.getScreenWidth(getWindowManager())
+        this.itemTextWidth = (StringUtils.getScreenWidth(getWindowManager())
                 - getResources().getDimensionPixelSize(R.dimen.all10) * 2
                 - getResources().getDimensionPixelSize(R.dimen.all07) * 2) / 7;
 
@@ -8458,7 +8332,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         });
 
         for (int i = 0; i < this.discountItems.length; i++) {
-            this.detailListA.add(new ArrayList());
+            this.lineDiscountLists.add(new ArrayList());
         }
         bindClickListeners(this.cableButtons, false);
         bindClickListeners(this.cableList, true);
@@ -8500,24 +8374,24 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                 phone,
                                 ActCableDetail.this.dateText.getText().toString(),
                                 ActCableDetail.this.cableInfo,
-                                ActCableDetail.this.cableSizesCopyA,
-                                ActCableDetail.this.detailListB,
-                                ActCableDetail.this.cableGroupIds,
+                                ActCableDetail.this.netFinalPrices,
+                                ActCableDetail.this.netItems,
+                                ActCableDetail.this.wifiFinalPrices,
                                 ActCableDetail.this.wifiItems,
-                                ActCableDetail.this.cableHintIds,
+                                ActCableDetail.this.tvFinalPrices,
                                 ActCableDetail.this.tvItems,
-                                ActCableDetail.this.cablePricesCopyB,
-                                ActCableDetail.this.detailListE,
-                                ActCableDetail.this.cablePriceIds,
-                                ActCableDetail.this.detailListF,
-                                ActCableDetail.this.cablePricesCopyC,
-                                ActCableDetail.this.danmalItems,
-                                ActCableDetail.this.cableRatesCopyA,
-                                ActCableDetail.this.cctvEntries,
-                                ActCableDetail.this.cableRatesCopyB,
-                                ActCableDetail.this.cctvTerEntries,
+                                ActCableDetail.this.settopFinalPrices,
+                                ActCableDetail.this.settopItems,
+                                ActCableDetail.this.tellFinalPrices,
+                                ActCableDetail.this.tellItems,
+                                ActCableDetail.this.tellWorkstationFinalPrices,
+                                ActCableDetail.this.tellWorkstationItems,
+                                ActCableDetail.this.cctvFinalPrices,
+                                ActCableDetail.this.cctvItems,
+                                ActCableDetail.this.cctvTerFinalPrices,
+                                ActCableDetail.this.cctvTerminalItems,
                                 ActCableDetail.this.discountItems,
-                                ActCableDetail.this.detailListA
+                                ActCableDetail.this.lineDiscountLists
                         );
                         return visitSummary;
                     }
@@ -8759,9 +8633,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                 // accepts hasAddons. With none of these product kinds it shows
                                 // only a toast.
                                 if (ActCableDetail.this.cableInfo.hasMainProducts() || ActCableDetail.this.cableInfo.hasTopProducts() || ActCableDetail.this.cableInfo.hasLeftProducts() || ActCableDetail.this.cableInfo.hasSubscriptions() || ActCableDetail.this.cableInfo.hasServices()) {
-                                    int[] cablePrices1 = new int[ActCableDetail.this.cableSizesCopyA.length];
-                                    int[] cablePrices2 = new int[ActCableDetail.this.cableHintIds.length];
-                                    int[] cablePrices3 = new int[ActCableDetail.this.cablePriceIds.length];
+                                    int[] cablePrices1 = new int[ActCableDetail.this.netFinalPrices.length];
+                                    int[] cablePrices2 = new int[ActCableDetail.this.tvFinalPrices.length];
+                                    int[] cablePrices3 = new int[ActCableDetail.this.tellFinalPrices.length];
 
                                     // Each adjusted value is the base value plus the counts of
                                     // items in the matching row that are both locked and optional.
@@ -8772,14 +8646,14 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                     for (int priceIndex = 0; priceIndex < cablePrices1.length; priceIndex++) {
 
                                         int serviceCount = 0;
-                                        if (ActCableDetail.this.detailListB.size() > 0) {
-                                            for (ServiceItem item : (ArrayList<ServiceItem>) ActCableDetail.this.detailListB.get(priceIndex)) {
+                                        if (ActCableDetail.this.netItems.size() > 0) {
+                                            for (ServiceItem item : (ArrayList<ServiceItem>) ActCableDetail.this.netItems.get(priceIndex)) {
                                                 if (item.isLocked() && item.isOptional()) {
                                                     serviceCount += item.getCount();
                                                 }
                                             }
                                         }
-                                        cablePrices1[priceIndex] = ActCableDetail.this.cableSizesCopyA[priceIndex] + serviceCount;
+                                        cablePrices1[priceIndex] = ActCableDetail.this.netFinalPrices[priceIndex] + serviceCount;
                                     }
 
                                     for (int priceIndex = 0; priceIndex < cablePrices2.length; priceIndex++) {
@@ -8792,26 +8666,26 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                                 }
                                             }
                                         }
-                                        cablePrices2[priceIndex] = ActCableDetail.this.cableHintIds[priceIndex] + serviceCount;
+                                        cablePrices2[priceIndex] = ActCableDetail.this.tvFinalPrices[priceIndex] + serviceCount;
                                     }
 
                                     for (int priceIndex = 0; priceIndex < cablePrices3.length; priceIndex++) {
                                         int serviceCount = 0;
-                                        if (ActCableDetail.this.detailListF.size() > 0) {
-                                            for (ServiceItem item : (ArrayList<ServiceItem>) ActCableDetail.this.detailListF.get(priceIndex)) {
+                                        if (ActCableDetail.this.tellItems.size() > 0) {
+                                            for (ServiceItem item : (ArrayList<ServiceItem>) ActCableDetail.this.tellItems.get(priceIndex)) {
                                                 if (item.isLocked() && item.isOptional()) {
                                                     serviceCount += item.getCount();
                                                 }
                                             }
                                         }
-                                        cablePrices3[priceIndex] = ActCableDetail.this.cablePriceIds[priceIndex] + serviceCount;
+                                        cablePrices3[priceIndex] = ActCableDetail.this.tellFinalPrices[priceIndex] + serviceCount;
                                     }
 
-                                    PenaltyDiscounts params = new PenaltyDiscounts(ActCableDetail.this.detailListB, ActCableDetail.this.wifiItems, ActCableDetail.this.tvItems, ActCableDetail.this.detailListE, ActCableDetail.this.detailListF, ActCableDetail.this.danmalItems, ActCableDetail.this.cableItems, ActCableDetail.this.optionItems, ActCableDetail.this.serviceItems, ActCableDetail.this.cctvEntries, ActCableDetail.this.cctvTerEntries);
+                                    PenaltyDiscounts params = new PenaltyDiscounts(ActCableDetail.this.netItems, ActCableDetail.this.wifiItems, ActCableDetail.this.tvItems, ActCableDetail.this.settopItems, ActCableDetail.this.tellItems, ActCableDetail.this.tellWorkstationItems, ActCableDetail.this.iotPackageItems, ActCableDetail.this.iotFeeItems, ActCableDetail.this.iotTerItems, ActCableDetail.this.cctvItems, ActCableDetail.this.cctvTerminalItems);
                                     // The adjusted arrays are passed next to the unadjusted
-                                    // cableGroupIds, cablePricesCopyB and cablePricesCopyC, in a
+                                    // wifiFinalPrices, settopFinalPrices and tellWorkstationFinalPrices, in a
                                     // fixed positional order.
-                                    PenaltyCableCompareFragment crDialog = PenaltyCableCompareFragment.Companion.createInstance(ActCableDetail.this.carrier, ActCableDetail.this.cableInfo, cablePrices1, ActCableDetail.this.cableGroupIds, cablePrices2, ActCableDetail.this.cablePricesCopyB, cablePrices3, ActCableDetail.this.cablePricesCopyC, params);
+                                    PenaltyCableCompareFragment crDialog = PenaltyCableCompareFragment.Companion.createInstance(ActCableDetail.this.carrier, ActCableDetail.this.cableInfo, cablePrices1, ActCableDetail.this.wifiFinalPrices, cablePrices2, ActCableDetail.this.settopFinalPrices, cablePrices3, ActCableDetail.this.tellWorkstationFinalPrices, params);
                                     crDialog.show(ActCableDetail.this.getSupportFragmentManager(), PenaltyCableCompareFragment.class.getName());
                                 } else {
                                     ToastHelper.showCentered(ActCableDetail.getActivity(), "데이터가 입력되지 않았습니다.\n상품을 선택해주세요.");
@@ -9085,7 +8959,6 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         }
     }
 
-    TextView noteLabel;
 
 
     @Override
@@ -9191,7 +9064,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                 cableNameInput.getText().toString(),
                 payNo,
                 dateText.getText().toString(),
-                noteLabel.getText().toString(),
+                sellerText.getText().toString(),
                 memoEdit.getText().toString(),
                 agree,
                 "",

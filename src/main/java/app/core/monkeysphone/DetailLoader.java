@@ -579,7 +579,7 @@ class DetailLoader implements Runnable {
     this.cableDetail.memoEdit.setText(booking.getNoticeText());
     this.cableDetail.cableNameInput.setText(booking.getStartDate());
     this.cableDetail.cableNumberInput.setText(booking.getEndDate());
-    this.cableDetail.noteLabel.setText(booking.getUsageInfo());
+    this.cableDetail.sellerText.setText(booking.getUsageInfo());
   }
 
   private void finishIfReady() {

@@ -21,7 +21,7 @@ class RecordResultToastRunnable implements Runnable {
     @Override
     public void run() {
         if (emulator) {
-            Toast.makeText(handler.activity.getContext(), "가상기기에서는 녹음 기능을 이용할 수 없습니다.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(handler.activity, "가상기기에서는 녹음 기능을 이용할 수 없습니다.", Toast.LENGTH_SHORT).show();
         } else {
             ActCableDetail.refreshSummary2(handler.activity);
         }
