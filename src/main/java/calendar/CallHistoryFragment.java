@@ -144,7 +144,7 @@ public class CallHistoryFragment extends SearchFilterFragment {
         // point.
         binding = null;
 
-        dismiss2();
+        dismiss();
     }
 
     @Override
@@ -160,7 +160,7 @@ public class CallHistoryFragment extends SearchFilterFragment {
 
 
     private void onSearchClick(View v) {
-        dismiss2();
+        dismiss();
     }
 
     private void onDateTabClick(View v) {
@@ -300,7 +300,7 @@ public class CallHistoryFragment extends SearchFilterFragment {
         // The spec list reports its result back through onSpecLoaded.
         phoneSpecFragment.setResultCallback(obj -> onSpecLoaded(obj));
 
-        phoneSpecFragment.show2(w(), PhoneListFragment.class.getSimpleName());
+        phoneSpecFragment.show2(getParentFragmentManager(), PhoneListFragment.class.getSimpleName());
     }
 
     // region
@@ -335,20 +335,20 @@ public class CallHistoryFragment extends SearchFilterFragment {
 
         listener.onTelSubmitted(selectedCodes.toString(), optionStr);
 
-        dismiss2();
+        dismiss();
     }
 
     private void submitDanmal() {
         // The name text is only filled once a phone has been chosen, so empty text means
         // selectedSpec has not been set.
         if (binding.danmalNameText.length() == 0) {
-            ToastHelper.showCentered(B1().getApplicationContext(), "조회할 단말기를 선택해주세요.");
+            ToastHelper.showCentered(requireActivity().getApplicationContext(), "조회할 단말기를 선택해주세요.");
             return;
         }
 
         listener.onDanmalSubmitted(selectedSpec);
 
-        dismiss2();
+        dismiss();
     }
 
     private void submitChange() {
@@ -371,13 +371,13 @@ public class CallHistoryFragment extends SearchFilterFragment {
 
         listener.onChangeSubmitted(optionStr, options);
 
-        dismiss2();
+        dismiss();
     }
 
     private void submitDateRange() {
         // A custom range needs both ends, while the one-year option needs neither.
-        if (!binding.recentOneYearText.isSelected() && (startDateText.length() == 0 || endDateText.length() == 0)) {
-            ToastHelper.showCentered(B1().getApplicationContext(), "조회할 기간을 설정해주세요.");
+        if (!binding.recentOneYearText.isSelected() && (startDateView.length() == 0 || endDateView.length() == 0)) {
+            ToastHelper.showCentered(requireActivity().getApplicationContext(), "조회할 기간을 설정해주세요.");
             return;
         }
 
@@ -390,17 +390,17 @@ public class CallHistoryFragment extends SearchFilterFragment {
             startDate = getYearAgoDate();
             endDate = getTodayDate();
         } else {
-            startDate = dateFormat.format(calendar1.getTime());
-            endDate = dateFormat.format(calendar2.getTime());
+            startDate = dateFormat.format(startCalendar.getTime());
+            endDate = dateFormat.format(endCalendar.getTime());
         }
 
         listener.onDateRangeSubmitted(startDate, endDate, binding.recentOneYearText.isSelected());
-        dismiss2();
+        dismiss();
     }
 
     private void restoreSavedState() {
-        if (t() != null) {
-            GongsiGijunVo savedGijunVo = (GongsiGijunVo) StringUtils.getBundleObject(t(), "KEY_SAVED_GONGSI_GIJUN_VO", GongsiGijunVo.class);
+        if (getArguments() != null) {
+            GongsiGijunVo savedGijunVo = (GongsiGijunVo) StringUtils.getBundleObject(getArguments(), "KEY_SAVED_GONGSI_GIJUN_VO", GongsiGijunVo.class);
             if (savedGijunVo != null) {
                 // This is set before the switch so the apply button submits the restored tab.
                 // Arrow cases do not fall through; a break inside one only ends the switch early.
@@ -423,13 +423,13 @@ public class CallHistoryFragment extends SearchFilterFragment {
                         String[] startDateParts = savedGijunVo.getStartDate().split("-");
                         String[] endDateParts = savedGijunVo.getEndDate().split("-");
 
-                        // "yyyy. MM. dd" → calendar1, calendar2 + UI setText
+                        // "yyyy. MM. dd" → startCalendar, endCalendar + UI setText
                         String startDateStr = startDateParts[0] + ". " + startDateParts[1] + ". " + startDateParts[2];
                         String endDateStr = endDateParts[0] + ". " + endDateParts[1] + ". " + endDateParts[2];
 
                         // Calendar months are zero-based, so a saved month part of "03" becomes 2.
                         // The time of day is set to midnight.
-                        calendar1.set(
+                        startCalendar.set(
                                 Integer.parseInt(startDateParts[0]),
                                 Integer.parseInt(startDateParts[1]) - 1,
                                 Integer.parseInt(startDateParts[2]),
@@ -437,7 +437,7 @@ public class CallHistoryFragment extends SearchFilterFragment {
                                 0,
                                 0
                         );
-                        calendar2.set(
+                        endCalendar.set(
                                 Integer.parseInt(endDateParts[0]),
                                 Integer.parseInt(endDateParts[1]) - 1,
                                 Integer.parseInt(endDateParts[2]),
@@ -448,8 +448,8 @@ public class CallHistoryFragment extends SearchFilterFragment {
 
                         // The shown text uses the "yyyy. MM. dd" form, while the calendars hold
                         // the values that submitDateRange formats.
-                        startDateText.setText(startDateStr);
-                        endDateText.setText(endDateStr);
+                        startDateView.setText(startDateStr);
+                        endDateView.setText(endDateStr);
 
                         // A restored custom range moves the selection from the one-year option to
                         // the period button.
@@ -562,8 +562,8 @@ public class CallHistoryFragment extends SearchFilterFragment {
      * run first.
      */
     private void bindViews() {
-        startDateText = binding.calendarSection.tvHistoryDialogStartDate;
-        endDateText = binding.calendarSection.tvHistoryDialogEndDate;
+        startDateView = binding.calendarSection.tvHistoryDialogStartDate;
+        endDateView = binding.calendarSection.tvHistoryDialogEndDate;
         periodButton = binding.calendarSection.tvHistoryDialogDateChoice;
 
         allDateButton = binding.telsSection.telAll;
@@ -600,32 +600,32 @@ public class CallHistoryFragment extends SearchFilterFragment {
             public void onSingleClick(View v) {
                 if (v == binding.danmalNameText) {
                     openPhoneSpec();
-                } else if (v == startDateText) {
-                    if (HistoryBaseFragment.isNetworkConnected(B1().getApplicationContext()))
-                        showDatePicker(true, startDateText, binding.recentOneYearText);
+                } else if (v == startDateView) {
+                    if (HistoryBaseFragment.isNetworkConnected(requireActivity().getApplicationContext()))
+                        showDatePicker(true, startDateView, binding.recentOneYearText);
                     else {
-                        ToastHelper.showCentered(B1().getApplicationContext(), "내역을 불러올 수 없습니다.\n인터넷 연결 상태를 확인해주세요.");
+                        ToastHelper.showCentered(requireActivity().getApplicationContext(), "내역을 불러올 수 없습니다.\n인터넷 연결 상태를 확인해주세요.");
                     }
-                } else if (v == endDateText) {
-                    if (HistoryBaseFragment.isNetworkConnected(B1().getApplicationContext()))
-                        showDatePicker(false, endDateText, binding.recentOneYearText);
+                } else if (v == endDateView) {
+                    if (HistoryBaseFragment.isNetworkConnected(requireActivity().getApplicationContext()))
+                        showDatePicker(false, endDateView, binding.recentOneYearText);
                     else {
-                        ToastHelper.showCentered(B1().getApplicationContext(), "내역을 불러올 수 없습니다.\n인터넷 연결 상태를 확인해주세요.");
+                        ToastHelper.showCentered(requireActivity().getApplicationContext(), "내역을 불러올 수 없습니다.\n인터넷 연결 상태를 확인해주세요.");
                     }
                 } else if (v == periodButton) {
                     // the period button opens the start date picker
-                    if (HistoryBaseFragment.isNetworkConnected(B1().getApplicationContext()))
-                        showDatePicker(true, startDateText, binding.recentOneYearText);
+                    if (HistoryBaseFragment.isNetworkConnected(requireActivity().getApplicationContext()))
+                        showDatePicker(true, startDateView, binding.recentOneYearText);
                     else {
-                        ToastHelper.showCentered(B1().getApplicationContext(), "내역을 불러올 수 없습니다.\n인터넷 연결 상태를 확인해주세요.");
+                        ToastHelper.showCentered(requireActivity().getApplicationContext(), "내역을 불러올 수 없습니다.\n인터넷 연결 상태를 확인해주세요.");
                     }
                 }
             }
         };
 
         binding.danmalNameText.setOnClickListener(listener);
-        startDateText.setOnClickListener(listener);
-        endDateText.setOnClickListener(listener);
+        startDateView.setOnClickListener(listener);
+        endDateView.setOnClickListener(listener);
         periodButton.setOnClickListener(listener);
 
         binding.recentOneYearText.setOnClickListener(this::onCustomDateClick);
