@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.benefit.MobileCarrier;
 
@@ -37,7 +37,7 @@ import app.core.monkeysphone.ActCableDetail;
 public class CableDetailController extends DetailNavigator {
     boolean modified = false;
 
-    public CableDetailController(c_2 act) {
+    public CableDetailController(AppCompatActivity act) {
         super(act);
     }
 
@@ -135,9 +135,9 @@ public class CableDetailController extends DetailNavigator {
                 try {
                     // The lines are copied before the names are read, so an empty addon or
                     // sub-addon array still keeps the lines.
-                    oldLines = new ArrayList<>(Arrays.asList(oldAddon.getLines()));
+                    oldLines = new ArrayList<>(Arrays.asList(oldAddon.getItems()));
                     oldAddonName = oldAddon.getAddons()[0].getName();
-                    oldSubAddonName = oldAddon.getSubAddons()[0].getName();
+                    oldSubAddonName = oldAddon.getSecondaryAddons()[0].getName();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -145,9 +145,9 @@ public class CableDetailController extends DetailNavigator {
                 String newAddonName = "";
                 String newSubAddonName = "";
                 try {
-                    newLines = new ArrayList<>(Arrays.asList(newAddon.getLines()));
+                    newLines = new ArrayList<>(Arrays.asList(newAddon.getItems()));
                     newAddonName = newAddon.getAddons()[0].getName();
-                    newSubAddonName = newAddon.getSubAddons()[0].getName();
+                    newSubAddonName = newAddon.getSecondaryAddons()[0].getName();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -164,10 +164,10 @@ public class CableDetailController extends DetailNavigator {
                 for (int i = 0; i < oldAddon.getAddons().length; i++) {
                     String oldName = oldAddon.getAddons()[i] == null ? "" : oldAddon.getAddons()[i].getName();
                     String newName = newAddon.getAddons()[i] == null ? "" : newAddon.getAddons()[i].getName();
-                    String oldSubName = oldAddon.getSubAddons()[i] == null || oldAddon.getSubAddons()[i].getName() == null
-                            ? "" : oldAddon.getSubAddons()[i].getName();
-                    String newSubName = newAddon.getSubAddons()[i] == null || newAddon.getSubAddons()[i].getName() == null
-                            ? "" : newAddon.getSubAddons()[i].getName();
+                    String oldSubName = oldAddon.getSecondaryAddons()[i] == null || oldAddon.getSecondaryAddons()[i].getName() == null
+                            ? "" : oldAddon.getSecondaryAddons()[i].getName();
+                    String newSubName = newAddon.getSecondaryAddons()[i] == null || newAddon.getSecondaryAddons()[i].getName() == null
+                            ? "" : newAddon.getSecondaryAddons()[i].getName();
 
                     if (!oldName.equals(newName)) {
                         return true;
@@ -178,11 +178,11 @@ public class CableDetailController extends DetailNavigator {
                 }
 
                 if (newAddon != null) {
-                    if (oldAddon.getSelectionMode() != newAddon.getSelectionMode()) {
+                    if (oldAddon.getDiscountType() != newAddon.getDiscountType()) {
                         return true;
                     }
                     // The selected index only matters when both sides use CHOICE mode.
-                    if (oldAddon.getSelectionMode() == SelectionMode.CHOICE && newAddon.getSelectionMode() == SelectionMode.CHOICE
+                    if (oldAddon.getDiscountType() == SelectionMode.CHOICE && newAddon.getDiscountType() == SelectionMode.CHOICE
                             && oldAddon.getSelectedIndex() != newAddon.getSelectedIndex()) {
                         return true;
                     }
@@ -190,10 +190,10 @@ public class CableDetailController extends DetailNavigator {
 
                 if (oldAddon instanceof ServicePlan) {
                     ServicePlan oldService = (ServicePlan) oldAddon;
-                    int oldCount = oldService.getServiceCount();
+                    int oldCount = oldService.getSelectedIndex3();
                     // The new addon must also be a ServicePlan whenever the old one is.
                     ServicePlan newService = (ServicePlan) newAddon;
-                    if (oldCount != newService.getServiceCount() || oldService.getServiceOption() != newService.getServiceOption()) {
+                    if (oldCount != newService.getSelectedIndex3() || oldService.isLimited() != newService.isLimited()) {
                         return true;
                     }
                 }
@@ -208,8 +208,8 @@ public class CableDetailController extends DetailNavigator {
                     PlanDetail2 newLine = newDetails[i];
                     if (oldLine != null && newLine != null) {
                         // The description and code of an old line must be non-null.
-                        if (!oldLine.getDescription().equals(newLine.getDescription()) || !oldLine.getCode().equals(newLine.getCode())
-                                || oldLine.getQuantity() != newLine.getQuantity()) {
+                        if (!oldLine.getDescription().equals(newLine.getDescription()) || !oldLine.getName().equals(newLine.getName())
+                                || oldLine.getInstallment24() != newLine.getInstallment24()) {
                             return true;
                         }
                     } else if ((oldLine == null) != (newLine == null)) {
@@ -240,7 +240,7 @@ public class CableDetailController extends DetailNavigator {
 
     @Override
     public Activity getHostActivity() {
-        return ActCableDetail.getInstance();
+        return ActCableDetail.getActivity();
     }
 
     @Override
@@ -410,7 +410,7 @@ public class CableDetailController extends DetailNavigator {
                         applyDefault();
                     }
                 });
-                syncDialog.show2(activity.f0(), SyncDialog.class.getSimpleName());
+                syncDialog.show(activity.getSupportFragmentManager(), SyncDialog.class.getSimpleName());
             } else {
                 applyDefault();
             }

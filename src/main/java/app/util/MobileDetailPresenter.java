@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.benefit.MobileCarrier;
 import app.dialog.SyncDialog;
+import app.plan.AddonPlan;
 import app.plan.CarrierPlan;
 import app.plan.PlanBase;
 import app.plan.PlanSummary;
@@ -50,7 +51,7 @@ public class MobileDetailPresenter extends DetailNavigator {
         // null.
         try {
             old = (CableData) StringUtils.getParcelable(previous, "dcMainData", CableData.class);
-            oldName = old.getDiscount().getAmount();
+            oldName = old.getDiscountInfo().getAmount();
         } catch (Exception e) {
             e.printStackTrace();
             old = null;
@@ -59,7 +60,7 @@ public class MobileDetailPresenter extends DetailNavigator {
         String name = "";
         try {
             data = (CableData) StringUtils.getParcelable(current, "dcMainData", CableData.class);
-            name = data.getDiscount().getAmount();
+            name = data.getDiscountInfo().getAmount();
         } catch (Exception e) {
             e.printStackTrace();
             data = null;
@@ -120,22 +121,22 @@ public class MobileDetailPresenter extends DetailNavigator {
             // Only the first add-on of each list is compared. A missing or empty array is caught
             // and stays "".
             try {
-                oAddon = oldCoupon.getAddons()[0].getCategory();
+                oAddon = ((AddonPlan) oldCoupon).getAddons()[0].getCategory();
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                nAddon = newCoupon.getAddons()[0].getCategory();
+                nAddon = ((AddonPlan) newCoupon).getAddons()[0].getCategory();
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                oSecond = oldCoupon.getSecondaryAddons()[0].getCategory();
+                oSecond = ((AddonPlan) oldCoupon).getSecondaryAddons()[0].getCategory();
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                nSecond = newCoupon.getSecondaryAddons()[0].getCategory();
+                nSecond = ((AddonPlan) newCoupon).getSecondaryAddons()[0].getCategory();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -162,8 +163,8 @@ public class MobileDetailPresenter extends DetailNavigator {
                 String ocategory = old.getMainProducts()[i] == null ? "" : old.getMainProducts()[i].getCategory();
                 String pcategory = data.getMainProducts()[i] == null ? "" : data.getMainProducts()[i].getCategory();
 
-                String otname = old.getTopNames()[i] == null ? "" : old.getTopNames()[i].getCategory();
-                String ptname = data.getTopNames()[i] == null ? "" : data.getTopNames()[i].getCategory();
+                String otname = old.getMainAltProducts()[i] == null ? "" : old.getMainAltProducts()[i].getCategory();
+                String ptname = data.getMainAltProducts()[i] == null ? "" : data.getMainAltProducts()[i].getCategory();
 
                 if (!ocategory.equals(pcategory)) {
                     return true;
@@ -262,7 +263,7 @@ public class MobileDetailPresenter extends DetailNavigator {
                         continue;
                     if (!oProducts[i].getName().equals(dProducts[i].getName()) ||
                             !oProducts[i].getSummary().equals(dProducts[i].getSummary()) ||
-                            oProducts[i].getInstallmentValue() != dProducts[i].getInstallmentValue()
+                            oProducts[i].getInstallment24() != dProducts[i].getInstallment24()
                     ) {
                         return true;
                     }
@@ -375,11 +376,11 @@ public class MobileDetailPresenter extends DetailNavigator {
                     if (phoneInfo == null) {
                         autoConnect = false;
                     } else {
-                        PlanSummary discount = phoneInfo.getDiscount();
+                        PlanSummary discount = phoneInfo.getDiscountInfo();
                         String category = discount != null ? discount.getAmount() : "";
                         // 연동된 회선이 결합 요금제가 아니고 현재 요금제가 결합 요금제일 때만 자동 연동
                         if (isPromotion((MobileCarrier) StringUtils.getEnumValue(getPhoneExtras(), "telecom", MobileCarrier.class), category, current.getSubscriptionCount())
-                                || !isPromotion(currentCarrier, current.hasDiscountInfo() ? current.getDiscount().getAmount() : "", current.getSubscriptionCount())) {
+                                || !isPromotion(currentCarrier, current.hasDiscountInfo() ? current.getDiscountInfo().getAmount() : "", current.getSubscriptionCount())) {
                             autoConnect = false;
                         } else {
                             autoConnect = true;
@@ -403,7 +404,7 @@ public class MobileDetailPresenter extends DetailNavigator {
         }
         if (isChanged) {
             if (current.hasDiscountInfo()) {
-                name = current.getDiscount().getAmount();
+                name = current.getDiscountInfo().getAmount();
             }
 
             // The name is tested under both SKT and SKB, so either one's rules can qualify it.
@@ -466,7 +467,7 @@ public class MobileDetailPresenter extends DetailNavigator {
                     }
                 });
 
-                dialog.n2(activity.getSupportFragmentManager(), SyncDialog.class.getSimpleName());
+                dialog.show(activity.getSupportFragmentManager(), SyncDialog.class.getSimpleName());
             } else {
                 loadDefault();
             }

@@ -3287,7 +3287,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         }
     }
 
-    static AppCompatActivity getActivity() {
+    public static AppCompatActivity getActivity() {
         return dialog;
     }
 

@@ -255,8 +255,8 @@ public abstract class CompareActivity extends AuthActivity implements PrintableS
                                 intent.addFlags(131072);
                                 // Any running ActCableDetail is finished before the new start,
                                 // which carries the chosen carriers as "telecom" and "subTelecom".
-                                if (ActCableDetail.getInstance() != null) {
-                                    ActCableDetail.getInstance().finish();
+                                if (ActCableDetail.getActivity() != null) {
+                                    ActCableDetail.getActivity().finish();
                                 }
                                 intent.putExtra("telecom", telecom);
                                 intent.putExtra("subTelecom", subTelecom);
