@@ -1,0 +1,67 @@
+package app.core.monkeysphone;
+
+import static app.core.monkeysphone.StubScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+import app.dialog.FindResultDialog;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import stubs.server.StubServer;
+
+/** A6: find the ID by the store phone and get a temporary password, with the mistakes the screen checks. */
+@RunWith(RobolectricTestRunner.class)
+public class ActFindTest {
+    private StubServer server;
+
+    @Before public void start() throws Exception { server = StubServer.start(StubServer.DEFAULT_PORT); }
+    @After public void stop() { server.stop(); }
+
+    @Test
+    public void findsTheIdByPhone() {
+        ActFind find = Robolectric.buildActivity(ActFind.class).setup().get();
+        View root = root(find);
+        click(root, R.id.btn_find_mail);                                   // empty phone
+        assertEquals("* 회원정보에 등록된 판매점 전화번호를 입력해주세요.", text(root, R.id.tv_find_summary_id2));
+
+        type(root, R.id.et_findid_phone, "01099998888");                   // nobody's phone
+        click(root, R.id.btn_find_mail);
+        until("the refusal", () -> text(root, R.id.tv_find_summary_id2).equals("해당 전화번호로 가입된 아이디가 없습니다."));
+
+        type(root, R.id.et_findid_phone, "010-1234-5678");
+        click(root, R.id.btn_find_mail);
+        until("the found ID", () -> find.getSupportFragmentManager().findFragmentByTag("ActFind") != null);
+        FindResultDialog found = (FindResultDialog) find.getSupportFragmentManager().findFragmentByTag("ActFind");
+        until("its rows", () -> found.getView() != null && ((android.view.ViewGroup) found.requireView().findViewById(R.id.layout_emails)).getChildCount() == 1);
+        assertEquals("shop1@example.com", text(found.requireView(), R.id.tv_dlg_content));
+    }
+
+    @Test
+    public void issuesATemporaryPasswordOnlyForMatchingStoreDetails() {
+        ActFind find = Robolectric.buildActivity(ActFind.class).setup().get();
+        View root = root(find);
+        type(root, R.id.et_findpw_mail, "shop1@example.com");
+        click(root, R.id.btn_find_pass);                                   // store name missing
+        assertEquals("* 회원정보에 등록된 판매점 명을 입력해주세요.", text(root, R.id.tv_find_summary_store));
+
+        type(root, R.id.et_findpw_store, "다른 매장");
+        type(root, R.id.et_findpw_phone, "01012345678");
+        click(root, R.id.btn_find_pass);
+        until("the routed refusal", () -> text(root, R.id.tv_find_summary_store).equals("* 이름(매장명)이 일치하지 않습니다."));
+
+        type(root, R.id.et_findpw_store, "예시폰 강남점");
+        click(root, R.id.btn_find_pass);
+        until("the temporary password", () -> dialog().startsWith("임시 비밀번호가 발급되었습니다.\n임시 비밀번호: "));
+        assertTrue(root.findViewById(R.id.tv_find_summary_store).getVisibility() != View.VISIBLE);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
