@@ -36,14 +36,12 @@ import app.util.StringUtils;
 import item.PromotionItem;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import model.CableDevice;
 import app.plan2.DualNumberData;
 import app.plan2.Enrollment;
 import app.plan2.PremiumPlan;
 import app.plan2.RentalPlan;
 import app.plan2.SubscribeType;
 import payment.ContractType;
-import plan.CablePlan;
 import app.plan.PlanType;
 import app.plan.SelectionMode;
 import app.plan.ServicePlan;
@@ -58,11 +56,8 @@ import app.plan2.PlanDetail2;
 import app.plan2.Plan3;
 import app.plan2.SimPlan;
 import app.plan2.Subscription2;
-import app.plan.BundleProduct;
-import app.plan.DiscountKind;
 import billing.Category;
 import java.text.DateFormat;
-import app.util.InstallmentCalculator;
 
 /**
  * Fills the contract and receipt PDF pages for one customer. loadPlanData derives every figure
@@ -176,7 +171,7 @@ public class ContractDocument extends PageEditor {
 			int boxX, int boxWidth, int lineHeight, int y, int lineIdx) throws DocumentException, IOException{
 		// The instalment discount line is shown only for KT and LG customers.
 		drawDiscountBlock(pcb, caption, plan, boxX, boxWidth, lineHeight, y, lineIdx, true, true, true, true,
-				customer.getCarrier() == MobileCarrier.KT || customer.getCarrier() == MobileCarrier.LG);
+				customer.getCurrentCarrier() == MobileCarrier.KT || customer.getCurrentCarrier() == MobileCarrier.LG);
 
 	}	
 
@@ -186,12 +181,12 @@ public class ContractDocument extends PageEditor {
 	        boolean showRate, boolean showCombo, boolean showSub, boolean showHs,
 	        boolean showInst) throws DocumentException, IOException {
 	    
-	    boolean hasRate = showRate && !StringUtils.isEmpty(plan.getWelfareDiscount());
+	    boolean hasRate = showRate && !StringUtils.isEmpty(plan.getTag());
 	    boolean hasCombo = showCombo && !StringUtils.isEmpty(bundleDiscount);
 	    boolean hasHs = showHs && deviceFee > 0; 
-	    boolean hasSub = showSub && plan.getPromotionDiscount(false) > 0;
+	    boolean hasSub = showSub && plan.calcTotalItemDiscount(false) > 0;
 	    
-		boolean hasInst = showInst && plan.hasFeeDiscount() && plan.getFeeDiscountCount() > 0;
+		boolean hasInst = showInst && plan.hasInstallments() && plan.getInstallmentCount() > 0;
 	    
 	    // Nothing is drawn when no enabled discount has content.
 	    if (!(hasRate || hasCombo || hasInst || hasHs || hasSub)) return;
@@ -199,7 +194,7 @@ public class ContractDocument extends PageEditor {
 	    // 각 할인 항목별 텍스트 준비
 	    String rateTxt = "";
 	    if(hasRate)
-	    	rateTxt = "※복지할인(" + plan.getWelfareDiscount() + ") 적용";
+	    	rateTxt = "※복지할인(" + plan.getTag() + ") 적용";
 	    
 	    String comboTxt = "";
 	    if(hasCombo)
@@ -210,10 +205,10 @@ public class ContractDocument extends PageEditor {
 		String subTxt = "";
 		if(hasSub) {
 			StringBuilder items = new StringBuilder();
-			for (PromotionItem it : (ArrayList<PromotionItem>) plan.getPromotionItems()) {
+			for (PromotionItem it : (ArrayList<PromotionItem>) plan.getPlanItems()) {
 				// Only promotions for this plan's category or common ones, with a positive
 				// discount, are listed.
-				if ((it.appliesTo(plan.getCategory().toString()) || it.isCommon()) && it.getDiscount() > 0) {
+				if ((it.appliesTo(plan.getDiscountMode().toString()) || it.isCommon()) && it.getDiscount() > 0) {
 					if (items.length() > 0) items.append(", ");
 					items.append(it.getName());
 				}
@@ -225,16 +220,16 @@ public class ContractDocument extends PageEditor {
 		if(hasInst) {
 			StringBuilder items = new StringBuilder();
 			items.append("※");
-			if (plan.getFeeDiscounts() != null) {
-				for (int i = 0; i < plan.getFeeDiscounts().length; i++) {
-					if (plan.getFeeDiscounts()[i].getCount() > 0) {
+			if (plan.getInstallments() != null) {
+				for (int i = 0; i < plan.getInstallments().length; i++) {
+					if (plan.getInstallments()[i].getCount() > 0) {
 						// The buffer already holds the "※" prefix, so a separator is needed only
 						// once it is longer than one character.
 						if (items.length() > 1) items.append(", ");
-						items.append(plan.getFeeDiscounts()[i].getDiscount().getName());
+						items.append(plan.getInstallments()[i].getSubscription().getTitle());
 						items.append(" 요금할인 ");
 						// The amount shown is count times unit amount, e.g. 3 × 5,000 = 15,000.
-						items.append(formatAmount(plan.getFeeDiscounts()[i].getCount() * plan.getFeeDiscounts()[i].getDiscount().getAmount()));
+						items.append(formatAmount(plan.getInstallments()[i].getCount() * plan.getInstallments()[i].getSubscription().getMonthlyFee()));
 						items.append("원");
 					}
 				}
@@ -244,19 +239,19 @@ public class ContractDocument extends PageEditor {
 
 		if (hasHs) {
 			StringBuilder items = new StringBuilder();
-			if (customer.getCarrier() == MobileCarrier.SKT) {
+			if (customer.getCurrentCarrier() == MobileCarrier.SKT) {
 				items.append("※T모아 쿠폰 ");
 			} else {
 				items.append("※포인트파크 ");
 			}
 			items.append(formatAmount(deviceFee));
 			items.append("원 할인 적용 / ");
-			items.append(customer.getCarrier() == MobileCarrier.SKT ? "쿠폰 번호" : "할인권");
+			items.append(customer.getCurrentCarrier() == MobileCarrier.SKT ? "쿠폰 번호" : "할인권");
 			items.append(" : ");
-			if(plan.getCouponNumbers()!= null) {
-                 for (int i = 0; i < plan.getCouponNumbers().size(); i++) {
+			if(plan.getFreeItems()!= null) {
+                 for (int i = 0; i < plan.getFreeItems().size(); i++) {
                      if (i > 0) items.append(", ");
-                     items.append(plan.getCouponNumbers().get(i));
+                     items.append(plan.getFreeItems().get(i));
             }
          }
       hsTxt = items.toString();
@@ -348,23 +343,23 @@ public class ContractDocument extends PageEditor {
 	}
 
 	private void loadPlanData() {
-		contract = new PhonePlan(customer.getPlanData());
+		contract = new PhonePlan(customer.getInfo3());
 
 		// The payment type is cleared while its point or cash amount survives. The amount is read
 		// before the type is reset and written back afterwards.
-		if (!customer.hasCardDiscount() && contract.getPurchaseAmount() > 0 && contract.hasPaymentBenefit()) {
+		if (!customer.isInfoEnabled() && contract.getDevicePrice() > 0 && contract.hasDiscountBase()) {
 			PaymentType paymentType = contract.getPaymentType();
 			
 			int pointAmount = 0;
 			int cashAmount = 0;
 			if (paymentType == PaymentType.POINT) {
-				pointAmount = contract.getPointAmount();
+				pointAmount = contract.calcPointAmount();
 			} else if (paymentType == PaymentType.CASH) {
 				cashAmount = contract.getCashAmount();
 			}
 
 			// 결제유형을 해제하고 기존 포인트/현금 금액만 다시 설정
-			contract.setPaymentType(PaymentType.NONE);
+			contract.setDiscountType(PaymentType.NONE);
 			if (paymentType == PaymentType.POINT) {
 				contract.setPointAmount(pointAmount);
 			} else if (paymentType == PaymentType.CASH) {
@@ -372,40 +367,40 @@ public class ContractDocument extends PageEditor {
 			}
 
 			// A plan with no instalment months here defaults to 24.
-			if (contract.getInstallmentMonths() == 0) {
-				contract.setInstallmentMonths(24);
+			if (contract.getContractMonths() == 0) {
+				contract.setContractMonths(24);
 			}
 		}
 
-		hasDepositWaiver = contract.getPurchaseType().contains("미구매");
+		hasDepositWaiver = contract.getDeviceSerial().contains("미구매");
 		
 		if (hasDepositWaiver && deposit == 0) {
-			contract.setInstallmentMonths(0);
-			contract.setInstallmentAmount(0);
+			contract.setContractMonths(0);
+			contract.setDevicePrice(0);
 		}
 
-		productName = contract.getProductName();
-		deposit = contract.getDeposit();
-		lineCount = contract.getInstallmentMonths();
+		productName = contract.getDeviceName();
+		deposit = contract.getDevicePrice();
+		lineCount = contract.getContractMonths();
 		contractMonths = contract.getContractMonths();
 		
-		addressPart1 = formatDataSize(customer.getCarrier(), contract.getDataAmount());
-		addressPart2 = formatPriceText(customer.getCarrier(), contract.getVoiceAmount(), false);
+		addressPart1 = formatDataSize(customer.getCurrentCarrier(), contract.getDataText());
+		addressPart2 = formatPriceText(customer.getCurrentCarrier(), contract.getVoiceText(), false);
 
-		int priceValue = StringUtils.parseAmount(contract.getMessageAmount());
+		int priceValue = StringUtils.parseAmount(contract.getMessageText());
 		addressPart3 = priceValue == -1 ? "무제한" : formatAmount(priceValue);
 
 		
 		// Subsidy overrides for long-term upgrades are set on a separate PhonePlan built from
 		// contract, not on contract.
 		PhonePlan duanContract = new PhonePlan(contract);
-		if( contract.isLongTermUpgrade() ) {
-			duanContract.setSubsidyType(SubsidyType.GONGSI);
-			duanContract.setExtraSubsidy(0);
+		if( contract.isFlagged() ) {
+			duanContract.setDiscountMode(SubsidyType.GONGSI);
+			duanContract.setExtraDiscount(0);
 		}
 		
-		baseFee2 = duanContract.getSubsidyPeriod(true, false);
-		extraFee = duanContract.getSubsidyAmount(true);
+		baseFee2 = duanContract.calcConversionDiscount(true, false);
+		extraFee = duanContract.getPlanAmount(true);
 		// A period of 18 is replaced by -1 with a zero amount; formatAmount prints -1 as the fixed
 		// "확인불가" label instead of a number.
 		if (baseFee2 == (Integer)18) {
@@ -415,8 +410,8 @@ public class ContractDocument extends PageEditor {
 		
 		PhonePlan lineContract = new PhonePlan(contract);
 		
-		if (contract.isChoiceContract()) {
-			lineContract.setSubsidyType(SubsidyType.CHOICE);
+		if (contract.isChoicePlan()) {
+			lineContract.setDiscountMode(SubsidyType.CHOICE);
 		}
 		
 		// A contract period of 0 is treated as 24 months for the monthly discount.
@@ -424,27 +419,27 @@ public class ContractDocument extends PageEditor {
 			lineContract.setContractPeriod(24);
 		}
 		
-		dueMonths = lineContract.getMonthlyDiscount(true);
-		changePlanSubsidy = contract.getSubsidyPeriod(contract.isChoiceContract(), false);
-		changeMonths = contract.getBaseSubsidyAmount();
+		dueMonths = lineContract.getBaseDiscount(true);
+		changePlanSubsidy = contract.calcConversionDiscount(contract.isChoicePlan(), false);
+		changeMonths = contract.calcBenefitValue();
 		if (changePlanSubsidy == (Integer) 18) {
 			changePlanSubsidy = -1;
 			changeMonths = 0;
 		}
-		addAmount = contract.getPointAmount();
-		deviceFee = contract.getCouponDiscount();
-		cashDiscount = contract.getCashAmount() + (customer.includesTradeIn() ? contract.getTradeInAmount() : 0);
-		cardDiscount = contract.getPromotionDiscount(true);
+		addAmount = contract.calcPointAmount();
+		deviceFee = contract.getParkAmount();
+		cashDiscount = contract.getCashAmount() + (customer.isInfoActive() ? contract.getDataQuotaUsed() : 0);
+		cardDiscount = contract.calcTotalItemDiscount(true);
 		
-		bonusAmount = contract.getMonthlyDiscount(true);
+		bonusAmount = contract.getBaseDiscount(true);
 
-		priceWithOption = contract.getPriceWithOption(contract.isOptionIncluded(), contract.hasCashbackOption());
+		priceWithOption = contract.calcActivePrice(contract.isGongsi(), contract.hasPriceMarker());
 
-		cashbackAmount = contract.getCashbackAmount(contract.hasCashbackOption());
+		cashbackAmount = contract.calcExtraAmount(contract.isGongsi());
 		
 		/* 금액계산 초기화 */
 		
-		PriceCalculator prices = new PriceCalculator(customer.getCarrier(), contract.getCategory(), contract, customer.hasCardDiscount(), false, customer.includesTradeIn());
+		PriceCalculator prices = new PriceCalculator(customer.getCurrentCarrier(), contract.getDiscountMode(), contract, customer.isInfoEnabled(), false, customer.isInfoActive());
 		
 		if (lineCount == 0) {
 			deviceDiscount = 0;
@@ -456,7 +451,7 @@ public class ContractDocument extends PageEditor {
 		}
 		
 		
-		if (contract.isInstallmentBundle() && customer.getCarrier() == MobileCarrier.LG) {
+		if (contract.hasInstallments() && customer.getCurrentCarrier() == MobileCarrier.LG) {
 			// 원단위 절삭
 			extraDiscountB = prices.getInstallmentDiscount();
 			extraDiscountB = (int) (Math.floor(extraDiscountB / 10f) * 10);
@@ -499,17 +494,17 @@ public class ContractDocument extends PageEditor {
 		
 		// This is true only with no instalment months and point or cash payment. The type may
 		// already have been reset to NONE above.
-		hasExtraBenefit = contract.getInstallmentMonths() == 0 && (contract.getPaymentType() == PaymentType.POINT || contract.getPaymentType() == PaymentType.CASH);
+		hasExtraBenefit = contract.getContractMonths() == 0 && (contract.getPaymentType() == PaymentType.POINT || contract.getPaymentType() == PaymentType.CASH);
 
-		if (contract.isCustomPlan()) {
-			planName = contract.getPlanName() + "(" + contract.getVoiceAmount() + "+" + contract.getMessageAmount() + "+" + contract.getDataAmount() + ")";
+		if (contract.isNewPlan()) {
+			planName = contract.getPlanName() + "(" + contract.getVoiceText() + "+" + contract.getMessageText() + "+" + contract.getDataText() + ")";
 		} else {
 			planName = contract.getPlanName();
 		}
 		
-		dataCharge = contract.getDataCharge(true);
-		addonFee = contract.getAddonFee(true);
-		addonAmount = contract.getAddonTotal(true, true, false, 
+		dataCharge = contract.getPricePlanFee(true);
+		addonFee = contract.calcAddonFee(true);
+		addonAmount = contract.calcNetFee(true, true, false, 
 				true, true, true, 
 				true, true, true);
 		
@@ -520,42 +515,42 @@ public class ContractDocument extends PageEditor {
 		displayAmountB =  Math.max(0,extraDiscountB+addonAmount);
 
 		/* Cut off the last parenthesized text */
-		bundleDiscount = contract.getBundleDiscount();
+		bundleDiscount = contract.getFullDescription();
 		if(bundleDiscount.contains("(")){
 			// Removes the last parenthesised segment, e.g. "A(B)(C)" becomes "A(B)".
 			String removeText = bundleDiscount.substring(bundleDiscount.lastIndexOf("("), bundleDiscount.lastIndexOf(")")+1);
 			bundleDiscount = bundleDiscount.replace(removeText, "");
 		}
 
-		contractOption = contract.getContractOption();
-		addonServices = contract.getAddonServices();
-		dateText = contract.getDateText();
+		contractOption = contract.getDeviceDetail();
+		addonServices = contract.getSelectedItems();
+		dateText = contract.getFormattedDate();
 		// Keeps the text before the first "원", e.g. "3,000원 지원" gives "3,000". Without "원" the
 		// value is "0".
-		carrierNotice = contract.getCarrierNotice().contains("원") ? contract.getCarrierNotice().substring(0, contract.getCarrierNotice().indexOf("원")) : "0";
-		groupName = contract.getGroupName();
-		benefitInfo = contract.getBenefitInfo();
+		carrierNotice = contract.getNotice().contains("원") ? contract.getNotice().substring(0, contract.getNotice().indexOf("원")) : "0";
+		groupName = contract.getPlanGroup();
+		benefitInfo = contract.getOptionPlan();
 
 		// Long-term upgrades under 24 months only set the 18-month figure; the other subsidy
 		// fields keep their defaults.
-		if (contract.isLongTermUpgrade() && contract.getContractPeriod() < 24) {
+		if (contract.isFlagged() && contract.getContractPeriod() < 24) {
 			
-			if (contract.supportsEighteenMonths()) {
-				baseDiscount = (new FeeSummary(customer.getPlanData())).getSubsidyForMonths(contract.isChoiceContract(), 18);
+			if (contract.isGongsi()) {
+				baseDiscount = (new FeeSummary(customer.getInfo3())).totalFor(contract.isChoicePlan(), 18);
 			}			
 		} else {
-			FeeSummary fee = new FeeSummary(customer.getPlanData());
-			subsidyMin = fee.getMinSubsidy();
-			subsidyMax = fee.getMaxSubsidy();
+			FeeSummary fee = new FeeSummary(customer.getInfo3());
+			subsidyMin = fee.getLowFee12();
+			subsidyMax = fee.getHighFee12();
 			
-			subsidyA = fee.getFirstSubsidy();
-			subsidyB = fee.getSecondSubsidy();
+			subsidyA = fee.getBasicFee12();
+			subsidyB = fee.getMidFee12();
 			
-			baseCharge = fee.getSubsidyForMonths(contract.isChoiceContract(), 12);// 기준12개월
-			baseDiscount = fee.getSubsidyForMonths(contract.isChoiceContract(), 18);// 기준18개월
+			baseCharge = fee.totalFor(contract.isChoicePlan(), 12);// 기준12개월
+			baseDiscount = fee.totalFor(contract.isChoicePlan(), 18);// 기준18개월
 		}
 		
-		cardDiscountTotal = customer.hasCardDiscount() ? customer.getPlanData().getCardDiscountTotal() : 0;
+		cardDiscountTotal = customer.isInfoEnabled() ? customer.getInfo3().calcCardAmount() : 0;
 	}
 	
 	
@@ -746,12 +741,12 @@ public class ContractDocument extends PageEditor {
 				writeColumnTextColored(pcb, StringUtils.isEmpty(mobileNumber) ? "개통 번호" : mobileNumber, 48, 138, 99 - bottomAdj, 86, 9, 1,
 						StringUtils.isEmpty(mobileNumber) ? BaseColor.LIGHT_GRAY : BaseColor.BLACK);
 				
-				writeColumnTextColored(pcb, StringUtils.isEmpty(customer.getSellerName()) ? "판매자명" : customer.getSellerName(), 190, 290, 99 - bottomAdj, 86, 9, 1, 
-						StringUtils.isEmpty(customer.getSellerName()) ? BaseColor.LIGHT_GRAY : BaseColor.BLACK);
+				writeColumnTextColored(pcb, StringUtils.isEmpty(customer.getLabel()) ? "판매자명" : customer.getLabel(), 190, 290, 99 - bottomAdj, 86, 9, 1, 
+						StringUtils.isEmpty(customer.getLabel()) ? BaseColor.LIGHT_GRAY : BaseColor.BLACK);
 				
 
 				if (title.contains("보상 안내")) {
-					writeSimpleText(pcb, formatAmount(contract.getTradeInAmount()), 140, 72, 10, 1); 
+					writeSimpleText(pcb, formatAmount(contract.getDataQuotaUsed()), 140, 72, 10, 1); 
 				}
 
 				writeSimpleText(pcb, customer.getYear(), 100, 15, 10, 2); 
@@ -786,7 +781,7 @@ public class ContractDocument extends PageEditor {
             // Only the first page of this form receives data. Any other index leaves the page
             // unchanged.
             if (index == 0) {
-                writeSimpleText(canvas, customer.getName(), 395, 791, 7, 0);
+                writeSimpleText(canvas, customer.getSubscriberName(), 395, 791, 7, 0);
                 if (discountHtml.contains("성인")) {
                     drawVMark(canvas, 504, 772);
                 } else if (discountHtml.contains("청소년")) {
@@ -794,9 +789,9 @@ public class ContractDocument extends PageEditor {
                 }
                 // NEW and MNP share one checkbox on this form and CHANGE has its own. Any other
                 // subscribe type leaves both boxes empty.
-                if (customer.getSubscribeType() == SubscribeType.NEW || customer.getSubscribeType() == SubscribeType.MNP) {
+                if (customer.getInfoStatus() == SubscribeType.NEW || customer.getInfoStatus() == SubscribeType.MNP) {
                     drawVMark(canvas, 363, 772);
-                } else if (customer.getSubscribeType() == SubscribeType.CHANGE) {
+                } else if (customer.getInfoStatus() == SubscribeType.CHANGE) {
                     drawVMark(canvas, 363, 764);
                 }
                 // A null or empty category skips the whole plan-type block. It also skips the
@@ -808,11 +803,11 @@ public class ContractDocument extends PageEditor {
                         if (planCategory.contains("케이블")) {
                             drawVMark(canvas, 304, 717);
                             writeSimpleText(canvas, planCategory, 328, 716, 7, 0);
-                            if (plan instanceof CablePlan) {
+                            if (plan instanceof AddonPlan) {
                                 // Only the first device of a cable plan is printed. A null first
                                 // entry leaves the device name blank, but the category text is
                                 // still written.
-                                CableDevice device = ((CablePlan) plan).getDevices()[0];
+                                Plan device = ((AddonPlan) plan).getAddons()[0];
                                 if (device != null) {
                                     writeSimpleText(canvas, device.getName(), 481, 716, 8, 0);
                                 }
@@ -822,7 +817,7 @@ public class ContractDocument extends PageEditor {
                             // This cast assumes that a "총액" category without "케이블" always comes
                             // with a ServicePlan. Any other plan type throws ClassCastException
                             // here.
-                            SelectionMode mode = ((ServicePlan) plan).resolveSelectionMode(true);
+                            SelectionMode mode = ((ServicePlan) plan).getEffectivePlanType(true);
                             if (mode == SelectionMode.ALL) {
                                 drawVMark(canvas, 219, 729);
                             } else if (mode == SelectionMode.CHOICE) {
@@ -832,10 +827,10 @@ public class ContractDocument extends PageEditor {
                                 drawVMark(canvas, 304, 718);
                                 // Only the PREMIUM mode writes this text into the free-text slot
                                 // that the cable branch above also uses.
-                                writeSimpleText(canvas, ((ServicePlan) plan).isMobile() ? "모바일" : "인터넷", 328, 716, 7, 0);
+                                writeSimpleText(canvas, ((ServicePlan) plan).hasFiveG() ? "모바일" : "인터넷", 328, 716, 7, 0);
                                 // The extra addon box is checked only when the plan has at least
                                 // one addon.
-                                if (((ServicePlan) plan).getAddons().size() > 0) {
+                                if (((ServicePlan) plan).countAddons() > 0) {
                                     drawVMark(canvas, 311, 729);
                                 }
                             }
@@ -872,7 +867,7 @@ public class ContractDocument extends PageEditor {
                             // For TYPE_NORMAL the loop marks at most row 0. It does so only when
                             // the category contains both "프리미엄" and "싱글결합". Every other normal
                             // category marks nothing.
-                            if (PlanType.of(planCategory) == PlanType.TYPE_NORMAL) {
+                            if (PlanType.findByName(planCategory) == PlanType.TYPE_NORMAL) {
                                 if (!planCategory.contains("프리미엄") || !planCategory.contains("싱글결합") || i != 0) {
                                     continue;
                                 }
@@ -880,16 +875,16 @@ public class ContractDocument extends PageEditor {
                                 // Options with a null object or an empty name are skipped before
                                 // the mode test. So a selected index whose option has no name gets
                                 // no mark.
-                                if (plan == null || plan.getOption(i) == null || StringUtils.isEmpty(plan.getOption(i).getName())) {
+                                if (plan == null || plan.getItem(i) == null || StringUtils.isEmpty(plan.getItem(i).getTitle())) {
                                     continue;
                                 }
                                 SelectionMode mode;
                                 // A ServicePlan's mode is resolved, while any other plan uses its
                                 // stored mode. Both feed the same test below.
                                 if (plan instanceof ServicePlan) {
-                                    mode = ((ServicePlan) plan).resolveSelectionMode(true);
+                                    mode = ((ServicePlan) plan).getEffectivePlanType(true);
                                 } else {
-                                    mode = plan.getSelectionMode();
+                                    mode = plan.getDiscountType();
                                 }
                                 // CHOICE marks only the selected index, PREMIUM marks only row 0,
                                 // and any other mode marks nothing. Example: CHOICE with selected
@@ -912,7 +907,7 @@ public class ContractDocument extends PageEditor {
                 // Welfare boxes are filled only on titles without "결합", even if the contract
                 // carries a welfare type.
                 if (!discountHtml.contains("결합")) {
-                    String welfare = contract.getWelfareType();
+                    String welfare = contract.getTag();
                     if (!StringUtils.isEmpty(welfare)) {
                         // At most one welfare box is checked, and the first matching keyword wins.
                         // The first two tests exclude "단체" variants, which then fall through to
@@ -937,7 +932,7 @@ public class ContractDocument extends PageEditor {
                 writeSimpleText(canvas, customer.getYear(), 96, 74, 7, 2);
                 writeSimpleText(canvas, customer.getMonth(), 123, 74, 7, 2);
                 writeSimpleText(canvas, customer.getDay(), 154, 74, 7, 2);
-                writeSimpleText(canvas, customer.getPhonePrefix(), 67, 62, 7, 0);
+                writeSimpleText(canvas, customer.getContactNumber(), 67, 62, 7, 0);
             }
         } else {
             // Adult wireless application form, filled on the first page only.
@@ -958,22 +953,22 @@ public class ContractDocument extends PageEditor {
                     // The unpurchased case takes precedence, and subscription text is added only
                     // when that case does not apply. " 개통" is appended only when the activation
                     // note lacks it, so the word is never doubled.
-                    if(contract.getPurchaseStatus().contains("미구매")) {
-                        nameBuilder.append(contract.getPurchaseNote());
-                        if(!contract.getActivationNote().contains("개통"))
+                    if(contract.getDeviceSerial().contains("미구매")) {
+                        nameBuilder.append(contract.getDeviceDetail());
+                        if(!contract.getDeviceDetail().contains("개통"))
                             nameBuilder.append(" 개통");
                     }
-                    else if(contract.hasSubscription() && contract.getSubscription()!=null){
-                        nameBuilder.append(contract.getSubscriptionName());
+                    else if(contract.isRental() && contract.getRentalInfo()!=null){
+                        nameBuilder.append(contract.getRentalName());
                         nameBuilder.append(" 적용");
                     }
                     // The membership label is added only when a membership fee is charged. The ",
                     // " separator goes in only when earlier text exists.
-                    if(contract.getMembershipFee()>0){
+                    if(contract.getPhoneCount()>0){
                         if(nameBuilder.length()>0){
                             nameBuilder.append(", ");
                         }
-                        nameBuilder.append(DualNumberData.Companion.labelOf(customer.getMembershipLevel()));
+                        nameBuilder.append(DualNumberData.Companion.getDualNumberName(customer.getCurrentCarrier()));
                         nameBuilder.append("(멤버십) 가입");
                     }
                     // The "※" line is written only when at least one part was collected, so no
@@ -984,19 +979,19 @@ public class ContractDocument extends PageEditor {
                     }
 
                     int endx;
-                    writeSimpleText(canvas, customer.getName(), 273, 757, 8, 1);
-                    writeSimpleText(canvas, customer.getPhonePrefix(), 347, 757, 8, 1);
-                    writeSimpleText(canvas, customer.getPhoneSuffix(), 405, 757, 8, 1);
+                    writeSimpleText(canvas, customer.getSubscriberName(), 273, 757, 8, 1);
+                    writeSimpleText(canvas, customer.getContactNumber(), 347, 757, 8, 1);
+                    writeSimpleText(canvas, customer.getFormattedPhoneNumber(), 405, 757, 8, 1);
                     // Unlike the service-application form, NEW and MNP have separate boxes here,
                     // and CHANGE gets no box.
-                    if (SubscribeType.NEW == customer.getSubscribeType()) {
+                    if (SubscribeType.NEW == customer.getInfoStatus()) {
                         drawVMark(canvas, 436, 762);
-                    } else if (SubscribeType.MNP == customer.getSubscribeType()) {
+                    } else if (SubscribeType.MNP == customer.getInfoStatus()) {
                         drawVMark(canvas, 461, 762);
                     }
                     // The same postpone-subscription test decides whether a subscription discount
                     // total is printed further down.
-                    if(contract.hasSubscription() && contract.getSubscriptionType() == ContractType.TYPE_POSTPONE_SUBSCRIPT){
+                    if(contract.isRental() && contract.getRentalType() == ContractType.TYPE_POSTPONE_SUBSCRIPT){
                         drawVMark(canvas, 514, 756);
                     }
                     style.getSize();
@@ -1017,7 +1012,7 @@ public class ContractDocument extends PageEditor {
 
                     writeTextAligned(canvas, pname, 140, 232, 742, 704, 8, 0, 4);
 
-                    writeSimpleText(canvas, customer.getProductName(), 270, 734, 8, 0);
+                    writeSimpleText(canvas, customer.getInfo3().getDeviceName(), 270, 734, 8, 0);
                     writeSimpleText(canvas, addressPart1, 227, 718, 6, 2);
                     writeSimpleText(canvas, addressPart2, 278, 718, 6, 2);
                     writeSimpleText(canvas, addressPart3, 329, 718, 6, 2);
@@ -1028,14 +1023,14 @@ public class ContractDocument extends PageEditor {
                     // Subsidy boxes: none when the subsidy type is NONE. A public subsidy gets its
                     // pair of marks only without a deposit waiver. Otherwise the selective pair is
                     // marked only when selective months are above zero.
-                    if (this.contract.getSubsidyType() != SubsidyType.NONE) {
-                        if (this.contract.isPublicSubsidy()) {
+                    if (this.contract.getDiscountMode() != SubsidyType.NONE) {
+                        if (this.contract.isGongsi()) {
                             if (!hasDepositWaiver) {
                                 drawVMark(canvas, 455, 736);
                                 drawVMark(canvas, 400, 690);
                             }
                         } else {
-                            if (this.contract.getSelectiveMonths() > 0) {
+                            if (this.contract.getContractPeriod() > 0) {
                                 drawVMark(canvas, 345, 736);
                                 drawVMark(canvas, 345, 690);
                             }
@@ -1063,8 +1058,8 @@ public class ContractDocument extends PageEditor {
                     // The total stays zero unless the contract has a postpone-type subscription,
                     // and in that case it is the subscription discount.
                     int total=0;
-                    if(this.contract.hasSubscription() && this.contract.getSubscriptionType() == ContractType.TYPE_POSTPONE_SUBSCRIPT){
-                        total=contract.getSubscriptionDiscount();
+                    if(this.contract.isRental() && this.contract.getRentalType() == ContractType.TYPE_POSTPONE_SUBSCRIPT){
+                        total=contract.sumItemValues();
                     }
                     writeSimpleText(canvas, formatAmount(total), 532, 642, 8, 2);
                     writeSimpleText(canvas, formatAmount(deviceFee), 162, 618, 8, 2);
@@ -1082,7 +1077,7 @@ public class ContractDocument extends PageEditor {
                     }
                     // Only a public subsidy prints the sum of changePlanSubsidy and changeMonths
                     // here. Example: 100000 and 20000 print 120000. Every other case prints "0".
-                    if (this.contract.isPublicSubsidy()) {
+                    if (this.contract.isGongsi()) {
                         writeSimpleText(canvas, formatAmount(changePlanSubsidy + changeMonths), 181, 607, 6, 1);
                     } else {
                         writeSimpleText(canvas, "0", 181, 607, 6, 1);
@@ -1091,7 +1086,7 @@ public class ContractDocument extends PageEditor {
                     writeSimpleText(canvas, formatAmount(fee), 225, 594, 6, 1);
                     // A selective discount with zero months marks the plan name as having no
                     // commitment period.
-                    boolean noContract = contract.isSelectiveDiscount() && contract.getSelectiveMonths() == 0;
+                    boolean noContract = contract.isChoicePlan() && contract.getContractPeriod() == 0;
                     writeSimpleText(canvas, planName + (noContract ? "(무약정)" : ""), 162, 484, 7, 0);
                     writeSimpleText(canvas, contractOption, 162, 465, 7, 0);
 
@@ -1100,7 +1095,7 @@ public class ContractDocument extends PageEditor {
                     // getSummary() must not be null here, because its length is read. The "Y군인"
                     // prefix is joined to the summary with ", " only when the summary is
                     // non-empty.
-                    if (contract.hasDiscount("Y군인"))
+                    if (contract.hasItemContaining("Y군인"))
                         addrStr = "Y군인 요금할인" + (extend.length() > 0 ? ", " + extend : "");
                     else
                         addrStr = extend;
@@ -1110,7 +1105,7 @@ public class ContractDocument extends PageEditor {
                     // The discount amount depends on the raw summary, not on addrStr. A contract
                     // with only the "Y군인" prefix prints the text but no amount.
                     if (!StringUtils.isEmpty(customer.getSummary())) {
-                        writeSimpleText(canvas, formatAmount(contract.getDiscountAmount()), 468, 467, 7, 2);
+                        writeSimpleText(canvas, formatAmount(contract.getSelectedTotal()), 468, 467, 7, 2);
                     }
                     // The end x of the address box depends on the theme. For SMALL it is 439, or
                     // 437 with the FREE font. For other sizes it is 437 only for FREE with BIG,
@@ -1126,7 +1121,7 @@ public class ContractDocument extends PageEditor {
                         else
                             endx = 440;
                     }
-                    writeTextAligned(canvas, customer.getAddress(), 227, 305, endx, 413, 7, 0, 4);
+                    writeTextAligned(canvas, customer.getInfoExtra(), 227, 305, endx, 413, 7, 0, 4);
                     // The default price is the one printed in the eSIM branch unless a NANO
                     // post-paid case changes it.
                     int catenaPrice = 2750;
@@ -1164,7 +1159,7 @@ public class ContractDocument extends PageEditor {
                     // MobileCarrier constants each have their own box. Any other non-empty code
                     // gets the third box with the code written beside it. An empty code leaves all
                     // three blank.
-                    String carCode = customer.getCarrierCode();
+                    String carCode = customer.getInfoKey();
                     if (carCode.equals(MobileCarrier.SKT.getCode())) {
                         drawVMark(canvas, 401, 317);
                     } else if (carCode.equals(MobileCarrier.LG.getCode())) {
@@ -1185,18 +1180,18 @@ public class ContractDocument extends PageEditor {
                     StringBuilder nameBuilder=new StringBuilder();
                     // Unlike the adult form, the purchase note is used as it is, with no " 개통"
                     // suffix.
-                    if(contract.getPurchaseStatus().contains("미구매")) {
-                        nameBuilder.append(contract.getPurchaseNote());
+                    if(contract.getDeviceSerial().contains("미구매")) {
+                        nameBuilder.append(contract.getDeviceDetail());
                     }
-                    else if(contract.hasSubscription() && contract.getSubscription()!=null){
-                        nameBuilder.append(contract.getSubscriptionName());
+                    else if(contract.isRental() && contract.getRentalInfo()!=null){
+                        nameBuilder.append(contract.getRentalName());
                         nameBuilder.append(" 적용");
                     }
-                    if(contract.getMembershipFee()>0){
+                    if(contract.getPhoneCount()>0){
                         if(nameBuilder.length()>0){
                             nameBuilder.append(", ");
                         }
-                        nameBuilder.append(DualNumberData.Companion.labelOf(customer.getMembershipLevel()));
+                        nameBuilder.append(DualNumberData.Companion.getDualNumberName(customer.getCurrentCarrier()));
                         nameBuilder.append("(멤버십) 가입");
                     }
                     // The notice starts at font 10 and drops to 7 once the long promotion text
@@ -1204,15 +1199,15 @@ public class ContractDocument extends PageEditor {
                     int fsize=10;
                     // Only the first promotion that passes all three tests is added, because the
                     // loop breaks after it. A null promotion list skips the search.
-                    if(contract.getPromotions()!=null){
-                        for (int i = 0; i < contract.getPromotions().size(); i++) {
-                            PromotionItem promo= (PromotionItem) contract.getPromotions().get(i);
-                            if(promo.getTitle().contains("우리아이") && promo.getCount()>0 && promo.matchesType(contract.getSubsidyType().toString()) ) {
+                    if(contract.getPlanItems()!=null){
+                        for (int i = 0; i < contract.getPlanItems().size(); i++) {
+                            PromotionItem promo= (PromotionItem) contract.getPlanItems().get(i);
+                            if(promo.getTitle().contains("우리아이") && promo.getCount()>0 && promo.matchesType(contract.getDiscountMode().toString()) ) {
                                 if(nameBuilder.length()>0){
                                     nameBuilder.append(", ");
                                 }
                                 nameBuilder.append("우리아이 할인혜택 ");
-                                nameBuilder.append(StringUtils.formatMoney(contract.getPromotionAmount(i,true),false));
+                                nameBuilder.append(StringUtils.formatMoney(contract.calcItemDiscount(i,true),false));
                                 // The blank run inside the parentheses leaves room on the printed
                                 // line for the family line to be written by hand.
                                 nameBuilder.append(" 할인 적용 (가족회선 :                       )");
@@ -1232,16 +1227,16 @@ public class ContractDocument extends PageEditor {
                         writeSimpleText(canvas,str,150,795,fsize,0);
                     }
 
-                    writeSimpleText(canvas, customer.getName(), 283, 749, 8, 1);
-                    writeSimpleText(canvas, customer.getPhonePrefix(), 353, 749, 8, 1);
-                    writeSimpleText(canvas, customer.getPhoneSuffix(), 410, 749, 8, 1);
+                    writeSimpleText(canvas, customer.getSubscriberName(), 283, 749, 8, 1);
+                    writeSimpleText(canvas, customer.getContactNumber(), 353, 749, 8, 1);
+                    writeSimpleText(canvas, customer.getFormattedPhoneNumber(), 410, 749, 8, 1);
 
-                    if (SubscribeType.NEW == customer.getSubscribeType()) {
+                    if (SubscribeType.NEW == customer.getInfoStatus()) {
                         drawVMark(canvas, 439, 753);
-                    } else if (SubscribeType.MNP == customer.getSubscribeType()) {
+                    } else if (SubscribeType.MNP == customer.getInfoStatus()) {
                         drawVMark(canvas, 463, 753);
                     }
-                    if(contract.hasSubscription() && contract.getSubscriptionType() == ContractType.TYPE_POSTPONE_SUBSCRIPT){
+                    if(contract.isRental() && contract.getRentalType() == ContractType.TYPE_POSTPONE_SUBSCRIPT){
                         drawVMark(canvas, 515, 747);
                     }
                     style.getSize();
@@ -1255,21 +1250,21 @@ public class ContractDocument extends PageEditor {
                     String pname = modelNo.toString();
                     writeTextAligned(canvas, pname, 148, 240, 737, 704, 8, 0, 4);
 
-                    writeSimpleText(canvas, customer.getProductName(), 279, 726, 8, 0);
+                    writeSimpleText(canvas, customer.getInfo3().getDeviceName(), 279, 726, 8, 0);
                     writeSimpleText(canvas, addressPart1, 233, 710, 6, 2);
                     writeSimpleText(canvas, addressPart2, 284, 710, 6, 2);
                     writeSimpleText(canvas, addressPart3, 334, 710, 6, 2);
                     writeSimpleText(canvas, planName, 187, 697, 7, 0);
                     writeSimpleText(canvas, formatAmount(dueMonths * 24), 438, 704, 9, 2);
                     writeSimpleText(canvas, formatAmount(baseFee2 + extraFee), 533, 704, 9, 2);
-                    if (contract.getSubsidyType() != SubsidyType.NONE) {
-                        if (contract.isPublicSubsidy()) {
+                    if (contract.getDiscountMode() != SubsidyType.NONE) {
+                        if (contract.isGongsi()) {
                             if (!hasDepositWaiver) {
                                 drawVMark(canvas, 458, 727);
                                 drawVMark(canvas, 404, 681);
                             }
                         } else {
-                            if (contract.getSelectiveMonths() > 0) {
+                            if (contract.getContractPeriod() > 0) {
                                 drawVMark(canvas, 349, 727);
                                 drawVMark(canvas, 351, 681);
                             }
@@ -1291,8 +1286,8 @@ public class ContractDocument extends PageEditor {
                     writeSimpleText(canvas, formatAmount(priceWithOption), 340, 636, 8, 2);
                     writeSimpleText(canvas, formatAmount(cashbackAmount), 440, 636, 8, 2);
                     int total=0;
-                    if(contract.hasSubscription() && contract.getSubscriptionType() == ContractType.TYPE_POSTPONE_SUBSCRIPT){
-                        total=contract.getSubscriptionDiscount();
+                    if(contract.isRental() && contract.getRentalType() == ContractType.TYPE_POSTPONE_SUBSCRIPT){
+                        total=contract.sumItemValues();
                     }
                     writeSimpleText(canvas, formatAmount(total), 535, 636, 8, 2);
                     writeSimpleText(canvas, formatAmount(deviceFee), 171, 613, 8, 2);
@@ -1313,7 +1308,7 @@ public class ContractDocument extends PageEditor {
                     }
                     // A public subsidy prints its sum in two cells and "0" in the third. Otherwise
                     // the third cell shows bonusAmount times 24. Example: 5000 prints 120000.
-                    if (contract.isPublicSubsidy()) {
+                    if (contract.isGongsi()) {
                         writeSimpleText(canvas, formatAmount(changePlanSubsidy+changeMonths), 189, 600, 6, 1);
                         writeSimpleText(canvas, formatAmount(changePlanSubsidy+changeMonths), 134, 576, 6, 1);
                         writeSimpleText(canvas, "0", 246, 576, 6, 1);
@@ -1325,19 +1320,19 @@ public class ContractDocument extends PageEditor {
                     writeSimpleText(canvas, "0", 338, 576, 6, 1);
                     writeSimpleText(canvas, "0", 418, 576, 6, 1);
                     writeSimpleText(canvas, "0", 499, 576, 6, 1);
-                    boolean noContract = contract.isSelectiveDiscount() && contract.getSelectiveMonths() == 0;
+                    boolean noContract = contract.isChoicePlan() && contract.getContractPeriod() == 0;
                     writeSimpleText(canvas, planName + (noContract ? "(무약정)" : ""), 245, 505, 9, 1);
                     customer.getSummary().length();
                     String addrStr = customer.getSummary();
                     // The "우리아이" prefix is joined with ", " only when a summary exists. The amount
                     // check below uses the combined text, so the prefix alone is enough to print
                     // the discount amount.
-                    if (contract.hasDiscount("우리아이")) {
+                    if (contract.hasItemContaining("우리아이")) {
                         addrStr = "우리아이 할인혜택" + (!addrStr.isEmpty() ? ", " + addrStr : "");
                     }
                     writeTextAligned(canvas, addrStr, 409, 545, 539, 475, 7, 0, 4);
                     if (!StringUtils.isEmpty(addrStr)) {
-                        writeSimpleText(canvas, formatAmount(contract.getDiscountAmount()), 461, 482, 6, 2);
+                        writeSimpleText(canvas, formatAmount(contract.getSelectedTotal()), 461, 482, 6, 2);
                     }
                     writeLine(canvas, contractOption, 170, 413);
 
@@ -1347,7 +1342,7 @@ public class ContractDocument extends PageEditor {
                     } else {
                         pos = 414;
                     }
-                    writeTextAligned(canvas, customer.getAddress(), 233, 308, pos, 384, 7, 0, 5);
+                    writeTextAligned(canvas, customer.getInfoExtra(), 233, 308, pos, 384, 7, 0, 5);
 
                     // Same SIM and price logic as the adult form, moved to this form's
                     // coordinates.
@@ -1379,7 +1374,7 @@ public class ContractDocument extends PageEditor {
 
                     // The carrier code must not be null, because the StringBuilder constructor
                     // throws on a null string.
-                    StringBuilder carCode=new StringBuilder(customer.getCarrierCode());
+                    StringBuilder carCode=new StringBuilder(customer.getInfoKey());
                     if (carCode.toString().equals(MobileCarrier.SKT.getCode())) {
                         drawVMark(canvas, 404, 291);
                     } else if (carCode.toString().equals(MobileCarrier.LG.getCode())) {
@@ -1394,9 +1389,9 @@ public class ContractDocument extends PageEditor {
                 }
             } else if (discountHtml.contains("사전") && discountHtml.contains("양식")) {
                 if (index == 0) {
-                    writeSimpleText(canvas, customer.getName(), 130, 757, 8, 1);
-                    writeSimpleText(canvas, customer.getPhonePrefix(), 310, 757, 8, 1);
-                    writeSimpleText(canvas, customer.getPhoneSuffix(), 503, 757, 8, 1);
+                    writeSimpleText(canvas, customer.getSubscriberName(), 130, 757, 8, 1);
+                    writeSimpleText(canvas, customer.getContactNumber(), 310, 757, 8, 1);
+                    writeSimpleText(canvas, customer.getFormattedPhoneNumber(), 503, 757, 8, 1);
                     StringBuilder modelBuilder=new StringBuilder(productName);
                     String label = customer.getLabel();
                     if (!StringUtils.isEmpty(label)) {
@@ -1411,8 +1406,8 @@ public class ContractDocument extends PageEditor {
 
                     writeLine(canvas,formatAmount(deposit),125,347);
                     writeLine(canvas,(changePlanSubsidy>0?"-":"")+formatAmount(changePlanSubsidy),145,323);
-                    writeLine(canvas,(contract.getSubsidyBonus()>0?"-":"")+formatAmount(contract.getSubsidyBonus()),246,323);
-                    writeLine(canvas,(contract.getStoreDiscount()>0?"-":"")+formatAmount(contract.getStoreDiscount()),145,302);
+                    writeLine(canvas,(contract.getBonusAmount()>0?"-":"")+formatAmount(contract.getBonusAmount()),246,323);
+                    writeLine(canvas,(contract.getExtraDiscount()>0?"-":"")+formatAmount(contract.getExtraDiscount()),145,302);
                     writeLine(canvas,(contract.getExtraDiscount()>0?"-":"")+formatAmount(contract.getExtraDiscount()),246,302);
 
                     writeLine(canvas,(addAmount>0?"-":"")+formatAmount(addAmount),125,279);
@@ -1424,21 +1419,21 @@ public class ContractDocument extends PageEditor {
                     if (cardDiscountTotal==0) {
                         sb.append("0");
                     } else {
-                        sb.append(contract.getCardName());
+                        sb.append(contract.getPrimaryCardName());
                         sb.append("\n-");
                         sb.append(formatAmount(cardDiscountTotal));
                         sb.append(" / ");
-                        sb.append(contract.getCardMonths());
+                        sb.append(contract.getPrimaryCardMonths());
                         sb.append("개월");
                     }
                     writeTextAligned(canvas, sb.toString(),125, 290, 255, 201, 10, 0, 5);
                     // One builder is reused for every block and cleared before each, so text from
                     // an earlier block never leaks into the next.
                     sb.replace(0,sb.length(),"");
-                    if (contract.hasSubscription() && contract.getSubscription()!=null) {
-                        sb.append(contract.getSubscription().getTitle(false));
+                    if (contract.isRental() && contract.getRentalInfo()!=null) {
+                        sb.append(contract.getRentalInfo().getFormattedTitle(false));
                         sb.append(" (이용료 : ");
-                        sb.append(formatAmount(contract.getSubscription().getMonthlyFee()));
+                        sb.append(formatAmount(contract.getRentalInfo().getMonthlyFee(true)));
                         sb.append("원)");
                     } else {
                         sb.append("0");
@@ -1449,9 +1444,9 @@ public class ContractDocument extends PageEditor {
                     sb.append(baseFee>0?"-":"");
                     sb.append(formatAmount(baseFee));
                     // The trade-in reward is appended to the same line only when it is positive.
-                    if(contract.getTradeInReward()>0){
+                    if(contract.getDataQuotaUsed()>0){
                         sb.append(" / -");
-                        sb.append(formatAmount(contract.getTradeInReward()));
+                        sb.append(formatAmount(contract.getDataQuotaUsed()));
                         sb.append(" (민팃중고보상)");
                     }
                     writeLine(canvas,sb.toString(),125,166);
@@ -1459,7 +1454,7 @@ public class ContractDocument extends PageEditor {
                     // The trade-in reward is subtracted from installmentCount. Example: 500000
                     // minus 100000 prints 400000. The months suffix is added only when lineCount
                     // is non-zero.
-                    sb.append(formatAmount(installmentCount-contract.getTradeInReward()));
+                    sb.append(formatAmount(installmentCount-contract.getDataQuotaUsed()));
                     if(lineCount != 0){
                         sb.append(" / ");
                         sb.append(lineCount);
@@ -1469,15 +1464,15 @@ public class ContractDocument extends PageEditor {
 
                     // The membership label and fee are appended to the plan name and data-charge
                     // lines only when a membership fee exists.
-                    String addon1 = contract.getMembershipFee()>0?" + "+DualNumberData.Companion.labelOf(customer.getMembershipLevel()):"";
-                    String addon2 = contract.getMembershipFee()>0?" + " +StringUtils.formatNumber(contract.getMembershipFee()):"";
+                    String addon1 = contract.getPhoneCount()>0?" + "+DualNumberData.Companion.getDualNumberName(customer.getCurrentCarrier()):"";
+                    String addon2 = contract.getPhoneCount()>0?" + " +StringUtils.formatNumber(contract.getPhoneCount()):"";
                     writeLine(canvas,planName+addon1,381,391);
                     writeLine(canvas,formatAmount(dataCharge)+addon2,381,368);
                     writeLine(canvas,""+(addonFee==0?"0":"-"+formatAmount(addonFee)),381,347);
                     // An extended contract closes the months text with "+12개월". Example: 12
                     // selective months print "(12개월+12개월)".
-                    String str = contract.isExtendedContract()?"개월+12개월)":"개월)";
-                    writeLine(canvas,(bonusAmount==0?"0":"-"+formatAmount(bonusAmount)+"("+contract.getSelectiveMonths()+str),381,323);
+                    String str = contract.hasPremium()?"개월+12개월)":"개월)";
+                    writeLine(canvas,(bonusAmount==0?"0":"-"+formatAmount(bonusAmount)+"("+contract.getContractPeriod()+str),381,323);
                     sb.replace(0,sb.length(),"");
                     // A negative cardDiscount fits neither branch and leaves the cell empty.
                     int discountAmount = cardDiscount;
@@ -1490,12 +1485,12 @@ public class ContractDocument extends PageEditor {
                         int cnt=0;
                         // Labels of every promotion with a count above zero are listed, separated
                         // by ", ". The promotion list must not be null in this branch.
-                        for (int i = 0; i < contract.getPromotions().size(); i++) {
-                            if(((PromotionItem) contract.getPromotions().get(i)).getCount()>0){
+                        for (int i = 0; i < contract.getPlanItems().size(); i++) {
+                            if(((PromotionItem) contract.getPlanItems().get(i)).getCount()>0){
                                 if(cnt>0){
                                     sb.append(", ");
                                 }
-                                sb.append(contract.getPromotionLabel(i));
+                                sb.append(contract.getItemText(i));
                                 cnt++;
                             }
                         }
@@ -1505,17 +1500,17 @@ public class ContractDocument extends PageEditor {
 
                     // The "0" test reads the amount with false, and the printed amount reads it
                     // with true.
-                    int pac=contract.getWelfareDiscount(false);
-                    writeLine(canvas,(pac==0?"0":"-"+formatAmount(contract.getWelfareDiscount(true))+" ("+contract.getWelfareType()+")"),381,279);
+                    int pac=contract.getItemValue(false, "복지");
+                    writeLine(canvas,(pac==0?"0":"-"+formatAmount(contract.getItemValue(true, "복지"))+" ("+contract.getTag()+")"),381,279);
                     sb.replace(0,sb.length(),"");
                     // A null enrollment array prints "0". An empty array, or one whose counts are
                     // all zero, prints nothing. Each enrollment with a positive count must have a
                     // subscription.
-                    if(contract.getEnrollments()==null){
+                    if(contract.getInstallments()==null){
                         sb.append("0");
                     }else{
-                        for (int i = 0; i < contract.getEnrollments().length; i++) {
-                            Enrollment enrollment = contract.getEnrollments()[i];
+                        for (int i = 0; i < contract.getInstallments().length; i++) {
+                            Enrollment enrollment = contract.getInstallments()[i];
                             if(enrollment.getCount()>0){
                                 RentalPlan msi=enrollment.getSubscription();
                                 if(sb.length()>0)
@@ -1537,26 +1532,26 @@ public class ContractDocument extends PageEditor {
                     sb.replace(0,sb.length(),"");
                     // "0" is printed only when there is neither an amount nor a name. A name with
                     // a zero amount prints the name and an unsigned amount.
-                    if(contract.getExtraBenefitAmount(false)==0 && StringUtils.isEmpty(contract.getExtraBenefitName())){
+                    if(contract.getCardDiscount(false)==0 && StringUtils.isEmpty(contract.getSecondaryCardName())){
                         sb.append("0");
                     }else{
-                        sb.append(contract.getExtraBenefitName());
+                        sb.append(contract.getSecondaryCardName());
                         sb.append("\n");
-                        if(contract.getExtraBenefitAmount(false)!=0)
+                        if(contract.getCardDiscount(false)!=0)
                             sb.append("-");
-                        sb.append(formatAmount(contract.getExtraBenefitAmount(true)));
+                        sb.append(formatAmount(contract.getCardDiscount(true)));
                     }
                     writeTextAligned(canvas,sb.toString(),381, 550, 228, 181, 10, 0, 5);
                     sb.replace(0,sb.length(),"");
                     // The point block depends only on the point discount. The point name is
                     // ignored when that discount is zero.
-                    if(contract.getPointDiscount()==0){
+                    if(contract.calcPointAmount()==0){
                         sb.append("0");
                     }else{
-                        sb.append(contract.getPointName());
+                        sb.append(contract.getPrimaryCardCompany());
                         sb.append("\n");
                         sb.append("-");
-                        sb.append(formatAmount(contract.getPointDiscount()));
+                        sb.append(formatAmount(contract.calcPointAmount()));
                     }
                     writeTextAligned(canvas,sb.toString(),381, 550, 185, 136, 10, 0, 5);
 
@@ -1581,9 +1576,9 @@ public class ContractDocument extends PageEditor {
                     sb.append(contractOption);
                     // The benefit note is appended only when contractOption is non-empty, so a
                     // note on its own is dropped. An empty result prints "미적용".
-                    if(sb.length()>0 && !StringUtils.isEmpty(contract.getBenefitNote())) {
+                    if(sb.length()>0 && !StringUtils.isEmpty(contract.getFootnote())) {
                         sb.append(", ");
-                        sb.append(contract.getBenefitNote());
+                        sb.append(contract.getFootnote());
                     }
                     writeLine(canvas,(sb.length()==0?"미적용":sb.toString()),152,93);
                     writeTextAligned(canvas,StringUtils.isEmpty(customer.getSummary())?"미적용":customer.getSummary(), 152, 550, 83, 47, 10, 0, 4);
@@ -1594,19 +1589,19 @@ public class ContractDocument extends PageEditor {
                 if (index == 0) {
                     drawVMark(canvas, 246, 581);
                     // This local variable hides the fee field for the rest of this branch.
-                    int fee = contract.getAutoPayAmount();
+                    int fee = contract.getTertiaryCardAmount();
                     writeSimpleText(canvas, formatAmount(fee)+"원", 295, 430, 12, 1);
                     drawVMark(canvas, 387, 353);
                     // A single payment gets its own box. Any other count gets the second box with
                     // the count written next to it.
-                    if (contract.getPaymentCount() == 1) {
+                    if (contract.getTertiaryCardMonths() == 1) {
                         drawVMark(canvas, 172, 225);
                     } else {
                         drawVMark(canvas, 280, 225);
-                        writeSimpleText(canvas, contract.getPaymentCount()+"", 331, 225, 12, 2);
+                        writeSimpleText(canvas, contract.getTertiaryCardMonths()+"", 331, 225, 12, 2);
                     }
-                    writeSimpleText(canvas, customer.getName(), 82, 85, 9, 0);
-                    writeSimpleText(canvas, customer.getPhoneSuffix(), 72, 61, 9, 0);
+                    writeSimpleText(canvas, customer.getSubscriberName(), 82, 85, 9, 0);
+                    writeSimpleText(canvas, customer.getFormattedPhoneNumber(), 72, 61, 9, 0);
                 }
             } else if (discountHtml.contains("표준") && discountHtml.contains("안내") && !discountHtml.contains("구독")) {
                 if (index == 0) {
@@ -1632,21 +1627,21 @@ public class ContractDocument extends PageEditor {
                     writeSimpleText(canvas, formatAmount(displayAmountA), 530, 552, 11, 2);
 
                     // Same subsidy rule as the application forms. Each case here has a single box.
-                    if (contract.getSubsidyType() != SubsidyType.NONE) {
-                        if (contract.isPublicSubsidy()) {
+                    if (contract.getDiscountMode() != SubsidyType.NONE) {
+                        if (contract.isGongsi()) {
                             if (!hasDepositWaiver) {
                                 drawVMark(canvas, 401, 472);
                             }
                         } else {
-                            if (contract.getSelectiveMonths() > 0) {
+                            if (contract.getContractPeriod() > 0) {
                                 drawVMark(canvas, 470, 472);
                             }
                         }
                     }
                     writeSimpleText(canvas, formatAmount(baseCharge), 530, 442, 11, 2);
                     // An extended contract prints 0 here instead of baseDiscount.
-                    writeSimpleText(canvas, formatAmount(contract.isExtendedContract()?0:baseDiscount), 530, 408, 11, 2);
-                    writeSimpleText(canvas, customer.getPhonePrefix(), 132, 122, 11, 1);
+                    writeSimpleText(canvas, formatAmount(contract.hasPremium()?0:baseDiscount), 530, 408, 11, 2);
+                    writeSimpleText(canvas, customer.getContactNumber(), 132, 122, 11, 1);
                     // substring(3) keeps only the characters from index 3 on, so a four-character
                     // year prints its last character. A year shorter than three characters throws
                     // StringIndexOutOfBoundsException.
@@ -1662,7 +1657,7 @@ public class ContractDocument extends PageEditor {
                     writeSimpleText(canvas, formatAmount(deposit), 99, 652, (formatAmount(deposit).length()>7?9:10), 2);
                     writeSimpleText(canvas, formatAmount(changePlanSubsidy + changeMonths), 160, 652, 10, 2);
                     writeSimpleText(canvas, formatAmount(baseFee + addAmount + (priceWithOption + cashbackAmount)), 224, 652, 10, 2);
-                    writeSimpleText(canvas, formatAmount(contract.getSubscriptionDiscount()), 285, 652, 10, 2);
+                    writeSimpleText(canvas, formatAmount(contract.sumItemValues()), 285, 652, 10, 2);
                     writeSimpleText(canvas, formatAmount(installmentCount), 351, 652, (formatAmount(installmentCount).length()>7?9:10), 2);
                     writeSimpleText(canvas, lineCount + "", 372, 679, 7, 1);
                     writeSimpleText(canvas, "5.9", 413, 679, 7, 1); // fixed value printed on the form
@@ -1676,20 +1671,20 @@ public class ContractDocument extends PageEditor {
                     writeSimpleText(canvas, formatAmount(addonAmount), 530, 578, 10, 2);
                     writeSimpleText(canvas, formatAmount(displayAmountA), 530, 537, 10, 2);
 
-                    if (contract.getSubsidyType() != SubsidyType.NONE) {
-                        if (contract.isPublicSubsidy()) {
+                    if (contract.getDiscountMode() != SubsidyType.NONE) {
+                        if (contract.isGongsi()) {
                             if (!hasDepositWaiver) {
                                 drawVMark(canvas, 409, 472);
                             }
                         } else {
-                            if (contract.getSelectiveMonths() > 0) {
+                            if (contract.getContractPeriod() > 0) {
                                 drawVMark(canvas, 474, 472);
                             }
                         }
                     }
                     writeSimpleText(canvas, formatAmount(baseCharge), 538, 445, 11, 2);
-                    writeSimpleText(canvas, formatAmount(contract.isExtendedContract()?0:baseDiscount), 538, 412, 11, 2);
-                    writeSimpleText(canvas, customer.getPhonePrefix(), 157, 105, 10, 1);
+                    writeSimpleText(canvas, formatAmount(contract.hasPremium()?0:baseDiscount), 538, 412, 11, 2);
+                    writeSimpleText(canvas, customer.getContactNumber(), 157, 105, 10, 1);
                     // Year and month carry a trailing dot on this form, but the day does not.
                     writeSimpleText(canvas, customer.getYear()+".", 463, 110, 10, 2);
                     writeSimpleText(canvas, customer.getMonth()+".", 498, 110, 10, 2);
@@ -1698,9 +1693,9 @@ public class ContractDocument extends PageEditor {
             } else if (discountHtml.contains("스폰서") && discountHtml.contains("약정")) {
 
                 if (index == 0) {
-                    writeSimpleText(canvas, customer.getName(), 403, 760, 8, 1);
-                    writeSimpleText(canvas, customer.getPhonePrefix(), 470, 760, 8, 1);
-                    writeSimpleText(canvas, customer.getPhoneSuffix(), 522, 760, 8, 1);
+                    writeSimpleText(canvas, customer.getSubscriberName(), 403, 760, 8, 1);
+                    writeSimpleText(canvas, customer.getContactNumber(), 470, 760, 8, 1);
+                    writeSimpleText(canvas, customer.getFormattedPhoneNumber(), 522, 760, 8, 1);
                     boolean tabletYn = false;
                     // Two model keywords, matched on the upper-cased product name, switch the form
                     // to the tablet layout.
@@ -1731,20 +1726,20 @@ public class ContractDocument extends PageEditor {
                     writeSimpleText(canvas, customer.getDay(), 140, 77, 8, 0);
 
                 } else if (index == 1) {
-                    writeSimpleText(canvas, customer.getName(), 399, 761, 8, 1);
-                    writeSimpleText(canvas, customer.getPhonePrefix(), 465, 761, 8, 1);
-                    writeSimpleText(canvas, customer.getPhoneSuffix(), 517, 761, 8, 1);
+                    writeSimpleText(canvas, customer.getSubscriberName(), 399, 761, 8, 1);
+                    writeSimpleText(canvas, customer.getContactNumber(), 465, 761, 8, 1);
+                    writeSimpleText(canvas, customer.getFormattedPhoneNumber(), 517, 761, 8, 1);
                     // The page-1 public subsidy block is filled only without a deposit waiver. A
                     // course that is neither of the two PremiumPlan constants gets no course box
                     // or plan name, but the amount is still printed.
-                    if (contract.isPublicSubsidy()) {
+                    if (contract.isGongsi()) {
                         if (!hasDepositWaiver) {
                             drawVMark(canvas, 60, 657);
-                            if (contract.getCourse() == PremiumPlan.KT_SIMPLE_COURSE) {
+                            if (contract.getPlanKind() == PremiumPlan.KT_SIMPLE_COURSE) {
                                 drawVMark(canvas, 247, 732);
                                 writeTextAligned(canvas, planName, 195, 250, 700, 670, 6, 1, 4);
                                 writeSimpleText(canvas, "183", 295, 693, 6, 1);
-                            } else if (contract.getCourse() == PremiumPlan.KT_BASIC_COURSE) {
+                            } else if (contract.getPlanKind() == PremiumPlan.KT_BASIC_COURSE) {
                                 drawVMark(canvas, 454, 732);
                                 writeTextAligned(canvas, planName, 404, 455, 700, 670, 6, 1, 4);
                             }
@@ -1754,11 +1749,11 @@ public class ContractDocument extends PageEditor {
                     // The selective block needs a selective discount with at least one month.
                     // Twelve months pick the extended or normal box by isExtendedContract, and any
                     // other month count uses the middle box.
-                    if (contract.isSelectiveDiscount() && contract.getSelectiveMonths() > 0) {
+                    if (contract.isChoicePlan() && contract.getContractPeriod() > 0) {
                         drawVMark(canvas, 60, 422);
                         writeSimpleText(canvas, planName, 143, 467, 10, 0);
-                        if (contract.getSelectiveMonths() == 12) {
-                            if (contract.isExtendedContract()) {
+                        if (contract.getContractPeriod() == 12) {
+                            if (contract.hasPremium()) {
                                 drawVMark(canvas, 287, 450);
                             } else {
                                 drawVMark(canvas, 141, 450);
@@ -1766,7 +1761,7 @@ public class ContractDocument extends PageEditor {
                         } else {
                             drawVMark(canvas, 214, 450);
                         }
-                        if (contract.getSelectiveMonths() != 0)
+                        if (contract.getContractPeriod() != 0)
                             writeSimpleText(canvas, formatAmount(bonusAmount), 315, 428, 8, 2);
                     }
                     writeSimpleText(canvas, customer.getYear(), 78, 72, 8, 0);
@@ -1776,17 +1771,17 @@ public class ContractDocument extends PageEditor {
                 }
             } else if (discountHtml.contains("개인") && discountHtml.contains("정보") && discountHtml.contains("동의") && !discountHtml.contains("활용")) {
                 if (index == 0) {
-                    writeSimpleText(canvas, customer.getName(), 351, 771, 8, 1);
-                    writeSimpleText(canvas, customer.getPhonePrefix(), 436, 771, 8, 1);
-                    writeSimpleText(canvas, customer.getPhoneSuffix(), 510, 771, 8, 1);
+                    writeSimpleText(canvas, customer.getSubscriberName(), 351, 771, 8, 1);
+                    writeSimpleText(canvas, customer.getContactNumber(), 436, 771, 8, 1);
+                    writeSimpleText(canvas, customer.getFormattedPhoneNumber(), 510, 771, 8, 1);
                 }
             } else if (discountHtml.contains("선택약정") && discountHtml.contains("재약정")) {
                 if (index == 0) {
-                    writeSimpleText(canvas, customer.getName(), 405, 759, 8, 1);
-                    writeSimpleText(canvas, customer.getPhonePrefix(), 463, 759, 8, 1);
-                    writeSimpleText(canvas, customer.getPhoneSuffix(), 521, 759, 8, 1);
+                    writeSimpleText(canvas, customer.getSubscriberName(), 405, 759, 8, 1);
+                    writeSimpleText(canvas, customer.getContactNumber(), 463, 759, 8, 1);
+                    writeSimpleText(canvas, customer.getFormattedPhoneNumber(), 521, 759, 8, 1);
                     writeSimpleText(canvas, planName, 330, 670, 12, 1);
-                    writeSimpleText(canvas, contract.getSelectiveMonths() + "", 398, 642, 12, 2);
+                    writeSimpleText(canvas, contract.getContractPeriod() + "", 398, 642, 12, 2);
                     writeSimpleText(canvas, formatAmount(bonusAmount), 400, 615, 12, 2);
                     // substring(2) keeps the characters from index 2 on. For a four-character year
                     // that is the last two characters.
@@ -1799,7 +1794,7 @@ public class ContractDocument extends PageEditor {
                 if (!discountHtml.contains("i15") && !discountHtml.contains("심플") && !discountHtml.contains("웨어러블") && !discountHtml.contains("중고") && !discountHtml.contains("폴더블") && !discountHtml.contains("S24")) {
                     if (index == 0) {
                         writeSimpleText(canvas, productName, 302, 743, 8, 0);
-                        writeSimpleText(canvas, customer.getProductName(), 470, 743, 8, 0);
+                        writeSimpleText(canvas, customer.getInfo3().getDeviceName(), 470, 743, 8, 0);
                         // Options containing "i-" use the right-hand row of boxes. "VVIP" is
                         // matched after upper-casing, and at most one tier box is checked.
                         if (contractOption.contains("i-")) {
@@ -1843,7 +1838,7 @@ public class ContractDocument extends PageEditor {
                 } else if (discountHtml.contains("심플")) {
                     if (index == 0) {
                         writeSimpleText(canvas, productName, 302, 717, 8, 0);
-                        writeSimpleText(canvas, customer.getProductName(), 470, 717, 8, 0);
+                        writeSimpleText(canvas, customer.getInfo3().getDeviceName(), 470, 717, 8, 0);
                         if (contractOption.contains("i-")) {
                             if (contractOption.contains("고급")) {
                                 drawVMark(canvas, 389, 632);
@@ -1881,7 +1876,7 @@ public class ContractDocument extends PageEditor {
                 } else if (discountHtml.contains("폴더블")) {
                     if (index == 0) {
                         writeSimpleText(canvas, productName, 300, 739, 8, 0);
-                        writeSimpleText(canvas, customer.getProductName(), 466, 739, 8, 0);
+                        writeSimpleText(canvas, customer.getInfo3().getDeviceName(), 466, 739, 8, 0);
                         if (contractOption.contains("폴드")) {
                             drawVMark(canvas, 242, 661);
                         } else
@@ -1909,7 +1904,7 @@ public class ContractDocument extends PageEditor {
                 } else if (discountHtml.contains("웨어러블")) {
                     if (index == 0) {
                         writeSimpleText(canvas, productName, 302, 718, 8, 0);
-                        writeSimpleText(canvas, customer.getProductName(), 470, 718, 8, 0);
+                        writeSimpleText(canvas, customer.getInfo3().getDeviceName(), 470, 718, 8, 0);
                         if (contractOption.contains("패드")) {
                             drawVMark(canvas, 213, 634);
                         } else if (contractOption.contains("웨어러블")) {
@@ -1929,7 +1924,7 @@ public class ContractDocument extends PageEditor {
                 } else if (discountHtml.contains("중고")) {
                     if (index == 0) {
                         writeSimpleText(canvas, productName, 302, 719, 8, 0);
-                        writeSimpleText(canvas, customer.getProductName(), 470, 719, 8, 0);
+                        writeSimpleText(canvas, customer.getInfo3().getDeviceName(), 470, 719, 8, 0);
                         if (contractOption.contains("i-")) {
                             if (contractOption.contains("고급")) {
                                 drawVMark(canvas, 404, 644);
@@ -1973,7 +1968,7 @@ public class ContractDocument extends PageEditor {
                 } else if (discountHtml.contains("i15")) {
                     if (index == 0) {
                         writeSimpleText(canvas, productName, 302, 742, 8, 0);
-                        writeSimpleText(canvas, customer.getProductName(), 470, 742, 8, 0);
+                        writeSimpleText(canvas, customer.getInfo3().getDeviceName(), 470, 742, 8, 0);
 
                         drawVMark(canvas, 350, 665);
                     } else if (index == 3) {
@@ -1997,7 +1992,7 @@ public class ContractDocument extends PageEditor {
                 } else if (discountHtml.contains("S24")) {
                     if (index == 0) {
                         writeSimpleText(canvas, productName, 300, 740, 8, 0);
-                        writeSimpleText(canvas, customer.getProductName(), 467, 740, 8, 0);
+                        writeSimpleText(canvas, customer.getInfo3().getDeviceName(), 467, 740, 8, 0);
                         drawVMark(canvas, 344, 659);
                     } else if (index == 3) {
                         writeSimpleText(canvas, customer.getYear(), 245, 600, 8, 2);
@@ -2025,7 +2020,7 @@ public class ContractDocument extends PageEditor {
                 writeSimpleText(canvas, customer.getYear().substring(3), 228, 722, 8, 0);
                 writeSimpleText(canvas, customer.getMonth(), 250, 722, 8, 0);
                 writeSimpleText(canvas, customer.getDay(), 275, 722, 8, 0);
-                String card = contract.getCardName();
+                String card = contract.getPrimaryCardName();
                 // The card name is reduced to the first fixed issuer label found in it. A name
                 // that matches none of them prints an empty string.
                 String cardName = card.contains("롯데카드") ? "롯데카드" : card.contains("국민카드") ? "국민카드"
@@ -2034,11 +2029,11 @@ public class ContractDocument extends PageEditor {
                         : card.contains("하나카드") ? "하나카드" : card.contains("BC카드") ? "BC카드" : "";
                 writeSimpleText(canvas, cardName, 213, 699, 7, 1);
 
-                writeSimpleText(canvas, formatAmount(contract.getCardAmount()), 221, 684, 8, 2);
+                writeSimpleText(canvas, formatAmount(contract.calcCardAmount()), 221, 684, 8, 2);
                 // Only 24 and 36 months have a box. Any other period leaves both empty.
-                if (contract.getCardMonths() == 24)
+                if (contract.getPrimaryCardMonths() == 24)
                     drawVMark(canvas, 423, 685);
-                else if (contract.getCardMonths() == 36)
+                else if (contract.getPrimaryCardMonths() == 36)
                     drawVMark(canvas, 466, 685);
 
             } else if (discountHtml.contains("5G") && discountHtml.contains("커버리지")) {
@@ -2051,13 +2046,13 @@ public class ContractDocument extends PageEditor {
                 }
             } else if (discountHtml.contains("디바이스") && discountHtml.contains("단독")) {
                 if (index == 0) {
-                    writeSimpleText(canvas, customer.getName(), 407, 783, 8, 1);
-                    writeSimpleText(canvas, customer.getPhonePrefix(), 468, 783, 8, 1);
-                    writeSimpleText(canvas, customer.getPhoneSuffix(), 528, 783, 8, 1);
+                    writeSimpleText(canvas, customer.getSubscriberName(), 407, 783, 8, 1);
+                    writeSimpleText(canvas, customer.getContactNumber(), 468, 783, 8, 1);
+                    writeSimpleText(canvas, customer.getFormattedPhoneNumber(), 528, 783, 8, 1);
                     // A title containing "(" fills only the name and phone fields on this form.
                     if (!discountHtml.contains("(")) {
                         writeTextAligned(canvas, "모델명 : "+productName, 139, 380, 713, 685, 9, 0, 4);
-                        writeTextAligned(canvas, "일련번호 : "+(customer.getProductName()==null?"":customer.getProductName()), 384, 550, 713, 685, 9, 0, 4);
+                        writeTextAligned(canvas, "일련번호 : "+(customer.getInfo3().getDeviceName()==null?"":customer.getInfo3().getDeviceName()), 384, 550, 713, 685, 9, 0, 4);
                         // A lineCount of zero checks the first box, and any other value checks the
                         // second.
                         if (lineCount == 0) {
@@ -2082,14 +2077,14 @@ public class ContractDocument extends PageEditor {
             } else if (discountHtml.contains("안심 폰교체")) {
                 if (index == 0) {
                     writeSimpleText(canvas, productName, 300, 705, 8, 0);
-                    writeSimpleText(canvas, customer.getProductName(), 464, 705, 8, 0);
+                    writeSimpleText(canvas, customer.getInfo3().getDeviceName(), 464, 705, 8, 0);
                     // The letters are tested in the order L, M, S, so a name containing several of
                     // them gets only the first box. The subscription name must not be null.
-                    if (contract.getSubscriptionName().contains("L")) {
+                    if (contract.getRentalName().contains("L")) {
                         drawVMark(canvas, 220, 500);
-                    } else if (contract.getSubscriptionName().contains("M")) {
+                    } else if (contract.getRentalName().contains("M")) {
                         drawVMark(canvas, 345, 500);
-                    } else if (contract.getSubscriptionName().contains("S")) {
+                    } else if (contract.getRentalName().contains("S")) {
                         drawVMark(canvas, 465, 500);
                     }
                     writeSimpleText(canvas, customer.getYear(), 85, 98, 6, 2);
@@ -2117,8 +2112,8 @@ public class ContractDocument extends PageEditor {
                         if (discountHtml.contains("라이트")) {
                             if (index == 0) {
                                 writeSimpleText(canvas, productName, 292, 721, 8, 0);
-                                writeSimpleText(canvas, customer.getProductName(), 463, 721, 8, 0);
-                                if (contract.getSubscriptionName().contains("폴드"))
+                                writeSimpleText(canvas, customer.getInfo3().getDeviceName(), 463, 721, 8, 0);
+                                if (contract.getRentalName().contains("폴드"))
                                     drawVMark(canvas, 269, 493);
                                 else
                                     drawVMark(canvas, 446, 493);
@@ -2142,8 +2137,8 @@ public class ContractDocument extends PageEditor {
                         } else {
                             if (index == 0) {
                                 writeSimpleText(canvas, productName, 300, 743, 8, 0);
-                                writeSimpleText(canvas, customer.getProductName(), 463, 743, 8, 0);
-                                if (contract.getSubscriptionName().contains("폴드"))
+                                writeSimpleText(canvas, customer.getInfo3().getDeviceName(), 463, 743, 8, 0);
+                                if (contract.getRentalName().contains("폴드"))
                                     drawVMark(canvas, 292, 482);
                                 else
                                     drawVMark(canvas, 459, 482);
@@ -2171,10 +2166,10 @@ public class ContractDocument extends PageEditor {
                             // Fixed text written into the form's period field.
                             writeSimpleText(canvas, "24", 162, 742, 8, 0);
                             writeSimpleText(canvas, productName, 302, 742, 8, 0);
-                            writeSimpleText(canvas, customer.getProductName(), 467, 742, 8, 0);
-                            if (contract.getSubscriptionName().contains("베이직"))
+                            writeSimpleText(canvas, customer.getInfo3().getDeviceName(), 467, 742, 8, 0);
+                            if (contract.getRentalName().contains("베이직"))
                                 drawVMark(canvas, 304, 475);
-                            else if (contract.getSubscriptionName().contains("라이트"))
+                            else if (contract.getRentalName().contains("라이트"))
                                 drawVMark(canvas, 465, 475);
                             writeSimpleText(canvas, customer.getYear(), 78, 54, 8, 2);
                             writeSimpleText(canvas, customer.getMonth(), 157, 54, 8, 2);
@@ -2207,7 +2202,7 @@ public class ContractDocument extends PageEditor {
                 if (discountHtml.contains("iPhone") && !discountHtml.contains("플러스")) {
                     if (index == 0) {
                         writeSimpleText(canvas, productName, 286, 633, 8, 0);
-                        writeSimpleText(canvas, customer.getProductName(), 460, 633, 8, 0);
+                        writeSimpleText(canvas, customer.getInfo3().getDeviceName(), 460, 633, 8, 0);
                     } else if (index == 2) {
                         // Two date rows share the same three x positions. The year is cut with
                         // substring(3), as on the standard guidance form.
@@ -2229,10 +2224,10 @@ public class ContractDocument extends PageEditor {
                     }
                 }
             } else if (discountHtml.contains("렌탈")) {
-                PriceCalculator pc = new PriceCalculator(contract.getRatePlan(), this.contract.getSubsidyType(), contract);
+                PriceCalculator pc = new PriceCalculator(contract.getCarrier(), this.contract.getDiscountMode(), contract);
                 int fee = (int) (pc.getResult().getDeviceAmount() + pc.getResult().getFeeAmount()) / lineCount;
-                if(contract.getSubscriptionType()== ContractType.TYPE_RENTAL_SUBSCRIPT){
-                    int fee2=(int)(pc.getResult().getRentalAmount()/ lineCount) * (int)(lineCount/(double)(lineCount-contract.getSubscription().getFreeMonths()));
+                if(contract.getRentalType()== ContractType.TYPE_RENTAL_SUBSCRIPT){
+                    int fee2=(int)(pc.getResult().getRentalAmount()/ lineCount) * (int)(lineCount/(double)(lineCount-contract.getRentalInfo().getMinCount()));
                     Math.floor(fee2/10.0);
                 }
                 customer.getYear();
@@ -2253,7 +2248,7 @@ public class ContractDocument extends PageEditor {
             } else if (discountHtml.contains("구독") && discountHtml.contains("가입")) {
                 if (index == 0) {
                     writeSimpleText(canvas, productName, 301, 743, 8, 0);
-                    writeSimpleText(canvas, customer.getProductName(), 468, 743, 8, 0);
+                    writeSimpleText(canvas, customer.getInfo3().getDeviceName(), 468, 743, 8, 0);
                 }
             }else if (discountHtml.contains("S24") && discountHtml.contains("사전예약") && discountHtml.contains("동의")) {
                 if (index == 0) {
@@ -2304,9 +2299,9 @@ public class ContractDocument extends PageEditor {
                     if (!contract.getDeviceColor().contains("개통")) {
                         info.append(" 개통");
                     }
-                } else if (contract.isRentalActive() && contract.getRentalInfo() != null) {
+                } else if (contract.isRental() && contract.getRentalInfo() != null) {
                     info.append("※ ");
-                    info.append(contract.getRentalModel());
+                    info.append(contract.getRentalName());
                     info.append(" 적용");
                 }
                 if (contract.getPhoneCount() > 0) {
@@ -2315,33 +2310,33 @@ public class ContractDocument extends PageEditor {
                     if (info.length() > 0)
                         info.append("\n");
                     info.append("※ ");
-                    info.append(DualNumberData.Companion.getDualNumberName(customer.isKtFlagU()));
+                    info.append(DualNumberData.Companion.getDualNumberName(customer.getCurrentCarrier()));
                     info.append(" 가입");
                 }
-                if (contract.getSupportAmount() > 0) {
+                if (contract.getExtraDiscount() > 0) {
                     // The amount is the support amount plus the card discount for the same benefit
                     // flag, and the flag also picks the label.
                     String option = contract.getBenefitFlag() ? " (쿠폰할인)" : " (선납할인)";
-                    writeSimpleText(pcb, "※ 전환지원금 " + formatAmount(contract.getSupportAmount() + contract.getCardDiscount(contract.getBenefitFlag())) + "원 할인 적용" + option, 230, 800, 10f, PdfContentByte.ALIGN_LEFT);
+                    writeSimpleText(pcb, "※ 전환지원금 " + formatAmount(contract.getExtraDiscount() + contract.getCardDiscount(contract.getBenefitFlag())) + "원 할인 적용" + option, 230, 800, 10f, PdfContentByte.ALIGN_LEFT);
                 }
                 if (info.length() > 0)
                     writeTextAligned(pcb, info.toString(), 220, 500, 795, 740, 10, PdfContentByte.ALIGN_LEFT, 4);
 
-                writeSimpleText(pcb, customer.getTitleText(), 80, 750, 7, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getDetail(), 80, 750, 7, PdfContentByte.ALIGN_LEFT);
                 // Subscription types other than these three leave the row unmarked.
-                if (SubscribeType.NEW == customer.getSubscribeType()) {
+                if (SubscribeType.NEW == customer.getInfoStatus()) {
                     drawVMark(pcb, 309, 734);
-                } else if (SubscribeType.MNP == customer.getSubscribeType()) {
+                } else if (SubscribeType.MNP == customer.getInfoStatus()) {
                     drawVMark(pcb, 338, 734);
-                } else if (SubscribeType.CHANGE == customer.getSubscribeType()) {
+                } else if (SubscribeType.CHANGE == customer.getInfoStatus()) {
                     drawVMark(pcb, 401, 734);
                 }
 
                 // Any 병사 plan or Y군인 contract plan gets the mark, but only Y군인 adds the
                 // service-date prompts.
-                if (planName.contains("병사") || contract.hasContractPlan("Y군인")) {
+                if (planName.contains("병사") || contract.hasItemContaining("Y군인")) {
                     drawVMark(pcb, 459, 750);
-                    if (contract.hasContractPlan("Y군인")) {
+                    if (contract.hasItemContaining("Y군인")) {
                         writeTextAligned(pcb, "입대일(소집일) :\n복무제도명 :\n전역예정일 또는 군 종 :", 220, 380, 790, 770, 6, PdfContentByte.ALIGN_LEFT, 4);
                     }
                 }
@@ -2370,7 +2365,7 @@ public class ContractDocument extends PageEditor {
                 // without a deposit waiver. Other plans get a single mark for period 0 and two
                 // marks otherwise.
                 if (contract.getDiscountMode() != SubsidyType.NONE) {
-                    if (contract.isPublicPlan()) {
+                    if (contract.isGongsi()) {
                         if (!hasDepositWaiver) {
                             drawVMark(pcb, 462, 704);
                             drawVMark(pcb, 330, 659);
@@ -2424,7 +2419,7 @@ public class ContractDocument extends PageEditor {
                 if (promoFlag && promoPrize > 0) {
                     addonBuilder.append("(");
                     addonBuilder.append(promoTitle);
-                } else if (!(deviceType == DeviceType.PHONE5G || deviceType == DeviceType.TABLET_5G) && (contract.isPublicPlan() || addonFee > 0)) {
+                } else if (!(deviceType == DeviceType.PHONE5G || deviceType == DeviceType.TABLET_5G) && (contract.isGongsi() || addonFee > 0)) {
                     addonBuilder.append("(LTE플러스할인");
                 }
                 if (contract.isChoicePlan()) {
@@ -2447,7 +2442,7 @@ public class ContractDocument extends PageEditor {
                 discountBuilder.append(formatAmount(deviceDiscount));
                 // For active rentals of the resell or postpone type, the field shows two amounts
                 // as "a / b".
-                if (contract.isRentalActive() && (contract.getRentalType() == ContractType.TYPE_RESELL || contract.getRentalType() == ContractType.TYPE_POSTPONE)) {
+                if (contract.isRental() && (contract.getRentalType() == ContractType.TYPE_RESELL || contract.getRentalType() == ContractType.TYPE_POSTPONE)) {
                     discountBuilder.append(" / ");
                     discountBuilder.append(formatAmount(monthlyPayExtra));
                 }
@@ -2471,17 +2466,17 @@ public class ContractDocument extends PageEditor {
 
                 StringBuilder priceBuilder = new StringBuilder();
                 priceBuilder.append(formatAmount(priceWithOption));
-                if (contract.isRentalActive() && (contract.getRentalType() == ContractType.TYPE_RESELL || contract.getRentalType() == ContractType.TYPE_POSTPONE)) {
+                if (contract.isRental() && (contract.getRentalType() == ContractType.TYPE_RESELL || contract.getRentalType() == ContractType.TYPE_POSTPONE)) {
                     priceBuilder.append(" / ");
                     priceBuilder.append(formatAmount(priceWithOptionExtra));
                 }
                 writeSimpleText(pcb, priceBuilder.toString(), 538, 643, 9, PdfContentByte.ALIGN_RIGHT);
 
-                writeSimpleText(pcb, customer.getPart1(), 63, 581, 6, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getPart2(), 147, 581, 6, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getPart3(), 209, 581, 6, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getSubscriberName(), 63, 581, 6, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getContactNumber(), 147, 581, 6, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getFormattedPhoneNumber(), 209, 581, 6, PdfContentByte.ALIGN_LEFT);
 
-                String remarkText = customer.getRemark();
+                String remarkText = customer.getNote();
                 // A remark of at most 15 characters on a single line goes into the one-line slot.
                 // Anything longer, or any remark with a line break, is wrapped in the box below.
                 if (remarkText.length() <= 15 && !remarkText.contains("\n")) {
@@ -2495,11 +2490,11 @@ public class ContractDocument extends PageEditor {
 
                 // Public plans get a mark and the plan name on one of two rows, depending on
                 // hasNoPlan. Non-public plans leave both rows blank.
-                if (customer.getPlan().isPublicPlan() && contract.hasNoPlan()) {
+                if (customer.getInfo3().isGongsi() && contract.isNotPurchased()) {
                     drawVMark(pcb, 36, 569);
 
                     writeTextAligned(pcb, planName, 68, 157, 575, 545, 6, PdfContentByte.ALIGN_CENTER, 4);
-                } else if (customer.getPlan().isPublicPlan() && !contract.hasNoPlan()) {
+                } else if (customer.getInfo3().isGongsi() && !contract.isNotPurchased()) {
                     drawVMark(pcb, 36, 561);
 
                     writeTextAligned(pcb, planName, 73, 157, 567, 537, 6, PdfContentByte.ALIGN_CENTER, 4);
@@ -2507,14 +2502,14 @@ public class ContractDocument extends PageEditor {
 
                 // This form also requires a non-zero primary total on the customer's plan, while
                 // the printed count comes from the contract. The youth form tests only the flag.
-                if (customer.isKtFlagX() && customer.getPlan().getPrimaryTotal() != 0) {
+                if (customer.isInfoEnabled() && customer.getInfo3().getPrimaryCardDiscount() != 0) {
                     drawVMark(pcb, 302, 569);
-                    writeSimpleText(pcb, "" + contract.getPrimaryTotal(), 357, 560, 6, PdfContentByte.ALIGN_CENTER);
+                    writeSimpleText(pcb, "" + contract.getPrimaryCardDiscount(), 357, 560, 6, PdfContentByte.ALIGN_CENTER);
 
                     writeSimpleText(pcb, formatAmount(cardDiscountTotal), 466, 560, 6, PdfContentByte.ALIGN_RIGHT);
                 }
 
-                String ecs = contract.getCategory();
+                String ecs = contract.getCategoryName();
                 // The first matching word wins, so a category containing both 장애 and 연금 is marked
                 // only as 장애. 생계 and 의료 share one box, as do 주거 and 교육.
                 if (ecs.contains("장애")) {
@@ -2546,7 +2541,7 @@ public class ContractDocument extends PageEditor {
                     drawVMark(pcb, 378, 332);
                 }
 
-                writeSimpleText(pcb, customer.getModelName(), 153, 312, 6, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getInfo3().getDeviceModel(), 153, 312, 6, PdfContentByte.ALIGN_LEFT);
 
                 int esimCarrierPrice = 0;
                 // ESIM is matched case-insensitively, so "eSIM" and "esim" both count. The 2,750
@@ -2580,21 +2575,21 @@ public class ContractDocument extends PageEditor {
 
                 // SKT and KT have their own boxes. Any other non-empty code ticks the third box
                 // and is written out beside it. An empty code leaves all three boxes blank.
-                if (customer.getCarrierCode().equals(MobileCarrier.SKT.getCode())) {
+                if (customer.getInfoKey().equals(MobileCarrier.SKT.getCode())) {
                     drawVMark(pcb, 381, 253);
-                } else if (customer.getCarrierCode().equals(MobileCarrier.KT.getCode())) {
+                } else if (customer.getInfoKey().equals(MobileCarrier.KT.getCode())) {
                     drawVMark(pcb, 411, 253);
-                } else if (!StringUtils.isEmpty(customer.getCarrierCode())) {
+                } else if (!StringUtils.isEmpty(customer.getInfoKey())) {
                     drawVMark(pcb, 438, 253);
-                    writeSimpleText(pcb, customer.getCarrierCode(), 460, 251, 7, PdfContentByte.ALIGN_LEFT);
+                    writeSimpleText(pcb, customer.getInfoKey(), 460, 251, 7, PdfContentByte.ALIGN_LEFT);
                 }
 
                 writeSimpleText(pcb, customer.getYear(), 71, 72, 7, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, customer.getMonth(), 99, 72, 7, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, customer.getDay(), 127, 72, 7, PdfContentByte.ALIGN_RIGHT);
-                writeSimpleText(pcb, customer.getPart1(), 165, 79, 6, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getPart2(), 158, 66, 6, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getPart3(), 256, 66, 6, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getSubscriberName(), 165, 79, 6, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getContactNumber(), 158, 66, 6, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getFormattedPhoneNumber(), 256, 66, 6, PdfContentByte.ALIGN_LEFT);
             }
         } else if (remark.contains("청소년") && remark.contains("가입") && !remark.contains("맘대로 폰교체")) {
 
@@ -2608,40 +2603,40 @@ public class ContractDocument extends PageEditor {
                     if (!contract.getDeviceColor().contains("개통")) {
                         info.append(" 개통");
                     }
-                } else if (contract.isRentalActive() && contract.getRentalInfo() != null) {
-                    info.append(contract.getRentalModel());
+                } else if (contract.isRental() && contract.getRentalInfo() != null) {
+                    info.append(contract.getRentalName());
                     info.append(" 적용");
                 }
                 if (contract.getPhoneCount() > 0) {
                     if (info.length() > 0)
                         info.append(", ");
-                    info.append(DualNumberData.Companion.getDualNumberName(customer.isKtFlagU()));
+                    info.append(DualNumberData.Companion.getDualNumberName(customer.getCurrentCarrier()));
                     info.append(" 가입");
                 }
                 // The font drops to 7 only when 시그니처 가족할인 is appended after other text, because
                 // the combined single line is then longer.
                 int fontSize = 10;
-                if (contract.hasContractPlan("시그니처")) {
+                if (contract.hasItemContaining("시그니처")) {
                     if (info.length() > 0) {
                         info.append(", ");
                         fontSize = 7;
                     }
                     info.append("시그니처 가족할인");
                 }
-                if (contract.getSupportAmount() > 0) {
+                if (contract.getExtraDiscount() > 0) {
                     String option = contract.getBenefitFlag() ? " (쿠폰할인)" : " (선납할인)";
-                    writeSimpleText(pcb, "※ 전환지원금 " + formatAmount(contract.getSupportAmount() + contract.getCardDiscount(contract.getBenefitFlag())) + "원 할인 적용" + option, 340, 813, 10f, PdfContentByte.ALIGN_LEFT);
+                    writeSimpleText(pcb, "※ 전환지원금 " + formatAmount(contract.getExtraDiscount() + contract.getCardDiscount(contract.getBenefitFlag())) + "원 할인 적용" + option, 340, 813, 10f, PdfContentByte.ALIGN_LEFT);
                 }
 
                 if (info.length() > 0)
                     writeSimpleText(pcb, "※ " + info, 205, 800, fontSize, PdfContentByte.ALIGN_LEFT);
 
-                writeSimpleText(pcb, customer.getTitleText(), 80, 747, 7, PdfContentByte.ALIGN_LEFT);
-                if (SubscribeType.NEW == customer.getSubscribeType()) {
+                writeSimpleText(pcb, customer.getDetail(), 80, 747, 7, PdfContentByte.ALIGN_LEFT);
+                if (SubscribeType.NEW == customer.getInfoStatus()) {
                     drawVMark(pcb, 428, 739);
-                } else if (SubscribeType.MNP == customer.getSubscribeType()) {
+                } else if (SubscribeType.MNP == customer.getInfoStatus()) {
                     drawVMark(pcb, 461, 739);
-                } else if (SubscribeType.CHANGE == customer.getSubscribeType()) {
+                } else if (SubscribeType.CHANGE == customer.getInfoStatus()) {
                     drawVMark(pcb, 495, 739);
                 }
                 StringBuilder builderLabel = new StringBuilder(productName);
@@ -2663,7 +2658,7 @@ public class ContractDocument extends PageEditor {
                 writeSimpleText(pcb, formatAmount(dataCharge), 241, 683, 7, PdfContentByte.ALIGN_RIGHT);
 
                 if (contract.getDiscountMode() != SubsidyType.NONE) {
-                    if (contract.isPublicPlan()) {
+                    if (contract.isGongsi()) {
                         if (!hasDepositWaiver) {
                             drawVMark(pcb, 464, 711);
                             drawVMark(pcb, 332, 675);
@@ -2715,7 +2710,7 @@ public class ContractDocument extends PageEditor {
                     addonBuilder.append(")");
                 } else if (!contract.isChoicePlan() || contract.getContractPeriod() != 0) {
                     addonBuilder.append("(");
-                    if (!(deviceType == DeviceType.PHONE5G || deviceType == DeviceType.TABLET_5G) && (contract.isPublicPlan() || addonFee > 0)) {
+                    if (!(deviceType == DeviceType.PHONE5G || deviceType == DeviceType.TABLET_5G) && (contract.isGongsi() || addonFee > 0)) {
                         addonBuilder.append("LTE플러스할인");
                     }
                     if (contract.isChoicePlan()) {
@@ -2735,7 +2730,7 @@ public class ContractDocument extends PageEditor {
 
                 StringBuilder deviceBuilder = new StringBuilder();
                 deviceBuilder.append(formatAmount(deviceDiscount));
-                if (contract.isRentalActive() && (contract.getRentalType() == ContractType.TYPE_RESELL || contract.getRentalType() == ContractType.TYPE_POSTPONE)) {
+                if (contract.isRental() && (contract.getRentalType() == ContractType.TYPE_RESELL || contract.getRentalType() == ContractType.TYPE_POSTPONE)) {
                     deviceBuilder.append(" / ");
                     deviceBuilder.append(formatAmount(monthlyPayExtra));
                 }
@@ -2757,7 +2752,7 @@ public class ContractDocument extends PageEditor {
 
                 StringBuilder priceBuilder = new StringBuilder();
                 priceBuilder.append(formatAmount(priceWithOption));
-                if (contract.isRentalActive() && (contract.getRentalType() == ContractType.TYPE_RESELL || contract.getRentalType() == ContractType.TYPE_POSTPONE)) {
+                if (contract.isRental() && (contract.getRentalType() == ContractType.TYPE_RESELL || contract.getRentalType() == ContractType.TYPE_POSTPONE)) {
                     priceBuilder.append(" / ");
                     priceBuilder.append(formatAmount(priceWithOptionExtra));
                 }
@@ -2771,19 +2766,19 @@ public class ContractDocument extends PageEditor {
                 }
                 // Only the two LG plan kinds get a row here, and only for public plans without a
                 // deposit waiver.
-                if (customer.getPlan().isPublicPlan() && !hasDepositWaiver && contract.getPlanKind() == PremiumPlan.LG_SIX_PLAN) {
+                if (customer.getInfo3().isGongsi() && !hasDepositWaiver && contract.getPlanKind() == PremiumPlan.LG_SIX_PLAN) {
                     drawVMark(pcb, 38, 586);
                     writeTextAligned(pcb, planName, 75, 155, 590, 570, fnsize, PdfContentByte.ALIGN_CENTER, 4);
-                } else if (customer.getPlan().isPublicPlan() && !hasDepositWaiver && contract.getPlanKind() == PremiumPlan.LG_BASIC_PLAN) {
+                } else if (customer.getInfo3().isGongsi() && !hasDepositWaiver && contract.getPlanKind() == PremiumPlan.LG_BASIC_PLAN) {
                     drawVMark(pcb, 38, 578);
                     writeTextAligned(pcb, planName, 80, 155, 582, 562, fnsize, PdfContentByte.ALIGN_CENTER, 4);
                 }
 
-                writeSimpleText(pcb, customer.getPart1(), 63, 598, 6, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getPart2(), 148, 598, 6, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getPart3(), 211, 598, 6, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getSubscriberName(), 63, 598, 6, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getContactNumber(), 148, 598, 6, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getFormattedPhoneNumber(), 211, 598, 6, PdfContentByte.ALIGN_LEFT);
 
-                String remarkText = customer.getRemark();
+                String remarkText = customer.getNote();
                 if (remarkText.length() <= 15 && !remarkText.contains("\n")) {
                     writeSimpleText(pcb, remarkText, 321, 598, 6, PdfContentByte.ALIGN_LEFT);
                 } else {
@@ -2791,13 +2786,13 @@ public class ContractDocument extends PageEditor {
                     writeTextAligned(pcb, remarkText, 321, 451, (style.getFont() == ThemeSettings.FontType.GOTHIC ? 2 : 0) + 603, 572, (style.getSize() == ThemeSettings.SizeType.BIG ? 4 : 6) - (remarkText.length() > 30 ? 1 : 0), PdfContentByte.ALIGN_LEFT, 4);
                 }
 
-                if (customer.isKtFlagX()) {
+                if (customer.isInfoEnabled()) {
                     drawVMark(pcb, 304, 586);
-                    writeSimpleText(pcb, "" + contract.getPrimaryTotal(), 358, 576, 6, PdfContentByte.ALIGN_CENTER);
+                    writeSimpleText(pcb, "" + contract.getPrimaryCardDiscount(), 358, 576, 6, PdfContentByte.ALIGN_CENTER);
                     writeSimpleText(pcb, formatAmount(cardDiscountTotal), 468, 576, 6, PdfContentByte.ALIGN_RIGHT);
                 }
 
-                String ecs = contract.getCategory();
+                String ecs = contract.getCategoryName();
                 if (ecs.contains("장애")) {
                     drawVMark(pcb, 124, 466);
                 } else if (ecs.contains("유공자")) {
@@ -2813,7 +2808,7 @@ public class ContractDocument extends PageEditor {
                 }
 
                 writeSimpleText(pcb, planName, 125, 350, 9, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getModelName(), 244, 339, 6, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getInfo3().getDeviceModel(), 244, 339, 6, PdfContentByte.ALIGN_LEFT);
 
                 int esimCarrierPrice = 0;
                 if (dateText.toUpperCase().contains("ESIM")) esimCarrierPrice = 2750;
@@ -2847,7 +2842,7 @@ public class ContractDocument extends PageEditor {
                 drawVMark(pcb, 435, 331);
 
                 builderLabel = new StringBuilder();
-                if (contract.hasContractPlan("시그니처")) {
+                if (contract.hasItemContaining("시그니처")) {
                     builderLabel.append("시그니처 가족할인");
                 }
                 if (builderLabel.length() > 0 && !StringUtils.isEmpty(contract.getItemNames()))
@@ -2864,29 +2859,29 @@ public class ContractDocument extends PageEditor {
                 int width = style.getSize() == ThemeSettings.SizeType.BIG ? 296 : 298;
                 writeTextAligned(pcb, builderLabel.toString(), 345, 550, width, 246, 6, PdfContentByte.ALIGN_LEFT, 4);
 
-                if (customer.getCarrierCode().equals(MobileCarrier.SKT.getCode())) {
+                if (customer.getInfoKey().equals(MobileCarrier.SKT.getCode())) {
                     drawVMark(pcb, 382, 260);
-                } else if (customer.getCarrierCode().equals(MobileCarrier.KT.getCode())) {
+                } else if (customer.getInfoKey().equals(MobileCarrier.KT.getCode())) {
                     drawVMark(pcb, 401, 260);
-                } else if (!StringUtils.isEmpty(customer.getCarrierCode())) {
+                } else if (!StringUtils.isEmpty(customer.getInfoKey())) {
                     drawVMark(pcb, 416, 260);
-                    writeSimpleText(pcb, customer.getCarrierCode(), 437, 258, 7, PdfContentByte.ALIGN_LEFT);
+                    writeSimpleText(pcb, customer.getInfoKey(), 437, 258, 7, PdfContentByte.ALIGN_LEFT);
                 }
 
                 writeSimpleText(pcb, customer.getYear(), 72, 86, 7, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, customer.getMonth(), 100, 86, 7, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, customer.getDay(), 128, 86, 7, PdfContentByte.ALIGN_RIGHT);
-                writeSimpleText(pcb, customer.getPart1(), 167, 94, 5, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getPart2(), 161, 80, 5, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getPart3(), 260, 80, 5, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getSubscriberName(), 167, 94, 5, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getContactNumber(), 161, 80, 5, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getFormattedPhoneNumber(), 260, 80, 5, PdfContentByte.ALIGN_LEFT);
             }
         } else if (remark.contains("사전") && remark.contains("양식")) {
 
             if (i == 0) {
 
-                writeSimpleText(pcb, customer.getPart1(), 130, 757, 8, PdfContentByte.ALIGN_CENTER);
-                writeSimpleText(pcb, customer.getPart2(), 310, 757, 8, PdfContentByte.ALIGN_CENTER);
-                writeSimpleText(pcb, customer.getPart3(), 503, 757, 8, PdfContentByte.ALIGN_CENTER);
+                writeSimpleText(pcb, customer.getSubscriberName(), 130, 757, 8, PdfContentByte.ALIGN_CENTER);
+                writeSimpleText(pcb, customer.getContactNumber(), 310, 757, 8, PdfContentByte.ALIGN_CENTER);
+                writeSimpleText(pcb, customer.getFormattedPhoneNumber(), 503, 757, 8, PdfContentByte.ALIGN_CENTER);
 
                 // On this form the label stays on the product line, and a serial-number prompt
                 // follows on the next line.
@@ -2902,8 +2897,8 @@ public class ContractDocument extends PageEditor {
                 // Positive amounts are printed as deductions with a leading "-". Zero or negative
                 // values print unchanged. The lines below use the same sign rule.
                 writeLine(pcb, changePlanSubsidy > 0 ? "-" + formatAmount(changePlanSubsidy) : formatAmount(changePlanSubsidy), 145, 339);
-                writeLine(pcb, (contract.getCalcAddonAmount() > 0 ? "-" : "") + formatAmount(contract.getCalcAddonAmount()), 246, 339);
-                writeLine(pcb, (contract.getSupportAmount() > 0 ? "-" : "") + formatAmount(contract.getSupportAmount()), 145, 317);
+                writeLine(pcb, (contract.getNonDiscountFee() > 0 ? "-" : "") + formatAmount(contract.getNonDiscountFee()), 246, 339);
+                writeLine(pcb, (contract.getExtraDiscount() > 0 ? "-" : "") + formatAmount(contract.getExtraDiscount()), 145, 317);
                 writeLine(pcb, (contract.getNonDiscountFee() > 0 ? "-" : "") + formatAmount(contract.getNonDiscountFee()), 246, 317);
 
                 writeLine(pcb, contract.getPlanKind().getTitle(), 125, 297);
@@ -2916,11 +2911,11 @@ public class ContractDocument extends PageEditor {
                 if (cardDiscountTotal == 0) {
                     builderRemark.append("0");
                 } else {
-                    builderRemark.append(contract.getPrimaryLabel());
+                    builderRemark.append(contract.getPrimaryCardName());
                     builderRemark.append("\n-");
                     builderRemark.append(formatAmount(cardDiscountTotal));
                     builderRemark.append(" / ");
-                    builderRemark.append(contract.getPrimaryTotal());
+                    builderRemark.append(contract.getPrimaryCardDiscount());
                     builderRemark.append("개월");
                 }
                 writeTextAligned(pcb, builderRemark.toString(), 125, 290, 255, 201, 10, PdfContentByte.ALIGN_LEFT, 5);
@@ -2928,10 +2923,10 @@ public class ContractDocument extends PageEditor {
                 builderRemark = new StringBuilder();
                 // Rental details are shown only when the rental is active and its info is present;
                 // otherwise "0" is printed.
-                if (contract.isRentalActive() && contract.getRentalInfo() != null) {
+                if (contract.isRental() && contract.getRentalInfo() != null) {
                     builderRemark.append(contract.getRentalInfo().getMonthlyFee(false));
                     builderRemark.append(" (이용료 : ");
-                    builderRemark.append(formatAmount(contract.getRentalInfo().getDepositAmount()));
+                    builderRemark.append(formatAmount(contract.getRentalInfo().getBasePrice()));
                     builderRemark.append("원)");
                 } else {
                     builderRemark.append("0");
@@ -2945,7 +2940,7 @@ public class ContractDocument extends PageEditor {
                 // / N개월" suffix.
                 writeLine(pcb, formatAmount(installmentCount - contract.getDataQuotaUsed()) + (lineCount == 0 ? "" : " / " + lineCount + "개월"), 125, 145);
 
-                String plus1 = contract.getPhoneCount() > 0 ? " + " + DualNumberData.Companion.getDualNumberName(customer.isKtFlagU()) : "";
+                String plus1 = contract.getPhoneCount() > 0 ? " + " + DualNumberData.Companion.getDualNumberName(customer.getCurrentCarrier()) : "";
                 // With no phones, both suffixes are empty, and the lines show only the plan name
                 // and the data charge.
                 String plus2 = contract.getPhoneCount() > 0 ? " + " + StringUtils.formatNumber(contract.getPhoneCount()) : "";
@@ -2984,34 +2979,34 @@ public class ContractDocument extends PageEditor {
 
                 // The zero test uses calcInstallmentDiscount(false), while the printed amount
                 // comes from calcInstallmentDiscount(true).
-                writeLine(pcb, contract.calcInstallmentDiscount(false) == 0 ? "0" : "-" + formatAmount(contract.calcInstallmentDiscount(true)) + " (" + contract.getCategory() + ")", 381, 295);
+                writeLine(pcb, contract.calcInstallmentDiscount(false) == 0 ? "0" : "-" + formatAmount(contract.calcInstallmentDiscount(true)) + " (" + contract.getDiscountMode() + ")", 381, 295);
                 int installmentDiscount = contract.calcInstallmentFee(true);
-                writeTextAligned(pcb, installmentDiscount == 0 ? "0" : "-" + formatAmount(installmentDiscount) + " (" + contract.getInstallmentSum() + "구좌)", 381, 550, 292, 244, 10, PdfContentByte.ALIGN_LEFT, 5);
+                writeTextAligned(pcb, installmentDiscount == 0 ? "0" : "-" + formatAmount(installmentDiscount) + " (" + contract.getInstallmentCount() + "구좌)", 381, 550, 292, 244, 10, PdfContentByte.ALIGN_LEFT, 5);
 
                 builderRemark = new StringBuilder();
                 // "0" is printed only when the addon discount is zero and the description is
                 // empty. Otherwise the description is shown, and the amount gets a "-" only when
                 // the discount is non-zero.
-                if (contract.calcAddonDiscount(false) == 0 && StringUtils.isEmpty(contract.getPlanDescription())) {
+                if (contract.calcAddonFee(false) == 0 && StringUtils.isEmpty(contract.getFullDescription())) {
                     builderRemark.append("0");
                 } else {
-                    builderRemark.append(contract.getPlanDescription());
+                    builderRemark.append(contract.getFullDescription());
                     builderRemark.append("\n");
-                    if (contract.calcAddonDiscount(false) != 0) {
+                    if (contract.calcAddonFee(false) != 0) {
                         builderRemark.append("-");
                     }
-                    builderRemark.append(formatAmount(contract.calcAddonDiscount(true)));
+                    builderRemark.append(formatAmount(contract.calcAddonFee(true)));
                 }
                 writeTextAligned(pcb, builderRemark.toString(), 381, 550, 246, 181, 10, PdfContentByte.ALIGN_LEFT, 5);
 
                 builderRemark = new StringBuilder();
-                if (contract.getSecondaryValue() == 0) {
+                if (contract.getSecondaryCardDiscount() == 0) {
                     builderRemark.append("0");
                 } else {
-                    builderRemark.append(contract.getSecondaryName());
+                    builderRemark.append(contract.getSecondaryCardName());
                     builderRemark.append("\n");
                     builderRemark.append("-");
-                    builderRemark.append(formatAmount(contract.getSecondaryValue()));
+                    builderRemark.append(formatAmount(contract.getSecondaryCardDiscount()));
                 }
                 writeTextAligned(pcb, builderRemark.toString(), 381, 550, 185, 136, 10, PdfContentByte.ALIGN_LEFT, 5);
 
@@ -3030,7 +3025,7 @@ public class ContractDocument extends PageEditor {
                 builderRemark = new StringBuilder(contractOption);
                 // Selected items are appended only after a non-empty option. With an empty option,
                 // the line reads 미적용.
-                if (builderRemark.length() > 0 && !StringUtils.isEmpty(contract.getSelectedItems())) {
+                if (builderRemark.length() > 0 && !StringUtils.isEmpty(contract.getItemNames())) {
                     builderRemark.append(", ");
                     builderRemark.append(contract.getSelectedItems());
                 }
@@ -3084,7 +3079,7 @@ public class ContractDocument extends PageEditor {
 
                 StringBuilder builderRemark = new StringBuilder();
                 builderRemark.append(formatAmount(priceWithOption));
-                if (contract.isRentalActive() && (contract.getRentalType() == ContractType.TYPE_RESELL || contract.getRentalType() == ContractType.TYPE_POSTPONE)) {
+                if (contract.isRental() && (contract.getRentalType() == ContractType.TYPE_RESELL || contract.getRentalType() == ContractType.TYPE_POSTPONE)) {
                     builderRemark.append(" / ");
                     builderRemark.append(formatAmount(priceWithOptionExtra));
                 }
@@ -3094,7 +3089,7 @@ public class ContractDocument extends PageEditor {
                 writeSimpleText(pcb, "25", 97, 352, 9, PdfContentByte.ALIGN_CENTER);
 
                 if (contract.getDiscountMode() != SubsidyType.NONE) {
-                    if (contract.isPublicPlan()) {
+                    if (contract.isGongsi()) {
                         if (!hasDepositWaiver) {
                             drawVMark(pcb, 402, 419);
                         }
@@ -3110,7 +3105,7 @@ public class ContractDocument extends PageEditor {
                 // Flagged contracts show a base discount of 0, whatever baseDiscount holds.
                 writeSimpleText(pcb, formatAmount(contract.isFlagged() ? 0 : baseDiscount), 519, 358, 10, PdfContentByte.ALIGN_RIGHT);
 
-                writeSimpleText(pcb, customer.getPart2(), 92, 86, 8, PdfContentByte.ALIGN_CENTER);
+                writeSimpleText(pcb, customer.getContactNumber(), 92, 86, 8, PdfContentByte.ALIGN_CENTER);
                 // substring(3) keeps the year from its fourth character on, so a four-character
                 // year prints as its last digit. A year string shorter than three characters
                 // throws StringIndexOutOfBoundsException.
@@ -3142,7 +3137,7 @@ public class ContractDocument extends PageEditor {
             if (i == 0) {
 
                 drawVMark(pcb, 106, 710);
-                if (contract.getPricePlanTitle().contains("프리미엄")) {
+                if (contract.getPricePlanName().contains("프리미엄")) {
                     // Amounts are tested from the largest down, and the first match marks the box.
                     if (contractOption.contains("250")) {
                         drawVMark(pcb, 208, 544);
@@ -3168,7 +3163,7 @@ public class ContractDocument extends PageEditor {
 
             } else if (i == 1) {
 
-                if (!StringUtils.isEmpty(contract.getPricePlanLink())) {
+                if (!StringUtils.isEmpty(contract.getPricePlanCode())) {
                     drawVMark(pcb, 454, 315);
                 }
 
@@ -3176,9 +3171,9 @@ public class ContractDocument extends PageEditor {
                 writeSimpleText(pcb, customer.getMonth(), 180, 102, 8, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, customer.getDay(), 250, 102, 8, PdfContentByte.ALIGN_RIGHT);
 
-                writeSimpleText(pcb, customer.getPart1(), 83, 85, 8, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getPart3(), 225, 85, 8, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getPart2(), 365, 85, 8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getSubscriberName(), 83, 85, 8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getFormattedPhoneNumber(), 225, 85, 8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getContactNumber(), 365, 85, 8, PdfContentByte.ALIGN_LEFT);
             }
         } else if (remark.contains("분실") && remark.contains("파손") && remark.contains("보상") && remark.contains("안드로이드")) {
 
@@ -3186,7 +3181,7 @@ public class ContractDocument extends PageEditor {
 
                 drawVMark(pcb, 108, 705);
 
-                if (contract.getPricePlanTitle().contains("프리미엄")) {
+                if (contract.getPricePlanName().contains("프리미엄")) {
                     if (contractOption.contains("200")) {
                         drawVMark(pcb, 194, 512);
                     } else if (contractOption.contains("150")) {
@@ -3224,7 +3219,7 @@ public class ContractDocument extends PageEditor {
 
             } else if (i == 1) {
 
-                if (!StringUtils.isEmpty(contract.getPricePlanLink())) {
+                if (!StringUtils.isEmpty(contract.getPricePlanCode())) {
                     drawVMark(pcb, 455, 309);
                 }
 
@@ -3232,9 +3227,9 @@ public class ContractDocument extends PageEditor {
                 writeSimpleText(pcb, customer.getMonth(), 180, 95, 8, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, customer.getDay(), 250, 95, 8, PdfContentByte.ALIGN_RIGHT);
 
-                writeSimpleText(pcb, customer.getPart1(), 83, 80, 8, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getPart3(), 225, 80, 8, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getPart2(), 365, 80, 8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getSubscriberName(), 83, 80, 8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getFormattedPhoneNumber(), 225, 80, 8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getContactNumber(), 365, 80, 8, PdfContentByte.ALIGN_LEFT);
             }
         } else if (remark.contains("맘대로 폰교체") && remark.contains("가입")) {
 
@@ -3272,9 +3267,9 @@ public class ContractDocument extends PageEditor {
                 writeSimpleText(pcb, customer.getMonth(), 170, 90, 8, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, customer.getDay(), 229, 90, 8, PdfContentByte.ALIGN_RIGHT);
 
-                writeSimpleText(pcb, customer.getPart1(), 75, 73, 8, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getPart3(), 265, 73, 8, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getPart2(), 453, 73, 8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getSubscriberName(), 75, 73, 8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getFormattedPhoneNumber(), 265, 73, 8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getContactNumber(), 453, 73, 8, PdfContentByte.ALIGN_LEFT);
 
             } else if (i == 1) {
 
@@ -3282,9 +3277,9 @@ public class ContractDocument extends PageEditor {
                 writeSimpleText(pcb, customer.getMonth(), 170, 327, 8, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, customer.getDay(), 229, 327, 8, PdfContentByte.ALIGN_RIGHT);
 
-                writeSimpleText(pcb, customer.getPart1(), 75, 311, 8, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getPart3(), 265, 311, 8, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getPart2(), 453, 311, 8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getSubscriberName(), 75, 311, 8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getFormattedPhoneNumber(), 265, 311, 8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getContactNumber(), 453, 311, 8, PdfContentByte.ALIGN_LEFT);
             }
         } else if (remark.contains("카카오") && remark.contains("프렌즈") && remark.contains("3")) {
 
@@ -3304,9 +3299,9 @@ public class ContractDocument extends PageEditor {
                 writeSimpleText(pcb, customer.getMonth(), 170, 123, 7, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, customer.getDay(), 229, 123, 7, PdfContentByte.ALIGN_RIGHT);
 
-                writeSimpleText(pcb, customer.getPart1(), 78, 107, 8, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getPart3(), 268, 107, 8, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getPart2(), 458, 107, 8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getSubscriberName(), 78, 107, 8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getFormattedPhoneNumber(), 268, 107, 8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getContactNumber(), 458, 107, 8, PdfContentByte.ALIGN_LEFT);
             }
         } else if (remark.contains("키즈폰") && remark.contains("초식이")) {
 
@@ -3379,13 +3374,13 @@ public class ContractDocument extends PageEditor {
             writeSimpleText(pcb, customer.getYear(), 113, 90, 8, PdfContentByte.ALIGN_RIGHT);
             writeSimpleText(pcb, customer.getMonth(), 170, 90, 8, PdfContentByte.ALIGN_RIGHT);
             writeSimpleText(pcb, customer.getDay(), 230, 90, 8, PdfContentByte.ALIGN_RIGHT);
-            writeSimpleText(pcb, customer.getPart1(), 73, 75, 8, PdfContentByte.ALIGN_LEFT);
-            writeSimpleText(pcb, customer.getPart3(), 261, 75, 8, PdfContentByte.ALIGN_LEFT);
-            writeSimpleText(pcb, customer.getPart2(), 448, 75, 8, PdfContentByte.ALIGN_LEFT);
+            writeSimpleText(pcb, customer.getSubscriberName(), 73, 75, 8, PdfContentByte.ALIGN_LEFT);
+            writeSimpleText(pcb, customer.getFormattedPhoneNumber(), 261, 75, 8, PdfContentByte.ALIGN_LEFT);
+            writeSimpleText(pcb, customer.getContactNumber(), 448, 75, 8, PdfContentByte.ALIGN_LEFT);
         } else if (remark.contains("가족무한사랑(무무선)")) {
 
             // Any mode other than ALL ticks the left box.
-            if (benefitInfo.getSelectionMode() == SelectionMode.ALL) {
+            if (benefitInfo.getDiscountType() == SelectionMode.ALL) {
                 drawVMark(pcb, 449, 594);
             } else {
                 drawVMark(pcb, 223, 594);
@@ -3409,14 +3404,14 @@ public class ContractDocument extends PageEditor {
             writeSimpleText(pcb, customer.getYear(), 110, 87, 8, PdfContentByte.ALIGN_RIGHT);
             writeSimpleText(pcb, customer.getMonth(), 170, 87, 8, PdfContentByte.ALIGN_RIGHT);
             writeSimpleText(pcb, customer.getDay(), 230, 87, 8, PdfContentByte.ALIGN_RIGHT);
-            writeSimpleText(pcb, customer.getPart1(), 73, 72, 8, PdfContentByte.ALIGN_LEFT);
-            writeSimpleText(pcb, customer.getPart3(), 262, 72, 8, PdfContentByte.ALIGN_LEFT);
-            writeSimpleText(pcb, customer.getPart2(), 453, 72, 8, PdfContentByte.ALIGN_LEFT);
+            writeSimpleText(pcb, customer.getSubscriberName(), 73, 72, 8, PdfContentByte.ALIGN_LEFT);
+            writeSimpleText(pcb, customer.getFormattedPhoneNumber(), 262, 72, 8, PdfContentByte.ALIGN_LEFT);
+            writeSimpleText(pcb, customer.getContactNumber(), 453, 72, 8, PdfContentByte.ALIGN_LEFT);
 
         } else if (remark.contains("가족무한사랑(유무선)")) {
 
             // Any mode other than CHOICE ticks the lower box.
-            if (benefitInfo.getSelectionMode() == SelectionMode.CHOICE) {
+            if (benefitInfo.getDiscountType() == SelectionMode.CHOICE) {
                 drawVMark(pcb, 152, 561);
             } else {
                 drawVMark(pcb, 152, 542);
@@ -3425,9 +3420,9 @@ public class ContractDocument extends PageEditor {
             writeSimpleText(pcb, customer.getYear(), 110, 102, 8, PdfContentByte.ALIGN_RIGHT);
             writeSimpleText(pcb, customer.getMonth(), 170, 102, 8, PdfContentByte.ALIGN_RIGHT);
             writeSimpleText(pcb, customer.getDay(), 230, 102, 8, PdfContentByte.ALIGN_RIGHT);
-            writeSimpleText(pcb, customer.getPart1(), 73, 87, 8, PdfContentByte.ALIGN_LEFT);
-            writeSimpleText(pcb, customer.getPart3(), 262, 87, 8, PdfContentByte.ALIGN_LEFT);
-            writeSimpleText(pcb, customer.getPart2(), 453, 87, 8, PdfContentByte.ALIGN_LEFT);
+            writeSimpleText(pcb, customer.getSubscriberName(), 73, 87, 8, PdfContentByte.ALIGN_LEFT);
+            writeSimpleText(pcb, customer.getFormattedPhoneNumber(), 262, 87, 8, PdfContentByte.ALIGN_LEFT);
+            writeSimpleText(pcb, customer.getContactNumber(), 453, 87, 8, PdfContentByte.ALIGN_LEFT);
 
         } else if (remark.contains("결합") && remark.contains("신청") && !remark.contains("쉬운") && !remark.contains("투게더")) {
 
@@ -3438,7 +3433,7 @@ public class ContractDocument extends PageEditor {
             } else if (saleChannel.toUpperCase().contains("HOME") || saleChannel.contains("홈")) {
                 drawVMark(pcb, 100, 548);
                 if (benefitInfo != null) {
-                    if (benefitInfo.getSelectionMode() == SelectionMode.ALL) {
+                    if (benefitInfo.getDiscountType() == SelectionMode.ALL) {
                         drawVMark(pcb, 200, 502);
                     } else {
                         drawVMark(pcb, 200, 515);
@@ -3449,9 +3444,9 @@ public class ContractDocument extends PageEditor {
             writeSimpleText(pcb, customer.getYear(), 105, 86, 7, PdfContentByte.ALIGN_RIGHT);
             writeSimpleText(pcb, customer.getMonth(), 165, 86, 7, PdfContentByte.ALIGN_RIGHT);
             writeSimpleText(pcb, customer.getDay(), 225, 86, 7, PdfContentByte.ALIGN_RIGHT);
-            writeSimpleText(pcb, customer.getPart1(), 67, 70, 8, PdfContentByte.ALIGN_LEFT);
-            writeSimpleText(pcb, customer.getPart3(), 263, 70, 8, PdfContentByte.ALIGN_LEFT);
-            writeSimpleText(pcb, customer.getPart2(), 457, 70, 8, PdfContentByte.ALIGN_LEFT);
+            writeSimpleText(pcb, customer.getSubscriberName(), 67, 70, 8, PdfContentByte.ALIGN_LEFT);
+            writeSimpleText(pcb, customer.getFormattedPhoneNumber(), 263, 70, 8, PdfContentByte.ALIGN_LEFT);
+            writeSimpleText(pcb, customer.getContactNumber(), 457, 70, 8, PdfContentByte.ALIGN_LEFT);
         } else if (remark.contains("케이블") && remark.contains("가족") && remark.contains("결합")) {
 
             if (i == 0) {
@@ -3463,42 +3458,42 @@ public class ContractDocument extends PageEditor {
                         writeSimpleText(pcb, plan.getSubtitle(), 513, 474, 8, PdfContentByte.ALIGN_CENTER);
                     }
                 }
-                if (benefitInfo.getSelectionMode() == SelectionMode.ALL) {
+                if (benefitInfo.getDiscountType() == SelectionMode.ALL) {
                     drawVMark(pcb, 101, 449);
-                } else if (benefitInfo.getSelectionMode() == SelectionMode.CHOICE) {
+                } else if (benefitInfo.getDiscountType() == SelectionMode.CHOICE) {
                     drawVMark(pcb, 101, 436);
                 }
 
                 writeSimpleText(pcb, customer.getYear(), 110, 90, 8, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, customer.getMonth(), 170, 90, 8, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, customer.getDay(), 230, 90, 8, PdfContentByte.ALIGN_RIGHT);
-                writeSimpleText(pcb, customer.getPart1(), 73, 75, 8, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getPart3(), 262, 75, 8, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getPart2(), 453, 75, 8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getSubscriberName(), 73, 75, 8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getFormattedPhoneNumber(), 262, 75, 8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getContactNumber(), 453, 75, 8, PdfContentByte.ALIGN_LEFT);
             }
         } else if (remark.contains("참") && remark.contains("쉬운") && remark.contains("가족") && remark.contains("결합")) {
 
             if (i == 0) {
-                if (benefitInfo.getSelectionMode() == SelectionMode.ALL) {
+                if (benefitInfo.getDiscountType() == SelectionMode.ALL) {
                     drawVMark(pcb, 149, 459);
-                } else if (benefitInfo.getSelectionMode() == SelectionMode.CHOICE) {
+                } else if (benefitInfo.getDiscountType() == SelectionMode.CHOICE) {
                     drawVMark(pcb, 149, 446);
                 }
 
                 writeSimpleText(pcb, customer.getYear(), 110, 75, 8, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, customer.getMonth(), 170, 75, 8, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, customer.getDay(), 230, 75, 8, PdfContentByte.ALIGN_RIGHT);
-                writeSimpleText(pcb, customer.getPart1(), 73, 60, 8, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getPart3(), 262, 60, 8, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getPart2(), 453, 60, 8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getSubscriberName(), 73, 60, 8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getFormattedPhoneNumber(), 262, 60, 8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getContactNumber(), 453, 60, 8, PdfContentByte.ALIGN_LEFT);
             }
         } else if (remark.contains("투게더") && remark.contains("결합")) {
 
             if (i == 0) {
                 // SHARE draws the ALL mark as well and adds the per-slot amounts.
-                if (benefitInfo.getSelectionMode() == SelectionMode.ALL) {
+                if (benefitInfo.getDiscountType() == SelectionMode.ALL) {
                     drawVMark(pcb, 151, 455);
-                } else if (benefitInfo.getSelectionMode() == SelectionMode.SHARE) {
+                } else if (benefitInfo.getDiscountType() == SelectionMode.SHARE) {
                     drawVMark(pcb, 151, 664);
                     drawVMark(pcb, 151, 455);
 
@@ -3521,23 +3516,23 @@ public class ContractDocument extends PageEditor {
                             writeSimpleText(pcb, StringUtils.formatPrice(rounded, false), 543, 610 - aq, 7f, PdfContentByte.ALIGN_RIGHT);
                         }
                     }
-                } else if (benefitInfo.getSelectionMode() == SelectionMode.CHOICE) {
+                } else if (benefitInfo.getDiscountType() == SelectionMode.CHOICE) {
                     drawVMark(pcb, 151, 442);
                 }
 
                 writeSimpleText(pcb, customer.getYear(), 113, 102, 8, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, customer.getMonth(), 170, 102, 8, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, customer.getDay(), 230, 102, 8, PdfContentByte.ALIGN_RIGHT);
-                writeSimpleText(pcb, customer.getPart1(), 76, 90, 8, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getPart3(), 262, 90, 8, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getPart2(), 448, 90, 8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getSubscriberName(), 76, 90, 8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getFormattedPhoneNumber(), 262, 90, 8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getContactNumber(), 448, 90, 8, PdfContentByte.ALIGN_LEFT);
             }
         } else if (remark.contains("카드") && remark.contains("등록")) {
 
             // The date goes into a single field as year.month.day.
             writeSimpleText(pcb, customer.getYear() + "." + customer.getMonth() + "." + customer.getDay(), 390, 639, 11, PdfContentByte.ALIGN_LEFT);
 
-            String card = contract.getPrimaryLabel();
+            String card = contract.getPrimaryCardName();
             if (card.contains("신한")) {
                 drawVMark(pcb, 217, 613);
             } else if (card.contains("국민")) {
@@ -3556,23 +3551,23 @@ public class ContractDocument extends PageEditor {
                 drawVMark(pcb, 505, 613);
             }
 
-            writeSimpleText(pcb, formatAmount(contract.getMonthsShown()), 317, 562, 11, PdfContentByte.ALIGN_RIGHT);
+            writeSimpleText(pcb, formatAmount(contract.getMonthlyAmount()), 317, 562, 11, PdfContentByte.ALIGN_RIGHT);
 
             // Only totals of 18, 24 and 36 have a box. Other totals leave the row unmarked.
-            if (contract.getPrimaryTotal() == 18) {
+            if (contract.getPrimaryCardDiscount() == 18) {
                 drawVMark(pcb, 416, 564);
-            } else if (contract.getPrimaryTotal() == 24) {
+            } else if (contract.getPrimaryCardDiscount() == 24) {
                 drawVMark(pcb, 461, 564);
-            } else if (contract.getPrimaryTotal() == 36) {
+            } else if (contract.getPrimaryCardDiscount() == 36) {
                 drawVMark(pcb, 508, 564);
             }
 
-            if (contract.isRentalActive() && contract.getRentalType() == ContractType.TYPE_RESELL) {
+            if (contract.isRental() && contract.getRentalType() == ContractType.TYPE_RESELL) {
                 drawVMark(pcb, 204, 517);
             }
 
-            PriceCalculator pc = new PriceCalculator(customer.isKtFlagU(), contract.getDiscountMode(), contract, true, false, customer.isKtFlagY());
-            int prize = pc.calculate();
+            PriceCalculator pc = new PriceCalculator(customer.getCurrentCarrier(), contract.getDiscountMode(), contract, true, false, customer.isInfoActive());
+            int prize = pc.calcTotal();
             // The computed price and the line count are shown only when lineCount is positive.
             if (lineCount > 0) {
                 drawVMark(pcb, 110, 484);
@@ -3587,8 +3582,8 @@ public class ContractDocument extends PageEditor {
                 writeSimpleText(pcb, formatAmount(e), 423, 388, 12, PdfContentByte.ALIGN_RIGHT);
             }
 
-            writeSimpleText(pcb, customer.getPart1(), 167, 164, 8, PdfContentByte.ALIGN_CENTER);
-            writeSimpleText(pcb, customer.getPart3(), 167, 142, 8, PdfContentByte.ALIGN_CENTER);
+            writeSimpleText(pcb, customer.getSubscriberName(), 167, 164, 8, PdfContentByte.ALIGN_CENTER);
+            writeSimpleText(pcb, customer.getFormattedPhoneNumber(), 167, 142, 8, PdfContentByte.ALIGN_CENTER);
             writeSimpleText(pcb, customer.getYear(), 285, 141, 8, PdfContentByte.ALIGN_RIGHT);
             writeSimpleText(pcb, customer.getMonth(), 323, 141, 8, PdfContentByte.ALIGN_RIGHT);
             writeSimpleText(pcb, customer.getDay(), 360, 141, 8, PdfContentByte.ALIGN_RIGHT);
@@ -3612,7 +3607,7 @@ public class ContractDocument extends PageEditor {
         } else if (remark.contains("복지") && remark.contains("감면") && remark.contains("신청")) {
             if (i == 0) {
 
-                String ecs = contract.getCategory();
+                String ecs = contract.getCategoryName();
                 // This form needs both 생계 and 의료, or both 주거 and 교육, in the category for those
                 // boxes. 차상위 shares the second box.
                 if (ecs.contains("생계") && ecs.contains("의료")) {
@@ -3628,9 +3623,9 @@ public class ContractDocument extends PageEditor {
                 writeSimpleText(pcb, customer.getYear(), 85, 98, 8, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, customer.getMonth(), 109, 98, 8, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, customer.getDay(), 132, 98, 8, PdfContentByte.ALIGN_RIGHT);
-                writeSimpleText(pcb, customer.getPart1(), 75, 84, 8, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getPart3(), 264, 84, 8, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getPart2(), 455, 84, 8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getSubscriberName(), 75, 84, 8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getFormattedPhoneNumber(), 264, 84, 8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getContactNumber(), 455, 84, 8, PdfContentByte.ALIGN_LEFT);
             }
         } else if (remark.contains("복지") && remark.contains("동의")) {
             // nothing is filled in on this form
@@ -3649,7 +3644,7 @@ public class ContractDocument extends PageEditor {
                 if (remark.contains("S10")) c = "S10";
 
                 writeSimpleText(pcb, c + " The 슈퍼찬스", 104, 681, 8, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getTitleText(), 349, 681, 8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getDetail(), 349, 681, 8, PdfContentByte.ALIGN_LEFT);
 
                 writeSimpleText(pcb, customer.getYear().substring(3), 295, 90, 8, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, customer.getMonth(), 325, 90, 8, PdfContentByte.ALIGN_RIGHT);
@@ -3672,9 +3667,9 @@ public class ContractDocument extends PageEditor {
                 writeSimpleText(pcb, customer.getMonth(), 165, 93, 8, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, customer.getDay(), 226, 93, 8, PdfContentByte.ALIGN_RIGHT);
 
-                writeSimpleText(pcb, customer.getPart1(), 67, 77, 8, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getPart3(), 261, 77, 8, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getPart2(), 455, 77, 8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getSubscriberName(), 67, 77, 8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getFormattedPhoneNumber(), 261, 77, 8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getContactNumber(), 455, 77, 8, PdfContentByte.ALIGN_LEFT);
             }
         } else if ((remark.contains("VR") || remark.toUpperCase().contains("PICO")) && remark.contains("약정할인")) {
 
@@ -3841,9 +3836,9 @@ public class ContractDocument extends PageEditor {
                 writeSimpleText(pcb, customer.getYear(), 103, 90, 8, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, customer.getMonth(), 162, 90, 8, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, customer.getDay(), 222, 90, 8, PdfContentByte.ALIGN_RIGHT);
-                writeSimpleText(pcb, customer.getPart1(), 64, 74, 8, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getPart3(), 260, 74, 8, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getPart2(), 455, 74, 8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getSubscriberName(), 64, 74, 8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getFormattedPhoneNumber(), 260, 74, 8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getContactNumber(), 455, 74, 8, PdfContentByte.ALIGN_LEFT);
             }
         } else if (remark.contains("모두의할인")) {
             if (i == 0) {
@@ -3853,9 +3848,9 @@ public class ContractDocument extends PageEditor {
                 writeSimpleText(pcb, customer.getYear(), 107, 95, 8, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, customer.getMonth(), 166, 95, 8, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, customer.getDay(), 225, 95, 8, PdfContentByte.ALIGN_RIGHT);
-                writeSimpleText(pcb, customer.getPart1(), 69, 80, 8, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getPart3(), 258, 80, 8, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getPart2(), 448, 80, 8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getSubscriberName(), 69, 80, 8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getFormattedPhoneNumber(), 258, 80, 8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getContactNumber(), 448, 80, 8, PdfContentByte.ALIGN_LEFT);
             }
         } else if (remark.contains("유독") && remark.contains("신청")) {
             // Only the fourth page (i == 3) of this form is filled.
@@ -3870,10 +3865,10 @@ public class ContractDocument extends PageEditor {
             // support sums two contract amounts, and total adds the other two lines to it: subsidy
             // 200,000, months 50,000 and support 100,000 give 350,000. The 쿠폰 variant of the form
             // uses slightly different positions.
-            int support = contract.getSupportAmount() + contract.getNonDiscountFee();
+            int support = contract.getExtraDiscount() + contract.getNonDiscountFee();
             int total = support + months + subsidy;
             if (remark.contains("쿠폰")) {
-                writeTextAligned(pcb, customer.getPart1(), 65, 110, 770, 735, 6, PdfContentByte.ALIGN_CENTER, 6);
+                writeTextAligned(pcb, customer.getSubscriberName(), 65, 110, 770, 735, 6, PdfContentByte.ALIGN_CENTER, 6);
                 writeSimpleText(pcb, customer.getMonth(), 234, 735, 8, PdfContentByte.ALIGN_CENTER);
                 writeSimpleText(pcb, customer.getDay(), 270, 735, 8, PdfContentByte.ALIGN_CENTER);
                 writeSimpleText(pcb, StringUtils.formatNumber(subsidy), 215, 683, 8, PdfContentByte.ALIGN_CENTER);
@@ -3881,7 +3876,7 @@ public class ContractDocument extends PageEditor {
                 writeSimpleText(pcb, StringUtils.formatNumber(support), 215, 651, 8, PdfContentByte.ALIGN_CENTER);
                 writeSimpleText(pcb, StringUtils.formatNumber(total), 215, 634, 8, PdfContentByte.ALIGN_CENTER);
             } else {
-                writeTextAligned(pcb, customer.getPart1(), 72, 118, 770, 735, 6, PdfContentByte.ALIGN_CENTER, 6);
+                writeTextAligned(pcb, customer.getSubscriberName(), 72, 118, 770, 735, 6, PdfContentByte.ALIGN_CENTER, 6);
                 writeSimpleText(pcb, customer.getMonth(), 240, 735, 8, PdfContentByte.ALIGN_CENTER);
                 writeSimpleText(pcb, customer.getDay(), 276, 735, 8, PdfContentByte.ALIGN_CENTER);
                 writeSimpleText(pcb, StringUtils.formatNumber(subsidy), 215, 678, 8, PdfContentByte.ALIGN_CENTER);
@@ -3912,7 +3907,7 @@ public class ContractDocument extends PageEditor {
 	{
 		// The agency is compared by identity against the MobileCarrier constants, so an agency outside
 		// these five draws nothing.
-		if (customer.getAgency() == MobileCarrier.Telink )
+		if (customer.getCurrentCarrier() == MobileCarrier.Telink )
 		{
 			// Prepaid names are excluded here so they reach the prepaid branch further down.
 			// Without the exclusion a prepaid new-subscription form would be filled with this
@@ -3925,14 +3920,14 @@ public class ContractDocument extends PageEditor {
 					if( contract.getDeviceSerial().contains("미구매") )
 						writeSimpleText(cb, "※ " + contract.getDeviceName() + " 개통", 250, 840, 15, Element.ALIGN_CENTER);
 
-					if( SubscribeType.NEW == customer.getSubscriptionKind())
+					if( SubscribeType.NEW == customer.getInfoStatus())
 						drawVMark(cb, 80, 755);
-					else if( SubscribeType.MNP == customer.getSubscriptionKind() )
+					else if( SubscribeType.MNP == customer.getInfoStatus() )
 						drawVMark(cb, 134, 755);
 
 					if( contract.getDiscountMode() != SubsidyType.NONE )
 					{
-						if( contract.isPublicPlan() )
+						if( contract.isGongsi() )
 						{
 							if( !hasDepositWaiver )
 							{
@@ -4006,7 +4001,7 @@ public class ContractDocument extends PageEditor {
 					{
 						writeSimpleText( cb, "v", 310, 637, 10, Element.ALIGN_CENTER);
 					}
-					else if( contract.isPublicPlan() )
+					else if( contract.isGongsi() )
 					{
 						writeSimpleText( cb, "v", 286, 637, 10, Element.ALIGN_CENTER);
 					}
@@ -4041,7 +4036,7 @@ public class ContractDocument extends PageEditor {
 
 					writeSimpleText( cb, customer.getSignDate(), 291, 321, 7, Element.ALIGN_LEFT);
 
-					writeText( cb, customer.getAddress(), 284, 335, 315, 280, 6, Element.ALIGN_LEFT);
+					writeText( cb, customer.getInfoExtra(), 284, 335, 315, 280, 6, Element.ALIGN_LEFT);
 
 					// Only the first matching word is ticked. A dateText containing several words
 					// gets one mark, in the order 판매가, 후납, 선납.
@@ -4060,39 +4055,39 @@ public class ContractDocument extends PageEditor {
 					// equals is called on getCarrierCode() before the emptiness test, so the code
 					// must not be null here. Any non-empty code other than the three known ones
 					// ticks the "other" box and prints the raw code beside it.
-					if( customer.getCarrierCode().equals(MobileCarrier.SKT.getCode()))
+					if( customer.getInfoKey().equals(MobileCarrier.SKT.getCode()))
 						drawVMark(cb, 147, 228);
-					else if( customer.getCarrierCode().equals(MobileCarrier.KT.getCode()))
+					else if( customer.getInfoKey().equals(MobileCarrier.KT.getCode()))
 						drawVMark(cb, 177, 228);
-					else if( customer.getCarrierCode().equals(MobileCarrier.LG.getCode()))
+					else if( customer.getInfoKey().equals(MobileCarrier.LG.getCode()))
 						drawVMark(cb, 202, 228);
-					else if( ! TextUtil.isEmpty( customer.getCarrierCode() ))
+					else if( ! TextUtil.isEmpty( customer.getInfoKey() ))
 					{
 						drawVMark(cb, 238, 228);
-						writeSimpleText( cb, customer.getCarrierCode(), 270, 226, 7, Element.ALIGN_LEFT);
+						writeSimpleText( cb, customer.getInfoKey(), 270, 226, 7, Element.ALIGN_LEFT);
 					}
 
-					writeSimpleText( cb, customer.getDigit(0), 152, 210, 8, Element.ALIGN_LEFT);
-					writeSimpleText( cb, customer.getDigit(1), 171, 210, 8, Element.ALIGN_LEFT);
-					writeSimpleText( cb, customer.getDigit(2), 190, 210, 8, Element.ALIGN_LEFT);
-					writeSimpleText( cb, customer.getDigit(3), 210, 210, 8, Element.ALIGN_LEFT);
+					writeSimpleText( cb, customer.getCharAt(0), 152, 210, 8, Element.ALIGN_LEFT);
+					writeSimpleText( cb, customer.getCharAt(1), 171, 210, 8, Element.ALIGN_LEFT);
+					writeSimpleText( cb, customer.getCharAt(2), 190, 210, 8, Element.ALIGN_LEFT);
+					writeSimpleText( cb, customer.getCharAt(3), 210, 210, 8, Element.ALIGN_LEFT);
 
-					if( OrderForm.PaymentMethod.DANMALNUM == customer.getPaymentMethod() )
+					if( OrderForm.PaymentMethod.DANMALNUM == customer.getInfoType() )
 						drawVMark(cb, 226, 212);
-					else if( OrderForm.PaymentMethod.CARDNUM == customer.getPaymentMethod() )
+					else if( OrderForm.PaymentMethod.CARDNUM == customer.getInfoType() )
 						drawVMark(cb, 304, 212);
-					else if( OrderForm.PaymentMethod.ACCOUNTNUM == customer.getPaymentMethod() )
+					else if( OrderForm.PaymentMethod.ACCOUNTNUM == customer.getInfoType() )
 						drawVMark(cb, 376, 212);
-					else if( OrderForm.PaymentMethod.GIRO == customer.getPaymentMethod() )
+					else if( OrderForm.PaymentMethod.GIRO == customer.getInfoType() )
 						drawVMark(cb, 457, 212);		
 					
 					writeSimpleText( cb, customer.getPhoneFirst(), 146, 100, 8, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, customer.getPhoneMiddle(), 193, 100, 8, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, customer.getPhoneLast(), 239, 100, 8, Element.ALIGN_RIGHT);
 
-					writeSimpleText( cb, customer.getBirthYear(), 63, 78, 7, Element.ALIGN_LEFT);
-					writeSimpleText( cb, customer.getBirthMonth(), 173, 78, 7, Element.ALIGN_LEFT);
-					writeSimpleText( cb, customer.getBirthDay(), 280, 78, 7, Element.ALIGN_LEFT);
+					writeSimpleText( cb, customer.getYear(), 63, 78, 7, Element.ALIGN_LEFT);
+					writeSimpleText( cb, customer.getMonth(), 173, 78, 7, Element.ALIGN_LEFT);
+					writeSimpleText( cb, customer.getDay(), 280, 78, 7, Element.ALIGN_LEFT);
 				}
 			}
 			else if( sectionName.contains( "기기" ) && sectionName.contains( "변경" ) && sectionName.contains( "신청" ) && !sectionName.contains("선불") )
@@ -4103,12 +4098,12 @@ public class ContractDocument extends PageEditor {
 					if( contract.getDeviceSerial().contains("미구매") )
 						writeSimpleText(cb, "※ " + contract.getDeviceName() + " 개통", 290, 817, 15, Element.ALIGN_CENTER);
 
-					if( SubscribeType.CHANGE == customer.getSubscriptionKind())
+					if( SubscribeType.CHANGE == customer.getInfoStatus())
 						drawVMark(cb, 177, 753);
 
 					if( contract.getDiscountMode() != SubsidyType.NONE )
 					{
-						if( contract.isPublicPlan() )
+						if( contract.isGongsi() )
 						{
 							if( !hasDepositWaiver )
 							{
@@ -4166,7 +4161,7 @@ public class ContractDocument extends PageEditor {
 					writeSimpleText( cb, addressPart3, 337, 638, 6, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, addressPart1, 363, 638, 6, Element.ALIGN_RIGHT);
 
-					if( contract.isPublicPlan() )
+					if( contract.isGongsi() )
 					{
 						writeSimpleText( cb, "v", 287, 630, 9, Element.ALIGN_CENTER);
 					}
@@ -4198,7 +4193,7 @@ public class ContractDocument extends PageEditor {
 					
 					writeSimpleText( cb, customer.getSignDate(), 424, 204, 7, Element.ALIGN_LEFT);
 
-					writeSimpleText( cb, customer.getAddress(), 424, 191, 7, Element.ALIGN_LEFT);
+					writeSimpleText( cb, customer.getInfoExtra(), 424, 191, 7, Element.ALIGN_LEFT);
 
 					// This form checks 재사용 first and 판매가 last, the reverse of the new-subscription
 					// form. Change the order only together with the marks.
@@ -4217,9 +4212,9 @@ public class ContractDocument extends PageEditor {
 					writeSimpleText( cb, customer.getPhoneMiddle(), 256, 103, 8, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, customer.getPhoneLast(), 314, 103, 8, Element.ALIGN_RIGHT);
 
-					writeSimpleText( cb, customer.getBirthYear(), 152, 82, 6, Element.ALIGN_LEFT);
-					writeSimpleText( cb, customer.getBirthMonth(), 222, 82, 6, Element.ALIGN_LEFT);
-					writeSimpleText( cb, customer.getBirthDay(), 300, 82, 6, Element.ALIGN_LEFT);
+					writeSimpleText( cb, customer.getYear(), 152, 82, 6, Element.ALIGN_LEFT);
+					writeSimpleText( cb, customer.getMonth(), 222, 82, 6, Element.ALIGN_LEFT);
+					writeSimpleText( cb, customer.getDay(), 300, 82, 6, Element.ALIGN_LEFT);
 				}
 			}
 			else if( sectionName.contains( "약정" ) )
@@ -4247,9 +4242,9 @@ public class ContractDocument extends PageEditor {
 					writeSimpleText( cb, customer.getPhoneMiddle(), 167, 120, 8, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, customer.getPhoneLast(), 216, 120, 8, Element.ALIGN_RIGHT);
 
-					writeSimpleText( cb, customer.getBirthYear(), 70, 99, 8, Element.ALIGN_LEFT);
-					writeSimpleText( cb, customer.getBirthMonth(), 175, 99, 8, Element.ALIGN_LEFT);
-					writeSimpleText( cb, customer.getBirthDay(), 280, 99, 8, Element.ALIGN_LEFT);
+					writeSimpleText( cb, customer.getYear(), 70, 99, 8, Element.ALIGN_LEFT);
+					writeSimpleText( cb, customer.getMonth(), 175, 99, 8, Element.ALIGN_LEFT);
+					writeSimpleText( cb, customer.getDay(), 280, 99, 8, Element.ALIGN_LEFT);
 				}
 			}
 			else if( sectionName.contains("유심") && sectionName.contains("가입신청") )
@@ -4260,9 +4255,9 @@ public class ContractDocument extends PageEditor {
 					if( contract.getDeviceSerial().contains("미구매") )
 						writeSimpleText(cb, "※ " + contract.getDeviceName() + " 개통", 250, 817, 15, Element.ALIGN_CENTER);
 
-					if( SubscribeType.NEW == customer.getSubscriptionKind())
+					if( SubscribeType.NEW == customer.getInfoStatus())
 						drawVMark(cb, 86, 736);
-					else if( SubscribeType.MNP == customer.getSubscriptionKind() )
+					else if( SubscribeType.MNP == customer.getInfoStatus() )
 						drawVMark(cb, 140, 736);
 					
 					writeSimpleText( cb, planName, 162, 659, 7, Element.ALIGN_CENTER);
@@ -4273,7 +4268,7 @@ public class ContractDocument extends PageEditor {
 
 					writeSimpleText( cb, carrierNotice, 365, 641, 7, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, formatAmount(addonAmount), 530, 658, 7, Element.ALIGN_RIGHT);
-					writeSimpleText( cb, customer.getAddress(), 292, 370, 7, Element.ALIGN_LEFT);
+					writeSimpleText( cb, customer.getInfoExtra(), 292, 370, 7, Element.ALIGN_LEFT);
 
 					if( dateText.contains("판매가") )
 						drawVMark(cb, 187, 355);
@@ -4285,25 +4280,25 @@ public class ContractDocument extends PageEditor {
 					String summary = customer.getSummary();
 					writeTextAligned( cb, summary, 150, 388, 340, 320, ( summary.length() > 10) ? 6 : 7, Element.ALIGN_LEFT, Element.ALIGN_MIDDLE);
 
-					if( customer.getCarrierCode().equals(MobileCarrier.SKT.getCode()))
+					if( customer.getInfoKey().equals(MobileCarrier.SKT.getCode()))
 						drawVMark(cb, 152, 267);
-					else if( customer.getCarrierCode().equals(MobileCarrier.KT.getCode()))
+					else if( customer.getInfoKey().equals(MobileCarrier.KT.getCode()))
 						drawVMark(cb, 182, 267);
-					else if( customer.getCarrierCode().equals(MobileCarrier.LG.getCode()))
+					else if( customer.getInfoKey().equals(MobileCarrier.LG.getCode()))
 						drawVMark(cb, 207, 267);
-					else if( ! TextUtil.isEmpty( customer.getCarrierCode() ))
+					else if( ! TextUtil.isEmpty( customer.getInfoKey() ))
 					{
 						drawVMark(cb, 242, 267);
-						writeSimpleText( cb, customer.getCarrierCode(), 274, 266, 7, Element.ALIGN_LEFT);
+						writeSimpleText( cb, customer.getInfoKey(), 274, 266, 7, Element.ALIGN_LEFT);
 					}
 					
 					writeSimpleText( cb, customer.getPhoneFirst(), 148, 141, 8, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, customer.getPhoneMiddle(), 188, 141, 8, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, customer.getPhoneLast(), 228, 141, 8, Element.ALIGN_RIGHT);
 
-					writeSimpleText( cb, customer.getBirthYear(), 85, 114, 7, Element.ALIGN_LEFT);
-					writeSimpleText( cb, customer.getBirthMonth(), 220, 114, 7, Element.ALIGN_LEFT);
-					writeSimpleText( cb, customer.getBirthDay(), 283, 114, 7, Element.ALIGN_LEFT);
+					writeSimpleText( cb, customer.getYear(), 85, 114, 7, Element.ALIGN_LEFT);
+					writeSimpleText( cb, customer.getMonth(), 220, 114, 7, Element.ALIGN_LEFT);
+					writeSimpleText( cb, customer.getDay(), 283, 114, 7, Element.ALIGN_LEFT);
 				}
 			}
 			else if( sectionName.contains("선불") && sectionName.contains("가입"))
@@ -4314,9 +4309,9 @@ public class ContractDocument extends PageEditor {
 					if( contract.getDeviceSerial().contains("미구매") )
 						writeSimpleText(cb, "※ " + contract.getDeviceName() + " 개통", 290, 817, 15, Element.ALIGN_CENTER);
 
-					if( customer.getSubscriptionKind() == SubscribeType.NEW )
+					if( customer.getInfoStatus() == SubscribeType.NEW )
 						drawVMark(cb, 80, 764);
-					else if( customer.getSubscriptionKind() == SubscribeType.MNP )
+					else if( customer.getInfoStatus() == SubscribeType.MNP )
 						drawVMark(cb, 145, 764);
 
 					StringBuilder sb = new StringBuilder();
@@ -4352,7 +4347,7 @@ public class ContractDocument extends PageEditor {
 						drawVMark(cb, 213, 616);
 						writeText(cb, sb.toString(), 255, 323, 621, 600, 6, Element.ALIGN_LEFT );
 					}
-					writeSimpleText( cb, customer.getAddress(), 400, 617, 8, Element.ALIGN_LEFT);
+					writeSimpleText( cb, customer.getInfoExtra(), 400, 617, 8, Element.ALIGN_LEFT);
 					
 					// Only BAND plans, matched case-insensitively, get a box. The tests run in
 					// order and the first match wins, so a name that fits two patterns is marked
@@ -4379,37 +4374,37 @@ public class ContractDocument extends PageEditor {
 							drawVMark(cb, 406, 587);
 					}
 
-					if( customer.getCarrierCode().equals(MobileCarrier.SKT.getCode()))
+					if( customer.getInfoKey().equals(MobileCarrier.SKT.getCode()))
 						drawVMark(cb, 317, 558);
-					else if( customer.getCarrierCode().equals(MobileCarrier.KT.getCode()))
+					else if( customer.getInfoKey().equals(MobileCarrier.KT.getCode()))
 						drawVMark(cb, 341, 558);
-					else if( customer.getCarrierCode().equals(MobileCarrier.LG.getCode()))
+					else if( customer.getInfoKey().equals(MobileCarrier.LG.getCode()))
 						drawVMark(cb, 362, 558);
-					else if( ! TextUtil.isEmpty( customer.getCarrierCode() ))
+					else if( ! TextUtil.isEmpty( customer.getInfoKey() ))
 					{
 						drawVMark(cb, 393, 558);
-						writeSimpleText( cb, customer.getCarrierCode(), 424, 555, 6, Element.ALIGN_LEFT);
+						writeSimpleText( cb, customer.getInfoKey(), 424, 555, 6, Element.ALIGN_LEFT);
 					}
 					// Each payment method that carries a number gets four x positions, one per
 					// digit group from getDigit(0..3). GIRO only gets its tick, so x stays null
 					// and no digits are written.
 					int[] x = null;
-					if( customer.getPaymentMethod() == OrderForm.PaymentMethod.DANMALNUM )
+					if( customer.getInfoType() == OrderForm.PaymentMethod.DANMALNUM )
 					{
 						drawVMark(cb, 139, 543 );
 						x = new int[] { 201, 219, 235, 252 };
 					}
-					else if( customer.getPaymentMethod() == OrderForm.PaymentMethod.CARDNUM )
+					else if( customer.getInfoType() == OrderForm.PaymentMethod.CARDNUM )
 					{
 						drawVMark(cb, 268, 543);
 						x = new int[] { 321, 338, 354, 370 };
 					}
-					else if( customer.getPaymentMethod() == OrderForm.PaymentMethod.ACCOUNTNUM )
+					else if( customer.getInfoType() == OrderForm.PaymentMethod.ACCOUNTNUM )
 					{
 						drawVMark(cb, 388, 543);
 						x = new int[] { 462, 479, 496, 512 };
 					}
-					else if( customer.getPaymentMethod() == OrderForm.PaymentMethod.GIRO )
+					else if( customer.getInfoType() == OrderForm.PaymentMethod.GIRO )
 					{
 						drawVMark(cb, 528, 543);
 					}
@@ -4417,7 +4412,7 @@ public class ContractDocument extends PageEditor {
 					{
 						for( int i = 0; i < x.length; i++ )
 						{
-							writeLine( cb, customer.getDigit(i), x[i], 538 );
+							writeLine( cb, customer.getCharAt(i), x[i], 538 );
 						}
 					}
 					
@@ -4429,9 +4424,9 @@ public class ContractDocument extends PageEditor {
 					writeSimpleText( cb, customer.getPhoneMiddle(), 142, 475, 6, Element.ALIGN_LEFT);
 					writeSimpleText( cb, customer.getPhoneLast(), 175, 475, 6, Element.ALIGN_LEFT);
 
-					writeSimpleText( cb, customer.getBirthYear(), 72, 102, 7, Element.ALIGN_LEFT);
-					writeSimpleText( cb, customer.getBirthMonth(), 449, 102, 7, Element.ALIGN_LEFT);
-					writeSimpleText( cb, customer.getBirthDay(), 449, 78, 7, Element.ALIGN_LEFT);
+					writeSimpleText( cb, customer.getYear(), 72, 102, 7, Element.ALIGN_LEFT);
+					writeSimpleText( cb, customer.getMonth(), 449, 102, 7, Element.ALIGN_LEFT);
+					writeSimpleText( cb, customer.getDay(), 449, 78, 7, Element.ALIGN_LEFT);
 				}
 			}
 			else if( sectionName.contains("선불") && sectionName.contains("이체"))
@@ -4462,7 +4457,7 @@ public class ContractDocument extends PageEditor {
 						
 							writeSimpleText( cb, planName, 87, 629, 9, Element.ALIGN_CENTER);
 							writeSimpleText( cb, formatAmount(dataCharge), 199, 629, 9, Element.ALIGN_RIGHT);
-							int extraDiscount = contract.calcInstallmentDiscount( true ) + contract.calcAddonDiscount( true );
+							int extraDiscount = contract.calcInstallmentDiscount( true ) + contract.calcAddonFee( true );
 							writeSimpleText( cb, formatAmount(extraDiscount + cardDiscount + addonFee), 303, 629, 9, Element.ALIGN_RIGHT);
 							writeSimpleText( cb, formatAmount(bonusAmount), 406, 629, 9, Element.ALIGN_RIGHT);
 							writeSimpleText( cb, formatAmount(addonAmount), 532, 629, 9, Element.ALIGN_RIGHT);
@@ -4470,7 +4465,7 @@ public class ContractDocument extends PageEditor {
 							
 							if( contract.getDiscountMode() != SubsidyType.NONE )
 							{
-								if( contract.isPublicPlan() )
+								if( contract.isGongsi() )
 								{
 									if( !hasDepositWaiver ) 
 										drawVMark(cb, 392, 526);
@@ -4485,7 +4480,7 @@ public class ContractDocument extends PageEditor {
 							writeSimpleText( cb, formatAmount(baseCharge), 520, 486, 9, Element.ALIGN_RIGHT);
 							writeSimpleText( cb, formatAmount(baseDiscount), 520, 468, 9, Element.ALIGN_RIGHT);
 						
-							writeSimpleText( cb, customer.getBirthMonth(), 230, 201, 10, Element.ALIGN_CENTER);
+							writeSimpleText( cb, customer.getMonth(), 230, 201, 10, Element.ALIGN_CENTER);
 							writeSimpleText( cb, customer.getPhoneFirst().substring(2), 290, 156, 9, Element.ALIGN_RIGHT);
 							writeSimpleText( cb, customer.getPhoneMiddle(), 336, 156, 9, Element.ALIGN_RIGHT);
 							writeSimpleText( cb, customer.getPhoneLast(), 380, 156, 9, Element.ALIGN_RIGHT);
@@ -4518,7 +4513,7 @@ public class ContractDocument extends PageEditor {
 					writeSimpleText( cb, formatAmount( Math.max(0, charge)), 199, 630, 9, Element.ALIGN_RIGHT);
 					
 					int extraDiscount = contract.calcInstallmentDiscount( true );
-					int extraDiscount2 = contract.calcAddonDiscount( true );
+					int extraDiscount2 = contract.calcAddonFee( true );
 					
 					// Mirror of the USIM rule above: without USIM the card discount moves into the
 					// discount column.
@@ -4532,7 +4527,7 @@ public class ContractDocument extends PageEditor {
 				
 					if( contract.getDiscountMode() != SubsidyType.NONE )
 					{
-						if( contract.isPublicPlan() )
+						if( contract.isGongsi() )
 						{
 							if( !hasDepositWaiver ) 
 								drawVMark(cb, 392, 535);
@@ -4555,7 +4550,7 @@ public class ContractDocument extends PageEditor {
 						writeSimpleText( cb, "" + lineCount + "", 318, 218, 10, Element.ALIGN_CENTER); //라인
 					}
 				
-					writeSimpleText( cb, customer.getBirthMonth(), 230, 171, 10, Element.ALIGN_CENTER);
+					writeSimpleText( cb, customer.getMonth(), 230, 171, 10, Element.ALIGN_CENTER);
 					writeSimpleText( cb, customer.getPhoneFirst().substring(2), 294, 128, 9, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, customer.getPhoneMiddle(), 343, 128, 9, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, customer.getPhoneLast(), 390, 128, 9, Element.ALIGN_RIGHT);
@@ -4580,7 +4575,7 @@ public class ContractDocument extends PageEditor {
 				}
 			}
 		}
-		else if (customer.getAgency() == MobileCarrier.MMobile )
+		else if (customer.getCurrentCarrier() == MobileCarrier.MMobile )
 		{  
 			// Any name containing 가입 matches first. The device change and 약정 test below is reached
 			// only by names without 가입.
@@ -4593,15 +4588,15 @@ public class ContractDocument extends PageEditor {
 					if( contract.getDeviceSerial().contains("미구매") )
 						writeSimpleText(cb, "※ " + contract.getDeviceName() + " 개통", 290, 805, 15, Element.ALIGN_CENTER);
 					
-					writeSimpleText( cb, customer.getBirthYear(), 418, 767, 6, Element.ALIGN_CENTER);
-					writeSimpleText( cb, customer.getBirthMonth(), 467, 767, 6, Element.ALIGN_CENTER);
-					writeSimpleText( cb, customer.getBirthDay(), 512, 767, 5, Element.ALIGN_CENTER);
+					writeSimpleText( cb, customer.getYear(), 418, 767, 6, Element.ALIGN_CENTER);
+					writeSimpleText( cb, customer.getMonth(), 467, 767, 6, Element.ALIGN_CENTER);
+					writeSimpleText( cb, customer.getDay(), 512, 767, 5, Element.ALIGN_CENTER);
 					
-					if( SubscribeType.NEW == customer.getSubscriptionKind())
+					if( SubscribeType.NEW == customer.getInfoStatus())
 						drawVMark(cb, 303, 772);
-					else if( SubscribeType.MNP == customer.getSubscriptionKind() )
+					else if( SubscribeType.MNP == customer.getInfoStatus() )
 						drawVMark(cb, 319, 772);
-					else if( SubscribeType.CHANGE == customer.getSubscriptionKind() )
+					else if( SubscribeType.CHANGE == customer.getInfoStatus() )
 						drawVMark(cb, 303, 764);
 
 					StringBuilder sb = new StringBuilder(productName);
@@ -4690,7 +4685,7 @@ public class ContractDocument extends PageEditor {
 					if( dateText.toUpperCase().contains("ESIM") )
 						drawVMark(cb, 491, 322);
 
-					writeSimpleText( cb, customer.getAddress(), 360, 303, 8, Element.ALIGN_LEFT);
+					writeSimpleText( cb, customer.getInfoExtra(), 360, 303, 8, Element.ALIGN_LEFT);
 
 					// 선납 wins over 후납, which wins over 기존유심사용. The carrier notice is printed only
 					// with 후납.
@@ -4712,16 +4707,16 @@ public class ContractDocument extends PageEditor {
 					else if (groupName.contains("면제") )
 						drawVMark(cb, 457, 287);
 					
-					if(customer.getCarrierCode().equals(MobileCarrier.SKT.getCode()))
+					if(customer.getInfoKey().equals(MobileCarrier.SKT.getCode()))
 						drawVMark(cb, 379, 268);
-					else if(customer.getCarrierCode().equals(MobileCarrier.KT.getCode()))
+					else if(customer.getInfoKey().equals(MobileCarrier.KT.getCode()))
 						drawVMark(cb, 404, 268);
-					else if(customer.getCarrierCode().equals(MobileCarrier.LG.getCode()))
+					else if(customer.getInfoKey().equals(MobileCarrier.LG.getCode()))
 						drawVMark(cb, 424, 268);
-					else if( ! TextUtil.isEmpty( customer.getCarrierCode() ))
+					else if( ! TextUtil.isEmpty( customer.getInfoKey() ))
 					{
 						drawVMark(cb, 455, 268);
-						writeSimpleText( cb, customer.getCarrierCode(), 488, 267, 7, Element.ALIGN_LEFT);
+						writeSimpleText( cb, customer.getInfoKey(), 488, 267, 7, Element.ALIGN_LEFT);
 					}
 					
 					writeSimpleText( cb, customer.getPhoneFirst(), 196, 94, 9, Element.ALIGN_RIGHT);
@@ -4744,9 +4739,9 @@ public class ContractDocument extends PageEditor {
 			
 				if ( pageIndex == 0 )
 				{
-					writeSimpleText( cb, customer.getBirthYear(), 430, 763, 8, Element.ALIGN_CENTER);
-					writeSimpleText( cb, customer.getBirthMonth(), 478, 763, 8, Element.ALIGN_CENTER);
-					writeSimpleText( cb, customer.getBirthDay(), 526, 763, 8, Element.ALIGN_CENTER);
+					writeSimpleText( cb, customer.getYear(), 430, 763, 8, Element.ALIGN_CENTER);
+					writeSimpleText( cb, customer.getMonth(), 478, 763, 8, Element.ALIGN_CENTER);
+					writeSimpleText( cb, customer.getDay(), 526, 763, 8, Element.ALIGN_CENTER);
 
 					writeSimpleText( cb, formatAmount( deposit), 105, 686, 8, Element.ALIGN_CENTER);
 					writeSimpleText( cb, formatAmount( changePlanSubsidy + changeMonths), 194, 686, 8, Element.ALIGN_CENTER);
@@ -4764,7 +4759,7 @@ public class ContractDocument extends PageEditor {
 					writeTextAligned(cb, planName, 57, 133, 597, 562, 8, Element.ALIGN_CENTER, Element.ALIGN_TOP);
 					writeSimpleText( cb, formatAmount(dataCharge), 160, 587, 8, Element.ALIGN_CENTER);
 					writeSimpleText( cb, "" + contractMonths, 263, 611, 6, Element.ALIGN_CENTER);
-					writeSimpleText( cb, formatAmount(contract.calcInstallmentDiscount( true ) + contract.calcAddonDiscount( true )+addonFee), 250, 587, 8, Element.ALIGN_CENTER);
+					writeSimpleText( cb, formatAmount(contract.calcInstallmentDiscount( true ) + contract.calcAddonFee( true )+addonFee), 250, 587, 8, Element.ALIGN_CENTER);
 					writeSimpleText( cb, "20", 328, 611, 6, Element.ALIGN_CENTER);
 					writeSimpleText( cb, formatAmount(bonusAmount), 356, 587, 8, Element.ALIGN_CENTER);
 					writeSimpleText( cb, formatAmount(addonAmount), 480, 587, 8, Element.ALIGN_CENTER);
@@ -4776,7 +4771,7 @@ public class ContractDocument extends PageEditor {
 
 					if( contract.getDiscountMode() != SubsidyType.NONE )
 					{
-						if( contract.isPublicPlan() )
+						if( contract.isGongsi() )
 						{
 							if( !hasDepositWaiver ) 
 								drawVMark(cb, 412, 505);
@@ -4862,7 +4857,7 @@ public class ContractDocument extends PageEditor {
 				}
 			}
 		}
-		else if (customer.getAgency() == MobileCarrier.UMobi )
+		else if (customer.getCurrentCarrier() == MobileCarrier.UMobi )
 		{	
 			if( sectionName.contains("복지") && sectionName.contains("동의서"))
 			{
@@ -4949,11 +4944,11 @@ public class ContractDocument extends PageEditor {
 					if( contract.getDeviceSerial().contains("미구매") )
 						writeSimpleText(cb, "※ " + contract.getDeviceName() + " 개통", 290, 795, 15, Element.ALIGN_CENTER);
 					
-					if( SubscribeType.NEW == customer.getSubscriptionKind())
+					if( SubscribeType.NEW == customer.getInfoStatus())
 						drawVMark(cb, 351, 724);
-					else if( SubscribeType.MNP == customer.getSubscriptionKind() )
+					else if( SubscribeType.MNP == customer.getInfoStatus() )
 						drawVMark(cb, 382, 724);
-					else if( SubscribeType.CHANGE == customer.getSubscriptionKind() )
+					else if( SubscribeType.CHANGE == customer.getInfoStatus() )
 						drawVMark(cb, 414, 724);
 				
 					writeSimpleText( cb, customer.getSignDate(), 94, 734, 7, Element.ALIGN_LEFT);
@@ -4972,7 +4967,7 @@ public class ContractDocument extends PageEditor {
 					
 					// The public plan is tested before the choice plan. Either box needs
 					// hasDepositWaiver to be false, and with a waiver neither box is ticked.
-					if( contract.isPublicPlan() && !hasDepositWaiver )
+					if( contract.isGongsi() && !hasDepositWaiver )
 					{
 						drawVMark(cb, 338, 711);
 						writeSimpleText( cb, "v", 293, 661, 8, Element.ALIGN_CENTER);
@@ -5016,14 +5011,14 @@ public class ContractDocument extends PageEditor {
 
 					// The SIM plan boxes reuse the public-plan rule above, but read it through
 					// customer.getContract() rather than the contract field.
-					if( customer.getContract().isPublicPlan() && !hasDepositWaiver )
+					if( customer.getInfo3().isGongsi() && !hasDepositWaiver )
 					{
-						if( SimPlan.UMOBI_SIX == customer.getSimPlan())
+						if( SimPlan.UMOBI_SIX == customer.getInfoCategory())
 						{	
 							drawVMark(cb, 66, 530);
 							writeSimpleText( cb, planName, 133, 529, 6, Element.ALIGN_CENTER);
 						}
-						else if( SimPlan.UMOBI_BASIC == customer.getSimPlan())
+						else if( SimPlan.UMOBI_BASIC == customer.getInfoCategory())
 						{	
 							drawVMark(cb, 219, 530);
 							writeSimpleText( cb, planName, 290, 529, 6, Element.ALIGN_CENTER);
@@ -5032,7 +5027,7 @@ public class ContractDocument extends PageEditor {
 					// An empty summary prints "없음" so the box is never left blank.
 					writeText( cb, TextUtil.isEmpty(customer.getSummary()) ? "없음" : customer.getSummary(), 350, 560, 352, 315, 6, Element.ALIGN_TOP);
 
-					writeSimpleText( cb, customer.getAddress(), 177, 318, 7, Element.ALIGN_LEFT);
+					writeSimpleText( cb, customer.getInfoExtra(), 177, 318, 7, Element.ALIGN_LEFT);
 
 					if (dateText.contains("선납") )
 						drawVMark(cb, 151, 308);
@@ -5044,12 +5039,12 @@ public class ContractDocument extends PageEditor {
 					
 					// An empty memo ticks one box. A memo with text ticks the other box and is
 					// printed beside it.
-					if(TextUtil.isEmpty(customer.getMemo()))
+					if(TextUtil.isEmpty(customer.getNote()))
 						drawVMark(cb, 217, 285);
 					else
 					{
 						drawVMark(cb, 151, 285);
-						writeText(cb, customer.getMemo(), 172, 230, 291, 271, 6, Element.ALIGN_LEFT );
+						writeText(cb, customer.getNote(), 172, 230, 291, 271, 6, Element.ALIGN_LEFT );
 					}
 
 					// These two texts and the mark below are drawn on every form of this kind,
@@ -5059,24 +5054,24 @@ public class ContractDocument extends PageEditor {
 
 					drawVMark(cb, 422, 285);
 
-					if(customer.getCarrierCode().equals(MobileCarrier.SKT.getCode()))
+					if(customer.getInfoKey().equals(MobileCarrier.SKT.getCode()))
 						drawVMark(cb, 393, 243);
-					else if(customer.getCarrierCode().equals(MobileCarrier.KT.getCode()))
+					else if(customer.getInfoKey().equals(MobileCarrier.KT.getCode()))
 						drawVMark(cb, 414, 243);
-					else if(customer.getCarrierCode().equals(MobileCarrier.LG.getCode()))
+					else if(customer.getInfoKey().equals(MobileCarrier.LG.getCode()))
 						drawVMark(cb, 432, 243);
-					else if( ! TextUtil.isEmpty( customer.getCarrierCode() ))
+					else if( ! TextUtil.isEmpty( customer.getInfoKey() ))
 					{
 						drawVMark(cb, 457, 243);
-						writeSimpleText( cb, customer.getCarrierCode(), 478, 242, 8, Element.ALIGN_LEFT);
+						writeSimpleText( cb, customer.getInfoKey(), 478, 242, 8, Element.ALIGN_LEFT);
 					}
 
 					writeSimpleText( cb, customer.getPhoneFirst(), 78, 98, 8, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, customer.getPhoneMiddle(), 103, 98, 8, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, customer.getPhoneLast(), 128, 98, 8, Element.ALIGN_RIGHT);
 
-					writeSimpleText( cb, customer.getBirthYear(), 195, 104, 8, Element.ALIGN_LEFT);
-					writeSimpleText( cb, customer.getBirthDay(), 276, 94, 8, Element.ALIGN_LEFT);
+					writeSimpleText( cb, customer.getYear(), 195, 104, 8, Element.ALIGN_LEFT);
+					writeSimpleText( cb, customer.getDay(), 276, 94, 8, Element.ALIGN_LEFT);
 				}
 			}
 			else if( sectionName.contains("청소년") && sectionName.contains("신규") && !sectionName.contains("선불") )
@@ -5088,11 +5083,11 @@ public class ContractDocument extends PageEditor {
 					if( contract.getDeviceSerial().contains("미구매") )
 						writeSimpleText(cb, "※ " + productName + " 개통", 290, 775, 15, Element.ALIGN_CENTER);
 					
-					if( SubscribeType.NEW == customer.getSubscriptionKind())
+					if( SubscribeType.NEW == customer.getInfoStatus())
 						drawVMark(cb, 424, 727);
-					else if( SubscribeType.MNP == customer.getSubscriptionKind() )
+					else if( SubscribeType.MNP == customer.getInfoStatus() )
 						drawVMark(cb, 456, 727);
-					else if( SubscribeType.CHANGE == customer.getSubscriptionKind() )
+					else if( SubscribeType.CHANGE == customer.getInfoStatus() )
 						drawVMark(cb, 488, 727);
 				
 					writeSimpleText( cb, customer.getSignDate(), 94, 735, 7, Element.ALIGN_LEFT);
@@ -5109,7 +5104,7 @@ public class ContractDocument extends PageEditor {
 
 					writeSimpleText( cb, planName, 218, 672, 6, Element.ALIGN_CENTER);
 
-					if( contract.isPublicPlan() && !hasDepositWaiver )
+					if( contract.isGongsi() && !hasDepositWaiver )
 					{
 						drawVMark(cb, 339, 712);
 						writeSimpleText( cb, "v", 293, 662, 8, Element.ALIGN_CENTER);
@@ -5148,14 +5143,14 @@ public class ContractDocument extends PageEditor {
 
 					writeSimpleText( cb, formatAmount(displayAmountA), 532, 647, 7, Element.ALIGN_RIGHT);
 
-					if( customer.getContract().isPublicPlan() && !hasDepositWaiver )
+					if( customer.getInfo3().isGongsi() && !hasDepositWaiver )
 					{
-						if( SimPlan.UMOBI_SIX == customer.getSimPlan())
+						if( SimPlan.UMOBI_SIX == customer.getInfoCategory())
 						{	
 							drawVMark(cb, 64, 530);
 							writeSimpleText( cb, planName, 133, 529, 6, Element.ALIGN_CENTER);
 						}
-						else if( SimPlan.UMOBI_BASIC == customer.getSimPlan())
+						else if( SimPlan.UMOBI_BASIC == customer.getInfoCategory())
 						{	
 							drawVMark(cb, 218, 530);
 							writeSimpleText( cb, planName, 290, 529, 6, Element.ALIGN_CENTER);
@@ -5163,7 +5158,7 @@ public class ContractDocument extends PageEditor {
 					}
 					writeText( cb, TextUtil.isEmpty(customer.getSummary()) ? "없음" : customer.getSummary(), 350, 560, 356, 320, 6, Element.ALIGN_MIDDLE);
 
-					writeSimpleText( cb, customer.getAddress(), 175, 320, 7, Element.ALIGN_LEFT);
+					writeSimpleText( cb, customer.getInfoExtra(), 175, 320, 7, Element.ALIGN_LEFT);
 
 					if (dateText.contains("선납"))
 						drawVMark(cb, 149, 311);
@@ -5173,32 +5168,32 @@ public class ContractDocument extends PageEditor {
 						writeSimpleText( cb, carrierNotice, 280, 301, 8, Element.ALIGN_RIGHT);
 					}
 					
-					if(TextUtil.isEmpty(customer.getMemo()))
+					if(TextUtil.isEmpty(customer.getNote()))
 						drawVMark(cb, 217, 286);
 					else
 					{
 						drawVMark(cb, 149, 286);
-						writeText(cb, customer.getMemo(), 169, 220, 292, 271, 6, Element.ALIGN_LEFT );
+						writeText(cb, customer.getNote(), 169, 220, 292, 271, 6, Element.ALIGN_LEFT );
 					}
 
-					if(customer.getCarrierCode().equals(MobileCarrier.SKT.getCode()))
+					if(customer.getInfoKey().equals(MobileCarrier.SKT.getCode()))
 						drawVMark(cb, 394, 236);
-					else if(customer.getCarrierCode().equals(MobileCarrier.KT.getCode()))
+					else if(customer.getInfoKey().equals(MobileCarrier.KT.getCode()))
 						drawVMark(cb, 415, 236);
-					else if(customer.getCarrierCode().equals(MobileCarrier.LG.getCode()))
+					else if(customer.getInfoKey().equals(MobileCarrier.LG.getCode()))
 						drawVMark(cb, 433, 236);
-					else if( ! TextUtil.isEmpty( customer.getCarrierCode() ))
+					else if( ! TextUtil.isEmpty( customer.getInfoKey() ))
 					{
 						drawVMark(cb, 458, 236);
-						writeSimpleText( cb, customer.getCarrierCode(), 479, 249, 8, Element.ALIGN_LEFT);
+						writeSimpleText( cb, customer.getInfoKey(), 479, 249, 8, Element.ALIGN_LEFT);
 					}
 
 					writeSimpleText( cb, customer.getPhoneFirst(), 75, 92, 8, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, customer.getPhoneMiddle(), 100, 92, 8, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, customer.getPhoneLast(), 125, 92, 8, Element.ALIGN_RIGHT);
 
-					writeSimpleText( cb, customer.getBirthYear(), 195, 98, 8, Element.ALIGN_LEFT);
-					writeSimpleText( cb, customer.getBirthDay(), 276, 87, 8, Element.ALIGN_LEFT);
+					writeSimpleText( cb, customer.getYear(), 195, 98, 8, Element.ALIGN_LEFT);
+					writeSimpleText( cb, customer.getDay(), 276, 87, 8, Element.ALIGN_LEFT);
 				}
 			}
 			else if( sectionName.contains("선불") && sectionName.contains("가입"))
@@ -5210,34 +5205,34 @@ public class ContractDocument extends PageEditor {
 					if( contract.getDeviceSerial().contains("미구매") )
 						writeSimpleText(cb, "※ " + contract.getDeviceName() + " 개통", 290, 810, 15, Element.ALIGN_CENTER);
 					
-					if( customer.getSubscriptionKind() == SubscribeType.NEW )
+					if( customer.getInfoStatus() == SubscribeType.NEW )
 						drawVMark(cb, 305, 748);
-					else if( customer.getSubscriptionKind() == SubscribeType.MNP )
+					else if( customer.getInfoStatus() == SubscribeType.MNP )
 						drawVMark(cb, 379, 748);
 				
-					writeSimpleText( cb, customer.getAddress(), 500, 630, 7, Element.ALIGN_LEFT);
+					writeSimpleText( cb, customer.getInfoExtra(), 500, 630, 7, Element.ALIGN_LEFT);
 
 					writeSimpleText( cb, planName, 155, 615, 7, Element.ALIGN_LEFT);
 					writeSimpleText( cb, formatAmount(dataCharge), 412, 615, 7, Element.ALIGN_LEFT);
 
-					if( customer.getCarrierCode().equals(MobileCarrier.SKT.getCode()))
+					if( customer.getInfoKey().equals(MobileCarrier.SKT.getCode()))
 						drawVMark(cb, 304, 583);
-					else if( customer.getCarrierCode().equals(MobileCarrier.KT.getCode()))
+					else if( customer.getInfoKey().equals(MobileCarrier.KT.getCode()))
 						drawVMark(cb, 341, 583);
-					else if( customer.getCarrierCode().equals(MobileCarrier.LG.getCode()))
+					else if( customer.getInfoKey().equals(MobileCarrier.LG.getCode()))
 						drawVMark(cb, 375, 583);
-					else if( ! TextUtil.isEmpty( customer.getCarrierCode() ))
+					else if( ! TextUtil.isEmpty( customer.getInfoKey() ))
 					{
 						drawVMark(cb, 420, 583);
-						writeSimpleText( cb, customer.getCarrierCode(), 460, 582, 7, Element.ALIGN_LEFT);
+						writeSimpleText( cb, customer.getInfoKey(), 460, 582, 7, Element.ALIGN_LEFT);
 					}
 
 					writeSimpleText( cb, customer.getPhoneFirst(), 68, 75, 6, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, customer.getPhoneMiddle(), 86, 75, 6, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, customer.getPhoneLast(), 102, 75, 6, Element.ALIGN_RIGHT);
 
-					writeSimpleText( cb, customer.getBirthYear(), 147, 82, 6, Element.ALIGN_LEFT);
-					writeSimpleText( cb, customer.getBirthDay(), 241, 68, 6, Element.ALIGN_LEFT);
+					writeSimpleText( cb, customer.getYear(), 147, 82, 6, Element.ALIGN_LEFT);
+					writeSimpleText( cb, customer.getDay(), 241, 68, 6, Element.ALIGN_LEFT);
 				}
 			}
 			else if( sectionName.contains("선불") && sectionName.contains("이체"))
@@ -5277,7 +5272,7 @@ public class ContractDocument extends PageEditor {
 						writeSimpleText( cb, formatAmount(baseCharge), 528, 403, 9, Element.ALIGN_RIGHT);
 						writeSimpleText( cb, formatAmount(baseDiscount), 528, 378, 9, Element.ALIGN_RIGHT);
 						
-						writeSimpleText( cb, customer.getBirthMonth(), 131, 126, 10, Element.ALIGN_CENTER);
+						writeSimpleText( cb, customer.getMonth(), 131, 126, 10, Element.ALIGN_CENTER);
 						// Same three-character cut as on the consent form. The prefix must be at
 						// least three characters long.
 						writeSimpleText( cb, customer.getPhoneFirst().substring(3), 473, 140, 9, Element.ALIGN_RIGHT);
@@ -5309,7 +5304,7 @@ public class ContractDocument extends PageEditor {
 						writeSimpleText( cb, formatAmount(baseCharge), 528, 406, 9, Element.ALIGN_RIGHT);
 						writeSimpleText( cb, formatAmount(baseDiscount), 528, 381, 9, Element.ALIGN_RIGHT);
 						
-						writeSimpleText( cb, customer.getBirthMonth(), 131, 129, 10, Element.ALIGN_CENTER);
+						writeSimpleText( cb, customer.getMonth(), 131, 129, 10, Element.ALIGN_CENTER);
 						writeSimpleText( cb, customer.getPhoneFirst().substring(3), 473, 143, 9, Element.ALIGN_RIGHT);
 						writeSimpleText( cb, customer.getPhoneMiddle(), 503, 143, 9, Element.ALIGN_RIGHT);
 						writeSimpleText( cb, customer.getPhoneLast(), 528, 143, 9, Element.ALIGN_RIGHT);
@@ -5325,22 +5320,22 @@ public class ContractDocument extends PageEditor {
 				writeSimpleText( cb, customer.getPhoneLast(), 128, 97, 8, Element.ALIGN_RIGHT);
 			}
 		}
-		else if (customer.getAgency() == MobileCarrier.Hello )
+		else if (customer.getCurrentCarrier() == MobileCarrier.Hello )
 		{			
 			if( sectionName.contains("약정") && sectionName.contains("할인"))
 			{
 				if ( pageIndex == 0 )
 				{
-					if( customer.getCarrier() == MobileCarrier.SKT )
+					if( customer.getCurrentCarrier() == MobileCarrier.SKT )
 						drawVMark(cb, 155, 727);
-					else if( customer.getCarrier() == MobileCarrier.KT )
+					else if( customer.getCurrentCarrier() == MobileCarrier.KT )
 						drawVMark(cb, 91, 727);
-					else if( customer.getCarrier() == MobileCarrier.LG )
+					else if( customer.getCurrentCarrier() == MobileCarrier.LG )
 						drawVMark(cb, 235, 727);
 
-					if( customer.getContract().isPublicPlan() )
+					if( customer.getInfo3().isGongsi() )
 						drawVMark(cb, 73, 715);
-					else if( customer.getContract().isChoicePlan() )
+					else if( customer.getInfo3().isChoicePlan() )
 						drawVMark(cb, 121, 715);
 				}
 				else if ( pageIndex == 1 )
@@ -5356,22 +5351,22 @@ public class ContractDocument extends PageEditor {
 			{
 				// This branch has no pageIndex check, so the carrier mark, amounts and phone
 				// number are drawn on every page of the section at the same coordinates.
-				if( customer.getCarrier() == MobileCarrier.SKT )
+				if( customer.getCurrentCarrier() == MobileCarrier.SKT )
 					drawVMark(cb, 87, 691);
-				else if( customer.getCarrier() == MobileCarrier.KT )
+				else if( customer.getCurrentCarrier() == MobileCarrier.KT )
 					drawVMark(cb, 274, 691);
-				else if( customer.getCarrier() == MobileCarrier.LG )
+				else if( customer.getCurrentCarrier() == MobileCarrier.LG )
 					drawVMark(cb, 445, 691);
 
-				int planDiscount = contract.calcInstallmentDiscount( true ) + contract.calcAddonDiscount( true ) + addonFee;
+				int planDiscount = contract.calcInstallmentDiscount( true ) + contract.calcAddonFee( true ) + addonFee;
 				int deviceDiscount2 = 0;
 				// Adds getAmount(true) of every plan item with a positive price whose name lacks
 				// "평생할인". Those items are excluded from the discount column. The list is cast
 				// unchecked, so every element must be an PromotionItem.
 				for( PromotionItem item : (ArrayList<PromotionItem>)contract.getPlanItems() )
 				{
-					if( !item.getName().contains("평생할인") && item.getPrice() > 0)
-						deviceDiscount2 += item.getAmount( true );
+					if( !item.getName().contains("평생할인") && item.getAmount() > 0)
+						deviceDiscount2 += item.getValue( true );
 				}
 				
 				writeSimpleText( cb, formatAmount(deposit), 78, 590, 9, Element.ALIGN_RIGHT);
@@ -5391,7 +5386,7 @@ public class ContractDocument extends PageEditor {
 
 				if( contract.getDiscountMode() != SubsidyType.NONE )
 				{
-					if( contract.isPublicPlan() )
+					if( contract.isGongsi() )
 					{
 						if( !hasDepositWaiver ) 
 							drawVMark(cb, 369, 404);
@@ -5406,7 +5401,7 @@ public class ContractDocument extends PageEditor {
 				writeSimpleText( cb, formatAmount(baseCharge), 547, 366, 11, Element.ALIGN_RIGHT);
 				writeSimpleText( cb, formatAmount(baseDiscount), 547, 330, 11, Element.ALIGN_RIGHT);
 
-				writeSimpleText( cb, customer.getBirthMonth(), 185, 87, 10, Element.ALIGN_CENTER);
+				writeSimpleText( cb, customer.getMonth(), 185, 87, 10, Element.ALIGN_CENTER);
 			
 				writeSimpleText( cb, customer.getPhoneFirst(), 486, 66, 9, Element.ALIGN_RIGHT);
 				writeSimpleText( cb, customer.getPhoneMiddle(), 510, 66, 9, Element.ALIGN_RIGHT);
@@ -5420,11 +5415,11 @@ public class ContractDocument extends PageEditor {
 					if( contract.getDeviceSerial().contains("미구매") )
 						writeSimpleText(cb, "※ " + contract.getDeviceName() + " 개통", 290, 810, 15, Element.ALIGN_CENTER);
 
-					if( customer.getCarrier() == MobileCarrier.SKT )
+					if( customer.getCurrentCarrier() == MobileCarrier.SKT )
 						drawVMark(cb, 147, 755);
-					else if( customer.getCarrier() == MobileCarrier.KT )
+					else if( customer.getCurrentCarrier() == MobileCarrier.KT )
 						drawVMark(cb, 99, 755);
-					else if( customer.getCarrier() == MobileCarrier.LG )
+					else if( customer.getCurrentCarrier() == MobileCarrier.LG )
 						drawVMark(cb, 37, 755);
 
 					StringBuilder sb1 = new StringBuilder(productName);
@@ -5434,11 +5429,11 @@ public class ContractDocument extends PageEditor {
 					
 					writeSimpleText( cb, customer.getSignDate(), 463, 752, 9, Element.ALIGN_LEFT);
 
-					if( SubscribeType.NEW == customer.getSubscriptionKind())
+					if( SubscribeType.NEW == customer.getInfoStatus())
 						drawVMark(cb, 116, 734);
-					else if( SubscribeType.MNP == customer.getSubscriptionKind() )
+					else if( SubscribeType.MNP == customer.getInfoStatus() )
 						drawVMark(cb, 152, 734);
-					else if( SubscribeType.CHANGE == customer.getSubscriptionKind() )
+					else if( SubscribeType.CHANGE == customer.getInfoStatus() )
 						drawVMark(cb, 257, 734);
 					
 					if( lineCount > 0 )
@@ -5464,7 +5459,7 @@ public class ContractDocument extends PageEditor {
 					writeSimpleText( cb, formatAmount(addonAmount), 551, 632, 9, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, formatAmount(displayAmountA), 551, 605, 9, Element.ALIGN_RIGHT);	
 					
-					writeSimpleText( cb, customer.getAddress(), 198, 390, 8, Element.ALIGN_LEFT);
+					writeSimpleText( cb, customer.getInfoExtra(), 198, 390, 8, Element.ALIGN_LEFT);
 					
 					if( dateText.contains("선납") )
 						drawVMark(cb, 146, 374);
@@ -5495,28 +5490,28 @@ public class ContractDocument extends PageEditor {
 					if( !TextUtil.isEmpty(customer.getSummary()))
 						writeTextAligned( cb, customer.getSummary(), 407, 580, 352, 300, 6, Element.ALIGN_LEFT, Element.ALIGN_TOP);
 					
-					if( customer.getCarrierCode().equals(MobileCarrier.SKT.getCode()))
+					if( customer.getInfoKey().equals(MobileCarrier.SKT.getCode()))
 						drawVMark(cb, 412, 250);
-					else if( customer.getCarrierCode().equals(MobileCarrier.KT.getCode()))
+					else if( customer.getInfoKey().equals(MobileCarrier.KT.getCode()))
 						drawVMark(cb, 441, 250);
-					else if( customer.getCarrierCode().equals(MobileCarrier.LG.getCode()))
+					else if( customer.getInfoKey().equals(MobileCarrier.LG.getCode()))
 						drawVMark(cb, 472, 250);
-					else if( ! TextUtil.isEmpty( customer.getCarrierCode() ))
+					else if( ! TextUtil.isEmpty( customer.getInfoKey() ))
 					{
 						drawVMark(cb, 514, 250);
-						writeSimpleText( cb, customer.getCarrierCode(), 547, 242, 8, Element.ALIGN_CENTER);
+						writeSimpleText( cb, customer.getInfoKey(), 547, 242, 8, Element.ALIGN_CENTER);
 					}
 					
 					writeSimpleText( cb, customer.getPhoneFirst(), 158, 97, 9, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, customer.getPhoneMiddle(), 210, 97, 9, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, customer.getPhoneLast(), 265, 97, 9, Element.ALIGN_RIGHT);
 
-					writeSimpleText( cb, customer.getBirthYear(), 87, 59, 8, Element.ALIGN_LEFT);
-					writeSimpleText( cb, customer.getBirthDay(), 62, 42, 8, Element.ALIGN_LEFT);
-					writeSimpleText(cb, customer.getBirthMonth(), 224, 42, 8, Element.ALIGN_LEFT);
+					writeSimpleText( cb, customer.getYear(), 87, 59, 8, Element.ALIGN_LEFT);
+					writeSimpleText( cb, customer.getDay(), 62, 42, 8, Element.ALIGN_LEFT);
+					writeSimpleText(cb, customer.getMonth(), 224, 42, 8, Element.ALIGN_LEFT);
 				}
 			}
-			else if( customer.getCarrier() == MobileCarrier.KT )
+			else if( customer.getCurrentCarrier() == MobileCarrier.KT )
 			{
 				// These branches run only for names that missed the 약정, 표준 and 신규 가입 tests above,
 				// and only for the matching carrier.
@@ -5542,7 +5537,7 @@ public class ContractDocument extends PageEditor {
 				{
 					if ( pageIndex == 0 )
 					{
-						Plan3[] plans = contract.getOptionPlan().getPlans();
+						PlanDetail2[] plans = contract.getOptionPlan().getItems();
 						
 						// bInput[i] records whether plan i is present and named. A null entry is
 						// skipped here and in the loop below, so plans may contain gaps.
@@ -5595,7 +5590,7 @@ public class ContractDocument extends PageEditor {
 					}
 				}
 			}
-			else if( customer.getCarrier() == MobileCarrier.LG )
+			else if( customer.getCurrentCarrier() == MobileCarrier.LG )
 			{
 				if( sectionName.contains("휴대폰") && sectionName.contains("분실") && sectionName.contains("파손") && sectionName.contains("보험"))
 				{
@@ -5626,15 +5621,15 @@ public class ContractDocument extends PageEditor {
 				}
 			}
 		}
-		else if (customer.getAgency() == MobileCarrier.Skylife )
+		else if (customer.getCurrentCarrier() == MobileCarrier.Skylife )
 		{
 			if( sectionName.contains("모바일") && sectionName.contains("서비스") && sectionName.contains("신청") )
 			{
 				if ( pageIndex == 0 )
 				{
-					if( SubscribeType.NEW == customer.getSubscriptionKind())
+					if( SubscribeType.NEW == customer.getInfoStatus())
 						drawVMark(cb, 146, 677);
-					else if( SubscribeType.MNP == customer.getSubscriptionKind() )
+					else if( SubscribeType.MNP == customer.getInfoStatus() )
 						drawVMark(cb, 222, 677);
 					
 					// dataCharge minus cardDiscount is not clamped here, unlike the Telink
@@ -5647,7 +5642,7 @@ public class ContractDocument extends PageEditor {
 					writeSimpleText( cb, formatAmount(deposit1), 390, 631, 8, Element.ALIGN_CENTER);
 
 					writeSimpleText( cb, formatAmount(deposit1), 490, 605, 8, Element.ALIGN_CENTER);
-					writeSimpleText( cb, customer.getAddress(), 415, 335, 8, Element.ALIGN_LEFT);
+					writeSimpleText( cb, customer.getInfoExtra(), 415, 335, 8, Element.ALIGN_LEFT);
 
 					writeTextAligned( cb, customer.getSummary(), 413, 585, 314, 285, ( customer.getSummary().length() > 10) ? 6 : 8, Element.ALIGN_LEFT, Element.ALIGN_MIDDLE);
 
@@ -5661,16 +5656,16 @@ public class ContractDocument extends PageEditor {
 						writeSimpleText( cb, carrierNotice, 345, 281, 10, Element.ALIGN_RIGHT);
 					}
 
-					if( customer.getCarrierCode().equals(MobileCarrier.SKT.getCode()))
+					if( customer.getInfoKey().equals(MobileCarrier.SKT.getCode()))
 						drawVMark(cb, 167, 251);
-					else if( customer.getCarrierCode().equals(MobileCarrier.KT.getCode()))
+					else if( customer.getInfoKey().equals(MobileCarrier.KT.getCode()))
 						drawVMark(cb, 205, 251);
-					else if( customer.getCarrierCode().equals(MobileCarrier.LG.getCode()))
+					else if( customer.getInfoKey().equals(MobileCarrier.LG.getCode()))
 						drawVMark(cb, 237, 251);
-					else if( ! TextUtil.isEmpty( customer.getCarrierCode() ))
+					else if( ! TextUtil.isEmpty( customer.getInfoKey() ))
 					{
 						drawVMark(cb, 281, 251);
-						writeSimpleText( cb, customer.getCarrierCode(), 344, 249, 10, Element.ALIGN_CENTER);
+						writeSimpleText( cb, customer.getInfoKey(), 344, 249, 10, Element.ALIGN_CENTER);
 					}
 
 					writeLine( cb, customer.getPhoneFirst(), 170, 74);
@@ -5722,25 +5717,25 @@ public class ContractDocument extends PageEditor {
                 // The notice block is a no-purchase line or a rental line, never both, because the
                 // purchase type is checked first. A membership line can follow either one, on its
                 // own line.
-                if(contract.getPurchaseType().contains("미구매")){
+                if(contract.getDeviceSerial().contains("미구매")){
                     sb.append("※ ");
-                    sb.append(contract.getPurchaseLabel());
+                    sb.append(contract.getDeviceSerial());
                     // Avoids printing the activation word twice when the device name already
                     // contains it.
                     if(!contract.getDeviceName().contains("개통")){
                         sb.append(" 개통");
                     }
-                }else  if(contract.hasRental() && contract.getRental() != null){
+                }else  if(contract.isRental() && contract.getRentalInfo() != null){
                     sb.append("※ ");
                     sb.append(contract.getRentalName());
                     sb.append(" 적용");
                 }
                 // The newline is only added when a line is already there, so the block never
                 // starts with an empty line.
-                if(contract.getMembershipFee() > 0) {
+                if(contract.getPhoneCount() > 0) {
                     if (sb.length() > 0) sb.append("\n");
                     sb.append("※ ");
-                    sb.append(DualNumberData.Companion.getDualNumberName(customer.getCarrier()));
+                    sb.append(DualNumberData.Companion.getDualNumberName(customer.getCurrentCarrier()));
                     sb.append(" 가입");
                 }
                 // Gothic at the big size takes more room, so the notice drops from 10 to 8 points
@@ -5753,9 +5748,9 @@ public class ContractDocument extends PageEditor {
 
                 // Only the new and number-porting kinds have a box; any other subscription kind
                 // leaves both unmarked.
-                if(customer.getSubscriptionKind() == SubscribeType.NEW)
+                if(customer.getInfoStatus() == SubscribeType.NEW)
                     drawVMark(pcb,74, 744);
-                else if(customer.getSubscriptionKind() == SubscribeType.MNP)
+                else if(customer.getInfoStatus() == SubscribeType.MNP)
                     drawVMark(pcb,96, 744);
 
                 writeSimpleText(pcb, this.addressPart1, 146, 714,6,PdfContentByte.ALIGN_RIGHT);
@@ -5776,7 +5771,7 @@ public class ContractDocument extends PageEditor {
                 String prod = sb2.toString();
                 writeTextAligned(pcb, prod,110, 220,711,694, titleSize, PdfContentByte.ALIGN_LEFT, Element.ALIGN_MIDDLE);
 
-                writeTextAligned(pcb, "일련번호 : " + customer.getSerialNumber(),220,300,711,694, titleSize, PdfContentByte.ALIGN_LEFT, Element.ALIGN_MIDDLE);
+                writeTextAligned(pcb, "일련번호 : " + customer.getInfoTitle(),220,300,711,694, titleSize, PdfContentByte.ALIGN_LEFT, Element.ALIGN_MIDDLE);
                 writeSimpleText(pcb, formatAmount(deposit), 162, 686,6,PdfContentByte.ALIGN_RIGHT);
                 // Splitting before "(" puts any parenthesised suffix on its own line. Names longer
                 // than 8 characters drop to 5 points to fit the cell.
@@ -5787,14 +5782,14 @@ public class ContractDocument extends PageEditor {
                     // No box is marked when the subsidy type is NONE. Public plans are marked only
                     // outside a trade-in sale. Otherwise a discount-month count of zero picks a
                     // single box and any other count picks a pair.
-                    if(contract.getSubsidyType() != SubsidyType.NONE) {
-                        if(contract.isPublicPlan()) {
+                    if(contract.getDiscountMode() != SubsidyType.NONE) {
+                        if(contract.isGongsi()) {
                             if(!this.tradeInSale){
                                 drawVMark(pcb,457, 712);
                                 drawVMark(pcb,326, 674);
                             }
                         }else {
-                            if(this.contract.getDiscountMonths() == 0)
+                            if(this.contract.getContractPeriod() == 0)
                                 drawVMark(pcb,367, 674);
                             else {
                                 drawVMark(pcb,334, 712);
@@ -5840,7 +5835,7 @@ public class ContractDocument extends PageEditor {
                 // cells must use the same sum.
                 writeSimpleText(pcb, formatAmount(this.changePlanSubsidy + changeMonths), 218, 567,7,PdfContentByte.ALIGN_CENTER);
 
-                writeSimpleText(pcb, customer.getName(),116, 354, 8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getSubscriberName(),116, 354, 8, PdfContentByte.ALIGN_LEFT);
                 // Matching is case-insensitive, so "esim" and "eSIM" both tick the box. An eSIM
                 // box and a nano box can both be ticked when the text holds both words.
                 if(this.dateText.toUpperCase().contains("ESIM")){//ESIM
@@ -5856,8 +5851,8 @@ public class ContractDocument extends PageEditor {
 
                 StringBuilder sb3 = new StringBuilder();
                 // The option name is only included for public plans that have an option set.
-                if(customer.getInfo3().isPublicPlan() && customer.getOption() != null) {
-                    sb3.append(customer.getOption().getOptionName());
+                if(customer.getInfo3().isGongsi() && customer.getInfo3().getPrimaryBonus() != null) {
+                    sb3.append(customer.getInfo3().getPrimaryBonus().getOptionName());
                 }
                 // Separators are only inserted when text already precedes and the next part is
                 // non-empty. This keeps the line from starting or ending with ", ".
@@ -5869,9 +5864,9 @@ public class ContractDocument extends PageEditor {
                 if(sb3.length() > 0 && !TextUtil.isEmpty(summary))
                     sb3.append(", ");
                 StringBuilder sb4 = new StringBuilder(customer.getSummary());
-                contract.getBenefitName().contains("플래티넘");
-                for(int i = 0; i < contract.getSubscriptions().size(); i++){
-                    String keyword = ((Subscription2) contract.getSubscriptions().get(i)).getKeyword();
+                contract.getPlanDetail().contains("플래티넘");
+                for(int i = 0; i < contract.getSelectedItems().size(); i++){
+                    String keyword = ((Subscription2) contract.getSelectedItems().get(i)).getKeyword();
                     if(keyword.contains("플래티넘")) {
                         keyword.contains("기기할인");
                     }
@@ -5881,35 +5876,35 @@ public class ContractDocument extends PageEditor {
 
                 // The first matching welfare word wins and only one box is ticked. Checking order
                 // matters for types whose text contains more than one keyword.
-                if(contract.getWelfareType().contains("장애"))//장애
+                if(contract.getTag().contains("장애"))//장애
                     drawVMark(pcb,112, 284);
-                else if(contract.getWelfareType().contains("생계") || contract.getWelfareType().contains("의료"))//생계
+                else if(contract.getTag().contains("생계") || contract.getTag().contains("의료"))//생계
                     drawVMark(pcb,158, 284);
-                else if(contract.getWelfareType().contains("주거") || contract.getWelfareType().contains("교육"))//주거
+                else if(contract.getTag().contains("주거") || contract.getTag().contains("교육"))//주거
                     drawVMark(pcb,222, 284);
-                else if(contract.getWelfareType().contains("차상위"))//차상위
+                else if(contract.getTag().contains("차상위"))//차상위
                     drawVMark(pcb,275, 284);
-                else if(contract.getWelfareType().contains("유공자"))//유공자
+                else if(contract.getTag().contains("유공자"))//유공자
                     drawVMark(pcb,345, 284);
-                else if(contract.getWelfareType().contains("연금"))//연금
+                else if(contract.getTag().contains("연금"))//연금
                     drawVMark(pcb,425, 284);
 
                 // Nothing is marked when the carrier code is empty. Codes other than the two known
                 // carriers tick the "other" box and are also written out beside it.
-                if(!TextUtil.isEmpty(customer.getCarrierCode())){
-                    if(customer.getCarrierCode().equals(MobileCarrier.KT.getCode()))
+                if(!TextUtil.isEmpty(customer.getInfoKey())){
+                    if(customer.getInfoKey().equals(MobileCarrier.KT.getCode()))
                         drawVMark(pcb,375, 234);
-                    else if(customer.getCarrierCode().equals(MobileCarrier.LG.getCode()))
+                    else if(customer.getInfoKey().equals(MobileCarrier.LG.getCode()))
                         drawVMark(pcb,402, 234);
                     else {
                         drawVMark(pcb,439, 234);
-                        writeSimpleText(pcb, customer.getCarrierCode(),478, 233, 7, PdfContentByte.ALIGN_LEFT);
+                        writeSimpleText(pcb, customer.getInfoKey(),478, 233, 7, PdfContentByte.ALIGN_LEFT);
                     }
                 }
 
-                writeSimpleText(pcb, customer.getFirstPart(),130, 98,7, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getSecondPart(),231, 98,7, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getThirdPart(),130, 81,7, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getSubscriberName(),130, 98,7, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getContactNumber(),231, 98,7, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getFormattedPhoneNumber(),130, 81,7, PdfContentByte.ALIGN_LEFT);
 
                 writeSimpleText(pcb, customer.getYear(),409, 121,8, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, customer.getMonth(),463, 121,8, PdfContentByte.ALIGN_RIGHT);
@@ -5925,28 +5920,28 @@ public class ContractDocument extends PageEditor {
                 if(conversionSupport > 0){
                     writeSimpleText(pcb, "※ 전환지원금 " + formatAmount(conversionSupport + conversionSupportExtra) + "원 할인 적용", 220, 795,10,0);
                 }
-                if(contract.getPurchaseType().contains("미구매")){
+                if(contract.getDeviceSerial().contains("미구매")){
                     sb.append("※ ");
-                    sb.append(contract.getPurchaseLabel());
+                    sb.append(contract.getDeviceSerial());
                     if(!contract.getDeviceName().contains("개통")){
                         sb.append(" 개통");
                     }
-                }else  if(contract.hasRental() && contract.getRental() != null){
+                }else  if(contract.isRental() && contract.getRentalInfo() != null){
                     sb.append("※ ");
                     sb.append(contract.getRentalName());
                     sb.append(" 적용");
                 }
-                if(contract.getMembershipFee() > 0) {
+                if(contract.getPhoneCount() > 0) {
                     if (sb.length() > 0) sb.append("\n");
                     sb.append("※ ");
-                    sb.append(DualNumberData.Companion.getDualNumberName(customer.getCarrier()));
+                    sb.append(DualNumberData.Companion.getDualNumberName(customer.getCurrentCarrier()));
                     sb.append(" 가입");
                 }
                 int size = 10;
                 // The promotion line forces the notice down to 8 points. The gothic big-size step
                 // then subtracts 2 from whatever size is current, giving 6 with the promotion or 8
                 // without it.
-                if (this.contract.hasPlan("ZEM 플랜")){
+                if (this.contract.hasItemContaining("ZEM 플랜")){
                     if(sb.length() > 0) sb.append("\n");
                     sb.append("※ ");
                     sb.append("ZEM 플랜 새학기 프로모션");
@@ -5957,9 +5952,9 @@ public class ContractDocument extends PageEditor {
                     writeTextAligned(pcb, sb.toString(), 310, 775,790,740, size, PdfContentByte.ALIGN_LEFT, Element.ALIGN_TOP);
 
                 // 신규가입 MNP 가입
-                if(customer.getSubscriptionKind() == SubscribeType.NEW)
+                if(customer.getInfoStatus() == SubscribeType.NEW)
                     drawVMark(pcb,74, 746);
-                else if(customer.getSubscriptionKind() == SubscribeType.MNP)
+                else if(customer.getInfoStatus() == SubscribeType.MNP)
                     drawVMark(pcb,118, 746);
 
                 writeSimpleText(pcb, addressPart1, 144, 715,6,PdfContentByte.ALIGN_RIGHT);
@@ -5977,7 +5972,7 @@ public class ContractDocument extends PageEditor {
                 }
                 String prod = sb2.toString();
                 writeTextAligned(pcb, prod,110, 220,714,696, titleSize, PdfContentByte.ALIGN_LEFT, Element.ALIGN_MIDDLE);
-                writeTextAligned(pcb, "일련번호 : " + customer.getSerialNumber(),220,300,714,696, titleSize, PdfContentByte.ALIGN_LEFT, Element.ALIGN_MIDDLE);
+                writeTextAligned(pcb, "일련번호 : " + customer.getInfoTitle(),220,300,714,696, titleSize, PdfContentByte.ALIGN_LEFT, Element.ALIGN_MIDDLE);
 
                 writeSimpleText(pcb, formatAmount(deposit), 162, 688,6,PdfContentByte.ALIGN_RIGHT);
 
@@ -5987,14 +5982,14 @@ public class ContractDocument extends PageEditor {
                 writeSimpleText(pcb, formatAmount(monthlyFee + extraFee), 539, 697,7,PdfContentByte.ALIGN_RIGHT);
 
                 // 단말분선납금선택
-                if(contract.getSubsidyType() != SubsidyType.NONE) {
-                    if(contract.isPublicPlan()) {
+                if(contract.getDiscountMode() != SubsidyType.NONE) {
+                    if(contract.isGongsi()) {
                         if(!this.tradeInSale){
                             drawVMark(pcb,459, 715);
                             drawVMark(pcb,336, 675);
                         }
                     }else {
-                        if(this.contract.getDiscountMonths() == 0)
+                        if(this.contract.getContractPeriod() == 0)
                             drawVMark(pcb,372, 675);
                         else {
                             drawVMark(pcb,336, 715);
@@ -6039,10 +6034,10 @@ public class ContractDocument extends PageEditor {
                 writeSimpleText(pcb, formatAmount(this.changePlanSubsidy + changeMonths), 218, 569,7,PdfContentByte.ALIGN_CENTER);
 
                 // The welfare box is driven by the discount amount, not by the welfare type text.
-                if(contract.getWelfareDiscount(false) > 0){
+                if(contract.getItemValue(false, "복지") > 0){
                     drawVMark(pcb,458, 536);
                 }
-                writeSimpleText(pcb, customer.getName(),115, 305, 8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getSubscriberName(),115, 305, 8, PdfContentByte.ALIGN_LEFT);
                if(this.dateText.toUpperCase().contains("ESIM")){//ESIM
                     drawVMark(pcb,399, 306);
                 }
@@ -6053,8 +6048,8 @@ public class ContractDocument extends PageEditor {
                 }
 
                 StringBuilder sb3 = new StringBuilder();
-                if(customer.getInfo3().isPublicPlan() && customer.getOption() != null) {
-                    sb3.append(customer.getOption().getOptionName());
+                if(customer.getInfo3().isGongsi() && customer.getInfo3().getPrimaryBonus() != null) {
+                    sb3.append(customer.getInfo3().getPrimaryBonus().getOptionName());
                 }
                 if(sb3.length() > 0 && !TextUtil.isEmpty(contractOption))
                     sb3.append(", ");
@@ -6064,9 +6059,9 @@ public class ContractDocument extends PageEditor {
                     sb3.append(", ");
                 style.getSize();
 
-                contract.getBenefitName().contains("플래티넘");
-                for(int i = 0; i < contract.getSubscriptions().size(); i++){
-                    String keyword = ((Subscription2) contract.getSubscriptions().get(i)).getKeyword();
+                contract.getPlanDetail().contains("플래티넘");
+                for(int i = 0; i < contract.getSelectedItems().size(); i++){
+                    String keyword = ((Subscription2) contract.getSelectedItems().get(i)).getKeyword();
                     if(keyword.contains("플래티넘")) {
                         keyword.contains("기기할인");
                     }
@@ -6076,20 +6071,20 @@ public class ContractDocument extends PageEditor {
                 sb3.append(customer.getSummary());
                 writeTextAligned(pcb, sb3.toString(),145, 480,269,246, 6, PdfContentByte.ALIGN_LEFT, Element.ALIGN_MIDDLE);
 
-                if(!TextUtil.isEmpty(customer.getCarrierCode())){
-                    if(customer.getCarrierCode().equals(MobileCarrier.KT.getCode()))
+                if(!TextUtil.isEmpty(customer.getInfoKey())){
+                    if(customer.getInfoKey().equals(MobileCarrier.KT.getCode()))
                         drawVMark(pcb,377, 217);
-                    else if(customer.getCarrierCode().equals(MobileCarrier.LG.getCode()))
+                    else if(customer.getInfoKey().equals(MobileCarrier.LG.getCode()))
                         drawVMark(pcb,404, 217);
                     else {
                         drawVMark(pcb,440, 217);
-                        writeSimpleText(pcb, customer.getCarrierCode(),478, 216, 7, PdfContentByte.ALIGN_LEFT);
+                        writeSimpleText(pcb, customer.getInfoKey(),478, 216, 7, PdfContentByte.ALIGN_LEFT);
                     }
                 }
 
-                writeSimpleText(pcb, customer.getFirstPart(),128, 90,7, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getSecondPart(),232, 90,7, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getThirdPart(),128, 73,7, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getSubscriberName(),128, 90,7, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getContactNumber(),232, 90,7, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getFormattedPhoneNumber(),128, 73,7, PdfContentByte.ALIGN_LEFT);
 
                 writeSimpleText(pcb, customer.getYear(),408, 113,7, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, customer.getMonth(),463, 113,7, PdfContentByte.ALIGN_RIGHT);
@@ -6108,22 +6103,22 @@ public class ContractDocument extends PageEditor {
                 }
 
                 StringBuilder sb = new StringBuilder();
-                if(contract.getPurchaseType().contains("미구매")){
+                if(contract.getDeviceSerial().contains("미구매")){
                     sb.append("※ ");
-                    sb.append(contract.getPurchaseLabel());
+                    sb.append(contract.getDeviceSerial());
                     if(!contract.getDeviceName().contains("개통")){
                         sb.append(" 개통");
                     }
-                }else  if(contract.hasRental() && contract.getRental() != null){
+                }else  if(contract.isRental() && contract.getRentalInfo() != null){
                     sb.append("※ ");
                     sb.append(contract.getRentalName());
                     sb.append(" 적용");
                 }
 
-                if(contract.getMembershipFee() > 0) {
+                if(contract.getPhoneCount() > 0) {
                     if (sb.length() > 0) sb.append("\n");
                     sb.append("※ ");
-                    sb.append(DualNumberData.Companion.getDualNumberName(customer.getCarrier()));
+                    sb.append(DualNumberData.Companion.getDualNumberName(customer.getCurrentCarrier()));
                     sb.append(" 가입");
                 }
                 int fs = 10;
@@ -6150,16 +6145,16 @@ public class ContractDocument extends PageEditor {
                 String prod = sb2.toString();
                 writeTextAligned(pcb, prod,115, 220,702,685, titleSize, PdfContentByte.ALIGN_LEFT, Element.ALIGN_MIDDLE);
 
-                writeTextAligned(pcb, "일련번호 : " + customer.getSerialNumber(),220,300,702,685, titleSize, PdfContentByte.ALIGN_LEFT, Element.ALIGN_MIDDLE);
+                writeTextAligned(pcb, "일련번호 : " + customer.getInfoTitle(),220,300,702,685, titleSize, PdfContentByte.ALIGN_LEFT, Element.ALIGN_MIDDLE);
                 writeSimpleText(pcb, formatAmount(deposit), 166, 676,6,PdfContentByte.ALIGN_RIGHT);
                 writeTextAligned(pcb, planName.replace("(","\n("), 205, 305,683,652, 6, PdfContentByte.ALIGN_CENTER, Element.ALIGN_TOP);
 
                 writeSimpleText(pcb, formatAmount(dueMonths * 24), 423, 685,7,PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(monthlyFee + extraFee), 535, 685,7,PdfContentByte.ALIGN_RIGHT);
 
-                if(contract.getSubsidyType() != SubsidyType.NONE) {
+                if(contract.getDiscountMode() != SubsidyType.NONE) {
 
-                    if(contract.isPublicPlan()) {
+                    if(contract.isGongsi()) {
                         if(!this.tradeInSale){
                             drawVMark(pcb,455, 702);
                             drawVMark(pcb,326, 657);
@@ -6167,7 +6162,7 @@ public class ContractDocument extends PageEditor {
 
                     }else {
 
-                        if(this.contract.getDiscountMonths() == 0)
+                        if(this.contract.getContractPeriod() == 0)
                             drawVMark(pcb,366, 657);
                         else {
                             drawVMark(pcb,333, 702);
@@ -6220,7 +6215,7 @@ public class ContractDocument extends PageEditor {
                     drawVMark(pcb,110, 453);
                 }
 
-                writeSimpleText(pcb, customer.getName(),120, 432, 8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getSubscriberName(),120, 432, 8, PdfContentByte.ALIGN_LEFT);
 
                 if(this.dateText.toUpperCase().contains("ESIM")){//ESIM
                     drawVMark(pcb,387, 434);
@@ -6233,8 +6228,8 @@ public class ContractDocument extends PageEditor {
 
                 StringBuilder sb3 = new StringBuilder();
 
-                if(customer.getInfo3().isPublicPlan() && customer.getOption() != null) {
-                    sb3.append(customer.getOption().getOptionName());
+                if(customer.getInfo3().isGongsi() && customer.getInfo3().getPrimaryBonus() != null) {
+                    sb3.append(customer.getInfo3().getPrimaryBonus().getOptionName());
                 }
 
                 if(sb3.length() > 0 && !TextUtil.isEmpty(contractOption))
@@ -6254,9 +6249,9 @@ public class ContractDocument extends PageEditor {
 
                 writeTextAligned(pcb, sb3.toString(),155, 520,textTop,385, 7, PdfContentByte.ALIGN_LEFT, Element.ALIGN_MIDDLE);
 
-                writeSimpleText(pcb, customer.getFirstPart(),98, 104, 7, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getSecondPart(),234, 104, 7, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getThirdPart(),98, 88, 7, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getSubscriberName(),98, 104, 7, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getContactNumber(),234, 104, 7, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getFormattedPhoneNumber(),98, 88, 7, PdfContentByte.ALIGN_LEFT);
 
                 writeSimpleText(pcb, customer.getYear(),410, 132, 8, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, customer.getMonth(),470, 132, 8, PdfContentByte.ALIGN_RIGHT);
@@ -6270,9 +6265,9 @@ public class ContractDocument extends PageEditor {
 
         } else if ((text.contains("사전") &&  text.contains("양식"))) {
             if(pageIndex == 0){
-                writeSimpleText(pcb,customer.getFirstPart(),130, 757, 8, PdfContentByte.ALIGN_CENTER);
-                writeSimpleText(pcb,customer.getSecondPart(),310, 757, 8, PdfContentByte.ALIGN_CENTER);
-                writeSimpleText(pcb,customer.getThirdPart(),503, 757, 8, PdfContentByte.ALIGN_CENTER);
+                writeSimpleText(pcb,customer.getSubscriberName(),130, 757, 8, PdfContentByte.ALIGN_CENTER);
+                writeSimpleText(pcb,customer.getContactNumber(),310, 757, 8, PdfContentByte.ALIGN_CENTER);
+                writeSimpleText(pcb,customer.getFormattedPhoneNumber(),503, 757, 8, PdfContentByte.ALIGN_CENTER);
 
                 StringBuilder sb = new StringBuilder(productName);
                 if(!TextUtil.isEmpty(customer.getLabel())){
@@ -6290,8 +6285,8 @@ public class ContractDocument extends PageEditor {
                 writeLine(pcb, value, 145, 323);
                 // Each discount below is written as negative only when positive, so zero shows as
                 // a plain 0.
-                writeLine(pcb, (contract.getSupportDiscount() > 0 ? "-": "") + formatAmount(contract.getSupportDiscount()), 246, 323);
-                writeLine(pcb, (contract.getInstallmentDiscount() > 0 ? "-": "") + formatAmount(contract.getInstallmentDiscount()), 145, 302);
+                writeLine(pcb, (contract.getExtraDiscount() > 0 ? "-": "") + formatAmount(contract.getExtraDiscount()), 246, 323);
+                writeLine(pcb, (contract.calcInstallmentDiscount(true) > 0 ? "-": "") + formatAmount(contract.calcInstallmentDiscount(true)), 145, 302);
                 writeLine(pcb, (contract.getExtraDiscount() > 0 ? "-": "") + formatAmount(contract.getExtraDiscount()), 246, 302);
                 value = formatAmount(addAmount);
                 if(addAmount > 0) value = "-" + value;
@@ -6306,11 +6301,11 @@ public class ContractDocument extends PageEditor {
                 if(cardDiscountTotal == 0)
                     sb.append("0");
                 else{
-                    sb.append(contract.getCardName());
+                    sb.append(contract.getPrimaryCardName());
                     sb.append("\n-");
                     sb.append(formatAmount(cardDiscountTotal));
                     sb.append(" / ");
-                    sb.append(contract.getCardMonths());
+                    sb.append(contract.getPrimaryCardMonths());
                     sb.append("개월");
                 }
                 writeTextAligned(pcb, sb.toString(),125, 290,255,201, 10, PdfContentByte.ALIGN_LEFT, Element.ALIGN_MIDDLE);
@@ -6320,30 +6315,30 @@ public class ContractDocument extends PageEditor {
 
                 // Both the rental flag and a non-null rental are required before reading its title
                 // and fee.
-                if(contract.hasRental() && contract.getRental() != null){
-                    sb.append(contract.getRental().getTitle(false));
+                if(contract.isRental() && contract.getRentalInfo() != null){
+                    sb.append(contract.getRentalInfo().getFormattedTitle(false));
                     sb.append(" (이용료 : ");
-                    sb.append(formatAmount(contract.getRental().getMonthlyFee()));
+                    sb.append(formatAmount(contract.getRentalInfo().getMonthlyFee(true)));
                     sb.append("원)");
                 }else sb.append("0");
 
                 writeTextAligned(pcb, sb.toString(),125, 290,210,179, 9, PdfContentByte.ALIGN_LEFT, Element.ALIGN_MIDDLE);
 
                 // The trade-in compensation is appended after a slash only when it is positive.
-                writeLine(pcb, (baseFee > 0 ? "-": "") + formatAmount(baseFee) +(this.contract.getTradeInCompensation() > 0 ? " / -" + formatAmount(this.contract.getTradeInCompensation()) + " (민팅중고보상)" : ""), 125, 166);
+                writeLine(pcb, (baseFee > 0 ? "-": "") + formatAmount(baseFee) +(this.contract.getDataQuotaUsed() > 0 ? " / -" + formatAmount(this.contract.getDataQuotaUsed()) + " (민팅중고보상)" : ""), 125, 166);
 
                 sb = new StringBuilder();
                 // The trade-in compensation is subtracted from the additional amount, e.g. 200000
                 // - 50000 prints 150000.
-                sb.append(formatAmount(this.additionalAmount - this.contract.getTradeInCompensation()));
+                sb.append(formatAmount(this.additionalAmount - this.contract.getDataQuotaUsed()));
                 // The month suffix is left off entirely when lineCount is zero.
                 sb.append(lineCount == 0 ? "" : " / " + lineCount + "개월");
                 writeLine(pcb, sb.toString(), 125, 144);
 
                 // The membership name and fee are appended to the plan name and the data charge
                 // only when a membership fee exists. Both lines then show the same extra item.
-                String quotationText = this.contract.getMembershipFee() > 0 ? " + " + DualNumberData.Companion.getDualNumberName(customer.getCarrier()) : "";
-                String quotationAmountText = this.contract.getMembershipFee() > 0 ? " + " + TextUtil.toCommaString(this.contract.getMembershipFee()) : "";
+                String quotationText = this.contract.getPhoneCount() > 0 ? " + " + DualNumberData.Companion.getDualNumberName(customer.getCurrentCarrier()) : "";
+                String quotationAmountText = this.contract.getPhoneCount() > 0 ? " + " + TextUtil.toCommaString(this.contract.getPhoneCount()) : "";
 
                 writeLine(pcb, planName + quotationText, 381, 391);
                 writeLine(pcb, formatAmount(dataCharge) + quotationAmountText, 381, 368);
@@ -6352,8 +6347,8 @@ public class ContractDocument extends PageEditor {
 
                 String monthSuffix = "개월)";
                 // When extra twelve months apply, the period reads like "12개월+12개월)".
-                if(this.contract.hasExtraTwelveMonths()) monthSuffix = "개월+12개월)";
-                writeLine(pcb, bonusAmount == 0 ? "0" : "-" + formatAmount(bonusAmount) + "(" + this.contract.getDiscountMonths() + monthSuffix, 381, 323);
+                if(this.contract.hasPremium()) monthSuffix = "개월+12개월)";
+                writeLine(pcb, bonusAmount == 0 ? "0" : "-" + formatAmount(bonusAmount) + "(" + this.contract.getContractPeriod() + monthSuffix, 381, 323);
 
                 sb = new StringBuilder();
                 if(optionDiscount == 0)
@@ -6367,10 +6362,10 @@ public class ContractDocument extends PageEditor {
                     // with zero quantity are skipped, and if none qualify the parentheses stay
                     // empty.
                     int mm = 0;
-                    for(int k = 0; k < contract.getOptions().size(); k++){
-                        if(((PromotionItem) contract.getOptions().get(k)).getQuantity() > 0){
+                    for(int k = 0; k < contract.getSelectedItems().size(); k++){
+                        if(((PromotionItem) contract.getPlanItems().get(k)).getQuantity() > 0){
                             if(mm > 0) sb.append(", ");
-                            sb.append(contract.getOptionLabel(k));
+                            sb.append(((PromotionItem) contract.getPlanItems().get(k)).getName());
                             mm++;
                         }
                     }
@@ -6380,34 +6375,34 @@ public class ContractDocument extends PageEditor {
 
                 // The zero test uses the false variant of the welfare discount, while the printed
                 // amount uses the true variant.
-                writeLine(pcb, this.contract.getWelfareDiscount(false) == 0 ? "0" : "-" + formatAmount(this.contract.getWelfareDiscount(true)) + " (" + contract.getWelfareType() + ")", 381, 279);
+                writeLine(pcb, this.contract.getItemValue(false, "복지") == 0 ? "0" : "-" + formatAmount(this.contract.getItemValue(true, "복지")) + " (" + contract.getTag() + ")", 381, 279);
 
                 sb = new StringBuilder();
                 // "0" is printed only when both the amount is zero and the name is empty. A name
                 // with a zero amount prints without a minus sign.
-                if(contract.getOtherDiscount(false) == 0 && TextUtil.isEmpty(contract.getOtherDiscountName()))
+                if(contract.calcFamilyDiscount(false) == 0 && TextUtil.isEmpty(contract.getTag()))
                     sb.append("0");
                 else {
-                    sb.append(contract.getOtherDiscountName());
+                    sb.append(contract.getTag());
                     sb.append("\n");
 
-                    if(contract.getOtherDiscount(false) != 0)
+                    if(contract.calcFamilyDiscount(false) != 0)
                         sb.append("-");
 
-                    sb.append(formatAmount(contract.getOtherDiscount(true)));
+                    sb.append(formatAmount(contract.calcFamilyDiscount(true)));
                 }
 
                 writeTextAligned(pcb, sb.toString(),381, 550,255,201, 10, PdfContentByte.ALIGN_LEFT, Element.ALIGN_MIDDLE);
 
                 sb = new StringBuilder();
                 // A zero bundle discount prints "0" even if a bundle name exists.
-                if(contract.getBundleDiscount() == 0)
+                if(contract.calcFamilyDiscount(true) == 0)
                     sb.append("0");
                 else {
-                    sb.append(contract.getBundleName());
+                    sb.append(contract.getFullDescription());
                     sb.append("\n");
                     sb.append("-");
-                    sb.append(formatAmount(contract.getBundleDiscount()));
+                    sb.append(formatAmount(contract.calcFamilyDiscount(true)));
                 }
 
                 writeTextAligned(pcb, sb.toString(),381, 550,210,136, 10, PdfContentByte.ALIGN_LEFT, Element.ALIGN_MIDDLE);
@@ -6436,9 +6431,9 @@ public class ContractDocument extends PageEditor {
 
 
                 sb = new StringBuilder(contractOption);
-                if(sb.length() > 0 && !TextUtil.isEmpty(contract.getExtraServices())) {
+                if(sb.length() > 0 && !TextUtil.isEmpty(contract.getItemNames())) {
                     sb.append(", ");
-                    sb.append(contract.getExtraServices());
+                    sb.append(contract.getItemNames());
                 }
 
                 writeLine(pcb, sb.length() == 0 ? "미적용" : sb.toString(), 152, 93);
@@ -6481,27 +6476,27 @@ public class ContractDocument extends PageEditor {
         writeSimpleText(pcb, formatAmount(monthlyPayment), 525, 562, 10, PdfContentByte.ALIGN_RIGHT);
             // Public plans are ticked only outside a trade-in sale. Other plans are ticked only
             // with a positive discount-month count; zero leaves no mark here.
-            if(contract.getSubsidyType() != SubsidyType.NONE) {
-                if(contract.isPublicPlan()) {
+            if(contract.getDiscountMode() != SubsidyType.NONE) {
+                if(contract.isGongsi()) {
                     if(!this.tradeInSale)
                     drawVMark(pcb,410, 508);
                 }
                 else {
-                    if(this.contract.getDiscountMonths() > 0)
+                    if(this.contract.getContractPeriod() > 0)
                     drawVMark(pcb,455, 508);
                 }
             }
         // 단말대금
         writeSimpleText(pcb,formatAmount(baseCharge), 506, 470, 10, PdfContentByte.ALIGN_RIGHT);
         // The base discount prints as 0 when extra twelve months apply.
-        writeSimpleText(pcb,formatAmount(contract.hasExtraTwelveMonths() ? 0 : baseDiscount), 506, 446, 10, PdfContentByte.ALIGN_RIGHT);
+        writeSimpleText(pcb,formatAmount(contract.hasPremium() ? 0 : baseDiscount), 506, 446, 10, PdfContentByte.ALIGN_RIGHT);
 
         String summary = customer.getSummary();
         // Summary and detail are joined with ", " only when both are non-empty. An empty summary
         // leaves just the detail.
         writeText(pcb, (summary.length() > 0 && !TextUtil.isEmpty(customer.getDetail()) ? summary + ", " : summary) + customer.getDetail() , 52, 545,188,155, 8, PdfContentByte.ALIGN_LEFT);
 
-        writeSimpleText(pcb,customer.getSecondPart(), 175, 123, 8, PdfContentByte.ALIGN_CENTER);
+        writeSimpleText(pcb,customer.getContactNumber(), 175, 123, 8, PdfContentByte.ALIGN_CENTER);
 
         writeSimpleText(pcb,customer.getYear(), 159, 87, 8, PdfContentByte.ALIGN_RIGHT);
         writeSimpleText(pcb,customer.getMonth(), 227, 87, 8, PdfContentByte.ALIGN_RIGHT);
@@ -6527,7 +6522,7 @@ public class ContractDocument extends PageEditor {
             if (text.contains("성인") && !text.contains("기변")) {
                 if(pageIndex == 0) {
                     // The notice appears for every course type except the premium pass.
-                    if(this.contract.getCourseType() != PremiumPlan.SK_PREMIUM_PASS) {
+                    if(this.contract.getPlanKind() != PremiumPlan.SK_PREMIUM_PASS) {
                         writeSimpleText(pcb, "※ 프리미엄패스 해지해주세요.", 260, 800,10, PdfContentByte.ALIGN_LEFT);
                     }
                     writeSimpleText(pcb, customer.getYear(), 288, 534, 7, PdfContentByte.ALIGN_RIGHT);
@@ -6535,7 +6530,7 @@ public class ContractDocument extends PageEditor {
                     writeSimpleText(pcb, customer.getDay(), 353, 534, 7, PdfContentByte.ALIGN_RIGHT);
                     // The contract length is shown only outside a trade-in sale with a subsidy;
                     // otherwise the cell reads 0.
-                    if(!tradeInSale && contract.getSubsidyType() != SubsidyType.NONE) {
+                    if(!tradeInSale && contract.getDiscountMode() != SubsidyType.NONE) {
                         writeSimpleText(pcb, "" + contractMonths, 295, 482, 7, PdfContentByte.ALIGN_LEFT);
                     } else {
                         writeSimpleText(pcb, "0", 295, 482, 7, PdfContentByte.ALIGN_LEFT);
@@ -6556,9 +6551,9 @@ public class ContractDocument extends PageEditor {
                     writeSimpleText(pcb, customer.getYear(), 286, 334, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, customer.getMonth(), 319, 334, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, customer.getDay(), 352, 334, 7, PdfContentByte.ALIGN_RIGHT);
-                    writeSimpleText(pcb, customer.getFirstPart(), 100, 321, 7, PdfContentByte.ALIGN_LEFT);
-                    writeSimpleText(pcb, customer.getSecondPart(), 266, 321, 7, PdfContentByte.ALIGN_LEFT);
-                    String detailValue = customer.getDetailText();
+                    writeSimpleText(pcb, customer.getSubscriberName(), 100, 321, 7, PdfContentByte.ALIGN_LEFT);
+                    writeSimpleText(pcb, customer.getContactNumber(), 266, 321, 7, PdfContentByte.ALIGN_LEFT);
+                    String detailValue = customer.getDetail();
                     // Short single-line details (30 characters or fewer, no newline) go on one
                     // line at 7 points. Longer text is wrapped in a box at 6 points, or 4 at the
                     // big size.
@@ -6572,13 +6567,13 @@ public class ContractDocument extends PageEditor {
                 }
             } else if (text.contains("청소년") && !text.contains("기변")) {
                 if(pageIndex == 0) {
-                    if(this.contract.getCourseType() != PremiumPlan.SK_PREMIUM_PASS) {
+                    if(this.contract.getPlanKind() != PremiumPlan.SK_PREMIUM_PASS) {
                         writeSimpleText(pcb, "※ 프리미엄패스 해지해주세요.", 260, 800,7, PdfContentByte.ALIGN_LEFT);
                     }
                     writeSimpleText(pcb, customer.getYear(), 289, 644, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, customer.getMonth(), 323, 644, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, customer.getDay(), 355, 644, 7, PdfContentByte.ALIGN_RIGHT);
-                    if(!tradeInSale && contract.getSubsidyType() != SubsidyType.NONE) {
+                    if(!tradeInSale && contract.getDiscountMode() != SubsidyType.NONE) {
                         writeSimpleText(pcb, "" + contractMonths, 295, 621, 7, PdfContentByte.ALIGN_LEFT);
                     } else {
                         writeSimpleText(pcb, "0", 295, 621, 7, PdfContentByte.ALIGN_LEFT);
@@ -6597,9 +6592,9 @@ public class ContractDocument extends PageEditor {
                     writeSimpleText(pcb, customer.getYear(), 286, 474, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, customer.getMonth(), 319, 474, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, customer.getDay(), 352, 474, 7, PdfContentByte.ALIGN_RIGHT);
-                    writeSimpleText(pcb, customer.getFirstPart(), 98, 459, 7, PdfContentByte.ALIGN_LEFT);
-                    writeSimpleText(pcb, customer.getSecondPart(), 266, 459, 7, PdfContentByte.ALIGN_LEFT);
-                    String detailValue = customer.getDetailText();
+                    writeSimpleText(pcb, customer.getSubscriberName(), 98, 459, 7, PdfContentByte.ALIGN_LEFT);
+                    writeSimpleText(pcb, customer.getContactNumber(), 266, 459, 7, PdfContentByte.ALIGN_LEFT);
+                    String detailValue = customer.getDetail();
                     if(detailValue.length() <= 30 && !detailValue.contains("\n"))
                         writeSimpleText(pcb, detailValue, 87, 445, 7, PdfContentByte.ALIGN_LEFT);
                     else writeTextAligned(pcb, detailValue, 87, 350, (style.getFont() == ThemeSettings.FontType.GOTHIC ? 2 : 0) + 462, 433, style.getSize() == ThemeSettings.SizeType.BIG ? 4 : 6, PdfContentByte.ALIGN_LEFT, Element.ALIGN_MIDDLE);
@@ -6608,7 +6603,7 @@ public class ContractDocument extends PageEditor {
                     writeSimpleText(pcb, customer.getMonth(), 149, 394, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, customer.getDay(), 183, 394, 7, PdfContentByte.ALIGN_RIGHT);
                     // First matching welfare word wins, in the same order as the application form.
-                    String welfareType = contract.getWelfareType();
+                    String welfareType = contract.getTag();
                     if(welfareType.contains("장애"))
                         drawVMark(pcb,70, 268);
                     else if(welfareType.contains("생계") || welfareType.contains("의료"))
@@ -6624,10 +6619,10 @@ public class ContractDocument extends PageEditor {
                 }
             } else if (text.contains("기변")) {
                 if(pageIndex == 0) {
-                    if(this.contract.getCourseType() != PremiumPlan.SK_PREMIUM_PASS) {
+                    if(this.contract.getPlanKind() != PremiumPlan.SK_PREMIUM_PASS) {
                         writeSimpleText(pcb, "※ 프리미엄패스 해지해주세요.", 260, 800,7, PdfContentByte.ALIGN_LEFT);
                     }
-                    if(!tradeInSale && contract.getSubsidyType() != SubsidyType.NONE) {
+                    if(!tradeInSale && contract.getDiscountMode() != SubsidyType.NONE) {
                         writeSimpleText(pcb, "" + contractMonths, 297, 757, 7, PdfContentByte.ALIGN_LEFT);
                     } else {
                         writeSimpleText(pcb, "0", 297, 757, 7, PdfContentByte.ALIGN_LEFT);
@@ -6646,9 +6641,9 @@ public class ContractDocument extends PageEditor {
                     writeSimpleText(pcb, customer.getYear(), 288, 592, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, customer.getMonth(), 322, 592, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, customer.getDay(), 355, 592, 7, PdfContentByte.ALIGN_RIGHT);
-                    writeSimpleText(pcb, customer.getFirstPart(), 100, 578, 7, PdfContentByte.ALIGN_LEFT);
-                    writeSimpleText(pcb, customer.getSecondPart(), 270, 578, 7, PdfContentByte.ALIGN_LEFT);
-                    String detailValue = customer.getDetailText();
+                    writeSimpleText(pcb, customer.getSubscriberName(), 100, 578, 7, PdfContentByte.ALIGN_LEFT);
+                    writeSimpleText(pcb, customer.getContactNumber(), 270, 578, 7, PdfContentByte.ALIGN_LEFT);
+                    String detailValue = customer.getDetail();
                     if(detailValue.length() <= 30 && !detailValue.contains("\n"))
                         writeSimpleText(pcb, detailValue, 92, 564, 7, PdfContentByte.ALIGN_LEFT);
                     else writeTextAligned(pcb, detailValue, 92, 360, 577, 554, style.getSize() == ThemeSettings.SizeType.BIG ? 4 : 6, PdfContentByte.ALIGN_LEFT, Element.ALIGN_MIDDLE);
@@ -6665,9 +6660,9 @@ public class ContractDocument extends PageEditor {
                 writeSimpleText(pcb, customer.getYear(), 240, 503, 7, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, customer.getMonth(), 285, 503, 7, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, customer.getDay(), 328, 503, 7, PdfContentByte.ALIGN_RIGHT);
-                writeSimpleText(pcb, customer.getFirstPart(), 125, 490, 8, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getSecondPart(), 260, 490, 8, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getDetailText(), 118, 476, 8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getSubscriberName(), 125, 490, 8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getContactNumber(), 260, 490, 8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getDetail(), 118, 476, 8, PdfContentByte.ALIGN_LEFT);
                 writeSimpleText(pcb, "24", 178, 408, 8, PdfContentByte.ALIGN_LEFT);
                 writeSimpleText(pcb, customer.getYear(), 230, 362, 7, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, customer.getMonth(), 275, 362, 7, PdfContentByte.ALIGN_RIGHT);
@@ -6678,11 +6673,11 @@ public class ContractDocument extends PageEditor {
             }
         } else if ((text.contains("일시납") && !text.contains("VR"))) {
             if(pageIndex == 0) {
-                if(this.contract.getCourseType() != PremiumPlan.SK_PREMIUM_PASS) {
+                if(this.contract.getPlanKind() != PremiumPlan.SK_PREMIUM_PASS) {
                     writeSimpleText(pcb, "※ 프리미엄패스 해지해주세요.", 260, 800,7, PdfContentByte.ALIGN_LEFT);
                 }
                 writeSimpleText(pcb,productName, 172, 628, 7, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb,customer.getSerialNumber(), 345, 628, 7, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb,customer.getInfoTitle(), 345, 628, 7, PdfContentByte.ALIGN_LEFT);
                 writeSimpleText(pcb,formatAmount(baseFee + addAmount), 139, 607, 7, PdfContentByte.ALIGN_LEFT);
 
                 // A trade-in sale always prints 0 months, whatever the contract length.
@@ -6694,10 +6689,10 @@ public class ContractDocument extends PageEditor {
                 writeSimpleText(pcb,customer.getMonth(), 483, 111, 7, PdfContentByte.ALIGN_LEFT);
                 writeSimpleText(pcb,customer.getDay(), 526, 111, 7, PdfContentByte.ALIGN_LEFT);
 
-                writeSimpleText(pcb,customer.getFirstPart(), 92, 93, 7, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb,customer.getSecondPart(), 245, 93, 7, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb,customer.getSubscriberName(), 92, 93, 7, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb,customer.getContactNumber(), 245, 93, 7, PdfContentByte.ALIGN_LEFT);
 
-                String detailValue = customer.getDetailText();
+                String detailValue = customer.getDetail();
                 // Here the one-line limit is 50 characters. Longer or multi-line details wrap at 8
                 // points, or 6 at the big size, and gothic shifts the top up 2 points.
                 if(detailValue.length() > 50 || detailValue.contains("\n"))
@@ -6708,11 +6703,11 @@ public class ContractDocument extends PageEditor {
             if(pageIndex == 0)
             {
                 // 선택약정 12/24 V체크
-                if(contract.getDiscountMonths() == 12) {
+                if(contract.getContractPeriod() == 12) {
                     drawVMark(pcb,262, 640);
-                    if(contract.hasExtraTwelveMonths())
+                    if(contract.hasPremium())
                         drawVMark(pcb,336, 640);
-                }else if(contract.getDiscountMonths() == 24) {
+                }else if(contract.getContractPeriod() == 24) {
                     drawVMark(pcb,396, 640);
                 }
 
@@ -6738,7 +6733,7 @@ public class ContractDocument extends PageEditor {
             if(pageIndex == 0){
 
 
-                writeLine(pcb, customer.getSerialNumber(), 385, 653);
+                writeLine(pcb, customer.getInfoTitle(), 385, 653);
 
                 drawVMark(pcb,143, 610);
                 writeLine(pcb, contractOption, 227, 608);
@@ -6746,7 +6741,7 @@ public class ContractDocument extends PageEditor {
         }  else if ((text.contains("분실") && text.contains("파손") && text.contains("보험") && !text.contains("동의"))) {
             if(pageIndex == 0){
                 writeLine(pcb, productName, 137, 653);
-                writeLine(pcb, customer.getSerialNumber(), 385, 653);
+                writeLine(pcb, customer.getInfoTitle(), 385, 653);
 
                 drawVMark(pcb,143, 610);
                 writeLine(pcb, contractOption, 227, 608);
@@ -6756,18 +6751,18 @@ public class ContractDocument extends PageEditor {
                 if(text.contains("케어")){
 
                     writeLine(pcb, productName, 135, 667);
-                    writeLine(pcb, customer.getSerialNumber(), 385, 667);
+                    writeLine(pcb, customer.getInfoTitle(), 385, 667);
 
                     drawVMark(pcb,136, 622);
                     // Any platform other than iOS is labelled Android.
-                    writeLine(pcb, (customer.getInfo3().getDevice().getPlatform() == Category.IOS ? "IOS" : "안드로이드") + " " + contractOption, 224, 622);
+                    writeLine(pcb, (customer.getInfo3().getPricePlan().getOsCategory() == Category.IOS ? "IOS" : "안드로이드") + " " + contractOption, 224, 622);
                 }else{
 
                     writeLine(pcb, productName, 135, 654);
-                    writeLine(pcb, customer.getSerialNumber(), 385, 654);
+                    writeLine(pcb, customer.getInfoTitle(), 385, 654);
 
                     drawVMark(pcb,142, 611);
-                    writeLine(pcb, (customer.getInfo3().getDevice().getPlatform() == Category.IOS ? "IOS" : "안드로이드") + " " + contractOption, 224, 609);
+                    writeLine(pcb, (customer.getInfo3().getPricePlan().getOsCategory() == Category.IOS ? "IOS" : "안드로이드") + " " + contractOption, 224, 609);
                 }
             }
         } else if ((text.contains("케어") && !text.contains("S24") && !text.contains("F4") && !text.contains("동의")
@@ -6776,14 +6771,14 @@ public class ContractDocument extends PageEditor {
 
                 // Null check on the care plan comes before reading its name, so devices without
                 // one skip the banner.
-                if(contract.getDevice().getCarePlan() != null && contract.getDevice().getCarePlan().getName().contains("포인트")) {
+                if(contract.getRentalInfo() != null && contract.getRentalInfo().getTitle().contains("포인트")) {
                     writeSimpleText(pcb,"T ALL케어플러스 포인트 서비스 가입", 300, 792,20, PdfContentByte.ALIGN_CENTER);
                 }
                 writeLine(pcb, productName, 135, 671);
-                writeLine(pcb, customer.getSerialNumber(), 385, 671);
+                writeLine(pcb, customer.getInfoTitle(), 385, 671);
 
                 drawVMark(pcb,137, 628);
-                writeLine(pcb, (customer.getInfo3().getDevice().getPlatform() == Category.IOS ? "IOS" : "안드로이드") + " " + contractOption, 224, 626);
+                writeLine(pcb, (customer.getInfo3().getPricePlan().getOsCategory() == Category.IOS ? "IOS" : "안드로이드") + " " + contractOption, 224, 626);
             }
         } else if ((text.contains("케어") && text.contains("가족그룹"))) {
             //가입일
@@ -6791,14 +6786,14 @@ public class ContractDocument extends PageEditor {
             writeSimpleText(pcb,customer.getMonth(), 459, 133, 8, PdfContentByte.ALIGN_RIGHT);
             writeSimpleText(pcb,customer.getDay(), 514, 133, 8, PdfContentByte.ALIGN_RIGHT);
 
-            writeSimpleText(pcb, customer.getFirstPart(), 105, 100, 7, PdfContentByte.ALIGN_LEFT);
-            writeSimpleText(pcb, customer.getSecondPart(), 202, 100, 7, PdfContentByte.ALIGN_LEFT);
-            writeSimpleText(pcb, customer.getThirdPart(), 105, 83, 7, PdfContentByte.ALIGN_LEFT);
+            writeSimpleText(pcb, customer.getSubscriberName(), 105, 100, 7, PdfContentByte.ALIGN_LEFT);
+            writeSimpleText(pcb, customer.getContactNumber(), 202, 100, 7, PdfContentByte.ALIGN_LEFT);
+            writeSimpleText(pcb, customer.getFormattedPhoneNumber(), 105, 83, 7, PdfContentByte.ALIGN_LEFT);
         } else if ((text.contains("케어") && text.contains("S24"))) {
             if(pageIndex == 0){
 
                 writeLine(pcb, productName, 139, 663);
-                writeLine(pcb, customer.getSerialNumber(), 385, 663);
+                writeLine(pcb, customer.getInfoTitle(), 385, 663);
 
                 drawVMark(pcb,138, 619);
                 writeLine(pcb, contractOption, 227, 618);
@@ -6812,14 +6807,14 @@ public class ContractDocument extends PageEditor {
                 writeSimpleText(pcb, customer.getMonth(), 114, 57, 10, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, customer.getDay(), 152, 57, 10, PdfContentByte.ALIGN_RIGHT);
 
-                writeSimpleText(pcb, customer.getSecondPart(), 263, 57, 10, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getContactNumber(), 263, 57, 10, PdfContentByte.ALIGN_LEFT);
 
             }
         } else if ((text.contains("보험") && text.contains("이용") && text.contains("안내"))) {
             if(pageIndex == 0){
                 writeLine(pcb, contractOption, 41, 692);
                 // The insurance info is wrapped before being placed in a top-aligned column.
-                String imeiText = TextUtil.wrap(contract.getDevice().getInsuranceInfo()).toString();
+                String imeiText = TextUtil.wrap(contract.getDevice().getInfo()).toString();
                 writeColumnText(pcb, imeiText, 40, 295, 663,580, 6, PdfContentByte.ALIGN_LEFT, Element.ALIGN_TOP, BaseColor.BLACK, 0.3f);
             }
 
@@ -6827,7 +6822,7 @@ public class ContractDocument extends PageEditor {
         } else if ((text.contains("케어") && text.contains("아이폰") && !text.contains("동의") && !text.contains("5G") && !text.contains("VR"))) {
             if(pageIndex == 0){
                 writeLine(pcb, productName, 135, 653);
-                writeLine(pcb, customer.getSerialNumber(), 382, 653);
+                writeLine(pcb, customer.getInfoTitle(), 382, 653);
 
                 drawVMark(pcb,135, 609);
                 writeLine(pcb, contractOption, 212, 607);
@@ -6875,8 +6870,8 @@ public class ContractDocument extends PageEditor {
                         if(this.formText.contains("케이블")) {
                             drawVMark(pcb,290, 730); //플랜 + 케이블
 
-                            if (this.benefitInfo != null && this.benefitInfo instanceof BundleProduct) {
-                                BundleProduct product = (BundleProduct) this.benefitInfo;
+                            if (this.benefitInfo != null && this.benefitInfo instanceof AddonPlan) {
+                                AddonPlan product = (AddonPlan) this.benefitInfo;
                                 // Only the first add-on's subtitle is printed as the cable plan
                                 // name.
                                 Plan addon = product.getAddons()[0];
@@ -6911,7 +6906,7 @@ public class ContractDocument extends PageEditor {
                             // The choice mark goes only on the row whose index equals the selected
                             // index. Rows 1 and 3 nudge x by -5 and +2, and rows past 2 drop 2
                             // points. Row 3 lands at x 164, y 454.
-                            if(this.benefitInfo.getDiscountType() == DiscountKind.CHOICE && k == this.benefitInfo.getSelectedIndex() ) {// 선택약정 선택
+                            if(this.benefitInfo.getDiscountType() == SelectionMode.CHOICE && k == this.benefitInfo.getSelectedIndex() ) {// 선택약정 선택
                                 int x = k == 1 ? -5 : (k == 3 ? 2 : 0);
                                 if (k > 2) drawVMark(pcb,162 + x, 612 - inc - 2);
                                 else drawVMark(pcb, 162 + x, 612 - inc);
@@ -6929,16 +6924,16 @@ public class ContractDocument extends PageEditor {
                 writeSimpleText(pcb,customer.getMonth(), 459, 119, 8, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb,customer.getDay(), 514, 119, 8, PdfContentByte.ALIGN_RIGHT);
 
-                writeSimpleText(pcb, customer.getFirstPart(), 105, 90, 7, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getSecondPart(), 202, 90, 7, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getThirdPart(), 105, 73, 7, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getSubscriberName(), 105, 90, 7, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getContactNumber(), 202, 90, 7, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getFormattedPhoneNumber(), 105, 73, 7, PdfContentByte.ALIGN_LEFT);
             }
         } else if ((text.contains("게임패스") && text.contains("얼티밋") && text.contains("신청서"))) {
             if(pageIndex == 0){
                 // Every matching subscription is checked, so the controller box and the plain box
                 // can both be ticked.
-                for(int k = 0; k < contract.getSubscriptions().size(); k++) {
-                    Subscription2 item = (Subscription2) contract.getSubscriptions().get(k);
+                for(int k = 0; k < contract.getSelectedItems().size(); k++) {
+                    Subscription2 item = (Subscription2) contract.getSelectedItems().get(k);
 
                     if(item.getKeyword().contains("게임패스")){
                         if(item.getKeyword().contains("컨트롤러"))
@@ -6954,12 +6949,12 @@ public class ContractDocument extends PageEditor {
             // rental titles draw nothing.
             if(text.contains("가입") && pageIndex == 0) {
                     writeSimpleText(pcb, productName, 165, 566, 8, PdfContentByte.ALIGN_CENTER);
-                    writeSimpleText(pcb, customer.getSerialNumber(), 334, 566, 8, PdfContentByte.ALIGN_CENTER);
+                    writeSimpleText(pcb, customer.getInfoTitle(), 334, 566, 8, PdfContentByte.ALIGN_CENTER);
                     writeSimpleText(pcb, formatAmount(deposit), 502, 566, 8, PdfContentByte.ALIGN_CENTER);
 
-                    InstallmentCalculator calculator = new InstallmentCalculator(contract.getInstallmentAmount() , contract.getSubsidyType(), contract);
+                    PriceCalculator calculator = new PriceCalculator(contract.getCarrier() , contract.getDiscountMode(), contract);
                     // Base plus discount from the calculator, truncated to an int by the cast.
-                    int baseMonthlyCostWithVat = (int) (calculator.getResult().getBase() + calculator.getResult().getDiscount()) ;
+                    int baseMonthlyCostWithVat = (int) (calculator.getResult().getDeviceAmount() + calculator.getResult().getRentalAmount()) ;
                     int discountMonthlyCostWithVat = baseMonthlyCostWithVat / lineCount;
 
                     writeSimpleText(pcb, formatAmount(baseMonthlyCostWithVat), 165, 553, 8, PdfContentByte.ALIGN_CENTER);
@@ -6976,7 +6971,7 @@ public class ContractDocument extends PageEditor {
                     receptionDate.set(Calendar.DATE, Integer.parseInt(customer.getDay()));
                     // Adding months clamps to the end of a shorter month, e.g. Jan 31 plus one
                     // month gives the last day of February.
-                    receptionDate.add(Calendar.MONTH, contract.getRental().getPeriodMonths());
+                    receptionDate.add(Calendar.MONTH, contract.getRentalInfo().getMaxCount());
 
                     endDate.set(Calendar.YEAR, Integer.parseInt(customer.getYear()));
                     endDate.set(Calendar.MONTH, Integer.parseInt(customer.getMonth()) - 1);
@@ -7096,21 +7091,21 @@ public class ContractDocument extends PageEditor {
                 writeSimpleText(pcb, customer.getMonth(), 460, 142, 8, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, customer.getDay(), 515, 142, 8, PdfContentByte.ALIGN_RIGHT);
 
-                writeSimpleText(pcb, customer.getFirstPart(), 133, 118,8, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getSecondPart(), 233, 118,8, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getThirdPart(), 133, 102,8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getSubscriberName(), 133, 118,8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getContactNumber(), 233, 118,8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getFormattedPhoneNumber(), 133, 102,8, PdfContentByte.ALIGN_LEFT);
             }
         } else if ((text.contains("나는") && text.contains("폰교체"))) {
             if(pageIndex == 0){
 
                 writeSimpleText(pcb, productName, 130, 676, 8, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb, customer.getSerialNumber(), 383, 676, 8, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb, customer.getInfoTitle(), 383, 676, 8, PdfContentByte.ALIGN_LEFT);
                 drawVMark(pcb,307, 628);
 
                 // Program name picks a column by "50", "30" or "10", checked in that order, and a
                 // row by the plus variant. Regular-customer programs use lower rows and also tick
                 // the extra box at 307, 507.
-                String programName = this.contract.getRental().getProgramName();
+                String programName = this.contract.getRentalInfo().getTitle();
 
                 if(programName.contains("단골")){
                     if(programName.contains("50")){
@@ -7173,11 +7168,11 @@ public class ContractDocument extends PageEditor {
         // title-based drawing whatever the customer's carrier.
         if (formTitle.contains("수납 요청서") || formTitle.contains("민팅"))
             drawPageByTitle(formTitle, pcb, pageNumber);
-        else if (customer.getCarrier() == MobileCarrier.SKT) {
+        else if (customer.getCurrentCarrier() == MobileCarrier.SKT) {
             writeSktForm(formTitle, pcb, pageNumber);
-        } else if(customer.getCarrier() == MobileCarrier.KT){
+        } else if(customer.getCurrentCarrier() == MobileCarrier.KT){
             renderPage(formTitle, pcb, pageNumber);
-        } else if(customer.getCarrier() == MobileCarrier.LG){
+        } else if(customer.getCurrentCarrier() == MobileCarrier.LG){
             drawSheet(formTitle, pcb, pageNumber);
         } else {
             drawFormSection(formTitle, pcb, pageNumber);

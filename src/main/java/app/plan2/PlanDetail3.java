@@ -102,6 +102,33 @@ public class PlanDetail3 extends Subscription {
         return info3;
     }
 
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    /** The opening number's parts as the forms print them, e.g. "010", "1234", "5678". */
+    public String getPhoneFirst() {
+        return getPhonePart(0);
+    }
+
+    public String getPhoneMiddle() {
+        return getPhonePart(1);
+    }
+
+    public String getPhoneLast() {
+        return getPhonePart(2);
+    }
+
+    private String getPhonePart(int index) {
+        String[] parts = getFormattedPhoneNumber().split("-");
+        return parts.length == 3 ? parts[index] : (index == 0 ? getFormattedPhoneNumber() : "");
+    }
+
+    /** The signing date, e.g. "2024.05.17"; "" while no date is set. */
+    public String getSignDate() {
+        return StringUtils.isEmpty(year) ? "" : year + "." + month + "." + day;
+    }
+
     public boolean isMMobileDevicePlan() {
         return currentCarrier == MobileCarrier.MMobile && info3.getPricePlanName().contains("단말") && !info3.getPricePlanName().contains("자급제");
     }
