@@ -302,10 +302,10 @@ public class PdfExportTask extends Thread{
             // source. Items without one are plain image links.
             if (item.getKind() != null) {
                 // 동적 상담내역서 , 화면에서 가져온다.
-                if (item.getKind().getPlanPage() != null) {
+                if (item.getKind().getRequest() != null) {
                     // The first branch captures the plan page from the screen. It yields one file
                     // stored under key "index.0".
-                    showLoadingThenBuild(item.getKind().getPlanPage(), new ScreenshotSaver.SaveCallback() {
+                    showLoadingThenBuild(item.getKind().getRequest(), new ScreenshotSaver.SaveCallback() {
                         @Override
                         public void onImagesSaved(File[] files) {
                             storeSingleFile(index, files);
@@ -375,7 +375,7 @@ public class PdfExportTask extends Thread{
                                         for(int i=0; i<((Offer) formItems.get(index)).getKind().getTags().length; i++){
                                             if(i == 0){
                                                 if(!StringUtils.isEmpty(((Offer) formItems.get(index)).getKind().getTags()[0]) && !cardType.toString().contains(CardData.CardType.LIGHTCARD.getLabel())){
-                                                    errorCard.append(CardData.Companion.getCardName(application.getCurrentCarrier()));
+                                                    errorCard.append(CardData.CardDataCompanion.getTelecomLabel(application.getCurrentCarrier()));
                                                     errorCard.append("카드");
                                                     cardDiaog.remove(((Offer) formItems.get(index)).getKind().getItems()[0]);
                                                     // A requested but unregistered card is counted as
@@ -420,7 +420,7 @@ public class PdfExportTask extends Thread{
                                         for(int i=0; i<((Offer) formItems.get(index)).getKind().getTags().length; i++){
                                             if(i == 0){
                                                 if(!StringUtils.isEmpty(((Offer) formItems.get(index)).getKind().getTags()[0])){
-                                                    errorCard.append(CardData.Companion.getCardName(application.getCurrentCarrier()));
+                                                    errorCard.append(CardData.CardDataCompanion.getTelecomLabel(application.getCurrentCarrier()));
                                                     errorCard.append("카드");
                                                     cardDiaog.remove(((Offer) formItems.get(index)).getKind().getItems()[0]);
                                                     formDone+=1;
@@ -528,7 +528,7 @@ public class PdfExportTask extends Thread{
                         client.setParameter("dl_name", item.getKind().getTags()[0]);
                         client.setBusy(true, false);
                     }
-                } else if (item.getKind().getFormSource() != null) {
+                } else if (item.getKind().getQuery() != null) {
                     // Items with a form source are downloaded and stamped as PDFs under the
                     // consulting group.
                     new Thread(new Runnable() {
@@ -677,11 +677,11 @@ public class PdfExportTask extends Thread{
 
         if (application != null && application instanceof PlanDetail3) {
             PhonePlan p = ((PlanDetail3) application).getInfo3();
-            boolean isNotSame1 = p.getDeviceAmount() != p.getTotalBase();
-            boolean isNotSame2 = p.isPublicPlan() && p.getPlainTotal() != p.getAmountBenefit();
+            boolean isNotSame1 = p.getDeviceAmount() != p.getDevicePrice();
+            boolean isNotSame2 = p.isGongsi() && p.getPlainTotal() != p.calcActivePrice();
             // When both values equal 18, a mismatch in 공시지원금 does not trigger a title.
             boolean isNotSame3 = p.getPlainTotal() == 18 && p.getTotalBenefit() == 18;
-            boolean isNotSame4 = p.isPublicPlan() && p.getSwitchSupport() != p.calcBenefitValue();
+            boolean isNotSame4 = p.isGongsi() && p.getSelectedTotal() != p.calcBenefitValue();
             if (isNotSame1 || (isNotSame2 && !isNotSame3) || isNotSame4) {
                 // The 프로모션 slot is always false. For example, if only flags 1 and 4 are set, the
                 // title is "출고가, 전환지원금 수기 입력".
@@ -736,8 +736,8 @@ public class PdfExportTask extends Thread{
         InputDialog dialog = builder.build();
         dialog.setCallback(new PermissionResultCallback() {
             @Override
-            public void onPermissionsResult(androidx.fragment.app.e_2 df, String[] inputs) {
-                df.Y1();
+            public void onPermissionsResult(androidx.fragment.app.DialogFragment df, String[] inputs) {
+                df.dismiss();
                 // An empty input falls back to the generated title, which is texts[0].
                 String title = StringUtils.isEmpty(inputs[0]) ? texts[0] : inputs[0];
                 PcPrintFlow flow = new PcPrintFlow(activity);
@@ -764,7 +764,7 @@ public class PdfExportTask extends Thread{
         int count = 0;
         for (Offer item : (ArrayList<Offer>) formItems) {
             if (item.getKind() != null) {
-                count += item.getKind().getDocumentCount();
+                count += item.getKind().getPageIndex();
             } else {
                 count++;
             }
@@ -814,7 +814,7 @@ public class PdfExportTask extends Thread{
             if (application instanceof PlanDetail3) {
                 // The prompt appears only for phone plans whose computed cash amount is 100000 or
                 // more.
-                if (((PlanDetail3) application).getInfo3() != null && ((PlanDetail3) application).getInfo3().calcCashAmount() >= 100000) {
+                if (((PlanDetail3) application).getInfo3() != null && ((PlanDetail3) application).getInfo3().getCashAmount() >= 100000) {
                     BasicDialog dlg = new BasicDialog(activity);
                     dlg.setContent("현금영수증 발급이 필요한 상담내역이 존재합니다.\n현금영수증을 발급하시겠습니까?");
                     dlg.setCancelButton("발급하지 않음", null);
@@ -1076,13 +1076,13 @@ public class PdfExportTask extends Thread{
                 if (key.contains("사전") && key.contains("양식")) {
                     // Three entries fit on a page, rounded up: 7 entries make 3 pages. The result
                     // is never less than the main count.
-                    int pageCount = plan.getItemCount();
+                    int pageCount = plan.getBottomProductCount();
                     boolean plusRank = pageCount % 3 == 0 ? false : true;
                     pageCount /= 3; // 한 페이지에 3개씩
                     pageCount = plusRank ? pageCount + 1 : pageCount;
-                    return Math.max(plan.getMainCount(),  pageCount);
+                    return Math.max(plan.getMainProductCount(),  pageCount);
                 } else if (key.contains("재") && key.contains("판매")) {
-                    return Math.max(plan.getMainCount(), plan.getPhoneCount());
+                    return Math.max(plan.getMainProductCount(), plan.getLeftSlotCount());
                 } else if ((key.contains("유선") && key.contains("가입")) || (key.contains("BTV") && key.contains("통합"))) {
                     Plan[] right = ((PlanSummary) application).getInfo2().getRightProducts();
                     int rightCable = 0;
@@ -1107,45 +1107,45 @@ public class PdfExportTask extends Thread{
                     boolean plusRank = divider % 2 == 0 ? false : true;
                     divider = divider / 2 + (plusRank ? 1 : 0);
                     // Two per page, rounded up, and never less than 1 page.
-                    return Math.max(Math.max(Math.max(plan.getMainCount(), plan.getPhoneCount()), divider), 1);
+                    return Math.max(Math.max(Math.max(plan.getMainProductCount(), plan.getLeftSlotCount()), divider), 1);
                 }
             } else if (mc == MobileCarrier.KT) {
                 if (key.contains("사전") && key.contains("양식")) {
-                    int pageCount = plan.getItemCount();
+                    int pageCount = plan.getBottomProductCount();
                     boolean plusRank = pageCount % 2 == 0 ? false : true;
                     // Two entries fit on a page, rounded up: 5 entries make 3 pages.
                     pageCount /= 2; // 한 페이지에 2개씩
                     pageCount = plusRank ? pageCount + 1 : pageCount;
-                    return Math.max(plan.getMainCount(),  pageCount);
+                    return Math.max(plan.getMainProductCount(),  pageCount);
                 } else if (key.contains("유선") && key.contains("신청")) {
-                    int off = plan.getMainCount();
-                    int mc1 = plan.getItemCount();
-                    int nomc = plan.getPhoneCount();
+                    int off = plan.getMainProductCount();
+                    int mc1 = plan.getBottomProductCount();
+                    int nomc = plan.getLeftSlotCount();
                     int max = Math.max(Math.max(off, mc1), nomc);
                     // A selection with no counted products still needs one page.
-                    if (max == 0 && plan.hasSelection()) max = 1;
+                    if (max == 0 && plan.hasAnyOther()) max = 1;
                     return max;
                 } else if (key.contains("전화") && key.contains("신청")) {
-                    return plan.getPhoneCount();
+                    return plan.getLeftSlotCount();
                 }
             } else if (mc == MobileCarrier.LG) {
                 if (key.contains("홈") && key.contains("서비스")) {
-                    int a = plan.getMainCount();
-                    int b = plan.getPhoneCount();
+                    int a = plan.getMainProductCount();
+                    int b = plan.getLeftSlotCount();
                     // Three items fit on a page, rounded up, and the result is at least 1.
-                    boolean plusRank = plan.getItemCount() % 3 == 0 ? false : true;
-                    int p = plan.getItemCount() / 3;
+                    boolean plusRank = plan.getBottomProductCount() % 3 == 0 ? false : true;
+                    int p = plan.getBottomProductCount() / 3;
                     p = plusRank ? p + 1 : p;
                     return Math.max(Math.max(Math.max(a, b), p), 1);
                 } else if (key.contains("전화") && key.contains("이동")) {
-                    return plan.getPhoneCount();
+                    return plan.getLeftSlotCount();
                 } else if (key.contains("우리가게")) {
-                    return Math.max(1, plan.getMainCount());
+                    return Math.max(1, plan.getMainProductCount());
                 }
             } else if (mc == MobileCarrier.Hello) {
                 if (key.contains("유선") && key.contains("가입")) {
-                    int a = Math.max(plan.getMainCount(), plan.getItemCount());
-                    int b = Math.max(a, plan.getPhoneCount());
+                    int a = Math.max(plan.getMainProductCount(), plan.getBottomProductCount());
+                    int b = Math.max(a, plan.getLeftSlotCount());
                     // Two per page, rounded up: a maximum of 5 gives 3 pages.
                     return b % 2 == 0 ? b / 2 : b / 2 + 1;
                 }
@@ -1255,7 +1255,7 @@ public class PdfExportTask extends Thread{
         String prefix = (docType == DocType.PREAPP) ? "preApp" :
                 (docType == DocType.RECEIPT) ? "receipt" :
                         (docType == DocType.CONSULTING) ? "consulting" : "form";
-        task.setFileName2(prefix + "_" + i + ".pdf");
+        task.setFileName(prefix + "_" + i + ".pdf");
         // An empty link is replaced with the text "NULL", so the task never receives an empty URL.
         String link = (StringUtils.isEmpty(item.getLink())) ? "NULL" : item.getLink();
         task.setUrl(link);
@@ -1375,7 +1375,7 @@ public class PdfExportTask extends Thread{
         } else {
             prefix = "image_";
         }
-        task.setFileName2(prefix + i + ".jpg");
+        task.setFileName(prefix + i + ".jpg");
         // The current time as query string makes each request URL distinct.
         task.setUrl(item.getLink() + "?" + System.currentTimeMillis());
         task.setShowProgress(false);
@@ -1568,13 +1568,13 @@ public class PdfExportTask extends Thread{
                 // sub-items.
                 Plan[][] allItem = {
                         plan.getMainProducts(),
-                        plan.getTopNames(),
+                        plan.getMainAltProducts(),
                         plan.getRightProducts(),
                         plan.getLeftProducts(),
-                        plan.getSubscriptions().toArray(new SohoPlan[plan.getSubscriptions().size()]),
-                        plan.getServices().toArray(new BorrowPlan[plan.getServices().size()]),
+                        (SohoPlan[]) plan.getSubscriptions().toArray(new SohoPlan[plan.getSubscriptions().size()]),
+                        (BorrowPlan[]) plan.getServices().toArray(new BorrowPlan[plan.getServices().size()]),
                         plan.getBottomProducts(),
-                        plan.getBottomAlts()
+                        plan.getBottomAltProducts()
                 };
                 final StringBuilder category = new StringBuilder();
                 for (int i = 0; i < allItem.length; i = i + 2) {
@@ -1591,16 +1591,16 @@ public class PdfExportTask extends Thread{
                             // at a later index only adds to the count.
                             if (h == 0) {
                                 mainText = products[0].getName();
-                                if(products[0].getNetwork() == ServiceType2.IOT_PACKAGE && ((SohoPlan) products[0]).getPackageItems() != null){
+                                if(products[0].getNetwork() == ServiceType2.IOT_PACKAGE && ((SohoPlan) products[0]).getItems() != null){
                                     subText = "";
-                                    for(CableItem item : ((SohoPlan) products[0]).getPackageItems()){
+                                    for(CableItem item : ((SohoPlan) products[0]).getItems()){
                                         if(item.getKind() == ServiceType2.IOT_HUB_PACKAGE){
                                             subText = item.getSubtitle();
                                         }
                                     }
                                     // For an IoT package, the hub item becomes the sub text, and
                                     // the remaining package items are counted.
-                                    count = ((SohoPlan) products[0]).getPackageItems().size() - 1;
+                                    count = ((SohoPlan) products[0]).getItems().size() - 1;
                                 }
                             } else {
                                 mainCount++;
@@ -1707,10 +1707,10 @@ public class PdfExportTask extends Thread{
             b.append(((Offer)preAppItems.get(0)).getBody());
             // For phone plans with a primary name and a card amount, whether the card details were
             // entered is noted.
-            if(application instanceof PlanDetail3 && !StringUtils.isEmpty(((PlanDetail3) application).getInfo3().getPrimaryName())){
+            if(application instanceof PlanDetail3 && !StringUtils.isEmpty(((PlanDetail3) application).getInfo3().getPrimaryCardName())){
                     if (((PlanDetail3) application).getInfo3().calcCardAmount() > 0) {
                         b.append("(");
-                        b.append(CardData.Companion.getCardName(application.getCurrentCarrier()));
+                        b.append(CardData.CardDataCompanion.getTelecomLabel(application.getCurrentCarrier()));
                         b.append(preAppOption.isAgreedTerms() ? " 기입" : " 미기입");
                         b.append(")");
                     }
@@ -1793,12 +1793,12 @@ public class PdfExportTask extends Thread{
                 float height = document.getPageSize().getHeight() * 0.92f;
                 // Images wider than tall are fitted into the box with its sides swapped.
                 if (isVertical) {
-                    image.v0(90);
-                    image.f0(height, width);
+                    image.setRotationDegrees(90);
+                    image.scaleToFit(height, width);
                 } else {
-                    image.f0(width, height);
+                    image.scaleToFit(width, height);
                 }
-                image.k0((document.getPageSize().getWidth() - image.I()) / 2, (document.getPageSize().getHeight() - image.H()) / 2);
+                image.setAbsolutePosition((document.getPageSize().getWidth() - image.getScaledWidth()) / 2, (document.getPageSize().getHeight() - image.getScaledHeight()) / 2);
 
                 document.add(image);
                 document.newPage();

@@ -73,7 +73,7 @@ public class Plan2 extends Plan implements Parcelable {
      * Returns the live set, so a caller's change shows up in this plan and in copies that share
      * it.
      */
-    public HashSet getItems() {
+    public HashSet<CableItem> getItems() {
         return items;
     }
     public ListFilter getCategory2() {
