@@ -16,7 +16,7 @@ import app.plan2.DeviceOrder
 import app.plan2.PhonePlan
 import app.purchase.confirm.PurchaseConfirmFragment
 import app.ui.binding.NewPrintBinding
-import app.util.screenWidth
+import app.util.StringUtils
 import quaderio.QuadeRioFragment
 import purchase.data.QuadeRioDiscountInfoData
 import purchase.data.QuadeRioEtcData
@@ -51,7 +51,7 @@ class NewPrintFragment : CaptureDialog() {
     private lateinit var noticeList: ArrayList<DeviceOrder>
     private lateinit var memo: String
 
-    private lateinit var currentFragment: PageFragment
+    private lateinit var currentFragment: PageHost
     private val fragmentTypes = ArrayList<FragmentType>()
     private val pages = ArrayList<Fragment>()
     private val selectedFiles = ArrayList<File>()
@@ -73,8 +73,8 @@ class NewPrintFragment : CaptureDialog() {
 
     // Captures the shown page; the callback then moves on to the page at nextIndex.
     private fun startFilePick(nextIndex: Int) {
-        showWithInitSelected(
-            requireActivity(), pendingCrop, "newprint" + className
+        showCaptureDelayed(
+            requireActivity(), pendingInfo, "newprint" + className
         ) { files -> onFilePicked(nextIndex, files) }
     }
 
@@ -89,7 +89,7 @@ class NewPrintFragment : CaptureDialog() {
             // Page n (1-based) sits at index n-1, so the page at nextIndex is shown as page
             // nextIndex + 1. With 3 pages: capture page 1, show index 1 as page 2, capture, show
             // index 2 as page 3, capture, and nextIndex 3 equals pages.size.
-            val next = pages[nextIndex] as PageFragment
+            val next = pages[nextIndex] as PageHost
             currentFragment = next
             showPage(currentFragment, nextIndex + 1)
             childFragmentManager.beginTransaction()
@@ -181,8 +181,8 @@ class NewPrintFragment : CaptureDialog() {
             pages.add(createFragment(it))
         }
         // fragmentTypes must be set before the view is created. An empty list makes this cast of
-        // null throw, and every page must implement PageFragment.
-        currentFragment = pages.firstOrNull() as PageFragment
+        // null throw, and every page must implement PageHost.
+        currentFragment = pages.firstOrNull() as PageHost
         showPage(currentFragment, 1)
     }
 
@@ -191,7 +191,7 @@ class NewPrintFragment : CaptureDialog() {
         .commit()
 
     private fun showPage(
-        fragment: PageFragment,
+        fragment: PageHost,
         page: Int,
     ) {
         // The page number passed here is 1-based.
@@ -201,7 +201,7 @@ class NewPrintFragment : CaptureDialog() {
 
     fun getFragmentTypeCount() = fragmentTypes.size
 
-    override fun getCaptureView() = binding.root
+    override fun getView() = binding.root
 
     override fun getTheme() = android.R.style.Theme_Translucent_NoTitleBar_Fullscreen
 
@@ -223,7 +223,7 @@ class NewPrintFragment : CaptureDialog() {
         binding.root.layoutParams =
             FrameLayout.LayoutParams(
                 getDialogWidth(),
-                (dialog?.window?.windowManager.screenWidth() * 1.418).toInt(),
+                (StringUtils.getScreenWidth(dialog?.window?.windowManager) * 1.418).toInt(),
             )
     }
 
