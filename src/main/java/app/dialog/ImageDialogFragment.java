@@ -240,7 +240,7 @@ public class ImageDialogFragment extends BaseDialogFragment {
                 public void onClick(View view) {
                     // The print dialog is created on the first click and reused on later clicks.
                     if (getPrintFragment(ImageDialogFragment.this) == null) {
-                        BasePrintDialog.Builder builder = new PrintFragment.Factory(true);
+                        ExportMenuDialog.ExportMenuBuilder builder = new PrintFragment.Factory(true);
                         builder.setTelecom(telecom);
                         builder.setSubTelecom(subTelecom);
                         setPrintFragment(ImageDialogFragment.this, (PrintFragment) builder.build());

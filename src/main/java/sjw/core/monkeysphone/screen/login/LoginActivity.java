@@ -150,7 +150,7 @@ public final class LoginActivity extends SimpleBindingActivity {
         // LoginClickListener reads it.
         binding.autoLoginText.setSelected(true);
         ImageView previewView = binding.previewButton;
-        ViewExtensions.show$default(previewView, false, 1, null);
+        ViewExtensions.show(previewView, true);
     }
 
     private final void launchJoin() {

@@ -1,0 +1,278 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.monkeysphone.R;
+import app.guidebook.GuidebookBugaServiceData;
+import app.guidebook.GuidebookEtcData;
+import app.guidebook.GuidebookTransmissionData;
+import app.pdf.PdfExportTask;
+import app.plan2.Offer;
+import app.plan2.OrderForm;
+import app.plan2.RequestParams;
+import app.plan2.Subscription;
+import app.util.PlanPageHost;
+import app.util.StringUtils;
+
+/**
+ * The print menu that every screen opens: the consultation's captures (the screen, its card
+ * guides, the TV schedule, a spec sheet), the guidebook and data-room items it is handed, shown as
+ * rows of dlg_print. A row's items are printed while the row is selected; a tap toggles it. The
+ * export buttons hand the selected items to PdfExportTask.
+ */
+public class PrintFragment extends ExportMenuDialog {
+
+    /** Guidebook chooser callbacks: apply with the chosen items, reset, close. */
+    public interface ItemsCallback {
+        void accept(Offer[] items, List<GuidebookTransmissionData> transmissionList,
+                    List<GuidebookBugaServiceData> bugaServiceList, List<GuidebookEtcData> etcList);
+    }
+
+    public interface ListsCallback {
+        void accept(List<GuidebookTransmissionData> transmissionList,
+                    List<GuidebookBugaServiceData> bugaServiceList, List<GuidebookEtcData> etcList);
+    }
+
+    public interface ListsCallbackAlt {
+        void accept(List<GuidebookTransmissionData> transmissionList,
+                    List<GuidebookBugaServiceData> bugaServiceList, List<GuidebookEtcData> etcList);
+    }
+
+    /** Card guides by slot: 0 carrier card, 1 billing discount card, 2 payment card; the add-on service cards follow. */
+    private final CaptureDialog[] cards = new CaptureDialog[3];
+    private final String[] cardIndices = new String[3];
+    private ArrayList<CaptureDialog> serviceCards = new ArrayList<>();
+    private ArrayList<String> serviceCardIndices = new ArrayList<>();
+
+    private PlanPageHost receipt;
+    private String receiptName = "상담내역서";
+    private String subject;
+    private String[] tvEditorNames;
+    private CaptureDialog paymentHandler;
+    private boolean joinOnly;
+
+    private OrderForm paymentInfo;
+    private final ArrayList<Offer> guideItems = new ArrayList<>();
+    private String guidebookName;
+    private final ArrayList<Offer> dataItems = new ArrayList<>();
+    private String dataName;
+
+    private boolean captureSelected = true;
+    private boolean guidebookSelected = true;
+
+    public static class Factory extends ExportMenuBuilder {
+        public Factory(boolean isMobileMode) {
+            super(isMobileMode);
+        }
+
+        @Override
+        protected ExportMenuDialog createDialog() {
+            return new PrintFragment();
+        }
+    }
+
+    public static class Builder extends Factory {
+        public Builder(boolean isMobileMode) {
+            super(isMobileMode);
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setItemContent(binding.btnPrintTargetCapture.getRoot(), R.drawable.simg_print_consulting, "상담내역");
+        setItemContent(binding.btnPrintTargetGuidebook.getRoot(), R.drawable.ic_guide_data, "가이드북/자료");
+        binding.btnPrintTargetNormal.getRoot().setVisibility(View.GONE);
+        binding.btnPrintTargetAuto.getRoot().setVisibility(View.GONE);
+        binding.btnPrintTargetPreapp.getRoot().setVisibility(View.GONE);
+        binding.btnPrintTargetCapture.getRoot().setVisibility(buildCaptures().isEmpty() ? View.GONE : View.VISIBLE);
+        binding.btnPrintTargetGuidebook.getRoot().setVisibility(joinOnly || (guideItems.isEmpty() && dataItems.isEmpty()) ? View.GONE : View.VISIBLE);
+        binding.btnDlgOk.setVisibility(View.GONE);
+        binding.btnDlgCancel.setVisibility(View.GONE);
+
+        binding.btnPrintTargetCapture.getRoot().setOnClickListener(v -> {
+            captureSelected = !captureSelected;
+            updateSelection(v, captureSelected);
+        });
+        binding.btnPrintTargetGuidebook.getRoot().setOnClickListener(v -> {
+            guidebookSelected = !guidebookSelected;
+            updateSelection(v, guidebookSelected);
+        });
+        updateSelection(binding.btnPrintTargetCapture.getRoot(), captureSelected);
+        updateSelection(binding.btnPrintTargetGuidebook.getRoot(), guidebookSelected);
+    }
+
+    @Override
+    protected String getTitle() {
+        return "출력";
+    }
+
+    @Override
+    protected String getDescription() {
+        StringBuilder text = new StringBuilder();
+        if (captureSelected && binding.btnPrintTargetCapture.getRoot().getVisibility() == View.VISIBLE) {
+            text.append("<b>상담내역</b> ").append(buildSummary(buildCaptures(), false));
+        }
+        if (guidebookSelected && binding.btnPrintTargetGuidebook.getRoot().getVisibility() == View.VISIBLE) {
+            if (text.length() > 0) text.append("<br>");
+            text.append("<b>가이드북/자료</b> ").append(buildGroupedText(new ArrayList(guideItems)));
+            if (!dataItems.isEmpty()) text.append(" ").append(buildSummary(new ArrayList(dataItems), false));
+        }
+        return text.toString();
+    }
+
+    /**
+     * The consultation's pages as PdfExportTask reads them: the screen capture, the card guides
+     * (tags hold each slot's card index), the TV schedule (tags hold the channel packs) and the
+     * printed spec sheet.
+     */
+    private ArrayList<Offer> buildCaptures() {
+        ArrayList<Offer> captures = new ArrayList<>();
+        if (receipt != null) {
+            RequestParams kind = new RequestParams();
+            kind.setRequest(receipt);
+            captures.add(rankOne(new Offer(receiptName, receiptName, kind)));
+        }
+        if (paymentHandler != null) {
+            RequestParams kind = new RequestParams();
+            kind.setItems(new CaptureDialog[]{paymentHandler});
+            captures.add(rankOne(new Offer("스펙", "스펙 안내서", kind)));
+        }
+        if (!joinOnly) {
+            ArrayList<CaptureDialog> items = new ArrayList<>();
+            ArrayList<String> tags = new ArrayList<>();
+            for (int i = 0; i < cards.length; i++) {
+                items.add(cards[i]);
+                tags.add(cardIndices[i] == null ? "" : cardIndices[i]);
+            }
+            items.addAll(serviceCards);
+            tags.addAll(serviceCardIndices);
+            boolean hasCard = false;
+            for (CaptureDialog card : items) hasCard |= card != null;
+            if (hasCard) {
+                RequestParams kind = new RequestParams();
+                kind.setItems(items.toArray(new CaptureDialog[0]));
+                kind.setTags(tags.toArray(new String[0]));
+                captures.add(rankOne(new Offer("카드", "카드 안내서", kind)));
+            }
+            if (tvEditorNames != null && tvEditorNames.length > 0) {
+                RequestParams kind = new RequestParams();
+                kind.setTags(tvEditorNames);
+                captures.add(rankOne(new Offer("TV", "TV 편성표", kind)));
+            }
+        }
+        return captures;
+    }
+
+    private static Offer rankOne(Offer offer) {
+        offer.setRank(1);
+        return offer;
+    }
+
+    @Override
+    protected void onItemSelected(PdfExportTask.OutputMode mode) {
+        boolean captures = captureSelected && binding.btnPrintTargetCapture.getRoot().getVisibility() == View.VISIBLE;
+        boolean guides = guidebookSelected && binding.btnPrintTargetGuidebook.getRoot().getVisibility() == View.VISIBLE;
+        new PdfExportTask((AppCompatActivity) getActivity(), mode, dataSource, null, subject, null,
+                captures ? buildCaptures() : null, paymentInfo, null, null,
+                guidebookName, guides ? new ArrayList(guideItems) : null,
+                dataName, guides ? new ArrayList(dataItems) : null).start();
+        dismiss();
+    }
+
+    public OrderForm getPaymentInfo() {
+        if (paymentInfo == null) {
+            paymentInfo = new OrderForm();
+        }
+        return paymentInfo;
+    }
+
+    public void setSubscription(Subscription subscription) {
+        setDataSource(subscription);
+    }
+
+    /** The screen whose view is captured as the consultation sheet; null leaves it out. */
+    public void setReceipt(PlanPageHost receipt) {
+        this.receipt = receipt;
+    }
+
+    public void setFeeDetailReceipt(PlanPageHost receipt) {
+        this.receipt = receipt;
+        this.receiptName = "요금 상세";
+    }
+
+    /** A ranking sheet: the capture is listed under the title, which becomes the subject. */
+    public void setGuideTitleAndReceipt(String title, Activity receipt) {
+        this.subject = title;
+        this.receiptName = "랭킹";
+        this.receipt = (PlanPageHost) receipt;
+    }
+
+    public void setConsultingNote(String note) {
+        this.subject = note;
+    }
+
+    public void setTvEditorNames(String[] tvEditorNames) {
+        this.tvEditorNames = tvEditorNames;
+    }
+
+    public void setJoinOnly(boolean joinOnly) {
+        this.joinOnly = joinOnly;
+    }
+
+    public void setPaymentHandler(CaptureDialog paymentHandler) {
+        this.paymentHandler = paymentHandler;
+    }
+
+    public void setFirstCard(CaptureDialog card, String cardIdx) {
+        cards[0] = card;
+        cardIndices[0] = cardIdx;
+    }
+
+    public void setSecondCard(CaptureDialog card, String cardIdx) {
+        cards[1] = card;
+        cardIndices[1] = cardIdx;
+    }
+
+    public void setThirdCard(CaptureDialog card, String cardIdx) {
+        cards[2] = card;
+        cardIndices[2] = cardIdx;
+    }
+
+    public void setCardSubItems(ArrayList<? extends CaptureDialog> cards, ArrayList<String> cardIndices) {
+        this.serviceCards = new ArrayList<>(cards);
+        this.serviceCardIndices = new ArrayList<>(cardIndices);
+    }
+
+    public void addGuidebookItem(Offer item) {
+        guideItems.add(item);
+    }
+
+    public void setGuidebookName(String guidebookName) {
+        this.guidebookName = guidebookName;
+    }
+
+    /** A data-room image printed as one page. */
+    public void setCashReceiptNote(String imageUrl) {
+        addDataItem("현금영수증", imageUrl);
+    }
+
+    public void setAllCardNote(String pdfUrl) {
+        addDataItem("카드 안내", pdfUrl);
+    }
+
+    private void addDataItem(String name, String link) {
+        dataItems.clear();
+        dataName = name;
+        if (!StringUtils.isEmpty(link)) {
+            dataItems.add(rankOne(new Offer(name, name, link, true)));
+        }
+    }
+}
