@@ -288,9 +288,9 @@ class GuideFragment: BaseDialogFragment() {
             }
 
             // 이미지 주소가 있는 경우 전체화면 다이얼로그 열기.
-            if (selection != null && !StringUtils.isBlank(selection.imageUrl)) {
+            if (selection != null && !StringUtils.isBlank(selection.image)) {
 
-                ImageDialogFragment.PhotoZoomBuilder("[${selection.category}] ${selection.title}", selection.imageUrl)
+                ImageDialogFragment.PhotoZoomBuilder("[${selection.category}] ${selection.title}", selection.image)
                     .build().show(childFragmentManager, ImageDialogFragment::class.simpleName)
             }
         }
@@ -319,12 +319,12 @@ class GuideFragment: BaseDialogFragment() {
             val dialog = builder.build()
             // The print item always has rank 1 and carries the selected guide's id, title and
             // image URL.
-            val item = Offer(selection.id, selection.title, selection.imageUrl, true).apply {
+            val item = Offer(selection.index, selection.title, selection.image, true).apply {
                 rank = 1
                 // Buga-service entries use their service category as caption. All others use the
                 // generic category.
                 caption = when (selection) {
-                    is GuidebookBugaServiceData -> selection.serviceCategory
+                    is GuidebookBugaServiceData -> selection.telecom
                     else -> selection.category
                 }
             }

@@ -581,7 +581,7 @@ class GuidebookDialogFragment : BaseDialogFragment() {
         transmissionScrollY = 0
         bugaServiceScrollY = 0
         etcScrollY = 0
-        binding.listsLayout.formList.w1(0)
+        binding.listsLayout.formList.scrollToPosition(0)
     }
 
     /**
@@ -621,9 +621,9 @@ class GuidebookDialogFragment : BaseDialogFragment() {
      */
     private fun GuidebookData.index(): Int {
         return when (this) {
-            is GuidebookTransmissionData -> transmissionAdapter.positionOf(this)
-            is GuidebookBugaServiceData -> bugaServiceAdapter.positionOf(this)
-            else -> etcAdapter.positionOf(this)
+            is GuidebookTransmissionData -> transmissionAdapter.indexOf(this)
+            is GuidebookBugaServiceData -> bugaServiceAdapter.indexOf(this)
+            else -> etcAdapter.indexOf(this)
         }
     }
 

@@ -567,6 +567,46 @@ public class ExtraInfo extends SubscriptionItem implements Parcelable {
       this.secondMaker = secondMaker;
    }
 
+   /** The maker's name, looked up from the maker list by the maker code (mk_idx, kept as the product name). */
+   private String brandName;
+
+   public String getMakerIdx() {
+      return getProductName();
+   }
+
+   public void setMakerCode(String brandName) {
+      this.brandName = brandName;
+   }
+
+   public String getBrandName() {
+      return brandName;
+   }
+
+   /** The device name (PS_name). */
+   public String getItemName() {
+      return getSeriesName();
+   }
+
+   /** The release date, shortened to yyyy-MM-dd (or "-") when asked. */
+   public String formatPrice(boolean shorten) {
+      return getDate(shorten);
+   }
+
+   /** The model name (PS_model). */
+   public String getServiceName() {
+      return getModelName();
+   }
+
+   /** The OS (PS_os, kept as the url). */
+   public String getBasePrice2() {
+      return url;
+   }
+
+   /** The always-on display (PS_spec_aod). */
+   public String getAltText2() {
+      return sharePolicy;
+   }
+
    public static final Creator<ExtraInfo> CREATOR = new Creator() {
       @Override
       public ExtraInfo createFromParcel(Parcel source) {
