@@ -137,8 +137,8 @@ public abstract class GuideDialogFragment extends BaseDialogFragment {
      */
     private int computeImageHeight() {
         int height;
-        if (b2() == null || b2().getWindow() == null) height = getDialogWidth();
-        else if ((height = b2().getWindow().getAttributes().height) == ViewGroup.LayoutParams.MATCH_PARENT) height = StringUtils.getScreenHeight(b2().getWindow().getWindowManager());
+        if (getDialog() == null || getDialog().getWindow() == null) height = getDialogWidth();
+        else if ((height = getDialog().getWindow().getAttributes().height) == ViewGroup.LayoutParams.MATCH_PARENT) height = StringUtils.getScreenHeight(getDialog().getWindow().getWindowManager());
 
         int padding = this.getResources().getDimensionPixelSize(R.dimen.all07);
         int actionbarHeight = this.getResources().getDimensionPixelSize(R.dimen.actbar_height);
@@ -244,13 +244,13 @@ public abstract class GuideDialogFragment extends BaseDialogFragment {
         int max = 1000;
         // Without a window the width budget is 1000px. Otherwise it is the screen width, or the
         // window width minus a margin on each side.
-        if (b2() == null || b2().getWindow() == null)
+        if (getDialog() == null || getDialog().getWindow() == null)
             max = 1000;
         else {
             if (getDialogHeight() == ViewGroup.LayoutParams.MATCH_PARENT)
-                max = StringUtils.getScreenWidth(b2().getWindow().getWindowManager());
+                max = StringUtils.getScreenWidth(getDialog().getWindow().getWindowManager());
             else
-                max = b2().getWindow().getAttributes().width
+                max = getDialog().getWindow().getAttributes().width
                         - this.getContext().getResources().getDimensionPixelSize(R.dimen.all10) * 2;
         }
 
@@ -313,7 +313,7 @@ public abstract class GuideDialogFragment extends BaseDialogFragment {
                         openItem(GuideDialogFragment.this, item.getCode(), ((DeviceOrder) contents.get(0)).getContact());
                     } else {
                         adapter.setNotices(contents);
-                        adapter.refresh();
+                        adapter.notifyDataSetChanged();
                     }
                 } else
                     emptyText.setText(result.getMessage().equals("서버와의 연결에 실패하였습니다.\n" +
@@ -424,7 +424,7 @@ public abstract class GuideDialogFragment extends BaseDialogFragment {
         adapter = new NoticeAdapter(getContext());
         // Adapter logging follows the same compact-mode switch as category clicks.
         adapter.setLogging(isCompactMode(), title);
-        adapter.setSelectable(true);
+        adapter.setClickableImage(true);
         adapter.setShowDate(false);
         listView.setAdapter(adapter);
         listView.setLayoutManager(new LinearLayoutManager(getContext()));

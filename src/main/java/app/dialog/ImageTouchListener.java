@@ -24,7 +24,7 @@ class ImageTouchListener implements View.OnTouchListener {
         if(event.getAction() == MotionEvent.ACTION_UP){
             new ImageDialogFragment.PhotoZoomBuilder(this.title, this.url)
             .build()
-            .n2(guide.w(), ImageDialogFragment.class.getSimpleName());
+            .show(guide.getChildFragmentManager(), ImageDialogFragment.class.getSimpleName());
         }
         // Consumes all events, so the view's own touch handling never runs.
         return true;

@@ -142,7 +142,7 @@ public class TelecomGuideFragment extends GuideDialogFragment {
         final CategoryListRequest.ServiceType newPageType = isMobile ? CategoryListRequest.ServiceType.PHONE : CategoryListRequest.ServiceType.CABLE;
         // The current carriers are kept when they already suit the new type: a phone pair for
         // mobile, or a standalone carrier for cable.
-        boolean keepCurrentSelection = isMobile && MobileCarrier.isPhonePair(this.telecom, this.subTelecom)
+        boolean keepCurrentSelection = isMobile && MobileCarrier.isSelectable(this.telecom, this.subTelecom)
                 || !isMobile && MobileCarrier.isStandalone(this.telecom, this.subTelecom);
         if (!keepCurrentSelection) {
             // The current carrier does not fit the new type: adjust it directly where possible, otherwise ask.
