@@ -162,7 +162,7 @@ class GuideFragment: BaseDialogFragment() {
             binding.transmissionList.adapter = adapter
 
             // 리스트항목의 선택상태를 초기화.
-            adapter.clearSelection()
+            adapter.resetSelection()
 
             // 가이드 이미지 로딩.
             loadImageInto(UrlBuilder.domainUrl(context) + guidePath + "?" + System.currentTimeMillis())
