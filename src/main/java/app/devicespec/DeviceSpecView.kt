@@ -777,7 +777,7 @@ class DeviceSpecView(
                 setIndex(if (index >= urls.size) 0 else index)
 
                 setVerticalFit(true)
-            }.build().show2(activity.supportFragmentManager,
+            }.build().show(activity.supportFragmentManager,
                 ImageDialogFragment::class.java.simpleName)
         }
         else {
