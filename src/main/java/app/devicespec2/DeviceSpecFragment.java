@@ -43,7 +43,7 @@ import newprint.PrintDetailView;
 
 import app.core.monkeysphone.R;
 
-import util.BulletSpanBuilder;
+import app.util.MonkeyBulletSpan;
 import app.util.DrawableFactory;
 import app.util.UrlBuilder;
 
@@ -139,10 +139,10 @@ public final class DeviceSpecFragment
         float textSize = getResources().getDimensionPixelSize(R.dimen.print_renewal_device_spec_detail_content_text_size_small);
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches the pixel value from
         // getDimensionPixelSize.
-        guideDetail.tvDeviceSpecGuideDetailDesignContent.setTextSize(0, textSize);
-        guideDetail.tvDeviceSpecGuideDetailSpecialContent.setTextSize(0, textSize);
-        guideDetail.tvDeviceSpecGuideDetailCameraContent.setTextSize(0, textSize);
-        guideDetail.tvDeviceSpecGuideDetailAfterServiceContent.setTextSize(0, textSize);
+        guideDetail.designContent.setTextSize(0, textSize);
+        guideDetail.specialContent.setTextSize(0, textSize);
+        guideDetail.cameraContent.setTextSize(0, textSize);
+        guideDetail.afterServiceContent.setTextSize(0, textSize);
     }
 
 
@@ -203,12 +203,12 @@ public final class DeviceSpecFragment
     }
 
     private final void bindTitle() {
-        getBinding().titleText.setText(getDetailMobileData().getSpecData().getFeeNote());
+        getBinding().titleText.setText(getDetailMobileData().getExtraInfo().getFeeNote());
     }
 
     private final void setHeaderBackground() {
         getBinding().borderArea.setBackground(
-                DrawableFactory.createBorderDrawableWithDefaults$default(null, 0, getGrayColor(), null, 11, null));
+                DrawableFactory.createBorderDrawableWithDefaults(null, 0, getGrayColor(), null, 11, null));
     }
 
     /**
@@ -219,10 +219,10 @@ public final class DeviceSpecFragment
         DeviceSpecGuideDetailBinding guideDetail = getBinding().guideDetail;
         Context context = this.requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
-        BulletSpanBuilder bulletBuilder = new BulletSpanBuilder(context, 3, 8, true, R.color.grayd7);
+        MonkeyBulletSpan bulletBuilder = new MonkeyBulletSpan(context, 3, 8, true, R.color.grayd7);
 
         // Each section is split on "<br />"; "{" and "}" stand for "<" and ">".
-        String designText = this.getDetailMobileData().getSpecData().getDesignDetailInfo();
+        String designText = this.getDetailMobileData().getExtraInfo().getDiscountNote();
         Intrinsics.checkNotNullExpressionValue(designText, "detailMobileData.specData.designDetailInfo");
         // An example: "A{b}\r\n<br />C" splits into "A{b}\r\n" and "C", which then become "A<b>"
         // and "C".
@@ -237,7 +237,7 @@ public final class DeviceSpecFragment
         }
         String[] designDetailInfo = designLines.toArray(new String[0]);
 
-        String specialText = this.getDetailMobileData().getSpecData().getSpecialDetailInfo();
+        String specialText = this.getDetailMobileData().getExtraInfo().getNoticeNote();
         Intrinsics.checkNotNullExpressionValue(specialText, "detailMobileData.specData.specialDetailInfo");
         Iterable<String> specialParts = StringsKt.split(specialText, new String[]{"<br />"}, false, 0);
         Collection<String> specialLines = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(specialParts, 10));
@@ -248,7 +248,7 @@ public final class DeviceSpecFragment
         }
         String[] specialDetailInfo = specialLines.toArray(new String[0]);
 
-        String cameraText = this.getDetailMobileData().getSpecData().getCameraDetailInfo();
+        String cameraText = this.getDetailMobileData().getExtraInfo().getExtraNote();
         Intrinsics.checkNotNullExpressionValue(cameraText, "detailMobileData.specData.cameraDetailInfo");
         Iterable<String> cameraParts = StringsKt.split(cameraText, new String[]{"<br />"}, false, 0);
         Collection<String> cameraLines = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(cameraParts, 10));
@@ -259,7 +259,7 @@ public final class DeviceSpecFragment
         }
         String[] cameraDetailInfo = cameraLines.toArray(new String[0]);
 
-        String afterServiceText = this.getDetailMobileData().getSpecData().getAfterServiceDetailInfo();
+        String afterServiceText = this.getDetailMobileData().getExtraInfo().getMemo();
         Intrinsics.checkNotNullExpressionValue(afterServiceText, "detailMobileData.specData.afterServiceDetailInfo");
         Iterable<String> afterServiceParts = StringsKt.split(afterServiceText, new String[]{"<br />"}, false, 0);
         Collection<String> afterServiceLines = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(afterServiceParts, 10));
@@ -276,60 +276,60 @@ public final class DeviceSpecFragment
         CharSequence afterServiceContent = bulletBuilder.buildText(afterServiceDetailInfo);
         // Hiding all three views keeps an empty section from leaving a bare title and divider.
         if (designContent.length() == 0) {
-            TextView designTitle = guideDetail.tvDeviceSpecGuideDetailDesign;
+            TextView designTitle = guideDetail.designTitle;
             Intrinsics.checkNotNullExpressionValue(designTitle, "tvDeviceSpecGuideDetailDesign");
-            ViewExtensions.setGoneIfWithDefaults$default(designTitle, false, 1, null);
-            View designDivider = guideDetail.viewDeviceSpecGuideDetailDesignDecoration;
+            ViewExtensions.setGoneIf(designTitle, true);
+            View designDivider = guideDetail.designDivider;
             Intrinsics.checkNotNullExpressionValue(designDivider, "viewDeviceSpecGuideDetailDesignDecoration");
-            ViewExtensions.setGoneIfWithDefaults$default(designDivider, false, 1, null);
-            TextView designText2 = guideDetail.tvDeviceSpecGuideDetailDesignContent;
+            ViewExtensions.setGoneIf(designDivider, true);
+            TextView designText2 = guideDetail.designContent;
             Intrinsics.checkNotNullExpressionValue(designText2, "tvDeviceSpecGuideDetailDesignContent");
-            ViewExtensions.setGoneIfWithDefaults$default(designText2, false, 1, null);
+            ViewExtensions.setGoneIf(designText2, true);
         } else {
-            guideDetail.tvDeviceSpecGuideDetailDesignContent.setText(designContent);
+            guideDetail.designContent.setText(designContent);
         }
 
         if (specialContent.length() == 0) {
-            TextView specialTitle = guideDetail.tvDeviceSpecGuideDetailSpecial;
+            TextView specialTitle = guideDetail.specialTitle;
             Intrinsics.checkNotNullExpressionValue(specialTitle, "tvDeviceSpecGuideDetailSpecial");
-            ViewExtensions.setGoneIfWithDefaults$default(specialTitle, false, 1, null);
-            View specialDivider = guideDetail.viewDeviceSpecGuideDetailSpecialDecoration;
+            ViewExtensions.setGoneIf(specialTitle, true);
+            View specialDivider = guideDetail.specialDivider;
             Intrinsics.checkNotNullExpressionValue(specialDivider, "viewDeviceSpecGuideDetailSpecialDecoration");
-            ViewExtensions.setGoneIfWithDefaults$default(specialDivider, false, 1, null);
-            TextView specialText2 = guideDetail.tvDeviceSpecGuideDetailSpecialContent;
+            ViewExtensions.setGoneIf(specialDivider, true);
+            TextView specialText2 = guideDetail.specialContent;
             Intrinsics.checkNotNullExpressionValue(specialText2, "tvDeviceSpecGuideDetailSpecialContent");
-            ViewExtensions.setGoneIfWithDefaults$default(specialText2, false, 1, null);
+            ViewExtensions.setGoneIf(specialText2, true);
         } else {
-            guideDetail.tvDeviceSpecGuideDetailSpecialContent.setText(specialContent);
+            guideDetail.specialContent.setText(specialContent);
         }
 
         if (cameraContent.length() == 0) {
-            TextView cameraTitle = guideDetail.tvDeviceSpecGuideDetailCamera;
+            TextView cameraTitle = guideDetail.cameraTitle;
             Intrinsics.checkNotNullExpressionValue(cameraTitle, "tvDeviceSpecGuideDetailCamera");
-            ViewExtensions.setGoneIfWithDefaults$default(cameraTitle, false, 1, null);
-            View cameraDivider = guideDetail.viewDeviceSpecGuideDetailCameraDecoration;
+            ViewExtensions.setGoneIf(cameraTitle, true);
+            View cameraDivider = guideDetail.cameraDivider;
             Intrinsics.checkNotNullExpressionValue(cameraDivider, "viewDeviceSpecGuideDetailCameraDecoration");
-            ViewExtensions.setGoneIfWithDefaults$default(cameraDivider, false, 1, null);
-            TextView cameraText2 = guideDetail.tvDeviceSpecGuideDetailCameraContent;
+            ViewExtensions.setGoneIf(cameraDivider, true);
+            TextView cameraText2 = guideDetail.cameraContent;
             Intrinsics.checkNotNullExpressionValue(cameraText2, "tvDeviceSpecGuideDetailCameraContent");
-            ViewExtensions.setGoneIfWithDefaults$default(cameraText2, false, 1, null);
+            ViewExtensions.setGoneIf(cameraText2, true);
         } else {
-            guideDetail.tvDeviceSpecGuideDetailCameraContent.setText(cameraContent);
+            guideDetail.cameraContent.setText(cameraContent);
         }
 
         if (afterServiceContent.length() == 0) {
-            TextView afterServiceTitle = guideDetail.tvDeviceSpecGuideDetailAfterService;
+            TextView afterServiceTitle = guideDetail.afterServiceTitle;
             Intrinsics.checkNotNullExpressionValue(afterServiceTitle, "tvDeviceSpecGuideDetailAfterService");
-            ViewExtensions.setGoneIfWithDefaults$default(afterServiceTitle, false, 1, null);
-            View afterServiceDivider = guideDetail.viewDeviceSpecGuideDetailAfterServiceDecoration;
+            ViewExtensions.setGoneIf(afterServiceTitle, true);
+            View afterServiceDivider = guideDetail.afterServiceDivider;
             Intrinsics.checkNotNullExpressionValue(afterServiceDivider,
                     "viewDeviceSpecGuideDetailAfterServiceDecoration");
-            ViewExtensions.setGoneIfWithDefaults$default(afterServiceDivider, false, 1, null);
-            TextView afterServiceText2 = guideDetail.tvDeviceSpecGuideDetailAfterServiceContent;
+            ViewExtensions.setGoneIf(afterServiceDivider, true);
+            TextView afterServiceText2 = guideDetail.afterServiceContent;
             Intrinsics.checkNotNullExpressionValue(afterServiceText2, "tvDeviceSpecGuideDetailAfterServiceContent");
-            ViewExtensions.setGoneIfWithDefaults$default(afterServiceText2, false, 1, null);
+            ViewExtensions.setGoneIf(afterServiceText2, true);
         } else {
-            guideDetail.tvDeviceSpecGuideDetailAfterServiceContent.setText(afterServiceContent);
+            guideDetail.afterServiceContent.setText(afterServiceContent);
             // This is the only place the smaller text size is applied. It covers all four content
             // views, but only when after-service text is present.
             this.applyTextSizes();
@@ -357,13 +357,13 @@ public final class DeviceSpecFragment
         ConstraintLayout joinTypeLayout = header.clNewPrintHeaderJoinType;
         Intrinsics.checkNotNullExpressionValue(joinTypeLayout, "clNewPrintHeaderJoinType");
         // The join type, gongsi type and join date rows are always hidden on this page.
-        ViewExtensions.setGoneWithDefaults$default(joinTypeLayout, false, 1, null);
+        ViewExtensions.gone(joinTypeLayout);
         ConstraintLayout gongsiTypeLayout = header.clNewPrintHeaderGongsiType;
         Intrinsics.checkNotNullExpressionValue(gongsiTypeLayout, "clNewPrintHeaderGongsiType");
-        ViewExtensions.setGoneWithDefaults$default(gongsiTypeLayout, false, 1, null);
+        ViewExtensions.gone(gongsiTypeLayout);
         ConstraintLayout joinDateLayout = header.clNewPrintHeaderJoinDate;
         Intrinsics.checkNotNullExpressionValue(joinDateLayout, "clNewPrintHeaderJoinDate");
-        ViewExtensions.setGoneWithDefaults$default(joinDateLayout, false, 1, null);
+        ViewExtensions.gone(joinDateLayout);
         // Stamps the time the view is built, in the device's default locale.
         SimpleDateFormat dateFormat = new
                 SimpleDateFormat(this.getString(R.string.format_text_date_year_to_second), Locale.getDefault());
@@ -374,7 +374,7 @@ public final class DeviceSpecFragment
         FragmentDeviceSpecBinding binding = this.getBinding();
         QuadeRioHeaderBinding header = binding.header;
         Drawable drawable = DrawableFactory
-                .createRoundedDrawableWithDefaults$default(this.requireContext().getResources().getDimension(R.dimen.all07), 2,
+                .createRoundedDrawableWithDefaults(this.requireContext().getResources().getDimension(R.dimen.all07), 2,
                 ContextCompat.getColor(this.requireContext(), R.color.grayAAA), null,
                 8, null);
         header.background.setBackground(drawable);
@@ -383,13 +383,13 @@ public final class DeviceSpecFragment
     private final void bindSpecTable() {
         FragmentDeviceSpecBinding binding = getBinding();
         binding.deviceColor.setText(this.getDetailMobileData().getDeviceColor());
-        ExtraInfo specData = this.getDetailMobileData().getSpecData();
+        ExtraInfo specData = this.getDetailMobileData().getExtraInfo();
         // sortOrder indexes addons directly, so a value outside the array throws
         // ArrayIndexOutOfBoundsException.
         BadgeStyle colorSet = specData.getAddons()[specData.getSortOrder()];
         ImageView danmalImage = binding.ivDeviceSpecDanmal;
         Intrinsics.checkNotNullExpressionValue(danmalImage, "ivDeviceSpecDanmal");
-        String imgUrl = colorSet.getImgUrl();
+        String imgUrl = colorSet.getIconUrl();
         Intrinsics.checkNotNullExpressionValue(imgUrl, "colorSet.imgUrl");
         // The callback runs whether or not the load succeeded, so a waiting caller is not left
         // blocked by a failed image.
@@ -406,9 +406,9 @@ public final class DeviceSpecFragment
         binding.colorLabel.setText(colorSet.getText());
         DeviceSpecDetailBinding specDetail = getBinding().specDetail;
         specDetail.displayName.setText(specData.getDisplayName());
-        specDetail.price.setText(specData.getPrice());
-        specDetail.priceWithTax.setText(specData.getPriceWithTax(true));
-        specDetail.paymentNote.setText(specData.getPaymentNote());
+        specDetail.price.setText(specData.getBrandName());
+        specDetail.priceWithTax.setText(specData.formatPrice(true));
+        specDetail.paymentNote.setText(specData.getServiceName());
         specDetail.title.setText(specData.getTitle());
         specDetail.altText.setText(specData.getAltText());
         specDetail.monthlyFee.setText(specData.getMonthlyFee());
@@ -420,15 +420,15 @@ public final class DeviceSpecFragment
         // The label is prefixed before the span is built, so the span offsets count the prefix
         // too.
         specDetail.frontText.setText(HtmlText
-                        .colorSpanWithDefaults
+                        .colorSpan
                         ("전면 " + specData.getFrontText(),
                         ContextCompat.getColor(this.requireContext(), R.color.grayAAA),
-                        0, 2, 0, 8, null));
+                        0, 2));
         specDetail.backText.setText(HtmlText
-                        .colorSpanWithDefaults
+                        .colorSpan
                         ("후면 " + specData.getBackText(),
                         ContextCompat.getColor(this.requireContext(), R.color.grayAAA),
-                        0, 2, 0, 8, null));
+                        0, 2));
         specDetail.speedLimit.setText(specData.getSpeedLimit());
         specDetail.basePrice.setText(specData.getBasePrice());
         specDetail.callPolicy.setText(specData.getCallPolicy());
@@ -440,14 +440,14 @@ public final class DeviceSpecFragment
 
     private final void applyContentBackground() {
         FragmentDeviceSpecBinding binding = getBinding();
-        Drawable drawable = DrawableFactory.createRoundedDrawableWithDefaults$default
+        Drawable drawable = DrawableFactory.createRoundedDrawableWithDefaults
                 (requireContext().getResources().getDimensionPixelSize(R.dimen.all10), 0, getGrayColor(), null, 10, null);
         binding.contentArea.setBackground(drawable);
     }
 
     private final void applyFooterBackground() {
         getBinding().footerArea.setBackground
-                (DrawableFactory.createBorderDrawableWithDefaults$default(null, 0, getGrayColor(), null, 11, null));
+                (DrawableFactory.createBorderDrawableWithDefaults(null, 0, getGrayColor(), null, 11, null));
     }
 
     private final void applyBackgrounds() {
@@ -463,7 +463,7 @@ public final class DeviceSpecFragment
      */
     private final void bindHeaderLogo() {
         QuadeRioHeaderBinding header = getBinding().header;
-        String logoPath = getDetailMobileData().getSpecData().getLogo().getUrl();
+        String logoPath = getDetailMobileData().getExtraInfo().getSecondMaker().getImagePath();
         Unit logoLoaded;
         if (logoPath != null) {
             ImageView logo = header.ivNewPrintHeaderLogo;
@@ -478,7 +478,7 @@ public final class DeviceSpecFragment
         if (logoLoaded == null) {
             ImageView logo = header.ivNewPrintHeaderLogo;
             Intrinsics.checkNotNullExpressionValue(logo, "ivNewPrintHeaderLogo");
-            String makerName = getDetailMobileData().getDanmalMakerName();
+            String makerName = getDetailMobileData().getDeviceManufacturer();
             Intrinsics.checkNotNullExpressionValue(makerName, "detailMobileData.danmalMakerName");
             ImageViewExtensionsKt.loadResource(logo, this.getBrandIconRes(makerName));
         }
