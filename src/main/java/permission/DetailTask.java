@@ -78,6 +78,10 @@ public class DetailTask {
         return waiting;
     }
 
+    public void setWaiting(boolean waiting) {
+        this.waiting = waiting;
+    }
+
     public void request() {
         if (isGranted()) {
             waiting = false;

@@ -33,15 +33,15 @@ import app.ui.binding.GongsiHistoryDetailBinding;
 import app.dialog.BaseDialogFragment;
 import app.dialog.ImageDialogFragment;
 import app.dialog.WarningDialog;
-import model.HistoryData;
-import model.PriceRecord;
+import app.model.HistoryData;
+import app.model.PriceRecord;
 import app.list2.PhoneListFragment;
 import app.plan2.PlanOption2;
 import app.plan2.ListType;
 import app.plan2.PhonePlan;
-import plan.PhoneSpec;
+import app.plan2.ExtraInfo;
 import app.plan2.SubscriptionItem;
-import plan.YogumDetail;
+import app.plan2.PlanDetail2;
 import app.core.monkeysphone.ActMobileDetail;
 import app.core.monkeysphone.R;
 import sjw.core.monkeysphone.comparesangdam.ActCompareSpec;
@@ -78,7 +78,7 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
      * Position in the spec's color array. refreshDetail resets it to 0 when it falls past the end.
      */
     private int selectedImageIndex = 0;
-    private PhoneSpec selectedSpec = new PhoneSpec();
+    private ExtraInfo selectedSpec = new ExtraInfo();
 
     /**
      * Counters for the 10-row pages. Both go back to 0 in resetPagingState.
@@ -155,17 +155,17 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
     }
 
     private void setupClickListeners() {
-        binding.inSpecForm.specDetailButton.setOnClickListener(this::onSpecDetailClicked);
-        binding.inSpecForm.reloadButton.setOnClickListener(this::onReloadClicked);
-        binding.inSpecForm.changeDialogButton.setOnClickListener(this::onChangeDialogClicked);
-        binding.inSpecForm.mainImage.setOnClickListener(this::onImageListClicked);
+        binding.inSpecForm.compareDetailButton.setOnClickListener(this::onSpecDetailClicked);
+        binding.inSpecForm.compareResetItemButton.setOnClickListener(this::onReloadClicked);
+        binding.inSpecForm.compareMoreButton.setOnClickListener(this::onChangeDialogClicked);
+        binding.inSpecForm.compareImage.setOnClickListener(this::onImageListClicked);
         // A single debounced listener serves four views and tells them apart by identity.
         DebouncedClickListener clickListener = new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
                 if (v == binding.clDetailCalendarContainer) {
                     openDatePicker();
-                } else if (v == binding.inSpecForm.compareButton) {
+                } else if (v == binding.inSpecForm.nameText) {
                     openCompareDialog();
                 } else if (v == binding.ivGongsiDetailTel) {
                     openOptionDialog();
@@ -175,7 +175,7 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
             }
         };
         binding.clDetailCalendarContainer.setOnClickListener(clickListener);
-        binding.inSpecForm.compareButton.setOnClickListener(clickListener);
+        binding.inSpecForm.nameText.setOnClickListener(clickListener);
         binding.ivGongsiDetailTel.setOnClickListener(clickListener);
         binding.ivGongsiDetailSubtel.setOnClickListener(clickListener);
     }
@@ -183,9 +183,9 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
     private void setupRecycler() {
         adapter = new HistoryAdapter();
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(D1());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
         binding.rvHistoryDetail.setLayoutManager(layoutManager);
-        binding.rvHistoryDetail.j(new DividerDecoration(D1()));
+        binding.rvHistoryDetail.addItemDecoration(new DividerDecoration(requireContext()));
         binding.rvHistoryDetail.setAdapter(adapter);
         binding.rvHistoryDetail.setItemAnimator(null);
 
@@ -197,7 +197,7 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
                 loadNextPage(page);
             }
         };
-        binding.rvHistoryDetail.n(pagingListener);
+        binding.rvHistoryDetail.addOnScrollListener(pagingListener);
 
         // This first load uses psIdx, which loadFromHistoryData has already set.
         loadHistory(false);
@@ -208,12 +208,12 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
         // Ten equally weighted color slots are created once. refreshDetail fills them from the
         // spec's colors by position.
         for (int i = 0; i < 10; i++) {
-            View button = View.inflate(p(), R.layout.item_colorset, null);
+            View button = View.inflate(requireContext(), R.layout.item_colorset, null);
             button.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
             // The lambda needs an effectively final copy of the loop index.
             int finalI = i;
             button.setOnClickListener(v -> onColorSelected(finalI, v));
-            binding.inSpecForm.colorContainer.addView(button);
+            binding.inSpecForm.thumbLayout.addView(button);
         }
     }
 
@@ -222,19 +222,19 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
      * and reloadAll dereference historyData without a null check.
      */
     private void readArguments() {
-        if (t() != null) {
-            historyData = (HistoryData) StringUtils.readFromBundle(t(), "DETAIL_SELECTED_HISTORY_DATA", HistoryData.class);
+        if (getArguments() != null) {
+            historyData = (HistoryData) StringUtils.readFromBundle(getArguments(), "DETAIL_SELECTED_HISTORY_DATA", HistoryData.class);
         }
 
         applySelectedDate();
     }
 
     private void applySelectedDate() {
-        if (t() != null) {
+        if (getArguments() != null) {
             Calendar calendar = Calendar.getInstance();
             // The int array holds the year, the 1-based month and the day, in that order. It must
             // be present whenever the bundle is. For example, month 3 becomes Calendar month 2.
-            int[] selectedDate = t().getIntArray("DETAIL_SELECTED_DATE");
+            int[] selectedDate = getArguments().getIntArray("DETAIL_SELECTED_DATE");
 
             setYear(selectedDate[0]);
             setMonth(selectedDate[1]);
@@ -255,14 +255,14 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
     }
 
     private void loadDanmal() {
-        BaseServerClient loader = new PhoneListLoader(x(), PhoneListLoader.RequestMode.DANMAL_VIEW, true) {
+        BaseServerClient loader = new PhoneListLoader(getActivity(), PhoneListLoader.RequestMode.DANMAL_VIEW, true) {
             @Override
             public void onResult(int requestId, ServerResult result) {
                 // Only the first returned item is used as the spec, and the color selection goes
                 // back to the first color.
                 if (result.getStatus().equals("Y")) {
                     selectedImageIndex = 0;
-                    setSelectedSpec((PhoneSpec) result.getItems().get(0));
+                    setSelectedSpec((ExtraInfo) result.getItems().get(0));
                     refreshDetail();
                 } else {
                     String message = result.getMessage();
@@ -283,38 +283,38 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
         loader.setBusy(true, true);
     }
 
-    protected PhoneSpec getSelectedSpec() {
+    protected ExtraInfo getSelectedSpec() {
         return selectedSpec;
     }
 
-    protected void setSelectedSpec(PhoneSpec spec) {
+    protected void setSelectedSpec(ExtraInfo spec) {
         this.selectedSpec = spec;
     }
 
     public void refreshDetail () {
-        PhoneSpec planSpec = getSelectedSpec();
+        ExtraInfo planSpec = getSelectedSpec();
 
         // With no spec at all, the image is left blank and the empty view is shown. A spec without
         // colors shows the "not registered" drawable instead.
-        if (planSpec == null || planSpec.getColors() == null || planSpec.getColors().length == 0) {
+        if (planSpec == null || planSpec.getAddons() == null || planSpec.getAddons().length == 0) {
             updateImage(0, (planSpec == null ? "" : "_spec_img_not_registered"), "");
         } else {
             // A spec with fewer colors than the previous one can leave the index past the end, so
             // it falls back to the first color.
-            if (selectedImageIndex >= planSpec.getColors().length) {
+            if (selectedImageIndex >= planSpec.getAddons().length) {
                 selectedImageIndex = 0;
             }
-            updateImage(selectedImageIndex, planSpec.getColors()[selectedImageIndex].getImageUrl(), planSpec.getColors()[selectedImageIndex].getDescription());
+            updateImage(selectedImageIndex, planSpec.getAddons()[selectedImageIndex].getIconUrl(), planSpec.getAddons()[selectedImageIndex].getText());
         }
 
         if (planSpec != null) {
             // All ten slots are walked even when the spec has fewer colors. A missing color, a
             // null array or an unparsable code lands in the catch. Slots up to index 5 become
             // INVISIBLE and keep their room in the row; later slots become GONE.
-            for (int i = 0; i < binding.inSpecForm.colorContainer.getChildCount(); ++i) {
-                FrameLayout layout = (FrameLayout) binding.inSpecForm.colorContainer.getChildAt(i);
+            for (int i = 0; i < binding.inSpecForm.thumbLayout.getChildCount(); ++i) {
+                FrameLayout layout = (FrameLayout) binding.inSpecForm.thumbLayout.getChildAt(i);
                 try {
-                    ((ImageView) layout.getChildAt(0)).setImageDrawable(new ColorDrawable(Color.parseColor(planSpec.getColors()[i].getColorCode())));
+                    ((ImageView) layout.getChildAt(0)).setImageDrawable(new ColorDrawable(Color.parseColor(planSpec.getAddons()[i].getColor())));
                     layout.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     layout.getChildAt(0).setBackgroundColor(Color.TRANSPARENT);
@@ -323,25 +323,25 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
             }
         }
 
-        binding.inSpecForm.colorContainer.setVisibility((planSpec == null || StringUtils.isEmpty(planSpec.getModelName())) ? View.GONE : View.VISIBLE);
-        binding.inSpecForm.compareButton.setText(planSpec == null ? "" : planSpec.getModelName());
+        binding.inSpecForm.thumbLayout.setVisibility((planSpec == null || StringUtils.isEmpty(planSpec.getSeriesName())) ? View.GONE : View.VISIBLE);
+        binding.inSpecForm.nameText.setText(planSpec == null ? "" : planSpec.getSeriesName());
 
         StringBuilder builder = new StringBuilder("");
-        builder.append(planSpec == null ? "" : planSpec.getSummary());
-        builder.append("\n출시일 : ").append(planSpec == null ? "-" : planSpec.getReleaseDate(true));
-        builder.append("\nOS : ").append(planSpec == null ? "" : planSpec.getOs());
-        binding.inSpecForm.infoText.setText(builder.toString());
+        builder.append(planSpec == null ? "" : planSpec.getModelName());
+        builder.append("\n출시일 : ").append(planSpec == null ? "-" : planSpec.getDate(true));
+        builder.append("\nOS : ").append(planSpec == null ? "" : planSpec.getUrl());
+        binding.inSpecForm.shortInfoText.setText(builder.toString());
 
-        TextView cpuText = binding.inSpecForm.specBinding.specCpu;
-        TextView displayText = binding.inSpecForm.specBinding.specDisplay;
-        TextView hwaText = binding.inSpecForm.specBinding.specHwa;
-        TextView cameraText = binding.inSpecForm.specBinding.specCamera;
-        TextView ramText = binding.inSpecForm.specBinding.specRam;
-        TextView inMemText = binding.inSpecForm.specBinding.specInMemory;
-        TextView exMemText = binding.inSpecForm.specBinding.specExMemory;
-        TextView batteryText = binding.inSpecForm.specBinding.specBattery;
-        TextView resistanceText = binding.inSpecForm.priceLeftText;
-        TextView premiumText = binding.inSpecForm.priceRightText;
+        TextView cpuText = binding.inSpecForm.infoBinding.specCpu;
+        TextView displayText = binding.inSpecForm.infoBinding.specDisplay;
+        TextView hwaText = binding.inSpecForm.infoBinding.specHwa;
+        TextView cameraText = binding.inSpecForm.infoBinding.specCamera;
+        TextView ramText = binding.inSpecForm.infoBinding.specRam;
+        TextView inMemText = binding.inSpecForm.infoBinding.specInMemory;
+        TextView exMemText = binding.inSpecForm.infoBinding.specExMemory;
+        TextView batteryText = binding.inSpecForm.infoBinding.specBattery;
+        TextView resistanceText = binding.inSpecForm.additionalText;
+        TextView premiumText = binding.inSpecForm.additionalInfo2Text;
 
         if (planSpec == null) {
             cpuText.setText("");
@@ -355,30 +355,30 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
             resistanceText.setText("");
             premiumText.setText("");
         } else {
-            cpuText.setText(planSpec.getCpu());
-            displayText.setText(planSpec.getDisplay());
-            hwaText.setText(planSpec.getResolution());
-            cameraText.setText("전면 " + planSpec.getFrontCamera() + "\n" + "후면 " + planSpec.getRearCamera());
-            ramText.setText(planSpec.getRam());
-            inMemText.setText(planSpec.getInternalMemory());
-            exMemText.setText(planSpec.getExternalMemory());
-            batteryText.setText(planSpec.getBattery());
-            resistanceText.setText(planSpec.getResistance());
-            premiumText.setText(planSpec.getPremium());
+            cpuText.setText(planSpec.getTitle());
+            displayText.setText(planSpec.getDescription());
+            hwaText.setText(planSpec.getBasePrice());
+            cameraText.setText("전면 " + planSpec.getFrontText() + "\n" + "후면 " + planSpec.getBackText());
+            ramText.setText(planSpec.getAltText());
+            inMemText.setText(planSpec.getMonthlyFee());
+            exMemText.setText(planSpec.getDiscount());
+            batteryText.setText(planSpec.getBenefit());
+            resistanceText.setText(planSpec.getExtraFee());
+            premiumText.setText(planSpec.getInsuranceFee());
         }
 
         // Auto-size runs from 55 percent of the spec text size up to the full size, in 1 px steps.
         // With 20 px, that is 11 to 20 px.
         TextView [] textViews = {cpuText, displayText, hwaText, cameraText, ramText, inMemText, exMemText, batteryText};
-        int size = V().getDimensionPixelSize(R.dimen.text_spec_content);
+        int size = getResources().getDimensionPixelSize(R.dimen.text_spec_content);
         for (int i = 0; i < textViews.length; i++) {
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textViews[i], (int)(size * 0.55), size, 1, 0);
         }
 
-        binding.inSpecForm.priceLeftText.setText((planSpec != null) ? planSpec.getResistance() : "");
+        binding.inSpecForm.additionalText.setText((planSpec != null) ? planSpec.getExtraFee() : "");
 
-        binding.inSpecForm.specBinding.specGuide.setGuidelinePercent(0f);
-        binding.inSpecForm.specBinding.specActionButton.setVisibility(View.GONE);
+        binding.inSpecForm.infoBinding.specGuide.setGuidelinePercent(0f);
+        binding.inSpecForm.infoBinding.specActionButton.setVisibility(View.GONE);
     }
 
     private void onImageListClicked(View v) {
@@ -386,7 +386,7 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
     }
 
     private void showImageList() {
-        PhoneSpec planSpec = getSelectedSpec();
+        ExtraInfo planSpec = getSelectedSpec();
         ArrayList<String> result = new ArrayList<>();
         if (planSpec != null) {
             for (String url : planSpec.getImageUrls()) {
@@ -399,12 +399,12 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
         }
 
         if (result.size() > 0) {
-            ImageDialogFragment.PhotoZoomBuilder builder = new ImageDialogFragment.PhotoZoomBuilder(planSpec.getModelName() + " 이미지 보기", result);
+            ImageDialogFragment.PhotoZoomBuilder builder = new ImageDialogFragment.PhotoZoomBuilder(planSpec.getSeriesName() + " 이미지 보기", result);
             builder.setVerticalFit(true);
             builder.setIndex(0);
 
             ImageDialogFragment dialog = builder.build();
-            dialog.n2(w(), ImageDialogFragment.class.getSimpleName());
+            dialog.show(getParentFragmentManager(), ImageDialogFragment.class.getSimpleName());
         }
     }
 
@@ -414,7 +414,7 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
      * none was loaded.
      */
     protected void updateImage(int index, String imageUrl, String description) {
-        ImageView imageView = binding.inSpecForm.mainImage;
+        ImageView imageView = binding.inSpecForm.compareImage;
 
         if (StringUtils.isEmpty(imageUrl) || imageUrl.equals("_spec_img_not_registered")) {
             if (StringUtils.isEmpty(imageUrl)) {
@@ -436,27 +436,27 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
             imageView.setTag(imageUrl);
         }
 
-        binding.inSpecForm.descriptionText.setText(description);
-        binding.inSpecForm.descriptionText.setVisibility(StringUtils.isEmpty(description) ? View.INVISIBLE : View.VISIBLE);
+        binding.inSpecForm.colorNameText.setText(description);
+        binding.inSpecForm.colorNameText.setVisibility(StringUtils.isEmpty(description) ? View.INVISIBLE : View.VISIBLE);
 
         // Child 1 of each slot is its selection marker. Only the slot at index shows it, and an
         // index past the last slot marks none.
-        for (int i = 0; i < binding.inSpecForm.colorContainer.getChildCount(); ++i) {
-            binding.inSpecForm.colorContainer.getChildAt(i).setSelected(i == index);
-            ((ViewGroup)binding.inSpecForm.colorContainer.getChildAt(i)).getChildAt(1).setVisibility(i == index ? View.VISIBLE : View.INVISIBLE);
+        for (int i = 0; i < binding.inSpecForm.thumbLayout.getChildCount(); ++i) {
+            binding.inSpecForm.thumbLayout.getChildAt(i).setSelected(i == index);
+            ((ViewGroup)binding.inSpecForm.thumbLayout.getChildAt(i)).getChildAt(1).setVisibility(i == index ? View.VISIBLE : View.INVISIBLE);
         }
 
-        binding.inSpecForm.emptyView.setVisibility(StringUtils.isEmpty(imageUrl) ? View.VISIBLE : View.INVISIBLE);
+        binding.inSpecForm.emptyImage.setVisibility(StringUtils.isEmpty(imageUrl) ? View.VISIBLE : View.INVISIBLE);
     }
 
     private void openCompareDialog() {
         PhoneListFragment dialog = (PhoneListFragment) new PhoneListFragment.PhoneListFactory(selectedCarrier, selectedModel, ListType.LIST_PHONE).build();
         dialog.setResultCallback(this::onCompareSpecSelected);
-        dialog.n2(w(), PhoneListFragment.class.getSimpleName());
+        dialog.show(getParentFragmentManager(), PhoneListFragment.class.getSimpleName());
     }
 
     private void openCarrierPicker() {
-        MobileCarrier.showCarrierPicker(B1(), selectedCarrier, this::onModelSelected);
+        MobileCarrier.showCarrierPicker(requireActivity(), selectedCarrier, this::onModelSelected);
     }
 
     private void openOptionDialog() {
@@ -464,12 +464,12 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
         builder.setMobileMode(true);
         TelecomChoiceFragment dialog = builder.build();
         dialog.setOnChoiceListener(this::onCarrierSelected);
-        dialog.n2(w(), TelecomChoiceFragment.class.getSimpleName());
+        dialog.show(getParentFragmentManager(), TelecomChoiceFragment.class.getSimpleName());
     }
 
     private void openDatePicker() {
         // The calendar needs a network connection. Without one, only the toast is shown.
-        if (isNetworkConnected(B1().getApplicationContext())) {
+        if (isNetworkConnected(requireActivity().getApplicationContext())) {
             // Blocks a second picker until a date is picked or the dialog is dismissed. Both
             // callbacks make the container clickable again.
             binding.clDetailCalendarContainer.setClickable(false);
@@ -489,7 +489,7 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
                     loadHistory(false);
 
                     binding.clDetailCalendarContainer.setClickable(true);
-                    datePicker.Y1();
+                    datePicker.dismiss();
                     datePicker = null;
                 }
 
@@ -501,10 +501,10 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
             });
             // The picker opens with a 0-based month, the current psIdx and the current carrier
             // pair.
-            datePicker.J1(CalendarDialogFragment.Companion.newInstance(getYear(), getMonth() - 1, getDay(), psIdx, MobileCarrier.toCodeForPair(selectedCarrier, selectedModel), true));
-            datePicker.n2(w(), CalendarDialogFragment.class.getSimpleName());
+            datePicker.setArguments(CalendarDialogFragment.Companion.createArgs(getYear(), getMonth() - 1, getDay(), psIdx, MobileCarrier.toCodeForPair(selectedCarrier, selectedModel), true));
+            datePicker.show(getParentFragmentManager(), CalendarDialogFragment.class.getSimpleName());
         } else {
-            ToastHelper.showCentered(D1() ,"내역을 불러올 수 없습니다.\n인터넷 연결 상태를 확인해주세요.");
+            ToastHelper.showCentered(requireContext() ,"내역을 불러올 수 없습니다.\n인터넷 연결 상태를 확인해주세요.");
         }
     }
 
@@ -533,7 +533,7 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
             refreshDetail();
         } else {
             String tkIdx = MobileCarrier.toCodeForPair(selectedCarrier, selectedModel);
-            BaseServerClient loader = new PhoneListLoader(x(), PhoneListLoader.RequestMode.GET_MODEL_BY_SPEC_IDX, false) {
+            BaseServerClient loader = new PhoneListLoader(getActivity(), PhoneListLoader.RequestMode.GET_MODEL_BY_SPEC_IDX, false) {
                 @Override
                 public void onResult(int requestId, ServerResult serverResult) {
                     if (serverResult.getStatus().equals("Y")) {
@@ -542,7 +542,7 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
                             public void onResult(int requestId, ServerResult result) {
                                 if (result.getStatus().equals("Y")) {
                                     selectedImageIndex = 0;
-                                    setSelectedSpec((PhoneSpec) result.getItems().get(0));
+                                    setSelectedSpec((ExtraInfo) result.getItems().get(0));
 
                                     // selected must be a SubscriptionItem whenever it is non-null.
                                     psIdx = ((SubscriptionItem) selected).getProductCode();
@@ -588,16 +588,16 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
      * hidden the slots past the last color.
      */
     private void onColorSelected(int index, View view) {
-        PhoneSpec planSpec = getSelectedSpec();
+        ExtraInfo planSpec = getSelectedSpec();
         String imageUrl;
         String description;
 
-        if (planSpec == null || StringUtils.isEmpty((planSpec.getColors()[index].getImageUrl()))) {
+        if (planSpec == null || StringUtils.isEmpty((planSpec.getAddons()[index].getIconUrl()))) {
             imageUrl = "";
             description = "";
         } else {
-            imageUrl = planSpec.getColors()[index].getImageUrl();
-            description = planSpec.getColors()[index].getDescription();
+            imageUrl = planSpec.getAddons()[index].getIconUrl();
+            description = planSpec.getAddons()[index].getText();
         }
 
         updateImage(index, imageUrl, description);
@@ -610,20 +610,20 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
      * Handles a sub-carrier change. Paging is cleared only when a sub carrier came back. With no
      * spec selected, nothing is reloaded.
      */
-    private void onModelSelected(androidx.fragment.app.e_2 dialogFragment, MobileCarrier carrier, MobileCarrier system) {
+    private void onModelSelected(androidx.fragment.app.DialogFragment dialogFragment, MobileCarrier carrier, MobileCarrier system) {
         if (carrier == null) return;
         // tkIdx is built from the picked pair, not from the stored fields. selectedCarrier is not
         // updated here.
         String tkIdx = MobileCarrier.toCodeForPair(carrier, system);
 
         if (system != null) {
-            binding.ivGongsiDetailSubtel.setImageDrawable(ContextCompat.getDrawable(D1(), system.getSubLogo()));
+            binding.ivGongsiDetailSubtel.setImageDrawable(ContextCompat.getDrawable(requireContext(), system.getSubLogo()));
             selectedModel = system;
             resetPagingState();
         }
 
         if (getSelectedSpec() != null) {
-            BaseServerClient loader = new PhoneListLoader(x(), PhoneListLoader.RequestMode.GET_MODEL_BY_SPEC_IDX, false) {
+            BaseServerClient loader = new PhoneListLoader(getActivity(), PhoneListLoader.RequestMode.GET_MODEL_BY_SPEC_IDX, false) {
                 @Override
                 public void onResult(int requestId, ServerResult serverResult) {
                     // An "N" status clears the selection and shows the empty state. An exact match
@@ -659,22 +659,22 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
      * Handles a main carrier change. The sub logo is hidden first and shown again only when the
      * pick includes a sub carrier. Otherwise selectedModel keeps its old value.
      */
-    private void onCarrierSelected(androidx.fragment.app.e_2 dialogFragment, MobileCarrier carrier, MobileCarrier system) {
+    private void onCarrierSelected(androidx.fragment.app.DialogFragment dialogFragment, MobileCarrier carrier, MobileCarrier system) {
         if (carrier == null) return;
         String tkIdx = MobileCarrier.toCodeForPair(carrier, system);
 
         binding.ivGongsiDetailSubtel.setVisibility(View.INVISIBLE);
-        binding.ivGongsiDetailTel.setImageDrawable(ContextCompat.getDrawable(D1(), carrier.getBrandLogo()));
+        binding.ivGongsiDetailTel.setImageDrawable(ContextCompat.getDrawable(requireContext(), carrier.getBrandLogo()));
         selectedCarrier = carrier;
 
         if (system != null) {
-            binding.ivGongsiDetailSubtel.setImageDrawable(ContextCompat.getDrawable(D1(), system.getSubLogo()));
+            binding.ivGongsiDetailSubtel.setImageDrawable(ContextCompat.getDrawable(requireContext(), system.getSubLogo()));
             selectedModel = system;
             binding.ivGongsiDetailSubtel.setVisibility(View.VISIBLE);
         }
 
         if (getSelectedSpec() != null) {
-            BaseServerClient loader = new PhoneListLoader(x(), PhoneListLoader.RequestMode.GET_MODEL_BY_SPEC_IDX, false) {
+            BaseServerClient loader = new PhoneListLoader(getActivity(), PhoneListLoader.RequestMode.GET_MODEL_BY_SPEC_IDX, false) {
                 @Override
                 public void onResult(int requestId, ServerResult serverResult) {
                     if (serverResult.getStatus().equals("N")) {
@@ -703,7 +703,7 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
 
         // The picker is closed whether or not a request was sent.
         if (dialogFragment != null) {
-            dialogFragment.Y1();
+            dialogFragment.dismiss();
         }
     }
 
@@ -712,7 +712,7 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
      * The response is ignored.
      */
     private void showChulgoError() {
-        BaseServerClient loader = new ProductListRequest(D1(), null, ProductListRequest.ViewType.DETAIL_CHULGO_ERROR) {
+        BaseServerClient loader = new ProductListRequest(requireContext(), null, ProductListRequest.ViewType.DETAIL_CHULGO_ERROR) {
             @Override
             public void onResult(int requestId, ServerResult result) {
 
@@ -730,7 +730,7 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
     private void showChangeHistoryDialog() {
         BaseDialogFragment dialog = buildChangeDialog();
         if (dialog != null) {
-            dialog.n2(w(), getClass().getSimpleName());
+            dialog.show(getParentFragmentManager(), getClass().getSimpleName());
         }
     }
 
@@ -739,12 +739,12 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
      * nothing.
      */
     private BaseDialogFragment buildChangeDialog() {
-        PhoneSpec planSpec = getSelectedSpec();
-        if (planSpec == null || StringUtils.isEmpty(planSpec.getModelName())) {
-            ToastHelper.showCentered(x(), "단말기를 선택해주세요");
+        ExtraInfo planSpec = getSelectedSpec();
+        if (planSpec == null || StringUtils.isEmpty(planSpec.getSeriesName())) {
+            ToastHelper.showCentered(getActivity(), "단말기를 선택해주세요");
             return null;
         } else {
-            return SpecPrintFragment.Companion.newInstance(null, null, planSpec.getProductCode(), planSpec.getModelName(), false);
+            return SpecPrintFragment.Companion.newInstance(null, null, planSpec.getProductCode(), planSpec.getSeriesName(), false);
         }
     }
 
@@ -754,27 +754,27 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
      * dismissed on each of the three result paths.
      */
     private void openSpecDetail() {
-        PhoneSpec planSpec = getSelectedSpec();
-        if (planSpec == null || StringUtils.isEmpty(planSpec.getModelName())) {
-            ToastHelper.showCentered(x(), "단말기를 선택해주세요");
+        ExtraInfo planSpec = getSelectedSpec();
+        if (planSpec == null || StringUtils.isEmpty(planSpec.getSeriesName())) {
+            ToastHelper.showCentered(getActivity(), "단말기를 선택해주세요");
         } else {
             String tkIdx = MobileCarrier.toCodeForPair(selectedCarrier, selectedModel);
 
-            WaitDialog waitDialog = new WaitDialog(x());
+            WaitDialog waitDialog = new WaitDialog(getActivity());
             waitDialog.show();
 
-            PhoneListLoader loader = new PhoneListLoader(x(), PhoneListLoader.RequestMode.GET_MODEL_BY_SPEC_IDX, false) {
+            PhoneListLoader loader = new PhoneListLoader(getActivity(), PhoneListLoader.RequestMode.GET_MODEL_BY_SPEC_IDX, false) {
                 @Override
                 public void onResult(int requestId, ServerResult serverResult) {
                     if (serverResult.getStatus().equals("Y")) {
                         PlanOption2 device = (PlanOption2) serverResult.getItems().get(0);
-                        PlanResponseParser loader = new PlanResponseParser(getContext(), PlanResponseParser.RequestType.YOGUM_VIEW, false) {
-                            private void showCompareResult(ServerResult result, PlanOption2 device, PhoneSpec spec, WaitDialog dialog) {
+                        PlanResponseParser loader = new PlanResponseParser(getContext(), PlanResponseParser.ListType.YOGUM_VIEW, false) {
+                            private void showCompareResult(ServerResult result, PlanOption2 device, ExtraInfo spec, WaitDialog dialog) {
                                 if (result.getStatus().equals("Y")) {
                                     PhonePlan plan = new PhonePlan();
                                     plan.setDevice(device);
                                     plan.setExtraInfo(spec);
-                                    plan.setPlanInfo((YogumDetail) result.getItems().get(0));
+                                    plan.setPlanInfo((PlanDetail2) result.getItems().get(0));
 
                                     // An existing instance returned by getCurrentActivity is
                                     // finished before the new intent is started.
@@ -790,7 +790,7 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
                                     // The chosen color slot is carried over to the detail screen.
                                     builder.setPhoneColorIndex(selectedImageIndex);
                                     builder.setActivity(ActCompareSpec.class.getSimpleName());
-                                    GongsiHistoryFragment.this.R1(builder.toIntent(getContext()));
+                                    GongsiHistoryFragment.this.startActivity(builder.toIntent(getContext()));
                                 } else {
                                     ToastHelper.showCentered(getContext(), "선택하신 통신사에는 해당 단말기가 없습니다.");
                                 }
@@ -806,7 +806,7 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
                             }
                         };
                         loader.setParameter("tk_idx", tkIdx);
-                        loader.setParameter("md_model", device.getModelCode());
+                        loader.setParameter("md_model", device.getModelName());
                         loader.setBusy(true, true);
                     } else {
                         ToastHelper.showCentered(getContext(), "선택하신 통신사에는 해당 단말기가 없습니다.");
@@ -851,7 +851,7 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
         String chGhDate = formatDate(getYear(), getMonth() -1, getDay());
         String tkIdx = MobileCarrier.toCodeForPair(selectedCarrier, selectedModel);
 
-        BaseServerClient loader = new ProductListRequest(D1(), null, ProductListRequest.ViewType.DETAIL) {
+        BaseServerClient loader = new ProductListRequest(requireContext(), null, ProductListRequest.ViewType.DETAIL) {
             @Override
             public void onResult(int requestId, ServerResult result) {
                 if(result.getStatus().equals("Y")) {
@@ -876,7 +876,7 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
                             re.add((PriceRecord)items.get(i));
                         }
                         adapter.addItems(re);
-                        binding.rvHistoryDetail.w1(0);
+                        binding.rvHistoryDetail.scrollToPosition(0);
                         loadedPages++;
                     }
 
@@ -929,7 +929,7 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
             LinearLayoutManager manager = (LinearLayoutManager) binding.rvHistoryDetail.getLayoutManager();
 
             if (manager != null) {
-                int lastVisibleItem = manager.b2();
+                int lastVisibleItem = manager.findLastVisibleItemPosition();
                 for (; i < loadedPages * end + end; ++i, ++k) {
                     if (i == max) break;
 
@@ -938,7 +938,7 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
                     // rather than at the end of the adapter list.
                     adapter.items.add(lastVisibleItem + k + 1, newItem);
                 }
-                adapter.s(lastVisibleItem + 1, adapter.items.size());
+                adapter.notifyItemRangeInserted(lastVisibleItem + 1, adapter.items.size());
             }
 
             // loadedPages advances only when the copy ran, so it stays in step with the start
@@ -955,11 +955,11 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
         builder.setCancel("취소", null);
 
         WarningDialog dialog = builder.build();
-        dialog.n2(w(), WarningDialog.class.getSimpleName());
+        dialog.show(getParentFragmentManager(), WarningDialog.class.getSimpleName());
     }
 
     private void goBackToCompany() {
-        ((ActGongsiHistory) B1()).hideDetailFragment();
+        ((ActGongsiHistory) requireActivity()).hideDetailFragment();
     }
 
     /**
@@ -1007,7 +1007,7 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
             leftLeft.setVisibility(View.GONE);
             arrow.setVisibility(View.GONE);
 
-            leftRight.setTextColor(V().getColor(R.color.black));
+            leftRight.setTextColor(getResources().getColor(R.color.black));
         } else {
             // The comparison below is on the formatted text, so equal numbers collapse into one
             // label.
@@ -1020,18 +1020,18 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
                 leftLeft.setVisibility(View.GONE);
                 arrow.setVisibility(View.GONE);
 
-                leftRight.setTextColor(V().getColor(R.color.black));
+                leftRight.setTextColor(getResources().getColor(R.color.black));
             } else if (leftText.equals(rightText)) {
                 leftRight.setText(leftText);
                 leftRight.setVisibility(View.VISIBLE);
                 leftLeft.setVisibility(View.GONE);
                 arrow.setVisibility(View.GONE);
 
-                leftRight.setTextColor(V().getColor(R.color.black));
+                leftRight.setTextColor(getResources().getColor(R.color.black));
             } else {
                 leftRight.setText(rightText);
                 leftRight.setVisibility(View.VISIBLE);
-                leftRight.setTextColor(V().getColor(R.color.daily_history_gongsi_gray));
+                leftRight.setTextColor(getResources().getColor(R.color.daily_history_gongsi_gray));
                 leftLeft.setText(leftText);
                 leftLeft.setVisibility(View.VISIBLE);
                 arrow.setVisibility(View.VISIBLE);
@@ -1051,7 +1051,7 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
             leftLeft.setVisibility(View.GONE);
             arrow.setVisibility(View.GONE);
 
-            leftRight.setTextColor(V().getColor(R.color.black));
+            leftRight.setTextColor(getResources().getColor(R.color.black));
         } else {
             // a price of "18" is shown as not confirmable
             String leftText = item.getChulgo().equals("18") ? "확인불가" : StringUtils.formatNumber(item.getChulgo()) + "원";
@@ -1063,18 +1063,18 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
                 leftLeft.setVisibility(View.GONE);
                 arrow.setVisibility(View.GONE);
 
-                leftRight.setTextColor(V().getColor(R.color.black));
+                leftRight.setTextColor(getResources().getColor(R.color.black));
             } else if (leftText.equals(rightText)) {
                 leftRight.setText(leftText);
                 leftRight.setVisibility(View.VISIBLE);
                 leftLeft.setVisibility(View.GONE);
                 arrow.setVisibility(View.GONE);
 
-                leftRight.setTextColor(V().getColor(R.color.black));
+                leftRight.setTextColor(getResources().getColor(R.color.black));
             } else {
                 leftRight.setText(rightText);
                 leftRight.setVisibility(View.VISIBLE);
-                leftRight.setTextColor(V().getColor(R.color.daily_history_gongsi_gray));
+                leftRight.setTextColor(getResources().getColor(R.color.daily_history_gongsi_gray));
                 leftLeft.setText(leftText);
                 leftLeft.setVisibility(View.VISIBLE);
                 arrow.setVisibility(View.VISIBLE);
@@ -1088,7 +1088,7 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
             // mismatch is reported through showChulgoError. A value that does not parse as an int
             // throws into the catch below.
             if (firstLoad) {
-                if (Integer.parseInt(historyData.getChulgo()) != Integer.parseInt(item.getChulgo()) || Integer.parseInt(historyData.getPrevChulgo()) != Integer.parseInt(item.getPrevChulgo())) {
+                if (Integer.parseInt(historyData.getReleasePrice()) != Integer.parseInt(item.getChulgo()) || Integer.parseInt(historyData.getPrevReleasePrice()) != Integer.parseInt(item.getPrevChulgo())) {
                     showChulgoError();
                 }
                 firstLoad = false;
@@ -1097,11 +1097,11 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
             if (StringUtils.isEmpty(item.getDate())) {
                 showChulgoError();
                 view.setText("확인불가");
-                view.setTextColor(V().getColor(R.color.daily_history_gongsi_gray));
+                view.setTextColor(getResources().getColor(R.color.daily_history_gongsi_gray));
                 view.setBackgroundResource(0);
             } else if (item.getChulgo().equals("18") || item.getPrevChulgo().equals("18") || (StringUtils.isEmpty(item.getChulgo()) && StringUtils.isEmpty(item.getPrevChulgo()))) {
                 view.setText("확인불가");
-                view.setTextColor(V().getColor(R.color.daily_history_gongsi_gray));
+                view.setTextColor(getResources().getColor(R.color.daily_history_gongsi_gray));
                 view.setBackgroundResource(0);
             } else {
                 // old holds getChulgo and current holds getPrevChulgo, so "출고가 인하" means getChulgo
@@ -1113,29 +1113,29 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
                 // be equal. The same equal prices on any other date read "변경없음".
                 if (item.getDate().equals(todayString()) && old == current) {
                     view.setText("NEW 출시");
-                    view.setTextColor(ContextCompat.c(D1(), R.color.white));
-                    view.setBackground(ContextCompat.getDrawable(D1(), R.drawable.bg_gongsi_change));
-                    view.getBackground().setColorFilter(V().getColor(R.color.daily_history_chulgo_new), PorterDuff.Mode.SRC_ATOP);
+                    view.setTextColor(ContextCompat.getColor(requireContext(), R.color.white));
+                    view.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.bg_gongsi_change));
+                    view.getBackground().setColorFilter(getResources().getColor(R.color.daily_history_chulgo_new), PorterDuff.Mode.SRC_ATOP);
                 } else if (!item.getDate().equals(todayString()) && old == current) {
                     view.setBackgroundColor(Color.TRANSPARENT);
                     view.setText("변경없음");
-                    view.setTextColor(ContextCompat.c(D1(), R.color.grayAAA));
+                    view.setTextColor(ContextCompat.getColor(requireContext(), R.color.grayAAA));
 
                 } else if (old < current) {
                     view.setText("출고가 인하");
-                    view.setTextColor(ContextCompat.c(D1(), R.color.white));
-                    view.setBackground(ContextCompat.getDrawable(D1(), R.drawable.bg_gongsi_change));
-                    view.getBackground().setColorFilter(V().getColor(R.color.green), PorterDuff.Mode.SRC_ATOP);
+                    view.setTextColor(ContextCompat.getColor(requireContext(), R.color.white));
+                    view.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.bg_gongsi_change));
+                    view.getBackground().setColorFilter(getResources().getColor(R.color.green), PorterDuff.Mode.SRC_ATOP);
                 }
             }
-            binding.inHistoryDetailChulgo.chulgoInfo.setVisibility(View.VISIBLE);
+            binding.inHistoryDetailChulgo.yogum.setVisibility(View.VISIBLE);
             view.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             // Any parse failure or null value above ends up here. The failure is reported, the
             // error view is shown, and the change label keeps its previous state.
             showChulgoError();
             e.printStackTrace();
-            binding.inHistoryDetailChulgo.chulgoError.setVisibility(View.VISIBLE);
+            binding.inHistoryDetailChulgo.error.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1144,11 +1144,11 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
         // reads "확인불가".
         if (StringUtils.isEmpty(item.getGongsi()) && StringUtils.isEmpty(item.getPrevGongsi())) {
             view.setText("확인불가");
-            view.setTextColor(V().getColor(R.color.daily_history_gongsi_gray));
+            view.setTextColor(getResources().getColor(R.color.daily_history_gongsi_gray));
             view.setBackgroundResource(0);
         } else if (item.getGongsi().equals("18") || item.getPrevGongsi().equals("18") || (item.getGongsi().equals("18") && item.getPrevGongsi().equals("18"))) {
             view.setText("확인불가");
-            view.setTextColor(V().getColor(R.color.daily_history_gongsi_gray));
+            view.setTextColor(getResources().getColor(R.color.daily_history_gongsi_gray));
             view.setBackgroundResource(0);
         } else {
             // old holds getGongsi and current holds getPrevGongsi. "공시 하락" means getGongsi is
@@ -1160,22 +1160,22 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
             if (item.getDate().equals(todayString()) && old == current) {
                 view.setText("NEW 출시");
                 view.setBackgroundResource(R.drawable.bg_gongsi_change);
-                view.setTextColor(V().getColor(R.color.white));
-                view.getBackground().setColorFilter(V().getColor(R.color.daily_history_chulgo_new), PorterDuff.Mode.SRC_ATOP);
+                view.setTextColor(getResources().getColor(R.color.white));
+                view.getBackground().setColorFilter(getResources().getColor(R.color.daily_history_chulgo_new), PorterDuff.Mode.SRC_ATOP);
             } else if (!item.getDate().equals(todayString()) && old == current) {
                 view.setBackgroundColor(Color.TRANSPARENT);
                 view.setText("변경없음");
-                view.setTextColor(ContextCompat.c(D1(), R.color.grayAAA));
+                view.setTextColor(ContextCompat.getColor(requireContext(), R.color.grayAAA));
             } else if (old < current && old != 18) {
                 view.setText("공시 하락");
                 view.setBackgroundResource(R.drawable.bg_gongsi_change);
-                view.setTextColor(V().getColor(R.color.white));
-                view.getBackground().setColorFilter(V().getColor(R.color.blue), PorterDuff.Mode.SRC_ATOP);
+                view.setTextColor(getResources().getColor(R.color.white));
+                view.getBackground().setColorFilter(getResources().getColor(R.color.blue), PorterDuff.Mode.SRC_ATOP);
             } else if (old > current && current != 18) {
                 view.setText("공시 상승");
                 view.setBackgroundResource(R.drawable.bg_gongsi_change);
-                view.setTextColor(V().getColor(R.color.white));
-                view.getBackground().setColorFilter(V().getColor(R.color.daily_history_gongsi_up), PorterDuff.Mode.SRC_ATOP);
+                view.setTextColor(getResources().getColor(R.color.white));
+                view.getBackground().setColorFilter(getResources().getColor(R.color.daily_history_gongsi_up), PorterDuff.Mode.SRC_ATOP);
             }
         }
         view.setVisibility(View.VISIBLE);
@@ -1195,12 +1195,12 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
             headerDrawableId = R.drawable.ic_logo_kt_header;
         }
 
-        binding.ivGongsiDetailTel.setImageDrawable(ContextCompat.getDrawable(D1(), headerDrawableId));
+        binding.ivGongsiDetailTel.setImageDrawable(ContextCompat.getDrawable(requireContext(), headerDrawableId));
 
         // The sub logo is shown only when the entry has a sub carrier. Otherwise its slot stays
         // hidden but keeps its space.
         if (historyData.getSubCarrier() != null) {
-            binding.ivGongsiDetailSubtel.setImageDrawable(ContextCompat.getDrawable(D1(), selectedModel.getSubLogo()));
+            binding.ivGongsiDetailSubtel.setImageDrawable(ContextCompat.getDrawable(requireContext(), selectedModel.getSubLogo()));
             binding.ivGongsiDetailSubtel.setVisibility(View.VISIBLE);
         } else {
             binding.ivGongsiDetailSubtel.setVisibility(View.INVISIBLE);
@@ -1212,7 +1212,7 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
                              Bundle savedInstanceState) {
         binding = FrgGongsiDetailBinding.inflate(inflater, container, false);
         // The empty-state image starts with no drawable.
-        ImageView emptyImage = binding.inSpecForm.emptyContainer.findViewById(R.id.iv_compare_empty);
+        ImageView emptyImage = binding.inSpecForm.phoneLayout.findViewById(R.id.iv_compare_empty);
         emptyImage.setImageResource(0);
 
         return binding.getRoot();
@@ -1235,16 +1235,16 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
     }
 
     @Override
-    public void G0() {
+    public void onDestroyView() {
         // Drops every reference the fragment holds and empties the bundle from t(). Only
         // onCreateView and onViewCreated set them again.
-        super.G0();
+        super.onDestroyView();
         binding = null;
         adapter = null;
         selectedCarrier = null;
         selectedModel = null;
-        if (t() != null) {
-            t().clear();
+        if (getArguments() != null) {
+            getArguments().clear();
         }
         historyData = null;
         selectedSpec = null;

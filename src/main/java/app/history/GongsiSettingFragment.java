@@ -18,6 +18,7 @@ import app.api2.BaseServerClient;
 import app.api2.ProductListRequest;
 import app.api2.ServerResult;
 import app.dialog.WarningDialog;
+import app.model.DateItem;
 import app.model.GongsiGijunVo;
 import app.model.HistoryData;
 import app.plan2.SubscriptionItem;
@@ -133,7 +134,7 @@ public class GongsiSettingFragment extends Fragment {
 
 	private void showSimpleDialog() {
 		CallHistoryFragment dialog = new CallHistoryFragment(new CallHistoryFragment.HistoryListener() {
-			@Override public void onDateSelected(String startDate, String endDate, boolean isOneYearSelected) {
+			@Override public void onDateRangeSubmitted(String startDate, String endDate, boolean isOneYearSelected) {
 				String summary;
 
 				if ( isOneYearSelected ) {
@@ -153,7 +154,7 @@ public class GongsiSettingFragment extends Fragment {
 				if ( useDefaultCondition )
 					resetSavedCondition();
 			}
-			@Override public void onTelSelected(String tkIdx, String tkName) {
+			@Override public void onTelSubmitted(String tkIdx, String tkName) {
 				String summary;
 
 				if ( StringUtils.isEmpty(tkName) )
@@ -171,7 +172,7 @@ public class GongsiSettingFragment extends Fragment {
 				if ( useDefaultCondition )
 					resetSavedCondition();
 			}
-			@Override public void onDanmalSelected(SubscriptionItem item) {
+			@Override public void onDanmalSubmitted(SubscriptionItem item) {
 				// item is dereferenced without a null check, so this callback must never pass
 				// null.
 				String rtName =  item.getSeriesName() + " (" + item.getModelName() + ")";
@@ -187,7 +188,7 @@ public class GongsiSettingFragment extends Fragment {
 				if ( useDefaultCondition )
 					resetSavedCondition();
 			}
-			@Override public void onPriceChangeSelected(String name, String[] specialChangeNameArray) {
+			@Override public void onChangeSubmitted(String name, String[] specialChangeNameArray) {
 				String summary;
 
 				if ( StringUtils.isEmpty(name) )
@@ -241,7 +242,7 @@ public class GongsiSettingFragment extends Fragment {
 		BaseServerClient req = new ProductListRequest(requireActivity(), null, ProductListRequest.ViewType.DATE) {
 			@Override public void onResult(int tag, ServerResult n) {
 				if (n.getStatus().equals("Y")) {
-					ArrayList<HistoryData> rsArray = n.getItems();
+					ArrayList<DateItem> rsArray = n.getItems();
 					// On an empty result the adapter is left as it was; its old rows are only
 					// hidden.
 					if ( rsArray.size() == 0 ) {
@@ -472,11 +473,11 @@ public class GongsiSettingFragment extends Fragment {
 	}
 
 	public void showResetDialog() {
-		new WarningDialog.Builder()
-			.setMessage("설정한 조건을 초기화하시겠습니까?")
-			.setOk("확인", this::resetConditions)
-			.setCancel("취소", null)
-			.build().show(getParentFragmentManager(), WarningDialog.class.getSimpleName());
+		WarningDialog.Builder builder = new WarningDialog.Builder();
+		builder.setMessage("설정한 조건을 초기화하시겠습니까?");
+		builder.setOk("확인", this::resetConditions);
+		builder.setCancel("취소", null);
+		builder.build().show(getParentFragmentManager(), WarningDialog.class.getSimpleName());
 	}
 
 }

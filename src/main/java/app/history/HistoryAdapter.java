@@ -25,9 +25,9 @@ import app.util.GongsiViewBinder;
 import app.util.StringUtils;
 import app.util.ToastHelper;
 
-import app.gongsi.model.DateItem;
-import app.gongsi.model.GongsiGijunVo;
-import app.gongsi.model.HistoryData;
+import app.model.DateItem;
+import app.model.GongsiGijunVo;
+import app.model.HistoryData;
 
 /**
  * items is a flat list. Header rows (view type 0) are followed directly by their detail rows (view
@@ -218,13 +218,13 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // setListener must be called before any header is expanded. getFilters() needs at
             // least four entries, read in the order md_new, chulgo, gongsiDown, gongsiUp.
             pipeline.setParameter("chGhDate", dateKey);
-            pipeline.setParameter("tk_idx", listener.getTkIdx());
+            pipeline.setParameter("tk_idx", listener.getTelCompany());
             // A missing ps or an empty ps index is sent as an empty string.
-            pipeline.setParameter("ps_idx", (listener.getPs() != null && !StringUtils.isEmpty(listener.getPs().getPsIdx())) ? listener.getPs().getPsIdx() : "");
-            pipeline.setParameter("md_new", listener.getFilters()[0]);
-            pipeline.setParameter("chulgo", listener.getFilters()[1]);
-            pipeline.setParameter("gongsiDown", listener.getFilters()[2]);
-            pipeline.setParameter("gongsiUp", listener.getFilters()[3]);
+            pipeline.setParameter("ps_idx", (listener.getTerminal() != null && !StringUtils.isEmpty(listener.getTerminal().getProductCode())) ? listener.getTerminal().getProductCode() : "");
+            pipeline.setParameter("md_new", listener.getPriceFilters()[0]);
+            pipeline.setParameter("chulgo", listener.getPriceFilters()[1]);
+            pipeline.setParameter("gongsiDown", listener.getPriceFilters()[2]);
+            pipeline.setParameter("gongsiUp", listener.getPriceFilters()[3]);
 
             pipeline.setBusy(true, true);
         }
@@ -263,7 +263,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if (HistoryBaseFragment.isNetworkConnected(appContext)) {
                         // The hosting context must be an ActGongsiHistory for the cast below.
                         // detail is whatever the last bind stored.
-                        if (detail.isDiscontinued()) {
+                        if (detail.isServiceEnded()) {
                             ToastHelper.showCentered(itemView.getContext(), "해당 모델은 서비스 종료로 인해 상세보기 정보를 불러올 수 없습니다.");
                         } else {
                             ((ActGongsiHistory) itemView.getContext()).showDetailFragment(detail);

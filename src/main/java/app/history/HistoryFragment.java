@@ -75,8 +75,8 @@ public class HistoryFragment extends HistoryBaseFragment {
      * 화면 관련 참조를 해제합니다.
      */
     @Override
-    public void G0() {
-        super.G0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
         adapter = null;
         datePicker = null;
@@ -86,8 +86,8 @@ public class HistoryFragment extends HistoryBaseFragment {
      * 선택된 날짜 정보를 초기화합니다.
      */
     @Override
-    public void H0() {
-        super.H0();
+    public void onDetach() {
+        super.onDetach();
 
         // With both values null, the next showSelectedDate uses today's date.
         selectedDisplayDate = null;
@@ -164,7 +164,7 @@ public class HistoryFragment extends HistoryBaseFragment {
         builder.setCancel("취소", null);
 
         WarningDialog dialog = builder.build();
-        dialog.n2(w(), WarningDialog.class.getSimpleName());
+        dialog.show(getParentFragmentManager(), WarningDialog.class.getSimpleName());
     }
 
     //===============
@@ -179,7 +179,7 @@ public class HistoryFragment extends HistoryBaseFragment {
     private void loadHistory(String chGhDate) {
 
         BaseServerClient historyRequest =
-                new ProductListRequest(D1(), chGhDate, ProductListRequest.ViewType.HISTORY) {
+                new ProductListRequest(requireContext(), chGhDate, ProductListRequest.ViewType.HISTORY) {
                     @Override
                     public void onResult(int ret, ServerResult serverResult) {
 
@@ -199,7 +199,7 @@ public class HistoryFragment extends HistoryBaseFragment {
                                adapter.setItems(serverResult.getItems());
                                binding.historyList.setVisibility(View.VISIBLE);
                                binding.emptyText.setVisibility(View.INVISIBLE);
-                               binding.historyList.w1(0);
+                               binding.historyList.scrollToPosition(0);
                            }
                        } else {
 
@@ -241,8 +241,8 @@ public class HistoryFragment extends HistoryBaseFragment {
     private void setupList() {
 
         // The adapter must exist before loadHistory, because the result callback fills it.
-        adapter = new HistoryAdapter2(B1().getApplicationContext());        // 1) Adapter 초기화
-        binding.historyList.setLayoutManager(new LinearLayoutManager(D1()));   // 2) LayoutManager 설정
+        adapter = new HistoryAdapter2(requireActivity().getApplicationContext());        // 1) Adapter 초기화
+        binding.historyList.setLayoutManager(new LinearLayoutManager(requireContext()));   // 2) LayoutManager 설정
         binding.historyList.setAdapter(adapter);                               // 3) Adapter 연결
 
         // 4) 초기 데이터 로딩
@@ -329,7 +329,7 @@ public class HistoryFragment extends HistoryBaseFragment {
     private void showDatePicker() {
 
         // 1. 네트워크 연결 상태 확인  (연결 상태가 아니면 아래 진행 불필요)
-        if (HistoryBaseFragment.isNetworkConnected(B1().getApplicationContext())) {
+        if (HistoryBaseFragment.isNetworkConnected(requireActivity().getApplicationContext())) {
 
             // 2. 네트워크 연결 확인 후 달력 호출
             binding.dateButton.setClickable(false);
@@ -365,7 +365,7 @@ public class HistoryFragment extends HistoryBaseFragment {
 
                     // The button is enabled again only after the reload has started.
                     binding.dateButton.setClickable(true);
-                    datePicker.Y1();
+                    datePicker.dismiss();
                     datePicker = null;
                 }
 
@@ -381,13 +381,13 @@ public class HistoryFragment extends HistoryBaseFragment {
 
             // createArguments also takes a 0-based month, so the stored month is lowered by one
             // here as well.
-            datePicker.J1(CalendarDialogFragment.Companion2.createArguments(getYear(), (getMonth()-1), getDay(), null, null, true));
+            datePicker.setArguments(CalendarDialogFragment.Companion.createArgs(getYear(), (getMonth()-1), getDay(), null, null, true));
 
-            datePicker.n2(w(), CalendarDialogFragment.class.getSimpleName());
+            datePicker.show(getParentFragmentManager(), CalendarDialogFragment.class.getSimpleName());
 
         } else {
             // When offline, no dialog is created and the button stays clickable.
-            ToastHelper.showCentered(D1(), "내역을 불러올 수 없습니다.\n인터넷 연결 상태를 확인해주세요.");
+            ToastHelper.showCentered(requireContext(), "내역을 불러올 수 없습니다.\n인터넷 연결 상태를 확인해주세요.");
         }
     }
 }

@@ -1,12 +1,15 @@
 package app.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import app.benefit.MobileCarrier;
 
 /**
  * One change of a phone's factory price or public subsidy (url_gongsi_*): current and previous
  * prices as text ("18" = could not be checked) and the change flags (Y/N).
  */
-public class HistoryData {
+public class HistoryData implements Parcelable {
     private final String planName;
     private final String releasePrice;
     private final String prevReleasePrice;
@@ -95,6 +98,10 @@ public class HistoryData {
         return unverifiableYn;
     }
 
+    public int getId() {
+        return idx;
+    }
+
     public String getDate() {
         return date;
     }
@@ -132,4 +139,47 @@ public class HistoryData {
     public boolean isServiceEnded() {
         return serviceEnded;
     }
+
+    protected HistoryData(Parcel in) {
+        this(in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(),
+                in.readString(), in.readString(), in.readString(), in.readString(), in.readInt(), in.readString(),
+                in.readString(), (MobileCarrier) in.readSerializable(), (MobileCarrier) in.readSerializable(),
+                in.readString(), in.readString(), in.readInt(), in.readInt(), in.readInt() != 0);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** Handed to the detail page as DETAIL_SELECTED_HISTORY_DATA. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        for (String s : new String[] {planName, releasePrice, prevReleasePrice, subsidy, prevSubsidy, newReleaseYn,
+                releasePriceCutYn, subsidyUpYn, subsidyDownYn, unverifiableYn}) {
+            dest.writeString(s);
+        }
+        dest.writeInt(idx);
+        dest.writeString(date);
+        dest.writeString(launchDate);
+        dest.writeSerializable(carrier);
+        dest.writeSerializable(subCarrier);
+        dest.writeString(modelName);
+        dest.writeString(modelCode);
+        dest.writeInt(psIdx);
+        dest.writeInt(mdIdx);
+        dest.writeInt(serviceEnded ? 1 : 0);
+    }
+
+    public static final Creator<HistoryData> CREATOR = new Creator<HistoryData>() {
+        @Override
+        public HistoryData createFromParcel(Parcel in) {
+            return new HistoryData(in);
+        }
+
+        @Override
+        public HistoryData[] newArray(int size) {
+            return new HistoryData[size];
+        }
+    };
 }

@@ -214,6 +214,17 @@ public class ExtraInfo extends SubscriptionItem implements Parcelable {
       return list;
    }
 
+   /**
+    * The image path of each addon (one per colour), in array order.
+    */
+   public ArrayList<String> getImageUrls() {
+      ArrayList<String> list = new ArrayList<>();
+      for(BadgeStyle addon : this.getAddons()) {
+         list.add(addon.getIconUrl());
+      }
+      return list;
+   }
+
    public BadgeStyle[] getAddons() {
       return this.addons;
    }

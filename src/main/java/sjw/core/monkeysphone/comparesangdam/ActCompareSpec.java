@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.TextViewCompat;
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.api2.BaseServerClient;
 import app.api2.PhoneListLoader;
@@ -85,9 +85,9 @@ public class ActCompareSpec extends CompareActivity {
         ExtraInfo info = (ExtraInfo) getItem(itemIndex);
         String imageUrl = "";
         String colorName = "";
-        if (info != null && !StringUtils.isEmpty(info.getAddons()[colorIndex].getImageUrl())) {
-            imageUrl = info.getAddons()[colorIndex].getImageUrl();
-            colorName = info.getAddons()[colorIndex].getColorName();
+        if (info != null && !StringUtils.isEmpty(info.getAddons()[colorIndex].getIconUrl())) {
+            imageUrl = info.getAddons()[colorIndex].getIconUrl();
+            colorName = info.getAddons()[colorIndex].getText();
         }
         bindSlotView(itemIndex, colorIndex, imageUrl, colorName);
         selectedColorIndices[itemIndex] = colorIndex;
@@ -105,7 +105,7 @@ public class ActCompareSpec extends CompareActivity {
             return;
         }
         BaseServerClient client = new SpecLoadCallback(this, currentActivity, PhoneListLoader.RequestMode.DANMAL_VIEW, true);
-        client.setParameter("ps_idx", ((SubscriptionItem) model).getPsIdx());
+        client.setParameter("ps_idx", ((SubscriptionItem) model).getProductCode());
         client.setBusy(true, true);
     }
 
@@ -118,12 +118,12 @@ public class ActCompareSpec extends CompareActivity {
         if (view.getId() == R.id.tv_compare_name) {
             PhoneListFragment listFragment = (PhoneListFragment) new PhoneListFragment.PhoneListFactory(ListType.LIST_PHONE_SPEC).build();
             listFragment.setResultCallback(model -> onModelSelected((Object) model));
-            listFragment.n2(f0(), PhoneListFragment.class.getSimpleName());
+            listFragment.show(getSupportFragmentManager(), PhoneListFragment.class.getSimpleName());
         } else if (view.getId() == R.id.iv_compare_img) {
             ExtraInfo info = (ExtraInfo) getItem(getCurrentIndex());
             ArrayList<String> addons = new ArrayList();
             if (info != null) {
-                for (String imageUrl : (ArrayList<String>) info.getAddonNames()) {
+                for (String imageUrl : (ArrayList<String>) info.getImageUrls()) {
                     // Empty URLs and the not-registered marker are dropped, so the viewer only
                     // gets real images and the dialog is skipped when none remain.
                     if (!StringUtils.isEmpty(imageUrl)
@@ -134,7 +134,7 @@ public class ActCompareSpec extends CompareActivity {
             }
             if (addons.size() > 0) {
                 ImageDialogFragment.PhotoZoomBuilder builder = new ImageDialogFragment.PhotoZoomBuilder(
-                        info.getName() + " 이미지 보기", addons);
+                        info.getSeriesName() + " 이미지 보기", addons);
                 builder.setVerticalFit(true);
 
                 // The stored color index counts all addons, but the list here is filtered, so it
@@ -143,7 +143,7 @@ public class ActCompareSpec extends CompareActivity {
                 builder.setIndex(zoomIndex >= addons.size() ? 0 : zoomIndex);
 
                 BaseDialogFragment fragment = builder.build();
-                fragment.n2(f0(), ImageDialogFragment.class.getSimpleName());
+                fragment.show(getSupportFragmentManager(), ImageDialogFragment.class.getSimpleName());
             }
         }
     }
@@ -152,13 +152,13 @@ public class ActCompareSpec extends CompareActivity {
      * The carrier pair code is sent as tk_idx and kept by SpecSearchCallback for the follow-up
      * requests. The wait dialog is dismissed later in that callback chain.
      */
-    private void fetchModelBySpec(ExtraInfo info, int index, e_2 fragment, MobileCarrier carrier, MobileCarrier otherCarrier) {
+    private void fetchModelBySpec(ExtraInfo info, int index, DialogFragment fragment, MobileCarrier carrier, MobileCarrier otherCarrier) {
         String key = MobileCarrier.toCodeForPair(carrier, otherCarrier);
         WaitDialog waitDialog = new WaitDialog(currentActivity);
         waitDialog.show();
         BaseServerClient client = new SpecSearchCallback(this, currentActivity, PhoneListLoader.RequestMode.GET_MODEL_BY_SPEC_IDX, false, key, waitDialog, info, carrier, otherCarrier, index, fragment);
         client.setParameter("tk_idx", key);
-        client.setParameter("ps_idx", info.getPsIdx());
+        client.setParameter("ps_idx", info.getProductCode());
         client.setBusy(true, true);
     }
 
@@ -181,17 +181,17 @@ public class ActCompareSpec extends CompareActivity {
             if (targetActivity.equals(ActCompareTotal.class.getName())) {
                 if (info != null) {
                     PhonePlan plan = (PhonePlan) StringUtils.getParcelableExtra(getIntent(), "phonecompare" + i, PhonePlan.class);
-                    if (StringUtils.isEmpty(info.getPsIdx()) || plan == null || plan.getExtraInfo() == null
-                            || !info.getName().equals(plan.getExtraInfo().getName())) {
+                    if (StringUtils.isEmpty(info.getProductCode()) || plan == null || plan.getExtraInfo() == null
+                            || !info.getSeriesName().equals(plan.getExtraInfo().getSeriesName())) {
                         PhonePlan plan2 = new PhonePlan(plan);
                         PlanOption2 phone = new PlanOption2();
-                        phone.setCode(info.getPsIdx());
+                        phone.setCode(info.getProductCode());
                         plan2.setDevice(phone);
-                        plan2.getDevice().setName(info.getName());
+                        plan2.getDevice().setName(info.getSeriesName());
                         plan2.setExtraInfo(info);
                         extras.putAll(ActCompareTotal.createCompareBundle(this, plan2,
                                 (info.getAddons() == null || info.getAddons().length == 0) ? "_spec_img_not_registered"
-                                        : info.getAddons()[0].getImageUrl(),
+                                        : info.getAddons()[0].getIconUrl(),
                                 plan2.hasPremium(), i));
                     }
                 }
@@ -212,7 +212,7 @@ public class ActCompareSpec extends CompareActivity {
     protected void onDetailItem(final int index) {
         setCurrentIndex(index);
         final ExtraInfo info = (ExtraInfo) getItem(index);
-        if (info == null || StringUtils.isEmpty(info.getName())) {
+        if (info == null || StringUtils.isEmpty(info.getSeriesName())) {
             ToastHelper.showCentered(currentActivity, "단말기를 선택해주세요");
             return;
         }
@@ -220,7 +220,7 @@ public class ActCompareSpec extends CompareActivity {
         choiceFragment.setOnChoiceListener((fragment, carrier, otherCarrier) -> {
             this.fetchModelBySpec(info, index, fragment, carrier, otherCarrier);
         });
-        choiceFragment.n2(f0(), TelecomChoiceFragment.class.getSimpleName());
+        choiceFragment.show(getSupportFragmentManager(), TelecomChoiceFragment.class.getSimpleName());
     }
 
     /**
@@ -280,8 +280,8 @@ public class ActCompareSpec extends CompareActivity {
     @Override
     protected BaseDialogFragment getItemFragment(int index) {
         ExtraInfo info = (ExtraInfo) getItem(index);
-        if (info != null && !StringUtils.isEmpty(info.getName())) {
-            return SpecPrintFragment.Companion.newInstance(null, null, info.getPsIdx(), info.getName(), true);
+        if (info != null && !StringUtils.isEmpty(info.getSeriesName())) {
+            return SpecPrintFragment.Companion.newInstance(null, null, info.getProductCode(), info.getSeriesName(), true);
         }
         ToastHelper.showCentered(currentActivity, "단말기를 선택해주세요");
         return null;
@@ -325,7 +325,7 @@ public class ActCompareSpec extends CompareActivity {
                 colorIdx = 0;
                 selectedColorIndices[index] = 0;
             }
-            bindSlotView(index, colorIdx, info.getAddons()[colorIdx].getImageUrl(), info.getAddons()[colorIdx].getColorName());
+            bindSlotView(index, colorIdx, info.getAddons()[colorIdx].getIconUrl(), info.getAddons()[colorIdx].getText());
         }
         LinearLayout colorContainer = (LinearLayout) groupView.findViewById(R.id.ll_compare_thumb);
         if (info != null) {
@@ -336,7 +336,7 @@ public class ActCompareSpec extends CompareActivity {
                 FrameLayout frame = (FrameLayout) colorContainer.getChildAt(j);
                 try {
                     ((ImageView) frame.getChildAt(0)).setImageDrawable(
-                            new ColorDrawable(Color.parseColor(info.getAddons()[j].getColorHex())));
+                            new ColorDrawable(Color.parseColor(info.getAddons()[j].getColor())));
                     frame.setVisibility(0);
                 } catch (Exception e) {
                     frame.getChildAt(0).setBackgroundColor(0);
@@ -345,15 +345,15 @@ public class ActCompareSpec extends CompareActivity {
             }
         }
         // 8 is View.GONE, and 0 is View.VISIBLE.
-        colorContainer.setVisibility((info == null || StringUtils.isEmpty(info.getName())) ? 8 : 0);
+        colorContainer.setVisibility((info == null || StringUtils.isEmpty(info.getSeriesName())) ? 8 : 0);
 
-        ((TextView) groupView.findViewById(R.id.tv_compare_name)).setText(info == null ? "" : info.getName());
-        String releaseDateRelativeMonth = info == null ? "" : info.getModel();
+        ((TextView) groupView.findViewById(R.id.tv_compare_name)).setText(info == null ? "" : info.getSeriesName());
+        String releaseDateRelativeMonth = info == null ? "" : info.getModelName();
         // Three lines: model, release date, and OS. With no item this reads "\n출시일 : -\nOS : ".
         StringBuilder append = new StringBuilder().append(releaseDateRelativeMonth).append("\n출시일 : ");
-        releaseDateRelativeMonth = info == null ? "-" : info.getReleaseDate(true);
+        releaseDateRelativeMonth = info == null ? "-" : info.getDate(true);
         releaseDateRelativeMonth = append.append(releaseDateRelativeMonth).append("\nOS : ").
-                append(info == null ? "" : info.getOsVersion()).toString();
+                append(info == null ? "" : info.getUrl()).toString();
         ((TextView) groupView.findViewById(R.id.tv_compare_shortinfo)).setText(releaseDateRelativeMonth);
 
         TextView tv_cpu = (TextView) groupView.findViewById(R.id.tv_spec_cpu);
@@ -376,8 +376,8 @@ public class ActCompareSpec extends CompareActivity {
         } else {
             tv_cpu.setText(info.getTitle());
             tv_display.setText(info.getDescription());
-            tv_hwa.setText(info.getBasePrice2());
-            tv_camera.setText(info.buildFrontBackText());
+            tv_hwa.setText(info.getBasePrice());
+            tv_camera.setText(info.getFrontBackText());
             tv_ram.setText(info.getAltText());
             tv_inmemory.setText(info.getMonthlyFee());
             tv_exmemory.setText(info.getDiscount());
@@ -480,7 +480,7 @@ public class ActCompareSpec extends CompareActivity {
                 }
             }
         };
-        client.setParameter("ps_idx", item.getPsIdx());
+        client.setParameter("ps_idx", item.getProductCode());
         client.setBusy(true, true);
     }
 

@@ -69,7 +69,7 @@ class ActCompareTotal$CompareClickListener$PointCashItemListener implements Adap
         NumberInputDialog inputDialog = builder.build();
         int position = clickListener.position;
         inputDialog.setListener((amount) -> applyDiscount(isPoint, position, limitAmount, amount));
-        inputDialog.show2(activity.getSupportFragmentManager(), NumberInputDialog.class.getSimpleName());
+        inputDialog.show(activity.getSupportFragmentManager(), NumberInputDialog.class.getSimpleName());
     }
 
     private void applyDiscount(boolean isPoint, int position, int limitAmount, int amount) {

@@ -15,7 +15,7 @@ class ActCompareTotal$CompareClickListener$TelecomPickListener$ModelLoadTask$Yog
     final ActCompareTotal$CompareClickListener$TelecomPickListener$ModelLoadTask modelTask;
     final PlanOption2 phoneModel;
     ActCompareTotal$CompareClickListener$TelecomPickListener$ModelLoadTask$YogumSelectTask(ActCompareTotal$CompareClickListener$TelecomPickListener$ModelLoadTask modelTask,
-                    final Context context, ViewType viewType, boolean listCache, PlanOption2 phoneModel) {
+                    final Context context, ListType viewType, boolean listCache, PlanOption2 phoneModel) {
         super(context, viewType, listCache);
         this.modelTask = modelTask;
         this.phoneModel = phoneModel;
@@ -26,7 +26,7 @@ class ActCompareTotal$CompareClickListener$TelecomPickListener$ModelLoadTask$Yog
     @Override
     public void onResult(int statusCode, ServerResult result) {
         // Carrier, home carrier, device and plan are written only on success, so a failed lookup
-        // leaves the slot on its old carrier. The dialog closes and listener.Y1() runs on both
+        // leaves the slot on its old carrier. The dialog closes and listener.dismiss() runs on both
         // paths.
         if (result.getStatus().equals("Y")) {
             modelTask.plan.setCarrier(modelTask.carrier);
@@ -37,6 +37,6 @@ class ActCompareTotal$CompareClickListener$TelecomPickListener$ModelLoadTask$Yog
             activity.resetItemView(activity.getCurrentIndex());
         }
         modelTask.progress.dismiss();
-        modelTask.listener.Y1();
+        modelTask.listener.dismiss();
     }
 }

@@ -2,7 +2,7 @@ package sjw.core.monkeysphone.comparesangdam;
 
 import android.content.Context;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.api2.PhoneListLoader;
 import app.api2.PlanResponseParser;
@@ -25,13 +25,13 @@ class ActCompareTotal$CompareClickListener$TelecomPickListener$ModelLoadTask ext
     final PhonePlan plan;
     final MobileCarrier carrier, homeCarrier;
     final WaitDialog progress;
-    final e_2 listener;
+    final DialogFragment listener;
     final String tkIdx;
 
     ActCompareTotal$CompareClickListener$TelecomPickListener$ModelLoadTask(ActCompareTotal$CompareClickListener$TelecomPickListener pickListener,
                   final Context context, RequestMode mode,
                   boolean listCache, PhonePlan plan, MobileCarrier carrier, MobileCarrier homeCarrier,
-                  WaitDialog progress, e_2 listener, String tkIdx) {
+                  WaitDialog progress, DialogFragment listener, String tkIdx) {
         super(context, mode, listCache);
         this.pickListener = pickListener;
         this.plan = plan;
@@ -48,7 +48,7 @@ class ActCompareTotal$CompareClickListener$TelecomPickListener$ModelLoadTask ext
             PlanOption2 phoneModel = (PlanOption2)result.getItems().get(0);
             ActCompareTotal$CompareClickListener$TelecomPickListener$ModelLoadTask$YogumSelectTask task =
                     new ActCompareTotal$CompareClickListener$TelecomPickListener$ModelLoadTask$YogumSelectTask(this,
-                            ActCompareTotal.getActivity(), PlanResponseParser.ViewType.YOGUM_VIEW, false, phoneModel);
+                            ActCompareTotal.getActivity(), PlanResponseParser.ListType.YOGUM_VIEW, false, phoneModel);
             task.setParameter("tk_idx", this.tkIdx);
             task.setParameter("md_model", ((PlanOption2)result.getItems().get(0)).getModelName());
             // The plan code sent is the found device's detail.

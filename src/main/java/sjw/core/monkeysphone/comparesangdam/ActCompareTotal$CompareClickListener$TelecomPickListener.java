@@ -1,6 +1,6 @@
 package sjw.core.monkeysphone.comparesangdam;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.api2.PhoneListLoader;
 
@@ -25,7 +25,7 @@ class ActCompareTotal$CompareClickListener$TelecomPickListener implements Teleco
     }
 
     @Override
-    public void onTelecomChosen(e_2 target, MobileCarrier selectedMobileCarrier, MobileCarrier selectedMVNO) {
+    public void onTelecomChosen(DialogFragment target, MobileCarrier selectedMobileCarrier, MobileCarrier selectedMVNO) {
 
         ActCompareTotal activity = clickListener.activity;
         PhonePlan newInfo = (PhonePlan) activity.getItem(activity.getCurrentIndex());
@@ -36,9 +36,9 @@ class ActCompareTotal$CompareClickListener$TelecomPickListener implements Teleco
                 || (!StringUtils.isEmpty(newInfo.getTitle()) && !StringUtils.isEmpty(newInfo.getPlanDetail()))) {
 
             // The slot is cleared and starts again from the device list under the new carrier, and
-            // target.Y1() runs right away.
+            // target.dismiss() runs right away.
             saveTelecomAndRefresh(selectedMobileCarrier, selectedMVNO);
-            target.Y1();
+            target.dismiss();
 
         } else {
 

@@ -51,7 +51,7 @@ class ActCompareTotal$CompareClickListener implements View.OnClickListener {
         if (v.getId() == R.id.fl_compare_telecom) {
             TelecomChoiceFragment mobileDialog = new TelecomChoiceFragment.Companion.Builder().build();
             mobileDialog.setOnChoiceListener(new ActCompareTotal$CompareClickListener$TelecomPickListener(this));
-            mobileDialog.show2(activity.getSupportFragmentManager(), TelecomChoiceFragment.class.getSimpleName());
+            mobileDialog.show(activity.getSupportFragmentManager(), TelecomChoiceFragment.class.getSimpleName());
             return;
         }
 
@@ -88,7 +88,7 @@ class ActCompareTotal$CompareClickListener implements View.OnClickListener {
             final String[] planTypeItems = {"공시지원", "선택약정"};
             final SpinnerDialog planTypeDialog = new SpinnerDialog.Builder(ProductItem.fromStrings(planTypeItems)).build();
             planTypeDialog.setOnItemClickListener((AdapterView<?> parent, View view, int which, long id) -> onTypePicked(position, phonePlanInfo, parent, view, which, id));
-            planTypeDialog.show2(activity.getSupportFragmentManager(), SpinnerDialog.class.getSimpleName());
+            planTypeDialog.show(activity.getSupportFragmentManager(), SpinnerDialog.class.getSimpleName());
 
         } else if (v.getId() == R.id.tv_compare_month) {
             final ArrayList<String> monthList;
@@ -121,7 +121,7 @@ class ActCompareTotal$CompareClickListener implements View.OnClickListener {
             final String[] pointCashItemItems = {"미적용", "전액완납", "직접입력하기"};
             final SpinnerDialog pointCashItemDialog = new SpinnerDialog.Builder(ProductItem.fromStrings(pointCashItemItems)).build();
             pointCashItemDialog.setOnItemClickListener(new ActCompareTotal$CompareClickListener$PointCashItemListener(this, isPoint));
-            pointCashItemDialog.show2(activity.getSupportFragmentManager(), SpinnerDialog.class.getSimpleName());
+            pointCashItemDialog.show(activity.getSupportFragmentManager(), SpinnerDialog.class.getSimpleName());
         }
     }
 
@@ -151,6 +151,6 @@ class ActCompareTotal$CompareClickListener implements View.OnClickListener {
         final SpinnerDialog monthDialog = new SpinnerDialog.Builder(ProductItem.fromList(monthList)).build();
         monthDialog.setOnItemClickListener((AdapterView<?> parent, View view, int which, long id)
                 -> onMonthPicked(monthList, selIndex, parent, view, which, id));
-        monthDialog.show2(activity.getSupportFragmentManager(), SpinnerDialog.class.getSimpleName());
+        monthDialog.show(activity.getSupportFragmentManager(), SpinnerDialog.class.getSimpleName());
     }
 }

@@ -17,7 +17,7 @@ import app.util.ToastHelper;
 class ActCompareTotal$PhoneLoadTask$ModelSpecTask$YogumModelTask extends PlanResponseParser {
     final ActCompareTotal$PhoneLoadTask$ModelSpecTask specTask;
 
-    ActCompareTotal$PhoneLoadTask$ModelSpecTask$YogumModelTask(ActCompareTotal$PhoneLoadTask$ModelSpecTask specTask, final Context context, ViewType viewType, boolean listCache) {
+    ActCompareTotal$PhoneLoadTask$ModelSpecTask$YogumModelTask(ActCompareTotal$PhoneLoadTask$ModelSpecTask specTask, final Context context, ListType viewType, boolean listCache) {
         super(context, viewType, listCache);
         this.specTask = specTask;
     }

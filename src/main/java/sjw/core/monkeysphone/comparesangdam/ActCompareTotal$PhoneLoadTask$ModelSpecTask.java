@@ -34,7 +34,7 @@ class ActCompareTotal$PhoneLoadTask$ModelSpecTask extends PhoneListLoader {
     public void onResult(int statusCode, ServerResult result) {
         if (result.getStatus().equals("Y")) {
             ActCompareTotal$PhoneLoadTask$ModelSpecTask$YogumModelTask loader =
-                    new ActCompareTotal$PhoneLoadTask$ModelSpecTask$YogumModelTask(this, ActCompareTotal.getActivity(), PlanResponseParser.ViewType.YOGUM_VIEW, false);
+                    new ActCompareTotal$PhoneLoadTask$ModelSpecTask$YogumModelTask(this, ActCompareTotal.getActivity(), PlanResponseParser.ListType.YOGUM_VIEW, false);
             loader.setParameter("tk_idx", tkIdx);
             loader.setParameter("md_model", ((PlanOption2) result.getItems().get(0)).getModelName());
             loader.setParameter("p_idx", plan.getPlanDisplayCode());

@@ -17,7 +17,7 @@ class ActCompareTotal$SpecLoadTask$YogumLoadTask extends PlanResponseParser {
     final ActCompareTotal$SpecLoadTask loadTask;
     final PlanOption2 phoneModel;
 
-    ActCompareTotal$SpecLoadTask$YogumLoadTask(ActCompareTotal$SpecLoadTask loadTask, final Context context, ViewType viewType, boolean listCache, PlanOption2 phoneModel) {
+    ActCompareTotal$SpecLoadTask$YogumLoadTask(ActCompareTotal$SpecLoadTask loadTask, final Context context, ListType viewType, boolean listCache, PlanOption2 phoneModel) {
 
         super(context, viewType, listCache);
         this.loadTask = loadTask;

@@ -49,7 +49,7 @@ class ActCompareTotal$SpecLoadTask extends PhoneListLoader {
         if (result.getStatus().equals("Y")) {
 
             PlanOption2 phoneModel = (PlanOption2)result.getItems().get(0);
-            ActCompareTotal$SpecLoadTask$YogumLoadTask task = new ActCompareTotal$SpecLoadTask$YogumLoadTask(this, ActCompareTotal.getActivity(), PlanResponseParser.ViewType.YOGUM_VIEW, false, phoneModel);
+            ActCompareTotal$SpecLoadTask$YogumLoadTask task = new ActCompareTotal$SpecLoadTask$YogumLoadTask(this, ActCompareTotal.getActivity(), PlanResponseParser.ListType.YOGUM_VIEW, false, phoneModel);
             task.setParameter("tk_idx", MobileCarrier.toCodeForPair(plan.getCarrier(), plan.getHomeCarrier()));
             task.setParameter("md_model", phoneModel.getModelName());
             task.setParameter("p_idx", plan.getPlanDisplayCode());

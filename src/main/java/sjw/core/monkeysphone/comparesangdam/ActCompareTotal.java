@@ -122,7 +122,7 @@ public class ActCompareTotal extends CompareActivity {
      * 24 months.
      */
     @Override
-    public Bundle getExtrasFor(String className) {
+    public Bundle buildResultExtras(String className) {
 
         Bundle arguments = getIntent().getExtras();
         if (arguments == null) {
@@ -261,7 +261,7 @@ public class ActCompareTotal extends CompareActivity {
         builder2.setMobileModel(phonePlan == null ? null : phonePlan.getModelName());
         PhoneListFragment listFragment = (PhoneListFragment) builder2.build();
         listFragment.setResultCallback((r) -> handleSpecResult(r));
-        listFragment.show2(getSupportFragmentManager(), PhoneListFragment.class.getSimpleName());
+        listFragment.show(getSupportFragmentManager(), PhoneListFragment.class.getSimpleName());
 
     }
     /**
@@ -350,7 +350,7 @@ public class ActCompareTotal extends CompareActivity {
         builder.setPlanCode(planDispalyCode);
         YogumListFragment yogumListFragment = (YogumListFragment)builder.build();
         yogumListFragment.setResultCallback((r) -> handleYogumSelected(r));
-        yogumListFragment.show2(getSupportFragmentManager(), YogumListFragment.class.getSimpleName());
+        yogumListFragment.show(getSupportFragmentManager(), YogumListFragment.class.getSimpleName());
     }
 
     /**

@@ -321,7 +321,7 @@ public class ActCompareYogum extends CompareActivity
                 fragment.setOnChoiceListener(new TelecomChoiceFragment.OnChoiceListener()
                 {
                     @Override
-                    public void onChoice(androidx.fragment.app.e_2 dialogFragment, MobileCarrier carrierType, MobileCarrier subCarrierType)
+                    public void onChoice(androidx.fragment.app.DialogFragment dialogFragment, MobileCarrier carrierType, MobileCarrier subCarrierType)
                     {
                         setGroupFlag(true, getCurrentIndex());
                         // clearItem nulls both carriers, so it must run before the new carriers
@@ -331,10 +331,10 @@ public class ActCompareYogum extends CompareActivity
                         subTelecoms[getCurrentIndex()] = subCarrierType;
                         resetItemView(getCurrentIndex());
                         requestYogumList(getCurrentIndex());
-                        dialogFragment.Y1();
+                        dialogFragment.dismiss();
                     }
                 });
-                fragment.n2(getSupportFragmentManager(), TelecomChoiceFragment.class.getSimpleName());
+                fragment.show(getSupportFragmentManager(), TelecomChoiceFragment.class.getSimpleName());
             }
         });
 
@@ -638,6 +638,6 @@ public class ActCompareYogum extends CompareActivity
                 }
             }
         });
-        fragment.n2(getSupportFragmentManager(), YogumListFragment.class.getSimpleName());
+        fragment.show(getSupportFragmentManager(), YogumListFragment.class.getSimpleName());
     }
 }

@@ -30,12 +30,12 @@ import callback.PhoneSelectCallback;
 import app.dialog.BaseDialogFragment;
 import app.dialog.PrintFragment;
 import app.dialog.WarningDialog;
-import app.permission.DetailTask;
-import app.permission.PermissionType;
+import permission.DetailTask;
+import permission.PermissionType;
 import app.player.ConfirmFragment;
 import app.plan2.PlanDetail2;
 import app.push.ContentSelectLogger;
-import app.result.DiscountInfoCallback;
+import model.DiscountInfoCallback;
 import app.state.FlagViewModel;
 import app.storage.RecordingManager;
 import app.cyvovik.ConsultationType;
@@ -57,6 +57,7 @@ import app.core.monkeysphone.R;
 import sjw.core.monkeysphone.screen.contact.ContactDialog;
 import sjw.core.monkeysphone.screen.gongsichange.ActGongsiHistory;
 
+import sjw.core.monkeysphone.screen.recorder.RecorderMenuContainerActivity;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -108,6 +109,7 @@ public abstract class CompareActivity extends AuthActivity implements PrintableS
             this.permissionHelper.setListener(new DetailTask.VoiceInputListener() {
                 @Override
                 public void onGranted() {
+                    CompareActivity.this.startActivity(RecorderMenuContainerActivity.Companion.createIntent(CompareActivity.this));
                 }
 
                 @Override
@@ -250,7 +252,7 @@ public abstract class CompareActivity extends AuthActivity implements PrintableS
                         TelecomChoiceFragment fragment = builder.build();
                         fragment.setOnChoiceListener(new TelecomChoiceFragment.OnChoiceListener() {
                             @Override
-                            public void onTelecomSelected(DialogFragment choiceFragment, MobileCarrier telecom, MobileCarrier subTelecom) {
+                            public void onChoice(DialogFragment choiceFragment, MobileCarrier telecom, MobileCarrier subTelecom) {
                                 Intent intent = new Intent(CompareActivity.this.activity, ActCableDetail.class);
                                 intent.addFlags(131072);
                                 // Any running ActCableDetail is finished before the new start,
@@ -268,7 +270,7 @@ public abstract class CompareActivity extends AuthActivity implements PrintableS
                         return;
                     }
                     if (v.getId() == R.id.btn_detail_float_electrdcmnt) {
-                        TelecomAppRequest.open(CompareActivity.this.activity, CompareActivity.this.getSupportFragmentManager(), null);
+                        TelecomAppRequest.showCarrierDialog(CompareActivity.this.activity, CompareActivity.this.getSupportFragmentManager(), null);
                         return;
                     }
                     if (v.getId() == R.id.btn_detail_float_gongsi_history) {
@@ -382,19 +384,19 @@ public abstract class CompareActivity extends AuthActivity implements PrintableS
                             // The target screen's saved page state is added first and this
                             // screen's saveState() after it, so on a shared key this screen's
                             // value wins.
-                            Bundle theirState = CompareActivity.this.getPageState(classes[index].getName());
+                            Bundle theirState = CompareActivity.this.buildResultExtras(classes[index].getName());
                             if (theirState != null) {
                                 intent.putExtras(theirState);
                             }
                             intent.putExtras(CompareActivity.this.saveState());
                             // Any running instance of the target screen is finished before the new
                             // start.
-                            if (index == 0 && ActCompareTotal.getInstance() != null) {
-                                ActCompareTotal.getInstance().finish();
-                            } else if (index == 1 && ActCompareSpec.getInstance() != null) {
-                                ActCompareSpec.getInstance().finish();
-                            } else if (index == 2 && ActCompareYogum.getInstance() != null) {
-                                ActCompareYogum.getInstance().finish();
+                            if (index == 0 && ActCompareTotal.getCurrentActivity() != null) {
+                                ActCompareTotal.getCurrentActivity().finish();
+                            } else if (index == 1 && ActCompareSpec.getCurrentActivity() != null) {
+                                ActCompareSpec.getCurrentActivity().finish();
+                            } else if (index == 2 && ActCompareYogum.getCurrentActivity() != null) {
+                                ActCompareYogum.getCurrentActivity().finish();
                             }
                             intent.putExtra("previousActivity", CompareActivity.this.getPreviousActivity());
                             CompareActivity.this.startActivity(intent);
@@ -521,8 +523,8 @@ public abstract class CompareActivity extends AuthActivity implements PrintableS
         super.onRestart();
         // Re-requests the permission once the user comes back from the settings screen,
         // re-attaching the launcher first.
-        if (this.permissionHelper != null && this.permissionHelper.isWaitingSettings()) {
-            this.permissionHelper.setWaitingSettings(false);
+        if (this.permissionHelper != null && this.permissionHelper.isWaiting()) {
+            this.permissionHelper.setWaiting(false);
             this.permissionHelper.setLauncher(this.permissionLauncher);
             this.permissionHelper.setForceRequest(false);
             this.permissionHelper.request();

@@ -61,6 +61,6 @@ class MonthPickerClickListener implements View.OnClickListener
 
         SpinnerDialog dialog = new SpinnerDialog.Builder(ProductItem.fromList(options)).build();
         dialog.setOnItemClickListener(new OptionItemClickListener(this, v));
-        dialog.n2(yogum.getSupportFragmentManager(), SpinnerDialog.class.getSimpleName());
+        dialog.show(yogum.getSupportFragmentManager(), SpinnerDialog.class.getSimpleName());
     }
 }

@@ -2,7 +2,7 @@ package sjw.core.monkeysphone.comparesangdam;
 
 import android.content.Context;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.api2.BaseServerClient;
 import app.api2.PhoneListLoader;
@@ -32,10 +32,10 @@ class SpecSearchCallback extends PhoneListLoader {
     final MobileCarrier carrier;
     final MobileCarrier otherCarrier;
     final int index;
-    final e_2 fragment;
+    final DialogFragment fragment;
 
     SpecSearchCallback(ActCompareSpec spec, Context context, RequestMode mode, boolean flag, String key, WaitDialog waitDialog, ExtraInfo info, MobileCarrier carrier,
-                       MobileCarrier otherCarrier, int index, e_2 fragment) {
+                       MobileCarrier otherCarrier, int index, DialogFragment fragment) {
         super(context, mode, flag);
         this.owner = spec;
         this.key = key;
@@ -59,7 +59,7 @@ class SpecSearchCallback extends PhoneListLoader {
      * phoneKey is empty when no plan-index lookup was made.
      */
     private void requestYogum(PlanOption2 option, String phoneKey) {
-        BaseServerClient client = new YogumCallback(this, ActCompareSpec.getCurrentActivity(), PlanResponseParser.ParseMode.YOGUM_VIEW, false, option);
+        BaseServerClient client = new YogumCallback(this, ActCompareSpec.getCurrentActivity(), PlanResponseParser.ListType.YOGUM_VIEW, false, option);
         client.setParameter("tk_idx", this.key);
         client.setParameter("md_model", option.getModelName());
         client.setParameter("p_idx", phoneKey);

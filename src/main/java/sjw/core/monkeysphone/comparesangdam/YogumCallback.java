@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.api2.PlanResponseParser;
 import app.api2.ServerResult;
@@ -24,14 +24,14 @@ class YogumCallback extends PlanResponseParser {
     final SpecSearchCallback search;
     final PlanOption2 option;
 
-    YogumCallback(SpecSearchCallback search, Context context, ParseMode mode, boolean flag, PlanOption2 option) {
+    YogumCallback(SpecSearchCallback search, Context context, ListType mode, boolean flag, PlanOption2 option) {
         super(context, mode, flag);
         this.search = search;
         this.option = option;
     }
 
     private void handleYogumResult(ServerResult result, final PlanOption2 option, final ExtraInfo info, final MobileCarrier carrier, MobileCarrier otherCarrier, final int index,
-                                   final e_2 fragment, final WaitDialog waitDialog) {
+                                   final DialogFragment fragment, final WaitDialog waitDialog) {
         if (result.getStatus().equals("Y")) {
             PhonePlan phonePlan = new PhonePlan();
             phonePlan.setDevice(option);
@@ -48,7 +48,7 @@ class YogumCallback extends PlanResponseParser {
             builder.setPhoneColorIndex(search.owner.selectedColorIndices[index]);
             builder.setActivity(ActCompareSpec.class.getSimpleName());
             search.owner.startActivity(builder.toIntent(ActCompareSpec.getCurrentActivity()));
-            fragment.Y1();
+            fragment.dismiss();
         } else {
             ToastHelper.showCentered(ActCompareSpec.getCurrentActivity(), "선택하신 통신사에는 해당 단말기가 없습니다.");
         }

@@ -13,7 +13,7 @@ import app.history.GongsiHistoryFragment;
 import app.history.GongsiSettingFragment;
 import app.history.HistoryFragment;
 
-import model.HistoryData;
+import app.model.HistoryData;
 
 import app.core.monkeysphone.AuthActivity;
 import app.core.monkeysphone.R;
