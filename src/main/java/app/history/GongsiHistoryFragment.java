@@ -450,7 +450,7 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
     }
 
     private void openCompareDialog() {
-        PhoneListFragment dialog = (PhoneListFragment) new PhoneListFragment.PhoneListFactory(selectedCarrier, selectedModel, ListType.LIST_PHONE).build();
+        PhoneListFragment dialog = (PhoneListFragment) new PhoneListFragment.PhoneListFactory(selectedCarrier, selectedModel, ListType.LIST_PHONE).create();
         dialog.setResultCallback(this::onCompareSpecSelected);
         dialog.show(getParentFragmentManager(), PhoneListFragment.class.getSimpleName());
     }
@@ -786,7 +786,7 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
                                     builder.setPhoneModelIdx(plan.getDeviceCode());
                                     builder.setYogumIdx(plan.getPlanDisplayCode());
                                     builder.setCustomizeYogum(plan.hasPremium());
-                                    builder.setFreeSms(plan.getCountText());
+                                    builder.setFreeSms(plan.getMessageText());
                                     // The chosen color slot is carried over to the detail screen.
                                     builder.setPhoneColorIndex(selectedImageIndex);
                                     builder.setActivity(ActCompareSpec.class.getSimpleName());

@@ -105,6 +105,11 @@ public class Plan3 implements Parcelable, DiscountComparator, StringTransformer 
       return this.category;
    }
 
+   /** The SMS allowance as the server or the compare screen gives it (P_sms). */
+   public String getCount() {
+      return this.count;
+   }
+
    public String getFormattedCount() {
       // The unit is the value with everything but Latin letters and Hangul syllables removed, so
       // "2000 MB" gives "MB".

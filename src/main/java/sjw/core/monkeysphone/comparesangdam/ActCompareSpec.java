@@ -116,7 +116,7 @@ public class ActCompareSpec extends CompareActivity {
     private void onSlotClicked(int index, View view) {
         setCurrentIndex(index);
         if (view.getId() == R.id.tv_compare_name) {
-            PhoneListFragment listFragment = (PhoneListFragment) new PhoneListFragment.PhoneListFactory(ListType.LIST_PHONE_SPEC).build();
+            PhoneListFragment listFragment = (PhoneListFragment) new PhoneListFragment.PhoneListFactory(ListType.LIST_PHONE_SPEC).create();
             listFragment.setResultCallback(model -> onModelSelected((Object) model));
             listFragment.show(getSupportFragmentManager(), PhoneListFragment.class.getSimpleName());
         } else if (view.getId() == R.id.iv_compare_img) {
@@ -187,7 +187,7 @@ public class ActCompareSpec extends CompareActivity {
                         PlanOption2 phone = new PlanOption2();
                         phone.setCode(info.getProductCode());
                         plan2.setDevice(phone);
-                        plan2.getDevice().setName(info.getSeriesName());
+                        plan2.getDevice().setSeriesName(info.getSeriesName());
                         plan2.setExtraInfo(info);
                         extras.putAll(ActCompareTotal.createCompareBundle(this, plan2,
                                 (info.getAddons() == null || info.getAddons().length == 0) ? "_spec_img_not_registered"

@@ -30,7 +30,7 @@ class ActCompareTotal$CompareClickListener$PointCashItemListener implements Adap
         if (which == 0) {
             // The payment type is cleared only when it belongs to this kind, so clearing points
             // keeps a cash full payment.
-            if ((isPoint && ((PhonePlan) activity.getItem(position)).getDiscountType() == PaymentType.POINT) || (!isPoint && ((PhonePlan) activity.getItem(position)).getDiscountType() == PaymentType.CASH)) {
+            if ((isPoint && ((PhonePlan) activity.getItem(position)).getPaymentType() == PaymentType.POINT) || (!isPoint && ((PhonePlan) activity.getItem(position)).getPaymentType() == PaymentType.CASH)) {
                 ((PhonePlan) activity.getItem(position)).setDiscountType(PaymentType.NONE);
             }
             if (isPoint) {
@@ -62,7 +62,7 @@ class ActCompareTotal$CompareClickListener$PointCashItemListener implements Adap
         }
         // The cap is computed on a copy with this amount and the payment type removed, so the
         // current value does not lower its own maximum.
-        final int limitAmount = simInfo.getDiscountCalculator().getMaxDiscount();
+        final int limitAmount = simInfo.newCalculator().getLimit();
         builder.setInfoMessage("최대 적용 가능 금액은 " + activity.formatPriceNoSign(limitAmount) + "입니다");
         builder.setOverMessage(activity.formatPriceNoSign(limitAmount) + " 이하의 금액을 입력해주세요");
         builder.setMaxValue(limitAmount);
@@ -74,7 +74,7 @@ class ActCompareTotal$CompareClickListener$PointCashItemListener implements Adap
 
     private void applyDiscount(boolean isPoint, int position, int limitAmount, int amount) {
         ActCompareTotal activity = clickListener.activity;
-        boolean resetType = (isPoint && ((PhonePlan) activity.getItem(position)).getDiscountType() == PaymentType.POINT) || (!isPoint && ((PhonePlan) activity.getItem(position)).getDiscountType() == PaymentType.CASH);
+        boolean resetType = (isPoint && ((PhonePlan) activity.getItem(position)).getPaymentType() == PaymentType.POINT) || (!isPoint && ((PhonePlan) activity.getItem(position)).getPaymentType() == PaymentType.CASH);
         // Entering exactly the cap counts as full payment; e.g. 300,000 against a cap of 300,000.
         // A smaller amount drops a full-payment type of this kind.
         if (amount == limitAmount) {

@@ -25,7 +25,7 @@ class ActCompareTotal$CompareClickListener$TelecomPickListener implements Teleco
     }
 
     @Override
-    public void onTelecomChosen(DialogFragment target, MobileCarrier selectedMobileCarrier, MobileCarrier selectedMVNO) {
+    public void onChoice(DialogFragment target, MobileCarrier selectedMobileCarrier, MobileCarrier selectedMVNO) {
 
         ActCompareTotal activity = clickListener.activity;
         PhonePlan newInfo = (PhonePlan) activity.getItem(activity.getCurrentIndex());

@@ -6,7 +6,6 @@ import app.api2.PlanResponseParser;
 import app.api2.ServerResult;
 
 import app.plan2.PlanDetail2;
-import app.plan2.PlanInfo;
 
 import app.util.ToastHelper;
 
@@ -26,11 +25,11 @@ class ActCompareTotal$PhoneLoadTask$ModelSpecTask$YogumModelTask extends PlanRes
     public void onResult(int statusCode, ServerResult result) {
         if (result.getStatus().equals("Y")) {
 
-            PlanInfo yogum = (PlanDetail2) result.getItems().get(0);
+            PlanDetail2 yogum = (PlanDetail2) result.getItems().get(0);
             ActCompareTotal activity = specTask.loadTask.activity;
             activity.customizeFlags[activity.getCurrentIndex()] = false;
             activity.loadCompareItems(specTask.plan.getCarrier(), specTask.plan.getHomeCarrier(),
-                    specTask.plan.getDeviceName(), yogum.getDescription()
+                    specTask.plan.getDeviceName(), yogum.getName()
 
                     , false, "0 건", activity.createCallback(false));
         } else {

@@ -27,7 +27,7 @@ class ActCompareTotal$PhoneLoadTask$PhoneCodeTask extends TelecomPlanRequest {
     public void onResult(int statusCode, ServerResult result) {
         YogumSet yogumSet = (YogumSet) result.getItems().get(0);
         // Any network type other than PHONE4G gets the 5G code.
-        String code = plan.getDevice().getNetworkType() == DeviceType.PHONE4G ? yogumSet.get4gCode() : yogumSet.get5gCode();
+        String code = plan.getDevice().getNetworkType() == DeviceType.PHONE4G ? yogumSet.getYogumIdx4G() : yogumSet.getYogumIdx5G();
         loadTask.activity.loadCompareItems(plan.getCarrier(), plan.getHomeCarrier(),
                 plan.getDeviceName(), code
                 , false, "0 건", loadTask.activity.createCallback(false));

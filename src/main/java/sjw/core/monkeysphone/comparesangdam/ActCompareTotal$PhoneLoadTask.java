@@ -43,7 +43,7 @@ class ActCompareTotal$PhoneLoadTask extends PhoneListLoader {
             extra = (ExtraInfo) result.getItems().get(0);
             // A spec with no addons shows the not-registered placeholder; otherwise the first
             // addon's image is used.
-            String url = extra.getAddons().length == 0 ? "_spec_img_not_registered" : extra.getAddons()[0].getImageUrl();
+            String url = extra.getAddons().length == 0 ? "_spec_img_not_registered" : extra.getAddons()[0].getIconUrl();
             activity.loadPhoneImage(activity.getCurrentIndex(), url);
         } else if (result.getMessage().equals("서버와의 연결에 실패하였습니다.\n네트워크 연결 상태를 확인해주세요.")) {
             ToastHelper.showCentered(ActCompareTotal.getActivity(), result.getMessage());
@@ -61,7 +61,7 @@ class ActCompareTotal$PhoneLoadTask extends PhoneListLoader {
             activity.customizeFlags[activity.getCurrentIndex()] = newInfo.hasPremium();
             activity.loadCompareItems(newInfo.getCarrier(), newInfo.getHomeCarrier(), newInfo.getDeviceName(),
                     newInfo.getPlanDisplayCode(),
-                    newInfo.hasPremium(), newInfo.getFreeSms(), activity.createCallback(false));
+                    newInfo.hasPremium(), newInfo.getMessageText(), activity.createCallback(false));
         } else {
             if(!StringUtils.isEmpty(device.getDetail()) && (StringUtils.isEmpty(newInfo.getPlanDisplayCode()) || newInfo.getDeviceType() != compareNetworkType)) {
                 activity.setGroupFlag(true, activity.getCurrentIndex());

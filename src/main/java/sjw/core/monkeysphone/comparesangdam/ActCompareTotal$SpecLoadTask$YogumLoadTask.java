@@ -42,7 +42,7 @@ class ActCompareTotal$SpecLoadTask$YogumLoadTask extends PlanResponseParser {
             if (loadTask.previousActivity.equals(ActCompareSpec.class.getSimpleName())) {
                 loadTask.plan.setDevice(phoneModel);
                 loadTask.activity.loadCompareItems(loadTask.plan.getCarrier(), loadTask.plan.getHomeCarrier(),
-                        phoneModel.getModelName(), "", loadTask.customize, loadTask.plan.getFreeSms(), loadTask.callback);
+                        phoneModel.getModelName(), "", loadTask.customize, loadTask.plan.getMessageText(), loadTask.callback);
             } else {
                 loadTask.fallback.run();
             }

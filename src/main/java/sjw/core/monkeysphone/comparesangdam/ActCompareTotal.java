@@ -31,7 +31,7 @@ import app.plan2.PaymentType;
 import app.plan2.PhonePlan;
 import app.plan2.PlanDetail2;
 import app.plan2.ExtraInfo;
-import app.plan2.PlanInfo;
+import app.plan2.Plan3;
 import app.plan2.PlanOption2;
 
 import app.core.monkeysphone.ActMobileDetail;
@@ -179,7 +179,7 @@ public class ActCompareTotal extends CompareActivity {
                 phonePlan.setDiscountType(PaymentType.NONE);
                 phonePlan.setDevice(new PlanOption2());
                 phonePlan.setExtraInfo(null);
-                phonePlan.setTotalAmount(0);
+                phonePlan.setAmountValue(0);
                 phonePlan.setPrimaryPrice(0);
                 loadPhoneImage(index, null);
             } else {
@@ -258,8 +258,8 @@ public class ActCompareTotal extends CompareActivity {
         // 단말 리스트 부터 표시하도록
         PhoneListFragment.PhoneListFactory builder2 = new PhoneListFragment.PhoneListFactory(mainCarrier, mvnoTelecom, ListType.LIST_PHONE);
         PhonePlan phonePlan = (PhonePlan) getItem(getCurrentIndex());
-        builder2.setMobileModel(phonePlan == null ? null : phonePlan.getModelName());
-        PhoneListFragment listFragment = (PhoneListFragment) builder2.build();
+        builder2.setMobileModel(phonePlan == null ? null : phonePlan.getDeviceModel());
+        PhoneListFragment listFragment = (PhoneListFragment) builder2.create();
         listFragment.setResultCallback((r) -> handleSpecResult(r));
         listFragment.show(getSupportFragmentManager(), PhoneListFragment.class.getSimpleName());
 
@@ -348,7 +348,7 @@ public class ActCompareTotal extends CompareActivity {
         YogumListFragment.YogumListBuilder builder = new YogumListFragment.YogumListBuilder(agreementTelecom, mvnoTelecom, ListType.LIST_YOGUM);
         builder.setMobileModel(modelName);
         builder.setPlanCode(planDispalyCode);
-        YogumListFragment yogumListFragment = (YogumListFragment)builder.build();
+        YogumListFragment yogumListFragment = (YogumListFragment) builder.create();
         yogumListFragment.setResultCallback((r) -> handleYogumSelected(r));
         yogumListFragment.show(getSupportFragmentManager(), YogumListFragment.class.getSimpleName());
     }
@@ -359,16 +359,16 @@ public class ActCompareTotal extends CompareActivity {
      */
     private void handleYogumSelected(Object r)
     {
-        PlanInfo selected = (PlanInfo) r;
+        Plan3 selected = (Plan3) r;
         customizeFlags[getCurrentIndex()] = selected.isSelected();
         PhonePlan plan = (PhonePlan) getItem(getCurrentIndex());
         loadCompareItems(plan.getCarrier(), plan.getHomeCarrier(), plan.getDeviceName(),
-                selected.getDescription(), selected.isSelected(), selected.getName(), createCallback(false));
+                selected.getName(), selected.isSelected(), selected.getFormattedCount(), createCallback(false));
     }
 
     private void bindPriceViews(ViewGroup vg, PhonePlan plan) {
         ((TextView) vg.findViewById(R.id.tv_compare_name)).setText(plan == null ? "" : plan.getTitle());
-        ((TextView) vg.findViewById(R.id.tv_compare_factoryprice)).setText(plan != null ? formatPriceNoSign(plan.getBasePrice()) : "");
+        ((TextView) vg.findViewById(R.id.tv_compare_factoryprice)).setText(plan != null ? formatPriceNoSign(plan.getDevicePrice()) : "");
     }
 
     /**
@@ -431,16 +431,16 @@ public class ActCompareTotal extends CompareActivity {
             } else {
                 // Choice plans show a 0원 subsidy, and public plans show "확인불가" instead of an
                 // amount.
-                String msg = plan.isPublicPlan() ? "확인불가" : formatPrice(plan.getSecondaryPrice(plan.isGongsiPlan(), false), true);
+                String msg = plan.hasPriceMarker() ? "확인불가" : formatPrice(plan.calcActivePrice(plan.isGongsi(), false), true);
                 ((TextView) vg.findViewById(R.id.tv_compare_gongsi)).setText(msg);
             }
-            ((TextView) vg.findViewById(R.id.tv_compare_pointdis)).setText(formatPrice(plan.getPointAmount(), true));
+            ((TextView) vg.findViewById(R.id.tv_compare_pointdis)).setText(formatPrice(plan.calcPointAmount(), true));
             ((TextView) vg.findViewById(R.id.tv_compare_cash)).setText(formatPriceNoSign(plan.getCashAmount()));
             int pinkColor = ResourcesCompat.getColor(getResources(), R.color.pink, null);
             int textColor = ResourcesCompat.getColor(getResources(), R.color.gray333, null);
-            ((TextView) vg.findViewById(R.id.tv_compare_pointdis_title)).setTextColor(plan.getDiscountType() == PaymentType.POINT && plan.getInstallments() == 0 ? pinkColor : textColor);
-            ((TextView) vg.findViewById(R.id.tv_compare_cash_title)).setTextColor(plan.getDiscountType() == PaymentType.CASH && plan.getInstallments() == 0 ? pinkColor : textColor);
-            ((TextView) vg.findViewById(R.id.tv_compare_halwon)).setText(formatPriceNoSign(plan.getDiscountCalculator().getAmount()));
+            ((TextView) vg.findViewById(R.id.tv_compare_pointdis_title)).setTextColor(plan.getPaymentType() == PaymentType.POINT && plan.getMonthlyAmount() == 0 ? pinkColor : textColor);
+            ((TextView) vg.findViewById(R.id.tv_compare_cash_title)).setTextColor(plan.getPaymentType() == PaymentType.CASH && plan.getMonthlyAmount() == 0 ? pinkColor : textColor);
+            ((TextView) vg.findViewById(R.id.tv_compare_halwon)).setText(formatPriceNoSign(plan.newCalculator().getPayment()));
 
             String planDetail = plan.getPlanDetail();
             float txt6 = getResources().getDimensionPixelSize(R.dimen.text_compare_content);
@@ -456,11 +456,11 @@ public class ActCompareTotal extends CompareActivity {
 
             TextView tvCompareYogumprice = vg.findViewById(R.id.tv_compare_yogumprice);
             tvCompareYogumprice.setText(formatPriceNoSign(plan.getPlanPrice(true)));
-            ((TextView) vg.findViewById(R.id.tv_compare_choice_dis)).setText(formatPrice(plan.getDiscountAmount(true), true));
-            ((TextView) vg.findViewById(R.id.tv_compare_choice_dis_detail)).setText("(총 -" + formatPriceNoSign(plan.getContractPeriod() * plan.getDiscountAmount(true)) + ")");
+            ((TextView) vg.findViewById(R.id.tv_compare_choice_dis)).setText(formatPrice(plan.getBaseDiscount(true), true));
+            ((TextView) vg.findViewById(R.id.tv_compare_choice_dis_detail)).setText("(총 -" + formatPriceNoSign(plan.getContractPeriod() * plan.getBaseDiscount(true)) + ")");
 
             vg.findViewById(R.id.tv_compare_choice_dis_detail).setVisibility(plan.isChoicePlan() ? View.VISIBLE : View.GONE);
-            ((TextView) vg.findViewById(R.id.tv_compare_total_price)).setText(formatPriceNoSign(plan.calcFinalAmount(true, true, true)));
+            ((TextView) vg.findViewById(R.id.tv_compare_total_price)).setText(formatPriceNoSign(plan.calcMonthlyTotal(true, true, true)));
 
         }
 
@@ -487,11 +487,11 @@ public class ActCompareTotal extends CompareActivity {
 
             tvVoice.setVisibility(View.VISIBLE);
             tvVoice.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (txt6 * 0.85f));
-            tvVoice.setText(plan.getSecondaryLabel());
+            tvVoice.setText(plan.getVoiceText());
 
             tvSms.setVisibility(View.VISIBLE);
             tvSms.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (txt6 * 0.85f));
-            tvSms.setText(plan.getFreeSms());
+            tvSms.setText(plan.getMessageText());
 
             tvData.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (txt6 * 0.85f));
             tvData.setText(plan.getDataText());
@@ -514,13 +514,13 @@ public class ActCompareTotal extends CompareActivity {
         compareBuilder.setDiscountModeType(plan.getDiscountMode());
         compareBuilder.setHalbuMonth(plan.getMonthlyAmount());
         compareBuilder.setCustomizeYogum(customizeFlags[pos]);
-        compareBuilder.setYakjungMonth(plan.getYakjungMonth());
+        compareBuilder.setYakjungMonth(plan.getContractPeriod());
         if (customizeFlags[pos]) {
-            compareBuilder.setFreeSms(plan.getFreeSms());
+            compareBuilder.setFreeSms(plan.getMessageText());
         }
-        compareBuilder.setPointDiscount(plan.getPointAmount());
+        compareBuilder.setPointDiscount(plan.calcPointAmount());
         compareBuilder.setCashDiscount(plan.getCashAmount());
-        compareBuilder.setDirectPayType(plan.getDiscountType());
+        compareBuilder.setDirectPayType(plan.getPaymentType());
         compareBuilder.setActivity(ActCompareTotal.class.getSimpleName());
         startActivity(compareBuilder.toIntent(currentActivity));
     }
@@ -654,9 +654,9 @@ public class ActCompareTotal extends CompareActivity {
             ((ImageView) vg.findViewById(R.id.iv_compare_img)).setImageBitmap(null);
             vg.findViewById(R.id.iv_compare_img).setTag(null);
         }
-        String statusText = plan == null ? "공시지원" : plan.isGongsiPlan() ? "공시지원" : "선택약정";
+        String statusText = plan == null ? "공시지원" : plan.isGongsi() ? "공시지원" : "선택약정";
         int months = plan == null ? 24 : plan.getMonthlyAmount();
-        boolean isFull = plan == null ? false : plan.hasDiscount() && plan.getInstallments() == 0;
+        boolean isFull = plan == null ? false : plan.hasDiscountBase() && plan.getMonthlyAmount() == 0;
         int blackVisibility = plan == null ? View.VISIBLE : StringUtils.isEmpty(plan.getDeviceOption()) ? View.VISIBLE : View.INVISIBLE;
         int itemVisibility = plan == null ? View.INVISIBLE : StringUtils.isEmpty(plan.getDeviceOption()) ? View.INVISIBLE : View.VISIBLE;
         ((TextView) vg.findViewById(R.id.tv_compare_type)).setText(statusText);
@@ -731,13 +731,13 @@ public class ActCompareTotal extends CompareActivity {
 
        if (newInfo != null) {
 
-           int beforePointDiscountAmount = newInfo.getPointAmount();
+           int beforePointDiscountAmount = newInfo.calcPointAmount();
            int beforeCashDiscountAmount = newInfo.getCashAmount();
 
            newInfo.recalculate();
 
            StringBuilder message = new StringBuilder();
-           if (beforePointDiscountAmount != newInfo.getPointAmount()) {
+           if (beforePointDiscountAmount != newInfo.calcPointAmount()) {
                message.append("기타할인");
            }
            if (beforeCashDiscountAmount != newInfo.getCashAmount()) {

@@ -91,7 +91,7 @@ public class ActCompareYogum extends CompareActivity
     }
 
     @Override
-    public int getActiveIndex() { return MODE_MIX; }
+    public int getActiveIndex() { return MODE_PAIR; }
 
     @Override
     public int getItemLayoutId()
@@ -171,7 +171,7 @@ public class ActCompareYogum extends CompareActivity
                     // null, and every field is set.
                     PhonePlan compare = (PhonePlan) StringUtils.getParcelableExtra(getIntent(), "phonecompare" + i, PhonePlan.class);
                     if(compare == null || StringUtils.isEmpty(compare.getPlanDisplayCode()) ||
-                            !compare.getPlanDisplayCode().equals(item.getDescriptionText()))
+                            !compare.getPlanDisplayCode().equals(item.getName()))
                     {
                         compare = new PhonePlan(compare);
                         compare.setPlanInfo(item);
@@ -244,9 +244,9 @@ public class ActCompareYogum extends CompareActivity
                 // returns -1, the name becomes empty and the slot shows the empty placeholder.
                 planName = planName.substring(0, planName.indexOf("형")+1);
             }
-            usageInfo = plan2.getVoiceText();
-            smsInfo = plan2.getSmsText();
-            addInfo = plan2.getDataText();
+            usageInfo = plan2.getFormattedMinutes();
+            smsInfo = plan2.getFormattedCount();
+            addInfo = plan2.getFormattedData();
             description = plan2.getTitle();
 
             basePrice = plan2.roundedPrice(true);
@@ -378,7 +378,7 @@ public class ActCompareYogum extends CompareActivity
     }
 
     @Override
-    protected void openConsultPage(final int index)
+    protected void onDetailItem(final int index)
     {
         final PlanDetail2 item = (PlanDetail2) getItem(index);
         if(this.telecoms[index] == null) {
@@ -387,8 +387,8 @@ public class ActCompareYogum extends CompareActivity
         }
         if(item != null && !StringUtils.isEmpty(item.getSummary())) {
             BasicDialog dialog = new BasicDialog(activity);
-            dialog.setContentText("무선상담 페이지로 이동하시겠습니까?");
-            dialog.setConfirmClickListener(new View.OnClickListener()
+            dialog.setContent("무선상담 페이지로 이동하시겠습니까?");
+            dialog.setOkButton(new View.OnClickListener()
             {
                 @Override
                 public void onClick(View v)
@@ -400,15 +400,15 @@ public class ActCompareYogum extends CompareActivity
                     }
                     ActMobileDetail.IntentBuilder builder = new ActMobileDetail.IntentBuilder(telecoms[index], subTelecoms[index]);
                     builder.setDiscountModeType(compareModes[index]);
-                    builder.setYogumIdx(item.getDescriptionText());
+                    builder.setYogumIdx(item.getName());
                     builder.setCustomizeYogum(item.isSelected());
                     builder.setYakjungMonth(yakjungMonths[index]);
-                    builder.setFreeSms(item.getSmsText());
+                    builder.setFreeSms(item.getFormattedCount());
                     builder.setActivity(ActCompareYogum.class.getSimpleName());
                     startActivity(builder.toIntent(getActivity()));
                 }
             });
-            dialog.setCancelClickListener(null);
+            dialog.setCancelButton(null);
             dialog.show();
             return;
         }
@@ -484,11 +484,11 @@ public class ActCompareYogum extends CompareActivity
         if(hide) {
             height = view.getHeight();
             // Shrink the description text so it fits into the scroll view's height
-            TextViewCompat.g(descView, 3,
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(descView, 3,
                     getResources().getDimensionPixelSize(R.dimen.text10), 1, TypedValue.COMPLEX_UNIT_PX);
         }
         else {
-            TextViewCompat.h(descView, 0);
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(descView, 0);
             descView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     getResources().getDimensionPixelSize(R.dimen.text10));
             height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -606,13 +606,13 @@ public class ActCompareYogum extends CompareActivity
         YogumListFragment.YogumListBuilder builder = new YogumListFragment.YogumListBuilder(telecoms[index], subTelecoms[index], ListType.LIST_YOGUM_SANGDAM);
         builder.setWithoutFiveG(true);
         if(this.getItem(index) != null) {
-            builder.setDeviceName(((PlanDetail2)this.getItem(index)).getDeviceName());
+            builder.setDefaultCategory(((PlanDetail2)this.getItem(index)).getNote());
         }
-        final YogumListFragment fragment = (YogumListFragment) builder.build();
+        final YogumListFragment fragment = (YogumListFragment) builder.create();
         fragment.setResultCallback(new ListDialog.Callback()
         {
             @Override
-            public void onResult(Object result)
+            public void onSelected(Object result)
             {
                 setGroupFlag(true, getCurrentIndex());
                 // A null result empties the slot but keeps its carriers.

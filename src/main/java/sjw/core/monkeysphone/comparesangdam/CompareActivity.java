@@ -659,9 +659,9 @@ public abstract class CompareActivity extends AuthActivity implements PrintableS
                     // and " 건".
                     if (withSubsidy && telecom != MobileCarrier.KT) {
                         if (limitText.contains("무제한")) {
-                            plan.setCountText("무제한");
+                            plan.setCount("무제한");
                         } else {
-                            plan.setCountText(StringUtils.formatCommaText("" + StringUtils.parseIntSafe(plan.getCountText())) + " 건");
+                            plan.setCount(StringUtils.formatCommaText("" + StringUtils.parseIntSafe(plan.getCount())) + " 건");
                         }
                     }
                     // A plan counts as selected when its summary contains either "맞춤형" or "선택형".
@@ -691,7 +691,7 @@ public abstract class CompareActivity extends AuthActivity implements PrintableS
                                 }
                                 validItems.add(item);
                             }
-                            finalPlan.setPromotions(validItems);
+                            finalPlan.setInfo(validItems);
                             PhoneSelectCallback phoneSelectCallback = callback;
                             if (phoneSelectCallback != null) {
                                 phoneSelectCallback.onSelected(finalPlan);
@@ -699,7 +699,7 @@ public abstract class CompareActivity extends AuthActivity implements PrintableS
                         }
                     };
                     promoClient.addParam("tk_idx", MobileCarrier.toCodeForPair(telecom, subTelecom));
-                    promoClient.addParam("p_idx", plan.getProductIdx());
+                    promoClient.addParam("p_idx", plan.getName());
                     promoClient.request(true, false);
                     return;
                 }

@@ -44,7 +44,7 @@ class YogumCallback extends PlanResponseParser {
             builder.setPhoneModelIdx(phonePlan.getDeviceCode());
             builder.setYogumIdx(phonePlan.getPlanDisplayCode());
             builder.setCustomizeYogum(phonePlan.hasPremium());
-            builder.setFreeSms(phonePlan.getCountText());
+            builder.setFreeSms(phonePlan.getMessageText());
             builder.setPhoneColorIndex(search.owner.selectedColorIndices[index]);
             builder.setActivity(ActCompareSpec.class.getSimpleName());
             search.owner.startActivity(builder.toIntent(ActCompareSpec.getCurrentActivity()));
