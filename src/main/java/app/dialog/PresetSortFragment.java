@@ -35,7 +35,7 @@ public class PresetSortFragment extends BaseDialogFragment {
     private boolean bmcMode;
     private SortListener sortListener;
 
-    private androidx.recyclerview.widget.l_2 touchHelper;
+    private androidx.recyclerview.widget.ItemTouchHelper touchHelper;
 
     public void setBmcMode(boolean bmcMode) {
         this.bmcMode = bmcMode;
@@ -47,14 +47,14 @@ public class PresetSortFragment extends BaseDialogFragment {
 
     private void onCloseClicked(View view) {
 
-        Y1();
+        dismiss();
     }
 
     private void loadPresets() {
 
         ArrayList<RentalOrder> items = new ArrayList<>();
 
-        new PlanResponseParser2(D1(), bmcMode, PlanResponseParser2.RequestType.PRESET_LIST) {
+        new PlanResponseParser2(requireContext(), bmcMode, PlanResponseParser2.RequestType.PRESET_LIST) {
 
             @Override
             public void onResult(int resultCode, ServerResult result) {
@@ -75,18 +75,18 @@ public class PresetSortFragment extends BaseDialogFragment {
 
         if (listView.getItemAnimator() != null) {
 
-            if (listView.getItemAnimator() instanceof androidx.recyclerview.widget.x_2) {
+            if (listView.getItemAnimator() instanceof androidx.recyclerview.widget.SimpleItemAnimator) {
 
-                ((androidx.recyclerview.widget.x_2) listView.getItemAnimator()).R(false);
+                ((androidx.recyclerview.widget.SimpleItemAnimator) listView.getItemAnimator()).setSupportsChangeAnimations(false);
             }
         }
 
-        listView.setLayoutManager(new LinearLayoutManager(D1()));
-        listView.j(new ItemDividerDecoration(0xFFD7D7D7, V().getDimensionPixelSize(R.dimen.px01)));
+        listView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        listView.addItemDecoration(new ItemDividerDecoration(0xFFD7D7D7, getResources().getDimensionPixelSize(R.dimen.px01)));
 
         PresetAdapter adapter = new PresetAdapter(bmcMode, items);
-        touchHelper = new androidx.recyclerview.widget.l_2(new ItemMoveCallback(adapter));
-        touchHelper.m(listView);
+        touchHelper = new androidx.recyclerview.widget.ItemTouchHelper(new ItemMoveCallback(adapter));
+        touchHelper.attachToRecyclerView(listView);
 
         listView.setAdapter(adapter);
     }
@@ -98,7 +98,7 @@ public class PresetSortFragment extends BaseDialogFragment {
     }
 
     @Override
-    public View D0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // binding is assigned before loadPresets because the result callback builds the list on
         // it.
@@ -111,13 +111,13 @@ public class PresetSortFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void G0() {
+    public void onDestroyView() {
 
-        super.G0();
+        super.onDestroyView();
         binding = null;
     }
 
-    class PresetAdapter extends RecyclerView.h_2 implements ItemMoveCallback.ItemMoveListener {
+    class PresetAdapter extends RecyclerView.Adapter implements ItemMoveCallback.ItemMoveListener {
 
         ArrayList<RentalOrder> items;
         /**
@@ -141,16 +141,16 @@ public class PresetSortFragment extends BaseDialogFragment {
         }
 
         @Override
-        public ItemViewHolder y(ViewGroup parent, int viewType) {
+        public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             ItemViewHolder holder;
 
             if (bmcMode) {
 
-                holder = new BmcViewHolder(PresetItemBinding.inflate(LayoutInflater.from(PresetSortFragment.this.D1())));
+                holder = new BmcViewHolder(PresetItemBinding.inflate(LayoutInflater.from(PresetSortFragment.this.requireContext())));
             } else {
 
-                holder = new SortViewHolder(PresetItemBinding.inflate(LayoutInflater.from(PresetSortFragment.this.D1())));
+                holder = new SortViewHolder(PresetItemBinding.inflate(LayoutInflater.from(PresetSortFragment.this.requireContext())));
             }
 
             ItemViewHolder finalHolder = holder;
@@ -165,7 +165,7 @@ public class PresetSortFragment extends BaseDialogFragment {
                     // this listener.
                     if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
 
-                        touchHelper.H(finalHolder);
+                        touchHelper.startDrag(finalHolder);
                     }
 
                     return false;
@@ -207,7 +207,7 @@ public class PresetSortFragment extends BaseDialogFragment {
                         sort_arr.append(sortedItems.get(i).getPlanSummary());
                     }
 
-                    BaseServerClient client = new PlanResponseParser2(PresetSortFragment.this.D1(), bmcMode, PlanResponseParser2.RequestType.PRESET_SORT) {
+                    BaseServerClient client = new PlanResponseParser2(PresetSortFragment.this.requireContext(), bmcMode, PlanResponseParser2.RequestType.PRESET_SORT) {
 
                         @Override
                         public void onResult(int resultCode, ServerResult result) {
@@ -231,7 +231,7 @@ public class PresetSortFragment extends BaseDialogFragment {
                     client.setBusy(true, false);
 
                     // The dialog closes at once without waiting for the result.
-                    PresetSortFragment.this.Y1();
+                    PresetSortFragment.this.dismiss();
                 }
             });
 
@@ -243,24 +243,24 @@ public class PresetSortFragment extends BaseDialogFragment {
 
             // The swap keeps items in step with the shown order, which the OK handler sends.
             Collections.swap(items, fromPosition, toPosition);
-            p(fromPosition, toPosition);
+            notifyItemMoved(fromPosition, toPosition);
 
             return true;
         }
 
         @Override
-        public int h() {
+        public int getItemCount() {
             return items == null ? 0 : items.size();
         }
 
         @Override
-        public void w(RecyclerView.f0_2 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
             bindItem((ItemViewHolder) holder, position);
         }
     }
 
-    static abstract class ItemViewHolder extends RecyclerView.f0_2 {
+    static abstract class ItemViewHolder extends RecyclerView.ViewHolder {
 
         private final PresetItemBinding binding;
 
@@ -269,7 +269,7 @@ public class PresetSortFragment extends BaseDialogFragment {
             super(binding.getRoot());
             this.binding = binding;
 
-            a.setLayoutParams(new RecyclerView.q_2(-1, -2));
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
         }
 
         protected int logoResOf(MobileCarrier carrier) {
@@ -337,14 +337,14 @@ public class PresetSortFragment extends BaseDialogFragment {
 
         // Margin is the larger of all24 and twice the side margin, e.g. 48 px against 2 × 30 px
         // gives 60 px.
-        int margin = Math.max(D1().getResources().getDimensionPixelSize(R.dimen.all24), StringUtils.getSideMargin(D1()) * 2);
-        return StringUtils.getScreenHeight(b2().getWindow().getWindowManager()) - margin;
+        int margin = Math.max(requireContext().getResources().getDimensionPixelSize(R.dimen.all24), StringUtils.getSideMargin(requireContext()) * 2);
+        return StringUtils.getScreenHeight(requireDialog().getWindow().getWindowManager()) - margin;
     }
 
     @Override
     protected int getDialogHeight() {
 
-        int margin = Math.max(D1().getResources().getDimensionPixelSize(R.dimen.all24), StringUtils.getSideMargin(D1()) * 2);
-        return (int) (StringUtils.getScreenWidth(b2().getWindow().getWindowManager()) * 0.5 - margin);
+        int margin = Math.max(requireContext().getResources().getDimensionPixelSize(R.dimen.all24), StringUtils.getSideMargin(requireContext()) * 2);
+        return (int) (StringUtils.getScreenWidth(requireDialog().getWindow().getWindowManager()) * 0.5 - margin);
     }
 }

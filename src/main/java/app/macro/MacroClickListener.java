@@ -24,9 +24,9 @@ public final class MacroClickListener extends DebouncedClickListener {
     @Override
     public void onSingleClick(View view) {
         if (view == binding.editButton) {
-            adapter.getEditCallback().invoke(holder.getBindingAdapterPosition(), adapter.getMacroList().get(holder.getBindingAdapterPosition()));
+            adapter.getEditCallback().invoke(holder.getBindingAdapterPosition(), adapter.itemList().get(holder.getBindingAdapterPosition()));
         } else if (view == binding.deleteButton) {
-            adapter.getDeleteCallback().invoke(holder.getBindingAdapterPosition(), adapter.getMacroList().get(holder.getBindingAdapterPosition()));
+            adapter.getDeleteCallback().invoke(holder.getBindingAdapterPosition(), adapter.itemList().get(holder.getBindingAdapterPosition()));
         }
     }
 }

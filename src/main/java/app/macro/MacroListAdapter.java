@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.macro.model.Macro;
+import sjw.core.monkeysphone.data.sangyonggu.MacroData;
 import app.ui.binding.ItemMacroBinding;
 
 import java.util.ArrayList;
@@ -31,8 +31,8 @@ public final class MacroListAdapter extends RecyclerView.Adapter<MacroListAdapte
         this.onEditCallback = onEditClicked;
         this.onDeleteCallback = onDeleteClicked;
 
-        this.allMacros = new ArrayList<Macro>();
-        this.macroList = new ArrayList<Macro>();
+        this.allMacros = new ArrayList<MacroData>();
+        this.macroList = new ArrayList<MacroData>();
     }
 
     final Function2 getEditCallback() {
@@ -43,7 +43,7 @@ public final class MacroListAdapter extends RecyclerView.Adapter<MacroListAdapte
         return onDeleteCallback;
     }
 
-    public void addMacro(Macro macro) {
+    public void addItem(MacroData macro) {
         this.allMacros.add(macro);
         this.macroList.add(macro);
         this.notifyItemInserted(this.macroList.size());
@@ -53,16 +53,16 @@ public final class MacroListAdapter extends RecyclerView.Adapter<MacroListAdapte
      * Removes by equality from both lists. position must be the macro's index in macroList,
      * because only that index is reported to the RecyclerView.
      */
-    public void removeMacro(Macro macro, int position) {
+    public void removeItem(MacroData macro, int position) {
         this.allMacros.remove(macro);
         this.macroList.remove(macro);
         this.notifyItemRemoved(position);
     }
 
-    public void refreshItem(int position) { this.notifyItemChanged(position); }
+    public void updateItem(int position) { this.notifyItemChanged(position); }
 
     // Joins the codes of all macros, or the ids of the listed macros, separated by commas.
-    public String joinSelected(boolean isAllIds) {
+    public String orderParam(boolean isAllIds) {
         StringBuilder builder = new StringBuilder();
 
         // In both branches the comma test compares against getItemCount(), which is the size of
@@ -70,8 +70,8 @@ public final class MacroListAdapter extends RecyclerView.Adapter<MacroListAdapte
         if (isAllIds) {
             int i = 0;
             for (Object o : allMacros) {
-                Macro macro = (Macro) o;
-                String macroId = String.valueOf(macro.getCode());
+                MacroData macro = (MacroData) o;
+                String macroId = String.valueOf(macro.getSort());
                 builder.append(macroId);
                 if (i != this.getItemCount() - 1) { builder.append(","); }
                 i++;
@@ -79,8 +79,8 @@ public final class MacroListAdapter extends RecyclerView.Adapter<MacroListAdapte
         } else {
             int i = 0;
             for (Object o : macroList) {
-                Macro macro = (Macro) o;
-                String macroId = String.valueOf(macro.getId());
+                MacroData macro = (MacroData) o;
+                String macroId = String.valueOf(macro.getIdx());
                 builder.append(macroId);
                 if (i != this.getItemCount() - 1) { builder.append(","); }
                 i++;
@@ -90,7 +90,7 @@ public final class MacroListAdapter extends RecyclerView.Adapter<MacroListAdapte
         return builder.toString();
     }
 
-    public final ArrayList getMacroList() {
+    public final ArrayList<MacroData> itemList() {
         return macroList;
     }
 
@@ -101,14 +101,14 @@ public final class MacroListAdapter extends RecyclerView.Adapter<MacroListAdapte
     @Override
     public long getItemId(int position) {
         int bindingAdapterPosition = position;
-        String s = ((Macro) this.macroList.get(bindingAdapterPosition)).getId();
+        String s = ((MacroData) this.macroList.get(bindingAdapterPosition)).getIdx();
         return s != null ? Long.parseLong(s) : -1L;
     }
 
     @Override
     public void onBindViewHolder(MacroViewHolder holder, int position) {
         Object o = this.macroList.get(position);
-        holder.bind((Macro) o);
+        holder.bind((MacroData) o);
     }
 
     @Override
@@ -140,13 +140,13 @@ public final class MacroListAdapter extends RecyclerView.Adapter<MacroListAdapte
      */
     private static final void toggleSelection(MacroListAdapter adapter, MacroViewHolder holder, View v) {
         Object o = adapter.macroList.get(holder.getBindingAdapterPosition());
-        Macro macro = (Macro) o;
+        MacroData macro = (MacroData) o;
 
-        if (macro.isSelected()) {
-            macro.setSelected(false);
+        if (macro.isChecked()) {
+            macro.setChecked(false);
             holder.itemView.setSelected(false);
         } else {
-            macro.setSelected(true);
+            macro.setChecked(true);
             holder.itemView.setSelected(true);
         }
 
@@ -156,7 +156,7 @@ public final class MacroListAdapter extends RecyclerView.Adapter<MacroListAdapte
     // Starts dragging the item as soon as its handle is pressed.
     private static final boolean onHolderTouch(MacroListAdapter adapter, MacroViewHolder holder, View v, MotionEvent event) {
         // Only the press starts the drag, and returning false leaves the event unconsumed.
-        // setTouchHelper must be called before any handle is pressed.
+        // attachTouchHelper must be called before any handle is pressed.
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             adapter.touchHelper.startDrag(holder);
         }
@@ -164,7 +164,7 @@ public final class MacroListAdapter extends RecyclerView.Adapter<MacroListAdapte
         return false;
     }
 
-    public final void setTouchHelper(ItemTouchHelper itemTouchHelper) {
+    public final void attachTouchHelper(ItemTouchHelper itemTouchHelper) {
         touchHelper = itemTouchHelper;
     }
 
@@ -175,7 +175,7 @@ public final class MacroListAdapter extends RecyclerView.Adapter<MacroListAdapte
      * Appends to both lists rather than replacing them, so calling it twice shows every macro
      * twice.
      */
-    public final void addAllMacros(List _macroList) {
+    public final void setItems(List _macroList) {
         this.allMacros.addAll(_macroList);
         this.macroList.addAll(_macroList);
 
@@ -183,10 +183,10 @@ public final class MacroListAdapter extends RecyclerView.Adapter<MacroListAdapte
     }
 
     /**
-     * Swaps the two entries in macroList only, so allMacros keeps its order and joinSelected(true)
+     * Swaps the two entries in macroList only, so allMacros keeps its order and orderParam(true)
      * ignores drags. Returning true reports the move as accepted.
      */
-    public boolean moveItem(int fromPosition, int toPosition) {
+    public boolean onItemMove(int fromPosition, int toPosition) {
         Collections.swap((List) macroList, fromPosition, toPosition);
         notifyItemMoved(fromPosition, toPosition);
 
@@ -205,9 +205,9 @@ public final class MacroListAdapter extends RecyclerView.Adapter<MacroListAdapte
          * The selected state is restored from the model on every bind, because the view may have
          * shown another macro before.
          */
-        public final void bind(Macro macro) {
-            binding.macroName.setText(macro.getName());
-            itemView.setSelected(macro.isSelected());
+        public final void bind(MacroData macro) {
+            binding.macroName.setText(macro.getMacroText());
+            itemView.setSelected(macro.isChecked());
         }
     }
 }

@@ -19,7 +19,7 @@ class ConfirmDeleteListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (outer.fragment.getAdapter2(outer.isMobile).getCount() == 0) {
-            ToastHelper.showCentered(outer.fragment.D1(), "저장된 데이터가 없습니다.");
+            ToastHelper.showCentered(outer.fragment.requireContext(), "저장된 데이터가 없습니다.");
             return;
         }
 

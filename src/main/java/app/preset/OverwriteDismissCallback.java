@@ -4,10 +4,10 @@ package app.preset;
  * Holds the CableData it was built with. It declares no methods of its own.
  */
 public final class OverwriteDismissCallback implements
-        CableData.OnOverwriteDismissListener {
-    public final CableData cableData;
+        PresetOverwriteListDialogFragment.SelectionListener {
+    public final PresetOverwriteListDialogFragment cableData;
 
-    public OverwriteDismissCallback(CableData cableData) {
+    public OverwriteDismissCallback(PresetOverwriteListDialogFragment cableData) {
         this.cableData = cableData;
     }
 

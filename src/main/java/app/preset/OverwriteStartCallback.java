@@ -4,10 +4,10 @@ package app.preset;
  * Holds the CableData it was built with. It declares no methods of its own.
  */
 public final class OverwriteStartCallback implements
-        CableData.OnOverwriteStartListener {
-    public final CableData cableData;
+        PresetOverwriteListDialogFragment.ScrollListener {
+    public final PresetOverwriteListDialogFragment cableData;
 
-    public OverwriteStartCallback(CableData cableData) {
+    public OverwriteStartCallback(PresetOverwriteListDialogFragment cableData) {
         this.cableData = cableData;
     }
 

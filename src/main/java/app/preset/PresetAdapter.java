@@ -44,7 +44,7 @@ import app.util.ToastHelper;
  * the holder type for every row. setFragment and setListeners must be called before any click or
  * delete, because those paths use the fragment and listeners without null checks.
  */
-public class PresetAdapter extends RecyclerView.h_2<PresetAdapter.PresetHolder> {
+public class PresetAdapter extends RecyclerView.Adapter<PresetAdapter.PresetHolder> {
 
     private final Set selectedKeys = new HashSet<>();
     private boolean selectionMode = false;
@@ -79,30 +79,30 @@ public class PresetAdapter extends RecyclerView.h_2<PresetAdapter.PresetHolder> 
             }
         }
 
-        BaseServerClient client = new PlanResponseParser2(this.fragment.D1(), isMobile, PlanResponseParser2.RequestType.PRESET_DELETE) {
+        BaseServerClient client = new PlanResponseParser2(this.fragment.requireContext(), isMobile, PlanResponseParser2.RequestType.PRESET_DELETE) {
             @Override
             public void onResult(int code, ServerResult result) {
                 if (result.getStatus().equals("Y")) {
                     PresetAdapter.this.presets.removeAll(removed);
                     PresetAdapter.this.selectedKeys.clear();
-                    PresetAdapter.this.m();
+                    PresetAdapter.this.notifyDataSetChanged();
                     if (isMobile) {
                         // The fragment is told whether the list became empty and which kind
                         // (mobile or cable) changed.
-                        PresetAdapter.this.selectionListener.onChanged(PresetAdapter.this.h() == 0, true);
-                        PresetAdapter.this.emptyListener.onProgress(PresetAdapter.this.h() == 0, true);
+                        PresetAdapter.this.selectionListener.onChanged(PresetAdapter.this.getItemCount() == 0, true);
+                        PresetAdapter.this.emptyListener.onProgress(PresetAdapter.this.getItemCount() == 0, true);
                     } else {
-                        PresetAdapter.this.selectionListener.onChanged(PresetAdapter.this.h() == 0, false);
-                        PresetAdapter.this.emptyListener.onProgress(PresetAdapter.this.h() == 0, false);
+                        PresetAdapter.this.selectionListener.onChanged(PresetAdapter.this.getItemCount() == 0, false);
+                        PresetAdapter.this.emptyListener.onProgress(PresetAdapter.this.getItemCount() == 0, false);
                     }
 
                     // Single-row deletes pass true here; deleteSelected passes false, so bulk
                     // deletes show no toast.
                     if (showToast) {
-                        ToastHelper.showCentered(PresetAdapter.this.fragment.D1(), "삭제되었습니다.");
+                        ToastHelper.showCentered(PresetAdapter.this.fragment.requireContext(), "삭제되었습니다.");
                     }
                 } else {
-                    ToastHelper.showCentered(PresetAdapter.this.fragment.D1(), result.getMessage());
+                    ToastHelper.showCentered(PresetAdapter.this.fragment.requireContext(), result.getMessage());
                 }
 
             }
@@ -141,7 +141,7 @@ public class PresetAdapter extends RecyclerView.h_2<PresetAdapter.PresetHolder> 
      * a delete button, and the row is deleted after confirmation.
      */
     private void onCheckboxClick(PresetHolder holder, View v) {
-        final String key = ((RentalOrder) presets.get(holder.l())).getOrderNumber();
+        final String key = ((RentalOrder) presets.get(holder.getBindingAdapterPosition())).getOrderNumber();
         if (selectionMode) {
             if (selectedKeys.contains(key))
                 selectedKeys.remove(key);
@@ -149,9 +149,9 @@ public class PresetAdapter extends RecyclerView.h_2<PresetAdapter.PresetHolder> 
                 selectedKeys.add(key);
             // Only this row is redrawn, so its checkbox state is refreshed from selectedKeys in
             // bindItem.
-            n(holder.l());
+            notifyItemChanged(holder.getBindingAdapterPosition());
         } else {
-            new BasicDialog(fragment.D1())
+            new BasicDialog(fragment.requireContext())
                     .setContent("해당 데이터를 삭제하시겠습니까?")
                     .setOkButton(v1 -> {
                         deletePresets(true, mobile, key);
@@ -169,9 +169,9 @@ public class PresetAdapter extends RecyclerView.h_2<PresetAdapter.PresetHolder> 
         Intent intent;
 
         if (mobile) {
-            intent = new Intent(fragment.D1(), ActMobileDetail.class);
+            intent = new Intent(fragment.requireContext(), ActMobileDetail.class);
         } else {
-            intent = new Intent(fragment.D1(), ActCableDetail.class);
+            intent = new Intent(fragment.requireContext(), ActCableDetail.class);
         }
 
         Bundle bundle = new Bundle();
@@ -188,18 +188,18 @@ public class PresetAdapter extends RecyclerView.h_2<PresetAdapter.PresetHolder> 
      * shown and the list is kept.
      */
     public void deleteAll() {
-        (new PlanResponseParser2(fragment.D1(), mobile, PlanResponseParser2.RequestType.PRESET_DELETE_ALL) {
+        (new PlanResponseParser2(fragment.requireContext(), mobile, PlanResponseParser2.RequestType.PRESET_DELETE_ALL) {
             @Override
             public void onResult(int code, ServerResult result) {
                 if (result.getStatus().equals("Y")) {
                     presets.clear();
                     selectedKeys.clear();
-                    PresetAdapter.this.m();
-                    selectionListener.onChanged(PresetAdapter.this.h() == 0, mobile);
-                    emptyListener.onProgress(PresetAdapter.this.h() == 0, mobile);
+                    PresetAdapter.this.notifyDataSetChanged();
+                    selectionListener.onChanged(PresetAdapter.this.getItemCount() == 0, mobile);
+                    emptyListener.onProgress(PresetAdapter.this.getItemCount() == 0, mobile);
 
                 } else {
-                    ToastHelper.showCentered(fragment.D1(), result.getMessage());
+                    ToastHelper.showCentered(fragment.requireContext(), result.getMessage());
                 }
 
             }
@@ -225,7 +225,7 @@ public class PresetAdapter extends RecyclerView.h_2<PresetAdapter.PresetHolder> 
         if (mode) {
             selectedKeys.clear();
         }
-        m();
+        notifyDataSetChanged();
     }
 
 
@@ -238,10 +238,10 @@ public class PresetAdapter extends RecyclerView.h_2<PresetAdapter.PresetHolder> 
     }
 
     @Override
-    public int h() { return this.presets == null ? 0 : this.presets.size(); }
+    public int getItemCount() { return this.presets == null ? 0 : this.presets.size(); }
 
     @Override
-    public void w(PresetHolder holder, int position) {
+    public void onBindViewHolder(PresetHolder holder, int position) {
         bindItem(holder, position);
     }
 
@@ -263,7 +263,7 @@ public class PresetAdapter extends RecyclerView.h_2<PresetAdapter.PresetHolder> 
     }
 
     @Override
-    public PresetHolder y(ViewGroup group, int viewType) {
+    public PresetHolder onCreateViewHolder(ViewGroup group, int viewType) {
         PresetHolder holder;
         if (mobile) {
             holder = new MobileHolder(ItemBinding.inflate(LayoutInflater.from(group.getContext())));
@@ -283,7 +283,7 @@ public class PresetAdapter extends RecyclerView.h_2<PresetAdapter.PresetHolder> 
         return holder;
     }
 
-    abstract class PresetHolder extends RecyclerView.f0_2 {
+    abstract class PresetHolder extends RecyclerView.ViewHolder {
 
         protected ItemBinding binding;
         private final ImageView checkBox;
@@ -294,7 +294,7 @@ public class PresetAdapter extends RecyclerView.h_2<PresetAdapter.PresetHolder> 
             super(binding.getRoot());
             this.binding = binding;
             checkBox = binding.btnCheck;
-            a.setLayoutParams(new RecyclerView.q_2(-1, -2));
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
         }
 
         private void bind(RentalOrder preset) {

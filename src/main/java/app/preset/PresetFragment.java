@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.x_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.core.monkeysphone.R;
 import app.dialog.BaseDialogFragment;
@@ -70,13 +70,13 @@ public class PresetFragment extends BaseDialogFragment {
         SelectDialog.Builder selDlgBd = new SelectDialog.Builder(resIds, menuItems, listeners );
         selDlgBd.setTitle("전체삭제할 데이터를 선택하세요");
         SelectDialog selectDialog = selDlgBd.create();
-        selectDialog.n2(w(), SelectDialog.class.getSimpleName());
+        selectDialog.show(getChildFragmentManager(), SelectDialog.class.getSimpleName());
     }
 
     private void showDeleteConfirmDialog() {
 
         final View.OnClickListener deleteConfirmDialogCB = this::onDeleteConfirmed;
-        BasicDialog deleteDlgBd = new BasicDialog(D1());
+        BasicDialog deleteDlgBd = new BasicDialog(requireContext());
         deleteDlgBd.setContent("선택한 데이터를 모두 삭제하시겠습니까?");
         deleteDlgBd.setOkButton(deleteConfirmDialogCB);
         deleteDlgBd.setCancelButton(null);
@@ -96,8 +96,8 @@ public class PresetFragment extends BaseDialogFragment {
     private Activity hostActivity;
 
     @Override
-    public void z0(Bundle savedInstanceState) {
-        super.z0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -118,8 +118,8 @@ public class PresetFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
         hostActivity = null;
     }
@@ -149,7 +149,7 @@ public class PresetFragment extends BaseDialogFragment {
 
         final ArrayList items = new ArrayList<>();
 
-        new PlanResponseParser2 (D1(), isMob, PlanResponseParser2.RequestType.PRESET_LIST) {
+        new PlanResponseParser2 (requireContext(), isMob, PlanResponseParser2.RequestType.PRESET_LIST) {
             @Override
             public void onResult(int requestType, ServerResult serverResult) {
                 ArrayList list = new ArrayList<>();
@@ -222,7 +222,7 @@ public class PresetFragment extends BaseDialogFragment {
     }
 
     private void onCloseClicked(View view) {
-        Y1();
+        dismiss();
     }
 
     /**
@@ -237,7 +237,7 @@ public class PresetFragment extends BaseDialogFragment {
         // The toast appears only when both lists are empty. If one list is empty, the dialog still
         // opens, and ConfirmDeleteListener checks the chosen list again.
         if (getAdapter2(true).getCount() == 0 && getAdapter2(false).getCount() == 0) {
-            ToastHelper.showCentered(D1(), "저장된 데이터가 없습니다.");
+            ToastHelper.showCentered(requireContext(), "저장된 데이터가 없습니다.");
             return;
         }
         showDeleteTypeDialog();
@@ -250,7 +250,7 @@ public class PresetFragment extends BaseDialogFragment {
     private void onDeleteConfirmed(View view) {
         if (getAdapter2(true).getSelectedKeys().size() == 0
                 && getAdapter2(false).getSelectedKeys().size() == 0) {
-            ToastHelper.showCentered(D1(), "삭제할 데이터를 선택해주세요.");
+            ToastHelper.showCentered(requireContext(), "삭제할 데이터를 선택해주세요.");
             return;
         }
         if (getAdapter2(true) != null && getAdapter2(true).getSelectedKeys().size() != 0) {
@@ -270,7 +270,7 @@ public class PresetFragment extends BaseDialogFragment {
     private void onSelectModeToggled(View view) {
         boolean noData = getAdapter2(true).getCount() == 0 && getAdapter2(false).getCount() == 0;
         if (noData && !selectionMode) {
-            ToastHelper.showCentered(D1(), "저장된 데이터가 없습니다.");
+            ToastHelper.showCentered(requireContext(), "저장된 데이터가 없습니다.");
             return;
         }
         if (getAdapter2(true) != null) {
@@ -304,7 +304,7 @@ public class PresetFragment extends BaseDialogFragment {
                         loadPresets(mob);
                     }
                 });
-                sortFragment.n2(w(), PresetSortFragment.class.getSimpleName());
+                sortFragment.show(getChildFragmentManager(), PresetSortFragment.class.getSimpleName());
             }
         };
         binding.layoutRenewalLoadMobile.sortButton.setOnClickListener(sortClickListener);
@@ -337,13 +337,13 @@ public class PresetFragment extends BaseDialogFragment {
 
         final RecyclerView rv = getRecyclerView(isMob);
         // turn off change animations
-        if (rv.getItemAnimator() != null && rv.getItemAnimator() instanceof x_2) {
-            ((x_2)rv.getItemAnimator()).R(false);
+        if (rv.getItemAnimator() != null && rv.getItemAnimator() instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator)rv.getItemAnimator()).setSupportsChangeAnimations(false);
         }
         PresetAdapter adapter = new PresetAdapter(isMob, items);
 
-        rv.setLayoutManager(new LinearLayoutManager(D1()));
-        rv.j(new ItemDividerDecoration(0, 0));
+        rv.setLayoutManager(new LinearLayoutManager(requireContext()));
+        rv.addItemDecoration(new ItemDividerDecoration(0, 0));
         rv.setAdapter(adapter);
         rv.setNestedScrollingEnabled(false);
 
@@ -416,9 +416,9 @@ public class PresetFragment extends BaseDialogFragment {
      */
     @Override
     protected int getDialogWidth() {
-        int minSpace = Math.max(D1().getResources().getDimensionPixelSize(R.dimen.all40),
-                StringUtils.getDefaultMargin(D1()) * 2);
-        return StringUtils.getScreenWidth(b2().getWindow().getWindowManager()) - minSpace;
+        int minSpace = Math.max(requireContext().getResources().getDimensionPixelSize(R.dimen.all40),
+                StringUtils.getDefaultMargin(requireContext()) * 2);
+        return StringUtils.getScreenWidth(requireDialog().getWindow().getWindowManager()) - minSpace;
     }
 
     /**
@@ -426,7 +426,7 @@ public class PresetFragment extends BaseDialogFragment {
      */
     @Override
     protected int getDialogHeight() {
-        return StringUtils.getScreenHeight(b2().getWindow().getWindowManager())
-                - D1().getResources().getDimensionPixelSize(R.dimen.all40);
+        return StringUtils.getScreenHeight(requireDialog().getWindow().getWindowManager())
+                - requireContext().getResources().getDimensionPixelSize(R.dimen.all40);
     }
 }

@@ -58,9 +58,9 @@ class PresetOverwriteListDialogFragment : BaseDialogFragment() {
         MODE_CABLE
     }
 
-    private val selectionListener: SelectionListener = PresetOwnerCallbackC(this)
+    private val selectionListener: SelectionListener = OverwriteDismissCallback(this)
 
-    private val scrollListener: ScrollListener = PresetOwnerCallbackD(this)
+    private val scrollListener: ScrollListener = OverwriteStartCallback(this)
 
     interface SelectionListener
 

@@ -21,7 +21,7 @@ class SavedDeleteListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
         android.view.View.OnClickListener confirmDeleteListener = new ConfirmDeleteListener(this);
-        BasicDialog basicDialog = new BasicDialog(fragment.D1());
+        BasicDialog basicDialog = new BasicDialog(fragment.requireContext());
         basicDialog.setContent("저장된 데이터를 모두 삭제하시겠습니까?");
         basicDialog.setOkButton(confirmDeleteListener);
         basicDialog.setCancelButton(null);

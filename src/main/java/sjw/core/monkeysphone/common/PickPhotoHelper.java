@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -124,42 +125,42 @@ public class PickPhotoHelper implements DefaultLifecycleObserver {
                 }
             }
         });
-        dialog.show2(host.f0(), SpinnerDialog.class.getSimpleName());
+        dialog.show(host.getSupportFragmentManager(), SpinnerDialog.class.getSimpleName());
     }
 
     @Override
-    public void a(LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.a(owner);
+    public void onStart(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStart(owner);
     }
 
     @Override
-    public void b(LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.b(owner);
+    public void onResume(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onResume(owner);
     }
 
     @Override
-    public void c(LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.c(owner);
+    public void onCreate(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onCreate(owner);
         // Keys must stay distinct within the registry. Each result comes back to the method bound
         // here.
-        cameraLauncher = registry.register("CAMERA", new b.c_2(), this::onCameraResult);
-        albumLauncher = registry.register("ALBUM", new b.c_2(), this::onAlbumResult);
-        cropLauncher = registry.register("CROP", new b.c_2(), this::onCropResult);
+        cameraLauncher = registry.register("CAMERA", new ActivityResultContracts.StartActivityForResult(), this::onCameraResult);
+        albumLauncher = registry.register("ALBUM", new ActivityResultContracts.StartActivityForResult(), this::onAlbumResult);
+        cropLauncher = registry.register("CROP", new ActivityResultContracts.StartActivityForResult(), this::onCropResult);
     }
 
     @Override
-    public void e(LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.e(owner);
+    public void onPause(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onPause(owner);
     }
 
     @Override
-    public void f(LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.f(owner);
+    public void onStop(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStop(owner);
     }
 
     @Override
-    public void g(LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.g(owner);
+    public void onDestroy(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onDestroy(owner);
     }
 
     public void deleteFile(String fileAbsolutePath) {
