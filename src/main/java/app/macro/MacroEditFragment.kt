@@ -19,7 +19,7 @@ import app.dialog.InputDialog
 
 import app.imageload.gone
 import app.imageload.hide
-import app.imageload.setSelectedState
+import app.imageload.setSelectedFlag
 import app.imageload.visible
 
 import app.plan2.SelectableOption
@@ -78,20 +78,20 @@ class MacroEditFragment(private val onResult: PermissionResultCallback) : BaseDi
                 title = macro.macroText
             }
         )
-            .setHint("수정하실 내용을 입력하세요.")
+            .apply { setHint("수정하실 내용을 입력하세요.") }
             .build()
 
         dlg.setCallback { d, values ->
             modifyMacro(index, macro, d, values)
         }
-        dlg.show(w(), InputDialog::class.simpleName)
+        dlg.show(childFragmentManager, InputDialog::class.simpleName)
     }
 
     private val onDeleteCallback: (Int, MacroData) -> Unit = { index, macro ->
         BasicDialog(requireContext())
-            .setMessage("삭제하시겠습니까?")
-            .setPositiveButton { deleteMacro(index, macro) }
-            .setNegativeButton(null)
+            .setContent("삭제하시겠습니까?")
+            .setOkButton { deleteMacro(index, macro) }
+            .setCancelButton(null)
             .show()
     }
 
@@ -107,29 +107,29 @@ class MacroEditFragment(private val onResult: PermissionResultCallback) : BaseDi
     //  Lifecycle
     // -----------------------------------------------------------
 
-    override fun dialogWidth(): Int =
-        (StringUtils.getScreenWidth(b2()?.window?.windowManager) * 0.85f).toInt()
+    override fun getDialogWidth(): Int =
+        (StringUtils.getScreenWidth(dialog?.window?.windowManager) * 0.85f).toInt()
 
     /**
      * Uses 60% of the screen height, e.g. 2400 px gives 1440 px. Width uses 85%, e.g. 1080 px
      * gives 918 px.
      */
-    override fun dialogHeight(): Int =
-        (StringUtils.getScreenHeight(b2()?.window?.windowManager) * 0.6f).toInt()
+    override fun getDialogHeight(): Int =
+        (StringUtils.getScreenHeight(dialog?.window?.windowManager) * 0.6f).toInt()
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        u2(false)
+        isCancelable = false
 
         _binding = BaseCharge.inflate(inflater, container, false)
         return binding.root
     }
 
-    override fun G0() {
-        super.G0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         _binding = null
     }
 
@@ -177,7 +177,7 @@ class MacroEditFragment(private val onResult: PermissionResultCallback) : BaseDi
     private fun bindListeners() {
         with(binding) {
             btnMacroInterval.setOnClickListener {
-                btnMacroInterval.setSelectedState(!btnMacroInterval.isSelected)
+                btnMacroInterval.setSelectedFlag(!btnMacroInterval.isSelected)
             }
 
             val debouncedClickListener = object : DebouncedClickListener() {
@@ -197,13 +197,13 @@ class MacroEditFragment(private val onResult: PermissionResultCallback) : BaseDi
                                 "자주 쓰는 문구 추가",
                                 SelectableOption(1, false)
                             )
-                                .setHint("추가하실 내용을 입력해주세요.")
+                                .apply { setHint("추가하실 내용을 입력해주세요.") }
                                 .build()
 
                             dlg.setCallback { d, texts ->
                                 addMacro(d, texts)
                             }
-                            dlg.show(w(), InputDialog::class.simpleName)
+                            dlg.show(childFragmentManager, InputDialog::class.simpleName)
                         }
 
                         btnMacroApply -> {
@@ -220,10 +220,10 @@ class MacroEditFragment(private val onResult: PermissionResultCallback) : BaseDi
                             if (isApplyMode) {
                                 applyMacros(resultTexts)
                             } else {
-                                onResult.onComplete(
-                                    this@MacroEditFragment, joinMacroTexts(resultTexts)
+                                onResult.onPermissionsResult(
+                                    this@MacroEditFragment, arrayOf(joinMacroTexts(resultTexts))
                                 )
-                                Y1()
+                                dismiss()
                             }
                         }
 
@@ -235,7 +235,7 @@ class MacroEditFragment(private val onResult: PermissionResultCallback) : BaseDi
                                     requireContext(), TextRequest.TextMode.TEXT_APPLY
                                 ) {
                                     override fun onResult(code0: Int, result: ServerResult?) {
-                                        Y1()
+                                        dismiss()
                                     }
                                 }
                                 reqMacros.setParameter(
@@ -245,10 +245,10 @@ class MacroEditFragment(private val onResult: PermissionResultCallback) : BaseDi
                                     "t_sort_arr", adapter.orderParam(true)
                                 )
                                 reqMacros.setBusy(
-                                    busy = true, cancelable = false
+                                    true, false
                                 )
                             } else {
-                                Y1()
+                                dismiss()
                             }
                         }
                     }
@@ -272,7 +272,7 @@ class MacroEditFragment(private val onResult: PermissionResultCallback) : BaseDi
                 override fun onResult(code0: Int, result: ServerResult?) {
                     if (result != null && result.status == "Y") {
                         // The list is cast without checking its element type.
-                        val macros = result.list as List<MacroData>
+                        val macros = result.items as List<MacroData>
                         // 정렬 값 순으로 정렬
                         adapter.setItems(macros.sortedBy { it.sort?.toInt() })
                         // 등록된 문구가 없으면 안내 텍스트 출력
@@ -295,16 +295,16 @@ class MacroEditFragment(private val onResult: PermissionResultCallback) : BaseDi
             ) {
                 override fun onResult(code0: Int, result: ServerResult?) {
                     if (result != null && result.status == "Y") {
-                        onResult.onComplete(
+                        onResult.onPermissionsResult(
                             this@MacroEditFragment, joinMacroTexts(
                                 texts
-                            )
+                            ).let { arrayOf(it) }
                         )
                     } else {
                         showToast("상용구를 적용할 수 없습니다.")
                     }
 
-                    Y1()
+                    dismiss()
                 }
             }
         req.setParameter("t_idx_arr", adapter.orderParam(false))
@@ -330,12 +330,12 @@ class MacroEditFragment(private val onResult: PermissionResultCallback) : BaseDi
                         updateEmptyView()
                     } else {
                         BasicDialog(requireContext())
-                            .setMessage(result?.message).setPositiveButton(null).show()
+                            .setContent(result?.message).setOkButton(null).show()
                     }
 
                     // The input dialog closes on both success and failure. On failure, the
                     // server's message is shown first.
-                    dialog.Y1()
+                    dialog.dismiss()
                 }
             }
         // macroIndex is the member index read from PrefStore; loadMacros sends the same value.
@@ -365,10 +365,10 @@ class MacroEditFragment(private val onResult: PermissionResultCallback) : BaseDi
                         adapter.updateItem(position)
                     } else {
                         BasicDialog(requireContext())
-                            .setMessage(result?.message).setPositiveButton(null).show()
+                            .setContent(result?.message).setOkButton(null).show()
                     }
 
-                    dialog.Y1()
+                    dialog.dismiss()
                     binding.viewMacroBarrier.gone()
                 }
             }
@@ -391,7 +391,7 @@ class MacroEditFragment(private val onResult: PermissionResultCallback) : BaseDi
                         updateEmptyView()
                     } else {
                         BasicDialog(requireContext())
-                            .setMessage(result?.message).setPositiveButton(null).show()
+                            .setContent(result?.message).setOkButton(null).show()
                     }
 
                     binding.viewMacroBarrier.gone()
@@ -411,7 +411,7 @@ class MacroEditFragment(private val onResult: PermissionResultCallback) : BaseDi
     }
 
     private fun showToast(msg: String) {
-        ToastHelper.show(requireContext(), msg)
+        ToastHelper.showCentered(requireContext(), msg)
     }
 
     /**
@@ -455,10 +455,10 @@ class MacroEditFragment(private val onResult: PermissionResultCallback) : BaseDi
         ): Int {
             // Only vertical dragging is allowed. The swipe flags are 0, so onSwiped is never
             // triggered.
-            return t(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0)
+            return makeMovementFlags(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0)
         }
 
-        override fun r(): Boolean = false
+        override fun isLongPressDragEnabled(): Boolean = false
 
         override fun onMove(
             recyclerView: RecyclerView,
@@ -468,7 +468,7 @@ class MacroEditFragment(private val onResult: PermissionResultCallback) : BaseDi
             // Marks the order as changed on every move step, before the adapter reports whether
             // the move happened.
             onItemPositionChanged()
-            return listener.onItemMove(viewHolder.l(), target.l())
+            return listener.onItemMove(viewHolder.bindingAdapterPosition, target.bindingAdapterPosition)
         }
     }
 }
