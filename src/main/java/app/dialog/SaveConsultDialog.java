@@ -83,7 +83,7 @@ public class SaveConsultDialog extends BaseDialogFragment implements View.OnClic
 
         if(StringUtils.isEmpty(name))
         {
-            ToastHelper.showCentered(x(), "고객명을 입력해주세요.");
+            ToastHelper.showCentered(getContext(), "고객명을 입력해주세요.");
             nameInput.requestFocus();
             return;
         }
@@ -91,14 +91,14 @@ public class SaveConsultDialog extends BaseDialogFragment implements View.OnClic
         // 데이터 셋팅
         if(isMobileMode)
         {
-            mobileData.setMemberIdx(PrefStore.getMemberIdx(x()));
+            mobileData.setMemberIdx(PrefStore.getMemberIdx(getContext()));
             mobileData.setName(name);
             mobileData.setPhone(phone);
             mobileData.setMemoText(memo);
         }
         else
         {
-            cableData.setMemberIdx(PrefStore.getMemberIdx(x()));
+            cableData.setMemberIdx(PrefStore.getMemberIdx(getContext()));
             cableData.setName(name);
             cableData.setPhone(phone);
             cableData.setMemoText(memo);
@@ -125,7 +125,7 @@ public class SaveConsultDialog extends BaseDialogFragment implements View.OnClic
             values.put(MediaStore.Images.Media.IS_PENDING, 1);
             values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/monkeysPhone");
 
-            ContentResolver resolver = p().getContentResolver();
+            ContentResolver resolver = requireContext().getContentResolver();
             Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             // If insert returns no usable Uri, nothing is copied and onComplete is never called,
             // so the matching URL stays null.
@@ -243,7 +243,7 @@ public class SaveConsultDialog extends BaseDialogFragment implements View.OnClic
         }
         else
         {
-            ToastHelper.showCentered(x(), response.getMessage());
+            ToastHelper.showCentered(getContext(), response.getMessage());
         }
     }
 
@@ -270,7 +270,7 @@ public class SaveConsultDialog extends BaseDialogFragment implements View.OnClic
 
         if(mobileData == null && cableData == null)
         {
-            ToastHelper.showCentered(x(), "데이터 정보가 없습니다.");
+            ToastHelper.showCentered(getContext(), "데이터 정보가 없습니다.");
             return;
         }
 
@@ -310,7 +310,7 @@ public class SaveConsultDialog extends BaseDialogFragment implements View.OnClic
         String memberName = nameInput.getText().toString().trim();
         BaseServerClient planResponseParser2;
 
-        planResponseParser2 = new PlanResponseParser2(x(), isMobileMode,PlanResponseParser2.RequestType.CONSULTING_OVERWRITE) {
+        planResponseParser2 = new PlanResponseParser2(getContext(), isMobileMode,PlanResponseParser2.RequestType.CONSULTING_OVERWRITE) {
             @Override
             public void onResult(int resultCode, ServerResult response) {
                 // 동일한 고객명의 데이터가 있으면 덮어쓰기 여부를 확인하고, 없으면 새로 저장
@@ -331,7 +331,7 @@ public class SaveConsultDialog extends BaseDialogFragment implements View.OnClic
                                 String dbIdx = ((RentalOrder)data).getOrderNumber();
                                 overwrite(dbIdx); });
 
-                            pickup.n2(SaveConsultDialog.this.w(), DataSelectDialog.class.getSimpleName());
+                            pickup.show(SaveConsultDialog.this.getChildFragmentManager(), DataSelectDialog.class.getSimpleName());
                         }
                     });
 
@@ -339,7 +339,7 @@ public class SaveConsultDialog extends BaseDialogFragment implements View.OnClic
 
                     WarningDialog newDialog = builder.build();
                     // 기 저장된 데이터가 이미 있을 경우 다이얼로그 오픈
-                    newDialog.n2(SaveConsultDialog.this.w(), WarningDialog.class.getSimpleName());
+                    newDialog.show(SaveConsultDialog.this.getChildFragmentManager(), WarningDialog.class.getSimpleName());
                 }
                 else
                 {
@@ -383,14 +383,14 @@ public class SaveConsultDialog extends BaseDialogFragment implements View.OnClic
 
         if(data)
         {
-            Y1();
+            dismiss();
         }
         else
         {
-            new BasicDialog(x()).setContent("창을 닫으면 정보는 저장되지 않습니다.\n닫으시겠습니까?").setOkButton(new View.OnClickListener() {
+            new BasicDialog(getContext()).setContent("창을 닫으면 정보는 저장되지 않습니다.\n닫으시겠습니까?").setOkButton(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Y1();
+                    dismiss();
                 }
             }).setCancelButton(null).show();
         }
@@ -402,7 +402,7 @@ public class SaveConsultDialog extends BaseDialogFragment implements View.OnClic
      */
     protected void resetFormAndClose()
     {
-        ToastHelper.showCentered(x(), "상담 내용이 저장되었습니다.\n저장하신 내용은 불러오기 메뉴에서 확인 가능합니다.");
+        ToastHelper.showCentered(getContext(), "상담 내용이 저장되었습니다.\n저장하신 내용은 불러오기 메뉴에서 확인 가능합니다.");
 
         // 이미지 파일을 핸드폰에서 삭제합니다
         if(pictureView.getTag() != null && !StringUtils.isEmpty(pictureView.getTag().toString()))
@@ -415,7 +415,7 @@ public class SaveConsultDialog extends BaseDialogFragment implements View.OnClic
         phoneInput.setText("");
         memoInput.setText("");
 
-        Y1();
+        dismiss();
     }
 
     public PickPhotoHelper getPhotoHelper() {
@@ -426,22 +426,22 @@ public class SaveConsultDialog extends BaseDialogFragment implements View.OnClic
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        isMobileMode = this.t().getBoolean("isMobileMode");
-        mobileData = StringUtils.getParcelable(this.t(), MOBILE_DATA_KEY, PlanInfo2.class);
-        cableData = StringUtils.getParcelable(this.t(), CABLE_DATA_KEY, Booking.class);
+        isMobileMode = this.getArguments().getBoolean("isMobileMode");
+        mobileData = StringUtils.getParcelable(this.getArguments(), MOBILE_DATA_KEY, PlanInfo2.class);
+        cableData = StringUtils.getParcelable(this.getArguments(), CABLE_DATA_KEY, Booking.class);
 
-        pictureView = (ImageView) f0().findViewById(R.id.iv_save_picture);
+        pictureView = (ImageView) getView().findViewById(R.id.iv_save_picture);
         // The tag holds the picked image path; "" means none, and uploadImages and upload rely on
         // it never being null.
         pictureView.setTag("");
 
-        nameInput = (EditText) f0().findViewById(R.id.et_save_name);
-        phoneInput = (EditText) f0().findViewById(R.id.et_save_phone);
-        memoInput = (EditText) f0().findViewById(R.id.et_save_memo);
+        nameInput = (EditText) getView().findViewById(R.id.et_save_name);
+        phoneInput = (EditText) getView().findViewById(R.id.et_save_phone);
+        memoInput = (EditText) getView().findViewById(R.id.et_save_memo);
 
-        f0().findViewById(R.id.btn_dlg_close).setOnClickListener(this);
-        f0().findViewById(R.id.btn_dlg_ok).setOnClickListener(this);
-        f0().findViewById(R.id.btn_dlg_cancel).setOnClickListener(this);
+        getView().findViewById(R.id.btn_dlg_close).setOnClickListener(this);
+        getView().findViewById(R.id.btn_dlg_ok).setOnClickListener(this);
+        getView().findViewById(R.id.btn_dlg_cancel).setOnClickListener(this);
 
         // '-'를 제거한 전화번호를 태그에 보관
         phoneInput.addTextChangedListener(new TextWatcher() {
@@ -487,8 +487,8 @@ public class SaveConsultDialog extends BaseDialogFragment implements View.OnClic
         });
 
         // 사진처리 핼퍼 생성
-        photoHelper = new PickPhotoHelper(this.B1(), this.B1().z(), false);
-        getLifecycle().a(photoHelper);
+        photoHelper = new PickPhotoHelper(this.requireActivity(), this.requireActivity().getActivityResultRegistry(), false);
+        getLifecycle().addObserver(photoHelper);
         getPhotoHelper().setImageView(pictureView);
         getPhotoHelper().setPhotoListener(new PickPhotoHelper.PhotoPickListener() {
             @Override
@@ -537,7 +537,7 @@ public class SaveConsultDialog extends BaseDialogFragment implements View.OnClic
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new Dialog(p(), c2()) {
+        return new Dialog(requireContext(), getTheme()) {
             @Override
             public boolean onKeyDown(int keyCode, KeyEvent event) {
 
@@ -568,13 +568,13 @@ public class SaveConsultDialog extends BaseDialogFragment implements View.OnClic
     {
         // Width is the screen width minus the all50 dimension; the height below subtracts all100
         // the same way.
-        return StringUtils.getScreenWidth(b2().getWindow().getWindowManager()) - getResources().getDimensionPixelSize(R.dimen.all50);
+        return StringUtils.getScreenWidth(requireDialog().getWindow().getWindowManager()) - getResources().getDimensionPixelSize(R.dimen.all50);
     }
 
     @Override
     protected int getDialogHeight()
     {
-        return StringUtils.getScreenHeight(b2().getWindow().getWindowManager()) - getResources().getDimensionPixelSize(R.dimen.all100);
+        return StringUtils.getScreenHeight(requireDialog().getWindow().getWindowManager()) - getResources().getDimensionPixelSize(R.dimen.all100);
     }
 
     /**

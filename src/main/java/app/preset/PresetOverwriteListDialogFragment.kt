@@ -25,12 +25,12 @@ import app.plan2.PlanInfo2
 import app.plan2.RentalOrder
 import app.velvafen.ItemAction
 import app.velvafen.ListCallback
-import app.repository.RenewalRepository
+import app.data.RenewalRepository
 import app.ui.binding.DlgLoadListBinding
 import app.util.FileCopier
 import app.util.ItemDividerDecoration
-import util.PresetSaveHelper
-import util.StringUtils
+import app.util.ContractDataWriter
+import app.util.StringUtils
 import app.util.ToastHelper
 import java.io.File
 import java.io.FileNotFoundException
@@ -67,7 +67,7 @@ class PresetOverwriteListDialogFragment : BaseDialogFragment() {
     interface ScrollListener
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DlgLoadListBinding.inflateAndAttach(inflater, container, false)
+        binding = DlgLoadListBinding.inflate(inflater, container, false)
         return getBinding().root
     }
 
@@ -210,7 +210,7 @@ class PresetOverwriteListDialogFragment : BaseDialogFragment() {
             animator.supportsChangeAnimations = false
         }
 
-        val adapter = DataAdapter(isMobile, list)
+        val adapter = DataAdapter(isMobile, list as ArrayList<RentalOrder>)
 
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.addItemDecoration(ItemDividerDecoration(0, 0))
@@ -229,14 +229,14 @@ class PresetOverwriteListDialogFragment : BaseDialogFragment() {
 
     private fun saveSignature(data: RentalOrder) {
         var signFilePath: String? = null
-        val dataIdx: String = data.dataIdx
+        val dataIdx: String = data.orderNumber
 
         var signImg: String? = null
         // The save runs on a worker thread, so the caller's dismiss() does not wait for it.
         // signFilePath is read after saveImageToGallery returns, so it holds a path only if the
         // copy callback has already run by then.
         val thread = Thread {
-            signImg = if (isMobileMode) mobileDataSFL!!.inputSignImg else cableDataSFL!!.inputSignImg
+            signImg = if (isMobileMode) mobileDataSFL!!.extraInfo else cableDataSFL!!.extraInfo
             // With no signature image nothing is copied, and signFilePath stays null for the save.
             if (!StringUtils.isEmpty(signImg)) {
                 // The millisecond prefix gives each copy a distinct name of the form
@@ -257,7 +257,7 @@ class PresetOverwriteListDialogFragment : BaseDialogFragment() {
 
             // The chosen list item's extraInfo replaces the memo of the data being saved.
             selectedData!!.memo = data.extraInfo
-            PresetSaveHelper.save(requireContext(), isMobileMode, true, selectedData, dataIdx, signFilePath, null) { resultCode, result ->
+            ContractDataWriter.exportContract(requireContext(), isMobileMode, true, selectedData, dataIdx, signFilePath, null) { resultCode, result ->
                 onSaveResult(resultCode, result)
             }
         }
@@ -282,7 +282,7 @@ class PresetOverwriteListDialogFragment : BaseDialogFragment() {
 
     private fun onSaveResult(resultCode: Int, result: ServerResult) {
         // Only a "Y" result shows the toast and dismisses; any other result shows nothing.
-        if (result.resultYn == "Y") {
+        if (result.status == "Y") {
 
             // 상담 내용이 저장되었습니다.
             ToastHelper.showCentered(context, "상담 내용이 저장되었습니다.\n저장하신 내용은 즐겨찾기 메뉴에서 확인 가능합니다.")

@@ -147,7 +147,7 @@ public class DataSelectDialog extends BaseDialogFragment {
     }
 
     private void loadTab(boolean isMobile, String keyword) {
-        dataRepository.loadList(D1(), isMobile, keyword, mobileOffset, cableOffset, true, (resultList, err) -> onRemoteLoaded(isMobile, resultList, err));
+        dataRepository.loadList(requireContext(), isMobile, keyword, mobileOffset, cableOffset, true, (resultList, err) -> onRemoteLoaded(isMobile, resultList, err));
     }
 
     /**
@@ -160,12 +160,12 @@ public class DataSelectDialog extends BaseDialogFragment {
         adapter.setCountText(err);
 
         if (isMobile) {
-            binding.layoutRenewalLoadMobile.rvList.w1(0);
+            binding.layoutRenewalLoadMobile.rvList.scrollToPosition(0);
             // Advances by a full page even when fewer rows came back: 4 rows still move the offset
             // from 0 to 10. hasMore is only changed in appendPage.
             mobileOffset = mobileOffset + PAGE_SIZE;
         } else {
-            binding.layoutRenewalLoadCable.rvList.w1(0);
+            binding.layoutRenewalLoadCable.rvList.scrollToPosition(0);
             cableOffset = cableOffset + PAGE_SIZE;
         }
 
@@ -176,7 +176,7 @@ public class DataSelectDialog extends BaseDialogFragment {
     }
 
     private void loadRemoteData(boolean isMobile, boolean forPick, String keyword) {
-        dataRepository.loadPickList(D1(), isMobile, keyword, forPick, (resultList, err) -> onRemoteRefreshed(isMobile, resultList, err));
+        dataRepository.loadPickList(requireContext(), isMobile, keyword, forPick, (resultList, err) -> onRemoteRefreshed(isMobile, resultList, err));
     }
 
     /**
@@ -187,9 +187,9 @@ public class DataSelectDialog extends BaseDialogFragment {
         HistoryAdapter adapter = createListView(isMobile);
         adapter.addItems(resultList);
         if (isMobile) {
-            binding.layoutRenewalLoadMobile.rvList.w1(0);
+            binding.layoutRenewalLoadMobile.rvList.scrollToPosition(0);
         } else {
-            binding.layoutRenewalLoadCable.rvList.w1(0);
+            binding.layoutRenewalLoadCable.rvList.scrollToPosition(0);
         }
     }
 
@@ -200,7 +200,7 @@ public class DataSelectDialog extends BaseDialogFragment {
         RecyclerView listView = recyclerFor(isMobile);
         HistoryAdapter adapter = new HistoryAdapter(isMobile);
         attachAdapterCallbacks(adapter, isMobile);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(D1());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
 
         // Turns off the change cross-fade, so rows rebound in place do not flash.
         if (listView.getItemAnimator() != null && listView.getItemAnimator() instanceof SimpleItemAnimator) {
@@ -223,7 +223,7 @@ public class DataSelectDialog extends BaseDialogFragment {
                         // Requests the next page from the current offsets; false goes where the
                         // first load passes true.
                         fwdBean.loadList(
-                                D1(), true, searchText, mobileOffset, cableOffset, false,
+                                requireContext(), true, searchText, mobileOffset, cableOffset, false,
                                 (resultList, err) -> {
                                     appendPage(resultList, true, adapter);       // paging/hasMore/offset 처리
                                     // Runs after appendPage, so notifyAt sees offsets already
@@ -241,7 +241,7 @@ public class DataSelectDialog extends BaseDialogFragment {
                         // 유선: 더 가져올 게 없으면 조용히 리턴
                         if (!cableHasMore) return;
                         fwdBean.loadList(
-                                D1(), false, searchText, mobileOffset, cableOffset, false,
+                                requireContext(), false, searchText, mobileOffset, cableOffset, false,
                                 (resultList, err) -> {
                                     appendPage(resultList, false, adapter);
                                     adapter.notifyAt(false, mobileOffset, cableOffset);
@@ -374,14 +374,14 @@ public class DataSelectDialog extends BaseDialogFragment {
         } else if (adapterFor(true).getItemCount() != 0 || adapterFor(false).getItemCount() != 0) {
             showDataTypeChooser();
         } else {
-            ToastHelper.showCentered(D1(), "저장된 데이터가 없습니다.");
+            ToastHelper.showCentered(requireContext(), "저장된 데이터가 없습니다.");
         }
     }
 
     private void toggleSelectMode(View view) {
         // Entering select mode needs at least one row in either list; leaving is always allowed.
         if (adapterFor(true).getItemCount() == 0 && adapterFor(false).getItemCount() == 0 && !selectMode) {
-            ToastHelper.showCentered(D1(), "저장된 데이터가 없습니다.");
+            ToastHelper.showCentered(requireContext(), "저장된 데이터가 없습니다.");
             return;
         }
         selectMode = !selectMode;
@@ -402,11 +402,11 @@ public class DataSelectDialog extends BaseDialogFragment {
         }
         SelectDialog.Builder builder = new SelectDialog.Builder(icons, labels, clicks);
         builder.setTitle("전체삭제할 데이터를 선택하세요");
-        builder.create().n2(w(), SelectDialog.class.getSimpleName());
+        builder.create().show(getChildFragmentManager(), SelectDialog.class.getSimpleName());
     }
 
     private void showDeleteConfirm() {
-        BasicDialog d = new BasicDialog(D1());
+        BasicDialog d = new BasicDialog(requireContext());
         d.setContent("선택한 데이터를 모두 삭제하시겠습니까?");
         d.setOkButton(this::deleteSelected);
         d.setCancelButton(null);
@@ -416,7 +416,7 @@ public class DataSelectDialog extends BaseDialogFragment {
     private void deleteSelected(View view) {
         // Nothing selected in either list only shows a toast.
         if (adapterFor(true).getSelectedItems().size() == 0 && adapterFor(false).getSelectedItems().size() == 0) {
-            ToastHelper.showCentered(D1(), "삭제할 데이터를 선택해주세요.");
+            ToastHelper.showCentered(requireContext(), "삭제할 데이터를 선택해주세요.");
             return;
         }
 
@@ -435,35 +435,35 @@ public class DataSelectDialog extends BaseDialogFragment {
     }
 
     private void deleteMobileSelection(StringBuilder url, String[] displayed) {
-        dataRepository.deleteItems(D1(), true, url, (errorCode) -> onMobileDeleted(displayed, errorCode));
+        dataRepository.deleteItems(requireContext(), true, url, (errorCode) -> onMobileDeleted(displayed, errorCode));
     }
 
     private void onMobileDeleted(String[] displayed, String resultCode) {
         // "Y" means success and removes the rows. Any other string is shown to the user as the
         // message.
         if (resultCode.equals("Y")) {
-            ToastHelper.showCentered(D1(), "삭제되었습니다.");
+            ToastHelper.showCentered(requireContext(), "삭제되었습니다.");
             adapterFor(true).removeByUrls(displayed);
         } else {
-            ToastHelper.showCentered(D1(), resultCode);
+            ToastHelper.showCentered(requireContext(), resultCode);
         }
     }
 
     private void deleteCableSelection(StringBuilder url, String[] displayed) {
-        dataRepository.deleteItems(D1(), false, url, (errorCode) -> onCableDeleted(displayed, errorCode));
+        dataRepository.deleteItems(requireContext(), false, url, (errorCode) -> onCableDeleted(displayed, errorCode));
     }
 
     private void onCableDeleted(String[] displayed, String resultCode) {
         if (resultCode.equals("Y")) {
-            ToastHelper.showCentered(D1(), "삭제되었습니다.");
+            ToastHelper.showCentered(requireContext(), "삭제되었습니다.");
             adapterFor(false).removeByUrls(displayed);
         } else {
-            ToastHelper.showCentered(D1(), resultCode);
+            ToastHelper.showCentered(requireContext(), resultCode);
         }
     }
 
     private void confirmDeleteAll(boolean isMobile, View view) {
-        BasicDialog d = new BasicDialog(D1());
+        BasicDialog d = new BasicDialog(requireContext());
         d.setContent("저장된 데이터를 모두 삭제하시겠습니까?");
         d.setOkButton(v -> onDeleteAllConfirmed(isMobile, v));
         d.setCancelButton(null);
@@ -475,11 +475,11 @@ public class DataSelectDialog extends BaseDialogFragment {
      */
     private void onDeleteAllConfirmed(boolean isMobile, View view) {
         if (adapterFor(isMobile).getItemCount() == 0) {
-            ToastHelper.showCentered(D1(), "저장된 데이터가 없습니다.");
+            ToastHelper.showCentered(requireContext(), "저장된 데이터가 없습니다.");
             return;
         }
            if (adapterFor(isMobile) != null) {
-            dataRepository.deleteAll(D1(), isMobile, value -> onDeleteDone(isMobile, value));
+            dataRepository.deleteAll(requireContext(), isMobile, value -> onDeleteDone(isMobile, value));
             // Runs right after the request is sent; rows are cleared only when the reply is "Y".
             updateCountLabel(isMobile, false);
         }
@@ -488,10 +488,10 @@ public class DataSelectDialog extends BaseDialogFragment {
 
     private void onDeleteDone(boolean isMobile, String value) {
         if (value.equals("Y")) {
-            ToastHelper.showCentered(D1(), "삭제되었습니다.");
+            ToastHelper.showCentered(requireContext(), "삭제되었습니다.");
             adapterFor(isMobile).clearAll();
         } else {
-            ToastHelper.showCentered(D1(), value);
+            ToastHelper.showCentered(requireContext(), value);
         }
     }
 
@@ -540,7 +540,7 @@ public class DataSelectDialog extends BaseDialogFragment {
     }
 
     private void dismissDialog(View v) {
-        Y1();
+        dismiss();
     }
 
     private void attachAdapterCallbacks(HistoryAdapter adapter, boolean isMobile) {
@@ -548,12 +548,12 @@ public class DataSelectDialog extends BaseDialogFragment {
     }
 
     private void showDeleteDialog(boolean isMobile, HistoryAdapter adapter, StringBuilder resultStr, String[] displayedData) {
-        BasicDialog dialog = new BasicDialog(D1());
+        BasicDialog dialog = new BasicDialog(requireContext());
         dialog.setContent("해당 데이터를 삭제하시겠습니까?").setOkButton(v -> confirmItemDelete(isMobile, resultStr, adapter, displayedData, v)).setCancelButton(null).show();
     }
 
     private void confirmItemDelete(boolean isMobile, StringBuilder resultStr, HistoryAdapter adapter, String[] displayedData, View v) {
-        dataRepository.deleteItems(D1(), isMobile, resultStr, (errorCode) -> onItemDeleted(isMobile, adapter, displayedData, errorCode));
+        dataRepository.deleteItems(requireContext(), isMobile, resultStr, (errorCode) -> onItemDeleted(isMobile, adapter, displayedData, errorCode));
     }
 
     /**
@@ -561,7 +561,7 @@ public class DataSelectDialog extends BaseDialogFragment {
      */
     private void onItemDeleted(boolean isMobile, HistoryAdapter adapter, String[] displayedData, String resultCode) {
         if (resultCode.equals("Y")) {
-            ToastHelper.showCentered(D1(), "삭제되었습니다.");
+            ToastHelper.showCentered(requireContext(), "삭제되었습니다.");
             if (isMobile) {
                 mobileOffset--;
             } else {
@@ -570,7 +570,7 @@ public class DataSelectDialog extends BaseDialogFragment {
             adapter.removeByUrls(displayedData);
             updateCountLabel(isMobile, true);
         } else {
-            ToastHelper.showCentered(D1(), resultCode);
+            ToastHelper.showCentered(requireContext(), resultCode);
         }
     }
 
@@ -578,22 +578,22 @@ public class DataSelectDialog extends BaseDialogFragment {
     protected int getDialogWidth() {
         // Padding is the larger of all40 and twice the system bar height. With all40 at 120 px and
         // a 63 px bar, the padding is 126 px.
-        int padding = Math.max(D1().getResources().getDimensionPixelSize(R.dimen.all40), StringUtils.getSystemBarHeight(D1()) * 2);
-        return StringUtils.getScreenWidth(b2().getWindow().getWindowManager()) - padding;
+        int padding = Math.max(requireContext().getResources().getDimensionPixelSize(R.dimen.all40), StringUtils.getSystemBarHeight(requireContext()) * 2);
+        return StringUtils.getScreenWidth(requireDialog().getWindow().getWindowManager()) - padding;
     }
 
     @Override
     protected int getDialogHeight() {
         // Pick mode uses half the screen height. Otherwise the height is the full screen minus
         // all40.
-        if (pickMode) return StringUtils.getScreenHeight(b2().getWindow().getWindowManager()) / 2;
-        return StringUtils.getScreenHeight(b2().getWindow().getWindowManager()) - D1().getResources().getDimensionPixelSize(R.dimen.all40);
+        if (pickMode) return StringUtils.getScreenHeight(requireDialog().getWindow().getWindowManager()) / 2;
+        return StringUtils.getScreenHeight(requireDialog().getWindow().getWindowManager()) - requireContext().getResources().getDimensionPixelSize(R.dimen.all40);
     }
 
     @Override
-    public void G0() {
+    public void onDestroyView() {
         // Releases the binding and scroll listeners after the superclass step.
-        super.G0();
+        super.onDestroyView();
         binding = null;
         cableScrollListener = null;
         mobileScrollListener = null;
@@ -608,8 +608,8 @@ public class DataSelectDialog extends BaseDialogFragment {
             if (pickListener != null) pickListener.onPicked(item, isMobile);
         } else {
             Intent intent;
-            if (isMobile) intent = new Intent(x(), ActMobileDetail.class);
-            else intent = new Intent(x(), ActCableDetail.class);
+            if (isMobile) intent = new Intent(getContext(), ActMobileDetail.class);
+            else intent = new Intent(getContext(), ActCableDetail.class);
 
             Bundle bundle = new Bundle();
             bundle.putString("lIdx", ((RentalOrder) item).getOrderNumber());
@@ -620,9 +620,9 @@ public class DataSelectDialog extends BaseDialogFragment {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             // The host is finished unless it is ActMain.
-            if (!(B1() instanceof ActMain)) B1().finish();
+            if (!(requireActivity() instanceof ActMain)) requireActivity().finish();
         }
-        Y1();
+        dismiss();
     }
 
     /**

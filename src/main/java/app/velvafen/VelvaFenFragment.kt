@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.SimpleItemAnimator
 
 import app.dialog.BaseDialogFragment
 import app.list.ItemListAdapter
@@ -26,15 +26,15 @@ import app.plan2.PlanInfo2
 import app.plan2.RentalOrder
 import app.ui.binding.DlgLoadListBinding
 
-import ma.RenewalRepository
+import app.data.RenewalRepository
 
 import app.core.monkeysphone.R
-import sjw.core.monkeysphone.common.PaginationRecyclerViewScrollListener
+import app.util.EndlessScrollListener as PaginationRecyclerViewScrollListener
 
 import app.util.ContractDataWriter
 import app.util.FileCopier
 import app.util.ItemDividerDecoration
-import util.StringUtils
+import app.util.StringUtils
 import app.util.ToastHelper
 
 import java.io.File
@@ -118,21 +118,21 @@ class VelvaFenFragment : BaseDialogFragment() {
         val layoutManager = LinearLayoutManager(requireContext())
 
         recyclerView.itemAnimator?.let {
-            if (it is x_2) {
-                it.R(false)
+            if (it is SimpleItemAnimator) {
+                it.supportsChangeAnimations = false
             }
         }
         recyclerView.setLayoutManager(layoutManager)
-        recyclerView.j(ItemDividerDecoration(0, 0))
+        recyclerView.addItemDecoration(ItemDividerDecoration(0, 0))
         recyclerView.setAdapter(itemListAdapter)
         recyclerView.setNestedScrollingEnabled(false)
 
         if (isMobile) {
             mobileScrollListener = MobileScrollListener(layoutManager, this, repository, isMobile, itemListAdapter)
-            binding.layoutRenewalLoadMobile.rcvRenewalLoadList.n(mobileScrollListener!!)
+            binding.layoutRenewalLoadMobile.rcvRenewalLoadList.addOnScrollListener(mobileScrollListener!!)
         } else {
             cableScrollListener = CableScrollListener(layoutManager, this, repository, isMobile, itemListAdapter)
-            binding.layoutRenewalLoadCable.rcvRenewalLoadList.n(cableScrollListener!!)
+            binding.layoutRenewalLoadCable.rcvRenewalLoadList.addOnScrollListener(cableScrollListener!!)
         }
         // Any item action, whatever the delete flag, starts the save and closes the dialog at
         // once. The save keeps running on its own thread.
@@ -365,12 +365,12 @@ class VelvaFenFragment : BaseDialogFragment() {
                     setupRecyclerView(isMobile).addItems(list)
                     this@VelvaFenFragment.totalCount = totalCount
                     if (isMobile) {
-                        binding.layoutRenewalLoadMobile.rcvRenewalLoadList.w1(0)
+                        binding.layoutRenewalLoadMobile.rcvRenewalLoadList.scrollToPosition(0)
                         // The first page always advances the offset by pageSize, from 0 to 10,
                         // whatever the page size was.
                         mobileOffset += pageSize
                     } else {
-                        binding.layoutRenewalLoadCable.rcvRenewalLoadList.w1(0)
+                        binding.layoutRenewalLoadCable.rcvRenewalLoadList.scrollToPosition(0)
                         cableOffset += pageSize
                     }
 
@@ -445,14 +445,14 @@ class VelvaFenFragment : BaseDialogFragment() {
     }
 
     private fun startSaving(rentalOrder: RentalOrder) {
-        val dataIdx: String = rentalOrder.dataIdx
+        val dataIdx: String = rentalOrder.orderNumber
         val orderNumber = rentalOrder.orderNumber
         // This runs on a background thread, so requireContext here needs the fragment to still be
         // attached.
         Thread {
             // Needs the data that matches isMobile, which readArguments sets only for the mode
             // given.
-            val signImg: String = if (isMobile) mobileData!!.inputSignImg else cableData!!.inputSignImg
+            val signImg: String = if (isMobile) mobileData!!.extraInfo else cableData!!.extraInfo
             var signImgPath: String? = null
             if (!StringUtils.isEmpty(signImg)) {
                 // The name is the current time in milliseconds followed by "_sign.png".

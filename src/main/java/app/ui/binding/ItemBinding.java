@@ -37,6 +37,10 @@ public final class ItemBinding implements ViewBinding {
   @NonNull
   public final TextView date;
 
+  /** The preset overwrite list (DataAdapter) hides these three: check, action icon, extra row. */
+  @NonNull
+  public final View b, i, l;
+
   @NonNull
   public final ImageView e;
 
@@ -100,6 +104,9 @@ public final class ItemBinding implements ViewBinding {
     this.tvTitle = tvTitle;
     this.viewExtra = viewExtra;
     this.actionButton = btnCheck;
+    this.b = btnCheck;
+    this.i = actionIcon;
+    this.l = layoutExtra;
     this.e = ivSubLogo;
     this.f = ivLogo;
     this.j = tvDetail;
