@@ -620,6 +620,11 @@ public class PhonePlan implements Parcelable{
                 "" : this.planInfo.getSummary();
     }
 
+    /** The plan's text-message allowance (its count), handed to a detail screen opened for it as its free SMS. */
+    public String getCountText() {
+        return this.planInfo == null ? "" : this.planInfo.count;
+    }
+
     /**
      * null becomes an empty ExtraPriceItem, so the accessors always have an object to call.
      */

@@ -61,7 +61,7 @@ public class SearchYogumFragment extends TitledFragment {
 	private View createItemView(MobileCarrier carrier, MobileCarrier subcarrier) {
 		String key = MobileCarrier.toCodeForPair(carrier, subcarrier);
 		View item = View.inflate(activity, R.layout.item_search03_yogum, null);
-		((ImageView) item.findViewById(R.id.iv_search_03_item_telecom)).setImageResource(DeviceInfo.getTelecomLogo(carrier));
+		((ImageView) item.findViewById(R.id.iv_search_03_item_telecom)).setImageResource(TelecomSearchFragment.getTelecomIcon(carrier));
 		ImageView subTelecomIcon = (ImageView) item.findViewById(R.id.iv_search_03_item_subtelecom);
 		// A null subcarrier hides the sub-logo; any subcarrier other than SKT or KT shows the LG
 		// logo.
@@ -146,17 +146,17 @@ public class SearchYogumFragment extends TitledFragment {
 				updateHints(false);
 			}
 		});
-		for (int i = 0; i < DeviceInfo.CARRIERS.length; i++) {
-			if (this.activity.containsItemFor(DeviceInfo.CARRIERS[i])) {
+		for (int i = 0; i < TelecomSearchFragment.telecoms.length; i++) {
+			if (this.activity.containsItemFor(TelecomSearchFragment.telecoms[i])) {
 				// Of Hello-family carriers only Hello itself gets rows, one each for KT and LG;
 				// the others get none.
-				if (MobileCarrier.isHello(DeviceInfo.CARRIERS[i])) {
-					if (DeviceInfo.CARRIERS[i] == MobileCarrier.Hello) {
-						this.container.addView(createItemView(DeviceInfo.CARRIERS[i], MobileCarrier.KT));
-						this.container.addView(createItemView(DeviceInfo.CARRIERS[i], MobileCarrier.LG));
+				if (MobileCarrier.isHello(TelecomSearchFragment.telecoms[i])) {
+					if (TelecomSearchFragment.telecoms[i] == MobileCarrier.Hello) {
+						this.container.addView(createItemView(TelecomSearchFragment.telecoms[i], MobileCarrier.KT));
+						this.container.addView(createItemView(TelecomSearchFragment.telecoms[i], MobileCarrier.LG));
 					}
 				} else {
-					this.container.addView(createItemView(DeviceInfo.CARRIERS[i], null));
+					this.container.addView(createItemView(TelecomSearchFragment.telecoms[i], null));
 				}
 			}
 		}

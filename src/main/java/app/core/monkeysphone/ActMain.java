@@ -46,6 +46,7 @@ import app.api2.VersionCheckRequest;
 
 import sjw.core.monkeysphone.screen.appsetting.SettingActivity;
 import sjw.core.monkeysphone.screen.contact.ContactActivity;
+import sjw.core.monkeysphone.screen.recorder.RecorderMenuContainerActivity;
 
 import app.dialog.InputDialog;
 import app.dialog.LoginCodeDialog;
@@ -751,7 +752,7 @@ public class ActMain extends BaseActivity {
                     voiceTask.onPermissionResult(permissions, grantResults);
                 }
                 @Override
-                public void onGranted() {}
+                public void onGranted() { startActivity(RecorderMenuContainerActivity.Companion.createIntent(ActMain.this)); }
             });
             voiceTask.setShowGuide(false);
             voiceTask.setForceRequest(false);
