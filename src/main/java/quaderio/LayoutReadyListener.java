@@ -3,7 +3,7 @@ package quaderio;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import a7.a_2;
+import kotlin.jvm.functions.Function0;
 
 // Notifies the fragment's callback once, after the first layout pass.
 public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -21,9 +21,9 @@ public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayou
       // Removed before calling back, so later layout passes, including any the callback triggers,
       // never call it again.
       observer.removeOnGlobalLayoutListener(this);
-      a_2 callback = this.fragment.getCallback();
+      Function0 callback = this.fragment.getCallback();
       if (callback != null) {
-         callback.a();
+         callback.invoke();
       }
 
    }

@@ -3,23 +3,23 @@ package quaderio;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import a7.q_2;
+import kotlin.jvm.functions.Function3;
 
-import b7.o_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.ui.binding.QuadeRioBinding;
 
-final class QuadeRioBindingInflater extends o_2 implements q_2 {
+final class QuadeRioBindingInflater extends FunctionReferenceImpl implements Function3 {
    public static final QuadeRioBindingInflater INSTANCE;
 
    QuadeRioBindingInflater() {
-      // The arity 3 and the signature string describe the static QuadeRioBinding.inflate that h
+      // The arity 3 and the signature string describe the static QuadeRioBinding.inflate that invoke
       // forwards to.
       super(3, QuadeRioBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lapp/core/monkeysphone/databinding/FragmentQuadeRioBinding;", 0);
    }
 
    @Override
-   public Object h(Object inflater, Object parent, Object attachToParent) {
+   public Object invoke(Object inflater, Object parent, Object attachToParent) {
       // Unboxing attachToParent throws NullPointerException when it is null.
       return this.inflate((LayoutInflater)inflater, (ViewGroup)parent, (Boolean)attachToParent);
    }

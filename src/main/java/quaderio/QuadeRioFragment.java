@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
-import androidx.core.os.d_2;
+import androidx.core.os.BundleKt;
 import androidx.core.widget.TextViewCompat;
 
 import app.dialog2.BindingSimpleFragment;
@@ -30,13 +30,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import j7.h_2;
+import kotlin.text.StringsKt;
 
-import o6.o_2;
-import o6.v_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
-import p6.l_2;
-import p6.m_2;
+import kotlin.collections.CharIterator;
+import kotlin.collections.CollectionsKt;
 
 import app.util.DrawableFactory;
 import app.util.ColorSpan;
@@ -60,7 +60,7 @@ import app.ui.binding.QuadeRioHeaderBinding;
 import purchase.data.QuadeRioDiscountInfoData;
 import purchase.data.QuadeRioEtcData;
 
-import a7.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One print page for a joined device plan: header, main plan, optional changed plan, extra
@@ -86,7 +86,7 @@ public final class QuadeRioFragment extends BindingSimpleFragment implements Pag
     private List<QuadeRioDiscountInfoData> discountDataList;
     private int pageCount;
     private int currentPage;
-    private a_2 callback;
+    private Function0 callback;
 
     public QuadeRioFragment() {
         super(QuadeRioBindingInflater.INSTANCE);
@@ -223,7 +223,7 @@ public final class QuadeRioFragment extends BindingSimpleFragment implements Pag
                     ++nextIndex;
                     // itemIndex goes negative only if the counter wraps past Integer.MAX_VALUE.
                     if (itemIndex < 0) {
-                        m_2.q();
+                        CollectionsKt.throwIndexOverflow();
                     }
 
                     // Inflated with no parent, so layout params are set by hand before each
@@ -252,11 +252,11 @@ public final class QuadeRioFragment extends BindingSimpleFragment implements Pag
                         infoItemBinding.tvItemJoinNoticeContent.setText((CharSequence)(new SpannableStringBuilder(infoItem)));
                         if (!isSpecial) {
                             // only items spanning several lines get a hanging indent
-                            l_2 chars = h_2.Y(infoItem);
+                            CharIterator chars = StringsKt.iterator(infoItem);
                             boolean hasLineBreak = false;
 
                             while(chars.hasNext()) {
-                                if (chars.b() == '\n') {
+                                if (chars.nextChar() == '\n') {
                                     hasLineBreak = true;
                                     break;
                                 }
@@ -268,7 +268,7 @@ public final class QuadeRioFragment extends BindingSimpleFragment implements Pag
                                 // Earlier runs may have left LeadingMarginSpan.Standard spans on
                                 // the text. Removing them keeps only the one margin set here in
                                 // effect.
-                                if (h_2.L(spannable, " : ", false, 2, null)) {
+                                if (StringUtils.contains$default(spannable, " : ", false, 2, null)) {
                                     LeadingMarginSpan.Standard[] leadingmarginSpans = spannable.getSpans(0,
                                             spannable.length(),
                                             LeadingMarginSpan.Standard.class);
@@ -280,15 +280,15 @@ public final class QuadeRioFragment extends BindingSimpleFragment implements Pag
                                     CharSequence searchText = targetTextView.getText();
                                     // indent wrapped lines to the width of the text up to " : "
                                     String txtStr = labelText.subSequence(0,
-                                            h_2.W(searchText, " : ", 0, false, 6, null) + 3).toString();
+                                            StringsKt.indexOf(searchText, " : ", 0, false) + 3).toString();
                                     // The width in pixels of that prefix in this view's paint
                                     // becomes the indent.
                                     int paddingSize = (int)targetTextView.getPaint().measureText(txtStr);
                                     // The span runs from the first newline to the end of the text.
                                     // Flag 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE.
                                     spannable.setSpan(new LeadingMarginSpan.Standard(paddingSize),
-                                            h_2.W(targetTextView.getText().toString(),
-                                                    "\n", 0, false, 6, null),
+                                            StringsKt.indexOf(targetTextView.getText().toString(),
+                                                    "\n", 0, false),
                                             targetTextView.length(),
                                             18);
                                 }
@@ -300,26 +300,26 @@ public final class QuadeRioFragment extends BindingSimpleFragment implements Pag
                             SpannableStringBuilder spannable = new SpannableStringBuilder((CharSequence)targetTextView.getText());
                             // Items with this phrase are parsed as HTML, and only the "(단" part
                             // gets a hanging indent.
-                            if (h_2.L(targetTextView.getText(), "차액 정산금 추가 지급", false, 2, null)) {
+                            if (StringUtils.contains$default(targetTextView.getText(), "차액 정산금 추가 지급", false, 2, null)) {
                                 targetTextView.setText((CharSequence) HtmlText.fromHtmlCompat(targetTextView.getText().toString()));
-                                int leveledmarginSpan = h_2.W(targetTextView.getText(), "(단", 0, false, 6, null);
+                                int leveledmarginSpan = StringsKt.indexOf(targetTextView.getText(), "(단", 0, false);
                                 // setSpan rejects a negative start, so the indent is added only
                                 // for a non-negative index.
                                 if (leveledmarginSpan >= 0) {
                                     // The indent equals the width of a "※ " or "② " marker, so
                                     // wrapped lines line up after it.
                                     int leadingtextSize = (int)targetTextView.getPaint().measureText(
-                                            h_2.L(targetTextView.getText(), "※", false, 2, null) ? "※ " : "② ");
+                                            StringUtils.contains$default(targetTextView.getText(), "※", false, 2, null) ? "※ " : "② ");
                                     spannable.setSpan(new LeadingMarginSpan.Standard(leadingtextSize),
                                             leveledmarginSpan,
                                             leveledmarginSpan + 1,
                                             0);
                                 }
                             } else {
-                                int tabCount = h_2.W(targetTextView.getText(), "-", 0, false, 6, null);
-                                int tabIndex = h_2.c0(targetTextView.getText(), "-", 0, false, 6, null);
-                                int noticeIndex = h_2.c0(targetTextView.getText(), "(단", 0, false, 6, null);
-                                int endIndex = h_2.c0(targetTextView.getText(), "과)", 0, false, 6, null);
+                                int tabCount = StringsKt.indexOf(targetTextView.getText(), "-", 0, false);
+                                int tabIndex = StringsKt.lastIndexOf(targetTextView.getText(), "-", StringsKt.getLastIndex(targetTextView.getText()), false);
+                                int noticeIndex = StringsKt.lastIndexOf(targetTextView.getText(), "(단", StringsKt.getLastIndex(targetTextView.getText()), false);
+                                int endIndex = StringsKt.lastIndexOf(targetTextView.getText(), "과)", StringsKt.getLastIndex(targetTextView.getText()), false);
                                 // The indent is the width of a "① " marker in this view's paint.
                                 int textSize = (int)targetTextView.getPaint().measureText("① ");
                                 int spanEnd;
@@ -529,7 +529,7 @@ public final class QuadeRioFragment extends BindingSimpleFragment implements Pag
     }
 
     @Override
-    public void setScreenCallback(a_2 callback) {
+    public void setScreenCallback(Function0 callback) {
         this.setCallback(callback);
     }
 
@@ -543,11 +543,11 @@ public final class QuadeRioFragment extends BindingSimpleFragment implements Pag
         this.currentPage = currentPage;
     }
 
-    public a_2 getCallback() {
+    public Function0 getCallback() {
         return this.callback;
     }
 
-    public void setCallback(a_2 callback) {
+    public void setCallback(Function0 callback) {
         this.callback = callback;
     }
 
@@ -563,12 +563,12 @@ public final class QuadeRioFragment extends BindingSimpleFragment implements Pag
                                                     List<QuadeRioDiscountInfoData> quadeRioDiscountDataList) {
             QuadeRioFragment fragment = new QuadeRioFragment();
 
-            final o_2[] keyValues = new o_2[]{v_2.a(QuadeRioFragment.companion.getDetailDataKey(), detailPhonePlan),
-                    v_2.a(QuadeRioFragment.companion.getSubDetailDataKey(), subDetailPhonePlan),
-                    v_2.a(QuadeRioFragment.companion.getEtcDataListKey(), quadeRioEtcDataList),
-                    v_2.a(QuadeRioFragment.companion.getDiscountDataListKey(), quadeRioDiscountDataList)};
+            final Pair[] keyValues = new Pair[]{TuplesKt.to(QuadeRioFragment.companion.getDetailDataKey(), detailPhonePlan),
+                    TuplesKt.to(QuadeRioFragment.companion.getSubDetailDataKey(), subDetailPhonePlan),
+                    TuplesKt.to(QuadeRioFragment.companion.getEtcDataListKey(), quadeRioEtcDataList),
+                    TuplesKt.to(QuadeRioFragment.companion.getDiscountDataListKey(), quadeRioDiscountDataList)};
  
-            fragment.setArguments(d_2.a(keyValues));
+            fragment.setArguments(BundleKt.bundleOf(keyValues));
             return fragment;
         }
 

@@ -122,7 +122,7 @@ class IotListFragment(private val telecom: MobileCarrier) : BaseDialogFragment()
 
     private fun showDetailImage(plan:Plan, view:View){
         if(StringUtils.isEmpty(plan.memo)){
-            ToastHelper.showCenteredToast(context, "등록된 상세 이미지가 없습니다.")
+            ToastHelper.showCentered(context, "등록된 상세 이미지가 없습니다.")
         }else{
             ImageDialogFragment.PhotoZoomBuilder("${plan.name} 상세 이미지 보기", plan.memo)
                 .build().apply {
@@ -134,7 +134,7 @@ class IotListFragment(private val telecom: MobileCarrier) : BaseDialogFragment()
     private fun onCountClick(plan:Plan, view:View){
         when {
             plan.network == ServiceType2.CCTV -> {
-                ToastHelper.showCenteredToast(context, "CCTV 단말기에서 선택해주세요")
+                ToastHelper.showCentered(context, "CCTV 단말기에서 선택해주세요")
             }
             else -> {
                 showCountMenu(plan)
@@ -183,7 +183,7 @@ class IotListFragment(private val telecom: MobileCarrier) : BaseDialogFragment()
                                 }
                             }
                             if(sum > 15){
-                                ToastHelper.showCenteredToast(requireContext(), "선택가능한 개수를 초과했습니다.")
+                                ToastHelper.showCentered(requireContext(), "선택가능한 개수를 초과했습니다.")
                                 return
                             }
 
@@ -204,7 +204,7 @@ class IotListFragment(private val telecom: MobileCarrier) : BaseDialogFragment()
                 // A partner service can be chosen only after a CCTV with a nonzero total.
                 // Deselecting it is always allowed.
                 if(!view.isSelected && (selectedCctv == null || selectedCctv?.sortOrder == 0)){
-                    ToastHelper.showCenteredToast(requireContext(), "CCTV 단말기 선택을 완료해주세요.")
+                    ToastHelper.showCentered(requireContext(), "CCTV 단말기 선택을 완료해주세요.")
                     return
                 }
 
@@ -358,12 +358,12 @@ class IotListFragment(private val telecom: MobileCarrier) : BaseDialogFragment()
                     // Every label except the last is numeric, and the last one is handled above.
                     val count = menus[position].toInt()
                     if(maxIndex == 0){
-                        ToastHelper.showCenteredToast(requireContext(), "선택가능한 개수를 초과했습니다.")
+                        ToastHelper.showCentered(requireContext(), "선택가능한 개수를 초과했습니다.")
                         return@setOnItemClickListener
                     }
 
                     if(count > maxIndex){
-                        ToastHelper.showCenteredToast(requireContext(), "최대 ${maxIndex}개까지 가입 가능합니다.")
+                        ToastHelper.showCentered(requireContext(), "최대 ${maxIndex}개까지 가입 가능합니다.")
                         return@setOnItemClickListener
                     }
                     onCountSet(plan, count)
@@ -398,18 +398,18 @@ class IotListFragment(private val telecom: MobileCarrier) : BaseDialogFragment()
                     // OK requires a CCTV with a nonzero total. Names containing "단체" also need a
                     // total of at least 9.
                     if(it.sortOrder == 0){
-                        ToastHelper.showCenteredToast(requireContext(), "CCTV 단말기 선택을 완료해주세요.")
+                        ToastHelper.showCentered(requireContext(), "CCTV 단말기 선택을 완료해주세요.")
                         return
                     }
 
                     if(it.name.contains("단체")){
                         if(it.sortOrder < 9){
-                            ToastHelper.showCenteredToast(requireContext(), "총 9대 이상부터 가입 가능합니다.")
+                            ToastHelper.showCentered(requireContext(), "총 9대 이상부터 가입 가능합니다.")
                             return
                         }
                     }
                 } ?: run {
-                    ToastHelper.showCenteredToast(requireContext(), "CCTV 단말기 선택을 완료해주세요.")
+                    ToastHelper.showCentered(requireContext(), "CCTV 단말기 선택을 완료해주세요.")
                     return
                 }
 

@@ -51,15 +51,15 @@ public class NoticeDialog extends BaseDialogFragment {
 
     private void onCloseClicked(View view) {
         if (view == binding.btnDlgClose) {
-            b2().dismiss();
+            requireDialog().dismiss();
         }
     }
 
     private int getGrayColor() {
-        return ContextCompat.getColor(D1(), R.color.grayd7);
+        return ContextCompat.getColor(requireContext(), R.color.grayd7);
     }
     private int dpToPx(int dp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, V().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 
     /**
@@ -82,7 +82,7 @@ public class NoticeDialog extends BaseDialogFragment {
                     if (j == 0) {
                         // A leading margin span acts on the whole paragraph it touches, so
                         // covering just the first character is enough.
-                        builder.setSpan(new BulletSpan(D1(), dpToPx(4), dpToPx(8), true, getGrayColor()), start, start + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        builder.setSpan(new BulletSpan(requireContext(), dpToPx(4), dpToPx(8), true, getGrayColor()), start, start + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     } else {
                         // 16 dp matches the bullet's margin of 2 * 4 dp radius + 8 dp gap, so
                         // continuation lines line up with the bulleted text.
@@ -95,7 +95,7 @@ public class NoticeDialog extends BaseDialogFragment {
                 if (i != notices.size() - 1) {
                     builder.append("\n");
                 }
-                builder.setSpan(new BulletSpan(D1(), dpToPx(4), dpToPx(8), true, getGrayColor()), start, start + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new BulletSpan(requireContext(), dpToPx(4), dpToPx(8), true, getGrayColor()), start, start + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         binding.tvDetailNoticeInfo.setText(builder);
@@ -220,14 +220,14 @@ public class NoticeDialog extends BaseDialogFragment {
      */
     @Override
     protected int getDialogWidth() {
-        Context context = D1();
+        Context context = requireContext();
         Resources resources = context.getResources();
 
         int pixel = resources.getDimensionPixelSize(R.dimen.all24);
-        int marginValue = StringUtils.F(D1());
+        int marginValue = StringUtils.F(requireContext());
         int margin = Math.max(pixel, marginValue * 2);
 
-        return StringUtils.q(b2().getWindow().getWindowManager()) - margin;
+        return StringUtils.q(requireDialog().getWindow().getWindowManager()) - margin;
     }
 
     /**
@@ -235,13 +235,13 @@ public class NoticeDialog extends BaseDialogFragment {
      */
     @Override
     protected int getDialogHeight() {
-        Context context = D1();
+        Context context = requireContext();
         Resources resources = context.getResources();
 
         int pixel = resources.getDimensionPixelSize(R.dimen.all24);
-        int marginValue = StringUtils.F(D1());
+        int marginValue = StringUtils.F(requireContext());
         int margin = Math.max(pixel, marginValue * 2);
-        return StringUtils.s(b2().getWindow().getWindowManager()) - margin;
+        return StringUtils.s(requireDialog().getWindow().getWindowManager()) - margin;
     }
 
 }

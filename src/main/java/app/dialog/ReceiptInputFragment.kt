@@ -88,7 +88,7 @@ class ReceiptInputFragment(private val telecom: MobileCarrier, internal var rece
         val margin = resources.getDimensionPixelSize(R.dimen.all24)
         // Subtracts the larger of the two margins, so the dialog never sits closer to the screen
         // edges than either of them.
-        val gap = dpToPx(hostContext) * 2
+        val gap = dpToPx(context) * 2
         val done = max(margin, gap)
         return dialog!!.window!!.windowManager.getScreenWidth() - done
     }
@@ -416,7 +416,7 @@ class ReceiptInputFragment(private val telecom: MobileCarrier, internal var rece
                                             // that toInt cannot parse, such as "1.5", hits the
                                             // catch below and also leaves the dialog open.
                                             if (values[0].toInt() == 0) {
-                                                ToastHelper.showCenteredToast(requireContext(), "최소 1개월 이상 입력해주세요.")
+                                                ToastHelper.showCentered(requireContext(), "최소 1개월 이상 입력해주세요.")
                                             } else {
                                                 // A custom value of 1 is treated as a lump sum.
                                                 if (values[0].toInt() == 1) {
@@ -429,7 +429,7 @@ class ReceiptInputFragment(private val telecom: MobileCarrier, internal var rece
                                                 dialog.dismiss()
                                             }
                                         } catch (e: Exception) {
-                                            ToastHelper.showCenteredToast(requireContext(), "잘못된 값입니다. 다시입력해주세요.")
+                                            ToastHelper.showCentered(requireContext(), "잘못된 값입니다. 다시입력해주세요.")
                                         }
                                     }
                                 }

@@ -678,7 +678,7 @@ public abstract class DorrevelBaseFragment extends BaseDialogFragment {
   public abstract static class Builder {
     private boolean isMobile;
     private String myModelName = "";
-    private MobileCarrier telecom;
+    protected MobileCarrier telecom;
     private MobileCarrier subTelecom;
     private String dorrevelName;
     private PlanDetail2[] yogumList;

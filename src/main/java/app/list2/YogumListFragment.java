@@ -33,6 +33,7 @@ import app.util.StringUtils;
 public class YogumListFragment extends ListDialog {
 	boolean withoutFiveG;
 	String mobileModel;
+	String selectedPlanCode;
 
 	@Override
 	protected BaseServerClient requestCategories(MobileCarrier mainTelecom, MobileCarrier subTelecom, ResultCallback callback) {
@@ -160,6 +161,8 @@ public class YogumListFragment extends ListDialog {
 		// boolean reads as false.
 		mobileModel = getArguments().getString("_P_MOBILE_MODEL");
 		withoutFiveG = getArguments().getBoolean("_P_WITHOUT_5G");
+		selectMode = getArguments().getBoolean("_P_SELECTABLE", selectMode);
+		selectedPlanCode = getArguments().getString("_P_SELECTED_PLAN");
 	}
 
 	//==============================================================================================
@@ -346,6 +349,8 @@ public class YogumListFragment extends ListDialog {
 				priceView.setText(StringUtils.formatNumber(monthFee + "")  + "원");
 
 				likeView.setSelected(YogumItemAdapter.this.isLiked(item.getName()));
+				// The slot's current plan is marked.
+				itemView.setSelected(item.getName().equals(selectedPlanCode));
 			}
 		}
 	}
@@ -355,6 +360,8 @@ public class YogumListFragment extends ListDialog {
 	{
 		boolean withoutFiveG;
 		String mobileModel;
+		Boolean selectable;
+		String selectedPlanCode;
 
 		public YogumListBuilder(MobileCarrier mainTelecom, MobileCarrier subTelecom, ListType type) {
 			super(mainTelecom, subTelecom, type);
@@ -371,6 +378,10 @@ public class YogumListFragment extends ListDialog {
 
 			b.putString("_P_MOBILE_MODEL", mobileModel);
 			b.putBoolean("_P_WITHOUT_5G", withoutFiveG);
+			if (selectable != null) {
+				b.putBoolean("_P_SELECTABLE", selectable);
+			}
+			b.putString("_P_SELECTED_PLAN", selectedPlanCode);
 
 			return b;
 		}
@@ -381,6 +392,15 @@ public class YogumListFragment extends ListDialog {
 
 		public void setWithoutFiveG(boolean withoutFiveG) {
 			this.withoutFiveG = withoutFiveG;
+		}
+
+		/** true: one tap picks a plan and closes the list (single-select); false: the OK/cancel bar. */
+		public void setSelectable(boolean selectable) {
+			this.selectable = selectable;
+		}
+
+		public void setSelectedPlanCode(String planCode) {
+			this.selectedPlanCode = planCode;
 		}
 	}
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import cable.CableGroup;
+import cablegroup.CableGroup;
 
 import app.ui.binding.PrintFormItemBinding;
 
@@ -196,7 +196,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
 
         CableGroup cableGroup = (CableGroup) this.dataMap.get(key);
         if (cableGroup != null) {
-            List groupedItems = cableGroup.getGroups();
+            List groupedItems = cableGroup.getItems();
             if (groupedItems != null) {
                 this.items.addAll((Collection) groupedItems.get(groupIndex));
             }
@@ -213,7 +213,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
 
         CableGroup cableGroup = (CableGroup) this.dataMap.get(key);
         if (cableGroup != null) {
-            List groupedItems = cableGroup.getGroups();
+            List groupedItems = cableGroup.getItems();
             Iterator iterator = groupedItems.iterator();
 
             while (iterator.hasNext()) {
@@ -247,7 +247,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
 
         CableGroup targetGroup = (CableGroup) this.dataMap.get(key);
         if (targetGroup != null) {
-            List groupedItems = targetGroup.getGroups();
+            List groupedItems = targetGroup.getItems();
             if (groupedItems != null) {
                 // Replaces the whole stage. index must be below the stage count fixed when the key
                 // was first added.
@@ -353,7 +353,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
         // A missing key or stage list means there is nothing to clash with.
         if (cableGroup == null) return true;
 
-        List groupedItems = cableGroup.getGroups();
+        List groupedItems = cableGroup.getItems();
         if (groupedItems == null) return true;
 
         // category must be below the stage count, or this throws.

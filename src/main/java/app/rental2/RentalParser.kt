@@ -37,8 +37,8 @@ object RentalParser {
             }
 
             QuadeRioDiscountInfoData(
-                title = titleView.text.toString(),
-                infoList = infoList
+                titleView.text.toString(),
+                infoList
             )
         }
     }

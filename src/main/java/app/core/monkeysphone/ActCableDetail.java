@@ -2379,6 +2379,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     CableResultView saleDanmalRow;
     CableResultView[] resultRows;
     ImageView resultImage;
+    AbstractHelper detailHelper;
 
     // Fills one result panel; the sale panel shows the charges after the combination discount.
     private void bindGroup(ViewGroup group) {
@@ -7354,6 +7355,12 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 			listSecondCarrier = null;
 		}
 		YogumListFragment.YogumListBuilder builder = new YogumListFragment.YogumListBuilder(listCarrier, listSecondCarrier, ListType.LIST_YOGUM_SANGDAM);
+		builder.setSelectable(true);
+		// An empty slot opens the list with nothing preselected.
+		Plan3 current = discountItems[index];
+		if (current != null) {
+			builder.setSelectedPlanCode(current.getName());
+		}
 		YogumListFragment fragment = (YogumListFragment) builder.create();
 		// Single-select: a tapped plan (or none) goes to the slot's callback.
 		fragment.setResultCallback(new ResultCallback(this, index));

@@ -8,9 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.ResultKt;
 
-import o6.p_2;
 
 import app.plan2.DeviceOrder;
 import app.plan2.Offer;
@@ -46,12 +44,9 @@ public abstract class PenaltyCableUtils {
      * each order is rebuilt through the DeviceOrder constructor.
      */
     public static final Map<String, CableGroup> copyGroups(Map<String, CableGroup> map) {
-        Object result;
         // LinkedHashMap keeps the copy's keys in the same order as the source map.
         Map<String, CableGroup> linkedHashMap = new LinkedHashMap<>();
-        Object failureValue = null;
         try {
-            p_2.a_2 companion = p_2.n;
             if (map != null) {
                 for (Map.Entry<String, CableGroup> entry : map.entrySet()) {
                     String key = entry.getKey();
@@ -78,20 +73,11 @@ public abstract class PenaltyCableUtils {
             } else {
                 map = null;
             }
-            result = p_2.a(map);
-        } catch (Throwable throwable) {
-            p_2.a_2 companion2 = p_2.n;
-            result = p_2.a(ResultKt.createFailure(throwable));
-        }
-        if (p_2.e(result)) {
-            Map<String, CableGroup> map2 = (Map) result;
-            return linkedHashMap;
-        }
-        Throwable exception = p_2.c(result);
-        if (exception != null && ((exception instanceof IndexOutOfBoundsException) || (exception instanceof NullPointerException))) {
+        } catch (Throwable exception) {
+            // An IndexOutOfBoundsException, a NullPointerException or any other failure gives null.
             return null;
         }
-        return (Map) (!p_2.d(result) ? result : failureValue);
+        return linkedHashMap;
     }
 
     /**
