@@ -100,7 +100,7 @@ public abstract class PenaltyCableUtils {
                 Iterator<List<DeviceOrder>> rowIterator = entryIterator.next().getValue().getItems().iterator();
                 while (rowIterator.hasNext()) {
                     for (DeviceOrder deviceOrder : rowIterator.next()) {
-                        Offer offer = new Offer(String.valueOf(deviceOrder.getPeriod()), deviceOrder.getTitle(), deviceOrder.getContact(), true);
+                        Offer offer = new Offer(String.valueOf(deviceOrder.getPeriod()), deviceOrder.getProductId(), deviceOrder.getContact(), true);
                         offer.setRank(deviceOrder.getInstallment());
                         offer.setCaption(deviceOrder.getDeviceName());
                         arrayList.add(offer);
@@ -142,10 +142,10 @@ public abstract class PenaltyCableUtils {
                     for (DeviceOrder deviceOrder2 : list) {
                         if (deviceOrder2.getInstallment() > 0) {
                             i++;
-                            if (deviceOrder2.getTitle().length() == 0) {
+                            if (deviceOrder2.getProductId().length() == 0) {
                                 sb.append(deviceOrder2.getDeviceName());
                             } else {
-                                sb.append(deviceOrder2.getTitle());
+                                sb.append(deviceOrder2.getProductId());
                             }
                             // The quantity suffix is added only for installments above one.
                             if (deviceOrder2.getInstallment() > 1) {
