@@ -73,8 +73,8 @@ public class CableDetailController extends DetailNavigator {
             // below is skipped.
             mainPlan = (PhonePlan) StringUtils.getParcelable(phoneExtras, "dpMainData", PhonePlan.class);
 
-            oPhoneName = mainPlan.getPlanDescription();
-            olDiscount = mainPlan.calcAddonDiscount(false);
+            oPhoneName = mainPlan.getDescription(false);
+            olDiscount = mainPlan.calcFamilyDiscount(false);
             olPrice = mainPlan.getPlanPrice(false);
             phoneNameOld = mainPlan.getPlanDisplayCode();
             oPhoneTitle = mainPlan.getTitle();
@@ -90,8 +90,8 @@ public class CableDetailController extends DetailNavigator {
         try {
             newPlan = (PhonePlan) StringUtils.getParcelable(phoneState, "dpMainData", PhonePlan.class);
 
-            nPhoneName = newPlan.getPlanDescription();
-            nlDiscount = newPlan.calcAddonDiscount(false);
+            nPhoneName = newPlan.getDescription(false);
+            nlDiscount = newPlan.calcFamilyDiscount(false);
             nlPrice = newPlan.getPlanPrice(false);
             phoneNameNew = newPlan.getPlanDisplayCode();
             nPhoneTitle = newPlan.getTitle();
@@ -332,7 +332,7 @@ public class CableDetailController extends DetailNavigator {
         idx = opPlan != null ? Math.max(0, opPlan.getMaxSelect()) : Math.max(0, idx);
 
         if (dataChangJeongBo) {
-            String planName = mainPlan.getPlanDescription();
+            String planName = mainPlan.getDescription(false);
             // && binds tighter than ||: (온 and 할인) or 프리 or TV플러스.
             boolean isClubOn = planName.contains("온") && planName.contains("할인") || planName.contains("프리") || planName.contains("TV플러스");
 

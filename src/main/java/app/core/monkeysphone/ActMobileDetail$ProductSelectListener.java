@@ -34,7 +34,7 @@ class ActMobileDetail$ProductSelectListener implements ProductListDialog.Product
     private void applyPrice(String name, String description, int price, Runnable next) {
         // The option plan is cleared first, so a flat price item always replaces any choice plan
         // that was on the model.
-        ActMobileDetail.getModel(this.outer).setOptionPlan(null);
+        ActMobileDetail.getModel(this.outer).setPlanBase(null);
         ActMobileDetail.getModel(this.outer).setTitle(name);
         ActMobileDetail.getModel(this.outer).setDescription(description);
         ActMobileDetail.getModel(this.outer).setPriceMode(DiscountUnit.PRICE);
@@ -60,13 +60,13 @@ class ActMobileDetail$ProductSelectListener implements ProductListDialog.Product
                     // Once a plan detail is set, an item that is not promo-eligible for the
                     // primary carrier is rejected before any dialog opens.
                     if (!StringUtils.isEmpty(ActMobileDetail.getModel(this.outer).getPlanDetail()) && !ActMobileDetail.getModel(this.outer).getPlanInfo().isPromoEligible(ActMobileDetail.getPrimaryTracker(this.outer), amount)) {
-                        this.outer.notifyUnavailable(true, amount);
+                        this.outer.showPlanNotice(true, amount);
                     } else {
                         // Keeps the current plan name when it already contains "Yo". Otherwise the
                         // dialog is titled with the picked item.
                         String planName = ActMobileDetail.getModel(this.outer).getPlanName().contains("Yo") ? ActMobileDetail.getModel(this.outer).getPlanName() : amount;
-                        ActMobileDetail.showChoicePlanDialog(this.outer, true, planName, ActMobileDetail.getModel(this.outer).getChoiceOptions(), ActMobileDetail.getModel(this.outer).getChoiceSelection(), ActMobileDetail.getModel(this.outer).getPlanPrice(false), (choiceValue, choicePremium, isYoMatch, isBillingOnly) -> {
-                            if (ActMobileDetail.isDetailReady(this.outer) && !StringUtils.isEmpty(choiceValue)) {
+                        ActMobileDetail.showChoicePlanDialog(this.outer, true, planName, ActMobileDetail.getModel(this.outer).isLgYoPlan(), ActMobileDetail.getModel(this.outer).isChoicePlan(), ActMobileDetail.getModel(this.outer).getPlanPrice(false), (choiceValue, choicePremium, isYoMatch, isBillingOnly) -> {
+                            if (ActMobileDetail.hasPendingChange(this.outer) && !StringUtils.isEmpty(choiceValue)) {
                                 ToastHelper.showCentered(ActMobileDetail.getContext(), "단말기를 선택해주세요!");
                             } else if (StringUtils.isEmpty(ActMobileDetail.getModel(this.outer).getPlanDetail()) && !StringUtils.isEmpty(choiceValue)) {
                                 ToastHelper.showCentered(ActMobileDetail.getContext(), "요금제를 선택해주세요!");
@@ -78,27 +78,27 @@ class ActMobileDetail$ProductSelectListener implements ProductListDialog.Product
                                     // When the plan check is skipped, the model is updated and
                                     // refreshed but neither eligibility nor the second dialog is
                                     // checked.
-                                    if (!ActMobileDetail.isPlanCheckSkipped(this.outer)) {
+                                    if (!ActMobileDetail.skipsPayInfo(this.outer)) {
                                         if (ActMobileDetail.getPayInfo(this.outer).isPromoEligible(ActMobileDetail.getPrimaryTracker(this.outer), amount)) {
-                                            if (ActMobileDetail.getModel(this.outer).isChoiceEnabled()) {
+                                            if (ActMobileDetail.getModel(this.outer).isLgYoPlan()) {
                                                 PhonePlan selected = ActMobileDetail.getSelectedPlan(this.outer);
                                                 // This second dialog edits the selected phone plan's
                                                 // description and premium, not the model's.
-                                                ActMobileDetail.showChoicePlanDialog(this.outer, false, ActMobileDetail.getModel(this.outer).getPlanName(), selected.getChoiceOptions(), selected.getChoiceSelection(), selected.getPlanPrice(false), (value, premium, isYoSelected, isBillingSelected) -> {
+                                                ActMobileDetail.showChoicePlanDialog(this.outer, false, ActMobileDetail.getModel(this.outer).getPlanName(), selected.isLgYoPlan(), selected.isChoicePlan(), selected.getPlanPrice(false), (value, premium, isYoSelected, isBillingSelected) -> {
                                                     ActMobileDetail.getSelectedPlan(this.outer).setDescription(value);
                                                     ActMobileDetail.getSelectedPlan(this.outer).setExtraPremium(premium);
                                                     ActMobileDetail.refreshDetailViews(this.outer);
                                                 });
                                             }
                                         } else {
-                                            this.outer.notifyUnavailable(false, amount);
+                                            this.outer.showPlanNotice(false, amount);
                                         }
                                     }
                                 });
                             }
                         });
                     }
-                } else if (ActMobileDetail.isDetailReady(this.outer)) {
+                } else if (ActMobileDetail.hasPendingChange(this.outer)) {
                     ToastHelper.showCentered(ActMobileDetail.getContext(), "단말기를 선택해주세요!");
                 } else if (StringUtils.isEmpty(ActMobileDetail.getModel(this.outer).getPlanDetail()) && !amount.equals("미적용")) {
                     ToastHelper.showCentered(ActMobileDetail.getContext(), "요금제를 선택해주세요!");
@@ -108,34 +108,34 @@ class ActMobileDetail$ProductSelectListener implements ProductListDialog.Product
                     // The existing option plan is kept only for free-LTE items, or when it is a
                     // ChoicePlan and the item is TYPE_SIMPLE. In every other case it is dropped.
                     if (!isFreeLte && (ActMobileDetail.getModel(this.outer).getOptionPlan() == null || !(ActMobileDetail.getModel(this.outer).getOptionPlan() instanceof ChoicePlan) || PlanType.findByName(amount) != PlanType.TYPE_SIMPLE)) {
-                        ActMobileDetail.getModel(this.outer).setOptionPlan(null);
+                        ActMobileDetail.getModel(this.outer).setPlanBase(null);
                     }
                     // Free-LTE items bypass this eligibility gate. Their own check runs only
                     // inside the apply button.
                     if (!ActMobileDetail.getModel(this.outer).getPlanInfo().isPromoEligible(ActMobileDetail.getPrimaryTracker(this.outer), amount) && !isFreeLte) {
-                        this.outer.notifyUnavailable(true, amount);
+                        this.outer.showPlanNotice(true, amount);
                         return;
                     }
                     if (isFreeLte) {
-                        boolean matchingOption = ActMobileDetail.getModel(this.outer).matchesOption(amount);
+                        boolean matchingOption = ActMobileDetail.getModel(this.outer).hasFamilyDiscount(amount);
                         // Both listeners stay null unless the model matches the option. Then only
                         // a single "확인" button is shown, with no action.
                         View.OnClickListener choiceListener = null;
                         View.OnClickListener noChoiceListener = null;
                         if (matchingOption) {
                             choiceListener = v -> {
-                                ActMobileDetail.getModel(this.outer).setOptionPlan(null);
+                                ActMobileDetail.getModel(this.outer).setPlanBase(null);
                                 ActMobileDetail.getModel(this.outer).setTitle(name);
                                 ActMobileDetail.getModel(this.outer).setDescription(amount);
                                 ActMobileDetail.getModel(this.outer).setExtraPremium(price);
                                 ActMobileDetail.getModel(this.outer).setPriceMode(provider);
                                 ActMobileDetail.refreshDetailViews(this.outer);
                                 if (ActMobileDetail.getPayInfo(this.outer) != null && !ActMobileDetail.getPayInfo(this.outer).isPromoEligible(ActMobileDetail.getPrimaryTracker(this.outer), amount)) {
-                                    this.outer.notifyUnavailable(false, amount);
+                                    this.outer.showPlanNotice(false, amount);
                                 }
                             };
                             noChoiceListener = v -> {
-                                ActMobileDetail.getModel(this.outer).setOptionPlan(null);
+                                ActMobileDetail.getModel(this.outer).setPlanBase(null);
                                 ActMobileDetail.getModel(this.outer).clearOptions();
                                 ActMobileDetail.refreshDetailViews(this.outer);
                             };
@@ -150,7 +150,7 @@ class ActMobileDetail$ProductSelectListener implements ProductListDialog.Product
                         // Hello over KT with an active promotion discount, on anything but
                         // PHONE3G, is refused. It returns before the title is set and leaves the
                         // dialog open.
-                        if (ActMobileDetail.getPrimaryTracker(this.outer) == MobileCarrier.Hello && ActMobileDetail.getSecondaryTracker(this.outer) == MobileCarrier.KT && ActMobileDetail.getModel(this.outer).getPromotionDiscount(false) > 0 && ActMobileDetail.getModel(this.outer).getDeviceCategory() != DeviceType.PHONE3G) {
+                        if (ActMobileDetail.getPrimaryTracker(this.outer) == MobileCarrier.Hello && ActMobileDetail.getSecondaryTracker(this.outer) == MobileCarrier.KT && ActMobileDetail.getModel(this.outer).calcTotalItemDiscount(false) > 0 && ActMobileDetail.getModel(this.outer).getDeviceCategory() != DeviceType.PHONE3G) {
                             ToastHelper.showCentered(ActMobileDetail.getContext(), "프로모션과 중복 할인이 불가능합니다.");
                             return;
                         }
@@ -180,7 +180,7 @@ class ActMobileDetail$ProductSelectListener implements ProductListDialog.Product
                                     // reset() runs after that, and before the counts are read.
                                     selectedPlan.setItem(selectedPlan.getMaxSelect(), new PlanDetail2(ActMobileDetail.getModel(this.outer).getPlanInfo()));
                                     selectedPlan.reset();
-                                    ActMobileDetail.getModel(this.outer).setOptionPlan(selectedPlan);
+                                    ActMobileDetail.getModel(this.outer).setPlanBase(selectedPlan);
                                     ActMobileDetail.getModel(this.outer).setPriceMode(DiscountUnit.PRICE);
                                     // This overrides the item price set above. The premium becomes
                                     // the plan's first count, in PRICE mode.
@@ -193,7 +193,7 @@ class ActMobileDetail$ProductSelectListener implements ProductListDialog.Product
                                     ActMobileDetail.showPriceOption(this.outer, name, amount, price, provider);
                                 } else {
                                     if (ActMobileDetail.getPayInfo(this.outer) != null && !ActMobileDetail.getPayInfo(this.outer).isPromoEligible(ActMobileDetail.getPrimaryTracker(this.outer), amount)) {
-                                        this.outer.notifyUnavailable(false, amount);
+                                        this.outer.showPlanNotice(false, amount);
                                     }
                                 }
                             }
@@ -204,7 +204,7 @@ class ActMobileDetail$ProductSelectListener implements ProductListDialog.Product
                                         // SKT passes the model's premium price here, not the
                                         // item's price. The model is still overwritten with the
                                         // item's price just below.
-                                        ActMobileDetail.showPriceOption(this.outer, name, label, ActMobileDetail.getModel(this.outer).getPremiumPrice(false), provider);
+                                        ActMobileDetail.showPriceOption(this.outer, name, label, ActMobileDetail.getModel(this.outer).getDiscountRate(), provider);
                                     }
                                     ActMobileDetail.getModel(this.outer).setTitle(name);
                                     ActMobileDetail.getModel(this.outer).setDescription(label);
@@ -212,7 +212,7 @@ class ActMobileDetail$ProductSelectListener implements ProductListDialog.Product
                                     ActMobileDetail.getModel(this.outer).setExtraPremium(price);
                                     ActMobileDetail.refreshDetailViews(this.outer);
                                     if (ActMobileDetail.getPayInfo(this.outer) != null && !ActMobileDetail.getPayInfo(this.outer).isPromoEligible(ActMobileDetail.getPrimaryTracker(this.outer), amount)) {
-                                        this.outer.notifyUnavailable(false, amount);
+                                        this.outer.showPlanNotice(false, amount);
                                     }
                                 });
                                 familyPlanDialog.show(this.outer.fragmentManager(), FamilyPlanDialog.class.getSimpleName());
@@ -222,7 +222,7 @@ class ActMobileDetail$ProductSelectListener implements ProductListDialog.Product
                             FamilyPlanDialog familyPlanDialog = new FamilyPlanDialog(ActMobileDetail.getContext(), amount);
                             familyPlanDialog.setListener((selected, label) -> {
                                 if (ActMobileDetail.getPrimaryTracker(this.outer) == MobileCarrier.SKT) {
-                                    ActMobileDetail.showPriceOption(this.outer, name, label, ActMobileDetail.getModel(this.outer).getPremiumPrice(false), provider);
+                                    ActMobileDetail.showPriceOption(this.outer, name, label, ActMobileDetail.getModel(this.outer).getDiscountRate(), provider);
                                 }
                                 ActMobileDetail.getModel(this.outer).setTitle(name);
                                 ActMobileDetail.getModel(this.outer).setDescription(label);
@@ -230,7 +230,7 @@ class ActMobileDetail$ProductSelectListener implements ProductListDialog.Product
                                 ActMobileDetail.getModel(this.outer).setExtraPremium(price);
                                 ActMobileDetail.refreshDetailViews(this.outer);
                                 if (ActMobileDetail.getPayInfo(this.outer) != null && !ActMobileDetail.getPayInfo(this.outer).isPromoEligible(ActMobileDetail.getPrimaryTracker(this.outer), amount)) {
-                                    this.outer.notifyUnavailable(false, amount);
+                                    this.outer.showPlanNotice(false, amount);
                                 }
                             });
                             familyPlanDialog.show(this.outer.fragmentManager(), FamilyPlanDialog.class.getSimpleName());

@@ -33,6 +33,16 @@ import app.dialog.SpinnerDialog;
 import app.dialog.WarningDialog;
 import app.dialog.YogumDetailDialog;
 import app.dialog3.MintitDiscountDialog;
+import app.dialog.NumberInputDialog;
+import app.dorrevel.ComboListFragment;
+import app.dorrevel.DorrevelBaseFragment;
+import app.dorrevel.DorrevelDialog;
+import app.dorrevel.DorrevelPlanFragment;
+import app.dorrevel.ProductListDialog;
+import app.dorrevel.ShareDiscountFragment;
+import app.dorrevel.TelevisionDorrevelFragment;
+import app.plan.PlanType;
+import app.plan2.DiscountUnit;
 import app.list2.BugaListFragment;
 import app.list2.ListDialog;
 import app.list2.PhoneListFragment;
@@ -82,6 +92,8 @@ public class ActMobileDetail extends AuthActivity {
     boolean isPhone5g;
     boolean installmentReset;
     ListDialog.Callback actionListener;
+    /** The cable screen's CableDetailController while this sheet is opened from a cable consultation. */
+    Object cableController;
     /** When the line changes to selectedPlan (month count or a day offset and the method). */
     MonthSelector changeDate;
 
@@ -166,7 +178,7 @@ public class ActMobileDetail extends AuthActivity {
         return instance;
     }
 
-    static Context getContext() {
+    static ActMobileDetail getContext() {
         return instance;
     }
 
@@ -263,6 +275,7 @@ public class ActMobileDetail extends AuthActivity {
         findViewById(R.id.tv_detail_etc_usim).setOnClickListener(v -> requestAmounts(ProductParser.Mode.USIM, R.id.tv_detail_etc_usim));
         findViewById(R.id.tv_detail_rental).setOnClickListener(v -> showRentalList());
         findViewById(R.id.tv_detail_card).setOnClickListener(v -> showCardList(CardData.CardType.AFTERCARD));
+        findViewById(R.id.tv_detail_combine).setOnClickListener(v -> showCombineList());
         findViewById(R.id.tv_detail_welfare).setOnClickListener(v -> showWelfareList());
         findViewById(R.id.tv_detail_conversion).setOnClickListener(v -> showConversionDiscount());
         findViewById(R.id.tv_detail_additional).setOnClickListener(v -> showAdditionalDiscount());
@@ -648,6 +661,100 @@ public class ActMobileDetail extends AuthActivity {
             refreshDetailViews();
         });
         dialog.show(getSupportFragmentManager(), CardSelectFragment.class.getSimpleName());
+    }
+
+    /** The carrier's bundle (결합) discounts; ActMobileDetail$ProductSelectListener applies the pick. */
+    private void showCombineList() {
+        ProductListDialog dialog = new ProductListDialog(this, telecom, subTelecom, false);
+        dialog.setListener(new ActMobileDetail$ProductSelectListener(this, dialog));
+        dialog.show(getSupportFragmentManager(), ProductListDialog.class.getSimpleName());
+    }
+
+    /**
+     * LG's 한방에Yo choice (internet, TV or both, and the two extra sales) for a plan of the given
+     * price; a plan that already holds a Yo bundle starts on it with the extra checked.
+     */
+    static void showChoicePlanDialog(ActMobileDetail a, boolean enableTv, String name, boolean hasYo, boolean discounted, int planPrice, DorrevelDialog.SelectionListener listener) {
+        DorrevelDialog.DorrevelBuilder builder = new DorrevelDialog.DorrevelBuilder();
+        builder.setEnableDiscount(enableTv);
+        builder.setSoonYogum(discounted);
+        builder.setYogumPrice(planPrice);
+        if (hasYo) {
+            builder.setDorrevelName(name);
+            builder.setCheckAdditional(true);
+        }
+        DorrevelDialog dialog = builder.create();
+        dialog.setSelectionListener(listener);
+        dialog.show(a.getSupportFragmentManager(), DorrevelDialog.class.getSimpleName());
+    }
+
+    /**
+     * Asks before a premium single bundle goes on: apply/not apply when the plan meets it, else a
+     * plain notice. priceBand: a 4G phone whose plan is in the 59,900–69,999 won band.
+     */
+    static void showPriceButtons(ActMobileDetail a, boolean meets, boolean cancelable, boolean priceBand, String okText, View.OnClickListener ok, String cancelText, View.OnClickListener cancel) {
+        WarningDialog.Builder builder = new WarningDialog.Builder();
+        builder.setMessage(meets ? "프리미엄 싱글결합 할인을 적용하시겠습니까?" : "현재 요금제는 프리미엄 싱글결합 조건을 충족하지 않습니다.");
+        if (priceBand) builder.setMessageList("LTE 단말은 59,900원 이상 70,000원 미만 요금제의 할인 금액을 확인해주세요.");
+        builder.setOk(okText, ok == null ? null : () -> ok.onClick(null));
+        if (cancelText != null) builder.setCancel(cancelText, cancel == null ? null : () -> cancel.onClick(null));
+        WarningDialog dialog = builder.build();
+        dialog.setCancelable(cancelable);
+        dialog.show(a.getSupportFragmentManager(), WarningDialog.class.getSimpleName());
+    }
+
+    /**
+     * The bundle's discount for this line, asked as a rate (PERCENT) or an amount, starting from
+     * the item's own; it goes on the model with the bundle's name.
+     */
+    static void showPriceOption(ActMobileDetail a, String name, String amount, int price, DiscountUnit unit) {
+        NumberInputDialog.Builder builder = new NumberInputDialog.Builder();
+        builder.setInfoMessage("[" + amount + "] 할인 " + (unit == DiscountUnit.PERCENT ? "비율" : "금액") + "을 입력해주세요. (" + price + ")");
+        builder.setUnit(unit == DiscountUnit.PERCENT ? "%" : "원");
+        if (unit == DiscountUnit.PERCENT) builder.setMaxValue(100);
+        NumberInputDialog dialog = builder.build();
+        dialog.setListener(value -> {
+            a.model.setTitle(name);
+            a.model.setDescription(amount);
+            a.model.setPriceMode(unit);
+            a.model.setExtraPremium(value);
+            a.refreshDetailViews();
+        });
+        dialog.show(a.getSupportFragmentManager(), NumberInputDialog.class.getSimpleName());
+    }
+
+    /**
+     * A bundle of several lines (the special types and 가족무한사랑): this line's plan opens the
+     * bundle's line sheet as its first member; the sheet's result is the model's option plan.
+     */
+    static void showFallbackPlan(ActMobileDetail a, String name, String amount) {
+        if (hasPendingChange(a) || a.model.getPlanInfo() == null) {
+            ToastHelper.showCentered(a, hasPendingChange(a) ? "단말기를 선택해주세요!" : "요금제를 선택해주세요!");
+            return;
+        }
+        PlanDetail2 line = a.model.getPlanInfo();
+        PlanType type = PlanType.findByName(amount);
+        DorrevelBaseFragment.Builder builder;
+        if (type == PlanType.TYPE_DUAL) {
+            builder = new ComboListFragment.ComboParams(a.telecom, a.subTelecom, a.telecom, amount, 0, line);
+        } else if (type == PlanType.TYPE_PRICESUM) {
+            builder = new TelevisionDorrevelFragment.Builder(a.telecom, amount, 0, line);
+        } else if (type == PlanType.TYPE_UTOGETHER) {
+            builder = new ShareDiscountFragment.ShareDiscountState(a.telecom, amount, 0, line);
+        } else if (a.telecom == MobileCarrier.LG) {
+            builder = new DorrevelPlanFragment.Builder(amount, 0, line);
+        } else {
+            builder = new ComboListFragment.ComboParams(a.telecom, a.subTelecom, a.telecom, amount, 0, line);
+        }
+        builder.setMobile(true);
+        DorrevelBaseFragment fragment = builder.build();
+        fragment.setResultListener(result -> {
+            a.model.setTitle(name);
+            a.model.setDescription(amount);
+            a.model.setPlanBase(result);
+            a.refreshDetailViews();
+        });
+        fragment.show(a.getSupportFragmentManager(), DorrevelBaseFragment.class.getSimpleName());
     }
 
     private void showWelfareList() {

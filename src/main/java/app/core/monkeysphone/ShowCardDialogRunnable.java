@@ -44,10 +44,10 @@ class ShowCardDialogRunnable implements Runnable {
 
         WarningDialog dlg = builder.build();
 
-        dlg.setOnDismissListener2(dismissListener);
+        dlg.setDismissListener(dismissListener);
         // Back press and outside taps do not close it, so the listener fires only on dismissal
         // through the dialog itself.
         dlg.setCancelable(false);
-        dlg.show2(loader.activity.getSupportFragmentManager(), WarningDialog.class.getSimpleName());
+        dlg.show(loader.cableDetail.getSupportFragmentManager(), WarningDialog.class.getSimpleName());
     }
 }
