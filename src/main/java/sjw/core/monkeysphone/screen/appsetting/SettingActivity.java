@@ -99,7 +99,7 @@ public final class SettingActivity extends SimpleBindingActivity<ActivitySetting
             public final void onClick(View it) {
                 Intrinsics.checkNotNullParameter(it, "it");
                 // The class name serves as the fragment tag.
-                new PlanSelectDialog().show2(SettingActivity.this.getSupportFragmentManager(),
+                new PlanSelectDialog().show(SettingActivity.this.getSupportFragmentManager(),
                     PlanSelectDialog.class.getName());
             }
 
