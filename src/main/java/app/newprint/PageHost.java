@@ -1,14 +1,13 @@
 package app.newprint;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * One page of NewPrintFragment's printout: it is told its number and the page count before it is
- * shown, and runs the screen callback once it is laid out, which captures it.
+ * A page of the print preview (NewPrintFragment): it is told its number and the page count before
+ * it is shown, and calls the screen callback once it has laid out, so that it can be captured.
  */
 public interface PageHost {
-    void setScreenCallback(Function0<Unit> callback);
+    void setScreenCallback(Function0 callback);
 
     void setPageCount(int pageCount);
 
