@@ -502,7 +502,7 @@ public class ContractDocument extends PageEditor {
 			planName = contract.getPlanName();
 		}
 		
-		dataCharge = contract.getPricePlanFee(true);
+		dataCharge = contract.getPlanPrice(true);
 		addonFee = contract.calcAddonFee(true);
 		addonAmount = contract.calcNetFee(true, true, false, 
 				true, true, true, 

@@ -7,13 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 
-import com.itextpdf.text.DocumentException;
-import com.itextpdf.text.pdf.PdfContentByte;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
 import java.io.File;
-import java.io.IOException;
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
@@ -22,35 +20,43 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.benefit.MobileCarrier;
 import app.core.monkeysphone.R;
+import app.plan2.PhonePlan;
+import app.plan2.PlanDetail2;
+import app.plan2.PlanDetail3;
+import app.plan2.PlanOption2;
 import app.plan2.ThemeSettings;
 import app.util.FileDownloadTask;
+import app.api2.FormListClient;
 import stubs.server.StubServer;
 
 /**
- * H2's drawing path: a carrier form downloaded from the server (FileDownloadTask) is copied page by
- * page and written over with PageEditor's text helpers in an asset font; the saved "_edit.pdf" is
- * read back as text. (ContractDocument, the form's real overlay, is still out of the build.)
+ * H2: a carrier form downloaded from the server (FileDownloadTask) is written over by
+ * ContractDocument with one consultation (a KT line: the customer, the plan and its monthly fee)
+ * in each asset font; the saved "_edit.pdf" is read back as text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FormOverlayTest {
 
-    /** Writes the customer's name and the monthly amount where a form's first page asks for them. */
-    static class NameAndAmount extends PageEditor {
-        NameAndAmount(Context context, File pdf, ThemeSettings style) {
-            super(context, pdf, style);
-        }
-
-        @Override
-        public void drawOverlay(String stamp, PdfContentByte cb, int pageIndex) throws DocumentException, IOException {
-            writeText(cb, "홍길동", 60, 260, 700, 660, 12, 0);
-            writeSimpleText(cb, "55,000", 300, 680, 10, 2);
-            drawVMark(cb, 60, 600);
-        }
+    static PlanDetail3 consultation() {
+        PlanDetail2 plan = new PlanDetail2();
+        plan.setName("5G 슬림");
+        plan.setPrice(50000);                       // without VAT: the form shows 55,000
+        plan.setInfo(new ArrayList<>());            // the plan's promotions, none here
+        PlanOption2 device = new PlanOption2();
+        device.setModelName("갤럭시 S24");
+        device.setCategoryName("신규");
+        PhonePlan line = new PhonePlan();
+        line.setCarrier(MobileCarrier.KT);
+        line.setPlanInfo(plan);
+        line.setDevice(device);
+        return new PlanDetail3(MobileCarrier.KT, null, "홍길동", "010-1234-5678", "01098765432", "2024-05-17", line, "",
+                FormListClient.SelectionType.GONGSI);
     }
 
     @Test
-    public void downloadedFormHoldsTheCustomersNameAndMonthlyAmount() throws Exception {
+    public void formFilledFromAConsultationHoldsTheCustomersNameAndMonthlyFee() throws Exception {
         StubServer server = StubServer.start(StubServer.DEFAULT_PORT);
         try {
             Context ctx = Robolectric.buildActivity(Activity.class).setup().get();   // the download shows its progress on an activity
@@ -66,12 +72,13 @@ public class FormOverlayTest {
             for (ThemeSettings.FontType font : ThemeSettings.FontType.values()) {
                 ThemeSettings style = new ThemeSettings();
                 style.setFont(font);
-                File out = new NameAndAmount(ctx, form.get(), style).stampPdf(null, false);
+                File out = new ContractDocument(ctx, form.get(), consultation(), style).stampPdf("전자청약 사전양식서", false);
                 assertEquals("kt_contract_edit.pdf", out.getName());
                 PdfReader reader = new PdfReader(out.getAbsolutePath());
                 String text = PdfTextExtractor.getTextFromPage(reader, 1);
                 reader.close();
                 assertTrue(font + ": " + text, text.contains("홍길동"));
+                assertTrue(font + ": " + text, text.contains("5G 슬림"));
                 assertTrue(font + ": " + text, text.contains("55,000"));
                 assertTrue(font + ": " + text, text.contains("kt_contract"));   // the form's own page stays under the overlay
             }
