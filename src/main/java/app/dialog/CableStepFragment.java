@@ -32,23 +32,23 @@ public class CableStepFragment extends SellerFormFragment {
     @Override
     protected boolean isCardRequired() {
         // A card is required only when there is notice text.
-        return !StringUtils.isEmpty(((PlanDetail3) printData).getInfo3().getNoticeText());
+        return !StringUtils.isEmpty(((PlanDetail3) printData).getInfo3().getPrimaryCardName());
     }
 
     @Override
     protected boolean isMintitApplied() {
         // hasMintitOption is checked first, so the option is read only when the count is above 0.
-        return hasMintitOption() && ((PlanDetail3)printData).getInfo3().getMintitOption().isApplied();
+        return hasMintitOption() && ((PlanDetail3)printData).getInfo3().getDataQuota().isSellerReturn();
     }
 
     @Override
     protected boolean hasCourseOptions() {
-        return ((PlanDetail3) printData).getInfo3().isCourseEnabled();
+        return ((PlanDetail3) printData).getInfo3().hasPremium();
     }
 
     @Override
     protected boolean hasMintitOption() {
-        return ((PlanDetail3) printData).getInfo3().getCount() > 0;
+        return ((PlanDetail3) printData).getInfo3().getDataQuotaUsed() > 0;
     }
 
     @Override

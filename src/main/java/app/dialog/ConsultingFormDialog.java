@@ -321,7 +321,7 @@ public final class ConsultingFormDialog extends BaseDialogFragment {
             // The split list leaves out form 999999
             final ArrayList<Offer> kept = new ArrayList<>();
             for (Offer form : baseForms) {
-                if (!Objects.equals(form.getFormIdx(), "999999")) {
+                if (!Objects.equals(form.getLabel(), "999999")) {
                     kept.add(form);
                 }
             }
@@ -339,7 +339,7 @@ public final class ConsultingFormDialog extends BaseDialogFragment {
         // The integrated list leaves out forms 999998 and 999997
         final ArrayList<Offer> originBase = new ArrayList<>();
         for (Offer form : baseForms) {
-            if (!Objects.equals(form.getFormIdx(), "999998") && !Objects.equals(form.getFormIdx(), "999997")) {
+            if (!Objects.equals(form.getLabel(), "999998") && !Objects.equals(form.getLabel(), "999997")) {
                 originBase.add(form);
             }
         }
@@ -379,9 +379,9 @@ public final class ConsultingFormDialog extends BaseDialogFragment {
         // Closing restores the lists as they came in and reports nothing to the listener.
         binding.closeButton.setOnClickListener(view -> onResetClick(this, view));
 
-        ViewExtensions.setOnSingleClick(binding.tvPrintConsultingTonghabList, new TonghabClickListener(binding));
+        ViewExtensions.setOnSingleClick(binding.tonghabList, new TonghabClickListener(binding));
 
-        ViewExtensions.setOnSingleClick(binding.tvPrintConsultingBunhalList, new BunhalClickListener(binding));
+        ViewExtensions.setOnSingleClick(binding.bunhalList, new BunhalClickListener(binding));
 
         binding.cancelButton.setOnClickListener(view -> onSkipClick(this, view));
 
@@ -403,7 +403,7 @@ public final class ConsultingFormDialog extends BaseDialogFragment {
             if (!it.isSelected()) {
                 isTonghabMode = true;
                 ViewExtensions.select(it);
-                ViewExtensions.setSelectedIf(binding.tvPrintConsultingBunhalList, false);
+                ViewExtensions.setSelectedIf(binding.bunhalList, false);
 
                 // Showing this tab's fragment and hiding the other uses two separate transactions
                 // on the same container.
@@ -411,7 +411,7 @@ public final class ConsultingFormDialog extends BaseDialogFragment {
                 showTransaction.show(tonghabListFrag).commit();
                 final FragmentTransaction hideTransaction = getChildFragmentManager().beginTransaction();
                 hideTransaction.hide(bunhalListFrag).commit();
-                binding.tvPrintConsultingNotice.setText(
+                binding.notice.setText(
                     requireContext().getString(R.string.text_print_tonghab_list_notice)
                 );
             }
@@ -433,13 +433,13 @@ public final class ConsultingFormDialog extends BaseDialogFragment {
             if (!it.isSelected()) {
                 isTonghabMode = false;
                 ViewExtensions.select(it);
-                ViewExtensions.setSelectedIf(binding.tvPrintConsultingTonghabList, false);
+                ViewExtensions.setSelectedIf(binding.tonghabList, false);
 
                 final FragmentTransaction showTransaction = getChildFragmentManager().beginTransaction();
                 showTransaction.show(bunhalListFrag).commit();
                 final FragmentTransaction hideTransaction = getChildFragmentManager().beginTransaction();
                 hideTransaction.hide(tonghabListFrag).commit();
-                binding.tvPrintConsultingNotice.setText(
+                binding.notice.setText(
                     requireContext().getString(R.string.text_print_bunhal_list_notice)
                 );
             }
@@ -516,22 +516,22 @@ public final class ConsultingFormDialog extends BaseDialogFragment {
         if (isMobileMode) {
             int commitId;
             if (isTonghabMode) {
-                ViewExtensions.select(binding.tvPrintConsultingTonghabList);
-                binding.tvPrintConsultingNotice.setText(requireContext().getString(R.string.text_print_tonghab_list_notice));
+                ViewExtensions.select(binding.tonghabList);
+                binding.notice.setText(requireContext().getString(R.string.text_print_tonghab_list_notice));
                 final FragmentTransaction hideTransaction = getChildFragmentManager().beginTransaction();
                 commitId = hideTransaction.hide(bunhalListFrag).commit();
             } else {
-                ViewExtensions.select(binding.tvPrintConsultingBunhalList);
-                binding.tvPrintConsultingNotice.setText(requireContext().getString(R.string.text_print_bunhal_list_notice));
+                ViewExtensions.select(binding.bunhalList);
+                binding.notice.setText(requireContext().getString(R.string.text_print_bunhal_list_notice));
                 final FragmentTransaction hideTransaction = getChildFragmentManager().beginTransaction();
                 commitId = hideTransaction.hide(tonghabListFrag).commit();
             }
             result = commitId;
         } else {
             // Outside mobile mode there are no tabs, so the tab labels and the notice are hidden.
-            ViewExtensions.setVisibleOrInvisible(binding.tvPrintConsultingTonghabList, true);
-            ViewExtensions.setVisibleOrInvisible(binding.tvPrintConsultingBunhalList, true);
-            ViewExtensions.setVisibleOrInvisible(binding.tvPrintConsultingNotice, true);
+            ViewExtensions.setVisibleOrInvisible(binding.tonghabList, true);
+            ViewExtensions.setVisibleOrInvisible(binding.bunhalList, true);
+            ViewExtensions.setVisibleOrInvisible(binding.notice, true);
             result = Unit.INSTANCE;
         }
 
@@ -579,7 +579,7 @@ public final class ConsultingFormDialog extends BaseDialogFragment {
                     final Iterable<Offer> baseForms = baseFormList;
                     if (baseForms != null) {
                         for (Offer baseForm : baseForms) {
-                            if (Objects.equals(mobileForm.getFormIdx(), baseForm.getFormIdx())) {
+                            if (Objects.equals(mobileForm.getLabel(), baseForm.getLabel())) {
                                 baseForm.setRank(1);
                             }
                         }
@@ -599,8 +599,8 @@ public final class ConsultingFormDialog extends BaseDialogFragment {
                 final Iterable<Offer> baseForms = baseFormList;
                 if (baseForms != null) {
                     for (Offer form : baseForms) {
-                        if (Objects.equals(filteredForm.getFormIdx(), form.getFormIdx())) {
-                            if (isSpecialForm(filteredForm.getFormIdx())) {
+                        if (Objects.equals(filteredForm.getLabel(), form.getLabel())) {
+                            if (isSpecialForm(filteredForm.getLabel())) {
                                 form.setRank(0);
                                 form.setAvailable(true);
                                 continue;
@@ -636,12 +636,12 @@ public final class ConsultingFormDialog extends BaseDialogFragment {
                 // Unchecked cast: an element that is not an Offer throws ClassCastException. Null
                 // elements are skipped.
                 for (Offer picked : (ArrayList<Offer>) selected) {
-                    if (picked != null && Objects.equals(form.getFormIdx(), picked.getFormIdx())) {
+                    if (picked != null && Objects.equals(form.getLabel(), picked.getLabel())) {
                         // If several picked entries share an index, the last one's rank wins.
                         form.setRank(picked.getRank());
                         // On the integrated tab, form 999996 is never kept. It gets rank 0 and is
                         // marked unavailable.
-                        if (isSpecialForm(picked.getFormIdx()) && isTonghabMode) {
+                        if (isSpecialForm(picked.getLabel()) && isTonghabMode) {
                             form.setRank(0);
                             form.setAvailable(false);
                         }

@@ -570,12 +570,12 @@ public abstract class SellerFormFragment extends PrintFormDialog {
 			if (enabled) {
 				boolean isSunset = isMobile()
 				&& ((PlanDetail3) printData)
-				.getInfo3().getTags().contains("미구매");
+				.getInfo3().isNotPurchased();
 				SimPlan currentCourse = (SimPlan) courseLayout.getChildAt(i)
 				.getTag();
 				boolean select = (telecom == MobileCarrier.UMobi
 						&& printData instanceof PlanDetail3 && !isSunset)
-				&& (((PlanDetail3) printData).getInfo3().getAmount(false) < 40000
+				&& (((PlanDetail3) printData).getInfo3().getPlanPrice(false) < 40000
 						? currentCourse == SimPlan.UMOBI_BASIC
 								: currentCourse == SimPlan.UMOBI_SIX);
 				setChecked(courseLayout.getChildAt(i), select);
@@ -699,8 +699,8 @@ public abstract class SellerFormFragment extends PrintFormDialog {
 	 */
 	private boolean isCertificateRequired() {
 		return telecom == MobileCarrier.SKT && isMobile()
-				&& ((PlanDetail3) printData).getInfo3().getCount() > 0
-				&& ((PlanDetail3) printData).getInfo3().isLgOrUMobiFlagC() == 0
+				&& ((PlanDetail3) printData).getInfo3().getDataQuotaUsed() > 0
+				&& ((PlanDetail3) printData).getInfo3().getCashAmount() == 0
 				&& !cardApplyButton.isSelected();
 	}
 
@@ -1068,7 +1068,7 @@ public abstract class SellerFormFragment extends PrintFormDialog {
 		setupTelecomTabs(isMobile());
 		// When hasCourseOptions() is true, printData is cast to PlanDetail3.
 		setupCourseTypes(hasCourseOptions() && ((PlanDetail3) printData)
-				.getInfo3().hasCourses());
+				.getInfo3().hasPremium());
 		setSellerFormEnabled(false);
 		requireView().findViewById(R.id.btn_print_config)
 		.setOnClickListener(v -> onPrintConfigClicked(v));
@@ -1093,7 +1093,7 @@ public abstract class SellerFormFragment extends PrintFormDialog {
 
 		TextView titleCard = requireView()
 		.findViewById(R.id.tv_print_seller_card_title);
-		titleCard.setText(CardData.Companion.getCardName(printData
+		titleCard.setText(CardData.CardDataCompanion.getTelecomLabel(printData
 				.getCurrentCarrier()) + "카드");
 		cardUnapplyButton = requireView().findViewById(
 				R.id.btn_print_seller_card_unapply);

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.util.PermissionResultCallback;
 
@@ -20,12 +20,12 @@ class TelecomNameListener implements PermissionResultCallback {
 	}
 
 	@Override
-	public void onPermissionsResult(e_2 f, String[] args) {
+	public void onPermissionsResult(DialogFragment f, String[] args) {
 
 		SellerFormFragment.getItemTextViewOf(formFragment, view).setText(args[0]);
 
 		SellerFormFragment.applyViewsChecked(formFragment,
 				SellerFormFragment.getTelecomButtons(formFragment), view, true);
-		f.Y1();
+		f.dismiss();
 	}
 }

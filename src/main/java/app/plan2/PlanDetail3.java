@@ -502,6 +502,11 @@ public class PlanDetail3 extends Subscription {
         return currentCarrier == MobileCarrier.UMobi && info3.getPlanDetail().contains("복지");
     }
 
+    /** A welfare (복지) discount is among the plan's selected items. */
+    public boolean isWelfareApplied() {
+        return info3.hasItemContaining("복지");
+    }
+
     public boolean isLgAppleWatch4() {
         return currentCarrier == MobileCarrier.LG && info3.getTitle().contains("애플") && info3.getTitle().contains("워치") && info3.getTitle().contains("4");
     }

@@ -104,7 +104,7 @@ public class PrintSearchFragment extends BaseSearchFragment {
 
         // Under a KT postponed-subscription rental, "무선표준안내" forms without "구독" are rejected. This
         // applies whether or not a device rule matched.
-        if (telecom == MobileCarrier.KT && phonePlan.isRentalActive()) {
+        if (telecom == MobileCarrier.KT && phonePlan.isRental()) {
             if (phonePlan.getRentalType() == ContractType.TYPE_POSTPONE_SUBSCRIPT) {
                 if (body.contains("무선표준안내")
                         && !body.contains("구독"))

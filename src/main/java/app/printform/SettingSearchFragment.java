@@ -5,8 +5,8 @@ import android.os.Bundle;
 import app.plan2.Offer;
 import app.plan2.ThemeSettings;
 import app.util.CallSessionBase;
+import app.util.BaseFormBuilder;
 import app.util.FcdPlanForm;
-import app.util.PlanForm;
 import app.util.PrefStore;
 import app.util.StringUtils;
 
@@ -17,7 +17,7 @@ public class SettingSearchFragment extends BaseSearchFragment {
         // The setting argument is read before the form is built and is passed to it unchanged.
         ThemeSettings setting = (ThemeSettings) StringUtils.getArgument(getArguments(), "_P_SETTING", ThemeSettings.class);
 
-        PlanForm fcdPlanForm = new FcdPlanForm(getActivity(), telecom,
+        BaseFormBuilder fcdPlanForm = new FcdPlanForm(getActivity(), telecom,
                 getFormGroup(), getPrintData(),
                 setting);
         fcdPlanForm.setForPreApp(getArguments().getBoolean("_P_IS_FOR_PREAPP", false));

@@ -43,11 +43,11 @@ public class FcdPlanForm extends BaseFormBuilder {
         boolean isFcd = ((PlanSummary) subscription).hasStartPoint();
 
         // 인터넷 신청 추가 선택 가능 여부
-        boolean isInternet = !isFcd && fcdInfo.hasM();
+        boolean isInternet = !isFcd && fcdInfo.hasMainProducts();
         params.setParameter("fcd_apply_internet", flagOf(isInternet));
 
         // TV 신청 추가 선택 가능 여부
-        boolean isTv = !isFcd && fcdInfo.hasW();
+        boolean isTv = !isFcd && fcdInfo.hasBottomProducts();
         params.setParameter("fcd_apply_tv", flagOf(isTv));
 
         // 집전화 신청 추가 선택 가능 여부
@@ -59,13 +59,13 @@ public class FcdPlanForm extends BaseFormBuilder {
         params.setParameter("fcd_apply_cctv", flagOf(isCctv));
 
         // IoT 신청 추가 선택 가능 여부
-        boolean isIot = fcdInfo.hasK() &&
+        boolean isIot = fcdInfo.hasSubscriptions() &&
                 !((fcdInfo.getItems().size() == 1) && fcdInfo.hasTrackerItem()) &&
                 !isFcd;
         params.setParameter("fcd_apply_iot", flagOf(isIot));
 
         // 현재 폼 타입
-        if (isPreForm || (!(fcdInfo.hasM() || fcdInfo.hasW() || fcdInfo.hasInfo())
+        if (isPreForm || (!(fcdInfo.hasMainProducts() || fcdInfo.hasBottomProducts() || fcdInfo.hasInfo())
                 && fcdInfo.getItems().size() == 1 && fcdInfo.hasTrackerItem())) {
             params.setParameter("ONLY_OPTION", "Y");
         }
@@ -134,11 +134,11 @@ public class FcdPlanForm extends BaseFormBuilder {
                 opts.add(25);
             }
 
-            if (fcdInfo.isSimpleCase() && fcdInfo.getInfo2().getMonthlyAmount()) {
+            if (fcdInfo.isSimpleCase() && fcdInfo.getInfo2().isFlagA()) {
                 opts.add(26);
             }
 
-            if (fcdInfo.isSimpleCase() && fcdInfo.getInfo2().getMonthlyAmount()) {
+            if (fcdInfo.isSimpleCase() && fcdInfo.getInfo2().isFlagB()) {
                 opts.add(27);
             }
 
@@ -147,11 +147,11 @@ public class FcdPlanForm extends BaseFormBuilder {
                 opts.add(29);
             }
 
-            if (!fcdInfo.isSimpleCase() && fcdInfo.getInfo2().getMonthlyAmount()) {
+            if (!fcdInfo.isSimpleCase() && fcdInfo.getInfo2().isFlagA()) {
                 opts.add(30);
             }
 
-            if (!fcdInfo.isSimpleCase() && fcdInfo.getInfo2().getMonthlyAmount()) {
+            if (!fcdInfo.isSimpleCase() && fcdInfo.getInfo2().isFlagB()) {
                 opts.add(31);
             }
 
