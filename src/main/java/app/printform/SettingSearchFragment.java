@@ -5,8 +5,8 @@ import android.os.Bundle;
 import app.plan2.Offer;
 import app.plan2.ThemeSettings;
 import app.util.CallSessionBase;
-import app.util.BaseFormBuilder;
 import app.util.FcdPlanForm;
+import app.util.BaseFormBuilder;
 import app.util.PrefStore;
 import app.util.StringUtils;
 
