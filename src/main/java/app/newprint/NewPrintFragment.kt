@@ -161,14 +161,14 @@ class NewPrintFragment : CaptureDialog() {
     }
 
     private val specFragment by lazy {
-        DeviceSpecFragment.newInstance(detailMobileData)
+        DeviceSpecFragment.companion.newInstance(detailMobileData)
     }
 
     /**
      * Needs detailMobileData, which newInstance always takes as non-null.
      */
     private val quadeRioFragment by lazy {
-        QuadeRioFragment.newInstance(
+        QuadeRioFragment.companion.newInstance(
             detailMobileData!!,
             subDetailMobileData,
             quadeRioEtcList,
