@@ -52,9 +52,9 @@ class GuidebookDialog {
             if (result.status == "Y") {
                 @Suppress("UNCHECKED_CAST")
                 val item = (result.items as ArrayList<String>).map {
-                    // Keeps the text before the first slash, so "Y/extra" becomes "Y"; a value
-                    // without a slash is kept whole, and first() never throws.
-                    it.split("/").first()
+                    // Keeps the flag after the label, so "데이터 전송 가이드/Y" becomes "Y"; a value
+                    // without a slash is kept whole, and last() never throws.
+                    it.split("/").last()
                 }
 
                 guidebookDialog.buildTypeDialog(
