@@ -17,7 +17,7 @@ class ActCompareTotal$SpecLoadTask$YogumLoadTask extends PlanResponseParser {
     final ActCompareTotal$SpecLoadTask loadTask;
     final PlanOption2 phoneModel;
 
-    ActCompareTotal$SpecLoadTask$YogumLoadTask(ActCompareTotal$SpecLoadTask loadTask, final Context context, ViewType viewType, boolean listCache, PlanOption2 phoneModel) {
+    ActCompareTotal$SpecLoadTask$YogumLoadTask(ActCompareTotal$SpecLoadTask loadTask, final Context context, ListType viewType, boolean listCache, PlanOption2 phoneModel) {
 
         super(context, viewType, listCache);
         this.loadTask = loadTask;
@@ -42,7 +42,7 @@ class ActCompareTotal$SpecLoadTask$YogumLoadTask extends PlanResponseParser {
             if (loadTask.previousActivity.equals(ActCompareSpec.class.getSimpleName())) {
                 loadTask.plan.setDevice(phoneModel);
                 loadTask.activity.loadCompareItems(loadTask.plan.getCarrier(), loadTask.plan.getHomeCarrier(),
-                        phoneModel.getModelName(), "", loadTask.customize, loadTask.plan.getFreeSms(), loadTask.callback);
+                        phoneModel.getModelName(), "", loadTask.customize, loadTask.plan.getMessageText(), loadTask.callback);
             } else {
                 loadTask.fallback.run();
             }
