@@ -39,7 +39,7 @@ public class HistoryFragment extends BaseDialogFragment {
     MobileCarrier carrier;
     MobileCarrier subCarrier;
     /**
-     * Drives request parameters, filtering and row labels; false until Y0 sets it from the report
+     * Drives request parameters, filtering and row labels; false until onViewCreated sets it from the report
      * type.
      */
     boolean factoryPrice;
@@ -60,7 +60,7 @@ public class HistoryFragment extends BaseDialogFragment {
 
         // ReportType.valueOf throws IllegalArgumentException when the string is not an exact
         // constant name, and NullPointerException on null.
-        BaseServerClient client = new PriceListClient(x(), PriceListClient.ReportType.valueOf(d0())) {
+        BaseServerClient client = new PriceListClient(getActivity(), PriceListClient.ReportType.valueOf(getTag())) {
 
             @Override
             public void onResult(int resultCode, ServerResult result) {
@@ -243,37 +243,37 @@ public class HistoryFragment extends BaseDialogFragment {
         if (binding != null) {
 
             RecyclerView recycler = binding.rvHistory;
-            recycler.setLayoutManager(new LinearLayoutManager(D1()));
+            recycler.setLayoutManager(new LinearLayoutManager(requireContext()));
 
             if (recycler.getItemDecorationCount() > 0) {
 
-                recycler.k1(0);
+                recycler.removeItemDecorationAt(0);
             }
 
-            recycler.j(new ItemDividerDecoration(0xFFD7D7D7, 1));
+            recycler.addItemDecoration(new ItemDividerDecoration(0xFFD7D7D7, 1));
             recycler.setAdapter(adapter);
         }
     }
 
     private void onCloseClicked(View view) {
 
-        Y1();
+        dismiss();
     }
 
     @Override
-    public View D0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         binding = HistoryBinding.inflate(inflater);
         return binding.getRoot();
     }
 
     @Override
-    public void Y0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        super.Y0(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         // Must run before loadHistory and setupLabels, which both branch on factoryPrice.
-        factoryPrice = PriceListClient.ReportType.valueOf(d0()) == PriceListClient.ReportType.FACTORY_PRICE;
+        factoryPrice = PriceListClient.ReportType.valueOf(getTag()) == PriceListClient.ReportType.FACTORY_PRICE;
 
         loadHistory();
         setupLabels();
@@ -284,19 +284,19 @@ public class HistoryFragment extends BaseDialogFragment {
     @Override
     protected int getDialogWidth() {
 
-        return (int) (StringUtils.getScreenHeight(b2().getWindow().getWindowManager()) * 0.5);
+        return (int) (StringUtils.getScreenHeight(requireDialog().getWindow().getWindowManager()) * 0.5);
     }
 
     @Override
     protected int getDialogHeight() {
 
-        return (int) (StringUtils.getScreenWidth(b2().getWindow().getWindowManager()) * 0.5);
+        return (int) (StringUtils.getScreenWidth(requireDialog().getWindow().getWindowManager()) * 0.5);
     }
 
     /**
      * Rows compare each entry with the one after it, the older neighbour in subsidy mode.
      */
-    private class HistoryAdapter extends RecyclerView.h_2 {
+    private class HistoryAdapter extends RecyclerView.Adapter {
 
         private final ArrayList items;
 
@@ -328,29 +328,29 @@ public class HistoryFragment extends BaseDialogFragment {
         }
 
         @Override
-        public HistoryViewHolder y(ViewGroup parent, int viewType) {
+        public HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-            ItemVarianceBinding itemBinding = ItemVarianceBinding.inflate(LayoutInflater.from(HistoryFragment.this.x()), parent, false);
+            ItemVarianceBinding itemBinding = ItemVarianceBinding.inflate(LayoutInflater.from(HistoryFragment.this.getActivity()), parent, false);
             return new HistoryViewHolder(itemBinding);
         }
 
         @Override
-        public int h() {
+        public int getItemCount() {
             return items == null ? 0 : items.size();
         }
 
         @Override
-        public int j(int position) {
+        public int getItemViewType(int position) {
             return position;
         }
 
         @Override
-        public void w(RecyclerView.f0_2 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
             bindHolder((HistoryViewHolder) holder, position);
         }
 
-        private class HistoryViewHolder extends RecyclerView.f0_2 {
+        private class HistoryViewHolder extends RecyclerView.ViewHolder {
 
             private final ItemVarianceBinding binding;
 
@@ -418,7 +418,7 @@ public class HistoryFragment extends BaseDialogFragment {
                 if (position == items.size() - 1) {
 
                     binding.info.setText("NEW 출시");
-                    binding.info.getBackground().setColorFilter(HistoryFragment.this.V().getColor(R.color.daily_history_chulgo_new), PorterDuff.Mode.SRC_ATOP);
+                    binding.info.getBackground().setColorFilter(HistoryFragment.this.getResources().getColor(R.color.daily_history_chulgo_new), PorterDuff.Mode.SRC_ATOP);
 
                     binding.priceAfter.setVisibility(View.GONE);
                     binding.arrow.setVisibility(View.GONE);
@@ -431,7 +431,7 @@ public class HistoryFragment extends BaseDialogFragment {
                     if (factoryPrice) {
 
                         binding.info.setText("출고가 인하");
-                        binding.info.getBackground().setColorFilter(HistoryFragment.this.V().getColor(R.color.green), PorterDuff.Mode.SRC_ATOP);
+                        binding.info.getBackground().setColorFilter(HistoryFragment.this.getResources().getColor(R.color.green), PorterDuff.Mode.SRC_ATOP);
                     } else {
 
                         // A step between 0 and the 18 marker is neither a rise nor a fall, so it
@@ -454,11 +454,11 @@ public class HistoryFragment extends BaseDialogFragment {
                             if (item.getQuantity() > ((PlanOption) items.get(position + 1)).getQuantity()) {
 
                                 binding.info.setText("공시 상승");
-                                binding.info.getBackground().setColorFilter(HistoryFragment.this.V().getColor(R.color.daily_history_gongsi_up), PorterDuff.Mode.SRC_ATOP);
+                                binding.info.getBackground().setColorFilter(HistoryFragment.this.getResources().getColor(R.color.daily_history_gongsi_up), PorterDuff.Mode.SRC_ATOP);
                             } else {
 
                                 binding.info.setText("공시 하락");
-                                binding.info.getBackground().setColorFilter(HistoryFragment.this.V().getColor(R.color.blue), PorterDuff.Mode.SRC_ATOP);
+                                binding.info.getBackground().setColorFilter(HistoryFragment.this.getResources().getColor(R.color.blue), PorterDuff.Mode.SRC_ATOP);
                             }
                         }
                     }
