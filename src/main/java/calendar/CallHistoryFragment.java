@@ -16,7 +16,7 @@ import java.util.List;
 import app.benefit.MobileCarrier;
 import app.ui.binding.DlgGongsiSimpleBinding;
 import app.history.HistoryBaseFragment;
-import model.GongsiGijunVo;
+import app.model.GongsiGijunVo;
 import model.SortType;
 import app.list2.PhoneListFragment;
 import app.plan2.ListType;

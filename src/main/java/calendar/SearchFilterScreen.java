@@ -10,7 +10,7 @@ import java.util.Iterator;
 
 import app.ui.binding.FragmentSearchBinding;
 import app.history.HistoryBaseFragment;
-import model.GongsiGijunVo;
+import app.model.GongsiGijunVo;
 import model.SortType;
 import app.list2.PhoneListFragment;
 import app.plan2.ListType;
