@@ -135,7 +135,7 @@ public abstract class CompareActivity extends AuthActivity implements PrintableS
     }
 
     private void loadCompareData(final boolean showPopup) {
-        CyvoVikDialog.Companion.request(getSelf(), ConsultationType.COMPARE.getLabel(), result -> onCompareDataLoaded(showPopup, result));
+        CyvoVikDialog.Companion.showNoticesForLocation(getSelf(), ConsultationType.COMPARE.getLabel(), result -> onCompareDataLoaded(showPopup, result));
     }
 
     /**
@@ -151,7 +151,7 @@ public abstract class CompareActivity extends AuthActivity implements PrintableS
                 return;
             }
             // the notice pops up by itself only while it has not been shown yet
-            if (!CyvoVikDialog.Companion.wasShown(result.getList()) || showPopup) {
+            if (!CyvoVikDialog.Companion.allDisabled(result.getList()) || showPopup) {
                 showFragment(consultations);
             }
             cyvoVikImage.setVisibility(View.VISIBLE);
