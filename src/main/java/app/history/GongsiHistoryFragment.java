@@ -1236,7 +1236,7 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
 
     @Override
     public void onDestroyView() {
-        // Drops every reference the fragment holds and empties the bundle from t(). Only
+        // Drops every reference the fragment holds and empties the bundle from getArguments(). Only
         // onCreateView and onViewCreated set them again.
         super.onDestroyView();
         binding = null;
