@@ -39,7 +39,7 @@ public class HistoryFragment extends BaseDialogFragment {
     MobileCarrier carrier;
     MobileCarrier subCarrier;
     /**
-     * Drives request parameters, filtering and row labels; false until onViewCreated sets it from the report
+     * Drives request parameters, filtering and row labels; false until Y0 sets it from the report
      * type.
      */
     boolean factoryPrice;
@@ -60,7 +60,7 @@ public class HistoryFragment extends BaseDialogFragment {
 
         // ReportType.valueOf throws IllegalArgumentException when the string is not an exact
         // constant name, and NullPointerException on null.
-        BaseServerClient client = new PriceListClient(getActivity(), PriceListClient.ReportType.valueOf(getTag())) {
+        BaseServerClient client = new PriceListClient(getContext(), PriceListClient.ReportType.valueOf(getTag())) {
 
             @Override
             public void onResult(int resultCode, ServerResult result) {
@@ -330,7 +330,7 @@ public class HistoryFragment extends BaseDialogFragment {
         @Override
         public HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-            ItemVarianceBinding itemBinding = ItemVarianceBinding.inflate(LayoutInflater.from(HistoryFragment.this.getActivity()), parent, false);
+            ItemVarianceBinding itemBinding = ItemVarianceBinding.inflate(LayoutInflater.from(HistoryFragment.this.getContext()), parent, false);
             return new HistoryViewHolder(itemBinding);
         }
 
