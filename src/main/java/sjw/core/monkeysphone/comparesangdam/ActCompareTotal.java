@@ -347,7 +347,7 @@ public class ActCompareTotal extends CompareActivity {
     protected void showYogumDialog(MobileCarrier agreementTelecom, MobileCarrier mvnoTelecom, String modelName, String planDispalyCode) {
         YogumListFragment.YogumListBuilder builder = new YogumListFragment.YogumListBuilder(agreementTelecom, mvnoTelecom, ListType.LIST_YOGUM);
         builder.setMobileModel(modelName);
-        builder.setPlanCode(planDispalyCode);
+        builder.setSelectedPlanCode(planDispalyCode);
         YogumListFragment yogumListFragment = (YogumListFragment) builder.create();
         yogumListFragment.setResultCallback((r) -> handleYogumSelected(r));
         yogumListFragment.show(getSupportFragmentManager(), YogumListFragment.class.getSimpleName());
