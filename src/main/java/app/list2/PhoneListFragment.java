@@ -34,6 +34,7 @@ import app.util.StringUtils;
 public class PhoneListFragment extends ListDialog {
   public static class PhoneListFactory extends ListArgs{
     boolean showAllMakers;
+    String mobileModel;
 
     public PhoneListFactory(ListType mode) {
       super(null, null, mode);
@@ -53,15 +54,22 @@ public class PhoneListFragment extends ListDialog {
       Bundle b = super.buildArguments();
       // This key must match the one read back in z0. Otherwise the flag silently reverts to false.
       b.putBoolean("_P_SHOW_ALL_DANMAL", showAllMakers);
+      b.putString("_P_MOBILE_MODEL", mobileModel);
       return b;
     }
 
     public void setShowAllMakers(boolean showAllMakers) {
       this.showAllMakers = showAllMakers;
     }
+
+    /** The model of the slot the list opens for; its row is marked. */
+    public void setMobileModel(String model) {
+      this.mobileModel = model;
+    }
   }
 
   boolean showAllMakers;
+  String mobileModel;
 
   public PhoneListFragment() {
     showAllMakers = false;
@@ -170,6 +178,7 @@ public class PhoneListFragment extends ListDialog {
     super.onCreate(savedInstanceState);
     // The flag comes back from the same key that createArguments wrote.
     showAllMakers = getArguments().getBoolean("_P_SHOW_ALL_DANMAL");
+    mobileModel = getArguments().getString("_P_MOBILE_MODEL");
   }
 
   @Override protected void setupViews() {
@@ -278,6 +287,7 @@ public class PhoneListFragment extends ListDialog {
           priceView.setText(StringUtils.formatNumber(((PlanOption2)product).getQuantity() + "") +"원");
         }
         likeView.setSelected(PhoneListAdapter.this.isLiked(product.getLabel()));
+        itemView.setSelected(product.getModelName() != null && product.getModelName().equals(mobileModel));
       }
     }
   }
