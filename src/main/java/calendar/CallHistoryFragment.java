@@ -295,12 +295,12 @@ public class CallHistoryFragment extends SearchFilterFragment {
 
     public void openPhoneSpec() {
         PhoneListFragment.PhoneListFactory factory = new PhoneListFragment.PhoneListFactory(ListType.LIST_PHONE_SPEC);
-        PhoneListFragment phoneSpecFragment = (PhoneListFragment) factory.createFragment();
+        PhoneListFragment phoneSpecFragment = (PhoneListFragment) factory.create();
 
         // The spec list reports its result back through onSpecLoaded.
         phoneSpecFragment.setResultCallback(obj -> onSpecLoaded(obj));
 
-        phoneSpecFragment.show2(getParentFragmentManager(), PhoneListFragment.class.getSimpleName());
+        phoneSpecFragment.show(getParentFragmentManager(), PhoneListFragment.class.getSimpleName());
     }
 
     // region
@@ -409,7 +409,7 @@ public class CallHistoryFragment extends SearchFilterFragment {
                 switch (savedGijunVo.getTab()) {
                     case TAB_DANMAL -> {
                         showDanmalTab();
-                        selectedSpec = savedGijunVo.getSpec();
+                        selectedSpec = savedGijunVo.getTerminal();
                         binding.danmalNameText.setText(selectedSpec.getSeriesName() + " (" + selectedSpec.getModelName() + ")");
                     }
                     case TAB_DATE -> {
@@ -460,7 +460,7 @@ public class CallHistoryFragment extends SearchFilterFragment {
                         // Indices 0 to 3 follow the order that submitChange builds: NEW,
                         // CHULGO_DOWN, GONGSI_DOWN, GONGSI_UP. A "Y" replays the matching button
                         // click, so the sort flag is toggled through the normal handler.
-                        String[] restoredFlags = savedGijunVo.getChangeFlags();
+                        String[] restoredFlags = savedGijunVo.getPriceFilters();
                         // When every flag is empty, the tab is shown with nothing preselected.
                         if (StringUtils.isEmpty(restoredFlags[0]) && StringUtils.isEmpty(restoredFlags[1]) &&
                                 StringUtils.isEmpty(restoredFlags[2]) && StringUtils.isEmpty(restoredFlags[3])) {
@@ -484,7 +484,7 @@ public class CallHistoryFragment extends SearchFilterFragment {
                         }
                     }
                     case TAB_TEL -> {
-                        String savedSelectedValue = savedGijunVo.getTelCodes();
+                        String savedSelectedValue = savedGijunVo.getTelCompany();
                         if (StringUtils.isEmpty(savedSelectedValue)) {
                             showTelTab();
                             break;

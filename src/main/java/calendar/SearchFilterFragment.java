@@ -33,14 +33,14 @@ public abstract class SearchFilterFragment extends BaseDialogFragment {
     /**
      * Option codes as strings. Toggling never removes the last remaining code.
      */
-    final ArrayList selectedValues = new ArrayList();
+    final ArrayList<String> selectedValues = new ArrayList<>();
     /**
      * Maps each selected TextView to its ordering index, which summarizeSelection sorts by.
      */
     final Map selectedOptions = new HashMap();
     final Map selectedSortOptions = new HashMap();
     // "Y" marks a selected sort type, "" an unselected one
-    final Map sortFlags = new EnumMap(SortType.class);
+    final Map<SortType, String> sortFlags = new EnumMap<>(SortType.class);
     protected TextView allDateButton;
     protected TextView allSortButton;
     private CalendarDialogFragment datePickerDialog = null;

@@ -213,7 +213,7 @@ public class SearchFilterScreen extends calendar.SearchFilterFragment {
     }
 
     @Override
-    public View D0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.binding = FragmentSearchBinding.inflate(layoutInflater, viewGroup, false);
         return this.binding.getRoot();
     }
@@ -226,13 +226,13 @@ public class SearchFilterScreen extends calendar.SearchFilterFragment {
     }
 
     @Override
-    public void H0() {
+    public void onDetach() {
         // Clears shared selection state so a reused instance starts empty.
         this.selectedOptions.clear();
         this.selectedSortOptions.clear();
         this.selectedValues.clear();
         this.sortFlags.clear();
-        super.H0();
+        super.onDetach();
     }
 
     public void openPhoneSpecList() {
@@ -242,11 +242,11 @@ public class SearchFilterScreen extends calendar.SearchFilterFragment {
     }
 
     @Override
-    public void Y0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         // The super call resets sort flags before restore replays sort clicks. Views must be bound
         // and listeners attached before restoreSavedState, which replays selections through
         // performClick.
-        super.Y0(view, bundle);
+        super.onViewCreated(view, bundle);
         bindViews();
         bindClickListeners();
         restoreSavedState();
@@ -330,10 +330,10 @@ public class SearchFilterScreen extends calendar.SearchFilterFragment {
                     this.binding.allPeriodButton.setSelected(false);
                     this.periodButton.setSelected(true);
                 }
-                if (!StringUtils.isEmpty(gijunVo.getTelecomCodes())) {
+                if (!StringUtils.isEmpty(gijunVo.getTelCompany())) {
                     // Codes are ", "-separated and replayed through performClick, so both the
                     // option map and the value list update. Unknown codes are ignored.
-                    for (String token : gijunVo.getTelecomCodes().split(", ")) {
+                    for (String token : gijunVo.getTelCompany().split(", ")) {
                         switch (token) {
                             case "1":
                                 this.optionButton1.performClick();
@@ -365,7 +365,7 @@ public class SearchFilterScreen extends calendar.SearchFilterFragment {
                     }
                     this.binding.telLayout.telAll.setSelected(false);
                 }
-                SubscriptionItem phoneSpec = gijunVo.getPhoneSpec();
+                SubscriptionItem phoneSpec = gijunVo.getTerminal();
                 if (phoneSpec != null) {
                     this.selectedSpec = phoneSpec;
                     // The label is shown only if either name is non-empty, but the spec is kept
@@ -378,7 +378,7 @@ public class SearchFilterScreen extends calendar.SearchFilterFragment {
                     this.binding.phoneSpecButton.setSelected(true);
                     this.binding.allPhoneButton.setSelected(false);
                 }
-                String[] sortFlags = gijunVo.getSortFlags();
+                String[] sortFlags = gijunVo.getPriceFilters();
                 // If all four flags are empty, the "all" sort state set by bindViews is kept.
                 if (StringUtils.isEmpty(sortFlags[0]) && StringUtils.isEmpty(sortFlags[1]) && StringUtils.isEmpty(sortFlags[2]) && StringUtils.isEmpty(sortFlags[3])) {
                     return;
