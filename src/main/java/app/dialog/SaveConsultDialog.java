@@ -91,17 +91,17 @@ public class SaveConsultDialog extends BaseDialogFragment implements View.OnClic
         // 데이터 셋팅
         if(isMobileMode)
         {
-            mobileData.setMemberIdx(PrefStore.getMemberIdx(getContext()));
-            mobileData.setName(name);
-            mobileData.setPhone(phone);
-            mobileData.setMemoText(memo);
+            mobileData.setPlanTitle(PrefStore.getMemberIdx(getContext()));
+            mobileData.setProductName(name);
+            mobileData.setProductCode(phone);
+            mobileData.setProductOption(memo);
         }
         else
         {
-            cableData.setMemberIdx(PrefStore.getMemberIdx(getContext()));
-            cableData.setName(name);
-            cableData.setPhone(phone);
-            cableData.setMemoText(memo);
+            cableData.setPlanTitle(PrefStore.getMemberIdx(getContext()));
+            cableData.setProductName(name);
+            cableData.setProductCode(phone);
+            cableData.setProductOption(memo);
         }
 
         // 업로드 수행 (겔러리에 저장된 경로는 콜백을 통해 셋팅됩니다)

@@ -18,7 +18,7 @@ class ConfirmDeleteListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (outer.fragment.getAdapter2(outer.isMobile).getCount() == 0) {
+        if (outer.fragment.getAdapter2(outer.isMobile).getItemCount() == 0) {
             ToastHelper.showCentered(outer.fragment.requireContext(), "저장된 데이터가 없습니다.");
             return;
         }

@@ -278,7 +278,7 @@ public class PresetAdapter extends RecyclerView.Adapter<PresetAdapter.PresetHold
         holder.binding.viewExtra.setVisibility(View.GONE);
 
         final PresetHolder finalHolder = holder;
-        holder.a.setOnClickListener(v -> onItemClick(finalHolder, v));
+        holder.itemView.setOnClickListener(v -> onItemClick(finalHolder, v));
         holder.checkBox.setOnClickListener(v -> onCheckboxClick(finalHolder, v));
         return holder;
     }
@@ -308,7 +308,7 @@ public class PresetAdapter extends RecyclerView.Adapter<PresetAdapter.PresetHold
             // This reads selection mode from the fragment, not the adapter, and it assumes the
             // fragment is a PresetFragment; any other type throws ClassCastException.
             if (!((PresetFragment) fragment).isSelectionMode()) {
-                final BasicDialog dialog = new BasicDialog(a.getContext());
+                final BasicDialog dialog = new BasicDialog(itemView.getContext());
                 dialog.setContent(preset.getProductName() + "\n해당 데이터를 불러오시겠습니까?");
                 dialog.setOkButton(v -> onLoadConfirmed(dialog, v));
                 dialog.setCancelButton(null);

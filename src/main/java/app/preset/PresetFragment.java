@@ -103,7 +103,7 @@ public class PresetFragment extends BaseDialogFragment {
     /**
      * These are fields so every adapter built by populateList gets the same callback instances.
      */
-    private final DismissCallback dismissCallback = this::Y1;
+    private final DismissCallback dismissCallback = this::dismiss;
 
     private final IntentCallback finishCallback = this::onFinishRequested;
 
@@ -209,7 +209,7 @@ public class PresetFragment extends BaseDialogFragment {
         if (hostActivity != null) {
             hostActivity.finish();
         }
-        R1(intent);
+        startActivity(intent);
     }
 
     private void onReloadRequested(boolean hide, boolean isMob) {
@@ -236,7 +236,7 @@ public class PresetFragment extends BaseDialogFragment {
         }
         // The toast appears only when both lists are empty. If one list is empty, the dialog still
         // opens, and ConfirmDeleteListener checks the chosen list again.
-        if (getAdapter2(true).getCount() == 0 && getAdapter2(false).getCount() == 0) {
+        if (getAdapter2(true).getItemCount() == 0 && getAdapter2(false).getItemCount() == 0) {
             ToastHelper.showCentered(requireContext(), "저장된 데이터가 없습니다.");
             return;
         }
@@ -268,7 +268,7 @@ public class PresetFragment extends BaseDialogFragment {
      * adapter flips its own flag, so both stay in step only if they started equal.
      */
     private void onSelectModeToggled(View view) {
-        boolean noData = getAdapter2(true).getCount() == 0 && getAdapter2(false).getCount() == 0;
+        boolean noData = getAdapter2(true).getItemCount() == 0 && getAdapter2(false).getItemCount() == 0;
         if (noData && !selectionMode) {
             ToastHelper.showCentered(requireContext(), "저장된 데이터가 없습니다.");
             return;
@@ -292,7 +292,7 @@ public class PresetFragment extends BaseDialogFragment {
                 boolean isMob = view == binding.layoutRenewalLoadMobile.sortButton
                         || view == binding.layoutRenewalLoadMobile.countView;
                 // An empty list opens no sort dialog.
-                if (getAdapter2(isMob).getCount() == 0) return;
+                if (getAdapter2(isMob).getItemCount() == 0) return;
 
                 PresetSortFragment sortFragment = new PresetSortFragment();
                 sortFragment.setBmcMode(isMob);
@@ -324,7 +324,7 @@ public class PresetFragment extends BaseDialogFragment {
         TextView countView = isMob
                 ? binding.layoutRenewalLoadMobile.countView
                 : binding.layoutRenewalLoadCable.countView;
-        int size = getAdapter2(isMob) == null ? 0 : getAdapter2(isMob).getCount();
+        int size = getAdapter2(isMob) == null ? 0 : getAdapter2(isMob).getItemCount();
         countView.setText("" + size);
         countView.setVisibility(isSelectionMode() || size == 0 ? View.GONE : View.VISIBLE);
     }
@@ -385,8 +385,8 @@ public class PresetFragment extends BaseDialogFragment {
             binding.btnRenewalLoadDeleteAll.setText("전체 삭제");
             binding.btnRenewalLoadDeleteSelect.setText("선택 삭제");
             // Outside selection mode, an empty list hides its sort button and count label.
-            boolean noBmcData = getAdapter2(true).getCount() == 0;
-            boolean noCableData = getAdapter2(false).getCount() == 0;
+            boolean noBmcData = getAdapter2(true).getItemCount() == 0;
+            boolean noCableData = getAdapter2(false).getItemCount() == 0;
             binding.layoutRenewalLoadMobile.sortButton.setVisibility(noBmcData ? View.INVISIBLE : View.VISIBLE);
             binding.layoutRenewalLoadCable.sortButton.setVisibility(noCableData ? View.INVISIBLE : View.VISIBLE);
             binding.layoutRenewalLoadMobile.countView.setVisibility(noBmcData ? View.INVISIBLE : View.VISIBLE);

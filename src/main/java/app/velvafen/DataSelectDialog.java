@@ -91,7 +91,7 @@ public class DataSelectDialog extends BaseDialogFragment {
 
     @Nullable @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DlgLoadListBinding.inflateAndAttach(inflater, container, false);
+        binding = DlgLoadListBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
@@ -331,7 +331,7 @@ public class DataSelectDialog extends BaseDialogFragment {
         String countStr;
 
         if (adapterFor(isMobile) == null) countStr = "0";
-        else countStr = isDelete ? adapterFor(isMobile).getCountText(true) : adapterFor(isMobile).getCountText(false);
+        else countStr = isDelete ? adapterFor(isMobile).updateCount(true) : adapterFor(isMobile).updateCount(false);
 
         countText.setText(countStr + "건");
         countText.setVisibility((selectMode || countStr.equals("0")) ? GONE : VISIBLE);
@@ -415,21 +415,21 @@ public class DataSelectDialog extends BaseDialogFragment {
 
     private void deleteSelected(View view) {
         // Nothing selected in either list only shows a toast.
-        if (adapterFor(true).getSelectedItems().size() == 0 && adapterFor(false).getSelectedItems().size() == 0) {
+        if (adapterFor(true).getSelectedUrls().size() == 0 && adapterFor(false).getSelectedUrls().size() == 0) {
             ToastHelper.showCentered(requireContext(), "삭제할 데이터를 선택해주세요.");
             return;
         }
 
-        if (adapterFor(true) != null && adapterFor(true).getSelectedItems().size() != 0) {
+        if (adapterFor(true) != null && adapterFor(true).getSelectedUrls().size() != 0) {
             // The offset drops by the selection size when the request is sent, so later pages
             // start where rows shift up. Offset 20 with 3 selected becomes 17.
-            mobileOffset -= adapterFor(true).getSelectedItems().size();
-            adapterFor(true).collectSelected(this::deleteMobileSelection);
+            mobileOffset -= adapterFor(true).getSelectedUrls().size();
+            adapterFor(true).joinSelected(this::deleteMobileSelection);
             updateCountLabel(true, false);
         }
-        if (adapterFor(false) != null && adapterFor(false).getSelectedItems().size() != 0) {
-            cableOffset -= adapterFor(false).getSelectedItems().size();
-            adapterFor(false).collectSelected(this::deleteCableSelection);
+        if (adapterFor(false) != null && adapterFor(false).getSelectedUrls().size() != 0) {
+            cableOffset -= adapterFor(false).getSelectedUrls().size();
+            adapterFor(false).joinSelected(this::deleteCableSelection);
             updateCountLabel(false, false);
         }
     }
