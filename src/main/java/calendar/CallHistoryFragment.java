@@ -295,12 +295,12 @@ public class CallHistoryFragment extends SearchFilterFragment {
 
     public void openPhoneSpec() {
         PhoneListFragment.PhoneListFactory factory = new PhoneListFragment.PhoneListFactory(ListType.LIST_PHONE_SPEC);
-        PhoneListFragment phoneSpecFragment = (PhoneListFragment) factory.createFragment();
+        PhoneListFragment phoneSpecFragment = (PhoneListFragment) factory.create();
 
         // The spec list reports its result back through onSpecLoaded.
         phoneSpecFragment.setResultCallback(obj -> onSpecLoaded(obj));
 
-        phoneSpecFragment.show2(getParentFragmentManager(), PhoneListFragment.class.getSimpleName());
+        phoneSpecFragment.show(getParentFragmentManager(), PhoneListFragment.class.getSimpleName());
     }
 
     // region
@@ -327,7 +327,7 @@ public class CallHistoryFragment extends SearchFilterFragment {
         // and restoreSavedState relies on that separator when splitting.
         if (selectedOptions.size() > 0) {
             optionStr = summarizeSelection(selectedOptions);
-            for (String item : selectedValues) {
+            for (Object item : selectedValues) {
                 if (selectedCodes.length() > 0) selectedCodes.append(", ");
                 selectedCodes.append(item);
             }

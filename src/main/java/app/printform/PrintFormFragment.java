@@ -997,9 +997,9 @@ public abstract class PrintFormFragment extends Fragment {
         if (tempList != null) {
             offerList.addAll(tempList);
         }
-        if (result.getForms() != null) {
-            allForms = result.getForms();
-            offerList.addAll(result.getForms());
+        if (result.getItems() != null) {
+            allForms = result.getItems();
+            offerList.addAll(result.getItems());
         }
         if (temp != null) {
             // selectedForms is filled only from the first result that has a saved list. Later
@@ -1064,12 +1064,12 @@ public abstract class PrintFormFragment extends Fragment {
         selectedAdapter.notifyDataSetChanged();
         if (categoryVisible) {
             String[] array;
-            String formCaptionList = result.getCategories();
+            String formCaptionList = result.getMessage();
             if (StringUtils.isEmpty(formCaptionList)) {
                 formAdapter.setCategoryFilter(null);
                 categoryRecycler.setVisibility(View.GONE);
             } else {
-                formCaptionList = (!result.getCategoryEnabled().equals("Y") ? "" : formCaptionList);
+                formCaptionList = (!result.getStatus().equals("Y") ? "" : formCaptionList);
                 // "전체" is always the first category, so index 0 means no category filter. When
                 // categories are not enabled the string becomes "전체,", and split drops the
                 // trailing empty piece, leaving just ["전체"].
