@@ -169,6 +169,11 @@ public class Plan3 implements Parcelable, DiscountComparator, StringTransformer 
       return this.summary;
    }
 
+   /** An LTE plan (a 4G phone's or a tablet's), which the custom search sends apart from the 5G ones. */
+   public boolean isLte() {
+      return this.networkType == DeviceType.PHONE4G || this.networkType == DeviceType.TABLET;
+   }
+
    public boolean isSelected() {
       return this.selected;
    }

@@ -181,6 +181,15 @@ public class PlanInfo3 {
         this.truncated = truncated;
     }
 
+    /**
+     * A plan picked by hand for the search: an LTE plan fills the extras group, any other the core
+     * group, as the search's settings reply fills them (its P_ and P_..5G plans).
+     */
+    public void setPlan(String code, String name, int price, String messages, String data, String minutes, DeviceType type, boolean isLte) {
+        if (isLte) setExtras(code, name, minutes, messages, data, type, price, false);
+        else setCore(code, name, minutes, messages, data, type, price);
+    }
+
     public void copyExtras(PlanInfo3 planInfo) {
         setExtras(planInfo.identifier, planInfo.planTitle, planInfo.extraMinutes, planInfo.extraMessages, planInfo.extraData, planInfo.rateType, planInfo.rank, planInfo.truncated);
     }

@@ -20,21 +20,21 @@ class SearchResultListener implements ListDialog.Callback {
 		Plan3 plan = (Plan3) obj;
 		PlanInfo3 planInfo = new PlanInfo3(this.listener.carrier,
 				this.listener.subCarrier);
-		String smsInfo = plan.getSms();
+		String smsInfo = plan.getFormattedCount();
 		// Only LTE plans get their SMS text rewritten: SKT adds 50 to numeric counts, which
 		// parseSmsPrice removes again; KT "0 건" becomes "무제한"; LG "미제공" becomes "0 건". Other plans
 		// keep the text as given.
 		if (plan.isLte()) {
 			if (this.listener.carrier == MobileCarrier.SKT) {
 				// SKT counts are offset by 50
-				if (!plan.getSms().equals("무제한")) {
-					smsInfo = (StringUtils.toInt(plan.getSms()) + 50) + " 건";
+				if (!plan.getFormattedCount().equals("무제한")) {
+					smsInfo = (StringUtils.toInt(plan.getFormattedCount()) + 50) + " 건";
 				}
 			} else if (this.listener.carrier == MobileCarrier.KT
-					&& plan.getSms().equals("0 건")) {
+					&& plan.getFormattedCount().equals("0 건")) {
 				smsInfo = "무제한";
 			} else if (this.listener.carrier == MobileCarrier.LG
-					&& plan.getSms().equals("미제공")) {
+					&& plan.getFormattedCount().equals("미제공")) {
 				smsInfo = "0 건";
 			}
 			if (this.listener.carrier == MobileCarrier.SKT
@@ -43,9 +43,9 @@ class SearchResultListener implements ListDialog.Callback {
 						smsInfo);
 			}
 		}
-		planInfo.setPlan(plan.getCode(),
-				plan.getName(), plan.getPrice(), smsInfo, plan.getData(),
-				plan.getVoice(), plan.getBenefit(), plan.isLte());
+		planInfo.setPlan(plan.getName(),
+				plan.getSummary(), plan.getPrice(), smsInfo, plan.getFormattedData(),
+				plan.getFormattedMinutes(), plan.getNetworkType(), plan.isLte());
 		((ActSearch) this.listener.fragment.getActivity()).mergeItem(this.listener.fragment.activity, planInfo);
 		this.listener.fragment.refreshItems();
 	}
