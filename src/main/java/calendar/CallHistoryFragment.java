@@ -327,7 +327,7 @@ public class CallHistoryFragment extends SearchFilterFragment {
         // and restoreSavedState relies on that separator when splitting.
         if (selectedOptions.size() > 0) {
             optionStr = summarizeSelection(selectedOptions);
-            for (String item : selectedValues) {
+            for (Object item : selectedValues) {
                 if (selectedCodes.length() > 0) selectedCodes.append(", ");
                 selectedCodes.append(item);
             }
