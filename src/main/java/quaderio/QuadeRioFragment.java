@@ -129,29 +129,29 @@ public final class QuadeRioFragment extends BindingSimpleFragment implements Pag
         float dataTextSize = StringUtils.getScaledTextSize(this.requireContext(), wm, dataSize);
         float limitTextSize = StringUtils.getScaledTextSize(this.requireContext(), wm, limitSize);
         float detailSummaryPaddingFloat = StringUtils.getScaledTextSize(this.requireContext(), wm, detailSummaryPadding);
-        binding.tvQuadeRioYogumjeName.setTextSize(1, minuteTextSize);
-        binding.tvQuadeRioYogumjePrice.setTextSize(1, countTextSize);
+        binding.yogumjeName.setTextSize(1, minuteTextSize);
+        binding.yogumjePrice.setTextSize(1, countTextSize);
         // Auto-size runs from the scaled all03 size up to the scaled info size, in steps of 1 dp.
         // The float-to-int casts truncate, and TextView rejects a maximum that is not above the
         // minimum.
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(binding.tvQuadeRioYogumjeInfo,
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(binding.yogumjeInfo,
                 (int) detailSummaryPaddingFloat,
                 (int) dataTextSize,
                 1,
                 1);
-        binding.tvQuadeRioChangeYogumjeName.setTextSize(1, minuteTextSize);
-        binding.tvQuadeRioChangeYogumjePrice.setTextSize(1, countTextSize);
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(binding.tvQuadeRioChangeYogumjeInfo,
+        binding.changeYogumjeName.setTextSize(1, minuteTextSize);
+        binding.changeYogumjePrice.setTextSize(1, countTextSize);
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(binding.changeYogumjeInfo,
                 (int) detailSummaryPaddingFloat,
                 (int) dataTextSize,
                 1,
                 1);
-        binding.tvQuadeRioYogumjeMinute.setTextSize(1, limitTextSize);
-        binding.tvQuadeRioYogumjeCount.setTextSize(1, limitTextSize);
-        binding.tvQuadeRioYogumjeData.setTextSize(1, limitTextSize);
-        binding.tvQuadeRioChangeYogumjeMinute.setTextSize(1, limitTextSize);
-        binding.tvQuadeRioChangeYogumjeCount.setTextSize(1, limitTextSize);
-        binding.tvQuadeRioChangeYogumjeData.setTextSize(1, limitTextSize);
+        binding.callNoLimit.setTextSize(1, limitTextSize);
+        binding.smsNoLimit.setTextSize(1, limitTextSize);
+        binding.dataNoLimit.setTextSize(1, limitTextSize);
+        binding.changeCallNoLimit.setTextSize(1, limitTextSize);
+        binding.changeSmsNoLimit.setTextSize(1, limitTextSize);
+        binding.changeDataNoLimit.setTextSize(1, limitTextSize);
     }
 
     private final void addLayoutListener(final View view) {
@@ -182,29 +182,29 @@ public final class QuadeRioFragment extends BindingSimpleFragment implements Pag
                 // Inflated against the container but not attached, so addView below is the only
                 // attach.
                 EtcItemBinding infoItemBinding = EtcItemBinding.inflate(LayoutInflater.from(this.requireContext()),
-                        binding.llQuadeRioBugaService,
+                        binding.bugaServiceContainer,
                         false);
                 infoItemBinding.tvItemBugaServiceName.setText((CharSequence)etcData.getName());
                 infoItemBinding.tvItemBugaServicePrice.setText((CharSequence)etcData.getPrice());
                 infoItemBinding.tvItemBugaServiceInfo.setText((CharSequence)etcData.getInfo());
-                binding.llQuadeRioBugaService.addView((View)infoItemBinding.getRoot());
+                binding.bugaServiceContainer.addView((View)infoItemBinding.getRoot());
             }
-            ConstraintLayout bugaServiceLayout = binding.clQuadeRioBugaService;
+            ConstraintLayout bugaServiceLayout = binding.quadeRioBugaService;
             // Reached only after at least one row was added. An empty list leaves the section as
             // the layout declares it.
-            ViewExtensions.setVisibleOrGone(bugaServiceLayout, false, 1, null);
+            ViewExtensions.setVisibleOrGone(bugaServiceLayout, true);
         }
     }
 
     private final void renderDetail(PhonePlan subDetailData) {
         QuadeRioBinding binding = (QuadeRioBinding)this.getBinding();
         if (subDetailData != null) {
-            binding.tvQuadeRioChangeYogumjeName.setText((CharSequence)subDetailData.getPlanDetail());
-            binding.tvQuadeRioChangeYogumjePrice.setText((CharSequence)(StringUtils.formatNumber(subDetailData.getPlanPrice(true)) + "원"));
-            binding.tvQuadeRioChangeYogumjeMinute.setText((CharSequence)subDetailData.getMinuteText());
-            binding.tvQuadeRioChangeYogumjeCount.setText((CharSequence)subDetailData.getCountText());
-            binding.tvQuadeRioChangeYogumjeData.setText((CharSequence)subDetailData.getDataText());
-            binding.tvQuadeRioChangeYogumjeInfo.setText((CharSequence) StringUtils.formatText(subDetailData.getPlanSummary()));
+            binding.changeYogumjeName.setText((CharSequence)subDetailData.getPlanDetail());
+            binding.changeYogumjePrice.setText((CharSequence)(StringUtils.formatNumber(subDetailData.getPlanPrice(true)) + "원"));
+            binding.changeCallNoLimit.setText((CharSequence)subDetailData.getVoiceText());
+            binding.changeSmsNoLimit.setText((CharSequence)subDetailData.getMessageText());
+            binding.changeDataNoLimit.setText((CharSequence)subDetailData.getDataText());
+            binding.changeYogumjeInfo.setText((CharSequence) StringUtils.formatText(subDetailData.getPlanSummary()));
         }
     }
 
@@ -369,11 +369,11 @@ public final class QuadeRioFragment extends BindingSimpleFragment implements Pag
                     // Full width and wrap height for each discount block, as with the info rows.
                     LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(-1, -2);
                     itemBinding.getRoot().setLayoutParams(linearLayoutParams);
-                    binding.llQuadeRioDiscount.addView((View)itemBinding.getRoot());
+                    binding.discountContainer.addView((View)itemBinding.getRoot());
                 }
 
-                ConstraintLayout discountLayout = binding.clQuadeRioDiscount;
-                ViewExtensions.setVisibleOrGone(discountLayout, false, 1, null);
+                ConstraintLayout discountLayout = binding.quadeRioDiscount;
+                ViewExtensions.setVisibleOrGone(discountLayout, true);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
@@ -383,7 +383,7 @@ public final class QuadeRioFragment extends BindingSimpleFragment implements Pag
 
     private final void renderHeader() {
         QuadeRioBinding binding = (QuadeRioBinding)this.getBinding();
-        QuadeRioHeaderBinding headerBinding = binding.includeNewPrintHeader;
+        QuadeRioHeaderBinding headerBinding = binding.quadeRioHeader;
         headerBinding.tvNewPrintHeaderTitle.setText((CharSequence)"가입상품 안내서");
         // currentPage and pageCount stay 0 unless setCurrentPage and setPageCount were called
         // before initViews.
@@ -394,22 +394,22 @@ public final class QuadeRioFragment extends BindingSimpleFragment implements Pag
         // main carrier logo is loaded.
         if (this.getDetailData().getHomeCarrier() != null) {
             ImageView logoView = headerBinding.ivNewPrintHeaderLogo;
-            ImageViewExtensionsKt.loadImage(logoView, this.getDetailData().getCarrier().getLogo());
+            ImageViewExtensionsKt.loadResource(logoView, this.getDetailData().getCarrier().getLogoRes());
             logoView = headerBinding.ivNewPrintHeaderSubLogo;
-            ImageViewExtensionsKt.loadImage(logoView, this.getDetailData().getHomeCarrier().getSubLogo());
+            ImageViewExtensionsKt.loadResource(logoView, this.getDetailData().getHomeCarrier().getSubLogo());
             logoView = headerBinding.ivNewPrintHeaderSubLogo;
-            ViewExtensions.setVisibleOrGone(logoView, false, 1, null);
+            ViewExtensions.setVisibleOrGone(logoView, true);
         } else {
             ImageView logoView = headerBinding.ivNewPrintHeaderLogo;
-            ImageViewExtensionsKt.loadImage(logoView, this.getDetailData().getCarrier().getLogo());
+            ImageViewExtensionsKt.loadResource(logoView, this.getDetailData().getCarrier().getLogoRes());
         }
 
         ConstraintLayout headerSection = headerBinding.clNewPrintHeaderJoinType;
-        ViewExtensions.setGoneIf(headerSection, false, 1, null);
+        ViewExtensions.setGoneIf(headerSection, true);
         headerSection = headerBinding.clNewPrintHeaderGongsiType;
-        ViewExtensions.setGoneIf(headerSection, false, 1, null);
+        ViewExtensions.setGoneIf(headerSection, true);
         headerSection = headerBinding.clNewPrintHeaderJoinDate;
-        ViewExtensions.setGoneIf(headerSection, false, 1, null);
+        ViewExtensions.setGoneIf(headerSection, true);
         // Stamps the time of rendering, formatted with the default locale, not a date taken from
         // the plan.
         SimpleDateFormat formatJoinDate = new SimpleDateFormat(this.getString(app.core.monkeysphone.R.string.format_text_date_year_to_second),
@@ -419,7 +419,7 @@ public final class QuadeRioFragment extends BindingSimpleFragment implements Pag
 
     private final void renderBackground() {
         QuadeRioBinding binding = (QuadeRioBinding)this.getBinding();
-        QuadeRioHeaderBinding headerBinding = binding.includeNewPrintHeader;
+        QuadeRioHeaderBinding headerBinding = binding.quadeRioHeader;
         float joinCornerRadius = this.requireContext()
                 .getResources()
                 .getDimension(app.core.monkeysphone.R.dimen.all07);
@@ -435,12 +435,12 @@ public final class QuadeRioFragment extends BindingSimpleFragment implements Pag
 
     private final void renderSummary() {
         QuadeRioBinding binding = (QuadeRioBinding)this.getBinding();
-        binding.tvQuadeRioYogumjeName.setText((CharSequence)this.getDetailData().getPlanDetail());
-        binding.tvQuadeRioYogumjePrice.setText((CharSequence)(StringUtils.formatNumber(this.getDetailData().getPlanPrice(true)) + "원"));
-        binding.tvQuadeRioYogumjeMinute.setText((CharSequence)this.getDetailData().getMinuteText());
-        binding.tvQuadeRioYogumjeCount.setText((CharSequence)this.getDetailData().getCountText());
-        binding.tvQuadeRioYogumjeData.setText((CharSequence)this.getDetailData().getDataText());
-        binding.tvQuadeRioYogumjeInfo.setText((CharSequence) StringUtils.formatText(this.getDetailData().getPlanSummary()));
+        binding.yogumjeName.setText((CharSequence)this.getDetailData().getPlanDetail());
+        binding.yogumjePrice.setText((CharSequence)(StringUtils.formatNumber(this.getDetailData().getPlanPrice(true)) + "원"));
+        binding.callNoLimit.setText((CharSequence)this.getDetailData().getVoiceText());
+        binding.smsNoLimit.setText((CharSequence)this.getDetailData().getMessageText());
+        binding.dataNoLimit.setText((CharSequence)this.getDetailData().getDataText());
+        binding.yogumjeInfo.setText((CharSequence) StringUtils.formatText(this.getDetailData().getPlanSummary()));
     }
 
     /**
@@ -450,8 +450,8 @@ public final class QuadeRioFragment extends BindingSimpleFragment implements Pag
     private final void updateVisibility() {
         QuadeRioBinding binding = (QuadeRioBinding)this.getBinding();
         if (this.subDetailData != null) {
-            FrameLayout changeYogumjeContainer = binding.flQuadeRioChangeYogumjeContainer;
-            ViewExtensions.setVisibleOrGone(changeYogumjeContainer, false, 1, null);
+            FrameLayout changeYogumjeContainer = binding.quadeRioChangeYogumjeContainer;
+            ViewExtensions.setVisibleOrGone(changeYogumjeContainer, true);
             if (this.etcDataList.isEmpty()) {
                 if (this.discountDataList.isEmpty()) {
                     return;

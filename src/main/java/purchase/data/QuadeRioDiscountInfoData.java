@@ -32,7 +32,7 @@ public final class QuadeRioDiscountInfoData implements Parcelable {
 		this.informations = informations;
 	}
 
-	public final List getInformations() {
+	public final List<CharSequence> getInformations() {
 		return this.informations;
 	}
 

@@ -86,15 +86,15 @@ class PrintInfoFragment : ExportMenuDialog() {
     private fun showTelecomDialog() {
         // With no telecom set, the reference item opens nothing.
         telecom?.let {
-            val dlg = ReferenceSelectDialogFragment.newInstance(
-                infoMap = infoMap,
-                isMobileMode = isMobileMode,
-                selectedTelecom = it,
-                selectedSubTelecom = subTelecom
+            val dlg = ReferenceSelectDialogFragment.Companion.newInstance(
+                infoMap,
+                isMobileMode,
+                it,
+                subTelecom
             ).apply {
                 setOnApplyListener { map, isMobile -> onTelecomResult(map, isMobile) }
             }
-            dlg.show2(B1().f0(), d0())
+            dlg.show(requireActivity().supportFragmentManager, tag)
         }
     }
 
@@ -120,7 +120,7 @@ class PrintInfoFragment : ExportMenuDialog() {
                 specs, devices, offer, contract
             )
         }
-        dlgPrintSub.show2(B1().f0(), d0())
+        dlgPrintSub.show(requireActivity().supportFragmentManager, tag)
     }
 
     private fun onPrintSubResult(
@@ -147,7 +147,7 @@ class PrintInfoFragment : ExportMenuDialog() {
         // Copied so the export task gets its own list, independent of later changes to printSpecs.
         val specs = arrayListOf<Any>()
         printSpecs?.let { specs.addAll(it) }
-        val ab = B1() as AppCompatActivity
+        val ab = requireActivity() as AppCompatActivity
         val dataSource = dataSource
         val form = telecomSelection
         // Form data goes into the export only while the form item is selected.
@@ -159,7 +159,7 @@ class PrintInfoFragment : ExportMenuDialog() {
             sceParam, null, null, simpleInfo, priceLines
         )
         task.start()
-        dismiss2()
+        dismiss()
     }
 
     companion object {

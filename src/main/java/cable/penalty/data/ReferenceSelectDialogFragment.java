@@ -115,11 +115,11 @@ public final class ReferenceSelectDialogFragment extends BaseDialogFragment {
      * levels the untyped one. A missing entry passes null to copyGroups.
      */
     private final void loadSavedTelecomMap() {
-        ParcelableCableMap parcelable;
+        ParcelableJahryoshilMap parcelable;
         if (Build.VERSION.SDK_INT >= 33) {
-            parcelable = (ParcelableCableMap) this.requireArguments().getParcelable("P_TELECOM_MAP", ParcelableCableMap.class);
+            parcelable = (ParcelableJahryoshilMap) this.requireArguments().getParcelable("P_TELECOM_MAP", ParcelableJahryoshilMap.class);
         } else {
-            parcelable = (ParcelableCableMap) this.requireArguments().getParcelable("P_TELECOM_MAP");
+            parcelable = (ParcelableJahryoshilMap) this.requireArguments().getParcelable("P_TELECOM_MAP");
         }
 
         Map map = (Map) (parcelable != null ? parcelable.getMap() : null);
@@ -424,11 +424,11 @@ public final class ReferenceSelectDialogFragment extends BaseDialogFragment {
         // Throws if the fragment has no arguments.
         Bundle arguments = this.requireArguments();
         Intrinsics.checkNotNullExpressionValue(arguments, "requireArguments()");
-        ParcelableCableMap parcelable;
+        ParcelableJahryoshilMap parcelable;
         if (Build.VERSION.SDK_INT >= 33) {
-            parcelable = (ParcelableCableMap) this.requireArguments().getParcelable("P_TELECOM_MAP", ParcelableCableMap.class);
+            parcelable = (ParcelableJahryoshilMap) this.requireArguments().getParcelable("P_TELECOM_MAP", ParcelableJahryoshilMap.class);
         } else {
-            parcelable = (ParcelableCableMap) this.requireArguments().getParcelable("P_TELECOM_MAP");
+            parcelable = (ParcelableJahryoshilMap) this.requireArguments().getParcelable("P_TELECOM_MAP");
         }
 
         Map map = (Map) (parcelable != null ? parcelable.getMap() : null);
@@ -605,7 +605,7 @@ public final class ReferenceSelectDialogFragment extends BaseDialogFragment {
         }
 
         private final Bundle putTelecomMap(Bundle bundle, Map map) {
-            bundle.putParcelable("P_TELECOM_MAP", new ParcelableCableMap(map));
+            bundle.putParcelable("P_TELECOM_MAP", new ParcelableJahryoshilMap(map));
             return bundle;
         }
 
