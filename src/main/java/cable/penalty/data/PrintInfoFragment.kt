@@ -10,6 +10,7 @@ import app.pdf.PdfExportTask
 import app.plan2.Offer
 import app.plan2.ThemeSettings
 import app.core.monkeysphone.R
+import cablegroup.CableGroup
 
 class PrintInfoFragment : ExportMenuDialog() {
 
@@ -21,14 +22,14 @@ class PrintInfoFragment : ExportMenuDialog() {
     /**
      * LinkedHashMap keeps entries in insertion order.
      */
-    private var infoMap: Map<String, Any> = LinkedHashMap()
+    private var infoMap: Map<String, CableGroup> = LinkedHashMap()
 
     /**
      * Rebuilt from the current state on each read, so it tracks the latest selections.
      */
-    override val description get() = StringBuilder().apply { appendInfo(this) }.toString()
+    override fun getDescription() = StringBuilder().apply { appendInfo(this) }.toString()
 
-    override val title get() = "출력&공유"
+    override fun getTitle() = "출력&공유"
 
     override fun onItemSelected(outputMode: PdfExportTask.OutputMode?) {
         printInfo(outputMode, null)
@@ -59,26 +60,26 @@ class PrintInfoFragment : ExportMenuDialog() {
 
         setDescription(description)
 
-        setItemContent(b.formItem.root, R.drawable.simg_print_consulting, "서식지")
-        setItemContent(b.referenceItem.root, R.drawable.print_reference_room, "자료실")
+        setItemContent(binding.btnPrintTargetNormal.root, R.drawable.simg_print_consulting, "서식지")
+        setItemContent(binding.btnPrintTargetGuidebook.root, R.drawable.print_reference_room, "자료실")
 
-        b.formItem.root.setOnClickListener(createClickListener())
-        b.referenceItem.root.setOnClickListener(createClickListener())
+        binding.btnPrintTargetNormal.root.setOnClickListener(createClickListener())
+        binding.btnPrintTargetGuidebook.root.setOnClickListener(createClickListener())
 
         setupLayout()
     }
 
     private fun setupLayout() {
-        b.formItem.root.visibility = View.VISIBLE
-        b.referenceItem.root.visibility = View.VISIBLE
+        binding.btnPrintTargetNormal.root.visibility = View.VISIBLE
+        binding.btnPrintTargetGuidebook.root.visibility = View.VISIBLE
 
-        b.itemContainer.weightSum = 3f
+        binding.llPrintTarget.weightSum = 3f
     }
 
     private fun onTabClick(v: View) {
-        if (v === b.formItem.root) {
+        if (v === binding.btnPrintTargetNormal.root) {
             showPrintSubDialog()
-        } else if (v === b.referenceItem.root) {
+        } else if (v === binding.btnPrintTargetGuidebook.root) {
             showTelecomDialog()
         }
     }
@@ -98,11 +99,11 @@ class PrintInfoFragment : ExportMenuDialog() {
         }
     }
 
-    private fun onTelecomResult(infoMap: Map<String, Any>?, isMobileMode: Boolean) {
+    private fun onTelecomResult(infoMap: Map<String, CableGroup>?, isMobileMode: Boolean) {
         // A null result resets the map to empty, which also clears the item's selected state.
         this.infoMap = infoMap?.let { it } ?: LinkedHashMap()
         this.isMobileMode = isMobileMode
-        updateSelection(b.referenceItem.root, this.infoMap.isNotEmpty())
+        updateSelection(binding.btnPrintTargetGuidebook.root, this.infoMap.isNotEmpty())
     }
 
     private fun showPrintSubDialog() {
@@ -140,7 +141,7 @@ class PrintInfoFragment : ExportMenuDialog() {
             telecomSelection = contract
             printSpecs?.add(it)
         }
-        printSpecs?.let { updateSelection(b.formItem.root, it.size > 0) }
+        printSpecs?.let { updateSelection(binding.btnPrintTargetNormal.root, it.size > 0) }
     }
 
     protected fun printInfo(outputMode: PdfExportTask.OutputMode?, themeSettings: ThemeSettings?) {
@@ -151,7 +152,7 @@ class PrintInfoFragment : ExportMenuDialog() {
         val dataSource = dataSource
         val form = telecomSelection
         // Form data goes into the export only while the form item is selected.
-        val sceParam = if (b.formItem.root.isSelected) specs else null
+        val sceParam = if (binding.btnPrintTargetNormal.root.isSelected) specs else null
         val simpleInfo = PenaltyCableUtils.summarize(infoMap)
         val priceLines = PenaltyCableUtils.toDisplayItems(infoMap)
         val task = PdfExportTask(
