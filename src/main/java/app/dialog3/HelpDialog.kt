@@ -159,7 +159,7 @@ class HelpDialog(private val printInfo: MobileCarrier, private val printKey: Mob
     }
 
     private fun showGuideDialog() {
-        val dialog = GuideDialog.GuideDialogFactory("민팃 활용 가이드").build() as GuideDialog
+        val dialog = GuideDialog.GuideDialogFactory("민팃 활용 가이드").create() as GuideDialog
         dialog.show(parentFragmentManager, GuideDialog::class.java.simpleName)
     }
 

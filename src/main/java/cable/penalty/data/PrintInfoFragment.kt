@@ -87,7 +87,7 @@ class PrintInfoFragment : ExportMenuDialog() {
     private fun showTelecomDialog() {
         // With no telecom set, the reference item opens nothing.
         telecom?.let {
-            val dlg = ReferenceSelectDialogFragment.Companion.newInstance(
+            val dlg = ReferenceSelectDialogFragment.newInstance(
                 infoMap,
                 isMobileMode,
                 it,

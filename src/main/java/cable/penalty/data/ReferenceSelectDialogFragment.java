@@ -586,6 +586,11 @@ public final class ReferenceSelectDialogFragment extends BaseDialogFragment {
         fragment.updateLogoImages();
     }
 
+    /** Companion.newInstance as a static call, the form Kotlin callers use. */
+    public static ReferenceSelectDialogFragment newInstance(Map map, boolean isPhone, MobileCarrier telecom, MobileCarrier subTelecom) {
+        return Companion.newInstance(map, isPhone, telecom, subTelecom);
+    }
+
     public static final class Companion {
         private Companion() {}
 
