@@ -350,7 +350,7 @@ public class YogumListFragment extends ListDialog {
 
 				likeView.setSelected(YogumItemAdapter.this.isLiked(item.getName()));
 				// The slot's current plan is marked.
-				itemView.setSelected(item.getName().equals(selectedPlanCode));
+				itemView.setSelected(selectedPlanCode != null && selectedPlanCode.equals(item.getName()));
 			}
 		}
 	}
