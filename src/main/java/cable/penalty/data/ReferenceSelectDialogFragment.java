@@ -39,7 +39,7 @@ import kotlin.jvm.internal.Intrinsics;
 import loader.NoticeLoader;
 
 import app.plan2.ItemInfo;
-import model.NoticeData;
+import app.plan2.DeviceOrder;
 
 import app.notice.CategoryAdapter;
 import app.notice.ItemAdapter;
@@ -49,7 +49,7 @@ import app.core.monkeysphone.R;
 
 import app.benefit.MobileCarrier;
 
-import util.ContextUtils;
+import app.util.StringUtils;
 import app.util.ToastHelper;
 
 /**
@@ -146,7 +146,7 @@ public final class ReferenceSelectDialogFragment extends BaseDialogFragment {
                     // Each notice is stamped with the category code and the current carrier pair.
                     // getOptions() must have at least two slots.
                     while (it.hasNext()) {
-                        NoticeData noticeData = (NoticeData) it.next();
+                        DeviceOrder noticeData = (DeviceOrder) it.next();
                         noticeData.setDeviceName(selectedCategoryData.getCode());
                         noticeData.getOptions()[0] = this.telecom;
                         noticeData.getOptions()[1] = this.subTelecom;
@@ -251,7 +251,7 @@ public final class ReferenceSelectDialogFragment extends BaseDialogFragment {
                 }
 
                 // Clearing reports a null map, unlike apply, which sends the data map.
-                listener.onApply((Map) null, ReferenceSelectDialogFragment.this.isPhone);
+                listener.onResult((Map) null, ReferenceSelectDialogFragment.this.isPhone);
                 ReferenceSelectDialogFragment.this.dismiss();
             }
         }));
@@ -268,7 +268,7 @@ public final class ReferenceSelectDialogFragment extends BaseDialogFragment {
                         listener = null;
                     }
 
-                    listener.onApply(ReferenceSelectDialogFragment.this.getReferenceViewModel().getDataMap(), ReferenceSelectDialogFragment.this.isPhone);
+                    listener.onResult(ReferenceSelectDialogFragment.this.getReferenceViewModel().getDataMap(), ReferenceSelectDialogFragment.this.isPhone);
                     ReferenceSelectDialogFragment.this.dismiss();
                 }
             }
@@ -280,15 +280,15 @@ public final class ReferenceSelectDialogFragment extends BaseDialogFragment {
      * off.
      */
     private final void setupRecyclers() {
-        RecyclerView recycler = this.getBinding().inReferenceLists.categoryRecycler;
+        RecyclerView recycler = this.getBinding().inReferenceLists.formCategoryList;
         recycler.setLayoutManager(new LinearLayoutManager(this.requireContext()));
         recycler.setAdapter(this.getCategoryAdapter());
         recycler.setItemAnimator(null);
-        recycler = this.getBinding().inReferenceLists.itemRecycler;
+        recycler = this.getBinding().inReferenceLists.formList;
         recycler.setLayoutManager(new LinearLayoutManager(this.requireContext()));
         recycler.setAdapter(this.getReferenceViewModel());
         recycler.setItemAnimator(null);
-        recycler = this.getBinding().inReferenceLists.noticeRecycler;
+        recycler = this.getBinding().inReferenceLists.selectedList;
         recycler.setLayoutManager(new LinearLayoutManager(this.requireContext()));
         recycler.setAdapter(this.getSelectedAdapter());
         recycler.setItemAnimator(null);
@@ -375,24 +375,24 @@ public final class ReferenceSelectDialogFragment extends BaseDialogFragment {
     protected int getDialogWidth() {
         // Horizontal margin is the larger of all24 and twice the side margin. Example: 1080 px
         // screen, all24 = 48, side margin 40 → margin 80 → width 1000.
-        int margin = Math.max(this.requireContext().getResources().getDimensionPixelSize(R.dimen.all24), ContextUtils.getSideMargin(this.getContext()) * 2);
+        int margin = Math.max(this.requireContext().getResources().getDimensionPixelSize(R.dimen.all24), StringUtils.getSideMargin(this.getContext()) * 2);
         Dialog dialog = this.getDialog();
         // Valid only while the dialog and its window exist.
         Intrinsics.checkNotNull(dialog);
         Window window = dialog.getWindow();
         Intrinsics.checkNotNull(window);
-        return ContextUtils.getScreenWidth(window.getWindowManager()) - margin;
+        return StringUtils.getScreenWidth(window.getWindowManager()) - margin;
     }
 
     @Override
     protected int getDialogHeight() {
         // The same margin rule as the width, subtracted from the screen height.
-        int margin = Math.max(this.requireContext().getResources().getDimensionPixelSize(R.dimen.all24), ContextUtils.getSideMargin(this.getContext()) * 2);
+        int margin = Math.max(this.requireContext().getResources().getDimensionPixelSize(R.dimen.all24), StringUtils.getSideMargin(this.getContext()) * 2);
         Dialog dialog = this.getDialog();
         Intrinsics.checkNotNull(dialog);
         Window window = dialog.getWindow();
         Intrinsics.checkNotNull(window);
-        return ContextUtils.getScreenHeight(window.getWindowManager()) - margin;
+        return StringUtils.getScreenHeight(window.getWindowManager()) - margin;
     }
 
     /**
@@ -401,20 +401,20 @@ public final class ReferenceSelectDialogFragment extends BaseDialogFragment {
      */
     private final void setupViews() {
         ReferencePrintDialogBinding viewBinding = this.getBinding();
-        viewBinding.inReferenceLists.categoryTitle.setText((CharSequence) "서식지 선택");
-        viewBinding.inReferenceLists.selectedTitle.setText((CharSequence) "선택된 서식지");
-        viewBinding.inReferenceLists.emptySelected.setText((CharSequence) "서식지를 선택해주세요");
+        viewBinding.inReferenceLists.formListHeader.setText((CharSequence) "서식지 선택");
+        viewBinding.inReferenceLists.selectedHeader.setText((CharSequence) "선택된 서식지");
+        viewBinding.inReferenceLists.emptySelectedText.setText((CharSequence) "서식지를 선택해주세요");
         this.updateEmptySelectedText();
         this.updateLogoImages();
-        ImageView searchButton = viewBinding.inReferenceLists.btnListSearch;
-        Intrinsics.checkNotNullExpressionValue(searchButton, "inReferenceLists.btnListSearch");
+        ImageView searchButton = viewBinding.inReferenceLists.searchButton;
+        Intrinsics.checkNotNullExpressionValue(searchButton, "inReferenceLists.searchButton");
         ViewExtensions.hide(searchButton, true);
-        AutoCompleteTextView searchText = viewBinding.inReferenceLists.etListSearch;
-        Intrinsics.checkNotNullExpressionValue(searchText, "inReferenceLists.etListSearch");
+        AutoCompleteTextView searchText = viewBinding.inReferenceLists.searchInput;
+        Intrinsics.checkNotNullExpressionValue(searchText, "inReferenceLists.searchInput");
         ViewExtensions.hide(searchText, true);
-        viewBinding.inReferenceLists.itemRecycler.setPadding(0, 0, 0, 0);
-        AppCompatImageView selectAllButton = viewBinding.inReferenceLists.btnSelectedAll;
-        Intrinsics.checkNotNullExpressionValue(selectAllButton, "inReferenceLists.btnSelectedAll");
+        viewBinding.inReferenceLists.formList.setPadding(0, 0, 0, 0);
+        AppCompatImageView selectAllButton = viewBinding.inReferenceLists.selectAllButton;
+        Intrinsics.checkNotNullExpressionValue(selectAllButton, "inReferenceLists.selectAllButton");
         ViewExtensions.gone((View) selectAllButton);
     }
 
@@ -500,7 +500,7 @@ public final class ReferenceSelectDialogFragment extends BaseDialogFragment {
             Iterator it = noticeDataList.iterator();
 
             while (it.hasNext()) {
-                NoticeData noticeData = (NoticeData) it.next();
+                DeviceOrder noticeData = (DeviceOrder) it.next();
                 noticeData.setDeviceName(categoryData.getCode());
                 noticeData.getOptions()[0] = this.telecom;
                 noticeData.getOptions()[1] = this.subTelecom;
@@ -516,8 +516,8 @@ public final class ReferenceSelectDialogFragment extends BaseDialogFragment {
      * The hint is visible only while the selected list is empty.
      */
     private final void updateEmptySelectedText() {
-        TextView emptyView = this.getBinding().inReferenceLists.emptySelected;
-        Intrinsics.checkNotNullExpressionValue(emptyView, "binding.inReferenceLists.emptySelected");
+        TextView emptyView = this.getBinding().inReferenceLists.emptySelectedText;
+        Intrinsics.checkNotNullExpressionValue(emptyView, "binding.inReferenceLists.emptySelectedText");
         ViewExtensions.setVisibleOrGone(emptyView, this.getSelectedAdapter().isEmpty());
     }
 
