@@ -92,6 +92,12 @@ public final class QuadeRioFragment extends BindingSimpleFragment implements Pag
         super(QuadeRioBindingInflater.INSTANCE);
     }
 
+    /** Companion.newInstance as a static call, the form Kotlin callers (NewPrintFragment) use. */
+    public static QuadeRioFragment newInstance(PhonePlan detailPhonePlan, PhonePlan subDetailPhonePlan,
+                                               List<QuadeRioEtcData> etcDataList, List<QuadeRioDiscountInfoData> discountDataList) {
+        return companion.newInstance(detailPhonePlan, subDetailPhonePlan, etcDataList, discountDataList);
+    }
+
     public static final String getDetailDataKey() {
         return QuadeRioFragment.detailDataKey;
     }
