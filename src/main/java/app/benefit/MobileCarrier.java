@@ -171,6 +171,14 @@ public enum  MobileCarrier{
     }
 
     /**
+     * The guidebook's carrier sections in print order: a carrier's code, or "carrier_network" for a
+     * carrier selling on another's network (GuidebookUtils.telecomCode numbers them 1 to 9).
+     */
+    public static String[] getTelecomSimpleNames() {
+        return new String[]{"SK", "KT", "LG", "7M", "MM", "UM", "HEL_SK", "HEL_KT", "HEL_LG"};
+    }
+
+    /**
      * The match is exact and case-sensitive. An unknown code or a null code returns null.
      */
     public static MobileCarrier findByCode(String carrierCode) {

@@ -78,6 +78,22 @@ public final class GuidebookBugaServiceData implements GuidebookData, Parcelable
 				telecomImage, subTelecomImage, isSelected, guideCount, listPosition);
 	}
 
+	/**
+	 * copy with Kotlin's default arguments: each bit of mask set (bit 0 idx ... bit 11
+	 * listPosition) takes that field from data instead of the argument. handler is not read.
+	 */
+	public static GuidebookBugaServiceData copy$default(GuidebookBugaServiceData data, String idx, String category,
+										String title, String img, int viewType, int contentType, String telecom,
+										int telecomImage, int subTelecomImage, boolean isSelected, int guideCount,
+										int listPosition, int mask, Object handler) {
+		return data.copy((mask & 1) != 0 ? data.index : idx, (mask & 2) != 0 ? data.category : category,
+				(mask & 4) != 0 ? data.title : title, (mask & 8) != 0 ? data.image : img,
+				(mask & 16) != 0 ? data.viewType : viewType, (mask & 32) != 0 ? data.contentType : contentType,
+				(mask & 64) != 0 ? data.telecom : telecom, (mask & 128) != 0 ? data.telecomImage : telecomImage,
+				(mask & 256) != 0 ? data.subTelecomImage : subTelecomImage, (mask & 512) != 0 ? data.selected : isSelected,
+				(mask & 1024) != 0 ? data.guideCount : guideCount, (mask & 2048) != 0 ? data.listPosition : listPosition);
+	}
+
 	@Override
 	public String getImage() {
 		return image;

@@ -2,7 +2,9 @@
 
 package app.imageload
 
+import android.graphics.Typeface
 import android.view.View
+import android.widget.TextView
 import app.util.ThrottledClickListener
 
 /** Runs the block on a click, once for taps closer together than ThrottledClickListener's 400 ms. */
@@ -60,4 +62,19 @@ fun View.setSelectedIf(selected: Boolean = true) {
 
 fun View.select() {
     isSelected = true
+}
+
+/** Takes the space of the view but draws nothing. */
+fun View.invisible() {
+    visibility = View.INVISIBLE
+}
+
+/** Bold text, as a selected row's title shows. */
+fun TextView.bold() {
+    setTypeface(null, Typeface.BOLD)
+}
+
+/** Regular (not bold) text. */
+fun TextView.regular() {
+    setTypeface(null, Typeface.NORMAL)
 }

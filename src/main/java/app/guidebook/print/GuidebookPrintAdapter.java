@@ -1,6 +1,6 @@
 package app.guidebook.print;
 
-import a7.l_2;
+import kotlin.jvm.functions.Function1;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -37,7 +37,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import o6.g0_2;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 import app.core.monkeysphone.R;
 
@@ -48,9 +49,9 @@ import app.core.monkeysphone.R;
  * these lists.
  */
 public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final l_2 onSelected;
-    private final l_2 onDeselected;
-    private final l_2 onCountChange;
+    private final Function1 onSelected;
+    private final Function1 onDeselected;
+    private final Function1 onCountChange;
     private final ArrayList transmissionList = new ArrayList();
     private final ArrayList bugaServiceList = new ArrayList();
     private final ArrayList etcList = new ArrayList();
@@ -82,20 +83,20 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
             // Gravity.START | Gravity.CENTER_VERTICAL
             binding.tvGuidebookPrintListTitle.setGravity(8388627);
             ImageView imageView = binding.ivGuidebookPrintListDataIcon;
-            ViewExtensions.hide$default(imageView, false, 1, (Object) null);
+            ViewExtensions.hide(imageView, true);
             // Setting this text fires the count watcher added in onCreateViewHolder, which writes
             // the same count back into the item and calls onCountChange.
-            binding.etGuidebookPrintFormCount.setText(String.valueOf(guidebookBugaServiceData.getCount()));
+            binding.etGuidebookPrintFormCount.setText(String.valueOf(guidebookBugaServiceData.getGuideCount()));
             if (guidebookBugaServiceData.isSelected()) {
                 Group group = binding.groupGuidebookPrintFormCount;
-                ViewExtensions.show$default(group, false, 1, (Object) null);
+                ViewExtensions.show(group, true);
                 AppCompatTextView appCompatTextView = binding.tvGuidebookPrintListTitle;
                 ViewExtensions.bold(appCompatTextView);
             } else {
                 Group group2 = binding.groupGuidebookPrintFormCount;
-                ViewExtensions.hide$default(group2, false, 1, (Object) null);
+                ViewExtensions.hide(group2, true);
                 AppCompatTextView appCompatTextView2 = binding.tvGuidebookPrintListTitle;
-                ViewExtensions.regular$default(appCompatTextView2, false, 1, (Object) null);
+                ViewExtensions.regular(appCompatTextView2);
             }
         }
 
@@ -108,20 +109,20 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
             // Gravity.START | Gravity.CENTER_VERTICAL
             binding.tvGuidebookPrintListTitle.setGravity(8388627);
             ImageView imageView = binding.ivGuidebookPrintListDataIcon;
-            ViewExtensions.hide$default(imageView, false, 1, (Object) null);
+            ViewExtensions.hide(imageView, true);
             // As in bindBugaServiceItem, this setText also runs the count watcher and
             // onCountChange.
-            binding.etGuidebookPrintFormCount.setText(String.valueOf(guidebookEtcData.getCount()));
+            binding.etGuidebookPrintFormCount.setText(String.valueOf(guidebookEtcData.getGuideCount()));
             if (guidebookEtcData.isSelected()) {
                 Group group = binding.groupGuidebookPrintFormCount;
-                ViewExtensions.show$default(group, false, 1, (Object) null);
+                ViewExtensions.show(group, true);
                 AppCompatTextView appCompatTextView = binding.tvGuidebookPrintListTitle;
                 ViewExtensions.bold(appCompatTextView);
             } else {
                 Group group2 = binding.groupGuidebookPrintFormCount;
-                ViewExtensions.hide$default(group2, false, 1, (Object) null);
+                ViewExtensions.hide(group2, true);
                 AppCompatTextView appCompatTextView2 = binding.tvGuidebookPrintListTitle;
-                ViewExtensions.regular$default(appCompatTextView2, false, 1, (Object) null);
+                ViewExtensions.regular(appCompatTextView2);
             }
         }
 
@@ -139,33 +140,33 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
                 binding.tvGuidebookPrintListTitle.setGravity(17);
             }
             String typeImage = guidebookTransmissionData.getTypeImage();
-            g0_2 unit;
+            Unit unit;
             if (typeImage != null) {
                 ImageView imageView = binding.ivGuidebookPrintListDataIcon;
                 ImageViewExtensionsKt.loadUrl(imageView, typeImage);
                 ImageView imageView2 = binding.ivGuidebookPrintListDataIcon;
-                ViewExtensions.show$default(imageView2, false, 1, (Object) null);
-                unit = g0_2.a;
+                ViewExtensions.show(imageView2, true);
+                unit = Unit.INSTANCE;
             } else {
                 unit = null;
             }
             if (unit == null) {
                 ImageView imageView3 = binding.ivGuidebookPrintListDataIcon;
-                ViewExtensions.hide$default(imageView3, false, 1, (Object) null);
+                ViewExtensions.hide(imageView3, true);
             }
             // As in bindBugaServiceItem, this setText also runs the count watcher and
             // onCountChange.
-            binding.etGuidebookPrintFormCount.setText(String.valueOf(guidebookTransmissionData.getCount()));
+            binding.etGuidebookPrintFormCount.setText(String.valueOf(guidebookTransmissionData.getGuideCount()));
             if (guidebookTransmissionData.isSelected()) {
                 Group group = binding.groupGuidebookPrintFormCount;
-                ViewExtensions.show$default(group, false, 1, (Object) null);
+                ViewExtensions.show(group, true);
                 AppCompatTextView appCompatTextView = binding.tvGuidebookPrintListTitle;
                 ViewExtensions.bold(appCompatTextView);
             } else {
                 Group group2 = binding.groupGuidebookPrintFormCount;
-                ViewExtensions.hide$default(group2, false, 1, (Object) null);
+                ViewExtensions.hide(group2, true);
                 AppCompatTextView appCompatTextView2 = binding.tvGuidebookPrintListTitle;
-                ViewExtensions.regular$default(appCompatTextView2, false, 1, (Object) null);
+                ViewExtensions.regular(appCompatTextView2);
             }
         }
 
@@ -174,7 +175,7 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
          * leaving whatever a recycled holder showed before.
          */
         public final void bind(GuideItem guideItem) {
-            int c = guideItem.getCategoryType();
+            int c = guideItem.getContentType();
             if (c == 100) {
                 bindTransmissionItem((GuidebookTransmissionData) guideItem);
             } else if (c == 101) {
@@ -213,15 +214,15 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
                 AppCompatImageView appCompatImageView2 = binding.ivGuidebookPrintSubTelHeader;
                 ImageViewExtensionsKt.loadResource(appCompatImageView2, guidebookBugaServiceData.getSubTelecomImage());
                 AppCompatImageView appCompatImageView3 = binding.ivGuidebookPrintSubTelHeader;
-                ViewExtensions.show$default(appCompatImageView3, false, 1, (Object) null);
+                ViewExtensions.show(appCompatImageView3, true);
             } else {
                 AppCompatImageView appCompatImageView4 = binding.ivGuidebookPrintSubTelHeader;
                 ViewExtensions.invisible(appCompatImageView4);
             }
             AppCompatImageView appCompatImageView5 = binding.ivGuidebookPrintTelHeader;
-            ViewExtensions.show$default(appCompatImageView5, false, 1, (Object) null);
+            ViewExtensions.show(appCompatImageView5, true);
             AppCompatTextView appCompatTextView = binding.tvGuidebookPrintHeader;
-            ViewExtensions.hide$default(appCompatTextView, false, 1, (Object) null);
+            ViewExtensions.hide(appCompatTextView, true);
             AppCompatImageView appCompatImageView6 = binding.ivGuidebookPrintHeader;
             ViewExtensions.show(appCompatImageView6, false);
         }
@@ -234,15 +235,15 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
                 AppCompatImageView appCompatImageView2 = binding.ivGuidebookPrintSubTelHeader;
                 ImageViewExtensionsKt.loadResource(appCompatImageView2, guidebookEtcData.getSubTelecomImage());
                 AppCompatImageView appCompatImageView3 = binding.ivGuidebookPrintSubTelHeader;
-                ViewExtensions.show$default(appCompatImageView3, false, 1, (Object) null);
+                ViewExtensions.show(appCompatImageView3, true);
             } else {
                 AppCompatImageView appCompatImageView4 = binding.ivGuidebookPrintSubTelHeader;
                 ViewExtensions.invisible(appCompatImageView4);
             }
             AppCompatImageView appCompatImageView5 = binding.ivGuidebookPrintTelHeader;
-            ViewExtensions.show$default(appCompatImageView5, false, 1, (Object) null);
+            ViewExtensions.show(appCompatImageView5, true);
             AppCompatTextView appCompatTextView = binding.tvGuidebookPrintHeader;
-            ViewExtensions.hide$default(appCompatTextView, false, 1, (Object) null);
+            ViewExtensions.hide(appCompatTextView, true);
             AppCompatImageView appCompatImageView6 = binding.ivGuidebookPrintHeader;
             ViewExtensions.show(appCompatImageView6, false);
         }
@@ -254,34 +255,34 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
         private final void bindTransmissionHeader(GuidebookTransmissionData guidebookTransmissionData) {
             GuidebookPrintHeaderBinding binding = this.binding;
             String categoryImage = guidebookTransmissionData.getCategoryImage();
-            g0_2 unit;
+            Unit unit;
             if (categoryImage != null) {
                 AppCompatImageView appCompatImageView = binding.ivGuidebookPrintHeader;
                 ImageViewExtensionsKt.loadUrl(appCompatImageView, categoryImage);
                 AppCompatImageView appCompatImageView2 = binding.ivGuidebookPrintHeader;
-                ViewExtensions.show$default(appCompatImageView2, false, 1, (Object) null);
-                unit = g0_2.a;
+                ViewExtensions.show(appCompatImageView2, true);
+                unit = Unit.INSTANCE;
             } else {
                 unit = null;
             }
             if (unit == null) {
                 AppCompatImageView appCompatImageView3 = binding.ivGuidebookPrintHeader;
-                ViewExtensions.hide$default(appCompatImageView3, false, 1, (Object) null);
+                ViewExtensions.hide(appCompatImageView3, true);
             }
             AppCompatImageView appCompatImageView4 = binding.ivGuidebookPrintSubTelHeader;
             ViewExtensions.invisible(appCompatImageView4);
             binding.tvGuidebookPrintHeader.setText(guidebookTransmissionData.getCategory());
             AppCompatTextView appCompatTextView = binding.tvGuidebookPrintHeader;
-            ViewExtensions.show$default(appCompatTextView, false, 1, (Object) null);
+            ViewExtensions.show(appCompatTextView, true);
             AppCompatImageView appCompatImageView5 = binding.ivGuidebookPrintTelHeader;
-            ViewExtensions.hide$default(appCompatImageView5, false, 1, (Object) null);
+            ViewExtensions.hide(appCompatImageView5, true);
         }
 
         /**
          * Same category-type dispatch as FormViewHolder.bind.
          */
         public final void bind(GuideItem guideItem) {
-            int c = guideItem.getCategoryType();
+            int c = guideItem.getContentType();
             if (c == 100) {
                 bindTransmissionHeader((GuidebookTransmissionData) guideItem);
             } else if (c == 101) {
@@ -296,22 +297,22 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
      * Each callback receives the GuidebookData that was selected, deselected or had its count
      * changed.
      */
-    public GuidebookPrintAdapter(l_2 onSelectedGuide, l_2 onDeselected, l_2 onCountChange) {
+    public GuidebookPrintAdapter(Function1 onSelectedGuide, Function1 onDeselected, Function1 onCountChange) {
         this.onSelected = onSelectedGuide;
         this.onDeselected = onDeselected;
         this.onCountChange = onCountChange;
     }
 
     private final void setCountText(EditText editText, GuidebookData guidebookData) {
-        editText.setText(String.valueOf(guidebookData.getCount()));
+        editText.setText(String.valueOf(guidebookData.getGuideCount()));
     }
 
     /**
      * Count has a floor of 1 here, so a count of 1 stays 1.
      */
     private final void decrementCount(GuidebookData guidebookData) {
-        if (guidebookData.getCount() > 1) {
-            guidebookData.setCount(guidebookData.getCount() - 1);
+        if (guidebookData.getGuideCount() > 1) {
+            guidebookData.setGuideCount(guidebookData.getGuideCount() - 1);
         }
     }
 
@@ -338,7 +339,7 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
         // Setting the text runs the count watcher, which already stores the count and calls
         // onCountChange. The next line then calls onCountChange again with the same item.
         guidebookPrintAdapter.setCountText(editText, guidebookData);
-        guidebookPrintAdapter.onCountChange.m(guidebookData);
+        guidebookPrintAdapter.onCountChange.invoke(guidebookData);
     }
 
     private static final void onDecrementClick(GuidebookPrintAdapter guidebookPrintAdapter, FormViewHolder formViewHolder, FormItemBinding formItemBinding, View view) {
@@ -360,7 +361,7 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
         guidebookPrintAdapter.decrementCount(guidebookData);
         EditText editText = formItemBinding.etGuidebookPrintFormCount;
         guidebookPrintAdapter.setCountText(editText, guidebookData);
-        guidebookPrintAdapter.onCountChange.m(guidebookData);
+        guidebookPrintAdapter.onCountChange.invoke(guidebookData);
     }
 
     /**
@@ -383,10 +384,10 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
         GuidebookData guidebookData = (GuidebookData) obj;
         guidebookData.setSelected(!guidebookData.isSelected());
         if (!guidebookData.isSelected()) {
-            guidebookData.setCount(1);
-            guidebookPrintAdapter.onDeselected.m(guidebookData);
+            guidebookData.setGuideCount(1);
+            guidebookPrintAdapter.onDeselected.invoke(guidebookData);
         } else {
-            guidebookPrintAdapter.onSelected.m(guidebookData);
+            guidebookPrintAdapter.onSelected.invoke(guidebookData);
         }
         // Rebinding the row shows or hides the count group and switches the title between bold and
         // regular.
@@ -397,7 +398,7 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
      * No upper bound; each click adds 1.
      */
     private final void incrementCount(GuidebookData guidebookData) {
-        guidebookData.setCount(guidebookData.getCount() + 1);
+        guidebookData.setGuideCount(guidebookData.getGuideCount() + 1);
     }
 
     /**
@@ -407,7 +408,7 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
      */
     public final void deselectItem(GuidebookData guidebookData) {
         Object obj;
-        int c = guidebookData.getCategoryType();
+        int c = guidebookData.getContentType();
         if (c != 100) {
             if (c != 101) {
                 Iterator it = this.etcList.iterator();
@@ -418,7 +419,7 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
                     }
                     obj = it.next();
                     GuidebookEtcData guidebookEtcData = (GuidebookEtcData) obj;
-                    if (Objects.equals(guidebookEtcData.getKey(), guidebookData.getKey()) && Objects.equals("etc_" + guidebookEtcData.getCategory(), "etc_" + guidebookData.getCategory())) {
+                    if (Objects.equals(guidebookEtcData.getIndex(), guidebookData.getIndex()) && Objects.equals("etc_" + guidebookEtcData.getCategory(), "etc_" + guidebookData.getCategory())) {
                         break;
                     }
                 }
@@ -431,7 +432,7 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
                     }
                     obj = it2.next();
                     GuidebookBugaServiceData guidebookBugaServiceData = (GuidebookBugaServiceData) obj;
-                    if (Objects.equals(guidebookBugaServiceData.getKey(), guidebookData.getKey()) && Objects.equals(guidebookBugaServiceData.getCategory(), guidebookData.getCategory())) {
+                    if (Objects.equals(guidebookBugaServiceData.getIndex(), guidebookData.getIndex()) && Objects.equals(guidebookBugaServiceData.getCategory(), guidebookData.getCategory())) {
                         break;
                     }
                 }
@@ -445,7 +446,7 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
                 }
                 obj = it3.next();
                 GuidebookTransmissionData guidebookTransmissionData = (GuidebookTransmissionData) obj;
-                if (Objects.equals(guidebookTransmissionData.getKey(), guidebookData.getKey()) && Objects.equals(guidebookTransmissionData.getCategory(), guidebookData.getCategory())) {
+                if (Objects.equals(guidebookTransmissionData.getIndex(), guidebookData.getIndex()) && Objects.equals(guidebookTransmissionData.getCategory(), guidebookData.getCategory())) {
                     break;
                 }
             }
@@ -453,10 +454,10 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
         GuidebookData guidebookData2 = (GuidebookData) obj;
         if (guidebookData2 != null) {
             guidebookData2.setSelected(false);
-            guidebookData2.setCount(1);
+            guidebookData2.setGuideCount(1);
             // Uses the position stored when the list was built. It equals the row's index only
             // while the list is unchanged since then.
-            notifyItemChanged(guidebookData2.getPosition());
+            notifyItemChanged(guidebookData2.getListPosition());
         }
     }
 
@@ -468,17 +469,17 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
         for (Object next : this.transmissionList) {
             GuidebookTransmissionData guidebookTransmissionData = (GuidebookTransmissionData) next;
             guidebookTransmissionData.setSelected(false);
-            guidebookTransmissionData.setCount(1);
+            guidebookTransmissionData.setGuideCount(1);
         }
         for (Object next2 : this.bugaServiceList) {
             GuidebookBugaServiceData guidebookBugaServiceData = (GuidebookBugaServiceData) next2;
             guidebookBugaServiceData.setSelected(false);
-            guidebookBugaServiceData.setCount(1);
+            guidebookBugaServiceData.setGuideCount(1);
         }
         for (Object next3 : this.etcList) {
             GuidebookEtcData guidebookEtcData = (GuidebookEtcData) next3;
             guidebookEtcData.setSelected(false);
-            guidebookEtcData.setCount(1);
+            guidebookEtcData.setGuideCount(1);
         }
         notifyDataSetChanged();
     }
@@ -507,7 +508,7 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
                 if (it.hasNext()) {
                     Object next = it.next();
                     GuidebookTransmissionData guidebookTransmissionData = (GuidebookTransmissionData) next;
-                    if (Objects.equals(guidebookTransmissionData.getKey(), ((GuidebookTransmissionData) guidebookData).getKey()) && Objects.equals(guidebookTransmissionData.getCategory(), guidebookData.getCategory())) {
+                    if (Objects.equals(guidebookTransmissionData.getIndex(), ((GuidebookTransmissionData) guidebookData).getIndex()) && Objects.equals(guidebookTransmissionData.getCategory(), guidebookData.getCategory())) {
                         obj = next;
                         break;
                     }
@@ -517,7 +518,7 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
             }
             GuidebookTransmissionData guidebookTransmissionData2 = (GuidebookTransmissionData) obj;
             if (guidebookTransmissionData2 != null) {
-                return guidebookTransmissionData2.getPosition();
+                return guidebookTransmissionData2.getListPosition();
             }
             return -1;
         } else if (guidebookData instanceof GuidebookBugaServiceData) {
@@ -527,7 +528,7 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
                 if (it2.hasNext()) {
                     Object next = it2.next();
                     GuidebookBugaServiceData guidebookBugaServiceData = (GuidebookBugaServiceData) next;
-                    if (Objects.equals(guidebookBugaServiceData.getKey(), ((GuidebookBugaServiceData) guidebookData).getKey()) && Objects.equals(guidebookBugaServiceData.getCategory(), guidebookData.getCategory())) {
+                    if (Objects.equals(guidebookBugaServiceData.getIndex(), ((GuidebookBugaServiceData) guidebookData).getIndex()) && Objects.equals(guidebookBugaServiceData.getCategory(), guidebookData.getCategory())) {
                         obj2 = next;
                         break;
                     }
@@ -537,7 +538,7 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
             }
             GuidebookBugaServiceData guidebookBugaServiceData2 = (GuidebookBugaServiceData) obj2;
             if (guidebookBugaServiceData2 != null) {
-                return guidebookBugaServiceData2.getPosition();
+                return guidebookBugaServiceData2.getListPosition();
             }
             return -1;
         } else {
@@ -547,7 +548,7 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
                 if (it3.hasNext()) {
                     Object next2 = it3.next();
                     GuidebookEtcData guidebookEtcData = (GuidebookEtcData) next2;
-                    if (Objects.equals(guidebookEtcData.getKey(), guidebookData.getKey()) && Objects.equals("etc_" + guidebookEtcData.getCategory(), "etc_" + guidebookData.getCategory())) {
+                    if (Objects.equals(guidebookEtcData.getIndex(), guidebookData.getIndex()) && Objects.equals("etc_" + guidebookEtcData.getCategory(), "etc_" + guidebookData.getCategory())) {
                         obj3 = next2;
                         break;
                     }
@@ -557,7 +558,7 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
             }
             GuidebookEtcData guidebookEtcData2 = (GuidebookEtcData) obj3;
             if (guidebookEtcData2 != null) {
-                return guidebookEtcData2.getPosition();
+                return guidebookEtcData2.getListPosition();
             }
             return -1;
         }
@@ -578,8 +579,8 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
         for (String telecom : MobileCarrier.getTelecomSimpleNames()) {
             String subTelecom;
             // names like "A_B" carry a main and a sub telecom
-            if (j7.h_2.L(telecom, "_", false, 2, null)) {
-                List split = j7.h_2.u0(telecom, new String[]{"_"}, false, 0, 6, null);
+            if (StringsKt.contains(telecom, "_", false)) {
+                List split = StringsKt.split(telecom, new String[]{"_"}, false, 0);
                 telecom = (String) split.get(0);
                 subTelecom = (String) split.get(1);
             } else {
@@ -593,7 +594,7 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
             for (GuidebookBugaServiceData item : list) {
                 // An item's category can hold several categories separated by commas; one matching
                 // part is enough.
-                List categories = j7.h_2.u0(item.getCategory(), new String[]{","}, false, 0, 6, null);
+                List categories = StringsKt.split(item.getCategory(), new String[]{","}, false, 0);
                 for (Object part : categories) {
                     if (GuidebookUtils.matchesCategory$default(null, (String) part, category, 1, null)) {
                         hasItems = true;
@@ -613,7 +614,7 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
             if (telecom.length() == 0) {
                 telecomImage = -1;
             } else {
-                MobileCarrier mobileCarrier = MobileCarrier.fromName(telecom);
+                MobileCarrier mobileCarrier = MobileCarrier.findByCode(telecom);
                 switch (mobileCarrier) {
                     case SKT:
                         telecomImage = R.drawable.ic_logo_skt_tworld;
@@ -625,31 +626,31 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
                         telecomImage = R.drawable.ic_logo_lg_header;
                         break;
                     default:
-                        telecomImage = mobileCarrier.getLogoResId();
+                        telecomImage = mobileCarrier.getLogoRes();
                         break;
                 }
             }
             // -1 when there is no sub telecom; HeaderViewHolder checks for exactly this value.
-            int subTelecomImage = subTelecom.length() == 0 ? -1 : MobileCarrier.fromName(subTelecom).getSmallLogoResId();
+            int subTelecomImage = subTelecom.length() == 0 ? -1 : MobileCarrier.findByCode(subTelecom).getSmallLogoRes();
             // Header row for the section. It is appended before its items, so the items take the
             // indices that follow it.
             this.bugaServiceList.add(new GuidebookBugaServiceData(null, category, null, null, -1, 0, null, telecomImage, subTelecomImage, false, 0, 0, 3693, null));
             // Only itemType 0 rows are copied. Each copy takes this section's category, and its
             // position is the list size before the add, which is the index it lands at.
             for (GuidebookBugaServiceData item : list) {
-                if (item.getItemType() == 0 && GuidebookUtils.containsCategory(item.getCategory(), category)) {
+                if (item.getViewType() == 0 && GuidebookUtils.containsTarget(item.getCategory(), category)) {
                     // Keys are checked against the whole list, so an item that already matched an
                     // earlier section counts as a duplicate. Example: key k already present while
                     // the list holds 7 rows gives k_7, stored at index 7.
                     boolean duplicateKey = false;
                     for (Object added : this.bugaServiceList) {
-                        if (Objects.equals(((GuidebookBugaServiceData) added).getKey(), item.getKey())) {
+                        if (Objects.equals(((GuidebookBugaServiceData) added).getIndex(), item.getIndex())) {
                             duplicateKey = true;
                             break;
                         }
                     }
                     // a key already in the list gets the current size appended to stay unique
-                    this.bugaServiceList.add(GuidebookBugaServiceData.copy$default(item, duplicateKey ? item.getKey() + "_" + this.bugaServiceList.size() : item.getKey(), category, null, null, 0,
+                    this.bugaServiceList.add(GuidebookBugaServiceData.copy$default(item, duplicateKey ? item.getIndex() + "_" + this.bugaServiceList.size() : item.getIndex(), category, null, null, 0,
                             0, null, 0, 0, false, 0, this.bugaServiceList.size(), 2044, null));
                 }
             }
@@ -666,8 +667,8 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
         for (String telecom : MobileCarrier.getTelecomSimpleNames()) {
             String subTelecom;
             // names like "A_B" carry a main and a sub telecom
-            if (j7.h_2.L(telecom, "_", false, 2, null)) {
-                List split = j7.h_2.u0(telecom, new String[]{"_"}, false, 0, 6, null);
+            if (StringsKt.contains(telecom, "_", false)) {
+                List split = StringsKt.split(telecom, new String[]{"_"}, false, 0);
                 telecom = (String) split.get(0);
                 subTelecom = (String) split.get(1);
             } else {
@@ -677,7 +678,7 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
             // a section is only added when some item belongs to this telecom
             boolean hasItems = false;
             for (GuidebookEtcData item : list) {
-                List categories = j7.h_2.u0(item.getCategory(), new String[]{","}, false, 0, 6, null);
+                List categories = StringsKt.split(item.getCategory(), new String[]{","}, false, 0);
                 for (Object part : categories) {
                     if (GuidebookUtils.matchesCategory("etc_", (String) part, category)) {
                         hasItems = true;
@@ -697,7 +698,7 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
             } else if (Objects.equals(telecom, "\uacf5\ud1b5")) {
                 telecomImage = R.drawable.ic_guide_telecom_all;
             } else {
-                MobileCarrier mobileCarrier = MobileCarrier.fromName(telecom);
+                MobileCarrier mobileCarrier = MobileCarrier.findByCode(telecom);
                 switch (mobileCarrier) {
                     case SKT:
                         telecomImage = R.drawable.ic_logo_skt_tworld;
@@ -709,24 +710,24 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
                         telecomImage = R.drawable.ic_logo_lg_header;
                         break;
                     default:
-                        telecomImage = mobileCarrier.getLogoResId();
+                        telecomImage = mobileCarrier.getLogoRes();
                         break;
                 }
             }
-            int subTelecomImage = subTelecom.length() == 0 ? -1 : MobileCarrier.fromName(subTelecom).getSmallLogoResId();
+            int subTelecomImage = subTelecom.length() == 0 ? -1 : MobileCarrier.findByCode(subTelecom).getSmallLogoRes();
             // Header row for the section, appended before its items.
             this.etcList.add(new GuidebookEtcData(null, category, null, null, -1, 0, null, null, telecomImage, subTelecomImage, false, 0, 0, 7405, null));
             for (GuidebookEtcData item : list) {
-                if (item.getItemType() == 0 && GuidebookUtils.containsCategory(item.getCategory(), category)) {
+                if (item.getViewType() == 0 && GuidebookUtils.containsTarget(item.getCategory(), category)) {
                     boolean duplicateKey = false;
                     for (Object added : this.etcList) {
-                        if (Objects.equals(((GuidebookEtcData) added).getKey(), item.getKey())) {
+                        if (Objects.equals(((GuidebookEtcData) added).getIndex(), item.getIndex())) {
                             duplicateKey = true;
                             break;
                         }
                     }
                     // a key already in the list gets the current size appended to stay unique
-                    this.etcList.add(GuidebookEtcData.copy$default(item, duplicateKey ? item.getKey() + "_" + this.etcList.size() : item.getKey(), category, null, null, 0,
+                    this.etcList.add(GuidebookEtcData.copy$default(item, duplicateKey ? item.getIndex() + "_" + this.etcList.size() : item.getIndex(), category, null, null, 0,
                             0, null, null, 0, 0, false, 0, this.etcList.size(), 4092, null));
                 }
             }
@@ -750,10 +751,10 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
                 // itemType -1 makes this a header row. It carries the category name and image of
                 // the item that follows it.
                 GuidebookTransmissionData guidebookTransmissionData = new GuidebookTransmissionData(null, null, null, null, 0, 0, null, null, null, false, 0, 0, 4095, null);
-                guidebookTransmissionData.setItemType(-1);
+                guidebookTransmissionData.setViewType(-1);
                 guidebookTransmissionData.setCategory(((GuidebookTransmissionData) list.get(i)).getCategory());
                 guidebookTransmissionData.setCategoryImage(((GuidebookTransmissionData) list.get(i)).getCategoryImage());
-                guidebookTransmissionData.setCategoryKey(((GuidebookTransmissionData) list.get(i)).getCategory());
+                guidebookTransmissionData.setCategory(((GuidebookTransmissionData) list.get(i)).getCategory());
                 this.transmissionList.add(guidebookTransmissionData);
             }
             GuidebookTransmissionData guidebookTransmissionData2 = (GuidebookTransmissionData) list.get(i);
@@ -795,7 +796,7 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
                 break;
         }
         // -1 marks a header row
-        return guidebookData.getItemType() != -1 ? 0 : -1;
+        return guidebookData.getViewType() != -1 ? 0 : -1;
     }
 
     /**
@@ -867,11 +868,11 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
                     // goes to Integer.parseInt, which throws NumberFormatException for text that
                     // is not a whole int, including values beyond the int range.
                     if (editable.length() > 0) {
-                        ((GuidebookData) item).setCount(Integer.parseInt(editable.toString()));
+                        ((GuidebookData) item).setGuideCount(Integer.parseInt(editable.toString()));
                     } else {
-                        ((GuidebookData) item).setCount(1);
+                        ((GuidebookData) item).setGuideCount(1);
                     }
-                    onCountChange.m(item);
+                    onCountChange.invoke(item);
                 }
             }
 
