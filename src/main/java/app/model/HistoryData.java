@@ -33,7 +33,7 @@ public class HistoryData implements Parcelable {
 
     public HistoryData(String planName, String releasePrice, String prevReleasePrice, String subsidy, String prevSubsidy,
                        String newReleaseYn, String releasePriceCutYn, String subsidyUpYn, String subsidyDownYn,
-                       String unverifiableYn, int idx, String date, String launchDate, MobileCarrier carrier,
+                       String unverifiableYn, int idx, String launchDate, String date, MobileCarrier carrier,
                        MobileCarrier subCarrier, String modelName, String modelCode, int psIdx, int mdIdx,
                        boolean serviceEnded) {
         this.planName = planName;
@@ -102,6 +102,7 @@ public class HistoryData implements Parcelable {
         return idx;
     }
 
+    /** The day the change was listed for (the request's chGhDate, or the date row it opened under). */
     public String getDate() {
         return date;
     }
@@ -110,7 +111,7 @@ public class HistoryData implements Parcelable {
         this.date = date;
     }
 
-    /** The day the change was listed for (the request's chGhDate). */
+    /** LCH_date of the factory-price error report (the list parser passes it empty). */
     public String getLaunchDate() {
         return launchDate;
     }
@@ -160,8 +161,8 @@ public class HistoryData implements Parcelable {
             dest.writeString(s);
         }
         dest.writeInt(idx);
-        dest.writeString(date);
         dest.writeString(launchDate);
+        dest.writeString(date);
         dest.writeSerializable(carrier);
         dest.writeSerializable(subCarrier);
         dest.writeString(modelName);

@@ -68,6 +68,7 @@ public class HistoryRowCheckTest {
         assertEquals("Y", result.getStatus());
         assertEquals(1, result.getItems().size());
         assertEquals(7, ((HistoryData) result.getItems().get(0)).getId());
+        assertEquals("2026-03-02", ((HistoryData) result.getItems().get(0)).getDate());   // the day its detail opens on
 
         Path reports = data.resolve("error_reports.tsv");
         for (int i = 0; i < 250 && !Files.exists(reports); i++) {
