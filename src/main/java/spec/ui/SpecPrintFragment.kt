@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.os.d_2
+import androidx.core.os.bundleOf
 import app.benefit.MobileCarrier
 import app.devicespec.DeviceSpecView
 import app.dialog.BaseDialogFragment
@@ -21,7 +21,7 @@ class SpecPrintFragment : BaseDialogFragment() {
 
     private var binding: DlgDanmalSpecBinding? = null
     /**
-     * Valid only while binding is set, between onCreateView and G0; any other access throws.
+     * Valid only while binding is set, between onCreateView and onDestroyView; any other access throws.
      */
     private val b: DlgDanmalSpecBinding get() = binding!!
 
@@ -38,8 +38,8 @@ class SpecPrintFragment : BaseDialogFragment() {
     @Suppress("DEPRECATION")
     private fun restoreArguments() {
         // specIdx and deviceName are lateinit and are set only inside this block, so setupSpecView
-        // depends on t() being non-null here.
-        t()?.let {
+        // depends on arguments being non-null here.
+        arguments?.let {
             // From Tiramisu on, the typed getSerializable is used. Older releases use a cast with
             // as?, so a value of another type becomes null instead of throwing.
             telecom = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -61,11 +61,11 @@ class SpecPrintFragment : BaseDialogFragment() {
     }
 
     private fun bindPrintClick() {
-        b.closeButton.setOnClickListener { dismiss2() }
+        b.closeButton.setOnClickListener { dismiss() }
     }
 
     private fun setupSpecView() {
-        val activity = B1() as AppCompatActivity
+        val activity = requireActivity() as AppCompatActivity
         // This reads the fields filled by restoreArguments, so restoreArguments has to run first.
         specView = DeviceSpecView(activity, specIdx, deviceName, detailSpecOpen, true)
         b.infoContainer.addView(specView)
@@ -88,23 +88,23 @@ class SpecPrintFragment : BaseDialogFragment() {
         printResult = NewPrintFragment.newInstance(buildSpecInfo())
         dlgPrint?.setJoinOnly(true)
         dlgPrint?.setPaymentHandler(printResult)
-        dlgPrint?.show2(w(), PrintFragment::class.java.name)
+        dlgPrint?.show(parentFragmentManager, PrintFragment::class.java.name)
     }
 
     /**
      * 화면 스펙 정보를 담은 PhonePlan 객체 생성
      */
     private fun buildSpecInfo() = PhonePlan().apply {
-        extraInfo = specView.getSpecDataOrNull()
+        extraInfo = specView.specDataOrNull
         device = PlanOption2().apply {
-            displayName = extraInfo?.displayName
-            deviceName = this@SpecPrintFragment.deviceName
+            seriesName = extraInfo?.displayName
+            modelName = this@SpecPrintFragment.deviceName
         }
-        extraInfo.sortOrder = specView.getSelectedColorIndex()
+        extraInfo.sortOrder = specView.selectedColorIndex
     } 
 
-    override fun z0(bundle: Bundle?) {
-        super.z0(bundle)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
         // This fills the fields that setupSpecView reads later.
         restoreArguments()
     }
@@ -114,8 +114,8 @@ class SpecPrintFragment : BaseDialogFragment() {
         return b.root
     }
 
-    override fun G0() {
-        super.G0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Dropped here so the inflated view isn't retained; b must not be used after this.
         binding = null
     }
@@ -163,8 +163,8 @@ class SpecPrintFragment : BaseDialogFragment() {
             detailSpecOpen: Boolean
         ) = SpecPrintFragment().apply {
             // Stores each value under the key that restoreArguments reads back.
-            J1(
-                d_2.a(
+            setArguments(
+                bundleOf(
                     TELECOM_KEY to telecom,
                     SUB_TELECOM_KEY to subTelecom,
                     IDX_KEY to specIdx,
