@@ -88,7 +88,7 @@ class SpecPrintFragment : BaseDialogFragment() {
         printResult = NewPrintFragment.newInstance(buildSpecInfo())
         dlgPrint?.setJoinOnly(true)
         dlgPrint?.setPaymentHandler(printResult)
-        dlgPrint?.show(childFragmentManager, PrintFragment::class.java.name)
+        dlgPrint?.show(parentFragmentManager, PrintFragment::class.java.name)
     }
 
     /**
@@ -97,7 +97,7 @@ class SpecPrintFragment : BaseDialogFragment() {
     private fun buildSpecInfo() = PhonePlan().apply {
         extraInfo = specView.specDataOrNull
         device = PlanOption2().apply {
-            productName = extraInfo?.displayName
+            seriesName = extraInfo?.displayName
             modelName = this@SpecPrintFragment.deviceName
         }
         extraInfo.sortOrder = specView.selectedColorIndex
