@@ -446,7 +446,8 @@ class VelvaFenFragment : BaseDialogFragment() {
 
     private fun startSaving(rentalOrder: RentalOrder) {
         val dataIdx: String = rentalOrder.orderNumber
-        val orderNumber = rentalOrder.orderNumber
+        // The chosen record's photo (the saved list keeps it in discountText) goes on as the image path.
+        val orderNumber = rentalOrder.discountText
         // This runs on a background thread, so requireContext here needs the fragment to still be
         // attached.
         Thread {
