@@ -8,9 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.ResultKt;
 
-import o6.p_2;
 
 import app.plan2.DeviceOrder;
 import app.plan2.Offer;
@@ -46,12 +44,9 @@ public abstract class PenaltyCableUtils {
      * each order is rebuilt through the DeviceOrder constructor.
      */
     public static final Map<String, CableGroup> copyGroups(Map<String, CableGroup> map) {
-        Object result;
         // LinkedHashMap keeps the copy's keys in the same order as the source map.
         Map<String, CableGroup> linkedHashMap = new LinkedHashMap<>();
-        Object failureValue = null;
         try {
-            p_2.a_2 companion = p_2.n;
             if (map != null) {
                 for (Map.Entry<String, CableGroup> entry : map.entrySet()) {
                     String key = entry.getKey();
@@ -78,20 +73,11 @@ public abstract class PenaltyCableUtils {
             } else {
                 map = null;
             }
-            result = p_2.a(map);
-        } catch (Throwable throwable) {
-            p_2.a_2 companion2 = p_2.n;
-            result = p_2.a(ResultKt.createFailure(throwable));
-        }
-        if (p_2.e(result)) {
-            Map<String, CableGroup> map2 = (Map) result;
-            return linkedHashMap;
-        }
-        Throwable exception = p_2.c(result);
-        if (exception != null && ((exception instanceof IndexOutOfBoundsException) || (exception instanceof NullPointerException))) {
+        } catch (Throwable exception) {
+            // An IndexOutOfBoundsException, a NullPointerException or any other failure gives null.
             return null;
         }
-        return (Map) (!p_2.d(result) ? result : failureValue);
+        return linkedHashMap;
     }
 
     /**
@@ -114,7 +100,7 @@ public abstract class PenaltyCableUtils {
                 Iterator<List<DeviceOrder>> rowIterator = entryIterator.next().getValue().getItems().iterator();
                 while (rowIterator.hasNext()) {
                     for (DeviceOrder deviceOrder : rowIterator.next()) {
-                        Offer offer = new Offer(String.valueOf(deviceOrder.getPeriod()), deviceOrder.getTitle(), deviceOrder.getContact(), true);
+                        Offer offer = new Offer(String.valueOf(deviceOrder.getPeriod()), deviceOrder.getProductId(), deviceOrder.getContact(), true);
                         offer.setRank(deviceOrder.getInstallment());
                         offer.setCaption(deviceOrder.getDeviceName());
                         arrayList.add(offer);
@@ -156,10 +142,10 @@ public abstract class PenaltyCableUtils {
                     for (DeviceOrder deviceOrder2 : list) {
                         if (deviceOrder2.getInstallment() > 0) {
                             i++;
-                            if (deviceOrder2.getTitle().length() == 0) {
+                            if (deviceOrder2.getProductId().length() == 0) {
                                 sb.append(deviceOrder2.getDeviceName());
                             } else {
-                                sb.append(deviceOrder2.getTitle());
+                                sb.append(deviceOrder2.getProductId());
                             }
                             // The quantity suffix is added only for installments above one.
                             if (deviceOrder2.getInstallment() > 1) {
