@@ -84,32 +84,32 @@ public final class ItemAdapter extends RecyclerView.Adapter {
                 localBinding.formNameText.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.img_checkbox_white_on, 0, 0, 0);
 
-                ImageView upButton = localBinding.btnPrintFormUp;
+                ImageView upButton = localBinding.upButton;
                 Intrinsics.checkNotNullExpressionValue(upButton, "btnPrintFormUp");
-                ViewExtensions.show(upButton, false, 1, null);
+                ViewExtensions.show(upButton, true);
 
-                EditText countEdit = localBinding.etPrintFormCount;
+                EditText countEdit = localBinding.countEdit;
                 Intrinsics.checkNotNullExpressionValue(countEdit, "etPrintFormCount");
-                ViewExtensions.show(countEdit, false, 1, null);
+                ViewExtensions.show(countEdit, true);
 
-                ImageView downButton = localBinding.btnPrintFormDown;
+                ImageView downButton = localBinding.downButton;
                 Intrinsics.checkNotNullExpressionValue(downButton, "btnPrintFormDown");
-                ViewExtensions.show(downButton, false, 1, null);
+                ViewExtensions.show(downButton, true);
             } else {
                 localBinding.formNameText.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.img_checkbox_white, 0, 0, 0);
 
-                ImageView upButton = localBinding.btnPrintFormUp;
+                ImageView upButton = localBinding.upButton;
                 Intrinsics.checkNotNullExpressionValue(upButton, "btnPrintFormUp");
-                ViewExtensions.hide(upButton);
+                ViewExtensions.hide(upButton, true);
 
-                EditText countEdit = localBinding.etPrintFormCount;
+                EditText countEdit = localBinding.countEdit;
                 Intrinsics.checkNotNullExpressionValue(countEdit, "etPrintFormCount");
-                ViewExtensions.hide(countEdit);
+                ViewExtensions.hide(countEdit, true);
 
-                ImageView downButton = localBinding.btnPrintFormDown;
+                ImageView downButton = localBinding.downButton;
                 Intrinsics.checkNotNullExpressionValue(downButton, "btnPrintFormDown");
-                ViewExtensions.hide(downButton);
+                ViewExtensions.hide(downButton, true);
             }
         }
 
@@ -117,20 +117,20 @@ public final class ItemAdapter extends RecyclerView.Adapter {
             Intrinsics.checkNotNullParameter(data, "data");
             PrintFormItemBinding localBinding = this.binding;
 
-            CharSequence title = data.getTitle();
+            CharSequence title = data.getProductId();
             Intrinsics.checkNotNullExpressionValue(title, "data.title");
             boolean isEmpty = title.length() == 0;
 
             // An empty or blank title falls back to the device name.
-            if (isEmpty || StringUtils.isBlank(data.getTitle())) {
+            if (isEmpty || StringUtils.isBlank(data.getProductId())) {
                 localBinding.formNameText.setText(data.getDeviceName());
             } else {
-                localBinding.formNameText.setText(data.getTitle());
+                localBinding.formNameText.setText(data.getProductId());
             }
 
             // Setting the text fires the count watcher, so binding a checked row also reports it
             // through onCountChange.
-            localBinding.etPrintFormCount.setText(
+            localBinding.countEdit.setText(
                     new SpannableStringBuilder(String.valueOf(data.getInstallment())));
 
             updateCheckboxState(data);
@@ -329,16 +329,16 @@ public final class ItemAdapter extends RecyclerView.Adapter {
             }
         };
 
-        binding.etPrintFormCount.removeTextChangedListener(textWatcher);
-        binding.etPrintFormCount.addTextChangedListener(textWatcher);
+        binding.countEdit.removeTextChangedListener(textWatcher);
+        binding.countEdit.addTextChangedListener(textWatcher);
 
         // Up and down share one listener, which tells them apart by the clicked view.
         View.OnClickListener listener = (View.OnClickListener) (view) -> {
             ItemAdapter.onCountButtonClick(this, holder, binding, (View) view);
         };
 
-        binding.btnPrintFormUp.setOnClickListener(listener);
-        binding.btnPrintFormDown.setOnClickListener(listener);
+        binding.upButton.setOnClickListener(listener);
+        binding.downButton.setOnClickListener(listener);
     }
 
     public final boolean canAddItem(
@@ -438,14 +438,14 @@ public final class ItemAdapter extends RecyclerView.Adapter {
         DeviceOrder item = (DeviceOrder) adapter.items.get(viewHolder.getBindingAdapterPosition());
 
         // The new text also runs the count watcher, which reports the updated count.
-        if (Intrinsics.a(v, localBinding.btnPrintFormUp)) {
+        if (Intrinsics.areEqual(v, localBinding.upButton)) {
             item.setInstallment(item.getInstallment() + 1);
-            localBinding.etPrintFormCount.setText(
+            localBinding.countEdit.setText(
                     new SpannableStringBuilder(String.valueOf(item.getInstallment())));
         } else {
             // Down stops at 1, so 1 stays 1. Only a tap on the name unchecks a row.
             item.setInstallment(Math.max(item.getInstallment() - 1, 1));
-            localBinding.etPrintFormCount.setText(
+            localBinding.countEdit.setText(
                     new SpannableStringBuilder(String.valueOf(item.getInstallment())));
         }
     }

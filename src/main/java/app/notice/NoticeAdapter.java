@@ -90,8 +90,8 @@ public final class NoticeAdapter extends RecyclerView.Adapter {
      * Ascending by order value.
      */
     private static final int compareOrder(DeviceOrder a, DeviceOrder b) {
-        int aOrder = a.getOrder();
-        int bOrder = b.getOrder();
+        int aOrder = a.getPeriod();
+        int bOrder = b.getPeriod();
         return aOrder - bOrder;
     }
 
@@ -101,10 +101,10 @@ public final class NoticeAdapter extends RecyclerView.Adapter {
      */
     private static final int compareTelecom(DeviceOrder a,
                                      DeviceOrder b) {
-        final String aIdx = MobileCarrier.getTelecomIdx(a.getTelecom()[0], a.getTelecom()[1]);
+        final String aIdx = MobileCarrier.toCodeForPair(a.getOptions()[0], a.getOptions()[1]);
         Intrinsics.checkNotNullExpressionValue(aIdx, "getTelecomIdx(first.telecom[0], first.telecom[1])");
         int a1 = Integer.parseInt(aIdx);
-        final String bIdx = MobileCarrier.getTelecomIdx(b.getTelecom()[0], b.getTelecom()[1]);
+        final String bIdx = MobileCarrier.toCodeForPair(b.getOptions()[0], b.getOptions()[1]);
         Intrinsics.checkNotNullExpressionValue(bIdx, "getTelecomIdx(second.tel\u2026om[0], second.telecom[1])");
         int b1 = Integer.parseInt(bIdx);
         return Intrinsics.compare(a1, b1);
@@ -121,7 +121,7 @@ public final class NoticeAdapter extends RecyclerView.Adapter {
         selectedDataList.add(deviceOrder);
         Collections.sort(selectedDataList, telecomComparator);
         Collections.sort(selectedDataList, slotComparator);
-        o(selectedDataList.size() - 1);
+        notifyItemInserted(selectedDataList.size() - 1);
     }
 
     /**
@@ -166,10 +166,10 @@ public final class NoticeAdapter extends RecyclerView.Adapter {
             // Remember the first position of each telecom group so only it shows the telecom label
             for (int j = 0, n = selectedDataList.size(); j < n; j++) {
                 if (!selectedTelecomKeys.contains(
-                        MobileCarrier.getTelecomIdx(((DeviceOrder) selectedDataList.get(j)).getTelecom()[0],
-                                ((DeviceOrder) selectedDataList.get(j)).getTelecom()[1]))) {
-                        selectedTelecomKeys.add(MobileCarrier.getTelecomIdx(((DeviceOrder) selectedDataList.get(j)).getTelecom()[0],
-                                ((DeviceOrder) selectedDataList.get(j)).getTelecom()[1]));
+                        MobileCarrier.toCodeForPair(((DeviceOrder) selectedDataList.get(j)).getOptions()[0],
+                                ((DeviceOrder) selectedDataList.get(j)).getOptions()[1]))) {
+                        selectedTelecomKeys.add(MobileCarrier.toCodeForPair(((DeviceOrder) selectedDataList.get(j)).getOptions()[0],
+                                ((DeviceOrder) selectedDataList.get(j)).getOptions()[1]));
                         addedPositions.add(j);
                 }
             }
@@ -177,8 +177,8 @@ public final class NoticeAdapter extends RecyclerView.Adapter {
             // Only group heads get a telecom index. The holder clears it after showing it, so a
             // recycled holder hides the label unless it is set again here.
             if (addedPositions.contains(i)) {
-                final String telecomIdx = MobileCarrier.getTelecomIdx(((DeviceOrder) selectedDataList.get(i)).getTelecom()[0],
-                        ((DeviceOrder) selectedDataList.get(i)).getTelecom()[1]);
+                final String telecomIdx = MobileCarrier.toCodeForPair(((DeviceOrder) selectedDataList.get(i)).getOptions()[0],
+                        ((DeviceOrder) selectedDataList.get(i)).getOptions()[1]);
                 Intrinsics.checkNotNullExpressionValue(telecomIdx, "telecomIdx");
                 noticeViewHolder.setTelecomIdx(telecomIdx);
             }
@@ -197,7 +197,7 @@ public final class NoticeAdapter extends RecyclerView.Adapter {
         addedPositions.clear();
         selectedDataList.remove(noticeData);
         notifyItemRemoved(i);
-        q(i,selectedDataList.size() - i);
+        notifyItemRangeChanged(i,selectedDataList.size() - i);
     }
 
     /**
@@ -261,16 +261,16 @@ public final class NoticeAdapter extends RecyclerView.Adapter {
             final ItemPrintFormSelectedBinding printFormSelectedBinding = binding;
             String titleText;
 
-            final CharSequence title = data.getTitle();
+            final CharSequence title = data.getProductId();
             Intrinsics.checkNotNullExpressionValue(title, "data.title");
             // An empty or blank title falls back to the device name.
-            if (title.length() == 0 || StringUtils.isBlank(data.getTitle())) {
+            if (title.length() == 0 || StringUtils.isBlank(data.getProductId())) {
                 titleText = data.getDeviceName();
                 titleText += (quantity == 1) ?
                         "" : " " + quantity;
                 printFormSelectedBinding.tvPrintFormName.setText(titleText);
             } else {
-                titleText = data.getTitle();
+                titleText = data.getProductId();
                 titleText += (quantity == 1) ?
                         "" : " " + quantity;
                 printFormSelectedBinding.tvPrintFormName.setText(titleText);
@@ -278,15 +278,15 @@ public final class NoticeAdapter extends RecyclerView.Adapter {
             if (telecomIdx.length() == 0 || StringUtils.isBlank(telecomIdx)) {
                 TextView textView = printFormSelectedBinding.tvPrintFormTelecom;
                 Intrinsics.checkNotNullExpressionValue(textView, "tvPrintFormTelecom");
-                ViewExtensions.hideView(textView, false, 1, null);
+                ViewExtensions.hide(textView, true);
             } else {
                 // The label is the first telecom code, plus " " and the second code when a second
                 // telecom exists.
-                final String carrier1 = MobileCarrier.getTelecomByIdx(telecomIdx)[0].getCode();
-                final MobileCarrier secondTelecom = MobileCarrier.getTelecomByIdx(telecomIdx)[1];
+                final String carrier1 = MobileCarrier.parseCarriers(telecomIdx)[0].getCode();
+                final MobileCarrier secondTelecom = MobileCarrier.parseCarriers(telecomIdx)[1];
                 String carrier2 = "";
                 if (secondTelecom != null) {
-                    Intrinsics.checkNotNullExpressionValue(secondTelecom, "MobileCarrier.getTelecomByIdx(telecomIdx)[1]");
+                    Intrinsics.checkNotNullExpressionValue(secondTelecom, "MobileCarrier.parseCarriers(telecomIdx)[1]");
                     carrier2 = " " + secondTelecom.getCode();
                 }
                 printFormSelectedBinding.tvPrintFormTelecom.setText(carrier1 + carrier2);
@@ -296,7 +296,7 @@ public final class NoticeAdapter extends RecyclerView.Adapter {
 
                 TextView textView2 = printFormSelectedBinding.tvPrintFormTelecom;
                 Intrinsics.checkNotNullExpressionValue(textView2, "tvPrintFormTelecom");
-                ViewExtensions.showView(textView2, false, 1, null);
+                ViewExtensions.show(textView2, true);
             }
         }
 
