@@ -2,44 +2,47 @@ package app.form;
 
 import android.content.Context;
 
-import java.util.List;
+import java.util.ArrayList;
 
+import app.api2.BaseServerClient;
 import app.api2.ServerResult;
 import app.api2.ServiceRequest;
 
 /**
- * The member's favourite print forms (the form list's stars) through the bookmark requests of
- * ServiceRequest: the list of favourite form codes, and adding or removing one.
+ * The member's favourite print forms on the server (the bookmark calls of ServiceRequest, under
+ * FORMMOBILELIKE or FORMCABLELIKE): a form added or removed by its label, and the labels listed.
+ * Callbacks run on the main thread.
  */
 public class FormLoader {
-
-    public interface ListCallback {
-        void onList(List<String> items);
-    }
 
     public interface StatusCallback {
         void onStatus(String status);
     }
 
-    /** The codes come back on the main thread; null when the list could not be read. */
-    public void requestFavoriteList(Context context, ServiceRequest.ServiceOp op, ServiceRequest.ServiceKind kind, ListCallback callback) {
-        new ServiceRequest(context, op, kind) {
-            @Override
-            public void onResult(int requestCode, ServerResult result) {
-                callback.onList(result.getItems());
-            }
-        }.setBusy(true, false);
+    public interface ListCallback {
+        void onList(ArrayList<String> labels);
     }
 
-    /** Adds (INSERT) or removes (DELETE) one form code; the caller is handed the status ("Y" when done). */
-    public void requestFavorite(Context context, ServiceRequest.ServiceOp op, ServiceRequest.ServiceKind kind, String code, StatusCallback callback) {
-        ServiceRequest client = new ServiceRequest(context, op, kind) {
+    /** op is INSERT or DELETE; the callback gets the reply's status ("Y" on success). */
+    public void requestFavorite(Context context, ServiceRequest.ServiceOp op, ServiceRequest.ServiceKind kind, String label, StatusCallback callback) {
+        BaseServerClient client = new ServiceRequest(context, op, kind) {
             @Override
-            public void onResult(int requestCode, ServerResult result) {
+            public void onResult(int code, ServerResult result) {
                 callback.onStatus(result.getStatus());
             }
         };
-        client.setParameter("productIdx", code);
+        client.setParameter("productIdx", label);
+        client.setBusy(true, false);
+    }
+
+    /** The callback gets null when the list could not be read. */
+    public void requestFavoriteList(Context context, ServiceRequest.ServiceOp op, ServiceRequest.ServiceKind kind, ListCallback callback) {
+        BaseServerClient client = new ServiceRequest(context, op, kind) {
+            @Override
+            public void onResult(int code, ServerResult result) {
+                callback.onList(result.getStatus().equals("Y") ? (ArrayList<String>) result.getItems() : null);
+            }
+        };
         client.setBusy(true, false);
     }
 }

@@ -39,7 +39,7 @@ import kotlin.jvm.internal.Intrinsics;
 import loader.NoticeLoader;
 
 import app.plan2.ItemInfo;
-import model.NoticeData;
+import app.plan2.DeviceOrder;
 
 import app.notice.CategoryAdapter;
 import app.notice.ItemAdapter;
@@ -49,7 +49,7 @@ import app.core.monkeysphone.R;
 
 import app.benefit.MobileCarrier;
 
-import util.ContextUtils;
+import app.util.StringUtils;
 import app.util.ToastHelper;
 
 /**
@@ -115,11 +115,11 @@ public final class ReferenceSelectDialogFragment extends BaseDialogFragment {
      * levels the untyped one. A missing entry passes null to copyGroups.
      */
     private final void loadSavedTelecomMap() {
-        ParcelableCableMap parcelable;
+        ParcelableJahryoshilMap parcelable;
         if (Build.VERSION.SDK_INT >= 33) {
-            parcelable = (ParcelableCableMap) this.requireArguments().getParcelable("P_TELECOM_MAP", ParcelableCableMap.class);
+            parcelable = (ParcelableJahryoshilMap) this.requireArguments().getParcelable("P_TELECOM_MAP", ParcelableJahryoshilMap.class);
         } else {
-            parcelable = (ParcelableCableMap) this.requireArguments().getParcelable("P_TELECOM_MAP");
+            parcelable = (ParcelableJahryoshilMap) this.requireArguments().getParcelable("P_TELECOM_MAP");
         }
 
         Map map = (Map) (parcelable != null ? parcelable.getMap() : null);
@@ -146,7 +146,7 @@ public final class ReferenceSelectDialogFragment extends BaseDialogFragment {
                     // Each notice is stamped with the category code and the current carrier pair.
                     // getOptions() must have at least two slots.
                     while (it.hasNext()) {
-                        NoticeData noticeData = (NoticeData) it.next();
+                        DeviceOrder noticeData = (DeviceOrder) it.next();
                         noticeData.setDeviceName(selectedCategoryData.getCode());
                         noticeData.getOptions()[0] = this.telecom;
                         noticeData.getOptions()[1] = this.subTelecom;
@@ -251,7 +251,7 @@ public final class ReferenceSelectDialogFragment extends BaseDialogFragment {
                 }
 
                 // Clearing reports a null map, unlike apply, which sends the data map.
-                listener.onApply((Map) null, ReferenceSelectDialogFragment.this.isPhone);
+                listener.onResult((Map) null, ReferenceSelectDialogFragment.this.isPhone);
                 ReferenceSelectDialogFragment.this.dismiss();
             }
         }));
@@ -268,7 +268,7 @@ public final class ReferenceSelectDialogFragment extends BaseDialogFragment {
                         listener = null;
                     }
 
-                    listener.onApply(ReferenceSelectDialogFragment.this.getReferenceViewModel().getDataMap(), ReferenceSelectDialogFragment.this.isPhone);
+                    listener.onResult(ReferenceSelectDialogFragment.this.getReferenceViewModel().getDataMap(), ReferenceSelectDialogFragment.this.isPhone);
                     ReferenceSelectDialogFragment.this.dismiss();
                 }
             }
@@ -280,15 +280,15 @@ public final class ReferenceSelectDialogFragment extends BaseDialogFragment {
      * off.
      */
     private final void setupRecyclers() {
-        RecyclerView recycler = this.getBinding().inReferenceLists.categoryRecycler;
+        RecyclerView recycler = this.getBinding().inReferenceLists.formCategoryList;
         recycler.setLayoutManager(new LinearLayoutManager(this.requireContext()));
         recycler.setAdapter(this.getCategoryAdapter());
         recycler.setItemAnimator(null);
-        recycler = this.getBinding().inReferenceLists.itemRecycler;
+        recycler = this.getBinding().inReferenceLists.formList;
         recycler.setLayoutManager(new LinearLayoutManager(this.requireContext()));
         recycler.setAdapter(this.getReferenceViewModel());
         recycler.setItemAnimator(null);
-        recycler = this.getBinding().inReferenceLists.noticeRecycler;
+        recycler = this.getBinding().inReferenceLists.selectedList;
         recycler.setLayoutManager(new LinearLayoutManager(this.requireContext()));
         recycler.setAdapter(this.getSelectedAdapter());
         recycler.setItemAnimator(null);
@@ -375,24 +375,24 @@ public final class ReferenceSelectDialogFragment extends BaseDialogFragment {
     protected int getDialogWidth() {
         // Horizontal margin is the larger of all24 and twice the side margin. Example: 1080 px
         // screen, all24 = 48, side margin 40 → margin 80 → width 1000.
-        int margin = Math.max(this.requireContext().getResources().getDimensionPixelSize(R.dimen.all24), ContextUtils.getSideMargin(this.getContext()) * 2);
+        int margin = Math.max(this.requireContext().getResources().getDimensionPixelSize(R.dimen.all24), StringUtils.getSideMargin(this.getContext()) * 2);
         Dialog dialog = this.getDialog();
         // Valid only while the dialog and its window exist.
         Intrinsics.checkNotNull(dialog);
         Window window = dialog.getWindow();
         Intrinsics.checkNotNull(window);
-        return ContextUtils.getScreenWidth(window.getWindowManager()) - margin;
+        return StringUtils.getScreenWidth(window.getWindowManager()) - margin;
     }
 
     @Override
     protected int getDialogHeight() {
         // The same margin rule as the width, subtracted from the screen height.
-        int margin = Math.max(this.requireContext().getResources().getDimensionPixelSize(R.dimen.all24), ContextUtils.getSideMargin(this.getContext()) * 2);
+        int margin = Math.max(this.requireContext().getResources().getDimensionPixelSize(R.dimen.all24), StringUtils.getSideMargin(this.getContext()) * 2);
         Dialog dialog = this.getDialog();
         Intrinsics.checkNotNull(dialog);
         Window window = dialog.getWindow();
         Intrinsics.checkNotNull(window);
-        return ContextUtils.getScreenHeight(window.getWindowManager()) - margin;
+        return StringUtils.getScreenHeight(window.getWindowManager()) - margin;
     }
 
     /**
@@ -401,20 +401,20 @@ public final class ReferenceSelectDialogFragment extends BaseDialogFragment {
      */
     private final void setupViews() {
         ReferencePrintDialogBinding viewBinding = this.getBinding();
-        viewBinding.inReferenceLists.categoryTitle.setText((CharSequence) "서식지 선택");
-        viewBinding.inReferenceLists.selectedTitle.setText((CharSequence) "선택된 서식지");
-        viewBinding.inReferenceLists.emptySelected.setText((CharSequence) "서식지를 선택해주세요");
+        viewBinding.inReferenceLists.formListHeader.setText((CharSequence) "서식지 선택");
+        viewBinding.inReferenceLists.selectedHeader.setText((CharSequence) "선택된 서식지");
+        viewBinding.inReferenceLists.emptySelectedText.setText((CharSequence) "서식지를 선택해주세요");
         this.updateEmptySelectedText();
         this.updateLogoImages();
-        ImageView searchButton = viewBinding.inReferenceLists.btnListSearch;
-        Intrinsics.checkNotNullExpressionValue(searchButton, "inReferenceLists.btnListSearch");
+        ImageView searchButton = viewBinding.inReferenceLists.searchButton;
+        Intrinsics.checkNotNullExpressionValue(searchButton, "inReferenceLists.searchButton");
         ViewExtensions.hide(searchButton, true);
-        AutoCompleteTextView searchText = viewBinding.inReferenceLists.etListSearch;
-        Intrinsics.checkNotNullExpressionValue(searchText, "inReferenceLists.etListSearch");
+        AutoCompleteTextView searchText = viewBinding.inReferenceLists.searchInput;
+        Intrinsics.checkNotNullExpressionValue(searchText, "inReferenceLists.searchInput");
         ViewExtensions.hide(searchText, true);
-        viewBinding.inReferenceLists.itemRecycler.setPadding(0, 0, 0, 0);
-        AppCompatImageView selectAllButton = viewBinding.inReferenceLists.btnSelectedAll;
-        Intrinsics.checkNotNullExpressionValue(selectAllButton, "inReferenceLists.btnSelectedAll");
+        viewBinding.inReferenceLists.formList.setPadding(0, 0, 0, 0);
+        AppCompatImageView selectAllButton = viewBinding.inReferenceLists.selectAllButton;
+        Intrinsics.checkNotNullExpressionValue(selectAllButton, "inReferenceLists.selectAllButton");
         ViewExtensions.gone((View) selectAllButton);
     }
 
@@ -424,11 +424,11 @@ public final class ReferenceSelectDialogFragment extends BaseDialogFragment {
         // Throws if the fragment has no arguments.
         Bundle arguments = this.requireArguments();
         Intrinsics.checkNotNullExpressionValue(arguments, "requireArguments()");
-        ParcelableCableMap parcelable;
+        ParcelableJahryoshilMap parcelable;
         if (Build.VERSION.SDK_INT >= 33) {
-            parcelable = (ParcelableCableMap) this.requireArguments().getParcelable("P_TELECOM_MAP", ParcelableCableMap.class);
+            parcelable = (ParcelableJahryoshilMap) this.requireArguments().getParcelable("P_TELECOM_MAP", ParcelableJahryoshilMap.class);
         } else {
-            parcelable = (ParcelableCableMap) this.requireArguments().getParcelable("P_TELECOM_MAP");
+            parcelable = (ParcelableJahryoshilMap) this.requireArguments().getParcelable("P_TELECOM_MAP");
         }
 
         Map map = (Map) (parcelable != null ? parcelable.getMap() : null);
@@ -500,7 +500,7 @@ public final class ReferenceSelectDialogFragment extends BaseDialogFragment {
             Iterator it = noticeDataList.iterator();
 
             while (it.hasNext()) {
-                NoticeData noticeData = (NoticeData) it.next();
+                DeviceOrder noticeData = (DeviceOrder) it.next();
                 noticeData.setDeviceName(categoryData.getCode());
                 noticeData.getOptions()[0] = this.telecom;
                 noticeData.getOptions()[1] = this.subTelecom;
@@ -516,8 +516,8 @@ public final class ReferenceSelectDialogFragment extends BaseDialogFragment {
      * The hint is visible only while the selected list is empty.
      */
     private final void updateEmptySelectedText() {
-        TextView emptyView = this.getBinding().inReferenceLists.emptySelected;
-        Intrinsics.checkNotNullExpressionValue(emptyView, "binding.inReferenceLists.emptySelected");
+        TextView emptyView = this.getBinding().inReferenceLists.emptySelectedText;
+        Intrinsics.checkNotNullExpressionValue(emptyView, "binding.inReferenceLists.emptySelectedText");
         ViewExtensions.setVisibleOrGone(emptyView, this.getSelectedAdapter().isEmpty());
     }
 
@@ -586,6 +586,11 @@ public final class ReferenceSelectDialogFragment extends BaseDialogFragment {
         fragment.updateLogoImages();
     }
 
+    /** Companion.newInstance as a static call, the form Kotlin callers use. */
+    public static ReferenceSelectDialogFragment newInstance(Map map, boolean isPhone, MobileCarrier telecom, MobileCarrier subTelecom) {
+        return Companion.newInstance(map, isPhone, telecom, subTelecom);
+    }
+
     public static final class Companion {
         private Companion() {}
 
@@ -605,7 +610,7 @@ public final class ReferenceSelectDialogFragment extends BaseDialogFragment {
         }
 
         private final Bundle putTelecomMap(Bundle bundle, Map map) {
-            bundle.putParcelable("P_TELECOM_MAP", new ParcelableCableMap(map));
+            bundle.putParcelable("P_TELECOM_MAP", new ParcelableJahryoshilMap(map));
             return bundle;
         }
 
