@@ -48,17 +48,17 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.text.DecimalFormat
 
 abstract class CardDetailSheet(
-    protected val telecom: MobileCarrier,
-    protected val extraView: MobileCarrier?,
-    protected val cardIdx: String,
-    protected val cardType: CardData.CardType
+    @JvmField protected val telecom: MobileCarrier,
+    @JvmField protected val extraView: MobileCarrier?,
+    @JvmField protected val cardIdx: String,
+    @JvmField protected val cardType: CardData.CardType
 ) : CaptureDialog(), View.OnClickListener {
 
     private var binding: DetailBinding? = null
 
     protected lateinit var cardData: CardData
 
-    protected var selectedOption: CardDiscountData? = null
+    @JvmField protected var selectedOption: CardDiscountData? = null
 
     protected lateinit var onPickListener: OnCardPickListener
     private lateinit var progressDialog: WaitDialog
@@ -66,7 +66,7 @@ abstract class CardDetailSheet(
     /**
      * -1 means no input limit. See showPriceInputDialog.
      */
-    protected var maxInput: Int = -1
+    @JvmField protected var maxInput: Int = -1
 
     fun interface OnCardPickListener {
         fun onPick(data: CardDiscountData?)
@@ -618,12 +618,12 @@ abstract class CardDetailSheet(
 
     open fun getMaxInput(): Int = maxInput
 
-    fun getCardData(): CardData = cardData
+    @JvmName("cardData") fun getCardData(): CardData = cardData
 
     /**
      * onPickListener is lateinit, so this throws until setOnPickListener has been called.
      */
-    fun getOnPickListener(): OnCardPickListener = onPickListener
+    @JvmName("onPickListener") fun getOnPickListener(): OnCardPickListener = onPickListener
 
     fun getExtraView(): MobileCarrier? = extraView
 
@@ -641,11 +641,11 @@ abstract class CardDetailSheet(
         maxInput = i
     }
 
-    fun setCardData(data: CardData) {
+    @JvmName("cardData") fun setCardData(data: CardData) {
         cardData = data
     }
 
-    fun setOnPickListener(listener: OnCardPickListener) {
+    @JvmName("onPickListener") fun setOnPickListener(listener: OnCardPickListener) {
         onPickListener = listener
     }
 }
