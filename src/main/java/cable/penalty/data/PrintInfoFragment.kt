@@ -110,7 +110,7 @@ class PrintInfoFragment : ExportMenuDialog() {
         // printSpecs is null until the first result, so the dialog is built on the first click and
         // reused afterwards.
         if (printSpecs == null) {
-            val builder = PrintSubDialog.Factory(isMobileMode)
+            val builder = PrintSubDialog.PrintSubBuilder(isMobileMode)
             builder.setTelecom(telecom)
             builder.setSubTelecom(subTelecom)
             dlgPrintSub = builder.build() as PrintSubDialog
