@@ -210,8 +210,8 @@ public abstract class PlanResponseParser extends BaseServerClient {
                     JSONObject data = listArray.getJSONObject(i);
                     ItemInfo item = new ItemInfo();
 
-                    item.setCode(data.getString("PG_idx"));
-                    item.setName(data.getString("PG_name"));
+                    item.setCode(data.getString("PG_name"));
+                    item.setName(data.getString("PG_idx"));
                     // PG_order is optional; if it is absent or null, the item's order stays at its
                     // default.
                     if(!data.isNull("PG_order")){
