@@ -15,15 +15,21 @@ import app.pdf.PdfExportTask;
 import app.plan2.Offer;
 
 /**
- * The used-phone (Mintit) print menu of the help screen: one row, the store's receipt request.
- * A tap opens the form chooser (tag "_TAG_MINTIT"); once a form is chosen, ResponseCallback asks
- * the server for the receipt form and the customer's details, and the row is selected. The
- * export buttons print that form filled with the details.
+ * The receipt-request menu of the data-room print menu (PrintInfoFragment) and of the used-phone
+ * help screen: its one row asks the server for the store's receipt request form (ResponseCallback),
+ * which opens the customer's details for it. Once they are confirmed, the form and the details go
+ * to the result listener, or are printed when no listener waits for them.
  */
 public class PrintSubDialog extends ExportMenuDialog {
 
+    /** specs and devices stay empty here; offer and contract are the receipt form and its details. */
+    public interface SubResultListener {
+        void onResult(ArrayList specs, ArrayList devices, Offer offer, ContractForm contract);
+    }
+
     private Offer selectedOffer;
     private ContractForm contractForm;
+    private SubResultListener subResultListener;
 
     public static class PrintSubBuilder extends ExportMenuBuilder {
         public PrintSubBuilder(boolean isMobileMode) {
@@ -36,6 +42,10 @@ public class PrintSubDialog extends ExportMenuDialog {
         }
     }
 
+    public void setResultListener(SubResultListener listener) {
+        this.subResultListener = listener;
+    }
+
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -43,39 +53,31 @@ public class PrintSubDialog extends ExportMenuDialog {
         binding.btnPrintTargetCapture.getRoot().setVisibility(View.GONE);
         binding.btnPrintTargetGuidebook.getRoot().setVisibility(View.GONE);
         binding.btnPrintTargetPreapp.getRoot().setVisibility(View.GONE);
-        binding.btnDlgOk.setVisibility(View.GONE);
-        binding.btnDlgCancel.setVisibility(View.GONE);
         setItemContent(binding.btnPrintTargetNormal.getRoot(), R.drawable.ic_print, "수납요청서");
-        binding.btnPrintTargetNormal.getRoot().setOnClickListener(this::onReceiptClicked);
-        setButtonEnabled(binding.btnPrintTargetNormal.getRoot(), selectedOffer != null);
-    }
-
-    private void onReceiptClicked(View row) {
-        PrintFormDialog forms = new PrintFormFragment.PrintFormFactory(telecom, subTelecom, true).create();
-        forms.setResultListener((receiptAge, list, orderForm, mc, subMc, selectedMc) -> {
-            if (list == null) {
-                setSelectedOffer(this, null);
-                setContractForm(this, null);
-                setButtonEnabled(row, false);
-            } else {
+        binding.btnPrintTargetNormal.getRoot().setOnClickListener(row ->
                 new ResponseCallback(this, getContext(), true, FormListClient.FormType.RECEIPT,
-                        telecom, subTelecom, row, forms).setBusy(true, false);
-            }
-        });
-        forms.show(getFragmentManager(), "_TAG_MINTIT");
+                        telecom, subTelecom, row, this).setBusy(true, false));
     }
 
-    /** The row counts as chosen, and the export buttons act, only while a filled form is ready. */
+    /** Called once the receipt details are confirmed; enabled when both carriers are known. */
     void setButtonEnabled(View view, boolean enabled) {
-        updateSelection(view, enabled && selectedOffer != null && contractForm != null);
+        view.setEnabled(enabled);
+        if (selectedOffer == null || contractForm == null) {
+            return;
+        }
+        if (subResultListener != null) {
+            subResultListener.onResult(null, null, selectedOffer, contractForm);
+        } else {
+            onItemSelected(PdfExportTask.OutputMode.PREVIEW);
+        }
     }
 
     @Override
     protected void onItemSelected(PdfExportTask.OutputMode mode) {
         ArrayList<Offer> receipts = new ArrayList<>();
-        selectedOffer.setRank(1);
+        if (selectedOffer.getRank() < 1) selectedOffer.setRank(1);
         receipts.add(selectedOffer);
-        new PdfExportTask((AppCompatActivity) getActivity(), mode, null, null, null, contractForm,
+        new PdfExportTask((AppCompatActivity) context, mode, null, null, null, contractForm,
                 null, null, null, receipts, null, null, null, null).start();
         dismiss();
     }
@@ -87,7 +89,7 @@ public class PrintSubDialog extends ExportMenuDialog {
 
     @Override
     protected String getDescription() {
-        return selectedOffer == null || contractForm == null ? "" : selectedOffer.getBody();
+        return selectedOffer == null ? "" : selectedOffer.getBody();
     }
 
     static void setSelectedOffer(PrintSubDialog dialog, Offer offer) {
