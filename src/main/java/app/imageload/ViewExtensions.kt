@@ -78,3 +78,11 @@ fun TextView.bold() {
 fun TextView.regular() {
     setTypeface(null, Typeface.NORMAL)
 }
+
+fun View.setVisible() {
+    visibility = View.VISIBLE
+}
+
+fun View.setGone() {
+    visibility = View.GONE
+}

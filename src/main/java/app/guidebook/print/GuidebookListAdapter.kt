@@ -9,6 +9,7 @@ import app.guidebook.GuidebookBugaServiceData
 import app.guidebook.GuidebookData
 import app.guidebook.GuidebookEtcData
 import app.guidebook.GuidebookTransmissionData
+import app.guidebook.withViewType
 import app.imageload.setGone
 import app.imageload.setVisible
 import app.ui.binding.ItemPrintFormSelectedBinding
@@ -71,9 +72,9 @@ class GuidebookListAdapter(private val onDeleted: (GuidebookData) -> Unit) :
         if(dataList.isEmpty() || !dataList.any{it.category == data.category}){
             dataList.add(
                 when (data) {
-                    is GuidebookTransmissionData -> data.copy(viewType = -1)
-                    is GuidebookBugaServiceData -> data.copy(viewType = -1)
-                    else -> (data as GuidebookEtcData).copy(viewType = -1)
+                    is GuidebookTransmissionData -> data.withViewType(-1)
+                    is GuidebookBugaServiceData -> data.withViewType(-1)
+                    else -> (data as GuidebookEtcData).withViewType(-1)
                 }
             )
             dataList.sortWith(compareBy(KeyByType, KeyByIndex))
@@ -88,9 +89,9 @@ class GuidebookListAdapter(private val onDeleted: (GuidebookData) -> Unit) :
                 normalizeItem(header)
                 dataList.add(
                     when (data) {
-                        is GuidebookTransmissionData -> data.copy(viewType = -1)
-                        is GuidebookBugaServiceData -> data.copy(viewType = -1)
-                        else -> (data as GuidebookEtcData).copy(viewType = -1)
+                        is GuidebookTransmissionData -> data.withViewType(-1)
+                        is GuidebookBugaServiceData -> data.withViewType(-1)
+                        else -> (data as GuidebookEtcData).withViewType(-1)
                     }
                 )
                 dataList.sortWith(compareBy(KeyByType, KeyByIndex))
@@ -119,9 +120,9 @@ class GuidebookListAdapter(private val onDeleted: (GuidebookData) -> Unit) :
         val treeIdx = dataList.indexOf(data)
         dataList[treeIdx] =
             when (data.contentType) {
-                100 -> (data as GuidebookTransmissionData).copy(viewType = 0)
-                101 -> (data as GuidebookBugaServiceData).copy(viewType = 0)
-                else -> (data as GuidebookEtcData).copy(viewType = 0)
+                100 -> (data as GuidebookTransmissionData).withViewType(0)
+                101 -> (data as GuidebookBugaServiceData).withViewType(0)
+                else -> (data as GuidebookEtcData).withViewType(0)
             }
     }
 
@@ -148,9 +149,9 @@ class GuidebookListAdapter(private val onDeleted: (GuidebookData) -> Unit) :
         val item = dataList[idx]
         dataList[idx] =
             when (data.contentType) {
-                100 -> (item as GuidebookTransmissionData).copy(viewType = -1)
-                101 -> (item as GuidebookBugaServiceData).copy(viewType = -1)
-                else -> (item as GuidebookEtcData).copy(viewType = -1)
+                100 -> (item as GuidebookTransmissionData).withViewType(-1)
+                101 -> (item as GuidebookBugaServiceData).withViewType(-1)
+                else -> (item as GuidebookEtcData).withViewType(-1)
             }
     }
 
