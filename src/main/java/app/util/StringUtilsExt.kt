@@ -5,7 +5,8 @@ import android.view.WindowManager
 
 // The Kotlin forms of StringUtils' helpers that the receipt dialog and its amount watcher call.
 
-fun String.isBlankString(): Boolean = StringUtils.isBlank(this)
+/** Blank, or the text of an absent value ("null", as an unset amount prints). */
+fun String.isBlankString(): Boolean = StringUtils.isBlank(this) || this == "null"
 
 fun String.formatWithComma(): String = StringUtils.formatWithComma(this)
 

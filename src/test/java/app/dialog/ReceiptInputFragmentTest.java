@@ -1,0 +1,83 @@
+package app.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.benefit.MobileCarrier;
+import app.core.monkeysphone.R;
+import app.payment.ContractForm;
+import app.payment.FeeType;
+import app.util.PrefStore;
+import stubs.server.StubServer;
+
+/**
+ * H5: the store receipt is filled (payer, a fee with its amount) and confirmed; the store's
+ * receipt codes are saved for the member and come back in the next receipt.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReceiptInputFragmentTest {
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {      // the server replies on a worker thread
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static ReceiptInputFragment open(AppCompatActivity screen, AtomicReference<ContractForm> confirmed) throws InterruptedException {
+        ReceiptInputFragment receipt = new ReceiptInputFragment(MobileCarrier.KT, new ContractForm());
+        receipt.setOnReceiptConfirmedListener(confirmed::set);
+        receipt.show(screen.getSupportFragmentManager(), "receipt");
+        idle();
+        return receipt;
+    }
+
+    private static EditText field(ReceiptInputFragment receipt, int id) {
+        return receipt.requireView().findViewById(id);
+    }
+
+    @Test
+    public void confirmedReceiptKeepsItsFieldsAndTheStoreCodes() throws Exception {
+        StubServer server = StubServer.start(StubServer.DEFAULT_PORT);
+        try {
+            AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            PrefStore.setMemberIdx(screen, "7");
+            AtomicReference<ContractForm> confirmed = new AtomicReference<>();
+
+            ReceiptInputFragment receipt = open(screen, confirmed);
+            field(receipt, R.id.et_company).setText("예시상사");
+            field(receipt, R.id.et_name).setText("홍길동");
+            field(receipt, R.id.et_phone).setText("010-1234-5678");
+            receipt.requireView().findViewById(R.id.btn_receipt_current_month).performClick();
+            field(receipt, R.id.et_receipt_current_month).setText("55000");
+            field(receipt, R.id.et_code).setText("STORE-7");
+            field(receipt, R.id.et_mail).setText("store7@example.com");
+            receipt.requireView().findViewById(R.id.btn_confirm).performClick();
+            idle();
+
+            ContractForm form = confirmed.get();
+            assertNotNull("confirmed", form);
+            assertEquals("홍길동", form.getName());
+            assertEquals(FeeType.CURRENT_MONTH, form.getFees().get(0));
+            assertEquals(Integer.valueOf(55000), form.getAmount1());
+
+            ReceiptInputFragment next = open(screen, new AtomicReference<>());
+            assertEquals("STORE-7", field(next, R.id.et_code).getText().toString());
+            assertEquals("store7@example.com", field(next, R.id.et_mail).getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+}
