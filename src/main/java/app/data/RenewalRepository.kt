@@ -25,9 +25,12 @@ class RenewalRepository {
         req.setBusy(true, firstPage)
     }
 
-    /** Every matching record at once, for the pick list (no paging). */
+    /**
+     * Every matching record at once (no paging). forPick lists the records saved under exactly this
+     * customer name, the ones a save may overwrite; otherwise those whose name contains it.
+     */
     fun loadPickList(context: Context, isMobile: Boolean, keyword: String?, forPick: Boolean, callback: ListCallback) {
-        listRequest(context, isMobile, keyword, callback).setBusy(true, forPick)
+        listRequest(context, isMobile, keyword, callback, if (forPick) RequestType.CONSULTING_OVERWRITE else RequestType.CONSULTING_LIST).setBusy(true, true)
     }
 
     fun requestPresetList(context: Context, isMobile: Boolean, callback: ListCallback) {
@@ -50,15 +53,17 @@ class RenewalRepository {
         statusRequest(context, isMobile, RequestType.CONSULTING_DELETE_ALL, listener).setBusy(true, true)
     }
 
-    private fun listRequest(context: Context, isMobile: Boolean, keyword: String?, callback: ListCallback): PlanResponseParser2 {
-        val req = object : PlanResponseParser2(context, isMobile, RequestType.CONSULTING_LIST) {
+    private fun listRequest(context: Context, isMobile: Boolean, keyword: String?, callback: ListCallback, type: RequestType = RequestType.CONSULTING_LIST): PlanResponseParser2 {
+        val req = object : PlanResponseParser2(context, isMobile, type) {
             override fun onResult(code: Int, result: ServerResult?) {
-                // The count text is the server's total of matching records ("0" when none could be read).
-                val ok = result != null && result.status == "Y"
-                callback.onListResult(if (ok) result!!.items else ArrayList<Any>(), if (ok) result!!.note ?: "0" else "0")
+                // The count text is the server's total of matching records (the rows' number where
+                // it sends none, "0" when none could be read).
+                val items = result?.items ?: ArrayList<Any>()
+                callback.onListResult(items, result?.note ?: items.size.toString())
             }
         }
-        req.setParameter("keyword", keyword ?: "")
+        if (type == RequestType.CONSULTING_OVERWRITE) req.setParameter((if (isMobile) "ds" else "cb") + "_data_1", keyword ?: "")
+        else req.setParameter("keyword", keyword ?: "")
         return req
     }
 
