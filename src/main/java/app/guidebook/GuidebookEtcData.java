@@ -383,4 +383,25 @@ public final class GuidebookEtcData implements GuidebookData, Parcelable {
 		}
 
 	}
+
+	/** An empty row; GuidebookAdapter fills its header fields. */
+	public GuidebookEtcData() {
+		this(null, null, null, null, 0, 0, null, null, 0, 0, false, 0, 0, 8191, null);
+	}
+
+	public void setViewType(int viewType) {
+		this.viewType = viewType;
+	}
+
+	public void setTelecomImage(int telecomImage) {
+		this.telecomImage = telecomImage;
+	}
+
+	public void setSubTelecomImage(int subTelecomImage) {
+		this.subTelecomImage = subTelecomImage;
+	}
+
+	public String getTelecomName() {
+		return telecomName;
+	}
 }

@@ -375,4 +375,9 @@ public final class GuidebookTransmissionData implements GuidebookData, Parcelabl
 			return new GuidebookTransmissionData[size];
 		}
 	}
+
+	/** An empty row; GuidebookAdapter fills its header fields. */
+	public GuidebookTransmissionData() {
+		this(null, null, null, null, 0, 0, null, null, null, false, 0, 0, 4095, null);
+	}
 }

@@ -87,12 +87,12 @@ class GuidebookAdapter(
                 telecomCombined = split[1]
             }
 
-            val carrierNetworkCategory = GuidebookUtils.joinCategory(telecom = carrierNetwork, subTelecom = telecomCombined)
+            val carrierNetworkCategory = GuidebookUtils.joinCategory("", carrierNetwork, telecomCombined)
             // A carrier's header is only added when at least one item lists it among its
             // comma-separated categories, so carriers with no guides produce no empty section.
             if (list.any { item ->
                 item.category.split(",").any { category ->
-                    GuidebookUtils.matchesCategory(category = category, target = carrierNetworkCategory)
+                    GuidebookUtils.matchesCategory("", category, carrierNetworkCategory)
                 }
             }) {
                 // -1 marks a header without an image, and the bind methods skip loading it. One
@@ -124,10 +124,10 @@ class GuidebookAdapter(
                         // index "7" added at list size 12 becomes "7_12". guideCount records that
                         // same size, which is the position the copy lands at.
                         val i = item.copy(
-                            index = if (dataList.any { it.index == item.index }) "${item.index}_${dataList.size}" else item.index,
-                            category = carrierNetworkCategory,
-                            telecom = carrierNetworkCategory,
-                            guideCount = dataList.size
+                            if (dataList.any { it.index == item.index }) "${item.index}_${dataList.size}" else item.index,
+                            carrierNetworkCategory, item.title, item.image, item.viewType, item.contentType,
+                            carrierNetworkCategory, item.telecomImage, item.subTelecomImage, item.isSelected,
+                            dataList.size, item.listPosition
                         )
                         dataList.add(i)
                     }
@@ -178,10 +178,10 @@ class GuidebookAdapter(
                 list.forEach { item ->
                     if (item.viewType == 0 && GuidebookUtils.containsTarget(item.category, carrierNetworkCategory)) {
                         val i = item.copy(
-                            index = if (dataList.any { it.index == item.index }) "${item.index}_${dataList.size}" else item.index,
-                            category = carrierNetworkCategory,
-                            telecom = carrierNetworkCategory,
-                            guideCount = dataList.size
+                            if (dataList.any { it.index == item.index }) "${item.index}_${dataList.size}" else item.index,
+                            carrierNetworkCategory, item.title, item.image, item.viewType, item.contentType,
+                            carrierNetworkCategory, item.telecomName, item.telecomImage, item.subTelecomImage, item.isSelected,
+                            dataList.size, item.listPosition
                         )
                         dataList.add(i)
                     }
@@ -201,10 +201,10 @@ class GuidebookAdapter(
                 telecomCombined = split[1]
             }
 
-            val carrierNetworkCategory = GuidebookUtils.joinCategory(telecom = carrierNetwork, subTelecom = telecomCombined)
+            val carrierNetworkCategory = GuidebookUtils.joinCategory("", carrierNetwork, telecomCombined)
             if (list.any { item ->
                 item.category.split(",").any { category ->
-                    GuidebookUtils.matchesCategory(category = category, target = carrierNetworkCategory)
+                    GuidebookUtils.matchesCategory("", category, carrierNetworkCategory)
                 }
             }) {
                 val headerAllPath = when {
@@ -280,7 +280,7 @@ class GuidebookAdapter(
         )
         val guidebookViewHolder = GuidebookViewHolder(binding)
         val set = ConstraintSet()
-        set.g(binding.root)
+        set.clone(binding.root)
         val layoutHeightDimen: Int
         // The layout is fixed when the holder is created, from viewType and the guideTypeKey in
         // effect at that moment. The bind methods only change content, visibility, scale and
@@ -288,52 +288,52 @@ class GuidebookAdapter(
         if (viewType == -1) {
             layoutHeightDimen = parent.context.resources.getDimensionPixelSize(R.dimen.all50)
             guidebookViewHolder.itemView.setBackgroundColor(0xFFEAEAEA.toInt())
-            binding.tvItemTransmissionTitle.gravity = Gravity.START or Gravity.CENTER_VERTICAL
+            binding.transmissionTitle.gravity = Gravity.START or Gravity.CENTER_VERTICAL
             // In ConstraintSet, 6 and 7 are START and END and 0 is the parent. The header title
             // runs from the icon's end to the parent's end.
-            set.connect(binding.tvItemTransmissionTitle.id, 6, binding.ivItemTransmissionIcon.id, 7)
-            set.connect(binding.tvItemTransmissionTitle.id, 7, 0, 7)
+            set.connect(binding.transmissionTitle.id, 6, binding.transmissionIcon.id, 7)
+            set.connect(binding.transmissionTitle.id, 7, 0, 7)
             if (guideTypeKey == "GUIDEBOOK_TYPE_TRANSMISSION") {
-                set.s(binding.ivItemTransmissionIcon.id, 0f)
+                set.setHorizontalBias(binding.transmissionIcon.id, 0f)
             } else {
-                set.setDimensionRatio(binding.ivItemTransmissionIcon.id, "2:1")
-                set.s(binding.ivItemTransmissionIcon.id, 0.5f)
+                set.setDimensionRatio(binding.transmissionIcon.id, "2:1")
+                set.setHorizontalBias(binding.transmissionIcon.id, 0.5f)
             }
         } else {
             layoutHeightDimen = parent.context.resources.getDimensionPixelSize(R.dimen.all40)
             guidebookViewHolder.itemView.setBackgroundColor(Color.WHITE)
             if (guideTypeKey == "GUIDEBOOK_TYPE_TRANSMISSION") {
-                binding.tvItemTransmissionTitle.gravity = Gravity.CENTER
+                binding.transmissionTitle.gravity = Gravity.CENTER
             } else {
-                binding.tvItemTransmissionTitle.gravity = Gravity.START or Gravity.CENTER_VERTICAL
+                binding.transmissionTitle.gravity = Gravity.START or Gravity.CENTER_VERTICAL
             }
             // Only content rows get a click listener, so headers can never become the selection,
             // and the viewType passed to onSendLogEvent is always 0. Tapping the row that is
             // already selected does nothing and fires neither callback.
             guidebookViewHolder.itemView.setOnClickListener {
-                if (selectedPosition != guidebookViewHolder.l()) {
+                if (selectedPosition != guidebookViewHolder.bindingAdapterPosition) {
                     val oldPosition = selectedPosition
-                    selectedPosition = guidebookViewHolder.l()
-                    if (oldPosition != guidebookViewHolder.l()) {
+                    selectedPosition = guidebookViewHolder.bindingAdapterPosition
+                    if (oldPosition != guidebookViewHolder.bindingAdapterPosition) {
                         // Both the old and new positions are notified so the previously selected
                         // row rebinds with unselected colours.
-                        n(oldPosition)
+                        notifyItemChanged(oldPosition)
                     }
-                    n(selectedPosition)
+                    notifyItemChanged(selectedPosition)
                     val item: GuideItem = dataList[selectedPosition]
-                    onGuideSelected(item.guideKey)
+                    onGuideSelected(item.index)
                     onSendLogEvent(viewType, item)
                 }
             }
-            set.connect(binding.tvItemTransmissionTitle.id, 6, 0, 6)
+            set.connect(binding.transmissionTitle.id, 6, 0, 6)
             if (guideTypeKey == "GUIDEBOOK_TYPE_TRANSMISSION") {
-                set.connect(binding.tvItemTransmissionTitle.id, 7, binding.ivItemTransmissionIcon.id, 6)
+                set.connect(binding.transmissionTitle.id, 7, binding.transmissionIcon.id, 6)
             } else {
-                set.connect(binding.tvItemTransmissionTitle.id, 7, 0, 7)
+                set.connect(binding.transmissionTitle.id, 7, 0, 7)
             }
-            set.s(binding.ivItemTransmissionIcon.id, 1f)
+            set.setHorizontalBias(binding.transmissionIcon.id, 1f)
         }
-        set.c((guidebookViewHolder.itemView as ConstraintLayout))
+        set.applyTo((guidebookViewHolder.itemView as ConstraintLayout))
         guidebookViewHolder.itemView.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             layoutHeightDimen
@@ -346,7 +346,7 @@ class GuidebookAdapter(
         // The whole list is cast to the class that matches this row's dataType, and each bind
         // method reads only its own row from it. A dataType outside 100..103 leaves the row
         // unbound.
-        when (dataList[position].dataType) {
+        when (dataList[position].contentType) {
             100 ->
                 holder.bindTransmissionData(dataList as List<GuidebookTransmissionData>, getItemViewType(position), selectedPosition)
             101 ->
@@ -361,57 +361,57 @@ class GuidebookAdapter(
     class GuidebookViewHolder(private val binding: ItemGuidebookNormalBinding) : RecyclerView.ViewHolder(binding.root) {
 
         fun bindTransmissionData(dataList: List<GuideItem>, viewType: Int, selectedPosition: Int) {
-            binding.viewGuidebookDivider.setGoneIf()
-            val item: GuidebookTransmissionData = dataList[k()] as GuidebookTransmissionData
-            binding.tvItemTransmissionTitle.text = item.title
+            binding.divider.setGoneIf()
+            val item: GuidebookTransmissionData = dataList[bindingAdapterPosition] as GuidebookTransmissionData
+            binding.transmissionTitle.text = item.title
             if (viewType == 0) {
-                binding.ivItemTransmissionIcon.setVisibleOrGone()
+                binding.transmissionIcon.setVisibleOrGone()
                 applySelection(selectedPosition)
             } else {
-                binding.ivItemTransmissionIcon.setVisibleOrGone()
-                binding.ivItemGuidebookSubIcon.setGoneIf()
+                binding.transmissionIcon.setVisibleOrGone()
+                binding.subIcon.setGoneIf()
             }
             (if (viewType == -1) item.categoryImage else item.typeImage)?.let { itemId ->
-                binding.ivItemTransmissionIcon.loadUrl(itemId)
+                binding.transmissionIcon.loadUrl(itemId)
             }
             updateShadow(dataList)
         }
 
         fun bindBugaServiceData(dataList: List<GuideItem>, viewType: Int, selectedPosition: Int) {
-            val item: GuidebookBugaServiceData = dataList[k()] as GuidebookBugaServiceData
-            binding.tvItemTransmissionTitle.text = item.title
+            val item: GuidebookBugaServiceData = dataList[bindingAdapterPosition] as GuidebookBugaServiceData
+            binding.transmissionTitle.text = item.title
             if (viewType == 0) {
-                binding.ivItemTransmissionIcon.setGoneIf()
+                binding.transmissionIcon.setGoneIf()
                 applySelection(selectedPosition)
             }
             if (viewType == -1) {
                 if (item.telecomImage != -1) {
-                    binding.ivItemTransmissionIcon.setVisibleOrGone()
-                    binding.ivItemTransmissionIcon.loadResource(item.telecomImage)
-                    binding.ivItemGuidebookSubIcon.setGoneIf()
+                    binding.transmissionIcon.setVisibleOrGone()
+                    binding.transmissionIcon.loadResource(item.telecomImage)
+                    binding.subIcon.setGoneIf()
                     if (item.telecomImage == R.drawable.ic_logo_skt_tworld) {
                         // The drawable ic_logo_skt_tworld is drawn at 75%. Scale is reset to 1 in
                         // the other branch because holders are recycled between headers.
-                        binding.ivItemTransmissionIcon.scaleX = 0.75f
-                        binding.ivItemTransmissionIcon.scaleY = 0.75f
+                        binding.transmissionIcon.scaleX = 0.75f
+                        binding.transmissionIcon.scaleY = 0.75f
                     } else {
-                        binding.ivItemTransmissionIcon.scaleX = 1f
-                        binding.ivItemTransmissionIcon.scaleY = 1f
+                        binding.transmissionIcon.scaleX = 1f
+                        binding.transmissionIcon.scaleY = 1f
                     }
                 }
                 if (item.subTelecomImage != -1) {
-                    binding.ivItemGuidebookSubIcon.loadResource(item.subTelecomImage)
-                    binding.ivItemGuidebookSubIcon.setVisibleOrGone()
+                    binding.subIcon.loadResource(item.subTelecomImage)
+                    binding.subIcon.setVisibleOrGone()
                 }
             }
             updateShadow(dataList)
         }
 
         fun bindEtcData(dataList: List<GuideItem>, viewType: Int, selectedPosition: Int) {
-            val item: GuidebookEtcData = dataList[k()] as GuidebookEtcData
-            binding.tvItemTransmissionTitle.text = item.title
+            val item: GuidebookEtcData = dataList[bindingAdapterPosition] as GuidebookEtcData
+            binding.transmissionTitle.text = item.title
             if (viewType == 0) {
-                binding.ivItemTransmissionIcon.setGoneIf()
+                binding.transmissionIcon.setGoneIf()
                 applySelection(selectedPosition)
             }
             if (viewType == -1) {
@@ -419,87 +419,87 @@ class GuidebookAdapter(
                     if (item.telecom.contains("공통")) {
                         // Every view's visibility is set in both branches so that a recycled
                         // header does not keep the previous carrier's state.
-                        binding.tvItemTransmissionTitle.setGoneIf()
-                        binding.ivItemTransmissionIcon.setGoneIf()
-                        binding.tvGuidebookTelAll.setVisibleOrGone()
-                        binding.ivGuidebookTelAll.setVisibleOrGone()
+                        binding.transmissionTitle.setGoneIf()
+                        binding.transmissionIcon.setGoneIf()
+                        binding.telAllText.setVisibleOrGone()
+                        binding.telAllIcon.setVisibleOrGone()
                     } else {
                         if (item.telecomImage == R.drawable.ic_guide_telecom_all || item.telecomImage == R.drawable.ic_logo_skt_tworld) {
-                            binding.ivItemTransmissionIcon.scaleX = 0.75f
-                            binding.ivItemTransmissionIcon.scaleY = 0.75f
+                            binding.transmissionIcon.scaleX = 0.75f
+                            binding.transmissionIcon.scaleY = 0.75f
                         } else {
-                            binding.ivItemTransmissionIcon.scaleX = 1f
-                            binding.ivItemTransmissionIcon.scaleY = 1f
+                            binding.transmissionIcon.scaleX = 1f
+                            binding.transmissionIcon.scaleY = 1f
                         }
-                        binding.ivItemTransmissionIcon.loadResource(item.telecomImage)
-                        binding.tvItemTransmissionTitle.setVisibleOrGone()
-                        binding.ivItemTransmissionIcon.setVisibleOrGone()
-                        binding.tvGuidebookTelAll.setGoneIf()
-                        binding.ivGuidebookTelAll.setGoneIf()
+                        binding.transmissionIcon.loadResource(item.telecomImage)
+                        binding.transmissionTitle.setVisibleOrGone()
+                        binding.transmissionIcon.setVisibleOrGone()
+                        binding.telAllText.setGoneIf()
+                        binding.telAllIcon.setGoneIf()
                     }
                 }
                 if (item.subTelecomImage != -1) {
-                    binding.ivItemGuidebookSubIcon.loadResource(item.subTelecomImage)
-                    binding.ivItemGuidebookSubIcon.setVisibleOrGone()
+                    binding.subIcon.loadResource(item.subTelecomImage)
+                    binding.subIcon.setVisibleOrGone()
                 } else {
                     // The sub icon is hidden explicitly so a recycled header does not show another
                     // carrier's sub logo.
-                    binding.ivItemGuidebookSubIcon.setGoneIf()
+                    binding.subIcon.setGoneIf()
                 }
             }
             updateShadow(dataList)
         }
 
         fun bindAppUsageData(dataList: List<GuideItem>, viewType: Int, selectedPosition: Int) {
-            val item: GuidebookAppUsageData = dataList[k()] as GuidebookAppUsageData
-            binding.tvItemTransmissionTitle.text = item.title
+            val item: GuidebookAppUsageData = dataList[bindingAdapterPosition] as GuidebookAppUsageData
+            binding.transmissionTitle.text = item.title
             if (viewType == 0) {
                 applySelection(selectedPosition)
             }
             if (viewType == -1) {
                 if (item.telecomImage != -1) {
                     if (item.telecomName.contains("공통")) {
-                        binding.tvItemTransmissionTitle.setGoneIf()
-                        binding.ivItemTransmissionIcon.setGoneIf()
-                        binding.tvGuidebookTelAll.setVisibleOrGone()
-                        binding.ivGuidebookTelAll.setVisibleOrGone()
+                        binding.transmissionTitle.setGoneIf()
+                        binding.transmissionIcon.setGoneIf()
+                        binding.telAllText.setVisibleOrGone()
+                        binding.telAllIcon.setVisibleOrGone()
                     } else {
                         if (item.telecomImage == R.drawable.ic_logo_skt_tworld) {
-                            binding.ivItemTransmissionIcon.scaleX = 0.75f
-                            binding.ivItemTransmissionIcon.scaleY = 0.75f
+                            binding.transmissionIcon.scaleX = 0.75f
+                            binding.transmissionIcon.scaleY = 0.75f
                         } else {
-                            binding.ivItemTransmissionIcon.scaleX = 1f
-                            binding.ivItemTransmissionIcon.scaleY = 1f
+                            binding.transmissionIcon.scaleX = 1f
+                            binding.transmissionIcon.scaleY = 1f
                         }
-                        binding.ivItemTransmissionIcon.loadResource(item.telecomImage)
+                        binding.transmissionIcon.loadResource(item.telecomImage)
 
-                        binding.tvItemTransmissionTitle.setVisibleOrGone()
-                        binding.ivItemTransmissionIcon.setVisibleOrGone()
-                        binding.tvGuidebookTelAll.setGoneIf()
-                        binding.ivGuidebookTelAll.setGoneIf()
+                        binding.transmissionTitle.setVisibleOrGone()
+                        binding.transmissionIcon.setVisibleOrGone()
+                        binding.telAllText.setGoneIf()
+                        binding.telAllIcon.setGoneIf()
                     }
                 }
                 if (item.subTelecomImage != -1) {
-                    binding.ivItemGuidebookSubIcon.loadResource(item.subTelecomImage)
-                    binding.ivItemGuidebookSubIcon.setVisibleOrGone()
+                    binding.subIcon.loadResource(item.subTelecomImage)
+                    binding.subIcon.setVisibleOrGone()
                 } else {
-                    binding.ivItemGuidebookSubIcon.setGoneIf()
+                    binding.subIcon.setGoneIf()
                 }
             }
             updateShadow(dataList)
         }
 
         private fun applySelection(selectedPosition: Int) {
-            if (selectedPosition == k()) {
+            if (selectedPosition == bindingAdapterPosition) {
                 itemView.setBackgroundColor(0xFF333333.toInt())
-                binding.tvItemTransmissionTitle.setTextColor(Color.WHITE)
+                binding.transmissionTitle.setTextColor(Color.WHITE)
                 // The selected row gets a dark background, white text and a white tint on the
                 // icon. The unselected filter has zero alpha, so it clears that tint.
-                binding.ivItemTransmissionIcon.setColorFilter(Color.argb(255, 255, 255, 255))
+                binding.transmissionIcon.setColorFilter(Color.argb(255, 255, 255, 255))
             } else {
                 itemView.setBackgroundColor(Color.WHITE)
-                binding.tvItemTransmissionTitle.setTextColor(0xFF333333.toInt())
-                binding.ivItemTransmissionIcon.setColorFilter(Color.argb(0, 255, 255, 255))
+                binding.transmissionTitle.setTextColor(0xFF333333.toInt())
+                binding.transmissionIcon.setColorFilter(Color.argb(0, 255, 255, 255))
             }
         }
 
@@ -507,10 +507,10 @@ class GuidebookAdapter(
         private fun updateShadow(dataList: List<GuideItem>) {
             // Row 0 never shows the shadow, which also keeps the lookup of the row above within
             // the list.
-            if (k() > 0 && dataList[k() - 1].viewType == -1) {
-                binding.ivItemTransmissionShadow.setVisibleOrGone()
+            if (bindingAdapterPosition > 0 && dataList[bindingAdapterPosition - 1].viewType == -1) {
+                binding.transmissionShadow.setVisibleOrGone()
             } else {
-                binding.ivItemTransmissionShadow.setGoneIf()
+                binding.transmissionShadow.setGoneIf()
             }
         }
 
