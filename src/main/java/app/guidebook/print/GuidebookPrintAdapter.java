@@ -488,11 +488,11 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
      * Returns the backing list itself; changes made through it are not followed by any notify
      * call.
      */
-    public final ArrayList getBugaServiceList() {
+    public final ArrayList<GuidebookData> getBugaServiceList() {
         return this.bugaServiceList;
     }
 
-    public final ArrayList getEtcList() {
+    public final ArrayList<GuidebookData> getEtcList() {
         return this.etcList;
     }
 
@@ -564,7 +564,7 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
         }
     }
 
-    public final ArrayList getTransmissionList() {
+    public final ArrayList<GuidebookData> getTransmissionList() {
         return this.transmissionList;
     }
 
