@@ -29,6 +29,8 @@ class GuidebookAdapter(
     private val dataList = ArrayList<GuideItem>()
     private var selectedPosition: Int = -1
     private var guideTypeKey = "GUIDEBOOK_TYPE_TRANSMISSION"
+    /** Set by GuideFragment for its lists, whose guide rows can be chosen. */
+    var isSelectable = false
 
     /**
      * Each category has to be passed a list of its own data class, because the unchecked casts
@@ -242,7 +244,7 @@ class GuidebookAdapter(
         }
     }
 
-    fun getSelectedItem(): GuideItem? {
+    val selectedItem: GuideItem? get() {
         // selectedPosition indexes dataList directly, and -1 means nothing is selected.
         return if (selectedPosition == -1) null else dataList[selectedPosition]
     }
