@@ -46,7 +46,7 @@ public class ConsultMenuDialog extends BaseDialogFragment {
 
                 // Runs after any of the three buttons, including closeButton, which has no
                 // listener of its own.
-                Y1();
+                dismiss();
             }
         };
 
@@ -66,6 +66,6 @@ public class ConsultMenuDialog extends BaseDialogFragment {
     @Override
     protected int getDialogHeight() {
         // Height is 70% of the screen height, e.g. 2000 px gives 1400 px.
-        return (int) (((float) StringUtils.getScreenHeight(b2().getWindow().getWindowManager()))*(float)0.7);
+        return (int) (((float) StringUtils.getScreenHeight(requireDialog().getWindow().getWindowManager()))*(float)0.7);
     }
 }

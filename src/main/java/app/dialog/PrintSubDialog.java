@@ -42,6 +42,13 @@ public class PrintSubDialog extends ExportMenuDialog {
         }
     }
 
+    /** The main screen's name for the same builder. */
+    public static class Builder extends PrintSubBuilder {
+        public Builder(boolean isMobileMode) {
+            super(isMobileMode);
+        }
+    }
+
     public void setResultListener(SubResultListener listener) {
         this.subResultListener = listener;
     }

@@ -690,7 +690,7 @@ public class PlanInfo2 extends RentalOrder {
       this.benefit = benefit;
    }
 
-   public ArrayList getAddonList() {
+   public ArrayList<CardDiscountData> getAddonList() {
       return this.addonList;
    }
 

@@ -10,7 +10,7 @@ class CancelLoginCodeTask implements Runnable {
     @Override
     public void run() {
         if (request.callback != null) {
-            request.callback.onError("N", request.finishOnFail ? "" : "인증코드 입력을 취소하였습니다.");
+            request.callback.onFailure("N", request.finishOnFail ? "" : "인증코드 입력을 취소하였습니다.");
         }
     }
 }

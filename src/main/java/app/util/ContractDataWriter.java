@@ -98,7 +98,7 @@ public abstract class ContractDataWriter {
             }
         }
         writer.setParameter((prefix + "_data_197"), builder.toString());
-        writer.setParameter((prefix + "_data_103"), booking.getNote());
+        writer.setParameter((prefix + "_data_103"), booking.getContactNote());
         if (booking.getSurcharge() != null) {
             // Any surcharge must be an AddonPlan, or this cast throws ClassCastException.
             AddonPlan plan = (AddonPlan) booking.getSurcharge();
@@ -137,7 +137,7 @@ public abstract class ContractDataWriter {
         ContractDataWriter.appendChannelFields("TV", writer, remotePlans, null, 234, prefix);
         ContractDataWriter.appendChannelFields("셋톱", writer, cctvServices, null, 239, prefix);
         ContractDataWriter.appendChannelFields("전화", writer, phonePlans, booking.getOutboundClasses(), 244, prefix);
-        ContractDataWriter.appendChannelFields("단말", writer, cctvPlans, booking.getReturnClasses(), 250, prefix);
+        ContractDataWriter.appendChannelFields("단말", writer, cctvPlans, booking.getOutboundSurcharges2(), 250, prefix);
         ContractDataWriter.appendChannelFields("CCTV", writer, setTop1Plans, null, 209, prefix);
         ContractDataWriter.appendChannelFields("CCTV 단말기", writer, setTop2Plans, null, 216, prefix);
         ContractDataWriter.appendChannelFields("CCTV 제휴서비스", writer, audioPlans, null, 231, prefix);
@@ -262,7 +262,7 @@ public abstract class ContractDataWriter {
         writer.setParameter(prefix + "_data_13", plan.getNotice());
         writer.setParameter(prefix + "_data_18", plan.getPriceTextOrEmpty());
         writer.setParameter(prefix + "_data_19", plan.getSortType().name());
-        writer.setParameter(prefix + "_data_20", plan.getDiscountValue() + "");
+        writer.setParameter(prefix + "_data_20", plan.getPriceType() + "");
         writer.setParameter(prefix + "_data_21", plan.getSummary());
         writer.setParameter(prefix + "_data_22", plan.getDefaultSortType().name());
         writer.setParameter(prefix + "_data_23", plan.getMinAge() + "");
@@ -272,7 +272,7 @@ public abstract class ContractDataWriter {
         writer.setParameter(prefix + "_data_32", plan.getScore() + "");
         writer.setParameter(prefix + "_data_226", plan.getDataAmount() + "");
         writer.setParameter(prefix + "_data_227", plan.getEndHour() + "");
-        writer.setParameter(prefix + "_data_229", toYesNo(plan.isHidden()));
+        writer.setParameter(prefix + "_data_229", toYesNo(plan.isExtraEnabled()));
         writer.setParameter(prefix + "_data_228", plan.getExtra().name());
         writer.setParameter(prefix + "_data_33", plan.getMemo3());
         writer.setParameter(prefix + "_data_35", toYesNo(plan.isLocked()));
@@ -320,34 +320,34 @@ public abstract class ContractDataWriter {
         // A flag array [true, false] prints as "[true, false]" and is sent as "Y, N".
         writer.setParameter(prefix + "_data_219", Arrays.toString(plan.getFlags()).replace("[","").replace("]","").replace("true","Y").replace("false","N"));
         writer.setParameter(prefix + "_data_205", plan.getTip());
-        writer.setParameter(prefix + "_data_206", plan.getTipDetail());
+        writer.setParameter(prefix + "_data_206", plan.getNote());
         writer.setParameter(prefix + "_data_207", plan.getHelp());
         writer.setParameter(prefix + "_data_208", plan.getExtraNote());
         writer.setParameter(prefix + "_data_209", plan.getExtraLabel());
         writer.setParameter(prefix + "_data_210", plan.getExtraHelp());
         writer.setParameter(prefix + "_data_211", plan.getDeviceRegion());
         writer.setParameter(prefix + "_data_212", plan.getSlotLabel());
-        writer.setParameter(prefix + "_data_75", plan.getPrimaryAddons().getNumber());
-        writer.setParameter(prefix + "_data_14", plan.getPrimaryAddons().getPeriod());
-        writer.setParameter(prefix + "_data_15", plan.getPrimaryAddons().getDuration()+"");
-        writer.setParameter(prefix + "_data_110", plan.getPrimaryAddons().getTier());
-        writer.setParameter(prefix + "_data_111", plan.getPrimaryAddons().toSpec()+"");
-        writer.setParameter(prefix + "_data_112", plan.getPrimaryAddons().getCount()+"");
-        writer.setParameter(prefix + "_data_183", plan.getPrimaryAddons().getTotal()+"");
-        writer.setParameter(prefix + "_data_184", plan.getPrimaryAddons().getUnit()+"");
-        writer.setParameter(prefix + "_data_185", plan.getPrimaryAddons().getModel());
-        writer.setParameter(prefix + "_data_76", plan.getSecondaryAddons().getNumber());
-        writer.setParameter(prefix + "_data_16", plan.getSecondaryAddons().getPeriod());
-        writer.setParameter(prefix + "_data_17", plan.getSecondaryAddons().getCount()+"");
-        writer.setParameter(prefix + "_data_113", plan.getSecondaryAddons().getTier());
-        writer.setParameter(prefix + "_data_186", plan.getSecondaryAddons().toSpec()+"");
-        writer.setParameter(prefix + "_data_187", plan.getSecondaryAddons().getTotal()+"");
-        writer.setParameter(prefix + "_data_188", plan.getSecondaryAddons().getUnit()+"");
-        writer.setParameter(prefix + "_data_189", plan.getSecondaryAddons().getModel());
-        writer.setParameter(prefix + "_data_176", plan.getTertiaryAddons().getNumber());
-        writer.setParameter(prefix + "_data_177", plan.getTertiaryAddons().getPeriod());
-        writer.setParameter(prefix + "_data_178", plan.getTertiaryAddons().getDuration()+"");
-        writer.setParameter(prefix + "_data_179", plan.getTertiaryAddons().toSpec()+"");
+        writer.setParameter(prefix + "_data_75", plan.getPrimaryAddons().getIdx());
+        writer.setParameter(prefix + "_data_14", plan.getPrimaryAddons().getName());
+        writer.setParameter(prefix + "_data_15", plan.getPrimaryAddons().getPayment()+"");
+        writer.setParameter(prefix + "_data_110", plan.getPrimaryAddons().getOptionName());
+        writer.setParameter(prefix + "_data_111", plan.getPrimaryAddons().getHalbuMonth()+"");
+        writer.setParameter(prefix + "_data_112", plan.getPrimaryAddons().getMonthPrice()+"");
+        writer.setParameter(prefix + "_data_183", plan.getPrimaryAddons().getPromotionDiscount()+"");
+        writer.setParameter(prefix + "_data_184", plan.getPrimaryAddons().getPromotionTerm()+"");
+        writer.setParameter(prefix + "_data_185", plan.getPrimaryAddons().getPromotionName());
+        writer.setParameter(prefix + "_data_76", plan.getSecondaryAddons().getIdx());
+        writer.setParameter(prefix + "_data_16", plan.getSecondaryAddons().getName());
+        writer.setParameter(prefix + "_data_17", plan.getSecondaryAddons().getMonthPrice()+"");
+        writer.setParameter(prefix + "_data_113", plan.getSecondaryAddons().getOptionName());
+        writer.setParameter(prefix + "_data_186", plan.getSecondaryAddons().getHalbuMonth()+"");
+        writer.setParameter(prefix + "_data_187", plan.getSecondaryAddons().getPromotionDiscount()+"");
+        writer.setParameter(prefix + "_data_188", plan.getSecondaryAddons().getPromotionTerm()+"");
+        writer.setParameter(prefix + "_data_189", plan.getSecondaryAddons().getPromotionName());
+        writer.setParameter(prefix + "_data_176", plan.getTertiaryAddons().getIdx());
+        writer.setParameter(prefix + "_data_177", plan.getTertiaryAddons().getName());
+        writer.setParameter(prefix + "_data_178", plan.getTertiaryAddons().getPayment()+"");
+        writer.setParameter(prefix + "_data_179", plan.getTertiaryAddons().getHalbuMonth()+"");
         // The eight lists are parallel: entry i of each key comes from add-on i. Two add-ons with
         // fees 1000 and 2000 send "1000, 2000" as 199. When the add-on list is null, 196 to 203
         // are not set.
@@ -435,7 +435,7 @@ public abstract class ContractDataWriter {
                 writer.setParameter((prefix + "_data_180"), ((AddonPlan)plan2).getSubtype().toString());
             } else if (plan2 instanceof SharedDataPlan) {
                 writer.setParameter((prefix + "_data_103"), ((SharedDataPlan)plan2).isChecked() ? "Y" : "N");
-                writer.setParameter((prefix + "_data_104"), ((SharedDataPlan)plan2).getTier().getSecondaryCount()+"");
+                writer.setParameter((prefix + "_data_104"), ((SharedDataPlan)plan2).getTier().getValue()+"");
                 writer.setParameter((prefix + "_data_192"), ((SharedDataPlan)plan2).getSelectedIndex2()+"");
             }
             writer.setParameter((prefix + "_data_97"), plan2.getDiscountType() == SelectionMode.ALL ? "Y" : "N");
