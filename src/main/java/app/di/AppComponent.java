@@ -1,6 +1,7 @@
 package app.di;
 
-import app.core.monkeysphone.ApplicationInjector;
+import app.core.monkeysphone.BaseHiltService;
+import app.core.monkeysphone.InjectableBaseActivity;
 
 import dagger.Component;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
@@ -12,11 +13,11 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
  * data sources → ApiService / LocalRepository).
  */
 @Component(modules = {ApplicationContextModule.class, NetworkModule.class, DataSourceModule.class,
-        RepositoryModule.class})
-public interface AppComponent extends ApplicationInjector {
+        RepositoryModule.class, BaseHiltService.BuilderModule.class})
+public abstract class AppComponent extends InjectableBaseActivity {
 
     @Component.Builder
-    interface Builder {
+    public interface Builder {
         Builder contextModule(ApplicationContextModule module);
 
         AppComponent build();
