@@ -373,6 +373,13 @@ public final class ItemAdapter extends RecyclerView.Adapter {
         return true;
     }
 
+    /** Forgets every loaded stage and empties the shown list. */
+    public final void clear() {
+        this.dataMap.clear();
+        this.items.clear();
+        notifyDataSetChanged();
+    }
+
     public final boolean isKeyAbsent(String key) {
         Intrinsics.checkNotNullParameter(key, "key");
         return !this.dataMap.containsKey(key);

@@ -216,6 +216,14 @@ public final class NoticeAdapter extends RecyclerView.Adapter {
         addonItem.onReset();
     }
 
+    /** Empties the selected list without touching the items' counts. */
+    public final void clear() {
+        selectedTelecomKeys.clear();
+        addedPositions.clear();
+        selectedDataList.clear();
+        notifyDataSetChanged();
+    }
+
     public final void setOnDeSelectedListener(OnDeSelectedListener onDeSelectedListener) {
         Intrinsics.checkNotNullParameter(onDeSelectedListener, "onDeSelectedListener");
         this.onDeSelectedListener = onDeSelectedListener;

@@ -135,7 +135,7 @@ public final class ReferenceSelectDialogFragment extends BaseDialogFragment {
             String key = MobileCarrier.toCodeForPair(this.telecom, this.subTelecom);
             // Fetches only when the item adapter has nothing for this key and position. Otherwise
             // the items it already holds are shown.
-            if (this.getReferenceViewModel().needsCategoryLoad(key, pos, this.telecom, this.subTelecom)) {
+            if (this.getReferenceViewModel().canAddItem(key, pos, this.telecom, this.subTelecom)) {
                 NoticeLoader loader = this.noticeLoader;
                 Context context = this.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
@@ -186,7 +186,7 @@ public final class ReferenceSelectDialogFragment extends BaseDialogFragment {
         });
         // Clearing from the selected list also clears the item adapter, so the two lists stay
         // consistent.
-        getSelectedAdapter().setOnClearListener(() -> {
+        getSelectedAdapter().setOnDeSelectedListener(() -> {
             this.getReferenceViewModel().clear();
             this.updateEmptySelectedText();
         });
@@ -197,7 +197,7 @@ public final class ReferenceSelectDialogFragment extends BaseDialogFragment {
         viewBinding.ivReferencePrintTelecom.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             public final void onClick(View view) {
                 TelecomChoiceFragment.Companion.Builder builder = new TelecomChoiceFragment.Companion.Builder();
-                builder.setIsPhone(ReferenceSelectDialogFragment.this.isPhone);
+                builder.setMobileMode(ReferenceSelectDialogFragment.this.isPhone);
                 TelecomChoiceFragment choiceFragment = builder.build();
                 // The chosen pair replaces telecom and subTelecom, refreshes the logos and reloads
                 // the categories.
@@ -471,7 +471,7 @@ public final class ReferenceSelectDialogFragment extends BaseDialogFragment {
             String key = MobileCarrier.toCodeForPair(this.telecom, this.subTelecom);
             ItemAdapter itemAdapter = this.getReferenceViewModel();
             Intrinsics.checkNotNullExpressionValue(key, "key");
-            if (itemAdapter.needsLoad(key)) {
+            if (itemAdapter.isKeyAbsent(key)) {
                 // selectedCategoryIndex stays at its default 0, because nothing in this class
                 // assigns it.
                 this.loadNotices(isPhone, (ItemInfo) categoryDataList.get(this.selectedCategoryIndex), key);
@@ -479,7 +479,7 @@ public final class ReferenceSelectDialogFragment extends BaseDialogFragment {
                 this.getReferenceViewModel().loadItems(this.selectedCategoryIndex, key);
             }
             // The data-changed listener is set again on every category load.
-            this.getReferenceViewModel().setOnDataChangedListener(data -> {
+            this.getReferenceViewModel().emitResult(data -> {
                 Intrinsics.checkNotNullParameter(data, "data");
                 this.getSelectedAdapter().setNotices(data);
                 this.updateEmptySelectedText();
