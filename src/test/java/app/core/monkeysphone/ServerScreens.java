@@ -1,0 +1,61 @@
+package app.core.monkeysphone;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import app.util.PrefStore;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test support of the main-screen tests: the member logged in as the app stores it, waiting on the server's answers. */
+final class ServerScreens {
+    private ServerScreens() {
+    }
+
+    /** Member 1 of stubs/server's data (shop1@example.com), logged in as LoginActivity leaves it. */
+    static void logIn() {
+        PrefStore.setMemberIdx(RuntimeEnvironment.getApplication(), "1");
+        PrefStore.setPref(RuntimeEnvironment.getApplication(), "mMail", "shop1@example.com");
+    }
+
+    /** Runs the main looper until the condition holds (the app's requests answer on worker threads). */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        if (!condition.getAsBoolean()) throw new AssertionError("timed out");
+    }
+
+    /** Lets the answers of the requests already sent arrive. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** The text of the app's last toast (ToastHelper shows its own view). */
+    static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_test_toast)).getText().toString();
+    }
+
+    static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static void click(View v) {
+        v.performClick();
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+}
