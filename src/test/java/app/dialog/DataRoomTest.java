@@ -1,0 +1,51 @@
+package app.dialog;
+
+import static app.core.monkeysphone.StubScreens.until;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import app.benefit.MobileCarrier;
+import app.core.monkeysphone.R;
+import com.squareup.picasso.PicassoProvider;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import stubs.server.StubServer;
+
+/** I1 against stubs/server: the data room lists a carrier's categories and the first one's guides. */
+@RunWith(RobolectricTestRunner.class)
+public class DataRoomTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(StubServer.DEFAULT_PORT);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theMobileDataRoomListsTheCarriersCategoriesAndTheFirstOnesGuides() {
+        Robolectric.setupContentProvider(PicassoProvider.class);    // started by the system on a device
+        AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        GuideDialogFragment room = new TelecomGuideFragment.Args("자료실", MobileCarrier.SKT, null, true).create();
+        room.show(screen.getSupportFragmentManager(), "room");
+        until("the data room", () -> room.getView() != null);
+        RecyclerView list = room.requireView().findViewById(R.id.lv_guide);
+        until("the first category's guides", () -> list.getAdapter().getItemCount() > 0);
+
+        LinearLayout categories = room.requireView().findViewById(R.id.ll_guide_category);
+        assertEquals(2, categories.getChildCount());
+        assertEquals("개통 절차", ((TextView) categories.getChildAt(0)).getText().toString());
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,57 @@
+package guidebook;
+
+import static app.core.monkeysphone.StubScreens.until;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import app.core.monkeysphone.R;
+import app.dialog.SelectDialog;
+import com.squareup.picasso.PicassoProvider;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import stubs.server.StubServer;
+
+/** I2 against stubs/server: the guidebook offers its sections and lists the data-transfer guides by category. */
+@RunWith(RobolectricTestRunner.class)
+public class GuidebookDialogTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(StubServer.DEFAULT_PORT);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void listsTheDataTransferGuides() {
+        Robolectric.setupContentProvider(PicassoProvider.class);    // started by the system on a device
+        AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        new GuidebookDialog().showGuidebookDialog(false, screen, screen.getSupportFragmentManager(), null, null, null);
+        until("the sections", () -> screen.getSupportFragmentManager().findFragmentByTag("GuidebookDialog") != null);
+        SelectDialog sections = (SelectDialog) screen.getSupportFragmentManager().findFragmentByTag("GuidebookDialog");
+        until("the section buttons", () -> sections.getView() != null);
+        LinearLayout buttons = sections.requireView().findViewById(R.id.ll_dlg_selectone);
+        assertEquals(4, buttons.getChildCount());
+        assertEquals("데이터 전송 가이드", ((TextView) buttons.getChildAt(0).findViewById(android.R.id.text1)).getText().toString());
+
+        buttons.getChildAt(0).performClick();
+        until("the guidebook", () -> screen.getSupportFragmentManager().findFragmentByTag("GuideFragment") != null);
+        Fragment guide = screen.getSupportFragmentManager().findFragmentByTag("GuideFragment");
+        until("the guide list", () -> guide.getView() != null
+                && ((RecyclerView) guide.requireView().findViewById(R.id.lv_transmission_category)).getAdapter().getItemCount() > 0);
+        // a header row for each category (안드로이드, 아이폰) and its guide
+        assertEquals(4, ((RecyclerView) guide.requireView().findViewById(R.id.lv_transmission_category)).getAdapter().getItemCount());
+    }
+}
