@@ -1,0 +1,76 @@
+package app.velvafen;
+
+import static app.core.monkeysphone.StubScreens.confirm;
+import static app.core.monkeysphone.StubScreens.dialog;
+import static app.core.monkeysphone.StubScreens.until;
+import static org.junit.Assert.assertEquals;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import app.api2.PlanResponseParser2;
+import app.api2.ServerResult;
+import app.core.monkeysphone.R;
+import app.plan2.RentalOrder;
+import app.util.PrefStore;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import stubs.server.StubServer;
+
+/** G1: the saved consultations listed; for an overwrite, only those saved under the customer's name, one picked by its index. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w600dp-h1000dp")
+public class DataSelectDialogTest {
+    private StubServer server;
+    private AppCompatActivity screen;
+
+    @Before public void start() throws Exception {
+        server = StubServer.start(StubServer.DEFAULT_PORT);
+        screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PrefStore.setMemberIdx(screen, "7");
+    }
+    @After public void stop() { server.stop(); }
+
+    @Test
+    public void listsAllAndPicksByName() {
+        save("김철수");
+        save("이영희");
+        save("김철수");
+        RecyclerView all = open(new DataSelectDialog(DataSelectDialog.TAB_MOBILE));
+        until("the saved list", () -> all.getChildCount() == 3);
+
+        DataSelectDialog pick = new DataSelectDialog(DataSelectDialog.TAB_MOBILE);
+        pick.setPickMode(true, "김철수");
+        String[] picked = {null};
+        pick.setPickListener((item, mobile) -> picked[0] = ((RentalOrder) item).getOrderNumber());
+        RecyclerView same = open(pick);
+        until("the same name's records", () -> same.getChildCount() == 2);
+        same.getChildAt(0).performClick();
+        assertEquals("김철수 / 010-0000-0000\n해당 데이터에 덮어쓰시겠습니까?", dialog());
+        confirm();
+        assertEquals("3", picked[0]);   // newest first
+    }
+
+    private RecyclerView open(DataSelectDialog dialog) {
+        dialog.show(screen.getSupportFragmentManager(), "list" + System.nanoTime());
+        ShadowLooper.idleMainLooper();
+        return dialog.requireView().findViewById(R.id.layout_renewal_load_mobile).findViewById(R.id.rcv_renewal_load_list);
+    }
+
+    private void save(String name) {
+        boolean[] done = {false};
+        PlanResponseParser2 save = new PlanResponseParser2(screen, true, PlanResponseParser2.RequestType.CONSULTING_SAVE) {
+            @Override public void onResult(int code, ServerResult result) { done[0] = true; }
+        };
+        save.setParameter("ds_data_1", name);
+        save.setParameter("ds_data_2", "010-0000-0000");
+        save.setParameter("ds_data_4", "1");
+        save.setBusy(true, false);
+        until("the saved consultation", () -> done[0]);
+    }
+}
