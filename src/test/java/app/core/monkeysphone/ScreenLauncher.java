@@ -42,6 +42,8 @@ public class ScreenLauncher {
         try {
             Context ctx = RuntimeEnvironment.getApplication();
             Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);   // the device's media store
+            Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);        // started by the system on a device
+            ServerScreens.online();                                                              // the device's network
             String only = System.getProperty("activity");
             Intent launch = only != null && !only.isEmpty()
                     ? new Intent().setClassName(ctx, only.startsWith(".") ? ctx.getPackageName() + only : only)

@@ -25,6 +25,15 @@ final class ServerScreens {
     static void logIn() {
         PrefStore.setMemberIdx(RuntimeEnvironment.getApplication(), "1");
         PrefStore.setPref(RuntimeEnvironment.getApplication(), "mMail", "shop1@example.com");
+        online();
+    }
+
+    /** The device's network as a phone reports it: the active network reaches the internet. */
+    static void online() {
+        android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities nc = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        org.robolectric.Shadows.shadowOf(nc).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        org.robolectric.Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), nc);
     }
 
     /** Runs the main looper until the condition holds (the app's requests answer on worker threads). */
