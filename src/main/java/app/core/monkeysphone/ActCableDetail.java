@@ -983,7 +983,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 	boolean internetSelected;
 	boolean tvSelected;
 	boolean additionalChecked;
-	DetailNavigator cableView;
+	DetailNavigator cableView = new app.util.CableDetailController(this);
 	View summaryView;
 	int[] internetRowIds;
 	int[] wifiRowIds;
