@@ -58,12 +58,12 @@ public class FdPlanForm extends BaseFormBuilder {
             opts.add(13);
             opts.add(14);
         } else {
-            params.setParameter("fd_support_type", info.getSupportType().name());
+            params.setParameter("fd_support_type", info.getKind().name());
 
-            boolean isPointCash = phoneInfo.getDiscountType() == PaymentType.POINT ||
-                    phoneInfo.getDiscountType() == PaymentType.CASH;
+            boolean isPointCash = phoneInfo.getPaymentType() == PaymentType.POINT ||
+                    phoneInfo.getPaymentType() == PaymentType.CASH;
 
-            String paymentLabel = phoneInfo.hasDiscount() && isPointCash && ((PlanDetail3) subscription).getInfo3().getCalculatedFee() == 0 ?
+            String paymentLabel = phoneInfo.hasDiscountBase() && isPointCash && ((PlanDetail3) subscription).getInfo3().getCalculatedFee() == 0 ?
                     "CASH" :
                     "PLAN";
 
@@ -78,303 +78,303 @@ public class FdPlanForm extends BaseFormBuilder {
 
             // 통신사별 선택 옵션 번호
             if (carrier == MobileCarrier.SKT) {
-                if (info.hasSktFlagU()) {
+                if (info.hasSktFamilyDiscount()) {
                     opts.add(1);
                 }
-                if (info.isSktFlagX()) {
+                if (info.isSktSignature()) {
                     opts.add(2);
                 }
 
-                if (info.isSktFlagV()) {
+                if (info.isSktIphone()) {
                     opts.add(6);
                 }
 
-                if (info.isSktFlagC1()) {
+                if (info.isSktTablet()) {
                     opts.add(7);
                 }
 
-                if (info.isSktFlagJ()) {
+                if (info.isSktSelfOrUsedOption()) {
                     opts.add(8);
                 }
 
-                if (info.isLtAllFlagO()) {
+                if (info.isTAllBasic()) {
                     opts.add(9);
                 }
 
-                if (info.isSktFlagN()) {
+                if (info.isSktIphoneCare()) {
                     opts.add(11);
                 }
 
-                if (info.isSktFlagM()) {
+                if (info.isSktLossDamage()) {
                     opts.add(12);
                 }
 
-                if (info.isSktFlagD1()) {
+                if (info.isSktUsedDamage()) {
                     opts.add(15);
                 }
-                if (info.hasSktFlagF1()) {
+                if (info.hasSktWoongjin()) {
                     opts.add(17);
                 }
-                if (info.hasSktFlagZ()) {
+                if (info.hasSktUniversePass()) {
                     opts.add(18);
                 }
-                if (info.isLtAllFlagP()) {
+                if (info.isTAllFamily()) {
                     opts.add(19);
                 }
-                if (info.hasSktFlagW()) {
+                if (info.hasPlatinum()) {
                     opts.add(20);
                 }
-                if (info.hasPositiveK()) {
+                if (info.hasPlanCount()) {
                     opts.add(22);
                 }
 
                 if (!info.hasNonEmptyInfo()) {
                     opts.add(23);
                 }
-                if (info.isLtAllFlagO() || info.isLtAllFlagP()) {
+                if (info.isTAllBasic() || info.isTAllFamily()) {
                     opts.add(24);
                 }
-                if (info.isLtAllFlagQ()) {
+                if (info.isTAllS24()) {
                     opts.add(26);
                 }
-                if (info.hasSktFlagS()) {
+                if (info.hasSktFloWavve()) {
                     opts.add(50);
                 }
 
-                if (info.hasSktFlagT()) {
+                if (info.hasSktGamePass()) {
                     opts.add(51);
                 }
 
-                if (info.hasSktFlagE1()) {
+                if (info.hasSktVColoring()) {
                     opts.add(53);
                 }
-                if (info.hasSktFlagR()) {
+                if (info.hasSktOneStoreData()) {
                     opts.add(54);
                 }
-                if (info.hasSktFlagA1()) {
+                if (info.hasSktUniversePassAll()) {
                     opts.add(55);
                 }
-                if (info.hasFlagY()) {
+                if (info.hasUniverseHotpick()) {
                     opts.add(57);
 
-                } if (info.hasFlagB1()) {
+                } if (info.hasUniversePassStandard()) {
                     opts.add(58);
                 }
 
             } else if (carrier == MobileCarrier.KT) {
-                if (info.hasKtCountZ()) {
+                if (info.isKtWithFee()) {
                     opts.add(2);
                 }
 
-                if (info.isKtPhoneFlagQ()) {
+                if (info.isKtPhone5G()) {
                     opts.add(3);
                 }
-                if (info.isKtFlagT()) {
+                if (info.isKtAnsimPhoneCare()) {
                     opts.add(4);
                 }
-                if (info.isKtFlagU()) {
+                if (info.isKtAnsimPhoneCareFoldable()) {
                     opts.add(5);
                 }
-                if (info.isKtFlagW()) {
+                if (info.isKtAnsimPhoneCareSimple()) {
                     opts.add(6);
                 }
-                if (info.isKtFlagY()) {
+                if (info.isKtAnsimPhoneCareWearable()) {
                     opts.add(8);
                 }
 
-                if (info.isKtFlagX()) {
+                if (info.isKtAnsimPhoneCareUsed()) {
                     opts.add(9);
                 }
-                if (info.isKtFlagV()) {
+                if (info.isKtAnsimPhoneCareS24()) {
                     opts.add(10);
                 }
 
-                if (info.hasFlagJ1()) {
+                if (info.isUsedOrSelfOrUsimOnly()) {
                     opts.add(14);
                 }
 
-                if (info.isKtFlagS()) {
+                if (info.isKtAppleCare()) {
                     opts.add(17);
                 }
 
-                if (info.isKtFlagR()) {
+                if (info.isKtAirpodsAnsim2()) {
                     opts.add(19);
                 }
 
-                if (info.hasFlagD0()) {
+                if (info.hasSamsung()) {
                     opts.add(20);
                 }
 
-                if (info.hasFlagA0()) {
+                if (info.hasDeviceDetail()) {
                     opts.add(21);
                 }
 
-                if (info.hasPositiveK()) {
+                if (info.hasPlanCount()) {
                     opts.add(22);
                 }
 
-                if (!info.hasFlagG1()) {
+                if (!info.isDeviceNotPurchased()) {
                     opts.add(27);
                 }
 
                 if (isPreForm) {
-                    if (info.isKtFlagB0()) {
+                    if (info.hasKtPlanDescription()) {
                         opts.add(1);
                     }
                     opts.add(23);
                 }
 
-                if (info.isKtFlagF0()) {
+                if (info.hasKtTertiaryText()) {
                     opts.add(24);
                 }
 
-                if (info.isKtFlagK0()) {
+                if (info.isPostponedSubscription()) {
                     opts.add(36);
                 }
 
-                if (info.isKtFlagE0()) {
+                if (info.isKtSeason()) {
                     opts.add(50);
                 }
-                if (info.isKtFlagC0()) {
+                if (info.isKtNetflix()) {
                     opts.add(51);
                 }
-                if (info.isKtFlagG0()) {
+                if (info.isKtVColoring()) {
                     opts.add(52);
                 }
-                if (info.isFlagI()) {
+                if (info.isAnsimChange()) {
                     opts.add(54);
                 }
 
             } else if (carrier == MobileCarrier.LG) {
-                if (info.isLgFlagY0()) {
+                if (info.isLgOtherDescription()) {
                     opts.add(1);
                 }
-                if (info.isLgFlagX0()) {
+                if (info.isLgFamilyLoveWireless()) {
                     opts.add(2);
                 }
-                if (info.isLgFlagW0()) {
+                if (info.isLgFamilyLoveWired()) {
                     opts.add(3);
                 }
 
-                if (info.isLgFlagU0()) {
+                if (info.isLgEasyFamily()) {
                     opts.add(4);
                 }
-                if (info.isLgFlagT0()) {
+                if (info.isLgEasyFamilyCable()) {
                     opts.add(5);
                 }
-                if (info.isLgCountR0()) {
+                if (info.isLgWithFee()) {
                     opts.add(6);
                 }
-                if (info.isLgFlagP0()) {
+                if (info.isLgWithCategory()) {
                     opts.add(7);
                 }
-                if (info.isLgFlagQ0()) {
+                if (info.isLgBravoLife()) {
                     opts.add(9);
                 }
-                if (info.isLgFlagH0()) {
+                if (info.isLg5GAdult()) {
                     opts.add(10);
                 }
-                if (info.isLgOrUMobiFlagC()) {
+                if (info.isKakaoFriends3()) {
                     opts.add(11);
                 }
-                if (info.isLgFlagI0()) {
+                if (info.isAppleMusic()) {
                     opts.add(12);
                 }
-                if (info.isLgFlagJ0()) {
+                if (info.isLgAppleWatch4()) {
                     opts.add(13);
                 }
-                if (info.isLgFlagK0()) {
+                if (info.isLgAndroid()) {
                     opts.add(14);
                 }
-                if (info.isLgFlagL0()) {
+                if (info.isLgIos()) {
                     opts.add(15);
                 }
 
-                if (info.hasFlagA()) {
+                if (info.hasYudokService()) {
                     opts.add(16);
                 }
 
-                if (info.isLgFlagB()) {
+                if (info.isLgTogether()) {
                     opts.add(17);
                 }
 
-                if (info.hasFlagV0()) {
+                if (info.hasEveryoneDiscount()) {
                     opts.add(18);
                 }
 
-                if (info.hasFlagK1()) {
+                if (info.isZPlan()) {
                     opts.add(20);
                 }
 
-                if (info.isLgFlagS0()) {
+                if (info.isLgDisney()) {
                     opts.add(23);
                 }
 
-                if (info.hasPositiveK() && !info.hasFlagL()) {
+                if (info.hasPlanCount() && !info.hasBenefit()) {
                     opts.add(24);
                 }
-                if (info.hasPositiveK() && info.hasFlagL()) {
+                if (info.hasPlanCount() && info.hasBenefit()) {
                     opts.add(25);
                 }
 
-                if (info.isLgFlagM0() || info.hasFlagN0()) {
+                if (info.isLgFreePhoneChange() || info.isFreePhoneChangePlus()) {
                     opts.add(50);
                 }
-                if (info.isLgFlagZ0()) {
+                if (info.isLgNetflix()) {
                     opts.add(51);
                 }
-                if (info.isLgFlagE()) {
+                if (info.isLgYoutube()) {
                     opts.add(52);
                 }
-                if (info.hasFlagD()) {
+                if (info.hasYoutubePremiumCgv()) {
                     opts.add(54);
                 }
-                if (info.hasFlagN0()) {
+                if (info.isFreePhoneChangePlus()) {
                     opts.add(55);
                 }
 
-                if (info.isLgFlagM0()) {
+                if (info.isLgFreePhoneChange()) {
                     opts.add(58);
                 }
 
-                if (info.hasFlagO0()) {
+                if (info.isFreePhoneChangeS22()) {
                     opts.add(60);
                 }
             } else if (carrier == MobileCarrier.UMobi) {
-                if (info.isUMobiFlagI1()) {
+                if (info.isUMobiWelfare()) {
                     opts.add(3);
                 }
 
-                if (info.isUMobiFlagH1()) {
+                if (info.isUMobiWithPlanCode()) {
                     opts.add(4);
                 }
 
-                if (info.isLgOrUMobiFlagC()) {
+                if (info.isKakaoFriends3()) {
                     opts.add(20);
                 }
 
             } else if (carrier == MobileCarrier.MMobile) {
-                if (info.isMMobileFlagF()) {
+                if (info.isMMobileDevicePlan()) {
                     opts.add(9);
                 }
 
-                if (info.isMMobileFlagG()) {
+                if (info.isMMobileSelfPurchase()) {
                     opts.add(10);
                 }
             } else if (carrier == MobileCarrier.Hello) {
-                if (info.isHelloKtFlagP()) {
+                if (info.isHelloKtAddonDiscount()) {
                     opts.add(1);
                 }
-                if (info.isHelloFlagO(MobileCarrier.KT)) {
+                if (info.isHelloFrom(MobileCarrier.KT)) {
                     opts.add(2);
                 }
-                if (info.isHelloFlagO(MobileCarrier.LG)) {
+                if (info.isHelloFrom(MobileCarrier.LG)) {
                     opts.add(3);
                 }
             }
 
             // 통신사 공통 옵션
-            if (info.hasFlagM()) {
+            if (info.hasDisneyPlus()) {
                 opts.add(56);
             }
 
@@ -385,23 +385,23 @@ public class FdPlanForm extends BaseFormBuilder {
                 opts.add(116);
             }
 
-            if (!info.hasCountH()) {
+            if (!info.hasDataQuota()) {
                 opts.add(107);
             }
 
-            if (info.matchesFlagI(false)) {
+            if (info.matchesUnlimited(false)) {
                 opts.add(108);
             }
-            if (info.matchesFlagI(true)) {
+            if (info.matchesUnlimited(true)) {
                 opts.add(109);
             }
 
-            if (!isPreForm && phoneInfo.getRentalInfo() != null && !StringUtils.isEmpty(phoneInfo.getRentalInfo().getCode())) {
-                opts.add(Integer.parseInt(phoneInfo.getRentalInfo().getCode()));
+            if (!isPreForm && phoneInfo.getRentalInfo() != null && !StringUtils.isEmpty(phoneInfo.getRentalInfo().getSummary())) {
+                opts.add(Integer.parseInt(phoneInfo.getRentalInfo().getSummary()));
             }
 
-            if (phoneInfo.getExtraInfo() != null && phoneInfo.getExtraInfo().getIds() != null) {
-                for (int id : phoneInfo.getExtraInfo().getIds()) {
+            if (phoneInfo.getExtraInfo() != null && phoneInfo.getExtraInfo().getOptionIds() != null) {
+                for (int id : phoneInfo.getExtraInfo().getOptionIds()) {
                     if (id != -1)
                         opts.add(id);
                 }
