@@ -69,7 +69,7 @@ public abstract class PrintFormDialog extends BaseDialogFragment {
         // The list fragment receives the carriers and its own copy of the preselected offers.
         listFragment.setArguments(buildResultArgs());
 
-        getFragmentManager().beginTransaction()
+        getChildFragmentManager().beginTransaction()
                 .replace(R.id.fl_form_list, listFragment)
                 .commit();
 

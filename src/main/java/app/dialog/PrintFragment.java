@@ -14,8 +14,10 @@ import app.guidebook.GuidebookBugaServiceData;
 import app.guidebook.GuidebookEtcData;
 import app.guidebook.GuidebookTransmissionData;
 import app.pdf.PdfExportTask;
+import app.ui.binding.ItemPrintTargetBinding;
 import app.plan2.Offer;
 import app.plan2.OrderForm;
+import app.plan2.PlanDetail3;
 import app.plan2.RequestParams;
 import app.plan2.Subscription;
 import app.util.PlanPageHost;
@@ -66,6 +68,9 @@ public class PrintFragment extends ExportMenuDialog {
 
     private boolean captureSelected = true;
     private boolean guidebookSelected = true;
+    private final ArrayList<Offer> blankForms = new ArrayList<>();
+    private final ArrayList<Offer> sellerForms = new ArrayList<>();
+    private final ArrayList<Offer> preappForms = new ArrayList<>();
 
     public static class Factory extends ExportMenuBuilder {
         public Factory(boolean isMobileMode) {
@@ -89,9 +94,14 @@ public class PrintFragment extends ExportMenuDialog {
         super.onViewCreated(view, savedInstanceState);
         setItemContent(binding.btnPrintTargetCapture.getRoot(), R.drawable.simg_print_consulting, "상담내역");
         setItemContent(binding.btnPrintTargetGuidebook.getRoot(), R.drawable.ic_guide_data, "가이드북/자료");
-        binding.btnPrintTargetNormal.getRoot().setVisibility(View.GONE);
-        binding.btnPrintTargetAuto.getRoot().setVisibility(View.GONE);
-        binding.btnPrintTargetPreapp.getRoot().setVisibility(View.GONE);
+        setItemContent(binding.btnPrintTargetNormal.getRoot(), R.drawable.ic_print, "빈 서식지");
+        setItemContent(binding.btnPrintTargetAuto.getRoot(), R.drawable.ic_print, "서식지");
+        setItemContent(binding.btnPrintTargetPreapp.getRoot(), R.drawable.ic_print, "사전 양식지");
+        binding.btnPrintTargetAuto.getRoot().setVisibility(dataSource == null ? View.GONE : View.VISIBLE);
+        binding.btnPrintTargetPreapp.getRoot().setVisibility(dataSource == null ? View.GONE : View.VISIBLE);
+        binding.btnPrintTargetNormal.getRoot().setOnClickListener(this::openForms);
+        binding.btnPrintTargetAuto.getRoot().setOnClickListener(this::openForms);
+        binding.btnPrintTargetPreapp.getRoot().setOnClickListener(this::openPreapp);
         binding.btnPrintTargetCapture.getRoot().setVisibility(buildCaptures().isEmpty() ? View.GONE : View.VISIBLE);
         binding.btnPrintTargetGuidebook.getRoot().setVisibility(joinOnly || (guideItems.isEmpty() && dataItems.isEmpty()) ? View.GONE : View.VISIBLE);
         binding.btnDlgOk.setVisibility(View.GONE);
@@ -107,6 +117,61 @@ public class PrintFragment extends ExportMenuDialog {
         });
         updateSelection(binding.btnPrintTargetCapture.getRoot(), captureSelected);
         updateSelection(binding.btnPrintTargetGuidebook.getRoot(), guidebookSelected);
+        for (View row : new View[]{binding.btnPrintTargetNormal.getRoot(), binding.btnPrintTargetAuto.getRoot(), binding.btnPrintTargetPreapp.getRoot()}) {
+            updateSelection(row, !formsOf(row).isEmpty());
+        }
+    }
+
+    private ArrayList<Offer> formsOf(View row) {
+        return row == binding.btnPrintTargetNormal.getRoot() ? blankForms : row == binding.btnPrintTargetAuto.getRoot() ? sellerForms : preappForms;
+    }
+
+    /** Blank forms (PrintFormFragment) or the seller's forms filled from the consultation (SellerFormFragment). */
+    private void openForms(View row) {
+        boolean blank = row == binding.btnPrintTargetNormal.getRoot();
+        PrintFormDialog.DialogBuilder builder;
+        if (blank) {
+            builder = new PrintFormFragment.PrintFormFactory(telecom, subTelecom, isMobileMode);
+        } else {
+            SellerFormFragment.Args args = new SellerFormFragment.Args(telecom, subTelecom, isMobileMode);
+            args.setPrintData(dataSource);
+            args.setFormGroup(dataSource.getContract());
+            builder = args;
+        }
+        builder.setSelectedList(formsOf(row));
+        PrintFormDialog dialog = builder.create();
+        dialog.setResultListener((age, list, form, mainTelecom, sub, selected) -> {
+            if (list == null) return;
+            if (!blank) {
+                dataSource.setContract(age);
+                dataSource.setInfo(form);
+            }
+            ArrayList<Offer> picked = new ArrayList<>(list);
+            formsOf(row).clear();
+            formsOf(row).addAll(picked);
+            updateSelection(row, !list.isEmpty());
+        });
+        dialog.show(getChildFragmentManager(), dialog.getClass().getSimpleName());
+    }
+
+    /** The carrier's pre-application form, with or without the card discount written in. */
+    private void openPreapp(View row) {
+        PrintPreappDialog.Builder builder = new PrintPreappDialog.Builder(telecom, dataSource);
+        builder.setSubTelecom(subTelecom);
+        builder.setMobileMode(isMobileMode);
+        builder.setSelectedList(preappForms);
+        builder.setCardApply(getPaymentInfo().isAgreedTerms());
+        if (dataSource instanceof PlanDetail3) builder.setDiscountAmount(((PlanDetail3) dataSource).getInfo3().calcCardAmount());
+        PrintPreappDialog dialog = builder.build();
+        dialog.setResultListener((cardApply, list) -> {
+            getPaymentInfo().setAgreedTerms(cardApply);
+            if (list == null) return;
+            ArrayList<Offer> picked = new ArrayList<>(list);
+            preappForms.clear();
+            preappForms.addAll(picked);
+            updateSelection(row, !list.isEmpty());
+        });
+        dialog.show(getChildFragmentManager(), PrintPreappDialog.class.getSimpleName());
     }
 
     @Override
@@ -124,6 +189,11 @@ public class PrintFragment extends ExportMenuDialog {
             if (text.length() > 0) text.append("<br>");
             text.append("<b>가이드북/자료</b> ").append(buildGroupedText(new ArrayList(guideItems)));
             if (!dataItems.isEmpty()) text.append(" ").append(buildSummary(new ArrayList(dataItems), false));
+        }
+        for (View row : new View[]{binding.btnPrintTargetNormal.getRoot(), binding.btnPrintTargetAuto.getRoot(), binding.btnPrintTargetPreapp.getRoot()}) {
+            if (formsOf(row).isEmpty() || row.getVisibility() != View.VISIBLE) continue;
+            if (text.length() > 0) text.append("<br>");
+            text.append("<b>").append(ItemPrintTargetBinding.bind(row).nameText.getText()).append("</b> ").append(buildSummary(formsOf(row), false));
         }
         return text.toString();
     }
@@ -180,8 +250,10 @@ public class PrintFragment extends ExportMenuDialog {
     protected void onItemSelected(PdfExportTask.OutputMode mode) {
         boolean captures = captureSelected && binding.btnPrintTargetCapture.getRoot().getVisibility() == View.VISIBLE;
         boolean guides = guidebookSelected && binding.btnPrintTargetGuidebook.getRoot().getVisibility() == View.VISIBLE;
+        ArrayList<Offer> forms = new ArrayList<>(blankForms);
+        if (binding.btnPrintTargetAuto.getRoot().getVisibility() == View.VISIBLE) forms.addAll(sellerForms);
         new PdfExportTask((AppCompatActivity) getActivity(), mode, dataSource, null, subject, null,
-                captures ? buildCaptures() : null, paymentInfo, null, null,
+                captures ? buildCaptures() : null, getPaymentInfo(), preappForms, forms,
                 guidebookName, guides ? new ArrayList(guideItems) : null,
                 dataName, guides ? new ArrayList(dataItems) : null).start();
         dismiss();
