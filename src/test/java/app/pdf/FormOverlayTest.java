@@ -39,7 +39,7 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class FormOverlayTest {
 
-    static PlanDetail3 consultation() {
+    public static PlanDetail3 consultation() {
         PlanDetail2 plan = new PlanDetail2();
         plan.setName("5G 슬림");
         plan.setPrice(50000);                       // without VAT: the form shows 55,000
