@@ -123,6 +123,12 @@ public class ExtraPriceItem extends Subscription2 {
         this.serviceCategory = serviceCategory;
     }
 
+    /** The insurance's category (INS_category), on which the list's category buttons filter. */
+    @Override
+    public String getCode() {
+        return categoryName;
+    }
+
     public Category getCategory() {
         return serviceCategory;
     }

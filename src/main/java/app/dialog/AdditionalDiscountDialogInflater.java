@@ -23,7 +23,7 @@ final class AdditionalDiscountDialogInflater extends FunctionReferenceImpl imple
 
     @Override
     public Object invoke(Object inflater, Object parent, Object attachToParent) {
-        return invoke((LayoutInflater) inflater, (ViewGroup) parent, (Boolean) attachToParent);
+        return invoke((LayoutInflater) inflater, (ViewGroup) parent, (boolean) attachToParent);
     }
 
     public final AdditionalDiscountDialogBinding invoke(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

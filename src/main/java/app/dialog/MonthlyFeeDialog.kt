@@ -77,12 +77,12 @@ class MonthlyFeeDialog(val telecom: MobileCarrier) : BaseDialogFragment(){
         }
 
         val listener = View.OnClickListener { v ->
-            if (v.id == R.id.btn_dlg_ok || v.id == R.id.btn_dlg_cancel) {
+            if (v.id == R.id.btn_apply || v.id == R.id.btn_cancel) {
 
                 if (resultListener != null) {
                     // OK reports the price and cancel reports 0. Clear dismisses without calling
                     // the listener.
-                    resultListener?.onNumberSet(if(v.id == R.id.btn_dlg_ok) data.price else 0)
+                    resultListener?.onNumberSet(if(v.id == R.id.btn_apply) data.price else 0)
                 }
             }
             dismiss()

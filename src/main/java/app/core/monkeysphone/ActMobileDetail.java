@@ -451,7 +451,7 @@ public class ActMobileDetail extends AuthActivity {
      * it changes to.
      */
     void requestPlan(String planIdx, boolean primary, PhoneSelectCallback callback) {
-        applyParams(this, planIdx, primary, hasPendingChange(this), false, primary, false, callback);
+        applyParams(this, planIdx, primary, hasPendingChange(this), false, primary, true, callback);
     }
 
     static void applyParams(ActMobileDetail a, String planIdx, boolean primary, boolean planOnly, boolean selected, boolean checkRelated, boolean showPromotion, PhoneSelectCallback callback) {
@@ -930,6 +930,11 @@ public class ActMobileDetail extends AuthActivity {
         choiceButton.setSelected(m.isChoicePlan());
         halbuText.setText(m.getMonthlyAmount() == 0 ? "일시불" : m.getMonthlyAmount() + "개월");
         yakjungText.setText(m.getContractLimit() + "개월");
+        ((TextView) findViewById(R.id.tv_detail_buga)).setText(m.getItemNames());
+        ((TextView) findViewById(R.id.tv_detail_bohum)).setText(m.getPricePlanName());
+        ((TextView) findViewById(R.id.tv_detail_rental)).setText(m.isRental() ? m.getRentalName() : "");
+        ((TextView) findViewById(R.id.tv_detail_welfare)).setText(m.getCategoryName());
+        ((TextView) findViewById(R.id.tv_detail_dual)).setText(m.getPhoneCount() == 0 ? "" : StringUtils.formatPrice(m.getPhoneCount()) + "원");
 
         app.util.PriceCalculator calc = m.newCalculator();
         resultDevice.setText(StringUtils.formatPrice(m.getDevicePrice()) + "원");

@@ -123,7 +123,7 @@ class DetailResponseHandler extends PlanResponseParser {
     private void requestPromotionList(PlanDetail2 plan, boolean isChanged, ArrayList<PromotionItem> prevItems) {
         BaseServerClient crawler = new PromotionListCallback(this, ActMobileDetail.getContext(), PromotionListParser.Mode.MOB_PROMOTION_LIST, isChanged, prevItems, plan);
         crawler.setParameter("tk_idx", MobileCarrier.toCodeForPair(ActMobileDetail.getPrimaryTracker(this.owner), ActMobileDetail.getSecondaryTracker(this.owner)));
-        crawler.setParameter("p_idx", plan.getDescription());
+        crawler.setParameter("p_idx", plan.getName());
         crawler.setBusy(true, false);
     }
 
@@ -156,7 +156,7 @@ class DetailResponseHandler extends PlanResponseParser {
                 } else if (this.primary || !ActMobileDetail.getModel(this.owner).getDeviceType().equals(DeviceType.PHONE5G) || selectProduct.installmentPrice(true, ActMobileDetail.getModel(this.owner).getBaseFee()) <= 0) {
                     if (this.primary && !ActMobileDetail.skipsPayInfo(this.owner)) {
                         BaseServerClient crawler = new ActMobileDetail$DetailResponseHandler$PlanRequest(this, ActMobileDetail.getContext(), ListType.YOGUM_VIEW, true, selectProduct);
-                        crawler.setParameter("p_idx", ActMobileDetail.getPayInfo(this.owner).getDescription());
+                        crawler.setParameter("p_idx", ActMobileDetail.getPayInfo(this.owner).getName());
                         crawler.setBusy(true, true);
                     }
                 } else {
