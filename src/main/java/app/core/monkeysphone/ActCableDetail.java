@@ -8352,6 +8352,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         this.cableInfo.setSlotCount(this.carrier != MobileCarrier.LG ? 3 : 5);
         observeViewModel();
 
+        bindClickListeners();
         bindClickListeners2();
 
         View.OnClickListener onClickListener =
