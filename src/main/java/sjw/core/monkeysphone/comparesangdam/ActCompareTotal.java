@@ -187,6 +187,7 @@ public class ActCompareTotal extends CompareActivity {
                 // the passed image.
                 phonePlan = new PhonePlan();
                 phonePlan.setDevice(phoneInfo.getDevice());
+                phonePlan.setTitle(phoneInfo.getDevice().getSeriesName());
                 phonePlan.setExtraInfo(phoneInfo.getExtraInfo());
                 loadPhoneImage(index,
                         newIntent.getStringExtra("phonecompare_img" + index));
@@ -330,6 +331,7 @@ public class ActCompareTotal extends CompareActivity {
             newInfo.setHomeCarrier(mv);
             newInfo.setContractMonths(months);
             newInfo.setDevice(phoneInfo);
+            newInfo.setTitle(phoneInfo.getSeriesName());
             setItem(newInfo, getCurrentIndex());
             // clearItem is passed as detailOnly, so after a clear PhoneLoadTask picks a plan from
             // scratch instead of reloading the old one.

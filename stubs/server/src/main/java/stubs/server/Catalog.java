@@ -177,8 +177,10 @@ final class Catalog {
         return r;
     }
 
+    /** A plan by p_idx; with none (the member set no standard plan), the asked model's default plan. */
     private Object planView(Req q) {
-        Map<String, String> p = db.one("plans", "P_idx", q.p("p_idx"));
+        Map<String, String> model = q.has("p_idx") ? null : db.one("models", "tk_idx", q.p("tk_idx"), "MD_model", q.p("md_model"));
+        Map<String, String> p = db.one("plans", "P_idx", model == null ? q.p("p_idx") : model.get("p_defaultPlan_idx"));
         if (p == null) {
             return map("result", "N", "message", "", "LIST", List.of());
         }
