@@ -82,7 +82,7 @@ public class SearchResultFragment extends TitledFragment {
     }
 
     private void startSearch() {
-        // In manual mode, a fully filled form stops the search with a warning. Any other state
+        // In manual mode, a form with no plan set stops the search with a warning. Any other state
         // searches with what is there.
         if (activity.getPriceLevel() == SearchPriority.MANUAL) {
             if (activity.isAllFilled()) {

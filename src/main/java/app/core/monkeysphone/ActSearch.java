@@ -186,14 +186,15 @@ public class ActSearch extends AuthActivity {
     }
 
     /**
-     * With no items, this and isNoneFilled both return true.
+     * With no items, this and isNoneFilled both return true. The search tabs read this one as "no
+     * plan set yet" and isNoneFilled as "every plan set".
      */
     public boolean isAllFilled() {
-        return countFilled() == getItems().size();
+        return countFilled() == 0;
     }
 
     public boolean isNoneFilled() {
-        return countFilled() == 0;
+        return countFilled() == getItems().size();
     }
 
     public boolean isReady() {
