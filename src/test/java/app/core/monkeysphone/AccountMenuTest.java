@@ -1,0 +1,105 @@
+package app.core.monkeysphone;
+
+import static app.core.monkeysphone.ServerScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import app.util.PrefStore;
+import java.time.LocalDate;
+import java.util.function.Supplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import sjw.core.monkeysphone.firebase.ActExpire;
+import sjw.core.monkeysphone.firebase.MyFirebaseMessagingService;
+import sjw.core.monkeysphone.screen.login.LoginActivity;
+import stubs.server.StubServer;
+
+/** A9 logging out and being logged out, B1 the paid status and its gate, B2 the pay link. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountMenuTest {
+    private StubServer server;
+
+    @Before public void start() throws Exception {
+        server = StubServer.start(StubServer.DEFAULT_PORT);
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        logIn();
+    }
+    @After public void stop() { server.stop(); }
+
+    private static Intent nextScreen() throws InterruptedException {
+        Intent[] next = {null};
+        StubScreens.until("the next screen", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static String warning(AppCompatActivity screen) throws InterruptedException {
+        Supplier<DialogFragment> dialog = () -> (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("WarningDialog");
+        waitFor(() -> dialog.get() != null && dialog.get().getView() != null);
+        String text = ((TextView) dialog.get().requireView().findViewById(R.id.tv_dlg_content)).getText().toString();
+        click(dialog.get().requireView().findViewById(R.id.btn_dlg_ok));
+        return text;
+    }
+
+    @Test
+    public void loggingOutFromTheMenuReturnsToTheLoginScreen() throws Exception {
+        ActMain main = Robolectric.buildActivity(ActMain.class).setup().get();
+        settle();
+        click(main.findViewById(R.id.btn_drawer_logout));
+        assertEquals("로그아웃하시겠습니까?", StubScreens.dialog());
+        StubScreens.confirm();
+        assertEquals(LoginActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertEquals("로그아웃되었습니다.", lastToast());
+        assertEquals("", PrefStore.getMemberIdx(main));
+    }
+
+    @Test
+    public void aLogoutPushOrALostSessionSendsTheUserToTheLoginScreen() throws Exception {
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), ActPushDialog.class)
+                .putExtra("message", "단말기 이동 코드가 변경되었습니다.\n현재 기기에서는 로그아웃됩니다.")
+                .putExtra("type", MyFirebaseMessagingService.PushType.LOGOUT_CHANGE);
+        org.robolectric.android.controller.ActivityController<ActPushDialog> opening = Robolectric.buildActivity(ActPushDialog.class, push);
+        shadowOf((Activity) opening.get()).setIsTaskRoot(false);   // opened over the main screen
+        ActPushDialog dialog = opening.setup().get();
+        assertEquals("단말기 이동 코드가 변경되었습니다.\n현재 기기에서는 로그아웃됩니다.", warning(dialog));
+        assertEquals(LoginActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertEquals("", PrefStore.getMemberIdx(dialog));
+
+        ActExpire screen = Robolectric.buildActivity(ActExpire.class).setup().get();
+        screen.onWindowFocusChanged(true);
+        assertEquals("다른 기기에서 로그인을 요청하여 현재 기기에서 로그아웃합니다.", warning(screen));
+        assertEquals(LoginActivity.class.getName(), nextScreen().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPaidMemberSeesTheExpiryAndPassesTheGate() throws Exception {
+        server.markPaid("1");
+        ActMain main = Robolectric.buildActivity(ActMain.class).setup().get();
+        TextView expire = main.findViewById(R.id.tv_drawer_info_expire);
+        String until = "~" + LocalDate.now().plusDays(30).toString().replace("-", ".");
+        waitFor(() -> expire.getText().toString().equals(until));
+        click(main.findViewById(R.id.btn_main_analysis));
+        assertEquals(ActRanking.class.getName(), nextScreen().getComponent().getClassName());
+    }
+
+    @Test
+    public void thePayButtonOpensThePayPageInTheBrowser() throws Exception {
+        ActMain main = Robolectric.buildActivity(ActMain.class).setup().get();
+        settle();
+        click(main.findViewById(R.id.btn_drawer_pay));
+        Intent browser = nextScreen();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://127.0.0.1:18080/pay?autoLogin=N&login_id=shop1@example.com", browser.getDataString());
+        assertTrue(new String(new java.net.URL(browser.getDataString()).openStream().readAllBytes(), "UTF-8").contains("미결제"));
+    }
+}
