@@ -65,9 +65,14 @@ public class AccountMenuTest {
 
     @Test
     public void aLogoutPushOrALostSessionSendsTheUserToTheLoginScreen() throws Exception {
-        Intent push = new Intent(RuntimeEnvironment.getApplication(), ActPushDialog.class)
-                .putExtra("message", "단말기 이동 코드가 변경되었습니다.\n현재 기기에서는 로그아웃됩니다.")
-                .putExtra("type", MyFirebaseMessagingService.PushType.LOGOUT_CHANGE);
+        android.app.ActivityManager.RunningAppProcessInfo front = new android.app.ActivityManager.RunningAppProcessInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), 1, null);
+        front.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.ActivityManager.class)).setProcesses(java.util.List.of(front));
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new com.google.firebase.messaging.RemoteMessage.Builder("sender@fcm.googleapis.com").addData("type", "logout").build());
+        Intent push = nextScreen();
+        assertEquals(ActPushDialog.class.getName(), push.getComponent().getClassName());
         org.robolectric.android.controller.ActivityController<ActPushDialog> opening = Robolectric.buildActivity(ActPushDialog.class, push);
         shadowOf((Activity) opening.get()).setIsTaskRoot(false);   // opened over the main screen
         ActPushDialog dialog = opening.setup().get();
