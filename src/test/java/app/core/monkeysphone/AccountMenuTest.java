@@ -98,6 +98,15 @@ public class AccountMenuTest {
     }
 
     @Test
+    public void anExpiredMembershipSendsOtherScreensBackToTheMainScreen() throws Exception {
+        PrefStore.setPref(RuntimeEnvironment.getApplication(), "mPayExpire", "Y");   // as the expiry push leaves it
+        ActExpire screen = Robolectric.buildActivity(ActExpire.class).setup().get();
+        screen.onWindowFocusChanged(true);
+        assertEquals("사용기간이 만료되었습니다.\nVIP인증이 필요합니다.", warning(screen));
+        assertEquals(ActMain.class.getName(), nextScreen().getComponent().getClassName());
+    }
+
+    @Test
     public void thePayButtonOpensThePayPageInTheBrowser() throws Exception {
         ActMain main = Robolectric.buildActivity(ActMain.class).setup().get();
         settle();

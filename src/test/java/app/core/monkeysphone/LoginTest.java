@@ -158,7 +158,7 @@ public class LoginTest {
         click(form, R.id.btn_reissue_ok);
         assertEquals(View.VISIBLE, form.findViewById(R.id.store_name_warning).getVisibility());
         type(form, R.id.store_name_input, "다른 매장");
-        type(form, R.id.contact_input, "010-1234-5678");
+        type(form, R.id.contact_input, "02-555-1234");   // the store's phone or the mobile
         click(form, R.id.type_store_button);
         click(form, R.id.type_retail_button);
         click(form, R.id.btn_reissue_ok);

@@ -149,7 +149,8 @@ final class Members {
             String error = m == null ? "가입되지 않은 아이디입니다."
                     : !m.get("m_pass").equals(q.p("m_pass")) ? "비밀번호가 일치하지 않습니다."
                     : !m.get("m_name").equals(q.p("m_name")) ? "매장명이 일치하지 않습니다."
-                    : !digits(m.get("m_hp")).equals(digits(q.p("m_hp"))) ? "연락처가 일치하지 않습니다."
+                    : !q.has("m_hp") || !digits(q.p("m_hp")).equals(digits(m.get("m_hp")))
+                            && !digits(q.p("m_hp")).equals(digits(m.get("m_hp2"))) ? "연락처가 일치하지 않습니다."
                     : !sameTypes(m, q) ? "매장 형태가 일치하지 않습니다." : null;
             if (error != null) {
                 return result(false, error);
