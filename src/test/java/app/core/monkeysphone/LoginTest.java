@@ -120,7 +120,7 @@ public class LoginTest {
         ActMain old = Robolectric.buildActivity(ActMain.class, nextScreen()).setup().get();
         ServerScreens.click(old.findViewById(R.id.btn_drawer_logincode));
         DialogFragment codeDialog = fragment(old.getSupportFragmentManager(), "LoginCodeDialog");
-        until("the code", () -> text(codeDialog.requireView(), R.id.tv_logincode_code).length() == 6);
+        until("the code", () -> text(codeDialog.requireView(), R.id.tv_logincode_code).length() >= 6);   // 100000 up to 1099999
         String code = text(codeDialog.requireView(), R.id.tv_logincode_code);
 
         PrefStore.setRegId(app, "token-phone-B");
