@@ -120,7 +120,7 @@ public class LoginTest {
         ActMain old = Robolectric.buildActivity(ActMain.class, nextScreen()).setup().get();
         ServerScreens.click(old.findViewById(R.id.btn_drawer_logincode));
         DialogFragment codeDialog = fragment(old.getSupportFragmentManager(), "LoginCodeDialog");
-        until("the code", () -> text(codeDialog.requireView(), R.id.tv_logincode_code).length() == 6);
+        until("the code", () -> text(codeDialog.requireView(), R.id.tv_logincode_code).length() >= 6);   // 100000 up to 1099999
         String code = text(codeDialog.requireView(), R.id.tv_logincode_code);
 
         PrefStore.setRegId(app, "token-phone-B");
@@ -158,7 +158,7 @@ public class LoginTest {
         click(form, R.id.btn_reissue_ok);
         assertEquals(View.VISIBLE, form.findViewById(R.id.store_name_warning).getVisibility());
         type(form, R.id.store_name_input, "다른 매장");
-        type(form, R.id.contact_input, "010-1234-5678");
+        type(form, R.id.contact_input, "02-555-1234");   // the store's phone or the mobile
         click(form, R.id.type_store_button);
         click(form, R.id.type_retail_button);
         click(form, R.id.btn_reissue_ok);
