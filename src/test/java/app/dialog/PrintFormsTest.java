@@ -1,6 +1,6 @@
 package app.dialog;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -23,8 +23,10 @@ import app.benefit.MobileCarrier;
 import app.core.monkeysphone.R;
 import app.pdf.FormOverlayTest;
 import app.plan2.Offer;
-import app.plan2.PaymentType;
+import app.plan2.AgeType;
+import app.plan2.DeviceType;
 import app.plan2.PlanDetail3;
+import app.util.FdPlanForm;
 import app.util.PrefStore;
 import stubs.server.StubServer;
 
@@ -88,5 +90,24 @@ public class PrintFormsTest {
         assertTrue(row.isSelected());
         String text = ((android.widget.TextView) menu.requireView().findViewById(R.id.tv_print_select_list)).getText().toString();
         assertTrue(text, text.contains("가입신청서"));
+    }
+
+    private List<String> autoForms(PlanDetail3 sale) throws InterruptedException {
+        List<String> forms = new ArrayList<>();
+        new FdPlanForm(screen, sale.getCurrentCarrier(), AgeType.ADULT, sale, null)
+                .start((code, result) -> forms.addAll(names(new ArrayList<Offer>(result.getItems()))));
+        idle();
+        return forms;
+    }
+
+    /** The sale's terms become the form options (OPTION_ARR) that the server picks optional forms by: a KT 5G phone is option 3. */
+    @Test
+    public void theSalesTermsPickTheOptionalForms() throws Exception {
+        PlanDetail3 sale = FormOverlayTest.consultation();
+        assertFalse(autoForms(sale).contains("부가서비스 신청서"));
+        sale.getInfo3().getPlanInfo().setNetworkType(DeviceType.PHONE5G);
+        List<String> forms = autoForms(sale);
+        assertTrue(forms.toString(), forms.contains("부가서비스 신청서"));
+        assertFalse(forms.toString(), forms.contains("제휴카드 신청서"));   // option 7: an SKT tablet, an LG plan with a category
     }
 }
