@@ -20,6 +20,7 @@ import app.plan2.OrderForm;
 import app.plan2.PlanDetail3;
 import app.plan2.RequestParams;
 import app.plan2.Subscription;
+import app.plan2.ThemeSettings;
 import app.util.PlanPageHost;
 import app.util.StringUtils;
 
@@ -71,6 +72,8 @@ public class PrintFragment extends ExportMenuDialog {
     private final ArrayList<Offer> blankForms = new ArrayList<>();
     private final ArrayList<Offer> sellerForms = new ArrayList<>();
     private final ArrayList<Offer> preappForms = new ArrayList<>();
+    /** The member's print settings as the seller form loaded them: the filled forms' type. */
+    private ThemeSettings printSetting;
 
     public static class Factory extends ExportMenuBuilder {
         public Factory(boolean isMobileMode) {
@@ -145,6 +148,7 @@ public class PrintFragment extends ExportMenuDialog {
             if (!blank) {
                 dataSource.setContract(age);
                 dataSource.setInfo(form);
+                printSetting = ((SellerFormFragment) dialog).printSetting;
             }
             ArrayList<Offer> picked = new ArrayList<>(list);
             formsOf(row).clear();
@@ -252,7 +256,7 @@ public class PrintFragment extends ExportMenuDialog {
         boolean guides = guidebookSelected && binding.btnPrintTargetGuidebook.getRoot().getVisibility() == View.VISIBLE;
         ArrayList<Offer> forms = new ArrayList<>(blankForms);
         if (binding.btnPrintTargetAuto.getRoot().getVisibility() == View.VISIBLE) forms.addAll(sellerForms);
-        new PdfExportTask((AppCompatActivity) getActivity(), mode, dataSource, null, subject, null,
+        new PdfExportTask((AppCompatActivity) getActivity(), mode, dataSource, printSetting, subject, null,
                 captures ? buildCaptures() : null, getPaymentInfo(), preappForms, forms,
                 guidebookName, guides ? new ArrayList(guideItems) : null,
                 dataName, guides ? new ArrayList(dataItems) : null).start();
