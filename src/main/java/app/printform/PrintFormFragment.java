@@ -1000,6 +1000,8 @@ public abstract class PrintFormFragment extends Fragment {
         if (result.getItems() != null) {
             allForms = result.getItems();
             offerList.addAll(result.getItems());
+            // The seller form's auto-input choice: hidden forms are printed filled with the sale.
+            for (Object form : allForms) ((Offer) form).setHidden(getArguments().getBoolean("_P_INPUT_DATA_MODE"));
         }
         if (temp != null) {
             // selectedForms is filled only from the first result that has a saved list. Later

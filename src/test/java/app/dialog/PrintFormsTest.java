@@ -1,12 +1,18 @@
 package app.dialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -17,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.benefit.MobileCarrier;
@@ -28,9 +35,13 @@ import app.plan2.DeviceType;
 import app.plan2.PlanDetail3;
 import app.util.FdPlanForm;
 import app.util.PrefStore;
+import app.util.StorageUtils;
 import stubs.server.StubServer;
 
-/** H3: the print menu's form row opens the seller form, which asks the server for the forms that the sale calls for. */
+/**
+ * H3: the print menu's form row opens the seller form, which asks the server for the forms that the sale calls for;
+ * the chosen forms are previewed, filled with the sale.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PrintFormsTest {
     private StubServer server;
@@ -90,6 +101,19 @@ public class PrintFormsTest {
         assertTrue(row.isSelected());
         String text = ((android.widget.TextView) menu.requireView().findViewById(R.id.tv_print_select_list)).getText().toString();
         assertTrue(text, text.contains("가입신청서"));
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        menu.requireView().findViewById(R.id.btn_print_preview).performClick();
+        Intent viewer = null;
+        for (int i = 0; i < 300 && viewer == null; i++) {    // downloads, fills and merges on worker threads
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            viewer = Shadows.shadowOf(screen).getNextStartedActivity();
+        }
+        PdfReader pdf = new PdfReader(new File(StorageUtils.getStorageDir(screen), viewer.getData().getLastPathSegment()).getAbsolutePath());
+        assertEquals(3, pdf.getNumberOfPages());
+        assertTrue("filled with the sale (auto-input)", PdfTextExtractor.getTextFromPage(pdf, 2).contains("홍길동"));
+        pdf.close();
     }
 
     private List<String> autoForms(PlanDetail3 sale) throws InterruptedException {
