@@ -1,14 +1,23 @@
 package app.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -17,18 +26,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.benefit.MobileCarrier;
 import app.core.monkeysphone.R;
 import app.pdf.FormOverlayTest;
 import app.plan2.Offer;
-import app.plan2.PaymentType;
+import app.plan2.AgeType;
+import app.plan2.DeviceType;
 import app.plan2.PlanDetail3;
+import app.util.FdPlanForm;
 import app.util.PrefStore;
+import app.util.StorageUtils;
 import stubs.server.StubServer;
 
-/** H3: the print menu's form row opens the seller form, which asks the server for the forms that the sale calls for. */
+/**
+ * H3: the print menu's form row opens the seller form, which asks the server for the forms that the sale calls for;
+ * the chosen forms are previewed, filled with the sale.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PrintFormsTest {
     private StubServer server;
@@ -42,8 +58,12 @@ public class PrintFormsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        // FileProvider keeps the first test's file roots for the whole JVM; each test has its own data dir.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     private static void idle() throws InterruptedException {
@@ -88,5 +108,37 @@ public class PrintFormsTest {
         assertTrue(row.isSelected());
         String text = ((android.widget.TextView) menu.requireView().findViewById(R.id.tv_print_select_list)).getText().toString();
         assertTrue(text, text.contains("가입신청서"));
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        menu.requireView().findViewById(R.id.btn_print_preview).performClick();
+        Intent viewer = null;
+        for (int i = 0; i < 300 && viewer == null; i++) {    // downloads, fills and merges on worker threads
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            viewer = Shadows.shadowOf(screen).getNextStartedActivity();
+        }
+        PdfReader pdf = new PdfReader(new File(StorageUtils.getStorageDir(screen), viewer.getData().getLastPathSegment()).getAbsolutePath());
+        assertEquals(3, pdf.getNumberOfPages());
+        assertTrue("filled with the sale (auto-input)", PdfTextExtractor.getTextFromPage(pdf, 2).contains("홍길동"));
+        pdf.close();
+    }
+
+    private List<String> autoForms(PlanDetail3 sale) throws InterruptedException {
+        List<String> forms = new ArrayList<>();
+        new FdPlanForm(screen, sale.getCurrentCarrier(), AgeType.ADULT, sale, null)
+                .start((code, result) -> forms.addAll(names(new ArrayList<Offer>(result.getItems()))));
+        idle();
+        return forms;
+    }
+
+    /** The sale's terms become the form options (OPTION_ARR) that the server picks optional forms by: a KT 5G phone is option 3. */
+    @Test
+    public void theSalesTermsPickTheOptionalForms() throws Exception {
+        PlanDetail3 sale = FormOverlayTest.consultation();
+        assertFalse(autoForms(sale).contains("부가서비스 신청서"));
+        sale.getInfo3().getPlanInfo().setNetworkType(DeviceType.PHONE5G);
+        List<String> forms = autoForms(sale);
+        assertTrue(forms.toString(), forms.contains("부가서비스 신청서"));
+        assertFalse(forms.toString(), forms.contains("제휴카드 신청서"));   // option 7: an SKT tablet, an LG plan with a category
     }
 }
