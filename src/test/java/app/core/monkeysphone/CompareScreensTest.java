@@ -1,0 +1,213 @@
+package app.core.monkeysphone;
+
+import static app.core.monkeysphone.ServerScreens.click;
+import static app.core.monkeysphone.ServerScreens.logIn;
+import static app.core.monkeysphone.ServerScreens.nextStarted;
+import static app.core.monkeysphone.ServerScreens.settle;
+import static app.core.monkeysphone.ServerScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import sjw.core.monkeysphone.comparesangdam.ActCompareSpec;
+import sjw.core.monkeysphone.comparesangdam.ActCompareTotal;
+import sjw.core.monkeysphone.comparesangdam.ActCompareYogum;
+import sjw.core.monkeysphone.comparesangdam.CompareActivity;
+import sjw.core.monkeysphone.screen.gongsichange.ActGongsiHistory;
+import stubs.server.StubServer;
+
+/** F1–F3 and F6: the compare screens and the subsidy-change history, opened as the main menu opens them (behind the paid check). */
+@RunWith(RobolectricTestRunner.class)
+public class CompareScreensTest {
+    private StubServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = StubServer.start(StubServer.DEFAULT_PORT);
+        logIn();
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);    // started by the system on a device
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static DialogFragment top(FragmentActivity screen) {
+        List<Fragment> shown = screen.getSupportFragmentManager().getFragments();
+        return (DialogFragment) shown.get(shown.size() - 1);
+    }
+
+    /** Taps row n of the list dialog on top once the server has filled it. */
+    private static void pick(FragmentActivity screen, int n) throws Exception {
+        waitFor(() -> top(screen).getView() != null && top(screen).requireView().findViewById(R.id.lv_list_content) != null);
+        RecyclerView list = top(screen).requireView().findViewById(R.id.lv_list_content);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > n);
+        click(laidOut(list).getChildAt(n));
+        settle();
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        return list;
+    }
+
+    private static void carrier(FragmentActivity screen, int id) throws Exception {
+        settle();
+        click(top(screen).requireView().findViewById(id));
+        settle();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** "상세" on a slot, confirmed: the consultation that the compare screen starts. */
+    private static Intent openDetail(CompareActivity screen, int carrierId) throws Exception {
+        click(screen.getGroupViews()[0].findViewById(R.id.btn_compare_detail));
+        if (carrierId != 0) carrier(screen, carrierId);
+        StubScreens.confirm();
+        return nextStarted(screen);
+    }
+
+    @Test
+    public void totalCostOfTwoPhonesAtTwoCarriersOpensTheConsultationAndPrints() throws Exception {
+        ActCompareTotal screen = Robolectric.buildActivity(ActCompareTotal.class).setup().get();
+        settle();
+        ViewGroup[] slots = screen.getGroupViews();
+        click(slots[0].findViewById(R.id.fl_compare_telecom));
+        carrier(screen, R.id.cl_loading_skt);
+        pick(screen, 2);                                               // 갤럭시 S24 with its default plan
+        click(slots[1].findViewById(R.id.fl_compare_telecom));
+        carrier(screen, R.id.cl_loading_kt);
+        pick(screen, 0);                                               // 갤럭시 A15
+        waitFor(() -> text(slots[1], R.id.tv_compare_total_price).length() > 0);
+
+        assertEquals("갤럭시 S24", text(slots[0], R.id.tv_compare_name));
+        assertEquals("5G 프리미엄 89", text(slots[0], R.id.tv_compare_yogumname));
+        assertEquals("-495,000원", text(slots[0], R.id.tv_compare_gongsi));
+        assertEquals("119,180원", text(slots[0], R.id.tv_compare_total_price));
+        assertEquals("갤럭시 A15", text(slots[1], R.id.tv_compare_name));
+        assertEquals("45,190원", text(slots[1], R.id.tv_compare_total_price));
+
+        Intent detail = openDetail(screen, 0);
+        assertEquals(ActMobileDetail.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", detail.getStringExtra("phoneModelIdx"));
+
+        click(screen.findViewById(R.id.btn_header_sub_button));      // print: the comparison as a PDF
+        settle();
+        click(top(screen).requireView().findViewById(R.id.btn_print_preview));
+        waitFor(() -> StubScreens.dialog().equals("상담내역서 : 완료"));
+        assertEquals("application/pdf", nextStarted(screen).getType());
+    }
+
+    @Test
+    public void specsOfTwoPhonesSideBySideOpenAConsultationAtTheChosenCarrier() throws Exception {
+        ActCompareSpec screen = Robolectric.buildActivity(ActCompareSpec.class).setup().get();
+        settle();
+        ViewGroup[] slots = screen.getGroupViews();
+        click(slots[0].findViewById(R.id.tv_compare_name));
+        pick(screen, 0);
+        click(slots[1].findViewById(R.id.tv_compare_name));
+        pick(screen, 1);
+        waitFor(() -> text(slots[1], R.id.tv_compare_name).length() > 0);
+
+        assertEquals("갤럭시 A15", text(slots[0], R.id.tv_compare_name));
+        assertEquals("4GB", text(slots[0], R.id.tv_spec_ram));
+        assertEquals("갤럭시 Z 플립5", text(slots[1], R.id.tv_compare_name));
+        assertEquals("3700mAh", text(slots[1], R.id.tv_spec_battery));
+
+        Intent detail = openDetail(screen, R.id.cl_loading_skt);      // no standard plan set: the model's default plan
+        assertEquals("4", detail.getStringExtra("phoneModelIdx"));
+        assertEquals("3", detail.getStringExtra("yogumIdx"));
+    }
+
+    @Test
+    public void plansOfTwoCarriersSideBySideOpenAConsultation() throws Exception {
+        ActCompareYogum screen = Robolectric.buildActivity(ActCompareYogum.class).setup().get();
+        settle();
+        ViewGroup[] slots = screen.getGroupViews();
+        click(slots[0].findViewById(R.id.fl_compare_telecom));
+        carrier(screen, R.id.cl_loading_skt);
+        pick(screen, 0);
+        click(slots[1].findViewById(R.id.fl_compare_telecom));
+        carrier(screen, R.id.cl_loading_kt);
+        pick(screen, 0);
+        waitFor(() -> text(slots[1], R.id.tv_compare_total).length() > 0);
+
+        assertEquals("LTE 시니어 29", text(slots[0], R.id.tv_compare_name));
+        assertEquals("31,900원", text(slots[0], R.id.tv_compare_total));
+        assertEquals("LTE 데이터 33", text(slots[1], R.id.tv_compare_name));
+        assertEquals("36,300원", text(slots[1], R.id.tv_compare_total));
+
+        Intent detail = openDetail(screen, 0);
+        assertEquals("4", detail.getStringExtra("yogumIdx"));
+    }
+
+    @Test
+    public void subsidyChangesOfAMarkedDayListAndOpenTheirDetail() throws Exception {
+        ActGongsiHistory screen = Robolectric.buildActivity(ActGongsiHistory.class).setup().get();
+        settle();
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        click(screen.findViewById(R.id.date_button));
+        settle();
+        View calendar = top(screen).requireView();
+        if (yesterday.get(Calendar.DATE) > Calendar.getInstance().get(Calendar.DATE)) click(calendar.findViewById(R.id.btn_calendar_prev));
+        View[] day = new View[1];
+        waitFor(() -> (day[0] = changeDay(calendar, String.valueOf(yesterday.get(Calendar.DATE)), screen.getColor(R.color.pink))) != null);
+        click(day[0].findViewById(R.id.view_item_date_btn));
+        click(calendar.findViewById(R.id.btn_calendar_confirm));
+        RecyclerView list = screen.findViewById(R.id.history_list);
+        waitFor(() -> list.getVisibility() == View.VISIBLE);
+
+        View row = laidOut(list).getChildAt(0);                      // yesterday the iPhone 15's subsidies rose at LG U+
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("아이폰 15", text(row, R.id.tv_item_daily_model));
+        assertEquals("5G 플러스 85", text(row, R.id.tv_item_daily_yogum));
+        assertEquals("297,000원\n➞ 397,000원", text(row, R.id.tv_daily_gongsi_price_original));
+        assertEquals("공시상승", text(row, R.id.tv_notice_gongsi));
+
+        click(row.findViewById(R.id.tv_item_daily_detail));
+        View root = screen.getWindow().getDecorView();
+        waitFor(() -> text(root, R.id.tv_gongsi_history_title).equals("공시지원금 상세보기") && text(root, R.id.tv_compare_name).length() > 0);
+        assertEquals("아이폰 15", text(root, R.id.tv_compare_name));
+        RecyclerView plans = screen.findViewById(R.id.rv_history_detail);
+        waitFor(() -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 2);
+        View plan = laidOut(plans).getChildAt(0);
+        assertEquals("297,000원 → 397,000원 공시 상승", text(plan, R.id.tv_item_detail_original_price) + " " + text(plan, R.id.tv_item_detail_arrow)
+                + " " + text(plan, R.id.tv_item_detail_change_price) + " " + text(plan, R.id.tv_item_detail_change));
+    }
+
+    private static View changeDay(View view, String date, int pink) {
+        if (view.getId() == R.id.tv_item_date && ((TextView) view).getText().toString().equals(date) && ((TextView) view).getCurrentTextColor() == pink) {
+            return (View) view.getParent();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = changeDay(((ViewGroup) view).getChildAt(i), date, pink);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
