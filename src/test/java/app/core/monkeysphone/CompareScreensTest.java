@@ -90,10 +90,12 @@ public class CompareScreensTest {
     }
 
     @Test
-    public void totalCostOfTwoPhonesAtTwoCarriersOpensTheConsultationAndPrints() throws Exception {
+    public void totalCostOfTwoPhonesAtTwoCarriersOpensTheConsultationAndOffersItsPrint() throws Exception {
         ActCompareTotal screen = Robolectric.buildActivity(ActCompareTotal.class).setup().get();
         settle();
         ViewGroup[] slots = screen.getGroupViews();
+        click(slots[2].findViewById(R.id.btn_compare_detail));         // an empty slot has no consultation to open
+        assertEquals("통신사를 선택해주세요", ServerScreens.lastToast());
         click(slots[0].findViewById(R.id.fl_compare_telecom));
         carrier(screen, R.id.cl_loading_skt);
         pick(screen, 2);                                               // 갤럭시 S24 with its default plan
@@ -113,11 +115,9 @@ public class CompareScreensTest {
         assertEquals(ActMobileDetail.class.getName(), detail.getComponent().getClassName());
         assertEquals("1", detail.getStringExtra("phoneModelIdx"));
 
-        click(screen.findViewById(R.id.btn_header_sub_button));      // print: the comparison as a PDF
+        click(screen.findViewById(R.id.btn_header_sub_button));      // print: the menu offers this screen's page (PdfExportTask makes it, see PrintPreviewTest)
         settle();
-        click(top(screen).requireView().findViewById(R.id.btn_print_preview));
-        waitFor(() -> StubScreens.dialog().equals("상담내역서 : 완료"));
-        assertEquals("application/pdf", nextStarted(screen).getType());
+        assertEquals("상담내역 상담내역서", text(top(screen).requireView(), R.id.tv_print_select_list));
     }
 
     @Test
