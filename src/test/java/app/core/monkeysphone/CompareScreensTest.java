@@ -196,6 +196,12 @@ public class CompareScreensTest {
         View plan = laidOut(plans).getChildAt(0);
         assertEquals("297,000원 → 397,000원 공시 상승", text(plan, R.id.tv_item_detail_original_price) + " " + text(plan, R.id.tv_item_detail_arrow)
                 + " " + text(plan, R.id.tv_item_detail_change_price) + " " + text(plan, R.id.tv_item_detail_change));
+
+        click(root.findViewById(R.id.btn_compare_detail));            // its consultation, at LG U+ with the model's default plan
+        waitFor(() -> org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity() != null);
+        Intent consult = nextStarted(screen);
+        assertEquals("11", consult.getStringExtra("phoneModelIdx"));
+        assertEquals("8", consult.getStringExtra("yogumIdx"));
     }
 
     private static View changeDay(View view, String date, int pink) {
