@@ -91,7 +91,11 @@ public class ActMobileDetailTest {
 
     /** Taps the row at position of the recycler view listId in the top dialog (or its child view childId). */
     static void tapRow(ActMobileDetail a, int listId, int position, int childId) {
-        androidx.recyclerview.widget.RecyclerView list = top(a).findViewById(listId);
+        tapRow(top(a), listId, position, childId);
+    }
+
+    static void tapRow(View root, int listId, int position, int childId) {
+        androidx.recyclerview.widget.RecyclerView list = root.findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 4000);
         View row = list.findViewHolderForAdapterPosition(position).itemView;
@@ -131,9 +135,9 @@ public class ActMobileDetailTest {
         assertEquals(won(310_000), text(a.resultSubsidy));
     }
 
-    /** D4: an add-on picked from the list stands on the line. */
+    /** D4: an add-on picked from the list and an insurance for the device stand on the line. */
     @Test
-    public void addOnPickedFromTheListStandsOnTheLine() throws Exception {
+    public void addOnAndInsuranceStandOnTheLine() throws Exception {
         ActMobileDetail a = open("1", "1", SubsidyType.GONGSI);
         waitFor(() -> a.model.getPlanInfo() != null);
         click(a.findViewById(R.id.tv_detail_buga));
@@ -141,6 +145,10 @@ public class ActMobileDetailTest {
         tapRow(a, R.id.lv_list_content, 0, 0);
         click(top(a).findViewById(R.id.btn_dlg_ok));
         assertEquals("뮤직 스트리밍", text(a.findViewById(R.id.tv_detail_buga)));
+        click(a.findViewById(R.id.tv_detail_bohum));
+        waitFor(() -> top(a) != null && ((androidx.recyclerview.widget.RecyclerView) top(a).findViewById(R.id.insurance_android).findViewById(R.id.lv_insurance)).getAdapter().getItemCount() > 0);
+        tapRow(top(a).findViewById(R.id.insurance_android), R.id.lv_insurance, 0, 0);
+        assertEquals("파손 보험 플러스", text(a.findViewById(R.id.tv_detail_bohum)));
 
     }
 
@@ -181,5 +189,31 @@ public class ActMobileDetailTest {
         assertEquals("5G 스탠다드 69", text(a.planText));
         assertTrue(a.choiceButton.isSelected());
         assertEquals("36개월", text(a.halbuText));
+    }
+
+    /** D6: the welfare discount of 차상위계층 (11,000 won and 35% of the rest, at most 10,500, with VAT) comes off the monthly fee. */
+    @Test
+    public void welfareDiscountComesOffTheFee() throws Exception {
+        ActMobileDetail a = open("1", "1", SubsidyType.GONGSI);
+        waitFor(() -> a.model.getPlanItems() != null);
+        ServerScreens.settle();
+        click(a.findViewById(R.id.tv_detail_welfare));
+        waitFor(() -> top(a) != null && ((androidx.recyclerview.widget.RecyclerView) top(a).findViewById(R.id.rv_dorrevel_list)).getAdapter().getItemCount() == 3);
+        tapRow(a, R.id.rv_dorrevel_list, 1, 0);
+        int welfare = 11_000 + Math.min(10_500, (89_000 - 11_000) * 35 / 100);
+        assertEquals("차상위계층", text(a.findViewById(R.id.tv_detail_welfare)));
+        assertEquals(won(92_400 - (welfare + welfare / 10)), text(a.resultPlan));
+    }
+
+    /** D8: the subsidy's penalty falls with the months kept: 495,000 won over 24 months, after 12 and after 18. */
+    @Test
+    public void penaltyComparisonFollowsTheMonthsKept() throws Exception {
+        ActMobileDetail a = open("1", "1", SubsidyType.GONGSI);
+        waitFor(() -> a.model.getPlanItems() != null);
+        ServerScreens.settle();
+        click(a.findViewById(R.id.btn_detail_penalty));
+        View sheet = top(a);
+        assertEquals(won(495_000 * 12 / 24), text(sheet.findViewById(R.id.in_penalty_compare_gongsi12).findViewById(R.id.tv_penalty_compare_month_price)));
+        assertEquals(won(495_000 * 6 / 24), text(sheet.findViewById(R.id.in_penalty_compare_gongsi18).findViewById(R.id.tv_penalty_compare_month_price)));
     }
 }

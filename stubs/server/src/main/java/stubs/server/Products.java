@@ -317,7 +317,7 @@ final class Products {
                             "extra_name", e == null ? "" : e.get("extra_name"), "extra_info", e == null ? "" : e.get("extra_info"),
                             "extra_OS_type", e == null ? "" : e.get("extra_OS_type"), "extra_price", e == null ? "" : e.get("extra_price")));
                 }
-                return map("result", "Y", "LIST_NEW", rows, "basic_category", "0");
+                return map("result", "Y", "LIST_NEW", rows, "basic_category", rows.isEmpty() ? "" : ((Map<?, ?>) rows.get(0)).get("category"));
             }
             case "bohum_extra_view" -> {
                 Map<String, String> e = db.one("insurance_extras", "extra_idx", q.p("extra_idx"));
