@@ -809,6 +809,8 @@ class CardDiscountFragment : CardDetailSheet {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The discount sheet's own rows and buttons answer through onClick, as the base sheet's do.
+        getBinding().run { listOf(tvDiscountOption, tvPayment, tvHalbuMonth, btnPrint, btnCancel, btnOptionalDiscount) }.forEach { it.setOnClickListener(this) }
         setupViews()
         setupOptionalDiscount()
         updateDiscountViews(false)

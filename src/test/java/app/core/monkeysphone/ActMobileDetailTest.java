@@ -95,7 +95,7 @@ public class ActMobileDetailTest {
     }
 
     static void tapRow(View root, int listId, int position, int childId) {
-        androidx.recyclerview.widget.RecyclerView list = root.findViewById(listId);
+        androidx.recyclerview.widget.RecyclerView list = listId == View.NO_ID ? (androidx.recyclerview.widget.RecyclerView) root : root.findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 4000);
         View row = list.findViewHolderForAdapterPosition(position).itemView;
@@ -191,9 +191,9 @@ public class ActMobileDetailTest {
         assertEquals("36개월", text(a.halbuText));
     }
 
-    /** D6: the welfare discount of 차상위계층 (11,000 won and 35% of the rest, at most 10,500, with VAT) comes off the monthly fee. */
+    /** D6: the welfare discount of 차상위계층 (11,000 won and 35% of the rest, at most 10,500, with VAT) and a bill-discount card's tier come off the monthly fee. */
     @Test
-    public void welfareDiscountComesOffTheFee() throws Exception {
+    public void welfareAndCardDiscountsComeOffTheFee() throws Exception {
         ActMobileDetail a = open("1", "1", SubsidyType.GONGSI);
         waitFor(() -> a.model.getPlanItems() != null);
         ServerScreens.settle();
@@ -202,7 +202,20 @@ public class ActMobileDetailTest {
         tapRow(a, R.id.rv_dorrevel_list, 1, 0);
         int welfare = 11_000 + Math.min(10_500, (89_000 - 11_000) * 35 / 100);
         assertEquals("차상위계층", text(a.findViewById(R.id.tv_detail_welfare)));
-        assertEquals(won(92_400 - (welfare + welfare / 10)), text(a.resultPlan));
+        int fee = 92_400 - (welfare + welfare / 10);
+        assertEquals(won(fee), text(a.resultPlan));
+
+        click(a.findViewById(R.id.tv_detail_card));                                     // bill-discount cards
+        waitFor(() -> top(a) != null && top(a).findViewById(R.id.rv_card_list) != null && ((androidx.recyclerview.widget.RecyclerView) top(a).findViewById(R.id.rv_card_list)).getAdapter() != null);
+        tapRow(a, R.id.rv_card_list, 0, 0);                                             // 예시카드 통신할인
+        ServerScreens.settle();
+        androidx.fragment.app.Fragment list = a.getSupportFragmentManager().findFragmentByTag(app.card.CardSelectFragment.class.getSimpleName());
+        androidx.fragment.app.Fragment card = list.getChildFragmentManager().getFragments().get(0);
+        click(card.getView().findViewById(R.id.tv_discount_option));                    // its spending tiers
+        ViewGroup tiers = card.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.ll_scroll_container);
+        tapRow(tiers.getChildAt(3), View.NO_ID, 0, 0);                               // 기본할인: 300,000 won spent, 12,000 off
+        click(card.getView().findViewById(R.id.btn_apply));
+        assertEquals(won(fee - 12_000), text(a.resultPlan));
     }
 
     /** D8: the subsidy's penalty falls with the months kept: 495,000 won over 24 months, after 12 and after 18. */
