@@ -59,7 +59,7 @@ public class ActMobileDetailTest {
     @Test
     public void deviceAndPlanWithDiscountTypeAndMonthsGiveTheMonthlyBill() throws Exception {
         ActMobileDetail a = open("1", "1", SubsidyType.GONGSI);
-        waitFor(() -> a.model.getPlanInfo() != null);
+        waitFor(() -> a.model.getPlanItems() != null);                               // the plan and its promotions
         assertEquals("블랙", text(a.colorText));
         assertEquals("5G 프리미엄 89", text(a.planText));
         assertEquals(won(1_100_000), text(a.resultDevice));
@@ -156,7 +156,7 @@ public class ActMobileDetailTest {
     @Test
     public void changePlanDateAndDualNumber() throws Exception {
         ActMobileDetail a = open("1", "1", SubsidyType.GONGSI);
-        waitFor(() -> a.model.getPlanInfo() != null);
+        waitFor(() -> a.model.getPlanItems() != null);
         ServerScreens.settle();
         click(a.findViewById(R.id.tv_detail_date));
         assertEquals("변경 요금제를 선택해주세요!", ServerScreens.lastToast());
@@ -170,7 +170,7 @@ public class ActMobileDetailTest {
 
         String fee = text(a.resultPlan);
         click(a.findViewById(R.id.tv_detail_dual));
-        waitFor(() -> top(a) != null && top(a).findViewById(R.id.btn_apply) != null);
+        waitFor(() -> top(a) != null && top(a).findViewById(R.id.tv_price) != null && text(top(a).findViewById(R.id.tv_price)).length() > 0);
         click(top(a).findViewById(R.id.btn_apply));                                     // SKT's 넘버플러스, 3,850 won
         assertEquals(won(3_850), text(a.findViewById(R.id.tv_detail_dual)));
         assertEquals(won(app.util.StringUtils.toInt(fee.replaceAll("[^0-9]", "")) + 3_850), text(a.resultPlan));
@@ -206,11 +206,15 @@ public class ActMobileDetailTest {
         assertEquals(won(fee), text(a.resultPlan));
 
         click(a.findViewById(R.id.tv_detail_card));                                     // bill-discount cards
-        waitFor(() -> top(a) != null && top(a).findViewById(R.id.rv_card_list) != null && ((androidx.recyclerview.widget.RecyclerView) top(a).findViewById(R.id.rv_card_list)).getAdapter() != null);
+        waitFor(() -> top(a) != null && top(a).findViewById(R.id.rv_card_list) != null && ((androidx.recyclerview.widget.RecyclerView) top(a).findViewById(R.id.rv_card_list)).getAdapter() != null
+                && ((androidx.recyclerview.widget.RecyclerView) top(a).findViewById(R.id.rv_card_list)).getAdapter().getItemCount() > 0);
         tapRow(a, R.id.rv_card_list, 0, 0);                                             // 예시카드 통신할인
-        ServerScreens.settle();
         androidx.fragment.app.Fragment list = a.getSupportFragmentManager().findFragmentByTag(app.card.CardSelectFragment.class.getSimpleName());
+        waitFor(() -> !list.getChildFragmentManager().getFragments().isEmpty() && list.getChildFragmentManager().getFragments().get(0).getView() != null
+                && text(list.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.tv_card_name)).length() > 0);
         androidx.fragment.app.Fragment card = list.getChildFragmentManager().getFragments().get(0);
+        click(card.getView().findViewById(R.id.btn_apply));                             // no tier chosen yet: refused
+        assertEquals("할인금액이 입력되지 않았습니다.", ServerScreens.lastToast());
         click(card.getView().findViewById(R.id.tv_discount_option));                    // its spending tiers
         ViewGroup tiers = card.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.ll_scroll_container);
         tapRow(tiers.getChildAt(3), View.NO_ID, 0, 0);                               // 기본할인: 300,000 won spent, 12,000 off
