@@ -814,7 +814,6 @@ public class ActMobileDetail extends AuthActivity {
         PointDialog dialog = new PointDialog.PointDialogBuilder().setTelecom(telecom)
                 .setDefaultPoint(model.calcPointAmount()).setMaxPoint(model.calcPointAmount() + model.newCalculator().getPayment()).build();
         dialog.setSelectedListener((point, coupons) -> {
-            model.setDiscountType(PaymentType.POINT);
             model.setPointAmount(point);
             model.recalculate();
             refreshDetailViews();

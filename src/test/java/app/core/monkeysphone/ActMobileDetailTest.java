@@ -191,7 +191,7 @@ public class ActMobileDetailTest {
         assertEquals("36개월", text(a.halbuText));
     }
 
-    /** D6: the welfare discount of 차상위계층 (11,000 won and 35% of the rest, at most 10,500, with VAT) and a bill-discount card's tier come off the monthly fee. */
+    /** D6: the welfare discount of 차상위계층 (11,000 won and 35% of the rest, at most 10,500, with VAT) and a bill-discount card's tier come off the monthly fee; points come off the instalment. */
     @Test
     public void welfareAndCardDiscountsComeOffTheFee() throws Exception {
         ActMobileDetail a = open("1", "1", SubsidyType.GONGSI);
@@ -220,6 +220,14 @@ public class ActMobileDetailTest {
         tapRow(tiers.getChildAt(3), View.NO_ID, 0, 0);                               // 기본할인: 300,000 won spent, 12,000 off
         click(card.getView().findViewById(R.id.btn_apply));
         assertEquals(won(fee - 12_000), text(a.resultPlan));
+
+        click(a.findViewById(R.id.tv_detail_point));                                    // 50,000 won of points paid towards the device
+        androidx.fragment.app.Fragment points = a.getSupportFragmentManager().findFragmentByTag(app.dialog.PointDialog.class.getSimpleName());
+        click(points.getView().findViewById(R.id.tv_dlg_pointNum));
+        View pad = points.getChildFragmentManager().getFragments().get(0).getView();
+        for (int key : new int[] {R.id.tv_numberinput_no5, R.id.tv_numberinput_00, R.id.tv_numberinput_00, R.id.tv_numberinput_ok}) click(pad.findViewById(key));
+        click(points.getView().findViewById(R.id.tv_dlg_point_ok));
+        assertEquals(won(605_000 - 50_000), text(a.resultPrincipal));
     }
 
     /** D8: the subsidy's penalty falls with the months kept: 495,000 won over 24 months, after 12 and after 18. */
