@@ -241,4 +241,24 @@ public class ActMobileDetailTest {
         assertEquals(won(495_000 * 12 / 24), text(sheet.findViewById(R.id.in_penalty_compare_gongsi12).findViewById(R.id.tv_penalty_compare_month_price)));
         assertEquals(won(495_000 * 6 / 24), text(sheet.findViewById(R.id.in_penalty_compare_gongsi18).findViewById(R.id.tv_penalty_compare_month_price)));
     }
+
+    /** D6: a used phone traded in through Mintit (customer return, 100,000 won) comes off the principal; a form without the amount is refused. */
+    @Test
+    public void tradeInComesOffThePrincipal() throws Exception {
+        ActMobileDetail a = open("1", "1", SubsidyType.GONGSI);
+        waitFor(() -> a.model.getPlanItems() != null);
+        click(a.findViewById(R.id.tv_detail_mintit));
+        View form = a.getSupportFragmentManager().findFragmentByTag(app.dialog3.MintitDiscountDialog.class.getSimpleName()).getView();
+        StubScreens.type(form, R.id.et_mintit_discount_customer_name, "홍길동");
+        StubScreens.type(form, R.id.et_mintit_discount_phone_number, "01012345678");
+        StubScreens.type(form, R.id.et_mintit_discount_customer_imei, "356938035643809");
+        click(form.findViewById(R.id.btn_mintit_return_customer));
+        click(form.findViewById(R.id.btn_submit));
+        assertEquals("입력하지 않은 반납 정보가 있습니다.", ServerScreens.lastToast());
+        click(form.findViewById(R.id.et_mintit_discount_amount));
+        View pad = a.getSupportFragmentManager().findFragmentByTag(app.dialog.NumberInputDialog.class.getSimpleName()).getView();
+        for (int key : new int[] {R.id.tv_numberinput_01, R.id.tv_numberinput_00, R.id.tv_numberinput_00, R.id.tv_numberinput_0, R.id.tv_numberinput_ok}) click(pad.findViewById(key));
+        click(form.findViewById(R.id.btn_submit));
+        assertEquals(won(605_000 - 100_000), text(a.resultPrincipal));
+    }
 }
