@@ -921,7 +921,7 @@ public class ActMobileDetail extends AuthActivity {
 
     void refreshDetailViews() {
         PhonePlan m = model;
-        deviceText.setText(StringUtils.isEmpty(m.getDeviceName()) ? "단말기 선택" : m.getDeviceName());
+        deviceText.setText(StringUtils.isEmpty(m.getDeviceName()) ? "단말기 선택" : m.getDevice().getSeriesName() + " (" + m.getDeviceName() + ")");
         colorText.setText(StringUtils.isEmpty(m.getDeviceColor()) ? "-" : m.getDeviceColor());
         planText.setText(m.getPlanInfo() == null ? "요금제 선택" : m.getPlanInfo().getSummary());
         changePlanText.setText(selectedPlan == null ? "미적용" : selectedPlan.getPlanInfo().getSummary());

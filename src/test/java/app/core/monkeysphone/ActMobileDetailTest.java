@@ -60,6 +60,7 @@ public class ActMobileDetailTest {
     public void deviceAndPlanWithDiscountTypeAndMonthsGiveTheMonthlyBill() throws Exception {
         ActMobileDetail a = open("1", "1", SubsidyType.GONGSI);
         waitFor(() -> a.model.getPlanItems() != null);                               // the plan and its promotions
+        assertEquals("갤럭시 S24 (SM-S921N)", text(a.deviceText));
         assertEquals("블랙", text(a.colorText));
         assertEquals("5G 프리미엄 89", text(a.planText));
         assertEquals(won(1_100_000), text(a.resultDevice));
