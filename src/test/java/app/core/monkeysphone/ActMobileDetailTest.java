@@ -78,6 +78,7 @@ public class ActMobileDetailTest {
         assertEquals(won(67_920), text(a.resultPlan));                               // (89,000 - 22,250 - 5,000) and VAT, in tens of won
 
         click(a.halbuText);
+        assertEquals(6, ((androidx.recyclerview.widget.RecyclerView) top(a).findViewById(R.id.lv_spinner)).getAdapter().getItemCount());   // 0–36 and 48: the model allows 48
         tapRow(a, R.id.lv_spinner, 4, 0);                                                                  // 36 months
         int longer = new app.util.PriceCalculator(MobileCarrier.SKT, null, 36, 0, 1_100_000).getMonthlyPayment();
         assertEquals("36개월", text(a.halbuText));
