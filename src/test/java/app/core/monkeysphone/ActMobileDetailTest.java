@@ -59,7 +59,8 @@ public class ActMobileDetailTest {
     @Test
     public void deviceAndPlanWithDiscountTypeAndMonthsGiveTheMonthlyBill() throws Exception {
         ActMobileDetail a = open("1", "1", SubsidyType.GONGSI);
-        waitFor(() -> a.model.getPlanInfo() != null);
+        waitFor(() -> a.model.getPlanItems() != null);                               // the plan and its promotions
+        assertEquals("갤럭시 S24 (SM-S921N)", text(a.deviceText));
         assertEquals("블랙", text(a.colorText));
         assertEquals("5G 프리미엄 89", text(a.planText));
         assertEquals(won(1_100_000), text(a.resultDevice));
@@ -77,6 +78,7 @@ public class ActMobileDetailTest {
         assertEquals(won(67_920), text(a.resultPlan));                               // (89,000 - 22,250 - 5,000) and VAT, in tens of won
 
         click(a.halbuText);
+        assertEquals(6, ((androidx.recyclerview.widget.RecyclerView) top(a).findViewById(R.id.lv_spinner)).getAdapter().getItemCount());   // 0–36 and 48: the model allows 48
         tapRow(a, R.id.lv_spinner, 4, 0);                                                                  // 36 months
         int longer = new app.util.PriceCalculator(MobileCarrier.SKT, null, 36, 0, 1_100_000).getMonthlyPayment();
         assertEquals("36개월", text(a.halbuText));
@@ -91,7 +93,11 @@ public class ActMobileDetailTest {
 
     /** Taps the row at position of the recycler view listId in the top dialog (or its child view childId). */
     static void tapRow(ActMobileDetail a, int listId, int position, int childId) {
-        androidx.recyclerview.widget.RecyclerView list = top(a).findViewById(listId);
+        tapRow(top(a), listId, position, childId);
+    }
+
+    static void tapRow(View root, int listId, int position, int childId) {
+        androidx.recyclerview.widget.RecyclerView list = listId == View.NO_ID ? (androidx.recyclerview.widget.RecyclerView) root : root.findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 4000);
         View row = list.findViewHolderForAdapterPosition(position).itemView;
@@ -131,9 +137,9 @@ public class ActMobileDetailTest {
         assertEquals(won(310_000), text(a.resultSubsidy));
     }
 
-    /** D4: an add-on picked from the list stands on the line. */
+    /** D4: an add-on picked from the list and an insurance for the device stand on the line. */
     @Test
-    public void addOnPickedFromTheListStandsOnTheLine() throws Exception {
+    public void addOnAndInsuranceStandOnTheLine() throws Exception {
         ActMobileDetail a = open("1", "1", SubsidyType.GONGSI);
         waitFor(() -> a.model.getPlanInfo() != null);
         click(a.findViewById(R.id.tv_detail_buga));
@@ -141,6 +147,10 @@ public class ActMobileDetailTest {
         tapRow(a, R.id.lv_list_content, 0, 0);
         click(top(a).findViewById(R.id.btn_dlg_ok));
         assertEquals("뮤직 스트리밍", text(a.findViewById(R.id.tv_detail_buga)));
+        click(a.findViewById(R.id.tv_detail_bohum));
+        waitFor(() -> top(a) != null && ((androidx.recyclerview.widget.RecyclerView) top(a).findViewById(R.id.insurance_android).findViewById(R.id.lv_insurance)).getAdapter().getItemCount() > 0);
+        tapRow(top(a).findViewById(R.id.insurance_android), R.id.lv_insurance, 0, 0);
+        assertEquals("파손 보험 플러스", text(a.findViewById(R.id.tv_detail_bohum)));
 
     }
 
@@ -148,7 +158,7 @@ public class ActMobileDetailTest {
     @Test
     public void changePlanDateAndDualNumber() throws Exception {
         ActMobileDetail a = open("1", "1", SubsidyType.GONGSI);
-        waitFor(() -> a.model.getPlanInfo() != null);
+        waitFor(() -> a.model.getPlanItems() != null);
         ServerScreens.settle();
         click(a.findViewById(R.id.tv_detail_date));
         assertEquals("변경 요금제를 선택해주세요!", ServerScreens.lastToast());
@@ -162,7 +172,7 @@ public class ActMobileDetailTest {
 
         String fee = text(a.resultPlan);
         click(a.findViewById(R.id.tv_detail_dual));
-        waitFor(() -> top(a) != null && top(a).findViewById(R.id.btn_apply) != null);
+        waitFor(() -> top(a) != null && top(a).findViewById(R.id.tv_price) != null && text(top(a).findViewById(R.id.tv_price)).length() > 0);
         click(top(a).findViewById(R.id.btn_apply));                                     // SKT's 넘버플러스, 3,850 won
         assertEquals(won(3_850), text(a.findViewById(R.id.tv_detail_dual)));
         assertEquals(won(app.util.StringUtils.toInt(fee.replaceAll("[^0-9]", "")) + 3_850), text(a.resultPlan));
@@ -181,5 +191,76 @@ public class ActMobileDetailTest {
         assertEquals("5G 스탠다드 69", text(a.planText));
         assertTrue(a.choiceButton.isSelected());
         assertEquals("36개월", text(a.halbuText));
+    }
+
+    /** D6: the welfare discount of 차상위계층 (11,000 won and 35% of the rest, at most 10,500, with VAT) and a bill-discount card's tier come off the monthly fee; points come off the instalment. */
+    @Test
+    public void welfareAndCardDiscountsComeOffTheFee() throws Exception {
+        ActMobileDetail a = open("1", "1", SubsidyType.GONGSI);
+        waitFor(() -> a.model.getPlanItems() != null);
+        ServerScreens.settle();
+        click(a.findViewById(R.id.tv_detail_welfare));
+        waitFor(() -> top(a) != null && ((androidx.recyclerview.widget.RecyclerView) top(a).findViewById(R.id.rv_dorrevel_list)).getAdapter().getItemCount() == 3);
+        tapRow(a, R.id.rv_dorrevel_list, 1, 0);
+        int welfare = 11_000 + Math.min(10_500, (89_000 - 11_000) * 35 / 100);
+        assertEquals("차상위계층", text(a.findViewById(R.id.tv_detail_welfare)));
+        int fee = 92_400 - (welfare + welfare / 10);
+        assertEquals(won(fee), text(a.resultPlan));
+
+        click(a.findViewById(R.id.tv_detail_card));                                     // bill-discount cards
+        waitFor(() -> top(a) != null && top(a).findViewById(R.id.rv_card_list) != null && ((androidx.recyclerview.widget.RecyclerView) top(a).findViewById(R.id.rv_card_list)).getAdapter() != null
+                && ((androidx.recyclerview.widget.RecyclerView) top(a).findViewById(R.id.rv_card_list)).getAdapter().getItemCount() > 0);
+        tapRow(a, R.id.rv_card_list, 0, 0);                                             // 예시카드 통신할인
+        androidx.fragment.app.Fragment list = a.getSupportFragmentManager().findFragmentByTag(app.card.CardSelectFragment.class.getSimpleName());
+        waitFor(() -> !list.getChildFragmentManager().getFragments().isEmpty() && list.getChildFragmentManager().getFragments().get(0).getView() != null
+                && text(list.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.tv_card_name)).length() > 0);
+        androidx.fragment.app.Fragment card = list.getChildFragmentManager().getFragments().get(0);
+        click(card.getView().findViewById(R.id.btn_apply));                             // no tier chosen yet: refused
+        assertEquals("할인금액이 입력되지 않았습니다.", ServerScreens.lastToast());
+        click(card.getView().findViewById(R.id.tv_discount_option));                    // its spending tiers
+        ViewGroup tiers = card.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.ll_scroll_container);
+        tapRow(tiers.getChildAt(3), View.NO_ID, 0, 0);                               // 기본할인: 300,000 won spent, 12,000 off
+        click(card.getView().findViewById(R.id.btn_apply));
+        assertEquals(won(fee - 12_000), text(a.resultPlan));
+
+        click(a.findViewById(R.id.tv_detail_point));                                    // 50,000 won of points paid towards the device
+        androidx.fragment.app.Fragment points = a.getSupportFragmentManager().findFragmentByTag(app.dialog.PointDialog.class.getSimpleName());
+        click(points.getView().findViewById(R.id.tv_dlg_pointNum));
+        View pad = points.getChildFragmentManager().getFragments().get(0).getView();
+        for (int key : new int[] {R.id.tv_numberinput_no5, R.id.tv_numberinput_00, R.id.tv_numberinput_00, R.id.tv_numberinput_ok}) click(pad.findViewById(key));
+        click(points.getView().findViewById(R.id.tv_dlg_point_ok));
+        assertEquals(won(605_000 - 50_000), text(a.resultPrincipal));
+    }
+
+    /** D8: the subsidy's penalty falls with the months kept: 495,000 won over 24 months, after 12 and after 18. */
+    @Test
+    public void penaltyComparisonFollowsTheMonthsKept() throws Exception {
+        ActMobileDetail a = open("1", "1", SubsidyType.GONGSI);
+        waitFor(() -> a.model.getPlanItems() != null);
+        ServerScreens.settle();
+        click(a.findViewById(R.id.btn_detail_penalty));
+        View sheet = top(a);
+        assertEquals(won(495_000 * 12 / 24), text(sheet.findViewById(R.id.in_penalty_compare_gongsi12).findViewById(R.id.tv_penalty_compare_month_price)));
+        assertEquals(won(495_000 * 6 / 24), text(sheet.findViewById(R.id.in_penalty_compare_gongsi18).findViewById(R.id.tv_penalty_compare_month_price)));
+    }
+
+    /** D6: a used phone traded in through Mintit (customer return, 100,000 won) comes off the principal; a form without the amount is refused. */
+    @Test
+    public void tradeInComesOffThePrincipal() throws Exception {
+        ActMobileDetail a = open("1", "1", SubsidyType.GONGSI);
+        waitFor(() -> a.model.getPlanItems() != null);
+        click(a.findViewById(R.id.tv_detail_mintit));
+        View form = a.getSupportFragmentManager().findFragmentByTag(app.dialog3.MintitDiscountDialog.class.getSimpleName()).getView();
+        StubScreens.type(form, R.id.et_mintit_discount_customer_name, "홍길동");
+        StubScreens.type(form, R.id.et_mintit_discount_phone_number, "01012345678");
+        StubScreens.type(form, R.id.et_mintit_discount_customer_imei, "356938035643809");
+        click(form.findViewById(R.id.btn_mintit_return_customer));
+        click(form.findViewById(R.id.btn_submit));
+        assertEquals("입력하지 않은 반납 정보가 있습니다.", ServerScreens.lastToast());
+        click(form.findViewById(R.id.et_mintit_discount_amount));
+        View pad = a.getSupportFragmentManager().findFragmentByTag(app.dialog.NumberInputDialog.class.getSimpleName()).getView();
+        for (int key : new int[] {R.id.tv_numberinput_01, R.id.tv_numberinput_00, R.id.tv_numberinput_00, R.id.tv_numberinput_0, R.id.tv_numberinput_ok}) click(pad.findViewById(key));
+        click(form.findViewById(R.id.btn_submit));
+        assertEquals(won(605_000 - 100_000), text(a.resultPrincipal));
     }
 }
