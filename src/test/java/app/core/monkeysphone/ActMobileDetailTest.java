@@ -172,8 +172,9 @@ public class ActMobileDetailTest {
 
         String fee = text(a.resultPlan);
         click(a.findViewById(R.id.tv_detail_dual));
-        waitFor(() -> top(a) != null && top(a).findViewById(R.id.tv_price) != null && text(top(a).findViewById(R.id.tv_price)).length() > 0);
-        click(top(a).findViewById(R.id.btn_apply));                                     // SKT's 넘버플러스, 3,850 won
+        java.util.function.Supplier<View> dual = () -> a.getSupportFragmentManager().findFragmentByTag(app.dialog.MonthlyFeeDialog.class.getSimpleName()).getView();
+        waitFor(() -> text(dual.get().findViewById(R.id.tv_price)).length() > 0);
+        click(dual.get().findViewById(R.id.btn_apply));                                     // SKT's 넘버플러스, 3,850 won
         assertEquals(won(3_850), text(a.findViewById(R.id.tv_detail_dual)));
         assertEquals(won(app.util.StringUtils.toInt(fee.replaceAll("[^0-9]", "")) + 3_850), text(a.resultPlan));
     }
