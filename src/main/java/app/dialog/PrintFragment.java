@@ -7,11 +7,14 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import app.benefit.MobileCarrier;
 import app.core.monkeysphone.R;
 import app.guidebook.GuidebookBugaServiceData;
 import app.guidebook.GuidebookEtcData;
+import app.guidebook.GuidebookSelectedData;
 import app.guidebook.GuidebookTransmissionData;
 import app.pdf.PdfExportTask;
 import app.plan2.Offer;
@@ -20,6 +23,8 @@ import app.plan2.RequestParams;
 import app.plan2.Subscription;
 import app.util.PlanPageHost;
 import app.util.StringUtils;
+import guidebook.GuidebookCategory;
+import guidebook.GuidebookDialogFragment;
 
 /**
  * The print menu that every screen opens: the consultation's captures (the screen, its card
@@ -66,6 +71,10 @@ public class PrintFragment extends ExportMenuDialog {
 
     private boolean captureSelected = true;
     private boolean guidebookSelected = true;
+    /** The guide lists the chooser loaded, handed back to it when it is opened again. */
+    private List<GuidebookTransmissionData> transmissionList;
+    private List<GuidebookBugaServiceData> bugaServiceList;
+    private List<GuidebookEtcData> etcList;
 
     public static class Factory extends ExportMenuBuilder {
         public Factory(boolean isMobileMode) {
@@ -93,7 +102,8 @@ public class PrintFragment extends ExportMenuDialog {
         binding.btnPrintTargetAuto.getRoot().setVisibility(View.GONE);
         binding.btnPrintTargetPreapp.getRoot().setVisibility(View.GONE);
         binding.btnPrintTargetCapture.getRoot().setVisibility(buildCaptures().isEmpty() ? View.GONE : View.VISIBLE);
-        binding.btnPrintTargetGuidebook.getRoot().setVisibility(joinOnly || (guideItems.isEmpty() && dataItems.isEmpty()) ? View.GONE : View.VISIBLE);
+        binding.btnPrintTargetGuidebook.getRoot().setVisibility(joinOnly ? View.GONE : View.VISIBLE);
+        guidebookSelected = !guideItems.isEmpty() || !dataItems.isEmpty();
         binding.btnDlgOk.setVisibility(View.GONE);
         binding.btnDlgCancel.setVisibility(View.GONE);
 
@@ -101,10 +111,7 @@ public class PrintFragment extends ExportMenuDialog {
             captureSelected = !captureSelected;
             updateSelection(v, captureSelected);
         });
-        binding.btnPrintTargetGuidebook.getRoot().setOnClickListener(v -> {
-            guidebookSelected = !guidebookSelected;
-            updateSelection(v, guidebookSelected);
-        });
+        binding.btnPrintTargetGuidebook.getRoot().setOnClickListener(v -> showGuidebookChooser(v));
         updateSelection(binding.btnPrintTargetCapture.getRoot(), captureSelected);
         updateSelection(binding.btnPrintTargetGuidebook.getRoot(), guidebookSelected);
     }
@@ -169,6 +176,38 @@ public class PrintFragment extends ExportMenuDialog {
             }
         }
         return captures;
+    }
+
+    /**
+     * The guidebook row opens the guide chooser with the guides already picked; its choice
+     * replaces them, a reset clears them, and the loaded lists are kept for the next opening.
+     */
+    private void showGuidebookChooser(View row) {
+        ArrayList<GuidebookSelectedData> picked = new ArrayList<>();
+        for (Offer item : guideItems) picked.add(new GuidebookSelectedData(item.getLabel(), item.getCaption(), item.getBody(), item.getRank()));
+        GuidebookDialogFragment chooser = GuidebookDialogFragment.Companion.newInstance(transmissionList, bugaServiceList, etcList, picked,
+                "GUIDEBOOK_TYPE_TRANSMISSION", telecom == null ? null : MobileCarrier.toCode(telecom), new ArrayList<>(Arrays.asList(
+                        GuidebookCategory.TRANSMISSION.getLabel(), GuidebookCategory.BUGASERVICE.getLabel(), GuidebookCategory.ETC.getLabel())));
+        ListsCallback keep = (transmission, bugaService, etc) -> {
+            transmissionList = transmission;
+            bugaServiceList = bugaService;
+            etcList = etc;
+        };
+        chooser.setOnGuidebookClose(keep);
+        chooser.setOnGuidebookReset((transmission, bugaService, etc) -> {
+            keep.accept(transmission, bugaService, etc);
+            guideItems.clear();
+            guidebookSelected = !dataItems.isEmpty();
+            updateSelection(row, guidebookSelected);
+        });
+        chooser.setOnGuidebookApply((items, transmission, bugaService, etc) -> {
+            keep.accept(transmission, bugaService, etc);
+            guideItems.clear();
+            guideItems.addAll(Arrays.asList(items));
+            guidebookSelected = true;
+            updateSelection(row, true);
+        });
+        chooser.show(getChildFragmentManager(), GuidebookDialogFragment.class.getSimpleName());
     }
 
     private static Offer rankOne(Offer offer) {
