@@ -7166,7 +7166,7 @@ public class ContractDocument extends PageEditor {
             throws DocumentException, IOException {
         // These title words are checked before the carrier, so such forms always use the
         // title-based drawing whatever the customer's carrier.
-        if (formTitle.contains("수납 요청서") || formTitle.contains("민팅"))
+        if (formTitle.contains("수납 요청서") || formTitle.contains("민팃"))
             drawPageByTitle(formTitle, pcb, pageNumber);
         else if (customer.getCurrentCarrier() == MobileCarrier.SKT) {
             writeSktForm(formTitle, pcb, pageNumber);

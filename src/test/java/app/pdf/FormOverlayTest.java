@@ -82,6 +82,11 @@ public class FormOverlayTest {
                 assertTrue(font + ": " + text, text.contains("55,000"));
                 assertTrue(font + ": " + text, text.contains("kt_contract"));   // the form's own page stays under the overlay
             }
+            // a form drawn by its title comes before the carrier's: the trade-in notice is valid six months less a day
+            File mintit = new ContractDocument(ctx, form.get(), consultation(), new ThemeSettings()).stampPdf("민팃 중고보상 안내", false);
+            PdfReader reader = new PdfReader(mintit.getAbsolutePath());
+            assertTrue(PdfTextExtractor.getTextFromPage(reader, 1).contains("2024. 11. 16"));
+            reader.close();
         } finally {
             server.stop();
         }
