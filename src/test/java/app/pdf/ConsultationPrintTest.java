@@ -1,0 +1,133 @@
+package app.pdf;
+
+import static app.core.monkeysphone.StubScreens.toast;
+import static app.core.monkeysphone.StubScreens.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.itextpdf.text.pdf.PdfReader;
+import com.squareup.picasso.PicassoProvider;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.benefit.MobileCarrier;
+import app.core.monkeysphone.ActMobileDetail;
+import app.core.monkeysphone.R;
+import app.dialog.PrintFragment;
+import app.util.PrefStore;
+import app.util.StorageUtils;
+import stubs.server.StubServer;
+
+/**
+ * The print menu of a mobile consultation (its plan's fee detail, opened from the sheet) against
+ * stubs/server: H1 the fee detail printed with a guide picked in the guidebook chooser, H6 sent to
+ * the PC print page once the member has registered an output account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConsultationPrintTest {
+    private StubServer server;
+    private ActMobileDetail sheet;
+
+    @Before
+    public void start() throws Exception {
+        server = StubServer.start(StubServer.DEFAULT_PORT);
+        Robolectric.setupContentProvider(PicassoProvider.class);    // started by the system on a device
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** The sheet on a device and its plan, the plan's detail and its print menu. */
+    private PrintFragment openMenu(String member) {
+        PrefStore.setMemberIdx(RuntimeEnvironment.getApplication(), member);
+        ActMobileDetail.IntentBuilder intent = new ActMobileDetail.IntentBuilder(MobileCarrier.SKT, null);
+        intent.setPhoneModelIdx("1");
+        sheet = Robolectric.buildActivity(ActMobileDetail.class, intent.toIntent(RuntimeEnvironment.getApplication())).setup().get();
+        TextView plan = sheet.findViewById(R.id.tv_detail_yogum);
+        until("the plan", () -> plan.getText().toString().equals("5G 프리미엄 89"));
+        sheet.findViewById(R.id.btn_detail_plan_info).performClick();
+        until("the fee detail", () -> fragment("YogumDetailDialog") != null);
+        fragment("YogumDetailDialog").requireView().findViewById(R.id.btn_compare_print).performClick();
+        until("the print menu", () -> fragment("PrintFragment") != null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);           // taps within 400 ms of opening are ignored
+        return (PrintFragment) fragment("PrintFragment");
+    }
+
+    private Fragment fragment(String tag) {
+        return sheet.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void feeDetailPrintedWithAChosenGuide() throws Exception {
+        PrintFragment menu = openMenu("1");
+        View guides = menu.requireView().findViewById(R.id.btn_print_target_guidebook);
+        assertFalse(guides.isSelected());
+        guides.performClick();
+        until("the guide chooser", () -> menu.getChildFragmentManager().findFragmentByTag("GuidebookDialogFragment") != null);
+        View chooser = menu.getChildFragmentManager().findFragmentByTag("GuidebookDialogFragment").requireView();
+        RecyclerView list = chooser.findViewById(R.id.rcv_print_form);
+        until("the data-transfer guides", () -> list.getAdapter().getItemCount() > 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.tv_guidebook_print_list_title) != null) {
+                list.getChildAt(i).performClick();                    // the first guide
+                break;
+            }
+        }
+        chooser.findViewById(R.id.btn_guidebook_print_ok).performClick();
+        assertTrue("the row is selected once a guide is chosen", guides.isSelected());
+
+        menu.requireView().findViewById(R.id.btn_print_preview).performClick();
+        until("the PDF viewer", () -> Shadows.shadowOf(sheet).peekNextStartedActivity() != null);
+        Intent viewer = Shadows.shadowOf(sheet).getNextStartedActivity();
+        assertEquals("application/pdf", viewer.getType());
+        PdfReader pdf = new PdfReader(new File(StorageUtils.getStorageDir(sheet), viewer.getData().getLastPathSegment()).getAbsolutePath());
+        assertEquals(2, pdf.getNumberOfPages());                      // the fee detail and the guide
+        pdf.close();
+    }
+
+    @Test
+    public void sentToThePcPrintPageAfterRegisteringAnAccount() {
+        PrintFragment menu = openMenu("2");                            // member 2 has no output account yet
+        menu.requireView().findViewById(R.id.btn_print_pc).performClick();
+        until("the title question", () -> fragment("InputDialog") != null);
+        View title = fragment("InputDialog").requireView();
+        ViewGroup fields = title.findViewById(R.id.layout);
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            if (fields.getChildAt(i) instanceof EditText) ((EditText) fields.getChildAt(i)).setText("홍길동 상담");
+        }
+        title.findViewById(R.id.btn_dlg_ok).performClick();
+        until("the account registration", () -> fragment("RegisterDialog") != null);
+        View register = fragment("RegisterDialog").requireView();
+        register.findViewById(R.id.btn_confirm).performClick();
+        until("the missing ID named", () -> toast().equals("출력 ID를 입력해주세요."));
+        ((EditText) register.findViewById(R.id.et_id)).setText("shop2pc");
+        ((EditText) register.findViewById(R.id.et_password)).setText("pw1234");
+        register.findViewById(R.id.btn_confirm).performClick();
+        until("the upload", () -> toast().startsWith("전송이 완료되었습니다"));
+    }
+}
