@@ -53,6 +53,7 @@ public class ConsultationPrintTest {
     public void start() throws Exception {
         server = StubServer.start(StubServer.DEFAULT_PORT);
         Robolectric.setupContentProvider(PicassoProvider.class);    // started by the system on a device
+        PrintPreviewTest.forgetFileProviderRoots();
     }
 
     @After

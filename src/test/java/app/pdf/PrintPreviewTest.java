@@ -33,8 +33,19 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class PrintPreviewTest {
 
+    /**
+     * FileProvider keeps the files folder it first resolved in a static cache, while Robolectric
+     * gives every test its own folder: each previewing test starts with an empty cache.
+     */
+    static void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     @Test
     public void previewOpensTheMergedPdf() throws Exception {
+        forgetFileProviderRoots();
         StubServer server = StubServer.start(StubServer.DEFAULT_PORT);
         try {
             AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
