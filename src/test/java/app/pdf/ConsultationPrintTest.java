@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
@@ -40,9 +41,9 @@ import app.util.StorageUtils;
 import stubs.server.StubServer;
 
 /**
- * The print menu of a mobile consultation (its plan's fee detail, opened from the sheet) against
- * stubs/server: H1 the fee detail printed with a guide picked in the guidebook chooser, H6 sent to
- * the PC print page once the member has registered an output account.
+ * The print menu of a mobile consultation sheet against stubs/server: H1/H2 the sheet printed with
+ * its carrier's pre-application form filled from it and a guide picked in the guidebook chooser,
+ * H6 sent to the PC print page once the member has registered an output account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationPrintTest {
@@ -61,7 +62,7 @@ public class ConsultationPrintTest {
         server.stop();
     }
 
-    /** The sheet on a device and its plan, the plan's detail and its print menu. */
+    /** The sheet on a device and its plan, for a customer, and its print menu. */
     private PrintFragment openMenu(String member) {
         PrefStore.setMemberIdx(RuntimeEnvironment.getApplication(), member);
         ActMobileDetail.IntentBuilder intent = new ActMobileDetail.IntentBuilder(MobileCarrier.SKT, null);
@@ -69,9 +70,8 @@ public class ConsultationPrintTest {
         sheet = Robolectric.buildActivity(ActMobileDetail.class, intent.toIntent(RuntimeEnvironment.getApplication())).setup().get();
         TextView plan = sheet.findViewById(R.id.tv_detail_yogum);
         until("the plan", () -> plan.getText().toString().equals("5G 프리미엄 89"));
-        sheet.findViewById(R.id.btn_detail_plan_info).performClick();
-        until("the fee detail", () -> fragment("YogumDetailDialog") != null);
-        fragment("YogumDetailDialog").requireView().findViewById(R.id.btn_compare_print).performClick();
+        ((EditText) sheet.findViewById(R.id.et_detail_customer_name)).setText("홍길동");
+        sheet.findViewById(R.id.btn_detail_print).performClick();
         until("the print menu", () -> fragment("PrintFragment") != null);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);           // taps within 400 ms of opening are ignored
         return (PrintFragment) fragment("PrintFragment");
@@ -82,8 +82,12 @@ public class ConsultationPrintTest {
     }
 
     @Test
-    public void feeDetailPrintedWithAChosenGuide() throws Exception {
+    public void sheetPrintedWithItsPreApplicationFormAndAChosenGuide() throws Exception {
         PrintFragment menu = openMenu("1");
+        menu.requireView().findViewById(R.id.btn_print_target_preapp).performClick();
+        until("the pre-application form", () -> menu.getChildFragmentManager().findFragmentByTag("PrintPreappDialog") != null);
+        menu.getChildFragmentManager().findFragmentByTag("PrintPreappDialog").requireView().findViewById(R.id.btn_dlg_ok).performClick();
+        assertTrue(menu.requireView().findViewById(R.id.btn_print_target_preapp).isSelected());
         View guides = menu.requireView().findViewById(R.id.btn_print_target_guidebook);
         assertFalse(guides.isSelected());
         guides.performClick();
@@ -107,7 +111,8 @@ public class ConsultationPrintTest {
         Intent viewer = Shadows.shadowOf(sheet).getNextStartedActivity();
         assertEquals("application/pdf", viewer.getType());
         PdfReader pdf = new PdfReader(new File(StorageUtils.getStorageDir(sheet), viewer.getData().getLastPathSegment()).getAbsolutePath());
-        assertEquals(2, pdf.getNumberOfPages());                      // the fee detail and the guide
+        assertEquals(3, pdf.getNumberOfPages());                      // the sheet, the form and the guide
+        assertTrue(PdfTextExtractor.getTextFromPage(pdf, 2).contains("홍길동"));   // the form filled from the consultation
         pdf.close();
     }
 

@@ -17,6 +17,7 @@ import java.util.Calendar;
 import app.api2.BaseServerClient;
 import app.api2.PhoneListLoader;
 import app.api2.PlanResponseParser;
+import app.api2.FormListClient;
 import app.api2.PlanResponseParser2;
 import app.api2.ProductParser;
 import app.api2.ServerResult;
@@ -28,6 +29,7 @@ import app.dialog.DiscountDialog;
 import app.dialog.MonthlyFeeDialog;
 import app.dialog.PaymentDateDialog;
 import app.dialog.PointDialog;
+import app.dialog.PrintFragment;
 import app.dialog.PromotionDialog;
 import app.dialog.SpinnerDialog;
 import app.dialog.WarningDialog;
@@ -55,6 +57,7 @@ import app.plan2.PaymentType;
 import app.plan2.PhonePlan;
 import app.plan2.Plan3;
 import app.plan2.PlanDetail2;
+import app.plan2.PlanDetail3;
 import app.plan2.PlanInfo2;
 import app.plan2.PlanOption2;
 import app.plan2.ProductItem;
@@ -62,6 +65,7 @@ import app.plan2.Subscription2;
 import app.plan2.SubsidyType;
 import app.rental.RentalDetailDialog;
 import app.ui2.CardData;
+import app.util.PlanPageHost;
 import app.util.PrefStore;
 import app.util.StringUtils;
 import app.ui2.CardDiscountData;
@@ -78,7 +82,7 @@ import item.PromotionItem;
  * plan it changes to later (selectedPlan, the "pay info"). Opened from the carrier choice, the
  * ranking, search, compare, subsidy history and saved data with the extras IntentBuilder writes.
  */
-public class ActMobileDetail extends AuthActivity {
+public class ActMobileDetail extends AuthActivity implements PlanPageHost {
 
     static ActMobileDetail instance;
 
@@ -119,6 +123,8 @@ public class ActMobileDetail extends AuthActivity {
     EditText customerPhoneInput;
     TextView openDateText;
     EditText memoInput;
+    /** The print menu, built once: the forms picked in it stay picked for the next print. */
+    PrintFragment printMenu;
 
     // ----------------------------------------------------------------------------------------
     // Intent
@@ -286,6 +292,7 @@ public class ActMobileDetail extends AuthActivity {
         findViewById(R.id.tv_detail_dual).setOnClickListener(v -> showDualNumber());
         findViewById(R.id.btn_detail_plan_info).setOnClickListener(v -> showPlanInfo());
         findViewById(R.id.btn_detail_penalty).setOnClickListener(v -> showPenaltyCompare());
+        findViewById(R.id.btn_detail_print).setOnClickListener(v -> showPrintMenu());
         findViewById(R.id.btn_detail_reset).setOnClickListener(v -> showConfirmDialog(this, "입력했던 내용을 초기화하시겠습니까?", this::reset));
 
         loadFromIntent(getIntent());
@@ -857,6 +864,36 @@ public class ActMobileDetail extends AuthActivity {
             refreshDetailViews();
         });
         dialog.show(getSupportFragmentManager(), MonthlyFeeDialog.class.getSimpleName());
+    }
+
+    /**
+     * The print menu with this sheet as the consultation capture and the consultation (customer,
+     * opening date, the line) that the carrier's forms are filled from.
+     */
+    private void showPrintMenu() {
+        if (needsDevice() || model.getPlanInfo() == null) return;
+        if (printMenu == null) {
+            PrintFragment.Factory builder = new PrintFragment.Factory(true);
+            builder.setTelecom(telecom);
+            builder.setSubTelecom(subTelecom);
+            printMenu = (PrintFragment) builder.build();
+        }
+        String phone = customerPhoneInput.getText().toString();
+        printMenu.setReceipt(this);
+        printMenu.setSubscription(new PlanDetail3(telecom, subTelecom, customerNameInput.getText().toString(), phone, phone,
+                String.format(java.util.Locale.KOREA, "%tF", calendar), model, "",
+                model.isGongsi() ? FormListClient.SelectionType.GONGSI : FormListClient.SelectionType.CHOICE));
+        printMenu.show(getSupportFragmentManager(), PrintFragment.class.getSimpleName());
+    }
+
+    /** The sheet's rows, captured as the consultation page. */
+    @Override
+    public View getView() {
+        return ((android.view.ViewGroup) findViewById(R.id.sv_detail)).getChildAt(0);
+    }
+
+    @Override
+    public void setSelected3(boolean selected) {
     }
 
     private void showPlanInfo() {
