@@ -195,7 +195,6 @@ final class Products {
             if (!g.get(mobile ? "GP_isMobile" : "GP_isCable").equals("Y")) continue;
             if (q.has("gp_idx") && !g.get("GP_idx").equals(q.p("gp_idx"))) continue;
             Map<String, Object> m = Downloads.out(q, g);
-            m.put("GP_gyeolhabIcon", Downloads.url(q, g.get("GP_gyeolhabIcon")));
             rows.add(m);
         }
         if (StubServer.route(q.path).endsWith("view")) {
