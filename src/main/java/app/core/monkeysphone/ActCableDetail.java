@@ -7188,7 +7188,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             PlanDetail2 plan = discountItems[slot];
             if (plan != null && !StringUtils.isEmpty(plan.getName())) {
                 int minTextSize = getResources().getDimensionPixelSize(app.core.monkeysphone.R.dimen.text07);
-                String name = discountItems[slot].getName();
+                String name = discountItems[slot].getSummary();
                 fitTextSize((TextView) group.findViewById(app.core.monkeysphone.R.id.tv_cable_yogum_name), name, itemTextWidth,
                         getResources().getDimensionPixelSize(app.core.monkeysphone.R.dimen.text_cable_item_title),
                         minTextSize);

@@ -133,6 +133,7 @@ final class Saved {
             out.add(row);
         }
         boolean found = !rows.isEmpty();
+        if (op.equals("overwrite") && !found) return result(false, "저장된 자료가 없습니다.");   // the app reads any LIST as a match
         return map("result", op.equals("overwrite") ? (found ? "Y" : "N") : "Y", "message", found ? "" : "저장된 자료가 없습니다.",
                 "COUNT", String.valueOf(rows.size()), "LIST", out);
     }
