@@ -1,0 +1,201 @@
+package app.core.monkeysphone;
+
+import static app.core.monkeysphone.ServerScreens.lastToast;
+import static app.core.monkeysphone.ServerScreens.logIn;
+import static app.core.monkeysphone.ServerScreens.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.benefit.MobileCarrier;
+import app.util.DetailNavigator;
+import stubs.server.StubServer;
+
+/** E1–E6: the cable (internet/TV) consultation, opened as the carrier choice opens it, against stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+public class ActCableDetailTest {
+    private StubServer server;
+    private ActCableDetail cable;
+
+    @Before
+    public void open() throws Exception {
+        server = StubServer.start(StubServer.DEFAULT_PORT);
+        logIn();
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActCableDetail.class).putExtra("telecom", MobileCarrier.SKB);
+        cable = Robolectric.buildActivity(ActCableDetail.class, intent).setup().get();
+        settle();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** The internet choice: 1G with its Wi-Fi. */
+    private void chooseInternet() throws Exception {
+        click(cable, R.id.btn_cable_set_internet);
+        pick("1G");
+        click(top(), R.id.btn_dlg_ok);
+    }
+
+    @Test
+    public void e1BuildsPricesAndSavesAnInternetBundle() throws Exception {
+        click(cable, R.id.btn_cable_set_internet);
+        assertNotNull(text(top(), "500M"));
+        pick("1G");
+        click(top(), R.id.btn_dlg_ok);
+        assertEquals("인터넷 1G", label(cable.findViewById(R.id.btn_cable_internet), R.id.tv_cable_button_content));
+        View before = cable.findViewById(R.id.rl_cable_result_normal);
+        assertEquals("48,400원", label(before.findViewById(R.id.rl_cable_result_internet), R.id.tv_cable_result_item_price));
+        assertEquals("2,420원", label(before, R.id.tv_cable_result));   // 1G less its promotion, plus Wi-Fi
+
+        type(cable, R.id.et_userform_customer, "홍길동");
+        click(cable, R.id.btn_cable_save_load);
+        pick("상담데이터 저장하기");
+        click(top(), R.id.btn_dlg_ok);
+        assertTrue(lastToast().startsWith("상담 내용이 저장되었습니다."));
+        assertTrue(get("save_cable_list?cb_m_idx=1").contains("\"cb_data_1\":\"홍길동\""));
+    }
+
+    @Test
+    public void e2BundlesTheShopsMobileLines() throws Exception {
+        chooseInternet();
+        click(cable, R.id.btn_cable_dorrevel);
+        assertNotNull(text(top(), "홈결합"));
+        pick("가족결합");
+        click(cable, R.id.ll_cable_user1);
+        pick("5G 스탠다드 69");
+        assertEquals("가족 결합", label(cable.findViewById(R.id.btn_cable_dorrevel), R.id.tv_cable_button_content));
+        View line = cable.findViewById(R.id.ll_cable_user1);
+        assertEquals("5G 스탠다드 69", label(line, R.id.tv_cable_yogum_name));
+        assertEquals("75,900원", label(line, R.id.tv_cable_yogum_price));
+        assertEquals("선택된 요금제가 없습니다", label(cable.findViewById(R.id.ll_cable_user2), R.id.tv_cable_yogum_empty));
+    }
+
+    @Test
+    public void e3OpensTheCarriersCardsAndAsksForTheSpending() throws Exception {
+        chooseInternet();
+        click(cable, R.id.btn_cable_card);
+        pick("예시카드 홈할인");
+        click(top(), R.id.btn_apply);
+        assertEquals("할인금액이 입력되지 않았습니다.", lastToast());
+    }
+
+    @Test
+    public void e4TheCustomerFormFillsTheSaveAndANameIsRequired() throws Exception {
+        assertEquals("김판매", label(cable.getWindow().getDecorView(), R.id.tv_userform_seller));   // the profile's first seller
+        type(cable, R.id.et_userform_customer_phone, "01012345678");
+        click(cable, R.id.btn_cable_save_load);
+        pick("상담데이터 저장하기");
+        View save = top();
+        assertEquals("01012345678", label(save, R.id.et_save_phone));
+        click(save, R.id.btn_dlg_ok);
+        assertEquals("고객명을 입력해주세요.", lastToast());
+    }
+
+    @Test
+    public void e5ComparesThePenaltiesOfTheChosenBundle() throws Exception {
+        click(cable, R.id.btn_cable_penalty);
+        assertEquals("데이터가 입력되지 않았습니다.\n상품을 선택해주세요.", lastToast());
+        chooseInternet();
+        click(cable, R.id.btn_cable_penalty);
+        View twelve = top().findViewById(R.id.layout_penalty_compare12);
+        assertEquals("86,768원", label(twelve, R.id.tv_penalty_compare_detail_price1));
+        assertEquals("0원", label(twelve, R.id.tv_penalty_compare_detail_price2));   // no TV chosen
+    }
+
+    @Test
+    public void e6SwitchesToTheMobileScreenWithTheCableData() throws Exception {
+        chooseInternet();
+        click(cable, R.id.btn_detail_float_sync);
+        click(top(), R.id.cl_loading_skt);
+        Intent mobile = shadowOf(cable).getNextStartedActivity();
+        assertEquals(ActMobileDetail.class.getName(), mobile.getComponent().getClassName());
+        assertEquals(MobileCarrier.SKT, mobile.getSerializableExtra("telecom"));
+        assertEquals(DetailNavigator.class.getName(), mobile.getStringExtra("activity"));
+    }
+
+    private static String get(String path) throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:" + StubServer.DEFAULT_PORT + "/" + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static String label(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static void type(ActCableDetail a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    private static void click(Object where, int id) throws InterruptedException {
+        View root = where instanceof View ? (View) where : ((ActCableDetail) where).getWindow().getDecorView();
+        root.findViewById(id).performClick();
+        settle();
+    }
+
+    /** Clicks the row of the topmost dialog that shows the text. */
+    private void pick(String label) throws InterruptedException {
+        View v = text(top(), label);
+        assertNotNull(label, v);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        settle();
+    }
+
+    /** The decor view of the topmost dialog the screen shows. */
+    private View top() {
+        Dialog last = null;
+        for (Dialog d : dialogs(cable.getSupportFragmentManager(), null)) last = d;
+        assertNotNull("no dialog", last);
+        return last.getWindow().getDecorView();
+    }
+
+    private static java.util.List<Dialog> dialogs(FragmentManager fm, java.util.List<Dialog> out) {
+        if (out == null) out = new java.util.ArrayList<>();
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null && ((DialogFragment) f).getDialog().isShowing()) {
+                out.add(((DialogFragment) f).getDialog());
+            }
+            dialogs(f.getChildFragmentManager(), out);
+        }
+        return out;
+    }
+
+    private static View text(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = text(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
