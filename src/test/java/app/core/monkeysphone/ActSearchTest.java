@@ -1,0 +1,70 @@
+package app.core.monkeysphone;
+
+import static app.core.monkeysphone.ServerScreens.click;
+import static app.core.monkeysphone.ServerScreens.lastToast;
+import static app.core.monkeysphone.ServerScreens.logIn;
+import static app.core.monkeysphone.ServerScreens.nextStarted;
+import static app.core.monkeysphone.ServerScreens.settle;
+import static app.core.monkeysphone.ServerScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.benefit.MobileCarrier;
+import stubs.server.StubServer;
+
+/** F5: the custom search through its tabs, for one carrier, to a phone's consultation. */
+@RunWith(RobolectricTestRunner.class)
+public class ActSearchTest {
+
+    @Test
+    public void searchesOneCarriersPhonesAndOpensOne() throws Exception {
+        StubServer server = StubServer.start(StubServer.DEFAULT_PORT);
+        try {
+            logIn();
+            Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);    // started by the system on a device
+            ActSearch search = Robolectric.buildActivity(ActSearch.class).setup().get();
+            TextView title = search.findViewById(R.id.tv_header_title);
+            ViewGroup tabs = search.findViewById(R.id.ll_search_tab);
+            String[] titles = {"통신사를 선택해주세요", "제조사를 선택해주세요.", "요금제를 선택해주세요.", "맞춤검색 기준을 선택해주세요."};
+            for (int i = titles.length - 1; i >= 0; i--) {
+                click(tabs.getChildAt(i));
+                assertEquals(titles[i], title.getText().toString());
+            }
+            View skt = ((ViewGroup) ((ViewGroup) search.findViewById(R.id.ll_search_01_container)).getChildAt(0)).getChildAt(0);
+            click(skt);                                   // all carriers chosen: SKT alone
+            settle();
+            click(skt);                                   // and none
+            click(search.okButton);
+            assertEquals("통신사가 선택되지 않았습니다.", lastToast());
+
+            click(skt);
+            settle();
+            click(search.okButton);
+            waitFor(() -> ((ViewGroup) search.findViewById(R.id.ll_search_05_container)).getChildCount() == 1);
+            assertEquals("검색 결과", title.getText().toString());
+            RecyclerView phones = search.findViewById(R.id.lv_search_05_item_list);
+            phones.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+            phones.layout(0, 0, 1000, 3000);
+            assertEquals(4, phones.getAdapter().getItemCount());                // SKT's four models
+
+            click(phones.getChildAt(0).findViewById(R.id.price_text));
+            Intent detail = nextStarted(search);
+            assertEquals(ActMobileDetail.class.getName(), detail.getComponent().getClassName());
+            assertEquals(MobileCarrier.SKT, detail.getSerializableExtra("telecom"));
+            assertEquals("4", detail.getStringExtra("yogumIdx"));              // SKT's lowest plan (LTE 시니어 29)
+        } finally {
+            server.stop();
+        }
+    }
+}
