@@ -427,7 +427,9 @@ public class ActSearch extends AuthActivity {
 
     public void showPriceWarning() {
         ToastHelper.showAtOffset(activity, "요금제를 하나 이상 설정해주세요", Gravity.CENTER, Toast.LENGTH_LONG);
-        showTab(2);
+        // Called while the result page is being created: the plan page returns once that page's
+        // transaction has ended (committed inside it, both pages stayed added).
+        container.post(() -> showTab(2));
     }
 
 }
