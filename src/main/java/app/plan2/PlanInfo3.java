@@ -182,12 +182,12 @@ public class PlanInfo3 {
     }
 
     /**
-     * A plan picked by hand for the search: an LTE plan fills the extras group, any other the core
-     * group, as the search's settings reply fills them (its P_ and P_..5G plans).
+     * A plan picked by hand for the search fills the extras group, the one the manual tab shows
+     * and searches by (its type picks the 4G or 5G list); an LTE plan is flagged as truncated,
+     * which opens the consultation with its customised plan and free messages.
      */
     public void setPlan(String code, String name, int price, String messages, String data, String minutes, DeviceType type, boolean isLte) {
-        if (isLte) setExtras(code, name, minutes, messages, data, type, price, false);
-        else setCore(code, name, minutes, messages, data, type, price);
+        setExtras(code, name, minutes, messages, data, type, price, isLte);
     }
 
     public void copyExtras(PlanInfo3 planInfo) {

@@ -67,4 +67,36 @@ public class ActSearchTest {
             server.stop();
         }
     }
+
+    @Test
+    public void aManualSearchNeedsAPlanPickedByHand() throws Exception {
+        StubServer server = StubServer.start(StubServer.DEFAULT_PORT);
+        try {
+            logIn();
+            ActSearch search = Robolectric.buildActivity(ActSearch.class).setup().get();
+            click(((ViewGroup) ((ViewGroup) search.findViewById(R.id.ll_search_01_container)).getChildAt(0)).getChildAt(0));   // SKT alone
+            settle();
+            click(((ViewGroup) search.findViewById(R.id.ll_search_tab)).getChildAt(2));
+            click(search.findViewById(R.id.ll_search_03_tab_manual));
+            click(search.okButton);                                              // no plan set yet: back on the plan tab
+            assertEquals("요금제를 하나 이상 설정해주세요", lastToast());
+            ViewGroup rows = search.findViewById(R.id.ll_search_03_container);
+            assertEquals("요금제를 선택해주세요.", ((TextView) search.findViewById(R.id.tv_header_title)).getText().toString());
+
+            click(rows.getChildAt(0));                                           // SKT's plan list
+            settle();
+            androidx.fragment.app.DialogFragment plans = (androidx.fragment.app.DialogFragment) search.getSupportFragmentManager().findFragmentByTag("YogumListFragment");
+            RecyclerView list = plans.requireDialog().findViewById(R.id.lv_list_content);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1000, 3000);
+            click(list.getChildAt(0));
+            assertEquals("5G 스탠다드 69 (75,900원)", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_search_03_item_yogum_4g)).getText().toString());
+
+            click(search.okButton);
+            waitFor(() -> search.findViewById(R.id.lv_search_05_item_list) != null);
+            assertEquals("검색 결과", ((TextView) search.findViewById(R.id.tv_header_title)).getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
 }
