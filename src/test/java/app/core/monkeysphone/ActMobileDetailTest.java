@@ -59,7 +59,7 @@ public class ActMobileDetailTest {
     @Test
     public void deviceAndPlanWithDiscountTypeAndMonthsGiveTheMonthlyBill() throws Exception {
         ActMobileDetail a = open("1", "1", SubsidyType.GONGSI);
-        waitFor(() -> a.model.getPlanItems() != null);                               // the plan and its promotions
+        waitFor(() -> won(92_400).equals(text(a.resultPlan)));                        // the plan and its promotions
         assertEquals("갤럭시 S24 (SM-S921N)", text(a.deviceText));
         assertEquals("블랙", text(a.colorText));
         assertEquals("5G 프리미엄 89", text(a.planText));
