@@ -86,7 +86,12 @@ public class ConsultationPrintTest {
         PrintFragment menu = openMenu("1");
         menu.requireView().findViewById(R.id.btn_print_target_preapp).performClick();
         until("the pre-application form", () -> menu.getChildFragmentManager().findFragmentByTag("PrintPreappDialog") != null);
-        menu.getChildFragmentManager().findFragmentByTag("PrintPreappDialog").requireView().findViewById(R.id.btn_dlg_ok).performClick();
+        Fragment preapp = menu.getChildFragmentManager().findFragmentByTag("PrintPreappDialog");
+        until("the carrier's form listed", () -> {
+            app.printform.PrintFormFragment list = (app.printform.PrintFormFragment) preapp.getChildFragmentManager().findFragmentById(R.id.fl_form_list);
+            return list != null && list.getChosenForms() != null && !list.getChosenForms().isEmpty();
+        });
+        preapp.requireView().findViewById(R.id.btn_dlg_ok).performClick();
         assertTrue(menu.requireView().findViewById(R.id.btn_print_target_preapp).isSelected());
         View guides = menu.requireView().findViewById(R.id.btn_print_target_guidebook);
         assertFalse(guides.isSelected());
