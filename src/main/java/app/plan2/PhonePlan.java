@@ -448,7 +448,7 @@ public class PhonePlan implements Parcelable{
 
     public String getPlanName() {
         return this.planInfo == null ?
-                null : this.planInfo.getName();
+                null : this.planInfo.getSummary();
     }
 
     /**

@@ -357,8 +357,9 @@ public final class StringUtils {
         return domain + (domain.endsWith("/") && path.startsWith("/") ? path.substring(1) : path);
     }
 
+    /** Makes a server file path absolute; other text (the guidebook parser passes titles through it too) stays as it is. */
     public static String fixedURL(Context context, String path) {
-        return resolveUrl(context, path);
+        return path != null && path.matches("\\S*\\.\\w{2,4}") ? resolveUrl(context, path) : path;
     }
 
     public static String normalizeUrl(Context context, String path) {

@@ -112,6 +112,13 @@ public class ActMainLinksTest {
         click(main.binding.contentMain.btnMainConsultingCompare);                  // 요금비교, 스펙비교, 요금제비교
         ViewGroup compares = shown(main, "SelectDialog").requireDialog().findViewById(R.id.ll_dlg_selectone);
         assertEquals(sjw.core.monkeysphone.comparesangdam.ActCompareYogum.class.getName(), opened(main, compares.getChildAt(2)).getComponent().getClassName());
+
+        click(main.findViewById(R.id.btn_main_exmenu_print));                      // 서식지: no carrier, so its row is the blank forms
+        DialogFragment menu = shown(main, "ActMain");
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);       // taps within 400 ms of opening are ignored
+        click(menu.requireView().findViewById(R.id.btn_print_target_normal));
+        waitFor(() -> menu.getChildFragmentManager().findFragmentByTag("PrintFormFragment") != null);
+        assertEquals("무선 빈 서식지", ((TextView) menu.getChildFragmentManager().findFragmentByTag("PrintFormFragment").requireView().findViewById(R.id.title)).getText().toString());
     }
 
     @Test
