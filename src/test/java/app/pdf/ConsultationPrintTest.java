@@ -117,7 +117,8 @@ public class ConsultationPrintTest {
         assertEquals("application/pdf", viewer.getType());
         PdfReader pdf = new PdfReader(new File(StorageUtils.getStorageDir(sheet), viewer.getData().getLastPathSegment()).getAbsolutePath());
         assertEquals(3, pdf.getNumberOfPages());                      // the sheet, the form and the guide
-        assertTrue(PdfTextExtractor.getTextFromPage(pdf, 2).contains("홍길동"));   // the form filled from the consultation
+        String form = PdfTextExtractor.getTextFromPage(pdf, 2);
+        assertTrue(form, form.contains("홍길동") && form.contains("5G 프리미엄 89"));   // the form filled from the consultation
         pdf.close();
     }
 
