@@ -88,7 +88,7 @@ public class AccountMenuTest {
 
     @Test
     public void aPaidMemberSeesTheExpiryAndPassesTheGate() throws Exception {
-        server.markPaid("1");
+        stubs.server.PaidMembers.mark(server, "1");
         ActMain main = Robolectric.buildActivity(ActMain.class).setup().get();
         TextView expire = main.findViewById(R.id.tv_drawer_info_expire);
         String until = "~" + LocalDate.now().plusDays(30).toString().replace("-", ".");

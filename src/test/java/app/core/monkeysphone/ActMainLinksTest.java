@@ -73,7 +73,7 @@ public class ActMainLinksTest {
     @Test
     public void aPaidMemberOpensEachScreenAndLink() throws Exception {
         server = StubServer.start(StubServer.DEFAULT_PORT);
-        server.markPaid("1");
+        stubs.server.PaidMembers.mark(server, "1");
         logIn();
         ActMain main = start();
         click(shown(main, "PublicHolidayFragment").requireDialog().findViewById(R.id.close_button));    // the start's popups, closed

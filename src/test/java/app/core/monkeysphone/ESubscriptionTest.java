@@ -33,7 +33,7 @@ public class ESubscriptionTest {
         StubServer server = StubServer.start(StubServer.DEFAULT_PORT);
         try {
             logIn();
-            server.markPaid("1");                                           // the menu lies behind the paid check
+            stubs.server.PaidMembers.mark(server, "1");                                           // the menu lies behind the paid check
             Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);    // started by the system on a device
             ActMain main = Robolectric.buildActivity(ActMain.class).setup().get();
             settle();

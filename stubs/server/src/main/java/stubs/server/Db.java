@@ -22,7 +22,7 @@ import java.util.Set;
 final class Db {
     private final Map<String, List<Map<String, String>>> tables = new HashMap<>();
     private final Path dir;
-    /** Members marked paid by test code (StubServer.markPaid); nothing else fills it. */
+    /** Members marked paid by test code (PaidMembers.mark, among the tests); nothing else fills it. */
     final Set<String> paid = new HashSet<>();
 
     Db(String folder) {

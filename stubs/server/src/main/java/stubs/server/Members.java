@@ -325,7 +325,7 @@ final class Members {
         return result(true, "등록되었습니다.");
     }
 
-    /** Unpaid for every member, unless test code marked the member paid (StubServer.markPaid). */
+    /** Unpaid for every member, unless test code marked the member paid (PaidMembers.mark, among the tests). */
     private Object payment(Req q) {
         Map<String, String> m = member(q);
         if (m == null) {

@@ -73,11 +73,6 @@ public final class StubServer {
         http.stop(0);
     }
 
-    /** Test code alone calls this: the member counts as paid until the server stops. */
-    public void markPaid(String memberIdx) {
-        db.paid.add(memberIdx);
-    }
-
     void on(Handler handler, String... names) {
         for (String name : names) {
             routes.put(name, handler);

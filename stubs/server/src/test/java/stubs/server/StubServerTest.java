@@ -64,7 +64,7 @@ public class StubServerTest {
     @Test
     public void paidCheckRefusesUnlessTestMarksPaid() throws IOException {
         assertTrue(post("member_check_payment", "m_idx", "1").contains("\"result\":\"N\""));
-        server.markPaid("1");
+        server.db.paid.add("1");                                  // as test code alone may
         assertTrue(post("member_check_payment", "m_idx", "1").contains("\"result\":\"Y\""));
     }
 
