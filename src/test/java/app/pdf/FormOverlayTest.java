@@ -41,7 +41,8 @@ public class FormOverlayTest {
 
     public static PlanDetail3 consultation() {
         PlanDetail2 plan = new PlanDetail2();
-        plan.setName("5G 슬림");
+        plan.setName("7");                         // the plan's index, as the plan parser keeps it
+        plan.setSummary("5G 슬림");
         plan.setPrice(50000);                       // without VAT: the form shows 55,000
         plan.setInfo(new ArrayList<>());            // the plan's promotions, none here
         PlanOption2 device = new PlanOption2();
