@@ -82,18 +82,27 @@ public class ActCableDetailTest {
     }
 
     @Test
-    public void e2BundlesTheShopsMobileLines() throws Exception {
+    public void e2BundlesTwoMobileLinesForTheirDiscount() throws Exception {
         chooseInternet();
         click(cable, R.id.btn_cable_dorrevel);
         assertNotNull(text(top(), "홈결합"));
-        pick("가족결합");
-        click(cable, R.id.ll_cable_user1);
-        pick("5G 스탠다드 69");
-        assertEquals("가족 결합", label(cable.findViewById(R.id.btn_cable_dorrevel), R.id.tv_cable_button_content));
-        View line = cable.findViewById(R.id.ll_cable_user1);
-        assertEquals("5G 스탠다드 69", label(line, R.id.tv_cable_yogum_name));
-        assertEquals("75,900원", label(line, R.id.tv_cable_yogum_price));
-        assertEquals("선택된 요금제가 없습니다", label(cable.findViewById(R.id.ll_cable_user2), R.id.tv_cable_yogum_empty));
+        pick("요즘가족결합");
+        View bundle = top();
+        ViewGroup lines = bundle.findViewById(R.id.ll_dorrevel_userform);
+        lines.getChildAt(0).findViewById(R.id.btn_dorrevel_cell_yogum).performClick();
+        settle();
+        pick("LTE 베이직 33");
+        lines.getChildAt(1).findViewById(R.id.btn_dorrevel_cell_yogum).performClick();
+        settle();
+        pick("LTE 시니어 29");
+        assertEquals("-3,500원", label(lines.getChildAt(1), R.id.tv_dorrevel_cell_discount));
+        assertEquals("7,000원", label(bundle, R.id.tv_dorrevel_dis_total));
+        click(bundle, R.id.btn_dlg_ok);
+        assertEquals("요즘가족결합", label(cable.findViewById(R.id.btn_cable_dorrevel), R.id.tv_cable_button_content));
+        View line = cable.findViewById(R.id.ll_cable_user2);
+        assertEquals("LTE 시니어 29", label(line, R.id.tv_cable_yogum_name));
+        assertEquals("31,900원", label(line, R.id.tv_cable_yogum_price));
+        assertEquals("7,000원", label(cable.getWindow().getDecorView(), R.id.tv_mobile_discountinfo_totaldis));
     }
 
     @Test
