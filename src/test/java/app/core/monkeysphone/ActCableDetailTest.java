@@ -51,7 +51,8 @@ public class ActCableDetailTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
+        settle();   // the screen's last requests answer before the server goes
         server.stop();
     }
 
