@@ -31,6 +31,8 @@ import app.dialog.PaymentDateDialog;
 import app.dialog.PointDialog;
 import app.dialog.PrintFragment;
 import app.dialog.PromotionDialog;
+import app.dialog.SaveConsultDialog;
+import app.dialog.SelectDialog;
 import app.dialog.SpinnerDialog;
 import app.dialog.WarningDialog;
 import app.dialog.YogumDetailDialog;
@@ -60,6 +62,7 @@ import app.plan2.PlanDetail2;
 import app.plan2.PlanDetail3;
 import app.plan2.PlanInfo2;
 import app.plan2.PlanOption2;
+import app.plan2.PremiumPlan;
 import app.plan2.ProductItem;
 import app.plan2.Subscription2;
 import app.plan2.SubsidyType;
@@ -70,6 +73,8 @@ import app.util.PrefStore;
 import app.util.StringUtils;
 import app.ui2.CardDiscountData;
 import app.util.ToastHelper;
+import app.velvafen.DataSelectDialog;
+import app.velvafen.VelvaFenFragment;
 import billing.Category;
 import billing.ExtraPriceItem;
 import callback.PhoneSelectCallback;
@@ -293,6 +298,7 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
         findViewById(R.id.btn_detail_plan_info).setOnClickListener(v -> showPlanInfo());
         findViewById(R.id.btn_detail_penalty).setOnClickListener(v -> showPenaltyCompare());
         findViewById(R.id.btn_detail_print).setOnClickListener(v -> showPrintMenu());
+        findViewById(R.id.btn_detail_save).setOnClickListener(v -> showSaveMenu());
         findViewById(R.id.btn_detail_reset).setOnClickListener(v -> showConfirmDialog(this, "입력했던 내용을 초기화하시겠습니까?", this::reset));
 
         loadFromIntent(getIntent());
@@ -838,6 +844,51 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
             return kotlin.Unit.INSTANCE;
         });
         dialog.show(getSupportFragmentManager(), MintitDiscountDialog.class.getSimpleName());
+    }
+
+    // ----------------------------------------------------------------------------------------
+    // Save, overwrite and load
+
+    /** The save menu, as on the cable sheet: new save, overwrite a saved one, or the saved list. */
+    private void showSaveMenu() {
+        View.OnClickListener[] listeners = {
+                v -> new SaveConsultDialog.Builder(buildDetailRecord()).build().show(getSupportFragmentManager(), SaveConsultDialog.class.getSimpleName()),
+                v -> VelvaFenFragment.Companion.newInstance(VelvaFenFragment.Mode.MODE_MOBILE, buildDetailRecord()).show(getSupportFragmentManager(), VelvaFenFragment.class.getSimpleName()),
+                v -> new DataSelectDialog(DataSelectDialog.TAB_MOBILE).show(getSupportFragmentManager(), DataSelectDialog.class.getSimpleName())};
+        new SelectDialog.Builder(new int[] {R.drawable.icon_data_save, R.drawable.icon_data_overwrite, R.drawable.img_load_cable},
+                new String[] {"상담데이터 저장하기", "덮어쓰기", "불러오기"}, listeners).create().show(getSupportFragmentManager(), SelectDialog.class.getSimpleName());
+    }
+
+    /**
+     * The sheet as a saved consultation, with what the reopen (applySaved, CardLoader) reads back:
+     * device (_data_7) and model (_data_193), plans (_data_8, _data_12), months (_data_10, _data_11),
+     * discount type (_data_68), promotions (_data_161, _data_169), cards, add-ons, points and the
+     * customer block; SaveConsultDialog adds the customer name, phone and memo it asks for.
+     */
+    PlanInfo2 buildDetailRecord() {
+        PhonePlan m = model;
+        PlanDetail2 sub = getPayInfo(this);
+        String[] blank = {"", "", "", "", ""};
+        String[] addons = blank.clone();
+        for (int i = 0; i < Math.min(addons.length, m.getSelectedItems().size()); i++) addons[i] = m.getSelectedItems().get(i).getName();
+        return new PlanInfo2("", "", "", "", telecom, subTelecom, m.getDevice() == null ? "" : m.getDevice().getCode(),
+                m.getPlanInfo() == null ? "" : m.getPlanInfo().getName(), 0, m.getContractMonths(), 0, PaymentType.NONE, m.getContractLimit(), 0,
+                "", sub == null ? "" : sub.getName(), "", "", "", m.getPrimaryBonus(), m.getSecondaryBonus(), m.getTertiaryBonus(), m.getAddons(),
+                promoCodes(m), "", promoCodes(selectedPlan), DiscountUnit.PRICE, 0, 0, "", 0, "", "", DiscountUnit.PRICE, 0, m.calcPointAmount(),
+                "", "", 0, false, "", false, 0, 0, 0, 0, 0, 0, false, PremiumPlan.NONE, "", false, "", "", sub != null && sub.isSelected(),
+                "", 0, m.getPlanInfo() != null && m.getPlanInfo().isSelected(), addons, blank, new int[5], new boolean[5],
+                customerNameInput.getText().toString(), customerPhoneInput.getText().toString(), openDateText.getText().toString(),
+                memoInput.getText().toString(), "", "", "", m.isGongsi(), m.isChoicePlan(), m.getDiscountMode(), false, null, 0, null, false,
+                null, m.getDeviceModel(), "", blank, 0, "", "", "", "", "", "", "", "", false);
+    }
+
+    /** The codes of the promotions taken on a plan, joined as applySaved splits them. */
+    private static String promoCodes(PhonePlan plan) {
+        StringBuilder codes = new StringBuilder();
+        if (plan != null && plan.getPlanItems() != null) {
+            for (PromotionItem item : plan.getPlanItems()) if (item.getValue() != 0) codes.append(codes.length() > 0 ? "," : "").append(item.getCode());
+        }
+        return codes.toString();
     }
 
     // ----------------------------------------------------------------------------------------
