@@ -862,8 +862,8 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
     /**
      * The sheet as a saved consultation, with what the reopen (applySaved, CardLoader) reads back:
      * device (_data_7) and model (_data_193), plans (_data_8, _data_12), months (_data_10, _data_11),
-     * discount type (_data_68), promotions (_data_161, _data_169), cards, add-ons, points and the
-     * customer block; SaveConsultDialog adds the customer name, phone and memo it asks for.
+     * discount type (_data_68), promotions (_data_161, _data_169), cards, add-ons, points, cash and the
+     * prices the reopen compares with today's (device, subsidy, conversion support) and the customer block; SaveConsultDialog adds the customer name, phone and memo it asks for.
      */
     PlanInfo2 buildDetailRecord() {
         PhonePlan m = model;
@@ -874,8 +874,9 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
         return new PlanInfo2("", "", "", "", telecom, subTelecom, m.getDevice() == null ? "" : m.getDevice().getCode(),
                 m.getPlanInfo() == null ? "" : m.getPlanInfo().getName(), 0, m.getContractMonths(), 0, PaymentType.NONE, m.getContractLimit(), 0,
                 "", sub == null ? "" : sub.getName(), "", "", "", m.getPrimaryBonus(), m.getSecondaryBonus(), m.getTertiaryBonus(), m.getAddons(),
-                promoCodes(m), "", promoCodes(selectedPlan), DiscountUnit.PRICE, 0, 0, "", 0, "", "", DiscountUnit.PRICE, 0, m.calcPointAmount(),
-                "", "", 0, false, "", false, 0, 0, 0, 0, 0, 0, false, PremiumPlan.NONE, "", false, "", "", sub != null && sub.isSelected(),
+                promoCodes(m), "", promoCodes(selectedPlan), DiscountUnit.PRICE, m.getBenefitInfo().getRealDiscount(), 0, "", 0, "", "", DiscountUnit.PRICE, 0,
+                m.calcPointAmount(), "", "", 0, false, "", false, m.getCashAmount(), m.getDevicePrice(), m.getPlanInfo() == null ? 0 : m.getPlanInfo().getCardPrice(),
+                0, 0, 0, false, PremiumPlan.NONE, "", false, "", "", sub != null && sub.isSelected(),
                 "", 0, m.getPlanInfo() != null && m.getPlanInfo().isSelected(), addons, blank, new int[5], new boolean[5],
                 customerNameInput.getText().toString(), customerPhoneInput.getText().toString(), openDateText.getText().toString(),
                 memoInput.getText().toString(), "", "", "", m.isGongsi(), m.isChoicePlan(), m.getDiscountMode(), false, null, 0, null, false,

@@ -179,15 +179,28 @@ public class ActMobileDetailTest {
         assertEquals(won(app.util.StringUtils.toInt(fee.replaceAll("[^0-9]", "")) + 3_850), text(a.resultPlan));
     }
 
-    /** D9: a consultation the member saved opens with its device, plan, discount type and months; its promotion is asked again. */
+    /** D9: a sale built on the sheet and saved under a customer's name opens again with its device, plan, discount type and months. */
     @Test
     public void savedConsultationReopens() throws Exception {
-        String saved = post("url_save_mobile_save", "ds_m_idx=1&ds_data_1=%ED%99%8D&ds_data_4=1&ds_data_7=2&ds_data_193=SM-F731N"
-                + "&ds_data_8=2&ds_data_10=36&ds_data_11=24&ds_data_68=N");
+        ActMobileDetail sheet = open("2", "2", SubsidyType.CHOICE);
+        waitFor(() -> sheet.model.getPlanItems() != null);
+        click(sheet.halbuText);
+        tapRow(sheet, R.id.lv_spinner, 4, 0);                                           // 36 months
+        click(sheet.findViewById(R.id.btn_detail_save));
+        click(((ViewGroup) top(sheet).findViewById(R.id.ll_dlg_selectone)).getChildAt(0)); // 상담데이터 저장하기
+        View save = top(sheet);
+        click(save.findViewById(R.id.btn_dlg_ok));                                      // no name: refused
+        assertEquals("고객명을 입력해주세요.", ServerScreens.lastToast());
+        ((TextView) save.findViewById(R.id.et_save_name)).setText("홍길동");
+        click(save.findViewById(R.id.btn_dlg_ok));
+        waitFor(() -> String.valueOf(ServerScreens.lastToast()).startsWith("상담 내용이 저장되었습니다."));
+        String saved = post("url_save_mobile_list", "ds_m_idx=1");
+
         android.content.Intent intent = new ActMobileDetail.IntentBuilder(MobileCarrier.SKT, null).toIntent(RuntimeEnvironment.getApplication());
-        intent.putExtra("lIdx", saved.replaceAll(".*\"ds_idx\":\"?(\\d+).*", "$1"));
+        intent.putExtra("lIdx", saved.replaceAll("(?s).*\"ds_idx\":\"?(\\d+).*", "$1"));
         ActMobileDetail a = Robolectric.buildActivity(ActMobileDetail.class, intent).setup().get();
-        waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("5G 요금제 추가할인") != null);
+        waitFor(() -> a.model.getPlanItems() != null);
+        ServerScreens.settle();
         assertEquals("SM-F731N", a.model.getDeviceModel());
         assertEquals("5G 스탠다드 69", text(a.planText));
         assertTrue(a.choiceButton.isSelected());
