@@ -86,7 +86,12 @@ public class ConsultationPrintTest {
         PrintFragment menu = openMenu("1");
         menu.requireView().findViewById(R.id.btn_print_target_preapp).performClick();
         until("the pre-application form", () -> menu.getChildFragmentManager().findFragmentByTag("PrintPreappDialog") != null);
-        menu.getChildFragmentManager().findFragmentByTag("PrintPreappDialog").requireView().findViewById(R.id.btn_dlg_ok).performClick();
+        Fragment preapp = menu.getChildFragmentManager().findFragmentByTag("PrintPreappDialog");
+        until("the carrier's form listed", () -> {
+            app.printform.PrintFormFragment list = (app.printform.PrintFormFragment) preapp.getChildFragmentManager().findFragmentById(R.id.fl_form_list);
+            return list != null && list.getChosenForms() != null && !list.getChosenForms().isEmpty();
+        });
+        preapp.requireView().findViewById(R.id.btn_dlg_ok).performClick();
         assertTrue(menu.requireView().findViewById(R.id.btn_print_target_preapp).isSelected());
         View guides = menu.requireView().findViewById(R.id.btn_print_target_guidebook);
         assertFalse(guides.isSelected());
@@ -112,7 +117,8 @@ public class ConsultationPrintTest {
         assertEquals("application/pdf", viewer.getType());
         PdfReader pdf = new PdfReader(new File(StorageUtils.getStorageDir(sheet), viewer.getData().getLastPathSegment()).getAbsolutePath());
         assertEquals(3, pdf.getNumberOfPages());                      // the sheet, the form and the guide
-        assertTrue(PdfTextExtractor.getTextFromPage(pdf, 2).contains("홍길동"));   // the form filled from the consultation
+        String form = PdfTextExtractor.getTextFromPage(pdf, 2);
+        assertTrue(form, form.contains("홍길동") && form.contains("5G 프리미엄 89"));   // the form filled from the consultation
         pdf.close();
     }
 
