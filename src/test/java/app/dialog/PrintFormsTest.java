@@ -98,9 +98,9 @@ public class PrintFormsTest {
         PlanDetail3 sale = FormOverlayTest.consultation();
         SellerFormFragment form = openSellerForm(sale);
         List<String> forms = names(form.listFragment.getForms());
-        assertTrue(forms.toString(), forms.contains("가입신청서"));
-        assertTrue(forms.toString(), forms.contains("단말기 할부 약정서"));      // paid by instalments
-        assertTrue(forms.toString(), !forms.contains("현금 완납 확인서"));
+        assertTrue(forms.toString(), forms.contains("성인 무선 신규 가입신청서"));
+        assertTrue(forms.toString(), forms.contains("단말기 할부 표준 안내서"));      // paid by instalments
+        assertTrue(forms.toString(), !forms.contains("단말기 일시납 확인서"));
 
         form.requireView().findViewById(R.id.btn_dlg_ok).performClick();
         idle();
@@ -119,7 +119,9 @@ public class PrintFormsTest {
         }
         PdfReader pdf = new PdfReader(new File(StorageUtils.getStorageDir(screen), viewer.getData().getLastPathSegment()).getAbsolutePath());
         assertEquals(3, pdf.getNumberOfPages());
-        assertTrue("filled with the sale (auto-input)", PdfTextExtractor.getTextFromPage(pdf, 2).contains("홍길동"));
+        assertTrue("filled with the sale (auto-input)", PdfTextExtractor.getTextFromPage(pdf, 1).contains("홍길동"));
+        assertTrue("the privacy form too", PdfTextExtractor.getTextFromPage(pdf, 2).contains("홍길동"));
+        assertTrue("the instalment guide shows the fee", PdfTextExtractor.getTextFromPage(pdf, 3).contains("55,000"));
         pdf.close();
     }
 
@@ -139,6 +141,6 @@ public class PrintFormsTest {
         sale.getInfo3().getPlanInfo().setNetworkType(DeviceType.PHONE5G);
         List<String> forms = autoForms(sale);
         assertTrue(forms.toString(), forms.contains("부가서비스 신청서"));
-        assertFalse(forms.toString(), forms.contains("제휴카드 신청서"));   // option 7: an SKT tablet, an LG plan with a category
+        assertFalse(forms.toString(), forms.contains("제휴카드 등록 신청서"));   // option 7: an SKT tablet, an LG plan with a category
     }
 }

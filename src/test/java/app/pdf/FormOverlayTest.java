@@ -48,6 +48,7 @@ public class FormOverlayTest {
         PlanOption2 device = new PlanOption2();
         device.setModelName("갤럭시 S24");
         device.setCategoryName("신규");
+        device.setDetail("SM-S921N");               // the model code (CD_model), as the device list gives it
         PhonePlan line = new PhonePlan();
         line.setCarrier(MobileCarrier.KT);
         line.setPlanInfo(plan);
