@@ -89,6 +89,7 @@ public class ActSearchTest {
             RecyclerView list = plans.requireDialog().findViewById(R.id.lv_list_content);
             list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1000, 3000);
+            assertEquals("110GB", ((TextView) list.getChildAt(0).findViewById(R.id.tv_list_item_data)).getText().toString());
             click(list.getChildAt(0));
             assertEquals("5G 스탠다드 69 (75,900원)", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_search_03_item_yogum_4g)).getText().toString());
 
