@@ -7,6 +7,7 @@ import static app.core.monkeysphone.ServerScreens.nextStarted;
 import static app.core.monkeysphone.ServerScreens.settle;
 import static app.core.monkeysphone.ServerScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -63,6 +64,26 @@ public class ActSearchTest {
             assertEquals(ActMobileDetail.class.getName(), detail.getComponent().getClassName());
             assertEquals(MobileCarrier.SKT, detail.getSerializableExtra("telecom"));
             assertEquals("4", detail.getStringExtra("yogumIdx"));              // SKT's lowest plan (LTE 시니어 29)
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Every carrier at once (the default): each one's plans are loaded first, then each gets its results. */
+    @Test
+    public void aDefaultSearchCoversEveryCarrier() throws Exception {
+        StubServer server = StubServer.start(StubServer.DEFAULT_PORT);
+        try {
+            logIn();
+            Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+            ActSearch search = Robolectric.buildActivity(ActSearch.class).setup().get();
+            click(search.okButton);
+            ViewGroup results = search.findViewById(R.id.ll_search_05_container);
+            waitFor(() -> results != null && results.getChildCount() == 8);     // Hello on KT and on LG U+ apart
+            StringBuilder plans = new StringBuilder();
+            for (int i = 0; i < 8; i++) plans.append(((TextView) results.getChildAt(i).findViewById(R.id.tv_search_05_item_yogum)).getText()).append('|');
+            assertTrue(plans.toString(), plans.toString().contains("세븐 LTE 10GB (무제한/무제한/10GB)"));     // voice, SMS, data as the plans give them
+            assertTrue(plans.toString(), plans.toString().contains("유심 3GB (100분/100건/3GB)"));
         } finally {
             server.stop();
         }
