@@ -7,6 +7,7 @@ import static app.core.monkeysphone.ServerScreens.nextStarted;
 import static app.core.monkeysphone.ServerScreens.settle;
 import static app.core.monkeysphone.ServerScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -68,6 +69,26 @@ public class ActSearchTest {
         }
     }
 
+    /** Every carrier at once (the default): each one's plans are loaded first, then each gets its results. */
+    @Test
+    public void aDefaultSearchCoversEveryCarrier() throws Exception {
+        StubServer server = StubServer.start(StubServer.DEFAULT_PORT);
+        try {
+            logIn();
+            Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+            ActSearch search = Robolectric.buildActivity(ActSearch.class).setup().get();
+            click(search.okButton);
+            ViewGroup results = search.findViewById(R.id.ll_search_05_container);
+            waitFor(() -> results != null && results.getChildCount() == 8);     // Hello on KT and on LG U+ apart
+            StringBuilder plans = new StringBuilder();
+            for (int i = 0; i < 8; i++) plans.append(((TextView) results.getChildAt(i).findViewById(R.id.tv_search_05_item_yogum)).getText()).append('|');
+            assertTrue(plans.toString(), plans.toString().contains("세븐 LTE 10GB (무제한/무제한/10GB)"));     // voice, SMS, data as the plans give them
+            assertTrue(plans.toString(), plans.toString().contains("유심 3GB (100분/100건/3GB)"));
+        } finally {
+            server.stop();
+        }
+    }
+
     @Test
     public void aManualSearchNeedsAPlanPickedByHand() throws Exception {
         StubServer server = StubServer.start(StubServer.DEFAULT_PORT);
@@ -89,6 +110,7 @@ public class ActSearchTest {
             RecyclerView list = plans.requireDialog().findViewById(R.id.lv_list_content);
             list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1000, 3000);
+            assertEquals("110GB", ((TextView) list.getChildAt(0).findViewById(R.id.tv_list_item_data)).getText().toString());
             click(list.getChildAt(0));
             assertEquals("5G 스탠다드 69 (75,900원)", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_search_03_item_yogum_4g)).getText().toString());
 
