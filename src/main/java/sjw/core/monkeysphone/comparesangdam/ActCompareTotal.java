@@ -458,8 +458,8 @@ public class ActCompareTotal extends CompareActivity {
 
             TextView tvCompareYogumprice = vg.findViewById(R.id.tv_compare_yogumprice);
             tvCompareYogumprice.setText(formatPriceNoSign(plan.getPlanPrice(true)));
-            ((TextView) vg.findViewById(R.id.tv_compare_choice_dis)).setText(formatPrice(plan.getBaseDiscount(true), true));
-            ((TextView) vg.findViewById(R.id.tv_compare_choice_dis_detail)).setText("(총 -" + formatPriceNoSign(plan.getContractPeriod() * plan.getBaseDiscount(true)) + ")");
+            ((TextView) vg.findViewById(R.id.tv_compare_choice_dis)).setText(formatPrice(plan.calcExtraFee(true, true), true));
+            ((TextView) vg.findViewById(R.id.tv_compare_choice_dis_detail)).setText("(총 -" + formatPriceNoSign(plan.getContractPeriod() * plan.calcExtraFee(true, true)) + ")");
 
             vg.findViewById(R.id.tv_compare_choice_dis_detail).setVisibility(plan.isChoicePlan() ? View.VISIBLE : View.GONE);
             ((TextView) vg.findViewById(R.id.tv_compare_total_price)).setText(formatPriceNoSign(plan.calcMonthlyTotal(true, true, true)));
