@@ -82,9 +82,14 @@ public class PriceCalculator {
         return Math.max(0, devicePrice - subsidy - supports - prepaid);
     }
 
-    /** Everything taken off the device price. */
+    /** Everything taken off the device price, with the guarantee of a programme other than a resale. */
     public int getDiscountAmount() {
-        return subsidy + supports + prepaid;
+        return subsidy + supports + prepaid + (rental != null && rental.getContractType() != ContractType.TYPE_RESELL ? guarantee() : 0);
+    }
+
+    /** The programme's guaranteed amount (RD_discount): a share of the device price, or won. */
+    private int guarantee() {
+        return rental.getPriceUnit() == Plan.PriceUnit.PERCENT ? (int) (devicePrice * (rental.getFee() / 100.f)) : rental.getFee();
     }
 
     /** The most the customer can still pay up front: the price after subsidy and supports. */
@@ -158,12 +163,12 @@ public class PriceCalculator {
     }
 
     /**
-     * The amount a resale programme (ContractType.TYPE_RESELL) takes back: its guaranteed price
-     * (fee), at most the principal; 0 for any other programme.
+     * The amount a resale programme (ContractType.TYPE_RESELL) takes back: its guaranteed price,
+     * at most the principal; 0 for any other programme.
      */
     public Result getResellDiscount() {
         int amount = rental != null && rental.getContractType() == ContractType.TYPE_RESELL
-                ? Math.min(rental.getFee(), getPayment()) : 0;
+                ? Math.min(guarantee(), getPayment()) : 0;
         return new Result(amount, 0, 0, 0);
     }
 

@@ -264,4 +264,20 @@ public class ActMobileDetailTest {
         click(form.findViewById(R.id.btn_submit));
         assertEquals(won(605_000 - 100_000), text(a.resultPrincipal));
     }
+
+    /** D5: the rental row lists the carrier's programmes; picking 새폰 교체 (50% of the price guaranteed) applies it to the line. */
+    @Test
+    public void rentalProgrammeAppliesToTheLine() throws Exception {
+        ActMobileDetail a = open("1", "1", SubsidyType.GONGSI);
+        waitFor(() -> a.model.getPlanItems() != null);
+        ServerScreens.settle();
+        click(a.findViewById(R.id.tv_detail_rental));
+        waitFor(() -> top(a) != null && top(a).findViewById(R.id.lv_rental_select) != null
+                && ((androidx.recyclerview.widget.RecyclerView) top(a).findViewById(R.id.lv_rental_select)).getAdapter() != null);
+        assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) top(a).findViewById(R.id.lv_rental_select)).getAdapter().getItemCount());
+        tapRow(a, R.id.lv_rental_select, 0, 0);
+        click(top(a).findViewById(R.id.btn_dlg_ok));
+        assertEquals("새폰 교체 프로그램", text(a.findViewById(R.id.tv_detail_rental)));
+        assertTrue(a.model.isRental());
+    }
 }
