@@ -70,10 +70,14 @@ public class PriceCalculator {
      * P·(1 + r)^k − A·((1 + r)^k − 1) / r, floored to won and never below 0.
      */
     public int getRemainingPrincipal() {
+        return remainingAfter(paidMonths);
+    }
+
+    private int remainingAfter(int paid) {
         int principal = getPayment();
-        if (months <= 1 || paidMonths == 0) return principal;
+        if (months <= 1 || paid == 0) return principal;
         double r = ANNUAL_RATE / 12;
-        double grown = Math.pow(1 + r, paidMonths);
+        double grown = Math.pow(1 + r, paid);
         return (int) Math.max(0, Math.floor(principal * grown - getMonthlyPayment() * (grown - 1) / r));
     }
 
@@ -139,8 +143,15 @@ public class PriceCalculator {
         return point;
     }
 
-    public int getTotalAmount(boolean withFee) {
-        return withFee ? calcTotal() : getPayment();
+    /**
+     * The principal of a rental programme's first segment (the months it must be kept, its
+     * minCount), or with false that of the second: what is still owed after them, which the
+     * programme's guarantee has to cover. Without a programme the first segment is the whole.
+     */
+    public int getTotalAmount(boolean primary) {
+        int keep = rental == null ? months : rental.getMinCount();
+        int second = keep <= 0 || keep >= months ? 0 : remainingAfter(keep);
+        return primary ? getPayment() - second : second;
     }
 
     public int getTotalAmount() {

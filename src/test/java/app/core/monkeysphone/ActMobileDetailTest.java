@@ -265,19 +265,25 @@ public class ActMobileDetailTest {
         assertEquals(won(605_000 - 100_000), text(a.resultPrincipal));
     }
 
-    /** D5: the rental row lists the carrier's programmes; picking 새폰 교체 (50% of the price guaranteed) applies it to the line. */
+    /** D5: the rental row lists the carrier's programmes; 새폰 교체 (A형 rental, 50% guaranteed) drops the subsidy, 중고폰 보상 (C형 resale) keeps it over its 12 months. */
     @Test
     public void rentalProgrammeAppliesToTheLine() throws Exception {
         ActMobileDetail a = open("1", "1", SubsidyType.GONGSI);
         waitFor(() -> a.model.getPlanItems() != null);
         ServerScreens.settle();
-        click(a.findViewById(R.id.tv_detail_rental));
-        waitFor(() -> top(a) != null && top(a).findViewById(R.id.lv_rental_select) != null
-                && ((androidx.recyclerview.widget.RecyclerView) top(a).findViewById(R.id.lv_rental_select)).getAdapter() != null);
-        assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) top(a).findViewById(R.id.lv_rental_select)).getAdapter().getItemCount());
-        tapRow(a, R.id.lv_rental_select, 0, 0);
-        click(top(a).findViewById(R.id.btn_dlg_ok));
-        assertEquals("새폰 교체 프로그램", text(a.findViewById(R.id.tv_detail_rental)));
-        assertTrue(a.model.isRental());
+        String[][] seen = {{"새폰 교체 프로그램", "24개월", won(0)}, {"중고폰 보상", "12개월", won(495_000)}};
+        for (int row = 0; row < 2; row++) {
+            click(a.findViewById(R.id.tv_detail_rental));
+            waitFor(() -> top(a) != null && top(a).findViewById(R.id.lv_rental_select) != null
+                    && ((androidx.recyclerview.widget.RecyclerView) top(a).findViewById(R.id.lv_rental_select)).getAdapter() != null);
+            assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) top(a).findViewById(R.id.lv_rental_select)).getAdapter().getItemCount());
+            tapRow(a, R.id.lv_rental_select, row, 0);
+            click(top(a).findViewById(R.id.btn_dlg_ok));
+            assertEquals(seen[row][0], text(a.findViewById(R.id.tv_detail_rental)));
+            assertEquals(seen[row][1], text(a.halbuText));
+            assertEquals(seen[row][2], text(a.resultSubsidy));
+        }
+        assertEquals(won(605_000), text(a.resultPrincipal));
+        assertEquals(won(new app.util.PriceCalculator(MobileCarrier.SKT, null, 12, 0, 605_000).getMonthlyPayment()), text(a.resultInstallment));
     }
 }
