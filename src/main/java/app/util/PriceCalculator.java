@@ -149,8 +149,8 @@ public class PriceCalculator {
      * programme's guarantee has to cover. Without a programme the first segment is the whole.
      */
     public int getTotalAmount(boolean primary) {
-        int keep = rental == null ? months : rental.getMinCount();
-        int second = keep <= 0 || keep >= months ? 0 : remainingAfter(keep);
+        int keep = keepMonths();
+        int second = keep >= months ? 0 : remainingAfter(keep);
         return primary ? getPayment() - second : second;
     }
 
@@ -193,32 +193,33 @@ public class PriceCalculator {
         return new Result(devicePrice + getFee(), getPayment(), getFee(), rentalMonthly() * Math.max(months, 1));
     }
 
-    /** The first segment of the term: x months, y a month, z the principal they repay. */
+    /** The first segment, the keep months (the whole term without a programme): x what is paid in it, y the principal it repays, z its fee. */
     public Point3D getPrimaryPoint() {
-        Point3D point = new Point3D();
-        point.setX(months);
-        point.setY(getMonthlyPayment());
-        point.setZ(getPayment());
-        return point;
+        return segment(keepMonths(), getTotalAmount(true));
     }
 
-    /**
-     * The segment a rental programme covers after the instalments: x its months, y its monthly fee,
-     * z the device amount it defers; null without a programme.
-     */
+    /** The second segment, the months after the keep months, with the same amounts; null without a programme. */
     public Point3D getSecondaryPoint() {
-        if (rental == null) return null;
+        return rental == null ? null : segment(Math.max(0, months - keepMonths()), getTotalAmount(false));
+    }
+
+    private int keepMonths() {
+        return rental == null || rental.getMinCount() <= 0 ? months : Math.min(rental.getMinCount(), months);
+    }
+
+    private Point3D segment(int count, int principal) {
+        int paid = months <= 1 ? principal : getMonthlyPayment() * count;
         Point3D point = new Point3D();
-        point.setX(rental.getMaxCount());
-        point.setY(rentalMonthly());
-        point.setZ(rental.getExtraAmount(mode == SubsidyType.GONGSI));
+        point.setX(paid);
+        point.setY(principal);
+        point.setZ(paid - principal);
         return point;
     }
 
-    /** What the programme's segment costs in all. */
+    /** What the programme's second segment costs in all. */
     public int getDiscountBase() {
         Point3D secondary = getSecondaryPoint();
-        return secondary == null ? 0 : (int) (secondary.getX() * secondary.getY());
+        return secondary == null ? 0 : (int) secondary.getX();
     }
 
     /** Amounts of a calculation. */
