@@ -70,10 +70,14 @@ public class PriceCalculator {
      * P·(1 + r)^k − A·((1 + r)^k − 1) / r, floored to won and never below 0.
      */
     public int getRemainingPrincipal() {
+        return remainingAfter(paidMonths);
+    }
+
+    private int remainingAfter(int paid) {
         int principal = getPayment();
-        if (months <= 1 || paidMonths == 0) return principal;
+        if (months <= 1 || paid == 0) return principal;
         double r = ANNUAL_RATE / 12;
-        double grown = Math.pow(1 + r, paidMonths);
+        double grown = Math.pow(1 + r, paid);
         return (int) Math.max(0, Math.floor(principal * grown - getMonthlyPayment() * (grown - 1) / r));
     }
 
@@ -82,9 +86,14 @@ public class PriceCalculator {
         return Math.max(0, devicePrice - subsidy - supports - prepaid);
     }
 
-    /** Everything taken off the device price. */
+    /** Everything taken off the device price, with the guarantee of a programme other than a resale. */
     public int getDiscountAmount() {
-        return subsidy + supports + prepaid;
+        return subsidy + supports + prepaid + (rental != null && rental.getContractType() != ContractType.TYPE_RESELL ? guarantee() : 0);
+    }
+
+    /** The programme's guaranteed amount (RD_discount): a share of the device price, or won. */
+    private int guarantee() {
+        return rental.getPriceUnit() == Plan.PriceUnit.PERCENT ? (int) (devicePrice * (rental.getFee() / 100.f)) : rental.getFee();
     }
 
     /** The most the customer can still pay up front: the price after subsidy and supports. */
@@ -134,8 +143,15 @@ public class PriceCalculator {
         return point;
     }
 
-    public int getTotalAmount(boolean withFee) {
-        return withFee ? calcTotal() : getPayment();
+    /**
+     * The principal of a rental programme's first segment (the months it must be kept, its
+     * minCount), or with false that of the second: what is still owed after them, which the
+     * programme's guarantee has to cover. Without a programme the first segment is the whole.
+     */
+    public int getTotalAmount(boolean primary) {
+        int keep = keepMonths();
+        int second = keep >= months ? 0 : remainingAfter(keep);
+        return primary ? getPayment() - second : second;
     }
 
     public int getTotalAmount() {
@@ -158,12 +174,12 @@ public class PriceCalculator {
     }
 
     /**
-     * The amount a resale programme (ContractType.TYPE_RESELL) takes back: its guaranteed price
-     * (fee), at most the principal; 0 for any other programme.
+     * The amount a resale programme (ContractType.TYPE_RESELL) takes back: its guaranteed price,
+     * at most the principal; 0 for any other programme.
      */
     public Result getResellDiscount() {
         int amount = rental != null && rental.getContractType() == ContractType.TYPE_RESELL
-                ? Math.min(rental.getFee(), getPayment()) : 0;
+                ? Math.min(guarantee(), getPayment()) : 0;
         return new Result(amount, 0, 0, 0);
     }
 
@@ -177,32 +193,33 @@ public class PriceCalculator {
         return new Result(devicePrice + getFee(), getPayment(), getFee(), rentalMonthly() * Math.max(months, 1));
     }
 
-    /** The first segment of the term: x months, y a month, z the principal they repay. */
+    /** The first segment, the keep months (the whole term without a programme): x what is paid in it, y the principal it repays, z its fee. */
     public Point3D getPrimaryPoint() {
-        Point3D point = new Point3D();
-        point.setX(months);
-        point.setY(getMonthlyPayment());
-        point.setZ(getPayment());
-        return point;
+        return segment(keepMonths(), getTotalAmount(true));
     }
 
-    /**
-     * The segment a rental programme covers after the instalments: x its months, y its monthly fee,
-     * z the device amount it defers; null without a programme.
-     */
+    /** The second segment, the months after the keep months, with the same amounts; null without a programme. */
     public Point3D getSecondaryPoint() {
-        if (rental == null) return null;
+        return rental == null ? null : segment(Math.max(0, months - keepMonths()), getTotalAmount(false));
+    }
+
+    private int keepMonths() {
+        return rental == null || rental.getMinCount() <= 0 ? months : Math.min(rental.getMinCount(), months);
+    }
+
+    private Point3D segment(int count, int principal) {
+        int paid = months <= 1 ? principal : getMonthlyPayment() * count;
         Point3D point = new Point3D();
-        point.setX(rental.getMaxCount());
-        point.setY(rentalMonthly());
-        point.setZ(rental.getExtraAmount(mode == SubsidyType.GONGSI));
+        point.setX(paid);
+        point.setY(principal);
+        point.setZ(paid - principal);
         return point;
     }
 
-    /** What the programme's segment costs in all. */
+    /** What the programme's second segment costs in all. */
     public int getDiscountBase() {
         Point3D secondary = getSecondaryPoint();
-        return secondary == null ? 0 : (int) (secondary.getX() * secondary.getY());
+        return secondary == null ? 0 : (int) secondary.getX();
     }
 
     /** Amounts of a calculation. */
