@@ -1,11 +1,11 @@
 package app.data;
 
+import static app.core.monkeysphone.StubScreens.saveRecord;
 import static app.core.monkeysphone.StubScreens.until;
 import static org.junit.Assert.assertEquals;
 
 import androidx.appcompat.app.AppCompatActivity;
 import app.api2.PlanResponseParser2;
-import app.api2.ServerResult;
 import app.plan2.RentalOrder;
 import app.util.PrefStore;
 import java.util.ArrayList;
@@ -53,16 +53,7 @@ public class RenewalRepositoryTest {
     }
 
     private void save(String name, String phone, String memo) {
-        boolean[] done = {false};
-        PlanResponseParser2 save = new PlanResponseParser2(screen, true, PlanResponseParser2.RequestType.CONSULTING_SAVE) {
-            @Override public void onResult(int code, ServerResult result) { done[0] = true; }
-        };
-        save.setParameter("ds_data_1", name);
-        save.setParameter("ds_data_2", phone);
-        save.setParameter("ds_data_3", memo);
-        save.setParameter("ds_data_4", "1");
-        save.setBusy(true, false);
-        until("the saved consultation", () -> done[0]);
+        saveRecord(screen, PlanResponseParser2.RequestType.CONSULTING_SAVE, "ds_data_1", name, "ds_data_2", phone, "ds_data_3", memo, "ds_data_4", "1");
     }
 
     @SuppressWarnings("unchecked")

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import static app.core.monkeysphone.StubScreens.saveRecord;
 import static app.core.monkeysphone.StubScreens.until;
 import static org.junit.Assert.assertEquals;
 
@@ -7,7 +8,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import app.api2.PlanResponseParser2;
-import app.api2.ServerResult;
 import app.core.monkeysphone.R;
 import app.util.PrefStore;
 import java.util.ArrayList;
@@ -55,14 +55,7 @@ public class PresetSortFragmentTest {
     }
 
     private void save(String title) {
-        boolean[] done = {false};
-        PlanResponseParser2 save = new PlanResponseParser2(screen, true, PlanResponseParser2.RequestType.PRESET_SAVE) {
-            @Override public void onResult(int code, ServerResult result) { done[0] = true; }
-        };
-        save.setParameter("BMC_data_1", title);
-        save.setParameter("BMC_data_4", "1");
-        save.setBusy(true, false);
-        until("the saved favourite", () -> done[0]);
+        saveRecord(screen, PlanResponseParser2.RequestType.PRESET_SAVE, "BMC_data_1", title, "BMC_data_4", "1");
     }
 
     private List<String> titlesInSortPopup() {

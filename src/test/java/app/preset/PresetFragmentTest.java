@@ -3,6 +3,7 @@ package app.preset;
 import static app.core.monkeysphone.StubScreens.confirm;
 import static app.core.monkeysphone.StubScreens.dialog;
 import static app.core.monkeysphone.StubScreens.toast;
+import static app.core.monkeysphone.StubScreens.saveRecord;
 import static app.core.monkeysphone.StubScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import app.api2.PlanResponseParser2;
-import app.api2.ServerResult;
 import app.benefit.MobileCarrier;
 import app.core.monkeysphone.R;
 import app.util.PrefStore;
@@ -66,13 +66,6 @@ public class PresetFragmentTest {
     }
 
     private void save(String title) {
-        String[] idx = {null};
-        PlanResponseParser2 save = new PlanResponseParser2(screen, true, PlanResponseParser2.RequestType.PRESET_SAVE) {
-            @Override public void onResult(int code, ServerResult result) { idx[0] = "done"; }
-        };
-        save.setParameter("BMC_data_1", title);
-        save.setParameter("BMC_data_4", "1");
-        save.setBusy(true, false);
-        until("the saved favourite", () -> idx[0] != null);
+        saveRecord(screen, PlanResponseParser2.RequestType.PRESET_SAVE, "BMC_data_1", title, "BMC_data_4", "1");
     }
 }

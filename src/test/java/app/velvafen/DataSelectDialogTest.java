@@ -2,13 +2,13 @@ package app.velvafen;
 
 import static app.core.monkeysphone.StubScreens.confirm;
 import static app.core.monkeysphone.StubScreens.dialog;
+import static app.core.monkeysphone.StubScreens.saveRecord;
 import static app.core.monkeysphone.StubScreens.until;
 import static org.junit.Assert.assertEquals;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import app.api2.PlanResponseParser2;
-import app.api2.ServerResult;
 import app.core.monkeysphone.R;
 import app.plan2.RentalOrder;
 import app.util.PrefStore;
@@ -63,14 +63,6 @@ public class DataSelectDialogTest {
     }
 
     private void save(String name) {
-        boolean[] done = {false};
-        PlanResponseParser2 save = new PlanResponseParser2(screen, true, PlanResponseParser2.RequestType.CONSULTING_SAVE) {
-            @Override public void onResult(int code, ServerResult result) { done[0] = true; }
-        };
-        save.setParameter("ds_data_1", name);
-        save.setParameter("ds_data_2", "010-0000-0000");
-        save.setParameter("ds_data_4", "1");
-        save.setBusy(true, false);
-        until("the saved consultation", () -> done[0]);
+        saveRecord(screen, PlanResponseParser2.RequestType.CONSULTING_SAVE, "ds_data_1", name, "ds_data_2", "010-0000-0000", "ds_data_4", "1");
     }
 }

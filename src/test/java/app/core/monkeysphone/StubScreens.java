@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -12,6 +13,9 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import app.api2.PlanResponseParser2;
+import app.api2.ServerResult;
 
 /** Drives the account screens against stubs/server: typing, clicking and waiting for its answers. */
 public final class StubScreens {
@@ -26,6 +30,17 @@ public final class StubScreens {
             if (System.currentTimeMillis() > end) fail("waited in vain for " + what + " (toast \"" + toast() + "\", dialog \"" + dialog() + "\")");
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
         }
+    }
+
+    /** Stores a record on stubs/server through the app's own save request (keys and values in pairs) and waits for the answer. */
+    public static void saveRecord(Context context, PlanResponseParser2.RequestType type, String... fields) {
+        boolean[] done = {false};
+        PlanResponseParser2 save = new PlanResponseParser2(context, true, type) {
+            @Override public void onResult(int code, ServerResult result) { done[0] = true; }
+        };
+        for (int i = 0; i < fields.length; i += 2) save.setParameter(fields[i], fields[i + 1]);
+        save.setBusy(true, false);
+        until("the saved record", () -> done[0]);
     }
 
     public static void type(View root, int id, String text) {
