@@ -3,14 +3,11 @@ package app.core.monkeysphone;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import app.util.PrefStore;
 
@@ -55,8 +52,7 @@ final class ServerScreens {
 
     /** The text of the app's last toast (ToastHelper shows its own view). */
     static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_test_toast)).getText().toString();
+        return StubScreens.toast();
     }
 
     static Intent nextStarted(Activity activity) {
