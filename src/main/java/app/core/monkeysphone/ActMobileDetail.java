@@ -417,9 +417,10 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
     }
 
     /**
-     * The saved sheet's choices go on the model, then CardLoader reloads the device, plans, cards
+     * The saved sheet's choices (and its colour and customer block) go on the model, then CardLoader reloads the device, plans, cards
      * and promotions and reports what changed since. The saved promotions are their codes
-     * (opening plan in _data_161, changed-to plan in _data_169); their choices are asked again.
+     * (opening plan in _data_161, changed-to plan in _data_169); the opening plan's take their saved
+     * values and options (_data_163, _data_165), the changed-to plan's choices are asked again.
      */
     void applySaved(PlanInfo2 info) {
         // _data_68: Y for the public subsidy, N for the selective contract; _data_10 and _data_11
@@ -427,7 +428,14 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
         model.setDiscountMode(info.isEnabled() ? SubsidyType.GONGSI : SubsidyType.CHOICE);
         model.setContractMonths(info.getMonthlyLimit());
         model.setContractPeriod(info.getCallLimit());
+        model.setDeviceColor(info.getDeviceName());
+        customerNameInput.setText(info.getStartDate());
+        customerPhoneInput.setText(info.getEndDate());
+        openDateText.setText(info.getPaymentDetail());
+        memoInput.setText(info.getUsageInfo());
         String[] primary = codesOf(info.getTag());
+        String[] values = codesOf(info.getBadge());
+        String[] indices = codesOf(info.getCategory());
         String[] secondary = codesOf(info.getFooter());
         ArrayList<String> services = new ArrayList<>();
         if (info.getServiceCards() != null) {
@@ -437,7 +445,8 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
                 info.getAfterCardData() == null ? null : info.getAfterCardData().getIdx(),
                 info.getLightCardData() == null ? null : info.getLightCardData().getIdx(), info,
                 info.getTertiaryAddons() == null ? null : info.getTertiaryAddons().getIdx(),
-                primary, secondary, zeros(primary), zeros(secondary), new String[primary.length], new String[secondary.length],
+                primary, secondary, values.length == primary.length ? values : zeros(primary), zeros(secondary),
+                indices.length == primary.length ? indices : new String[primary.length], new String[secondary.length],
                 primary, secondary)).start();
     }
 
@@ -479,9 +488,9 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
         client.request(true, true);
     }
 
-    /** Reloads the opening plan (after a device change) and hands it to the callback. */
+    /** Reloads the opening plan (after a device change) with its promotions, as a plan picked from the list, and hands it to the callback. */
     static void refreshSection(ActMobileDetail a, String planIdx, boolean planOnly, boolean retry, PhoneSelectCallback callback) {
-        applyParams(a, planIdx, true, planOnly, false, false, retry, callback);
+        applyParams(a, planIdx, true, planOnly, false, false, true, callback);
     }
 
     /** Reloads the changed-to plan for the current device. */
@@ -861,8 +870,8 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
 
     /**
      * The sheet as a saved consultation, with what the reopen (applySaved, CardLoader) reads back:
-     * device (_data_7) and model (_data_193), plans (_data_8, _data_12), months (_data_10, _data_11),
-     * discount type (_data_68), promotions (_data_161, _data_169), cards, add-ons, points, cash and the
+     * device (_data_7), model (_data_193) and colour (_data_41), plans (_data_8, _data_12), months (_data_10, _data_11),
+     * discount type (_data_68), promotions (_data_161, _data_169; the opening plan's values and options in _data_163, _data_165), cards, add-ons, points, cash and the
      * prices the reopen compares with today's (device, subsidy, conversion support) and the customer block; SaveConsultDialog adds the customer name, phone and memo it asks for.
      */
     PlanInfo2 buildDetailRecord() {
@@ -874,10 +883,11 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
         return new PlanInfo2("", "", "", "", telecom, subTelecom, m.getDevice() == null ? "" : m.getDevice().getCode(),
                 m.getPlanInfo() == null ? "" : m.getPlanInfo().getName(), 0, m.getContractMonths(), 0, PaymentType.NONE, m.getContractLimit(), 0,
                 "", sub == null ? "" : sub.getName(), "", "", "", m.getPrimaryBonus(), m.getSecondaryBonus(), m.getTertiaryBonus(), m.getAddons(),
-                promoCodes(m), "", promoCodes(selectedPlan), DiscountUnit.PRICE, m.getBenefitInfo().getRealDiscount(), 0, "", 0, "", "", DiscountUnit.PRICE, 0,
+                promoCodes(m), "", promoCodes(selectedPlan), DiscountUnit.PRICE, m.getBenefitInfo().getRealDiscount(), 0,
+                promoField(m, item -> item.getValue()), 0, promoField(m, item -> item.getValues().indexOf(String.valueOf(item.getValue()))), "", DiscountUnit.PRICE, 0,
                 m.calcPointAmount(), "", "", 0, false, "", false, m.getCashAmount(), m.getDevicePrice(), m.getPlanInfo() == null ? 0 : m.getPlanInfo().getCardPrice(),
                 0, 0, 0, false, PremiumPlan.NONE, "", false, "", "", sub != null && sub.isSelected(),
-                "", 0, m.getPlanInfo() != null && m.getPlanInfo().isSelected(), addons, blank, new int[5], new boolean[5],
+                m.getDeviceColor(), 0, m.getPlanInfo() != null && m.getPlanInfo().isSelected(), addons, blank, new int[5], new boolean[5],
                 customerNameInput.getText().toString(), customerPhoneInput.getText().toString(), openDateText.getText().toString(),
                 memoInput.getText().toString(), "", "", "", m.isGongsi(), m.isChoicePlan(), m.getDiscountMode(), false, null, 0, null, false,
                 null, m.getDeviceModel(), "", blank, 0, "", "", "", "", "", "", "", "", false);
@@ -885,9 +895,14 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
 
     /** The codes of the promotions taken on a plan, joined as applySaved splits them. */
     private static String promoCodes(PhonePlan plan) {
+        return promoField(plan, PromotionItem::getCode);
+    }
+
+    /** One field (code, chosen value or its option's index) of each promotion taken on a plan, joined. */
+    private static String promoField(PhonePlan plan, java.util.function.Function<PromotionItem, Object> field) {
         StringBuilder codes = new StringBuilder();
         if (plan != null && plan.getPlanItems() != null) {
-            for (PromotionItem item : plan.getPlanItems()) if (item.getValue() != 0) codes.append(codes.length() > 0 ? "," : "").append(item.getCode());
+            for (PromotionItem item : plan.getPlanItems()) if (item.getValue() != 0) codes.append(codes.length() > 0 ? "," : "").append(field.apply(item));
         }
         return codes.toString();
     }
@@ -1022,6 +1037,7 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
         ((TextView) findViewById(R.id.tv_detail_bohum)).setText(m.getPricePlanName());
         ((TextView) findViewById(R.id.tv_detail_rental)).setText(m.isRental() ? m.getRentalName() : "");
         ((TextView) findViewById(R.id.tv_detail_welfare)).setText(m.getCategoryName());
+        ((TextView) findViewById(R.id.tv_detail_card)).setText(m.getSecondaryCardName());
         ((TextView) findViewById(R.id.tv_detail_dual)).setText(m.getPhoneCount() == 0 ? "" : StringUtils.formatPrice(m.getPhoneCount()) + "원");
 
         app.util.PriceCalculator calc = m.newCalculator();

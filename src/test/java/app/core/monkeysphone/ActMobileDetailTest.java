@@ -179,16 +179,23 @@ public class ActMobileDetailTest {
         assertEquals(won(app.util.StringUtils.toInt(fee.replaceAll("[^0-9]", "")) + 3_850), text(a.resultPlan));
     }
 
-    /** D9: a sale built on the sheet and saved under a customer's name opens again with its device, plan, discount type and months. */
+    /** D9: a sale built on the sheet and saved under a customer's name opens again with its device, colour, plan and promotion, discount type, months and customer. */
     @Test
     public void savedConsultationReopens() throws Exception {
         ActMobileDetail sheet = open("2", "2", SubsidyType.CHOICE);
         waitFor(() -> sheet.model.getPlanItems() != null);
+        ServerScreens.settle();
         click(sheet.halbuText);
         tapRow(sheet, R.id.lv_spinner, 4, 0);                                           // 36 months
+        click(sheet.colorText);
+        tapRow(sheet, R.id.lv_spinner, 1, 0);                                           // 그라파이트
+        sheet.customerNameInput.setText("홍길동");
+        sheet.customerPhoneInput.setText("01011112222");
+        String fee = text(sheet.resultPlan);
         click(sheet.findViewById(R.id.btn_detail_save));
         click(((ViewGroup) top(sheet).findViewById(R.id.ll_dlg_selectone)).getChildAt(0)); // 상담데이터 저장하기
         View save = top(sheet);
+        ((TextView) save.findViewById(R.id.et_save_name)).setText("");                  // the sheet's customer name, cleared
         click(save.findViewById(R.id.btn_dlg_ok));                                      // no name: refused
         assertEquals("고객명을 입력해주세요.", ServerScreens.lastToast());
         ((TextView) save.findViewById(R.id.et_save_name)).setText("홍길동");
@@ -202,9 +209,13 @@ public class ActMobileDetailTest {
         waitFor(() -> a.model.getPlanItems() != null);
         ServerScreens.settle();
         assertEquals("SM-F731N", a.model.getDeviceModel());
+        assertEquals("그라파이트", text(a.colorText));
         assertEquals("5G 스탠다드 69", text(a.planText));
         assertTrue(a.choiceButton.isSelected());
         assertEquals("36개월", text(a.halbuText));
+        assertEquals(fee, text(a.resultPlan));                                          // the promotion taken, as saved
+        assertEquals("홍길동", text(a.customerNameInput));
+        assertEquals("01011112222", text(a.customerPhoneInput));
     }
 
     /** D6: the welfare discount of 차상위계층 (11,000 won and 35% of the rest, at most 10,500, with VAT) and a bill-discount card's tier come off the monthly fee; points come off the instalment. */
@@ -236,6 +247,7 @@ public class ActMobileDetailTest {
         tapRow(tiers.getChildAt(3), View.NO_ID, 0, 0);                               // 기본할인: 300,000 won spent, 12,000 off
         click(card.getView().findViewById(R.id.btn_apply));
         assertEquals(won(fee - 12_000), text(a.resultPlan));
+        assertEquals("예시카드 통신할인", text(a.findViewById(R.id.tv_detail_card)));
 
         click(a.findViewById(R.id.tv_detail_point));                                    // 50,000 won of points paid towards the device
         androidx.fragment.app.Fragment points = a.getSupportFragmentManager().findFragmentByTag(app.dialog.PointDialog.class.getSimpleName());
@@ -256,6 +268,31 @@ public class ActMobileDetailTest {
         View sheet = top(a);
         assertEquals(won(495_000 * 12 / 24), text(sheet.findViewById(R.id.in_penalty_compare_gongsi12).findViewById(R.id.tv_penalty_compare_month_price)));
         assertEquals(won(495_000 * 6 / 24), text(sheet.findViewById(R.id.in_penalty_compare_gongsi18).findViewById(R.id.tv_penalty_compare_month_price)));
+    }
+
+    /** D8: a device picked from the list on a new sheet brings its default plan with the plan's promotions (the bill the plan list gives) and its penalties; a 4G phone after it brings its own; none asks for one. */
+    @Test
+    public void devicePickedFromTheListBringsThePlansPromotions() throws Exception {
+        ActMobileDetail a = open(null, null, null);                                     // as the carrier choice opens it
+        click(a.findViewById(R.id.btn_detail_penalty));
+        assertEquals("단말기를 선택해주세요!", ServerScreens.lastToast());
+        Object[][] picks = {{1, "SM-F731N", "5G 스탠다드 69", 70_400}, {0, "SM-A155N", "LTE 베이직 33", 36_300}};   // (69,000 - promotion 1's 5,000) and VAT; 33,000 and VAT
+        for (Object[] pick : picks) {
+            click(a.deviceText);
+            waitFor(() -> top(a) != null && top(a).findViewById(R.id.lv_list_content) != null
+                    && ((androidx.recyclerview.widget.RecyclerView) top(a).findViewById(R.id.lv_list_content)).getAdapter().getItemCount() == 3);
+            tapRow(a, R.id.lv_list_content, (int) pick[0], 0);
+            waitFor(() -> pick[1].equals(a.model.getDeviceModel()) && a.model.getPlanItems() != null);
+            ServerScreens.settle();
+            assertEquals(pick[2], text(a.planText));
+            assertEquals(won((int) pick[3]), text(a.resultPlan));
+            click(a.findViewById(R.id.btn_detail_penalty));
+            androidx.fragment.app.DialogFragment penalty = (androidx.fragment.app.DialogFragment) a.getSupportFragmentManager().findFragmentByTag(app.penalty3.PenaltyCompareFragment.class.getSimpleName());
+            int subsidy = app.util.StringUtils.toInt(text(a.resultSubsidy).replaceAll("[^0-9]", ""));
+            assertEquals(won(subsidy * 12 / 24), text(penalty.getView().findViewById(R.id.in_penalty_compare_gongsi12).findViewById(R.id.tv_penalty_compare_month_price)));
+            penalty.dismiss();
+            ServerScreens.settle();
+        }
     }
 
     /** D6: a used phone traded in through Mintit (customer return, 100,000 won) comes off the principal; a form without the amount is refused. */
