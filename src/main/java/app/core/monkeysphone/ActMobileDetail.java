@@ -1053,16 +1053,28 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
     // ----------------------------------------------------------------------------------------
     // Deferred-payment (dual number) entries of the etc. amount list
 
+    /**
+     * The USIM entry's name, in the words the printed forms read it by (ContractDocument ticks
+     * 기존유심, 선납 and 후납, and prices an eSIM 후납 apart from a plain 후납).
+     */
     static String getPriceDescription(ActMobileDetail a, DualNumberData.DeferType type) {
-        return type.name();
+        switch (type) {
+            case EXISTING_DEFFER: return "기존유심";
+            case PRE_DEFFER: return "선납";
+            case DEFFER_DEFFER: return "후납";
+            default: return "eSIM 후납";
+        }
     }
 
+    /** Its amount: a deferred USIM is billed later (7,700 won, an eSIM 2,750 won, as the forms add them). */
     static String getPlanText(ActMobileDetail a, DualNumberData.DeferType type) {
-        return type.name();
+        return type == DualNumberData.DeferType.DEFFER_DEFFER ? "7700" : type == DualNumberData.DeferType.DEFFER ? "2750" : "0";
     }
 
+    /** Its note, the amount in won that a form writes beside 후납; none for the others. */
     static String getItemTitle(ActMobileDetail a, DualNumberData.DeferType type) {
-        return type.name();
+        int amount = StringUtils.toInt(getPlanText(a, type));
+        return amount == 0 ? "" : StringUtils.formatPrice(amount) + "원";
     }
 
     // ----------------------------------------------------------------------------------------

@@ -154,7 +154,7 @@ public class ActMobileDetailTest {
 
     }
 
-    /** D7: a plan to change to, its change date, and the dual-number fee that the bill takes on. */
+    /** D7: a plan to change to, its change date, the dual-number fee that the bill takes on, and the USIM payment entries it brings to the etc. list. */
     @Test
     public void changePlanDateAndDualNumber() throws Exception {
         ActMobileDetail a = open("1", "1", SubsidyType.GONGSI);
@@ -177,6 +177,17 @@ public class ActMobileDetailTest {
         click(dual.get().findViewById(R.id.btn_apply));                                     // SKT's 넘버플러스, 3,850 won
         assertEquals(won(3_850), text(a.findViewById(R.id.tv_detail_dual)));
         assertEquals(won(app.util.StringUtils.toInt(fee.replaceAll("[^0-9]", "")) + 3_850), text(a.resultPlan));
+
+        String[][] usim = {{"기존유심", "0", ""}, {"후납", "7700", "7,700원"}, {"선납", "0", ""}};   // with a dual number: the USIM's payment, the server's list left out
+        for (int row = 0; row < usim.length; row++) {
+            click(a.findViewById(R.id.tv_detail_etc_usim));
+            waitFor(() -> top(a) != null && top(a).findViewById(R.id.lv_spinner) != null);
+            assertEquals(3, ((androidx.recyclerview.widget.RecyclerView) top(a).findViewById(R.id.lv_spinner)).getAdapter().getItemCount());
+            tapRow(a, R.id.lv_spinner, row, 0);
+            assertEquals(usim[row][0], a.model.getFootnote());
+            assertEquals(usim[row][1], a.model.getSummary());
+            assertEquals(usim[row][2], a.model.getNotice());
+        }
     }
 
     /** D9: a sale built on the sheet and saved under a customer's name opens again with its device, colour, plan and promotion, discount type, months and customer. */
