@@ -605,7 +605,7 @@ public abstract class ContractDataWriter {
                     tiers.append(plans[i].getTier());
                 }
                 if (i > 0) models.append(",");
-                models.append(plans[i].getModel());
+                models.append(plans[i].getModel() == null ? "" : plans[i].getModel().name());
             }
         }
         writer.setParameter(prefix + "_data_" + index, names.toString());
