@@ -1817,7 +1817,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 										if (!isPlanEmpty(cableInfo.getMainProduct(index2)))
 										{
 											code = cableInfo.getMainProduct(index2).getCode();
-											category = cableInfo.getMainProduct(index2).getCategory();
+											category = cableInfo.getMainProduct(index2).getTitle();
 										}
 										else
 										{
@@ -1835,7 +1835,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 										if (!isPlanEmpty(cableInfo.getRightProduct(index2)))
 										{
 											code = cableInfo.getRightProduct(index2).getCode();
-											category = cableInfo.getRightProduct(index2).getCategory();
+											category = cableInfo.getRightProduct(index2).getTitle();
 										}
 										else
 										{
@@ -1881,7 +1881,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 										if (!isPlanEmpty(cableInfo.getBottomProduct(index2)))
 										{
 											code = cableInfo.getBottomProduct(index2).getCode();
-											category = cableInfo.getBottomProduct(index2).getCategory();
+											category = cableInfo.getBottomProduct(index2).getTitle();
 										}
 										else
 										{
