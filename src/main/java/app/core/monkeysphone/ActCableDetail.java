@@ -8811,7 +8811,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         });
 
         try {
-            // When a saved-consultation index is present, that record is fetched from the server.
+            // When a saved-consultation index (or a favourite's presetIdx) is present, that record is fetched from the server.
             // Any status other than "Y" shows a toast and closes the screen.
             final String lIdx = getIntent().getStringExtra("lIdx");
             if (!StringUtils.isEmpty(lIdx)) {
@@ -8839,6 +8839,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                 kMetroTask.setParameter("cb_idx", lIdx);
                 kMetroTask.setBusy(true, true);
             }
+            loadPresetData();
         } catch (Exception e) {
         }
 
