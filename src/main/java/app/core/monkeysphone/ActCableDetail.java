@@ -4008,12 +4008,12 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         noticeDialog.show(getSupportFragmentManager(), noticeDialog.getClass().getSimpleName());
     }
 
-    private void requestUrgentNotices(boolean userRequested) {
+    void requestUrgentNotices(boolean userRequested) {
         // Without a carrier there is no code to request notices for.
         if (carrier == null) {
             return;
         }
-        CyvoVikDialog.Companion.showNotices(this, MobileCarrier.toCodeForPair(carrier, subCarrier),
+        CyvoVikDialog.Companion.showNotices(this, MobileCarrier.pairKey(carrier, subCarrier),
                 ConsultationType.CABLE.getLabel(), result -> handleDiscountResult(userRequested, result));
     }
 
@@ -5503,7 +5503,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     }
 
     private void bindClickListeners2() {
-        // One handler serves all eight views, so it must tell them apart itself.
+        // One handler serves all nine views, so it must tell them apart itself.
         CableDetailClickHandler clickListener2 = new CableDetailClickHandler(this);
 
         floatMenuButton.setOnClickListener(clickListener2);
@@ -5514,6 +5514,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         iconMail.setOnClickListener(clickListener2);
         checkIcon2.setOnClickListener(clickListener2);
         cctvToggle.setOnClickListener(clickListener2);
+        iconHelp.setOnClickListener(clickListener2);
     }
 
     private static AppCompatActivity toastHost;
@@ -8354,6 +8355,8 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 
         bindClickListeners();
         bindClickListeners2();
+        // false here means the notice pops up only if it has not been shown before.
+        requestUrgentNotices(false);
 
         View.OnClickListener onClickListener =
                 new View.OnClickListener() {

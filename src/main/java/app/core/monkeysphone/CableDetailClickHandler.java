@@ -108,7 +108,7 @@ class CableDetailClickHandler extends DebouncedClickListener {
             ContentSelectLogger.logSelectContent(ActCableDetail.getActivity(), "유선상담 문의하기 클릭");
             new ContactDialog().show(activity.getSupportFragmentManager(), ContactDialog.class.getSimpleName());
         } else if (v.getId() == R.id.btn_cable_float_urgent_notice) {
-            ActCableDetail.updateWifi(activity, true);
+            activity.requestUrgentNotices(true);
         }
     }
 }
