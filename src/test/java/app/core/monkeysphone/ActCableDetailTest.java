@@ -34,7 +34,7 @@ import app.benefit.MobileCarrier;
 import app.util.DetailNavigator;
 import stubs.server.StubServer;
 
-/** E1–E6: the cable (internet/TV) consultation, opened as the carrier choice opens it, against stubs/server. */
+/** E1–E6, G1, G2, C3: the cable (internet/TV) consultation, opened as the carrier choice opens it, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class ActCableDetailTest {
     private StubServer server;
@@ -64,29 +64,30 @@ public class ActCableDetailTest {
     }
 
     @Test
-    public void e1BuildsPricesAndSavesAnInternetBundle() throws Exception {
+    public void e1PricesInternetWithTvAndChangesTheInternetThroughItsList() throws Exception {
         click(cable, R.id.btn_cable_set_internet);
-        assertNotNull(text(top(), "500M"));
-        pick("1G");
+        pick("500M");
+        click(top(), R.id.btn_dlg_ok);
+        click(cable, R.id.btn_cable_set_televi);
+        pick("베이직");
+        click(top(), R.id.btn_dlg_ok);
+        View before = cable.findViewById(R.id.rl_cable_result_normal);
+        assertEquals("39,930원", label(before.findViewById(R.id.rl_cable_result_internet), R.id.tv_cable_result_item_price));   // 36,300 with TV, plus VAT
+        assertEquals("16,940원", label(before.findViewById(R.id.rl_cable_result_televi), R.id.tv_cable_result_item_price));     // 15,400 with the internet
+
+        click(cable, R.id.btn_cable_set_internet);
+        pick("선택한 인터넷 상품 변경");
+        pick("1G");   // listed under the chosen product's category
         click(top(), R.id.btn_dlg_ok);
         assertEquals("인터넷 1G", label(cable.findViewById(R.id.btn_cable_internet), R.id.tv_cable_button_content));
-        View before = cable.findViewById(R.id.rl_cable_result_normal);
-        assertEquals("48,400원", label(before.findViewById(R.id.rl_cable_result_internet), R.id.tv_cable_result_item_price));
-        assertEquals("2,420원", label(before, R.id.tv_cable_result));   // 1G less its promotion, plus Wi-Fi
-
-        type(cable, R.id.et_userform_customer, "홍길동");
-        click(cable, R.id.btn_cable_save_load);
-        pick("상담데이터 저장하기");
-        click(top(), R.id.btn_dlg_ok);
-        assertTrue(lastToast().startsWith("상담 내용이 저장되었습니다."));
-        assertTrue(get("save_cable_list?cb_m_idx=1").contains("\"cb_data_1\":\"홍길동\""));
+        assertEquals("44,770원", label(before.findViewById(R.id.rl_cable_result_internet), R.id.tv_cable_result_item_price));
     }
 
     @Test
     public void e2BundlesTwoMobileLinesForTheirDiscount() throws Exception {
         chooseInternet();
         click(cable, R.id.btn_cable_dorrevel);
-        assertNotNull(text(top(), "홈결합"));
+        assertNotNull(text(top(), "온가족할인"));
         pick("요즘가족결합");
         View bundle = top();
         ViewGroup lines = bundle.findViewById(R.id.ll_dorrevel_userform);
@@ -107,12 +108,20 @@ public class ActCableDetailTest {
     }
 
     @Test
-    public void e3OpensTheCarriersCardsAndAsksForTheSpending() throws Exception {
+    public void e3AppliesTheFamilyYearsBundleAndOpensTheCarriersCards() throws Exception {
         chooseInternet();
+        click(cable, R.id.btn_cable_dorrevel);
+        pick("온가족할인");
+        pick("30년 이상");
+        assertEquals("24,200원", label(cable.findViewById(R.id.rl_cable_result_sale).findViewById(R.id.rl_cable_result_internet), R.id.tv_cable_result_item_price));   // 48,400 at half
         click(cable, R.id.btn_cable_card);
         pick("예시카드 홈할인");
         click(top(), R.id.btn_apply);
         assertEquals("할인금액이 입력되지 않았습니다.", lastToast());
+        click(top(), R.id.tv_discount_option);
+        pick("전월실적 300,000원 이상 사용 시");
+        click(top(), R.id.btn_apply);
+        assertEquals("-8,000원", label(cable.findViewById(R.id.rl_cable_result_sale).findViewById(R.id.rl_cable_result_card), R.id.tv_cable_result_item_price));
     }
 
     @Test
@@ -134,7 +143,7 @@ public class ActCableDetailTest {
         chooseInternet();
         click(cable, R.id.btn_cable_penalty);
         View twelve = top().findViewById(R.id.layout_penalty_compare12);
-        assertEquals("86,768원", label(twelve, R.id.tv_penalty_compare_detail_price1));
+        assertEquals("192,676원", label(twelve, R.id.tv_penalty_compare_detail_price1));   // from 1G's price without a contract
         assertEquals("0원", label(twelve, R.id.tv_penalty_compare_detail_price2));   // no TV chosen
     }
 
@@ -149,6 +158,72 @@ public class ActCableDetailTest {
         assertEquals(DetailNavigator.class.getName(), mobile.getStringExtra("activity"));
     }
 
+    @Test
+    public void g1SavesOverwritesAndLoadsBackARecordWithItsWifi() throws Exception {
+        chooseInternet();
+        save("홍길동");
+        click(cable, R.id.btn_cable_set_internet);
+        pick("선택한 인터넷 상품 변경");
+        pick("500M");
+        click(top(), R.id.btn_dlg_ok);
+        save("김철수");
+        click(cable, R.id.btn_cable_save_load);
+        pick("덮어쓰기");
+        openRow("홍길동 / ");
+        assertTrue(get("save_cable_list?cb_m_idx=1").contains("\"cb_data_200\":\"인터넷 500M,,\",\"cb_data_201\":\"0,0,0\""));
+
+        click(cable, R.id.btn_cable_save_load);
+        pick("불러오기");
+        ActCableDetail loaded = openRow("홍길동 / ");
+        assertEquals("인터넷 500M", label(loaded.findViewById(R.id.btn_cable_internet), R.id.tv_cable_button_content));
+        View bill = loaded.findViewById(R.id.rl_cable_result_normal);
+        assertEquals("42,350원", label(bill.findViewById(R.id.rl_cable_result_internet), R.id.tv_cable_result_item_price));
+        assertEquals("2,420원", label(bill.findViewById(R.id.rl_cable_result_wifi), R.id.tv_cable_result_item_price));
+    }
+
+    @Test
+    public void g2AppliesAFavouriteToTheSheet() throws Exception {
+        chooseInternet();
+        click(cable, R.id.btn_cable_preset);
+        pick("상담데이터 즐겨찾기로 등록");
+        type(top(), "1G 가족");
+        click(top(), R.id.btn_dlg_ok);
+        assertEquals("저장되었습니다.", lastToast());
+        click(cable, R.id.btn_cable_preset);
+        pick("즐겨찾기 리스트");
+        ActCableDetail applied = openRow("1G 가족");
+        assertEquals("인터넷 1G", label(applied.findViewById(R.id.btn_cable_internet), R.id.tv_cable_button_content));
+        assertEquals("48,400원", label(applied.findViewById(R.id.rl_cable_result_normal).findViewById(R.id.rl_cable_result_internet), R.id.tv_cable_result_item_price));
+    }
+
+    @Test
+    public void c3ShowsTheCarriersUrgentNoticesOnOpenAndFromTheIcon() throws Exception {
+        assertNotNull(text(top(), "설치 일정 안내"));   // SKB's notice, unread
+        pick("확인");
+        click(cable, R.id.btn_cable_float_urgent_notice);
+        assertNotNull(text(top(), "설치 일정 안내"));
+    }
+
+    private void save(String customer) throws Exception {
+        type(cable, R.id.et_userform_customer, customer);
+        click(cable, R.id.btn_cable_save_load);
+        pick("상담데이터 저장하기");
+        click(top(), R.id.btn_dlg_ok);
+        assertTrue(lastToast().startsWith("상담 내용이 저장되었습니다."));
+    }
+
+    /** Clicks the row of the topmost list that shows the text, confirms, and opens the sheet that it starts (if any). */
+    private ActCableDetail openRow(String label) throws Exception {
+        pick(label);
+        StubScreens.confirm();
+        settle();
+        Intent next = shadowOf(cable).getNextStartedActivity();
+        if (next == null) return null;
+        ActCableDetail opened = Robolectric.buildActivity(ActCableDetail.class, next).setup().get();
+        settle();
+        return opened;
+    }
+
     private static String get(String path) throws Exception {
         try (InputStream in = new URL("http://127.0.0.1:" + StubServer.DEFAULT_PORT + "/" + path).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -161,6 +236,20 @@ public class ActCableDetailTest {
 
     private static void type(ActCableDetail a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** Types into the first text field under the view. */
+    private static boolean type(View v, String text) {
+        if (v instanceof android.widget.EditText) {
+            ((TextView) v).setText(text);
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (type(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     private static void click(Object where, int id) throws InterruptedException {
