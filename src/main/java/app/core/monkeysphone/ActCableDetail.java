@@ -1817,7 +1817,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 										if (!isPlanEmpty(cableInfo.getMainProduct(index2)))
 										{
 											code = cableInfo.getMainProduct(index2).getCode();
-											category = cableInfo.getMainProduct(index2).getCategory();
+											category = cableInfo.getMainProduct(index2).getTitle();
 										}
 										else
 										{
@@ -1835,7 +1835,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 										if (!isPlanEmpty(cableInfo.getRightProduct(index2)))
 										{
 											code = cableInfo.getRightProduct(index2).getCode();
-											category = cableInfo.getRightProduct(index2).getCategory();
+											category = cableInfo.getRightProduct(index2).getTitle();
 										}
 										else
 										{
@@ -1881,7 +1881,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 										if (!isPlanEmpty(cableInfo.getBottomProduct(index2)))
 										{
 											code = cableInfo.getBottomProduct(index2).getCode();
-											category = cableInfo.getBottomProduct(index2).getCategory();
+											category = cableInfo.getBottomProduct(index2).getTitle();
 										}
 										else
 										{
@@ -4008,12 +4008,12 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         noticeDialog.show(getSupportFragmentManager(), noticeDialog.getClass().getSimpleName());
     }
 
-    private void requestUrgentNotices(boolean userRequested) {
+    void requestUrgentNotices(boolean userRequested) {
         // Without a carrier there is no code to request notices for.
         if (carrier == null) {
             return;
         }
-        CyvoVikDialog.Companion.showNotices(this, MobileCarrier.toCodeForPair(carrier, subCarrier),
+        CyvoVikDialog.Companion.showNotices(this, MobileCarrier.pairKey(carrier, subCarrier),
                 ConsultationType.CABLE.getLabel(), result -> handleDiscountResult(userRequested, result));
     }
 
@@ -5503,7 +5503,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     }
 
     private void bindClickListeners2() {
-        // One handler serves all eight views, so it must tell them apart itself.
+        // One handler serves all nine views, so it must tell them apart itself.
         CableDetailClickHandler clickListener2 = new CableDetailClickHandler(this);
 
         floatMenuButton.setOnClickListener(clickListener2);
@@ -5514,6 +5514,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         iconMail.setOnClickListener(clickListener2);
         checkIcon2.setOnClickListener(clickListener2);
         cctvToggle.setOnClickListener(clickListener2);
+        iconHelp.setOnClickListener(clickListener2);
     }
 
     private static AppCompatActivity toastHost;
@@ -8354,6 +8355,8 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 
         bindClickListeners();
         bindClickListeners2();
+        // false here means the notice pops up only if it has not been shown before.
+        requestUrgentNotices(false);
 
         View.OnClickListener onClickListener =
                 new View.OnClickListener() {
@@ -8811,7 +8814,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         });
 
         try {
-            // When a saved-consultation index is present, that record is fetched from the server.
+            // When a saved-consultation index (or a favourite's presetIdx) is present, that record is fetched from the server.
             // Any status other than "Y" shows a toast and closes the screen.
             final String lIdx = getIntent().getStringExtra("lIdx");
             if (!StringUtils.isEmpty(lIdx)) {
@@ -8839,6 +8842,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                 kMetroTask.setParameter("cb_idx", lIdx);
                 kMetroTask.setBusy(true, true);
             }
+            loadPresetData();
         } catch (Exception e) {
         }
 
