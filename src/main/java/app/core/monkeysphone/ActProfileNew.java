@@ -518,7 +518,8 @@ public class ActProfileNew extends AppCompatActivity {
                     }
                     
                     // Makes the saved profile the new baseline, so leaving right after a save asks
-                    // nothing.
+                    // nothing. The print ID stays, as buildProfile never reads it.
+                    profile.setNotice(ActProfileNew.this.profile.getNotice());
                     ActProfileNew.this.profile = profile;
                     setResult(RESULT_OK);
                 } else {

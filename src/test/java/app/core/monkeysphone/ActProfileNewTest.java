@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import app.dialog.RegisterDialog;
 import app.util.PasswordHasher;
@@ -39,8 +40,18 @@ public class ActProfileNewTest {
         View root = root(profile);
         until("the profile", () -> text(root, R.id.et_profile_name).equals("예시폰 강남점"));
         assertEquals("shop1pc", text(root, R.id.tv_profile_webgroup_id));
+        LinearLayout sellers = root.findViewById(R.id.ll_profile_seller);
+        click(sellers.getChildAt(0), R.id.btn_profile_item_clear);                  // 김판매's row goes
+        assertEquals(1, sellers.getChildCount());
+        assertEquals("이상담", text(sellers.getChildAt(0), R.id.et_profile_item_seller));
 
         type(root, R.id.et_profile_name, "예시폰 역삼점");
+        click(root, R.id.btn_profile_ok);                                           // no new password: the old one stays
+        until("the saved profile", () -> toast().equals("변경되었습니다."));
+        assertEquals(PasswordHasher.hash("test1234"), PrefStore.getPref(app, "mPass"));
+        click(root, R.id.btn_profile_webgroup_id);                                  // the print ID is still registered
+        assertEquals("출력 ID를 해제하시겠습니까?", dialog());
+
         type(root, R.id.et_profile_password, "123");
         click(root, R.id.btn_profile_ok);
         assertEquals("비밀번호는 4자리 이상으로 설정해주세요.", toast());
