@@ -74,14 +74,14 @@ public class InputDialog extends BaseDialogFragment {
 
     /**
      * Must run before the view is added: the top margin depends on the current child count, so
-     * only the first field gets no top margin. The tag holds the option's isRequired flag as a Boolean;
-     * the OK handler unboxes it and lets only a field whose flag is true stay empty.
+     * only the first field gets no top margin. The tag holds whether the field is optional (the
+     * option's isRequired negated) as a Boolean, which the OK handler unboxes to find required fields.
      */
     private EditText createEditText(SelectableOption data) {
         EditText editText = new EditText(getContext());
         editText.setInputType(data.getPosition());
         editText.setText(data.getTitle());
-        editText.setTag(data.isRequired());
+        editText.setTag(!data.isRequired());
         editText.setHint(data.getSubtitle());
         editText.setBackgroundResource(R.drawable.bg_text_round);
         editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(R.dimen.text12));

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import app.dialog.InputDialog;
 import app.util.PrefStore;
+import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -17,9 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import stubs.server.StubServer;
 
-/** B3: the coupon box of member 1 (usable, expired and used coupons): use, delete and their refusals. */
+/** B3: the coupon box of member 1 (usable, expired and used coupons): use, delete and their refusals; a number typed in from the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ActCouponTest {
     private StubServer server;
@@ -79,6 +83,26 @@ public class ActCouponTest {
         assertEquals(Intent.ACTION_SEND, shared.getAction());
         assertEquals("CP20-01GH", shared.getStringExtra(Intent.EXTRA_TEXT));
         until("the given coupon", () -> text(list.getChildAt(0), R.id.tv_coupon_item_enddate).equals("선물완료"));
+    }
+
+    @Test
+    public void registersACouponByItsNumberFromTheMainMenuButNoEmptyNumber() {
+        ServerScreens.logIn();
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        ActMain main = Robolectric.buildActivity(ActMain.class).setup().get();
+        click(root(main), R.id.btn_drawer_coupon_use);
+        View input = ((InputDialog) main.getSupportFragmentManager().findFragmentByTag("InputDialog")).requireView();
+        click(input, R.id.btn_dlg_ok);
+        until("the refusal", () -> toast().equals("쿠폰 번호를 입력해주세요"));
+        assertEquals("쿠폰 번호를 입력해주세요.", dialog());                         // the input dialog, no question over it
+
+        ViewGroup fields = input.findViewById(R.id.layout);
+        ((TextView) fields.getChildAt(0)).setText("CP90-01XY");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);                          // typing takes longer than OK's debounce
+        click(input, R.id.btn_dlg_ok);
+        until("the question", () -> dialog().equals("입력하신 쿠폰을 사용하시겠습니까?"));
+        confirm();
+        until("the use", () -> toast().equals("쿠폰 사용이 완료되었습니다."));
     }
 
     private static String text(View root, int id) {
