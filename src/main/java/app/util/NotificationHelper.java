@@ -71,10 +71,6 @@ public class NotificationHelper
 		boolean isDefaultSound = !PrefStore.getPref(context, "mPush").equals("N");
 		boolean isMuteNotification = PrefStore.getPref(context, "mPush").equals("N");
 
-		if(id == 1) {
-			id = (int)System.currentTimeMillis();
-		}
-
 		NotificationCompat.Builder builder = null;
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			builder = new NotificationCompat.Builder(context, isDefaultSound ? channelId : muteChannelId);
@@ -104,6 +100,9 @@ public class NotificationHelper
 	public void showNotificationWithIntent(int id, String title, String body, Intent intent)
 	{
 		PendingIntent pendingIntent = null;
+		if(id == 1) {
+			id = (int)System.currentTimeMillis();
+		}
 		if(intent != null)
 			pendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 

@@ -12,12 +12,14 @@ import android.content.Intent;
 import app.util.PrefStore;
 import com.google.firebase.messaging.RemoteMessage;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** C4: the push service handed data messages as the Firebase host hands them. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +50,11 @@ public class MyFirebaseMessagingServiceTest {
         Intent opens = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(PushActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18080/files/img/news.png", opens.getStringExtra("img"));
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);                      // a later push keeps the first one's page
+        receive("type", "", "title", "다음 소식", "msg", "", "img", "http://127.0.0.1:18080/files/img/next.png");
+        assertEquals(2, notifications().size());
+        assertEquals("http://127.0.0.1:18080/files/img/news.png", shadowOf(n.contentIntent).getSavedIntent().getStringExtra("img"));
     }
 
     @Test
