@@ -2,11 +2,15 @@ package app.core.monkeysphone;
 
 import static app.core.monkeysphone.StubScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import app.dialog.InputDialog;
 import app.dialog.RegisterDialog;
 import app.util.PasswordHasher;
 import app.util.PrefStore;
@@ -20,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import stubs.server.StubServer;
 
-/** A8: member 1 edits the shop profile and its password, and unregisters and registers the print ID. */
+/** A8: member 1 opens the shop profile from the main menu, edits it, its sellers and its password, and unregisters and registers the print ID. */
 @RunWith(RobolectricTestRunner.class)
 public class ActProfileNewTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -36,7 +40,16 @@ public class ActProfileNewTest {
 
     @Test
     public void savesTheProfileOnlyWithAValidPassword() {
-        ActProfileNew profile = Robolectric.buildActivity(ActProfileNew.class).setup().get();
+        ServerScreens.logIn();                                                      // from the main menu, through the password check
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        ActMain main = Robolectric.buildActivity(ActMain.class).setup().get();
+        click(root(main), R.id.btn_drawer_profile);
+        View check = ((InputDialog) main.getSupportFragmentManager().findFragmentByTag("InputDialog")).requireView();
+        ((TextView) ((ViewGroup) check.findViewById(R.id.layout)).getChildAt(0)).setText("test1234");
+        click(check, R.id.btn_dlg_ok);
+        Intent[] next = {null};
+        until("the profile screen", () -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+        ActProfileNew profile = Robolectric.buildActivity(ActProfileNew.class, next[0]).setup().get();
         View root = root(profile);
         until("the profile", () -> text(root, R.id.et_profile_name).equals("예시폰 강남점"));
         assertEquals("shop1pc", text(root, R.id.tv_profile_webgroup_id));
