@@ -204,6 +204,22 @@ public class CompareScreensTest {
         assertEquals("8", consult.getStringExtra("yogumIdx"));
     }
 
+    @Test
+    public void detailSettingsSearchOneCarriersChanges() throws Exception {
+        ActGongsiHistory screen = Robolectric.buildActivity(ActGongsiHistory.class).setup().get();
+        settle();
+        click(screen.findViewById(R.id.tv_gongsi_history_gijun));
+        settle();
+        click(screen.findViewById(R.id.tv_gongsi_gijun_detail));       // 상세설정
+        settle();
+        View filter = top(screen).requireView();
+        assertEquals("헬로모바일 KT", text(filter, R.id.tv_history_dialog_tel_hkt));
+        click(filter.findViewById(R.id.tv_history_dialog_tel_kt));
+        click(filter.findViewById(R.id.search_button));
+        settle();
+        assertEquals("상세설정 | 날짜 (최근 1년), 통신사 (KT), 단말기 (전체), 변동사항 (전체)", text(screen.getWindow().getDecorView(), R.id.tv_gijun_setting_notice));
+    }
+
     private static View changeDay(View view, String date, int pink) {
         if (view.getId() == R.id.tv_item_date && ((TextView) view).getText().toString().equals(date) && ((TextView) view).getCurrentTextColor() == pink) {
             return (View) view.getParent();
