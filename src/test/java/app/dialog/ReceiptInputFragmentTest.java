@@ -2,6 +2,7 @@ package app.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
@@ -36,12 +37,18 @@ public class ReceiptInputFragmentTest {
         }
     }
 
+    /** The receipt-request menu's 수납요청서 row: the store's form is asked for and its receipt input opens. */
     private static ReceiptInputFragment open(AppCompatActivity screen, AtomicReference<ContractForm> confirmed) throws InterruptedException {
-        ReceiptInputFragment receipt = new ReceiptInputFragment(MobileCarrier.KT, new ContractForm());
-        receipt.setOnReceiptConfirmedListener(confirmed::set);
-        receipt.show(screen.getSupportFragmentManager(), "receipt");
+        PrintSubDialog.PrintSubBuilder builder = new PrintSubDialog.PrintSubBuilder(true);
+        builder.setTelecom(MobileCarrier.KT);
+        builder.setSubTelecom(MobileCarrier.KT);
+        PrintSubDialog menu = (PrintSubDialog) builder.build();
+        menu.setResultListener((specs, devices, offer, contract) -> confirmed.set(contract));
+        menu.show(screen.getSupportFragmentManager(), "menu");
         idle();
-        return receipt;
+        menu.requireView().findViewById(R.id.btn_print_target_normal).performClick();
+        idle();
+        return (ReceiptInputFragment) screen.getSupportFragmentManager().findFragmentByTag(PrintSubDialog.class.getSimpleName());
     }
 
     private static EditText field(ReceiptInputFragment receipt, int id) {
@@ -57,6 +64,7 @@ public class ReceiptInputFragmentTest {
             AtomicReference<ContractForm> confirmed = new AtomicReference<>();
 
             ReceiptInputFragment receipt = open(screen, confirmed);
+            assertTrue("the fields have room above the buttons", receipt.requireView().findViewById(R.id.scroll_view).getHeight() > 0);
             field(receipt, R.id.et_company).setText("예시상사");
             field(receipt, R.id.et_name).setText("홍길동");
             field(receipt, R.id.et_phone).setText("010-1234-5678");
