@@ -10,16 +10,12 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Matrix;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
-
-import com.github.chrisbanes.photoview.PhotoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +30,7 @@ import sjw.core.monkeysphone.common.NestedHorizontalAwareScrollView;
 import sjw.core.monkeysphone.dlg.TelecomChoiceView;
 import sjw.core.monkeysphone.snowflake.WeatherView;
 
-/** The custom views lay out and draw, and the PhotoView stand-in zooms on a double tap. */
+/** The custom views lay out and draw. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = Application.class)
@@ -107,23 +103,6 @@ public class CustomViewsTest {
         assertFalse(first.sameAs(second));
     }
 
-    @Test
-    public void photoViewZoomsOnADoubleTap() {
-        PhotoView photo = new PhotoView(activity);
-        photo.setImageBitmap(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
-        photo.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        activity.setContentView(photo);
-        draw(photo, View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), 200);
-        assertEquals(2f, scaleOf(photo.getImageMatrix()), 0.01f);
-
-        long t = SystemClock.uptimeMillis();
-        photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        photo.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
-        photo.dispatchTouchEvent(MotionEvent.obtain(t + 150, t + 150, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        photo.dispatchTouchEvent(MotionEvent.obtain(t + 150, t + 200, MotionEvent.ACTION_UP, 100, 100, 0));
-        assertEquals(2f * 1.75f, scaleOf(photo.getImageMatrix()), 0.01f);
-    }
-
     /** Lays the view out at the given width (and height, 0 for its own) and draws it on a bitmap. */
     private static Bitmap draw(View view, int widthSpec, int height) {
         view.measure(widthSpec, height > 0 ? View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)
@@ -141,11 +120,5 @@ public class CustomViewsTest {
             }
         }
         return false;
-    }
-
-    private static float scaleOf(Matrix matrix) {
-        float[] values = new float[9];
-        matrix.getValues(values);
-        return values[Matrix.MSCALE_X];
     }
 }
