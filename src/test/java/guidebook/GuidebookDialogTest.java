@@ -3,6 +3,8 @@ package guidebook;
 import static app.core.monkeysphone.StubScreens.until;
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubs.server.StubServer;
 
-/** I2 against stubs/server: the guidebook offers its sections and lists the data-transfer guides by category. */
+/** I2 against stubs/server: the guidebook offers its sections and lists the data-transfer guides by category and the app-use guides by carrier. */
 @RunWith(RobolectricTestRunner.class)
 public class GuidebookDialogTest {
     private static StubServer server;
@@ -34,8 +36,8 @@ public class GuidebookDialogTest {
         server.stop();
     }
 
-    @Test
-    public void listsTheDataTransferGuides() {
+    /** Opens the guidebook's section n (after checking the sections offered) and waits for its guide list. */
+    private static Fragment openSection(int n) {
         Robolectric.setupContentProvider(PicassoProvider.class);    // started by the system on a device
         AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         new GuidebookDialog().showGuidebookDialog(false, screen, screen.getSupportFragmentManager(), null, null, null);
@@ -46,12 +48,28 @@ public class GuidebookDialogTest {
         assertEquals(4, buttons.getChildCount());
         assertEquals("데이터 전송 가이드", ((TextView) buttons.getChildAt(0).findViewById(android.R.id.text1)).getText().toString());
 
-        buttons.getChildAt(0).performClick();
+        buttons.getChildAt(n).performClick();
         until("the guidebook", () -> screen.getSupportFragmentManager().findFragmentByTag("GuideFragment") != null);
         Fragment guide = screen.getSupportFragmentManager().findFragmentByTag("GuideFragment");
         until("the guide list", () -> guide.getView() != null
                 && ((RecyclerView) guide.requireView().findViewById(R.id.lv_transmission_category)).getAdapter().getItemCount() > 0);
+        return guide;
+    }
+
+    @Test
+    public void listsTheDataTransferGuides() {
+        Fragment guide = openSection(0);
         // a header row for each category (안드로이드, 아이폰) and its guide
         assertEquals(4, ((RecyclerView) guide.requireView().findViewById(R.id.lv_transmission_category)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void listsTheAppUseGuidesByCarrierUnderTheSectionsPage() {
+        Fragment guide = openSection(3);
+        // the two app-use guides under each carrier that lists them (SK, KT, LG)
+        assertEquals(9, ((RecyclerView) guide.requireView().findViewById(R.id.lv_transmission_category)).getAdapter().getItemCount());
+        // the section's page, asked for as domain + "/UPLOAD/TRANSMISSION_GUIDE/appGuide.jpg"
+        ImageView page = guide.requireView().findViewById(R.id.iv_guide_content);
+        until("the section's page", () -> page.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) page.getDrawable()).getBitmap() != null);
     }
 }

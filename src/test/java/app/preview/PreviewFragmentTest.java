@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.squareup.picasso.PicassoProvider;
 import stubs.server.StubServer;
 
-/** A5: the preview lists the server's menus and items, and its button hands over to sign-up. */
+/** A5: the preview shows its default image, lists the server's menus and items, and its button hands over to sign-up. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewFragmentTest {
     private StubServer server;
@@ -37,6 +39,9 @@ public class PreviewFragmentTest {
         RecyclerView list = preview.requireView().findViewById(R.id.lv_preview_category);
         until("the menus", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);   // 3 menus, 4 items
         assertEquals("회원가입하기", ((TextView) preview.requireView().findViewById(R.id.tv_preview_payment)).getText().toString());
+        // the default image, asked for as domain + "/UPLOAD/PREVIEW/main.jpg"
+        ImageView image = preview.requireView().findViewById(R.id.iv_preview_content);
+        until("the default image", () -> image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap() != null);
 
         click(preview.requireView(), R.id.btn_preview_payment);
         assertTrue(asked[0]);

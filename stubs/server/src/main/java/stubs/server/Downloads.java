@@ -12,8 +12,8 @@ import javax.imageio.ImageIO;
 import stubs.server.StubServer.Req;
 
 /**
- * Files under /files/: NAME.pdf is a one-page A4 form titled NAME (the app's forms draw their text
- * over imported pages, so a plain page serves), NAME.png a solid placeholder image whose colour
+ * Files under /files/ and /UPLOAD/: NAME.pdf is a one-page A4 form titled NAME (the app's forms draw their text
+ * over imported pages, so a plain page serves), NAME.png or .jpg a solid placeholder image whose colour
  * follows NAME. Both are made on request and sent with their Content-Length.
  */
 final class Downloads {
@@ -42,12 +42,13 @@ final class Downloads {
         if (name.endsWith(".pdf")) {
             return new StubServer.Blob("application/pdf", pdf(name.substring(0, name.length() - 4)));
         }
-        if (name.endsWith(".png")) {
-            return new StubServer.Blob("image/png", png(name));
+        if (name.endsWith(".png") || name.endsWith(".jpg")) {
+            return new StubServer.Blob(name.endsWith(".png") ? "image/png" : "image/jpeg", png(name));
         }
         return null;
     }
 
+    /** The placeholder image in the format that NAME's extension names. */
     static byte[] png(String name) throws IOException {
         BufferedImage img = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
         Color c = Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.45f, 0.85f);
@@ -58,7 +59,7 @@ final class Downloads {
             }
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
+        ImageIO.write(img, name.endsWith(".jpg") ? "jpg" : "png", out);
         return out.toByteArray();
     }
 

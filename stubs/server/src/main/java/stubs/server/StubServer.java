@@ -3,8 +3,12 @@ package stubs.server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -47,6 +51,7 @@ public final class StubServer {
     }
 
     private final HttpServer http;
+    private ServerSocket front;
     final Db db;
     final Map<String, Handler> routes = new HashMap<>();
 
@@ -62,14 +67,55 @@ public final class StubServer {
 
     /** Starts the server on 127.0.0.1:port. */
     public static StubServer start(int port) throws IOException {
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         StubServer server = new StubServer(http, new Db(System.getProperty("stubs.server.data")));
         http.createContext("/", server::serve);
         http.start();
+        server.front = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        Thread accept = new Thread(() -> server.relay(http.getAddress().getPort()));
+        accept.setDaemon(true);
+        accept.start();
         return server;
     }
 
+    /**
+     * The JDK's server refuses a path that starts with "//", as domain + "/UPLOAD/..." gives: each
+     * connection comes to port through here, its request line's leading slashes made one, and
+     * serve closes it after its one reply.
+     */
+    private void relay(int inner) {
+        while (!front.isClosed()) {
+            try {
+                Socket in = front.accept();
+                Socket out = new Socket("127.0.0.1", inner);
+                new Thread(() -> pipe(in, out, true)).start();
+                new Thread(() -> pipe(out, in, false)).start();
+            } catch (IOException e) {
+                // closed by stop
+            }
+        }
+    }
+
+    private static void pipe(Socket from, Socket to, boolean request) {
+        try (from; to) {
+            InputStream in = from.getInputStream();
+            if (request) {
+                StringBuilder line = new StringBuilder();
+                for (int c; (c = in.read()) != -1 && c != '\n'; ) line.append((char) c);
+                to.getOutputStream().write((line.toString().replaceFirst(" /+", " /") + "\n").getBytes(StandardCharsets.ISO_8859_1));
+            }
+            in.transferTo(to.getOutputStream());
+        } catch (IOException e) {
+            // the other side closed the connection
+        }
+    }
+
     public void stop() {
+        try {
+            front.close();
+        } catch (IOException e) {
+            // already closed
+        }
         http.stop(0);
     }
 
@@ -101,7 +147,7 @@ public final class StubServer {
             Object reply;
             int code = 200;
             String name = route(q.path);
-            Handler h = q.path.startsWith("/files/") ? Downloads::serve : routes.get(name);
+            Handler h = q.path.startsWith("/files/") || q.path.startsWith("/UPLOAD/") ? Downloads::serve : routes.get(name);
             if (h == null) {
                 code = 404;
                 reply = Json.map("result", "N", "message", "없는 주소입니다: " + q.path);
@@ -124,6 +170,7 @@ public final class StubServer {
             Blob blob = reply instanceof Blob b ? b
                     : new Blob("application/json; charset=utf-8", Json.write(reply).getBytes(StandardCharsets.UTF_8));
             ex.getResponseHeaders().set("Content-Type", blob.type());
+            ex.getResponseHeaders().set("Connection", "close");
             ex.sendResponseHeaders(code, blob.bytes().length == 0 ? -1 : blob.bytes().length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(blob.bytes());
