@@ -25,6 +25,7 @@ import app.plan2.RequestParams;
 import app.plan2.Subscription;
 import app.plan2.ThemeSettings;
 import app.util.PlanPageHost;
+import app.util.PrefStore;
 import app.util.StringUtils;
 import guidebook.GuidebookCategory;
 import guidebook.GuidebookDialogFragment;
@@ -81,6 +82,8 @@ public class PrintFragment extends ExportMenuDialog {
     private final ArrayList<Offer> blankForms = new ArrayList<>();
     private final ArrayList<Offer> sellerForms = new ArrayList<>();
     private final ArrayList<Offer> preappForms = new ArrayList<>();
+    /** The consultation's pages and consulting guides last picked; null until then. */
+    private ArrayList<Offer> consultingForms;
     /** The member's print settings as the seller form loaded them: the filled forms' type. */
     private ThemeSettings printSetting;
 
@@ -121,6 +124,10 @@ public class PrintFragment extends ExportMenuDialog {
         binding.btnDlgCancel.setVisibility(View.GONE);
 
         binding.btnPrintTargetCapture.getRoot().setOnClickListener(v -> {
+            if (telecom != null) {
+                openConsultingForms(v);
+                return;
+            }
             captureSelected = !captureSelected;
             updateSelection(v, captureSelected);
         });
@@ -165,6 +172,29 @@ public class PrintFragment extends ExportMenuDialog {
         dialog.show(getChildFragmentManager(), dialog.getClass().getSimpleName());
     }
 
+    /**
+     * The consultation's pages with the carrier's consulting guides (ConsultingFormDialog), in the
+     * list (통합/분할) last confirmed; the picked ones are printed as the consultation, a skip leaves
+     * it out.
+     */
+    private void openConsultingForms(View row) {
+        int[] options = dataSource instanceof PlanDetail3 && ((PlanDetail3) dataSource).getInfo3().getExtraInfo() != null
+                ? ((PlanDetail3) dataSource).getInfo3().getExtraInfo().getOptionIds() : null;
+        ConsultingFormDialog dialog = ConsultingFormDialog.Companion.newInstance(telecom, subTelecom, consultingForms, buildCaptures(),
+                options, isMobileMode, PrefStore.getPrefOrDefault(getContext(), "_SETTING_CONSULTING", "Y").equals("Y"));
+        dialog.setOnAfterPick((forms, isTonghabMode) -> {
+            consultingForms = forms;
+            captureSelected = forms != null;
+            updateSelection(row, captureSelected);
+        });
+        dialog.show(getChildFragmentManager(), ConsultingFormDialog.class.getSimpleName());
+    }
+
+    /** The consultation as printed: its pages, or the pages and guides picked in ConsultingFormDialog. */
+    private ArrayList<Offer> consulting() {
+        return consultingForms != null ? consultingForms : buildCaptures();
+    }
+
     /** The carrier's pre-application form, with or without the card discount written in. */
     private void openPreapp(View row) {
         PrintPreappDialog.Builder builder = new PrintPreappDialog.Builder(telecom, dataSource);
@@ -194,7 +224,7 @@ public class PrintFragment extends ExportMenuDialog {
     protected String getDescription() {
         StringBuilder text = new StringBuilder();
         if (captureSelected && binding.btnPrintTargetCapture.getRoot().getVisibility() == View.VISIBLE) {
-            text.append("<b>상담내역</b> ").append(buildSummary(buildCaptures(), false));
+            text.append("<b>상담내역</b> ").append(buildSummary(consulting(), false));
         }
         if (guidebookSelected && binding.btnPrintTargetGuidebook.getRoot().getVisibility() == View.VISIBLE) {
             if (text.length() > 0) text.append("<br>");
@@ -296,7 +326,7 @@ public class PrintFragment extends ExportMenuDialog {
         ArrayList<Offer> forms = new ArrayList<>(blankForms);
         if (binding.btnPrintTargetAuto.getRoot().getVisibility() == View.VISIBLE) forms.addAll(sellerForms);
         new PdfExportTask((AppCompatActivity) getActivity(), mode, dataSource, printSetting, subject, null,
-                captures ? buildCaptures() : null, getPaymentInfo(), preappForms, forms,
+                captures ? consulting() : null, getPaymentInfo(), preappForms, forms,
                 guidebookName, guides ? new ArrayList(guideItems) : null,
                 dataName, guides ? new ArrayList(dataItems) : null).start();
         dismiss();

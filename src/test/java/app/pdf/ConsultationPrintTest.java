@@ -43,7 +43,8 @@ import stubs.server.StubServer;
 /**
  * The print menu of a mobile consultation sheet against stubs/server: H1/H2 the sheet printed with
  * its carrier's pre-application form filled from it and a guide picked in the guidebook chooser,
- * H6 sent to the PC print page once the member has registered an output account.
+ * H3 with the consulting guides picked, H6 sent to the PC print page once the member has
+ * registered an output account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationPrintTest {
@@ -119,6 +120,34 @@ public class ConsultationPrintTest {
         assertEquals(3, pdf.getNumberOfPages());                      // the sheet, the form and the guide
         String form = PdfTextExtractor.getTextFromPage(pdf, 2);
         assertTrue(form, form.contains("홍길동") && form.contains("5G 프리미엄 89"));   // the form filled from the consultation
+        pdf.close();
+    }
+
+    /** H3: the 상담내역 row opens the consulting list (ConsultingFormDialog): the sheet and the carrier's consulting guides, those ticked by default chosen. */
+    @Test
+    public void sheetPrintedWithTheConsultingGuidesPicked() throws Exception {
+        PrintFragment menu = openMenu("1");
+        View row = menu.requireView().findViewById(R.id.btn_print_target_capture);
+        row.performClick();
+        until("the consulting list", () -> menu.getChildFragmentManager().findFragmentByTag("ConsultingFormDialog") != null);
+        Fragment dialog = menu.getChildFragmentManager().findFragmentByTag("ConsultingFormDialog");
+        until("the guides listed", () -> {
+            app.printform.PrintFormFragment list = (app.printform.PrintFormFragment) dialog.getChildFragmentManager().findFragmentById(R.id.fcvPrintConsultingForList);
+            return list != null && list.getForms().size() == 5;      // the sheet and SKT's four guides
+        });
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RecyclerView rows = dialog.getChildFragmentManager().findFragmentById(R.id.fcvPrintConsultingForList).requireView().findViewById(R.id.rcv_print_form);
+        assertTrue("the list and its rows have room", rows.getHeight() > 0 && rows.getChildAt(0).findViewById(R.id.et_print_form_count).getTop() >= 0);
+        dialog.requireView().findViewById(R.id.btnPrtinConsultingOk).performClick();
+        assertTrue(row.isSelected());
+        assertEquals("상담내역 상담내역서, 신분증 확인, 요금제 유지 기간 안내",
+                ((TextView) menu.requireView().findViewById(R.id.tv_print_select_list)).getText().toString());
+
+        menu.requireView().findViewById(R.id.btn_print_preview).performClick();
+        until("the PDF viewer", () -> Shadows.shadowOf(sheet).peekNextStartedActivity() != null);
+        Intent viewer = Shadows.shadowOf(sheet).getNextStartedActivity();
+        PdfReader pdf = new PdfReader(new File(StorageUtils.getStorageDir(sheet), viewer.getData().getLastPathSegment()).getAbsolutePath());
+        assertEquals(3, pdf.getNumberOfPages());                      // the sheet and the two guides
         pdf.close();
     }
 
