@@ -23,7 +23,17 @@ import app.api2.ProductParser;
 import app.api2.ServerResult;
 import app.benefit.MobileCarrier;
 import app.card.CardSelectFragment;
+import app.api2.PriceListClient;
 import app.dialog.AdditionalDiscountDialog;
+import app.dialog.HistoryFragment;
+import app.dialog.LifeServiceDialog;
+import app.dialog.TelecomGuideDialog;
+import app.dialog3.HelpDialog;
+import app.discount.DiscountSheetFragment;
+import app.plan.PlanSummary;
+import app.plan2.CableData;
+import app.util.CableDetailController;
+import android.os.Parcelable;
 import app.dialog.ConversionDiscountDialog;
 import app.dialog.DiscountDialog;
 import app.dialog.MonthlyFeeDialog;
@@ -271,6 +281,10 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
         customerPhoneInput = findViewById(R.id.et_detail_customer_phone);
         openDateText = findViewById(R.id.tv_detail_open_date);
         memoInput = findViewById(R.id.et_detail_memo);
+        resultDevice.setOnClickListener(v -> showPriceHistory(PriceListClient.ReportType.FACTORY_PRICE));
+        resultSubsidy.setOnClickListener(v -> showPriceHistory(PriceListClient.ReportType.GONGSI));
+        resultPlan.setOnClickListener(v -> showFeeDetail());
+        findViewById(R.id.btn_detail_float_sync).setOnClickListener(v -> showCableDetail());
 
         deviceText.setOnClickListener(v -> showPhoneList());
         colorText.setOnClickListener(v -> showColorList());
@@ -284,6 +298,7 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
         findViewById(R.id.tv_detail_bohum).setOnClickListener(v -> showInsuranceList());
         findViewById(R.id.tv_detail_etc_join).setOnClickListener(v -> requestAmounts(ProductParser.Mode.JOIN, R.id.tv_detail_etc_join));
         findViewById(R.id.tv_detail_etc_usim).setOnClickListener(v -> requestAmounts(ProductParser.Mode.USIM, R.id.tv_detail_etc_usim));
+        findViewById(R.id.btn_detail_esim_guide).setOnClickListener(v -> new TelecomGuideDialog.Builder("eSIM 가이드", telecom).create().show(getSupportFragmentManager(), TelecomGuideDialog.class.getSimpleName()));
         findViewById(R.id.tv_detail_rental).setOnClickListener(v -> showRentalList());
         findViewById(R.id.tv_detail_card).setOnClickListener(v -> showCardList(CardData.CardType.AFTERCARD));
         findViewById(R.id.tv_detail_combine).setOnClickListener(v -> showCombineList());
@@ -293,6 +308,8 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
         findViewById(R.id.tv_detail_promotion).setOnClickListener(v -> showPromotions());
         findViewById(R.id.tv_detail_point).setOnClickListener(v -> showPointDialog());
         findViewById(R.id.tv_detail_mintit).setOnClickListener(v -> showTradeIn());
+        findViewById(R.id.btn_detail_mintit_help).setOnClickListener(v -> new HelpDialog(telecom, subTelecom == null ? telecom : subTelecom).show(getSupportFragmentManager(), HelpDialog.class.getSimpleName()));
+        findViewById(R.id.tv_detail_life).setOnClickListener(v -> showLifeService());
         findViewById(R.id.tv_detail_date).setOnClickListener(v -> showChangeDate());
         findViewById(R.id.tv_detail_dual).setOnClickListener(v -> showDualNumber());
         findViewById(R.id.btn_detail_plan_info).setOnClickListener(v -> showPlanInfo());
@@ -329,10 +346,16 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
     private void loadFromIntent(Intent intent) {
         telecom = StringUtils.getExtraValue(intent, "telecom", MobileCarrier.class);
         subTelecom = StringUtils.getExtraValue(intent, "subTelecom", MobileCarrier.class);
+        if (telecom == null && subTelecom != null) {
+            // The single-carrier ranking hands its row's carrier second (ACD_subEtong, ACD_etong).
+            telecom = subTelecom;
+            subTelecom = null;
+        }
         if (telecom == null) telecom = MobileCarrier.SKT;
         model = new PhonePlan();
         model.setCarrier(telecom);
         model.setHomeCarrier(subTelecom);
+        model.initInstallments();
         selectedPlan = null;
         SubsidyType mode = StringUtils.getExtraValue(intent, "discountModeType", SubsidyType.class);
         model.setDiscountMode(mode == null ? SubsidyType.GONGSI : mode);
@@ -351,6 +374,14 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
             return;
         }
 
+        // Opened from the cable sheet (DetailNavigator): linked (bConnect), the line at bPosition
+        // takes its plan and the bundle's discount from the cable data.
+        cableController = intent.getBundleExtra("bCableData") == null ? null : new CableDetailController(this);
+        if (cableController != null && intent.getBooleanExtra("bConnect", false)) {
+            applyCableLine(((CableDetailController) cableController).getPhoneState(), ((CableDetailController) cableController).getPosition());
+            return;
+        }
+
         String deviceIdx = intent.getStringExtra("phoneModelIdx");
         String planIdx = intent.getStringExtra("yogumIdx");
         if (!StringUtils.isEmpty(deviceIdx)) {
@@ -358,6 +389,41 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
         } else if (!StringUtils.isEmpty(planIdx)) {
             requestPlan(planIdx, true, this::onIntentPlanLoaded);
         }
+    }
+
+    /**
+     * The cable sheet's line at position: its plan, asked for again with this sheet's device, and
+     * the cable bundle's discount (dcMainData), this line standing at position in the bundle's
+     * lines as the cable sheet keeps it (maxSelect).
+     */
+    private void applyCableLine(Bundle cable, int position) {
+        CableData cart = (CableData) StringUtils.getParcelable(cable, "dcMainData", CableData.class);
+        Parcelable[] lines = (Parcelable[]) StringUtils.getParcelableArray(cable, "dcYogumList", PlanDetail2.class);
+        if (cart != null && cart.hasDiscountInfo()) {
+            PlanSummary bundle = cart.getDiscountInfo();
+            model.setTitle(bundle.getName());
+            model.setDescription(bundle.getAmount());
+            model.setPriceMode(bundle.getProvider());
+            model.setExtraPremium(bundle.getPrice());
+        }
+        if (cart != null && cart.getCoupon() != null) {
+            cart.getCoupon().setMaxSelect(position);
+            model.setPlanBase(cart.getCoupon());
+        }
+        PlanDetail2 line = lines == null || position >= lines.length ? null : (PlanDetail2) lines[position];
+        if (line != null) requestPlan(line.getName(), true, plan -> refreshDetailViews());
+    }
+
+    /** 상세상담연동: the cable sheet with this line (dpMainData) and the cable data this sheet came with. */
+    private void showCableDetail() {
+        CableDetailController controller = cableController == null ? new CableDetailController(this) : (CableDetailController) cableController;
+        Bundle phone = new Bundle();
+        phone.putParcelable("dpMainData", model);
+        phone.putSerializable("telecom", telecom);
+        phone.putSerializable("subTelecom", subTelecom);
+        controller.setPhoneData(phone);
+        controller.setCableData(getIntent().getBundleExtra("bCableData"));
+        controller.refreshView();
     }
 
     /** A new sheet for the same carriers. */
@@ -834,6 +900,38 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
         dialog.show(getSupportFragmentManager(), PointDialog.class.getSimpleName());
     }
 
+    /** KT's and LG U+'s life services: the accounts taken come off the monthly fee and stay on the line (saved, printed). */
+    private void showLifeService() {
+        LifeServiceDialog.Builder builder = new LifeServiceDialog.Builder(telecom == MobileCarrier.KT ? 1 : 0);
+        builder.setItems(model.getInstallments());
+        LifeServiceDialog dialog = builder.build();
+        dialog.setConfirmListener(services -> {
+            model.setInstallments(services);
+            refreshDetailViews();
+        });
+        dialog.show(getSupportFragmentManager(), LifeServiceDialog.class.getSimpleName());
+    }
+
+    /** The monthly fee's breakdown. */
+    private void showFeeDetail() {
+        if (model.getPlanItems() == null) {
+            ToastHelper.showCentered(this, "요금제를 선택해주세요!");
+            return;
+        }
+        new DiscountSheetFragment(model).show(getSupportFragmentManager(), DiscountSheetFragment.class.getSimpleName());
+    }
+
+    /** The device's factory price history, or its public subsidy's under the plan (the tag is the report type). */
+    private void showPriceHistory(PriceListClient.ReportType type) {
+        if (needsDevice()) return;
+        if (type == PriceListClient.ReportType.GONGSI && model.getPlanInfo() == null) {
+            ToastHelper.showCentered(this, "요금제를 선택해주세요!");
+            return;
+        }
+        new HistoryFragment(telecom, subTelecom, model.getDeviceCode(), type == PriceListClient.ReportType.GONGSI ? model.getPlanInfo().getName() : null,
+                deviceText.getText().toString()).show(getSupportFragmentManager(), type.name());
+    }
+
     /** Mintit trade-in of the customer's used phone. */
     private void showTradeIn() {
         if (needsDevice()) return;
@@ -879,7 +977,7 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
                 0, 0, 0, false, PremiumPlan.NONE, "", false, "", "", sub != null && sub.isSelected(),
                 "", 0, m.getPlanInfo() != null && m.getPlanInfo().isSelected(), addons, blank, new int[5], new boolean[5],
                 customerNameInput.getText().toString(), customerPhoneInput.getText().toString(), openDateText.getText().toString(),
-                memoInput.getText().toString(), "", "", "", m.isGongsi(), m.isChoicePlan(), m.getDiscountMode(), false, null, 0, null, false,
+                memoInput.getText().toString(), "", "", "", m.isGongsi(), m.isChoicePlan(), m.getDiscountMode(), false, null, 0, m.getInstallments(), false,
                 null, m.getDeviceModel(), "", blank, 0, "", "", "", "", "", "", "", "", false);
     }
 
@@ -1023,6 +1121,8 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
         ((TextView) findViewById(R.id.tv_detail_rental)).setText(m.isRental() ? m.getRentalName() : "");
         ((TextView) findViewById(R.id.tv_detail_welfare)).setText(m.getCategoryName());
         ((TextView) findViewById(R.id.tv_detail_dual)).setText(m.getPhoneCount() == 0 ? "" : StringUtils.formatPrice(m.getPhoneCount()) + "원");
+        ((View) findViewById(R.id.tv_detail_life).getParent()).setVisibility(m.getInstallments() == null ? View.GONE : View.VISIBLE);
+        ((TextView) findViewById(R.id.tv_detail_life)).setText(m.getInstallmentCount() == 0 ? "" : m.getRentalCompanyText() + " " + m.getInstallmentCount() + "구좌");
 
         app.util.PriceCalculator calc = m.newCalculator();
         resultDevice.setText(StringUtils.formatPrice(m.getDevicePrice()) + "원");

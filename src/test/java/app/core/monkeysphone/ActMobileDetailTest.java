@@ -137,6 +137,31 @@ public class ActMobileDetailTest {
         assertEquals(won(310_000), text(a.resultSubsidy));
     }
 
+    /** D3: a 4G phone's LTE adult plan group offers the custom plan first; its voice and data pick the plan the line takes. */
+    @Test
+    public void customPlanIsOfferedAndTaken() throws Exception {
+        ActMobileDetail a = open("4", "3", SubsidyType.GONGSI);                          // SM-A155N (4G), LTE 베이직 33
+        waitFor(() -> a.model.getPlanItems() != null);
+        click(a.planText);
+        androidx.fragment.app.DialogFragment list = (androidx.fragment.app.DialogFragment) a.getSupportFragmentManager().findFragmentByTag(app.list2.YogumListFragment.class.getSimpleName());
+        ViewGroup groups = list.requireView().findViewById(R.id.ll_list_category);
+        waitFor(() -> groups.getChildCount() == 3);                                        // all, 5G, LTE
+        click(groups.getChildAt(2));
+        waitFor(() -> ((androidx.recyclerview.widget.RecyclerView) list.requireView().findViewById(R.id.lv_list_content)).getAdapter().getItemCount() == 3);
+        tapRow(list.requireView(), R.id.lv_list_content, 0, 0);                              // LTE NEW T끼리 맞춤형 요금제
+        androidx.fragment.app.Fragment custom = list.getChildFragmentManager().findFragmentByTag(app.list2.CustomPlanDialog.class.getSimpleName());
+        click(custom.requireView().findViewById(R.id.tv_dlg_yogum_c_confirm));
+        assertEquals("음성 통화 제공은 필수 선택 항목입니다.", ServerScreens.lastToast());
+        click(custom.requireView().findViewById(R.id.tv_dlg_yogum_c_voice));
+        tapRow(custom.getChildFragmentManager().findFragmentByTag(app.dialog.SpinnerDialog.class.getSimpleName()).requireView(), R.id.lv_spinner, 0, 0);
+        click(custom.requireView().findViewById(R.id.tv_dlg_yogum_c_data));
+        tapRow(custom.getChildFragmentManager().findFragmentByTag(app.dialog.SpinnerDialog.class.getSimpleName()).requireView(), R.id.lv_spinner, 0, 0);
+        ServerScreens.settle();
+        click(custom.requireView().findViewById(R.id.tv_dlg_yogum_c_confirm));
+        waitFor(() -> !"LTE 베이직 33".equals(text(a.planText)));
+        assertEquals("LTE 시니어 29", text(a.planText));                                 // stubs/server's plan for T끼리 voice and 1GB
+    }
+
     /** D4: an add-on picked from the list and an insurance for the device stand on the line. */
     @Test
     public void addOnAndInsuranceStandOnTheLine() throws Exception {
@@ -298,5 +323,59 @@ public class ActMobileDetailTest {
         }
         assertEquals(won(605_000), text(a.resultPrincipal));
         assertEquals(won(new app.util.PriceCalculator(MobileCarrier.SKT, null, 12, 0, 605_000).getMonthlyPayment()), text(a.resultInstallment));
+    }
+
+    /** D4: KT's life service (교원 85, one account, paid before the 15th) comes off the monthly fee and is saved with the line; none chosen is refused. */
+    @Test
+    public void lifeServiceComesOffTheFee() throws Exception {
+        ActMobileDetail.IntentBuilder b = new ActMobileDetail.IntentBuilder(MobileCarrier.KT, null);
+        b.setPhoneModelIdx("5");
+        b.setYogumIdx("5");
+        ActMobileDetail a = Robolectric.buildActivity(ActMobileDetail.class, b.toIntent(RuntimeEnvironment.getApplication())).setup().get();
+        waitFor(() -> a.model.getPlanItems() != null);
+        ServerScreens.settle();
+        String fee = text(a.resultPlan);
+        click(a.findViewById(R.id.tv_detail_life));
+        androidx.fragment.app.Fragment life = a.getSupportFragmentManager().findFragmentByTag(app.dialog.LifeServiceDialog.class.getSimpleName());
+        click(life.requireView().findViewById(R.id.btn_dlg_ok));
+        assertEquals("가입구좌 수를 선택해주세요.", ServerScreens.lastToast());
+        click(life.requireView().findViewById(R.id.btn_life_item_join_count));
+        tapRow(life.getChildFragmentManager().findFragmentByTag(app.dialog.SpinnerDialog.class.getSimpleName()).requireView(), R.id.lv_spinner, 1, 0);   // 1구좌
+        tapRow(life.getChildFragmentManager().findFragmentByTag(app.dialog.SpinnerDialog.class.getSimpleName()).requireView(), R.id.lv_spinner, 0, 0);   // 15일 이전 가입
+        click(life.requireView().findViewById(R.id.btn_dlg_ok));
+        app.plan2.RentalPlan kyowon = app.plan2.RentalPlan.KYOWON85V3;
+        assertEquals(a.model.getRentalCompanyText() + " 1구좌", text(a.findViewById(R.id.tv_detail_life)));
+        assertEquals(won(app.util.StringUtils.toInt(fee.replaceAll("[^0-9]", "")) - kyowon.getPriceWithVat()), text(a.resultPlan));
+        assertEquals(1, a.buildDetailRecord().getOptions()[0].getCount());
+    }
+
+    /** D8: the monthly fee's breakdown (none without a plan); the device's factory price and subsidy histories; the eSIM guide and the Mintit help. */
+    @Test
+    public void feeBreakdownHistoriesAndGuidesOpenFromTheSheet() throws Exception {
+        ActMobileDetail none = open(null, null, null);
+        click(none.resultPlan);
+        assertEquals("요금제를 선택해주세요!", ServerScreens.lastToast());
+        click(none.resultDevice);
+        assertEquals("단말기를 선택해주세요!", ServerScreens.lastToast());
+
+        ActMobileDetail a = open("1", "1", SubsidyType.GONGSI);
+        waitFor(() -> won(92_400).equals(text(a.resultPlan)));
+        click(a.resultPlan);
+        View sheet = top(a);
+        assertEquals(won(92_400), text(sheet.findViewById(R.id.tv_subyogum_yogum_price)));
+        click(a.resultDevice);
+        View history = a.getSupportFragmentManager().findFragmentByTag("FACTORY_PRICE").requireView();
+        waitFor(() -> text(history.findViewById(R.id.tv_current_price)).length() > 0);
+        assertEquals(text(a.deviceText), text(history.findViewById(R.id.tv_title)));
+        assertEquals("1,100,000", text(history.findViewById(R.id.tv_current_price)));
+        click(a.resultSubsidy);
+        View gongsi = a.getSupportFragmentManager().findFragmentByTag("GONGSI").requireView();
+        waitFor(() -> text(gongsi.findViewById(R.id.tv_current_price)).length() > 0);
+        assertEquals("495,000", text(gongsi.findViewById(R.id.tv_current_price)));
+
+        click(a.findViewById(R.id.btn_detail_esim_guide));
+        assertTrue(a.getSupportFragmentManager().findFragmentByTag(app.dialog.TelecomGuideDialog.class.getSimpleName()) != null);
+        click(a.findViewById(R.id.btn_detail_mintit_help));
+        assertTrue(a.getSupportFragmentManager().findFragmentByTag(app.dialog3.HelpDialog.class.getSimpleName()) != null);
     }
 }

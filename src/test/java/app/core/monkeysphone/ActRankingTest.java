@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,37 @@ public class ActRankingTest {
             ActRanking.RankingAdapter one = (ActRanking.RankingAdapter) screen.rankingList.getAdapter();
             assertEquals(ActRanking.telecoms[0], one.telecom);
             assertEquals(View.VISIBLE, screen.priceColumn.getVisibility());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** F4: 상담 on a row of one carrier's ranking opens that carrier's sheet on the row's device, with the row's price and subsidy. */
+    @Test
+    public void consultationOpensTheRankedCarriersSheet() throws Exception {
+        StubServer server = StubServer.start(StubServer.DEFAULT_PORT);
+        try {
+            logIn();
+            Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+            ActRanking screen = Robolectric.buildActivity(ActRanking.class).setup().get();
+            waitFor(() -> screen.rankingList.getAdapter() != null);
+            Object all = screen.rankingList.getAdapter();
+            click(screen.telecomLogoViews[2]);                              // KT
+            waitFor(() -> screen.rankingList.getAdapter() != all);
+            screen.rankingList.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            screen.rankingList.layout(0, 0, 1000, 4000);
+            View row = screen.rankingList.findViewHolderForAdapterPosition(0).itemView;
+            String price = ((TextView) row.findViewById(R.id.tv_analysis_factory_price)).getText().toString();
+            String subsidy = ((TextView) row.findViewById(R.id.tv_analysis_gongsi_discount)).getText().toString();
+            click(row.findViewById(R.id.btn_analysis_synchronize));
+
+            ActMobileDetail sheet = Robolectric.buildActivity(ActMobileDetail.class, ServerScreens.nextStarted(screen)).setup().get();
+            waitFor(() -> sheet.model.getPlanItems() != null);
+            ServerScreens.settle();
+            assertEquals("KT 무선상담", sheet.titleText.getText().toString());
+            assertEquals(price, sheet.resultDevice.getText().toString());
+            click(sheet.gongsiButton);
+            assertEquals(subsidy, sheet.resultSubsidy.getText().toString());
         } finally {
             server.stop();
         }

@@ -508,7 +508,8 @@ final class Catalog {
                     : map("GH_open_subsidy", num(h.get("price")), "GH_gongsi_date", d, "P_regi_date", d + " 10:00:00",
                     "MD_release_date", m == null ? "" : m.get("MD_release_date")));
         }
-        rows.sort(Comparator.comparing(r -> String.valueOf(((Map<?, ?>) r).get(factory ? "CH_chulgo_date" : "GH_gongsi_date"))));
+        Comparator<Object> byDate = Comparator.comparing(r -> String.valueOf(((Map<?, ?>) r).get(factory ? "CH_chulgo_date" : "GH_gongsi_date")));
+        rows.sort(factory ? byDate.reversed() : byDate);   // factory prices newest first: the app lists them as given, the first as today's
         return map("result", "Y", "LIST", rows);
     }
 

@@ -66,7 +66,7 @@ public class SettingActivityTest {
         DialogFragment list = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("dlgListYogum");
         ViewGroup groups = list.requireView().findViewById(R.id.ll_list_category);
         until("the plan groups", () -> groups.getChildCount() == 3);   // all, 5G, LTE
-        assertEquals("LTE 요금제", ((TextView) groups.getChildAt(2)).getText().toString());
+        assertEquals("LTE 성인 요금제", ((TextView) groups.getChildAt(2)).getText().toString());
         groups.getChildAt(2).performClick();
         RecyclerView rows = list.requireView().findViewById(R.id.lv_list_content);
         View[] basic = {null};
