@@ -82,8 +82,8 @@ public class ActCableDetailTest {
         assertTrue(get("save_cable_list?cb_m_idx=1").contains("\"cb_data_1\":\"홍길동\""));
     }
 
-    @Test
-    public void e2BundlesTwoMobileLinesForTheirDiscount() throws Exception {
+    /** Internet and the 요즘가족결합 bundle of two mobile lines (LTE 베이직 33, LTE 시니어 29); the bundle sheet stays open. */
+    private View bundleTwoLines() throws Exception {
         chooseInternet();
         click(cable, R.id.btn_cable_dorrevel);
         assertNotNull(text(top(), "홈결합"));
@@ -96,6 +96,13 @@ public class ActCableDetailTest {
         lines.getChildAt(1).findViewById(R.id.btn_dorrevel_cell_yogum).performClick();
         settle();
         pick("LTE 시니어 29");
+        return bundle;
+    }
+
+    @Test
+    public void e2BundlesTwoMobileLinesForTheirDiscount() throws Exception {
+        View bundle = bundleTwoLines();
+        ViewGroup lines = bundle.findViewById(R.id.ll_dorrevel_userform);
         assertEquals("-3,500원", label(lines.getChildAt(1), R.id.tv_dorrevel_cell_discount));
         assertEquals("7,000원", label(bundle, R.id.tv_dorrevel_dis_total));
         click(bundle, R.id.btn_dlg_ok);
@@ -147,6 +154,36 @@ public class ActCableDetailTest {
         assertEquals(ActMobileDetail.class.getName(), mobile.getComponent().getClassName());
         assertEquals(MobileCarrier.SKT, mobile.getSerializableExtra("telecom"));
         assertEquals(DetailNavigator.class.getName(), mobile.getStringExtra("activity"));
+    }
+
+    /** E6 linked: the bundle's second line opens on the mobile sheet with its plan and bundle discount; 상세상담연동 there hands the line back. */
+    @Test
+    public void e6LinksABundleLineToTheMobileSheetAndBack() throws Exception {
+        click(bundleTwoLines(), R.id.btn_dlg_ok);
+        click(cable, R.id.btn_detail_float_sync);
+        View sync = top();
+        pick("2회선 (LTE 시니어 29)");
+        click(sync, R.id.btn_dlg_ok);
+        Intent intent = shadowOf(cable).getNextStartedActivity();
+        assertTrue(intent.getBooleanExtra("bConnect", false));
+        ActMobileDetail mobile = Robolectric.buildActivity(ActMobileDetail.class, intent).setup().get();
+        ServerScreens.waitFor(() -> mobile.model.getPlanItems() != null);
+        settle();
+        assertEquals("LTE 시니어 29", mobile.planText.getText().toString());
+        assertEquals("요즘가족결합", mobile.model.getDescription(false));
+        assertEquals(String.format("%,d원", 31_900 - mobile.model.calcFamilyDiscount(true)), mobile.resultPlan.getText().toString());
+
+        mobile.findViewById(R.id.btn_detail_float_sync).performClick();
+        settle();
+        click(ActMobileDetailTest.top(mobile), R.id.btn_dlg_ok);                   // 연동한 결합 정보가 변경되었습니다
+        Intent linked = shadowOf(mobile).getNextStartedActivity();
+        assertEquals(ActCableDetail.class.getName(), linked.getComponent().getClassName());
+        assertTrue(linked.getBooleanExtra("bConnect", false));
+        assertEquals(1, linked.getIntExtra("bPosition", -1));
+        app.plan2.PhonePlan line = linked.getBundleExtra("bPhoneData").getParcelable("dpMainData");
+        assertEquals("LTE 시니어 29", line.getPlanInfo().getSummary());
+        assertEquals("요즘가족결합", line.getDescription(false));
+        assertTrue(linked.getBundleExtra("bCableData").containsKey("dcMainData"));
     }
 
     private static String get(String path) throws Exception {
