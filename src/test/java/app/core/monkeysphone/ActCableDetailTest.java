@@ -171,7 +171,7 @@ public class ActCableDetailTest {
         settle();
         assertEquals("LTE 시니어 29", mobile.planText.getText().toString());
         assertEquals("요즘가족결합", mobile.model.getDescription(false));
-        assertEquals(String.format("%,d원", 31_900 - mobile.model.calcFamilyDiscount(true)), mobile.resultPlan.getText().toString());
+        assertEquals("28,400원", mobile.resultPlan.getText().toString());          // 31,900 less this line's 3,500 of the bundle, as the cable sheet shows it
 
         mobile.findViewById(R.id.btn_detail_float_sync).performClick();
         settle();

@@ -148,10 +148,10 @@ public class CompareScreensTest {
         ViewGroup[] slots = screen.getGroupViews();
         click(slots[0].findViewById(R.id.fl_compare_telecom));
         carrier(screen, R.id.cl_loading_skt);
-        pick(screen, 0);
+        pick(screen, 1);                                                  // after the LTE adult group's custom plan row
         click(slots[1].findViewById(R.id.fl_compare_telecom));
         carrier(screen, R.id.cl_loading_kt);
-        pick(screen, 0);
+        pick(screen, 2);                                                  // after KT's two custom plan rows
         waitFor(() -> text(slots[1], R.id.tv_compare_total).length() > 0);
 
         assertEquals("LTE 시니어 29", text(slots[0], R.id.tv_compare_name));
