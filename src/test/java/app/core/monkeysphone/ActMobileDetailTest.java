@@ -145,9 +145,11 @@ public class ActMobileDetailTest {
         click(a.planText);
         androidx.fragment.app.DialogFragment list = (androidx.fragment.app.DialogFragment) a.getSupportFragmentManager().findFragmentByTag(app.list2.YogumListFragment.class.getSimpleName());
         ViewGroup groups = list.requireView().findViewById(R.id.ll_list_category);
-        waitFor(() -> groups.getChildCount() == 3);                                        // all, 5G, LTE
+        androidx.recyclerview.widget.RecyclerView plans = list.requireView().findViewById(R.id.lv_list_content);
+        TextView empty = list.requireView().findViewById(R.id.tv_list_empty);
+        waitFor(() -> groups.getChildCount() == 3 && empty.getVisibility() == View.VISIBLE && "가입 가능한 상품이 없습니다".equals(text(empty)));   // all, 5G, LTE: the 5G group first, none for a 4G phone
         click(groups.getChildAt(2));
-        waitFor(() -> ((androidx.recyclerview.widget.RecyclerView) list.requireView().findViewById(R.id.lv_list_content)).getAdapter().getItemCount() == 3);
+        waitFor(() -> plans.getAdapter().getItemCount() == 3);
         tapRow(list.requireView(), R.id.lv_list_content, 0, 0);                              // LTE NEW T끼리 맞춤형 요금제
         androidx.fragment.app.Fragment custom = list.getChildFragmentManager().findFragmentByTag(app.list2.CustomPlanDialog.class.getSimpleName());
         click(custom.requireView().findViewById(R.id.tv_dlg_yogum_c_confirm));
