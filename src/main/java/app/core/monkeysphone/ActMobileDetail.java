@@ -3,6 +3,7 @@ package app.core.monkeysphone;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import app.api2.PhoneListLoader;
 import app.api2.PlanResponseParser;
 import app.api2.FormListClient;
 import app.api2.PlanResponseParser2;
+import app.api2.PriceListClient;
 import app.api2.ProductParser;
 import app.api2.ServerResult;
 import app.benefit.MobileCarrier;
@@ -26,6 +28,8 @@ import app.card.CardSelectFragment;
 import app.dialog.AdditionalDiscountDialog;
 import app.dialog.ConversionDiscountDialog;
 import app.dialog.DiscountDialog;
+import app.dialog.HistoryFragment;
+import app.dialog.LifeServiceDialog;
 import app.dialog.MonthlyFeeDialog;
 import app.dialog.PaymentDateDialog;
 import app.dialog.PointDialog;
@@ -34,9 +38,12 @@ import app.dialog.PromotionDialog;
 import app.dialog.SaveConsultDialog;
 import app.dialog.SelectDialog;
 import app.dialog.SpinnerDialog;
+import app.dialog.TelecomGuideDialog;
 import app.dialog.WarningDialog;
 import app.dialog.YogumDetailDialog;
 import app.dialog3.MintitDiscountDialog;
+import app.dialog3.HelpDialog;
+import app.discount.DiscountSheetFragment;
 import app.dialog.NumberInputDialog;
 import app.dorrevel.ComboListFragment;
 import app.dorrevel.DorrevelBaseFragment;
@@ -46,6 +53,8 @@ import app.dorrevel.ProductListDialog;
 import app.dorrevel.ShareDiscountFragment;
 import app.dorrevel.TelevisionDorrevelFragment;
 import app.plan.PlanType;
+import app.plan.PlanSummary;
+import app.plan2.CableData;
 import app.plan2.DiscountUnit;
 import app.list2.BugaListFragment;
 import app.list2.ListDialog;
@@ -68,6 +77,7 @@ import app.plan2.Subscription2;
 import app.plan2.SubsidyType;
 import app.rental.RentalDetailDialog;
 import app.ui2.CardData;
+import app.util.CableDetailController;
 import app.util.PlanPageHost;
 import app.util.PrefStore;
 import app.util.StringUtils;
@@ -271,6 +281,10 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
         customerPhoneInput = findViewById(R.id.et_detail_customer_phone);
         openDateText = findViewById(R.id.tv_detail_open_date);
         memoInput = findViewById(R.id.et_detail_memo);
+        resultDevice.setOnClickListener(v -> showPriceHistory(PriceListClient.ReportType.FACTORY_PRICE));
+        resultSubsidy.setOnClickListener(v -> showPriceHistory(PriceListClient.ReportType.GONGSI));
+        resultPlan.setOnClickListener(v -> showFeeDetail());
+        findViewById(R.id.btn_detail_float_sync).setOnClickListener(v -> showCableDetail());
 
         deviceText.setOnClickListener(v -> showPhoneList());
         colorText.setOnClickListener(v -> showColorList());
@@ -284,6 +298,7 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
         findViewById(R.id.tv_detail_bohum).setOnClickListener(v -> showInsuranceList());
         findViewById(R.id.tv_detail_etc_join).setOnClickListener(v -> requestAmounts(ProductParser.Mode.JOIN, R.id.tv_detail_etc_join));
         findViewById(R.id.tv_detail_etc_usim).setOnClickListener(v -> requestAmounts(ProductParser.Mode.USIM, R.id.tv_detail_etc_usim));
+        findViewById(R.id.btn_detail_esim_guide).setOnClickListener(v -> new TelecomGuideDialog.Builder("eSIM 가이드", telecom).create().show(getSupportFragmentManager(), TelecomGuideDialog.class.getSimpleName()));
         findViewById(R.id.tv_detail_rental).setOnClickListener(v -> showRentalList());
         findViewById(R.id.tv_detail_card).setOnClickListener(v -> showCardList(CardData.CardType.AFTERCARD));
         findViewById(R.id.tv_detail_combine).setOnClickListener(v -> showCombineList());
@@ -293,6 +308,8 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
         findViewById(R.id.tv_detail_promotion).setOnClickListener(v -> showPromotions());
         findViewById(R.id.tv_detail_point).setOnClickListener(v -> showPointDialog());
         findViewById(R.id.tv_detail_mintit).setOnClickListener(v -> showTradeIn());
+        findViewById(R.id.btn_detail_mintit_help).setOnClickListener(v -> new HelpDialog(telecom, subTelecom == null ? telecom : subTelecom).show(getSupportFragmentManager(), HelpDialog.class.getSimpleName()));
+        findViewById(R.id.tv_detail_life).setOnClickListener(v -> showLifeService());
         findViewById(R.id.tv_detail_date).setOnClickListener(v -> showChangeDate());
         findViewById(R.id.tv_detail_dual).setOnClickListener(v -> showDualNumber());
         findViewById(R.id.btn_detail_plan_info).setOnClickListener(v -> showPlanInfo());
@@ -329,10 +346,16 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
     private void loadFromIntent(Intent intent) {
         telecom = StringUtils.getExtraValue(intent, "telecom", MobileCarrier.class);
         subTelecom = StringUtils.getExtraValue(intent, "subTelecom", MobileCarrier.class);
+        if (telecom == null && subTelecom != null) {
+            // The single-carrier ranking hands its row's carrier second (ACD_subEtong, ACD_etong).
+            telecom = subTelecom;
+            subTelecom = null;
+        }
         if (telecom == null) telecom = MobileCarrier.SKT;
         model = new PhonePlan();
         model.setCarrier(telecom);
         model.setHomeCarrier(subTelecom);
+        model.initInstallments();
         selectedPlan = null;
         SubsidyType mode = StringUtils.getExtraValue(intent, "discountModeType", SubsidyType.class);
         model.setDiscountMode(mode == null ? SubsidyType.GONGSI : mode);
@@ -351,6 +374,14 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
             return;
         }
 
+        // Opened from the cable sheet (DetailNavigator): linked (bConnect), the line at bPosition
+        // takes its plan and the bundle's discount from the cable data.
+        cableController = intent.getBundleExtra("bCableData") == null ? null : new CableDetailController(this);
+        if (cableController != null && intent.getBooleanExtra("bConnect", false)) {
+            applyCableLine(((CableDetailController) cableController).getPhoneState(), ((CableDetailController) cableController).getPosition());
+            return;
+        }
+
         String deviceIdx = intent.getStringExtra("phoneModelIdx");
         String planIdx = intent.getStringExtra("yogumIdx");
         if (!StringUtils.isEmpty(deviceIdx)) {
@@ -358,6 +389,40 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
         } else if (!StringUtils.isEmpty(planIdx)) {
             requestPlan(planIdx, true, this::onIntentPlanLoaded);
         }
+    }
+
+    /**
+     * The cable sheet's line at position: its plan, asked for again with this sheet's device, and
+     * the cable bundle's discount (dcMainData), this line standing at position in the bundle's
+     * lines as the cable sheet keeps it (maxSelect).
+     */
+    private void applyCableLine(Bundle cable, int position) {
+        CableData cart = (CableData) StringUtils.getParcelable(cable, "dcMainData", CableData.class);
+        Parcelable[] lines = (Parcelable[]) StringUtils.getParcelableArray(cable, "dcYogumList", PlanDetail2.class);
+        if (cart != null && cart.hasDiscountInfo()) {
+            PlanSummary bundle = cart.getDiscountInfo();
+            model.setTitle(bundle.getName());
+            model.setDescription(bundle.getAmount());
+            model.setPriceMode(bundle.getProvider());
+            model.setExtraPremium(bundle.getPrice());
+        }
+        if (cart != null && cart.getCoupon() != null) {
+            cart.getCoupon().setMaxSelect(position);
+            model.setPlanBase(cart.getCoupon());
+        }
+        if (lines[position] != null) requestPlan(((PlanDetail2) lines[position]).getName(), true, null);
+    }
+
+    /** 상세상담연동: the cable sheet with this line (dpMainData) and the cable data this sheet came with. */
+    private void showCableDetail() {
+        CableDetailController controller = cableController == null ? new CableDetailController(this) : (CableDetailController) cableController;
+        Bundle phone = new Bundle();
+        phone.putParcelable("dpMainData", model);
+        phone.putSerializable("telecom", telecom);
+        phone.putSerializable("subTelecom", subTelecom);
+        controller.setPhoneData(phone);
+        controller.setCableData(getIntent().getBundleExtra("bCableData"));
+        controller.refreshView();
     }
 
     /** A new sheet for the same carriers. */
@@ -843,6 +908,38 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
         dialog.show(getSupportFragmentManager(), PointDialog.class.getSimpleName());
     }
 
+    /** KT's and LG U+'s life services: the accounts taken come off the monthly fee and stay on the line (saved, printed). */
+    private void showLifeService() {
+        LifeServiceDialog.Builder builder = new LifeServiceDialog.Builder(telecom == MobileCarrier.KT ? 1 : 0);
+        builder.setItems(model.getInstallments());
+        LifeServiceDialog dialog = builder.build();
+        dialog.setConfirmListener(services -> {
+            model.setInstallments(services);
+            refreshDetailViews();
+        });
+        dialog.show(getSupportFragmentManager(), LifeServiceDialog.class.getSimpleName());
+    }
+
+    /** The monthly fee's breakdown. */
+    private void showFeeDetail() {
+        if (model.getPlanItems() == null) {
+            ToastHelper.showCentered(this, "요금제를 선택해주세요!");
+            return;
+        }
+        new DiscountSheetFragment(model).show(getSupportFragmentManager(), DiscountSheetFragment.class.getSimpleName());
+    }
+
+    /** The device's factory price history, or its public subsidy's under the plan (the tag is the report type). */
+    private void showPriceHistory(PriceListClient.ReportType type) {
+        if (needsDevice()) return;
+        if (type == PriceListClient.ReportType.GONGSI && model.getPlanInfo() == null) {
+            ToastHelper.showCentered(this, "요금제를 선택해주세요!");
+            return;
+        }
+        new HistoryFragment(telecom, subTelecom, model.getDeviceCode(), type == PriceListClient.ReportType.GONGSI ? model.getPlanInfo().getName() : null,
+                deviceText.getText().toString()).show(getSupportFragmentManager(), type.name());
+    }
+
     /** Mintit trade-in of the customer's used phone. */
     private void showTradeIn() {
         if (needsDevice()) return;
@@ -889,7 +986,7 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
                 0, 0, 0, false, PremiumPlan.NONE, "", false, "", "", sub != null && sub.isSelected(),
                 m.getDeviceColor(), 0, m.getPlanInfo() != null && m.getPlanInfo().isSelected(), addons, blank, new int[5], new boolean[5],
                 customerNameInput.getText().toString(), customerPhoneInput.getText().toString(), openDateText.getText().toString(),
-                memoInput.getText().toString(), "", "", "", m.isGongsi(), m.isChoicePlan(), m.getDiscountMode(), false, null, 0, null, false,
+                memoInput.getText().toString(), "", "", "", m.isGongsi(), m.isChoicePlan(), m.getDiscountMode(), false, null, 0, m.getInstallments(), false,
                 null, m.getDeviceModel(), "", blank, 0, "", "", "", "", "", "", "", "", false);
     }
 
@@ -1039,6 +1136,8 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
         ((TextView) findViewById(R.id.tv_detail_welfare)).setText(m.getCategoryName());
         ((TextView) findViewById(R.id.tv_detail_card)).setText(m.getSecondaryCardName());
         ((TextView) findViewById(R.id.tv_detail_dual)).setText(m.getPhoneCount() == 0 ? "" : StringUtils.formatPrice(m.getPhoneCount()) + "원");
+        ((View) findViewById(R.id.tv_detail_life).getParent()).setVisibility(m.getInstallments() == null ? View.GONE : View.VISIBLE);
+        ((TextView) findViewById(R.id.tv_detail_life)).setText(m.getInstallmentCount() == 0 ? "" : m.getRentalCompanyText() + " " + m.getInstallmentCount() + "구좌");
 
         app.util.PriceCalculator calc = m.newCalculator();
         resultDevice.setText(StringUtils.formatPrice(m.getDevicePrice()) + "원");
