@@ -433,7 +433,7 @@ public class PhonePlan implements Parcelable{
         secondaryPrice = planInfo != null ? planInfo.getDirectPrice() : 0;
 
         if (planBase != null) {
-            planBase.setItem(planBase.getSelectedIndex(), planInfo);
+            planBase.setItem(planBase.getMaxSelect(), planInfo);
             planBase.reset();
         }
     }

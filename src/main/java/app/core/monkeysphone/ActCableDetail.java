@@ -983,7 +983,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 	boolean internetSelected;
 	boolean tvSelected;
 	boolean additionalChecked;
-	DetailNavigator cableView = new app.util.CableDetailController(this);
+	DetailNavigator cableView = new MobileDetailPresenter(this);
 	View summaryView;
 	int[] internetRowIds;
 	int[] wifiRowIds;
@@ -8778,15 +8778,14 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         this.titleText.setText("");
         // The "before" result panel starts out selected.
         this.cctvResultTop.setSelected(true);
-        // presenter is assigned only after setTelecom, initButtons and initFromIntent, so anything
-        // running during those calls sees it as null.
+        // presenter is assigned before initFromIntent, whose restore of the seller form sets its date.
         setTelecom(this.carrier, this.subCarrier);
         setupLayout();
-        initFromIntent();
         this.presenter = this.cablePresenter = new UserFormController(this);
         this.presenter.bind(findViewById(R.id.ll_detail_userform));
         this.presenter.init();
         this.presenter.setDateSetListener((picker, year, monthOfYear, dayOfMonth) -> onDatePicked(picker, year, monthOfYear, dayOfMonth));
+        initFromIntent();
 
         this.cableView = new MobileDetailPresenter(self);
         // The form is initialised a second time when the navigator has neither phone extras nor
@@ -8943,10 +8942,11 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
             }
         });
 
-        // Loads from the navigator only when the "activity" extra equals DetailNavigator's class
-        // name.
+        // The navigator takes the data the other sheet handed over only when the "activity" extra
+        // equals DetailNavigator's class name.
         if (getIntent().getExtras().getString("activity") != null && getIntent().getExtras().getString("activity").equals(DetailNavigator.class.getName())) {
-            cableView.refreshView();
+            cableView.setPhoneData(getIntent().getBundleExtra("bPhoneData"));
+            cableView.setCableData(getIntent().getBundleExtra("bCableData"));
         }
         setupArrowListener();
         resizeCableContainers(false);

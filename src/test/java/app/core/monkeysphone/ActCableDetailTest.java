@@ -248,6 +248,10 @@ public class ActCableDetailTest {
         assertEquals("요즘가족결합", mobile.model.getDescription(false));
         assertEquals("28,400원", mobile.resultPlan.getText().toString());          // 31,900 less this line's 3,500 of the bundle, as the cable sheet shows it
 
+        ServerScreens.click(mobile.planText);
+        settle();
+        ActMobileDetailTest.tapRow(mobile, R.id.lv_list_content, 0, 0);               // the line changes to 5G 스탠다드 69
+        settle();
         mobile.findViewById(R.id.btn_detail_float_sync).performClick();
         settle();
         click(ActMobileDetailTest.top(mobile), R.id.btn_dlg_ok);                   // 연동한 결합 정보가 변경되었습니다
@@ -256,9 +260,18 @@ public class ActCableDetailTest {
         assertTrue(linked.getBooleanExtra("bConnect", false));
         assertEquals(1, linked.getIntExtra("bPosition", -1));
         app.plan2.PhonePlan line = linked.getBundleExtra("bPhoneData").getParcelable("dpMainData");
-        assertEquals("LTE 시니어 29", line.getPlanInfo().getSummary());
+        assertEquals("5G 스탠다드 69", line.getPlanInfo().getSummary());
         assertEquals("요즘가족결합", line.getDescription(false));
         assertTrue(linked.getBundleExtra("bCableData").containsKey("dcMainData"));
+
+        // The cable sheet takes the line back: the bundle with the changed plan on the second line.
+        ActCableDetail back = Robolectric.buildActivity(ActCableDetail.class, linked).setup().get();
+        settle();
+        assertEquals("요즘가족결합", label(back.findViewById(R.id.btn_cable_dorrevel), R.id.tv_cable_button_content));
+        assertEquals("LTE 베이직 33", label(back.findViewById(R.id.ll_cable_user1), R.id.tv_cable_yogum_name));
+        View changed = back.findViewById(R.id.ll_cable_user2);
+        assertEquals("5G 스탠다드 69", label(changed, R.id.tv_cable_yogum_name));
+        assertEquals("75,900원", label(changed, R.id.tv_cable_yogum_price));
     }
 
     private static String get(String path) throws Exception {
