@@ -494,6 +494,8 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
         model.setContractMonths(info.getMonthlyLimit());
         model.setContractPeriod(info.getCallLimit());
         model.setDeviceColor(info.getDeviceName());
+        // KT's and LG U+'s life services (_data_138/139/171), as the dialog puts them on the line.
+        if (info.getOptions() != null) model.setInstallments(info.getOptions());
         customerNameInput.setText(info.getStartDate());
         customerPhoneInput.setText(info.getEndDate());
         openDateText.setText(info.getPaymentDetail());

@@ -68,8 +68,8 @@ class DiscountListCallback extends PromotionListParser {
     @Override
     public void onResult(int flag, ServerResult serverResult){
         ArrayList<PromotionItem> items = serverResult.getItems();
-        // For the secondary side this can be null. The received list is then not stored on any
-        // plan.
+        // For the secondary side this can be null (no changed-to plan). The received list is then
+        // not stored on any plan, and there are no items to match the saved codes against.
         PhonePlan phonePlan = primary ? ActMobileDetail.getModel(this.loader.detail) : ActMobileDetail.getSelectedPlan(this.loader.detail);
         if(phonePlan != null)
             phonePlan.setPlanItems(items);
@@ -83,7 +83,7 @@ class DiscountListCallback extends PromotionListParser {
         else
             this.loader.extraReady = true;
 
-        if(serverResult.getStatus().equals("Y")){
+        if(serverResult.getStatus().equals("Y") && phonePlan != null){
             boolean[] handled = primary ? loader.firstBlank : this.loader.secondBlank;
             boolean[] pending = primary ? loader.firstDone : this.loader.secondDone;
             // This starts with every plan item unmatched. An item is cleared once a saved code

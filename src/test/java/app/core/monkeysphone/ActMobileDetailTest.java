@@ -239,13 +239,8 @@ public class ActMobileDetailTest {
         ((TextView) save.findViewById(R.id.et_save_name)).setText("홍길동");
         click(save.findViewById(R.id.btn_dlg_ok));
         waitFor(() -> String.valueOf(ServerScreens.lastToast()).startsWith("상담 내용이 저장되었습니다."));
-        String saved = post("url_save_mobile_list", "ds_m_idx=1");
 
-        android.content.Intent intent = new ActMobileDetail.IntentBuilder(MobileCarrier.SKT, null).toIntent(RuntimeEnvironment.getApplication());
-        intent.putExtra("lIdx", saved.replaceAll("(?s).*\"ds_idx\":\"?(\\d+).*", "$1"));
-        ActMobileDetail a = Robolectric.buildActivity(ActMobileDetail.class, intent).setup().get();
-        waitFor(() -> a.model.getPlanItems() != null);
-        ServerScreens.settle();
+        ActMobileDetail a = reopenSaved(MobileCarrier.SKT);
         assertEquals("SM-F731N", a.model.getDeviceModel());
         assertEquals("그라파이트", text(a.colorText));
         assertEquals("5G 스탠다드 69", text(a.planText));
@@ -254,6 +249,17 @@ public class ActMobileDetailTest {
         assertEquals(fee, text(a.resultPlan));                                          // the promotion taken, as saved
         assertEquals("홍길동", text(a.customerNameInput));
         assertEquals("01011112222", text(a.customerPhoneInput));
+    }
+
+    /** The last consultation saved, reopened from the saved list (lIdx). */
+    static ActMobileDetail reopenSaved(MobileCarrier carrier) throws Exception {
+        String saved = post("url_save_mobile_list", "ds_m_idx=1");
+        android.content.Intent intent = new ActMobileDetail.IntentBuilder(carrier, null).toIntent(RuntimeEnvironment.getApplication());
+        intent.putExtra("lIdx", saved.replaceAll("(?s).*\"ds_idx\":\"?(\\d+).*", "$1"));
+        ActMobileDetail a = Robolectric.buildActivity(ActMobileDetail.class, intent).setup().get();
+        waitFor(() -> a.model.getPlanItems() != null);
+        ServerScreens.settle();
+        return a;
     }
 
     /** D6: the welfare discount of 차상위계층 (11,000 won and 35% of the rest, at most 10,500, with VAT) and a bill-discount card's tier come off the monthly fee; points come off the instalment. */
@@ -397,6 +403,12 @@ public class ActMobileDetailTest {
         assertEquals(a.model.getRentalCompanyText() + " 1구좌", text(a.findViewById(R.id.tv_detail_life)));
         assertEquals(won(app.util.StringUtils.toInt(fee.replaceAll("[^0-9]", "")) - kyowon.getPriceWithVat()), text(a.resultPlan));
         assertEquals(1, a.buildDetailRecord().getOptions()[0].getCount());
+        a.customerNameInput.setText("홍길동");
+        click(a.findViewById(R.id.btn_detail_save));
+        click(((ViewGroup) top(a).findViewById(R.id.ll_dlg_selectone)).getChildAt(0)); // 상담데이터 저장하기
+        click(top(a).findViewById(R.id.btn_dlg_ok));
+        waitFor(() -> String.valueOf(ServerScreens.lastToast()).startsWith("상담 내용이 저장되었습니다."));
+        assertEquals(text(a.findViewById(R.id.tv_detail_life)), text(reopenSaved(MobileCarrier.KT).findViewById(R.id.tv_detail_life)));   // D9: reopened with its life service
     }
 
     /** D8: the monthly fee's breakdown (none without a plan); the device's factory price and subsidy histories; the eSIM guide and the Mintit help. */
