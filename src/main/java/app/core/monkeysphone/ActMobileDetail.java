@@ -1134,9 +1134,12 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
         yakjungText.setText(m.getContractLimit() + "개월");
         ((TextView) findViewById(R.id.tv_detail_buga)).setText(m.getItemNames());
         ((TextView) findViewById(R.id.tv_detail_bohum)).setText(m.getPricePlanName());
+        ((TextView) findViewById(R.id.tv_detail_etc_join)).setText(m.getTag());
+        ((TextView) findViewById(R.id.tv_detail_etc_usim)).setText(m.getFootnote());
         ((TextView) findViewById(R.id.tv_detail_rental)).setText(m.isRental() ? m.getRentalName() : "");
         ((TextView) findViewById(R.id.tv_detail_welfare)).setText(m.getCategoryName());
         ((TextView) findViewById(R.id.tv_detail_card)).setText(m.getSecondaryCardName());
+        ((TextView) findViewById(R.id.tv_detail_combine)).setText(m.getDescription(false));
         ((TextView) findViewById(R.id.tv_detail_dual)).setText(m.getPhoneCount() == 0 ? "" : StringUtils.formatPrice(m.getPhoneCount()) + "원");
         ((View) findViewById(R.id.tv_detail_life).getParent()).setVisibility(m.getInstallments() == null ? View.GONE : View.VISIBLE);
         ((TextView) findViewById(R.id.tv_detail_life)).setText(m.getInstallmentCount() == 0 ? "" : m.getRentalCompanyText() + " " + m.getInstallmentCount() + "구좌");

@@ -246,6 +246,7 @@ public class ActCableDetailTest {
         settle();
         assertEquals("LTE 시니어 29", mobile.planText.getText().toString());
         assertEquals("요즘가족결합", mobile.model.getDescription(false));
+        assertEquals("요즘가족결합", label(mobile.getWindow().getDecorView(), R.id.tv_detail_combine));
         assertEquals("28,400원", mobile.resultPlan.getText().toString());          // 31,900 less this line's 3,500 of the bundle, as the cable sheet shows it
 
         ServerScreens.click(mobile.planText);

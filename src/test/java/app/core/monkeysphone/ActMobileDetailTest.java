@@ -214,7 +214,25 @@ public class ActMobileDetailTest {
             assertEquals(usim[row][0], a.model.getFootnote());
             assertEquals(usim[row][1], a.model.getSummary());
             assertEquals(usim[row][2], a.model.getNotice());
+            assertEquals(usim[row][0], text(a.findViewById(R.id.tv_detail_etc_usim)));
         }
+    }
+
+    /** D7: the join fee and the USIM picked from the carrier's list stand on their rows; none picked (and 미적용) leaves them blank, as the bundle row is without a bundle. */
+    @Test
+    public void joinFeeAndUsimRowsShowThePick() throws Exception {
+        ActMobileDetail a = open("1", "1", SubsidyType.GONGSI);
+        waitFor(() -> a.model.getPlanItems() != null);
+        ServerScreens.settle();
+        for (int id : new int[] {R.id.tv_detail_etc_join, R.id.tv_detail_etc_usim, R.id.tv_detail_combine}) assertEquals("", text(a.findViewById(id)));
+        Object[][] picks = {{R.id.tv_detail_etc_join, 1, "가입비 면제"}, {R.id.tv_detail_etc_usim, 2, "eSIM"}, {R.id.tv_detail_etc_usim, 0, ""}};   // after 미적용 on top
+        for (Object[] pick : picks) {
+            click(a.findViewById((int) pick[0]));
+            waitFor(() -> top(a) != null && top(a).findViewById(R.id.lv_spinner) != null);
+            tapRow(a, R.id.lv_spinner, (int) pick[1], 0);
+            assertEquals(pick[2], text(a.findViewById((int) pick[0])));
+        }
+        assertEquals("가입비 면제", text(a.findViewById(R.id.tv_detail_etc_join)));
     }
 
     /** D9: a sale built on the sheet and saved under a customer's name opens again with its device, colour, plan and promotion, discount type, months and customer. */
