@@ -98,7 +98,7 @@ public abstract class ContractDataWriter {
             }
         }
         writer.setParameter((prefix + "_data_197"), builder.toString());
-        writer.setParameter((prefix + "_data_103"), booking.getContactNote());
+        writer.setParameter((prefix + "_data_103"), booking.getNoticeText());
         if (booking.getSurcharge() != null) {
             // Any surcharge must be an AddonPlan, or this cast throws ClassCastException.
             AddonPlan plan = (AddonPlan) booking.getSurcharge();

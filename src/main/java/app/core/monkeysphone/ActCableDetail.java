@@ -3900,7 +3900,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         daepyoChecked = booking.isFlagThree();
         flagJ2 = booking.isFlagFour();
         cartState.setFlagC(booking.isFlagFive());
-        memoEdit.setText(booking.getMemo());
+        memoEdit.setText(booking.getNoticeText());
         // Started last, after the flags, preset state and memo are copied from the booking.
         new Thread(new DetailLoader(this, booking)).start();
     }

@@ -188,6 +188,21 @@ public class ActCableDetailTest {
         assertEquals("2,420원", label(bill.findViewById(R.id.rl_cable_result_wifi), R.id.tv_cable_result_item_price));
     }
 
+    /** E4, G1: the sheet's memo is stored with each record (cb_data_103) and a reload shows it as typed; an empty memo stays empty. */
+    @Test
+    public void g1SavesTheMemoAndLoadsItBack() throws Exception {
+        chooseInternet();
+        String[][] records = {{"홍길동", "설치 희망일 주말"}, {"김철수", "오후 방문 요청"}, {"이영희", ""}};
+        for (String[] r : records) {
+            type(cable, R.id.et_detail_customer_memo, r[1]);
+            save(r[0]);
+            assertTrue(r[1], get("save_cable_list?cb_m_idx=1").contains("\"cb_data_103\":\"" + r[1] + "\""));
+            click(cable, R.id.btn_cable_save_load);
+            pick("불러오기");
+            assertEquals(r[1], label(openRow(r[0] + " / ").getWindow().getDecorView(), R.id.et_detail_customer_memo));
+        }
+    }
+
     @Test
     public void g2AppliesAFavouriteToTheSheet() throws Exception {
         chooseInternet();
