@@ -138,6 +138,8 @@ public class ConsultationPrintTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         RecyclerView rows = dialog.getChildFragmentManager().findFragmentById(R.id.fcvPrintConsultingForList).requireView().findViewById(R.id.rcv_print_form);
         assertTrue("the list and its rows have room", rows.getHeight() > 0 && rows.getChildAt(0).findViewById(R.id.et_print_form_count).getTop() >= 0);
+        TextView name = rows.getChildAt(0).findViewById(R.id.tv_print_form_name);
+        assertTrue("the name reads whole", name.getWidth() >= name.getPaint().measureText(name.getText().toString()) && name.getText().length() > 0);
         dialog.requireView().findViewById(R.id.btnPrtinConsultingOk).performClick();
         assertTrue(row.isSelected());
         assertEquals("상담내역 상담내역서, 신분증 확인, 요금제 유지 기간 안내",

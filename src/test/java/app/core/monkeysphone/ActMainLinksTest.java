@@ -137,6 +137,9 @@ public class ActMainLinksTest {
 
         DialogFragment notice = shown(main, "SERVER_NOTICE");
         assertEquals("서버 점검 안내", ((TextView) notice.requireDialog().findViewById(R.id.tv_snotice_title)).getText().toString());
+        android.widget.ImageView image = notice.requireDialog().findViewById(R.id.iv_snotice_content);
+        waitFor(() -> image.getDrawable() != null);                                 // its image loaded: the 4:3 picture, not a PDF read as one
+        assertEquals(image.getDrawable().getIntrinsicWidth() * 3 / 4.0, image.getDrawable().getIntrinsicHeight(), 2);
         DialogFragment changes = shown(main, "PublicHolidayFragment");
         assertEquals(View.VISIBLE, main.binding.effect.getVisibility());            // snow falls in its frame
         assertEquals(View.VISIBLE, main.binding.effectFrame.getVisibility());

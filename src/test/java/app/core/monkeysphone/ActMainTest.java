@@ -56,6 +56,9 @@ public class ActMainTest {
         assertEquals("개인정보 처리 안내", ((TextView) notices.getChildAt(0)).getText().toString());   // newest first
         assertEquals("개인정보 처리 안내", main.binding.headerTitle.getText().toString());
         assertEquals("예시폰 강남점", main.binding.drawerContent.tvDrawerInfoName.getText().toString());
+        RecyclerView releases = main.binding.contentMain.rcvMainNoticeSimple;   // 출시 정보: whole rows, none cut through
+        waitFor(() -> releases.getChildCount() > 0 && releases.getHeight() > 0);
+        assertEquals(2 * releases.getChildAt(0).getHeight(), releases.getHeight());
 
         // unpaid: the ranking menu stays closed
         click(main.binding.contentMain.btnMainAnalysis);

@@ -2,6 +2,7 @@ package app.core.monkeysphone;
 
 import static app.core.monkeysphone.StubScreens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -47,7 +48,10 @@ public class ActNoticeTest {
             lay(screen.recyclerView);                                     // the row bound again, as the next frame does
             assertEquals(View.VISIBLE, content(screen.recyclerView.getChildAt(0)).getVisibility());
 
-            screen.categoryLayout.getChildAt(1).performClick();          // 출시 정보
+            View release = screen.categoryLayout.getChildAt(1);          // 출시 정보: on screen under 주요 공지사항, each full width
+            assertTrue(screen.categoryLayout.getChildAt(0).getWidth() > 0 && release.getWidth() == screen.categoryLayout.getChildAt(0).getWidth()
+                    && release.getGlobalVisibleRect(new android.graphics.Rect()));
+            release.performClick();
             ShadowLooper.idleMainLooper();
             until("the release notes", () -> screen.adapter.notices.size() == 2 && screen.adapter.notices.get(0).getProductId().contains("A15"));
         } finally {

@@ -215,9 +215,15 @@ public class CompareScreensTest {
         View filter = top(screen).requireView();
         assertEquals("헬로모바일 KT", text(filter, R.id.tv_history_dialog_tel_hkt));
         click(filter.findViewById(R.id.tv_history_dialog_tel_kt));
+        click(filter.findViewById(R.id.sort_gongsi_up));
         click(filter.findViewById(R.id.search_button));
         settle();
-        assertEquals("상세설정 | 날짜 (최근 1년), 통신사 (KT), 단말기 (전체), 변동사항 (전체)", text(screen.getWindow().getDecorView(), R.id.tv_gijun_setting_notice));
+        assertEquals("상세설정 | 날짜 (최근 1년), 통신사 (KT), 단말기 (전체), 변동사항 (공시↑)", text(screen.getWindow().getDecorView(), R.id.tv_gijun_setting_notice));
+        RecyclerView days = screen.findViewById(R.id.rv_history_gijun);   // KT's subsidies rose 14 days ago only (its other days: launch, price cut, subsidy cut)
+        Calendar risen = Calendar.getInstance();
+        risen.add(Calendar.DATE, -14);
+        assertEquals(1, days.getAdapter().getItemCount());
+        assertEquals(new java.text.SimpleDateFormat("yyyy. MM. dd").format(risen.getTime()), text(laidOut(days).getChildAt(0), R.id.tv_gongsi_history_gijun_date));
     }
 
     private static View changeDay(View view, String date, int pink) {

@@ -429,7 +429,7 @@ final class Catalog {
         boolean all = true, hit = false;
         for (String[] p : pairs) {
             String f = q.params.getOrDefault(p[0], "Y");
-            all &= !f.equals("N");
+            all &= f.equals("Y");
             hit |= f.equals("Y") && "Y".equals(r.get(p[1]));
         }
         return all || hit;
