@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubs.server.StubServer;
 
-/** I2 against stubs/server: the guidebook offers its sections and lists the data-transfer guides by category and the app-use guides by carrier. */
+/** I2 against stubs/server: the guidebook offers its sections and lists the data-transfer guides by category and the app-use guides by carrier; a tapped guide shows its image. */
 @RunWith(RobolectricTestRunner.class)
 public class GuidebookDialogTest {
     private static StubServer server;
@@ -61,6 +61,17 @@ public class GuidebookDialogTest {
         Fragment guide = openSection(0);
         // a header row for each category (안드로이드, 아이폰) and its guide
         assertEquals(4, ((RecyclerView) guide.requireView().findViewById(R.id.lv_transmission_category)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void showsATappedGuidesImage() {
+        Fragment guide = openSection(1);
+        ImageView page = guide.requireView().findViewById(R.id.iv_guide_content);
+        until("the section's page", () -> page.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) page.getDrawable()).getBitmap() != null);
+        RecyclerView list = guide.requireView().findViewById(R.id.lv_transmission_category);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();      // the first add-on guide, under its carrier
+        // the guide's own image (files/img/gb_buga_1.png); a bad address leaves it blank, "이미지를 불러올 수 없습니다."
+        until("the guide's image", () -> page.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) page.getDrawable()).getBitmap() != null);
     }
 
     @Test

@@ -75,20 +75,21 @@ public class InputDialog extends BaseDialogFragment {
     /**
      * Must run before the view is added: the top margin depends on the current child count, so
      * only the first field gets no top margin. The tag holds whether the field is optional (the
-     * option's isRequired negated) as a Boolean, which the OK handler unboxes to find required fields.
+     * option's selected flag) as a Boolean, which the OK handler unboxes to find required fields.
+     * The flag given to the option's constructor makes the field single-line.
      */
     private EditText createEditText(SelectableOption data) {
         EditText editText = new EditText(getContext());
         editText.setInputType(data.getPosition());
         editText.setText(data.getTitle());
-        editText.setTag(!data.isRequired());
+        editText.setTag(data.isSelected());
         editText.setHint(data.getSubtitle());
         editText.setBackgroundResource(R.drawable.bg_text_round);
         editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimen(R.dimen.text12));
         editText.setTextColor(0xff333333);
         editText.setHintTextColor(0xffaaaaaa);
         editText.setGravity(Gravity.CENTER);
-        editText.setSingleLine(data.isSelected());
+        editText.setSingleLine(data.isRequired());
         editText.setMinHeight(getDimen(R.dimen.all30));
         editText.setMaxHeight(getDimen(R.dimen.all70));
         // Puts the cursor after any prefilled text.

@@ -1,5 +1,6 @@
 package app.macro;
 
+import static app.core.monkeysphone.StubScreens.toast;
 import static app.core.monkeysphone.StubScreens.until;
 import static org.junit.Assert.assertEquals;
 
@@ -39,8 +40,8 @@ public class MacroEditFragmentTest {
         MacroEditFragment macros = open(memo);
         RecyclerView list = macros.requireView().findViewById(R.id.rv_macro);
 
-        DialogFragment empty = add(macros, "");                                // an optional field: sent, the server refuses it
-        until("the refusal", () -> !empty.isAdded());                          // closes on both outcomes; nothing added (below)
+        DialogFragment empty = add(macros, "");                                // a phrase is required: the dialog keeps it back
+        until("the refusal", () -> toast().equals("내용을 입력해주세요") && empty.isAdded());   // nothing added (below)
         add(macros, "방문 감사합니다");
         until("the first phrase", () -> list.getChildCount() == 1);
         add(macros, "개통 완료");

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -157,11 +156,7 @@ public class ConsultationPrintTest {
         menu.requireView().findViewById(R.id.btn_print_pc).performClick();
         until("the title question", () -> fragment("InputDialog") != null);
         View title = fragment("InputDialog").requireView();
-        ViewGroup fields = title.findViewById(R.id.layout);
-        for (int i = 0; i < fields.getChildCount(); i++) {
-            if (fields.getChildAt(i) instanceof EditText) ((EditText) fields.getChildAt(i)).setText("홍길동 상담");
-        }
-        title.findViewById(R.id.btn_dlg_ok).performClick();
+        title.findViewById(R.id.btn_dlg_ok).performClick();           // the title left blank: the generated one stands
         until("the account registration", () -> fragment("RegisterDialog") != null);
         View register = fragment("RegisterDialog").requireView();
         register.findViewById(R.id.btn_confirm).performClick();

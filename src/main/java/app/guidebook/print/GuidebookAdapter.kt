@@ -323,7 +323,7 @@ class GuidebookAdapter(
                     }
                     notifyItemChanged(selectedPosition)
                     val item: GuideItem = dataList[selectedPosition]
-                    onGuideSelected(item.index)
+                    onGuideSelected(item.image)
                     onSendLogEvent(viewType, item)
                 }
             }

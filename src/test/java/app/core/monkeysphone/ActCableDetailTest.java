@@ -193,12 +193,11 @@ public class ActCableDetailTest {
         chooseInternet();
         click(cable, R.id.btn_cable_preset);
         pick("상담데이터 즐겨찾기로 등록");
-        type(top(), "1G 가족");
-        click(top(), R.id.btn_dlg_ok);
+        click(top(), R.id.btn_dlg_ok);                          // the title left blank (선택사항)
         assertEquals("저장되었습니다.", lastToast());
         click(cable, R.id.btn_cable_preset);
         pick("즐겨찾기 리스트");
-        ActCableDetail applied = openRow("1G 가족");
+        ActCableDetail applied = openRow("제목없음");
         assertEquals("인터넷 1G", label(applied.findViewById(R.id.btn_cable_internet), R.id.tv_cable_button_content));
         assertEquals("48,400원", label(applied.findViewById(R.id.rl_cable_result_normal).findViewById(R.id.rl_cable_result_internet), R.id.tv_cable_result_item_price));
     }
@@ -286,20 +285,6 @@ public class ActCableDetailTest {
 
     private static void type(ActCableDetail a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    /** Types into the first text field under the view. */
-    private static boolean type(View v, String text) {
-        if (v instanceof android.widget.EditText) {
-            ((TextView) v).setText(text);
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (type(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     private static void click(Object where, int id) throws InterruptedException {
