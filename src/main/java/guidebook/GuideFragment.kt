@@ -30,8 +30,8 @@ import app.dialog.PrintFragment
 import app.guidebook.GuideItem
 import app.guidebook.GuidebookBugaServiceData
 import app.guidebook.print.GuidebookAdapter
-import app.imageload.setGoneIf as setHiddenIf
-import app.imageload.setVisibleOrGone as setVisibleIf
+import app.imageload.setVisibleOrGone as setHiddenIf
+import app.imageload.setGoneIf as setVisibleIf
 import app.plan2.Offer
 import app.push.ContentSelectLogger
 import app.util.StringUtils

@@ -4,6 +4,7 @@ import static app.core.monkeysphone.StubScreens.until;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -72,6 +73,9 @@ public class GuidebookDialogTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();      // the first add-on guide, under its carrier
         // the guide's own image (files/img/gb_buga_1.png); a bad address leaves it blank, "이미지를 불러올 수 없습니다."
         until("the guide's image", () -> page.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) page.getDrawable()).getBitmap() != null);
+        // the loading text leaves the loaded image, and the picked guide may be printed
+        assertEquals(View.GONE, guide.requireView().findViewById(R.id.tv_guide_empty).getVisibility());
+        assertEquals(View.VISIBLE, guide.requireView().findViewById(R.id.btn_guide_print).getVisibility());
     }
 
     @Test
