@@ -381,6 +381,13 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
             applyCableLine(((CableDetailController) cableController).getPhoneState(), ((CableDetailController) cableController).getPosition());
             return;
         }
+        // Not linked, the cable sheet hands back the line this sheet gave it (bPhoneData).
+        PhonePlan line = (PhonePlan) StringUtils.getParcelable(intent.getBundleExtra("bPhoneData"), "dpMainData", PhonePlan.class);
+        if (cableController != null && line != null) {
+            model = new PhonePlan(line);
+            refreshDetailViews();
+            return;
+        }
 
         String deviceIdx = intent.getStringExtra("phoneModelIdx");
         String planIdx = intent.getStringExtra("yogumIdx");

@@ -274,6 +274,40 @@ public class ActCableDetailTest {
         assertEquals("75,900원", label(changed, R.id.tv_cable_yogum_price));
     }
 
+    /** E6 there and back twice, with a card: the sheet handed back opens the line again (unlinked, bPhoneData) and shows the card without a promotion line. */
+    @Test
+    public void e6LinksTheLineThereAndBackTwice() throws Exception {
+        click(bundleTwoLines(), R.id.btn_dlg_ok);
+        click(cable, R.id.btn_cable_card);
+        pick("예시카드 홈할인");
+        click(top(), R.id.tv_discount_option);
+        pick("전월실적 300,000원 이상 사용 시");
+        click(top(), R.id.btn_apply);
+        ActCableDetail sheet = cable;
+        for (int pass = 0; pass < 2; pass++) {
+            click(sheet, R.id.btn_detail_float_sync);
+            if (pass == 0) {
+                View sync = top();
+                pick("2회선 (LTE 시니어 29)");
+                click(sync, R.id.btn_dlg_ok);
+            }
+            ActMobileDetail mobile = Robolectric.buildActivity(ActMobileDetail.class, shadowOf(sheet).getNextStartedActivity()).setup().get();
+            ServerScreens.waitFor(() -> mobile.model.getPlanItems() != null);
+            settle();
+            assertEquals("LTE 시니어 29", mobile.planText.getText().toString());
+            assertEquals("28,400원", mobile.resultPlan.getText().toString());
+            mobile.findViewById(R.id.btn_detail_float_sync).performClick();
+            settle();
+            if (pass == 0) click(ActMobileDetailTest.top(mobile), R.id.btn_dlg_ok);   // 결합 정보가 확인됩니다
+            sheet = Robolectric.buildActivity(ActCableDetail.class, shadowOf(mobile).getNextStartedActivity()).setup().get();
+            settle();
+            assertEquals("LTE 시니어 29", label(sheet.findViewById(R.id.ll_cable_user2), R.id.tv_cable_yogum_name));
+            View card = sheet.findViewById(R.id.rl_cable_result_sale).findViewById(R.id.rl_cable_result_card);
+            assertEquals("-8,000원", label(card, R.id.tv_cable_result_item_price));
+            assertEquals(View.GONE, card.findViewById(R.id.tv_cable_result_item_name_promo).getVisibility());
+        }
+    }
+
     private static String get(String path) throws Exception {
         try (InputStream in = new URL("http://127.0.0.1:" + StubServer.DEFAULT_PORT + "/" + path).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
