@@ -2,6 +2,7 @@ package guidebook;
 
 import static app.core.monkeysphone.StubScreens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -57,11 +58,20 @@ public class GuidebookDialogTest {
         return guide;
     }
 
+    /** A guide row's title stands whole within its row of the 120dp list, beside the guide's type icon or alone. */
+    private static void assertTitleInRow(RecyclerView list, int position) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        TextView title = row.findViewById(R.id.tv_item_transmission_title);
+        assertTrue(title.getText() + " reads in its row", title.getWidth() > 0 && title.getTop() >= 0 && title.getBottom() <= row.getHeight());
+    }
+
     @Test
     public void listsTheDataTransferGuides() {
         Fragment guide = openSection(0);
         // a header row for each category (안드로이드, 아이폰) and its guide
-        assertEquals(4, ((RecyclerView) guide.requireView().findViewById(R.id.lv_transmission_category)).getAdapter().getItemCount());
+        RecyclerView list = guide.requireView().findViewById(R.id.lv_transmission_category);
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertTitleInRow(list, 1);
     }
 
     @Test
@@ -70,6 +80,7 @@ public class GuidebookDialogTest {
         ImageView page = guide.requireView().findViewById(R.id.iv_guide_content);
         until("the section's page", () -> page.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) page.getDrawable()).getBitmap() != null);
         RecyclerView list = guide.requireView().findViewById(R.id.lv_transmission_category);
+        assertTitleInRow(list, 1);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();      // the first add-on guide, under its carrier
         // the guide's own image (files/img/gb_buga_1.png); a bad address leaves it blank, "이미지를 불러올 수 없습니다."
         until("the guide's image", () -> page.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) page.getDrawable()).getBitmap() != null);
