@@ -524,7 +524,7 @@ public class ContractDocument extends PageEditor {
 
 		contractOption = contract.getDeviceDetail();
 		addonServices = contract.getSelectedItems();
-		dateText = contract.getFormattedDate();
+		dateText = contract.getFootnote();
 		// Keeps the text before the first "원", e.g. "3,000원 지원" gives "3,000". Without "원" the
 		// value is "0".
 		carrierNotice = contract.getNotice().contains("원") ? contract.getNotice().substring(0, contract.getNotice().indexOf("원")) : "0";

@@ -62,8 +62,8 @@ public class ConsultationPrintTest {
         server.stop();
     }
 
-    /** The sheet on a device and its plan, for a customer, and its print menu. */
-    private PrintFragment openMenu(String member) {
+    /** The sheet on a device and its plan, for a customer (an eSIM for its USIM when asked), and its print menu. */
+    private PrintFragment openMenu(String member, boolean esim) {
         PrefStore.setMemberIdx(RuntimeEnvironment.getApplication(), member);
         ActMobileDetail.IntentBuilder intent = new ActMobileDetail.IntentBuilder(MobileCarrier.SKT, null);
         intent.setPhoneModelIdx("1");
@@ -71,6 +71,14 @@ public class ConsultationPrintTest {
         TextView plan = sheet.findViewById(R.id.tv_detail_yogum);
         until("the plan", () -> plan.getText().toString().equals("5G 프리미엄 89"));
         ((EditText) sheet.findViewById(R.id.et_detail_customer_name)).setText("홍길동");
+        if (esim) {
+            sheet.findViewById(R.id.tv_detail_etc_usim).performClick();
+            until("the USIM list", () -> fragment("SpinnerDialog") != null && fragment("SpinnerDialog").getView() != null);
+            RecyclerView usims = fragment("SpinnerDialog").requireView().findViewById(R.id.lv_spinner);
+            usims.measure(0, 0);
+            usims.layout(0, 0, 1000, 2000);
+            usims.findViewHolderForAdapterPosition(2).itemView.performClick();   // 미적용, 일반 유심, eSIM
+        }
         sheet.findViewById(R.id.btn_detail_print).performClick();
         until("the print menu", () -> fragment("PrintFragment") != null);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);           // taps within 400 ms of opening are ignored
@@ -83,7 +91,7 @@ public class ConsultationPrintTest {
 
     @Test
     public void sheetPrintedWithItsPreApplicationFormAndAChosenGuide() throws Exception {
-        PrintFragment menu = openMenu("1");
+        PrintFragment menu = openMenu("1", true);
         menu.requireView().findViewById(R.id.btn_print_target_preapp).performClick();
         until("the pre-application form", () -> menu.getChildFragmentManager().findFragmentByTag("PrintPreappDialog") != null);
         Fragment preapp = menu.getChildFragmentManager().findFragmentByTag("PrintPreappDialog");
@@ -119,13 +127,14 @@ public class ConsultationPrintTest {
         assertEquals(3, pdf.getNumberOfPages());                      // the sheet, the form and the guide
         String form = PdfTextExtractor.getTextFromPage(pdf, 2);
         assertTrue(form, form.contains("홍길동") && form.contains("5G 프리미엄 89"));   // the form filled from the consultation
+        assertTrue(form, form.contains("eSIM 개통"));                                     // with the USIM picked on the sheet
         pdf.close();
     }
 
     /** H3: the 상담내역 row opens the consulting list (ConsultingFormDialog): the sheet and the carrier's consulting guides, those ticked by default chosen. */
     @Test
     public void sheetPrintedWithTheConsultingGuidesPicked() throws Exception {
-        PrintFragment menu = openMenu("1");
+        PrintFragment menu = openMenu("1", false);
         View row = menu.requireView().findViewById(R.id.btn_print_target_capture);
         row.performClick();
         until("the consulting list", () -> menu.getChildFragmentManager().findFragmentByTag("ConsultingFormDialog") != null);
@@ -154,7 +163,7 @@ public class ConsultationPrintTest {
 
     @Test
     public void sentToThePcPrintPageAfterRegisteringAnAccount() {
-        PrintFragment menu = openMenu("2");                            // member 2 has no output account yet
+        PrintFragment menu = openMenu("2", false);                            // member 2 has no output account yet
         menu.requireView().findViewById(R.id.btn_print_pc).performClick();
         until("the title question", () -> fragment("InputDialog") != null);
         View title = fragment("InputDialog").requireView();
