@@ -65,6 +65,7 @@ public class ActCableDetailTest {
 
     @Test
     public void e1PricesInternetWithTvAndChangesTheInternetThroughItsList() throws Exception {
+        cable.onWindowFocusChanged(true);   // the window's first focus sizes the result panels to the screen
         click(cable, R.id.btn_cable_set_internet);
         pick("500M");
         click(top(), R.id.btn_dlg_ok);
@@ -74,6 +75,7 @@ public class ActCableDetailTest {
         View before = cable.findViewById(R.id.rl_cable_result_normal);
         assertEquals("39,930원", label(before.findViewById(R.id.rl_cable_result_internet), R.id.tv_cable_result_item_price));   // 36,300 with TV, plus VAT
         assertEquals("16,940원", label(before.findViewById(R.id.rl_cable_result_televi), R.id.tv_cable_result_item_price));     // 15,400 with the internet
+        assertTrue(before.findViewById(R.id.sv_cable_result_scrollview).getHeight() >= before.findViewById(R.id.rl_cable_result_internet).getBottom());   // the collapsed rows are drawn
 
         click(cable, R.id.btn_cable_set_internet);
         pick("선택한 인터넷 상품 변경");
