@@ -181,7 +181,7 @@ public class ContractDocument extends PageEditor {
 	        boolean showRate, boolean showCombo, boolean showSub, boolean showHs,
 	        boolean showInst) throws DocumentException, IOException {
 	    
-	    boolean hasRate = showRate && !StringUtils.isEmpty(plan.getTag());
+	    boolean hasRate = showRate && !StringUtils.isEmpty(plan.getCategoryName());
 	    boolean hasCombo = showCombo && !StringUtils.isEmpty(bundleDiscount);
 	    boolean hasHs = showHs && deviceFee > 0; 
 	    boolean hasSub = showSub && plan.calcTotalItemDiscount(false) > 0;
@@ -194,7 +194,7 @@ public class ContractDocument extends PageEditor {
 	    // 각 할인 항목별 텍스트 준비
 	    String rateTxt = "";
 	    if(hasRate)
-	    	rateTxt = "※복지할인(" + plan.getTag() + ") 적용";
+	    	rateTxt = "※복지할인(" + plan.getCategoryName() + ") 적용";
 	    
 	    String comboTxt = "";
 	    if(hasCombo)
@@ -907,7 +907,7 @@ public class ContractDocument extends PageEditor {
                 // Welfare boxes are filled only on titles without "결합", even if the contract
                 // carries a welfare type.
                 if (!discountHtml.contains("결합")) {
-                    String welfare = contract.getTag();
+                    String welfare = contract.getCategoryName();
                     if (!StringUtils.isEmpty(welfare)) {
                         // At most one welfare box is checked, and the first matching keyword wins.
                         // The first two tests exclude "단체" variants, which then fall through to
@@ -1500,8 +1500,8 @@ public class ContractDocument extends PageEditor {
 
                     // The "0" test reads the amount with false, and the printed amount reads it
                     // with true.
-                    int pac=contract.getItemValue(false, "복지");
-                    writeLine(canvas,(pac==0?"0":"-"+formatAmount(contract.getItemValue(true, "복지"))+" ("+contract.getTag()+")"),381,279);
+                    int pac=contract.calcInstallmentDiscount(false);
+                    writeLine(canvas,(pac==0?"0":"-"+formatAmount(contract.calcInstallmentDiscount(true))+" ("+contract.getCategoryName()+")"),381,279);
                     sb.replace(0,sb.length(),"");
                     // A null enrollment array prints "0". An empty array, or one whose counts are
                     // all zero, prints nothing. Each enrollment with a positive count must have a
@@ -5876,17 +5876,17 @@ public class ContractDocument extends PageEditor {
 
                 // The first matching welfare word wins and only one box is ticked. Checking order
                 // matters for types whose text contains more than one keyword.
-                if(contract.getTag().contains("장애"))//장애
+                if(contract.getCategoryName().contains("장애"))//장애
                     drawVMark(pcb,112, 284);
-                else if(contract.getTag().contains("생계") || contract.getTag().contains("의료"))//생계
+                else if(contract.getCategoryName().contains("생계") || contract.getCategoryName().contains("의료"))//생계
                     drawVMark(pcb,158, 284);
-                else if(contract.getTag().contains("주거") || contract.getTag().contains("교육"))//주거
+                else if(contract.getCategoryName().contains("주거") || contract.getCategoryName().contains("교육"))//주거
                     drawVMark(pcb,222, 284);
-                else if(contract.getTag().contains("차상위"))//차상위
+                else if(contract.getCategoryName().contains("차상위"))//차상위
                     drawVMark(pcb,275, 284);
-                else if(contract.getTag().contains("유공자"))//유공자
+                else if(contract.getCategoryName().contains("유공자"))//유공자
                     drawVMark(pcb,345, 284);
-                else if(contract.getTag().contains("연금"))//연금
+                else if(contract.getCategoryName().contains("연금"))//연금
                     drawVMark(pcb,425, 284);
 
                 // Nothing is marked when the carrier code is empty. Codes other than the two known
@@ -6034,7 +6034,7 @@ public class ContractDocument extends PageEditor {
                 writeSimpleText(pcb, formatAmount(this.changePlanSubsidy + changeMonths), 218, 569,7,PdfContentByte.ALIGN_CENTER);
 
                 // The welfare box is driven by the discount amount, not by the welfare type text.
-                if(contract.getItemValue(false, "복지") > 0){
+                if(contract.calcInstallmentDiscount(false) > 0){
                     drawVMark(pcb,458, 536);
                 }
                 writeSimpleText(pcb, customer.getSubscriberName(),115, 305, 8, PdfContentByte.ALIGN_LEFT);
@@ -6375,7 +6375,7 @@ public class ContractDocument extends PageEditor {
 
                 // The zero test uses the false variant of the welfare discount, while the printed
                 // amount uses the true variant.
-                writeLine(pcb, this.contract.getItemValue(false, "복지") == 0 ? "0" : "-" + formatAmount(this.contract.getItemValue(true, "복지")) + " (" + contract.getTag() + ")", 381, 279);
+                writeLine(pcb, this.contract.calcInstallmentDiscount(false) == 0 ? "0" : "-" + formatAmount(this.contract.calcInstallmentDiscount(true)) + " (" + contract.getCategoryName() + ")", 381, 279);
 
                 sb = new StringBuilder();
                 // "0" is printed only when both the amount is zero and the name is empty. A name
@@ -6603,7 +6603,7 @@ public class ContractDocument extends PageEditor {
                     writeSimpleText(pcb, customer.getMonth(), 149, 394, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, customer.getDay(), 183, 394, 7, PdfContentByte.ALIGN_RIGHT);
                     // First matching welfare word wins, in the same order as the application form.
-                    String welfareType = contract.getTag();
+                    String welfareType = contract.getCategoryName();
                     if(welfareType.contains("장애"))
                         drawVMark(pcb,70, 268);
                     else if(welfareType.contains("생계") || welfareType.contains("의료"))

@@ -62,7 +62,7 @@ public class ConsultationPrintTest {
         server.stop();
     }
 
-    /** The sheet on a device and its plan, for a customer (an eSIM for its USIM when asked), and its print menu. */
+    /** The sheet on a device and its plan, for a customer (an eSIM for its USIM, 가입비 면제 and a welfare when asked), and its print menu. */
     private PrintFragment openMenu(String member, boolean esim) {
         PrefStore.setMemberIdx(RuntimeEnvironment.getApplication(), member);
         ActMobileDetail.IntentBuilder intent = new ActMobileDetail.IntentBuilder(MobileCarrier.SKT, null);
@@ -72,17 +72,26 @@ public class ConsultationPrintTest {
         until("the plan", () -> plan.getText().toString().equals("5G 프리미엄 89"));
         ((EditText) sheet.findViewById(R.id.et_detail_customer_name)).setText("홍길동");
         if (esim) {
-            sheet.findViewById(R.id.tv_detail_etc_usim).performClick();
-            until("the USIM list", () -> fragment("SpinnerDialog") != null && fragment("SpinnerDialog").getView() != null);
-            RecyclerView usims = fragment("SpinnerDialog").requireView().findViewById(R.id.lv_spinner);
-            usims.measure(0, 0);
-            usims.layout(0, 0, 1000, 2000);
-            usims.findViewHolderForAdapterPosition(2).itemView.performClick();   // 미적용, 일반 유심, eSIM
+            pick(R.id.tv_detail_etc_usim, "SpinnerDialog", R.id.lv_spinner, 2, "eSIM");            // 미적용, 일반 유심, eSIM
+            pick(R.id.tv_detail_etc_join, "SpinnerDialog", R.id.lv_spinner, 1, "가입비 면제");      // 미적용, 가입비 면제
+            pick(R.id.tv_detail_welfare, "DiscountDialog", R.id.rv_dorrevel_list, 1, "차상위계층");
         }
         sheet.findViewById(R.id.btn_detail_print).performClick();
         until("the print menu", () -> fragment("PrintFragment") != null);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);           // taps within 400 ms of opening are ignored
         return (PrintFragment) fragment("PrintFragment");
+    }
+
+    /** Taps a sheet row, then the row at position of its list dialog, and waits for the sheet row to show the pick. */
+    private void pick(int row, String dialog, int listId, int position, String shown) {
+        sheet.findViewById(row).performClick();
+        until("the " + dialog + " list", () -> fragment(dialog) != null && fragment(dialog).getView() != null
+                && ((RecyclerView) fragment(dialog).requireView().findViewById(listId)).getAdapter() != null);
+        RecyclerView list = fragment(dialog).requireView().findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        until("the pick on the sheet", () -> ((TextView) sheet.findViewById(row)).getText().toString().equals(shown) && fragment(dialog) == null);
     }
 
     private Fragment fragment(String tag) {
@@ -128,6 +137,29 @@ public class ConsultationPrintTest {
         String form = PdfTextExtractor.getTextFromPage(pdf, 2);
         assertTrue(form, form.contains("홍길동") && form.contains("5G 프리미엄 89"));   // the form filled from the consultation
         assertTrue(form, form.contains("eSIM 개통"));                                     // with the USIM picked on the sheet
+        assertTrue(form, form.contains("(차상위계층)") && !form.contains("(가입비 면제)"));   // the welfare on its line, not the join fee
+        pdf.close();
+    }
+
+    /** H2: the sheet's welfare (차상위계층) prints as the welfare discount on the carrier's application form, its 가입비 면제 does not. */
+    @Test
+    public void sheetFormsPrintTheWelfarePicked() throws Exception {
+        PrintFragment menu = openMenu("1", true);
+        menu.requireView().findViewById(R.id.btn_print_target_auto).performClick();
+        until("the seller form", () -> menu.getChildFragmentManager().findFragmentByTag("CableStepFragment") != null);
+        Fragment forms = menu.getChildFragmentManager().findFragmentByTag("CableStepFragment");
+        until("the forms listed", () -> {
+            app.printform.PrintFormFragment list = (app.printform.PrintFormFragment) forms.getChildFragmentManager().findFragmentById(R.id.fl_form_list);
+            return list != null && list.getChosenForms() != null && !list.getChosenForms().isEmpty();
+        });
+        forms.requireView().findViewById(R.id.btn_dlg_ok).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        menu.requireView().findViewById(R.id.btn_print_preview).performClick();
+        until("the PDF viewer", () -> Shadows.shadowOf(sheet).peekNextStartedActivity() != null);
+        Intent viewer = Shadows.shadowOf(sheet).getNextStartedActivity();
+        PdfReader pdf = new PdfReader(new File(StorageUtils.getStorageDir(sheet), viewer.getData().getLastPathSegment()).getAbsolutePath());
+        String form = PdfTextExtractor.getTextFromPage(pdf, 2);              // after the sheet: 성인 무선 신규 가입신청서
+        assertTrue(form, form.contains("※복지할인(차상위계층) 적용") && !form.contains("가입비 면제"));
         pdf.close();
     }
 
