@@ -29,33 +29,33 @@ class ServiceInfoCallback extends ProductParser {
         // The period is applied before list selection, for every service type.
         probe.device.applyPeriod(probe.promoState, false);
 
-        // Selects productCode in the list for the service type. Exact type checks come before the
-        // IOT group checks. A type that matches none selects nothing.
+        // Confirms this slot in the flags for the service type. Exact type checks come before the
+        // IOT group checks. A type that matches none confirms nothing.
         if (probe.type == ServiceType2.NET) {
-            probe.loader.internetItems.setSelected(probe.index, true);
+            probe.loader.internetItems.setConfirmed(probe.index, true);
         } else if (probe.type == ServiceType2.WIFI) {
-            probe.loader.wifiItems.setSelected(probe.index, true);
+            probe.loader.wifiItems.setConfirmed(probe.index, true);
         } else if (probe.type == ServiceType2.TV) {
-            probe.loader.tvItems.setSelected(probe.index, true);
+            probe.loader.tvItems.setConfirmed(probe.index, true);
         } else if (probe.type == ServiceType2.SETTOP) {
-            probe.loader.setTopItems.setSelected(probe.index, true);
+            probe.loader.setTopItems.setConfirmed(probe.index, true);
         } else if (ServiceType2.isIotBilled(probe.type)) {
-            probe.loader.feeItems.setSelected(probe.index, true);
+            probe.loader.feeItems.setConfirmed(probe.index, true);
         } else if (ServiceType2.isIotHubOrTerminal(probe.type)) {
-            probe.loader.terminalFeeItems.setSelected(probe.index, true);
+            probe.loader.terminalFeeItems.setConfirmed(probe.index, true);
         } else if (probe.type == ServiceType2.TELL || probe.type == ServiceType2.NET_TELL) {
-            probe.loader.phoneItems.setSelected(probe.index, true);
+            probe.loader.phoneItems.setConfirmed(probe.index, true);
         } else if (probe.type == ServiceType2.CPG || probe.type == ServiceType2.TELL_WORKSTATION) {
-            probe.loader.terminalItems.setSelected(probe.index, true);
+            probe.loader.terminalItems.setConfirmed(probe.index, true);
         } else if (probe.type == ServiceType2.CCTV) {
-            probe.loader.cctvItems.setSelected(probe.index, true);
+            probe.loader.cctvItems.setConfirmed(probe.index, true);
         } else if (probe.type == ServiceType2.CCTV_TER) {
-            probe.loader.cctvTerminalItems.setSelected(probe.index, true);
+            probe.loader.cctvTerminalItems.setConfirmed(probe.index, true);
         } else if (probe.type == ServiceType2.CCTV_AFFILIATE) {
-            probe.loader.cctvServiceItems.setSelected(probe.index, true);
+            probe.loader.cctvServiceItems.setConfirmed(probe.index, true);
         }
 
-        // Runs for every type, including ones that selected nothing.
+        // Runs for every type, including ones that confirmed nothing.
         CableProbeTask.callApplyCableType(probe, probe.type);
     }
 }

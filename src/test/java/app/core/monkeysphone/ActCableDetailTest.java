@@ -188,18 +188,29 @@ public class ActCableDetailTest {
         assertEquals("2,420원", label(bill.findViewById(R.id.rl_cable_result_wifi), R.id.tv_cable_result_item_price));
     }
 
-    /** E4, G1: the sheet's memo is stored with each record (cb_data_103) and a reload shows it as typed; an empty memo stays empty. */
+    /** E4, G1: the sheet's memo is stored with each record (cb_data_103) and a reload (1G, which has a promotion) shows it as typed with the customer, phone, seller and bill; an empty memo stays empty. */
     @Test
     public void g1SavesTheMemoAndLoadsItBack() throws Exception {
         chooseInternet();
-        String[][] records = {{"홍길동", "설치 희망일 주말"}, {"김철수", "오후 방문 요청"}, {"이영희", ""}};
+        String[][] records = {{"홍길동", "설치 희망일 주말", "01012345678", "김판매"}, {"김철수", "오후 방문 요청", "01098765432", "이상담"}, {"이영희", "", "", "이상담"}};
         for (String[] r : records) {
             type(cable, R.id.et_detail_customer_memo, r[1]);
+            type(cable, R.id.et_userform_customer_phone, r[2]);
+            click(cable, R.id.tv_userform_seller);
+            pick(r[3]);
             save(r[0]);
             assertTrue(r[1], get("save_cable_list?cb_m_idx=1").contains("\"cb_data_103\":\"" + r[1] + "\""));
+            String before = label(cable.findViewById(R.id.rl_cable_result_normal), R.id.tv_cable_result);   // 44,770원: 1G and its Wi-Fi less the promotion
+            String after = label(cable.findViewById(R.id.rl_cable_result_sale), R.id.tv_cable_result);
             click(cable, R.id.btn_cable_save_load);
             pick("불러오기");
-            assertEquals(r[1], label(openRow(r[0] + " / ").getWindow().getDecorView(), R.id.et_detail_customer_memo));
+            View loaded = openRow(r[0] + " / " + r[2]).getWindow().getDecorView();
+            assertEquals(r[1], label(loaded, R.id.et_detail_customer_memo));
+            assertEquals(r[0], label(loaded, R.id.et_userform_customer));
+            assertEquals(r[2], label(loaded, R.id.et_userform_customer_phone));
+            assertEquals(r[3], label(loaded, R.id.tv_userform_seller));   // a new sheet starts with 김판매
+            assertEquals(before, label(loaded.findViewById(R.id.rl_cable_result_normal), R.id.tv_cable_result));
+            assertEquals(after, label(loaded.findViewById(R.id.rl_cable_result_sale), R.id.tv_cable_result));
         }
     }
 
