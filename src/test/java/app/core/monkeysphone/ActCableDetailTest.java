@@ -113,6 +113,8 @@ public class ActCableDetailTest {
         View line = cable.findViewById(R.id.ll_cable_user2);
         assertEquals("LTE 시니어 29", label(line, R.id.tv_cable_yogum_name));
         assertEquals("31,900원", label(line, R.id.tv_cable_yogum_price));
+        assertTrue(line.findViewById(R.id.tv_cable_yogum_name).getWidth() > 0);   // the line's row has a width to draw its plan in
+        assertTrue(cable.findViewById(R.id.tv_header_title).getRight() <= cable.findViewById(R.id.btn_header_reset).getLeft());   // the title stands clear of 초기화
         assertEquals("7,000원", label(cable.getWindow().getDecorView(), R.id.tv_mobile_discountinfo_totaldis));
     }
 
