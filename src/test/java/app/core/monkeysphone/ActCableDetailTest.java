@@ -260,6 +260,8 @@ public class ActCableDetailTest {
         return opened;
     }
 
+    private static final String CHANGED = "연동한 결합 정보가 변경되었습니다.\n변경된 내용을 반영하시겠습니까?";
+
     /** E6 linked: the bundle's second line opens on the mobile sheet with its plan and bundle discount; 상세상담연동 there hands the line back. */
     @Test
     public void e6LinksABundleLineToTheMobileSheetAndBack() throws Exception {
@@ -284,7 +286,8 @@ public class ActCableDetailTest {
         settle();
         mobile.findViewById(R.id.btn_detail_float_sync).performClick();
         settle();
-        click(ActMobileDetailTest.top(mobile), R.id.btn_dlg_ok);                   // 연동한 결합 정보가 변경되었습니다
+        assertEquals(CHANGED, label(ActMobileDetailTest.top(mobile), R.id.tv_dlg_title));
+        click(ActMobileDetailTest.top(mobile), R.id.btn_dlg_ok);
         Intent linked = shadowOf(mobile).getNextStartedActivity();
         assertEquals(ActCableDetail.class.getName(), linked.getComponent().getClassName());
         assertTrue(linked.getBooleanExtra("bConnect", false));
@@ -328,7 +331,12 @@ public class ActCableDetailTest {
             assertEquals("28,400원", mobile.resultPlan.getText().toString());
             mobile.findViewById(R.id.btn_detail_float_sync).performClick();
             settle();
-            if (pass == 0) click(ActMobileDetailTest.top(mobile), R.id.btn_dlg_ok);   // 결합 정보가 확인됩니다
+            // The first hand-back has no earlier line (bPhoneData) to compare with, so CableDetailController counts it
+            // as changed; the second, unchanged, asks nothing.
+            Fragment asked = mobile.getSupportFragmentManager().findFragmentByTag("SyncDialog");
+            assertEquals(pass == 0, asked != null);
+            if (pass == 0) assertEquals(CHANGED, label(asked.getView(), R.id.tv_dlg_title));
+            if (pass == 0) click(asked.getView(), R.id.btn_dlg_ok);
             sheet = Robolectric.buildActivity(ActCableDetail.class, shadowOf(mobile).getNextStartedActivity()).setup().get();
             settle();
             assertEquals("LTE 시니어 29", label(sheet.findViewById(R.id.ll_cable_user2), R.id.tv_cable_yogum_name));
