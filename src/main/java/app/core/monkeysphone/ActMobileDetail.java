@@ -432,12 +432,13 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
         controller.refreshView();
     }
 
-    /** A new sheet for the same carriers. */
+    /** A new sheet for the same carriers, its customer block emptied. */
     private void reset() {
         Intent intent = new Intent();
         intent.putExtra("telecom", telecom);
         intent.putExtra("subTelecom", subTelecom);
         changeDate = null;
+        for (TextView input : new TextView[] {customerNameInput, customerPhoneInput, openDateText, memoInput}) input.setText("");
         loadFromIntent(intent);
     }
 
@@ -1148,6 +1149,8 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
         ((TextView) findViewById(R.id.tv_detail_card)).setText(m.getSecondaryCardName());
         ((TextView) findViewById(R.id.tv_detail_combine)).setText(m.getDescription(false));
         ((TextView) findViewById(R.id.tv_detail_dual)).setText(m.getPhoneCount() == 0 ? "" : StringUtils.formatPrice(m.getPhoneCount()) + "원");
+        ((TextView) findViewById(R.id.tv_detail_point)).setText(m.calcPointAmount() == 0 ? "" : StringUtils.formatPrice(m.calcPointAmount()) + "원");
+        ((TextView) findViewById(R.id.tv_detail_mintit)).setText(m.getDataQuotaUsed() == 0 ? "" : StringUtils.formatPrice(m.getDataQuotaUsed()) + "원");
         ((View) findViewById(R.id.tv_detail_life).getParent()).setVisibility(m.getInstallments() == null ? View.GONE : View.VISIBLE);
         ((TextView) findViewById(R.id.tv_detail_life)).setText(m.getInstallmentCount() == 0 ? "" : m.getRentalCompanyText() + " " + m.getInstallmentCount() + "구좌");
 

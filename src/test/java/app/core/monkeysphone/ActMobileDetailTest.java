@@ -113,13 +113,18 @@ public class ActMobileDetailTest {
     }
 
 
-    /** D3: a device bookmarked in the device list comes first under 즐겨찾기; picking it and then a plan reprices the line. */
+    /** D3: a device bookmarked in the device list comes first under 즐겨찾기; picking it and then a plan reprices the line. Both lists' rows read whole at 360dp. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void deviceAndPlanListsPickAndBookmark() throws Exception {
         ActMobileDetail a = open("1", "1", SubsidyType.GONGSI);
         waitFor(() -> a.model.getPlanInfo() != null);
         click(a.deviceText);
         waitFor(() -> top(a) != null && ((androidx.recyclerview.widget.RecyclerView) top(a).findViewById(R.id.lv_list_content)).getAdapter().getItemCount() == 3);
+        ServerScreens.settle();
+        View model = ((ViewGroup) top(a).findViewById(R.id.lv_list_content)).getChildAt(0).findViewById(R.id.tv_list_item_model);
+        assertTrue(((TextView) model).getLineHeight() > 0 && model.getHeight() >= ((TextView) model).getLineHeight());   // the model code gets its whole line in the 40dp row
         tapRow(a, R.id.lv_list_content, 1, R.id.iv_list_item_like);                    // 갤럭시 Z 플립5 (SM-F731N)
         waitFor(() -> "즐겨찾기에 추가되었습니다.".equals(ServerScreens.lastToast()));
         click(top(a).findViewById(R.id.btn_list_order_favorite));
@@ -132,6 +137,8 @@ public class ActMobileDetailTest {
 
         click(a.planText);
         waitFor(() -> top(a) != null && ((androidx.recyclerview.widget.RecyclerView) top(a).findViewById(R.id.lv_list_content)).getAdapter().getItemCount() == 2);
+        View plan = ((ViewGroup) top(a).findViewById(R.id.lv_list_content)).getChildAt(0);
+        for (int id : new int[] {R.id.tv_list_item_voice, R.id.tv_list_item_data, R.id.iv_list_item_price}) assertEquals(1, ((TextView) plan.findViewById(id)).getLineCount());   // 무제한, 110GB, 70,400 on one line
         tapRow(a, R.id.lv_list_content, 0, 0);                                          // 5G 스탠다드 69
         waitFor(() -> "5G 스탠다드 69".equals(text(a.planText)));
         assertEquals(won(310_000), text(a.resultSubsidy));
@@ -257,6 +264,9 @@ public class ActMobileDetailTest {
         ((TextView) save.findViewById(R.id.et_save_name)).setText("홍길동");
         click(save.findViewById(R.id.btn_dlg_ok));
         waitFor(() -> String.valueOf(ServerScreens.lastToast()).startsWith("상담 내용이 저장되었습니다."));
+        click(sheet.findViewById(R.id.btn_detail_reset));                               // 초기화: a new sheet for the next customer
+        click(top(sheet).findViewById(R.id.btn_dlg_ok));
+        assertEquals("단말기 선택|", text(sheet.deviceText) + "|" + text(sheet.customerPhoneInput));
 
         ActMobileDetail a = reopenSaved(MobileCarrier.SKT);
         assertEquals("SM-F731N", a.model.getDeviceModel());
@@ -318,6 +328,7 @@ public class ActMobileDetailTest {
         for (int key : new int[] {R.id.tv_numberinput_no5, R.id.tv_numberinput_00, R.id.tv_numberinput_00, R.id.tv_numberinput_ok}) click(pad.findViewById(key));
         click(points.getView().findViewById(R.id.tv_dlg_point_ok));
         assertEquals(won(605_000 - 50_000), text(a.resultPrincipal));
+        assertEquals(won(50_000), text(a.findViewById(R.id.tv_detail_point)));
     }
 
     /** D8: the subsidy's penalty falls with the months kept: 495,000 won over 24 months, after 12 and after 18. */
@@ -375,6 +386,7 @@ public class ActMobileDetailTest {
         for (int key : new int[] {R.id.tv_numberinput_01, R.id.tv_numberinput_00, R.id.tv_numberinput_00, R.id.tv_numberinput_0, R.id.tv_numberinput_ok}) click(pad.findViewById(key));
         click(form.findViewById(R.id.btn_submit));
         assertEquals(won(605_000 - 100_000), text(a.resultPrincipal));
+        assertEquals(won(100_000), text(a.findViewById(R.id.tv_detail_mintit)));
     }
 
     /** D5: the rental row lists the carrier's programmes; 새폰 교체 (A형 rental, 50% guaranteed) drops the subsidy, 중고폰 보상 (C형 resale) keeps it over its 12 months. */
