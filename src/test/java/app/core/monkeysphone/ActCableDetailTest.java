@@ -145,6 +145,13 @@ public class ActCableDetailTest {
         assertEquals("01012345678", label(save, R.id.et_save_phone));
         click(save, R.id.btn_dlg_ok);
         assertEquals("고객명을 입력해주세요.", lastToast());
+        for (int id : new int[]{R.id.btn_cable_location, R.id.btn_cable_print, R.id.btn_cable_penalty_reference, R.id.btn_cable_penalty, R.id.btn_cable_more}) {
+            android.text.Layout bar = ((TextView) cable.findViewById(id)).getLayout();   // each bottom-bar label stands in the middle of its own button
+            assertTrue(Math.abs(bar.getLineLeft(0) + bar.getLineRight(0) - bar.getWidth()) <= 2);
+        }
+        text(cable.findViewById(R.id.btn_cable_macro), "매크로").performClick();
+        settle();
+        assertNotNull(cable.getSupportFragmentManager().findFragmentByTag("MacroEditFragment"));   // the memo phrases for the memo
     }
 
     @Test
