@@ -160,9 +160,12 @@ public class ActCableDetailTest {
         assertEquals("데이터가 입력되지 않았습니다.\n상품을 선택해주세요.", lastToast());
         chooseInternet();
         click(cable, R.id.btn_cable_penalty);
+        assertTrue(top().getWidth() > top().getResources().getDisplayMetrics().widthPixels / 2);   // the comparison is as wide as its table, not its padding
         View twelve = top().findViewById(R.id.layout_penalty_compare12);
         assertEquals("192,676원", label(twelve, R.id.tv_penalty_compare_detail_price1));   // from 1G's price without a contract
         assertEquals("0원", label(twelve, R.id.tv_penalty_compare_detail_price2));   // no TV chosen
+        click(cable, R.id.btn_cable_penalty_reference);
+        assertTrue(top().getWidth() > top().getResources().getDisplayMetrics().widthPixels / 2);   // 위약금 참고: its carrier list and guide buttons have room
     }
 
     @Test
