@@ -3,8 +3,10 @@ package guidebook;
 import static app.core.monkeysphone.StubScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -97,5 +99,14 @@ public class GuidebookDialogTest {
         // the section's page, asked for as domain + "/UPLOAD/TRANSMISSION_GUIDE/appGuide.jpg"
         ImageView page = guide.requireView().findViewById(R.id.iv_guide_content);
         until("the section's page", () -> page.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) page.getDrawable()).getBitmap() != null);
+        // each guide's title reads whole, picked or not: no placeholder image lies over its end
+        RecyclerView list = guide.requireView().findViewById(R.id.lv_transmission_category);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int position : new int[] {1, 2}) {
+            View row = list.findViewHolderForAdapterPosition(position).itemView;
+            assertTrue(position + " uncovered", row.findViewById(R.id.iv_item_transmission_icon).getRight() <= row.findViewById(R.id.tv_item_transmission_title).getLeft());
+            assertTitleInRow(list, position);
+        }
     }
 }

@@ -356,6 +356,22 @@ public class ActCableDetailTest {
         }
     }
 
+    /** The float menu's button shows at the screen's edge; a tap slides its tools in beside it, none under it. */
+    @Test
+    public void floatMenuSlidesItsToolsInBesideItsButton() throws Exception {
+        View button = cable.findViewById(R.id.btn_detail_float_menu);
+        assertTrue(screenX(button) >= 0);
+        click(cable, R.id.btn_detail_float_menu);
+        View calculator = cable.findViewById(R.id.btn_detail_float_calculator);
+        assertTrue(screenX(calculator) >= 0 && screenX(button) >= screenX(calculator) + calculator.getWidth());
+    }
+
+    private static int screenX(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[0];
+    }
+
     private static String get(String path) throws Exception {
         try (InputStream in = new URL("http://127.0.0.1:" + StubServer.DEFAULT_PORT + "/" + path).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
