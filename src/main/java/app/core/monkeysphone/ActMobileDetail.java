@@ -978,7 +978,7 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
     /**
      * The sheet as a saved consultation, with what the reopen (applySaved, CardLoader) reads back:
      * device (_data_7), model (_data_193) and colour (_data_41), plans (_data_8, _data_12), months (_data_10, _data_11),
-     * discount type (_data_68), promotions (_data_161, _data_169; the opening plan's values and options in _data_163, _data_165), cards, add-ons, points, cash and the
+     * discount type (_data_68), promotions (_data_161, _data_169; the opening plan's values and options in _data_163, _data_165), cards, add-ons, the insurance (_data_38, its extra coverage _data_39, its category _data_208), points, cash and the
      * prices the reopen compares with today's (device, subsidy, conversion support) and the customer block; SaveConsultDialog adds the customer name, phone and memo it asks for.
      */
     PlanInfo2 buildDetailRecord() {
@@ -993,11 +993,12 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
                 promoCodes(m), "", promoCodes(selectedPlan), DiscountUnit.PRICE, m.getBenefitInfo().getRealDiscount(), 0,
                 promoField(m, item -> item.getValue()), 0, promoField(m, item -> item.getValues().indexOf(String.valueOf(item.getValue()))), "", DiscountUnit.PRICE, 0,
                 m.calcPointAmount(), "", "", 0, false, "", false, m.getCashAmount(), m.getDevicePrice(), m.getPlanInfo() == null ? 0 : m.getPlanInfo().getCardPrice(),
-                0, 0, 0, false, PremiumPlan.NONE, "", false, "", "", sub != null && sub.isSelected(),
+                0, 0, 0, false, PremiumPlan.NONE, "", false, m.getPricePlan().getName(),
+                m.getPricePlan().getBundle() == null ? "" : m.getPricePlan().getBundle().getTitle(), sub != null && sub.isSelected(),
                 m.getDeviceColor(), 0, m.getPlanInfo() != null && m.getPlanInfo().isSelected(), addons, blank, new int[5], new boolean[5],
                 customerNameInput.getText().toString(), customerPhoneInput.getText().toString(), openDateText.getText().toString(),
                 memoInput.getText().toString(), "", "", "", m.isGongsi(), m.isChoicePlan(), m.getDiscountMode(), false, null, 0, m.getInstallments(), false,
-                null, m.getDeviceModel(), "", blank, 0, "", "", "", "", "", "", "", "", false);
+                null, m.getDeviceModel(), "", blank, 0, "", "", "", m.getPricePlan().getCode(), "", "", "", "", false);
     }
 
     /** The codes of the promotions taken on a plan, joined as applySaved splits them. */

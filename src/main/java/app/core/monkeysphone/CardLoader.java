@@ -246,7 +246,7 @@ class CardLoader implements Runnable{
      * handleContract treats as done.
      */
     private void loadInsurance( PlanInfo2 planInfo) {
-        fetchPaymentCards(ProductListParser2.ProductKind.BOHUM_VIEW, ActMobileDetail.getModel(detail).getPricePlanCode(), subscription -> handleContract(planInfo, subscription) );
+        fetchPaymentCards(ProductListParser2.ProductKind.BOHUM_VIEW, planInfo.getInsuranceIdx(), subscription -> handleContract(planInfo, subscription) );
 
     }
 
@@ -647,7 +647,7 @@ class CardLoader implements Runnable{
 
 
 
-        if (StringUtils.isEmpty(ActMobileDetail.getModel(detail).getPricePlanCode())) {
+        if (StringUtils.isEmpty(planInfo.getInsuranceIdx())) {
             bohumLoaded = true;
             checkCompletion();
         } else {

@@ -279,6 +279,31 @@ public class ActMobileDetailTest {
         assertEquals("01011112222", text(a.customerPhoneInput));
     }
 
+    /** D9: an insurance taken with its extra coverage (파손, 5,900 + 1,100 won) is saved and comes back with the same bill. */
+    @Test
+    public void savedInsuranceReopens() throws Exception {
+        ActMobileDetail sheet = open("1", "1", SubsidyType.GONGSI);
+        waitFor(() -> sheet.model.getPlanItems() != null);
+        ServerScreens.settle();
+        click(sheet.findViewById(R.id.tv_detail_bohum));
+        waitFor(() -> top(sheet) != null && ((androidx.recyclerview.widget.RecyclerView) top(sheet).findViewById(R.id.insurance_android).findViewById(R.id.lv_insurance)).getAdapter().getItemCount() > 0);
+        click(top(sheet).findViewById(R.id.cb_insurance_extra));
+        tapRow(top(sheet).findViewById(R.id.insurance_android), R.id.lv_insurance, 0, 0);
+        assertEquals(7_000, sheet.model.getPricePlan().getFee(true));
+        String bill = text(sheet.resultPlan) + "|" + text(sheet.resultTotal);
+        click(sheet.findViewById(R.id.btn_detail_save));
+        click(((ViewGroup) top(sheet).findViewById(R.id.ll_dlg_selectone)).getChildAt(0));
+        ((TextView) top(sheet).findViewById(R.id.et_save_name)).setText("홍길동");
+        click(top(sheet).findViewById(R.id.btn_dlg_ok));
+        waitFor(() -> String.valueOf(ServerScreens.lastToast()).startsWith("상담 내용이 저장되었습니다."));
+
+        ActMobileDetail a = reopenSaved(MobileCarrier.SKT);
+        assertEquals("파손 보험 플러스", text(a.findViewById(R.id.tv_detail_bohum)));
+        assertEquals(7_000, a.model.getPricePlan().getFee(true));
+        assertEquals("파손", a.model.getPricePlanCode());                               // its category, which the forms check
+        assertEquals(bill, text(a.resultPlan) + "|" + text(a.resultTotal));
+    }
+
     /** The last consultation saved, reopened from the saved list (lIdx). */
     static ActMobileDetail reopenSaved(MobileCarrier carrier) throws Exception {
         String saved = post("url_save_mobile_list", "ds_m_idx=1");
