@@ -1,6 +1,7 @@
 package app.pdf;
 
 import static app.core.monkeysphone.StubScreens.toast;
+import static app.core.monkeysphone.StubScreens.touch;
 import static app.core.monkeysphone.StubScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -202,11 +203,13 @@ public class ConsultationPrintTest {
         title.findViewById(R.id.btn_dlg_ok).performClick();           // the title left blank: the generated one stands
         until("the account registration", () -> fragment("RegisterDialog") != null);
         View register = fragment("RegisterDialog").requireView();
-        register.findViewById(R.id.btn_confirm).performClick();
+        touch(register.findViewById(R.id.btn_confirm));
         until("the missing ID named", () -> toast().equals("출력 ID를 입력해주세요."));
-        ((EditText) register.findViewById(R.id.et_id)).setText("shop2pc");
+        View id = register.findViewById(R.id.et_id);
+        assertTrue("the fields have room, under the title", id.getWidth() > register.getWidth() / 2 && id.getTop() >= register.findViewById(R.id.tv_register_title).getBottom());
+        ((EditText) id).setText("shop2pc");
         ((EditText) register.findViewById(R.id.et_password)).setText("pw1234");
-        register.findViewById(R.id.btn_confirm).performClick();
+        touch(register.findViewById(R.id.btn_confirm));
         until("the upload", () -> toast().startsWith("전송이 완료되었습니다"));
     }
 }

@@ -6,6 +6,7 @@ import static app.core.monkeysphone.ServerScreens.logIn;
 import static app.core.monkeysphone.ServerScreens.nextStarted;
 import static app.core.monkeysphone.ServerScreens.settle;
 import static app.core.monkeysphone.ServerScreens.waitFor;
+import static app.core.monkeysphone.StubScreens.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -65,6 +66,13 @@ public class ActMainTest {
         settle();
         assertEquals("VIP 종사자 인증 후 사용가능합니다.", lastToast());
         assertNull(nextStarted(main));
+    }
+
+    @Test
+    public void aTouchOnTheNoticeTitleOpensTheNoticeScreen() throws Exception {
+        ActMain main = open();
+        touch(main.binding.contentMain.tvMainNoticeTitle);
+        assertEquals(ActNotice.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
     @Test

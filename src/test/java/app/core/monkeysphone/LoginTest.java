@@ -144,6 +144,8 @@ public class LoginTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")   // the reissue form as a phone shows it, its text measured
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aReissuedCodeMovesTheAccountAfterTheStoreIsConfirmed() {
         submit(loginScreen(), "shop1@example.com", "test1234");
         nextScreen();
@@ -159,8 +161,11 @@ public class LoginTest {
         assertEquals(View.VISIBLE, form.findViewById(R.id.store_name_warning).getVisibility());
         type(form, R.id.store_name_input, "다른 매장");
         type(form, R.id.contact_input, "02-555-1234");   // the store's phone or the mobile
-        click(form, R.id.type_store_button);
-        click(form, R.id.type_retail_button);
+        TextView visit = form.findViewById(R.id.type_visit_store_button);
+        assertTrue("labels above their fields, type buttons on one line", form.findViewById(R.id.store_name_input).getTop() >= form.findViewById(R.id.store_name_label).getBottom()
+                && form.findViewById(R.id.store_type_guide).getTop() >= form.findViewById(R.id.store_type_label).getBottom() && visit.getLineCount() == 1);
+        touch(form.findViewById(R.id.type_store_button));
+        touch(form.findViewById(R.id.type_retail_button));
         click(form, R.id.btn_reissue_ok);
         until("the server's refusal", () -> text(form, R.id.store_name_warning).equals("* 매장명이 일치하지 않습니다."));
         type(form, R.id.store_name_input, "예시폰 강남점");
