@@ -161,6 +161,7 @@ public class PrintFragment extends ExportMenuDialog {
             if (list == null) return;
             if (!blank) {
                 dataSource.setContract(age);
+                paymentInfo = form;
                 dataSource.setInfo(form);
                 printSetting = ((SellerFormFragment) dialog).printSetting;
             }

@@ -6380,16 +6380,16 @@ public class ContractDocument extends PageEditor {
                 sb = new StringBuilder();
                 // "0" is printed only when both the amount is zero and the name is empty. A name
                 // with a zero amount prints without a minus sign.
-                if(contract.calcFamilyDiscount(false) == 0 && TextUtil.isEmpty(contract.getTag()))
+                if(contract.getCardDiscount(false) == 0 && TextUtil.isEmpty(contract.getSecondaryCardName()))
                     sb.append("0");
                 else {
-                    sb.append(contract.getTag());
+                    sb.append(contract.getSecondaryCardName());
                     sb.append("\n");
 
-                    if(contract.calcFamilyDiscount(false) != 0)
+                    if(contract.getCardDiscount(false) != 0)
                         sb.append("-");
 
-                    sb.append(formatAmount(contract.calcFamilyDiscount(true)));
+                    sb.append(formatAmount(contract.getCardDiscount(true)));
                 }
 
                 writeTextAligned(pcb, sb.toString(),381, 550,255,201, 10, PdfContentByte.ALIGN_LEFT, Element.ALIGN_MIDDLE);

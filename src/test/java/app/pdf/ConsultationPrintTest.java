@@ -64,12 +64,16 @@ public class ConsultationPrintTest {
 
     /** The sheet on a device and its plan, for a customer (an eSIM for its USIM, 가입비 면제 and a welfare when asked), and its print menu. */
     private PrintFragment openMenu(String member, boolean esim) {
+        return openMenu(member, esim, MobileCarrier.SKT, "1", "5G 프리미엄 89");
+    }
+
+    private PrintFragment openMenu(String member, boolean esim, MobileCarrier carrier, String device, String planName) {
         PrefStore.setMemberIdx(RuntimeEnvironment.getApplication(), member);
-        ActMobileDetail.IntentBuilder intent = new ActMobileDetail.IntentBuilder(MobileCarrier.SKT, null);
-        intent.setPhoneModelIdx("1");
+        ActMobileDetail.IntentBuilder intent = new ActMobileDetail.IntentBuilder(carrier, null);
+        intent.setPhoneModelIdx(device);
         sheet = Robolectric.buildActivity(ActMobileDetail.class, intent.toIntent(RuntimeEnvironment.getApplication())).setup().get();
         TextView plan = sheet.findViewById(R.id.tv_detail_yogum);
-        until("the plan", () -> plan.getText().toString().equals("5G 프리미엄 89"));
+        until("the plan", () -> plan.getText().toString().equals(planName));
         ((EditText) sheet.findViewById(R.id.et_detail_customer_name)).setText("홍길동");
         if (esim) {
             pick(R.id.tv_detail_etc_usim, "SpinnerDialog", R.id.lv_spinner, 2, "eSIM");            // 미적용, 일반 유심, eSIM
@@ -145,6 +149,31 @@ public class ConsultationPrintTest {
     @Test
     public void sheetFormsPrintTheWelfarePicked() throws Exception {
         PrintFragment menu = openMenu("1", true);
+        pickSellerForms(menu);
+        PdfReader pdf = preview(menu);
+        String form = PdfTextExtractor.getTextFromPage(pdf, 2);              // after the sheet: 성인 무선 신규 가입신청서
+        assertTrue(form, form.contains("※복지할인(차상위계층) 적용") && !form.contains("가입비 면제"));
+        pdf.close();
+    }
+
+    /** H1/H2: a KT sheet's forms print again, as the first time, on a second 출력 with nothing changed (the menu keeps the seller form's pick). */
+    @Test
+    public void kTSheetFormsPrintTwice() throws Exception {
+        PrintFragment menu = openMenu("1", false, MobileCarrier.KT, "8", "LTE 데이터 33");
+        pickSellerForms(menu);
+        for (int round = 0; round < 2; round++) {
+            PdfReader pdf = preview(menu);
+            assertEquals(4, pdf.getNumberOfPages());                  // the sheet and KT's three forms
+            String form = PdfTextExtractor.getTextFromPage(pdf, 2);
+            assertTrue(form, form.contains("LTE 데이터 33"));
+            pdf.close();
+            sheet.findViewById(R.id.btn_detail_print).performClick();
+            until("the print menu again", () -> fragment("PrintFragment") != null);
+        }
+    }
+
+    /** The seller form (서식지) with the forms that the sale calls for, confirmed. */
+    private void pickSellerForms(PrintFragment menu) {
         menu.requireView().findViewById(R.id.btn_print_target_auto).performClick();
         until("the seller form", () -> menu.getChildFragmentManager().findFragmentByTag("CableStepFragment") != null);
         Fragment forms = menu.getChildFragmentManager().findFragmentByTag("CableStepFragment");
@@ -153,14 +182,15 @@ public class ConsultationPrintTest {
             return list != null && list.getChosenForms() != null && !list.getChosenForms().isEmpty();
         });
         forms.requireView().findViewById(R.id.btn_dlg_ok).performClick();
+    }
+
+    /** 미리보기 a second after the menu opened: the merged PDF handed to the viewer. */
+    private PdfReader preview(PrintFragment menu) throws Exception {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         menu.requireView().findViewById(R.id.btn_print_preview).performClick();
         until("the PDF viewer", () -> Shadows.shadowOf(sheet).peekNextStartedActivity() != null);
         Intent viewer = Shadows.shadowOf(sheet).getNextStartedActivity();
-        PdfReader pdf = new PdfReader(new File(StorageUtils.getStorageDir(sheet), viewer.getData().getLastPathSegment()).getAbsolutePath());
-        String form = PdfTextExtractor.getTextFromPage(pdf, 2);              // after the sheet: 성인 무선 신규 가입신청서
-        assertTrue(form, form.contains("※복지할인(차상위계층) 적용") && !form.contains("가입비 면제"));
-        pdf.close();
+        return new PdfReader(new File(StorageUtils.getStorageDir(sheet), viewer.getData().getLastPathSegment()).getAbsolutePath());
     }
 
     /** H3: the 상담내역 row opens the consulting list (ConsultingFormDialog): the sheet and the carrier's consulting guides, those ticked by default chosen. */

@@ -89,6 +89,18 @@ public class FormOverlayTest {
             PdfReader reader = new PdfReader(mintit.getAbsolutePath());
             assertTrue(PdfTextExtractor.getTextFromPage(reader, 1).contains("2024. 11. 16"));
             reader.close();
+            // an SKT bundle of 5,000 won (5,500 with VAT) prints in the pre-application form's 결합 box alone, not in its 기타할인 box too
+            PhonePlan line = consultation().getInfo3();
+            line.setCarrier(MobileCarrier.SKT);
+            line.setDescription("온가족 결합");
+            line.setExtraPremium(5000);
+            line.getPlanInfo().setBasePrice(50000);
+            PlanDetail3 bundled = new PlanDetail3(MobileCarrier.SKT, null, "홍길동", "010-1234-5678", "01098765432", "2024-05-17", line, "",
+                    FormListClient.SelectionType.GONGSI);
+            reader = new PdfReader(new ContractDocument(ctx, form.get(), bundled, new ThemeSettings()).stampPdf("전자청약 사전양식서", false).getAbsolutePath());
+            String preapp = PdfTextExtractor.getTextFromPage(reader, 1);
+            reader.close();
+            assertEquals(preapp, 1, preapp.split("5,500", -1).length - 1);
         } finally {
             server.stop();
         }

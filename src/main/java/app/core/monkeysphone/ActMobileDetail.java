@@ -1041,7 +1041,8 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
 
     /**
      * The print menu with this sheet as the consultation capture and the consultation (customer,
-     * opening date, the line) that the carrier's forms are filled from.
+     * opening date, the line) that the carrier's forms are filled from, holding the seller form's
+     * info that the menu keeps, as the cable sheet hands it.
      */
     private void showPrintMenu() {
         if (needsDevice() || model.getPlanInfo() == null) return;
@@ -1053,9 +1054,11 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
         }
         String phone = customerPhoneInput.getText().toString();
         printMenu.setReceipt(this);
-        printMenu.setSubscription(new PlanDetail3(telecom, subTelecom, customerNameInput.getText().toString(), phone, phone,
+        PlanDetail3 subscription = new PlanDetail3(telecom, subTelecom, customerNameInput.getText().toString(), phone, phone,
                 String.format(java.util.Locale.KOREA, "%tF", calendar), model, "",
-                model.isGongsi() ? FormListClient.SelectionType.GONGSI : FormListClient.SelectionType.CHOICE));
+                model.isGongsi() ? FormListClient.SelectionType.GONGSI : FormListClient.SelectionType.CHOICE);
+        subscription.setInfo(printMenu.getPaymentInfo());
+        printMenu.setSubscription(subscription);
         printMenu.show(getSupportFragmentManager(), PrintFragment.class.getSimpleName());
     }
 
