@@ -857,7 +857,7 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
     private void showWelfareList() {
         DiscountDialog dialog = new DiscountDialog.Factory().create();
         dialog.setListener((name, unit, amount) -> {
-            model.setCategoryName(name);
+            model.setCategoryName(name == null ? "" : name);
             model.setDiscountUnit(unit);
             model.setOrder(amount);
             refreshDetailViews();
@@ -1146,8 +1146,11 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
         ((TextView) findViewById(R.id.tv_detail_etc_usim)).setText(m.getFootnote());
         ((TextView) findViewById(R.id.tv_detail_rental)).setText(m.isRental() ? m.getRentalName() : "");
         ((TextView) findViewById(R.id.tv_detail_welfare)).setText(m.getCategoryName());
+        ((TextView) findViewById(R.id.tv_detail_conversion)).setText(m.getSelectedTotal() == 0 ? "" : StringUtils.formatPrice(m.getSelectedTotal()) + "원");
+        ((TextView) findViewById(R.id.tv_detail_additional)).setText(m.getCardDiscount(false) == 0 ? "" : StringUtils.formatPrice(m.getCardDiscount(false)) + "원");
         ((TextView) findViewById(R.id.tv_detail_card)).setText(m.getSecondaryCardName());
         ((TextView) findViewById(R.id.tv_detail_combine)).setText(m.getDescription(false));
+        ((TextView) findViewById(R.id.tv_detail_date)).setText(changeDate == null ? "" : (StringUtils.trimText(changeDate.getDateLabel()) + " " + StringUtils.trimText(changeDate.getMethodLabel())).trim());
         ((TextView) findViewById(R.id.tv_detail_dual)).setText(m.getPhoneCount() == 0 ? "" : StringUtils.formatPrice(m.getPhoneCount()) + "원");
         ((TextView) findViewById(R.id.tv_detail_point)).setText(m.calcPointAmount() == 0 ? "" : StringUtils.formatPrice(m.calcPointAmount()) + "원");
         ((TextView) findViewById(R.id.tv_detail_mintit)).setText(m.getDataQuotaUsed() == 0 ? "" : StringUtils.formatPrice(m.getDataQuotaUsed()) + "원");

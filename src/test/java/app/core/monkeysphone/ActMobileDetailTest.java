@@ -470,4 +470,82 @@ public class ActMobileDetailTest {
         click(a.findViewById(R.id.btn_detail_mintit_help));
         assertTrue(a.getSupportFragmentManager().findFragmentByTag(app.dialog3.HelpDialog.class.getSimpleName()) != null);
     }
+
+    /** D6/D7: the change method, the conversion support and the dealer's additional support stand on their rows once picked; blank before, and the change date's 선택 해제 blanks it again. */
+    @Test
+    public void changeDateAndSupportRowsShowThePick() throws Exception {
+        ActMobileDetail a = open("1", "1", SubsidyType.GONGSI);
+        waitFor(() -> a.model.getPlanItems() != null);
+        ServerScreens.settle();
+        for (int id : new int[] {R.id.tv_detail_date, R.id.tv_detail_conversion, R.id.tv_detail_additional}) assertEquals("", text(a.findViewById(id)));
+        click(a.findViewById(R.id.tv_detail_conversion));
+        waitFor(() -> top(a) != null && text(top(a).findViewById(R.id.tv_conversion_amount)).length() > 0);
+        int conversion = app.util.StringUtils.toInt(text(top(a).findViewById(R.id.tv_conversion_amount)).replaceAll("[^0-9]", ""));
+        click(top(a).findViewById(R.id.btn_conversion_apply));
+        assertEquals(won(conversion), text(a.findViewById(R.id.tv_detail_conversion)));
+        click(a.findViewById(R.id.tv_detail_additional));                               // the offered 15%, as it stands
+        click(top(a).findViewById(R.id.btn_additional_ok));
+        int additional = a.model.getBenefitInfo().getAdditionalDiscount();
+        assertTrue(additional > 0);
+        assertEquals(won(additional), text(a.findViewById(R.id.tv_detail_additional)));
+        assertEquals(won(495_000 + conversion + additional), text(a.resultSubsidy));
+
+        click(a.changePlanText);
+        waitFor(() -> top(a) != null && ((androidx.recyclerview.widget.RecyclerView) top(a).findViewById(R.id.lv_list_content)).getAdapter().getItemCount() == 2);
+        tapRow(a, R.id.lv_list_content, 0, 0);
+        waitFor(() -> "5G 스탠다드 69".equals(text(a.changePlanText)));
+        click(a.findViewById(R.id.tv_detail_date));
+        androidx.fragment.app.Fragment date = a.getSupportFragmentManager().findFragmentByTag(app.dialog.PaymentDateDialog.class.getSimpleName());
+        click(date.requireView().findViewById(R.id.tv_btn_change_method));
+        waitFor(() -> date.getChildFragmentManager().findFragmentByTag(app.dialog.SpinnerDialog.class.getSimpleName()) != null);
+        tapRow(date.getChildFragmentManager().findFragmentByTag(app.dialog.SpinnerDialog.class.getSimpleName()).requireView(), R.id.lv_spinner, 2, 0);   // 계좌 자동이체
+        click(date.requireView().findViewById(R.id.tv_btn_dlg_ok));
+        assertEquals("계좌 자동이체", text(a.findViewById(R.id.tv_detail_date)));
+        click(a.findViewById(R.id.tv_detail_date));
+        click(a.getSupportFragmentManager().findFragmentByTag(app.dialog.PaymentDateDialog.class.getSimpleName()).requireView().findViewById(R.id.tv_btn_dlg_clear));
+        assertEquals("", text(a.findViewById(R.id.tv_detail_date)));
+    }
+
+    /** D6/H2: the welfare list closed with 닫기 and no pick leaves the row blank and the sheet's forms print (preview), with no welfare on them. */
+    @Test
+    public void welfareListClosedLeavesTheFormsPrintable() throws Exception {
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");   // the file roots of an earlier test's run
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        ActMobileDetail a = open("1", "1", SubsidyType.GONGSI);
+        waitFor(() -> a.model.getPlanItems() != null);
+        a.customerNameInput.setText("홍길동");
+        click(a.findViewById(R.id.tv_detail_welfare));
+        waitFor(() -> top(a) != null && ((androidx.recyclerview.widget.RecyclerView) top(a).findViewById(R.id.rv_dorrevel_list)).getAdapter() != null);
+        click(top(a).findViewById(R.id.btn_dlg_cancel));                                 // 닫기
+        assertEquals("", text(a.findViewById(R.id.tv_detail_welfare)));
+        click(a.findViewById(R.id.btn_detail_print));
+        waitFor(() -> top(a) != null && top(a).findViewById(R.id.btn_print_target_auto) != null);
+        androidx.fragment.app.Fragment menu = a.getSupportFragmentManager().findFragmentByTag(app.dialog.PrintFragment.class.getSimpleName());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);   // taps within 400 ms of opening are ignored
+        click(menu.requireView().findViewById(R.id.btn_print_target_auto));             // 서식지
+        waitFor(() -> menu.getChildFragmentManager().findFragmentByTag("CableStepFragment") != null);
+        androidx.fragment.app.Fragment forms = menu.getChildFragmentManager().findFragmentByTag("CableStepFragment");
+        waitFor(() -> forms.getChildFragmentManager().findFragmentById(R.id.fl_form_list) != null
+                && !((app.printform.PrintFormFragment) forms.getChildFragmentManager().findFragmentById(R.id.fl_form_list)).getChosenForms().isEmpty());
+        click(forms.requireView().findViewById(R.id.btn_dlg_ok));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        click(menu.requireView().findViewById(R.id.btn_print_preview));
+        waitFor(() -> org.robolectric.Shadows.shadowOf(a).peekNextStartedActivity() != null);
+        com.itextpdf.text.pdf.PdfReader pdf = new com.itextpdf.text.pdf.PdfReader(new java.io.File(app.util.StorageUtils.getStorageDir(a), ServerScreens.nextStarted(a).getData().getLastPathSegment()).getAbsolutePath());
+        String form = com.itextpdf.text.pdf.parser.PdfTextExtractor.getTextFromPage(pdf, 2);
+        assertTrue(form, form.contains("홍길동") && !form.contains("복지할인"));
+        pdf.close();
+    }
+
+    /** D6: stubs/server's first welfare, 기초생활수급자 (생계/의료), is a category the app prices: 26,000 won and VAT off the monthly fee. */
+    @Test
+    public void livelihoodWelfareComesOffTheFee() throws Exception {
+        ActMobileDetail a = open("1", "1", SubsidyType.GONGSI);
+        waitFor(() -> a.model.getPlanItems() != null);
+        click(a.findViewById(R.id.tv_detail_welfare));
+        waitFor(() -> top(a) != null && ((androidx.recyclerview.widget.RecyclerView) top(a).findViewById(R.id.rv_dorrevel_list)).getAdapter() != null);
+        tapRow(a, R.id.rv_dorrevel_list, 0, 0);
+        assertEquals(won(92_400 - 28_600), text(a.resultPlan));
+    }
 }
