@@ -1,10 +1,10 @@
 package app.callback;
 
-import app.plan2.MonthSelector;
+import app.plan2.TagItem;
 
 /**
  * Receives the change date and method picked in PaymentDateDialog; null when cleared.
  */
 public interface MonthCallback {
-    void onMonthSelected(MonthSelector selection);
+    void onMonthSelected(TagItem selection);
 }

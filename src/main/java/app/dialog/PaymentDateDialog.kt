@@ -11,7 +11,7 @@ import app.api2.KeywordParser
 import app.api2.ServerResult
 import app.benefit.MobileCarrier
 import app.callback.MonthCallback
-import app.plan2.MonthSelector
+import app.plan2.TagItem
 import app.plan2.ProductItem
 import app.plan2.SelectableOption
 import app.ui.binding.SelectYogumChangeDialogBinding
@@ -22,10 +22,10 @@ import java.util.Calendar
 import java.util.Date
 
 /**
- * Lets the user pick a change date and a change method. The chosen MonthSelector, or null on
+ * Lets the user pick a change date and a change method. The chosen TagItem, or null on
  * clear, goes to onMonthLoaded.
  */
-class PaymentDateDialog(private val telecom: MobileCarrier, private val subscriber: MobileCarrier?, private val currentDateCalendar: Calendar, private var selection: MonthSelector?, private val onMonthLoaded: MonthCallback) : BaseDialogFragment(), View.OnClickListener {
+class PaymentDateDialog(private val telecom: MobileCarrier, private val subscriber: MobileCarrier?, private val currentDateCalendar: Calendar, private var selection: TagItem?, private val onMonthLoaded: MonthCallback) : BaseDialogFragment(), View.OnClickListener {
     lateinit var binding: SelectYogumChangeDialogBinding
 
     private fun showListDialog(){
@@ -79,7 +79,7 @@ class PaymentDateDialog(private val telecom: MobileCarrier, private val subscrib
         // With no prior selection, months and date of -1 mean "nothing chosen". The labels keep
         // their layout defaults because updateTexts is not called here.
         if(resultSelection == null){
-            this.selection = MonthSelector().apply {
+            this.selection = TagItem().apply {
                 this.months = -1
                 this.date = -1
             }
@@ -103,7 +103,7 @@ class PaymentDateDialog(private val telecom: MobileCarrier, private val subscrib
             } else {
                 resultSelection.dateLabel
             }
-            this.selection = MonthSelector().apply {
+            this.selection = TagItem().apply {
                 this.id = resultSelection.id
                 this.dateLabel = str
                 this.months = resultSelection.months
@@ -126,10 +126,10 @@ class PaymentDateDialog(private val telecom: MobileCarrier, private val subscrib
         list.add("직접 설정하기")
         // The first element decides which listener is used. Null options always get the method
         // listener.
-        val isMonth = options?.get(0) is MonthSelector
+        val isMonth = options?.get(0) is TagItem
         if(options != null){
             for (item in options) {
-                if(item is MonthSelector){
+                if(item is TagItem){
                     list.add(item.dateLabel)
                 } else {
                     list.add(item as String)
@@ -183,7 +183,7 @@ class PaymentDateDialog(private val telecom: MobileCarrier, private val subscrib
                 }
                 else -> {
                     // Subtracts the two fixed rows to map the list row back to its options index.
-                    val monthSelect = options?.get(position - 2) as MonthSelector
+                    val monthSelect = options?.get(position - 2) as TagItem
                     selection!!.id = monthSelect.id
                     selection!!.dateLabel = monthSelect.dateLabel
                     selection!!.months = monthSelect.months

@@ -52,6 +52,50 @@ public class TagItem implements Parcelable {
 		code = str;
 	}
 
+	/*
+	 * A service term is the change date that PaymentDateDialog offers (KP_idx, KP_title, KP_month,
+	 * KP_day); the dialog and the sheet read it under these names, the change method's label as memo.
+	 */
+	public String getId() {
+		return name;
+	}
+
+	public void setId(String str) {
+		name = str;
+	}
+
+	public String getDateLabel() {
+		return code;
+	}
+
+	public void setDateLabel(String str) {
+		code = str;
+	}
+
+	public int getMonths() {
+		return count;
+	}
+
+	public void setMonths(int i) {
+		count = i;
+	}
+
+	public int getDate() {
+		return rank;
+	}
+
+	public void setDate(int i) {
+		rank = i;
+	}
+
+	public String getMethodLabel() {
+		return memo;
+	}
+
+	public void setMethodLabel(String str) {
+		memo = str;
+	}
+
 	@Override
 	public void writeToParcel(Parcel parcel, int i) {
 		parcel.writeString(name);

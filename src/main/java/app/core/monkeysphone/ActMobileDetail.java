@@ -63,7 +63,7 @@ import app.list2.YogumListFragment;
 import app.penalty3.PenaltyCompareFragment;
 import app.plan2.DualNumberData;
 import app.plan2.ListType;
-import app.plan2.MonthSelector;
+import app.plan2.TagItem;
 import app.plan2.PaymentType;
 import app.plan2.PhonePlan;
 import app.plan2.Plan3;
@@ -114,7 +114,7 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
     /** The cable screen's CableDetailController while this sheet is opened from a cable consultation. */
     Object cableController;
     /** When the line changes to selectedPlan (month count or a day offset and the method). */
-    MonthSelector changeDate;
+    TagItem changeDate;
 
     TextView titleText;
     TextView deviceText;

@@ -521,11 +521,14 @@ public class ActMobileDetailTest {
         waitFor(() -> "5G 스탠다드 69".equals(text(a.changePlanText)));
         click(a.findViewById(R.id.tv_detail_date));
         androidx.fragment.app.Fragment date = a.getSupportFragmentManager().findFragmentByTag(app.dialog.PaymentDateDialog.class.getSimpleName());
-        click(date.requireView().findViewById(R.id.tv_btn_change_method));
-        waitFor(() -> date.getChildFragmentManager().findFragmentByTag(app.dialog.SpinnerDialog.class.getSimpleName()) != null);
-        tapRow(date.getChildFragmentManager().findFragmentByTag(app.dialog.SpinnerDialog.class.getSimpleName()).requireView(), R.id.lv_spinner, 2, 0);   // 계좌 자동이체
+        for (int button : new int[] {R.id.tv_btn_change_date, R.id.tv_btn_change_method}) {   // the server's first term, then 계좌 자동이체
+            click(date.requireView().findViewById(button));
+            waitFor(() -> date.getChildFragmentManager().findFragmentByTag(app.dialog.SpinnerDialog.class.getSimpleName()) != null);
+            tapRow(date.getChildFragmentManager().findFragmentByTag(app.dialog.SpinnerDialog.class.getSimpleName()).requireView(), R.id.lv_spinner, 2, 0);
+            waitFor(() -> date.getChildFragmentManager().findFragmentByTag(app.dialog.SpinnerDialog.class.getSimpleName()) == null);
+        }
         click(date.requireView().findViewById(R.id.tv_btn_dlg_ok));
-        assertEquals("계좌 자동이체", text(a.findViewById(R.id.tv_detail_date)));
+        assertEquals("보험 유지 기간 계좌 자동이체", text(a.findViewById(R.id.tv_detail_date)));
         click(a.findViewById(R.id.tv_detail_date));
         click(a.getSupportFragmentManager().findFragmentByTag(app.dialog.PaymentDateDialog.class.getSimpleName()).requireView().findViewById(R.id.tv_btn_dlg_clear));
         assertEquals("", text(a.findViewById(R.id.tv_detail_date)));
