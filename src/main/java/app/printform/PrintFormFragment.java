@@ -770,7 +770,7 @@ public abstract class PrintFormFragment extends Fragment {
     /**
      * Only outside print mode: drops all ranks and empties the selected list.
      */
-    public void reloadForms() {
+    public void clearSelection() {
         if (!isPrintMode()) {
             formAdapter.clearCounts();
             selectedAdapter.selectedItems.clear();
@@ -782,7 +782,7 @@ public abstract class PrintFormFragment extends Fragment {
     /**
      * Reloads the current carriers as a new selection, without the auto flag.
      */
-    public void clearSelection() {
+    public void reloadForms() {
         setTelecoms(true, telecom, subTelecom, false);
     }
 

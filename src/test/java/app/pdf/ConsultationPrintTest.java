@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -171,6 +172,7 @@ public class ConsultationPrintTest {
             sheet.findViewById(R.id.btn_detail_print).performClick();
             until("the print menu again", () -> fragment("PrintFragment") != null);
         }
+        pickSellerForms(menu);                                        // 서식지 reopened lists its forms again
     }
 
     /** The seller form (서식지) with the forms that the sale calls for, confirmed. */
@@ -182,6 +184,10 @@ public class ConsultationPrintTest {
             app.printform.PrintFormFragment list = (app.printform.PrintFormFragment) forms.getChildFragmentManager().findFragmentById(R.id.fl_form_list);
             return list != null && list.getChosenForms() != null && !list.getChosenForms().isEmpty();
         });
+        ViewGroup tabs = forms.requireView().findViewById(R.id.ll_print_seller_formtype);
+        int chosen = 0;
+        for (int i = 0; i < tabs.getChildCount(); i++) chosen += tabs.getChildAt(i).isSelected() ? 1 : 0;
+        assertEquals("one form group", 1, chosen);
         forms.requireView().findViewById(R.id.btn_dlg_ok).performClick();
     }
 

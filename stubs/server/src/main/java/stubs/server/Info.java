@@ -281,7 +281,7 @@ final class Info {
     private Object formGroups(Req q) {
         String p = prefix(q);
         Set<String> types = new LinkedHashSet<>(List.of("모두"));
-        formsOf(q).forEach(f -> types.add(f.get("mode_type")));
+        formsOf(q).forEach(f -> types.addAll(List.of(f.get("mode_type").split(","))));
         List<Object> rows = new ArrayList<>();
         types.forEach(t -> rows.add(map(p + "_mode_type", t)));
         return map("result", "Y", "LIST", rows);
