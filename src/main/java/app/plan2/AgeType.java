@@ -1,7 +1,14 @@
 package app.plan2;
 
 public enum AgeType {
-    ADULT, YOUTH, CHANGE, YOUTH_CHANGE, ADULT_OLD, YOUTH_OLD;
+    ADULT("성인"), YOUTH("청소년"), CHANGE("기변"), YOUTH_CHANGE("청소년기변"), ADULT_OLD("구성인"), YOUTH_OLD("구청소년");
+
+    /** The form group's name as the server's group list gives it; fromText reads it back. */
+    public final String text;
+
+    AgeType(String text) {
+        this.text = text;
+    }
 
     /**
      * "기변" takes precedence over "청소년", and "구" is checked only when "기변" is absent. Null text

@@ -17,6 +17,8 @@ import app.plan2.ThemeSettings;
 public abstract class BaseFormBuilder extends CallSessionBase {
     protected final MobileCarrier carrier;
     protected final Subscription subscription;
+    /** The seller form's group tab (null: none chosen), sent as the group reply's field. */
+    protected final AgeType ageType;
     /** The forms are for the electronic pre-application. */
     protected boolean isPreForm;
     protected boolean autoInputApply;
@@ -25,6 +27,7 @@ public abstract class BaseFormBuilder extends CallSessionBase {
         super(context, carrier);
         this.carrier = carrier;
         this.subscription = subscription;
+        this.ageType = ageType;
     }
 
     public void setForPreApp(boolean forPreApp) {
@@ -51,6 +54,7 @@ public abstract class BaseFormBuilder extends CallSessionBase {
             }
         };
         client.setParameter("tk_idx", MobileCarrier.toCodeForPair(carrier, subTelecom));
+        client.setParameter((isPlanMode() ? "FD" : "FCD") + "_mode_type", ageType == null ? null : ageType.text);
         return fillFormParams(client);
     }
 

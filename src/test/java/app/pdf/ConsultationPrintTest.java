@@ -191,6 +191,27 @@ public class ConsultationPrintTest {
         forms.requireView().findViewById(R.id.btn_dlg_ok).performClick();
     }
 
+    /** H3: each group tab of the seller form (서식지) lists the forms of its own group (forms.tsv's mode_type). */
+    @Test
+    public void sellerFormGroupTabsListTheirOwnForms() {
+        PrintFragment menu = openMenu("1", false);
+        menu.requireView().findViewById(R.id.btn_print_target_auto).performClick();
+        until("the seller form", () -> menu.getChildFragmentManager().findFragmentByTag("CableStepFragment") != null);
+        Fragment forms = menu.getChildFragmentManager().findFragmentByTag("CableStepFragment");
+        ViewGroup tabs = forms.requireView().findViewById(R.id.ll_print_seller_formtype);
+        until("the group tabs", () -> tabs.getChildCount() == 3);      // 성인, 청소년, 기변
+        String shared = "개인정보 수집 동의서, 단말기 할부 표준 안내서]";
+        String[] listed = {"[성인 무선 신규 가입신청서, " + shared, "[" + shared, "[" + shared};
+        for (int tab : new int[] {1, 2, 0}) {
+            tabs.getChildAt(tab).performClick();
+            until("the forms of tab " + tab, () -> {
+                java.util.List<String> names = new java.util.ArrayList<>();
+                ((app.printform.PrintFormFragment) forms.getChildFragmentManager().findFragmentById(R.id.fl_form_list)).getForms().forEach(form -> names.add(form.getBody()));
+                return names.toString().equals(listed[tab]);
+            });
+        }
+    }
+
     /** 미리보기 a second after the menu opened: the merged PDF handed to the viewer. */
     private PdfReader preview(PrintFragment menu) throws Exception {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

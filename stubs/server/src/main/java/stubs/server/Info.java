@@ -287,7 +287,7 @@ final class Info {
         return map("result", "Y", "LIST", rows);
     }
 
-    /** Every form of the carrier (all), or those that the sale's terms call for (auto; see forms.tsv). */
+    /** Every form of the carrier (all), or those of the chosen group that the sale's terms call for (auto; see forms.tsv). */
     private Object forms(Req q) {
         String p = prefix(q);
         boolean auto = StubServer.route(q.path).endsWith("auto");
@@ -303,11 +303,13 @@ final class Info {
             if (q.p("fcd_isPreForm").equals("Y")) wanted.add("PRE");
         }
         boolean onlyOption = q.p("ONLY_OPTION").equals("Y");
+        String group = q.p(p + "_mode_type");
         List<Object> rows = new ArrayList<>();
         Set<String> categories = new LinkedHashSet<>();
         for (Map<String, String> f : formsOf(q)) {
             boolean byOption = !f.get("option").isEmpty() && options.contains(f.get("option"));
             if (auto && !(byOption || (!onlyOption && wanted.contains(f.get("auto"))))) continue;
+            if (!group.isEmpty() && !List.of(f.get("mode_type").split(",")).contains(group)) continue;
             rows.add(map(p + "_idx", f.get("idx"), p + "_name_monkey", f.get("name_monkey"), p + "P_pdf_path", Downloads.url(q, "form_" + f.get("idx") + ".pdf"),
                     p + "_autoCheck", f.get("autoCheck"), p + "_category", f.get("category"), p + "_document_text", f.get("document_text"),
                     p + "_mode_type", f.get("mode_type"), "tk_idx", q.has("tk_idx") ? q.p("tk_idx") : f.get("tk_idx").split(",")[0]));
