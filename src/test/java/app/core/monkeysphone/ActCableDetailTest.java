@@ -366,6 +366,19 @@ public class ActCableDetailTest {
         assertTrue(screenX(calculator) >= 0 && screenX(button) >= screenX(calculator) + calculator.getWidth());
     }
 
+    /** 공지 크게 and 메모 크게 pressed past the largest size stop there; the sheet opens again at that size. */
+    @Test
+    public void fontButtonsStopAtTheLargestSizeAndTheSheetReopens() throws Exception {
+        for (int press = 0; press < 6; press++) {
+            click(cable, R.id.btn_notice_font_plus);
+            click(cable, R.id.btn_memo_font_plus);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActCableDetail.class).putExtra("telecom", MobileCarrier.SKB);
+        ActCableDetail again = Robolectric.buildActivity(ActCableDetail.class, intent).setup().get();
+        assertEquals(4, ((android.widget.SeekBar) again.findViewById(R.id.sb_notice_font)).getProgress());
+        assertEquals(4, ((android.widget.SeekBar) again.findViewById(R.id.sb_memo_font)).getProgress());
+    }
+
     private static int screenX(View v) {
         int[] at = new int[2];
         v.getLocationOnScreen(at);
