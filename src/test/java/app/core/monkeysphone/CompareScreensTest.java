@@ -6,8 +6,10 @@ import static app.core.monkeysphone.ServerScreens.nextStarted;
 import static app.core.monkeysphone.ServerScreens.settle;
 import static app.core.monkeysphone.ServerScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,6 +34,7 @@ import sjw.core.monkeysphone.comparesangdam.ActCompareTotal;
 import sjw.core.monkeysphone.comparesangdam.ActCompareYogum;
 import sjw.core.monkeysphone.comparesangdam.CompareActivity;
 import sjw.core.monkeysphone.screen.gongsichange.ActGongsiHistory;
+import sjw.core.monkeysphone.widget.WordImageView;
 import stubs.server.StubServer;
 
 /** F1–F3 and F6: the compare screens and the subsidy-change history, opened as the main menu opens them (behind the paid check). */
@@ -224,6 +227,43 @@ public class CompareScreensTest {
         risen.add(Calendar.DATE, -14);
         assertEquals(1, days.getAdapter().getItemCount());
         assertEquals(new java.text.SimpleDateFormat("yyyy. MM. dd").format(risen.getTime()), text(laidOut(days).getChildAt(0), R.id.tv_gongsi_history_gijun_date));
+    }
+
+    /** 메뉴 shows at the screen's edge; a touch slides the tools in beside it, another slides them off. */
+    @Test
+    public void floatMenuOpensAndClosesItsTools() throws Exception {
+        ActCompareTotal screen = Robolectric.buildActivity(ActCompareTotal.class).setup().get();
+        settle();
+        View menu = screen.findViewById(R.id.btn_detail_float_menu);
+        View calculator = screen.findViewById(R.id.btn_detail_float_calculator);
+        assertTrue(screenX(menu) >= 0 && screenX(calculator) + calculator.getWidth() <= 0);
+        StubScreens.touch(menu);
+        settle();
+        assertTrue(screenX(calculator) >= 0 && screenX(menu) >= screenX(calculator) + calculator.getWidth());
+        StubScreens.touch(menu);
+        settle();
+        assertTrue(screenX(menu) >= 0 && screenX(calculator) + calculator.getWidth() <= 0);
+    }
+
+    /** The header's title, on the page's light ground once the code removes the header's colour, is dark. */
+    @Test
+    public void headerTitleReadsOnThePage() throws Exception {
+        ActCompareSpec screen = Robolectric.buildActivity(ActCompareSpec.class).setup().get();
+        assertTrue(Color.luminance(((TextView) screen.findViewById(R.id.tv_header_title)).getCurrentTextColor()) < 0.3f);
+    }
+
+    /** 출력 and the notice icon, placeholder art alone, write their words over it. */
+    @Test
+    public void printAndNoticeButtonsCarryTheirWords() throws Exception {
+        ActCompareYogum screen = Robolectric.buildActivity(ActCompareYogum.class).setup().get();
+        assertEquals("출력", ((WordImageView) screen.findViewById(R.id.btn_header_sub_button)).getContentDescription());
+        assertEquals("긴급공지", ((WordImageView) screen.findViewById(R.id.btn_compare_float_urgent_notice)).getContentDescription());
+    }
+
+    private static int screenX(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[0];
     }
 
     private static View changeDay(View view, String date, int pink) {
