@@ -433,9 +433,9 @@ public class ContractDocument extends PageEditor {
 		
 		bonusAmount = contract.getBaseDiscount(true);
 
-		priceWithOption = contract.calcActivePrice(contract.isGongsi(), contract.hasPriceMarker());
+		priceWithOption = contract.calcConversionDiscount(contract.usesPrimaryPrice(), contract.getBenefitFlag());
 
-		cashbackAmount = contract.calcExtraAmount(contract.isGongsi());
+		cashbackAmount = contract.getCardDiscount(contract.getBenefitFlag());
 		
 		/* 금액계산 초기화 */
 		

@@ -38,6 +38,7 @@ import app.core.monkeysphone.ActMobileDetail;
 import app.core.monkeysphone.R;
 import app.dialog.PrintFragment;
 import app.util.PrefStore;
+import app.util.StringUtils;
 import app.util.StorageUtils;
 import stubs.server.StubServer;
 
@@ -173,6 +174,31 @@ public class ConsultationPrintTest {
             until("the print menu again", () -> fragment("PrintFragment") != null);
         }
         pickSellerForms(menu);                                        // 서식지 reopened lists its forms again
+    }
+
+    /** H2: a KT sheet's application form gives no 전환지원금 notice while none is applied (its 공시지원금 is none), then the one applied with its 추가지원금. */
+    @Test
+    public void kTFormNoticesTheConversionSupportApplied() throws Exception {
+        PrintFragment menu = openMenu("1", false, MobileCarrier.KT, "6", "5G 심플 61");     // 갤럭시 Z 플립5, 244,000 won 공시지원금
+        pickSellerForms(menu);
+        PdfReader pdf = preview(menu);
+        String form = PdfTextExtractor.getTextFromPage(pdf, 2);
+        assertFalse(form, form.contains("전환지원금"));
+        pdf.close();
+        sheet.findViewById(R.id.tv_detail_conversion).performClick();
+        until("the conversion support", () -> fragment("ConversionDiscountDialog") != null
+                && ((TextView) fragment("ConversionDiscountDialog").requireView().findViewById(R.id.tv_conversion_amount)).length() > 0);
+        int conversion = StringUtils.toInt(((TextView) fragment("ConversionDiscountDialog").requireView().findViewById(R.id.tv_conversion_amount)).getText().toString().replaceAll("[^0-9]", ""));
+        fragment("ConversionDiscountDialog").requireView().findViewById(R.id.btn_conversion_apply).performClick();
+        sheet.findViewById(R.id.tv_detail_additional).performClick();                      // the offered 15% of the 공시지원금
+        until("the additional support", () -> fragment("AdditionalDiscountDialog") != null && fragment("AdditionalDiscountDialog").getView() != null);
+        fragment("AdditionalDiscountDialog").requireView().findViewById(R.id.btn_additional_ok).performClick();
+        sheet.findViewById(R.id.btn_detail_print).performClick();
+        until("the print menu again", () -> fragment("PrintFragment") != null);
+        pdf = preview(menu);
+        form = PdfTextExtractor.getTextFromPage(pdf, 2);
+        assertTrue(form, form.contains("※ 전환지원금 " + StringUtils.formatPrice(conversion + 36_600) + "원 할인 적용"));
+        pdf.close();
     }
 
     /** The seller form (서식지) with the forms that the sale calls for, confirmed. */
