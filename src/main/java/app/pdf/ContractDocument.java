@@ -1532,14 +1532,14 @@ public class ContractDocument extends PageEditor {
                     sb.replace(0,sb.length(),"");
                     // "0" is printed only when there is neither an amount nor a name. A name with
                     // a zero amount prints the name and an unsigned amount.
-                    if(contract.getCardDiscount(false)==0 && StringUtils.isEmpty(contract.getSecondaryCardName())){
+                    if(contract.getSecondaryCardDiscount()==0 && StringUtils.isEmpty(contract.getSecondaryCardName())){
                         sb.append("0");
                     }else{
                         sb.append(contract.getSecondaryCardName());
                         sb.append("\n");
-                        if(contract.getCardDiscount(false)!=0)
+                        if(contract.getSecondaryCardDiscount()!=0)
                             sb.append("-");
-                        sb.append(formatAmount(contract.getCardDiscount(true)));
+                        sb.append(formatAmount(contract.getSecondaryCardDiscount()));
                     }
                     writeTextAligned(canvas,sb.toString(),381, 550, 228, 181, 10, 0, 5);
                     sb.replace(0,sb.length(),"");
@@ -6380,16 +6380,16 @@ public class ContractDocument extends PageEditor {
                 sb = new StringBuilder();
                 // "0" is printed only when both the amount is zero and the name is empty. A name
                 // with a zero amount prints without a minus sign.
-                if(contract.getCardDiscount(false) == 0 && TextUtil.isEmpty(contract.getSecondaryCardName()))
+                if(contract.getSecondaryCardDiscount() == 0 && TextUtil.isEmpty(contract.getSecondaryCardName()))
                     sb.append("0");
                 else {
                     sb.append(contract.getSecondaryCardName());
                     sb.append("\n");
 
-                    if(contract.getCardDiscount(false) != 0)
+                    if(contract.getSecondaryCardDiscount() != 0)
                         sb.append("-");
 
-                    sb.append(formatAmount(contract.getCardDiscount(true)));
+                    sb.append(formatAmount(contract.getSecondaryCardDiscount()));
                 }
 
                 writeTextAligned(pcb, sb.toString(),381, 550,255,201, 10, PdfContentByte.ALIGN_LEFT, Element.ALIGN_MIDDLE);

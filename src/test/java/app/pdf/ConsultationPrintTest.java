@@ -21,6 +21,7 @@ import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -94,11 +95,18 @@ public class ConsultationPrintTest {
         sheet.findViewById(row).performClick();
         until("the " + dialog + " list", () -> fragment(dialog) != null && fragment(dialog).getView() != null
                 && ((RecyclerView) fragment(dialog).requireView().findViewById(listId)).getAdapter() != null);
-        RecyclerView list = fragment(dialog).requireView().findViewById(listId);
+        tap(fragment(dialog).requireView().findViewById(listId), position);
+        until("the pick on the sheet", () -> ((TextView) sheet.findViewById(row)).getText().toString().equals(shown) && fragment(dialog) == null);
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        laidOut(list).findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        until("the pick on the sheet", () -> ((TextView) sheet.findViewById(row)).getText().toString().equals(shown) && fragment(dialog) == null);
+        return list;
     }
 
     private Fragment fragment(String tag) {
@@ -108,14 +116,7 @@ public class ConsultationPrintTest {
     @Test
     public void sheetPrintedWithItsPreApplicationFormAndAChosenGuide() throws Exception {
         PrintFragment menu = openMenu("1", true);
-        menu.requireView().findViewById(R.id.btn_print_target_preapp).performClick();
-        until("the pre-application form", () -> menu.getChildFragmentManager().findFragmentByTag("PrintPreappDialog") != null);
-        Fragment preapp = menu.getChildFragmentManager().findFragmentByTag("PrintPreappDialog");
-        until("the carrier's form listed", () -> {
-            app.printform.PrintFormFragment list = (app.printform.PrintFormFragment) preapp.getChildFragmentManager().findFragmentById(R.id.fl_form_list);
-            return list != null && list.getChosenForms() != null && !list.getChosenForms().isEmpty();
-        });
-        preapp.requireView().findViewById(R.id.btn_dlg_ok).performClick();
+        pickPreApplicationForm(menu);
         assertTrue(menu.requireView().findViewById(R.id.btn_print_target_preapp).isSelected());
         View guides = menu.requireView().findViewById(R.id.btn_print_target_guidebook);
         assertFalse(guides.isSelected());
@@ -199,6 +200,50 @@ public class ConsultationPrintTest {
         form = PdfTextExtractor.getTextFromPage(pdf, 2);
         assertTrue(form, form.contains("※ 전환지원금 " + StringUtils.formatPrice(conversion + 36_600) + "원 할인 적용"));
         pdf.close();
+    }
+
+    /** H2: a partner card picked on the sheet (예시카드 통신할인, 12,000 won off the bill) prints by its name and discount in the pre-application form's 기타할인 box, on SKT's form and KT's. */
+    @Test
+    public void preApplicationFormPrintsThePartnerCardAndItsDiscount() throws Exception {
+        for (MobileCarrier carrier : new MobileCarrier[] {MobileCarrier.SKT, MobileCarrier.KT}) {
+            PrintFragment menu = openMenu("1", false, carrier, carrier == MobileCarrier.SKT ? "1" : "8", carrier == MobileCarrier.SKT ? "5G 프리미엄 89" : "LTE 데이터 33");
+            sheet.findViewById(R.id.tv_detail_card).performClick();
+            until("the cards", () -> fragment("CardSelectFragment") != null && fragment("CardSelectFragment").getView() != null
+                    && ((RecyclerView) fragment("CardSelectFragment").requireView().findViewById(R.id.rv_card_list)).getAdapter().getItemCount() > 0);
+            RecyclerView cards = fragment("CardSelectFragment").requireView().findViewById(R.id.rv_card_list);
+            ArrayList<View> named = new ArrayList<>();
+            laidOut(cards).findViewsWithText(named, "예시카드 통신할인", View.FIND_VIEWS_WITH_TEXT);
+            cards.findContainingItemView(named.get(0)).performClick();
+            until("the card", () -> !fragment("CardSelectFragment").getChildFragmentManager().getFragments().isEmpty()
+                    && fragment("CardSelectFragment").getChildFragmentManager().getFragments().get(0).getView() != null);
+            Fragment card = fragment("CardSelectFragment").getChildFragmentManager().getFragments().get(0);
+            card.requireView().findViewById(R.id.tv_discount_option).performClick();              // its spending tiers
+            until("the tiers", () -> !card.getChildFragmentManager().getFragments().isEmpty() && card.getChildFragmentManager().getFragments().get(0).getView() != null
+                    && ((ViewGroup) card.getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.ll_scroll_container)).getChildCount() > 0);
+            ViewGroup tiers = card.getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.ll_scroll_container);
+            tap((RecyclerView) tiers.getChildAt(tiers.getChildCount() - 1), 0);                     // 기본할인 (after SKT's 프로모션): 300,000 won spent, 12,000 off
+            card.requireView().findViewById(R.id.btn_apply).performClick();
+            until("the card on the sheet", () -> ((TextView) sheet.findViewById(R.id.tv_detail_card)).getText().toString().equals("예시카드 통신할인"));
+            sheet.findViewById(R.id.btn_detail_print).performClick();
+            until("the print menu again", () -> fragment("PrintFragment") != null);
+            pickPreApplicationForm(menu);
+            PdfReader pdf = preview(menu);
+            String form = PdfTextExtractor.getTextFromPage(pdf, 2);
+            assertTrue(carrier + ": " + form, form.contains("예시카드 통신할인") && form.contains("-12,000"));
+            pdf.close();
+        }
+    }
+
+    /** The carrier's pre-application form (사전양식), confirmed. */
+    private void pickPreApplicationForm(PrintFragment menu) {
+        menu.requireView().findViewById(R.id.btn_print_target_preapp).performClick();
+        until("the pre-application form", () -> menu.getChildFragmentManager().findFragmentByTag("PrintPreappDialog") != null);
+        Fragment preapp = menu.getChildFragmentManager().findFragmentByTag("PrintPreappDialog");
+        until("the carrier's form listed", () -> {
+            app.printform.PrintFormFragment list = (app.printform.PrintFormFragment) preapp.getChildFragmentManager().findFragmentById(R.id.fl_form_list);
+            return list != null && list.getChosenForms() != null && !list.getChosenForms().isEmpty();
+        });
+        preapp.requireView().findViewById(R.id.btn_dlg_ok).performClick();
     }
 
     /** The seller form (서식지) with the forms that the sale calls for, confirmed. */
