@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import stubs.server.StubServer;
 
@@ -85,6 +87,18 @@ public class SettingActivityTest {
         until("the save", () -> toast().equals("성공적으로 저장하였습니다."));
         PlanSelectDialog again = openPlans();
         until("the saved plan", () -> text(again.requireView().findViewById(R.id.cl_standard_skt), R.id.tv_standard_yogum_4G).equals("LTE 베이직 33"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhoneScreenReachesResetAndSaveBelowTheCarrierRows() {
+        PlanSelectDialog dialog = openPlans();
+        assertEquals(1, ((TextView) dialog.requireView().findViewById(R.id.cl_standard_skt).findViewById(R.id.tv_standard_yogum_4G)).getLineCount());    // "기본값"
+        touch(dialog.requireView().findViewById(R.id.btn_dlg_reset));
+        assertEquals("요금제가 초기화되었습니다.", toast());
+        touch(dialog.requireView().findViewById(R.id.btn_dlg_ok));
+        until("the save", () -> toast().equals("성공적으로 저장하였습니다."));
     }
 
     private PlanSelectDialog openPlans() {
