@@ -6,6 +6,7 @@ import static app.core.monkeysphone.ServerScreens.nextStarted;
 import static app.core.monkeysphone.ServerScreens.settle;
 import static app.core.monkeysphone.ServerScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -26,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import sjw.core.monkeysphone.comparesangdam.ActCompareSpec;
 import sjw.core.monkeysphone.comparesangdam.ActCompareTotal;
@@ -163,9 +166,8 @@ public class CompareScreensTest {
         assertEquals("4", detail.getStringExtra("yogumIdx"));
     }
 
-    @Test
-    public void subsidyChangesOfAMarkedDayListAndOpenTheirDetail() throws Exception {
-        ActGongsiHistory screen = Robolectric.buildActivity(ActGongsiHistory.class).setup().get();
+    /** Marks yesterday, a day of changes, on the history screen's calendar and waits for its list. */
+    private static RecyclerView yesterdaysList(ActGongsiHistory screen) throws Exception {
         settle();
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DATE, -1);
@@ -179,6 +181,13 @@ public class CompareScreensTest {
         click(calendar.findViewById(R.id.btn_calendar_confirm));
         RecyclerView list = screen.findViewById(R.id.history_list);
         waitFor(() -> list.getVisibility() == View.VISIBLE);
+        return list;
+    }
+
+    @Test
+    public void subsidyChangesOfAMarkedDayListAndOpenTheirDetail() throws Exception {
+        ActGongsiHistory screen = Robolectric.buildActivity(ActGongsiHistory.class).setup().get();
+        RecyclerView list = yesterdaysList(screen);
 
         View row = laidOut(list).getChildAt(0);                      // yesterday the iPhone 15's subsidies rose at LG U+
         assertEquals(2, list.getAdapter().getItemCount());
@@ -202,6 +211,19 @@ public class CompareScreensTest {
         Intent consult = nextStarted(screen);
         assertEquals("11", consult.getStringExtra("phoneModelIdx"));
         assertEquals("8", consult.getStringExtra("yogumIdx"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aMarkedDaysRowsReadAtPhoneWidth() throws Exception {
+        ActGongsiHistory screen = Robolectric.buildActivity(ActGongsiHistory.class).setup().get();
+        View row = yesterdaysList(screen).getChildAt(0);
+        settle();
+        TextView price = row.findViewById(R.id.tv_daily_chulgo_price_original), amounts = row.findViewById(R.id.tv_daily_gongsi_price_original);
+        assertEquals("1,250,000원", price.getText().toString());
+        assertEquals(1, price.getLineCount());
+        assertTrue(row.findViewById(R.id.tv_notice_gongsi).getTop() >= amounts.getBottom());    // 공시상승 below "297,000원 ➞ 397,000원"
     }
 
     @Test
