@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -35,6 +36,7 @@ import sjw.core.monkeysphone.comparesangdam.ActCompareTotal;
 import sjw.core.monkeysphone.comparesangdam.ActCompareYogum;
 import sjw.core.monkeysphone.comparesangdam.CompareActivity;
 import sjw.core.monkeysphone.screen.gongsichange.ActGongsiHistory;
+import sjw.core.monkeysphone.widget.WordImageView;
 import stubs.server.StubServer;
 
 /** F1–F3 and F6: the compare screens and the subsidy-change history, opened as the main menu opens them (behind the paid check). */
@@ -224,6 +226,17 @@ public class CompareScreensTest {
         assertEquals("1,250,000원", price.getText().toString());
         assertEquals(1, price.getLineCount());
         assertTrue(row.findViewById(R.id.tv_notice_gongsi).getTop() >= amounts.getBottom());    // 공시상승 below "297,000원 ➞ 397,000원"
+    }
+
+    @Test
+    public void theHeadersRefreshCarriesItsWordAndOffersToday() throws Exception {
+        ActGongsiHistory screen = Robolectric.buildActivity(ActGongsiHistory.class).setup().get();
+        settle();
+        ArrayList<View> refresh = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(refresh, "새로고침", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertTrue(refresh.get(0) instanceof WordImageView);      // which writes its word over the art
+        click(refresh.get(0));
+        waitFor(() -> StubScreens.dialog().equals("변동내역을 오늘 날짜로 초기화하시겠습니까?"));
     }
 
     @Test
