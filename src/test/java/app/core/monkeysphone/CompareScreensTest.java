@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -28,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import sjw.core.monkeysphone.comparesangdam.ActCompareSpec;
 import sjw.core.monkeysphone.comparesangdam.ActCompareTotal;
@@ -166,9 +169,8 @@ public class CompareScreensTest {
         assertEquals("4", detail.getStringExtra("yogumIdx"));
     }
 
-    @Test
-    public void subsidyChangesOfAMarkedDayListAndOpenTheirDetail() throws Exception {
-        ActGongsiHistory screen = Robolectric.buildActivity(ActGongsiHistory.class).setup().get();
+    /** Marks yesterday, a day of changes, on the history screen's calendar and waits for its list. */
+    private static RecyclerView yesterdaysList(ActGongsiHistory screen) throws Exception {
         settle();
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DATE, -1);
@@ -182,6 +184,13 @@ public class CompareScreensTest {
         click(calendar.findViewById(R.id.btn_calendar_confirm));
         RecyclerView list = screen.findViewById(R.id.history_list);
         waitFor(() -> list.getVisibility() == View.VISIBLE);
+        return list;
+    }
+
+    @Test
+    public void subsidyChangesOfAMarkedDayListAndOpenTheirDetail() throws Exception {
+        ActGongsiHistory screen = Robolectric.buildActivity(ActGongsiHistory.class).setup().get();
+        RecyclerView list = yesterdaysList(screen);
 
         View row = laidOut(list).getChildAt(0);                      // yesterday the iPhone 15's subsidies rose at LG U+
         assertEquals(2, list.getAdapter().getItemCount());
@@ -205,6 +214,30 @@ public class CompareScreensTest {
         Intent consult = nextStarted(screen);
         assertEquals("11", consult.getStringExtra("phoneModelIdx"));
         assertEquals("8", consult.getStringExtra("yogumIdx"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aMarkedDaysRowsReadAtPhoneWidth() throws Exception {
+        ActGongsiHistory screen = Robolectric.buildActivity(ActGongsiHistory.class).setup().get();
+        View row = yesterdaysList(screen).getChildAt(0);
+        settle();
+        TextView price = row.findViewById(R.id.tv_daily_chulgo_price_original), amounts = row.findViewById(R.id.tv_daily_gongsi_price_original);
+        assertEquals("1,250,000원", price.getText().toString());
+        assertEquals(1, price.getLineCount());
+        assertTrue(row.findViewById(R.id.tv_notice_gongsi).getTop() >= amounts.getBottom());    // 공시상승 below "297,000원 ➞ 397,000원"
+    }
+
+    @Test
+    public void theHeadersRefreshCarriesItsWordAndOffersToday() throws Exception {
+        ActGongsiHistory screen = Robolectric.buildActivity(ActGongsiHistory.class).setup().get();
+        settle();
+        ArrayList<View> refresh = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(refresh, "새로고침", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertTrue(refresh.get(0) instanceof WordImageView);      // which writes its word over the art
+        click(refresh.get(0));
+        waitFor(() -> StubScreens.dialog().equals("변동내역을 오늘 날짜로 초기화하시겠습니까?"));
     }
 
     @Test
