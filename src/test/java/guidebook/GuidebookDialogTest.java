@@ -109,4 +109,19 @@ public class GuidebookDialogTest {
             assertTitleInRow(list, position);
         }
     }
+
+    @Test
+    public void theViewSwitchOpensAnotherSectionAndKeepsRoomForItsWord() {
+        Fragment guide = openSection(0);
+        View toggle = guide.requireView().findViewById(R.id.btn_guide_change_toggle);
+        int width = toggle.getWidth();
+        guide.requireView().findViewById(R.id.ll_guide_title_container).performClick();     // 보기 전환 and the title take the tap
+        until("the sections", () -> guide.getChildFragmentManager().findFragmentByTag("GuidebookDialog") != null);
+        SelectDialog sections = (SelectDialog) guide.getChildFragmentManager().findFragmentByTag("GuidebookDialog");
+        ((LinearLayout) sections.requireView().findViewById(R.id.ll_dlg_selectone)).getChildAt(2).performClick();
+        TextView title = guide.requireView().findViewById(R.id.tv_transmission_title);
+        until("the other section", () -> title.getText().toString().equals("기타 가이드") && !toggle.isLayoutRequested());
+        // the arrow art it now shows leaves it as wide as before, so "보기 전환" is written at full size
+        assertEquals(width, toggle.getWidth());
+    }
 }

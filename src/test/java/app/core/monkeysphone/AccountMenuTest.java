@@ -110,7 +110,8 @@ public class AccountMenuTest {
     public void thePayButtonOpensThePayPageInTheBrowser() throws Exception {
         ActMain main = Robolectric.buildActivity(ActMain.class).setup().get();
         settle();
-        click(main.findViewById(R.id.btn_drawer_pay));
+        main.binding.drawer.openDrawer(android.view.Gravity.LEFT, false);     // the drawer, as 메뉴 opens it
+        StubScreens.touch(main.findViewById(R.id.btn_drawer_pay));            // a finger on 결제, its word lying over it
         Intent browser = nextScreen();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://127.0.0.1:18080/pay?autoLogin=N&login_id=shop1@example.com", browser.getDataString());
