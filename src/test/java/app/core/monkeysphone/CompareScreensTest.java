@@ -230,6 +230,18 @@ public class CompareScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void todaysEmptyHistoryTellsSoWhereTheListWouldBe() throws Exception {
+        ActGongsiHistory screen = Robolectric.buildActivity(ActGongsiHistory.class).setup().get();
+        TextView empty = screen.findViewById(R.id.empty_text);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        settle();
+        View list = screen.findViewById(R.id.history_list);
+        assertEquals("공시지원 및 변동사항 없습니다.", empty.getText().toString());
+        assertTrue(empty.getTop() >= list.getTop() && empty.getBottom() <= list.getBottom());
+    }
+
+    @Test
     public void theHeadersRefreshCarriesItsWordAndOffersToday() throws Exception {
         ActGongsiHistory screen = Robolectric.buildActivity(ActGongsiHistory.class).setup().get();
         settle();
