@@ -23,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import stubs.server.StubServer;
 
 /** I2 against stubs/server: the guidebook offers its sections and lists the data-transfer guides by category and the app-use guides by carrier; a tapped guide shows its image. */
@@ -123,5 +125,21 @@ public class GuidebookDialogTest {
         until("the other section", () -> title.getText().toString().equals("기타 가이드") && !toggle.isLayoutRequested());
         // the arrow art it now shows leaves it as wide as before, so "보기 전환" is written at full size
         assertEquals(width, toggle.getWidth());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theViewSwitchesTypesReadAtPhoneWidth() {
+        Fragment guide = openSection(0);
+        guide.requireView().findViewById(R.id.ll_guide_title_container).performClick();     // 보기 전환
+        until("the types", () -> guide.getChildFragmentManager().findFragmentByTag("GuidebookDialog") != null);
+        SelectDialog types = (SelectDialog) guide.getChildFragmentManager().findFragmentByTag("GuidebookDialog");
+        until("the types laid out", () -> types.getView() != null && types.requireView().getWidth() > 0 && !types.requireView().isLayoutRequested());
+        TextView title = types.requireView().findViewById(R.id.tv_select_title);
+        assertEquals("타입을 선택하세요", title.getText().toString());
+        assertEquals(1, title.getLineCount());
+        TextView first = ((LinearLayout) types.requireView().findViewById(R.id.ll_dlg_selectone)).getChildAt(0).findViewById(android.R.id.text1);
+        assertTrue("데이터 전송 가이드 shows under its icon", first.getHeight() >= first.getLineHeight());
     }
 }

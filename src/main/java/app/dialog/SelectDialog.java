@@ -120,8 +120,8 @@ public class SelectDialog extends BaseDialogFragment {
 
     @Override
     protected int getDialogWidth() {
-        // 30% of StringUtils.q's value, for example 1080 * 0.3 = 324.
-        return (int) (StringUtils.q(requireDialog().getWindow().getWindowManager()) * 0.3f);
+        // 30% of StringUtils.q's value, for example 1080 * 0.3 = 324, but no narrower than the app's other dialogs.
+        return Math.max((int) (StringUtils.q(requireDialog().getWindow().getWindowManager()) * 0.3f), getResources().getDimensionPixelSize(R.dimen.uibase_dialog_width));
     }
 
     @Override
