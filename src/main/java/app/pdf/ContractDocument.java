@@ -420,8 +420,8 @@ public class ContractDocument extends PageEditor {
 		}
 		
 		dueMonths = lineContract.getBaseDiscount(true);
-		changePlanSubsidy = contract.calcConversionDiscount(contract.isChoicePlan(), false);
-		changeMonths = contract.calcBenefitValue();
+		changePlanSubsidy = contract.calcActivePrice(contract.isGongsi(), false);
+		changeMonths = contract.calcExtraAmount();
 		if (changePlanSubsidy == (Integer) 18) {
 			changePlanSubsidy = -1;
 			changeMonths = 0;

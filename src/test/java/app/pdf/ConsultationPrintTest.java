@@ -17,7 +17,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.FilteredTextRenderListener;
+import com.itextpdf.text.pdf.parser.LocationTextExtractionStrategy;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+import com.itextpdf.text.pdf.parser.RegionTextRenderFilter;
 import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
@@ -200,6 +203,35 @@ public class ConsultationPrintTest {
         form = PdfTextExtractor.getTextFromPage(pdf, 2);
         assertTrue(form, form.contains("※ 전환지원금 " + StringUtils.formatPrice(conversion + 36_600) + "원 할인 적용"));
         pdf.close();
+    }
+
+    /** H2: a KT sheet's application form prints its 공시지원금 in the subsidy row's 공시 cell (출고가, 공시, 추가, 전환, 전환 추가, 납부), not 0. */
+    @Test
+    public void kTFormSubsidyRowPrintsTheGongsiSubsidy() throws Exception {
+        PrintFragment menu = openMenu("1", false, MobileCarrier.KT, "6", "5G 심플 61");     // 갤럭시 Z 플립5, 244,000 won 공시지원금
+        pickSellerForms(menu);
+        PdfReader pdf = preview(menu);
+        assertEquals("1,399,200 244,000 0 0 0 0", subsidyRow(pdf));
+        pdf.close();
+    }
+
+    /** H2: the 전환지원금 applied on a KT sheet prints once, in the row's 전환 cell; the 추가지원금 cell keeps the sheet's 추가지원금 (none). */
+    @Test
+    public void kTFormSubsidyRowPrintsTheConversionSupportOnce() throws Exception {
+        PrintFragment menu = openMenu("1", false, MobileCarrier.KT, "6", "5G 심플 61");
+        sheet.findViewById(R.id.tv_detail_conversion).performClick();                      // 244,000 won 전환지원금
+        until("the conversion support", () -> fragment("ConversionDiscountDialog") != null && fragment("ConversionDiscountDialog").getView() != null);
+        fragment("ConversionDiscountDialog").requireView().findViewById(R.id.btn_conversion_apply).performClick();
+        pickSellerForms(menu);
+        PdfReader pdf = preview(menu);
+        assertEquals("1,399,200 244,000 0 244,000 0 0", subsidyRow(pdf));
+        pdf.close();
+    }
+
+    /** The text of the KT application form's subsidy row (page 2, the row at y 642). */
+    private static String subsidyRow(PdfReader pdf) throws Exception {
+        return PdfTextExtractor.getTextFromPage(pdf, 2, new FilteredTextRenderListener(new LocationTextExtractionStrategy(),
+                new RegionTextRenderFilter(new com.itextpdf.text.Rectangle(90, 638, 540, 646)))).trim();
     }
 
     /** H2: a partner card picked on the sheet (예시카드 통신할인, 12,000 won off the bill) prints by its name and discount in the pre-application form's 기타할인 box, on SKT's form and KT's. */
