@@ -198,6 +198,12 @@ public class CashReceiptDialog extends BaseDialogFragment {
     }
 
     @Override
+    protected int getDialogWidth() {
+        // As wide as the app's other dialogs: wrapped to its text, the window left each button's label broken mid-word at phone width.
+        return getResources().getDimensionPixelSize(R.dimen.uibase_dialog_width);
+    }
+
+    @Override
     protected int getDialogHeight() {
         // The dialog takes 70% of the screen height, e.g. 1400 px on a 2000 px screen.
         return (int) (StringUtils.getScreenHeight(getDialog().getWindow().getWindowManager()) * 0.7f);

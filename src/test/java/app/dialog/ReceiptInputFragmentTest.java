@@ -1,16 +1,22 @@
 package app.dialog;
 
+import static app.core.monkeysphone.StubScreens.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -87,5 +93,22 @@ public class ReceiptInputFragmentTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** H5: the cash-receipt guide (as PdfExportTask opens it) on a 360dp phone: both buttons' labels read on one line, and 홈택스 바로가기 takes a tap. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cashReceiptGuideButtonsReadWholeOnAPhone() {
+        AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CashReceiptDialog.ReceiptArgsBuilder builder = new CashReceiptDialog.ReceiptArgsBuilder();
+        builder.setTelecom(MobileCarrier.KT);
+        builder.build().show(screen.getSupportFragmentManager(), CashReceiptDialog.class.getSimpleName());
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        View guide = ((CashReceiptDialog) screen.getSupportFragmentManager().findFragmentByTag(CashReceiptDialog.class.getSimpleName())).requireView();
+        assertEquals(1, ((TextView) guide.findViewById(R.id.btn_cash_receipt_way)).getLineCount());
+        assertEquals(1, ((TextView) guide.findViewById(R.id.btn_cash_receipt_hometax)).getLineCount());
+        touch(guide.findViewById(R.id.btn_cash_receipt_hometax));
+        assertNotNull("the National Tax Service app or its store page", Shadows.shadowOf(screen).getNextStartedActivity());
     }
 }
