@@ -1,6 +1,10 @@
 package app.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -9,6 +13,7 @@ import com.squareup.picasso.PicassoProvider;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -69,6 +74,26 @@ public class SellerFormSettingsTest {
             SellerFormFragment again = openSellerForm(screen, sale);
             assertEquals(ThemeSettings.SizeType.SMALL, again.printSetting.getSize());
             assertEquals(ThemeSettings.FontType.GOTHIC, again.printSetting.getFont());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** H4: on a 360dp phone the seller form's header buttons (불러오기, 초기화, 닫기) read apart, not as one run of text. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void sellerFormHeaderButtonsReadApartOnAPhone() throws Exception {
+        StubServer server = StubServer.start(StubServer.DEFAULT_PORT);
+        try {
+            Robolectric.setupContentProvider(PicassoProvider.class);
+            AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            PrefStore.setMemberIdx(screen, "2");
+            View form = openSellerForm(screen, FormOverlayTest.consultation()).requireView();
+            TextView[] buttons = {form.findViewById(R.id.btn_print_form_history_load), form.findViewById(R.id.btn_dlg_reset), form.findViewById(R.id.btn_dlg_close)};
+            for (int i = 1; i < buttons.length; i++) {
+                float previousEnd = buttons[i - 1].getLeft() + buttons[i - 1].getCompoundPaddingLeft() + buttons[i - 1].getPaint().measureText(buttons[i - 1].getText().toString());
+                assertTrue(buttons[i].getText() + " stands apart", buttons[i].getLeft() + buttons[i].getCompoundPaddingLeft() - previousEnd >= 10 * screen.getResources().getDisplayMetrics().density);
+            }
         } finally {
             server.stop();
         }
