@@ -436,6 +436,8 @@ public class ContractDocument extends PageEditor {
 		priceWithOption = contract.calcConversionDiscount(contract.usesPrimaryPrice(), contract.getBenefitFlag());
 
 		cashbackAmount = contract.getCardDiscount(contract.getBenefitFlag());
+		conversionSupport = priceWithOption;
+		conversionSupportExtra = cashbackAmount;
 		
 		/* 금액계산 초기화 */
 		

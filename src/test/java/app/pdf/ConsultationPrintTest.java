@@ -228,6 +228,23 @@ public class ConsultationPrintTest {
         pdf.close();
     }
 
+    /** H2: an SKT sheet's application form notices the 전환지원금 applied with its 추가지원금, as KT's does. */
+    @Test
+    public void sKTFormNoticesTheConversionSupportApplied() throws Exception {
+        PrintFragment menu = openMenu("1", false);                                           // 갤럭시 S24, 495,000 won 전환지원금
+        sheet.findViewById(R.id.tv_detail_conversion).performClick();
+        until("the conversion support", () -> fragment("ConversionDiscountDialog") != null && fragment("ConversionDiscountDialog").getView() != null);
+        fragment("ConversionDiscountDialog").requireView().findViewById(R.id.btn_conversion_apply).performClick();
+        sheet.findViewById(R.id.tv_detail_additional).performClick();                      // the offered 15%: 74,250
+        until("the additional support", () -> fragment("AdditionalDiscountDialog") != null && fragment("AdditionalDiscountDialog").getView() != null);
+        fragment("AdditionalDiscountDialog").requireView().findViewById(R.id.btn_additional_ok).performClick();
+        pickSellerForms(menu);
+        PdfReader pdf = preview(menu);
+        String form = PdfTextExtractor.getTextFromPage(pdf, 2);
+        assertTrue(form, form.contains("※ 전환지원금 569,250원 할인 적용"));
+        pdf.close();
+    }
+
     /** The text of the KT application form's subsidy row (page 2, the row at y 642). */
     private static String subsidyRow(PdfReader pdf) throws Exception {
         return PdfTextExtractor.getTextFromPage(pdf, 2, new FilteredTextRenderListener(new LocationTextExtractionStrategy(),
