@@ -258,6 +258,7 @@ public class ConsultationPrintTest {
             PrintFragment menu = openMenu("1", false, carrier, carrier == MobileCarrier.SKT ? "1" : "8", carrier == MobileCarrier.SKT ? "5G 프리미엄 89" : "LTE 데이터 33");
             sheet.findViewById(R.id.tv_detail_card).performClick();
             until("the cards", () -> fragment("CardSelectFragment") != null && fragment("CardSelectFragment").getView() != null
+                    && ((RecyclerView) fragment("CardSelectFragment").requireView().findViewById(R.id.rv_card_list)).getAdapter() != null
                     && ((RecyclerView) fragment("CardSelectFragment").requireView().findViewById(R.id.rv_card_list)).getAdapter().getItemCount() > 0);
             RecyclerView cards = fragment("CardSelectFragment").requireView().findViewById(R.id.rv_card_list);
             ArrayList<View> named = new ArrayList<>();
