@@ -228,6 +228,14 @@ public class ActCableDetailTest {
         }
     }
 
+    /** G1: the save form (its window see-through) stands on its own ground, not over the sheet behind it. */
+    @Test
+    public void g1TheSaveFormHasItsOwnGround() throws Exception {
+        click(cable, R.id.btn_cable_save_load);
+        pick("상담데이터 저장하기");
+        assertNotNull(((View) top().findViewById(R.id.et_save_name).getParent()).getBackground());
+    }
+
     @Test
     public void g2AppliesAFavouriteToTheSheet() throws Exception {
         chooseInternet();
