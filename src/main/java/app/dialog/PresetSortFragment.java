@@ -338,13 +338,11 @@ public class PresetSortFragment extends BaseDialogFragment {
         // Margin is the larger of all24 and twice the side margin, e.g. 48 px against 2 × 30 px
         // gives 60 px.
         int margin = Math.max(requireContext().getResources().getDimensionPixelSize(R.dimen.all24), StringUtils.getSideMargin(requireContext()) * 2);
-        return StringUtils.getScreenHeight(requireDialog().getWindow().getWindowManager()) - margin;
+        return StringUtils.getScreenWidth(requireDialog().getWindow().getWindowManager()) - margin;
     }
 
     @Override
     protected int getDialogHeight() {
-
-        int margin = Math.max(requireContext().getResources().getDimensionPixelSize(R.dimen.all24), StringUtils.getSideMargin(requireContext()) * 2);
-        return (int) (StringUtils.getScreenWidth(requireDialog().getWindow().getWindowManager()) * 0.5 - margin);
+        return ViewGroup.LayoutParams.WRAP_CONTENT;   // the title, the list and 저장, as tall as they are
     }
 }

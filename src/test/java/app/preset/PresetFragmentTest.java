@@ -6,9 +6,12 @@ import static app.core.monkeysphone.StubScreens.toast;
 import static app.core.monkeysphone.StubScreens.saveRecord;
 import static app.core.monkeysphone.StubScreens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static app.core.monkeysphone.StubScreens.touch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,6 +66,24 @@ public class PresetFragmentTest {
         Intent sheet = shadowOf(screen).getNextStartedActivity();
         assertEquals("2", sheet.getStringExtra("presetIdx"));
         assertEquals(MobileCarrier.SKT, sheet.getSerializableExtra("telecom"));
+    }
+
+    /** G2: at phone size the sort popup (정렬) lies within the screen with its 저장 in the window, and a touch on 저장 closes it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void sortPopupFitsAPhone() {
+        save("첫째 즐겨찾기");
+        save("둘째 즐겨찾기");
+        PresetFragment presets = new PresetFragment(screen);
+        presets.show(screen.getSupportFragmentManager(), "presets");
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        touch(presets.requireView().findViewById(R.id.layout_renewal_load_mobile).findViewById(R.id.sort_button));
+        until("the sort popup", () -> presets.getChildFragmentManager().findFragmentByTag("PresetSortFragment") != null);
+        View ok = presets.getChildFragmentManager().findFragmentByTag("PresetSortFragment").requireView().findViewById(R.id.btn_dlg_ok);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertTrue(ok.getRootView().getWidth() <= screen.getResources().getDisplayMetrics().widthPixels && ok.getBottom() <= ok.getRootView().getHeight());
+        touch(ok);
+        until("the saved order", () -> presets.getChildFragmentManager().findFragmentByTag("PresetSortFragment") == null);
     }
 
     private void save(String title) {
