@@ -5,7 +5,9 @@ import static app.core.monkeysphone.StubScreens.dialog;
 import static app.core.monkeysphone.StubScreens.saveRecord;
 import static app.core.monkeysphone.StubScreens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import app.api2.PlanResponseParser2;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import stubs.server.StubServer;
 
@@ -54,6 +57,20 @@ public class DataSelectDialogTest {
         assertEquals("김철수 / 010-0000-0000\n해당 데이터에 덮어쓰시겠습니까?", dialog());
         confirm();
         assertEquals("3", picked[0]);   // newest first
+    }
+
+    /** G1: at phone size the list ends within its part of the window, so its last row reads whole once scrolled to. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void listEndsWithinItsPartAtPhoneSize() {
+        save("김철수");
+        save("이영희");
+        save("박민수");
+        RecyclerView list = open(new DataSelectDialog());   // as the main screen's 불러오기 opens it: the cable list below
+        until("the saved list", () -> list.getChildCount() > 1);
+        View part = (View) list.getParent();
+        assertTrue(list.getBottom() <= part.getHeight() - part.getPaddingBottom());
     }
 
     private RecyclerView open(DataSelectDialog dialog) {
