@@ -99,6 +99,16 @@ public class RecorderTest {
         assertEquals(0, app.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, null).getCount());
     }
 
+    /** J2: the recordings list (its window see-through) stands on its own ground, not over the screen behind it. */
+    @Test
+    public void listHasItsOwnGround() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Robolectric.buildActivity(RecorderMenuContainerActivity.class).setup().get().findViewById(R.id.btn_recorder_list).performClick();
+        assertNotNull(((View) find(app, R.id.recycler_view).getParent()).getBackground());
+    }
+
     @Test
     public void cancellingTheSaveDiscardsTheRecordingAfterConfirming() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
