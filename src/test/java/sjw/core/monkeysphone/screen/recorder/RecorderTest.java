@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
@@ -97,6 +98,16 @@ public class RecorderTest {
         waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertEquals("저장된 녹음 파일이 없습니다.", ((TextView) find(app, R.id.empty_text)).getText().toString());
         assertEquals(0, app.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, null).getCount());
+    }
+
+    /** J2: at phone width the menu's buttons read whole (녹음하기, 녹음 목록), each on one line. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void menuButtonsReadWhole() {
+        Activity menu = Robolectric.buildActivity(RecorderMenuContainerActivity.class).setup().get();
+        for (int id : new int[] {R.id.btn_recorder_record, R.id.btn_recorder_list}) {
+            assertEquals(1, ((TextView) menu.findViewById(id).findViewById(android.R.id.text1)).getLineCount());
+        }
     }
 
     /** J2: the recordings list (its window see-through) stands on its own ground, not over the screen behind it. */
