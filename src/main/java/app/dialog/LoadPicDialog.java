@@ -49,19 +49,6 @@ public class LoadPicDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-
-        // getDialogHeight() bounds the image width, getDialogWidth() its height
-        maxWidth = getDialogHeight();
-        maxHeight = getDialogWidth();
-
-        // The enlarge target is 40% of each bound, truncated. A bound of 1078 gives 431.
-        targetWidth = (int) (maxWidth * 0.4);
-        targetHeight = (int) (maxHeight * 0.4);
-    }
-
-    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
@@ -76,6 +63,15 @@ public class LoadPicDialog extends BaseDialogFragment {
         anim.setRepeatMode(Animation.REVERSE);
         pinchHint.setAnimation(anim);
         pinchHint.startAnimation(anim);
+
+        // getDialogHeight() bounds the image width, getDialogWidth() its height; both are set
+        // before the worker thread below reads them
+        maxWidth = getDialogHeight();
+        maxHeight = getDialogWidth();
+
+        // The enlarge target is 40% of each bound, truncated. A bound of 1078 gives 431.
+        targetWidth = (int) (maxWidth * 0.4);
+        targetHeight = (int) (maxHeight * 0.4);
 
         // Picasso's blocking get() throws when called on the main thread, so loading and scaling
         // run on a worker thread.

@@ -27,6 +27,26 @@ public class LoadPicDialogTest {
 
     @Test
     public void opensWithItsImage() throws Exception {
+        LoadPicDialog dialog = show();
+        ImageView image = dialog.requireView().findViewById(R.id.iv_loadpic_img);
+        assertTrue(dialog.isAdded());
+        assertNotNull(image.getDrawable());
+        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        assertEquals(40f / 30f, (float) shown.getWidth() / shown.getHeight(), 0.05f);   // enlarged, not distorted
+    }
+
+    /** A second photo, opened with the loader warm (so quickly), shows too: the bounds stand before its loading starts. */
+    @Test
+    public void aSecondPhotoOpensToo() throws Exception {
+        show().dismiss();
+        ShadowLooper.idleMainLooper();
+        ImageView image = show().requireView().findViewById(R.id.iv_loadpic_img);
+        assertNotNull(image.getDrawable());
+    }
+
+    /** A red photo, opened as the saved list's viewer opens it. */
+    private static LoadPicDialog show() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);    // started by the system on a device
         AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         File photo = new File(screen.getCacheDir(), "photo.png");
@@ -44,11 +64,6 @@ public class LoadPicDialogTest {
             ShadowLooper.idleMainLooper();
             image = dialog.requireView().findViewById(R.id.iv_loadpic_img);
         }
-
-        assertTrue(dialog.isAdded());
-        assertNotNull(image.getDrawable());
-        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
-        assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
-        assertEquals(40f / 30f, (float) shown.getWidth() / shown.getHeight(), 0.05f);   // enlarged, not distorted
+        return dialog;
     }
 }
