@@ -64,10 +64,10 @@ public class LoadPicDialog extends BaseDialogFragment {
         pinchHint.setAnimation(anim);
         pinchHint.startAnimation(anim);
 
-        // getDialogHeight() bounds the image width, getDialogWidth() its height; both are set
-        // before the worker thread below reads them
-        maxWidth = getDialogHeight();
-        maxHeight = getDialogWidth();
+        // The dialog's width bounds the image width, its height the image height, set before the
+        // worker thread below reads them
+        maxWidth = getDialogWidth();
+        maxHeight = getDialogHeight();
 
         // The enlarge target is 40% of each bound, truncated. A bound of 1078 gives 431.
         targetWidth = (int) (maxWidth * 0.4);

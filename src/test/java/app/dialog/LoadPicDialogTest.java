@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import app.core.monkeysphone.R;
@@ -43,6 +45,18 @@ public class LoadPicDialogTest {
         ShadowLooper.idleMainLooper();
         ImageView image = show().requireView().findViewById(R.id.iv_loadpic_img);
         assertNotNull(image.getDrawable());
+    }
+
+    /** On a portrait screen the photo stands in the middle, not pushed off to the right. */
+    @Test
+    public void photoStandsInTheMiddle() throws Exception {
+        View window = show().requireView();
+        Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(screen));
+        int left = 0, right = window.getWidth() - 1, middle = window.getHeight() / 2;
+        while (left < right && screen.getPixel(left, middle) != Color.RED) left++;
+        while (right > left && screen.getPixel(right, middle) != Color.RED) right--;
+        assertEquals(window.getWidth() / 2f, (left + right) / 2f, 2);
     }
 
     /** A red photo, opened as the saved list's viewer opens it. */
