@@ -48,4 +48,34 @@ public class DataRoomTest {
         assertEquals("개통 절차", ((TextView) categories.getChildAt(0)).getText().toString());
         assertEquals(2, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void theDataRoomCoversTheMainScreenWithDarkTextOnWhiteAndAWordedPrintButton() {
+        GuideDialogFragment room = openSktRoom(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
+        assertEquals(android.graphics.Color.WHITE, ((android.graphics.drawable.ColorDrawable) room.requireView().getBackground()).getColor());   // its window is translucent
+        TextView title = room.requireView().findViewById(R.id.tv_guide_title);
+        assertEquals("자료실", title.getText().toString());
+        org.junit.Assert.assertTrue(android.graphics.Color.luminance(title.getCurrentTextColor()) < 0.2f);
+        assertEquals("출력", room.requireView().findViewById(R.id.iv_reference_print_btn).getContentDescription());   // written over its wordless art
+    }
+
+    @Test
+    public void thePrintButtonOffersTheDataRoomBesideTheForms() {
+        AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        GuideDialogFragment room = openSktRoom(screen);
+        app.core.monkeysphone.StubScreens.touch(room.requireView().findViewById(R.id.iv_reference_print_btn));
+        androidx.fragment.app.Fragment pick = screen.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof cable.penalty.data.PrintInfoFragment).findFirst().get();
+        android.view.View guides = pick.requireView().findViewById(R.id.btn_print_target_guidebook);
+        assertEquals("자료실", ((TextView) guides.findViewById(R.id.tv_item_print_target_name)).getText().toString());
+        int row = ((android.view.View) guides.getParent()).getWidth();
+        org.junit.Assert.assertTrue(guides.getLeft() + " of " + row, guides.getWidth() > 0 && guides.getRight() <= row);   // in the row, not pushed past its end
+    }
+
+    private static GuideDialogFragment openSktRoom(AppCompatActivity screen) {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        GuideDialogFragment room = new TelecomGuideFragment.Args("자료실", MobileCarrier.SKT, null, true).create();
+        room.show(screen.getSupportFragmentManager(), "room");
+        until("the data room", () -> room.getView() != null);
+        return room;
+    }
 }
