@@ -49,11 +49,13 @@ public class FindResultDialog extends BaseDialogFragment {
             public void run() {
 
                 // E.g. header 200 px + 3 rows × 84 px + message 60 px = 512 px, capped at 80% of
-                // screen height; width is 40% of screen width.
+                // screen height; width is 40% of screen width, but no less than 300 dp (at most 80% of it):
+                // 40% of a 360 dp phone broke an address mid-word and cut its end.
                 int h = headerHeight() + getResources().getDimensionPixelSize(R.dimen.all28) * emails.size() + binding.tvMessage.getHeight();
                 int mh = (int) (StringUtils.getScreenHeight(requireDialog().getWindow().getWindowManager()) * 0.8f);
                 int max = h > mh ? mh : h;
-                int w = (int) (StringUtils.getScreenWidth(requireDialog().getWindow().getWindowManager()) * 0.4f);
+                int screenWidth = StringUtils.getScreenWidth(requireDialog().getWindow().getWindowManager());
+                int w = (int) Math.max(screenWidth * 0.4f, Math.min(screenWidth * 0.8f, 300 * getResources().getDisplayMetrics().density));
                 requireDialog().getWindow().setLayout(w, max);
             }
         });

@@ -43,6 +43,21 @@ public class ActFindTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aPhoneShowsTheFoundIdWholeOnACard() {
+        ActFind find = Robolectric.buildActivity(ActFind.class).setup().get();
+        type(root(find), R.id.et_findid_phone, "010-1234-5678");
+        touch(find.findViewById(R.id.btn_find_mail));
+        until("the found ID", () -> find.getSupportFragmentManager().findFragmentByTag("ActFind") != null);
+        View found = ((FindResultDialog) find.getSupportFragmentManager().findFragmentByTag("ActFind")).requireView();
+        until("its row", () -> ((android.view.ViewGroup) found.findViewById(R.id.layout_emails)).getChildCount() == 1);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(1, ((TextView) found.findViewById(R.id.tv_dlg_content)).getLineCount());   // shop1@example.com, not broken mid-word
+        assertEquals(android.graphics.Color.WHITE, ((android.graphics.drawable.ColorDrawable) found.getBackground()).getColor());    // the window itself is clear
+    }
+
+    @Test
     public void issuesATemporaryPasswordOnlyForMatchingStoreDetails() {
         ActFind find = Robolectric.buildActivity(ActFind.class).setup().get();
         View root = root(find);
