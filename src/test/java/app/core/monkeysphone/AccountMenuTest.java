@@ -107,6 +107,17 @@ public class AccountMenuTest {
     }
 
     @Test
+    public void theLoginCodeStandsOnACardOverTheDimmedMenu() throws Exception {
+        ActMain main = Robolectric.buildActivity(ActMain.class).setup().get();
+        settle();
+        main.binding.drawer.openDrawer(android.view.Gravity.LEFT, false);
+        StubScreens.touch(main.findViewById(R.id.btn_drawer_logincode));
+        DialogFragment code = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("LoginCodeDialog");
+        waitFor(() -> ((TextView) code.requireView().findViewById(R.id.tv_logincode_code)).length() >= 6);
+        assertEquals(android.graphics.Color.WHITE, ((android.graphics.drawable.ColorDrawable) code.requireView().getBackground()).getColor());   // the window itself is clear
+    }
+
+    @Test
     public void thePayButtonOpensThePayPageInTheBrowser() throws Exception {
         ActMain main = Robolectric.buildActivity(ActMain.class).setup().get();
         settle();
