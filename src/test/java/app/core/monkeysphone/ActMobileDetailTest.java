@@ -576,4 +576,25 @@ public class ActMobileDetailTest {
         tapRow(a, R.id.rv_dorrevel_list, 0, 0);
         assertEquals(won(92_400 - 28_600), text(a.resultPlan));
     }
+
+    /** D6/D8 at 360dp: the 전환지원금, 추가지원금 and 위약금 비교 windows are as wide as the app's dialogs; sized to their content they were a 20dp strip (추가지원금 broke its amount). */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void supportAndPenaltyWindowsAreAsWideAsTheAppsDialogs() throws Exception {
+        ActMobileDetail a = open("1", "1", SubsidyType.GONGSI);
+        waitFor(() -> a.model.getPlanItems() != null);
+        ServerScreens.settle();
+        for (int id : new int[] {R.id.tv_detail_conversion, R.id.tv_detail_additional, R.id.btn_detail_penalty}) {
+            a.findViewById(id).requestRectangleOnScreen(new android.graphics.Rect(0, 0, 1, a.findViewById(id).getHeight()), true);
+            ServerScreens.settle();
+            StubScreens.touch(a.findViewById(id));
+            ServerScreens.settle();
+            View window = top(a).getRootView();
+            assertTrue(window.getWidth() >= a.getResources().getDimensionPixelSize(R.dimen.uibase_dialog_width));
+            top(a).getRootView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            top(a).getRootView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+            ServerScreens.settle();
+        }
+    }
 }
