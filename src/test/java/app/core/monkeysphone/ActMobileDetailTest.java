@@ -597,4 +597,20 @@ public class ActMobileDetailTest {
             ServerScreens.settle();
         }
     }
+
+    /** D6/D7/D8: the windows opened from the sheet over it (points, trade-in, dual number, price history) stand on their own ground, not see-through over the sheet. */
+    @Test
+    public void windowsOverTheSheetHaveTheirOwnGround() throws Exception {
+        ActMobileDetail a = open("1", "1", SubsidyType.GONGSI);
+        waitFor(() -> a.model.getPlanItems() != null);
+        ServerScreens.settle();
+        for (int id : new int[] {R.id.tv_detail_point, R.id.tv_detail_mintit, R.id.tv_detail_dual, R.id.tv_detail_result_device}) {
+            click(a.findViewById(id));
+            ServerScreens.settle();
+            assertTrue(top(a).getBackground() != null);
+            top(a).getRootView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            top(a).getRootView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+            ServerScreens.settle();
+        }
+    }
 }
