@@ -613,4 +613,19 @@ public class ActMobileDetailTest {
             ServerScreens.settle();
         }
     }
+
+    /** D6 at 360dp: each welfare row shows its name; beside its discount line the name had no width left. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void welfareRowsShowTheirNames() throws Exception {
+        ActMobileDetail a = open("1", "1", SubsidyType.GONGSI);
+        waitFor(() -> a.model.getPlanItems() != null);
+        click(a.findViewById(R.id.tv_detail_welfare));
+        waitFor(() -> top(a) != null && ((androidx.recyclerview.widget.RecyclerView) top(a).findViewById(R.id.rv_dorrevel_list)).getAdapter().getItemCount() == 3);
+        ServerScreens.settle();
+        TextView name = ((ViewGroup) top(a).findViewById(R.id.rv_dorrevel_list)).getChildAt(0).findViewById(R.id.tv_bokji_name);
+        assertEquals("기초생활수급자(생계/의료)", text(name));
+        assertTrue(name.getWidth() >= name.getPaint().measureText(text(name)) && name.getLineCount() == 1);
+    }
 }
