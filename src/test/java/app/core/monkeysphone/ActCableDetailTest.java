@@ -258,6 +258,14 @@ public class ActCableDetailTest {
         assertNotNull(text(top(), "설치 일정 안내"));
     }
 
+    /** E4: the notices' expand arrow opens them in a window; it read the install notice's text as its row's second child, which the row lacked, and the sheet crashed. */
+    @Test
+    public void expandArrowOpensTheNotices() throws Exception {
+        pick("확인");
+        click(cable, R.id.btn_cable_expansion_notice);
+        assertNotNull(cable.getSupportFragmentManager().findFragmentByTag(app.dialog.NoticeDialog.class.getSimpleName()));
+    }
+
     private void save(String customer) throws Exception {
         type(cable, R.id.et_userform_customer, customer);
         click(cable, R.id.btn_cable_save_load);
