@@ -266,6 +266,15 @@ public class ActCableDetailTest {
         assertNotNull(cable.getSupportFragmentManager().findFragmentByTag(app.dialog.NoticeDialog.class.getSimpleName()));
     }
 
+    /** E1: the product choice stands on its own ground with dark words; its window is see-through, so its lists and buttons lay over the sheet. */
+    @Test
+    public void productChoiceHasItsOwnGround() throws Exception {
+        click(cable, R.id.btn_cable_set_internet);
+        View list = ((ViewGroup) top().findViewById(android.R.id.content)).getChildAt(0);
+        assertNotNull(list.getBackground());
+        assertTrue(android.graphics.Color.red(((TextView) top().findViewById(R.id.btn_dlg_close)).getCurrentTextColor()) < 0x80);   // 닫기 reads dark on it
+    }
+
     private void save(String customer) throws Exception {
         type(cable, R.id.et_userform_customer, customer);
         click(cable, R.id.btn_cable_save_load);
