@@ -275,6 +275,17 @@ public class ActCableDetailTest {
         assertTrue(android.graphics.Color.red(((TextView) top().findViewById(R.id.btn_dlg_close)).getCurrentTextColor()) < 0x80);   // 닫기 reads dark on it
     }
 
+    /** E3 at 360dp: the card list's six sort tabs each read on one line (프로모션, 즐겨찾기 were broken in two). */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void cardSortTabsReadOnOneLine() throws Exception {
+        click(cable, R.id.btn_cable_card);
+        for (int id : new int[] {R.id.tv_card_list_sort_basic, R.id.tv_card_list_sort_bookmark, R.id.tv_card_list_sort_favor, R.id.tv_card_list_sort_discount, R.id.tv_card_list_sort_promotion, R.id.tv_card_list_sort_name}) {
+            assertEquals(1, ((TextView) top().findViewById(id)).getLineCount());
+        }
+    }
+
     private void save(String customer) throws Exception {
         type(cable, R.id.et_userform_customer, customer);
         click(cable, R.id.btn_cable_save_load);
