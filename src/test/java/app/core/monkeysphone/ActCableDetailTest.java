@@ -258,6 +258,34 @@ public class ActCableDetailTest {
         assertNotNull(text(top(), "설치 일정 안내"));
     }
 
+    /** E4: the notices' expand arrow opens them in a window; it read the install notice's text as its row's second child, which the row lacked, and the sheet crashed. */
+    @Test
+    public void expandArrowOpensTheNotices() throws Exception {
+        pick("확인");
+        click(cable, R.id.btn_cable_expansion_notice);
+        assertNotNull(cable.getSupportFragmentManager().findFragmentByTag(app.dialog.NoticeDialog.class.getSimpleName()));
+    }
+
+    /** E1: the product choice stands on its own ground with dark words; its window is see-through, so its lists and buttons lay over the sheet. */
+    @Test
+    public void productChoiceHasItsOwnGround() throws Exception {
+        click(cable, R.id.btn_cable_set_internet);
+        View list = ((ViewGroup) top().findViewById(android.R.id.content)).getChildAt(0);
+        assertNotNull(list.getBackground());
+        assertTrue(android.graphics.Color.red(((TextView) top().findViewById(R.id.btn_dlg_close)).getCurrentTextColor()) < 0x80);   // 닫기 reads dark on it
+    }
+
+    /** E3 at 360dp: the card list's six sort tabs each read on one line (프로모션, 즐겨찾기 were broken in two). */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void cardSortTabsReadOnOneLine() throws Exception {
+        click(cable, R.id.btn_cable_card);
+        for (int id : new int[] {R.id.tv_card_list_sort_basic, R.id.tv_card_list_sort_bookmark, R.id.tv_card_list_sort_favor, R.id.tv_card_list_sort_discount, R.id.tv_card_list_sort_promotion, R.id.tv_card_list_sort_name}) {
+            assertEquals(1, ((TextView) top().findViewById(id)).getLineCount());
+        }
+    }
+
     private void save(String customer) throws Exception {
         type(cable, R.id.et_userform_customer, customer);
         click(cable, R.id.btn_cable_save_load);

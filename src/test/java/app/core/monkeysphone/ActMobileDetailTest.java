@@ -576,4 +576,56 @@ public class ActMobileDetailTest {
         tapRow(a, R.id.rv_dorrevel_list, 0, 0);
         assertEquals(won(92_400 - 28_600), text(a.resultPlan));
     }
+
+    /** D6/D8 at 360dp: the 전환지원금, 추가지원금 and 위약금 비교 windows are as wide as the app's dialogs; sized to their content they were a 20dp strip (추가지원금 broke its amount). */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void supportAndPenaltyWindowsAreAsWideAsTheAppsDialogs() throws Exception {
+        ActMobileDetail a = open("1", "1", SubsidyType.GONGSI);
+        waitFor(() -> a.model.getPlanItems() != null);
+        ServerScreens.settle();
+        for (int id : new int[] {R.id.tv_detail_conversion, R.id.tv_detail_additional, R.id.btn_detail_penalty}) {
+            a.findViewById(id).requestRectangleOnScreen(new android.graphics.Rect(0, 0, 1, a.findViewById(id).getHeight()), true);
+            ServerScreens.settle();
+            StubScreens.touch(a.findViewById(id));
+            ServerScreens.settle();
+            View window = top(a).getRootView();
+            assertTrue(window.getWidth() >= a.getResources().getDimensionPixelSize(R.dimen.uibase_dialog_width));
+            top(a).getRootView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            top(a).getRootView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+            ServerScreens.settle();
+        }
+    }
+
+    /** D6/D7/D8: the windows opened from the sheet over it (points, trade-in, dual number, price history) stand on their own ground, not see-through over the sheet. */
+    @Test
+    public void windowsOverTheSheetHaveTheirOwnGround() throws Exception {
+        ActMobileDetail a = open("1", "1", SubsidyType.GONGSI);
+        waitFor(() -> a.model.getPlanItems() != null);
+        ServerScreens.settle();
+        for (int id : new int[] {R.id.tv_detail_point, R.id.tv_detail_mintit, R.id.tv_detail_dual, R.id.tv_detail_result_device}) {
+            click(a.findViewById(id));
+            ServerScreens.settle();
+            assertTrue(top(a).getBackground() != null);
+            top(a).getRootView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            top(a).getRootView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+            ServerScreens.settle();
+        }
+    }
+
+    /** D6 at 360dp: each welfare row shows its name; beside its discount line the name had no width left. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void welfareRowsShowTheirNames() throws Exception {
+        ActMobileDetail a = open("1", "1", SubsidyType.GONGSI);
+        waitFor(() -> a.model.getPlanItems() != null);
+        click(a.findViewById(R.id.tv_detail_welfare));
+        waitFor(() -> top(a) != null && ((androidx.recyclerview.widget.RecyclerView) top(a).findViewById(R.id.rv_dorrevel_list)).getAdapter().getItemCount() == 3);
+        ServerScreens.settle();
+        TextView name = ((ViewGroup) top(a).findViewById(R.id.rv_dorrevel_list)).getChildAt(0).findViewById(R.id.tv_bokji_name);
+        assertEquals("기초생활수급자(생계/의료)", text(name));
+        assertTrue(name.getWidth() >= name.getPaint().measureText(text(name)) && name.getLineCount() == 1);
+    }
 }
