@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubs.server.StubServer;
 
@@ -73,6 +76,20 @@ public class ActMainTest {
         ActMain main = open();
         touch(main.binding.contentMain.tvMainNoticeTitle);
         assertEquals(ActNotice.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    /** At 360x640dp the banner row below the menus scrolls into view above the bottom band and takes a touch. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theBannerScrollsIntoViewAndTakesATouch() throws Exception {
+        ActMain main = open();
+        waitFor(() -> main.rankNames != null);
+        View banner = main.binding.contentMain.isMainBanner1;
+        banner.requestRectangleOnScreen(new Rect(0, 0, banner.getWidth(), banner.getHeight()), true);
+        settle();
+        touch(banner);
+        waitFor(() -> "VIP 종사자 인증 후 사용가능합니다.".equals(lastToast()));
     }
 
     @Test
