@@ -169,6 +169,41 @@ public class CompareScreensTest {
         assertEquals("4", detail.getStringExtra("yogumIdx"));
     }
 
+    /** At 360dp each amount keeps its number whole on one line beside its title. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void totalCostAmountsReadWholeAtPhoneWidth() throws Exception {
+        ActCompareTotal screen = Robolectric.buildActivity(ActCompareTotal.class).setup().get();
+        settle();
+        View slot = screen.getGroupViews()[0];
+        StubScreens.touch(slot.findViewById(R.id.fl_compare_telecom));
+        carrier(screen, R.id.cl_loading_skt);
+        pick(screen, 2);
+        waitFor(() -> text(slot, R.id.tv_compare_halwon).length() > 0);
+        settle();
+        assertEquals("-495,000원", text(slot, R.id.tv_compare_gongsi));
+        assertEquals(1, ((TextView) slot.findViewById(R.id.tv_compare_gongsi)).getLineCount());
+        assertEquals(1, ((TextView) slot.findViewById(R.id.tv_compare_halwon)).getLineCount());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void planAmountsReadWholeAtPhoneWidth() throws Exception {
+        ActCompareYogum screen = Robolectric.buildActivity(ActCompareYogum.class).setup().get();
+        settle();
+        View slot = screen.getGroupViews()[0];
+        StubScreens.touch(slot.findViewById(R.id.fl_compare_telecom));
+        carrier(screen, R.id.cl_loading_skt);
+        pick(screen, 1);
+        waitFor(() -> text(slot, R.id.tv_compare_total).length() > 0);
+        settle();
+        assertEquals("31,900원", text(slot, R.id.tv_compare_total));
+        assertEquals(1, ((TextView) slot.findViewById(R.id.tv_compare_total)).getLineCount());
+        assertEquals(1, ((TextView) slot.findViewById(R.id.tv_compare_basicprice)).getLineCount());
+    }
+
     /** Marks yesterday, a day of changes, on the history screen's calendar and waits for its list. */
     private static RecyclerView yesterdaysList(ActGongsiHistory screen) throws Exception {
         settle();
