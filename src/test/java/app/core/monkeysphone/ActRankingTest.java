@@ -6,6 +6,9 @@ import static app.core.monkeysphone.ServerScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubs.server.StubServer;
 
@@ -37,6 +42,28 @@ public class ActRankingTest {
             ActRanking.RankingAdapter one = (ActRanking.RankingAdapter) screen.rankingList.getAdapter();
             assertEquals(ActRanking.telecoms[0], one.telecom);
             assertEquals(View.VISIBLE, screen.priceColumn.getVisibility());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** F4: the chosen carrier's logo, painted white by the code, stands on a coloured ground (it vanished on the light page). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theChosenCarrierStaysVisible() throws Exception {
+        StubServer server = StubServer.start(StubServer.DEFAULT_PORT);
+        try {
+            logIn();
+            Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+            ActRanking screen = Robolectric.buildActivity(ActRanking.class).setup().get();
+            waitFor(() -> screen.rankingList.getAdapter() != null);
+            View kt = screen.telecomLogoViews[2];
+            StubScreens.touch(kt);
+            Bitmap drawn = Bitmap.createBitmap(kt.getWidth(), kt.getHeight(), Bitmap.Config.ARGB_8888);
+            kt.draw(new Canvas(drawn));
+            int corner = drawn.getPixel(1, 1);
+            assertTrue(Color.alpha(corner) == 255 && Color.luminance(corner) < 0.5f);
         } finally {
             server.stop();
         }
