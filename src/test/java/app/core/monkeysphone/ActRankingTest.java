@@ -60,13 +60,36 @@ public class ActRankingTest {
             waitFor(() -> screen.rankingList.getAdapter() != null);
             View kt = screen.telecomLogoViews[2];
             StubScreens.touch(kt);
-            Bitmap drawn = Bitmap.createBitmap(kt.getWidth(), kt.getHeight(), Bitmap.Config.ARGB_8888);
-            kt.draw(new Canvas(drawn));
-            int corner = drawn.getPixel(1, 1);
-            assertTrue(Color.alpha(corner) == 255 && Color.luminance(corner) < 0.5f);
+            int ground = corner(kt);
+            assertTrue(Color.alpha(ground) == 255 && Color.luminance(ground) < 0.5f);
         } finally {
             server.stop();
         }
+    }
+
+    /** F4: the chosen period (시간, 일간, 주간, 월간) is told apart from the others; print, placeholder art alone, writes its word over it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theChosenPeriodIsToldApartAndPrintCarriesItsWord() throws Exception {
+        StubServer server = StubServer.start(StubServer.DEFAULT_PORT);
+        try {
+            logIn();
+            Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+            ActRanking screen = Robolectric.buildActivity(ActRanking.class).setup().get();
+            waitFor(() -> screen.rankingList.getAdapter() != null);
+            StubScreens.touch(screen.findViewById(R.id.btn_analysis_day));
+            assertTrue(corner(screen.findViewById(R.id.btn_analysis_day)) != corner(screen.findViewById(R.id.btn_analysis_time)));
+            assertEquals("출력", ((sjw.core.monkeysphone.widget.WordImageView) screen.findViewById(R.id.btn_analysis_print)).getContentDescription());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static int corner(View v) {
+        Bitmap drawn = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(drawn));
+        return drawn.getPixel(1, 1);
     }
 
     /** F4: 상담 on a row of one carrier's ranking opens that carrier's sheet on the row's device, with the row's price and subsidy. */
