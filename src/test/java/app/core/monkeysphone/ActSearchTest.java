@@ -10,6 +10,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.benefit.MobileCarrier;
 import stubs.server.StubServer;
@@ -120,5 +124,32 @@ public class ActSearchTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** F5: the chosen 전체 (all carriers) and the chosen tabs of 검색기준 (단말기, 지원 유형, 정렬) are told apart from the others. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theChosenCriteriaAreToldApart() throws Exception {
+        StubServer server = StubServer.start(StubServer.DEFAULT_PORT);
+        try {
+            logIn();
+            Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+            ActSearch search = Robolectric.buildActivity(ActSearch.class).setup().get();
+            settle();
+            assertTrue(edge(search.findViewById(R.id.btn_search_01_selectall)) != edge(search.findViewById(R.id.search_01_item_1)));
+            StubScreens.touch(((ViewGroup) search.findViewById(R.id.ll_search_tab)).getChildAt(3));
+            settle();
+            assertTrue(edge(search.findViewById(R.id.btn_search_04_tab_danmal_all)) != edge(search.findViewById(R.id.btn_search_04_tab_danmal_5g)));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The colour at the middle of a view's top edge, as drawn. */
+    private static int edge(View v) {
+        Bitmap drawn = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(drawn));
+        return drawn.getPixel(v.getWidth() / 2, 1);
     }
 }
