@@ -126,7 +126,7 @@ public class ActSearchTest {
         }
     }
 
-    /** F5: the chosen 전체 (all carriers) and the chosen tabs of 검색기준 (단말기, 지원 유형, 정렬) are told apart from the others. */
+    /** F5: the chosen 전체 (all carriers), plan tier (높은/낮은 요금제) and the chosen tabs of 검색기준 (단말기, 지원 유형, 정렬) are told apart from the others. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -138,6 +138,9 @@ public class ActSearchTest {
             ActSearch search = Robolectric.buildActivity(ActSearch.class).setup().get();
             settle();
             assertTrue(edge(search.findViewById(R.id.btn_search_01_selectall)) != edge(search.findViewById(R.id.search_01_item_1)));
+            StubScreens.touch(((ViewGroup) search.findViewById(R.id.ll_search_tab)).getChildAt(2));
+            settle();
+            assertTrue(edge(search.findViewById(R.id.btn_search_03_tab_auto_high)) != edge(search.findViewById(R.id.btn_search_03_tab_auto_low)));
             StubScreens.touch(((ViewGroup) search.findViewById(R.id.ll_search_tab)).getChildAt(3));
             settle();
             assertTrue(edge(search.findViewById(R.id.btn_search_04_tab_danmal_all)) != edge(search.findViewById(R.id.btn_search_04_tab_danmal_5g)));
