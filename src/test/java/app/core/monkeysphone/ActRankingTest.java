@@ -6,6 +6,9 @@ import static app.core.monkeysphone.ServerScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubs.server.StubServer;
 
@@ -40,6 +45,51 @@ public class ActRankingTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** F4: the chosen carrier's logo, painted white by the code, stands on a coloured ground (it vanished on the light page). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theChosenCarrierStaysVisible() throws Exception {
+        StubServer server = StubServer.start(StubServer.DEFAULT_PORT);
+        try {
+            logIn();
+            Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+            ActRanking screen = Robolectric.buildActivity(ActRanking.class).setup().get();
+            waitFor(() -> screen.rankingList.getAdapter() != null);
+            View kt = screen.telecomLogoViews[2];
+            StubScreens.touch(kt);
+            int ground = corner(kt);
+            assertTrue(Color.alpha(ground) == 255 && Color.luminance(ground) < 0.5f);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** F4: the chosen period (시간, 일간, 주간, 월간) is told apart from the others; print, placeholder art alone, writes its word over it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theChosenPeriodIsToldApartAndPrintCarriesItsWord() throws Exception {
+        StubServer server = StubServer.start(StubServer.DEFAULT_PORT);
+        try {
+            logIn();
+            Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+            ActRanking screen = Robolectric.buildActivity(ActRanking.class).setup().get();
+            waitFor(() -> screen.rankingList.getAdapter() != null);
+            StubScreens.touch(screen.findViewById(R.id.btn_analysis_day));
+            assertTrue(corner(screen.findViewById(R.id.btn_analysis_day)) != corner(screen.findViewById(R.id.btn_analysis_time)));
+            assertEquals("출력", ((sjw.core.monkeysphone.widget.WordImageView) screen.findViewById(R.id.btn_analysis_print)).getContentDescription());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static int corner(View v) {
+        Bitmap drawn = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(drawn));
+        return drawn.getPixel(1, 1);
     }
 
     /** F4: 상담 on a row of one carrier's ranking opens that carrier's sheet on the row's device, with the row's price and subsidy. */
