@@ -129,9 +129,9 @@ public class PriceCalculator {
         return months <= 1 ? 0 : getMonthlyPayment() * months - getPayment();
     }
 
-    /** Principal plus fee: what the customer pays for the device over the term. */
+    /** The month's device payment, fee included, as its callers show it (월 할부금, 월납부 with the plan). */
     public int calcTotal() {
-        return getPayment() + getFee();
+        return getMonthlyPayment();
     }
 
     /** x: months, y: instalment principal, z: instalment fee. */
@@ -170,7 +170,7 @@ public class PriceCalculator {
 
     /** The device instalments, their fee and the rental fees over the term. */
     public int getNetTotal() {
-        return calcTotal() + rentalMonthly() * Math.max(months, 1);
+        return getPayment() + getFee() + rentalMonthly() * Math.max(months, 1);
     }
 
     /**

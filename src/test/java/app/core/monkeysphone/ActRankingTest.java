@@ -109,6 +109,9 @@ public class ActRankingTest {
             View row = screen.rankingList.findViewHolderForAdapterPosition(0).itemView;
             String price = ((TextView) row.findViewById(R.id.tv_analysis_factory_price)).getText().toString();
             String subsidy = ((TextView) row.findViewById(R.id.tv_analysis_gongsi_discount)).getText().toString();
+            // 월납부 is a month's payment: below the device's instalment principal, on either subsidy
+            assertTrue(amount(row, R.id.tv_analysis_gongsi_month_price) < amount(row, R.id.tv_analysis_gongsi_halbu_price));
+            assertTrue(amount(row, R.id.tv_analysis_choice_month_price) < amount(row, R.id.tv_analysis_choice_halbu_price));
             click(row.findViewById(R.id.btn_analysis_synchronize));
 
             ActMobileDetail sheet = Robolectric.buildActivity(ActMobileDetail.class, ServerScreens.nextStarted(screen)).setup().get();
@@ -121,5 +124,9 @@ public class ActRankingTest {
         } finally {
             server.stop();
         }
+    }
+
+    private static int amount(View row, int id) {
+        return Integer.parseInt(((TextView) row.findViewById(id)).getText().toString().replaceAll("[^0-9]", ""));
     }
 }
