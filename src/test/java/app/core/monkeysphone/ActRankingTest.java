@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,27 +25,34 @@ import stubs.server.StubServer;
 /** F4: the sales ranking of all carriers, then of one carrier with its prices. */
 @RunWith(RobolectricTestRunner.class)
 public class ActRankingTest {
+    private StubServer server;
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private ActRanking open() throws Exception {
+        server = StubServer.start(StubServer.DEFAULT_PORT);
+        logIn();
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);    // started by the system on a device
+        ActRanking screen = Robolectric.buildActivity(ActRanking.class).setup().get();
+        waitFor(() -> screen.rankingList.getAdapter() != null);
+        return screen;
+    }
 
     @Test
     public void ranksAllCarriersThenOneWithItsPrices() throws Exception {
-        StubServer server = StubServer.start(StubServer.DEFAULT_PORT);
-        try {
-            logIn();
-            Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);    // started by the system on a device
-            ActRanking screen = Robolectric.buildActivity(ActRanking.class).setup().get();
-            waitFor(() -> screen.rankingList.getAdapter() != null);
-            ActRanking.RankingAdapter all = (ActRanking.RankingAdapter) screen.rankingList.getAdapter();
-            assertTrue(all.getItemCount() > 1);
-            assertEquals(View.GONE, screen.priceColumn.getVisibility());
+        ActRanking screen = open();
+        ActRanking.RankingAdapter all = (ActRanking.RankingAdapter) screen.rankingList.getAdapter();
+        assertTrue(all.getItemCount() > 1);
+        assertEquals(View.GONE, screen.priceColumn.getVisibility());
 
-            click(screen.telecomLogoViews[1]);                              // the first carrier
-            waitFor(() -> screen.rankingList.getAdapter() != all);
-            ActRanking.RankingAdapter one = (ActRanking.RankingAdapter) screen.rankingList.getAdapter();
-            assertEquals(ActRanking.telecoms[0], one.telecom);
-            assertEquals(View.VISIBLE, screen.priceColumn.getVisibility());
-        } finally {
-            server.stop();
-        }
+        click(screen.telecomLogoViews[1]);                              // the first carrier
+        waitFor(() -> screen.rankingList.getAdapter() != all);
+        ActRanking.RankingAdapter one = (ActRanking.RankingAdapter) screen.rankingList.getAdapter();
+        assertEquals(ActRanking.telecoms[0], one.telecom);
+        assertEquals(View.VISIBLE, screen.priceColumn.getVisibility());
     }
 
     /** F4: the chosen carrier's logo, painted white by the code, stands on a coloured ground (it vanished on the light page). */
@@ -52,19 +60,11 @@ public class ActRankingTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theChosenCarrierStaysVisible() throws Exception {
-        StubServer server = StubServer.start(StubServer.DEFAULT_PORT);
-        try {
-            logIn();
-            Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
-            ActRanking screen = Robolectric.buildActivity(ActRanking.class).setup().get();
-            waitFor(() -> screen.rankingList.getAdapter() != null);
-            View kt = screen.telecomLogoViews[2];
-            StubScreens.touch(kt);
-            int ground = corner(kt);
-            assertTrue(Color.alpha(ground) == 255 && Color.luminance(ground) < 0.5f);
-        } finally {
-            server.stop();
-        }
+        ActRanking screen = open();
+        View kt = screen.telecomLogoViews[2];
+        StubScreens.touch(kt);
+        int ground = corner(kt);
+        assertTrue(Color.alpha(ground) == 255 && Color.luminance(ground) < 0.5f);
     }
 
     /** F4: the chosen period (시간, 일간, 주간, 월간) is told apart from the others; print, placeholder art alone, writes its word over it. */
@@ -72,18 +72,10 @@ public class ActRankingTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theChosenPeriodIsToldApartAndPrintCarriesItsWord() throws Exception {
-        StubServer server = StubServer.start(StubServer.DEFAULT_PORT);
-        try {
-            logIn();
-            Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
-            ActRanking screen = Robolectric.buildActivity(ActRanking.class).setup().get();
-            waitFor(() -> screen.rankingList.getAdapter() != null);
-            StubScreens.touch(screen.findViewById(R.id.btn_analysis_day));
-            assertTrue(corner(screen.findViewById(R.id.btn_analysis_day)) != corner(screen.findViewById(R.id.btn_analysis_time)));
-            assertEquals("출력", ((sjw.core.monkeysphone.widget.WordImageView) screen.findViewById(R.id.btn_analysis_print)).getContentDescription());
-        } finally {
-            server.stop();
-        }
+        ActRanking screen = open();
+        StubScreens.touch(screen.findViewById(R.id.btn_analysis_day));
+        assertTrue(corner(screen.findViewById(R.id.btn_analysis_day)) != corner(screen.findViewById(R.id.btn_analysis_time)));
+        assertEquals("출력", ((sjw.core.monkeysphone.widget.WordImageView) screen.findViewById(R.id.btn_analysis_print)).getContentDescription());
     }
 
     private static int corner(View v) {
@@ -95,35 +87,27 @@ public class ActRankingTest {
     /** F4: 상담 on a row of one carrier's ranking opens that carrier's sheet on the row's device, with the row's price and subsidy. */
     @Test
     public void consultationOpensTheRankedCarriersSheet() throws Exception {
-        StubServer server = StubServer.start(StubServer.DEFAULT_PORT);
-        try {
-            logIn();
-            Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
-            ActRanking screen = Robolectric.buildActivity(ActRanking.class).setup().get();
-            waitFor(() -> screen.rankingList.getAdapter() != null);
-            Object all = screen.rankingList.getAdapter();
-            click(screen.telecomLogoViews[2]);                              // KT
-            waitFor(() -> screen.rankingList.getAdapter() != all);
-            screen.rankingList.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            screen.rankingList.layout(0, 0, 1000, 4000);
-            View row = screen.rankingList.findViewHolderForAdapterPosition(0).itemView;
-            String price = ((TextView) row.findViewById(R.id.tv_analysis_factory_price)).getText().toString();
-            String subsidy = ((TextView) row.findViewById(R.id.tv_analysis_gongsi_discount)).getText().toString();
-            // 월납부 is a month's payment: below the device's instalment principal, on either subsidy
-            assertTrue(amount(row, R.id.tv_analysis_gongsi_month_price) < amount(row, R.id.tv_analysis_gongsi_halbu_price));
-            assertTrue(amount(row, R.id.tv_analysis_choice_month_price) < amount(row, R.id.tv_analysis_choice_halbu_price));
-            click(row.findViewById(R.id.btn_analysis_synchronize));
+        ActRanking screen = open();
+        Object all = screen.rankingList.getAdapter();
+        click(screen.telecomLogoViews[2]);                              // KT
+        waitFor(() -> screen.rankingList.getAdapter() != all);
+        screen.rankingList.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        screen.rankingList.layout(0, 0, 1000, 4000);
+        View row = screen.rankingList.findViewHolderForAdapterPosition(0).itemView;
+        String price = ((TextView) row.findViewById(R.id.tv_analysis_factory_price)).getText().toString();
+        String subsidy = ((TextView) row.findViewById(R.id.tv_analysis_gongsi_discount)).getText().toString();
+        // 월납부 is a month's payment: below the device's instalment principal, on either subsidy
+        assertTrue(amount(row, R.id.tv_analysis_gongsi_month_price) < amount(row, R.id.tv_analysis_gongsi_halbu_price));
+        assertTrue(amount(row, R.id.tv_analysis_choice_month_price) < amount(row, R.id.tv_analysis_choice_halbu_price));
+        click(row.findViewById(R.id.btn_analysis_synchronize));
 
-            ActMobileDetail sheet = Robolectric.buildActivity(ActMobileDetail.class, ServerScreens.nextStarted(screen)).setup().get();
-            waitFor(() -> sheet.model.getPlanItems() != null);
-            ServerScreens.settle();
-            assertEquals("KT 무선상담", sheet.titleText.getText().toString());
-            assertEquals(price, sheet.resultDevice.getText().toString());
-            click(sheet.gongsiButton);
-            assertEquals(subsidy, sheet.resultSubsidy.getText().toString());
-        } finally {
-            server.stop();
-        }
+        ActMobileDetail sheet = Robolectric.buildActivity(ActMobileDetail.class, ServerScreens.nextStarted(screen)).setup().get();
+        waitFor(() -> sheet.model.getPlanItems() != null);
+        ServerScreens.settle();
+        assertEquals("KT 무선상담", sheet.titleText.getText().toString());
+        assertEquals(price, sheet.resultDevice.getText().toString());
+        click(sheet.gongsiButton);
+        assertEquals(subsidy, sheet.resultSubsidy.getText().toString());
     }
 
     private static int amount(View row, int id) {
