@@ -180,7 +180,7 @@ public class ConsultationPrintTest {
         pickSellerForms(menu);                                        // 서식지 reopened lists its forms again
     }
 
-    /** H2: a KT sheet's application form gives no 전환지원금 notice while none is applied (its 공시지원금 is none), then the one applied with its 추가지원금. */
+    /** H2: a KT sheet's application form gives no 전환지원금 notice while none is applied (its 공시지원금 is none), then the one applied with its 추가지원금; the subsidy row prints the 공시지원금 in its 공시 cell and the 전환지원금 once. */
     @Test
     public void kTFormNoticesTheConversionSupportApplied() throws Exception {
         PrintFragment menu = openMenu("1", false, MobileCarrier.KT, "6", "5G 심플 61");     // 갤럭시 Z 플립5, 244,000 won 공시지원금
@@ -188,6 +188,7 @@ public class ConsultationPrintTest {
         PdfReader pdf = preview(menu);
         String form = PdfTextExtractor.getTextFromPage(pdf, 2);
         assertFalse(form, form.contains("전환지원금"));
+        assertEquals("1,399,200 244,000 0 0 0 0", subsidyRow(pdf));     // 출고가, 공시, 추가, 전환, 전환 추가, 납부
         pdf.close();
         sheet.findViewById(R.id.tv_detail_conversion).performClick();
         until("the conversion support", () -> fragment("ConversionDiscountDialog") != null
@@ -202,29 +203,7 @@ public class ConsultationPrintTest {
         pdf = preview(menu);
         form = PdfTextExtractor.getTextFromPage(pdf, 2);
         assertTrue(form, form.contains("※ 전환지원금 " + StringUtils.formatPrice(conversion + 36_600) + "원 할인 적용"));
-        pdf.close();
-    }
-
-    /** H2: a KT sheet's application form prints its 공시지원금 in the subsidy row's 공시 cell (출고가, 공시, 추가, 전환, 전환 추가, 납부), not 0. */
-    @Test
-    public void kTFormSubsidyRowPrintsTheGongsiSubsidy() throws Exception {
-        PrintFragment menu = openMenu("1", false, MobileCarrier.KT, "6", "5G 심플 61");     // 갤럭시 Z 플립5, 244,000 won 공시지원금
-        pickSellerForms(menu);
-        PdfReader pdf = preview(menu);
-        assertEquals("1,399,200 244,000 0 0 0 0", subsidyRow(pdf));
-        pdf.close();
-    }
-
-    /** H2: the 전환지원금 applied on a KT sheet prints once, in the row's 전환 cell; the 추가지원금 cell keeps the sheet's 추가지원금 (none). */
-    @Test
-    public void kTFormSubsidyRowPrintsTheConversionSupportOnce() throws Exception {
-        PrintFragment menu = openMenu("1", false, MobileCarrier.KT, "6", "5G 심플 61");
-        sheet.findViewById(R.id.tv_detail_conversion).performClick();                      // 244,000 won 전환지원금
-        until("the conversion support", () -> fragment("ConversionDiscountDialog") != null && fragment("ConversionDiscountDialog").getView() != null);
-        fragment("ConversionDiscountDialog").requireView().findViewById(R.id.btn_conversion_apply).performClick();
-        pickSellerForms(menu);
-        PdfReader pdf = preview(menu);
-        assertEquals("1,399,200 244,000 0 244,000 0 0", subsidyRow(pdf));
+        assertEquals("1,399,200 244,000 0 244,000 36,600 0", subsidyRow(pdf));     // the 전환지원금 once, in its own cell
         pdf.close();
     }
 
