@@ -1500,7 +1500,7 @@ public class PdfExportTask extends Thread{
             return files;
         }else{
             ArrayList mergeFiles = new ArrayList();
-            mergeFiles.add(mergePdfs(files, "form_merge_" + System.currentTimeMillis() + ".pdf"));
+            mergeFiles.add(mergePdfs(files, (map == preAppFiles ? "preApp" : "form") + "_merge_" + System.currentTimeMillis() + ".pdf"));
             return mergeFiles;
         }
     }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.benefit.MobileCarrier;
@@ -109,6 +110,15 @@ public class PrintFormsTest {
         String text = ((android.widget.TextView) menu.requireView().findViewById(R.id.tv_print_select_list)).getText().toString();
         assertTrue(text, text.contains("가입신청서"));
 
+        PdfReader pdf = preview();
+        assertEquals(3, pdf.getNumberOfPages());
+        assertTrue("filled with the sale (auto-input)", PdfTextExtractor.getTextFromPage(pdf, 1).contains("홍길동"));
+        assertTrue("the privacy form too", PdfTextExtractor.getTextFromPage(pdf, 2).contains("홍길동"));
+        assertTrue("the instalment guide shows the fee", PdfTextExtractor.getTextFromPage(pdf, 3).contains("55,000"));
+        pdf.close();
+    }
+
+    private PdfReader preview() throws Exception {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         menu.requireView().findViewById(R.id.btn_print_preview).performClick();
         Intent viewer = null;
@@ -117,11 +127,24 @@ public class PrintFormsTest {
             ShadowLooper.idleMainLooper();
             viewer = Shadows.shadowOf(screen).getNextStartedActivity();
         }
-        PdfReader pdf = new PdfReader(new File(StorageUtils.getStorageDir(screen), viewer.getData().getLastPathSegment()).getAbsolutePath());
-        assertEquals(3, pdf.getNumberOfPages());
-        assertTrue("filled with the sale (auto-input)", PdfTextExtractor.getTextFromPage(pdf, 1).contains("홍길동"));
-        assertTrue("the privacy form too", PdfTextExtractor.getTextFromPage(pdf, 2).contains("홍길동"));
-        assertTrue("the instalment guide shows the fee", PdfTextExtractor.getTextFromPage(pdf, 3).contains("55,000"));
+        return new PdfReader(new File(StorageUtils.getStorageDir(screen), viewer.getData().getLastPathSegment()).getAbsolutePath());
+    }
+
+    /**
+     * 사전 양식지 and 서식지 both picked: the pre-application page, then the seller forms once, though both groups are
+     * merged in the same millisecond (app.pdf's clock stands still here; on a device it sometimes does).
+     */
+    @Test
+    @Config(instrumentedPackages = "app.pdf")
+    public void preApplicationPageAndSellerFormsPrintOnce() throws Exception {
+        openSellerForm(FormOverlayTest.consultation()).requireView().findViewById(R.id.btn_dlg_ok).performClick();
+        menu.requireView().findViewById(R.id.btn_print_target_preapp).performClick();
+        idle();
+        menu.getChildFragmentManager().findFragmentByTag("PrintPreappDialog").requireView().findViewById(R.id.btn_dlg_ok).performClick();
+        PdfReader pdf = preview();
+        assertEquals("the pre-application page and the three forms", 4, pdf.getNumberOfPages());
+        assertTrue(PdfTextExtractor.getTextFromPage(pdf, 1).contains("preapp_2_mobile"));
+        assertTrue(PdfTextExtractor.getTextFromPage(pdf, 4).contains("form_3"));
         pdf.close();
     }
 
