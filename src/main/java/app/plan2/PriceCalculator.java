@@ -126,7 +126,7 @@ public class PriceCalculator {
 
     public int calculateContractPrice(MobileCarrier carrier, boolean officiallySupported, boolean add15) {
         // officiallySupported picks GONGSI, otherwise CHOICE. A rate of 18 is passed as 0.
-        return new app.util.PriceCalculator(carrier, null, officiallySupported ? SubsidyType.GONGSI : SubsidyType.CHOICE, periodMonths, basePrice, discountRate == 18 ? 0 : (discountRate), add15 ? (int) (discountRate * 0.15) : (0), 0, 0, 0, 0, 0, true, 0, 0, true, 0, true).calcTotal();
+        return new app.util.PriceCalculator(carrier, null, officiallySupported ? SubsidyType.GONGSI : SubsidyType.CHOICE, periodMonths, basePrice, discountRate == 18 ? 0 : (discountRate), officiallySupported && add15 ? (int) (discountRate * 0.15) : (0), 0, 0, 0, 0, 0, true, 0, 0, true, 0, true).calcTotal();
     }
 
     /**

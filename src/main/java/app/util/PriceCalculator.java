@@ -39,7 +39,7 @@ public class PriceCalculator {
         this.mode = mode;
         this.months = months;
         this.devicePrice = devicePrice;
-        this.subsidy = subsidy;
+        this.subsidy = mode == SubsidyType.GONGSI ? subsidy : 0;
         this.supports = supportA + supportB + supportC;
         this.prepaid = cash + point + park + (withQuota ? quota : 0) + (withCard ? card : 0) + (withStorage ? storage : 0);
     }

@@ -62,6 +62,11 @@ public class ActSearchTest {
             phones.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
             phones.layout(0, 0, 1000, 3000);
             assertEquals(4, phones.getAdapter().getItemCount());                // SKT's four models
+            View a15 = null;
+            for (int i = 0; i < phones.getChildCount(); i++)
+                if (((TextView) phones.getChildAt(i).findViewById(R.id.title_text)).getText().toString().contains("A15")) a15 = phones.getChildAt(i).findViewById(R.id.right_panel);
+            assertEquals("319,000", ((TextView) a15.findViewById(R.id.tv_search_05_item_list_halbuprice)).getText().toString());     // 선택약정: no subsidy
+            assertEquals("14,123", ((TextView) a15.findViewById(R.id.tv_search_05_item_list_month)).getText().toString());          // 319,000 over 24 months at 5.9 %
 
             click(phones.getChildAt(0).findViewById(R.id.price_text));
             Intent detail = nextStarted(search);
