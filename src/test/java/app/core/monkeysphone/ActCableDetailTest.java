@@ -392,6 +392,27 @@ public class ActCableDetailTest {
         }
     }
 
+    /** E3 at phone size: the card's 전월 실적 choice stands before a tier is picked; a touch lists the tiers and 적용 takes the one picked. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void e3PicksTheCardsTierByTouchAtPhoneSize() throws Exception {
+        click(cable, R.id.btn_cable_set_internet);
+        pick("500M");
+        click(top(), R.id.btn_dlg_ok);
+        click(cable, R.id.btn_cable_card);
+        pick("예시카드 홈할인");
+        View card = top();
+        reach(card.findViewById(R.id.tv_discount_option));
+        pick("전월실적 700,000원 이상 사용 시");
+        assertEquals("12,000원", label(card, R.id.tv_month_discount));
+        reach(card.findViewById(R.id.btn_apply));
+        View result = cable.findViewById(R.id.rl_cable_result_normal);
+        assertEquals("예시카드 홈할인", label(cable.findViewById(R.id.btn_cable_card), R.id.tv_cable_button_content));
+        assertEquals("-12,000원", label(result.findViewById(R.id.rl_cable_result_card), R.id.tv_cable_result_item_price));
+        assertEquals("32,770원", label(result, R.id.tv_cable_result));
+    }
+
     /** The float menu's button shows at the screen's edge; a tap slides its tools in beside it, none under it. */
     @Test
     public void floatMenuSlidesItsToolsInBesideItsButton() throws Exception {
@@ -413,6 +434,17 @@ public class ActCableDetailTest {
         ActCableDetail again = Robolectric.buildActivity(ActCableDetail.class, intent).setup().get();
         assertEquals(4, ((android.widget.SeekBar) again.findViewById(R.id.sb_notice_font)).getProgress());
         assertEquals(4, ((android.widget.SeekBar) again.findViewById(R.id.sb_memo_font)).getProgress());
+    }
+
+    /** Scrolls the card sheet until the view stands at its top (or the sheet's end), as a finger would, and touches the view. */
+    private static void reach(View v) throws InterruptedException {
+        View sheet = v.getRootView().findViewById(R.id.sv_content);
+        int[] at = new int[2], top = new int[2];
+        v.getLocationInWindow(at);
+        sheet.getLocationInWindow(top);
+        sheet.scrollBy(0, at[1] - top[1]);
+        StubScreens.touch(v);
+        settle();
     }
 
     private static int screenX(View v) {
