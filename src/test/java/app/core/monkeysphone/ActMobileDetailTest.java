@@ -628,4 +628,18 @@ public class ActMobileDetailTest {
         assertEquals("기초생활수급자(생계/의료)", text(name));
         assertTrue(name.getWidth() >= name.getPaint().measureText(text(name)) && name.getLineCount() == 1);
     }
+
+    /** D8 at 360x640dp: 월별 위약금 확인하기 stands inside the 위약금 비교 window (the cards scroll above it) and a touch opens the monthly popup. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void penaltyComparisonsMonthlyCheckTakesATouch() throws Exception {
+        ActMobileDetail a = open("1", "1", SubsidyType.GONGSI);
+        waitFor(() -> a.model.getPlanItems() != null);
+        click(a.findViewById(R.id.btn_detail_penalty));
+        ServerScreens.settle();
+        androidx.fragment.app.Fragment penalty = a.getSupportFragmentManager().findFragmentByTag(app.penalty3.PenaltyCompareFragment.class.getSimpleName());
+        StubScreens.touch(penalty.requireView().findViewById(R.id.lv_penalty_compare_monthly_check));
+        waitFor(() -> penalty.getChildFragmentManager().findFragmentByTag(app.mobile.PenaltyCompareDialog.class.getName()) != null);
+    }
 }
