@@ -45,15 +45,27 @@ public class ActFindTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    public void aPhoneShowsTheFoundIdWholeOnACard() {
+    public void aPhoneShowsTheFoundIdsWholeOnACard() throws Exception {
+        server.stop();                                                     // shop1 and an address that takes two lines at 360dp, under one phone
+        java.io.File data = java.nio.file.Files.createTempDirectory("find").toFile();
+        java.nio.file.Files.writeString(new java.io.File(data, "members.tsv").toPath(), "m_id\tm_hp\nshop1@example.com\t010-1234-5678\ngangnam.yeoksam.branch01@example.com\t010-1234-5678\n");
+        System.setProperty("stubs.server.data", data.getPath());
+        server = StubServer.start(StubServer.DEFAULT_PORT);
+        System.clearProperty("stubs.server.data");
         ActFind find = Robolectric.buildActivity(ActFind.class).setup().get();
         type(root(find), R.id.et_findid_phone, "010-1234-5678");
         touch(find.findViewById(R.id.btn_find_mail));
         until("the found ID", () -> find.getSupportFragmentManager().findFragmentByTag("ActFind") != null);
         View found = ((FindResultDialog) find.getSupportFragmentManager().findFragmentByTag("ActFind")).requireView();
-        until("its row", () -> ((android.view.ViewGroup) found.findViewById(R.id.layout_emails)).getChildCount() == 1);
+        android.view.ViewGroup rows = found.findViewById(R.id.layout_emails);
+        until("its rows", () -> rows.getChildCount() == 2);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        assertEquals(1, ((TextView) found.findViewById(R.id.tv_dlg_content)).getLineCount());   // shop1@example.com, not broken mid-word
+        for (int i = 0; i < 2; i++) {                                      // shop1@example.com not broken mid-word; the long one's second line not cut
+            View row = rows.getChildAt(i);
+            TextView id = row.findViewById(R.id.tv_dlg_content);
+            assertEquals(i + 1, id.getLineCount());
+            assertTrue(id.getTop() + id.getLayout().getHeight() <= row.getHeight() - row.getPaddingBottom());
+        }
         assertEquals(android.graphics.Color.WHITE, ((android.graphics.drawable.ColorDrawable) found.getBackground()).getColor());    // the window itself is clear
     }
 
