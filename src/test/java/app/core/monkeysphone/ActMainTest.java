@@ -92,6 +92,12 @@ public class ActMainTest {
         waitFor(() -> "VIP 종사자 인증 후 사용가능합니다.".equals(lastToast()));
     }
 
+    /** The drawer's 고객센터 box shows no 닫기 circle: nothing in ActMain answers it (ContactDialog shows its own). */
+    @Test
+    public void theDrawersContactBoxShowsNoCloseCircle() throws Exception {
+        assertTrue(open().binding.drawerContent.inDrawerContact.btnClose.getVisibility() != View.VISIBLE);
+    }
+
     @Test
     public void withoutNoticesBothListsSayNone() throws Exception {
         File data = Files.createTempDirectory("no-notices").toFile();
