@@ -132,20 +132,20 @@ abstract class CardDetailSheet(
             val margin = (resources.getDimensionPixelSize(R.dimen.detail_margin_5) * 2) +
                     (resources.getDimensionPixelSize(R.dimen.detail_margin_7) * 2)
             // One third of the space left after the title bar, card info and margins. For example,
-            // with a width of 1000, title bar 100, card info 200 and margins 100, this is 200. The
+            // with a height of 1000, title bar 100, card info 200 and margins 100, this is 200. The
             // price section below gets 1.5 times that, which is 300.
-            val verticalSize = (getDialogWidth() - info - cardInfo - margin) / 3
+            val verticalSize = (screenHeight - info - cardInfo - margin) / 3
             val ratio = screenHeight.toDouble() / screenWidth
             // This is true whenever the ratio is at least 0.7 or the density is below 400 dpi. In
             // that case the card area also gives up one verticalSize.
             if (ratio >= 0.7 || (ratio <= 0.7 && densityDpi < 400)) {
-                b.clCardArea.layoutParams.height = getDialogWidth() - info - verticalSize - cardInfo - margin
+                b.clCardArea.layoutParams.height = screenHeight - info - verticalSize - cardInfo - margin
             } else {
-                b.clCardArea.layoutParams.height = getDialogWidth() - info - cardInfo - margin
+                b.clCardArea.layoutParams.height = screenHeight - info - cardInfo - margin
             }
-            b.clLeftPanel.layoutParams.height = getDialogWidth() - info - cardInfo - b.clPanelHeader.height -
+            b.clLeftPanel.layoutParams.height = screenHeight - info - cardInfo - b.clPanelHeader.height -
                     (resources.getDimensionPixelSize(R.dimen.detail_margin_7) * 2)
-            b.clRightPanel.layoutParams.height = getDialogWidth() - info - cardInfo - b.clPanelHeader.height -
+            b.clRightPanel.layoutParams.height = screenHeight - info - cardInfo - b.clPanelHeader.height -
                     (resources.getDimensionPixelSize(R.dimen.detail_margin_7) * 2)
             b.clPriceSection.layoutParams.height = (verticalSize * 1.5).toInt()
         }
@@ -519,7 +519,7 @@ abstract class CardDetailSheet(
 
     override fun getTheme(): Int = android.R.style.Theme_Translucent_NoTitleBar_Fullscreen
 
-    override fun getDialogWidth(): Int = StringUtils.getScreenHeight(dialog?.window?.windowManager)
+    override fun getDialogWidth(): Int = minOf(StringUtils.getScreenHeight(dialog?.window?.windowManager), StringUtils.getScreenWidth(dialog?.window?.windowManager))
 
     override fun getDialogHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 

@@ -413,6 +413,24 @@ public class ActCableDetailTest {
         assertEquals("32,770원", label(result, R.id.tv_cable_result));
     }
 
+    /** E3 at phone size: the card sheet is no wider than the screen, and its 월 할인금액 stands whole on it. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void e3CardSheetFitsThePhonesWidth() throws Exception {
+        click(cable, R.id.btn_cable_set_internet);
+        pick("500M");
+        click(top(), R.id.btn_dlg_ok);
+        click(cable, R.id.btn_cable_card);
+        pick("예시카드 홈할인");
+        View card = top(), amount = card.findViewById(R.id.tv_month_discount);
+        int screen = card.getResources().getDisplayMetrics().widthPixels;
+        assertTrue(card.getWidth() <= screen);
+        reach(card.findViewById(R.id.tv_discount_option));
+        pick("전월실적 700,000원 이상 사용 시");
+        assertTrue(screenX(amount) >= 0 && screenX(amount) + amount.getWidth() <= screen);
+    }
+
     /** The float menu's button shows at the screen's edge; a tap slides its tools in beside it, none under it. */
     @Test
     public void floatMenuSlidesItsToolsInBesideItsButton() throws Exception {
