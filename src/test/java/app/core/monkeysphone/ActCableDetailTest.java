@@ -431,6 +431,26 @@ public class ActCableDetailTest {
         assertTrue(screenX(amount) >= 0 && screenX(amount) + amount.getWidth() <= screen);
     }
 
+    /** E3 at phone size: 적용, the QR and its link, the benefit and plus benefit stand within the card area's code-set height (its panels side by side, not stacked past it). */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void e3CardAreaHoldsWhatItShows() throws Exception {
+        click(cable, R.id.btn_cable_set_internet);
+        pick("500M");
+        click(top(), R.id.btn_dlg_ok);
+        click(cable, R.id.btn_cable_card);
+        pick("예시카드 홈할인");
+        View area = top().findViewById(R.id.cl_card_area);
+        int[] at = new int[2], box = new int[2];
+        area.getLocationInWindow(box);
+        for (int id : new int[] {R.id.btn_apply, R.id.iv_qr, R.id.tv_join_url, R.id.tv_benefit, R.id.tv_plus_benefit}) {
+            View v = area.findViewById(id);
+            v.getLocationInWindow(at);
+            assertTrue(area.getResources().getResourceEntryName(id), at[1] + v.getHeight() <= box[1] + area.getHeight());
+        }
+    }
+
     /** The float menu's button shows at the screen's edge; a tap slides its tools in beside it, none under it. */
     @Test
     public void floatMenuSlidesItsToolsInBesideItsButton() throws Exception {
