@@ -392,7 +392,12 @@ public class ActCableDetailTest {
         }
     }
 
-    /** E3 at phone size: the card's 전월 실적 choice stands before a tier is picked; a touch lists the tiers and 적용 takes the one picked. */
+    /**
+     * E3 at phone size: the card sheet is no wider than the screen; 적용, the QR and its link, the benefit and
+     * plus benefit stand within the card area's code-set height (its panels side by side, not stacked past it);
+     * the 전월 실적 choice stands before a tier is picked, a touch lists the tiers, 월 할인금액 stands whole on the
+     * screen and 적용 takes the tier picked.
+     */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -402,46 +407,9 @@ public class ActCableDetailTest {
         click(top(), R.id.btn_dlg_ok);
         click(cable, R.id.btn_cable_card);
         pick("예시카드 홈할인");
-        View card = top();
-        reach(card.findViewById(R.id.tv_discount_option));
-        pick("전월실적 700,000원 이상 사용 시");
-        assertEquals("12,000원", label(card, R.id.tv_month_discount));
-        reach(card.findViewById(R.id.btn_apply));
-        View result = cable.findViewById(R.id.rl_cable_result_normal);
-        assertEquals("예시카드 홈할인", label(cable.findViewById(R.id.btn_cable_card), R.id.tv_cable_button_content));
-        assertEquals("-12,000원", label(result.findViewById(R.id.rl_cable_result_card), R.id.tv_cable_result_item_price));
-        assertEquals("32,770원", label(result, R.id.tv_cable_result));
-    }
-
-    /** E3 at phone size: the card sheet is no wider than the screen, and its 월 할인금액 stands whole on it. */
-    @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    public void e3CardSheetFitsThePhonesWidth() throws Exception {
-        click(cable, R.id.btn_cable_set_internet);
-        pick("500M");
-        click(top(), R.id.btn_dlg_ok);
-        click(cable, R.id.btn_cable_card);
-        pick("예시카드 홈할인");
-        View card = top(), amount = card.findViewById(R.id.tv_month_discount);
+        View card = top(), amount = card.findViewById(R.id.tv_month_discount), area = card.findViewById(R.id.cl_card_area);
         int screen = card.getResources().getDisplayMetrics().widthPixels;
         assertTrue(card.getWidth() <= screen);
-        reach(card.findViewById(R.id.tv_discount_option));
-        pick("전월실적 700,000원 이상 사용 시");
-        assertTrue(screenX(amount) >= 0 && screenX(amount) + amount.getWidth() <= screen);
-    }
-
-    /** E3 at phone size: 적용, the QR and its link, the benefit and plus benefit stand within the card area's code-set height (its panels side by side, not stacked past it). */
-    @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    public void e3CardAreaHoldsWhatItShows() throws Exception {
-        click(cable, R.id.btn_cable_set_internet);
-        pick("500M");
-        click(top(), R.id.btn_dlg_ok);
-        click(cable, R.id.btn_cable_card);
-        pick("예시카드 홈할인");
-        View area = top().findViewById(R.id.cl_card_area);
         int[] at = new int[2], box = new int[2];
         area.getLocationInWindow(box);
         for (int id : new int[] {R.id.btn_apply, R.id.iv_qr, R.id.tv_join_url, R.id.tv_benefit, R.id.tv_plus_benefit}) {
@@ -449,6 +417,15 @@ public class ActCableDetailTest {
             v.getLocationInWindow(at);
             assertTrue(area.getResources().getResourceEntryName(id), at[1] + v.getHeight() <= box[1] + area.getHeight());
         }
+        reach(card.findViewById(R.id.tv_discount_option));
+        pick("전월실적 700,000원 이상 사용 시");
+        assertEquals("12,000원", label(card, R.id.tv_month_discount));
+        assertTrue(screenX(amount) >= 0 && screenX(amount) + amount.getWidth() <= screen);
+        reach(card.findViewById(R.id.btn_apply));
+        View result = cable.findViewById(R.id.rl_cable_result_normal);
+        assertEquals("예시카드 홈할인", label(cable.findViewById(R.id.btn_cable_card), R.id.tv_cable_button_content));
+        assertEquals("-12,000원", label(result.findViewById(R.id.rl_cable_result_card), R.id.tv_cable_result_item_price));
+        assertEquals("32,770원", label(result, R.id.tv_cable_result));
     }
 
     /** The float menu's button shows at the screen's edge; a tap slides its tools in beside it, none under it. */
