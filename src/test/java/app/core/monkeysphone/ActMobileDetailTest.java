@@ -629,7 +629,7 @@ public class ActMobileDetailTest {
         assertTrue(name.getWidth() >= name.getPaint().measureText(text(name)) && name.getLineCount() == 1);
     }
 
-    /** D8 at 360x640dp: 월별 위약금 확인하기 stands inside the 위약금 비교 window (the cards scroll above it) and a touch opens the monthly popup. */
+    /** D8 at 360x640dp: 월별 위약금 확인하기 stands inside the 위약금 비교 window (the cards scroll above it) and a touch opens the monthly popup, whose rows read month by month (month 6: 공시 371,250, 선택약정 146,880). */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -641,5 +641,12 @@ public class ActMobileDetailTest {
         androidx.fragment.app.Fragment penalty = a.getSupportFragmentManager().findFragmentByTag(app.penalty3.PenaltyCompareFragment.class.getSimpleName());
         StubScreens.touch(penalty.requireView().findViewById(R.id.lv_penalty_compare_monthly_check));
         waitFor(() -> penalty.getChildFragmentManager().findFragmentByTag(app.mobile.PenaltyCompareDialog.class.getName()) != null);
+        androidx.recyclerview.widget.RecyclerView rows = penalty.getChildFragmentManager().findFragmentByTag(app.mobile.PenaltyCompareDialog.class.getName()).requireView().findViewById(R.id.rv_penalty_compare);
+        rows.scrollToPosition(11);                                                     // month 6: its 공시 row (10), then its 선택약정 row (11)
+        waitFor(() -> rows.findViewHolderForAdapterPosition(10) != null && rows.findViewHolderForAdapterPosition(11) != null);
+        View gongsi = rows.findViewHolderForAdapterPosition(10).itemView, choice = rows.findViewHolderForAdapterPosition(11).itemView;
+        assertEquals("6개월", text(gongsi.findViewById(R.id.tv_penalty_compare_month)));
+        assertEquals(won(495_000 * 18 / 24), text(gongsi.findViewById(R.id.tv_penalty_compare_total_price)));   // 371,250
+        assertEquals(won(6 * 24_480), text(choice.findViewById(R.id.tv_penalty_compare_total_price)));          // 146,880
     }
 }
