@@ -114,6 +114,8 @@ class StorageCardFragment(telecom: MobileCarrier, subTelecom: MobileCarrier?, ca
         detail.extraOptionDivider!!.visibility = View.GONE
         detail.discountUnitText!!.visibility = View.GONE
         detail.extraInfoLayout!!.visibility = View.GONE
+        detail.tvPaymentTitle!!.visibility = View.VISIBLE
+        detail.tvPayment!!.visibility = View.VISIBLE
         detail.tvPaymentTitle!!.setText("결제 금액")
         detail.tvPayment!!.hint = "0원"
         detail.tvPayment!!.setBackgroundResource(R.drawable.sbg_button_rect)
