@@ -393,8 +393,9 @@ public class ActCableDetailTest {
     }
 
     /**
-     * E3 at phone size: the card sheet is no wider than the screen; 적용, the QR and its link, the benefit and
-     * plus benefit stand within the card area's code-set height (its panels side by side, not stacked past it);
+     * E3 at phone size: the card sheet is no wider than the screen; 적용, the benefit and plus benefit stand
+     * within the card area's code-set height (its panels side by side, not stacked past it; the QR section, for
+     * captures only, stays gone);
      * the 전월 실적 choice stands before a tier is picked, a touch lists the tiers, 월 할인금액 stands whole on the
      * screen and 적용 takes the tier picked.
      */
@@ -412,7 +413,8 @@ public class ActCableDetailTest {
         assertTrue(card.getWidth() <= screen);
         int[] at = new int[2], box = new int[2];
         area.getLocationInWindow(box);
-        for (int id : new int[] {R.id.btn_apply, R.id.iv_qr, R.id.tv_join_url, R.id.tv_benefit, R.id.tv_plus_benefit}) {
+        assertEquals(View.GONE, card.findViewById(R.id.cl_qr_section).getVisibility());
+        for (int id : new int[] {R.id.btn_apply, R.id.tv_benefit, R.id.tv_plus_benefit}) {
             View v = area.findViewById(id);
             v.getLocationInWindow(at);
             assertTrue(area.getResources().getResourceEntryName(id), at[1] + v.getHeight() <= box[1] + area.getHeight());
