@@ -7,9 +7,9 @@ import app.penalty.model.PenaltyCompareItem;
 
 /**
  * What a customer pays back when leaving a contract after some months: the subsidies in
- * proportion to the days left of a 24-month term, and the plan discounts received so far at the
- * carriers' rate for the month (all of it in the first half of the term, 60% up to two thirds,
- * nothing up to five sixths, and 40% handed back after that).
+ * proportion to the days left of a 24-month term, and the plan discounts received so far, each
+ * month's at the carriers' rate for that month (all of it in the first half of the term, 60% up to
+ * two thirds, nothing up to five sixths, and 40% handed back after that).
  */
 public class FeeCalculator {
     static final int TERM = 24;
@@ -27,8 +27,11 @@ public class FeeCalculator {
     /** Discounts received over months, at the return rate of that month of the term. */
     static int returned(int monthly, int months, int term) {
         if (term <= 0 || months <= 0) return 0;
-        int percent = months * 2 <= term ? 100 : months * 3 <= term * 2 ? 60 : months * 6 <= term * 5 ? 0 : -40;
-        return monthly * Math.min(months, term) * percent / 100;
+        int percent = 0;
+        for (int k = 1; k <= Math.min(months, term); k++) {
+            percent += k * 2 <= term ? 100 : k * 3 <= term * 2 ? 60 : k * 6 <= term * 5 ? 0 : -40;
+        }
+        return (int) ((long) monthly * percent / 100);
     }
 
     /** The public subsidy and its addition, returned in proportion. */

@@ -35,8 +35,8 @@ public class FeeCalculatorTest {
         assertEquals(60_000, sixth.getPlanDiscount());       // first half: all of 6 × 10,000
         assertEquals(0, sixth.getChoiceDiscount());
         assertEquals(true, sixth.isGongsi());
-        assertEquals(96_000, month(rows, 16).getPlanDiscount()); // up to two thirds: 60%
-        assertEquals(0, month(rows, 18).getPlanDiscount());      // up to five sixths: nothing
+        assertEquals(144_000, month(rows, 16).getPlanDiscount()); // months 13–16 at 60%
+        assertEquals(144_000, month(rows, 18).getPlanDiscount()); // months 17–18 at nothing
         assertEquals(75_000, month(rows, 18).getGongsiDiscount());
     }
 
@@ -49,7 +49,7 @@ public class FeeCalculatorTest {
         assertEquals(0, twelfth.getGongsiDiscount());
         assertEquals(0, twelfth.getSwitchSupport());
         assertEquals(false, twelfth.isGongsi());
-        assertEquals(0, month(rows, 20).getPlanDiscount());       // five sixths exactly: nothing
-        assertEquals(-84_000, month(rows, 21).getPlanDiscount()); // after five sixths, 40% back
+        assertEquals(144_000, month(rows, 20).getPlanDiscount()); // up to five sixths: nothing
+        assertEquals(140_000, month(rows, 21).getPlanDiscount()); // month 21: 40% back
     }
 }

@@ -4,6 +4,7 @@ import static app.core.monkeysphone.ServerScreens.click;
 import static app.core.monkeysphone.ServerScreens.logIn;
 import static app.core.monkeysphone.ServerScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -642,6 +643,7 @@ public class ActMobileDetailTest {
         StubScreens.touch(penalty.requireView().findViewById(R.id.lv_penalty_compare_monthly_check));
         waitFor(() -> penalty.getChildFragmentManager().findFragmentByTag(app.mobile.PenaltyCompareDialog.class.getName()) != null);
         androidx.recyclerview.widget.RecyclerView rows = penalty.getChildFragmentManager().findFragmentByTag(app.mobile.PenaltyCompareDialog.class.getName()).requireView().findViewById(R.id.rv_penalty_compare);
+        assertNotNull(((View) rows.getParent()).getBackground());                     // the title and its × stand on the popup's own ground
         rows.scrollToPosition(11);                                                     // month 6: its 공시 row (10), then its 선택약정 row (11)
         waitFor(() -> rows.findViewHolderForAdapterPosition(10) != null && rows.findViewHolderForAdapterPosition(11) != null);
         View gongsi = rows.findViewHolderForAdapterPosition(10).itemView, choice = rows.findViewHolderForAdapterPosition(11).itemView;
