@@ -8590,7 +8590,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                 // name. setSecondCard below runs whenever a coupon exists, so it
                                 // can receive a null cardInfo.
                                 if (ActCableDetail.this.cableInfo.getCouponObject() != null && !StringUtils.isEmpty(ActCableDetail.this.cableInfo.getCouponObject().getName())) {
-                                    cardInfo = new CardDiscountFragment(ActCableDetail.this.carrier, ActCableDetail.this.subCarrier, ActCableDetail.this.cableInfo.getCouponObject().getName(), CardData.CardType.AFTERCARD_MOB);
+                                    cardInfo = new CardDiscountFragment(ActCableDetail.this.carrier, ActCableDetail.this.subCarrier, ActCableDetail.this.cableInfo.getCouponObject().getIdx(), CardData.CardType.AFTERCARD_MOB);
                                     cardInfo.setSelectedOption(ActCableDetail.this.cableInfo.getCouponObject());
                                 }
                                 // The print fragment is built once and reused on later clicks, so
@@ -8634,7 +8634,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                                 ActCableDetail.this.cableDocument.setTvEditorNames(ActCableDetail.this.cableInfo.hasTopProducts() ? ActCableDetail.this.cableInfo.getRightNames() : null);
                                 ActCableDetail.this.cableDocument.setSubscription(discountInfo);
                                 if (ActCableDetail.this.cableInfo.getCouponObject() != null) {
-                                    ActCableDetail.this.cableDocument.setSecondCard(cardInfo, ActCableDetail.this.cableInfo.getCouponObject().getName());
+                                    ActCableDetail.this.cableDocument.setSecondCard(cardInfo, ActCableDetail.this.cableInfo.getCouponObject().getIdx());
                                 }
                                 ActCableDetail.this.cableDocument.show(ActCableDetail.this.getSupportFragmentManager(), PrintFragment.class.getSimpleName());
                             } else if (v.getId() == R.id.btn_cable_penalty_reference) {

@@ -430,6 +430,33 @@ public class ActCableDetailTest {
         assertEquals("32,770원", label(result, R.id.tv_cable_result));
     }
 
+    /** E3/H3: 출력 → 상담내역 with a card applied prints the card's guide after the sheet; the sheet sent the card's name where its index goes, and the guide was dropped as unregistered. */
+    @Test
+    public void printedConsultationHoldsTheAppliedCardsGuide() throws Exception {
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");   // the file roots of an earlier test's run
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        chooseInternet();
+        click(cable, R.id.btn_cable_card);
+        pick("예시카드 홈할인");
+        click(top(), R.id.tv_discount_option);
+        pick("전월실적 700,000원 이상 사용 시");
+        click(top(), R.id.btn_apply);
+        click(cable, R.id.btn_cable_print);
+        Fragment menu = cable.getSupportFragmentManager().findFragmentByTag(app.dialog.PrintFragment.class.getSimpleName());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);   // taps within 400 ms of opening are ignored
+        click(menu.requireView(), R.id.btn_print_target_capture);
+        Fragment list = menu.getChildFragmentManager().findFragmentByTag("ConsultingFormDialog");
+        ServerScreens.waitFor(() -> list.getChildFragmentManager().findFragmentById(R.id.fcvPrintConsultingForList) != null);
+        click(list.requireView(), R.id.btnPrtinConsultingOk);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        click(menu.requireView(), R.id.btn_print_preview);
+        ServerScreens.waitFor(() -> shadowOf(cable).peekNextStartedActivity() != null);
+        com.itextpdf.text.pdf.PdfReader pdf = new com.itextpdf.text.pdf.PdfReader(new java.io.File(app.util.StorageUtils.getStorageDir(cable), ServerScreens.nextStarted(cable).getData().getLastPathSegment()).getAbsolutePath());
+        assertEquals("the sheet and the card's guide", 2, pdf.getNumberOfPages());
+        pdf.close();
+    }
+
     /** The float menu's button shows at the screen's edge; a tap slides its tools in beside it, none under it. */
     @Test
     public void floatMenuSlidesItsToolsInBesideItsButton() throws Exception {
