@@ -433,9 +433,7 @@ public class ActCableDetailTest {
     /** E3/H3: 출력 → 상담내역 with a card applied prints the card's guide after the sheet; the sheet sent the card's name where its index goes, and the guide was dropped as unregistered. */
     @Test
     public void printedConsultationHoldsTheAppliedCardsGuide() throws Exception {
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");   // the file roots of an earlier test's run
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        ServerScreens.forgetFileRoots();
         chooseInternet();
         click(cable, R.id.btn_cable_card);
         pick("예시카드 홈할인");
@@ -451,8 +449,7 @@ public class ActCableDetailTest {
         click(list.requireView(), R.id.btnPrtinConsultingOk);
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         click(menu.requireView(), R.id.btn_print_preview);
-        ServerScreens.waitFor(() -> shadowOf(cable).peekNextStartedActivity() != null);
-        com.itextpdf.text.pdf.PdfReader pdf = new com.itextpdf.text.pdf.PdfReader(new java.io.File(app.util.StorageUtils.getStorageDir(cable), ServerScreens.nextStarted(cable).getData().getLastPathSegment()).getAbsolutePath());
+        com.itextpdf.text.pdf.PdfReader pdf = ServerScreens.previewedPdf(cable);
         assertEquals("the sheet and the card's guide", 2, pdf.getNumberOfPages());
         pdf.close();
     }

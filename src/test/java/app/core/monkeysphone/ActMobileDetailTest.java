@@ -538,9 +538,7 @@ public class ActMobileDetailTest {
     /** D6/H2: the welfare list closed with 닫기 and no pick leaves the row blank and the sheet's forms print (preview), with no welfare on them. */
     @Test
     public void welfareListClosedLeavesTheFormsPrintable() throws Exception {
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");   // the file roots of an earlier test's run
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        ServerScreens.forgetFileRoots();
         ActMobileDetail a = open("1", "1", SubsidyType.GONGSI);
         waitFor(() -> a.model.getPlanItems() != null);
         a.customerNameInput.setText("홍길동");
@@ -560,8 +558,7 @@ public class ActMobileDetailTest {
         click(forms.requireView().findViewById(R.id.btn_dlg_ok));
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         click(menu.requireView().findViewById(R.id.btn_print_preview));
-        waitFor(() -> org.robolectric.Shadows.shadowOf(a).peekNextStartedActivity() != null);
-        com.itextpdf.text.pdf.PdfReader pdf = new com.itextpdf.text.pdf.PdfReader(new java.io.File(app.util.StorageUtils.getStorageDir(a), ServerScreens.nextStarted(a).getData().getLastPathSegment()).getAbsolutePath());
+        com.itextpdf.text.pdf.PdfReader pdf = ServerScreens.previewedPdf(a);
         String form = com.itextpdf.text.pdf.parser.PdfTextExtractor.getTextFromPage(pdf, 2);
         assertTrue(form, form.contains("홍길동") && !form.contains("복지할인"));
         pdf.close();

@@ -59,6 +59,19 @@ final class ServerScreens {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** FileProvider keeps the first test's file roots for the whole JVM; each test has its own data dir. */
+    static void forgetFileRoots() throws Exception {
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /** The PDF that 미리보기 hands to the viewer, once the viewer is started. */
+    static com.itextpdf.text.pdf.PdfReader previewedPdf(Activity activity) throws Exception {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return new com.itextpdf.text.pdf.PdfReader(new java.io.File(app.util.StorageUtils.getStorageDir(activity), nextStarted(activity).getData().getLastPathSegment()).getAbsolutePath());
+    }
+
     static void click(View v) {
         v.performClick();
         ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
