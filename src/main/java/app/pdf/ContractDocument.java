@@ -538,7 +538,7 @@ public class ContractDocument extends PageEditor {
 		if (contract.isFlagged() && contract.getContractPeriod() < 24) {
 			
 			if (contract.isGongsi()) {
-				baseDiscount = (new FeeSummary(customer.getInfo3())).totalFor(contract.isChoicePlan(), 18);
+				baseDiscount = (new FeeSummary(customer.getInfo3())).totalFor(contract.isGongsi(), 18);
 			}			
 		} else {
 			FeeSummary fee = new FeeSummary(customer.getInfo3());
@@ -548,8 +548,8 @@ public class ContractDocument extends PageEditor {
 			subsidyA = fee.getBasicFee12();
 			subsidyB = fee.getMidFee12();
 			
-			baseCharge = fee.totalFor(contract.isChoicePlan(), 12);// 기준12개월
-			baseDiscount = fee.totalFor(contract.isChoicePlan(), 18);// 기준18개월
+			baseCharge = fee.totalFor(contract.isGongsi(), 12);// 기준12개월
+			baseDiscount = fee.totalFor(contract.isGongsi(), 18);// 기준18개월
 		}
 		
 		cardDiscountTotal = customer.isInfoEnabled() ? customer.getInfo3().calcCardAmount() : 0;

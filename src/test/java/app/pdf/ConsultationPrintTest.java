@@ -224,6 +224,17 @@ public class ConsultationPrintTest {
         pdf.close();
     }
 
+    /** H2: the 단말기 할부 표준 안내서 (the seller form's third page) prints the 12/18-month figures of the ticked 공시지원금, not 선택약정's. */
+    @Test
+    public void installmentGuidePrintsTheTickedModesFigures() throws Exception {
+        PrintFragment menu = openMenu("1", false);                                           // SKT 갤럭시 S24, 5G 프리미엄 89, 공시지원금
+        pickSellerForms(menu);
+        PdfReader pdf = preview(menu);
+        String guide = PdfTextExtractor.getTextFromPage(pdf, 4);
+        assertTrue(guide, guide.contains("247,500") && guide.contains("123,750") && !guide.contains("293,760"));
+        pdf.close();
+    }
+
     /** The text of the KT application form's subsidy row (page 2, the row at y 642). */
     private static String subsidyRow(PdfReader pdf) throws Exception {
         return PdfTextExtractor.getTextFromPage(pdf, 2, new FilteredTextRenderListener(new LocationTextExtractionStrategy(),
