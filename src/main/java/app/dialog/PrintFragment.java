@@ -191,9 +191,22 @@ public class PrintFragment extends ExportMenuDialog {
         dialog.show(getChildFragmentManager(), ConsultingFormDialog.class.getSimpleName());
     }
 
-    /** The consultation as printed: its pages, or the pages and guides picked in ConsultingFormDialog. */
+    /**
+     * The consultation as printed: its pages, or the pages and guides picked in ConsultingFormDialog,
+     * each picked page taken from this call's buildCaptures() by its label with the pick's rank (one no
+     * longer made drops out); the carrier's guides stay as picked.
+     */
     private ArrayList<Offer> consulting() {
-        return consultingForms != null ? consultingForms : buildCaptures();
+        if (consultingForms == null) return buildCaptures();
+        ArrayList<Offer> forms = new ArrayList<>(), captures = buildCaptures();
+        for (Offer form : consultingForms) {
+            if (form.getKind() == null) forms.add(form);
+            else for (Offer page : captures) if (page.getLabel().equals(form.getLabel())) {
+                page.setRank(form.getRank());
+                forms.add(page);
+            }
+        }
+        return forms;
     }
 
     /** The carrier's pre-application form, with or without the card discount written in. */
