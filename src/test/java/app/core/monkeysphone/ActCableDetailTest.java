@@ -430,38 +430,15 @@ public class ActCableDetailTest {
         assertEquals("32,770원", label(result, R.id.tv_cable_result));
     }
 
-    /** E3/H3: 출력 → 상담내역 with a card applied prints the card's guide after the sheet; the sheet sent the card's name where its index goes, and the guide was dropped as unregistered. */
+    /**
+     * E3/H3: 출력 → 상담내역 with a card applied prints the card's guide after the sheet; the sheet sent the card's name where its index goes, and the guide was dropped as unregistered.
+     * H1: 출력 opened again after the card's tier changed prints the new tier's guide, not the one of the list confirmed before.
+     */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void printedConsultationHoldsTheAppliedCardsGuide() throws Exception {
         ServerScreens.forgetFileRoots();
         chooseInternet();
-        click(cable, R.id.btn_cable_card);
-        pick("예시카드 홈할인");
-        click(top(), R.id.tv_discount_option);
-        pick("전월실적 700,000원 이상 사용 시");
-        click(top(), R.id.btn_apply);
-        click(cable, R.id.btn_cable_print);
-        Fragment menu = cable.getSupportFragmentManager().findFragmentByTag(app.dialog.PrintFragment.class.getSimpleName());
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);   // taps within 400 ms of opening are ignored
-        click(menu.requireView(), R.id.btn_print_target_capture);
-        Fragment list = menu.getChildFragmentManager().findFragmentByTag("ConsultingFormDialog");
-        ServerScreens.waitFor(() -> list.getChildFragmentManager().findFragmentById(R.id.fcvPrintConsultingForList) != null);
-        click(list.requireView(), R.id.btnPrtinConsultingOk);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        click(menu.requireView(), R.id.btn_print_preview);
-        com.itextpdf.text.pdf.PdfReader pdf = ServerScreens.previewedPdf(cable);
-        assertEquals("the sheet and the card's guide", 2, pdf.getNumberOfPages());
-        pdf.close();
-    }
-
-    /** H1: 출력 opened again after the card's tier changed prints the new tier's guide, not the one of the list confirmed before. */
-    @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    public void reopenedPrintHoldsTheChangedTiersGuide() throws Exception {
-        ServerScreens.forgetFileRoots();
-        click(cable, R.id.btn_cable_set_internet);
-        pick("500M");
-        click(top(), R.id.btn_dlg_ok);
         byte[][] guides = new byte[2][];
         for (int pass = 0; pass < 2; pass++) {
             click(cable, R.id.btn_cable_card);
@@ -481,6 +458,7 @@ public class ActCableDetailTest {
             }
             click(menu.requireView(), R.id.btn_print_preview);
             com.itextpdf.text.pdf.PdfReader pdf = ServerScreens.previewedPdf(cable);
+            assertEquals("the sheet and the card's guide", 2, pdf.getNumberOfPages());
             com.itextpdf.text.pdf.PdfDictionary resources = pdf.getPageResources(2);
             com.itextpdf.text.pdf.PdfStream shown = null;
             for (int depth = 0; depth < 2; depth++, resources = shown.getAsDict(com.itextpdf.text.pdf.PdfName.RESOURCES)) {   // the page shows the guide's page, which shows its capture
