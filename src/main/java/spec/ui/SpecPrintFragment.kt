@@ -11,6 +11,7 @@ import app.benefit.MobileCarrier
 import app.devicespec.DeviceSpecView
 import app.dialog.BaseDialogFragment
 import app.dialog.PrintFragment
+import app.newprint.FragmentType
 import app.newprint.NewPrintFragment
 import app.plan2.PhonePlan
 import app.plan2.PlanOption2
@@ -86,6 +87,7 @@ class SpecPrintFragment : BaseDialogFragment() {
         // Rebuilt on every click so the printout reflects the spec and colour selected at that
         // moment.
         printResult = NewPrintFragment.newInstance(buildSpecInfo())
+        printResult?.setFragmentTypes(listOf(FragmentType.Spec))
         dlgPrint?.setJoinOnly(true)
         dlgPrint?.setPaymentHandler(printResult)
         dlgPrint?.show(parentFragmentManager, PrintFragment::class.java.name)
@@ -99,6 +101,7 @@ class SpecPrintFragment : BaseDialogFragment() {
         device = PlanOption2().apply {
             seriesName = extraInfo?.displayName
             modelName = this@SpecPrintFragment.deviceName
+            productName = extraInfo?.brandName
         }
         extraInfo.sortOrder = specView.selectedColorIndex
     } 

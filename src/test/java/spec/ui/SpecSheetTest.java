@@ -1,5 +1,6 @@
 package spec.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +12,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.itextpdf.text.pdf.PdfReader;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,13 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.benefit.MobileCarrier;
 import app.core.monkeysphone.R;
+import app.core.monkeysphone.ServerScreens;
 import app.dialog.PrintFragment;
 import stubs.server.StubServer;
 
-/** F2: a phone's spec sheet (SpecPrintFragment) shows its spec from stubs/server and its button opens the print menu. */
+/** F2: a phone's spec sheet (SpecPrintFragment) shows its spec from stubs/server and its button's menu previews it as the 스펙 안내서. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecSheetTest {
     private static StubServer server;
@@ -43,6 +49,7 @@ public class SpecSheetTest {
 
     @Test
     public void showsTheSpecAndPrints() throws Exception {
+        ServerScreens.forgetFileRoots();
         AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         SpecPrintFragment sheet = SpecPrintFragment.Companion.newInstance(MobileCarrier.SKT, null, "1", "갤럭시 S24", false);
         sheet.show(screen.getSupportFragmentManager(), SpecPrintFragment.class.getSimpleName());
@@ -57,7 +64,14 @@ public class SpecSheetTest {
 
         sheet.requireView().findViewById(R.id.device_spec_action).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag(PrintFragment.class.getName()));
+        PrintFragment menu = (PrintFragment) screen.getSupportFragmentManager().findFragmentByTag(PrintFragment.class.getName());
+        assertNotNull(menu);
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);                 // taps within 400 ms of opening are ignored
+        menu.requireView().findViewById(R.id.btn_print_preview).performClick();
+        PdfReader pdf = ServerScreens.previewedPdf(screen);
+        assertEquals("the spec sheet's page", 1, pdf.getNumberOfPages());
+        pdf.close();
     }
 
     private static void collect(View view, List<String> out) {

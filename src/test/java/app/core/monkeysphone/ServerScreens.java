@@ -14,7 +14,7 @@ import app.util.PrefStore;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test support of the main-screen tests: the member logged in as the app stores it, waiting on the server's answers. */
-final class ServerScreens {
+public final class ServerScreens {
     private ServerScreens() {
     }
 
@@ -60,14 +60,14 @@ final class ServerScreens {
     }
 
     /** FileProvider keeps the first test's file roots for the whole JVM; each test has its own data dir. */
-    static void forgetFileRoots() throws Exception {
+    public static void forgetFileRoots() throws Exception {
         java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     /** The PDF that 미리보기 hands to the viewer, once the viewer is started. */
-    static com.itextpdf.text.pdf.PdfReader previewedPdf(Activity activity) throws Exception {
+    public static com.itextpdf.text.pdf.PdfReader previewedPdf(Activity activity) throws Exception {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return new com.itextpdf.text.pdf.PdfReader(new java.io.File(app.util.StorageUtils.getStorageDir(activity), nextStarted(activity).getData().getLastPathSegment()).getAbsolutePath());
     }
