@@ -72,6 +72,7 @@ public class SpecSheetTest {
         PdfReader pdf = ServerScreens.previewedPdf(screen);
         assertEquals("the spec sheet's page", 1, pdf.getNumberOfPages());
         pdf.close();
+        ServerScreens.forgetFileRoots();                                  // the next test class has its own data dir
     }
 
     private static void collect(View view, List<String> out) {
