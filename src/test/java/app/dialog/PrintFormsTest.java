@@ -8,16 +8,13 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.FileProvider;
 
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -32,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.benefit.MobileCarrier;
 import app.core.monkeysphone.R;
+import app.core.monkeysphone.ServerScreens;
 import app.pdf.FormOverlayTest;
 import app.plan2.Offer;
 import app.plan2.AgeType;
@@ -61,10 +59,7 @@ public class PrintFormsTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
-        // FileProvider keeps the first test's file roots for the whole JVM; each test has its own data dir.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        ServerScreens.forgetFileRoots();
     }
 
     private static void idle() throws InterruptedException {
