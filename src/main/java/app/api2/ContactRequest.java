@@ -66,7 +66,9 @@ public class ContactRequest extends BaseServerClient {
                         parsedStatus = jsonObject.getString("result");
                         message = jsonObject.getString("message");
                     } catch (JSONException e) {
-                        throw sneakyThrow(e);
+                        e.printStackTrace();
+                        parsedStatus = "N";
+                        message = "메세지 파싱 실패";
                     }
                     break;
                 default:
