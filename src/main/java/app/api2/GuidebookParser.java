@@ -120,7 +120,8 @@ public abstract class GuidebookParser extends BaseServerClient
     // "<label>/<flag>" entry for each guide tab
     private List buildShowList(JSONObject jObj) {
         // All four flags are required. If one is missing, the whole list becomes null rather than
-        // a partial list, and the caller reports status "N" with an empty message.
+        // a partial list, and the caller reports status "N" with the server's "message" (empty
+        // when absent).
         List showList = null;
         try {
             showList = new ArrayList();
@@ -193,6 +194,7 @@ public abstract class GuidebookParser extends BaseServerClient
                     }
                     else {
                         status = "N";
+                        message = iconItem.optString("message", "");
                     }
                 }
                 else {
