@@ -128,7 +128,7 @@ public abstract class MemberRequest extends BaseServerClient {
 				if(!jo.isNull("message")){
 					message = jo.getString("message");
 				}
-				message.replace("\\\n", "\n");
+				message = message.replace("\\\n", "\n");
 			}
 
 		} catch (JSONException e) {
