@@ -63,11 +63,12 @@ public abstract class NoticeClient extends BaseServerClient {
                     NoticeContent item = new NoticeContent(idx, itemOrder, itemType, etong, etongCable, title, content, guideImgPath);
                     itemList.add(item);
                 }
-            } catch (JSONException e) {
-                // A bad field inside an item escapes parseResponse as the original JSONException,
-                // so no result is returned. A non-numeric index or order escapes the same way as
-                // NumberFormatException.
-                throw sneakyThrow(e);
+            } catch (JSONException | NumberFormatException e) {
+                // A bad field inside an item, or a non-numeric index or order, marks the request
+                // as failed and leaves the items list empty.
+                status = "N";
+                itemList.clear();
+                e.printStackTrace();
             }
         } else {
             // Errors other than a null response or JSON failure leave the message empty.
