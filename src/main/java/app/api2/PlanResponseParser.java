@@ -92,7 +92,7 @@ public abstract class PlanResponseParser extends BaseServerClient {
                         plan.setCategory(AgeGroup.NONE);
                     }
                     String basePrice = data.getString("P_plan_price");
-                    plan.setPrice((StringUtils.isEmpty(basePrice) ? 0 : Integer.parseInt(basePrice)));
+                    plan.setPrice(toPrice(basePrice));
                     // A missing or non-numeric P_order ranks as 0.
                     int order = 0;
                     try {
