@@ -118,13 +118,11 @@ public abstract class PlanResponseParser2 extends BaseServerClient
         String names[] = json.getString((new StringBuilder()).append(prefix).append("_data_").append(fieldIndex).toString()).split(",");
         String types[] = json.getString((new StringBuilder()).append(prefix).append("_data_").append(fieldIndex + 1).toString()).split(",");
         String contractCounts[] = json.getString((new StringBuilder()).append(prefix).append("_data_").append(fieldIndex + 2).toString()).split(",");
-        // Prices and originals are split with a limit of contractCounts.length. A positive limit
-        // caps the entry count and keeps trailing empty entries: "1000,," with limit 3 gives
-        // ["1000","",""]. A limit of 1 returns the whole string unsplit. contractCounts itself is
-        // split without a limit, so its trailing empty entries are dropped before it sets the
-        // limit.
-        String prices[] = json.getString((new StringBuilder()).append(prefix).append("_data_").append(fieldIndex + 3).toString()).split(",", contractCounts.length);
-        String originals[] = json.getString((new StringBuilder()).append(prefix).append("_data_").append(fieldIndex + 4).toString()).split(",", contractCounts.length);
+        // Prices and originals are split with a negative limit, which keeps trailing empty
+        // entries: "1000,," gives ["1000","",""]. contractCounts itself is split without a
+        // limit, so its trailing empty entries are dropped.
+        String prices[] = json.getString((new StringBuilder()).append(prefix).append("_data_").append(fieldIndex + 3).toString()).split(",", -1);
+        String originals[] = json.getString((new StringBuilder()).append(prefix).append("_data_").append(fieldIndex + 4).toString()).split(",", -1);
         // Field 256 is read on every call, whatever fieldIndex is, so it must be present in the
         // response. Its entries are used only for the 204 block, where a non-empty entry has to be
         // a DiscountType constant name.
@@ -164,10 +162,10 @@ public abstract class PlanResponseParser2 extends BaseServerClient
         String valueArray[] = values.split(",");
         for(int i = 0; i < labelArray.length; i++)
         {
-            if(summary.length() > 0)
-                summary.append(", ");
             if(!StringUtils.isEmpty(labelArray[i]) && Integer.parseInt(valueArray[i]) > 0)
             {
+                if(summary.length() > 0)
+                    summary.append(", ");
                 summary.append(labelArray[i]);
                 summary.append(" ");
                 summary.append(valueArray[i]);
@@ -800,7 +798,7 @@ public abstract class PlanResponseParser2 extends BaseServerClient
                     {
                         String simpleCostText = ob.getString((new StringBuilder()).append(memberPrefix).append("_data_136").toString());
                         simpleCostText = simpleCostText.substring(1, simpleCostText.length() - 1);
-                        simpleCostText.replace(" ", "");
+                        simpleCostText = simpleCostText.replace(" ", "");
                         simpleCostList = new ArrayList(Arrays.asList(simpleCostText.split(",")));
                     }
                     catch(Exception e) { }
@@ -943,7 +941,7 @@ public abstract class PlanResponseParser2 extends BaseServerClient
                             } catch(Exception ex) { }
                         }
                         ArrayList items = new ArrayList();
-                        for(int i = 0; i < deviceTypes.length; i++)
+                        for(int i = 0; deviceTypes != null && i < deviceTypes.length; i++)
                         {
                             RentalPlan deviceType = deviceTypes[i];
                             Enrollment savedDevice = new Enrollment(deviceType);
