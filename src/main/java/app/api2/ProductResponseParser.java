@@ -152,7 +152,7 @@ public abstract class ProductResponseParser extends BaseServerClient {
         oper.setFee(parseIntOrZero(info.getString("RD_discount")));
         Plan.PriceUnit priceUnit;
         try {
-            priceUnit = Plan.PriceUnit.valueOf(info.getString("RD_kind_discount"));
+            priceUnit = info.isNull("RD_kind_discount") ? Plan.PriceUnit.PRICE : Plan.PriceUnit.valueOf(info.getString("RD_kind_discount"));
         } catch (JSONException e) {
             // Only a missing or null key falls back to PRICE.
             priceUnit = Plan.PriceUnit.PRICE;
