@@ -197,6 +197,7 @@ public abstract class TelecomAppRequest extends BaseServerClient {
             status = jo.getString("result");
         } catch (JSONException e) {
             e.printStackTrace();
+            message = "서버 응답을 처리하지 못했습니다.";
         } catch (NullPointerException e) {
             message = "서버와의 연결에 실패하였습니다.\n네트워크 연결 상태를 확인해주세요.";
         }
