@@ -89,7 +89,9 @@ public abstract class TelecomPlanRequest extends BaseServerClient {
                 status = jo.getString("result");
                 message = jo.getString("message");
             } catch (JSONException e1) {
-                throw sneakyThrow(e1);
+                e1.printStackTrace();
+                status = "N";
+                message = "서버와의 연결에 실패하였습니다.\n네트워크 연결 상태를 확인해주세요.";
             }
         } catch(NullPointerException e) {
             e.printStackTrace();
