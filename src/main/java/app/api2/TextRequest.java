@@ -25,7 +25,6 @@ public abstract class TextRequest extends BaseServerClient {
 
 	@Override
 	public ServerResult parseResponse(String jsonString) {
-		try {
 			String status="";
 			String message="";
 			ServerResult result=new ServerResult();
@@ -89,7 +88,7 @@ public abstract class TextRequest extends BaseServerClient {
 				// the checked word gets the fixed empty-list text, and anything else ends up
 				// empty.
 				if (!(retry instanceof Result.Failure)) {
-					String serverMessage = ((JSONObject) retry).getString("message");
+					String serverMessage = ((JSONObject) retry).optString("message");
 					message = "";
 					if (serverMessage.contains("조건")) {
 						if (this.mode == TextMode.TEXT_LIST) {
@@ -116,9 +115,6 @@ public abstract class TextRequest extends BaseServerClient {
 			result.setItems(items);
 			
 			return result;
-		} catch (JSONException e) {
-			throw sneakyThrow(e);
-		}
 	}
 
 	// Rethrows a checked exception without declaring it
