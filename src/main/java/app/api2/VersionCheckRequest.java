@@ -66,8 +66,8 @@ public abstract class VersionCheckRequest extends BaseServerClient {
     }
 
     public static void showRecommendUpdate(AppCompatActivity activity, boolean supportCloseApp, Runnable alternateServiceHandler) {
-        // Passes canCancel false and no later button.
-        showUpdateDialog(activity, "원활한 앱 이용을 위해 최신버전 설치를 권장합니다.", false, supportCloseApp, false, alternateServiceHandler);
+        // Passes canCancel true and shows the later button.
+        showUpdateDialog(activity, "원활한 앱 이용을 위해 최신버전 설치를 권장합니다.", true, supportCloseApp, true, alternateServiceHandler);
     }
 
     public VersionCheckRequest(Context context) {
