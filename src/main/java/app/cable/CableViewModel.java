@@ -421,10 +421,10 @@ public final class CableViewModel extends ViewModel {
                 }
                 int tertiaryValue = this.tertiaryCounts[index];
                 int quaternaryValue = tertiaryValue + (tertiaryValue / 10);
-                // Only this branch treats the tertiary amount this way: the last digit is dropped
-                // before d7.a_2.a, then the result is multiplied by ten, so the value added is
+                // Only this branch treats the tertiary amount this way: it is divided by ten and
+                // rounded, then the result is multiplied by ten, so the value added is
                 // always a multiple of 10.
-                int roundedValue = kotlin.math.MathKt.roundToInt(quaternaryValue / 10) * 10;
+                int roundedValue = kotlin.math.MathKt.roundToInt(quaternaryValue / 10.0) * 10;
                 subDiscount += roundedValue;
                 int quinaryValue = this.quaternaryCounts[index];
                 subDiscount += quinaryValue + (quinaryValue / 10);
