@@ -274,7 +274,7 @@ public final class PenaltyCableCompareFragment extends BaseDialogFragment {
         Intrinsics.checkNotNullParameter(textView, "$textView");
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(it, "it");
-        Context requireContext = fragment.requireContext();
+        Context requireContext = textView.getContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         // ofInt yields Integer values, so the toString and parseInt round trip returns the same
         // int.
