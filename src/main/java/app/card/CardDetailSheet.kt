@@ -289,8 +289,8 @@ abstract class CardDetailSheet(
                 relayoutSections()
                 val cardInfo = b.clCardInfo.height
                 var totalHeight = info + b.clSummary.height + cardInfo + margin
-                val priceSectionParams = if (totalHeight < getDialogHeight() * 1.418) {
-                    totalHeight = (getDialogHeight() * 1.418).toInt()
+                val priceSectionParams = if (totalHeight < getDialogWidth() * 1.418) {
+                    totalHeight = (getDialogWidth() * 1.418).toInt()
                     ConstraintLayout.LayoutParams(
                         ConstraintLayout.LayoutParams.MATCH_PARENT,
                         ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
@@ -366,6 +366,7 @@ abstract class CardDetailSheet(
                 // The wait dialog must already be set before the request completes. onStart sets
                 // it before calling this.
                 progressDialog.dismiss()
+                if (this@CardDetailSheet.binding == null) return
                 // Only status "Y" counts as success. Any other result shows the server message and
                 // closes the whole sheet.
                 if (result != null && "Y" == result.status) {
