@@ -82,7 +82,7 @@ class CardDiscountFragment : CardDetailSheet {
         }
         // An amount above maxInput offers three choices instead of saving. The optional amount
         // itself is exempt from this. Without a discountDialog the amount is saved as it is.
-        if (paymentAmount!! > maxInput && paymentAmount != optionalDiscountAmount) {
+        if (maxInput != -1 && paymentAmount!! > maxInput && paymentAmount != optionalDiscountAmount) {
             val dialog = discountDialog
             if (dialog != null) {
                 dialog.addButton("직접 입력") {
@@ -798,6 +798,7 @@ class CardDiscountFragment : CardDetailSheet {
                     messageDialog.setOkButton(null)
                     messageDialog.show()
                 }
+                listener?.onSelect(cardData)
             }
         })
     }
