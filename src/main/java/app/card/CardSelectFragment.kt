@@ -252,8 +252,6 @@ class CardSelectFragment(
             cardPickListener?.onPick(CardDiscountData())
             if (cardType == CardData.CardType.SERVICECARD) {
                 onListPickListener.onListPicked(null)
-            } else {
-                cardPickListener?.onPick(CardDiscountData())
             }
             dismiss()
         } else if (v === binding.btnCardListApply) {
