@@ -74,8 +74,8 @@ class StorageCardFragment(telecom: MobileCarrier, subTelecom: MobileCarrier?, ca
         detail.tvPayment!!.setText(StringUtils.formatNumber(selectedOption?.payment!!) + "원")
         detail.tvHalbuMonth!!.setText(if (installmentMonths == null || installmentMonths != 1) installmentMonths.toString() + "개월" else "일시불")
         // Integer division drops the remainder: 1,000,000 won over 24 months shows 41,666 won. The
-        // 1 to 24 range of the month dialog keeps this divisor nonzero.
-        detail.installmentAmountText!!.setText(StringUtils.formatNumber(selectedOption?.payment!! / installmentMonths!!) + "원")
+        // month count is still 0 until card detail sets a default, and then 0 won is shown.
+        detail.installmentAmountText!!.setText(StringUtils.formatNumber(if (installmentMonths!! == 0) 0 else selectedOption?.payment!! / installmentMonths) + "원")
         var discountAmount: String
         try {
             if (cardData.discountType === DiscountUnit.PERCENT) {
@@ -167,6 +167,7 @@ class StorageCardFragment(telecom: MobileCarrier, subTelecom: MobileCarrier?, ca
                     selectedOption?.halbuMonth = data.defaultMonth
                 }
                 updatePriceViews()
+                onSelectListener?.onSelect(data)
             }
         })
     }
