@@ -1013,7 +1013,7 @@ public class ActMain extends BaseActivity {
         BaseServerClient request = new RequestResponseParser (getActivityContext (), RequestResponseParser.RequestType.ALL_TELECOM) {
             @Override
             public void onResult(int resultCode, ServerResult result) {
-                if(result.getStatus ().equals ("Y")) {
+                if(result.getStatus ().equals ("Y") && result.getItems().size() > 0) {
                     // Keeps at most the first three items so each name pairs with a medal.
                     // Position 0 is the gold medal.
                     rankNames = new String[Math.min(3, result.getItems().size())];
@@ -1284,9 +1284,13 @@ public class ActMain extends BaseActivity {
                     BaseServerClient request = new MemberRequest(getActivityContext(), MemberRequest.MemberAction.PASSWORD_UPDATE) {
                         @Override
                         public void onResult(int resultCode, ServerResult result) {
-                            ToastHelper.showCentered(getContext(), "변경되었습니다.");
-                            PrefStore.setPref(getContext(), "mPass", pw);
-                            agent.dismiss();
+                            if(result.getStatus().equals("Y")) {
+                                ToastHelper.showCentered(getContext(), "변경되었습니다.");
+                                PrefStore.setPref(getContext(), "mPass", pw);
+                                agent.dismiss();
+                            } else {
+                                ToastHelper.showCentered(getContext(), result.getMessage());
+                            }
                         }
                     };
                     request.setParameter("m_idx", PrefStore.getMemberIdx(getActivityContext()));
