@@ -130,7 +130,7 @@ public class ActProfileNew extends AppCompatActivity {
                 } catch (Exception ignored) {}
                 
                 String phone = ((EditText)sellerContainer.getChildAt(i).findViewById(R.id.et_profile_item_phone)).getText().toString();
-                if (!StringUtils.isEmpty(phone) && StringUtils.isEmpty(phone)) {
+                if (!StringUtils.isEmpty(profile.getOptionNames()[i]) && StringUtils.isEmpty(phone)) {
                     phone = profile.getUrl();
                 }
                 profile.getOptionValues()[i] = phone;
