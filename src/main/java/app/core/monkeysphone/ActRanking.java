@@ -607,6 +607,11 @@ public class ActRanking extends AppCompatActivity implements PlanPageHost {
                         .setVisibility(View.INVISIBLE);
             }
 
+            // A download still pending for this row's previous item must not reach the reused view.
+            if (holder.modelImage.getTag() instanceof Target) {
+                Picasso.get().cancelRequest((Target) holder.modelImage.getTag());
+            }
+
             // Bitmaps are cached per category for the life of this adapter. Each loadRanking
             // builds a new adapter, so the cache starts empty after every reload.
             if (bitmapCache.containsKey(plan.getCategory())) {
