@@ -79,7 +79,7 @@ class ApplyStateTask implements Runnable {
             loader.cableDetail.cableInfo.setMainProducts(restoreItems(loader.cableDetail.cableInfo.getMainProducts(), mainInfos), false);
             int i2 = 0;
             while (i2 < loader.cableDetail.cableInfo.getMainProducts().length) {
-                if (loader.cableDetail.cableInfo.getMainProducts()[i2] != null) {
+                if (loader.cableDetail.cableInfo.getMainProducts()[i2] != null && mainInfos[i2] != null) {
                     loader.cableDetail.cableInfo.getMainProducts()[i2].setMonths(mainInfos[i2].getPeriod());
                 }
                 i2++;
@@ -135,7 +135,9 @@ class ApplyStateTask implements Runnable {
                 if (restoredFees[i6] != null) {
                     loader.iotFeeProducts[i6] = new SohoPlan(restoredFees[i6]);
                     loader.iotFeeProducts[i6].setSortOrder(loader.iotFeeProducts[i6].getSortOrder());
-                    loader.iotFeeProducts[i6].setMonths(iotFeeInfos[i6].getPeriod());
+                    if (iotFeeInfos[i6] != null) {
+                        loader.iotFeeProducts[i6].setMonths(iotFeeInfos[i6].getPeriod());
+                    }
                 }
             }
             // Row and subscription counts are copied from the selected plan only when fee items
