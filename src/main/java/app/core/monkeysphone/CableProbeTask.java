@@ -272,7 +272,7 @@ class CableProbeTask extends DevicePlanLoader {
 			unchanged = (!ServiceType2.isIotBilled(type) || loader.booking.getAdultFares() <= 0)
 					&& (!ServiceType2.isIotHubOrTerminal(type) || loader.booking.getInfantCount() <= 0)
 					&& (command == null || !command.getNumber().equals("0") || command.getCount() == 0)
-					&& (StringUtils.isEmpty(command.getNumber()) || command.getNumber().equals("0"));
+					&& (command == null || StringUtils.isEmpty(command.getNumber()) || command.getNumber().equals("0"));
 		}
 		// Any change from the current state marks the slot cancelled.
 		target.setCancelled(index, unchanged ? false : true);
@@ -323,7 +323,7 @@ class CableProbeTask extends DevicePlanLoader {
 				device = items.get(0);
 
 				if(device.getNetwork() == ServiceType2.CCTV && loader.booking.getLegOneFares()[0] != null) device.setSortOrder(loader.booking.getLegOneFares()[0].getTier());
-				else if(device.getNetwork() == ServiceType2.CCTV_TER && loader.booking.getLegTwoFares() != null) device.setSortOrder(loader.booking.getLegTwoFares()[index].getTier());
+				else if(device.getNetwork() == ServiceType2.CCTV_TER && loader.booking.getLegTwoFares() != null && loader.booking.getLegTwoFares()[index] != null) device.setSortOrder(loader.booking.getLegTwoFares()[index].getTier());
 				else if(device.getNetwork() == ServiceType2.WIFI && loader.booking.getReturnLegs()[index] != null) device.setDiscountType(loader.booking.getReturnLegs()[index].getModel());
 			}
 		}
