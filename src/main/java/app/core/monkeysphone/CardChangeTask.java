@@ -51,6 +51,8 @@ class CardChangeTask implements Runnable {
                 for (int i2 = 0; i2 < optionNames.length; i2++) {
                     if (Objects.equals(ActMobileDetail.getModel(loader.detail).getAddons().get(i).getIdx(), optionNames[i2]) && !loader.serviceEmpty[i2]) {
                         ActMobileDetail.getModel(loader.detail).getAddons().remove(i);
+                        i--;
+                        break;
                     }
                 }
             }
@@ -274,11 +276,14 @@ class CardChangeTask implements Runnable {
         new Thread(new LoadingTask(this, action)).start();
     }
 
+    // Number of runWhenReady calls made since run() started.
+    private int readyCalls;
+
     // Refreshes the screen only after both the discount and the price checks are confirmed.
     private void runWhenReady() {
-        // Several paths set discountsConfirmed. Once pricesConfirmed is also true, every later
-        // call starts its own refresh with the same info.
-        if (loader.discountsConfirmed && loader.pricesConfirmed) {
+        // Three discount paths and one price path each call this once. The refresh starts only
+        // on the last of those four calls.
+        if (++readyCalls == 4 && loader.discountsConfirmed && loader.pricesConfirmed) {
             final PlanInfo2 info = loader.planInfo;
             runInThread(() -> refreshDetailScreen(info));
         }
@@ -304,6 +309,7 @@ class CardChangeTask implements Runnable {
 
     @Override
     public void run() {
+        readyCalls = 0;
         // Empty price text marks the bundle discount as absent. That keeps it out of the plan
         // dialog and skips clearOptions.
         if (StringUtils.isEmpty(loader.planInfo.getPriceTextOrEmpty())) {
@@ -428,7 +434,7 @@ class CardChangeTask implements Runnable {
             }
             for (int h3 = 0; h3 < loader.secondBlank.length; h3++) {
                 if (!loader.secondBlank[h3]) {
-                    messages2.add("※선택하신 변경요금제의 [" + loader.eighthNames[h3] + "]은(는) 더 이상 지원되지 않습니다.※\"");
+                    messages2.add("※선택하신 변경요금제의 [" + loader.eighthNames[h3] + "]은(는) 더 이상 지원되지 않습니다.※");
                 } else if (loader.secondDone[h3]) {
                     messages2.add("※선택하신 변경요금제의 [" + loader.eighthNames[h3] + "]의 할인 정보가 변경되었습니다.※");
                 }
