@@ -187,7 +187,7 @@ class CardLoader implements Runnable{
             result.setSelected(true);
             result.setSummary(planInfo.getDetail());
         }
-        if (ActMobileDetail.getModel(detail).getRentalInfo() != null) {
+        if (ActMobileDetail.getModel(detail).getRentalInfo() != null && planInfo.getGift() != null) {
             ActMobileDetail.getModel(detail).getRentalInfo().setGifts(planInfo.getGift().getGifts());
         }
         // Memo, tag and the sub promo step continue in handleMessageResult once the tag arrives.
@@ -584,7 +584,7 @@ class CardLoader implements Runnable{
         // expected 50000 and recalculated 52000 gives true.
         dataChanged = (planInfo.isPriceChecked()) && (detail.getCardPrice() != planInfo.getExpectedPrice());
         if (planInfo.isMainSelected()) detail.setSelected(true);
-        if(ActMobileDetail.getModel(this.detail).getRentalInfo()!=null)ActMobileDetail.getModel(this.detail).getRentalInfo().setGifts(planInfo.getGift().getGifts());
+        if(ActMobileDetail.getModel(this.detail).getRentalInfo()!=null && planInfo.getGift()!=null)ActMobileDetail.getModel(this.detail).getRentalInfo().setGifts(planInfo.getGift().getGifts());
         handlePromoResult(true, detail);
     }
 
