@@ -384,6 +384,7 @@ class DetailLoader implements Runnable {
         recordChange(!this.terminalItems.hasCancelled(), buildChangeNotice(this.terminalItems.getSize(), "단말기 상품 프로모션"), "단말기 상품 프로모션");
         recordChange(!this.cctvItems.hasCancelled(), buildChangeNotice(this.cctvItems.getSize(), "CCTV 상품 프로모션"), "CCTV 상품 프로모션");
         recordChange(!this.cctvTerminalItems.hasCancelled(), buildChangeNotice(this.cctvTerminalItems.getSize(), "CCTV 단말기 상품 프로모션"), "CCTV 단말기 상품 프로모션");
+        recordChange(!this.cctvServiceItems.hasCancelled(), buildChangeNotice(this.cctvServiceItems.getSize(), "CCTV 제휴서비스 상품 프로모션"), "CCTV 제휴서비스 상품 프로모션");
         // No emptiness check is needed here. profileUnchanged is false only if some group has
         // hasCancelled() false, and every such group is passed to recordChange, so changedItems
         // has at least one entry.
@@ -418,10 +419,11 @@ class DetailLoader implements Runnable {
     if (array != null) {
       for (int i = 0; i < array.length; ++i) {
         try {
+          // TELL and NET_TELL take the per-index type from getOutboundClasses.
           // IOT billed types take the per-index type from getReturnSurcharges and IOT hub/terminal
           // types from getOutboundSurcharges. TELL_WORKSTATION and CPG take theirs from
           // getReturnClasses. Any other type is used as given.
-          requestDetail((networkType == ServiceType2.TELL && networkType == ServiceType2.NET_TELL) ? booking.getOutboundClasses()[i] : (networkType == ServiceType2.TELL_WORKSTATION || networkType == ServiceType2.CPG) ? booking.getOutboundSurcharges2()[i] : ServiceType2.isIotBilled(networkType) ? booking.getReturnSurcharges()[i] : ServiceType2.isIotHubOrTerminal(networkType) ? booking.getOutboundSurcharges()[i] : networkType, array[i].getName(), array[i].toSpec(), i);
+          requestDetail((networkType == ServiceType2.TELL || networkType == ServiceType2.NET_TELL) ? booking.getOutboundClasses()[i] : (networkType == ServiceType2.TELL_WORKSTATION || networkType == ServiceType2.CPG) ? booking.getOutboundSurcharges2()[i] : ServiceType2.isIotBilled(networkType) ? booking.getReturnSurcharges()[i] : ServiceType2.isIotHubOrTerminal(networkType) ? booking.getOutboundSurcharges()[i] : networkType, array[i].getName(), array[i].toSpec(), i);
         } catch (Exception ex) {}
       }
     }
@@ -657,7 +659,7 @@ class DetailLoader implements Runnable {
 
     // The loading indicator is shown before any request goes out and is cleared in showDetail.
     this.setLoading(true);
-    this.requestPackage(this.booking.getPayment().getName());
+    this.requestPackage(this.booking.getPayment() == null ? null : this.booking.getPayment().getName());
     this.requestProducts(ServiceType2.NET, this.booking.getFirstLegs());
     this.requestProducts(ServiceType2.WIFI, this.booking.getReturnLegs());
     this.requestProducts(ServiceType2.TV, this.booking.getOutboundSeats());
