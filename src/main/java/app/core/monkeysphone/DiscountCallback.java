@@ -82,7 +82,7 @@ class DiscountCallback extends ProductResponseParser {
         // A search stays pending when no plan is held or no discount reproduced the sale price.
         loader.searchPending = loader.resultHolder == null || followup;
         // When this response is not "Y", resultHolder keeps the plan from an earlier response.
-        loader.feeChanged = ActMobileDetail.getModel(loader.detail).getRentalInfo().getFee() == loader.resultHolder.getFee() ? false : true;
+        loader.feeChanged = loader.resultHolder == null || ActMobileDetail.getModel(loader.detail).getRentalInfo().getFee() == loader.resultHolder.getFee() ? false : true;
 
         CardLoader.notifyStepDone(loader);
     }
