@@ -122,7 +122,7 @@ class DiscountListCallback extends PromotionListParser {
                             break;
                         }
                         if(secondItem.getValues().size() > 1)
-                            unmatched[i] = true;
+                            unmatched[j] = true;
                         // Primary side: DISCOUNT items take the option value at index, and all
                         // other types take 0.
                         if(primary) {
