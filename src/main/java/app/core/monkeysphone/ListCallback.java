@@ -40,7 +40,7 @@ class ListCallback extends DevicePlanLoader {
                     if (p.getPeriodLabel() != null
                             && p.getPeriodLabel().contains("기가익선")
                             && loader.secondPlan.getDiscountType() == null) {
-                        ActCableDetail.showItemFor(loader.detail, loader.addonPlan.getSecondaryAddons()[i]);
+                        ActCableDetail.showItemFor(loader.detail, loader.addonPlan.getSecondaryAddons()[0]);
                     }
                     break;
                 }
