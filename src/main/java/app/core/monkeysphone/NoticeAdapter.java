@@ -41,6 +41,10 @@ public class NoticeAdapter extends RecyclerView.Adapter {
      */
     HashMap< String, Bitmap > bitmapCache = new HashMap<>();
     HashMap<Integer , Integer > loadedHeights = new HashMap<>();
+    /**
+     * The url each photo view last started loading, which is the image its tag was computed for.
+     */
+    HashMap< ImageView, String > loadedUrls = new HashMap<>();
 
     boolean showDate, clickableImage = false;
     boolean logEnabled = false;
@@ -98,6 +102,7 @@ public class NoticeAdapter extends RecyclerView.Adapter {
             }
             else {
                 photoView.setVisibility( View.VISIBLE );
+                loadedUrls.put( photoView, url );
 
                 ViewTreeObserver vto = photoView.getViewTreeObserver();
                 vto.addOnGlobalLayoutListener( new NoticeImageLayoutListener( this, photoView, url ) );
@@ -141,8 +146,9 @@ public class NoticeAdapter extends RecyclerView.Adapter {
                 holder.photoView.setImageBitmap( bitmap );
 
                 // After a load, the tag holds the layout params ImageTarget computed; they are
-                // reused here. Without them, the size is computed after layout.
-                if ( holder.photoView.getTag() == null ) {
+                // reused here when that load was for this url. Otherwise, the size is computed
+                // after layout.
+                if ( holder.photoView.getTag() == null || !url.equals( loadedUrls.get( holder.photoView ) ) ) {
                     holder.photoView.post( () -> applyBitmapSize( holder, bitmap) );
                 } else {
                     holder.photoView.setLayoutParams( ( LinearLayout.LayoutParams ) holder.photoView.getTag() );
