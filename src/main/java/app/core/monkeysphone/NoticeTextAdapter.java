@@ -50,7 +50,7 @@ public class NoticeTextAdapter extends RecyclerView.Adapter<TextViewHolder> {
         textView.setTextSize( TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize( R.dimen.text_main_medium ) );
         textView.setTypeface( null , Typeface.BOLD );
         textView.setBackgroundResource( R.drawable.sbg_list );
-        Linkify.addLinks( textView, Linkify.WEB_URLS );
+        textView.setAutoLinkMask( Linkify.WEB_URLS );
         textView.setSingleLine();
         textView.setEllipsize( TextUtils.TruncateAt.END );
         textView.setGravity( Gravity.CENTER_VERTICAL );
@@ -65,6 +65,7 @@ public class NoticeTextAdapter extends RecyclerView.Adapter<TextViewHolder> {
         holder.itemView.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick( View v ) {
+                if ( holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION ) return;
                 new NoticeDialog2.Builder( items[holder.getBindingAdapterPosition()] )
                         .create()
                         .show( activity.getSupportFragmentManager(), NoticeDialog2.class.getSimpleName() );
