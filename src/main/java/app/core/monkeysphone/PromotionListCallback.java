@@ -63,7 +63,7 @@ class PromotionListCallback extends PromotionListParser {
                                     item.setLabel(selectedItem.getLabel());
                                 }
                             }
-                        } else if (!ActMobileDetail.skipsPayInfo(this.handler.owner) && ActMobileDetail.getSelectedPlan(this.handler.owner).getPlanItems() != null) {
+                        } else if (!ActMobileDetail.skipsPayInfo(this.handler.owner) && ActMobileDetail.getSelectedPlan(this.handler.owner) != null && ActMobileDetail.getSelectedPlan(this.handler.owner).getPlanItems() != null) {
                             Iterator iterator3 = ActMobileDetail.getSelectedPlan(this.handler.owner).getPlanItems().iterator();
 
                             while (iterator3.hasNext()) {
