@@ -219,10 +219,13 @@ public class UserFormController {
 					@Override
 					public void onResult(final ServiceInfo2 result) {
 						final ArrayList<String> options = new ArrayList<>();
+						final ArrayList<Integer> optionIndices = new ArrayList<>();
 						if (result != null) {
-							for (String option : result.getOptionNames()) {
-								if (!StringUtils.isEmpty(option)) {
-									options.add(option);
+							String[] optionNames = result.getOptionNames();
+							for (int i = 0; i < optionNames.length; i++) {
+								if (!StringUtils.isEmpty(optionNames[i])) {
+									options.add(optionNames[i]);
+									optionIndices.add(i);
 								}
 							}
 						}
@@ -269,8 +272,8 @@ public class UserFormController {
 								else {
 									String sellerName = options.get(position);
 									// The offset from the inserted head entry is why position p
-									// reads value p - 1.
-									String sellerPhone = result.getOptionValues()[position - 1];
+									// reads the value at the original index kept for entry p - 1.
+									String sellerPhone = result.getOptionValues()[optionIndices.get(position - 1)];
 									sellerView.setText(sellerName);
 									if (listener != null) {
 										listener.onSelected(sellerName, sellerPhone);
@@ -341,10 +344,11 @@ public class UserFormController {
 				showDatePicker(host, new DatePickerDialog.OnDateSetListener() {
 					@Override
 					public void onDateSet(DatePicker datePicker, int year, int month, int day) {
+						Calendar today = Calendar.getInstance();
 						Calendar calendar = Calendar.getInstance();
 						calendar.set(year, month, day);
 						
-						if (calendar.before(Calendar.getInstance())) {
+						if (calendar.before(today)) {
 							ToastHelper.showCentered(host, "오늘보다 이전으로 선택할 수 없습니다.\n개통일을 다시 선택해주세요.");
 						}
 						else {
