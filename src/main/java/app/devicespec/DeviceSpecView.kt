@@ -141,7 +141,9 @@ class DeviceSpecView(
                 j.benefit.text = ""; j.priceNote.text = ""; j.description.text = ""; j.basePrice2.text = ""
                 j.frontText.text = ""; j.backText.text = ""; j.speedLimit.text = ""; j.basePrice.text = ""
                 j.callPolicy.text = ""; j.smsPolicy.text = ""
+                j.altText2.text = ""; j.tetheringPolicy.text = ""; j.roamingPolicy.text = ""
             }
+            it.q.text = ""
 
             it.n.hideView()
         }
@@ -420,7 +422,7 @@ class DeviceSpecView(
                 PhoneListLoader.RequestMode.SECOND_MAKER,
                 false) {
                 override fun onResult(cmd: Int, result: ServerResult) {
-                    if (FlagChecks.isYes(result)) {
+                    if (FlagChecks.isYes(result) && result.items.isNotEmpty()) {
                         // Only the first item of the result is used.
                         val itemdata = result.items[0] as MakerSub
                         this@run.setSecondMaker(itemdata)
@@ -784,7 +786,7 @@ class DeviceSpecView(
             // 썸네일 클릭 시 해당 색상 이미지 표시
             indexOfThumb(v as ImageView).let {
                 if (it != -1) {
-                    setBigImage(thumbViews[it].tag as BadgeStyle)
+                    setBigImage(thumbViews[it].tag as? BadgeStyle)
                     highlightThumb(it)
                 }
             }
