@@ -12,7 +12,7 @@ class AmountFormatWatcher(private val target: EditText, private val fragment: Re
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         if (!s.toString().isBlankString()) {
-            if (target.text != s) {
+            if (s != null && s.toString() != s.toString().replace(",", "").formatWithComma()) {
                 if (s != null) {
                     if (s.toString() != "") {
                         // The watcher is detached during setText so the reformat does not trigger
