@@ -103,7 +103,7 @@ public class CableChoiceDialog extends BaseDialogFragment {
      * Instances are made only through Builder.create(), so every setting arrives in the argument
      * Bundle and is read back in onViewCreated.
      */
-    private CableChoiceDialog() {
+    public CableChoiceDialog() {
     }
 
     /**
