@@ -18,7 +18,7 @@ import app.util.StringUtils;
  */
 public class CartItemList extends FeeDetailDialog {
 
-    private CartItemList()
+    public CartItemList()
     {
     }
 
@@ -30,7 +30,7 @@ public class CartItemList extends FeeDetailDialog {
 
         // Higher rank first
         private static int compareDesc(DiscountComparator left, DiscountComparator right) {
-            return left.getRank() > right.getRank() ? -1 : 0;
+            return left.getRank() > right.getRank() ? -1 : (left.getRank() < right.getRank() ? 1 : 0);
         }
 
         @Override
