@@ -190,6 +190,13 @@ public class CashReceiptDialog extends BaseDialogFragment {
 
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("telecom", telecom);
+        outState.putSerializable("subTelecom", subTelecom);
+    }
+
     /**
      * Reads the field at call time, so the listeners and the posted task see the current binding.
      */
