@@ -218,16 +218,18 @@ public final class ConsultingFormDialog extends BaseDialogFragment {
     }
 
     /**
-     * Creates, or reuses the one in the container, a list fragment with the given selected and base form lists.
+     * Creates, or reuses the one already under this tab's tag, a list fragment with the given selected and base form lists.
      *
      * @param selectedList The selected form list.
      * @param baseList The base form list.
      * @return The list fragment with its arguments set.
      */
     private PrintFormFragment createListFragment(final List selectedList, final List baseList) {
-        // If the container already holds a PrintFormFragment, that instance is reused and its
-        // arguments are replaced, rather than a new one being built.
-        Fragment existingFrag = getChildFragmentManager().findFragmentById(getBinding().forListContainer.getId());
+        // If a PrintFormFragment is already registered under this tab's tag, that instance is reused
+        // and its arguments are replaced, rather than a new one being built. In mobile mode the split
+        // list is created first, while bunhalListFrag is still unset.
+        Fragment existingFrag = getChildFragmentManager().findFragmentByTag(
+                isMobileMode && bunhalListFrag == null ? splitListFragTag : integratedListFragTag);
         PrintFormFragment frag;
         if (existingFrag instanceof PrintFormFragment) {
             frag = (PrintFormFragment) existingFrag;
@@ -353,15 +355,15 @@ public final class ConsultingFormDialog extends BaseDialogFragment {
 
         // Keep copies of the incoming lists so they can be restored on close
         final Iterable<Offer> selectedForms = selectedFormList;
-        // Originals are saved only when a selected list was passed. Otherwise both saved lists
-        // stay empty.
-        if (selectedForms != null) {
-            final ArrayList<Offer> baseCopies = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(baseForms, 10));
-            for (Offer form : baseForms) {
-                baseCopies.add(new Offer(form));
-            }
+        final ArrayList<Offer> baseCopies = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(baseForms, 10));
+        for (Offer form : baseForms) {
+            baseCopies.add(new Offer(form));
+        }
 
-            originalBaseList.addAll(baseCopies);
+        originalBaseList.addAll(baseCopies);
+        // The selected originals are saved only when a selected list was passed. Otherwise that
+        // saved list stays empty.
+        if (selectedForms != null) {
             final ArrayList<Offer> selectedCopies = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selectedForms, 10));
             for (Offer form : selectedForms) {
                 selectedCopies.add(new Offer(form));
@@ -501,7 +503,10 @@ public final class ConsultingFormDialog extends BaseDialogFragment {
             bunhalListFrag = createListFragment(!isTonghabMode ? selectedFormList : baseFormList, mobileSelectedList);
             final FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             final int containerId = binding.forListContainer.getId();
-            transaction.add(containerId, bunhalListFrag, splitListFragTag).commit();
+            if (!bunhalListFrag.isAdded()) {
+                transaction.add(containerId, bunhalListFrag, splitListFragTag);
+            }
+            transaction.commit();
         }
 
         // Both fragments are added to the same container under different tags. The inactive one is
@@ -509,7 +514,10 @@ public final class ConsultingFormDialog extends BaseDialogFragment {
         tonghabListFrag = createListFragment(isTonghabMode ? selectedFormList : baseFormList, filteredBaseList);
         final FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         final int containerId = binding.forListContainer.getId();
-        transaction.add(containerId, tonghabListFrag, integratedListFragTag).commit();
+        if (!tonghabListFrag.isAdded()) {
+            transaction.add(containerId, tonghabListFrag, integratedListFragTag);
+        }
+        transaction.commit();
 
         // The result is either a commit id or Unit; onViewCreated ignores it.
         Object result;
@@ -519,19 +527,19 @@ public final class ConsultingFormDialog extends BaseDialogFragment {
                 ViewExtensions.select(binding.tonghabList);
                 binding.notice.setText(requireContext().getString(R.string.text_print_tonghab_list_notice));
                 final FragmentTransaction hideTransaction = getChildFragmentManager().beginTransaction();
-                commitId = hideTransaction.hide(bunhalListFrag).commit();
+                commitId = hideTransaction.show(tonghabListFrag).hide(bunhalListFrag).commit();
             } else {
                 ViewExtensions.select(binding.bunhalList);
                 binding.notice.setText(requireContext().getString(R.string.text_print_bunhal_list_notice));
                 final FragmentTransaction hideTransaction = getChildFragmentManager().beginTransaction();
-                commitId = hideTransaction.hide(tonghabListFrag).commit();
+                commitId = hideTransaction.show(bunhalListFrag).hide(tonghabListFrag).commit();
             }
             result = commitId;
         } else {
             // Outside mobile mode there are no tabs, so the tab labels and the notice are hidden.
-            ViewExtensions.setVisibleOrInvisible(binding.tonghabList, true);
-            ViewExtensions.setVisibleOrInvisible(binding.bunhalList, true);
-            ViewExtensions.setVisibleOrInvisible(binding.notice, true);
+            ViewExtensions.setVisibleOrInvisible(binding.tonghabList, false);
+            ViewExtensions.setVisibleOrInvisible(binding.bunhalList, false);
+            ViewExtensions.setVisibleOrInvisible(binding.notice, false);
             result = Unit.INSTANCE;
         }
 
