@@ -58,8 +58,9 @@ class ConversionDiscountDialog(
                     return@setOnClickListener
                 }
 
-                // data is lateinit and is set only in loadConversionData's callback, so this is
-                // reached only after the load has answered.
+                // data is lateinit and is set only in loadConversionData's callback, so a tap
+                // before the load has answered is ignored.
+                if (!::data.isInitialized) return@setOnClickListener
                 onApply.onApply(selectedAmount, data.realDiscount, data.realDiscountBasicPlan, data.regDate, couponSelected)
                 dismiss()
             } else {
