@@ -107,6 +107,7 @@ public class DiscountDialog extends BaseDialogFragment {
         // written straight into the window attributes.
         requireDialog().getWindow().getAttributes().width = StringUtils.getScreenWidth(requireDialog().getWindow().getWindowManager()) - getContext().getResources().getDimensionPixelSize(R.dimen.all150);
         requireDialog().getWindow().getAttributes().height = StringUtils.getScreenHeight(requireDialog().getWindow().getWindowManager()) - getContext().getResources().getDimensionPixelSize(R.dimen.all40);
+        requireDialog().getWindow().setAttributes(requireDialog().getWindow().getAttributes());
 
         // A transparent window background means only the layout's own background shows.
         requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
