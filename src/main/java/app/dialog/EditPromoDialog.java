@@ -269,7 +269,7 @@ public class EditPromoDialog extends BaseDialogFragment {
     }
 
     /**
-     * The only way to create this dialog, since the constructor is private. It stores telecom as
+     * The intended way to create this dialog. It stores telecom as
      * Serializable and data as Parcelable under the keys read in onViewCreated.
      */
     public static class Builder {
@@ -293,5 +293,5 @@ public class EditPromoDialog extends BaseDialogFragment {
         }
     }
 
-    private EditPromoDialog() {}
+    public EditPromoDialog() {}
 }
