@@ -242,7 +242,7 @@ public abstract class ExportMenuDialog extends BaseDialogFragment {
     }
 
     /**
-     * Values come from savedInstanceState when present, otherwise from the bundle returned by getArguments().
+     * Values come from savedInstanceState when it holds the keys, otherwise from the bundle returned by getArguments().
      * The keys must match ExportMenuBuilder.toBundle, and a missing boolean reads as false.
      */
     @Override
@@ -252,7 +252,7 @@ public abstract class ExportMenuDialog extends BaseDialogFragment {
         // Outside touches do not close the dialog, so it can only be closed through btnDlgClose.
         setCancelOnOutsideTouch(false);
         Bundle bundle = savedInstanceState;
-        if (bundle == null) {
+        if (bundle == null || !bundle.containsKey("isMobileMode")) {
             bundle = getArguments();
         }
 
