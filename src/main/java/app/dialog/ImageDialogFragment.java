@@ -64,10 +64,10 @@ public class ImageDialogFragment extends BaseDialogFragment {
     MobileCarrier subTelecom;
 
     /**
-     * Private so that instances come from PhotoZoomBuilder.build() and always carry an arguments
-     * bundle.
+     * Public so that the system can re-create the fragment; create instances through
+     * PhotoZoomBuilder.build() so that they always carry an arguments bundle.
      */
-    private ImageDialogFragment() {
+    public ImageDialogFragment() {
     }
 
 
@@ -291,7 +291,9 @@ public class ImageDialogFragment extends BaseDialogFragment {
 
                 // Pager positions are virtual, so the modulo maps them back to a real image for
                 // the "(n/total)" title.
-                updatePageTitle(ImageDialogFragment.this, titleView, position % images.length);
+                if (!checkMode) {
+                    updatePageTitle(ImageDialogFragment.this, titleView, position % images.length);
+                }
             }
         });
 
