@@ -340,7 +340,7 @@ public class InputDialog extends BaseDialogFragment {
         return StringUtils.getScreenHeight(getDialog().getWindow().getWindowManager()) / 3 * 2;
     }
 
-    private InputDialog() {
+    public InputDialog() {
     }
 
     public static class Builder {
@@ -398,6 +398,7 @@ public class InputDialog extends BaseDialogFragment {
 
             InputDialog dialog = new InputDialog();
             dialog.setArguments(bundle);
+            dialog.setCancelable(cancelable);
             return dialog;
         }
 
