@@ -278,8 +278,8 @@ public abstract class IotCustomizeDialog extends BaseDialogFragment {
                                 // the loop. updateSelection still checks the running total and
                                 // refuses anything over the limit.
                                 if (selectedCount < getLimitFor(plan.getName()) && canAutoSelect()) {
-                                    updateSelection(true, plan, 1);
-                                    applyCount(addition, 1);
+                                    if (updateSelection(true, plan, 1))
+                                        applyCount(addition, 1);
                                 } else if (selectedItems.containsKey(plan.getCode())){
                                     updateSelection(true, plan, ((CableItem)selectedItems.get(plan.getCode())).getCount());
                                     applyCount(addition, ((CableItem)selectedItems.get(plan.getCode())).getCount());
@@ -335,12 +335,14 @@ public abstract class IotCustomizeDialog extends BaseDialogFragment {
 
         // Moves names containing "맘카" to the end of the list
         if(enabledNames.size() != 0) {
-            for (int i = 0; i < enabledNames.size(); i++) {
+            for (int i = 0, n = enabledNames.size(); i < n; i++) {
                 if (((String) enabledNames.get(i)).contains("맘카")) {
                     String updateName = (String) enabledNames.get(i);
                     // This reorders enabledNames in place, so later calls see the moved order.
                     enabledNames.remove(i);
                     enabledNames.add(updateName);
+                    i--;
+                    n--;
                 }
             }
         }
@@ -490,7 +492,7 @@ public abstract class IotCustomizeDialog extends BaseDialogFragment {
             // The stored count is at least 1, even when sortOrder is 0.
             CableItem newItem = new CableItem(plan.getCode(), plan.getName(), plan.getNetwork(), plan.getSummary(), plan.isSelected(), Math.max(count, 1), plan.getFee(), plan.getPrice());
 
-            int total = countTotalWith(newItem.getTitle(), newItem.getCount());
+            int total = countTotalWith(plan.getCode(), newItem.getCount());
             int limit = getLimitFor(plan.getName());
             String errorString = getLimitExceededMessage();
 
