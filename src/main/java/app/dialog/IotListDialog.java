@@ -77,7 +77,7 @@ public class IotListDialog extends BaseDialogFragment {
     final String TYPE_NORMAL = "NORMAL";
     final String TYPE_AIR = "AIR";
 
-    private IotListDialog() {
+    public IotListDialog() {
         serviceType = ServiceType.NORMAL;
     }
 
@@ -295,9 +295,9 @@ public class IotListDialog extends BaseDialogFragment {
     private Comparator getRankComparator() {
         if (rankComparator == null) {
             rankComparator = new Comparator() {
-                // Higher rank first; never reports "greater".
+                // Higher rank first
                 public int compareRank(DiscountComparator first, DiscountComparator second) {
-                    return first.getRank() > second.getRank() ? -1 : 0;
+                    return first.getRank() > second.getRank() ? -1 : (first.getRank() < second.getRank() ? 1 : 0);
                 }
 
                 @Override
