@@ -117,6 +117,7 @@ class IotListFragment(private val telecom: MobileCarrier) : BaseDialogFragment()
             detailButton.setOnClickListener { v-> showDetailImage(plan, v) }
             countButton.setOnClickListener { v-> onCountClick(plan, v) }
             root.setOnClickListener { v-> onItemSelect(plan, position, v) }
+            root.tag = plan
         }
     }
 
@@ -305,7 +306,8 @@ class IotListFragment(private val telecom: MobileCarrier) : BaseDialogFragment()
                 if(selectedHub != null && totalCount == 0){
                     selectedHub = null
                 }
-                getChildAt(i).isSelected = selectedHub != null && totalCount > 0
+                getChildAt(i).isSelected = selectedHub != null && totalCount > 0 &&
+                        (getChildAt(i).tag as? Plan)?.productCode == selectedHub?.productCode
             }
         }
 
