@@ -69,7 +69,7 @@ public class LifeServiceDialog extends BaseDialogFragment {
 		}
 	}
 
-	private LifeServiceDialog() {}
+	public LifeServiceDialog() {}
 
 	private ImageView closeButton;
 	private ImageView moreButton;
