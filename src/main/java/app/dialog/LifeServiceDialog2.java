@@ -61,7 +61,7 @@ public class LifeServiceDialog2 extends GuideDialogFragment {
     }
 
     /**
-     * Instances come only from createFragment.
+     * Apart from the framework's own recreation, instances come only from createFragment.
      */
-    private LifeServiceDialog2() {}
+    public LifeServiceDialog2() {}
 }
