@@ -148,5 +148,5 @@ public class LifeServiceInfoDialog extends BaseDialogFragment {
         }
     }
 
-    private LifeServiceInfoDialog() {}
+    public LifeServiceInfoDialog() {}
 }
