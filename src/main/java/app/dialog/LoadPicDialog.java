@@ -37,10 +37,10 @@ public class LoadPicDialog extends BaseDialogFragment {
     private boolean hintVisible = true;
 
     /**
-     * Private so that instances come only from Builder, which stores the path under the "data" key
-     * that onCreate reads back.
+     * Public and empty so the framework can re-create the dialog. Builder stores the path under the
+     * "data" key that onCreate reads back.
      */
-    private LoadPicDialog() {
+    public LoadPicDialog() {
     }
 
     @Override
