@@ -57,15 +57,15 @@ public class LoginCodeDialog extends BaseDialogFragment {
     /**
      * Instances come from LoginCodeBuilder.build().
      */
-    private LoginCodeDialog() {};
+    public LoginCodeDialog() {};
 
     public interface ResultListener {
         void onResult(boolean modified);
     }
 
     private int generateLoginCode() {
-        // nextInt gives 0 to 999999, so the result ranges from 100000 to 1099999.
-        return new SecureRandom().nextInt(1000000) + 100000;
+        // nextInt gives 0 to 899999, so the result ranges from 100000 to 999999.
+        return new SecureRandom().nextInt(900000) + 100000;
     }
 
     ResultListener resultListener;
