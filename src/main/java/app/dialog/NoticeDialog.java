@@ -34,11 +34,13 @@ public class NoticeDialog extends BaseDialogFragment {
     private DlgNoticeDetailBinding binding;
 
     /**
-     * The old list is emptied before the reference is swapped, so a list passed in earlier is
-     * cleared as well. The new list is kept as given and only read when populateNotices runs.
+     * The old list is emptied before the reference is swapped, so a different list passed in
+     * earlier is cleared as well. The new list is kept as given and only read when populateNotices runs.
      */
     public void setNotices(ArrayList notices) {
-        this.notices.clear();
+        if (this.notices != notices) {
+            this.notices.clear();
+        }
         this.notices = notices;
     }
     private ArrayList notices = new ArrayList<>();
@@ -86,7 +88,7 @@ public class NoticeDialog extends BaseDialogFragment {
                     } else {
                         // 16 dp matches the bullet's margin of 2 * 4 dp radius + 8 dp gap, so
                         // continuation lines line up with the bulleted text.
-                        builder.setSpan(new LeadingMarginSpan.Standard(dpToPx(16)), start, start + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        builder.setSpan(new LeadingMarginSpan.Standard(dpToPx(16)), start, Math.min(start + 1, builder.length()), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
                 }
             } else {
