@@ -151,8 +151,13 @@ public class NoticeDialog2 extends BaseDialogFragment {
 
                 @Override
                 public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-                    // A failure is only logged, and photoView keeps its current layout.
+                    // A failure is logged, then the error drawable is shown, or photoView is hidden
+                    // when there is none.
                     e.printStackTrace();
+                    if (errorDrawable != null)
+                        photoView.setImageDrawable(errorDrawable);
+                    else
+                        setContentBitmap(null);
                 }
 
                 @Override
@@ -208,7 +213,7 @@ public class NoticeDialog2 extends BaseDialogFragment {
     }
 
     /**
-     * Instances come only from Builder.create.
+     * Instances should come from Builder.create. The framework also uses this constructor on restore.
      */
-    private NoticeDialog2() {}
+    public NoticeDialog2() {}
 }
