@@ -163,7 +163,7 @@ public class NumberInputDialog extends BaseDialogFragment implements View.OnClic
         }
     }
 
-    private NumberInputDialog(){}
+    public NumberInputDialog(){}
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -366,7 +366,7 @@ public class NumberInputDialog extends BaseDialogFragment implements View.OnClic
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Arguments are assumed present; only Builder creates instances, and it always sets them.
+        // Arguments are assumed present; Builder always sets them, and they are restored with the fragment.
         Bundle args = getArguments();
         maxValue = args.getInt(KEY_MAX_VALUE);
         minValue = args.getInt(KEY_MIN_VALUE);
