@@ -56,7 +56,7 @@ class PackageLoader implements Runnable {
                 || IotListDialog.getDanmalItems(this.dialog) == null || IotListDialog.getDanmalItems(this.dialog).size() != 0)) {
             viewsList = new ArrayList<>();
 
-            for (int i2 = 0; i2 < IotListDialog.getYogumItems(this.dialog).size(); i2++) {
+            for (int i2 = 0; IotListDialog.getYogumItems(this.dialog) != null && i2 < IotListDialog.getYogumItems(this.dialog).size(); i2++) {
                 SohoPlan sohoPlan = (SohoPlan) IotListDialog.getYogumItems(this.dialog).get(i2);
                 // An IOT_PACKAGE plan becomes selectedPackage and is looked up in packageList. If
                 // several exist, the last one wins. Other plans go into selectedYogums by id.
@@ -80,7 +80,7 @@ class PackageLoader implements Runnable {
                     viewsList.add(itemView2);
                 }
             }
-            for (int i3 = 0; i3 < IotListDialog.getDanmalItems(this.dialog).size(); i3++) {
+            for (int i3 = 0; IotListDialog.getDanmalItems(this.dialog) != null && i3 < IotListDialog.getDanmalItems(this.dialog).size(); i3++) {
                 BorrowPlan borrowPlan = (BorrowPlan) IotListDialog.getDanmalItems(this.dialog).get(i3);
                 this.dialog.selectedDanmals.put(borrowPlan.getProductCode(), borrowPlan);
                 // Hub terminals are looked up in hubList and all other terminals in danmalList.
