@@ -27,10 +27,12 @@ import java.util.Date
  */
 class PaymentDateDialog(private val telecom: MobileCarrier, private val subscriber: MobileCarrier?, private val currentDateCalendar: Calendar, private var selection: TagItem?, private val onMonthLoaded: MonthCallback) : BaseDialogFragment(), View.OnClickListener {
     lateinit var binding: SelectYogumChangeDialogBinding
+    private var dateRequest = false
 
     private fun showListDialog(){
         object : KeywordParser(context, KeywordParser.KeywordKind.LIST) {
             override fun onResult(requestCode: Int, resultData: ServerResult) {
+                this@PaymentDateDialog.dateRequest = true
                 // Only status "Y" counts as success. Otherwise the picker shows just the two fixed
                 // rows.
                 if (resultData.status == "Y") {
@@ -48,6 +50,7 @@ class PaymentDateDialog(private val telecom: MobileCarrier, private val subscrib
     private fun showCsmDialog(){
         object : CsmMethodParser(context) {
             override fun onResult(requestCode: Int, resultData: ServerResult) {
+                this@PaymentDateDialog.dateRequest = false
                 if (resultData.status == "Y") {
                     showOptionDialog(resultData.items)
                 } else {
@@ -124,9 +127,9 @@ class PaymentDateDialog(private val telecom: MobileCarrier, private val subscrib
         // These two fixed rows occupy positions 0 and 1, so server items start at position 2.
         list.add("미선택")
         list.add("직접 설정하기")
-        // The first element decides which listener is used. Null options always get the method
-        // listener.
-        val isMonth = options?.get(0) is TagItem
+        // The first element decides which listener is used. Null or empty options use the
+        // listener of the request that produced them.
+        val isMonth = if (options.isNullOrEmpty()) dateRequest else options[0] is TagItem
         if(options != null){
             for (item in options) {
                 if(item is TagItem){
