@@ -241,7 +241,7 @@ public class PointInputDialog extends BaseDialogFragment {
         manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
-    private PointInputDialog() {}
+    public PointInputDialog() {}
 
     /**
      * hint stays null unless setHint2 is called, and the content view is then hidden.
