@@ -89,6 +89,12 @@ public class PresetSortFragment extends BaseDialogFragment {
         touchHelper.attachToRecyclerView(listView);
 
         listView.setAdapter(adapter);
+
+        // The OK listener is set as holders are created; an empty list creates none on its own.
+        if (items.isEmpty()) {
+
+            adapter.onCreateViewHolder(listView, 0);
+        }
     }
 
     private void toggleEmptyView(boolean empty) {
