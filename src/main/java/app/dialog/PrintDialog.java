@@ -35,5 +35,5 @@ public class PrintDialog extends GuideDialogFragment {
 
     }
 
-    private PrintDialog() {}
+    public PrintDialog() {}
 }
