@@ -112,7 +112,8 @@ public class PrintPreappDialog extends BaseDialogFragment {
                     // Closing returns the original selection unchanged
                     if (resultListener != null)
                         resultListener.onResult(getArguments().getBoolean(applyKey, false),
-                                new ArrayList(StringUtils.getParcelableList(getArguments(), "_P_SELECTED_LIST", Offer.class)));
+                                getArguments().get("_P_SELECTED_LIST") == null ? null
+                                        : new ArrayList(StringUtils.getParcelableList(getArguments(), "_P_SELECTED_LIST", Offer.class)));
                 }
 
                 // Reached by every button except an OK pressed with no chosen form.
