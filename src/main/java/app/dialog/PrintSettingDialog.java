@@ -72,7 +72,7 @@ public class PrintSettingDialog extends BaseDialogFragment {
      */
     String settingId;
 
-    private PrintSettingDialog() {
+    public PrintSettingDialog() {
     }
 
     /**
@@ -342,7 +342,7 @@ public class PrintSettingDialog extends BaseDialogFragment {
     }
 
     /**
-     * The constructor is private, so instances come only from this factory.
+     * Creates new instances of the dialog.
      */
     public static class PrintSettingDialogFactory {
 
