@@ -68,11 +68,15 @@ public final class PromotionDialog extends BaseDialogFragment {
       binding.llPromotionChoice.getChildAt(i).setSelected(v == binding.llPromotionChoice.getChildAt(i));
 
       if (binding.llPromotionChoice.getChildAt(i).isSelected()) {
-        selectedDiscount = Integer.parseInt(data.getDiscountList().get(i));
-        selectedType = (data.getDiscountTypeList().get(i));
+        selectedDiscount = Integer.parseInt(data.getDiscountList().get(discountIndex(i)));
+        selectedType = (data.getDiscountTypeList().get(discountIndex(i)));
         updateDiscountPrice();
       }
     }
+  }
+
+  private int discountIndex(int child) {
+    return (Integer) binding.llPromotionChoice.getChildAt(child).getTag();
   }
 
   @Override
@@ -147,7 +151,8 @@ public final class PromotionDialog extends BaseDialogFragment {
 
     SpannableStringBuilder str = new SpannableStringBuilder(binding.tvPromotionInfo.getText());
 
-    int initSpanSize = 0;
+    // The offset of the "*" before each piece; the first piece has none, so it starts at -1.
+    int initSpanSize = -1;
     if (binding.tvPromotionInfo.getText().toString().contains("*")) {
       // The limit -1 keeps trailing empty pieces, and the length check skips them. Each piece is
       // read as one "*" item.
@@ -167,8 +172,8 @@ public final class PromotionDialog extends BaseDialogFragment {
             // items before it.
             str.setSpan(new LeadingMarginSpan.Standard(padding), pre.indexOf("\n") + 1 + initSpanSize, initSpanSize + pre.length(), 0);
           }
-          initSpanSize += pre.length();
         }
+        initSpanSize += values.length() + 1;
       }
     }
 
@@ -176,10 +181,14 @@ public final class PromotionDialog extends BaseDialogFragment {
 
     // 요금제 선택
     if (data.getConditions().size() > 0) {
+      int index = -1;
       for (String condition : data.getConditions()) {
+        index++;
         if (StringUtils.isBlankText(condition)) continue;
 
-        binding.llPromotionChoice.addView(createChoiceView(condition));
+        TextView choice = createChoiceView(condition);
+        choice.setTag(index);
+        binding.llPromotionChoice.addView(choice);
       }
 
       // Hidden when every condition was blank.
@@ -201,18 +210,19 @@ public final class PromotionDialog extends BaseDialogFragment {
       if (binding.llPromotionChoice.getChildCount() > 0) {
         binding.llPromotionChoice.getChildAt(0).setSelected(true);
       }
-      selectedDiscount = Integer.parseInt(data.getDiscountList().get(0));
-      selectedType = (data.getDiscountTypeList().get(0));
+      final int first = binding.llPromotionChoice.getChildCount() > 0 ? discountIndex(0) : 0;
+      selectedDiscount = Integer.parseInt(data.getDiscountList().get(first));
+      selectedType = (data.getDiscountTypeList().get(first));
     } else {
       // If no child matches the preset, both the preset value and the discount type stay as they
       // were.
       final int len = binding.llPromotionChoice.getChildCount();
       for (int i = 0; i < len; i++) {
-        binding.llPromotionChoice.getChildAt(i).setSelected(selectedDiscount == Integer.parseInt(data.getDiscountList().get(i)));
+        binding.llPromotionChoice.getChildAt(i).setSelected(selectedDiscount == Integer.parseInt(data.getDiscountList().get(discountIndex(i))));
 
         if (binding.llPromotionChoice.getChildAt(i).isSelected()) {
-          selectedDiscount = Integer.parseInt(data.getDiscountList().get(i));
-          selectedType = (data.getDiscountTypeList().get(i));
+          selectedDiscount = Integer.parseInt(data.getDiscountList().get(discountIndex(i)));
+          selectedType = (data.getDiscountTypeList().get(discountIndex(i)));
         }
       }
     }
