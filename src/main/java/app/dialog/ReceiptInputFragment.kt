@@ -239,8 +239,8 @@ class ReceiptInputFragment(private val telecom: MobileCarrier, internal var rece
         val params = binding.line3.layoutParams as ConstraintLayout.LayoutParams
         // The width is 1 px while line3 is visible and 0 otherwise.
         params.width = if (binding.line3.visibility == View.VISIBLE) 1 else 0
-        binding.tvPaymentCardInfo.setVisibleOrGone(payment == PaymentMethod.CASH || payment == PaymentMethod.POINT)
-        binding.etPaymentCardNum1.setVisibleOrGone(payment == PaymentMethod.CASH || payment == PaymentMethod.POINT)
+        binding.tvPaymentCardInfo.setVisibleOrGone(payment == PaymentMethod.CARD || payment == PaymentMethod.SK_GIFT || payment == PaymentMethod.OK_CASHBACK)
+        binding.etPaymentCardNum1.setVisibleOrGone(payment == PaymentMethod.CARD || payment == PaymentMethod.SK_GIFT || payment == PaymentMethod.OK_CASHBACK)
         binding.etPaymentCardNum2.setSelectedIf(payment == PaymentMethod.CARD || payment == PaymentMethod.OK_CASHBACK)
         binding.etPaymentCardNum3.setSelectedIf(payment == PaymentMethod.CARD || payment == PaymentMethod.OK_CASHBACK)
         binding.etPaymentCardNum4.setSelectedIf(payment == PaymentMethod.CARD || payment == PaymentMethod.OK_CASHBACK)
@@ -412,10 +412,10 @@ class ReceiptInputFragment(private val telecom: MobileCarrier, internal var rece
                                         InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED
                                     ) { dialog, values ->
                                         try {
-                                            // Zero is rejected and the dialog stays open. Text
+                                            // Values below 1 are rejected and the dialog stays open. Text
                                             // that toInt cannot parse, such as "1.5", hits the
                                             // catch below and also leaves the dialog open.
-                                            if (values[0].toInt() == 0) {
+                                            if (values[0].toInt() < 1) {
                                                 ToastHelper.showCentered(requireContext(), "최소 1개월 이상 입력해주세요.")
                                             } else {
                                                 // A custom value of 1 is treated as a lump sum.
