@@ -57,7 +57,7 @@ class ResponseCallback extends FormListClient {
 
     @Override
     public void onResult(int id, ServerResult result) {
-        if (result.getStatus().equals("Y") && result.getItems() != null) {
+        if (result.getStatus().equals("Y") && result.getItems() != null && !result.getItems().isEmpty()) {
             // Input starts from an empty ContractForm. The fragment that triggered the request
             // closes once it is shown.
             ReceiptInputFragment fragment = new ReceiptInputFragment(telecom, new ContractForm());
