@@ -64,8 +64,8 @@ public class SaveConsultDialog extends BaseDialogFragment implements View.OnClic
     private String pictureUrl = null;       // 저장된 사진 경로
     private String signatureUrl = null;     // 저장된 서명 경로
 
-    // private 생성자를 통해 외부생성을 통제
-    private SaveConsultDialog() {}
+    // 프래그먼트 복원을 위한 기본 생성자 (생성은 Builder를 사용)
+    public SaveConsultDialog() {}
 
     private boolean isDirty = false;
 
@@ -578,7 +578,7 @@ public class SaveConsultDialog extends BaseDialogFragment implements View.OnClic
     }
 
     /**
-     * 생성자가 private이므로 bundle 데이터셋을 초기화해서 다이얼로그를 생성하는 빌더
+     * bundle 데이터셋을 초기화해서 다이얼로그를 생성하는 빌더
      */
     public static class Builder
     {
