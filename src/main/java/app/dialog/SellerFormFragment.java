@@ -940,7 +940,7 @@ public abstract class SellerFormFragment extends PrintFormDialog {
 				certNumberText.setText(printData.getInfoValue());
 			}
 		}
-		if (telecom != MobileCarrier.UMobi && printData != null
+		if (telecom == MobileCarrier.UMobi && printData != null
 				&& printData.getInfoCategory() != null
 				&& formGroup != null
 				&& isUMobiCourse(telecom, printData.getInfoCategory())) {
