@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,7 +75,7 @@ public class SpinnerDialog extends BaseDialogFragment{
     }
 
     private RecyclerView createRecyclerView(int length){
-        RecyclerView listView = new RecyclerView(requireContext(), null, R.style.basicScrollView);
+        RecyclerView listView = new RecyclerView(new ContextThemeWrapper(requireContext(), R.style.basicScrollView), null, 0);
         listView.setBackgroundResource(R.drawable.bg_pop);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         listView.setLayoutManager(layoutManager);
@@ -272,7 +273,7 @@ public class SpinnerDialog extends BaseDialogFragment{
         }
     }
 
-    private SpinnerDialog(){
+    public SpinnerDialog(){
 
     }
 
