@@ -69,6 +69,10 @@ class SubCategoryLoader extends DevicePlanLoader {
                 for(int i = 0 ; i < items.size(); i++){
                     loadSubCategory(i, items.get(i), this.isLeftList);
                 }
+
+                if(items.isEmpty()){
+                    finishLoad();
+                }
             }else{
                 loadedCount = items.size();
 
