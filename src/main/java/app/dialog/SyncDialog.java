@@ -66,7 +66,7 @@ public class SyncDialog extends BaseDialogFragment {
 
     MobileCarrier[] telecomList;
     /**
-     * z0 replaces this array with one sized from the bundle. populateLines makes exactly one row
+     * z0 replaces this array with one sized from the bundle, when the bundle has one. populateLines makes exactly one row
      * per entry.
      */
     PlanDetail2[] lines = new PlanDetail2[5];
@@ -81,8 +81,8 @@ public class SyncDialog extends BaseDialogFragment {
     boolean showTelecomList;
     boolean showLineList;
     /**
-     * z0 always overwrites this value with the bundle string, which is null unless
-     * SyncBuilder.setMessage was called.
+     * z0 overwrites this value with the bundle string only when SyncBuilder.setMessage
+     * supplied one.
      */
     String message = "결합정보가 확인됩니다. 연동하시겠습니까?";
 
@@ -399,7 +399,7 @@ public class SyncDialog extends BaseDialogFragment {
         // All state is read from t() on every call, so the bundle must carry every key written by
         // SyncBuilder.build.
         Bundle bundle = getArguments();
-        message = bundle.getString(MESSAGE_KEY);
+        message = bundle.getString(MESSAGE_KEY, message);
         selectedLineIndex = bundle.getInt(SELECTED_POSITION_KEY);
         showTelecomList = bundle.getBoolean(IS_SELECT_TELECOM_KEY);
         showLineList = bundle.getBoolean(IS_SELECT_YOGUM_KEY);
@@ -418,18 +418,21 @@ public class SyncDialog extends BaseDialogFragment {
         // This local variable shadows the field. It is copied element by element because a
         // Parcelable[] cannot be cast to PlanDetail2[] as a whole.
         Parcelable[] lines = (Parcelable[]) StringUtils.getParcelableArray(bundle, YOGUM_LIST_KEY, PlanDetail2.class);
-        this.lines = new PlanDetail2[lines.length];
-        for (int i = 0; i < lines.length; i++) {
-            this.lines[i] = (PlanDetail2) lines[i];
+        if (lines != null) {
+            this.lines = new PlanDetail2[lines.length];
+            for (int i = 0; i < lines.length; i++) {
+                this.lines[i] = (PlanDetail2) lines[i];
+            }
         }
 
 
     }
 
     /**
-     * Instances are created only through SyncBuilder.
+     * Instances are created through SyncBuilder. The framework also uses this constructor when it
+     * re-creates the fragment.
      */
-    private SyncDialog() {
+    public SyncDialog() {
     }
 
     /**
