@@ -29,10 +29,10 @@ public class TelecomGuideFragment extends GuideDialogFragment {
     ImageView subTelecomLogo;
 
     /**
-     * Instances come only from Args.createFragment, so the arguments written by buildArguments are
-     * always present.
+     * Instances come from Args.createFragment or from system restore, so the arguments written by
+     * buildArguments are always present.
      */
-    private TelecomGuideFragment() {}
+    public TelecomGuideFragment() {}
 
     public static class Args extends GuideDialogFragment.GuideBuilder {
         MobileCarrier telecom;
