@@ -179,9 +179,9 @@ public class TvPlusDialog extends BaseDialogFragment {
     }
 
     /**
-     * Private, so instances come only from TvPlusDialogBuilder.
+     * Public so the framework can recreate the dialog; callers should use TvPlusDialogBuilder.
      */
-    private TvPlusDialog() {}
+    public TvPlusDialog() {}
 
     public static class TvPlusDialogBuilder {
         MobileCarrier telecom;
