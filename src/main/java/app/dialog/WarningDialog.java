@@ -198,6 +198,8 @@ public class WarningDialog extends BaseDialogFragment {
         this.message = getArguments().getString("_P_MESSAGE");
         this.guideMessage = getArguments().getString("_P_GUIDE_MESSAGE");
         this.messageList = getArguments().getStringArray("_P_MESSAGE_LIST");
+        this.okText = getArguments().getString("_P_OK_TEXT");
+        this.cancelText = getArguments().getString("_P_CANCEL_TEXT");
     }
 
     public static class Builder {
@@ -219,13 +221,15 @@ public class WarningDialog extends BaseDialogFragment {
          * 다이얼로그 생성
          */
         public WarningDialog build() {
-            // Only the texts and the link go into the Bundle. The button texts and actions are set
-            // directly on the instance.
+            // Only the texts and the link go into the Bundle. The button actions are set directly
+            // on the instance.
             Bundle bundle = new Bundle();
             bundle.putString("_P_MESSAGE", this.message);
             bundle.putString("_P_GUIDE_MESSAGE", this.guideMessage);
             bundle.putString("_P_GUIDE_LINK", this.guideLink);
             bundle.putStringArray("_P_MESSAGE_LIST", this.messageList);
+            bundle.putString("_P_OK_TEXT", this.okText);
+            bundle.putString("_P_CANCEL_TEXT", this.cancelText);
 
             WarningDialog dialog = new WarningDialog();
             dialog.setArguments(bundle);
@@ -262,7 +266,7 @@ public class WarningDialog extends BaseDialogFragment {
         }
     }
 
-    private WarningDialog() {
+    public WarningDialog() {
     }
 
 }
