@@ -63,7 +63,7 @@ public class YogumDetailDialog extends DiscountType2 {
         return d;
     }
 
-    private YogumDetailDialog() {}
+    public YogumDetailDialog() {}
 
     /**
      * The compare dialog is built once with the current carriers and then reused. This dialog is
@@ -94,6 +94,7 @@ public class YogumDetailDialog extends DiscountType2 {
         if (getArguments() == null || getArguments().getString(KEY_NAME) == null) {
             ToastHelper.showCentered(getContext(), "요금제 정보를 찾을 수 없습니다");
             dismiss();
+            return v;
         }
 
         name = getArguments().getString(KEY_NAME);
@@ -153,7 +154,7 @@ public class YogumDetailDialog extends DiscountType2 {
             container.setLayoutParams(
                     new FrameLayout.LayoutParams(getDialogHeight(), (int) (getDialogHeight() * 1.418)));
         } else {
-            container.setLayoutParams(new FrameLayout.LayoutParams(getDialogHeight(), getDialogWidth()));
+            container.setLayoutParams(new FrameLayout.LayoutParams(getDialogWidth(), getDialogHeight()));
         }
     }
 
