@@ -271,7 +271,7 @@ class MintitDiscountDialog(
                         }
                         // Runs even when the fetch fails, and the agree button is then hidden
                         // because no match was found.
-                        requireBinding().btnMintitAgree.setVisibleOrGone(isSellerMatched)
+                        binding?.btnMintitAgree?.setVisibleOrGone(isSellerMatched)
                     }
                     else -> {
                         if (result?.status == "Y") {
