@@ -180,7 +180,7 @@ public final class DiscountSheetFragment extends BaseDialogFragment {
       }
 
       int viewHeight = listHeight + this.requireContext().getResources().getDimensionPixelSize(R.dimen.all24) + this.requireContext().getResources().getDimensionPixelSize(R.dimen.detail_margin_5) * 4;
-      return Math.min(viewHeight, maxWidth);
+      return maxWidth;
    }
 
    @Override
