@@ -285,7 +285,7 @@ public abstract class BundleStepDialog extends DorrevelBaseFragment{
                 if (!isDeactive && !noFilter && !satisfied) return;
 
                 // This is only a warning; the pick is still stored.
-                if(plan.getCode().contains("투게더") && (first.getName().contains("광랜") || first.getName().contains("100M"))){
+                if(!isDeactive && plan.getCode().contains("투게더") && (first.getName().contains("광랜") || first.getName().contains("100M"))){
                     ToastHelper.showCentered(getContext(), "인터넷 11,000원 할인은 500M이상 인터넷에만 적용됩니다.");
                 }
 
@@ -315,18 +315,18 @@ public abstract class BundleStepDialog extends DorrevelBaseFragment{
             internetArr = new Plan[slots];
             wifiArr = new Plan[slots];
         }else{
-            // This plan keeps every passed item even beyond the slot count; others are cut to the
+            // This plan keeps every passed item even beyond the slot count; others are sized to the
             // slot count. With 2 slots and 3 items the arrays get length 2. The Wi-Fi array must
             // be at least as long as the internet array.
             if(plan.getCode().contains("참 쉬운 가족결합")){
-                internetArr = new Plan[items.length];
-                wifiArr = new Plan[items.length];
+                internetArr = new Plan[Math.max(slots, items.length)];
+                wifiArr = new Plan[Math.max(slots, items.length)];
             }
             else{
-                internetArr = new Plan[Math.min(slots, items.length)];
-                wifiArr = new Plan[Math.min(slots, items.length)];
+                internetArr = new Plan[slots];
+                wifiArr = new Plan[slots];
             }
-            for (int j = 0; j < internetArr.length; ++j){
+            for (int j = 0; j < internetArr.length && j < items.length; ++j){
                 internetArr[j] = (Plan)items[j];
                 wifiArr[j] = (Plan)subItems[j];
             }
