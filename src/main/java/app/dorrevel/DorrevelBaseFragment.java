@@ -523,8 +523,8 @@ public abstract class DorrevelBaseFragment extends BaseDialogFragment {
           ((ServicePlan)newPlan).setLimited(((ServicePlan)this.originalPlan).isLimited());
         }
       } else if (type == PlanType.TYPE_GAMUSA_MOBILE) {
-        ((SharedDataPlan)newPlan).setTier(((SharedDataPlan)newPlan).getTier());
-        ((SharedDataPlan)newPlan).setChecked(((SharedDataPlan)newPlan).isChecked());
+        ((SharedDataPlan)newPlan).setTier(((SharedDataPlan)this.originalPlan).getTier());
+        ((SharedDataPlan)newPlan).setChecked(((SharedDataPlan)this.originalPlan).isChecked());
       } else if (type == PlanType.TYPE_UTOGETHER) {
         ((PlanSelection)newPlan).setSelectedIndexes(((PlanSelection)this.originalPlan).getSelected());
         ((PlanSelection)newPlan).setDiscounts(((PlanSelection)this.originalPlan).getDiscounts());
