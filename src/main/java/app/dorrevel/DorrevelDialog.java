@@ -66,9 +66,9 @@ public class DorrevelDialog extends BaseDialogFragment {
     String dorrevelName;
 
     /**
-     * Instances come only from DorrevelBuilder.create.
+     * Instances come from DorrevelBuilder.create, or from the framework when it recreates the dialog.
      */
-    private DorrevelDialog(){
+    public DorrevelDialog(){
 
     }
 
