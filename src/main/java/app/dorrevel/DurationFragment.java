@@ -177,7 +177,7 @@ public class DurationFragment extends DorrevelBaseFragment
 		((SharedDataPlan)plan).setTier((DiscountTier)StringUtils.getSerializable(getArguments(),"_P_CUSTOMER_YEAR",DiscountTier.class));
 	}
 
-	private DurationFragment()
+	public DurationFragment()
 	{
 	}
 
