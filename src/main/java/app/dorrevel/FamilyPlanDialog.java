@@ -78,6 +78,7 @@ public class FamilyPlanDialog extends BaseDialogFragment {
                 .getWindow()
                 .getAttributes().height = StringUtils.getScreenHeight(requireDialog().getWindow()
                         .getWindowManager()) / 2;
+        requireDialog().getWindow().setAttributes(requireDialog().getWindow().getAttributes());
         // A transparent window background lets the inflated layout's own background show.
         requireDialog()
                 .getWindow()
