@@ -333,9 +333,10 @@ public class ShareDiscountFragment extends BundleStepDialog {
     }
 
     /**
-     * Instances are created only through ShareDiscountState.createFragment().
+     * Instances are created through ShareDiscountState.createFragment(), or by the system when it
+     * recreates the fragment.
      */
-    private ShareDiscountFragment() {
+    public ShareDiscountFragment() {
     }
 
     @Override
