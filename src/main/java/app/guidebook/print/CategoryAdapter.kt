@@ -72,7 +72,9 @@ class CategoryAdapter(private val onCategoryChose: (GuidebookCategory) -> Unit) 
 
     fun selectCategory(guidebookCategory:GuidebookCategory){
         // indexOf gives -1 for an absent label, so no row binds as selected.
+        val preIndex = selectedIndex
         selectedIndex = categories.indexOf(guidebookCategory.label)
+        notifyItemChanged(preIndex)
         notifyItemChanged(selectedIndex)
     }
 
