@@ -393,6 +393,10 @@ public final class GuidebookEtcData implements GuidebookData, Parcelable {
 		this.viewType = viewType;
 	}
 
+	public void setTelecom(String telecom) {
+		this.telecom = telecom;
+	}
+
 	public void setTelecomImage(int telecomImage) {
 		this.telecomImage = telecomImage;
 	}

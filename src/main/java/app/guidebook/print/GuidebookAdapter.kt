@@ -172,6 +172,7 @@ class GuidebookAdapter(
                 } as Int
                 val viewHeader = GuidebookEtcData().apply {
                     viewType = -1
+                    telecom = carrierNetwork
                     telecomImage = headerAllPath
                     subTelecomImage = subHeaderAllPath
                 }
@@ -266,12 +267,18 @@ class GuidebookAdapter(
     }
 
     // Header rows carry viewType -1, all other rows are 0
-    override fun getItemViewType(position: Int): Int {
+    private fun rowType(position: Int): Int {
         return if (dataList[position].viewType == -1) {
             -1
         } else {
             0
         }
+    }
+
+    // Categories other than transmission use their own view types (-3 for headers, -2 for rows),
+    // so a holder laid out for one category's layout is never rebound into the other's.
+    override fun getItemViewType(position: Int): Int {
+        return if (guideTypeKey == "GUIDEBOOK_TYPE_TRANSMISSION") rowType(position) else rowType(position) - 2
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GuidebookViewHolder {
@@ -287,7 +294,7 @@ class GuidebookAdapter(
         // The layout is fixed when the holder is created, from viewType and the guideTypeKey in
         // effect at that moment. The bind methods only change content, visibility, scale and
         // colours.
-        if (viewType == -1) {
+        if (viewType == -1 || viewType == -3) {
             layoutHeightDimen = parent.context.resources.getDimensionPixelSize(R.dimen.all50)
             guidebookViewHolder.itemView.setBackgroundColor(0xFFEAEAEA.toInt())
             binding.transmissionTitle.gravity = Gravity.START or Gravity.CENTER_VERTICAL
@@ -324,7 +331,7 @@ class GuidebookAdapter(
                     notifyItemChanged(selectedPosition)
                     val item: GuideItem = dataList[selectedPosition]
                     onGuideSelected(item.image)
-                    onSendLogEvent(viewType, item)
+                    onSendLogEvent(0, item)
                 }
             }
             set.connect(binding.transmissionTitle.id, 6, 0, 6)
@@ -350,13 +357,13 @@ class GuidebookAdapter(
         // unbound.
         when (dataList[position].contentType) {
             100 ->
-                holder.bindTransmissionData(dataList as List<GuidebookTransmissionData>, getItemViewType(position), selectedPosition)
+                holder.bindTransmissionData(dataList as List<GuidebookTransmissionData>, rowType(position), selectedPosition)
             101 ->
-                holder.bindBugaServiceData(dataList as List<GuidebookBugaServiceData>, getItemViewType(position), selectedPosition)
+                holder.bindBugaServiceData(dataList as List<GuidebookBugaServiceData>, rowType(position), selectedPosition)
             102 ->
-                holder.bindEtcData(dataList as List<GuidebookEtcData>, getItemViewType(position), selectedPosition)
+                holder.bindEtcData(dataList as List<GuidebookEtcData>, rowType(position), selectedPosition)
             103 ->
-                holder.bindAppUsageData(dataList as List<GuidebookAppUsageData>, getItemViewType(position), selectedPosition)
+                holder.bindAppUsageData(dataList as List<GuidebookAppUsageData>, rowType(position), selectedPosition)
         }
     }
 
