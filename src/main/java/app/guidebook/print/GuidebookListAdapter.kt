@@ -62,7 +62,9 @@ class GuidebookListAdapter(private val onDeleted: (GuidebookData) -> Unit) :
 
     private fun onDeleteClick(holder: ListViewHolder, view: View?) {
         // The entry leaves this list before onDeleted receives it.
-        val data = dataList[holder.bindingAdapterPosition]
+        val pos = holder.bindingAdapterPosition
+        if (pos == RecyclerView.NO_POSITION) return
+        val data = dataList[pos]
         removeItem(data)
         onDeleted(data)
     }
@@ -130,17 +132,22 @@ class GuidebookListAdapter(private val onDeleted: (GuidebookData) -> Unit) :
         val item =
             dataList.firstOrNull { it.index == data.index && it.category == data.category } ?: return
         val treeIdx = dataList.indexOf(item)
+        var headerIdx = treeIdx
 
         dataList.remove(item)
         if (item.viewType == -1) {
             val categoryItems = dataList.filter { it.category == data.category }
-            // When the header is removed, the entry that moves up into its position becomes the
-            // header.
-            if (categoryItems.isNotEmpty()) normalizeItem(data, treeIdx)
+            // When the header is removed, the remaining entry of its category with the lowest
+            // list position becomes the header.
+            val next = categoryItems.minByOrNull { it.listPosition }
+            if (next != null) {
+                headerIdx = dataList.indexOf(next)
+                normalizeItem(next, headerIdx)
+            }
         }
         notifyItemRemoved(treeIdx)
-        // The row now at that position rebinds so a promoted header shows its telecom label.
-        notifyItemChanged(treeIdx)
+        // The promoted header's row rebinds so it shows its telecom label.
+        notifyItemChanged(headerIdx)
 
     }
 
