@@ -258,6 +258,7 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
         BaseServerClient loader = new PhoneListLoader(getActivity(), PhoneListLoader.RequestMode.DANMAL_VIEW, true) {
             @Override
             public void onResult(int requestId, ServerResult result) {
+                if (binding == null) return;
                 // Only the first returned item is used as the spec, and the color selection goes
                 // back to the first color.
                 if (result.getStatus().equals("Y")) {
@@ -536,10 +537,12 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
             BaseServerClient loader = new PhoneListLoader(getActivity(), PhoneListLoader.RequestMode.GET_MODEL_BY_SPEC_IDX, false) {
                 @Override
                 public void onResult(int requestId, ServerResult serverResult) {
+                    if (binding == null) return;
                     if (serverResult.getStatus().equals("Y")) {
                         BaseServerClient loader = new PhoneListLoader(getContext(), PhoneListLoader.RequestMode.DANMAL_VIEW, true) {
                             @Override
                             public void onResult(int requestId, ServerResult result) {
+                                if (binding == null) return;
                                 if (result.getStatus().equals("Y")) {
                                     selectedImageIndex = 0;
                                     setSelectedSpec((ExtraInfo) result.getItems().get(0));
@@ -626,6 +629,7 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
             BaseServerClient loader = new PhoneListLoader(getActivity(), PhoneListLoader.RequestMode.GET_MODEL_BY_SPEC_IDX, false) {
                 @Override
                 public void onResult(int requestId, ServerResult serverResult) {
+                    if (binding == null) return;
                     // An "N" status clears the selection and shows the empty state. An exact match
                     // on the network-failure text decides which empty message appears.
                     if (serverResult.getStatus().equals("N")) {
@@ -677,6 +681,7 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
             BaseServerClient loader = new PhoneListLoader(getActivity(), PhoneListLoader.RequestMode.GET_MODEL_BY_SPEC_IDX, false) {
                 @Override
                 public void onResult(int requestId, ServerResult serverResult) {
+                    if (binding == null) return;
                     if (serverResult.getStatus().equals("N")) {
                         ToastHelper.showCentered(getContext(), "선택하신 통신사에는 해당 단말기가 없습니다.");
                         resetSelection();
@@ -854,6 +859,7 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
         BaseServerClient loader = new ProductListRequest(requireContext(), null, ProductListRequest.ViewType.DETAIL) {
             @Override
             public void onResult(int requestId, ServerResult result) {
+                if (binding == null) return;
                 if(result.getStatus().equals("Y")) {
                     // items keeps the whole server list. loadNextPage reads its pages from here,
                     // so this must be set before any scroll paging.
@@ -938,7 +944,7 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
                     // rather than at the end of the adapter list.
                     adapter.items.add(lastVisibleItem + k + 1, newItem);
                 }
-                adapter.notifyItemRangeInserted(lastVisibleItem + 1, adapter.items.size());
+                adapter.notifyItemRangeInserted(lastVisibleItem + 1, k);
             }
 
             // loadedPages advances only when the copy ran, so it stays in step with the start
@@ -1126,6 +1132,11 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
                     view.setTextColor(ContextCompat.getColor(requireContext(), R.color.white));
                     view.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.bg_gongsi_change));
                     view.getBackground().setColorFilter(getResources().getColor(R.color.green), PorterDuff.Mode.SRC_ATOP);
+                } else if (old > current) {
+                    view.setText("출고가 인상");
+                    view.setTextColor(ContextCompat.getColor(requireContext(), R.color.white));
+                    view.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.bg_gongsi_change));
+                    view.getBackground().setColorFilter(getResources().getColor(R.color.daily_history_gongsi_up), PorterDuff.Mode.SRC_ATOP);
                 }
             }
             binding.inHistoryDetailChulgo.yogum.setVisibility(View.VISIBLE);
@@ -1236,16 +1247,13 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
 
     @Override
     public void onDestroyView() {
-        // Drops every reference the fragment holds and empties the bundle from getArguments(). Only
+        // Drops every reference the fragment holds. The bundle from getArguments() is kept. Only
         // onCreateView and onViewCreated set them again.
         super.onDestroyView();
         binding = null;
         adapter = null;
         selectedCarrier = null;
         selectedModel = null;
-        if (getArguments() != null) {
-            getArguments().clear();
-        }
         historyData = null;
         selectedSpec = null;
         pagingListener = null;
