@@ -241,6 +241,8 @@ public class GongsiSettingFragment extends Fragment {
 
 		BaseServerClient req = new ProductListRequest(requireActivity(), null, ProductListRequest.ViewType.DATE) {
 			@Override public void onResult(int tag, ServerResult n) {
+				if ( binding == null )
+					return;
 				if (n.getStatus().equals("Y")) {
 					ArrayList<DateItem> rsArray = n.getItems();
 					// On an empty result the adapter is left as it was; its old rows are only
