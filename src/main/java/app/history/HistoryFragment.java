@@ -182,6 +182,10 @@ public class HistoryFragment extends HistoryBaseFragment {
                 new ProductListRequest(requireContext(), chGhDate, ProductListRequest.ViewType.HISTORY) {
                     @Override
                     public void onResult(int ret, ServerResult serverResult) {
+                       // The view may be gone by the time the server answers.
+                       if (binding == null || adapter == null) {
+                           return;
+                       }
 
                        // Any status other than "Y" goes to the failure branch.
                        if (serverResult.getStatus().equals("Y"))
