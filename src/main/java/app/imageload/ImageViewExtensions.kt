@@ -11,7 +11,7 @@ private val requestOptions = RequestOptions.centerCropTransform()
     .autoClone()
 
 /**
- * One listener is shared by every loadUrlWithListener call, so only the most recent block is kept.
+ * Shared listener instance; loadUrlWithListener creates its own listener for each call.
  */
 private val requestListener = CoroutineRequestListener()
 
@@ -32,11 +32,12 @@ fun ImageView.loadUrl(url: String) {
 }
 
 fun ImageView.loadUrlWithListener(url: String, block: (Boolean) -> Unit) {
-    requestListener.setBlock(block = block)
+    val listener = CoroutineRequestListener()
+    listener.setBlock(block = block)
     Glide
         .with(/* context = */ context)
         .load(url)
-        .listener(requestListener)
+        .listener(listener)
         .diskCacheStrategy(DiskCacheStrategy.ALL)
         .into(this)
 }
