@@ -398,8 +398,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
 
         private void validateAndOpen(Context context) {
             String fullPath = item.getDiscountText();
-            if (Build.VERSION.SDK_INT > 29) { // API 29 초과: content 경로는 바로 열고, 그 외에는 ContentResolver로 조회 가능한지 확인
-                if (fullPath.startsWith("content") || isUriReadable(context, Uri.parse(fullPath))) {
+            if (Build.VERSION.SDK_INT > 29) { // API 29 초과: content/http 경로는 바로 열고, file 경로는 존재 여부, 그 외에는 ContentResolver로 조회 가능한지 확인
+                if (fullPath.startsWith("content") || fullPath.startsWith("http")
+                        || (fullPath.startsWith("file") && Uri.parse(fullPath).getPath() != null
+                            && new File(Uri.parse(fullPath).getPath()).exists())
+                        || isUriReadable(context, Uri.parse(fullPath))) {
                     openViewer(fullPath);
                 } else {
                     ToastHelper.showCentered(context, "이미지를 찾을 수 없습니다");
@@ -444,9 +447,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
     public void notifyAt(boolean flag, int start, int end) {
         // flag이면 start부터, 아니면 end부터 목록 끝까지 갱신
         if(flag) {
-            notifyItemRangeChanged(start, items.size());
+            notifyItemRangeChanged(start, items.size() - start);
         } else {
-            notifyItemRangeChanged(end, items.size());
+            notifyItemRangeChanged(end, items.size() - end);
         }
     }
 
