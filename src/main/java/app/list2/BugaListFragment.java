@@ -38,7 +38,7 @@ public class BugaListFragment extends ListDialog {
     }
   }
 
-  private BugaListFragment() {}
+  public BugaListFragment() {}
 
   @Override protected BaseServerClient requestCategories(MobileCarrier telecom, MobileCarrier subTelecom,
                                                     final ResultCallback callback) {
@@ -73,6 +73,7 @@ public class BugaListFragment extends ListDialog {
                                              final ResultCallback callback){
     if(category == null) {
       ToastHelper.showCentered(getContext(), "데이터를 받아올 수 없습니다.");
+      return null;
     }
     String code = category.getCode();
 
