@@ -607,5 +607,5 @@ public class CustomPlanDialog extends BaseDialogFragment
 		internalMode = args.getBoolean( "_P_INTERNAL_MODE" );
 	}
 
-	private CustomPlanDialog() {}
+	public CustomPlanDialog() {}
 }
