@@ -280,7 +280,7 @@ abstract public class ListDialog extends BaseDialogFragment {
 	private void hideKeyboard() {
 		if (getContext() != null) {
 			if (requireDialog().getWindow() != null) {
-				View currentFocusedView = new View(getContext());
+				View currentFocusedView = requireDialog().getWindow().getDecorView();
 				InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 				
 				if (imm != null) {
@@ -656,7 +656,7 @@ abstract public class ListDialog extends BaseDialogFragment {
 			public void onResult(int requestCode, ServerResult result) {
 				// Only status "Y" adds categories. The toast below covers failure and an empty
 				// list.
-				if (result.getStatus().equals("Y")) {
+				if (result.getStatus().equals("Y") && result.getItems() != null) {
 					ArrayList items = result.getItems();
 					
 					onCategoriesLoaded(items);
@@ -964,7 +964,7 @@ abstract public class ListDialog extends BaseDialogFragment {
 		}
 
 		/**
-		 * Stores the array reference itself; sorting reorders the caller's array.
+		 * Stores the array reference itself; sorting replaces it with a sorted copy.
 		 */
 		public void setData(DiscountComparator[] items) {
 			if (items == null) {
@@ -983,20 +983,31 @@ abstract public class ListDialog extends BaseDialogFragment {
 		}
 
 		/**
-		 * Sorts the shared data array in place on a new thread, then posts after to the main
+		 * Sorts a copy of the data array on a new thread, then stores it and runs after on the main
 		 * looper. When data is null, nothing is sorted and after is never run.
 		 */
 		public void sortAndThen(final Runnable after) {
 			if (items == null) return;
 
+			final DiscountComparator[] source = items;
+			final DiscountComparator[] sorted = source.clone();
+
 			new Thread() {
 				@Override
 				public void run() {
-					Arrays.sort(items, getComparator());
-
-					if (after != null) {
-						new Handler(Looper.getMainLooper()).post(after);
+					synchronized (ListAdapter.this) {
+						Arrays.sort(sorted, getComparator());
 					}
+
+					new Handler(Looper.getMainLooper()).post(() -> {
+						if (items == source) {
+							items = sorted;
+						}
+
+						if (after != null) {
+							after.run();
+						}
+					});
 				}
 			}.start();
 		}
@@ -1017,10 +1028,14 @@ abstract public class ListDialog extends BaseDialogFragment {
 					if (result.getStatus().equals("Y")) {
 						if (insert) {
 							ToastHelper.showCentered(ListAdapter.this.context, "즐겨찾기에 추가되었습니다.");
-							ListAdapter.this.favorites.add(idx);
+							synchronized (ListAdapter.this) {
+								ListAdapter.this.favorites.add(idx);
+							}
 						} else {
 							ToastHelper.showCentered(ListAdapter.this.context, "즐겨찾기에서 해제되었습니다.");
-							ListAdapter.this.favorites.remove(idx);
+							synchronized (ListAdapter.this) {
+								ListAdapter.this.favorites.remove(idx);
+							}
 						}
 						
 						if (ListAdapter.this.order == SortOrder.FAVORITE) {
