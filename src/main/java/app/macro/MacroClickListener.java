@@ -2,6 +2,8 @@ package app.macro;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.ui.binding.ItemMacroBinding;
 
 import app.util.DebouncedClickListener;
@@ -23,10 +25,14 @@ public final class MacroClickListener extends DebouncedClickListener {
 
     @Override
     public void onSingleClick(View view) {
+        int position = holder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         if (view == binding.editButton) {
-            adapter.getEditCallback().invoke(holder.getBindingAdapterPosition(), adapter.itemList().get(holder.getBindingAdapterPosition()));
+            adapter.getEditCallback().invoke(position, adapter.itemList().get(position));
         } else if (view == binding.deleteButton) {
-            adapter.getDeleteCallback().invoke(holder.getBindingAdapterPosition(), adapter.itemList().get(holder.getBindingAdapterPosition()));
+            adapter.getDeleteCallback().invoke(position, adapter.itemList().get(position));
         }
     }
 }
