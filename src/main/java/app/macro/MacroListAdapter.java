@@ -46,7 +46,7 @@ public final class MacroListAdapter extends RecyclerView.Adapter<MacroListAdapte
     public void addItem(MacroData macro) {
         this.allMacros.add(macro);
         this.macroList.add(macro);
-        this.notifyItemInserted(this.macroList.size());
+        this.notifyItemInserted(this.macroList.size() - 1);
     }
 
     /**
