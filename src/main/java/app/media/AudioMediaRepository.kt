@@ -85,7 +85,7 @@ class AudioMediaRepository private constructor(val scope: CoroutineDispatcher) :
                 )?.split("_")
 
                 val difficulty =
-                    if ((value?.size ?: 0) < 3) value?.get(1) else value?.get(2)
+                    if ((value?.size ?: 0) < 3) value?.getOrNull(1) else value?.get(2)
 
                 // An empty argument means "match today's date as yyyyMMdd"; otherwise the part
                 // must equal the argument exactly. The loop does not stop at the first match.
@@ -219,7 +219,7 @@ class AudioMediaRepository private constructor(val scope: CoroutineDispatcher) :
             )
             contentValues.put(
                 MediaStore.Audio.AudioColumns.DATE_MODIFIED,
-                Date(System.currentTimeMillis()).time
+                Date(System.currentTimeMillis()).time / 1000
             )
 
             contentValues.put(
