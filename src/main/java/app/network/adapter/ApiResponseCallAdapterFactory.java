@@ -52,7 +52,7 @@ public final class ApiResponseCallAdapterFactory extends CallAdapter.Factory {
                 Intrinsics.checkNotNullExpressionValue(responseType, "getParameterUpperBound(0, wrapperType)");
                 adapter = new ApiCallAdapter(responseType);
             } else {
-                String rawName = TypeNames.typeName(returnType);
+                String rawName = TypeNames.typeName(wrapperType);
                 throw new IllegalArgumentException("리턴타입은 반드시 " + rawName + "<ResponseBody> 타입이어야만 합니다.");
             }
         }
