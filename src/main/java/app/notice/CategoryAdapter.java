@@ -112,7 +112,8 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         int previousSelectedPosition = adapter.selectedPosition;
 
         // Repeat taps on the selected row do nothing, so the listener only hears real changes.
-        if (previousSelectedPosition != viewHolder.getBindingAdapterPosition()) {
+        if (viewHolder.getBindingAdapterPosition() != RecyclerView.NO_POSITION
+                && previousSelectedPosition != viewHolder.getBindingAdapterPosition()) {
             adapter.selectedPosition = viewHolder.getBindingAdapterPosition();
             adapter.notifyItemChanged(previousSelectedPosition);
             adapter.notifyItemChanged(adapter.selectedPosition);
