@@ -76,12 +76,13 @@ public final class NoticeAdapter extends RecyclerView.Adapter {
                 onDeselectedListener = null;
             }
             onDeselectedListener.onDeselected();
-            noticeAdapter.notifyItemRemoved(noticeViewHolder.getBindingAdapterPosition());
+            final int removedPosition = noticeViewHolder.getBindingAdapterPosition();
+            noticeAdapter.notifyItemRemoved(removedPosition);
             // The count is the number of rows from the removed index to the end. Removing index 1
             // of 5 leaves 4 items, so the count is 4 - 1 = 3, and a row that becomes a new group
             // head is relabelled.
-            noticeAdapter.notifyItemRangeChanged(noticeViewHolder.getBindingAdapterPosition(),
-                    noticeAdapter.selectedDataList.size() - noticeViewHolder.getBindingAdapterPosition());
+            noticeAdapter.notifyItemRangeChanged(removedPosition,
+                    noticeAdapter.selectedDataList.size() - removedPosition);
 
         }
     }
@@ -121,7 +122,9 @@ public final class NoticeAdapter extends RecyclerView.Adapter {
         selectedDataList.add(deviceOrder);
         Collections.sort(selectedDataList, telecomComparator);
         Collections.sort(selectedDataList, slotComparator);
-        notifyItemInserted(selectedDataList.size() - 1);
+        final int insertedPosition = selectedDataList.indexOf(deviceOrder);
+        notifyItemInserted(insertedPosition);
+        notifyItemRangeChanged(insertedPosition, selectedDataList.size() - insertedPosition);
     }
 
     /**
