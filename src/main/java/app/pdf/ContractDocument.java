@@ -314,10 +314,10 @@ public class ContractDocument extends PageEditor {
 				temp = Math.round(temp*100);
 				temp = temp/100;
 				String str = ("" + temp);
-				if( str.endsWith("0")) {
-					str = str.substring(0, str.lastIndexOf("0"));
+				if( str.endsWith(".0")) {
+					str = str.substring(0, str.lastIndexOf(".0"));
 				}
-				builder = new StringBuilder("" + temp);
+				builder = new StringBuilder(str);
 				return builder.toString();
 			} else if (dataSize.contains("GB")) {
 				return dataSize.replace("GB", "");
