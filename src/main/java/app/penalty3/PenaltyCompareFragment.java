@@ -148,6 +148,7 @@ public final class PenaltyCompareFragment extends BaseDialogFragment {
                 // The list is resized only when content overflows the cap; otherwise it keeps its
                 // inflated height.
                 requireBinding().layoutPenaltyCompareList.getLayoutParams().height = newListHeight;
+                requireBinding().layoutPenaltyCompareList.requestLayout();
             }
         });
     }
@@ -341,7 +342,7 @@ public final class PenaltyCompareFragment extends BaseDialogFragment {
      */
     private static void updateAnimatedPrice(TextView textView, PenaltyCompareFragment fragment, ValueAnimator it) {
         // TextView에 애니메이션 값 적용
-        textView.setText(fragment.requireContext().getString(R.string.format_text_penalty_compare_price, Integer.parseInt(it.getAnimatedValue().toString())));
+        textView.setText(textView.getContext().getString(R.string.format_text_penalty_compare_price, Integer.parseInt(it.getAnimatedValue().toString())));
     }
 
     /**
