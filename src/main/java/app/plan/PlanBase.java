@@ -213,7 +213,7 @@ public abstract class PlanBase implements Parcelable {
 
         // The selection is reset before compaction, so a cleared chosen slot falls back to slot 0.
         if (detail == null && discountType == SelectionMode.CHOICE) {
-            if (isSlotEmpty(index)) {
+            if (index == selectedIndex) {
                 selectedIndex = 0;
             }
         }
@@ -274,7 +274,7 @@ public abstract class PlanBase implements Parcelable {
         for (int i = 0; i < items.length; i++) {
             if (items[i] != null) {
                 details.add(items[i]);
-            } else if (!clobber && i < max) {
+            } else if (!clobber && i < this.maxSelect) {
                 max--;
             }
         }
