@@ -300,7 +300,7 @@ public class ServicePlan extends AddonPlan {
             addonName = this.addons[0].getNameFormatted(true);
         } catch (Exception e) {
         }
-        int minSelected = super.getMinRequired();
+        int minSelected = getMinRequired();
         if (selected >= minSelected && !StringUtils.isEmpty(addonName)) {
             int addonPremium;
             if (MobileCarrier.isSkGroup(this.carrier)) {
