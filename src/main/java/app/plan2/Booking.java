@@ -274,8 +274,8 @@ public class Booking extends RentalOrder {
         int[] zCounts = parseIntArray(splitCsv(counts));
 
         outboundItems = new PlanInfo[zNames.length];
-        outboundFlags = new boolean[zFlags.length];
-        outboundSurcharges = new ServiceType2[zKinds.length];
+        outboundFlags = new boolean[zNames.length];
+        outboundSurcharges = new ServiceType2[zNames.length];
 
         // String.split drops trailing empty entries, so "A,B,," yields two items, while "A,,B"
         // keeps an empty middle one.
@@ -291,11 +291,11 @@ public class Booking extends RentalOrder {
                     null);
         }
         // Only an exact "Y" is true. Entries are not trimmed, so " Y" is false.
-        for (int index = 0; index < zFlags.length; index++) {
+        for (int index = 0; index < zFlags.length && index < zNames.length; index++) {
             outboundFlags[index] = zFlags[index].equals("Y");
         }
-        // Unknown or untrimmed kind names fall back to IOT_TER.
-        for (int index = 0; index < zKinds.length; index++) {
+        // Unknown, missing or untrimmed kind names fall back to IOT_TER.
+        for (int index = 0; index < zNames.length; index++) {
 
             try {
                 outboundSurcharges[index] = ServiceType2.valueOf(zKinds[index]);
@@ -378,8 +378,8 @@ public class Booking extends RentalOrder {
         int[] zCounts = parseIntArray(splitCsv(counts));
 
         returnItems = new PlanInfo[zNames.length];
-        returnFlags = new boolean[zFlags.length];
-        returnSurcharges = new ServiceType2[zKinds.length];
+        returnFlags = new boolean[zNames.length];
+        returnSurcharges = new ServiceType2[zNames.length];
 
         for (int index = 0; index < zNames.length; index++) {
             returnItems[index] = new PlanInfo(
@@ -392,10 +392,10 @@ public class Booking extends RentalOrder {
                     zCounts.length > index ? zCounts[index] : 0,
                     null);
         }
-        for (int index = 0; index < zFlags.length; index++) {
+        for (int index = 0; index < zFlags.length && index < zNames.length; index++) {
             returnFlags[index] = zFlags[index].equals("Y");
         }
-        for (int index = 0; index < zKinds.length; index++) {
+        for (int index = 0; index < zNames.length; index++) {
 
             try {
                 returnSurcharges[index] = ServiceType2.valueOf(zKinds[index]);
@@ -474,6 +474,8 @@ public class Booking extends RentalOrder {
     private PlanInfo[] readLegArray(int length, Parcel dest) {
 
         Parcelable[] read = dest.readParcelableArray(PlanInfo.class.getClassLoader());
+        if (read == null)
+            return null;
         PlanInfo[] result;
 
         // A length of -1 sizes the result to exactly what was read. Any other length gives a fixed
@@ -1115,8 +1117,8 @@ public class Booking extends RentalOrder {
         outboundItems = readLegArray(-1, in);
 
         Parcelable[] items = in.readParcelableArray(CableItem.class.getClassLoader());
-        seats = new CableItem[items.length];
-        for (int i = 0; i < items.length; i++) {
+        seats = items == null ? null : new CableItem[items.length];
+        for (int i = 0; seats != null && i < items.length; i++) {
             seats[i] = (CableItem) items[i];
         }
 
@@ -1169,12 +1171,14 @@ public class Booking extends RentalOrder {
         if (payment != null) {
             if (!StringUtils.isEmpty(payment.getName())) {
                 // The class loader is picked from the plan type: ServicePlan for TYPE_PRICESUM,
-                // LgPlan for TYPE_LGEASY.
+                // LgPlan for TYPE_LGEASY, PlanBase otherwise.
                 PlanType b = PlanType.findByName(payment.getName());
                 if (b == PlanType.TYPE_PRICESUM) {
                     surcharge = in.readParcelable(ServicePlan.class.getClassLoader());
                 } else if (b == PlanType.TYPE_LGEASY) {
                     surcharge = in.readParcelable(LgPlan.class.getClassLoader());
+                } else {
+                    surcharge = in.readParcelable(PlanBase.class.getClassLoader());
                 }
             }
         }
