@@ -287,7 +287,8 @@ public class CableData implements Parcelable {
                 && !hasDiscountInfo()
                 && !hasCoupon()
                 && !hasAddons()
-                && !hasExtraProducts();
+                && !hasBasePrice()
+                && !hasFlagCount();
 
     }
 
