@@ -116,6 +116,8 @@ public class ExtraInfo extends SubscriptionItem implements Parcelable {
       this.noticeNote = other.noticeNote;
       this.extraNote = other.extraNote;
       this.memo = other.memo;
+      this.secondMaker = other.secondMaker;
+      this.brandName = other.brandName;
    }
 
    /**
@@ -207,7 +209,7 @@ public class ExtraInfo extends SubscriptionItem implements Parcelable {
          if(addon != null) {
             list.add(addon.getText());
          } else {
-            list.add(addon.getText());
+            list.add("");
          }
       }
 
