@@ -63,7 +63,9 @@ public enum Option {
         // case of the input.
         text = text.toUpperCase(Locale.getDefault());
 
-        if (text.contains("인터넷") && !text.contains("전화")) {
+        if (text.contains("인터넷") && !text.contains("전화")
+                && !(!text.contains("TV") && (text.contains("100M") || text.contains("500M") || text.contains("1G"))
+                        && (text.contains("베이직") || text.contains("프리미엄")))) {
             if (!text.contains("기가") && !text.contains("GIGA") || text.contains("지니")) {
                 if (text.contains("TV") && !text.contains("프리")) {
                     if (text.toUpperCase().contains("ALL")) {
