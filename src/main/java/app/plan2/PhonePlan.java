@@ -506,8 +506,8 @@ public class PhonePlan implements Parcelable{
      */
     public PriceCalculator newBaseCalculator() {
         return new PriceCalculator(carrier, rentalInfo, getDiscountMode(), getMonthlyAmount(), device.getQuantity(), calcActivePrice(),
-                calcExtraAmount(isGongsi()), calcConversionDiscount(usesPrimaryPrice(), getBenefitFlag().booleanValue()),
-                getCardDiscount(getBenefitFlag().booleanValue()),
+                calcConversionDiscount(usesPrimaryPrice(), getBenefitFlag().booleanValue()),
+                getCardDiscount(getBenefitFlag().booleanValue()), calcExtraAmount(isGongsi()),
                 0, 0, 0, true, 0, 0, false, 0, false);
     }
 
@@ -839,8 +839,9 @@ public class PhonePlan implements Parcelable{
 
         if (getPlanItems() != null) {
             for (int i = 0; i < getPlanItems().size(); i++) {
-                if(((PromotionItem) getPlanItems().get(i)).appliesTo(getDiscountMode().toString()) ||
-                        ((PromotionItem) getPlanItems().get(i)).isCommon()) {
+                if(((PromotionItem) getPlanItems().get(i)).getPeriod() > 0 &&
+                        (((PromotionItem) getPlanItems().get(i)).appliesTo(getDiscountMode().toString()) ||
+                        ((PromotionItem) getPlanItems().get(i)).isCommon())) {
                     discountAmount += calcItemDiscount(i, includeVAT);
                 }
             }
@@ -1315,7 +1316,7 @@ public class PhonePlan implements Parcelable{
                 return rentalInfo.getExtraAmount(isGongsi);
         } else if (isGongsi || isGongsi()) {
             // Outside rentals, a negative extra amount reads as 0.
-            return calcActivePrice() == 18 ? 0 : Math.max(0, extraAmount);
+            return hasPriceMarker() ? 0 : Math.max(0, extraAmount);
         } else
             return 0;
     }
@@ -2762,7 +2763,8 @@ public class PhonePlan implements Parcelable{
         homeCarrier = phonePlan.homeCarrier;
         planType = SubsidyType.valueOf(phonePlan.planType.name());
         isRental = phonePlan.isRental;
-        planInfo = new PlanDetail2(phonePlan.planInfo);
+        planInfo = phonePlan.planInfo != null ?
+                new PlanDetail2(phonePlan.planInfo) : null;
         device = phonePlan.device;
         extraInfo = phonePlan.extraInfo;
         rentalInfo = phonePlan.rentalInfo != null ?
