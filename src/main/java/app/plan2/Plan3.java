@@ -193,9 +193,9 @@ public class Plan3 implements Parcelable, DiscountComparator, StringTransformer 
       if(calendar.get(5) == 1) {
          return value.trim();
       } else {
-         value.trim();
-         value.replaceAll("[^a-zA-Z가-힣 ]", "");
-         if(value.equals("무제한")) {
+         value = value.trim();
+         String cleaned = value.replaceAll("[^a-zA-Z가-힣 ]", "");
+         if(cleaned.equals("무제한")) {
             return value;
          } else {
             try {
