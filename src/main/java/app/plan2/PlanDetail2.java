@@ -403,8 +403,8 @@ public class PlanDetail2 extends Plan3 implements Cloneable, Parcelable {
 		// keywords. In that case it uses the base price minus installment24.
 		price = ((!isSelected() && !hasSupportKeyword) ? getPrice() : (getBasePrice() - installment24));
 
-		// This subtracts installment24 a second time when the base-price path above was taken.
-		if((mobileCarrier == MobileCarrier.KT && text.contains("프리미엄") && text.contains("싱글결합"))) {
+		// This subtracts installment24 only when the plain-price path above was taken.
+		if((!isSelected() && !hasSupportKeyword && mobileCarrier == MobileCarrier.KT && text.contains("프리미엄") && text.contains("싱글결합"))) {
 			price -= getInstallment24();
 		}
 
