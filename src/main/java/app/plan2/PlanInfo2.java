@@ -319,7 +319,7 @@ public class PlanInfo2 extends RentalOrder {
    public String getPinCode() {
       // A stored "0" is rewritten to "" on the first read. Later reads and writeToParcel therefore
       // see the empty string, not "0".
-      if(this.pinCode.equals("0")) {
+      if("0".equals(this.pinCode)) {
          this.pinCode = "";
       }
       return this.pinCode;
@@ -747,7 +747,7 @@ public class PlanInfo2 extends RentalOrder {
       boolean is = false;
       boolean isHello = this.carrier == MobileCarrier.Hello && this.targetCarrier == MobileCarrier.LG;
       // An exact string match is used, so a code with padding or extra spaces does not qualify.
-      boolean isSpecial = this.productCode2.equals("4443") || this.productCode2.equals("4442");
+      boolean isSpecial = "4443".equals(this.productCode2) || "4442".equals(this.productCode2);
       if(isHello && isSpecial && this.customerType == SubsidyType.GONGSI) {
          // The pattern uses the default lenient parsing and ignores trailing text. For example,
          // "2022-07-01 10:00" parses as the start of that day.
@@ -761,6 +761,7 @@ public class PlanInfo2 extends RentalOrder {
             // Calendar months are zero-based, so 6 here is July. The time is midnight in the
             // device's default time zone.
             pkg.set(2022, 6, 5, 0, 0, 0);
+            pkg.set(Calendar.MILLISECOND, 0);
             if(cal.before(pkg)) {
                is = true;
             }
