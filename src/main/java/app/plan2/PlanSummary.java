@@ -99,8 +99,9 @@ public class PlanSummary extends Subscription
         {
             final ArrayList target = temp[i];
             final ArrayList<ArrayList<ServiceItem>> read = new ArrayList<ArrayList<ServiceItem>>();
-            // the group size is read again on every pass of the loop condition
-            for (int j = 0; j < in.readInt(); ++j)
+            // the group size is read once, before the loop
+            final int size = in.readInt();
+            for (int j = 0; j < size; ++j)
             {
                 final ArrayList<ServiceItem> line = new ArrayList<ServiceItem>();
                 final ArrayList<ServiceItem> items = in.createTypedArrayList(ServiceItem.CREATOR);
@@ -108,9 +109,18 @@ public class PlanSummary extends Subscription
             }
             if (read.size() > 0)
             {
-                target.addAll(read);
+                temp[i] = read;
             }
         }
+        this.basicItems = temp[0];
+        this.addonItems = temp[1];
+        this.planItems = temp[2];
+        this.extraItems = temp[3];
+        this.deviceItems = temp[4];
+        this.serviceItems = temp[5];
+        this.bundleItems = temp[6];
+        this.otherItems = temp[7];
+        this.itemGroups = temp[8];
         this.title = in.readString();
     }
 
@@ -792,8 +802,8 @@ public class PlanSummary extends Subscription
         dest.writeIntArray(this.pointCounts);
         dest.writeIntArray(this.serviceCounts);
         dest.writeIntArray(this.bundleCounts);
-        // only the group sizes are kept; each group is written as an empty typed list
-        final ArrayList[] temp = {this.basicItems, this.addonItems, this.planItems, this.extraItems, this.deviceItems, this.serviceItems, this.itemGroups};
+        // each group's size is written, followed by each of its typed lists
+        final ArrayList[] temp = {this.basicItems, this.addonItems, this.planItems, this.extraItems, this.deviceItems, this.serviceItems, this.bundleItems, this.otherItems, this.itemGroups};
         for (int i = 0; i < temp.length; ++i)
         {
             final ArrayList group = temp[i];
@@ -802,7 +812,7 @@ public class PlanSummary extends Subscription
             {
                 for (int j = 0; j < temp[i].size(); ++j)
                 {
-                    final ArrayList<ServiceItem> line = new ArrayList<ServiceItem>();
+                    final ArrayList<ServiceItem> line = (ArrayList<ServiceItem>) temp[i].get(j);
                     dest.writeTypedList(line);
                 }
             }
