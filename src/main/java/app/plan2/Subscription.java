@@ -189,6 +189,9 @@ public class Subscription implements Parcelable {
 		// The result is "" when the number is empty or formatting gives nothing.
 		String formatted;
 
+		if(StringUtils.isEmpty(phoneNumber)) {
+			return "";
+		}
 		formatted = PhoneNumberUtils.formatNumber(phoneNumber, Locale.getDefault().getCountry());
 		return ((StringUtils.isEmpty(phoneNumber) || StringUtils.isEmpty(formatted)) ? "" : formatted);
 	}
