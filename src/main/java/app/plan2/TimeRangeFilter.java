@@ -53,7 +53,7 @@ public class TimeRangeFilter {
    }
 
    public boolean hasRanges() {
-      return this.ranges != null || this.ranges.length > 1;
+      return this.ranges != null && this.ranges.length > 0;
    }
 
    /**
