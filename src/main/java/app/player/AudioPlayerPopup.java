@@ -68,7 +68,7 @@ public final class AudioPlayerPopup extends PopupWindow {
         if (StorageUtils.isScopedStorage()) {
             AudioItem item = audioItem;
             String name = item != null ? item.getName() : null;
-            if (name != null) {
+            if (name != null && name.lastIndexOf(".") >= 0) {
                 // the result is not used; the full name is shown
                 name.substring(0, name.lastIndexOf("."));
             }
@@ -83,7 +83,7 @@ public final class AudioPlayerPopup extends PopupWindow {
         } else {
             File file = audioFile;
             String name = file != null ? file.getName() : null;
-            if (name != null) {
+            if (name != null && name.lastIndexOf(".") >= 0) {
                 // the result is not used; the full name is shown
                 name.substring(0, name.lastIndexOf("."));
             }
@@ -183,12 +183,14 @@ public final class AudioPlayerPopup extends PopupWindow {
     private static final void onPlayClicked(AudioPlayerPopup this$0, RecorderPlayerDialogBinding $this_with, View it) {
         this$0.playbackState = PlaybackState.PLAYING;
         // The player is null after an error or a failed prepare, so it is rebuilt here.
-        if (this$0.mediaPlayer == null) {
+        // A rebuilt player starts from onPrepared once preparation ends.
+        boolean rebuilt = this$0.mediaPlayer == null;
+        if (rebuilt) {
             this$0.initPlayer();
         }
 
         MediaPlayer mp = this$0.mediaPlayer;
-        if (mp != null) {
+        if (mp != null && !rebuilt) {
             mp.start();
         }
 
