@@ -196,14 +196,15 @@ class RecorderListFragment(
                 if (record != null) {
                     viewLifecycleOwner.lifecycleScope.launch {
                         // The legacy rename always appends ".mp3". For example, "memo" becomes
-                        // "<parent>/memo.mp3". The return value of renameTo is not checked.
+                        // "<parent>/memo.mp3". The list is updated only when renameTo succeeds.
                         val newFile = File(record.file.parent, newFileName + ".mp3")
                         // Keeping did and selected lets the replaced row keep its stable id and
                         // its playing state.
                         val newRecord = RecordFileModel(record.did, newFile, record.selected)
-                        record.file.renameTo(newFile)
                         // 녹음본 리스트, 선택된 녹음본 업데이트
-                        onRecordFileRenamed(position, record, newRecord, newFileName)
+                        if (record.file.renameTo(newFile)) {
+                            onRecordFileRenamed(position, record, newRecord, newFileName)
+                        }
                     }
                 }
             },
