@@ -160,6 +160,7 @@ public class PresetFragment extends BaseDialogFragment {
                     list = serverResult.getItems();
                     items.addAll(list);
                 }
+                if (binding == null) return;
                 populateList(isMob, items);
 
                 updateVisibility(list.size() == 0, isMob);
@@ -230,6 +231,7 @@ public class PresetFragment extends BaseDialogFragment {
      * it offers to delete a whole list. The mode is read from the mobile adapter only.
      */
     private void onDeleteButtonClicked(View view) {
+        if (getAdapter2(true) == null || getAdapter2(false) == null) return;
         if (getAdapter2(true).isSelectionMode()) {
             showDeleteConfirmDialog();
             return;
@@ -268,6 +270,7 @@ public class PresetFragment extends BaseDialogFragment {
      * adapter flips its own flag, so both stay in step only if they started equal.
      */
     private void onSelectModeToggled(View view) {
+        if (getAdapter2(true) == null || getAdapter2(false) == null) return;
         boolean noData = getAdapter2(true).getItemCount() == 0 && getAdapter2(false).getItemCount() == 0;
         if (noData && !selectionMode) {
             ToastHelper.showCentered(requireContext(), "저장된 데이터가 없습니다.");
@@ -343,7 +346,9 @@ public class PresetFragment extends BaseDialogFragment {
         PresetAdapter adapter = new PresetAdapter(isMob, items);
 
         rv.setLayoutManager(new LinearLayoutManager(requireContext()));
-        rv.addItemDecoration(new ItemDividerDecoration(0, 0));
+        if (rv.getItemDecorationCount() == 0) {
+            rv.addItemDecoration(new ItemDividerDecoration(0, 0));
+        }
         rv.setAdapter(adapter);
         rv.setNestedScrollingEnabled(false);
 
