@@ -43,6 +43,7 @@ class PresetOverwriteListDialogFragment : BaseDialogFragment() {
     private var cableDataSFL: Booking? = null
     private var selectedData: RentalOrder? = null
     private var isEmptyState: Boolean = false
+    private var saveResolver: ContentResolver? = null
 
     private var binding: DlgLoadListBinding? = null
 
@@ -158,10 +159,9 @@ class PresetOverwriteListDialogFragment : BaseDialogFragment() {
 
     private fun setupVisibility() {
         val isMobile = mode == MobileMode.MODE_MOBILE
-        val isCable = mode == MobileMode.MODE_CABLE
+        val isCable = !isMobile
 
-        // For any mode but MODE_MOBILE the cable list is requested, while MODE_ALL leaves both
-        // sections hidden.
+        // For any mode but MODE_MOBILE the cable list is requested and shown.
         loadPresetList(isMobile)
 
         getBinding().renewalLoadLine.visibility = View.GONE
@@ -232,6 +232,8 @@ class PresetOverwriteListDialogFragment : BaseDialogFragment() {
         val dataIdx: String = data.orderNumber
 
         var signImg: String? = null
+        val ctx = requireContext()
+        saveResolver = ctx.contentResolver
         // The save runs on a worker thread, so the caller's dismiss() does not wait for it.
         // signFilePath is read after saveImageToGallery returns, so it holds a path only if the
         // copy callback has already run by then.
@@ -257,7 +259,7 @@ class PresetOverwriteListDialogFragment : BaseDialogFragment() {
 
             // The chosen list item's extraInfo replaces the memo of the data being saved.
             selectedData!!.memo = data.extraInfo
-            ContractDataWriter.exportContract(requireContext(), isMobileMode, true, selectedData, dataIdx, signFilePath, null) { resultCode, result ->
+            ContractDataWriter.exportContract(ctx, isMobileMode, true, selectedData, dataIdx, signFilePath, null) { resultCode, result ->
                 onSaveResult(resultCode, result)
             }
         }
@@ -312,7 +314,7 @@ class PresetOverwriteListDialogFragment : BaseDialogFragment() {
                 Environment.DIRECTORY_PICTURES + "/monkeysPhone"
             )
 
-            val contentResolver = requireActivity().contentResolver
+            val contentResolver = saveResolver ?: requireActivity().contentResolver
             val collection = MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL)
             val fileMedia = contentResolver.insert(collection, values)
             // If insert returns null, nothing is written and the callback never runs.
