@@ -265,6 +265,7 @@ public abstract class PrintFormFragment extends Fragment {
                         if (offer.getRank() > 0) {
                             holder.countInput.setVisibility(View.VISIBLE);
                             holder.upButton.setVisibility(View.VISIBLE);
+                            holder.downButton.setVisibility(View.VISIBLE);
                         }
                         holder.nameView.setVisibility(View.VISIBLE);
                         holder.requiredButton.setVisibility(View.VISIBLE);
@@ -325,7 +326,7 @@ public abstract class PrintFormFragment extends Fragment {
                     ((Offer) visibleItems.get(i)).setRank(0);
             }
             Bundle bundle = getArguments();
-            bundle.putParcelableArrayList("_P_SELECTED_LIST", allItems);
+            bundle.putParcelableArrayList("_P_SELECTED_LIST", getChosenItems());
         }
 
         /**
