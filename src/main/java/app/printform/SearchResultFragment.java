@@ -195,7 +195,9 @@ public class SearchResultFragment extends TitledFragment {
 
                     if (totalPlans != 0) {
                         // 서버 결과에 로컬 요금제 정보를 연결하고 정렬
+                        ArrayList<PlanGroup> withPlans = new ArrayList<>();
                         for (PlanGroup planGroup : data) {
+                            if (planGroup.getPlans() == null) continue;
                             // Each server group is matched to the local plan by the
                             // carrier/network pair code. The local info is attached and the group
                             // is sorted before renderResults builds adapters from it.
@@ -206,8 +208,9 @@ public class SearchResultFragment extends TitledFragment {
                             planGroup.copyCore(planAcceptable);
 
                             sortPlans(planGroup.getCarrier(), planGroup.getNetwork(), planGroup.getPlans());
+                            withPlans.add(planGroup);
                         }
-                        renderResults(data);
+                        renderResults(withPlans);
                         return;
                     }
                 }
