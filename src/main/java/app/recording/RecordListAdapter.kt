@@ -342,7 +342,7 @@ class RecordListAdapter(
             positions[i] = filteredFiles.indexOf(file[i])
         }
         filteredFiles.removeAll(file.toList())
-        for (position in positions) {
+        for (position in positions.filter { it >= 0 }.distinct().sortedDescending()) {
             notifyItemRemoved(position)
         }
         for (i in file.indices) {
@@ -357,7 +357,7 @@ class RecordListAdapter(
             positions[i] = filteredRecords.indexOf(record[i])
         }
         filteredRecords.removeAll(record.toList())
-        for (position in positions) {
+        for (position in positions.filter { it >= 0 }.distinct().sortedDescending()) {
             notifyItemRemoved(position)
         }
         for (i in record.indices) {
@@ -373,9 +373,10 @@ class RecordListAdapter(
         val filesToRemove = selectedFiles
 
         for (file in filesToRemove) {
+            val position = filteredFiles.indexOf(file)
             filteredFiles.remove(file)
             files.remove(file)
-            notifyItemChanged(i++)
+            notifyItemRemoved(position)
         }
     }
 
@@ -385,9 +386,10 @@ class RecordListAdapter(
         // from positions in filteredRecords.
         val recordsToRemove = selectedRecords
         for (record in recordsToRemove) {
+            val position = filteredRecords.indexOf(record)
             filteredRecords.remove(record)
             records.remove(record)
-            notifyItemChanged(i++)
+            notifyItemRemoved(position)
 
         }
     }
