@@ -424,9 +424,10 @@ public class RentalCompareDialog extends BaseDialogFragment {
 	}
 
 	/**
-	 * Only Builder creates instances here.
+	 * Create instances through Builder. The fragment manager also uses this constructor when it
+	 * recreates the dialog.
 	 */
-	private RentalCompareDialog() {
+	public RentalCompareDialog() {
 	}
 
 	private void onCloseClick(View sender) {
