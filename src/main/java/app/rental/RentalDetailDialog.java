@@ -340,7 +340,8 @@ public class RentalDetailDialog extends BaseDialogFragment {
         if (rental.getContractType() == ContractType.TYPE_RESELL) {
             if (!affordableWithoutBenefit) {
                 if (showMsg) {
-                    prepareBase(resetVo, resetVo.getRentalType()).setAmountValue(newVo.calcExtraAmount(true));
+                    resetVo = prepareBase(resetVo, resetVo.getRentalType());
+                    resetVo.setAmountValue(newVo.calcExtraAmount(true));
                     boolean affordableWithSupport = SubsidyType.isAffordable(resetVo, resetVo.getDiscountMode(), resetVo.getRentalInfo());
                     // True when the item allows the other subsidy, so the notice can suggest
                     // switching.
@@ -811,6 +812,10 @@ public class RentalDetailDialog extends BaseDialogFragment {
                 builder.setMonth(rentalData.getMinCount(), rentalData.getMaxCount());
 
                 PhonePlan gongsiPlan = calculateCandidate(RentalDetailDialog.this, baseData, rentalData, rentalData.getPlanKind(), false);
+                if (gongsiPlan == null) {
+                    ToastHelper.showCentered(getContext(), "데이터를 받아올 수 없습니다.");
+                    return;
+                }
                 // 선택약정인데 약정기간이 없으면 24개월로 설정
                 if (gongsiPlan.getDiscountMode() == SubsidyType.CHOICE && gongsiPlan.getContractPeriod() == 0) {
                     gongsiPlan.setContractPeriod(24);
@@ -1463,8 +1468,8 @@ public class RentalDetailDialog extends BaseDialogFragment {
 
                     if (rentalData != null) {
                         // Matching the current code comes first. The server message is tried as a
-                        // code only when nothing matched, and the first item is used only when the
-                        // message is empty.
+                        // code only when nothing matched, and the first item is used when the
+                        // message is empty or matches no code.
                         for (int i = 0; i < rentals.size(); i++) {
                             if (rentalData.getPlanCode().equals(rentals.get(i).getPlanCode())) {
                                 selected = rentals.get(i);
@@ -1483,6 +1488,9 @@ public class RentalDetailDialog extends BaseDialogFragment {
                                 if (code.equals(rentals.get(i).getPlanCode())) {
                                     selected = rentals.get(i);
                                 }
+                            }
+                            if (selected == null) {
+                                selected = rentals.get(0);
                             }
                         }
                     }
@@ -1690,6 +1698,7 @@ public class RentalDetailDialog extends BaseDialogFragment {
         Plan[] rentals;
         String selectedKey;
         OnRentalSelectedListener listener;
+        int skipped;
 
         static void chooseItem(RentalListAdapter adapter, Plan item, int position, boolean showMsg) {
             adapter.selectItem(item, position, showMsg);
@@ -1784,12 +1793,17 @@ public class RentalDetailDialog extends BaseDialogFragment {
         }
 
         public void selectNext(String key, boolean showMsg) {
-            // Wraps to the first item after the last one.
+            // Wraps to the first item after the last one, and stops once every other item was tried.
+            if (++skipped >= rentals.length) {
+                skipped = 0;
+                return;
+            }
             int nextIndex = indexOfKey(key) + 1;
             if (nextIndex >= rentals.length) {
                 nextIndex = 0;
             }
             selectItem(rentals[nextIndex], nextIndex, showMsg);
+            skipped = 0;
         }
 
         public void setRentals(Plan[] rentals) {
