@@ -69,7 +69,7 @@ public abstract class StorageUtils {
         else if (fileSize.toUpperCase(locale).contains("MB")) {
             // From "8.50 MB" this yields "8.50 ", which parses to 8.5 and counts as low; "1.2 GB"
             // is not low.
-            final String sizeNumber = fileSize.substring(0, fileSize.length() - 2);
+            final String sizeNumber = fileSize.substring(0, fileSize.length() - 2).replace(',', '.');
             return Double.parseDouble(sizeNumber) < 10d;
         }
         return false;
