@@ -158,10 +158,17 @@ public class CableDetailController extends DetailNavigator {
                     return true;
                 }
 
+                // An addon present on only one side counts as a change.
+                if ((oldAddon == null) != (newAddon == null)) {
+                    return true;
+                }
+
                 // The loop runs over the old addon count and indexes the new arrays at the same
-                // positions. This requires both addons to be present and the new arrays to be at
-                // least as long.
-                for (int i = 0; i < oldAddon.getAddons().length; i++) {
+                // positions. A shorter new addon array counts as a change.
+                for (int i = 0; oldAddon != null && i < oldAddon.getAddons().length; i++) {
+                    if (i >= newAddon.getAddons().length) {
+                        return true;
+                    }
                     String oldName = oldAddon.getAddons()[i] == null ? "" : oldAddon.getAddons()[i].getName();
                     String newName = newAddon.getAddons()[i] == null ? "" : newAddon.getAddons()[i].getName();
                     String oldSubName = oldAddon.getSecondaryAddons()[i] == null || oldAddon.getSecondaryAddons()[i].getName() == null
@@ -317,21 +324,21 @@ public class CableDetailController extends DetailNavigator {
         }
 
         // An addon plan with LG on both sides and no coupon discount is always a mismatch.
-        if ( mainPlan.getOptionPlan() instanceof AddonPlan&& discountCarrier == null && cableCarrier == MobileCarrier.LG && phoneCarrier == MobileCarrier.LG)
+        if ( mainPlan != null && mainPlan.getOptionPlan() instanceof AddonPlan&& discountCarrier == null && cableCarrier == MobileCarrier.LG && phoneCarrier == MobileCarrier.LG)
             isMismatch = true;
 
-        if ( !(mainPlan.getOptionPlan() instanceof CarrierPlan) ) {
+        if ( mainPlan == null || !(mainPlan.getOptionPlan() instanceof CarrierPlan) ) {
             if ( (discountCarrier == MobileCarrier.Hello || cableCarrier == MobileCarrier.Hello) && phoneCarrier == MobileCarrier.SKT)
                 isMismatch = true;
         }
 
         int idx = getPosition();
-        PlanBase opPlan = mainPlan.getOptionPlan();
+        PlanBase opPlan = mainPlan == null ? null : mainPlan.getOptionPlan();
         // With an option plan, its max select replaces the position. Either value is clamped to at
         // least 0, for example a position of -1 becomes 0.
         idx = opPlan != null ? Math.max(0, opPlan.getMaxSelect()) : Math.max(0, idx);
 
-        if (dataChangJeongBo) {
+        if (dataChangJeongBo && mainPlan != null) {
             String planName = mainPlan.getDescription(false);
             // && binds tighter than ||: (온 and 할인) or 프리 or TV플러스.
             boolean isClubOn = planName.contains("온") && planName.contains("할인") || planName.contains("프리") || planName.contains("TV플러스");
