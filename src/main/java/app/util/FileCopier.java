@@ -2,6 +2,7 @@ package app.util;
 
 import android.os.ParcelFileDescriptor;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -20,16 +21,35 @@ public class FileCopier {
             // The copy runs only when dstFile did not exist yet. An existing destination is left
             // untouched and the callback is not invoked.
             if (dstFile.createNewFile()) {
-                FileInputStream inputStream = new FileInputStream(srcFile);
-                FileOutputStream outputStream = new FileOutputStream(dstFile);
-                FileChannel inChannel = inputStream.getChannel();
-                FileChannel outChannel = outputStream.getChannel();
-                long size = inChannel.size();
-                inChannel.transferTo(0, size, outChannel);
-                outChannel.close();
-                inChannel.close();
-                outputStream.close();
-                inputStream.close();
+                FileInputStream inputStream = null;
+                FileOutputStream outputStream = null;
+                boolean copied = false;
+                try {
+                    inputStream = new FileInputStream(srcFile);
+                    outputStream = new FileOutputStream(dstFile);
+                    FileChannel inChannel = inputStream.getChannel();
+                    FileChannel outChannel = outputStream.getChannel();
+                    long size = inChannel.size();
+                    long position = 0;
+                    while (position < size) {
+                        long transferred = inChannel.transferTo(position, size - position, outChannel);
+                        if (transferred <= 0) {
+                            throw new IOException("Copy ended before " + size + " bytes");
+                        }
+                        position += transferred;
+                    }
+                    outChannel.close();
+                    inChannel.close();
+                    outputStream.close();
+                    inputStream.close();
+                    copied = true;
+                } finally {
+                    closeQuietly(outputStream);
+                    closeQuietly(inputStream);
+                    if (!copied) {
+                        dstFile.delete();
+                    }
+                }
                 // The callback fires only after a copy with no exception. IO errors are printed
                 // and swallowed, so callers learn of failure only by the missing callback.
                 if (callback != null) {
@@ -47,12 +67,20 @@ public class FileCopier {
     public void copyFileToDescriptor(File srcFile, ParcelFileDescriptor pfd, File dstFile, FileCopyCallback callback) {
         final FileOutputStream outputStream = new FileOutputStream(pfd.getFileDescriptor());
 
+        FileInputStream inputStream = null;
         try {
-            FileInputStream inputStream = new FileInputStream(srcFile);
+            inputStream = new FileInputStream(srcFile);
             FileChannel inChannel = inputStream.getChannel();
             FileChannel outChannel = outputStream.getChannel();
             long size = inChannel.size();
-            inChannel.transferTo(0, size, outChannel);
+            long position = 0;
+            while (position < size) {
+                long transferred = inChannel.transferTo(position, size - position, outChannel);
+                if (transferred <= 0) {
+                    throw new IOException("Copy ended before " + size + " bytes");
+                }
+                position += transferred;
+            }
             outChannel.close();
             inChannel.close();
             outputStream.close();
@@ -64,6 +92,18 @@ public class FileCopier {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(outputStream);
+            closeQuietly(inputStream);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
