@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -53,18 +54,43 @@ public class FileDownloadTask extends AsyncTask<Void, Integer, String>
 			int fileSize = urlConnection.getContentLength();
 
 			DataInputStream dis = new DataInputStream(urlObj.openStream());
-			byte[] buffer = new byte[fileSize];
-			dis.readFully(buffer);
-			dis.close();
+			byte[] buffer;
+			try
+			{
+				if(fileSize < 0)
+				{
+					ByteArrayOutputStream bos = new ByteArrayOutputStream();
+					byte[] chunk = new byte[8192];
+					int n;
+					while((n = dis.read(chunk)) != -1)
+						bos.write(chunk, 0, n);
+					buffer = bos.toByteArray();
+				}
+				else
+				{
+					buffer = new byte[fileSize];
+					dis.readFully(buffer);
+				}
+			}
+			finally
+			{
+				dis.close();
+			}
 			File f = new File(saveDir, fileName);
 			DataOutputStream fos = new DataOutputStream(new FileOutputStream(f));
-			fos.write(buffer);
-			fos.flush();
-			fos.close();
+			try
+			{
+				fos.write(buffer);
+				fos.flush();
+			}
+			finally
+			{
+				fos.close();
+			}
 			
 			result = f.getPath();
 		} 
-		catch (FileNotFoundException e){} 
+		catch (FileNotFoundException e){ e.printStackTrace(); } 
 		catch (IOException e) { e.printStackTrace(); } 
 		
 		return result;
