@@ -134,10 +134,12 @@ public abstract class GongsiViewBinder {
             chulgoBadge.setTextColor(res.getColor(R.color.daily_history_gongsi_gray));
             chulgoBadge.setBackgroundResource(0);
             chulgoBadge.setVisibility(VISIBLE);
+        } else {
+            chulgoBadge.setVisibility(GONE);
         }
 
         // 공시 배지(공시상승, 공시하락, 확인불가)
-        if (item.getSubsidyUpYn().equals("N") && item.getSubsidyDownYn().equals("N")) {
+        if (item.getSubsidyUpYn().equals("N") && item.getSubsidyDownYn().equals("N") && item.getUnverifiableYn().equals("N")) {
             gongsiBadge.setVisibility(GONE);
         }
         else {
