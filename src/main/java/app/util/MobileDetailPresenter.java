@@ -93,6 +93,9 @@ public class MobileDetailPresenter extends DetailNavigator {
                 e.printStackTrace();
             }
 
+            if (oldCoupon == null || newCoupon == null) {
+                return true;
+            }
             //type check
             if (oldCoupon.getDiscountType() != newCoupon.getDiscountType()) {
                 return true;
