@@ -120,7 +120,7 @@ data class MonkeyBulletSpan(
             val baseLine = l.getLineBaseline(line)
             baseLine - bulletRadiusPx * scale
         } else {
-            (top + bottom) / scale
+            (top + bottom) / 2f
         }
 
         // dir is 1 for left-to-right and -1 for right-to-left, so the center sits one radius from
