@@ -76,7 +76,7 @@ public abstract class PrefStore
 			return;
 
 		PrefStore.setPaycheckFlag(context, false);
-		SharedPreferences sharedPreferences = context.getSharedPreferences("Pref_" + getMemberIdx(context), Context.MODE_PRIVATE);
+		SharedPreferences sharedPreferences = context.getSharedPreferences("Pref", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.remove("mMail");
 		editor.remove("mPass");
