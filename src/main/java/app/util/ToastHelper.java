@@ -41,6 +41,8 @@ public abstract class ToastHelper {
                 toastText.append("\n");  // 기존 텍스트와 새 텍스트 사이에 줄바꿈 추가
             }
             currentToast.cancel(); // 기존 Toast 취소
+        } else if (currentToast != null) {
+            currentToast.cancel(); // 아직 표시되지 않은 기존 Toast 취소
         }
 
         // 추가할 텍스트를 추가
