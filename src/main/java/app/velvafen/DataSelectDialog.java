@@ -208,13 +208,14 @@ public class DataSelectDialog extends BaseDialogFragment {
         }
 
         listView.setLayoutManager(layoutManager);
-        listView.addItemDecoration(new ItemDividerDecoration(0, 0));
+        if (listView.getItemDecorationCount() == 0) listView.addItemDecoration(new ItemDividerDecoration(0, 0));
         listView.setAdapter(adapter);
         listView.setNestedScrollingEnabled(false);
 
         // Endless paging exists only in normal mode; pick mode shows just the first result.
         if (!pickMode) {
             if (isMobile) {
+                if (mobileScrollListener != null) binding.layoutRenewalLoadMobile.rvList.removeOnScrollListener(mobileScrollListener);
                 mobileScrollListener = new EndlessScrollListener(layoutManager) {
                     @Override
                     public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
@@ -235,6 +236,7 @@ public class DataSelectDialog extends BaseDialogFragment {
                 };
                 binding.layoutRenewalLoadMobile.rvList.addOnScrollListener(mobileScrollListener);
             } else {
+                if (cableScrollListener != null) binding.layoutRenewalLoadCable.rvList.removeOnScrollListener(cableScrollListener);
                 cableScrollListener = new EndlessScrollListener(layoutManager) {
                     @Override
                     public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
@@ -290,6 +292,7 @@ public class DataSelectDialog extends BaseDialogFragment {
         if (emptyTextFor(true).getVisibility() == VISIBLE && emptyTextFor(false).getVisibility() == VISIBLE) {
             adapterFor(true).setSelectionMode(false);
             adapterFor(false).setSelectionMode(false);
+            selectMode = false;
             updateActionButtons();
         }
     }
@@ -317,8 +320,8 @@ public class DataSelectDialog extends BaseDialogFragment {
         } else {
             binding.btnRenewalLoadDeleteAll.setText("전체 삭제");
             binding.btnRenewalLoadDeleteSelect.setText("선택 삭제");
-            binding.layoutRenewalLoadMobile.tvCount.setVisibility((adapterFor(true).getItemCount() == 0) ? INVISIBLE : VISIBLE);
-            binding.layoutRenewalLoadCable.tvCount.setVisibility((adapterFor(false).getItemCount() == 0) ? INVISIBLE : VISIBLE);
+            binding.layoutRenewalLoadMobile.tvCount.setVisibility((adapterFor(true) == null || adapterFor(true).getItemCount() == 0) ? INVISIBLE : VISIBLE);
+            binding.layoutRenewalLoadCable.tvCount.setVisibility((adapterFor(false) == null || adapterFor(false).getItemCount() == 0) ? INVISIBLE : VISIBLE);
         }
     }
 
@@ -369,9 +372,9 @@ public class DataSelectDialog extends BaseDialogFragment {
      * it offers delete-all for one list. Only the mobile adapter's mode is checked.
      */
     private void onDeleteClick(View view) {
-        if (adapterFor(true).isSelectionMode()) {
+        if (adapterFor(true) != null && adapterFor(true).isSelectionMode()) {
             showDeleteConfirm();
-        } else if (adapterFor(true).getItemCount() != 0 || adapterFor(false).getItemCount() != 0) {
+        } else if ((adapterFor(true) != null && adapterFor(true).getItemCount() != 0) || (adapterFor(false) != null && adapterFor(false).getItemCount() != 0)) {
             showDataTypeChooser();
         } else {
             ToastHelper.showCentered(requireContext(), "저장된 데이터가 없습니다.");
@@ -380,7 +383,7 @@ public class DataSelectDialog extends BaseDialogFragment {
 
     private void toggleSelectMode(View view) {
         // Entering select mode needs at least one row in either list; leaving is always allowed.
-        if (adapterFor(true).getItemCount() == 0 && adapterFor(false).getItemCount() == 0 && !selectMode) {
+        if ((adapterFor(true) == null || adapterFor(true).getItemCount() == 0) && (adapterFor(false) == null || adapterFor(false).getItemCount() == 0) && !selectMode) {
             ToastHelper.showCentered(requireContext(), "저장된 데이터가 없습니다.");
             return;
         }
@@ -421,21 +424,23 @@ public class DataSelectDialog extends BaseDialogFragment {
         }
 
         if (adapterFor(true) != null && adapterFor(true).getSelectedUrls().size() != 0) {
-            // The offset drops by the selection size when the request is sent, so later pages
-            // start where rows shift up. Offset 20 with 3 selected becomes 17.
-            mobileOffset -= adapterFor(true).getSelectedUrls().size();
+            // The offset drops by the selection size once the server confirms the deletion, so
+            // later pages start where rows shift up. Offset 20 with 3 selected becomes 17.
             adapterFor(true).joinSelected(this::deleteMobileSelection);
             updateCountLabel(true, false);
         }
         if (adapterFor(false) != null && adapterFor(false).getSelectedUrls().size() != 0) {
-            cableOffset -= adapterFor(false).getSelectedUrls().size();
             adapterFor(false).joinSelected(this::deleteCableSelection);
             updateCountLabel(false, false);
         }
     }
 
     private void deleteMobileSelection(StringBuilder url, String[] displayed) {
-        dataRepository.deleteItems(requireContext(), true, url, (errorCode) -> onMobileDeleted(displayed, errorCode));
+        int count = adapterFor(true).getSelectedUrls().size();
+        dataRepository.deleteItems(requireContext(), true, url, (errorCode) -> {
+            if (errorCode.equals("Y")) mobileOffset -= count;
+            onMobileDeleted(displayed, errorCode);
+        });
     }
 
     private void onMobileDeleted(String[] displayed, String resultCode) {
@@ -450,7 +455,11 @@ public class DataSelectDialog extends BaseDialogFragment {
     }
 
     private void deleteCableSelection(StringBuilder url, String[] displayed) {
-        dataRepository.deleteItems(requireContext(), false, url, (errorCode) -> onCableDeleted(displayed, errorCode));
+        int count = adapterFor(false).getSelectedUrls().size();
+        dataRepository.deleteItems(requireContext(), false, url, (errorCode) -> {
+            if (errorCode.equals("Y")) cableOffset -= count;
+            onCableDeleted(displayed, errorCode);
+        });
     }
 
     private void onCableDeleted(String[] displayed, String resultCode) {
@@ -474,7 +483,7 @@ public class DataSelectDialog extends BaseDialogFragment {
      * An empty list only shows a toast and sends nothing.
      */
     private void onDeleteAllConfirmed(boolean isMobile, View view) {
-        if (adapterFor(isMobile).getItemCount() == 0) {
+        if (adapterFor(isMobile) == null || adapterFor(isMobile).getItemCount() == 0) {
             ToastHelper.showCentered(requireContext(), "저장된 데이터가 없습니다.");
             return;
         }
