@@ -97,6 +97,8 @@ class VelvaFenFragment : BaseDialogFragment() {
     private var mobileHasMore = true
     private var cableHasMore = true
 
+    private var saveResolver: ContentResolver? = null
+
     private fun getListAdapter(isMobile: Boolean) : ItemListAdapter? {
         return getRecyclerView(isMobile).adapter as? ItemListAdapter
     }
@@ -123,14 +125,16 @@ class VelvaFenFragment : BaseDialogFragment() {
             }
         }
         recyclerView.setLayoutManager(layoutManager)
-        recyclerView.addItemDecoration(ItemDividerDecoration(0, 0))
+        if (recyclerView.itemDecorationCount == 0) recyclerView.addItemDecoration(ItemDividerDecoration(0, 0))
         recyclerView.setAdapter(itemListAdapter)
         recyclerView.setNestedScrollingEnabled(false)
 
         if (isMobile) {
+            mobileScrollListener?.let { recyclerView.removeOnScrollListener(it) }
             mobileScrollListener = MobileScrollListener(layoutManager, this, repository, isMobile, itemListAdapter)
             binding.layoutRenewalLoadMobile.rcvRenewalLoadList.addOnScrollListener(mobileScrollListener!!)
         } else {
+            cableScrollListener?.let { recyclerView.removeOnScrollListener(it) }
             cableScrollListener = CableScrollListener(layoutManager, this, repository, isMobile, itemListAdapter)
             binding.layoutRenewalLoadCable.rcvRenewalLoadList.addOnScrollListener(cableScrollListener!!)
         }
@@ -305,7 +309,7 @@ class VelvaFenFragment : BaseDialogFragment() {
 
     private fun applyMode() {
         val showMobile = mode == Mode.MODE_MOBILE
-        val showCable = mode == Mode.MODE_CABLE
+        val showCable = !showMobile
 
         // Any mode other than MODE_MOBILE loads the cable list.
         if (showMobile) {
@@ -448,8 +452,10 @@ class VelvaFenFragment : BaseDialogFragment() {
         val dataIdx: String = rentalOrder.orderNumber
         // The chosen record's photo (the saved list keeps it in discountText) goes on as the image path.
         val orderNumber = rentalOrder.discountText
-        // This runs on a background thread, so requireContext here needs the fragment to still be
-        // attached.
+        // The context is taken before the background thread starts, so the save does not need
+        // the fragment to stay attached.
+        val ctx = requireContext()
+        saveResolver = ctx.contentResolver
         Thread {
             // Needs the data that matches isMobile, which readArguments sets only for the mode
             // given.
@@ -484,7 +490,7 @@ class VelvaFenFragment : BaseDialogFragment() {
             activeData?.productOption = rentalOrder.productOption
 
             ContractDataWriter.exportContract(
-                requireContext(), isMobile, false,
+                ctx, isMobile, false,
                 activeData, dataIdx, signImgPath, orderNumber
             ) { status, serverResult ->
                 if ("Y" != serverResult.status) {
@@ -517,7 +523,7 @@ class VelvaFenFragment : BaseDialogFragment() {
                 put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/monkeysPhone")
             }
 
-            val resolver = requireActivity().contentResolver
+            val resolver = saveResolver ?: requireActivity().contentResolver
             val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
             // If the insert fails, nothing is copied and the callback is never called.
             if (uri != null && uri.path != null) {
