@@ -58,14 +58,14 @@ public abstract class PenaltyCableUtils {
                         rows.add(new ArrayList());
                     }
                     CableGroup cableGroup = new CableGroup(rows);
-                    // Copied rows are inserted in front of the pre-filled empty rows.
+                    // Copied rows replace the pre-filled empty rows in order.
                     for (List<DeviceOrder> list : value.getItems()) {
                         int i3 = i2 + 1;
                         ArrayList arrayList = new ArrayList();
                         for (DeviceOrder deviceOrder : list) {
                             arrayList.add(new DeviceOrder(deviceOrder));
                         }
-                        cableGroup.getItems().add(i2, arrayList);
+                        cableGroup.getItems().set(i2, arrayList);
                         i2 = i3;
                     }
                     linkedHashMap.put(key, cableGroup);
@@ -126,19 +126,13 @@ public abstract class PenaltyCableUtils {
             if (map.isEmpty()) {
                 return "";
             }
-            // i counts written orders and i2 counts positive orders seen. Both run on across rows
-            // and groups.
+            // i counts written orders and i2 holds the number of positive orders in the whole
+            // map. i runs on across rows and groups.
             int i = 0;
-            int i2 = 0;
+            int i2 = collectPositiveItems(map).size();
             for (Map.Entry<String, CableGroup> entry : map.entrySet()) {
-                // i2 is raised for the whole row before any of it is written, so the row's last
-                // positive order finds i == i2 and gets no ", ".
+                // Only the map's last positive order finds i == i2 and gets no ", ".
                 for (List<DeviceOrder> list : entry.getValue().getItems()) {
-                    for (DeviceOrder deviceOrder : list) {
-                        if (deviceOrder.getInstallment() > 0) {
-                            i2++;
-                        }
-                    }
                     for (DeviceOrder deviceOrder2 : list) {
                         if (deviceOrder2.getInstallment() > 0) {
                             i++;
