@@ -160,7 +160,7 @@ public final class ReferenceSelectDialogFragment extends BaseDialogFragment {
                 });
             } else {
                 this.getReferenceViewModel().loadItems(pos, key);
-                this.getSelectedAdapter().clear();
+                this.updateEmptySelectedText();
             }
         });
     }
@@ -474,7 +474,9 @@ public final class ReferenceSelectDialogFragment extends BaseDialogFragment {
             if (itemAdapter.isKeyAbsent(key)) {
                 // selectedCategoryIndex stays at its default 0, because nothing in this class
                 // assigns it.
-                this.loadNotices(isPhone, (ItemInfo) categoryDataList.get(this.selectedCategoryIndex), key);
+                if (!categoryDataList.isEmpty()) {
+                    this.loadNotices(isPhone, (ItemInfo) categoryDataList.get(this.selectedCategoryIndex), key);
+                }
             } else {
                 this.getReferenceViewModel().loadItems(this.selectedCategoryIndex, key);
             }
