@@ -265,6 +265,8 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
             // positions 3 to 32 are filled.
             if (getLayoutPosition() >= adapter.baseCalendar.leadingBlanks && getLayoutPosition() < adapter.baseCalendar.leadingBlanks + adapter.baseCalendar.daysInMonth) {
                 itemBinding.tvItemDate.setText(String.valueOf(adapter.baseCalendar.days.get(getLayoutPosition())));
+            } else {
+                itemBinding.tvItemDate.setText("");
             }
         }
     }
