@@ -137,7 +137,7 @@ class CalendarFragment(
         toCalendar.set(
 			year,
 			month,
-			day
+			1
 		)
         val chGhDate = HistoryBaseFragment.formatDate(
 			year, 
