@@ -26,6 +26,11 @@ class MonthYearPickerDialog(
 ) : BaseDialogFragment(),
     NumberPicker.OnValueChangeListener {
 
+	/**
+	 * Used when the system re-creates the fragment; picks made then are not passed back.
+	 */
+	constructor() : this({ _, _ -> })
+
     companion object {
         private const val KEY_CALENDAR_YEAR  = "KEY_CALENDAR_YEAR"
         private const val KEY_CALENDAR_MONTH = "KEY_CALENDAR_MONTH"
