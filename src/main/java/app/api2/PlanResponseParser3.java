@@ -9,6 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.plan2.Plan3;
+import app.util.StringUtils;
 import app.util.UrlBuilder;
 
 public abstract class PlanResponseParser3 extends BaseServerClient {
@@ -33,8 +34,7 @@ public abstract class PlanResponseParser3 extends BaseServerClient {
             Plan3 oper = new Plan3();
             oper.setName(json.getString("P_idx"));
             oper.setSummary(json.getString("P_plan_name"));
-            // The price must be numeric. NumberFormatException is not caught here.
-            oper.setPrice(Integer.parseInt(json.getString("P_plan_price")));
+            oper.setPrice(StringUtils.parseAmount(json.getString("P_plan_price")));
 
             opers.add(oper);
 
