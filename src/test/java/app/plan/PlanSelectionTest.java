@@ -23,4 +23,19 @@ public class PlanSelectionTest {
         assertEquals(12727, PlanSelection.getBonusByCount(3));
         assertEquals(18181, PlanSelection.getBonusByCount(5));
     }
+
+    @Test
+    public void theChosenLineKeepsTheChoiceDiscountWhenAnotherLineLeaves() {
+        PlanSelection bundle = new PlanSelection(MobileCarrier.LG, "U+ 투게더", new PlanDetail2[5], new Plan[1], new Plan[1]);
+        bundle.setDiscountType(SelectionMode.CHOICE);
+        String[] lines = {"A", "B", "C"};
+        for (int i = 0; i < lines.length; i++) {
+            PlanDetail2 line = new PlanDetail2();
+            line.setName(lines[i]);
+            bundle.setItem(i, line);
+        }
+        bundle.setSelectedIndex(2);   // line C takes the whole discount
+        bundle.setItem(1, null);      // line B leaves the bundle
+        assertEquals("C", bundle.getItem(bundle.getSelectedIndex()).getName());
+    }
 }

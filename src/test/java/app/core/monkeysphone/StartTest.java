@@ -115,7 +115,24 @@ public class StartTest {
         DialogFragment prompt = (DialogFragment) ((AppCompatActivity) splash).getSupportFragmentManager()
                 .findFragmentByTag("WarningDialog");
         assertNotNull("no update prompt", prompt);
-        assertFalse("the forced update can be dismissed", prompt.isCancelable());
+        assertTrue("the recommended update can't be dismissed", prompt.isCancelable());
+    }
+
+    @Test
+    public void outdatedAppGoesOnToTheLoginScreenThroughTheLaterButton() throws Exception {
+        shadowOf(ctx.getPackageManager()).getInternalMutablePackageInfo(ctx.getPackageName()).versionName = "0.9";
+
+        Activity splash = launch();
+        assertNull(runUntilNextScreen());
+        DialogFragment prompt = (DialogFragment) ((AppCompatActivity) splash).getSupportFragmentManager()
+                .findFragmentByTag("WarningDialog");
+        TextView later = prompt.getView().findViewById(R.id.btn_dlg_cancel);
+        assertEquals("나중에 하기", later.getText().toString());
+        later.performClick();
+        Intent next = runUntilNextScreen();
+
+        assertNotNull("the splash opened no screen; it shows: " + message(splash), next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
