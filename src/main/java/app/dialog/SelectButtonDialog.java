@@ -17,7 +17,7 @@ import app.core.monkeysphone.R;
 
 /**
  * Dialog showing a message, a warning and a row of caller-defined buttons. Instances come only
- * from Builder, through the private constructor.
+ * from Builder.
  */
 public class SelectButtonDialog extends BaseDialogFragment implements Serializable {
 
@@ -171,7 +171,7 @@ public class SelectButtonDialog extends BaseDialogFragment implements Serializab
 		}
 	}
 
-	private SelectButtonDialog() {
+	public SelectButtonDialog() {
 	}
 
 	/**
