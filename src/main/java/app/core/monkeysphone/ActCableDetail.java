@@ -667,9 +667,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 		iconHelp.setVisibility(View.GONE);
 	}
 
-	// Higher rank first; any other pair counts as equal
+	// Higher rank first
 	private static int compareDescending(final DiscountComparator p1, final DiscountComparator p2) {
-		return p1.getRank() > p2.getRank() ? -1 : 0;
+		return p1.getRank() > p2.getRank() ? -1 : (p1.getRank() < p2.getRank() ? 1 : 0);
 	}
 
 	CableResultView normalWifiRow;
