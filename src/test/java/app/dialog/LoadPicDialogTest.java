@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -59,10 +60,23 @@ public class LoadPicDialogTest {
         assertEquals(window.getWidth() / 2f, (left + right) / 2f, 2);
     }
 
+    /** The photo stays open when the screen turns: the system makes the dialog again. */
+    @Test
+    public void staysOpenWhenTheScreenTurns() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        show(screen.get());
+        screen.recreate();
+        assertNotNull(screen.get().getSupportFragmentManager().findFragmentByTag(LoadPicDialog.class.getSimpleName()));
+    }
+
     /** A red photo, opened as the saved list's viewer opens it. */
     private static LoadPicDialog show() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);    // started by the system on a device
-        AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        return show(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
+    }
+
+    private static LoadPicDialog show(AppCompatActivity screen) throws Exception {
         File photo = new File(screen.getCacheDir(), "photo.png");
         Bitmap red = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
