@@ -430,6 +430,21 @@ public class ActCableDetailTest {
         assertEquals("32,770원", label(result, R.id.tv_cable_result));
     }
 
+    /** H3: the cable sheet's consulting list is the integrated one alone: no 통합/분할 tab takes a tap. */
+    @Test
+    public void cableConsultingListHasNoTabs() throws Exception {
+        chooseInternet();
+        click(cable, R.id.btn_cable_print);
+        Fragment menu = cable.getSupportFragmentManager().findFragmentByTag(app.dialog.PrintFragment.class.getSimpleName());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);   // taps within 400 ms of opening are ignored
+        click(menu.requireView(), R.id.btn_print_target_capture);
+        Fragment list = menu.getChildFragmentManager().findFragmentByTag("ConsultingFormDialog");
+        ServerScreens.waitFor(() -> list.getChildFragmentManager().findFragmentById(R.id.fcvPrintConsultingForList) != null);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        StubScreens.touch(list.requireView().findViewById(R.id.tvPrintConsultingBunhalList));
+        assertTrue(list.isAdded());
+    }
+
     /**
      * E3/H3: 출력 → 상담내역 with a card applied prints the card's guide after the sheet; the sheet sent the card's name where its index goes, and the guide was dropped as unregistered.
      * H1: 출력 opened again after the card's tier changed prints the new tier's guide, not the one of the list confirmed before.
