@@ -535,6 +535,21 @@ public class ActMobileDetailTest {
         assertEquals("", text(a.findViewById(R.id.tv_detail_date)));
     }
 
+    /** D7: for a carrier with no keeping terms on the server (유모비) the change date still offers 미선택 and 직접 설정하기, and the latter opens the calendar. */
+    @Test
+    public void changeDateWithoutTheServersTermsIsSetOnTheCalendar() throws Exception {
+        androidx.appcompat.app.AppCompatActivity screen = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        app.dialog.PaymentDateDialog date = new app.dialog.PaymentDateDialog(MobileCarrier.UMobi, null, java.util.Calendar.getInstance(), null, selection -> { });
+        date.show(screen.getSupportFragmentManager(), "date");                               // as showChangeDate opens it
+        ServerScreens.settle();
+        click(date.requireView().findViewById(R.id.tv_btn_change_date));
+        waitFor(() -> date.getChildFragmentManager().findFragmentByTag(app.dialog.SpinnerDialog.class.getSimpleName()) != null);
+        View spinner = date.getChildFragmentManager().findFragmentByTag(app.dialog.SpinnerDialog.class.getSimpleName()).requireView();
+        assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) spinner.findViewById(R.id.lv_spinner)).getAdapter().getItemCount());
+        tapRow(spinner, R.id.lv_spinner, 1, 0);                                            // 직접 설정하기
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.DatePickerDialog);
+    }
+
     /** D6/H2: the welfare list closed with 닫기 and no pick leaves the row blank and the sheet's forms print (preview), with no welfare on them. */
     @Test
     public void welfareListClosedLeavesTheFormsPrintable() throws Exception {
