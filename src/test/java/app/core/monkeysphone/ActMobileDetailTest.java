@@ -550,6 +550,25 @@ public class ActMobileDetailTest {
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.DatePickerDialog);
     }
 
+    /** D5: a promotion whose condition list starts with a blank entry: the chosen condition shows and applies its own discount. */
+    @Test
+    public void promotionChoiceAppliesItsOwnDiscount() throws Exception {
+        item.PromotionItem promotion = new item.PromotionItem("9", "장기 유지 할인", "", "", "", 0, "", item.PromotionSelect.DISCOUNT, false,
+                new java.util.ArrayList<>(java.util.List.of("0")), new java.util.ArrayList<>(java.util.List.of("", "6개월 유지", "12개월 유지")),
+                new java.util.ArrayList<>(java.util.List.of("1000", "2000", "3000")), new java.util.ArrayList<>(java.util.List.of("PRICE", "PRICE", "PRICE")),
+                item.PromotionType.ALL, item.DiscountCondition.ALWAYS);
+        androidx.appcompat.app.AppCompatActivity screen = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        app.dialog.PromotionDialog dialog = new app.dialog.PromotionDialog(promotion, 50_000, false);
+        int[] applied = {0};
+        dialog.setListener((discount, type) -> applied[0] = discount);
+        dialog.show(screen.getSupportFragmentManager(), "promotion");
+        ServerScreens.settle();
+        click(((ViewGroup) dialog.requireView().findViewById(R.id.ll_promotion_choice)).getChildAt(1));   // 12개월 유지
+        assertEquals("3,300", text(dialog.requireView().findViewById(R.id.tv_price)));
+        click(dialog.requireView().findViewById(R.id.btn_apply));
+        assertEquals(3000, applied[0]);
+    }
+
     /** D6/H2: the welfare list closed with 닫기 and no pick leaves the row blank and the sheet's forms print (preview), with no welfare on them. */
     @Test
     public void welfareListClosedLeavesTheFormsPrintable() throws Exception {
