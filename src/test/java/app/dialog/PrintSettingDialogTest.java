@@ -1,6 +1,7 @@
 package app.dialog;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.RadioButton;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.core.monkeysphone.R;
@@ -63,6 +65,25 @@ public class PrintSettingDialogTest {
             assertTrue(checked(again, R.id.rb_print_setting_font_gothic));
             assertTrue(checked(again, R.id.rb_print_setting_guidetype_none));
             assertFalse(again.requireView().findViewById(R.id.rb_print_setting_guide_all).isEnabled());   // no guide: no scope
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** H4: the settings window open while the screen is re-created (the phone turned) comes back with the settings. */
+    @Test
+    public void settingsStayOpenWhenTheScreenIsRecreated() throws Exception {
+        StubServer server = StubServer.start(StubServer.DEFAULT_PORT);
+        try {
+            Robolectric.setupContentProvider(PicassoProvider.class);
+            ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+            PrefStore.setMemberIdx(screen.get(), "7");
+            open(screen.get());
+            screen.recreate();      // the phone turned
+            idle();
+            PrintSettingDialog again = (PrintSettingDialog) screen.get().getSupportFragmentManager().findFragmentByTag("setting");
+            assertNotNull(again);
+            assertTrue(checked(again, R.id.rb_print_setting_fontsize_big));
         } finally {
             server.stop();
         }
