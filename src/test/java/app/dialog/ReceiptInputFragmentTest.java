@@ -95,6 +95,24 @@ public class ReceiptInputFragmentTest {
         }
     }
 
+    /** H5: paying by card shows the card number field under its label; cash, which takes no number, hides it. */
+    @Test
+    public void cardPaymentShowsItsNumberField() throws Exception {
+        StubServer server = StubServer.start(StubServer.DEFAULT_PORT);
+        try {
+            AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            PrefStore.setMemberIdx(screen, "7");
+            ReceiptInputFragment receipt = open(screen, new AtomicReference<>());
+            receipt.requireView().findViewById(R.id.btn_payment_card).performClick();
+            assertEquals(View.VISIBLE, field(receipt, R.id.et_payment_card_num1).getVisibility());
+            assertEquals("카드 정보", ((TextView) receipt.requireView().findViewById(R.id.tv_payment_card_info)).getText().toString());
+            receipt.requireView().findViewById(R.id.btn_payment_cash).performClick();
+            assertEquals(View.GONE, field(receipt, R.id.et_payment_card_num1).getVisibility());
+        } finally {
+            server.stop();
+        }
+    }
+
     /** H5: the cash-receipt guide (as PdfExportTask opens it) on a 360dp phone: both buttons' labels read on one line, and 홈택스 바로가기 takes a tap. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
