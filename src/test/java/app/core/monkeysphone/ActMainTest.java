@@ -111,4 +111,17 @@ public class ActMainTest {
         assertEquals("공지사항이 없습니다.", normalEmpty.getText().toString());
         assertTrue(main.binding.headerTitle.getText().length() > 0);
     }
+
+    @Test
+    public void withoutConsultationsTheRankingSaysNotReady() throws Exception {
+        File data = Files.createTempDirectory("no-analysis").toFile();
+        Files.writeString(new File(data, "analysis.tsv").toPath(), "date\ttk_idx\tmd_idx\tp_idx\n");
+        System.setProperty("stubs.server.data", data.getPath());
+        ActMain main = open();
+        settle();                                                                  // the ranking answers with no model
+        assertNull(main.rankNames);
+        for (int i = 0; i < main.rankSwitcher.getChildCount(); i++) {
+            assertTrue(!"로딩중입니다".equals(((TextView) main.rankSwitcher.getChildAt(i)).getText().toString()));
+        }
+    }
 }
