@@ -127,7 +127,7 @@ public class TelevisionDorrevelFragment extends BundleStepDialog {
     private LinearLayout televiLayout;
     Plan televiData = null;
 
-    private TelevisionDorrevelFragment() {
+    public TelevisionDorrevelFragment() {
     }
 
     /**
