@@ -107,6 +107,7 @@ public class ProductListDialog extends BaseDialogFragment {
         // The transparent window leaves only the layout's own background visible.
         requireDialog().getWindow().getAttributes().width = StringUtils.getScreenWidth(requireDialog().getWindow().getWindowManager()) - activity.getResources().getDimensionPixelSize(R.dimen.all150);
         requireDialog().getWindow().getAttributes().height = StringUtils.getScreenHeight(requireDialog().getWindow().getWindowManager()) - activity.getResources().getDimensionPixelSize(R.dimen.all40);
+        requireDialog().getWindow().setAttributes(requireDialog().getWindow().getAttributes());
         requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
