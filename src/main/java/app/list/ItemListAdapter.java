@@ -60,9 +60,9 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
     public final void notifyAt(boolean isAll, int all, int one) {
         // isAll이면 all부터, 아니면 one부터 목록 끝까지 갱신
         if(isAll) {
-            notifyItemRangeChanged(all, this.dataList.size());
+            notifyItemRangeChanged(all, this.dataList.size() - all);
         } else {
-            notifyItemRangeChanged(one, this.dataList.size());
+            notifyItemRangeChanged(one, this.dataList.size() - one);
         }
     }
 
