@@ -13,9 +13,9 @@ import app.util.StringUtils;
 public class FontItemFactory extends FeeDetailDialog {
 
     /**
-     * Instances are created only through Creator.
+     * Instances are created through Creator, or by the framework when it recreates the dialog.
      */
-    private FontItemFactory() {
+    public FontItemFactory() {
     }
 
     /**
