@@ -18,9 +18,9 @@ public class PenaltyDialog extends GuideDialogFragment {
     }
 
     /**
-     * Private, so instances come only from PenaltyDialogBuilder.
+     * Instances come from PenaltyDialogBuilder, or from the framework when it recreates the dialog.
      */
-    private PenaltyDialog() {}
+    public PenaltyDialog() {}
 
     public static class PenaltyDialogBuilder extends GuideBuilder {
         boolean isMobile;
