@@ -10,9 +10,9 @@ import app.api2.MediaRequest;
 public class GuideDialog extends GuideDialogFragment {
 
     /**
-     * Only GuideDialogFactory creates instances.
+     * GuideDialogFactory creates instances, and the framework does when it recreates the dialog.
      */
-    private GuideDialog() {
+    public GuideDialog() {
     }
 
     @Override
