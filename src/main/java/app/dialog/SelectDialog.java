@@ -168,5 +168,5 @@ public class SelectDialog extends BaseDialogFragment {
         title = b.getString("_P_TITLE");
     }
 
-    private SelectDialog() {}
+    public SelectDialog() {}
 }
