@@ -164,7 +164,7 @@ public class NoticeDialog extends BaseDialogFragment {
                 if (layout != null) {
                     yPosition = layout.getLineBaseline(layout.getLineForOffset(start)) - radius * value;
                 } else {
-                    yPosition = (top + bottom) / value;
+                    yPosition = (top + bottom) / 2f;
                 }
                 // dir is -1 for right-to-left paragraphs, so the center always lands one radius
                 // inward from the margin edge.
