@@ -224,7 +224,8 @@ public class CompareScreensTest {
 
     @Test
     public void subsidyChangesOfAMarkedDayListAndOpenTheirDetail() throws Exception {
-        ActGongsiHistory screen = Robolectric.buildActivity(ActGongsiHistory.class).setup().get();
+        org.robolectric.android.controller.ActivityController<ActGongsiHistory> opened = Robolectric.buildActivity(ActGongsiHistory.class).setup();
+        ActGongsiHistory screen = opened.get();
         RecyclerView list = yesterdaysList(screen);
 
         View row = laidOut(list).getChildAt(0);                      // yesterday the iPhone 15's subsidies rose at LG U+
@@ -249,6 +250,7 @@ public class CompareScreensTest {
         Intent consult = nextStarted(screen);
         assertEquals("11", consult.getStringExtra("phoneModelIdx"));
         assertEquals("8", consult.getStringExtra("yogumIdx"));
+        opened.pause().stop().destroy();                              // and the screen closes
     }
 
     @Test

@@ -307,25 +307,24 @@ public class ActGongsiHistory extends AuthActivity implements View.OnClickListen
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
-
-        // commitNow removes each fragment synchronously. The null checks skip fragments that were
-        // never created or were already cleared.
+        // Each fragment is removed synchronously, before the fragment manager is destroyed and
+        // after it has stopped (so state loss is allowed). The null checks skip fragments that
+        // were never created or were already cleared.
         if (null != fragmentManager) {
             if (null != historyFragment) {
 				fragmentManager.beginTransaction()
 					.remove(historyFragment)
-					.commitNow();
+					.commitNowAllowingStateLoss();
 			}
 			if (null != noticeFragment) {
 				fragmentManager.beginTransaction()
 					.remove(noticeFragment)
-					.commitNow();
+					.commitNowAllowingStateLoss();
 			}
 			if (null != detailFragment) {
 				fragmentManager.beginTransaction()
 					.remove(detailFragment)
-					.commitNow();
+					.commitNowAllowingStateLoss();
 			}
         }
 
@@ -335,5 +334,6 @@ public class ActGongsiHistory extends AuthActivity implements View.OnClickListen
         noticeFragment = null;
 		detailFragment = null;
 		fragmentManager = null;
+        super.onDestroy();
     }
 }
