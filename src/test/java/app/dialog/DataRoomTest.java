@@ -60,6 +60,7 @@ public class DataRoomTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void thePrintButtonOffersTheDataRoomBesideTheForms() {
         AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         GuideDialogFragment room = openSktRoom(screen);
@@ -69,6 +70,12 @@ public class DataRoomTest {
         assertEquals("자료실", ((TextView) guides.findViewById(R.id.tv_item_print_target_name)).getText().toString());
         int row = ((android.view.View) guides.getParent()).getWidth();
         org.junit.Assert.assertTrue(guides.getLeft() + " of " + row, guides.getWidth() > 0 && guides.getRight() <= row);   // in the row, not pushed past its end
+
+        app.core.monkeysphone.StubScreens.touch(guides);                 // the data room's guides to print, in lists with room
+        androidx.fragment.app.Fragment picker = screen.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof cable.penalty.data.ReferenceSelectDialogFragment).findFirst().get();
+        RecyclerView forms = picker.requireView().findViewById(R.id.rcv_print_form);
+        until("the guides listed", () -> forms.getAdapter() != null && forms.getAdapter().getItemCount() > 0 && forms.getChildCount() > 0);
+        org.junit.Assert.assertTrue(forms.getHeight() > 0);
     }
 
     private static GuideDialogFragment openSktRoom(AppCompatActivity screen) {
