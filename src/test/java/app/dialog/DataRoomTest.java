@@ -76,6 +76,16 @@ public class DataRoomTest {
         RecyclerView forms = picker.requireView().findViewById(R.id.rcv_print_form);
         until("the guides listed", () -> forms.getAdapter() != null && forms.getAdapter().getItemCount() > 0 && forms.getChildCount() > 0);
         org.junit.Assert.assertTrue(forms.getHeight() > 0);
+
+        RecyclerView categories = picker.requireView().findViewById(R.id.rcv_print_form_category);
+        RecyclerView picked = picker.requireView().findViewById(R.id.rcv_print_selected);
+        app.core.monkeysphone.StubScreens.touch(forms.getChildAt(0));
+        until("the guide picked", () -> picked.getAdapter().getItemCount() == 1);
+        app.core.monkeysphone.StubScreens.touch(categories.getChildAt(1));
+        until("the second category's guides", () -> forms.getAdapter().getItemCount() > 0);
+        app.core.monkeysphone.StubScreens.touch(categories.getChildAt(0));   // back to the first, loaded before
+        until("the first category's guides", () -> forms.getChildCount() > 0);
+        assertEquals(1, picked.getAdapter().getItemCount());
     }
 
     private static GuideDialogFragment openSktRoom(AppCompatActivity screen) {
