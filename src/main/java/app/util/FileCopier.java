@@ -29,15 +29,7 @@ public class FileCopier {
                     outputStream = new FileOutputStream(dstFile);
                     FileChannel inChannel = inputStream.getChannel();
                     FileChannel outChannel = outputStream.getChannel();
-                    long size = inChannel.size();
-                    long position = 0;
-                    while (position < size) {
-                        long transferred = inChannel.transferTo(position, size - position, outChannel);
-                        if (transferred <= 0) {
-                            throw new IOException("Copy ended before " + size + " bytes");
-                        }
-                        position += transferred;
-                    }
+                    transferAll(inChannel, outChannel);
                     outChannel.close();
                     inChannel.close();
                     outputStream.close();
@@ -72,15 +64,7 @@ public class FileCopier {
             inputStream = new FileInputStream(srcFile);
             FileChannel inChannel = inputStream.getChannel();
             FileChannel outChannel = outputStream.getChannel();
-            long size = inChannel.size();
-            long position = 0;
-            while (position < size) {
-                long transferred = inChannel.transferTo(position, size - position, outChannel);
-                if (transferred <= 0) {
-                    throw new IOException("Copy ended before " + size + " bytes");
-                }
-                position += transferred;
-            }
+            transferAll(inChannel, outChannel);
             outChannel.close();
             inChannel.close();
             outputStream.close();
@@ -95,6 +79,19 @@ public class FileCopier {
         } finally {
             closeQuietly(outputStream);
             closeQuietly(inputStream);
+        }
+    }
+
+    // transferTo may move fewer bytes than asked, so it runs until the whole file is copied.
+    private static void transferAll(FileChannel inChannel, FileChannel outChannel) throws IOException {
+        long size = inChannel.size();
+        long position = 0;
+        while (position < size) {
+            long transferred = inChannel.transferTo(position, size - position, outChannel);
+            if (transferred <= 0) {
+                throw new IOException("Copy ended before " + size + " bytes");
+            }
+            position += transferred;
         }
     }
 
