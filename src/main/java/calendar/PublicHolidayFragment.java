@@ -42,10 +42,21 @@ public class PublicHolidayFragment extends BaseDialogFragment {
      * When true, the footer checkbox is a "hide for today" toggle. Otherwise it only shows today's
      * date as a heading.
      */
-    private final Boolean hideTodayOption;
+    private Boolean hideTodayOption;
+
+    public PublicHolidayFragment() {
+    }
 
     public PublicHolidayFragment(boolean hideTodayOption) {
         this.hideTodayOption = hideTodayOption;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (hideTodayOption != null) {
+            outState.putBoolean("hideTodayOption", hideTodayOption);
+        }
     }
 
     @Override
@@ -80,6 +91,9 @@ public class PublicHolidayFragment extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (hideTodayOption == null && savedInstanceState != null) {
+            hideTodayOption = savedInstanceState.getBoolean("hideTodayOption");
+        }
         setupCheckbox();
         setupDateHeader();
         setupClickListeners();
@@ -99,9 +113,9 @@ public class PublicHolidayFragment extends BaseDialogFragment {
                 String status = result.getStatus();
                 if (status.equals("Y")) {
                     PopupItem popupDate = (PopupItem) result.getItems().get(0);
-                    showHolidayInfo(popupDate);
 
                     if (PublicHolidayFragment.this.getContext() != null) {
+                        showHolidayInfo(popupDate);
                         if (!StringUtils.isEmpty(popupDate.getImageUrl())) {
                             com.bumptech.glide.Glide.with(PublicHolidayFragment.this.requireContext())
                                     .load(popupDate.getImageUrl())
@@ -126,6 +140,9 @@ public class PublicHolidayFragment extends BaseDialogFragment {
         BaseServerClient request = new ProductListRequest(requireContext(), "", ProductListRequest.ViewType.HISTORY) {
             @Override
             public void onResult(int requestId, ServerResult result) {
+                if (binding == null) {
+                    return;
+                }
                 String status = result.getStatus();
                 if (status.equals("Y")) {
                     binding.noticeText.setVisibility(View.GONE);
@@ -183,9 +200,14 @@ public class PublicHolidayFragment extends BaseDialogFragment {
 
         // Height is a quarter of the screen height minus the checkbox height, e.g. (2000 - 100) *
         // 0.25 = 475 px.
-        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.dateHeader.getLayoutParams();
-        params.height = (int)((StringUtils.getScreenHeight(requireActivity().getWindowManager()) - binding.hideTodayCheckbox.getHeight()) * 0.25);
-        binding.dateHeader.setLayoutParams(params);
+        binding.hideTodayCheckbox.post(() -> {
+            if (binding == null) {
+                return;
+            }
+            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.dateHeader.getLayoutParams();
+            params.height = (int)((StringUtils.getScreenHeight(requireActivity().getWindowManager()) - binding.hideTodayCheckbox.getHeight()) * 0.25);
+            binding.dateHeader.setLayoutParams(params);
+        });
     }
 
     private void setupCheckbox() {
