@@ -52,6 +52,7 @@ public class SearchFilterScreen extends calendar.SearchFilterFragment {
     private void onAllOptionsClicked(View view) {
         this.allDateButton.setSelected(true);
         super.resetSelection(this.selectedOptions);
+        this.selectedValues.clear();
     }
 
     private void onOption1Clicked(View view) {
