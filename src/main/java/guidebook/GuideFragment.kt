@@ -194,15 +194,16 @@ class GuideFragment: BaseDialogFragment() {
      */
     private inner class GuideDataLoader(param: GuidebookParser.GuidebookMode, ctx: Context) : GuidebookParser(ctx, param) {
 
+        private val requestedType = guideType
+
         @Suppress("UNCHECKED_CAST")
         override fun onResult(resultCode: Int, result: ServerResult?) {
             // 결과가 유효할 경우.
             if (result != null && result.status == "Y") {
-                // The list is stored under whatever guideType holds when the response arrives, not
-                // under the mode that was requested. The cache and the adapter both follow the
-                // current category at that moment.
+                // The list is stored under the category that was current when the request was
+                // made. The cache and the adapter both follow that category.
                 val list = result.items as List<GuideItem>
-                when (guideType) {
+                when (requestedType) {
                     GuidebookCategory.TRANSMISSION -> transmissionItems = list
                     GuidebookCategory.BUGASERVICE -> bugaServiceItems = list
                     GuidebookCategory.ETC -> etcItems = list
@@ -210,11 +211,11 @@ class GuideFragment: BaseDialogFragment() {
                 }
 
                 // 가이드 리스트 데이터 적용.
-                when (guideType) {
-                    GuidebookCategory.TRANSMISSION -> transmissionAdapter.setGuideList(guideType, list)
-                    GuidebookCategory.BUGASERVICE -> bugaServiceAdapter.setGuideList(guideType, list)
-                    GuidebookCategory.ETC -> etcAdapter.setGuideList(guideType, list)
-                    GuidebookCategory.APPUSAGE -> appUsageAdapter.setGuideList(guideType, list)
+                when (requestedType) {
+                    GuidebookCategory.TRANSMISSION -> transmissionAdapter.setGuideList(requestedType, list)
+                    GuidebookCategory.BUGASERVICE -> bugaServiceAdapter.setGuideList(requestedType, list)
+                    GuidebookCategory.ETC -> etcAdapter.setGuideList(requestedType, list)
+                    GuidebookCategory.APPUSAGE -> appUsageAdapter.setGuideList(requestedType, list)
                 }
             }
             // 등록된 가이드 사진이 없을 경우.
