@@ -206,22 +206,22 @@ class GuidebookDialogFragment : BaseDialogFragment() {
                 binding.listsLayout.formList.adapter = transmissionAdapter
                 if (transmissionAdapter.getTransmissionList().isEmpty()) loadGuidebook() else transmissionAdapter.notifyDataSetChanged()
                 // scrollBy is relative, so this assumes the list starts at the top after the
-                // adapter swap.
-                binding.listsLayout.formList.scrollBy(0, transmissionScrollY)
+                // adapter swap. The offset is zeroed first, as the scroll listener credits it again.
+                binding.listsLayout.formList.scrollBy(0, transmissionScrollY.also { transmissionScrollY = 0 })
             }
 
             GuidebookCategory.BUGASERVICE -> {
                 currentType = GuidebookCategory.BUGASERVICE
                 binding.listsLayout.formList.adapter = bugaServiceAdapter
                 if (bugaServiceAdapter.getBugaServiceList().isEmpty()) loadGuidebook() else bugaServiceAdapter.notifyDataSetChanged()
-                binding.listsLayout.formList.scrollBy(0, bugaServiceScrollY)
+                binding.listsLayout.formList.scrollBy(0, bugaServiceScrollY.also { bugaServiceScrollY = 0 })
             }
 
             GuidebookCategory.ETC -> {
                 currentType = GuidebookCategory.ETC
                 binding.listsLayout.formList.adapter = etcAdapter
                 if (etcAdapter.getEtcList().isEmpty()) loadGuidebook() else etcAdapter.notifyDataSetChanged()
-                binding.listsLayout.formList.scrollBy(0, etcScrollY)
+                binding.listsLayout.formList.scrollBy(0, etcScrollY.also { etcScrollY = 0 })
             }
 
             else -> {}
@@ -318,13 +318,15 @@ class GuidebookDialogFragment : BaseDialogFragment() {
 
     /**
      * Fetches one category's guide list. The result is routed by the fragment's currentType at the
-     * time the response arrives.
+     * time the task is created.
      */
     class GuidebookLoadTask(
         listType: GuidebookParser.GuidebookMode,
         private val fragment: GuidebookDialogFragment,
         context: Context,
     ) : GuidebookParser(context, listType) {
+        private val requestType: GuidebookCategory = fragment.currentType
+
         override fun onResult(aResultCode: Int, e: ServerResult?) {
             // A null result or any status other than "Y" shows a toast and leaves every list
             // unchanged.
@@ -335,10 +337,10 @@ class GuidebookDialogFragment : BaseDialogFragment() {
                 fragment.updateEmptyView(fragment.selectedAdapter.isEmpty())
                 return
             }
-            when (fragment.currentType) {
+            when (requestType) {
                 GuidebookCategory.TRANSMISSION -> {
-                    // The cast is unchecked, so items must hold the current category's type. A
-                    // mismatch surfaces later, when elements are read.
+                    // The cast is unchecked; items hold the type of the category the task was
+                    // created for.
                     val items = e.items as ArrayList<GuidebookTransmissionData>
                     fragment.transmissionAdapter.setTransmissionItems(items)
                     // The fetched list is kept so the close, reset and apply callbacks hand it
@@ -358,7 +360,7 @@ class GuidebookDialogFragment : BaseDialogFragment() {
                     fragment.etcList = items
                 }
             }
-            when (fragment.currentType) {
+            when (requestType) {
                 GuidebookCategory.TRANSMISSION -> {
                     fragment.markSelectedItems(fragment.transmissionAdapter.getTransmissionList())
                 }
@@ -464,15 +466,15 @@ class GuidebookDialogFragment : BaseDialogFragment() {
                     // Scroll distance is credited to whichever category is current.
                     when (currentType) {
                         GuidebookCategory.TRANSMISSION -> {
-                            if (transmissionScrollY != dy) transmissionScrollY += dy
+                            transmissionScrollY += dy
                         }
 
                         GuidebookCategory.BUGASERVICE -> {
-                            if (bugaServiceScrollY != dy) bugaServiceScrollY += dy
+                            bugaServiceScrollY += dy
                         }
 
                         else -> {
-                            if (etcScrollY != dy) etcScrollY += dy
+                            etcScrollY += dy
                         }
                     }
                 }
@@ -697,8 +699,8 @@ class GuidebookDialogFragment : BaseDialogFragment() {
             availableCategories: ArrayList<String>?
         ): Bundle {
             args.putString("P_DATA_GUIDE_TYPE", guideType)
-            args.putParcelableArrayList(
-                "P_DATA_AVAILABLE_CATEGORIES", availableCategories as ArrayList<out Parcelable>
+            args.putStringArrayList(
+                "P_DATA_AVAILABLE_CATEGORIES", availableCategories
             )
             return args
         }
