@@ -326,7 +326,7 @@ public abstract class GuidebookUtils {
             Offer it = (Offer) element;
             String category = it.getCaption();
             Intrinsics.checkNotNullExpressionValue(category, "it.category");
-            if (StringsKt.contains(category, "공통", false)) {
+            if (it.getLimit() != 100 && StringsKt.contains(category, "공통", false)) {
                 commonFiles.add(element);
             }
         }
