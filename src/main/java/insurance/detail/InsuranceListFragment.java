@@ -326,7 +326,7 @@ public class InsuranceListFragment extends BaseDialogFragment {
      */
     private TextView findSelectedCategoryView() {
         if (this.categories != null) {
-            for (int i = 0; i < this.categories.size(); i++) {
+            for (int i = 0; i < binding.llInsuranceCategory.getChildCount(); i++) {
                 TextView btn = (TextView) binding.llInsuranceCategory.getChildAt(i);
                 ExtendedItemInfo item = (ExtendedItemInfo) btn.getTag();
                 if (item.getCode().equals(initialCategory)) {
@@ -395,7 +395,7 @@ public class InsuranceListFragment extends BaseDialogFragment {
             }
         }
 
-        for (int i = 0; i < this.categories.size(); ++i) {
+        for (int i = 0; i < binding.llInsuranceCategory.getChildCount(); ++i) {
             if (counts[i] == 0) {
                 binding.llInsuranceCategory.getChildAt(i).setVisibility(View.GONE);
             } else {
@@ -423,7 +423,7 @@ public class InsuranceListFragment extends BaseDialogFragment {
                 if (oldSelected != null && oldSelected.getVisibility() == View.VISIBLE) {
                     newSelection = oldSelected;
                 } else {
-                    for (int j = 0; j < this.categories.size(); ++j) {
+                    for (int j = 0; j < binding.llInsuranceCategory.getChildCount(); ++j) {
                         TextView check = (TextView) binding.llInsuranceCategory.getChildAt(j);
                         if (check.getVisibility() == View.VISIBLE) {
                             newSelection = check;
