@@ -17,7 +17,7 @@ import app.core.monkeysphone.R;
 import app.util.ToastHelper;
 
 /**
- * Join step that shows two terms texts and requires both checkboxes before continuing.
+ * Join step that shows two terms texts and requires both checkboxes, where shown, before continuing.
  */
 public class TermsFragment extends JoinStepFragment {
 	Activity activity;
@@ -82,11 +82,11 @@ public class TermsFragment extends JoinStepFragment {
 	@Override
 	public boolean validateInput() {
 		// The general box is checked first, so only one toast shows when both boxes are unchecked.
-		if (!normalTermsBox.isChecked()) {
+		if (normalTermsBox.getVisibility() == View.VISIBLE && !normalTermsBox.isChecked()) {
 			ToastHelper.showCentered(activity, "예시서비스는 만 14세 이상만 이용 가능합니다");
 			return false;
 		}
-		if (!personalTermsBox.isChecked()) {
+		if (personalTermsBox.getVisibility() == View.VISIBLE && !personalTermsBox.isChecked()) {
 			ToastHelper.showCentered(activity, "약관에 동의해주세요");
 			return false;
 		}
