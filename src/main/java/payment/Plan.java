@@ -121,6 +121,7 @@ public class Plan implements Parcelable {
         exclusive = source.exclusive;
         discounts = source.discounts;
         gifts = source.gifts;
+        extraAmount = source.extraAmount;
     }
 
 
@@ -544,6 +545,7 @@ public class Plan implements Parcelable {
         parcel.writeString(promoDetail);
         parcel.writeTypedArray(options, i);
         parcel.writeInt(exclusive ? 1 : 0);
+        parcel.writeInt(extraAmount);
         // Discounts and gifts are written last and read back with their own class loaders.
         parcel.writeParcelableArray(discounts, i);
         parcel.writeParcelableArray(gifts, i);
@@ -595,6 +597,7 @@ public class Plan implements Parcelable {
         promoDetail = parcel.readString();
         options = (Extra[]) parcel.createTypedArray(Extra.CREATOR);
         exclusive = parcel.readInt() == 1;
+        extraAmount = parcel.readInt();
         // An empty discount array comes back as null, not as a zero-length array.
         Parcelable[] readParcelableArray = parcel.readParcelableArray(Discount.class.getClassLoader());
         if (readParcelableArray == null || readParcelableArray.length == 0) {
