@@ -516,7 +516,7 @@ public abstract class PromotionKt {
                 if (discountInfoFindPromotionForDate.getUnit() == PeriodUnit.KEEP) {
                     return calculateAmount(subscription2, telecom, calendarCalculateResetDate.getActualMaximum(5), calendarCalculateResetDate.get(5));
                 }
-                return calculateAmount(subscription2, telecom, calendarCalculateResetDate.getActualMaximum(5), endDate.get(5)) + calculateAmount(bugaServiceData, telecom, calendarCalculateResetDate.getActualMaximum(5), calendarCalculateResetDate.get(5) - endDate.get(5));
+                return calculateAmount(subscription2, telecom, calendarCalculateResetDate.getActualMaximum(5), endDate.get(5)) + calculateAmount(bugaServiceData, telecom, calendarCalculateResetDate.getActualMaximum(5), (calendarCalculateResetDate.get(5) < endDate.get(5) ? calendarCalculateResetDate.getActualMaximum(5) : calendarCalculateResetDate.get(5)) - endDate.get(5));
             }
             if (bugaServiceData.getType() == ProductListParser2.PrepaidPeriod.PRE_DAY) {
                 int i = endDate.get(5) - currentCalendar.get(5);
@@ -597,8 +597,8 @@ public abstract class PromotionKt {
     private static final boolean isWithinPeriod(DiscountInfo discountInfo, Calendar calendar, String str) {
         Calendar endDate = calculateEndDate(discountInfo, calendar);
         boolean zContains = StringUtils.contains$default(str, "\ub144", false, 2, null);
-        // With the marker, the two-digit year and the month are each compared against the end
-        // date.
+        // With the marker, the two-digit year is compared against the end date's, and the month
+        // only within the end year.
         if (zContains) {
             String strSubstring = str.substring(0, 2);
             Intrinsics.checkNotNullExpressionValue(strSubstring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
@@ -608,7 +608,8 @@ public abstract class PromotionKt {
             int i2 = Integer.parseInt(strSubstring2);
             String strSubstring3 = String.valueOf(endDate.get(1)).substring(2, 4);
             Intrinsics.checkNotNullExpressionValue(strSubstring3, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-            if (i > Integer.parseInt(strSubstring3) || i2 > endDate.get(2) + 1) {
+            int endYear = Integer.parseInt(strSubstring3);
+            if (i > endYear || (i == endYear && i2 > endDate.get(2) + 1)) {
                 return false;
             }
         } else {
