@@ -308,6 +308,7 @@ public final class QuadeRioFragment extends BindingSimpleFragment implements Pag
                             // gets a hanging indent.
                             if (StringUtils.contains$default(targetTextView.getText(), "차액 정산금 추가 지급", false, 2, null)) {
                                 targetTextView.setText((CharSequence) HtmlText.fromHtmlCompat(targetTextView.getText().toString()));
+                                spannable = new SpannableStringBuilder((CharSequence)targetTextView.getText());
                                 int leveledmarginSpan = StringsKt.indexOf(targetTextView.getText(), "(단", 0, false);
                                 // setSpan rejects a negative start, so the indent is added only
                                 // for a non-negative index.
@@ -339,11 +340,13 @@ public final class QuadeRioFragment extends BindingSimpleFragment implements Pag
                                     spanEnd = tabIndex + 1;
                                 }
 
-                                spannable.setSpan(new LeadingMarginSpan.Standard(textSize),
-                                        tabCount,
-                                        spanEnd,
-                                        0);
-                                if (noticeIndex >= 0) {
+                                if (tabCount >= 0 && spanEnd >= tabCount) {
+                                    spannable.setSpan(new LeadingMarginSpan.Standard(textSize),
+                                            tabCount,
+                                            spanEnd,
+                                            0);
+                                }
+                                if (noticeIndex >= 0 && endIndex >= noticeIndex) {
                                     int dashSize = (int)targetTextView.getPaint().measureText("- ");
                                     spannable.setSpan(new LeadingMarginSpan.Standard(dashSize),
                                             noticeIndex,
