@@ -217,6 +217,10 @@ public class PickPhotoHelper implements DefaultLifecycleObserver {
 
     private void applyPhoto() {
         if(imageView != null) {
+            Bitmap bm = BitmapFactory.decodeFile(photoPath);
+            if(bm == null) {
+                return;
+            }
             if(imageView.getTag() != null){
                 // The previous photo's file is deleted before the new one replaces it.
                 deleteFile(imageView.getTag().toString());
@@ -224,7 +228,6 @@ public class PickPhotoHelper implements DefaultLifecycleObserver {
             imageView.setImageDrawable(null);
             // An empty tag means no photo is applied until the new path is set below.
             imageView.setTag("");
-            Bitmap bm = BitmapFactory.decodeFile(photoPath);
             BitmapDrawable drawable = new BitmapDrawable(host.getResources(), downscaleToFile(bm, photoPath));
             imageView.setImageDrawable(drawable);
             imageView.setTag(photoPath);
