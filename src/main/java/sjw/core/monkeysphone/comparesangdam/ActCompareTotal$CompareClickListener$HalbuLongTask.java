@@ -26,7 +26,8 @@ class ActCompareTotal$CompareClickListener$HalbuLongTask extends PhoneListLoader
     @Override
     public void onResult(int statusCode, ServerResult result) {
         // 장기할부가 불가능하면 첫 항목을 제외
-        if (!((PlanOption2)result.getItems().get(0)).isOptional()) {
+        if (result != null && result.getItems() != null && !result.getItems().isEmpty()
+                && !((PlanOption2)result.getItems().get(0)).isOptional()) {
             // The first entry of each carrier's month array must be the long-installment option.
             // The list is changed in place before it is shown.
             list.remove(0);
