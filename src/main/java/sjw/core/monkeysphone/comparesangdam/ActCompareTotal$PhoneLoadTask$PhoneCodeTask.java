@@ -8,6 +8,7 @@ import app.api2.TelecomPlanRequest;
 import app.plan2.DeviceType;
 import app.plan2.PhonePlan;
 import app.plan2.YogumSet;
+import app.util.ToastHelper;
 
 /**
  * Fetches the carrier pair's plan codes and loads the one matching the device's network type.
@@ -25,6 +26,10 @@ class ActCompareTotal$PhoneLoadTask$PhoneCodeTask extends TelecomPlanRequest {
 
     @Override
     public void onResult(int statusCode, ServerResult result) {
+        if (result.getItems() == null || result.getItems().isEmpty()) {
+            ToastHelper.showCentered(ActCompareTotal.getCurrentActivity(), result.getMessage());
+            return;
+        }
         YogumSet yogumSet = (YogumSet) result.getItems().get(0);
         // Any network type other than PHONE4G gets the 5G code.
         String code = plan.getDevice().getNetworkType() == DeviceType.PHONE4G ? yogumSet.getYogumIdx4G() : yogumSet.getYogumIdx5G();
