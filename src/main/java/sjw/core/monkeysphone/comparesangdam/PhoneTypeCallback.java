@@ -7,6 +7,7 @@ import app.api2.TelecomPlanRequest;
 import app.plan2.DeviceType;
 import app.plan2.PlanOption2;
 import app.plan2.YogumSet;
+import app.util.ToastHelper;
 
 /**
  * Picks the 4G or 5G plan index for the found device and then requests its plan.
@@ -23,6 +24,11 @@ class PhoneTypeCallback extends TelecomPlanRequest {
 
     @Override
     public void onResult(int serverKey, ServerResult result) {
+        if (result.getItems() == null || result.getItems().isEmpty()) {
+            ToastHelper.showCentered(ActCompareSpec.getCurrentActivity(), result.getMessage());
+            search.waitDialog.dismiss();
+            return;
+        }
         YogumSet planset = (YogumSet) result.getItems().get(0);
 
         String p_idx = (option.getNetworkType() == DeviceType.PHONE4G) ?
