@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
@@ -98,7 +99,7 @@ class ContactViewModel constructor(
         .map { Result.Success(it) }
         .catch { e -> submitState.update { Result.Error(e) }
         }
-        .stateIn(this, SharingStarted.WhileSubscribed(5000), initialValue = Result.Idle.instance)
+        .onStart { submitState.update { Result.Idle.instance } }
         .collectLatest { response -> submitState.update { response } }
     }
 
