@@ -158,7 +158,7 @@ class RecorderSaveActivity : SimpleBindingActivity<DlgRecorderSaveBinding>(DlgRe
             val displayName = "$fileName.mp3"
             put(MediaStore.MediaColumns.DISPLAY_NAME, displayName)
             put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3")
-            put(MediaStore.MediaColumns.DATE_MODIFIED, Date(System.currentTimeMillis()).time)
+            put(MediaStore.MediaColumns.DATE_MODIFIED, Date(System.currentTimeMillis()).time / 1000)
             // Marks the entry pending so other apps can't see it until the bytes are written and
             // the flag is cleared below.
             put(MediaStore.MediaColumns.IS_PENDING, 1)
