@@ -110,8 +110,9 @@ class RecorderView(
         try {
             recorder?.prepare()
             recorder?.start()
-        } catch (e: IllegalStateException) {
+        } catch (e: Exception) {
             recorder?.reset()
+            recorder?.release()
             pauseTimer()
             stopRunnable?.run()
             state = RecordingState.BEFORE_RECORDING
@@ -135,7 +136,7 @@ class RecorderView(
             // recordings in the same folder get distinct names.
             file = File.createTempFile(FILE_PREFIX, FILE_EXTENSION, folder)
         } catch (e: IOException) {
-            file.delete()
+            if (this::file.isInitialized) file.delete()
             e.printStackTrace()
         }
     }
@@ -262,6 +263,7 @@ class RecorderView(
     private fun startRecording(v: View) {
         createFolder()
         createOutputFile()
+        if (!this::file.isInitialized) return
         // The folder and file are created on the caller's thread. The recorder is prepared on IO,
         // and the timer, animation, icon and state change only on Main once start returns.
         launch(coroutineContext) {
@@ -304,6 +306,7 @@ class RecorderView(
             pauseTimer()
             stopRunnable?.run()
 
+            recorder?.release()
             recorder = null
             job.cancel()
         }
