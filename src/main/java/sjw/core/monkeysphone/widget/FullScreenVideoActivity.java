@@ -27,7 +27,8 @@ public class FullScreenVideoActivity extends AppCompatActivity {
     public void onBackPressed() {
         // positionListener is set only by FullScreenController.setAnchorView, which runs below
         // only when a path extra was given.
-        positionListener.onPositionSaved(videoView.getCurrentPosition());
+        if (positionListener != null)
+            positionListener.onPositionSaved(videoView.getCurrentPosition());
         super.onBackPressed();
     }
 
