@@ -41,6 +41,7 @@ public class MainButtonView extends ConstraintLayout {
         // The default of 1 picks the vertical layout; 0 is horizontal, and 2 moves the title
         // margin to the top.
         layoutType = typedArray.getInt(1, 1);
+        typedArray.recycle();
         setupViews(context, attrs);
     }
 
@@ -167,10 +168,11 @@ public class MainButtonView extends ConstraintLayout {
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (!isFocused()) {
-                requestFocus();
-                // The same DOWN event is run again now that focus is held, so the rest of the
-                // gesture sees a focused view. If focus is refused, it is not run again.
-                onTouchEvent(event);
+                if (requestFocus()) {
+                    // The same DOWN event is run again now that focus is held, so the rest of the
+                    // gesture sees a focused view. If focus is refused, it is not run again.
+                    return onTouchEvent(event);
+                }
             }
         } else if (event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_UP) {
             if (isFocused()) {
