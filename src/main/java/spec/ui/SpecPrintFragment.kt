@@ -103,7 +103,7 @@ class SpecPrintFragment : BaseDialogFragment() {
             modelName = this@SpecPrintFragment.deviceName
             productName = extraInfo?.brandName
         }
-        extraInfo.sortOrder = specView.selectedColorIndex
+        extraInfo?.sortOrder = specView.selectedColorIndex
     } 
 
     override fun onCreate(bundle: Bundle?) {
