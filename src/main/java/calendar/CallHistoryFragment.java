@@ -195,6 +195,7 @@ public class CallHistoryFragment extends SearchFilterFragment {
         // "All" is marked and the individual carrier selections are reset.
         binding.telsSection.telAll.setSelected(true);
         resetSelection(selectedOptions);
+        selectedValues.clear();
     }
 
     private void onSktClick(View v) {
