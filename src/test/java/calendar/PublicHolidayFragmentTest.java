@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.StubServer;
@@ -38,6 +39,23 @@ public class PublicHolidayFragmentTest {
                     ((TextView) popup.requireDialog().findViewById(R.id.popup_subtitle)).getText().toString());
             until("the day's changes", () -> notice.getText().toString().equals("공시지원금 및 출고가 변동 사항이 없습니다."));
             assertEquals(View.VISIBLE, notice.getVisibility());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void staysOpenWithItsHideTodayOptionWhenTheScreenIsRecreated() throws Exception {
+        StubServer server = StubServer.start(StubServer.DEFAULT_PORT);
+        try {
+            ActivityController<AppCompatActivity> opened = Robolectric.buildActivity(AppCompatActivity.class).setup();
+            new PublicHolidayFragment(true).show(opened.get().getSupportFragmentManager(), "popup");
+            ShadowLooper.idleMainLooper();
+            opened.recreate();      // e.g. the device turned
+            ShadowLooper.idleMainLooper();
+            PublicHolidayFragment popup = (PublicHolidayFragment) opened.get().getSupportFragmentManager().findFragmentByTag("popup");
+            assertEquals("오늘 하루 보지 않기",
+                    ((TextView) popup.requireDialog().findViewById(R.id.hide_today_checkbox)).getText().toString());
         } finally {
             server.stop();
         }
