@@ -47,4 +47,12 @@ public class GuidebookUtilsTest {
         led.add(guide("common", "공통", 0, 0, 0));
         assertEquals("lead:SK w:HELLO_LG x:KT y:KT common:공통", order(GuidebookUtils.normalizeFormData(led)));
     }
+
+    @Test
+    public void aLeadingCommonGuideStandsOnce() {
+        ArrayList<Offer> led = new ArrayList<>();
+        led.add(guide("x", "KT", 3, 0, 1));
+        led.add(guide("lead", "공통", 9, 100, 9));
+        assertEquals("lead:공통 x:KT", order(GuidebookUtils.normalizeFormData(led)));
+    }
 }
