@@ -311,6 +311,25 @@ public class CompareScreensTest {
         assertEquals(new java.text.SimpleDateFormat("yyyy. MM. dd").format(risen.getTime()), text(laidOut(days).getChildAt(0), R.id.tv_gongsi_history_gijun_date));
     }
 
+    @Test
+    public void aCarrierPickedAfterAllSearchesThatCarrierAlone() throws Exception {
+        ActGongsiHistory screen = Robolectric.buildActivity(ActGongsiHistory.class).setup().get();
+        settle();
+        click(screen.findViewById(R.id.tv_gongsi_history_gijun));
+        settle();
+        click(screen.findViewById(R.id.tv_gongsi_gijun_detail));
+        settle();
+        View filter = top(screen).requireView();
+        click(filter.findViewById(R.id.tv_history_dialog_tel_lg));      // LG U+, then back to 전체
+        click(filter.findViewById(R.id.tv_history_dialog_tel_all));
+        click(filter.findViewById(R.id.tv_history_dialog_tel_kt));
+        click(filter.findViewById(R.id.sort_gongsi_up));
+        click(filter.findViewById(R.id.search_button));
+        settle();
+        // KT's one day of risen subsidies; LG U+'s (yesterday) is not searched
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.rv_history_gijun)).getAdapter().getItemCount());
+    }
+
     /** 메뉴 shows at the screen's edge; a touch slides the tools in beside it, another slides them off. */
     @Test
     public void floatMenuOpensAndClosesItsTools() throws Exception {
