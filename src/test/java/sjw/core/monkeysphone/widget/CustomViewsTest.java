@@ -67,6 +67,15 @@ public class CustomViewsTest {
     }
 
     @Test
+    public void disabledMainButtonViewTakesATouchDownWithoutFocus() {
+        MainButtonView button = new MainButtonView(activity, 1);
+        button.setEnabled(false);
+        long t = SystemClock.uptimeMillis();
+        button.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertFalse(button.isFocused());
+    }
+
+    @Test
     public void telecomChoiceViewClipsItsChildrenToRoundedCorners() {
         TelecomChoiceView view = new TelecomChoiceView(activity, null);
         View child = new View(activity);
