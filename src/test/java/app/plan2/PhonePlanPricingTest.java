@@ -3,6 +3,8 @@ package app.plan2;
 import static org.junit.Assert.assertEquals;
 
 import app.benefit.MobileCarrier;
+import payment.ContractType;
+import payment.Plan;
 import org.junit.Test;
 
 /**
@@ -59,5 +61,16 @@ public class PhonePlanPricingTest {
         line.setContractMonths(1);                         // paid at once: no fee
         assertEquals(600_000, line.getCalculatedFee());
         assertEquals(0, (int) line.newCalculator().calculate().getZ());
+    }
+
+    @Test
+    public void copiedRentalLineKeepsItsRentalExtraAmount() {
+        PhonePlan line = line();
+        line.setRental(true);
+        Plan rental = new Plan();
+        rental.setContractType(ContractType.TYPE_CLUB);
+        line.setRentalInfo(rental);
+        line.setAmountValue(50_000);
+        assertEquals(50_000, new PhonePlan(line).calcExtraAmount(true));
     }
 }
