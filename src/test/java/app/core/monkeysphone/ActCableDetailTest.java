@@ -228,6 +228,20 @@ public class ActCableDetailTest {
         }
     }
 
+    /** G1: a camera that comes back without a picture leaves the save form's photo as it was. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)   // a missing file decodes to null, as on a device
+    public void g1ACameraReturningNoPictureLeavesTheSavePhotoAlone() throws Exception {
+        click(cable, R.id.btn_cable_save_load);
+        pick("상담데이터 저장하기");
+        click(top(), R.id.iv_save_picture);
+        pick("사진 촬영하기");
+        Intent camera = shadowOf(cable).getNextStartedActivityForResult().intent;
+        shadowOf(cable).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+        settle();
+        assertEquals("", top().findViewById(R.id.iv_save_picture).getTag());
+    }
+
     /** G1: the save form (its window see-through) stands on its own ground, not over the sheet behind it. */
     @Test
     public void g1TheSaveFormHasItsOwnGround() throws Exception {
