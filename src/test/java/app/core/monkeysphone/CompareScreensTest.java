@@ -6,6 +6,8 @@ import static app.core.monkeysphone.ServerScreens.nextStarted;
 import static app.core.monkeysphone.ServerScreens.settle;
 import static app.core.monkeysphone.ServerScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import sjw.core.monkeysphone.comparesangdam.ActCompareSpec;
 import sjw.core.monkeysphone.comparesangdam.ActCompareTotal;
@@ -38,6 +41,7 @@ import sjw.core.monkeysphone.comparesangdam.ActCompareYogum;
 import sjw.core.monkeysphone.comparesangdam.CompareActivity;
 import sjw.core.monkeysphone.screen.gongsichange.ActGongsiHistory;
 import sjw.core.monkeysphone.widget.WordImageView;
+import stubs.server.FailingRoutes;
 import stubs.server.StubServer;
 
 /** F1–F3 and F6: the compare screens and the subsidy-change history, opened as the main menu opens them (behind the paid check). */
@@ -145,6 +149,57 @@ public class CompareScreensTest {
         Intent detail = openDetail(screen, R.id.cl_loading_skt);      // no standard plan set: the model's default plan
         assertEquals("4", detail.getStringExtra("phoneModelIdx"));
         assertEquals("3", detail.getStringExtra("yogumIdx"));
+    }
+
+    /** The plan-code lookup of a 4G phone fails: its message shows, the wait ends and no consultation opens. */
+    @Test
+    public void aFailedPlanCodeLookupTellsSo() throws Exception {
+        ActCompareSpec screen = Robolectric.buildActivity(ActCompareSpec.class).setup().get();
+        settle();
+        click(screen.getGroupViews()[0].findViewById(R.id.tv_compare_name));
+        pick(screen, 0);                                                  // 갤럭시 A15, 4G
+        waitFor(() -> text(screen.getGroupViews()[0], R.id.tv_compare_name).length() > 0);
+        FailingRoutes.fail(server, "standard_yogum_load", "잠시 후 다시 시도해주세요.");
+
+        click(screen.getGroupViews()[0].findViewById(R.id.btn_compare_detail));
+        carrier(screen, R.id.cl_loading_skt);
+        StubScreens.confirm();
+        settle();
+        assertEquals("잠시 후 다시 시도해주세요.", ServerScreens.lastToast());
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown instanceof app.util.WaitDialog && shown.isShowing());
+        assertNull(nextStarted(screen));
+    }
+
+    /** The plan-code lookup fails while a 5G phone goes into a total-cost slot: its message shows. */
+    @Test
+    public void aFailedPlanCodeLookupTellsSoOnTheTotalScreen() throws Exception {
+        ActCompareTotal screen = Robolectric.buildActivity(ActCompareTotal.class).setup().get();
+        settle();
+        View slot = screen.getGroupViews()[0];
+        FailingRoutes.fail(server, "standard_yogum_load", "잠시 후 다시 시도해주세요.");
+        click(slot.findViewById(R.id.fl_compare_telecom));
+        carrier(screen, R.id.cl_loading_skt);
+        pick(screen, 2);                                                  // 갤럭시 S24, 5G
+        settle();
+        assertEquals("잠시 후 다시 시도해주세요.", ServerScreens.lastToast());
+    }
+
+    /** The long-installment check fails: the month picker still opens with every month. */
+    @Test
+    public void aFailedLongInstallmentCheckStillOffersTheMonths() throws Exception {
+        ActCompareTotal screen = Robolectric.buildActivity(ActCompareTotal.class).setup().get();
+        settle();
+        View slot = screen.getGroupViews()[0];
+        click(slot.findViewById(R.id.fl_compare_telecom));
+        carrier(screen, R.id.cl_loading_skt);
+        pick(screen, 2);                                                  // 갤럭시 S24 with its default plan
+        waitFor(() -> text(slot, R.id.tv_compare_total_price).length() > 0);
+        FailingRoutes.fail(server, "model_view", "잠시 후 다시 시도해주세요.");
+
+        click(slot.findViewById(R.id.tv_compare_month));
+        settle();
+        RecyclerView months = top(screen).requireView().findViewById(R.id.lv_spinner);
+        assertEquals(5, months.getAdapter().getItemCount());              // 48 … 12 months at SKT
     }
 
     @Test
