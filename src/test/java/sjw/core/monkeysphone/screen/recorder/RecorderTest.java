@@ -140,6 +140,20 @@ public class RecorderTest {
         assertTrue(!recording.exists());
     }
 
+    /** J2: with no recordings folder to be had (a file stands in its way), record does nothing and nothing crashes. */
+    @Test
+    public void recordWithoutAStorageFolderLeavesTheRecorderReady() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File folder = new File(StorageUtils.getAppStoragePath(app));
+        folder.getParentFile().mkdirs();
+        new FileOutputStream(folder).close();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RecorderView recorder = new RecorderView(app, null, 0);
+        recorder.findViewById(R.id.record_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, recorder.findViewById(R.id.iv_recorder_left_circle).getAnimation());
+    }
+
     @Test
     public void recorderIsRefusedOnAVirtualDeviceOnly() {
         Boolean[] virtual = new Boolean[1];
