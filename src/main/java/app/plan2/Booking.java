@@ -26,7 +26,7 @@ public class Booking extends RentalOrder {
      * The slot counts of these arrays match the sizes Booking(Parcel) allocates when reading back.
      */
     Plan3[] extras = new Plan3[5];
-    PlanInfo[] outboundLegs = new PlanInfo[CableData.slotCount]; // 출국 Leg
+    PlanInfo[] internetPlans = new PlanInfo[CableData.slotCount];
     PlanInfo[] returnLegs = new PlanInfo[CableData.slotCount]; // 귀국 Leg
     PlanInfo[] outboundSeats = new PlanInfo[5]; // 출국 좌석
     PlanInfo[] returnSeats = new PlanInfo[5]; // 귀국 좌석
@@ -833,8 +833,8 @@ public class Booking extends RentalOrder {
         return joinValues(unitPrices);
     }
 
-    public PlanInfo[] getFirstLegs() {
-        return outboundLegs;
+    public PlanInfo[] getInternetPlans() {
+        return internetPlans;
     }
 
     public String getContactName() {
@@ -851,7 +851,7 @@ public class Booking extends RentalOrder {
         super.writeToParcel(out, flags);
         out.writeParcelable(payment, flags);
         out.writeParcelableArray(extras, flags);
-        out.writeParcelableArray(outboundLegs, flags);
+        out.writeParcelableArray(internetPlans, flags);
         out.writeParcelableArray(returnLegs, flags);
         out.writeParcelableArray(outboundSeats, flags);
         out.writeParcelableArray(returnSeats, flags);
@@ -995,7 +995,7 @@ public class Booking extends RentalOrder {
                    final String rentalStartTime,
                    final String rentalEndTime,
                    final PlanSummary payment,
-                   final PlanInfo[] outboundLegs,
+                   final PlanInfo[] internetPlans,
                    final PlanInfo[] returnLegs,
                    final PlanInfo[] lounges,
                    final ServiceType2[] outboundMeasures,
@@ -1036,7 +1036,7 @@ public class Booking extends RentalOrder {
                 rentalEndTime);
 
         this.payment = payment;
-        this.outboundLegs = outboundLegs; // 출국 경로 (leg).
+        this.internetPlans = internetPlans;
         this.returnLegs = returnLegs;
         this.outboundSeats = outboundSeats;
         this.returnSeats = returnSeats;
@@ -1080,7 +1080,7 @@ public class Booking extends RentalOrder {
             extras[i] = (Plan3) read[i];
         }
 
-        outboundLegs = readLegArray(CableData.slotCount, in);
+        internetPlans = readLegArray(CableData.slotCount, in);
         returnLegs = readLegArray(CableData.slotCount, in);
         outboundSeats = readLegArray(5, in);
         returnSeats = readLegArray(5, in);

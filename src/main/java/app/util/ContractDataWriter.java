@@ -42,7 +42,7 @@ public abstract class ContractDataWriter {
      */
     private static void writeLegacyProduct(PlanResponseParser2 writer, Booking booking, String prefix) {
         PlanSummary planSummary = booking.getPayment();
-        PlanInfo[] internetPlans = booking.getFirstLegs();
+        PlanInfo[] internetPlans = booking.getInternetPlans();
         PlanInfo[] tvPlans = booking.getReturnLegs();
         PlanInfo[] phonePlans = booking.getLounges();
         PlanInfo[] cctvPlans = booking.getInsurances();
@@ -168,8 +168,8 @@ public abstract class ContractDataWriter {
         writer.setParameter((prefix + "_data_222"), booking.getTripType().toString());
         // Each period key comes from the first entry of its array. An empty array or a null first
         // slot leaves that key unset.
-        if (booking.getFirstLegs().length > 0 && booking.getFirstLegs()[0] != null) {
-            writer.setParameter((prefix + "_data_177"), booking.getFirstLegs()[0].getPeriod() + "");
+        if (booking.getInternetPlans().length > 0 && booking.getInternetPlans()[0] != null) {
+            writer.setParameter((prefix + "_data_177"), booking.getInternetPlans()[0].getPeriod() + "");
         }
         if (booking.getReturnLegs().length > 0 && booking.getReturnLegs()[0] != null) {
             writer.setParameter((prefix + "_data_178"), booking.getReturnLegs()[0].getPeriod() + "" );

@@ -127,7 +127,7 @@ class CableProbeTask extends DevicePlanLoader {
 	 */
 	private void applyCableType(ServiceType2 item) {
 		if(item == ServiceType2.NET) {
-			loader.internetItems = updateCheckState(loader.booking.getFirstLegs()[index], loader.internetItems, index, device, promoState);
+			loader.internetItems = updateCheckState(loader.booking.getInternetPlans()[index], loader.internetItems, index, device, promoState);
 			if(loader.internetItems.isPaid(index)) {
 				loader.cableDetail.cableInfo.setMainProduct(index, device, false);
 			}

@@ -150,7 +150,7 @@ class DetailLoader implements Runnable {
 
   private void reviewChanges() {
     final PlanSummary payment = booking.getPayment();
-    final PlanInfo[] firstLegs = booking.getFirstLegs();
+    final PlanInfo[] internetPlans = booking.getInternetPlans();
     final PlanInfo[] returnLegs = booking.getReturnLegs();
     final PlanInfo[] outboundSeats = booking.getOutboundSeats();
     final PlanInfo[] returnSeats = booking.getReturnSeats();
@@ -172,7 +172,7 @@ class DetailLoader implements Runnable {
     }
     int j2 = 0;
     while (j2 < this.internetItems.getSize()) {
-      PlanInfo planInfo = firstLegs[j2];
+      PlanInfo planInfo = internetPlans[j2];
       if (planInfo == null || StringUtils.isBlank(planInfo.getCode())) {
         this.internetItems.selectItem(j2);
       }
@@ -388,7 +388,7 @@ class DetailLoader implements Runnable {
         // No emptiness check is needed here. profileUnchanged is false only if some group has
         // hasCancelled() false, and every such group is passed to recordChange, so changedItems
         // has at least one entry.
-        showDialog(true, "프로모션 정보 변동 재컨설팅 요망", (String[]) changedItems.toArray(new String[changedItems.size()]), "오늘 기준 값 불러오기", null, "기존 저장 값 불러오기", new ApplyStateTask(this, firstLegs, returnLegs, outboundSeats, returnSeats, returnLegs2, outboundLegs,
+        showDialog(true, "프로모션 정보 변동 재컨설팅 요망", (String[]) changedItems.toArray(new String[changedItems.size()]), "오늘 기준 값 불러오기", null, "기존 저장 값 불러오기", new ApplyStateTask(this, internetPlans, returnLegs, outboundSeats, returnSeats, returnLegs2, outboundLegs,
           lounges, insurances, legOneFares, legTwoFares), new DismissHandler2(this));
       }
     }
@@ -660,7 +660,7 @@ class DetailLoader implements Runnable {
     // The loading indicator is shown before any request goes out and is cleared in showDetail.
     this.setLoading(true);
     this.requestPackage(this.booking.getPayment() == null ? null : this.booking.getPayment().getName());
-    this.requestProducts(ServiceType2.NET, this.booking.getFirstLegs());
+    this.requestProducts(ServiceType2.NET, this.booking.getInternetPlans());
     this.requestProducts(ServiceType2.WIFI, this.booking.getReturnLegs());
     this.requestProducts(ServiceType2.TV, this.booking.getOutboundSeats());
     this.requestProducts(ServiceType2.SETTOP, this.booking.getReturnSeats());
