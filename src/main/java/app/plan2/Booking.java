@@ -27,7 +27,7 @@ public class Booking extends RentalOrder {
      */
     Plan3[] extras = new Plan3[5];
     PlanInfo[] internetPlans = new PlanInfo[CableData.slotCount];
-    PlanInfo[] returnLegs = new PlanInfo[CableData.slotCount]; // 귀국 Leg
+    PlanInfo[] wifiPlans = new PlanInfo[CableData.slotCount];
     PlanInfo[] outboundSeats = new PlanInfo[5]; // 출국 좌석
     PlanInfo[] returnSeats = new PlanInfo[5]; // 귀국 좌석
     PlanInfo[] lounges = new PlanInfo[3];
@@ -120,8 +120,8 @@ public class Booking extends RentalOrder {
         return pricing;
     }
 
-    public PlanInfo[] getReturnLegs() {
-        return returnLegs;
+    public PlanInfo[] getWifiPlans() {
+        return wifiPlans;
     }
 
     public Plan3[] getExtras() {
@@ -852,7 +852,7 @@ public class Booking extends RentalOrder {
         out.writeParcelable(payment, flags);
         out.writeParcelableArray(extras, flags);
         out.writeParcelableArray(internetPlans, flags);
-        out.writeParcelableArray(returnLegs, flags);
+        out.writeParcelableArray(wifiPlans, flags);
         out.writeParcelableArray(outboundSeats, flags);
         out.writeParcelableArray(returnSeats, flags);
         out.writeParcelableArray(lounges, flags);
@@ -996,7 +996,7 @@ public class Booking extends RentalOrder {
                    final String rentalEndTime,
                    final PlanSummary payment,
                    final PlanInfo[] internetPlans,
-                   final PlanInfo[] returnLegs,
+                   final PlanInfo[] wifiPlans,
                    final PlanInfo[] lounges,
                    final ServiceType2[] outboundMeasures,
                    final PlanInfo[] insurances,
@@ -1037,7 +1037,7 @@ public class Booking extends RentalOrder {
 
         this.payment = payment;
         this.internetPlans = internetPlans;
-        this.returnLegs = returnLegs;
+        this.wifiPlans = wifiPlans;
         this.outboundSeats = outboundSeats;
         this.returnSeats = returnSeats;
         this.lounges = lounges;
@@ -1081,7 +1081,7 @@ public class Booking extends RentalOrder {
         }
 
         internetPlans = readLegArray(CableData.slotCount, in);
-        returnLegs = readLegArray(CableData.slotCount, in);
+        wifiPlans = readLegArray(CableData.slotCount, in);
         outboundSeats = readLegArray(5, in);
         returnSeats = readLegArray(5, in);
         lounges = readLegArray(3, in);

@@ -43,7 +43,7 @@ public abstract class ContractDataWriter {
     private static void writeLegacyProduct(PlanResponseParser2 writer, Booking booking, String prefix) {
         PlanSummary planSummary = booking.getPayment();
         PlanInfo[] internetPlans = booking.getInternetPlans();
-        PlanInfo[] tvPlans = booking.getReturnLegs();
+        PlanInfo[] wifiPlans = booking.getWifiPlans();
         PlanInfo[] phonePlans = booking.getLounges();
         PlanInfo[] cctvPlans = booking.getInsurances();
         PlanInfo[] remotePlans = booking.getOutboundSeats();
@@ -133,7 +133,7 @@ public abstract class ContractDataWriter {
         }
         // per-service plan fields, each starting at its own _data_ index
         ContractDataWriter.appendChannelFields("인터넷", writer, internetPlans, null, 199, prefix);
-        ContractDataWriter.appendChannelFields("와이파이", writer, tvPlans, null, 204, prefix);
+        ContractDataWriter.appendChannelFields("와이파이", writer, wifiPlans, null, 204, prefix);
         ContractDataWriter.appendChannelFields("TV", writer, remotePlans, null, 234, prefix);
         ContractDataWriter.appendChannelFields("셋톱", writer, cctvServices, null, 239, prefix);
         ContractDataWriter.appendChannelFields("전화", writer, phonePlans, booking.getOutboundClasses(), 244, prefix);
@@ -171,8 +171,8 @@ public abstract class ContractDataWriter {
         if (booking.getInternetPlans().length > 0 && booking.getInternetPlans()[0] != null) {
             writer.setParameter((prefix + "_data_177"), booking.getInternetPlans()[0].getPeriod() + "");
         }
-        if (booking.getReturnLegs().length > 0 && booking.getReturnLegs()[0] != null) {
-            writer.setParameter((prefix + "_data_178"), booking.getReturnLegs()[0].getPeriod() + "" );
+        if (booking.getWifiPlans().length > 0 && booking.getWifiPlans()[0] != null) {
+            writer.setParameter((prefix + "_data_178"), booking.getWifiPlans()[0].getPeriod() + "" );
         }
         if (booking.getOutboundSeats().length > 0 && booking.getOutboundSeats()[0] != null) {
             writer.setParameter((prefix + "_data_179"), booking.getOutboundSeats()[0].getPeriod() + "" );

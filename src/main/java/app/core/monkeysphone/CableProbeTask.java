@@ -136,7 +136,7 @@ class CableProbeTask extends DevicePlanLoader {
 			}
 		}
 		else if(item == ServiceType2.WIFI) {
-			loader.wifiItems = updateCheckState(loader.booking.getReturnLegs()[index], loader.wifiItems, index, device, promoState);
+			loader.wifiItems = updateCheckState(loader.booking.getWifiPlans()[index], loader.wifiItems, index, device, promoState);
 			if(loader.wifiItems.isPaid(index)) {
 				loader.cableDetail.cableInfo.setMainAltProduct(index, device, false);
 			}
@@ -324,7 +324,7 @@ class CableProbeTask extends DevicePlanLoader {
 
 				if(device.getNetwork() == ServiceType2.CCTV && loader.booking.getLegOneFares()[0] != null) device.setSortOrder(loader.booking.getLegOneFares()[0].getTier());
 				else if(device.getNetwork() == ServiceType2.CCTV_TER && loader.booking.getLegTwoFares() != null && loader.booking.getLegTwoFares()[index] != null) device.setSortOrder(loader.booking.getLegTwoFares()[index].getTier());
-				else if(device.getNetwork() == ServiceType2.WIFI && loader.booking.getReturnLegs()[index] != null) device.setDiscountType(loader.booking.getReturnLegs()[index].getModel());
+				else if(device.getNetwork() == ServiceType2.WIFI && loader.booking.getWifiPlans()[index] != null) device.setDiscountType(loader.booking.getWifiPlans()[index].getModel());
 			}
 		}
 

@@ -151,7 +151,7 @@ class DetailLoader implements Runnable {
   private void reviewChanges() {
     final PlanSummary payment = booking.getPayment();
     final PlanInfo[] internetPlans = booking.getInternetPlans();
-    final PlanInfo[] returnLegs = booking.getReturnLegs();
+    final PlanInfo[] wifiPlans = booking.getWifiPlans();
     final PlanInfo[] outboundSeats = booking.getOutboundSeats();
     final PlanInfo[] returnSeats = booking.getReturnSeats();
     final PlanInfo[] returnLegs2 = booking.getReturnLegs2();
@@ -180,7 +180,7 @@ class DetailLoader implements Runnable {
     }
     int j3 = 0;
     while (j3 < this.wifiItems.getSize()) {
-      PlanInfo planInfo2 = returnLegs[j3];
+      PlanInfo planInfo2 = wifiPlans[j3];
       if (planInfo2 == null || StringUtils.isBlank(planInfo2.getCode())) {
         this.wifiItems.selectItem(j3);
       }
@@ -388,7 +388,7 @@ class DetailLoader implements Runnable {
         // No emptiness check is needed here. profileUnchanged is false only if some group has
         // hasCancelled() false, and every such group is passed to recordChange, so changedItems
         // has at least one entry.
-        showDialog(true, "프로모션 정보 변동 재컨설팅 요망", (String[]) changedItems.toArray(new String[changedItems.size()]), "오늘 기준 값 불러오기", null, "기존 저장 값 불러오기", new ApplyStateTask(this, internetPlans, returnLegs, outboundSeats, returnSeats, returnLegs2, outboundLegs,
+        showDialog(true, "프로모션 정보 변동 재컨설팅 요망", (String[]) changedItems.toArray(new String[changedItems.size()]), "오늘 기준 값 불러오기", null, "기존 저장 값 불러오기", new ApplyStateTask(this, internetPlans, wifiPlans, outboundSeats, returnSeats, returnLegs2, outboundLegs,
           lounges, insurances, legOneFares, legTwoFares), new DismissHandler2(this));
       }
     }
@@ -661,7 +661,7 @@ class DetailLoader implements Runnable {
     this.setLoading(true);
     this.requestPackage(this.booking.getPayment() == null ? null : this.booking.getPayment().getName());
     this.requestProducts(ServiceType2.NET, this.booking.getInternetPlans());
-    this.requestProducts(ServiceType2.WIFI, this.booking.getReturnLegs());
+    this.requestProducts(ServiceType2.WIFI, this.booking.getWifiPlans());
     this.requestProducts(ServiceType2.TV, this.booking.getOutboundSeats());
     this.requestProducts(ServiceType2.SETTOP, this.booking.getReturnSeats());
     this.requestProducts(ServiceType2.TELL, this.booking.getLounges());
