@@ -28,7 +28,7 @@ public class Booking extends RentalOrder {
     Plan3[] extras = new Plan3[5];
     PlanInfo[] internetPlans = new PlanInfo[CableData.slotCount];
     PlanInfo[] wifiPlans = new PlanInfo[CableData.slotCount];
-    PlanInfo[] outboundSeats = new PlanInfo[5]; // 출국 좌석
+    PlanInfo[] tvPlans = new PlanInfo[5];
     PlanInfo[] returnSeats = new PlanInfo[5]; // 귀국 좌석
     PlanInfo[] lounges = new PlanInfo[3];
     PlanInfo[] insurances = new PlanInfo[3];
@@ -101,8 +101,8 @@ public class Booking extends RentalOrder {
         return country;
     }
 
-    public PlanInfo[] getOutboundSeats() {
-        return outboundSeats;
+    public PlanInfo[] getTvPlans() {
+        return tvPlans;
     }
 
     /**
@@ -853,7 +853,7 @@ public class Booking extends RentalOrder {
         out.writeParcelableArray(extras, flags);
         out.writeParcelableArray(internetPlans, flags);
         out.writeParcelableArray(wifiPlans, flags);
-        out.writeParcelableArray(outboundSeats, flags);
+        out.writeParcelableArray(tvPlans, flags);
         out.writeParcelableArray(returnSeats, flags);
         out.writeParcelableArray(lounges, flags);
         out.writeParcelableArray(insurances, flags);
@@ -1001,7 +1001,7 @@ public class Booking extends RentalOrder {
                    final ServiceType2[] outboundMeasures,
                    final PlanInfo[] insurances,
                    final ServiceType2[] returnMeasures,
-                   final PlanInfo[] outboundSeats,
+                   final PlanInfo[] tvPlans,
                    final PlanInfo[] returnSeats,
                    final PlanInfo[] childFares,
                    final PlanInfo[] legTwoFares,
@@ -1038,7 +1038,7 @@ public class Booking extends RentalOrder {
         this.payment = payment;
         this.internetPlans = internetPlans;
         this.wifiPlans = wifiPlans;
-        this.outboundSeats = outboundSeats;
+        this.tvPlans = tvPlans;
         this.returnSeats = returnSeats;
         this.lounges = lounges;
         this.outboundClasses = outboundMeasures;
@@ -1082,7 +1082,7 @@ public class Booking extends RentalOrder {
 
         internetPlans = readLegArray(CableData.slotCount, in);
         wifiPlans = readLegArray(CableData.slotCount, in);
-        outboundSeats = readLegArray(5, in);
+        tvPlans = readLegArray(5, in);
         returnSeats = readLegArray(5, in);
         lounges = readLegArray(3, in);
         insurances = readLegArray(3, in);

@@ -46,7 +46,7 @@ public abstract class ContractDataWriter {
         PlanInfo[] wifiPlans = booking.getWifiPlans();
         PlanInfo[] phonePlans = booking.getLounges();
         PlanInfo[] cctvPlans = booking.getInsurances();
-        PlanInfo[] remotePlans = booking.getOutboundSeats();
+        PlanInfo[] tvPlans = booking.getTvPlans();
         PlanInfo[] cctvServices = booking.getReturnSeats();
         PlanInfo[] setTop1Plans = booking.getLegOneFares();
         PlanInfo[] setTop2Plans = booking.getLegTwoFares();
@@ -134,7 +134,7 @@ public abstract class ContractDataWriter {
         // per-service plan fields, each starting at its own _data_ index
         ContractDataWriter.appendChannelFields("인터넷", writer, internetPlans, null, 199, prefix);
         ContractDataWriter.appendChannelFields("와이파이", writer, wifiPlans, null, 204, prefix);
-        ContractDataWriter.appendChannelFields("TV", writer, remotePlans, null, 234, prefix);
+        ContractDataWriter.appendChannelFields("TV", writer, tvPlans, null, 234, prefix);
         ContractDataWriter.appendChannelFields("셋톱", writer, cctvServices, null, 239, prefix);
         ContractDataWriter.appendChannelFields("전화", writer, phonePlans, booking.getOutboundClasses(), 244, prefix);
         ContractDataWriter.appendChannelFields("단말", writer, cctvPlans, booking.getOutboundSurcharges2(), 250, prefix);
@@ -174,8 +174,8 @@ public abstract class ContractDataWriter {
         if (booking.getWifiPlans().length > 0 && booking.getWifiPlans()[0] != null) {
             writer.setParameter((prefix + "_data_178"), booking.getWifiPlans()[0].getPeriod() + "" );
         }
-        if (booking.getOutboundSeats().length > 0 && booking.getOutboundSeats()[0] != null) {
-            writer.setParameter((prefix + "_data_179"), booking.getOutboundSeats()[0].getPeriod() + "" );
+        if (booking.getTvPlans().length > 0 && booking.getTvPlans()[0] != null) {
+            writer.setParameter((prefix + "_data_179"), booking.getTvPlans()[0].getPeriod() + "" );
         }
         if (booking.getReturnSeats().length > 0 && booking.getReturnSeats()[0] != null) {
             writer.setParameter((prefix + "_data_180"), booking.getReturnSeats()[0].getPeriod() + "" );

@@ -145,7 +145,7 @@ class CableProbeTask extends DevicePlanLoader {
 			}
 		}
 		else if(item == ServiceType2.TV) {
-			loader.tvItems = updateCheckState(loader.booking.getOutboundSeats()[index], loader.tvItems, index, device, promoState);
+			loader.tvItems = updateCheckState(loader.booking.getTvPlans()[index], loader.tvItems, index, device, promoState);
 			if(loader.tvItems.isPaid(index)) {
 				loader.cableDetail.cableInfo.setRightProduct(index, device);
 			}

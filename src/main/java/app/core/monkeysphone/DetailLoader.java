@@ -152,7 +152,7 @@ class DetailLoader implements Runnable {
     final PlanSummary payment = booking.getPayment();
     final PlanInfo[] internetPlans = booking.getInternetPlans();
     final PlanInfo[] wifiPlans = booking.getWifiPlans();
-    final PlanInfo[] outboundSeats = booking.getOutboundSeats();
+    final PlanInfo[] tvPlans = booking.getTvPlans();
     final PlanInfo[] returnSeats = booking.getReturnSeats();
     final PlanInfo[] returnLegs2 = booking.getReturnLegs2();
     final PlanInfo[] outboundLegs = booking.getOutboundLegs();
@@ -188,7 +188,7 @@ class DetailLoader implements Runnable {
     }
     int j4 = 0;
     while (j4 < this.tvItems.getSize()) {
-      PlanInfo planInfo3 = outboundSeats[j4];
+      PlanInfo planInfo3 = tvPlans[j4];
       if (planInfo3 == null || StringUtils.isBlank(planInfo3.getCode())) {
         this.tvItems.selectItem(j4);
       }
@@ -388,7 +388,7 @@ class DetailLoader implements Runnable {
         // No emptiness check is needed here. profileUnchanged is false only if some group has
         // hasCancelled() false, and every such group is passed to recordChange, so changedItems
         // has at least one entry.
-        showDialog(true, "프로모션 정보 변동 재컨설팅 요망", (String[]) changedItems.toArray(new String[changedItems.size()]), "오늘 기준 값 불러오기", null, "기존 저장 값 불러오기", new ApplyStateTask(this, internetPlans, wifiPlans, outboundSeats, returnSeats, returnLegs2, outboundLegs,
+        showDialog(true, "프로모션 정보 변동 재컨설팅 요망", (String[]) changedItems.toArray(new String[changedItems.size()]), "오늘 기준 값 불러오기", null, "기존 저장 값 불러오기", new ApplyStateTask(this, internetPlans, wifiPlans, tvPlans, returnSeats, returnLegs2, outboundLegs,
           lounges, insurances, legOneFares, legTwoFares), new DismissHandler2(this));
       }
     }
@@ -662,7 +662,7 @@ class DetailLoader implements Runnable {
     this.requestPackage(this.booking.getPayment() == null ? null : this.booking.getPayment().getName());
     this.requestProducts(ServiceType2.NET, this.booking.getInternetPlans());
     this.requestProducts(ServiceType2.WIFI, this.booking.getWifiPlans());
-    this.requestProducts(ServiceType2.TV, this.booking.getOutboundSeats());
+    this.requestProducts(ServiceType2.TV, this.booking.getTvPlans());
     this.requestProducts(ServiceType2.SETTOP, this.booking.getReturnSeats());
     this.requestProducts(ServiceType2.TELL, this.booking.getLounges());
     this.requestProducts(ServiceType2.TELL_WORKSTATION, this.booking.getInsurances());
