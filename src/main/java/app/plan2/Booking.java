@@ -29,7 +29,7 @@ public class Booking extends RentalOrder {
     PlanInfo[] internetPlans = new PlanInfo[CableData.slotCount];
     PlanInfo[] wifiPlans = new PlanInfo[CableData.slotCount];
     PlanInfo[] tvPlans = new PlanInfo[5];
-    PlanInfo[] returnSeats = new PlanInfo[5]; // 귀국 좌석
+    PlanInfo[] setTopPlans = new PlanInfo[5];
     PlanInfo[] lounges = new PlanInfo[3];
     PlanInfo[] insurances = new PlanInfo[3];
     ServiceType2[] outboundClasses = new ServiceType2[3];
@@ -93,8 +93,8 @@ public class Booking extends RentalOrder {
         return childTotal;
     }
 
-    public PlanInfo[] getReturnSeats() {
-        return returnSeats;
+    public PlanInfo[] getSetTopPlans() {
+        return setTopPlans;
     }
 
     public String getCountry() {
@@ -854,7 +854,7 @@ public class Booking extends RentalOrder {
         out.writeParcelableArray(internetPlans, flags);
         out.writeParcelableArray(wifiPlans, flags);
         out.writeParcelableArray(tvPlans, flags);
-        out.writeParcelableArray(returnSeats, flags);
+        out.writeParcelableArray(setTopPlans, flags);
         out.writeParcelableArray(lounges, flags);
         out.writeParcelableArray(insurances, flags);
         out.writeParcelableArray(legOneFares, flags);
@@ -1002,7 +1002,7 @@ public class Booking extends RentalOrder {
                    final PlanInfo[] insurances,
                    final ServiceType2[] returnMeasures,
                    final PlanInfo[] tvPlans,
-                   final PlanInfo[] returnSeats,
+                   final PlanInfo[] setTopPlans,
                    final PlanInfo[] childFares,
                    final PlanInfo[] legTwoFares,
                    final PlanInfo[] returnFares,
@@ -1039,7 +1039,7 @@ public class Booking extends RentalOrder {
         this.internetPlans = internetPlans;
         this.wifiPlans = wifiPlans;
         this.tvPlans = tvPlans;
-        this.returnSeats = returnSeats;
+        this.setTopPlans = setTopPlans;
         this.lounges = lounges;
         this.outboundClasses = outboundMeasures;
         this.insurances = insurances;
@@ -1083,7 +1083,7 @@ public class Booking extends RentalOrder {
         internetPlans = readLegArray(CableData.slotCount, in);
         wifiPlans = readLegArray(CableData.slotCount, in);
         tvPlans = readLegArray(5, in);
-        returnSeats = readLegArray(5, in);
+        setTopPlans = readLegArray(5, in);
         lounges = readLegArray(3, in);
         insurances = readLegArray(3, in);
         legOneFares = readLegArray(1, in);

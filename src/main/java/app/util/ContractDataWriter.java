@@ -47,7 +47,7 @@ public abstract class ContractDataWriter {
         PlanInfo[] phonePlans = booking.getLounges();
         PlanInfo[] cctvPlans = booking.getInsurances();
         PlanInfo[] tvPlans = booking.getTvPlans();
-        PlanInfo[] cctvServices = booking.getReturnSeats();
+        PlanInfo[] setTopPlans = booking.getSetTopPlans();
         PlanInfo[] setTop1Plans = booking.getLegOneFares();
         PlanInfo[] setTop2Plans = booking.getLegTwoFares();
         PlanInfo[] audioPlans = booking.getReturnFares();
@@ -135,7 +135,7 @@ public abstract class ContractDataWriter {
         ContractDataWriter.appendChannelFields("인터넷", writer, internetPlans, null, 199, prefix);
         ContractDataWriter.appendChannelFields("와이파이", writer, wifiPlans, null, 204, prefix);
         ContractDataWriter.appendChannelFields("TV", writer, tvPlans, null, 234, prefix);
-        ContractDataWriter.appendChannelFields("셋톱", writer, cctvServices, null, 239, prefix);
+        ContractDataWriter.appendChannelFields("셋톱", writer, setTopPlans, null, 239, prefix);
         ContractDataWriter.appendChannelFields("전화", writer, phonePlans, booking.getOutboundClasses(), 244, prefix);
         ContractDataWriter.appendChannelFields("단말", writer, cctvPlans, booking.getOutboundSurcharges2(), 250, prefix);
         ContractDataWriter.appendChannelFields("CCTV", writer, setTop1Plans, null, 209, prefix);
@@ -177,8 +177,8 @@ public abstract class ContractDataWriter {
         if (booking.getTvPlans().length > 0 && booking.getTvPlans()[0] != null) {
             writer.setParameter((prefix + "_data_179"), booking.getTvPlans()[0].getPeriod() + "" );
         }
-        if (booking.getReturnSeats().length > 0 && booking.getReturnSeats()[0] != null) {
-            writer.setParameter((prefix + "_data_180"), booking.getReturnSeats()[0].getPeriod() + "" );
+        if (booking.getSetTopPlans().length > 0 && booking.getSetTopPlans()[0] != null) {
+            writer.setParameter((prefix + "_data_180"), booking.getSetTopPlans()[0].getPeriod() + "" );
         }
         if (booking.getLounges().length > 0 && booking.getLounges()[0] != null) {
             writer.setParameter((prefix + "_data_181"), booking.getLounges()[0].getPeriod() + "" );

@@ -154,7 +154,7 @@ class CableProbeTask extends DevicePlanLoader {
 			}
 		}
 		else if(item == ServiceType2.SETTOP) {
-			loader.setTopItems = updateCheckState(loader.booking.getReturnSeats()[index], loader.setTopItems, index, device, promoState);
+			loader.setTopItems = updateCheckState(loader.booking.getSetTopPlans()[index], loader.setTopItems, index, device, promoState);
 			if(loader.setTopItems.isPaid(index)) {
 				loader.cableDetail.cableInfo.setLeftProduct(index, device);
 			}

@@ -153,7 +153,7 @@ class DetailLoader implements Runnable {
     final PlanInfo[] internetPlans = booking.getInternetPlans();
     final PlanInfo[] wifiPlans = booking.getWifiPlans();
     final PlanInfo[] tvPlans = booking.getTvPlans();
-    final PlanInfo[] returnSeats = booking.getReturnSeats();
+    final PlanInfo[] setTopPlans = booking.getSetTopPlans();
     final PlanInfo[] returnLegs2 = booking.getReturnLegs2();
     final PlanInfo[] outboundLegs = booking.getOutboundLegs();
     final PlanInfo[] lounges = booking.getLounges();
@@ -196,7 +196,7 @@ class DetailLoader implements Runnable {
     }
     int j5 = 0;
     while (j5 < this.setTopItems.getSize()) {
-      PlanInfo planInfo4 = returnSeats[j5];
+      PlanInfo planInfo4 = setTopPlans[j5];
       if (planInfo4 == null || StringUtils.isBlank(planInfo4.getCode())) {
         this.setTopItems.selectItem(j5);
       }
@@ -388,7 +388,7 @@ class DetailLoader implements Runnable {
         // No emptiness check is needed here. profileUnchanged is false only if some group has
         // hasCancelled() false, and every such group is passed to recordChange, so changedItems
         // has at least one entry.
-        showDialog(true, "프로모션 정보 변동 재컨설팅 요망", (String[]) changedItems.toArray(new String[changedItems.size()]), "오늘 기준 값 불러오기", null, "기존 저장 값 불러오기", new ApplyStateTask(this, internetPlans, wifiPlans, tvPlans, returnSeats, returnLegs2, outboundLegs,
+        showDialog(true, "프로모션 정보 변동 재컨설팅 요망", (String[]) changedItems.toArray(new String[changedItems.size()]), "오늘 기준 값 불러오기", null, "기존 저장 값 불러오기", new ApplyStateTask(this, internetPlans, wifiPlans, tvPlans, setTopPlans, returnLegs2, outboundLegs,
           lounges, insurances, legOneFares, legTwoFares), new DismissHandler2(this));
       }
     }
@@ -663,7 +663,7 @@ class DetailLoader implements Runnable {
     this.requestProducts(ServiceType2.NET, this.booking.getInternetPlans());
     this.requestProducts(ServiceType2.WIFI, this.booking.getWifiPlans());
     this.requestProducts(ServiceType2.TV, this.booking.getTvPlans());
-    this.requestProducts(ServiceType2.SETTOP, this.booking.getReturnSeats());
+    this.requestProducts(ServiceType2.SETTOP, this.booking.getSetTopPlans());
     this.requestProducts(ServiceType2.TELL, this.booking.getLounges());
     this.requestProducts(ServiceType2.TELL_WORKSTATION, this.booking.getInsurances());
     this.requestProducts(ServiceType2.IOT_FEE, this.booking.getReturnLegs2());
