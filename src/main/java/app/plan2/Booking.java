@@ -30,9 +30,9 @@ public class Booking extends RentalOrder {
     PlanInfo[] wifiPlans = new PlanInfo[CableData.slotCount];
     PlanInfo[] tvPlans = new PlanInfo[5];
     PlanInfo[] setTopPlans = new PlanInfo[5];
-    PlanInfo[] lounges = new PlanInfo[3];
+    PlanInfo[] phonePlans = new PlanInfo[3];
     PlanInfo[] insurances = new PlanInfo[3];
-    ServiceType2[] outboundClasses = new ServiceType2[3];
+    ServiceType2[] phoneTypes = new ServiceType2[3];
     ServiceType2[] returnClasses = new ServiceType2[3];
     /**
      * Null until set. When read from a parcel, each gets a one-slot array.
@@ -74,8 +74,8 @@ public class Booking extends RentalOrder {
     int adultTotal, childTotal;
     String currency, country;
 
-    public ServiceType2[] getOutboundClasses() {
-        return outboundClasses;
+    public ServiceType2[] getPhoneTypes() {
+        return phoneTypes;
     }
 
     public String getCurrency() {
@@ -855,7 +855,7 @@ public class Booking extends RentalOrder {
         out.writeParcelableArray(wifiPlans, flags);
         out.writeParcelableArray(tvPlans, flags);
         out.writeParcelableArray(setTopPlans, flags);
-        out.writeParcelableArray(lounges, flags);
+        out.writeParcelableArray(phonePlans, flags);
         out.writeParcelableArray(insurances, flags);
         out.writeParcelableArray(legOneFares, flags);
         out.writeParcelableArray(legTwoFares, flags);
@@ -867,8 +867,8 @@ public class Booking extends RentalOrder {
         // can use a fixed three-slot buffer.
         String[] names = new String[3];
         for (int i = 0; i < 3; i++) {
-            if (i < outboundClasses.length) {
-                ServiceType2 t = outboundClasses[i];
+            if (i < phoneTypes.length) {
+                ServiceType2 t = phoneTypes[i];
                 if (t != null)
                     names[i] = t.name();
             }
@@ -956,8 +956,8 @@ public class Booking extends RentalOrder {
         return this.surcharge;
     }
 
-    public PlanInfo[] getLounges() {
-        return lounges;
+    public PlanInfo[] getPhonePlans() {
+        return phonePlans;
     }
 
     public String getContactAddress() {
@@ -997,8 +997,8 @@ public class Booking extends RentalOrder {
                    final PlanSummary payment,
                    final PlanInfo[] internetPlans,
                    final PlanInfo[] wifiPlans,
-                   final PlanInfo[] lounges,
-                   final ServiceType2[] outboundMeasures,
+                   final PlanInfo[] phonePlans,
+                   final ServiceType2[] phoneTypes,
                    final PlanInfo[] insurances,
                    final ServiceType2[] returnMeasures,
                    final PlanInfo[] tvPlans,
@@ -1040,8 +1040,8 @@ public class Booking extends RentalOrder {
         this.wifiPlans = wifiPlans;
         this.tvPlans = tvPlans;
         this.setTopPlans = setTopPlans;
-        this.lounges = lounges;
-        this.outboundClasses = outboundMeasures;
+        this.phonePlans = phonePlans;
+        this.phoneTypes = phoneTypes;
         this.insurances = insurances;
         this.returnClasses = returnMeasures;
         this.legOneFares = childFares;
@@ -1084,7 +1084,7 @@ public class Booking extends RentalOrder {
         wifiPlans = readLegArray(CableData.slotCount, in);
         tvPlans = readLegArray(5, in);
         setTopPlans = readLegArray(5, in);
-        lounges = readLegArray(3, in);
+        phonePlans = readLegArray(3, in);
         insurances = readLegArray(3, in);
         legOneFares = readLegArray(1, in);
         legTwoFares = readLegArray(1, in);
@@ -1096,11 +1096,11 @@ public class Booking extends RentalOrder {
         // throw.
         String[] kinds = new String[3];
         in.readStringArray(kinds);
-        outboundClasses = new ServiceType2[3];
+        phoneTypes = new ServiceType2[3];
 
         for (int i = 0; i < 3; i++) {
             if (!StringUtils.isEmpty(kinds[i]))
-                outboundClasses[i] = ServiceType2.valueOf(kinds[i]);
+                phoneTypes[i] = ServiceType2.valueOf(kinds[i]);
         }
 
         String[] names2 = new String[3];

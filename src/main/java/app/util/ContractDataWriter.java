@@ -44,7 +44,7 @@ public abstract class ContractDataWriter {
         PlanSummary planSummary = booking.getPayment();
         PlanInfo[] internetPlans = booking.getInternetPlans();
         PlanInfo[] wifiPlans = booking.getWifiPlans();
-        PlanInfo[] phonePlans = booking.getLounges();
+        PlanInfo[] phonePlans = booking.getPhonePlans();
         PlanInfo[] cctvPlans = booking.getInsurances();
         PlanInfo[] tvPlans = booking.getTvPlans();
         PlanInfo[] setTopPlans = booking.getSetTopPlans();
@@ -136,7 +136,7 @@ public abstract class ContractDataWriter {
         ContractDataWriter.appendChannelFields("와이파이", writer, wifiPlans, null, 204, prefix);
         ContractDataWriter.appendChannelFields("TV", writer, tvPlans, null, 234, prefix);
         ContractDataWriter.appendChannelFields("셋톱", writer, setTopPlans, null, 239, prefix);
-        ContractDataWriter.appendChannelFields("전화", writer, phonePlans, booking.getOutboundClasses(), 244, prefix);
+        ContractDataWriter.appendChannelFields("전화", writer, phonePlans, booking.getPhoneTypes(), 244, prefix);
         ContractDataWriter.appendChannelFields("단말", writer, cctvPlans, booking.getOutboundSurcharges2(), 250, prefix);
         ContractDataWriter.appendChannelFields("CCTV", writer, setTop1Plans, null, 209, prefix);
         ContractDataWriter.appendChannelFields("CCTV 단말기", writer, setTop2Plans, null, 216, prefix);
@@ -180,8 +180,8 @@ public abstract class ContractDataWriter {
         if (booking.getSetTopPlans().length > 0 && booking.getSetTopPlans()[0] != null) {
             writer.setParameter((prefix + "_data_180"), booking.getSetTopPlans()[0].getPeriod() + "" );
         }
-        if (booking.getLounges().length > 0 && booking.getLounges()[0] != null) {
-            writer.setParameter((prefix + "_data_181"), booking.getLounges()[0].getPeriod() + "" );
+        if (booking.getPhonePlans().length > 0 && booking.getPhonePlans()[0] != null) {
+            writer.setParameter((prefix + "_data_181"), booking.getPhonePlans()[0].getPeriod() + "" );
         }
         if (booking.getInsurances().length > 0 && booking.getInsurances()[0] != null) {
             writer.setParameter((prefix + "_data_182"), booking.getInsurances()[0].getPeriod() + "" );

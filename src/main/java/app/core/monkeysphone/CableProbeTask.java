@@ -163,7 +163,7 @@ class CableProbeTask extends DevicePlanLoader {
 			}
 		}
 		else if(item == ServiceType2.TELL || item == ServiceType2.NET_TELL) {
-			loader.phoneItems = updateCheckState(loader.booking.getLounges()[index], loader.phoneItems, index, device, promoState);
+			loader.phoneItems = updateCheckState(loader.booking.getPhonePlans()[index], loader.phoneItems, index, device, promoState);
 			if(loader.phoneItems.isPaid(index)) {
 				loader.cableDetail.cableInfo.setBottomProduct(index, device, false);
 			}
