@@ -31,9 +31,9 @@ public class Booking extends RentalOrder {
     PlanInfo[] tvPlans = new PlanInfo[5];
     PlanInfo[] setTopPlans = new PlanInfo[5];
     PlanInfo[] phonePlans = new PlanInfo[3];
-    PlanInfo[] insurances = new PlanInfo[3];
+    PlanInfo[] phoneTerminalPlans = new PlanInfo[3];
     ServiceType2[] phoneTypes = new ServiceType2[3];
-    ServiceType2[] returnClasses = new ServiceType2[3];
+    ServiceType2[] phoneTerminalTypes = new ServiceType2[3];
     /**
      * Null until set. When read from a parcel, each gets a one-slot array.
      */
@@ -242,8 +242,8 @@ public class Booking extends RentalOrder {
             seats = (CableItem[]) set.toArray(new CableItem[set.size()]);
     }
 
-    public PlanInfo[] getInsurances() {
-        return insurances;
+    public PlanInfo[] getPhoneTerminalPlans() {
+        return phoneTerminalPlans;
     }
 
     /**
@@ -314,8 +314,8 @@ public class Booking extends RentalOrder {
 
     }
 
-    public ServiceType2[] getOutboundSurcharges2() {
-        return returnClasses;
+    public ServiceType2[] getPhoneTerminalTypes() {
+        return phoneTerminalTypes;
     }
 
     /**
@@ -856,7 +856,7 @@ public class Booking extends RentalOrder {
         out.writeParcelableArray(tvPlans, flags);
         out.writeParcelableArray(setTopPlans, flags);
         out.writeParcelableArray(phonePlans, flags);
-        out.writeParcelableArray(insurances, flags);
+        out.writeParcelableArray(phoneTerminalPlans, flags);
         out.writeParcelableArray(legOneFares, flags);
         out.writeParcelableArray(legTwoFares, flags);
         out.writeParcelableArray(returnFares, flags);
@@ -877,8 +877,8 @@ public class Booking extends RentalOrder {
         String[] names2 = new String[3];
 
         for (int i = 0; i < 3; i++) {
-            if (i < returnClasses.length) {
-                ServiceType2 t = returnClasses[i];
+            if (i < phoneTerminalTypes.length) {
+                ServiceType2 t = phoneTerminalTypes[i];
                 if (t != null)
                     names2[i] = t.name();
             }
@@ -999,8 +999,8 @@ public class Booking extends RentalOrder {
                    final PlanInfo[] wifiPlans,
                    final PlanInfo[] phonePlans,
                    final ServiceType2[] phoneTypes,
-                   final PlanInfo[] insurances,
-                   final ServiceType2[] returnMeasures,
+                   final PlanInfo[] phoneTerminalPlans,
+                   final ServiceType2[] phoneTerminalTypes,
                    final PlanInfo[] tvPlans,
                    final PlanInfo[] setTopPlans,
                    final PlanInfo[] childFares,
@@ -1042,8 +1042,8 @@ public class Booking extends RentalOrder {
         this.setTopPlans = setTopPlans;
         this.phonePlans = phonePlans;
         this.phoneTypes = phoneTypes;
-        this.insurances = insurances;
-        this.returnClasses = returnMeasures;
+        this.phoneTerminalPlans = phoneTerminalPlans;
+        this.phoneTerminalTypes = phoneTerminalTypes;
         this.legOneFares = childFares;
         this.legTwoFares = legTwoFares;
         this.returnFares = returnFares;
@@ -1085,7 +1085,7 @@ public class Booking extends RentalOrder {
         tvPlans = readLegArray(5, in);
         setTopPlans = readLegArray(5, in);
         phonePlans = readLegArray(3, in);
-        insurances = readLegArray(3, in);
+        phoneTerminalPlans = readLegArray(3, in);
         legOneFares = readLegArray(1, in);
         legTwoFares = readLegArray(1, in);
         returnFares = readLegArray(1, in);
@@ -1105,11 +1105,11 @@ public class Booking extends RentalOrder {
 
         String[] names2 = new String[3];
         in.readStringArray(names2);
-        returnClasses = new ServiceType2[3];
+        phoneTerminalTypes = new ServiceType2[3];
 
         for (int i = 0; i < 3; i++) {
             if (!StringUtils.isEmpty(names2[i]))
-                returnClasses[i] = ServiceType2.valueOf(names2[i]);
+                phoneTerminalTypes[i] = ServiceType2.valueOf(names2[i]);
         }
 
         // Sized to what was written, unlike the fixed-size arrays above.

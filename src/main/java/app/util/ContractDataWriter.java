@@ -45,7 +45,7 @@ public abstract class ContractDataWriter {
         PlanInfo[] internetPlans = booking.getInternetPlans();
         PlanInfo[] wifiPlans = booking.getWifiPlans();
         PlanInfo[] phonePlans = booking.getPhonePlans();
-        PlanInfo[] cctvPlans = booking.getInsurances();
+        PlanInfo[] phoneTerminalPlans = booking.getPhoneTerminalPlans();
         PlanInfo[] tvPlans = booking.getTvPlans();
         PlanInfo[] setTopPlans = booking.getSetTopPlans();
         PlanInfo[] setTop1Plans = booking.getLegOneFares();
@@ -137,7 +137,7 @@ public abstract class ContractDataWriter {
         ContractDataWriter.appendChannelFields("TV", writer, tvPlans, null, 234, prefix);
         ContractDataWriter.appendChannelFields("셋톱", writer, setTopPlans, null, 239, prefix);
         ContractDataWriter.appendChannelFields("전화", writer, phonePlans, booking.getPhoneTypes(), 244, prefix);
-        ContractDataWriter.appendChannelFields("단말", writer, cctvPlans, booking.getOutboundSurcharges2(), 250, prefix);
+        ContractDataWriter.appendChannelFields("단말", writer, phoneTerminalPlans, booking.getPhoneTerminalTypes(), 250, prefix);
         ContractDataWriter.appendChannelFields("CCTV", writer, setTop1Plans, null, 209, prefix);
         ContractDataWriter.appendChannelFields("CCTV 단말기", writer, setTop2Plans, null, 216, prefix);
         ContractDataWriter.appendChannelFields("CCTV 제휴서비스", writer, audioPlans, null, 231, prefix);
@@ -183,8 +183,8 @@ public abstract class ContractDataWriter {
         if (booking.getPhonePlans().length > 0 && booking.getPhonePlans()[0] != null) {
             writer.setParameter((prefix + "_data_181"), booking.getPhonePlans()[0].getPeriod() + "" );
         }
-        if (booking.getInsurances().length > 0 && booking.getInsurances()[0] != null) {
-            writer.setParameter((prefix + "_data_182"), booking.getInsurances()[0].getPeriod() + "" );
+        if (booking.getPhoneTerminalPlans().length > 0 && booking.getPhoneTerminalPlans()[0] != null) {
+            writer.setParameter((prefix + "_data_182"), booking.getPhoneTerminalPlans()[0].getPeriod() + "" );
         }
         if (booking.getLegOneFares().length > 0 && booking.getLegOneFares()[0] != null) {
             writer.setParameter((prefix + "_data_215"), booking.getLegOneFares()[0].getPeriod() + "" );

@@ -172,7 +172,7 @@ class CableProbeTask extends DevicePlanLoader {
 			}
 		}
 		else if(item == ServiceType2.CPG || item == ServiceType2.TELL_WORKSTATION) {
-			loader.terminalItems = updateCheckState(loader.booking.getInsurances()[index], loader.terminalItems, index, device, promoState);
+			loader.terminalItems = updateCheckState(loader.booking.getPhoneTerminalPlans()[index], loader.terminalItems, index, device, promoState);
 			if(loader.terminalItems.isPaid(index)) {
 				loader.cableDetail.cableInfo.setBottomAlt(index, device, false);
 			}

@@ -157,7 +157,7 @@ class DetailLoader implements Runnable {
     final PlanInfo[] returnLegs2 = booking.getReturnLegs2();
     final PlanInfo[] outboundLegs = booking.getOutboundLegs();
     final PlanInfo[] phonePlans = booking.getPhonePlans();
-    final PlanInfo[] insurances = booking.getInsurances();
+    final PlanInfo[] phoneTerminalPlans = booking.getPhoneTerminalPlans();
     final PlanInfo[] legOneFares = booking.getLegOneFares();
     final PlanInfo[] legTwoFares = booking.getLegTwoFares();
     final PlanInfo[] returnFares = booking.getReturnFares();
@@ -231,7 +231,7 @@ class DetailLoader implements Runnable {
     }
     int j9 = 0;
     while (j9 < this.terminalItems.getSize()) {
-      PlanInfo planInfo8 = insurances[j9];
+      PlanInfo planInfo8 = phoneTerminalPlans[j9];
       if (planInfo8 == null || StringUtils.isBlank(planInfo8.getCode())) {
         this.terminalItems.selectItem(j9);
       }
@@ -389,7 +389,7 @@ class DetailLoader implements Runnable {
         // hasCancelled() false, and every such group is passed to recordChange, so changedItems
         // has at least one entry.
         showDialog(true, "프로모션 정보 변동 재컨설팅 요망", (String[]) changedItems.toArray(new String[changedItems.size()]), "오늘 기준 값 불러오기", null, "기존 저장 값 불러오기", new ApplyStateTask(this, internetPlans, wifiPlans, tvPlans, setTopPlans, returnLegs2, outboundLegs,
-          phonePlans, insurances, legOneFares, legTwoFares), new DismissHandler2(this));
+          phonePlans, phoneTerminalPlans, legOneFares, legTwoFares), new DismissHandler2(this));
       }
     }
   }
@@ -422,8 +422,8 @@ class DetailLoader implements Runnable {
           // TELL and NET_TELL take the per-index type from getPhoneTypes.
           // IOT billed types take the per-index type from getReturnSurcharges and IOT hub/terminal
           // types from getOutboundSurcharges. TELL_WORKSTATION and CPG take theirs from
-          // getReturnClasses. Any other type is used as given.
-          requestDetail((networkType == ServiceType2.TELL || networkType == ServiceType2.NET_TELL) ? booking.getPhoneTypes()[i] : (networkType == ServiceType2.TELL_WORKSTATION || networkType == ServiceType2.CPG) ? booking.getOutboundSurcharges2()[i] : ServiceType2.isIotBilled(networkType) ? booking.getReturnSurcharges()[i] : ServiceType2.isIotHubOrTerminal(networkType) ? booking.getOutboundSurcharges()[i] : networkType, array[i].getName(), array[i].toSpec(), i);
+          // getPhoneTerminalTypes. Any other type is used as given.
+          requestDetail((networkType == ServiceType2.TELL || networkType == ServiceType2.NET_TELL) ? booking.getPhoneTypes()[i] : (networkType == ServiceType2.TELL_WORKSTATION || networkType == ServiceType2.CPG) ? booking.getPhoneTerminalTypes()[i] : ServiceType2.isIotBilled(networkType) ? booking.getReturnSurcharges()[i] : ServiceType2.isIotHubOrTerminal(networkType) ? booking.getOutboundSurcharges()[i] : networkType, array[i].getName(), array[i].toSpec(), i);
         } catch (Exception ex) {}
       }
     }
@@ -665,7 +665,7 @@ class DetailLoader implements Runnable {
     this.requestProducts(ServiceType2.TV, this.booking.getTvPlans());
     this.requestProducts(ServiceType2.SETTOP, this.booking.getSetTopPlans());
     this.requestProducts(ServiceType2.TELL, this.booking.getPhonePlans());
-    this.requestProducts(ServiceType2.TELL_WORKSTATION, this.booking.getInsurances());
+    this.requestProducts(ServiceType2.TELL_WORKSTATION, this.booking.getPhoneTerminalPlans());
     this.requestProducts(ServiceType2.IOT_FEE, this.booking.getReturnLegs2());
     this.requestProducts(ServiceType2.IOT_TER, this.booking.getOutboundLegs());
     this.requestProducts(ServiceType2.CCTV, this.booking.getLegOneFares());
