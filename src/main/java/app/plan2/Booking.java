@@ -37,9 +37,9 @@ public class Booking extends RentalOrder {
     /**
      * Null until set. When read from a parcel, each gets a one-slot array.
      */
-    PlanInfo[] legOneFares = null;
-    PlanInfo[] legTwoFares = null;
-    PlanInfo[] returnFares = null;
+    PlanInfo[] cctvPlans = null;
+    PlanInfo[] cctvTerminalPlans = null;
+    PlanInfo[] cctvAffiliatePlans = null;
     private String contactName;
     private String contactPhone;
     private String contactEmail;
@@ -156,24 +156,24 @@ public class Booking extends RentalOrder {
         return flagThree;
     }
 
-    public PlanInfo[] getReturnFares() {
-        return returnFares;
+    public PlanInfo[] getCctvAffiliatePlans() {
+        return cctvAffiliatePlans;
     }
 
     public boolean isFlagTwo() {
         return flagTwo;
     }
 
-    public PlanInfo[] getLegTwoFares() {
-        return legTwoFares;
+    public PlanInfo[] getCctvTerminalPlans() {
+        return cctvTerminalPlans;
     }
 
     public boolean isFlagFive() {
         return flagFive;
     }
 
-    public PlanInfo[] getLegOneFares() {
-        return legOneFares;
+    public PlanInfo[] getCctvPlans() {
+        return cctvPlans;
     }
 
     /**
@@ -857,9 +857,9 @@ public class Booking extends RentalOrder {
         out.writeParcelableArray(setTopPlans, flags);
         out.writeParcelableArray(phonePlans, flags);
         out.writeParcelableArray(phoneTerminalPlans, flags);
-        out.writeParcelableArray(legOneFares, flags);
-        out.writeParcelableArray(legTwoFares, flags);
-        out.writeParcelableArray(returnFares, flags);
+        out.writeParcelableArray(cctvPlans, flags);
+        out.writeParcelableArray(cctvTerminalPlans, flags);
+        out.writeParcelableArray(cctvAffiliatePlans, flags);
 
         out.writeSerializable(tripType);
 
@@ -977,7 +977,7 @@ public class Booking extends RentalOrder {
     };
 
     /**
-     * Arrays are stored as passed, without copying, and childFares is stored in legOneFares.
+     * Arrays are stored as passed, without copying.
      * Items, flags, surcharges and seats stay null, so they must be set through the list or info
      * setters before writeToParcel reads their lengths.
      */
@@ -1003,9 +1003,9 @@ public class Booking extends RentalOrder {
                    final ServiceType2[] phoneTerminalTypes,
                    final PlanInfo[] tvPlans,
                    final PlanInfo[] setTopPlans,
-                   final PlanInfo[] childFares,
-                   final PlanInfo[] legTwoFares,
-                   final PlanInfo[] returnFares,
+                   final PlanInfo[] cctvPlans,
+                   final PlanInfo[] cctvTerminalPlans,
+                   final PlanInfo[] cctvAffiliatePlans,
                    final ServiceType tripType,
                    final CardDiscountData pricing,
                    final Plan3[] extras,
@@ -1044,9 +1044,9 @@ public class Booking extends RentalOrder {
         this.phoneTypes = phoneTypes;
         this.phoneTerminalPlans = phoneTerminalPlans;
         this.phoneTerminalTypes = phoneTerminalTypes;
-        this.legOneFares = childFares;
-        this.legTwoFares = legTwoFares;
-        this.returnFares = returnFares;
+        this.cctvPlans = cctvPlans;
+        this.cctvTerminalPlans = cctvTerminalPlans;
+        this.cctvAffiliatePlans = cctvAffiliatePlans;
         this.tripType = tripType; // 유형.
         this.pricing = pricing; // 요금처리.
         this.extras = extras;
@@ -1086,9 +1086,9 @@ public class Booking extends RentalOrder {
         setTopPlans = readLegArray(5, in);
         phonePlans = readLegArray(3, in);
         phoneTerminalPlans = readLegArray(3, in);
-        legOneFares = readLegArray(1, in);
-        legTwoFares = readLegArray(1, in);
-        returnFares = readLegArray(1, in);
+        cctvPlans = readLegArray(1, in);
+        cctvTerminalPlans = readLegArray(1, in);
+        cctvAffiliatePlans = readLegArray(1, in);
 
         tripType = (ServiceType) in.readSerializable();
         // The writer always sends exactly three names, which matches this three-slot buffer. Null

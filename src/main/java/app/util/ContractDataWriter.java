@@ -48,9 +48,9 @@ public abstract class ContractDataWriter {
         PlanInfo[] phoneTerminalPlans = booking.getPhoneTerminalPlans();
         PlanInfo[] tvPlans = booking.getTvPlans();
         PlanInfo[] setTopPlans = booking.getSetTopPlans();
-        PlanInfo[] setTop1Plans = booking.getLegOneFares();
-        PlanInfo[] setTop2Plans = booking.getLegTwoFares();
-        PlanInfo[] audioPlans = booking.getReturnFares();
+        PlanInfo[] cctvPlans = booking.getCctvPlans();
+        PlanInfo[] cctvTerminalPlans = booking.getCctvTerminalPlans();
+        PlanInfo[] cctvAffiliatePlans = booking.getCctvAffiliatePlans();
         CardDiscountData cardDiscount = booking.getPricing();
         // When a surcharge exists, its items replace the extras as the source of the add-on name
         // list.
@@ -138,9 +138,9 @@ public abstract class ContractDataWriter {
         ContractDataWriter.appendChannelFields("셋톱", writer, setTopPlans, null, 239, prefix);
         ContractDataWriter.appendChannelFields("전화", writer, phonePlans, booking.getPhoneTypes(), 244, prefix);
         ContractDataWriter.appendChannelFields("단말", writer, phoneTerminalPlans, booking.getPhoneTerminalTypes(), 250, prefix);
-        ContractDataWriter.appendChannelFields("CCTV", writer, setTop1Plans, null, 209, prefix);
-        ContractDataWriter.appendChannelFields("CCTV 단말기", writer, setTop2Plans, null, 216, prefix);
-        ContractDataWriter.appendChannelFields("CCTV 제휴서비스", writer, audioPlans, null, 231, prefix);
+        ContractDataWriter.appendChannelFields("CCTV", writer, cctvPlans, null, 209, prefix);
+        ContractDataWriter.appendChannelFields("CCTV 단말기", writer, cctvTerminalPlans, null, 216, prefix);
+        ContractDataWriter.appendChannelFields("CCTV 제휴서비스", writer, cctvAffiliatePlans, null, 231, prefix);
         writer.setParameter((prefix + "_data_157"), booking.getChildCount()+"");
         writer.setParameter((prefix + "_data_158"), booking.getCurrency());
         writer.setParameter((prefix + "_data_159"), booking.getAdultCount()+"");
@@ -186,11 +186,11 @@ public abstract class ContractDataWriter {
         if (booking.getPhoneTerminalPlans().length > 0 && booking.getPhoneTerminalPlans()[0] != null) {
             writer.setParameter((prefix + "_data_182"), booking.getPhoneTerminalPlans()[0].getPeriod() + "" );
         }
-        if (booking.getLegOneFares().length > 0 && booking.getLegOneFares()[0] != null) {
-            writer.setParameter((prefix + "_data_215"), booking.getLegOneFares()[0].getPeriod() + "" );
+        if (booking.getCctvPlans().length > 0 && booking.getCctvPlans()[0] != null) {
+            writer.setParameter((prefix + "_data_215"), booking.getCctvPlans()[0].getPeriod() + "" );
         }
-        if (booking.getLegTwoFares().length > 0 && booking.getLegTwoFares()[0] != null) {
-            writer.setParameter((prefix + "_data_221"), booking.getLegTwoFares()[0].getPeriod() + "" );
+        if (booking.getCctvTerminalPlans().length > 0 && booking.getCctvTerminalPlans()[0] != null) {
+            writer.setParameter((prefix + "_data_221"), booking.getCctvTerminalPlans()[0].getPeriod() + "" );
         }
         writer.setParameter((prefix + "_data_183"), booking.getAdultFares()+"");
         writer.setParameter((prefix + "_data_184"), booking.getChildFares()+"");

@@ -204,7 +204,7 @@ class CableProbeTask extends DevicePlanLoader {
 			else loader.iotTerminalProducts[index] = null;
 		}
 		else if(item == ServiceType2.CCTV) {
-			loader.cctvItems = updateCheckState(loader.booking.getLegOneFares()[index], loader.cctvItems, index, device, promoState);
+			loader.cctvItems = updateCheckState(loader.booking.getCctvPlans()[index], loader.cctvItems, index, device, promoState);
 			if(loader.cctvItems.isPaid(index)) {
 				loader.cableDetail.cableInfo.setTopProduct(index, device, false);
 			}
@@ -213,7 +213,7 @@ class CableProbeTask extends DevicePlanLoader {
 			}
 		}
 		else if(item == ServiceType2.CCTV_TER) {
-			loader.cctvTerminalItems = updateCheckState(loader.booking.getLegTwoFares()[index], loader.cctvTerminalItems, index, device, promoState);
+			loader.cctvTerminalItems = updateCheckState(loader.booking.getCctvTerminalPlans()[index], loader.cctvTerminalItems, index, device, promoState);
 			if(loader.cctvTerminalItems.isPaid(index)) {
 				loader.cableDetail.cableInfo.addAddon(Math.min(index, loader.cableDetail.cableInfo.countAddons()), device, false);
 			}
@@ -221,7 +221,7 @@ class CableProbeTask extends DevicePlanLoader {
 			}
 		}
 		else if(item == ServiceType2.CCTV_AFFILIATE) {
-			loader.cctvServiceItems = updateCheckState(loader.booking.getReturnFares()[index], loader.cctvServiceItems, index, device, promoState);
+			loader.cctvServiceItems = updateCheckState(loader.booking.getCctvAffiliatePlans()[index], loader.cctvServiceItems, index, device, promoState);
 			if(loader.cctvServiceItems.isPaid(index)) {
 				loader.cableDetail.cableInfo.setExtraProduct(index, device, false);
 			}
@@ -322,8 +322,8 @@ class CableProbeTask extends DevicePlanLoader {
 			if(error.equals("Y")) {
 				device = items.get(0);
 
-				if(device.getNetwork() == ServiceType2.CCTV && loader.booking.getLegOneFares()[0] != null) device.setSortOrder(loader.booking.getLegOneFares()[0].getTier());
-				else if(device.getNetwork() == ServiceType2.CCTV_TER && loader.booking.getLegTwoFares() != null && loader.booking.getLegTwoFares()[index] != null) device.setSortOrder(loader.booking.getLegTwoFares()[index].getTier());
+				if(device.getNetwork() == ServiceType2.CCTV && loader.booking.getCctvPlans()[0] != null) device.setSortOrder(loader.booking.getCctvPlans()[0].getTier());
+				else if(device.getNetwork() == ServiceType2.CCTV_TER && loader.booking.getCctvTerminalPlans() != null && loader.booking.getCctvTerminalPlans()[index] != null) device.setSortOrder(loader.booking.getCctvTerminalPlans()[index].getTier());
 				else if(device.getNetwork() == ServiceType2.WIFI && loader.booking.getWifiPlans()[index] != null) device.setDiscountType(loader.booking.getWifiPlans()[index].getModel());
 			}
 		}

@@ -158,9 +158,9 @@ class DetailLoader implements Runnable {
     final PlanInfo[] outboundLegs = booking.getOutboundLegs();
     final PlanInfo[] phonePlans = booking.getPhonePlans();
     final PlanInfo[] phoneTerminalPlans = booking.getPhoneTerminalPlans();
-    final PlanInfo[] legOneFares = booking.getLegOneFares();
-    final PlanInfo[] legTwoFares = booking.getLegTwoFares();
-    final PlanInfo[] returnFares = booking.getReturnFares();
+    final PlanInfo[] cctvPlans = booking.getCctvPlans();
+    final PlanInfo[] cctvTerminalPlans = booking.getCctvTerminalPlans();
+    final PlanInfo[] cctvAffiliatePlans = booking.getCctvAffiliatePlans();
     final CardDiscountData pricing = booking.getPricing();
     // removal checks
     int j = 0;
@@ -239,7 +239,7 @@ class DetailLoader implements Runnable {
     }
     int j10 = 0;
     while (j10 < this.cctvItems.getSize()) {
-      PlanInfo planInfo9 = legOneFares[j10];
+      PlanInfo planInfo9 = cctvPlans[j10];
       if (planInfo9 == null || StringUtils.isBlank(planInfo9.getCode())) {
         this.cctvItems.selectItem(j10);
       }
@@ -247,7 +247,7 @@ class DetailLoader implements Runnable {
     }
     int j11 = 0;
     while (j11 < this.cctvTerminalItems.getSize()) {
-      PlanInfo planInfo10 = legTwoFares[j11];
+      PlanInfo planInfo10 = cctvTerminalPlans[j11];
       if (planInfo10 == null || StringUtils.isBlank(planInfo10.getCode())) {
         this.cctvTerminalItems.selectItem(j11);
       }
@@ -255,7 +255,7 @@ class DetailLoader implements Runnable {
     }
     int j12 = 0;
     while (j12 < this.cctvServiceItems.getSize()) {
-      PlanInfo planInfo11 = returnFares[j12];
+      PlanInfo planInfo11 = cctvAffiliatePlans[j12];
       if (planInfo11 == null || StringUtils.isBlank(planInfo11.getCode())) {
         this.cctvServiceItems.selectItem(j12);
       }
@@ -389,7 +389,7 @@ class DetailLoader implements Runnable {
         // hasCancelled() false, and every such group is passed to recordChange, so changedItems
         // has at least one entry.
         showDialog(true, "프로모션 정보 변동 재컨설팅 요망", (String[]) changedItems.toArray(new String[changedItems.size()]), "오늘 기준 값 불러오기", null, "기존 저장 값 불러오기", new ApplyStateTask(this, internetPlans, wifiPlans, tvPlans, setTopPlans, returnLegs2, outboundLegs,
-          phonePlans, phoneTerminalPlans, legOneFares, legTwoFares), new DismissHandler2(this));
+          phonePlans, phoneTerminalPlans, cctvPlans, cctvTerminalPlans), new DismissHandler2(this));
       }
     }
   }
@@ -613,7 +613,7 @@ class DetailLoader implements Runnable {
     this.terminalItems = new SlotFlags(3);
     this.cctvItems = new SlotFlags(1);
     // Groups backed by booking arrays get one slot per entry, and zero when the array is null.
-    this.cctvTerminalItems = new SlotFlags((this.booking.getLegTwoFares() == null) ? 0 : this.booking.getLegTwoFares().length);
+    this.cctvTerminalItems = new SlotFlags((this.booking.getCctvTerminalPlans() == null) ? 0 : this.booking.getCctvTerminalPlans().length);
     this.cctvServiceItems = new SlotFlags(1);
     this.feeItems = new SlotFlags((this.booking.getReturnLegs2() == null) ? 0 : this.booking.getReturnLegs2().length);
     // The package group has one slot only if there is at least one fee leg. For example, 3 return
@@ -668,9 +668,9 @@ class DetailLoader implements Runnable {
     this.requestProducts(ServiceType2.TELL_WORKSTATION, this.booking.getPhoneTerminalPlans());
     this.requestProducts(ServiceType2.IOT_FEE, this.booking.getReturnLegs2());
     this.requestProducts(ServiceType2.IOT_TER, this.booking.getOutboundLegs());
-    this.requestProducts(ServiceType2.CCTV, this.booking.getLegOneFares());
-    this.requestProducts(ServiceType2.CCTV_TER, this.booking.getLegTwoFares());
-    this.requestProducts(ServiceType2.CCTV_AFFILIATE, this.booking.getReturnFares());
+    this.requestProducts(ServiceType2.CCTV, this.booking.getCctvPlans());
+    this.requestProducts(ServiceType2.CCTV_TER, this.booking.getCctvTerminalPlans());
+    this.requestProducts(ServiceType2.CCTV_AFFILIATE, this.booking.getCctvAffiliatePlans());
     this.checkOption(0, this.optionItems.getSize());
     // With a card index, the coupon field is set and the card is fetched. Otherwise the review
     // runs directly so the card group does not block the gate.
