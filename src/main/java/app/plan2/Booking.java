@@ -356,7 +356,7 @@ public class Booking extends RentalOrder {
      * Return-side counterpart of setOutboundInfo, with the same length rules. Unknown kinds fall
      * back to IOT_FEE here, and i and l become adultCount and childCount.
      */
-    public void setReturnInfo(
+    public void setIotFeeInfo(
             String names,
             String codes,
             String tiers,
@@ -420,7 +420,7 @@ public class Booking extends RentalOrder {
      * Same as setOutboundList but for SohoPlan elements, and it sets adultCount and childCount
      * instead.
      */
-    public void setReturnList(ArrayList one, int i, int l) {
+    public void setIotFeeList(ArrayList one, int i, int l) {
 
         if (one != null) {
 
@@ -717,7 +717,7 @@ public class Booking extends RentalOrder {
         return joinValues(surcharges);
     }
 
-    public String getReturnNames() {
+    public String getIotFeeNames() {
 
         String[] dates = new String[returnItems.length];
         for (int i = 0; i < returnItems.length; i++) {
@@ -729,11 +729,11 @@ public class Booking extends RentalOrder {
         return joinValues(dates);
     }
 
-    public PlanInfo[] getReturnLegs2() {
+    public PlanInfo[] getIotFeePlans() {
         return returnItems;
     }
 
-    public String getReturnCodes() {
+    public String getIotFeeCodes() {
 
         // Only NullPointerException is caught here. A null item yields "", which joinValues turns
         // into " ".
@@ -748,7 +748,7 @@ public class Booking extends RentalOrder {
         return joinValues(values);
     }
 
-    public String getReturnTimes() {
+    public String getIotFeeNumbers() {
 
         String[] times = new String[returnItems.length];
         for (int i = 0; i < returnItems.length; i++) {
@@ -761,11 +761,11 @@ public class Booking extends RentalOrder {
         return joinValues(times);
     }
 
-    public boolean[] getReturnFlags() {
+    public boolean[] getIotFeeFlags() {
         return returnFlags;
     }
 
-    public String getReturnFlagText() {
+    public String getIotFeeFlagText() {
 
         String[] values = new String[returnFlags.length];
         for (int i = 0; i < returnFlags.length; i++) {
@@ -777,7 +777,7 @@ public class Booking extends RentalOrder {
         return joinValues(values);
     }
 
-    public String getReturnDetails() {
+    public String getIotFeeLabels() {
 
         String[] prices = new String[returnItems.length];
         for (int i = 0; i < returnItems.length; i++) {
@@ -789,7 +789,7 @@ public class Booking extends RentalOrder {
         return joinValues(prices);
     }
 
-    public String getReturnPrices() {
+    public String getIotFeePeriods() {
 
         String[] taxes = new String[returnItems.length];
         for (int i = 0; i < returnItems.length; i++) {
@@ -801,7 +801,7 @@ public class Booking extends RentalOrder {
         return joinValues(taxes);
     }
 
-    public String getReturnCounts() {
+    public String getIotFeeCounts() {
 
         String[] allPrices = new String[returnItems.length];
         for (int i = 0; i < returnItems.length; i++) {
@@ -813,14 +813,14 @@ public class Booking extends RentalOrder {
         return joinValues(allPrices);
     }
 
-    public ServiceType2[] getReturnSurcharges() {
+    public ServiceType2[] getIotFeeTypes() {
         return returnSurcharges;
     }
 
     /**
      * Missing or null surcharges fall back to IOT_FEE, where the outbound side uses IOT_TER.
      */
-    public String getReturnClassNames() {
+    public String getIotFeeTypeNames() {
 
         String[] unitPrices = new String[returnItems.length];
         for (int i = 0; i < returnItems.length; i++) {

@@ -9107,7 +9107,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                 cableInfo.getCheckState()
         );
         booking.setSurcharge(cableInfo.getCoupon());
-        booking.setReturnList(cableInfo.getSubscriptions(), cableInfo.getRowCount(), cableInfo.getSubscriptionDiscount());
+        booking.setIotFeeList(cableInfo.getSubscriptions(), cableInfo.getRowCount(), cableInfo.getSubscriptionDiscount());
         booking.setOutboundList(cableInfo.getServices(), cableInfo.getExtraValue(), cableInfo.getTotalCount());
 
         // Only the first IOT_PACKAGE entry in the return list sets the seats. Entries that fail

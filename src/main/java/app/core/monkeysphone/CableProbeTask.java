@@ -181,12 +181,12 @@ class CableProbeTask extends DevicePlanLoader {
 			}
 		}
 		else if(ServiceType2.isIotBilled(item)) {
-			loader.feeItems = updateCheckState(loader.booking.getReturnLegs2()[index], loader.feeItems, index, device, promoState);
+			loader.feeItems = updateCheckState(loader.booking.getIotFeePlans()[index], loader.feeItems, index, device, promoState);
 			if(loader.feeItems.isPaid(index)) {
 				// Stores a copy ordered by the slot's rank. The cast relies on onResult having
 				// made device a SohoPlan for this type.
 				loader.iotFeeProducts[index] = new SohoPlan((SohoPlan) device);
-				loader.iotFeeProducts[index].setSortOrder(loader.booking.getReturnLegs2()[index].getTier());
+				loader.iotFeeProducts[index].setSortOrder(loader.booking.getIotFeePlans()[index].getTier());
 
 				// Package products carry the currently selected IoT items.
 				if(loader.iotFeeProducts[index].getNetwork() == ServiceType2.IOT_PACKAGE)
@@ -293,7 +293,7 @@ class CableProbeTask extends DevicePlanLoader {
 			// device.
 			if(error.equals("Y")) {
 				device = (SohoPlan) items.get(0);
-				((Plan2) device).setEnabled2(loader.booking.getReturnFlags()[index]);
+				((Plan2) device).setEnabled2(loader.booking.getIotFeeFlags()[index]);
 			}
 			else {
 				loader.feeItems.selectItem(index);

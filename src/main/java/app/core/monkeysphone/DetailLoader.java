@@ -154,7 +154,7 @@ class DetailLoader implements Runnable {
     final PlanInfo[] wifiPlans = booking.getWifiPlans();
     final PlanInfo[] tvPlans = booking.getTvPlans();
     final PlanInfo[] setTopPlans = booking.getSetTopPlans();
-    final PlanInfo[] returnLegs2 = booking.getReturnLegs2();
+    final PlanInfo[] iotFeePlans = booking.getIotFeePlans();
     final PlanInfo[] outboundLegs = booking.getOutboundLegs();
     final PlanInfo[] phonePlans = booking.getPhonePlans();
     final PlanInfo[] phoneTerminalPlans = booking.getPhoneTerminalPlans();
@@ -204,7 +204,7 @@ class DetailLoader implements Runnable {
     }
     int j6 = 0;
     while (j6 < this.feeItems.getSize()) {
-      PlanInfo planInfo5 = returnLegs2[j6];
+      PlanInfo planInfo5 = iotFeePlans[j6];
       if (planInfo5 == null || StringUtils.isBlank(planInfo5.getCode())) {
         this.feeItems.selectItem(j6);
         // A missing fee entry also marks package slot 0. feePackageItems has at most one slot, as
@@ -388,7 +388,7 @@ class DetailLoader implements Runnable {
         // No emptiness check is needed here. profileUnchanged is false only if some group has
         // hasCancelled() false, and every such group is passed to recordChange, so changedItems
         // has at least one entry.
-        showDialog(true, "프로모션 정보 변동 재컨설팅 요망", (String[]) changedItems.toArray(new String[changedItems.size()]), "오늘 기준 값 불러오기", null, "기존 저장 값 불러오기", new ApplyStateTask(this, internetPlans, wifiPlans, tvPlans, setTopPlans, returnLegs2, outboundLegs,
+        showDialog(true, "프로모션 정보 변동 재컨설팅 요망", (String[]) changedItems.toArray(new String[changedItems.size()]), "오늘 기준 값 불러오기", null, "기존 저장 값 불러오기", new ApplyStateTask(this, internetPlans, wifiPlans, tvPlans, setTopPlans, iotFeePlans, outboundLegs,
           phonePlans, phoneTerminalPlans, cctvPlans, cctvTerminalPlans), new DismissHandler2(this));
       }
     }
@@ -420,10 +420,10 @@ class DetailLoader implements Runnable {
       for (int i = 0; i < array.length; ++i) {
         try {
           // TELL and NET_TELL take the per-index type from getPhoneTypes.
-          // IOT billed types take the per-index type from getReturnSurcharges and IOT hub/terminal
+          // IOT billed types take the per-index type from getIotFeeTypes and IOT hub/terminal
           // types from getOutboundSurcharges. TELL_WORKSTATION and CPG take theirs from
           // getPhoneTerminalTypes. Any other type is used as given.
-          requestDetail((networkType == ServiceType2.TELL || networkType == ServiceType2.NET_TELL) ? booking.getPhoneTypes()[i] : (networkType == ServiceType2.TELL_WORKSTATION || networkType == ServiceType2.CPG) ? booking.getPhoneTerminalTypes()[i] : ServiceType2.isIotBilled(networkType) ? booking.getReturnSurcharges()[i] : ServiceType2.isIotHubOrTerminal(networkType) ? booking.getOutboundSurcharges()[i] : networkType, array[i].getName(), array[i].toSpec(), i);
+          requestDetail((networkType == ServiceType2.TELL || networkType == ServiceType2.NET_TELL) ? booking.getPhoneTypes()[i] : (networkType == ServiceType2.TELL_WORKSTATION || networkType == ServiceType2.CPG) ? booking.getPhoneTerminalTypes()[i] : ServiceType2.isIotBilled(networkType) ? booking.getIotFeeTypes()[i] : ServiceType2.isIotHubOrTerminal(networkType) ? booking.getOutboundSurcharges()[i] : networkType, array[i].getName(), array[i].toSpec(), i);
         } catch (Exception ex) {}
       }
     }
@@ -615,12 +615,12 @@ class DetailLoader implements Runnable {
     // Groups backed by booking arrays get one slot per entry, and zero when the array is null.
     this.cctvTerminalItems = new SlotFlags((this.booking.getCctvTerminalPlans() == null) ? 0 : this.booking.getCctvTerminalPlans().length);
     this.cctvServiceItems = new SlotFlags(1);
-    this.feeItems = new SlotFlags((this.booking.getReturnLegs2() == null) ? 0 : this.booking.getReturnLegs2().length);
+    this.feeItems = new SlotFlags((this.booking.getIotFeePlans() == null) ? 0 : this.booking.getIotFeePlans().length);
     // The package group has one slot only if there is at least one fee leg. For example, 3 return
     // legs give feeItems 3 slots, feePackageItems 1 and iotFeeProducts a length of 3.
     this.feePackageItems = new SlotFlags((this.feeItems.getSize() == 0) ? 0 : 1);
     this.terminalFeeItems = new SlotFlags((this.booking.getOutboundLegs() == null) ? 0 : this.booking.getOutboundLegs().length);
-    this.iotFeeProducts = new SohoPlan[(this.booking.getReturnLegs2() == null) ? 0 : this.booking.getReturnLegs2().length];
+    this.iotFeeProducts = new SohoPlan[(this.booking.getIotFeePlans() == null) ? 0 : this.booking.getIotFeePlans().length];
     this.iotTerminalProducts = new BorrowPlan[(this.booking.getOutboundLegs() == null) ? 0 : this.booking.getOutboundLegs().length];
 
     // Card slots start confirmed. reviewChanges marks them only when pricing or its index is
@@ -666,7 +666,7 @@ class DetailLoader implements Runnable {
     this.requestProducts(ServiceType2.SETTOP, this.booking.getSetTopPlans());
     this.requestProducts(ServiceType2.TELL, this.booking.getPhonePlans());
     this.requestProducts(ServiceType2.TELL_WORKSTATION, this.booking.getPhoneTerminalPlans());
-    this.requestProducts(ServiceType2.IOT_FEE, this.booking.getReturnLegs2());
+    this.requestProducts(ServiceType2.IOT_FEE, this.booking.getIotFeePlans());
     this.requestProducts(ServiceType2.IOT_TER, this.booking.getOutboundLegs());
     this.requestProducts(ServiceType2.CCTV, this.booking.getCctvPlans());
     this.requestProducts(ServiceType2.CCTV_TER, this.booking.getCctvTerminalPlans());
