@@ -252,7 +252,7 @@ public class Booking extends RentalOrder {
      * prices and counts may be shorter and fall back to "" or 0. Non-numeric tiers and counts
      * become 0. The count is passed to PlanInfo twice. i and l become infantCount and seniorCount.
      */
-    public void setOutboundInfo(
+    public void setIotTerminalInfo(
             String names,
             String codes,
             String tiers,
@@ -323,7 +323,7 @@ public class Booking extends RentalOrder {
      * untouched. A null element leaves its slots null. A null first element zeroes infantCount and
      * seniorCount even when later elements exist.
      */
-    public void setOutboundList(ArrayList one, int i, int l) {
+    public void setIotTerminalList(ArrayList one, int i, int l) {
 
         if (one != null) {
 
@@ -353,7 +353,7 @@ public class Booking extends RentalOrder {
     }
 
     /**
-     * Return-side counterpart of setOutboundInfo, with the same length rules. Unknown kinds fall
+     * Return-side counterpart of setIotTerminalInfo, with the same length rules. Unknown kinds fall
      * back to IOT_FEE here, and i and l become adultCount and childCount.
      */
     public void setIotFeeInfo(
@@ -417,7 +417,7 @@ public class Booking extends RentalOrder {
     }
 
     /**
-     * Same as setOutboundList but for SohoPlan elements, and it sets adultCount and childCount
+     * Same as setIotTerminalList but for SohoPlan elements, and it sets adultCount and childCount
      * instead.
      */
     public void setIotFeeList(ArrayList one, int i, int l) {
@@ -601,10 +601,10 @@ public class Booking extends RentalOrder {
     }
 
     /**
-     * outboundItems must already be set by setOutboundInfo or setOutboundList, or the length
+     * outboundItems must already be set by setIotTerminalInfo or setIotTerminalList, or the length
      * access throws.
      */
-    public String getOutboundNames() {
+    public String getIotTerminalNames() {
 
         String[] menus = new String[outboundItems.length];
         for (int i = 0; i < outboundItems.length; i++) {
@@ -616,11 +616,11 @@ public class Booking extends RentalOrder {
         return joinValues(menus);
     }
 
-    public PlanInfo[] getOutboundLegs() {
+    public PlanInfo[] getIotTerminalPlans() {
         return outboundItems;
     }
 
-    public String getOutboundCodes() {
+    public String getIotTerminalCodes() {
 
         String[] prices = new String[outboundItems.length];
         for (int i = 0; i < outboundItems.length; i++) {
@@ -632,7 +632,7 @@ public class Booking extends RentalOrder {
         return joinValues(prices);
     }
 
-    public String getOutboundTimes() {
+    public String getIotTerminalNumbers() {
 
         String[] names = new String[outboundItems.length];
         for (int i = 0; i < outboundItems.length; i++) {
@@ -644,11 +644,11 @@ public class Booking extends RentalOrder {
         return joinValues(names);
     }
 
-    public boolean[] getOutboundFlags() {
+    public boolean[] getIotTerminalFlags() {
         return outboundFlags;
     }
 
-    public String getOutboundFlagText() {
+    public String getIotTerminalFlagText() {
 
         String[] flagTexts = new String[outboundFlags.length];
         for (int i = 0; i < outboundFlags.length; i++) {
@@ -660,7 +660,7 @@ public class Booking extends RentalOrder {
         return joinValues(flagTexts);
     }
 
-    public String getOutboundDetails() {
+    public String getIotTerminalLabels() {
 
         String[] codes = new String[outboundItems.length];
         for (int i = 0; i < outboundItems.length; i++) {
@@ -672,7 +672,7 @@ public class Booking extends RentalOrder {
         return joinValues(codes);
     }
 
-    public String getOutboundPrices() {
+    public String getIotTerminalPeriods() {
 
         String[] slots = new String[outboundItems.length];
         for (int i = 0; i < outboundItems.length; i++) {
@@ -684,7 +684,7 @@ public class Booking extends RentalOrder {
         return joinValues(slots);
     }
 
-    public String getOutboundCounts() {
+    public String getIotTerminalCounts() {
 
         String[] values = new String[outboundItems.length];
         for (int i = 0; i < outboundItems.length; i++) {
@@ -696,7 +696,7 @@ public class Booking extends RentalOrder {
         return joinValues(values);
     }
 
-    public ServiceType2[] getOutboundSurcharges() {
+    public ServiceType2[] getIotTerminalTypes() {
         return outboundSurcharges;
     }
 
@@ -704,7 +704,7 @@ public class Booking extends RentalOrder {
      * Sized by the item count. Missing or null surcharges fall back to IOT_TER so the list lines
      * up with the items.
      */
-    public String getOutboundClassNames() {
+    public String getIotTerminalTypeNames() {
 
         String[] surcharges = new String[outboundItems.length];
         for (int i = 0; i < outboundItems.length; i++) {

@@ -157,14 +157,14 @@ public abstract class ContractDataWriter {
         writer.setParameter((prefix + "_data_168"), booking.getIotFeeLabels());
         writer.setParameter((prefix + "_data_169"), booking.getIotFeePeriods());
         writer.setParameter((prefix + "_data_170"), booking.getIotFeeCounts());
-        writer.setParameter((prefix + "_data_171"), booking.getOutboundCodes());
-        writer.setParameter((prefix + "_data_172"), booking.getOutboundTimes());
-        writer.setParameter((prefix + "_data_173"), booking.getOutboundNames());
-        writer.setParameter((prefix + "_data_194"), booking.getOutboundClassNames());
-        writer.setParameter((prefix + "_data_192"), booking.getOutboundFlagText());
-        writer.setParameter((prefix + "_data_174"), booking.getOutboundDetails());
-        writer.setParameter((prefix + "_data_175"), booking.getOutboundPrices());
-        writer.setParameter((prefix + "_data_176"), booking.getOutboundCounts());
+        writer.setParameter((prefix + "_data_171"), booking.getIotTerminalCodes());
+        writer.setParameter((prefix + "_data_172"), booking.getIotTerminalNumbers());
+        writer.setParameter((prefix + "_data_173"), booking.getIotTerminalNames());
+        writer.setParameter((prefix + "_data_194"), booking.getIotTerminalTypeNames());
+        writer.setParameter((prefix + "_data_192"), booking.getIotTerminalFlagText());
+        writer.setParameter((prefix + "_data_174"), booking.getIotTerminalLabels());
+        writer.setParameter((prefix + "_data_175"), booking.getIotTerminalPeriods());
+        writer.setParameter((prefix + "_data_176"), booking.getIotTerminalCounts());
         writer.setParameter((prefix + "_data_222"), booking.getTripType().toString());
         // Each period key comes from the first entry of its array. An empty array or a null first
         // slot leaves that key unset.

@@ -9108,7 +9108,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         );
         booking.setSurcharge(cableInfo.getCoupon());
         booking.setIotFeeList(cableInfo.getSubscriptions(), cableInfo.getRowCount(), cableInfo.getSubscriptionDiscount());
-        booking.setOutboundList(cableInfo.getServices(), cableInfo.getExtraValue(), cableInfo.getTotalCount());
+        booking.setIotTerminalList(cableInfo.getServices(), cableInfo.getExtraValue(), cableInfo.getTotalCount());
 
         // Only the first IOT_PACKAGE entry in the return list sets the seats. Entries that fail
         // the cast or the lookup are skipped silently.

@@ -195,11 +195,11 @@ class CableProbeTask extends DevicePlanLoader {
 			else loader.iotFeeProducts[index] = null;
 		}
 		else if(ServiceType2.isIotHubOrTerminal(item)) {
-			loader.terminalFeeItems = updateCheckState(loader.booking.getOutboundLegs()[index], loader.terminalFeeItems, index, device, promoState);
+			loader.terminalFeeItems = updateCheckState(loader.booking.getIotTerminalPlans()[index], loader.terminalFeeItems, index, device, promoState);
 			if(loader.terminalFeeItems.isPaid(index)) {
 				// The cast relies on onResult having made device a BorrowPlan for this type.
 				loader.iotTerminalProducts[index] = new BorrowPlan((BorrowPlan) device);
-				loader.iotTerminalProducts[index].setSortOrder(loader.booking.getOutboundLegs()[index].getTier());
+				loader.iotTerminalProducts[index].setSortOrder(loader.booking.getIotTerminalPlans()[index].getTier());
 			}
 			else loader.iotTerminalProducts[index] = null;
 		}
@@ -310,7 +310,7 @@ class CableProbeTask extends DevicePlanLoader {
 
 			if(error.equals("Y")) {
 				device = (BorrowPlan) items.get(0);
-				((Plan2) device).setEnabled2(loader.booking.getOutboundFlags()[index]);
+				((Plan2) device).setEnabled2(loader.booking.getIotTerminalFlags()[index]);
 			}
 			else {
 				loader.terminalFeeItems.selectItem(index);

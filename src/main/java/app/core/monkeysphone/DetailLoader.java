@@ -155,7 +155,7 @@ class DetailLoader implements Runnable {
     final PlanInfo[] tvPlans = booking.getTvPlans();
     final PlanInfo[] setTopPlans = booking.getSetTopPlans();
     final PlanInfo[] iotFeePlans = booking.getIotFeePlans();
-    final PlanInfo[] outboundLegs = booking.getOutboundLegs();
+    final PlanInfo[] iotTerminalPlans = booking.getIotTerminalPlans();
     final PlanInfo[] phonePlans = booking.getPhonePlans();
     final PlanInfo[] phoneTerminalPlans = booking.getPhoneTerminalPlans();
     final PlanInfo[] cctvPlans = booking.getCctvPlans();
@@ -215,7 +215,7 @@ class DetailLoader implements Runnable {
     }
     int j7 = 0;
     while (j7 < this.terminalFeeItems.getSize()) {
-      PlanInfo planInfo6 = outboundLegs[j7];
+      PlanInfo planInfo6 = iotTerminalPlans[j7];
       if (planInfo6 == null || StringUtils.isBlank(planInfo6.getCode())) {
         this.terminalFeeItems.selectItem(j7);
       }
@@ -388,7 +388,7 @@ class DetailLoader implements Runnable {
         // No emptiness check is needed here. profileUnchanged is false only if some group has
         // hasCancelled() false, and every such group is passed to recordChange, so changedItems
         // has at least one entry.
-        showDialog(true, "프로모션 정보 변동 재컨설팅 요망", (String[]) changedItems.toArray(new String[changedItems.size()]), "오늘 기준 값 불러오기", null, "기존 저장 값 불러오기", new ApplyStateTask(this, internetPlans, wifiPlans, tvPlans, setTopPlans, iotFeePlans, outboundLegs,
+        showDialog(true, "프로모션 정보 변동 재컨설팅 요망", (String[]) changedItems.toArray(new String[changedItems.size()]), "오늘 기준 값 불러오기", null, "기존 저장 값 불러오기", new ApplyStateTask(this, internetPlans, wifiPlans, tvPlans, setTopPlans, iotFeePlans, iotTerminalPlans,
           phonePlans, phoneTerminalPlans, cctvPlans, cctvTerminalPlans), new DismissHandler2(this));
       }
     }
@@ -421,9 +421,9 @@ class DetailLoader implements Runnable {
         try {
           // TELL and NET_TELL take the per-index type from getPhoneTypes.
           // IOT billed types take the per-index type from getIotFeeTypes and IOT hub/terminal
-          // types from getOutboundSurcharges. TELL_WORKSTATION and CPG take theirs from
+          // types from getIotTerminalTypes. TELL_WORKSTATION and CPG take theirs from
           // getPhoneTerminalTypes. Any other type is used as given.
-          requestDetail((networkType == ServiceType2.TELL || networkType == ServiceType2.NET_TELL) ? booking.getPhoneTypes()[i] : (networkType == ServiceType2.TELL_WORKSTATION || networkType == ServiceType2.CPG) ? booking.getPhoneTerminalTypes()[i] : ServiceType2.isIotBilled(networkType) ? booking.getIotFeeTypes()[i] : ServiceType2.isIotHubOrTerminal(networkType) ? booking.getOutboundSurcharges()[i] : networkType, array[i].getName(), array[i].toSpec(), i);
+          requestDetail((networkType == ServiceType2.TELL || networkType == ServiceType2.NET_TELL) ? booking.getPhoneTypes()[i] : (networkType == ServiceType2.TELL_WORKSTATION || networkType == ServiceType2.CPG) ? booking.getPhoneTerminalTypes()[i] : ServiceType2.isIotBilled(networkType) ? booking.getIotFeeTypes()[i] : ServiceType2.isIotHubOrTerminal(networkType) ? booking.getIotTerminalTypes()[i] : networkType, array[i].getName(), array[i].toSpec(), i);
         } catch (Exception ex) {}
       }
     }
@@ -619,9 +619,9 @@ class DetailLoader implements Runnable {
     // The package group has one slot only if there is at least one fee leg. For example, 3 return
     // legs give feeItems 3 slots, feePackageItems 1 and iotFeeProducts a length of 3.
     this.feePackageItems = new SlotFlags((this.feeItems.getSize() == 0) ? 0 : 1);
-    this.terminalFeeItems = new SlotFlags((this.booking.getOutboundLegs() == null) ? 0 : this.booking.getOutboundLegs().length);
+    this.terminalFeeItems = new SlotFlags((this.booking.getIotTerminalPlans() == null) ? 0 : this.booking.getIotTerminalPlans().length);
     this.iotFeeProducts = new SohoPlan[(this.booking.getIotFeePlans() == null) ? 0 : this.booking.getIotFeePlans().length];
-    this.iotTerminalProducts = new BorrowPlan[(this.booking.getOutboundLegs() == null) ? 0 : this.booking.getOutboundLegs().length];
+    this.iotTerminalProducts = new BorrowPlan[(this.booking.getIotTerminalPlans() == null) ? 0 : this.booking.getIotTerminalPlans().length];
 
     // Card slots start confirmed. reviewChanges marks them only when pricing or its index is
     // blank.
@@ -667,7 +667,7 @@ class DetailLoader implements Runnable {
     this.requestProducts(ServiceType2.TELL, this.booking.getPhonePlans());
     this.requestProducts(ServiceType2.TELL_WORKSTATION, this.booking.getPhoneTerminalPlans());
     this.requestProducts(ServiceType2.IOT_FEE, this.booking.getIotFeePlans());
-    this.requestProducts(ServiceType2.IOT_TER, this.booking.getOutboundLegs());
+    this.requestProducts(ServiceType2.IOT_TER, this.booking.getIotTerminalPlans());
     this.requestProducts(ServiceType2.CCTV, this.booking.getCctvPlans());
     this.requestProducts(ServiceType2.CCTV_TER, this.booking.getCctvTerminalPlans());
     this.requestProducts(ServiceType2.CCTV_AFFILIATE, this.booking.getCctvAffiliatePlans());
