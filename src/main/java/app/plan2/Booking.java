@@ -183,7 +183,7 @@ public class Booking extends RentalOrder {
      * when it is missing or not a number. Kind defaults to IOT_TER when it is missing or not a
      * constant name.
      */
-    public void setSeatInfo(String kinds, String codes, String counts) {
+    public void setIotPackageInfo(String kinds, String codes, String counts) {
 
         String[] zKinds = splitCsv(kinds);
         String[] zCounts = splitCsv(counts);
@@ -234,7 +234,7 @@ public class Booking extends RentalOrder {
      * Order follows the HashSet's iteration, not insertion order. Every element must be a
      * CableItem or toArray throws ArrayStoreException. A null set clears seats.
      */
-    public void setSeats(HashSet set) {
+    public void setIotPackageItems(HashSet set) {
 
         if (set == null)
             seats = null;
@@ -534,7 +534,7 @@ public class Booking extends RentalOrder {
         this.surcharge = surcharge;
     }
 
-    public String getSeatNames() {
+    public String getIotPackageSubtitles() {
 
         if (seats == null)
             return "";
@@ -551,11 +551,11 @@ public class Booking extends RentalOrder {
         return joinValues(names);
     }
 
-    public CableItem[] getSeats() {
+    public CableItem[] getIotPackageItems() {
         return seats;
     }
 
-    public String getSeatPrices() {
+    public String getIotPackageSlots() {
 
         if (seats == null)
             return "";
@@ -570,7 +570,7 @@ public class Booking extends RentalOrder {
         return joinValues(prices);
     }
 
-    public String getSeatCodes() {
+    public String getIotPackageTitles() {
 
         if (seats == null)
             return "";
@@ -585,7 +585,7 @@ public class Booking extends RentalOrder {
         return joinValues(prices);
     }
 
-    public String getSeatTypes() {
+    public String getIotPackageKinds() {
 
         if (seats == null)
             return "";

@@ -196,10 +196,10 @@ public abstract class ContractDataWriter {
         writer.setParameter((prefix + "_data_184"), booking.getChildFares()+"");
         writer.setParameter((prefix + "_data_185"), booking.getInfantCount()+"");
         writer.setParameter((prefix + "_data_186"), booking.getSeniorCount()+"");
-        writer.setParameter((prefix + "_data_188"), booking.getSeatCodes());
-        writer.setParameter((prefix + "_data_189"), booking.getSeatTypes());
-        writer.setParameter((prefix + "_data_190"), booking.getSeatNames());
-        writer.setParameter((prefix + "_data_196"), booking.getSeatPrices());
+        writer.setParameter((prefix + "_data_188"), booking.getIotPackageTitles());
+        writer.setParameter((prefix + "_data_189"), booking.getIotPackageKinds());
+        writer.setParameter((prefix + "_data_190"), booking.getIotPackageSubtitles());
+        writer.setParameter((prefix + "_data_196"), booking.getIotPackageSlots());
         writer.setParameter((prefix + "_data_227"), booking.isFlagFive() ? "Y" : "N");
         writer.setParameter((prefix + "_data_228"), booking.getPaymentType().toString());
     }

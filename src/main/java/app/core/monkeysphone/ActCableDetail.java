@@ -9115,7 +9115,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         for (int i= 0; i < cableInfo.getSubscriptions().size(); i++) {
             try {
                 if (((Plan2) cableInfo.getSubscriptions().get(i)).getNetwork() == ServiceType2.IOT_PACKAGE) {
-                    booking.setSeats(((Plan2) cableInfo.getSubscriptions().get(i)).getItems());
+                    booking.setIotPackageItems(((Plan2) cableInfo.getSubscriptions().get(i)).getItems());
                     break;
                 }
             } catch (Exception e) {

@@ -54,7 +54,7 @@ class CableProbeTask extends DevicePlanLoader {
 		// and keep slot 0 paid.
 		if(!(device.getName().contains("돌봄이") && device.getName().contains("Family")) && !(device.getName().contains("돌봄이") && device.getName().contains("Pet"))) {
 			final HashSet<CableItem> sold = ((Plan2) device).getItems();
-			final CableItem[] selected = loader.booking.getSeats();
+			final CableItem[] selected = loader.booking.getIotPackageItems();
 
 			final ArrayList<CableItem> largeSet = new ArrayList<>();
 			final ArrayList<CableItem> smallSet = new ArrayList<>();
@@ -190,7 +190,7 @@ class CableProbeTask extends DevicePlanLoader {
 
 				// Package products carry the currently selected IoT items.
 				if(loader.iotFeeProducts[index].getNetwork() == ServiceType2.IOT_PACKAGE)
-					loader.iotFeeProducts[index].setItems(new HashSet<>(Arrays.asList(loader.booking.getSeats())));
+					loader.iotFeeProducts[index].setItems(new HashSet<>(Arrays.asList(loader.booking.getIotPackageItems())));
 			}
 			else loader.iotFeeProducts[index] = null;
 		}
@@ -336,7 +336,7 @@ class CableProbeTask extends DevicePlanLoader {
 
 		// A successful package result starts the sync of the selected IoT items.
 		if(device.getNetwork() == ServiceType2.IOT_PACKAGE && error.equals("Y")) {
-			runSyncTask(loader.booking.getSeats());
+			runSyncTask(loader.booking.getIotPackageItems());
 		}
 
 		// IoT types can be cancelled when they already have items. Other types can be cancelled

@@ -49,7 +49,7 @@ class ProductDetailCallback extends DevicePlanLoader {
             item.setPriority(plan.getSms());
             item.setVisible(plan.isVisible());
             // Count comes from the saved cable item at the same index, not from the server.
-            item.setCount(loader.probe.loader.booking.getSeats()[index].getCount());
+            item.setCount(loader.probe.loader.booking.getIotPackageItems()[index].getCount());
             item.setSlot(plan.getFee());
             item.setLimit(plan.getSortOrder());
         }
