@@ -54,7 +54,7 @@ public class Booking extends RentalOrder {
      * the outbound-side ones.
      */
     int adultCount = 0, childCount = 0, infantCount = 0, seniorCount = 0;
-    ServiceType tripType = ServiceType.NORMAL;
+    ServiceType sohoType = ServiceType.NORMAL;
 
     boolean flagFive = false;
 
@@ -82,8 +82,8 @@ public class Booking extends RentalOrder {
         return currency;
     }
 
-    public ServiceType getTripType() {
-        return tripType;
+    public ServiceType getSohoType() {
+        return sohoType;
     }
 
     /**
@@ -861,7 +861,7 @@ public class Booking extends RentalOrder {
         out.writeParcelableArray(cctvTerminalPlans, flags);
         out.writeParcelableArray(cctvAffiliatePlans, flags);
 
-        out.writeSerializable(tripType);
+        out.writeSerializable(sohoType);
 
         // Always three entries, null where a class is unset or the array is shorter, so the reader
         // can use a fixed three-slot buffer.
@@ -1006,7 +1006,7 @@ public class Booking extends RentalOrder {
                    final PlanInfo[] cctvPlans,
                    final PlanInfo[] cctvTerminalPlans,
                    final PlanInfo[] cctvAffiliatePlans,
-                   final ServiceType tripType,
+                   final ServiceType sohoType,
                    final CardDiscountData pricing,
                    final Plan3[] extras,
                    final int childTotal,
@@ -1047,7 +1047,7 @@ public class Booking extends RentalOrder {
         this.cctvPlans = cctvPlans;
         this.cctvTerminalPlans = cctvTerminalPlans;
         this.cctvAffiliatePlans = cctvAffiliatePlans;
-        this.tripType = tripType; // 유형.
+        this.sohoType = sohoType; // 유형.
         this.pricing = pricing; // 요금처리.
         this.extras = extras;
         this.childTotal = childTotal;
@@ -1090,7 +1090,7 @@ public class Booking extends RentalOrder {
         cctvTerminalPlans = readLegArray(1, in);
         cctvAffiliatePlans = readLegArray(1, in);
 
-        tripType = (ServiceType) in.readSerializable();
+        sohoType = (ServiceType) in.readSerializable();
         // The writer always sends exactly three names, which matches this three-slot buffer. Null
         // or empty slots stay null. A name that is no longer a ServiceType2 constant makes valueOf
         // throw.

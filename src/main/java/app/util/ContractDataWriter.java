@@ -165,7 +165,7 @@ public abstract class ContractDataWriter {
         writer.setParameter((prefix + "_data_174"), booking.getIotTerminalLabels());
         writer.setParameter((prefix + "_data_175"), booking.getIotTerminalPeriods());
         writer.setParameter((prefix + "_data_176"), booking.getIotTerminalCounts());
-        writer.setParameter((prefix + "_data_222"), booking.getTripType().toString());
+        writer.setParameter((prefix + "_data_222"), booking.getSohoType().toString());
         // Each period key comes from the first entry of its array. An empty array or a null first
         // slot leaves that key unset.
         if (booking.getInternetPlans().length > 0 && booking.getInternetPlans()[0] != null) {

@@ -461,7 +461,7 @@ class DetailLoader implements Runnable {
       }
 
       addonPlan.setItems(selectedOptions);
-      addonPlan.setSubtype(booking.getTripType());
+      addonPlan.setSubtype(booking.getSohoType());
     }
 
     // Runs even when addonPlan is null.
