@@ -50,10 +50,10 @@ public class Booking extends RentalOrder {
 
     boolean flagOne = false, flagTwo = false, flagThree = false, flagFour = false;
     /**
-     * adultCount and childCount are set by the return-side setters, infantCount and seniorCount by
-     * the outbound-side ones.
+     * The manually entered IoT promotion amounts: the fee ones are set by the IoT fee setters, the
+     * terminal ones by the IoT terminal setters.
      */
-    int adultCount = 0, childCount = 0, infantCount = 0, seniorCount = 0;
+    int iotFeePromotion = 0, iotFeeSalePromotion = 0, iotTerminalPromotion = 0, iotTerminalSalePromotion = 0;
     ServiceType sohoType = ServiceType.NORMAL;
 
     boolean flagFive = false;
@@ -87,7 +87,7 @@ public class Booking extends RentalOrder {
     }
 
     /**
-     * Returns childTotal. childCount is returned by getChildFares.
+     * Returns childTotal. iotFeeSalePromotion is returned by getIotFeeSalePromotion.
      */
     public int getChildCount() {
         return childTotal;
@@ -106,7 +106,7 @@ public class Booking extends RentalOrder {
     }
 
     /**
-     * Returns adultTotal, not adultCount, which getAdultFares returns.
+     * Returns adultTotal, not iotFeePromotion, which getIotFeePromotion returns.
      */
     public int getAdultCount() {
         return adultTotal;
@@ -128,28 +128,28 @@ public class Booking extends RentalOrder {
         return extras;
     }
 
-    public int getSeniorCount() {
-        return seniorCount;
+    public int getIotTerminalSalePromotion() {
+        return iotTerminalSalePromotion;
     }
 
-    public int getChildFares() {
-        return childCount;
+    public int getIotFeeSalePromotion() {
+        return iotFeeSalePromotion;
     }
 
     public boolean isFlagOne() {
         return flagOne;
     }
 
-    public int getInfantCount() {
-        return infantCount;
+    public int getIotTerminalPromotion() {
+        return iotTerminalPromotion;
     }
 
     public boolean isFlagFour() {
         return flagFour;
     }
 
-    public int getAdultFares() {
-        return adultCount;
+    public int getIotFeePromotion() {
+        return iotFeePromotion;
     }
 
     public boolean isFlagThree() {
@@ -247,10 +247,10 @@ public class Booking extends RentalOrder {
     }
 
     /**
-     * Parses parallel comma lists into the outbound items. names, codes and tiers are indexed for
+     * Parses parallel comma lists into the IoT terminal items. names, codes and tiers are indexed for
      * every name without a length check, so each needs at least as many entries as names. menus,
      * prices and counts may be shorter and fall back to "" or 0. Non-numeric tiers and counts
-     * become 0. The count is passed to PlanInfo twice. i and l become infantCount and seniorCount.
+     * become 0. The count is passed to PlanInfo twice. i and l become the IoT terminal promotions.
      */
     public void setIotTerminalInfo(
             String names,
@@ -306,10 +306,10 @@ public class Booking extends RentalOrder {
 
         // The loop above fills every slot, so this only zeroes the counts when names is empty.
         if (outboundItems == null || outboundItems.length == 0 || outboundItems[0] == null) {
-            infantCount = seniorCount = 0;
+            iotTerminalPromotion = iotTerminalSalePromotion = 0;
         } else {
-            infantCount = i;
-            seniorCount = l;
+            iotTerminalPromotion = i;
+            iotTerminalSalePromotion = l;
         }
 
     }
@@ -319,9 +319,9 @@ public class Booking extends RentalOrder {
     }
 
     /**
-     * Replaces outbound data from a list of BorrowPlan. A null list leaves all fields and counts
-     * untouched. A null element leaves its slots null. A null first element zeroes infantCount and
-     * seniorCount even when later elements exist.
+     * Replaces IoT terminal data from a list of BorrowPlan. A null list leaves all fields and
+     * amounts untouched. A null element leaves its slots null. A null first element zeroes both
+     * IoT terminal promotions even when later elements exist.
      */
     public void setIotTerminalList(ArrayList one, int i, int l) {
 
@@ -344,17 +344,17 @@ public class Booking extends RentalOrder {
             }
 
             if (outboundItems == null || outboundItems.length == 0 || outboundItems[0] == null) {
-                infantCount = seniorCount = 0;
+                iotTerminalPromotion = iotTerminalSalePromotion = 0;
             } else {
-                infantCount = i;
-                seniorCount = l;
+                iotTerminalPromotion = i;
+                iotTerminalSalePromotion = l;
             }
         }
     }
 
     /**
-     * Return-side counterpart of setIotTerminalInfo, with the same length rules. Unknown kinds fall
-     * back to IOT_FEE here, and i and l become adultCount and childCount.
+     * IoT fee counterpart of setIotTerminalInfo, with the same length rules. Unknown kinds fall
+     * back to IOT_FEE here, and i and l become the IoT fee promotions.
      */
     public void setIotFeeInfo(
             String names,
@@ -405,10 +405,10 @@ public class Booking extends RentalOrder {
         }
 
         if (returnItems == null || returnItems.length == 0 || returnItems[0] == null) {
-            adultCount = childCount = 0;
+            iotFeePromotion = iotFeeSalePromotion = 0;
         } else {
-            adultCount = i;
-            childCount = l;
+            iotFeePromotion = i;
+            iotFeeSalePromotion = l;
         }
     }
 
@@ -417,7 +417,7 @@ public class Booking extends RentalOrder {
     }
 
     /**
-     * Same as setIotTerminalList but for SohoPlan elements, and it sets adultCount and childCount
+     * Same as setIotTerminalList but for SohoPlan elements, and it sets the IoT fee promotions
      * instead.
      */
     public void setIotFeeList(ArrayList one, int i, int l) {
@@ -440,10 +440,10 @@ public class Booking extends RentalOrder {
                 }
             }
             if (returnItems == null || returnItems.length == 0 || returnItems[0] == null) {
-                adultCount = childCount = 0;
+                iotFeePromotion = iotFeeSalePromotion = 0;
             } else {
-                adultCount = i;
-                childCount = l;
+                iotFeePromotion = i;
+                iotFeeSalePromotion = l;
             }
         }
     }
@@ -889,10 +889,10 @@ public class Booking extends RentalOrder {
         out.writeParcelableArray(outboundItems, flags);
         out.writeParcelableArray(seats, flags);
 
-        out.writeInt(adultCount);
-        out.writeInt(childCount);
-        out.writeInt(infantCount);
-        out.writeInt(seniorCount);
+        out.writeInt(iotFeePromotion);
+        out.writeInt(iotFeeSalePromotion);
+        out.writeInt(iotTerminalPromotion);
+        out.writeInt(iotTerminalSalePromotion);
 
         // booleans are stored as 0 for true, 1 for false
         int[] zReturned = new int[returnFlags.length];
@@ -1122,10 +1122,10 @@ public class Booking extends RentalOrder {
             seats[i] = (CableItem) items[i];
         }
 
-        adultCount = in.readInt();
-        childCount = in.readInt();
-        infantCount = in.readInt();
-        seniorCount = in.readInt();
+        iotFeePromotion = in.readInt();
+        iotFeeSalePromotion = in.readInt();
+        iotTerminalPromotion = in.readInt();
+        iotTerminalSalePromotion = in.readInt();
 
         // Parcel.readIntArray fills a buffer of the item count and rejects any other length, so
         // each written flag array must have exactly as many entries as its item array.

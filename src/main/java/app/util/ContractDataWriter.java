@@ -192,10 +192,10 @@ public abstract class ContractDataWriter {
         if (booking.getCctvTerminalPlans().length > 0 && booking.getCctvTerminalPlans()[0] != null) {
             writer.setParameter((prefix + "_data_221"), booking.getCctvTerminalPlans()[0].getPeriod() + "" );
         }
-        writer.setParameter((prefix + "_data_183"), booking.getAdultFares()+"");
-        writer.setParameter((prefix + "_data_184"), booking.getChildFares()+"");
-        writer.setParameter((prefix + "_data_185"), booking.getInfantCount()+"");
-        writer.setParameter((prefix + "_data_186"), booking.getSeniorCount()+"");
+        writer.setParameter((prefix + "_data_183"), booking.getIotFeePromotion()+"");
+        writer.setParameter((prefix + "_data_184"), booking.getIotFeeSalePromotion()+"");
+        writer.setParameter((prefix + "_data_185"), booking.getIotTerminalPromotion()+"");
+        writer.setParameter((prefix + "_data_186"), booking.getIotTerminalSalePromotion()+"");
         writer.setParameter((prefix + "_data_188"), booking.getIotPackageTitles());
         writer.setParameter((prefix + "_data_189"), booking.getIotPackageKinds());
         writer.setParameter((prefix + "_data_190"), booking.getIotPackageSubtitles());

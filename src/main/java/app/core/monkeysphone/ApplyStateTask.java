@@ -142,8 +142,8 @@ class ApplyStateTask implements Runnable {
             }
             // Row and subscription counts are copied from the selected plan only when fee items
             // exist.
-            loader.cableDetail.cableInfo.setRowCount(loader.booking.getAdultFares());
-            loader.cableDetail.cableInfo.setSubscriptionCount(loader.booking.getChildFares());
+            loader.cableDetail.cableInfo.setRowCount(loader.booking.getIotFeePromotion());
+            loader.cableDetail.cableInfo.setSubscriptionCount(loader.booking.getIotFeeSalePromotion());
         }
         if (loader.terminalFeeItems.getSize() > 0) {
             Plan2[] terminalSlots = loader.iotTerminalProducts;
@@ -157,8 +157,8 @@ class ApplyStateTask implements Runnable {
                     loader.iotTerminalProducts[i7].setMonths(iotTerminalInfos[i7].getPeriod());
                 }
             }
-            loader.cableDetail.cableInfo.setExtraValue(loader.booking.getInfantCount());
-            loader.cableDetail.cableInfo.setTotalCount(loader.booking.getSeniorCount());
+            loader.cableDetail.cableInfo.setExtraValue(loader.booking.getIotTerminalPromotion());
+            loader.cableDetail.cableInfo.setTotalCount(loader.booking.getIotTerminalSalePromotion());
         }
         if (loader.phoneItems.getSize() > 0) {
             loader.cableDetail.cableInfo.setBottomProducts(restoreItems(loader.cableDetail.cableInfo.getBottomProducts(), bottomInfos), false);

@@ -269,8 +269,8 @@ class CableProbeTask extends DevicePlanLoader {
 			unchanged = command != null && command.getNumber().equals(promo.getLabel()) && command.getCount() == Integer.parseInt(promo.getAmount());
 		}
 		else {
-			unchanged = (!ServiceType2.isIotBilled(type) || loader.booking.getAdultFares() <= 0)
-					&& (!ServiceType2.isIotHubOrTerminal(type) || loader.booking.getInfantCount() <= 0)
+			unchanged = (!ServiceType2.isIotBilled(type) || loader.booking.getIotFeePromotion() <= 0)
+					&& (!ServiceType2.isIotHubOrTerminal(type) || loader.booking.getIotTerminalPromotion() <= 0)
 					&& (command == null || !command.getNumber().equals("0") || command.getCount() == 0)
 					&& (command == null || StringUtils.isEmpty(command.getNumber()) || command.getNumber().equals("0"));
 		}
@@ -341,7 +341,7 @@ class CableProbeTask extends DevicePlanLoader {
 
 		// IoT types can be cancelled when they already have items. Other types can be cancelled
 		// when amountInfo has no label and its amount is not "0".
-		final boolean canBeCancelled = ServiceType2.isIotBilled(type) ? (loader.booking.getAdultFares() > 0) : ((ServiceType2.isIotHubOrTerminal(type)) ? (loader.booking.getInfantCount() > 0) : (StringUtils.isEmpty(amountInfo.getLabel()) && !amountInfo.getAmount().equals("0")));
+		final boolean canBeCancelled = ServiceType2.isIotBilled(type) ? (loader.booking.getIotFeePromotion() > 0) : ((ServiceType2.isIotHubOrTerminal(type)) ? (loader.booking.getIotTerminalPromotion() > 0) : (StringUtils.isEmpty(amountInfo.getLabel()) && !amountInfo.getAmount().equals("0")));
 		if(device != null && StringUtils.isEmpty(device.getProductCode()) == false) {
 			final String code = device.getPeriodText();
 			// A period text that is empty or "0" means no promotion, so the slot is confirmed now.
