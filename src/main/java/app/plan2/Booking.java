@@ -71,45 +71,39 @@ public class Booking extends RentalOrder {
     PlanInfo[] returnItems, outboundItems;
     boolean[] outboundFlags, returnFlags;
 
-    int adultTotal, childTotal;
-    String currency, country;
+    int combinedBonusAmount, combinedExtraAmount;
+    String combinedPriceText, combinedDiscountText;
 
     public ServiceType2[] getPhoneTypes() {
         return phoneTypes;
     }
 
-    public String getCurrency() {
-        return currency;
+    public String getCombinedPriceText() {
+        return combinedPriceText;
     }
 
     public ServiceType getSohoType() {
         return sohoType;
     }
 
-    /**
-     * Returns childTotal. iotFeeSalePromotion is returned by getIotFeeSalePromotion.
-     */
-    public int getChildCount() {
-        return childTotal;
+    public int getCombinedExtraAmount() {
+        return combinedExtraAmount;
     }
 
     public PlanInfo[] getSetTopPlans() {
         return setTopPlans;
     }
 
-    public String getCountry() {
-        return country;
+    public String getCombinedDiscountText() {
+        return combinedDiscountText;
     }
 
     public PlanInfo[] getTvPlans() {
         return tvPlans;
     }
 
-    /**
-     * Returns adultTotal, not iotFeePromotion, which getIotFeePromotion returns.
-     */
-    public int getAdultCount() {
-        return adultTotal;
+    public int getCombinedBonusAmount() {
+        return combinedBonusAmount;
     }
 
     public String getContactPhone() {
@@ -923,10 +917,10 @@ public class Booking extends RentalOrder {
         out.writeStringArray(zOutbonds);
 
         out.writeParcelable(pricing, flags);
-        out.writeInt(childTotal);
-        out.writeString(currency);
-        out.writeInt(adultTotal);
-        out.writeString(country);
+        out.writeInt(combinedExtraAmount);
+        out.writeString(combinedPriceText);
+        out.writeInt(combinedBonusAmount);
+        out.writeString(combinedDiscountText);
 
         // the surcharge is only written when the plan has a type
         if (payment != null) {
@@ -1009,10 +1003,10 @@ public class Booking extends RentalOrder {
                    final ServiceType sohoType,
                    final CardDiscountData pricing,
                    final Plan3[] extras,
-                   final int childTotal,
-                   final String currency,
-                   final int adultTotal,
-                   final String country,
+                   final int combinedExtraAmount,
+                   final String combinedPriceText,
+                   final int combinedBonusAmount,
+                   final String combinedDiscountText,
                    final boolean flagOne,
                    final boolean flagTwo,
                    final boolean flagThree,
@@ -1050,10 +1044,10 @@ public class Booking extends RentalOrder {
         this.sohoType = sohoType; // 유형.
         this.pricing = pricing; // 요금처리.
         this.extras = extras;
-        this.childTotal = childTotal;
-        this.currency = currency;
-        this.adultTotal = adultTotal;
-        this.country = country;
+        this.combinedExtraAmount = combinedExtraAmount;
+        this.combinedPriceText = combinedPriceText;
+        this.combinedBonusAmount = combinedBonusAmount;
+        this.combinedDiscountText = combinedDiscountText;
         this.flagOne = flagOne;
         this.flagTwo = flagTwo;
         this.flagThree = flagThree;
@@ -1162,10 +1156,10 @@ public class Booking extends RentalOrder {
         }
 
         pricing = in.readParcelable(CardDiscountData.class.getClassLoader());
-        childTotal = in.readInt();
-        currency = in.readString();
-        adultTotal = in.readInt();
-        country = in.readString();
+        combinedExtraAmount = in.readInt();
+        combinedPriceText = in.readString();
+        combinedBonusAmount = in.readInt();
+        combinedDiscountText = in.readString();
 
         // read the surcharge object matching the plan type.
         if (payment != null) {

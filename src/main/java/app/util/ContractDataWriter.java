@@ -141,10 +141,10 @@ public abstract class ContractDataWriter {
         ContractDataWriter.appendChannelFields("CCTV", writer, cctvPlans, null, 209, prefix);
         ContractDataWriter.appendChannelFields("CCTV 단말기", writer, cctvTerminalPlans, null, 216, prefix);
         ContractDataWriter.appendChannelFields("CCTV 제휴서비스", writer, cctvAffiliatePlans, null, 231, prefix);
-        writer.setParameter((prefix + "_data_157"), booking.getChildCount()+"");
-        writer.setParameter((prefix + "_data_158"), booking.getCurrency());
-        writer.setParameter((prefix + "_data_159"), booking.getAdultCount()+"");
-        writer.setParameter((prefix + "_data_160"), booking.getCountry());
+        writer.setParameter((prefix + "_data_157"), booking.getCombinedExtraAmount()+"");
+        writer.setParameter((prefix + "_data_158"), booking.getCombinedPriceText());
+        writer.setParameter((prefix + "_data_159"), booking.getCombinedBonusAmount()+"");
+        writer.setParameter((prefix + "_data_160"), booking.getCombinedDiscountText());
         writer.setParameter((prefix + "_data_161"), booking.isFlagThree() ? "Y" : "N");
         writer.setParameter((prefix + "_data_162"), booking.isFlagTwo() ? "Y" : "N");
         writer.setParameter((prefix + "_data_163"), booking.isFlagOne() ? "Y" : "N");

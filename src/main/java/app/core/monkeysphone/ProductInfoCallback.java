@@ -58,10 +58,10 @@ class ProductInfoCallback extends ProductListParser {
         loader.cableDetail.cableInfo.setDiscountInfo(productInfo);
 
         if (hasPromoInfo) {
-            loader.cableDetail.cableInfo.setBaseDiscount(loader.booking.getChildCount());
-            loader.cableDetail.cableInfo.setPriceText(loader.booking.getCurrency());
-            loader.cableDetail.cableInfo.setSubscriptionDiscount(loader.booking.getAdultCount());
-            loader.cableDetail.cableInfo.setDiscountText(loader.booking.getCountry());
+            loader.cableDetail.cableInfo.setBaseDiscount(loader.booking.getCombinedExtraAmount());
+            loader.cableDetail.cableInfo.setPriceText(loader.booking.getCombinedPriceText());
+            loader.cableDetail.cableInfo.setSubscriptionDiscount(loader.booking.getCombinedBonusAmount());
+            loader.cableDetail.cableInfo.setDiscountText(loader.booking.getCombinedDiscountText());
         }
 
         DetailLoader.callReview(loader);
