@@ -48,7 +48,7 @@ public class Booking extends RentalOrder {
 
     CardDiscountData pricing = new CardDiscountData(); // 카드할인 요금정보.
 
-    boolean flagOne = false, flagTwo = false, flagThree = false, flagFour = false;
+    boolean flagOne = false, flagTwo = false, daepyoChecked = false, flagFour = false;
     /**
      * The manually entered IoT promotion amounts: the fee ones are set by the IoT fee setters, the
      * terminal ones by the IoT terminal setters.
@@ -146,8 +146,8 @@ public class Booking extends RentalOrder {
         return iotFeePromotion;
     }
 
-    public boolean isFlagThree() {
-        return flagThree;
+    public boolean isDaepyoChecked() {
+        return daepyoChecked;
     }
 
     public PlanInfo[] getCctvAffiliatePlans() {
@@ -933,7 +933,7 @@ public class Booking extends RentalOrder {
         // for == 0.
         out.writeInt(flagOne ? 0 : 1);
         out.writeInt(flagTwo ? 0 : 1);
-        out.writeInt(flagThree ? 0 : 1);
+        out.writeInt(daepyoChecked ? 0 : 1);
         out.writeInt(flagFour ? 0 : 1);
         out.writeInt(flagFive ? 0 : 1);
 
@@ -1009,7 +1009,7 @@ public class Booking extends RentalOrder {
                    final String combinedDiscountText,
                    final boolean flagOne,
                    final boolean flagTwo,
-                   final boolean flagThree,
+                   final boolean daepyoChecked,
                    final boolean flagFour,
                    final boolean flagFive,
                    final app.plan.ServiceType paymentType
@@ -1050,7 +1050,7 @@ public class Booking extends RentalOrder {
         this.combinedDiscountText = combinedDiscountText;
         this.flagOne = flagOne;
         this.flagTwo = flagTwo;
-        this.flagThree = flagThree;
+        this.daepyoChecked = daepyoChecked;
         this.flagFour = flagFour;
         this.flagFive = flagFive;
         this.paymentType = paymentType;
@@ -1178,7 +1178,7 @@ public class Booking extends RentalOrder {
         }
         flagOne = in.readInt() == 0;
         flagTwo = in.readInt() == 0;
-        flagThree = in.readInt() == 0;
+        daepyoChecked = in.readInt() == 0;
         flagFour = in.readInt() == 0;
         flagFive = in.readInt() == 0;
 

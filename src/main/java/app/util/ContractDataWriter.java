@@ -145,7 +145,7 @@ public abstract class ContractDataWriter {
         writer.setParameter((prefix + "_data_158"), booking.getCombinedPriceText());
         writer.setParameter((prefix + "_data_159"), booking.getCombinedBonusAmount()+"");
         writer.setParameter((prefix + "_data_160"), booking.getCombinedDiscountText());
-        writer.setParameter((prefix + "_data_161"), booking.isFlagThree() ? "Y" : "N");
+        writer.setParameter((prefix + "_data_161"), booking.isDaepyoChecked() ? "Y" : "N");
         writer.setParameter((prefix + "_data_162"), booking.isFlagTwo() ? "Y" : "N");
         writer.setParameter((prefix + "_data_163"), booking.isFlagOne() ? "Y" : "N");
         writer.setParameter((prefix + "_data_164"), booking.isFlagFour() ? "Y" : "N");

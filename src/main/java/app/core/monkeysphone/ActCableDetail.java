@@ -3897,7 +3897,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         }
         flagG2 = booking.isFlagOne();
         flagH2 = booking.isFlagTwo();
-        daepyoChecked = booking.isFlagThree();
+        daepyoChecked = booking.isDaepyoChecked();
         flagJ2 = booking.isFlagFour();
         cartState.setFlagC(booking.isFlagFive());
         memoEdit.setText(booking.getNoticeText());
