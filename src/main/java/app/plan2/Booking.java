@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 /**
- * A booking that is parceled together with its outbound and return items, seats and pricing. For
- * each direction the item, flag and surcharge arrays are parallel and indexed together.
+ * A saved cable consultation, parceled together with its product slots, IoT items and card
+ * discount. For each IoT side the plan, flag and type arrays are parallel and indexed together.
  */
 public class Booking extends RentalOrder {
 
@@ -58,8 +58,8 @@ public class Booking extends RentalOrder {
 
     boolean flagFive = false;
 
-    ServiceType2[] returnSurcharges;
-    ServiceType2[] outboundSurcharges;
+    ServiceType2[] iotFeeTypes;
+    ServiceType2[] iotTerminalTypes;
 
     PlanBase surcharge;
 
@@ -68,8 +68,8 @@ public class Booking extends RentalOrder {
 
     CableItem[] seats;
 
-    PlanInfo[] returnItems, outboundItems;
-    boolean[] outboundFlags, returnFlags;
+    PlanInfo[] iotFeePlans, iotTerminalPlans;
+    boolean[] iotTerminalFlags, iotFeeFlags;
 
     int combinedBonusAmount, combinedExtraAmount;
     String combinedPriceText, combinedDiscountText;
@@ -267,14 +267,14 @@ public class Booking extends RentalOrder {
         String[] zPrices = splitCsv(prices);
         int[] zCounts = parseIntArray(splitCsv(counts));
 
-        outboundItems = new PlanInfo[zNames.length];
-        outboundFlags = new boolean[zNames.length];
-        outboundSurcharges = new ServiceType2[zNames.length];
+        iotTerminalPlans = new PlanInfo[zNames.length];
+        iotTerminalFlags = new boolean[zNames.length];
+        iotTerminalTypes = new ServiceType2[zNames.length];
 
         // String.split drops trailing empty entries, so "A,B,," yields two items, while "A,,B"
         // keeps an empty middle one.
         for (int index = 0; index < zNames.length; index++) {
-            outboundItems[index] = new PlanInfo(
+            iotTerminalPlans[index] = new PlanInfo(
                     zNames[index].trim(),
                     zCodes[index].trim(),
                     zTiers[index],
@@ -286,20 +286,20 @@ public class Booking extends RentalOrder {
         }
         // Only an exact "Y" is true. Entries are not trimmed, so " Y" is false.
         for (int index = 0; index < zFlags.length && index < zNames.length; index++) {
-            outboundFlags[index] = zFlags[index].equals("Y");
+            iotTerminalFlags[index] = zFlags[index].equals("Y");
         }
         // Unknown, missing or untrimmed kind names fall back to IOT_TER.
         for (int index = 0; index < zNames.length; index++) {
 
             try {
-                outboundSurcharges[index] = ServiceType2.valueOf(zKinds[index]);
+                iotTerminalTypes[index] = ServiceType2.valueOf(zKinds[index]);
             } catch (Exception e) {
-                outboundSurcharges[index] = ServiceType2.IOT_TER;
+                iotTerminalTypes[index] = ServiceType2.IOT_TER;
             }
         }
 
         // The loop above fills every slot, so this only zeroes the counts when names is empty.
-        if (outboundItems == null || outboundItems.length == 0 || outboundItems[0] == null) {
+        if (iotTerminalPlans == null || iotTerminalPlans.length == 0 || iotTerminalPlans[0] == null) {
             iotTerminalPromotion = iotTerminalSalePromotion = 0;
         } else {
             iotTerminalPromotion = i;
@@ -321,23 +321,23 @@ public class Booking extends RentalOrder {
 
         if (one != null) {
 
-            outboundItems = new PlanInfo[one.size()];
-            outboundFlags = new boolean[one.size()];
-            outboundSurcharges = new ServiceType2[one.size()];
+            iotTerminalPlans = new PlanInfo[one.size()];
+            iotTerminalFlags = new boolean[one.size()];
+            iotTerminalTypes = new ServiceType2[one.size()];
 
             for (int index = 0; index < one.size(); index++) {
 
                 BorrowPlan two = (BorrowPlan) one.get(index);
 
                 if (two != null) {
-                    outboundItems[index] = new PlanInfo(two);
-                    outboundItems[index].setTier(two.getSortOrder());
-                    outboundFlags[index] = two.marked;
-                    outboundSurcharges[index] = two.getNetwork();
+                    iotTerminalPlans[index] = new PlanInfo(two);
+                    iotTerminalPlans[index].setTier(two.getSortOrder());
+                    iotTerminalFlags[index] = two.marked;
+                    iotTerminalTypes[index] = two.getNetwork();
                 }
             }
 
-            if (outboundItems == null || outboundItems.length == 0 || outboundItems[0] == null) {
+            if (iotTerminalPlans == null || iotTerminalPlans.length == 0 || iotTerminalPlans[0] == null) {
                 iotTerminalPromotion = iotTerminalSalePromotion = 0;
             } else {
                 iotTerminalPromotion = i;
@@ -371,12 +371,12 @@ public class Booking extends RentalOrder {
         String[] zPrices = splitCsv(prices);
         int[] zCounts = parseIntArray(splitCsv(counts));
 
-        returnItems = new PlanInfo[zNames.length];
-        returnFlags = new boolean[zNames.length];
-        returnSurcharges = new ServiceType2[zNames.length];
+        iotFeePlans = new PlanInfo[zNames.length];
+        iotFeeFlags = new boolean[zNames.length];
+        iotFeeTypes = new ServiceType2[zNames.length];
 
         for (int index = 0; index < zNames.length; index++) {
-            returnItems[index] = new PlanInfo(
+            iotFeePlans[index] = new PlanInfo(
                     zNames[index].trim(),
                     zCodes[index].trim(),
                     zTiers[index],
@@ -387,18 +387,18 @@ public class Booking extends RentalOrder {
                     null);
         }
         for (int index = 0; index < zFlags.length && index < zNames.length; index++) {
-            returnFlags[index] = zFlags[index].equals("Y");
+            iotFeeFlags[index] = zFlags[index].equals("Y");
         }
         for (int index = 0; index < zNames.length; index++) {
 
             try {
-                returnSurcharges[index] = ServiceType2.valueOf(zKinds[index]);
+                iotFeeTypes[index] = ServiceType2.valueOf(zKinds[index]);
             } catch (Exception e) {
-                returnSurcharges[index] = ServiceType2.IOT_FEE;
+                iotFeeTypes[index] = ServiceType2.IOT_FEE;
             }
         }
 
-        if (returnItems == null || returnItems.length == 0 || returnItems[0] == null) {
+        if (iotFeePlans == null || iotFeePlans.length == 0 || iotFeePlans[0] == null) {
             iotFeePromotion = iotFeeSalePromotion = 0;
         } else {
             iotFeePromotion = i;
@@ -418,22 +418,22 @@ public class Booking extends RentalOrder {
 
         if (one != null) {
 
-            returnItems = new PlanInfo[one.size()];
-            returnFlags = new boolean[one.size()];
-            returnSurcharges = new ServiceType2[one.size()];
+            iotFeePlans = new PlanInfo[one.size()];
+            iotFeeFlags = new boolean[one.size()];
+            iotFeeTypes = new ServiceType2[one.size()];
 
             for (int index = 0; index < one.size(); index++) {
 
                 SohoPlan two = (SohoPlan) one.get(index);
 
                 if (two != null) {
-                    returnItems[index] = new PlanInfo(two);
-                    returnItems[index].setTier(two.getSortOrder());
-                    returnFlags[index] = two.marked;
-                    returnSurcharges[index] = two.getNetwork();
+                    iotFeePlans[index] = new PlanInfo(two);
+                    iotFeePlans[index].setTier(two.getSortOrder());
+                    iotFeeFlags[index] = two.marked;
+                    iotFeeTypes[index] = two.getNetwork();
                 }
             }
-            if (returnItems == null || returnItems.length == 0 || returnItems[0] == null) {
+            if (iotFeePlans == null || iotFeePlans.length == 0 || iotFeePlans[0] == null) {
                 iotFeePromotion = iotFeeSalePromotion = 0;
             } else {
                 iotFeePromotion = i;
@@ -595,15 +595,15 @@ public class Booking extends RentalOrder {
     }
 
     /**
-     * outboundItems must already be set by setIotTerminalInfo or setIotTerminalList, or the length
+     * iotTerminalPlans must already be set by setIotTerminalInfo or setIotTerminalList, or the length
      * access throws.
      */
     public String getIotTerminalNames() {
 
-        String[] menus = new String[outboundItems.length];
-        for (int i = 0; i < outboundItems.length; i++) {
+        String[] menus = new String[iotTerminalPlans.length];
+        for (int i = 0; i < iotTerminalPlans.length; i++) {
             try {
-                menus[i] = "" + outboundItems[i].getName();
+                menus[i] = "" + iotTerminalPlans[i].getName();
             } catch (Exception ignore) {
             }
         }
@@ -611,15 +611,15 @@ public class Booking extends RentalOrder {
     }
 
     public PlanInfo[] getIotTerminalPlans() {
-        return outboundItems;
+        return iotTerminalPlans;
     }
 
     public String getIotTerminalCodes() {
 
-        String[] prices = new String[outboundItems.length];
-        for (int i = 0; i < outboundItems.length; i++) {
+        String[] prices = new String[iotTerminalPlans.length];
+        for (int i = 0; i < iotTerminalPlans.length; i++) {
             try {
-                prices[i] = outboundItems[i].getCode();
+                prices[i] = iotTerminalPlans[i].getCode();
             } catch (Exception ignore) {
             }
         }
@@ -628,10 +628,10 @@ public class Booking extends RentalOrder {
 
     public String getIotTerminalNumbers() {
 
-        String[] names = new String[outboundItems.length];
-        for (int i = 0; i < outboundItems.length; i++) {
+        String[] names = new String[iotTerminalPlans.length];
+        for (int i = 0; i < iotTerminalPlans.length; i++) {
             try {
-                names[i] = outboundItems[i].getNumber();
+                names[i] = iotTerminalPlans[i].getNumber();
             } catch (Exception ignore) {
             }
         }
@@ -639,15 +639,15 @@ public class Booking extends RentalOrder {
     }
 
     public boolean[] getIotTerminalFlags() {
-        return outboundFlags;
+        return iotTerminalFlags;
     }
 
     public String getIotTerminalFlagText() {
 
-        String[] flagTexts = new String[outboundFlags.length];
-        for (int i = 0; i < outboundFlags.length; i++) {
+        String[] flagTexts = new String[iotTerminalFlags.length];
+        for (int i = 0; i < iotTerminalFlags.length; i++) {
             try {
-                flagTexts[i] = outboundFlags[i] ? "Y" : "N";
+                flagTexts[i] = iotTerminalFlags[i] ? "Y" : "N";
             } catch (Exception ignore) {
             }
         }
@@ -656,10 +656,10 @@ public class Booking extends RentalOrder {
 
     public String getIotTerminalLabels() {
 
-        String[] codes = new String[outboundItems.length];
-        for (int i = 0; i < outboundItems.length; i++) {
+        String[] codes = new String[iotTerminalPlans.length];
+        for (int i = 0; i < iotTerminalPlans.length; i++) {
             try {
-                codes[i] = outboundItems[i].getLabel();
+                codes[i] = iotTerminalPlans[i].getLabel();
             } catch (Exception ignore) {
             }
         }
@@ -668,10 +668,10 @@ public class Booking extends RentalOrder {
 
     public String getIotTerminalPeriods() {
 
-        String[] slots = new String[outboundItems.length];
-        for (int i = 0; i < outboundItems.length; i++) {
+        String[] slots = new String[iotTerminalPlans.length];
+        for (int i = 0; i < iotTerminalPlans.length; i++) {
             try {
-                slots[i] = "" + outboundItems[i].getPeriod();
+                slots[i] = "" + iotTerminalPlans[i].getPeriod();
             } catch (Exception ignore) {
             }
         }
@@ -680,10 +680,10 @@ public class Booking extends RentalOrder {
 
     public String getIotTerminalCounts() {
 
-        String[] values = new String[outboundItems.length];
-        for (int i = 0; i < outboundItems.length; i++) {
+        String[] values = new String[iotTerminalPlans.length];
+        for (int i = 0; i < iotTerminalPlans.length; i++) {
             try {
-                values[i] = "" + outboundItems[i].getCount();
+                values[i] = "" + iotTerminalPlans[i].getCount();
             } catch (Exception ignore) {
             }
         }
@@ -691,19 +691,19 @@ public class Booking extends RentalOrder {
     }
 
     public ServiceType2[] getIotTerminalTypes() {
-        return outboundSurcharges;
+        return iotTerminalTypes;
     }
 
     /**
-     * Sized by the item count. Missing or null surcharges fall back to IOT_TER so the list lines
+     * Sized by the item count. Missing or null types fall back to IOT_TER so the list lines
      * up with the items.
      */
     public String getIotTerminalTypeNames() {
 
-        String[] surcharges = new String[outboundItems.length];
-        for (int i = 0; i < outboundItems.length; i++) {
+        String[] surcharges = new String[iotTerminalPlans.length];
+        for (int i = 0; i < iotTerminalPlans.length; i++) {
             try {
-                surcharges[i] = outboundSurcharges[i].name();
+                surcharges[i] = iotTerminalTypes[i].name();
             } catch (Exception e) {
                 surcharges[i] = ServiceType2.IOT_TER.name();
             }
@@ -713,10 +713,10 @@ public class Booking extends RentalOrder {
 
     public String getIotFeeNames() {
 
-        String[] dates = new String[returnItems.length];
-        for (int i = 0; i < returnItems.length; i++) {
+        String[] dates = new String[iotFeePlans.length];
+        for (int i = 0; i < iotFeePlans.length; i++) {
             try {
-                dates[i] = "" + returnItems[i].getName();
+                dates[i] = "" + iotFeePlans[i].getName();
             } catch (final Exception ignored) {
             }
         }
@@ -724,17 +724,17 @@ public class Booking extends RentalOrder {
     }
 
     public PlanInfo[] getIotFeePlans() {
-        return returnItems;
+        return iotFeePlans;
     }
 
     public String getIotFeeCodes() {
 
         // Only NullPointerException is caught here. A null item yields "", which joinValues turns
         // into " ".
-        String[] values = new String[returnItems.length];
-        for (int i = 0; i < returnItems.length; i++) {
+        String[] values = new String[iotFeePlans.length];
+        for (int i = 0; i < iotFeePlans.length; i++) {
             try {
-                values[i] = returnItems[i].getCode();
+                values[i] = iotFeePlans[i].getCode();
             } catch (final NullPointerException npe) {
                 values[i] = "";
             }
@@ -744,10 +744,10 @@ public class Booking extends RentalOrder {
 
     public String getIotFeeNumbers() {
 
-        String[] times = new String[returnItems.length];
-        for (int i = 0; i < returnItems.length; i++) {
+        String[] times = new String[iotFeePlans.length];
+        for (int i = 0; i < iotFeePlans.length; i++) {
             try {
-                times[i] = returnItems[i].getNumber();
+                times[i] = iotFeePlans[i].getNumber();
             } catch (final NullPointerException npe) {
                 times[i] = "";
             }
@@ -756,15 +756,15 @@ public class Booking extends RentalOrder {
     }
 
     public boolean[] getIotFeeFlags() {
-        return returnFlags;
+        return iotFeeFlags;
     }
 
     public String getIotFeeFlagText() {
 
-        String[] values = new String[returnFlags.length];
-        for (int i = 0; i < returnFlags.length; i++) {
+        String[] values = new String[iotFeeFlags.length];
+        for (int i = 0; i < iotFeeFlags.length; i++) {
             try {
-                values[i] = returnFlags[i] ? "Y" : "N";
+                values[i] = iotFeeFlags[i] ? "Y" : "N";
             } catch (Exception e) {
             }
         }
@@ -773,10 +773,10 @@ public class Booking extends RentalOrder {
 
     public String getIotFeeLabels() {
 
-        String[] prices = new String[returnItems.length];
-        for (int i = 0; i < returnItems.length; i++) {
+        String[] prices = new String[iotFeePlans.length];
+        for (int i = 0; i < iotFeePlans.length; i++) {
             try {
-                prices[i] = returnItems[i].getLabel();
+                prices[i] = iotFeePlans[i].getLabel();
             } catch (Exception e) {
             }
         }
@@ -785,10 +785,10 @@ public class Booking extends RentalOrder {
 
     public String getIotFeePeriods() {
 
-        String[] taxes = new String[returnItems.length];
-        for (int i = 0; i < returnItems.length; i++) {
+        String[] taxes = new String[iotFeePlans.length];
+        for (int i = 0; i < iotFeePlans.length; i++) {
             try {
-                taxes[i] = "" + returnItems[i].getPeriod();
+                taxes[i] = "" + iotFeePlans[i].getPeriod();
             } catch (Exception e) {
             }
         }
@@ -797,10 +797,10 @@ public class Booking extends RentalOrder {
 
     public String getIotFeeCounts() {
 
-        String[] allPrices = new String[returnItems.length];
-        for (int i = 0; i < returnItems.length; i++) {
+        String[] allPrices = new String[iotFeePlans.length];
+        for (int i = 0; i < iotFeePlans.length; i++) {
             try {
-                allPrices[i] = "" + returnItems[i].getCount();
+                allPrices[i] = "" + iotFeePlans[i].getCount();
             } catch (Exception e) {
             }
         }
@@ -808,18 +808,18 @@ public class Booking extends RentalOrder {
     }
 
     public ServiceType2[] getIotFeeTypes() {
-        return returnSurcharges;
+        return iotFeeTypes;
     }
 
     /**
-     * Missing or null surcharges fall back to IOT_FEE, where the outbound side uses IOT_TER.
+     * Missing or null types fall back to IOT_FEE, where the IoT terminal side uses IOT_TER.
      */
     public String getIotFeeTypeNames() {
 
-        String[] unitPrices = new String[returnItems.length];
-        for (int i = 0; i < returnItems.length; i++) {
+        String[] unitPrices = new String[iotFeePlans.length];
+        for (int i = 0; i < iotFeePlans.length; i++) {
             try {
-                unitPrices[i] = returnSurcharges[i].name();
+                unitPrices[i] = iotFeeTypes[i].name();
             } catch (final Exception ignored) {
                 unitPrices[i] = ServiceType2.IOT_FEE.name();
             }
@@ -879,8 +879,8 @@ public class Booking extends RentalOrder {
         }
         out.writeStringArray(names2);
 
-        out.writeParcelableArray(returnItems, flags);
-        out.writeParcelableArray(outboundItems, flags);
+        out.writeParcelableArray(iotFeePlans, flags);
+        out.writeParcelableArray(iotTerminalPlans, flags);
         out.writeParcelableArray(seats, flags);
 
         out.writeInt(iotFeePromotion);
@@ -889,28 +889,28 @@ public class Booking extends RentalOrder {
         out.writeInt(iotTerminalSalePromotion);
 
         // booleans are stored as 0 for true, 1 for false
-        int[] zReturned = new int[returnFlags.length];
-        for (int i = 0; i < returnFlags.length; i++) {
-            zReturned[i] = returnFlags[i] ? 0 : 1;
+        int[] zReturned = new int[iotFeeFlags.length];
+        for (int i = 0; i < iotFeeFlags.length; i++) {
+            zReturned[i] = iotFeeFlags[i] ? 0 : 1;
         }
         out.writeIntArray(zReturned);
 
-        int[] zOutbounds = new int[outboundFlags.length];
-        for (int i = 0; i < outboundFlags.length; i++) {
-            zOutbounds[i] = outboundFlags[i] ? 0 : 1;
+        int[] zOutbounds = new int[iotTerminalFlags.length];
+        for (int i = 0; i < iotTerminalFlags.length; i++) {
+            zOutbounds[i] = iotTerminalFlags[i] ? 0 : 1;
         }
         out.writeIntArray(zOutbounds);
 
         // name() is called without a check, so every surcharge entry must be non-null before
         // writing.
-        String[] zRetuned = new String[returnSurcharges.length];
+        String[] zRetuned = new String[iotFeeTypes.length];
         for (int i = 0; i < zRetuned.length; i++) {
-            zRetuned[i] = returnSurcharges[i].name();
+            zRetuned[i] = iotFeeTypes[i].name();
         }
 
-        String[] zOutbonds = new String[outboundSurcharges.length];
+        String[] zOutbonds = new String[iotTerminalTypes.length];
         for (int i = 0; i < zOutbonds.length; i++) {
-            zOutbonds[i] = outboundSurcharges[i].name();
+            zOutbonds[i] = iotTerminalTypes[i].name();
         }
 
         out.writeStringArray(zRetuned);
@@ -972,7 +972,7 @@ public class Booking extends RentalOrder {
 
     /**
      * Arrays are stored as passed, without copying.
-     * Items, flags, surcharges and seats stay null, so they must be set through the list or info
+     * IoT plans, flags, types and seats stay null, so they must be set through the list or info
      * setters before writeToParcel reads their lengths.
      */
     public Booking(final String contactPhone,
@@ -1107,8 +1107,8 @@ public class Booking extends RentalOrder {
         }
 
         // Sized to what was written, unlike the fixed-size arrays above.
-        returnItems = readLegArray(-1, in);
-        outboundItems = readLegArray(-1, in);
+        iotFeePlans = readLegArray(-1, in);
+        iotTerminalPlans = readLegArray(-1, in);
 
         Parcelable[] items = in.readParcelableArray(CableItem.class.getClassLoader());
         seats = items == null ? null : new CableItem[items.length];
@@ -1123,36 +1123,36 @@ public class Booking extends RentalOrder {
 
         // Parcel.readIntArray fills a buffer of the item count and rejects any other length, so
         // each written flag array must have exactly as many entries as its item array.
-        int[] zReturned = new int[returnItems.length];
+        int[] zReturned = new int[iotFeePlans.length];
         in.readIntArray(zReturned);
-        returnFlags = new boolean[returnItems.length];
+        iotFeeFlags = new boolean[iotFeePlans.length];
         for (int i = 0; i < zReturned.length; i++) {
-            returnFlags[i] = zReturned[i] == 0 ? true : false;
+            iotFeeFlags[i] = zReturned[i] == 0 ? true : false;
         }
 
-        int[] zOutbounds = new int[outboundItems.length];
+        int[] zOutbounds = new int[iotTerminalPlans.length];
         in.readIntArray(zOutbounds);
-        outboundFlags = new boolean[outboundItems.length];
+        iotTerminalFlags = new boolean[iotTerminalPlans.length];
         for (int i = 0; i < zOutbounds.length; i++) {
-            outboundFlags[i] = zOutbounds[i] == 0 ? true : false;
+            iotTerminalFlags[i] = zOutbounds[i] == 0 ? true : false;
         }
 
-        // The buffer is sized by the item count, so the written surcharge arrays must match it in
+        // The buffer is sized by the item count, so the written type arrays must match it in
         // length. Empty names leave a null entry.
-        String[] zRetuned = new String[returnItems.length];
+        String[] zRetuned = new String[iotFeePlans.length];
         in.readStringArray(zRetuned);
-        returnSurcharges = new ServiceType2[zRetuned.length];
+        iotFeeTypes = new ServiceType2[zRetuned.length];
         for (int i = 0; i < zRetuned.length; i++) {
             if (!StringUtils.isEmpty(zRetuned[i]))
-                returnSurcharges[i] = ServiceType2.valueOf(zRetuned[i]);
+                iotFeeTypes[i] = ServiceType2.valueOf(zRetuned[i]);
         }
 
-        String[] zOutbonds = new String[outboundItems.length];
+        String[] zOutbonds = new String[iotTerminalPlans.length];
         in.readStringArray(zOutbonds);
-        outboundSurcharges = new ServiceType2[zOutbonds.length];
+        iotTerminalTypes = new ServiceType2[zOutbonds.length];
         for (int i = 0; i < zOutbonds.length; i++) {
             if (!StringUtils.isEmpty(zOutbonds[i]))
-                outboundSurcharges[i] = ServiceType2.valueOf(zOutbonds[i]);
+                iotTerminalTypes[i] = ServiceType2.valueOf(zOutbonds[i]);
         }
 
         pricing = in.readParcelable(CardDiscountData.class.getClassLoader());
