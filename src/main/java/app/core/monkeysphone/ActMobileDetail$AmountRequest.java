@@ -55,7 +55,7 @@ class ActMobileDetail$AmountRequest extends ProductParser {
                     AmountInfo amountInfo = (AmountInfo) items.get(i2);
                     // On a main carrier, a "대납" unit gets defer entries inserted before it. This
                     // happens once per matching item, so several matches repeat them.
-                    if (amountInfo.getUnit().contains("대납") && MobileCarrier.isMainCarrier(ActMobileDetail.getPrimaryTracker(this.outer))) {
+                    if (amountInfo.getUnit().contains("대납") && MobileCarrier.isMainCarrier(ActMobileDetail.getTelecom(this.outer))) {
                         if (ActMobileDetail.getModel(this.outer).getExtraInfo() != null) {
                             // With extra info present, only the single DEFFER entry is added, and
                             // only when refundable or the device colour contains "ESIM".

@@ -56,10 +56,10 @@ class ActMobileDetail$ProductSelectListener implements ProductListDialog.Product
             if (!isGamusaRate || type == PlanType.TYPE_SIMPLE) {
                 // LG items whose name contains "Yo" go through the choice-plan dialog, not the
                 // plain apply path.
-                if (ActMobileDetail.getPrimaryTracker(this.outer) == MobileCarrier.LG && amount.contains("Yo")) {
+                if (ActMobileDetail.getTelecom(this.outer) == MobileCarrier.LG && amount.contains("Yo")) {
                     // Once a plan detail is set, an item that is not promo-eligible for the
                     // primary carrier is rejected before any dialog opens.
-                    if (!StringUtils.isEmpty(ActMobileDetail.getModel(this.outer).getPlanDetail()) && !ActMobileDetail.getModel(this.outer).getPlanInfo().isPromoEligible(ActMobileDetail.getPrimaryTracker(this.outer), amount)) {
+                    if (!StringUtils.isEmpty(ActMobileDetail.getModel(this.outer).getPlanDetail()) && !ActMobileDetail.getModel(this.outer).getPlanInfo().isPromoEligible(ActMobileDetail.getTelecom(this.outer), amount)) {
                         this.outer.showPlanNotice(true, amount);
                     } else {
                         // Keeps the current plan name when it already contains "Yo". Otherwise the
@@ -79,7 +79,7 @@ class ActMobileDetail$ProductSelectListener implements ProductListDialog.Product
                                     // refreshed but neither eligibility nor the second dialog is
                                     // checked.
                                     if (!ActMobileDetail.skipsPayInfo(this.outer)) {
-                                        if (ActMobileDetail.getPayInfo(this.outer).isPromoEligible(ActMobileDetail.getPrimaryTracker(this.outer), amount)) {
+                                        if (ActMobileDetail.getPayInfo(this.outer).isPromoEligible(ActMobileDetail.getTelecom(this.outer), amount)) {
                                             if (ActMobileDetail.getModel(this.outer).isLgYoPlan()) {
                                                 PhonePlan selected = ActMobileDetail.getSelectedPlan(this.outer);
                                                 // This second dialog edits the selected phone plan's
@@ -112,7 +112,7 @@ class ActMobileDetail$ProductSelectListener implements ProductListDialog.Product
                     }
                     // Free-LTE items bypass this eligibility gate. Their own check runs only
                     // inside the apply button.
-                    if (!ActMobileDetail.getModel(this.outer).getPlanInfo().isPromoEligible(ActMobileDetail.getPrimaryTracker(this.outer), amount) && !isFreeLte) {
+                    if (!ActMobileDetail.getModel(this.outer).getPlanInfo().isPromoEligible(ActMobileDetail.getTelecom(this.outer), amount) && !isFreeLte) {
                         this.outer.showPlanNotice(true, amount);
                         return;
                     }
@@ -130,7 +130,7 @@ class ActMobileDetail$ProductSelectListener implements ProductListDialog.Product
                                 ActMobileDetail.getModel(this.outer).setExtraPremium(price);
                                 ActMobileDetail.getModel(this.outer).setPriceMode(provider);
                                 ActMobileDetail.refreshDetailViews(this.outer);
-                                if (ActMobileDetail.getPayInfo(this.outer) != null && !ActMobileDetail.getPayInfo(this.outer).isPromoEligible(ActMobileDetail.getPrimaryTracker(this.outer), amount)) {
+                                if (ActMobileDetail.getPayInfo(this.outer) != null && !ActMobileDetail.getPayInfo(this.outer).isPromoEligible(ActMobileDetail.getTelecom(this.outer), amount)) {
                                     this.outer.showPlanNotice(false, amount);
                                 }
                             };
@@ -150,7 +150,7 @@ class ActMobileDetail$ProductSelectListener implements ProductListDialog.Product
                         // Hello over KT with an active promotion discount, on anything but
                         // PHONE3G, is refused. It returns before the title is set and leaves the
                         // dialog open.
-                        if (ActMobileDetail.getPrimaryTracker(this.outer) == MobileCarrier.Hello && ActMobileDetail.getSecondaryTracker(this.outer) == MobileCarrier.KT && ActMobileDetail.getModel(this.outer).calcTotalItemDiscount(false) > 0 && ActMobileDetail.getModel(this.outer).getDeviceCategory() != DeviceType.PHONE3G) {
+                        if (ActMobileDetail.getTelecom(this.outer) == MobileCarrier.Hello && ActMobileDetail.getSubTelecom(this.outer) == MobileCarrier.KT && ActMobileDetail.getModel(this.outer).calcTotalItemDiscount(false) > 0 && ActMobileDetail.getModel(this.outer).getDeviceCategory() != DeviceType.PHONE3G) {
                             ToastHelper.showCentered(ActMobileDetail.getContext(), "프로모션과 중복 할인이 불가능합니다.");
                             return;
                         }
@@ -159,15 +159,15 @@ class ActMobileDetail$ProductSelectListener implements ProductListDialog.Product
                         // price are left to showPriceOption.
                         if (amount.contains("TV") && amount.contains("플러스")) {
                             ActMobileDetail.showPriceOption(this.outer, name, amount, price, provider);
-                        } else if (ActMobileDetail.getPrimaryTracker(this.outer) != MobileCarrier.KT || !amount.contains("구 가족")) {
-                            if (ActMobileDetail.getPrimaryTracker(this.outer) != MobileCarrier.SKT || !amount.contains("온가족할인")) {
+                        } else if (ActMobileDetail.getTelecom(this.outer) != MobileCarrier.KT || !amount.contains("구 가족")) {
+                            if (ActMobileDetail.getTelecom(this.outer) != MobileCarrier.SKT || !amount.contains("온가족할인")) {
                                 ActMobileDetail.getModel(this.outer).setDescription(amount);
                                 ActMobileDetail.getModel(this.outer).setPriceMode(provider);
                                 ActMobileDetail.getModel(this.outer).setExtraPremium(price);
                                 // A TYPE_SIMPLE pick on Hello is turned into a choice plan. The
                                 // existing one is reused, or a new one is built with five empty
                                 // detail slots.
-                                if (ActMobileDetail.getPrimaryTracker(this.outer) == MobileCarrier.Hello && type == PlanType.TYPE_SIMPLE) {
+                                if (ActMobileDetail.getTelecom(this.outer) == MobileCarrier.Hello && type == PlanType.TYPE_SIMPLE) {
                                     PlanBase selectedPlan;
                                     if (ActMobileDetail.getModel(this.outer).getOptionPlan() == null) {
                                         selectedPlan = new ChoicePlan(ActMobileDetail.getModel(this.outer).getDiscountMode(), new PlanDetail2[5], null, null);
@@ -189,10 +189,10 @@ class ActMobileDetail$ProductSelectListener implements ProductListDialog.Product
                                 ActMobileDetail.refreshDetailViews(this.outer);
                                 // SKT opens the price option after the model is updated. Other
                                 // carriers get the eligibility notice instead.
-                                if (ActMobileDetail.getPrimaryTracker(this.outer) == MobileCarrier.SKT) {
+                                if (ActMobileDetail.getTelecom(this.outer) == MobileCarrier.SKT) {
                                     ActMobileDetail.showPriceOption(this.outer, name, amount, price, provider);
                                 } else {
-                                    if (ActMobileDetail.getPayInfo(this.outer) != null && !ActMobileDetail.getPayInfo(this.outer).isPromoEligible(ActMobileDetail.getPrimaryTracker(this.outer), amount)) {
+                                    if (ActMobileDetail.getPayInfo(this.outer) != null && !ActMobileDetail.getPayInfo(this.outer).isPromoEligible(ActMobileDetail.getTelecom(this.outer), amount)) {
                                         this.outer.showPlanNotice(false, amount);
                                     }
                                 }
@@ -200,7 +200,7 @@ class ActMobileDetail$ProductSelectListener implements ProductListDialog.Product
                             else {
                                 FamilyPlanDialog familyPlanDialog = new FamilyPlanDialog(ActMobileDetail.getContext(), amount);
                                 familyPlanDialog.setListener((selected, label) -> {
-                                    if (ActMobileDetail.getPrimaryTracker(this.outer) == MobileCarrier.SKT) {
+                                    if (ActMobileDetail.getTelecom(this.outer) == MobileCarrier.SKT) {
                                         // SKT passes the model's premium price here, not the
                                         // item's price. The model is still overwritten with the
                                         // item's price just below.
@@ -211,7 +211,7 @@ class ActMobileDetail$ProductSelectListener implements ProductListDialog.Product
                                     ActMobileDetail.getModel(this.outer).setPriceMode(provider);
                                     ActMobileDetail.getModel(this.outer).setExtraPremium(price);
                                     ActMobileDetail.refreshDetailViews(this.outer);
-                                    if (ActMobileDetail.getPayInfo(this.outer) != null && !ActMobileDetail.getPayInfo(this.outer).isPromoEligible(ActMobileDetail.getPrimaryTracker(this.outer), amount)) {
+                                    if (ActMobileDetail.getPayInfo(this.outer) != null && !ActMobileDetail.getPayInfo(this.outer).isPromoEligible(ActMobileDetail.getTelecom(this.outer), amount)) {
                                         this.outer.showPlanNotice(false, amount);
                                     }
                                 });
@@ -221,7 +221,7 @@ class ActMobileDetail$ProductSelectListener implements ProductListDialog.Product
                         else {
                             FamilyPlanDialog familyPlanDialog = new FamilyPlanDialog(ActMobileDetail.getContext(), amount);
                             familyPlanDialog.setListener((selected, label) -> {
-                                if (ActMobileDetail.getPrimaryTracker(this.outer) == MobileCarrier.SKT) {
+                                if (ActMobileDetail.getTelecom(this.outer) == MobileCarrier.SKT) {
                                     ActMobileDetail.showPriceOption(this.outer, name, label, ActMobileDetail.getModel(this.outer).getDiscountRate(), provider);
                                 }
                                 ActMobileDetail.getModel(this.outer).setTitle(name);
@@ -229,7 +229,7 @@ class ActMobileDetail$ProductSelectListener implements ProductListDialog.Product
                                 ActMobileDetail.getModel(this.outer).setPriceMode(provider);
                                 ActMobileDetail.getModel(this.outer).setExtraPremium(price);
                                 ActMobileDetail.refreshDetailViews(this.outer);
-                                if (ActMobileDetail.getPayInfo(this.outer) != null && !ActMobileDetail.getPayInfo(this.outer).isPromoEligible(ActMobileDetail.getPrimaryTracker(this.outer), amount)) {
+                                if (ActMobileDetail.getPayInfo(this.outer) != null && !ActMobileDetail.getPayInfo(this.outer).isPromoEligible(ActMobileDetail.getTelecom(this.outer), amount)) {
                                     this.outer.showPlanNotice(false, amount);
                                 }
                             });

@@ -216,11 +216,11 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
         return a.selectedPlan == null ? null : a.selectedPlan.getPlanInfo();
     }
 
-    static MobileCarrier getPrimaryTracker(ActMobileDetail a) {
+    static MobileCarrier getTelecom(ActMobileDetail a) {
         return a.telecom;
     }
 
-    static MobileCarrier getSecondaryTracker(ActMobileDetail a) {
+    static MobileCarrier getSubTelecom(ActMobileDetail a) {
         return a.subTelecom;
     }
 

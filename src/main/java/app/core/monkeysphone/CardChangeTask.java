@@ -227,7 +227,7 @@ class CardChangeTask implements Runnable {
                 && ActMobileDetail.getPayInfo(loader.detail).getPrice()
                 - ActMobileDetail.getPayInfo(loader.detail).installmentPrice(false, ActMobileDetail.getModel(loader.detail).getBaseFee()) < 70000;
         if (!ActMobileDetail.skipsPayInfo(loader.detail) && !StringUtils.isEmpty(ActMobileDetail.getModel(loader.detail).getDescription(false))
-                && (!ActMobileDetail.getPayInfo(loader.detail).isPromoEligible(ActMobileDetail.getPrimaryTracker(loader.detail),
+                && (!ActMobileDetail.getPayInfo(loader.detail).isPromoEligible(ActMobileDetail.getTelecom(loader.detail),
                 ActMobileDetail.getSelectedPlan(loader.detail).getDescription(false)) || showPlanNotice)) {
             loader.detail.showPlanNotice(false, ActMobileDetail.getModel(loader.detail).getDescription(false));
         }
@@ -357,7 +357,7 @@ class CardChangeTask implements Runnable {
                 messages.add("※[" + loader.planInfo.getSecondaryAddons().getName() + "]은(는) 더 이상 지원되지 않습니다.※");
             }
             if (!loader.lightCardEmpty) {
-                items.add(CardData.CardDataCompanion.getTelecomLabel(ActMobileDetail.getPrimaryTracker(loader.detail)) + "카드");
+                items.add(CardData.CardDataCompanion.getTelecomLabel(ActMobileDetail.getTelecom(loader.detail)) + "카드");
                 messages.add("※[" + loader.planInfo.getPrimaryAddons().getName() + "]은(는) 더 이상 지원되지 않습니다.※");
             }
             if (!loader.storageCardEmpty) {
@@ -457,7 +457,7 @@ class CardChangeTask implements Runnable {
             List<String> items3 = new ArrayList<>();
             List<String> messages3 = new ArrayList<>();
             if (loader.lightCardPresent) {
-                items3.add(CardData.CardDataCompanion.getTelecomLabel(ActMobileDetail.getPrimaryTracker(loader.detail)) + "카드");
+                items3.add(CardData.CardDataCompanion.getTelecomLabel(ActMobileDetail.getTelecom(loader.detail)) + "카드");
                 messages3.add("※[" + loader.planInfo.getPrimaryAddons().getHalbuMonth() + "개월]할부(분납)은 더 이상 지원되지 않습니다.※");
             }
             if (loader.afterCardPresent) {
@@ -477,7 +477,7 @@ class CardChangeTask implements Runnable {
             // When the product is still offered, a fee change overrides a guarantee change because
             // its message is assigned last.
             if (!loader.ownerEmpty || loader.searchPending || loader.feeChanged) {
-                items3.add(Plan.getSupportLabel(ActMobileDetail.getPrimaryTracker(loader.detail)) + " 상품");
+                items3.add(Plan.getSupportLabel(ActMobileDetail.getTelecom(loader.detail)) + " 상품");
                 String message8 = "";
                 if (!loader.ownerEmpty) {
                     message8 = "※선택하신 [" + ActMobileDetail.getModel(loader.detail).getRentalName() + "]은(는) 더 이상 지원되지 않습니다.※";

@@ -349,7 +349,7 @@ class CardLoader implements Runnable{
             ForwardingCallback carddetailproductparser = new ForwardingCallback(this,  ActMobileDetail.getContext(), kind, cacb);
             if ((kind == ProductListParser2.ProductKind.BOHUM_VIEW)) carddetailproductparser.addParam("ins_idx", cardIdx);
             else carddetailproductparser.addParam("es_idx", cardIdx);
-            carddetailproductparser.addParam("tk_idx", MobileCarrier.toCodeForPair(ActMobileDetail.getPrimaryTracker(detail), ActMobileDetail.getSecondaryTracker(detail)));
+            carddetailproductparser.addParam("tk_idx", MobileCarrier.toCodeForPair(ActMobileDetail.getTelecom(detail), ActMobileDetail.getSubTelecom(detail)));
             carddetailproductparser.execute(false, false);
         }
     }
@@ -437,7 +437,7 @@ class CardLoader implements Runnable{
 
     private void requestConversion( boolean e00u, String idx) {
         BaseServerClient worker = new ChangeCardCallback(this, ActMobileDetail.getContext(), SubsidyParser.Mode.CONVERSION, e00u);
-        worker.addParam("tk_idx", MobileCarrier.toCode(ActMobileDetail.getPrimaryTracker(detail)));
+        worker.addParam("tk_idx", MobileCarrier.toCode(ActMobileDetail.getTelecom(detail)));
         worker.addParam("p_idx", idx);
         worker.addParam("md_model", ActMobileDetail.getModel(detail).getDeviceModel());
         worker.execute(true, true);
@@ -489,7 +489,7 @@ class CardLoader implements Runnable{
             checkCompletion();
             return;
         }
-        BaseServerClient worker = new OptionCallback(this, ActMobileDetail.getContext(), ActMobileDetail.getPrimaryTracker(detail),  true, ProductListParser.ListViewType.VIEW);
+        BaseServerClient worker = new OptionCallback(this, ActMobileDetail.getContext(), ActMobileDetail.getTelecom(detail),  true, ProductListParser.ListViewType.VIEW);
         worker.addParam("gp_idx", groupIdx);
         worker.execute(true, false);
     }
@@ -497,7 +497,7 @@ class CardLoader implements Runnable{
     private void requestPromoList(PlanDetail2 planDetail2, boolean requery) {
         
         BaseServerClient worker = new DiscountListCallback(this, ActMobileDetail.getContext(), PromotionListParser.Mode.MOB_PROMOTION_LIST, requery);
-        worker.addParam("tk_idx",  MobileCarrier.toCodeForPair(ActMobileDetail.getPrimaryTracker(detail),  ActMobileDetail.getSecondaryTracker(detail)));
+        worker.addParam("tk_idx",  MobileCarrier.toCodeForPair(ActMobileDetail.getTelecom(detail),  ActMobileDetail.getSubTelecom(detail)));
         worker.addParam("p_idx", planDetail2.getName());
         worker.execute(true, false);
     }
@@ -507,7 +507,7 @@ class CardLoader implements Runnable{
      */
     private void requestDetailData(String detailIdx) {
         searchPending = true;
-        BaseServerClient worker = new DiscountCallback(this, ActMobileDetail.getContext(), ProductResponseParser.ProductRequestType.DETAIL_DATA, ActMobileDetail.getPrimaryTracker(detail),  ActMobileDetail.getSecondaryTracker(detail));
+        BaseServerClient worker = new DiscountCallback(this, ActMobileDetail.getContext(), ProductResponseParser.ProductRequestType.DETAIL_DATA, ActMobileDetail.getTelecom(detail),  ActMobileDetail.getSubTelecom(detail));
         worker.addParam("rd_idx", detailIdx);
         worker.execute(true, false);
     }

@@ -58,7 +58,7 @@ class CardUpdateCallback extends CardParser {
         if (StringUtils.isEmpty(primary) || StringUtils.isEmpty(secondary)) {
             return;
         }
-        if (ActMobileDetail.getPrimaryTracker(loader.detail) == MobileCarrier.KT) {
+        if (ActMobileDetail.getTelecom(loader.detail) == MobileCarrier.KT) {
             return;
         }
 

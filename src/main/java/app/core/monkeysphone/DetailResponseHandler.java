@@ -56,7 +56,7 @@ class DetailResponseHandler extends PlanResponseParser {
      */
     private void applyDiscount(PlanDetail2 selectProduct) {
         // This only warns; no discount or plan value is changed here.
-        if (ActMobileDetail.getPrimaryTracker(this.owner) == MobileCarrier.Hello && ActMobileDetail.getSecondaryTracker(this.owner) == MobileCarrier.KT && ActMobileDetail.getModel(this.owner).getPlanName() != null && ActMobileDetail.getModel(this.owner).getPlanName().contains("유무선") && ActMobileDetail.getModel(this.owner).calcTotalItemDiscount(false) > 0 && selectProduct.getNetworkType() != DeviceType.PHONE3G) {
+        if (ActMobileDetail.getTelecom(this.owner) == MobileCarrier.Hello && ActMobileDetail.getSubTelecom(this.owner) == MobileCarrier.KT && ActMobileDetail.getModel(this.owner).getPlanName() != null && ActMobileDetail.getModel(this.owner).getPlanName().contains("유무선") && ActMobileDetail.getModel(this.owner).calcTotalItemDiscount(false) > 0 && selectProduct.getNetworkType() != DeviceType.PHONE3G) {
             ToastHelper.showCentered(ActMobileDetail.getContext(), "유무선결합은 프로모션 할인과 중복 할인이 불가능합니다.");
         }
         if (this.primary && ActMobileDetail.getModel(this.owner).getOptionPlan() != null) {
@@ -105,8 +105,8 @@ class DetailResponseHandler extends PlanResponseParser {
             } else {
                 // Selection is completed later in ReassignProductCallback.onResult, not in this
                 // method.
-                BaseServerClient crawler = new ReassignProductCallback(this, ActMobileDetail.getContext(), ProductResponseParser.ProductRequestType.LIST, ActMobileDetail.getPrimaryTracker(this.owner), ActMobileDetail.getSecondaryTracker(this.owner), selectProduct);
-                crawler.setParameter("tk_idx", MobileCarrier.toCodeForPair(ActMobileDetail.getPrimaryTracker(this.owner), ActMobileDetail.getSecondaryTracker(this.owner)));
+                BaseServerClient crawler = new ReassignProductCallback(this, ActMobileDetail.getContext(), ProductResponseParser.ProductRequestType.LIST, ActMobileDetail.getTelecom(this.owner), ActMobileDetail.getSubTelecom(this.owner), selectProduct);
+                crawler.setParameter("tk_idx", MobileCarrier.toCodeForPair(ActMobileDetail.getTelecom(this.owner), ActMobileDetail.getSubTelecom(this.owner)));
                 crawler.setParameter("RD_category", ActMobileDetail.getModel(this.owner).getRentalInfo().getContractType().getLabel());
                 crawler.setParameter("ps_idx", ActMobileDetail.getModel(this.owner).getDeviceOption());
                 crawler.setBusy(true, true);
@@ -122,7 +122,7 @@ class DetailResponseHandler extends PlanResponseParser {
      */
     private void requestPromotionList(PlanDetail2 plan, boolean isChanged, ArrayList<PromotionItem> prevItems) {
         BaseServerClient crawler = new PromotionListCallback(this, ActMobileDetail.getContext(), PromotionListParser.Mode.MOB_PROMOTION_LIST, isChanged, prevItems, plan);
-        crawler.setParameter("tk_idx", MobileCarrier.toCodeForPair(ActMobileDetail.getPrimaryTracker(this.owner), ActMobileDetail.getSecondaryTracker(this.owner)));
+        crawler.setParameter("tk_idx", MobileCarrier.toCodeForPair(ActMobileDetail.getTelecom(this.owner), ActMobileDetail.getSubTelecom(this.owner)));
         crawler.setParameter("p_idx", plan.getName());
         crawler.setBusy(true, false);
     }
@@ -135,7 +135,7 @@ class DetailResponseHandler extends PlanResponseParser {
         if (result.getStatus().equals("Y")) {
             selectProduct = (PlanDetail2) result.getItems().get(0);
             selectProduct.setSelected(this.selected);
-            if (ActMobileDetail.getPrimaryTracker(this.owner) == MobileCarrier.KT && ActMobileDetail.getModel(this.owner).getDeviceType() != null) {
+            if (ActMobileDetail.getTelecom(this.owner) == MobileCarrier.KT && ActMobileDetail.getModel(this.owner).getDeviceType() != null) {
                 this.owner.installmentReset = false;
                 if (this.primary || !this.checkRelated) {
                     if (this.primary && ActMobileDetail.getPayInfo(this.owner) != null) {

@@ -24,7 +24,7 @@ class OptionCallback extends ProductListParser {
 
         // For SK-group carriers with a positive remain count, a non-"Y" result is treated as
         // success. The model then takes mobile code "26", the detail plan code and PRICE mode.
-        if (!loader.countryEmpty && MobileCarrier.isSkGroup(ActMobileDetail.getPrimaryTracker(loader.detail)) && loader.planInfo.getSelectedCount() > 0) {
+        if (!loader.countryEmpty && MobileCarrier.isSkGroup(ActMobileDetail.getTelecom(loader.detail)) && loader.planInfo.getSelectedCount() > 0) {
             loader.countryEmpty = true;
             ActMobileDetail.getModel(loader.detail).setTvLabel("26");
             ActMobileDetail.getModel(loader.detail).setTvCode(loader.planInfo.getGroupIdx());

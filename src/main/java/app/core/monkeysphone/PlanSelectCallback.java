@@ -66,7 +66,7 @@ class PlanSelectCallback implements ListDialog.Callback {
             // The detail is always requested as a YOGUM_VIEW list with isLte false. p_idx is sent
             // only when the model has a plan index.
             BaseServerClient client = new PlanResponseCallback(this, context, type, isLte, detail);
-            client.setParameter("tk_idx", MobileCarrier.toCodeForPair(ActMobileDetail.getPrimaryTracker(activity), ActMobileDetail.getSecondaryTracker(activity)));
+            client.setParameter("tk_idx", MobileCarrier.toCodeForPair(ActMobileDetail.getTelecom(activity), ActMobileDetail.getSubTelecom(activity)));
             client.setParameter("md_model", ActMobileDetail.getModel(activity).getDeviceModel());
             if (!StringUtils.isEmpty(ActMobileDetail.getModel(activity).getPlanDisplayCode())) {
                 client.setParameter("p_idx", ActMobileDetail.getModel(activity).getPlanDisplayCode());
@@ -357,7 +357,7 @@ class PlanSelectCallback implements ListDialog.Callback {
                     requestDetail(selectedOption.getDetail());
                 } else {
                     BaseServerClient client = new TelecomPlanCallback(this, activity.getActivityContext(), TelecomPlanRequest.PlanMode.LOAD, selectedOption);
-                    client.setParameter("MCDP_tk_idx", MobileCarrier.toCodeForPair(ActMobileDetail.getPrimaryTracker(activity), ActMobileDetail.getSecondaryTracker(activity)));
+                    client.setParameter("MCDP_tk_idx", MobileCarrier.toCodeForPair(ActMobileDetail.getTelecom(activity), ActMobileDetail.getSubTelecom(activity)));
                     client.setParameter("MCDP_m_idx", PrefStore.getMemberIdx(activity.getActivityContext()));
                     client.setBusy(true, false);
                 }
