@@ -237,7 +237,7 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
         return getPayInfo(a) == null;
     }
 
-    static boolean isObjectMode(ActMobileDetail a) {
+    static boolean hasNoPlanChange(ActMobileDetail a) {
         return a.selectedPlan == null;
     }
 

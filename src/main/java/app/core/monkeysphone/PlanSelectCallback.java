@@ -93,10 +93,10 @@ class PlanSelectCallback implements ListDialog.Callback {
 
         ActMobileDetail.getModel(activity).setPlanInfo(plan);
 
-        boolean isObjectMode = ActMobileDetail.isObjectMode(activity);
-        // In object mode the plan view is refreshed with no selection. Otherwise the plan detail
+        boolean noPlanChange = ActMobileDetail.hasNoPlanChange(activity);
+        // Without a plan change the plan view is refreshed with no selection. Otherwise the plan detail
         // dialog opens, and whatever is picked there goes through applyPlanSelection.
-        if (isObjectMode) {
+        if (noPlanChange) {
             ActMobileDetail.refreshPlanView(activity, null);
         } else {
             PlanDetail2 payInfo = ActMobileDetail.getPayInfo(activity);
