@@ -20,10 +20,10 @@ final class BindingInflater extends FunctionReferenceImpl implements Function3 {
     @Override
     public Object invoke(Object o, Object o2, Object o3) {
         // The third argument is unboxed, so a null Boolean throws NullPointerException.
-        return this.inflate6((LayoutInflater) o, (ViewGroup) o2, (Boolean) o3);
+        return this.inflate((LayoutInflater) o, (ViewGroup) o2, (Boolean) o3);
     }
 
-    public final ActivitySettingBinding inflate6(LayoutInflater p0, ViewGroup p1, boolean p2) {
+    public final ActivitySettingBinding inflate(LayoutInflater p0, ViewGroup p1, boolean p2) {
         Intrinsics.checkNotNullParameter(p0, "p0");
         return ActivitySettingBinding.inflate(p0, p1, p2);
     }
