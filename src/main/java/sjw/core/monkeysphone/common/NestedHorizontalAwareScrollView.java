@@ -16,22 +16,22 @@ public final class NestedHorizontalAwareScrollView extends NestedScrollView {
         this(context, attributeSet, 0, 4, null);
     }
 
-    public NestedHorizontalAwareScrollView(Context context, AttributeSet attributeSet, int i10) {
-        super(context, attributeSet, i10);
+    public NestedHorizontalAwareScrollView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
-    public /* synthetic */ NestedHorizontalAwareScrollView(Context context, AttributeSet attributeSet, int i10, int i11, DefaultConstructorMarker defaultConstructorMarker) {
-        // Bit 4 in i11 marks i10 as omitted, so it falls back to 0.
-        this(context, attributeSet, (i11 & 4) != 0 ? 0 : i10);
+    public /* synthetic */ NestedHorizontalAwareScrollView(Context context, AttributeSet attributeSet, int defStyleAttr, int defaultsMask, DefaultConstructorMarker defaultConstructorMarker) {
+        // Bit 4 in defaultsMask marks defStyleAttr as omitted, so it falls back to 0.
+        this(context, attributeSet, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        if (action != 0) {
-            // Action 2 is ACTION_MOVE. When both distances are equal, the move counts as vertical
-            // and goes to the scroll view.
-            if (action == 2) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            // When both distances are equal, the move counts as vertical and goes to the scroll
+            // view.
+            if (action == MotionEvent.ACTION_MOVE) {
                 float x2 = motionEvent.getX();
                 float y2 = motionEvent.getY();
                 // Leave mostly horizontal moves to the children
@@ -40,8 +40,7 @@ public final class NestedHorizontalAwareScrollView extends NestedScrollView {
                 }
             }
         } else {
-            // Action 0 is ACTION_DOWN. Keep its point, because every later move is measured
-            // against it.
+            // Keep the down point, because every later move is measured against it.
             this.downX = motionEvent.getX();
             this.downY = motionEvent.getY();
         }
