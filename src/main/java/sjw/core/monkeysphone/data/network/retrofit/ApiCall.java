@@ -66,8 +66,7 @@ final class ApiCall implements Call {
    * @return ApiCall
    */
   public Call clone() {
-    Call it2 = this.delegate.clone();
-    return new ApiCall(it2, this.successType);
+    return new ApiCall(this.delegate.clone(), this.successType);
   }
 
   /**
