@@ -616,9 +616,9 @@ public abstract class CompareActivity extends AuthActivity implements PrintableS
         new BasicDialog(this.activity).setContent("이전 페이지로 돌아가시겠습니까?").setOkButton(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent2 = new Intent();
-                intent2.putExtra("BP", true);
-                CompareActivity.this.setResult(0, intent2);
+                Intent intent = new Intent();
+                intent.putExtra("BP", true);
+                CompareActivity.this.setResult(0, intent);
                 CompareActivity.this.finish();
             }
         }).setCancelButton(null).show();
