@@ -84,28 +84,27 @@ public abstract class PromotionKt {
     private static final Calendar calculateEndDate(DiscountInfo discountInfo, Calendar calendar) {
         Calendar calendarInstance = Calendar.getInstance();
         // Copies the date and time down to the second into a fresh Calendar, so the caller's
-        // calendar is never modified. Fields 1, 2, 5, 11, 12 and 13 are YEAR, MONTH, DAY_OF_MONTH,
-        // HOUR_OF_DAY, MINUTE and SECOND.
-        calendarInstance.set(calendar.get(1), calendar.get(2), calendar.get(5), calendar.get(11), calendar.get(12), calendar.get(13));
+        // calendar is never modified.
+        calendarInstance.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND));
         if (discountInfo.getType() == JoinType.JOIN_MONTH) {
             switch (discountInfo.getUnit()) {
                 case MONTH:
                     // Adding months clamps the day, so Jan 31 plus one month gives the last day of
                     // February. The following set then moves to that month's last day anyway: Jan
                     // 15 with count 2 ends on Mar 31.
-                    calendarInstance.add(2, discountInfo.getCount());
-                    calendarInstance.set(5, calendarInstance.getActualMaximum(5));
+                    calendarInstance.add(Calendar.MONTH, discountInfo.getCount());
+                    calendarInstance.set(Calendar.DAY_OF_MONTH, calendarInstance.getActualMaximum(Calendar.DAY_OF_MONTH));
                     break;
                 case DAY:
                     // JOIN_MONTH DAY counts from the first of the next month. Jan 15 with count 10
                     // gives Feb 10.
-                    calendarInstance.add(2, 1);
-                    calendarInstance.set(5, 1);
-                    calendarInstance.add(5, discountInfo.getCount() - 1);
+                    calendarInstance.add(Calendar.MONTH, 1);
+                    calendarInstance.set(Calendar.DAY_OF_MONTH, 1);
+                    calendarInstance.add(Calendar.DAY_OF_MONTH, discountInfo.getCount() - 1);
                     break;
                 case COUNT:
-                    calendarInstance.add(2, discountInfo.getCount());
-                    calendarInstance.set(5, calendarInstance.getActualMaximum(5));
+                    calendarInstance.add(Calendar.MONTH, discountInfo.getCount());
+                    calendarInstance.set(Calendar.DAY_OF_MONTH, calendarInstance.getActualMaximum(Calendar.DAY_OF_MONTH));
                     break;
             }
         } else {
@@ -113,16 +112,16 @@ public abstract class PromotionKt {
                 case MONTH:
                     // Outside JOIN_MONTH the current month counts as the first. Jan 15 with count
                     // 1 ends on Jan 31.
-                    calendarInstance.add(2, discountInfo.getCount() - 1);
-                    calendarInstance.set(5, calendarInstance.getActualMaximum(5));
+                    calendarInstance.add(Calendar.MONTH, discountInfo.getCount() - 1);
+                    calendarInstance.set(Calendar.DAY_OF_MONTH, calendarInstance.getActualMaximum(Calendar.DAY_OF_MONTH));
                     break;
                 case DAY:
                     // Jan 15 with count 10 ends on Jan 24, inclusive of the start day.
-                    calendarInstance.add(5, discountInfo.getCount() - 1);
+                    calendarInstance.add(Calendar.DAY_OF_MONTH, discountInfo.getCount() - 1);
                     break;
                 case COUNT:
-                    calendarInstance.add(2, discountInfo.getCount() - 1);
-                    calendarInstance.set(5, calendarInstance.getActualMaximum(5));
+                    calendarInstance.add(Calendar.MONTH, discountInfo.getCount() - 1);
+                    calendarInstance.set(Calendar.DAY_OF_MONTH, calendarInstance.getActualMaximum(Calendar.DAY_OF_MONTH));
                     break;
             }
         }
@@ -133,25 +132,25 @@ public abstract class PromotionKt {
     private static final Calendar calculateResetDate(Subscription2 subscription2, Calendar calendar) {
         Calendar calendarInstance = Calendar.getInstance();
         // The hour, minute and second are zeroed, so the reset date is at midnight.
-        calendarInstance.set(calendar.get(1), calendar.get(2), calendar.get(5), 0, 0, 0);
+        calendarInstance.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
         // Month 0 with day -1 resets on the first of next month. Month 0 with day 6 resets six
         // days after that first, on the 7th.
         if (subscription2.getPlan().getCount() == 0 && subscription2.getPlan().getRank() == -1) {
-            calendarInstance.add(2, 1);
-            calendarInstance.set(5, 1);
+            calendarInstance.add(Calendar.MONTH, 1);
+            calendarInstance.set(Calendar.DAY_OF_MONTH, 1);
         } else if (subscription2.getPlan().getCount() == 0 && subscription2.getPlan().getRank() == 6) {
-            calendarInstance.add(2, 1);
-            calendarInstance.set(5, 1);
-            calendarInstance.add(5, subscription2.getPlan().getRank());
+            calendarInstance.add(Calendar.MONTH, 1);
+            calendarInstance.set(Calendar.DAY_OF_MONTH, 1);
+            calendarInstance.add(Calendar.DAY_OF_MONTH, subscription2.getPlan().getRank());
         } else if (subscription2.getPlan().getCount() > 0) {
             // A positive month value resets month + 1 months ahead on the 1st. Mar 20 with month 2
             // gives Jun 1.
-            calendarInstance.add(2, 1);
-            calendarInstance.add(2, subscription2.getPlan().getCount());
-            calendarInstance.set(5, 1);
+            calendarInstance.add(Calendar.MONTH, 1);
+            calendarInstance.add(Calendar.MONTH, subscription2.getPlan().getCount());
+            calendarInstance.set(Calendar.DAY_OF_MONTH, 1);
         } else {
             // Otherwise the reset date is the plain day offset from the start date.
-            calendarInstance.add(5, subscription2.getPlan().getRank());
+            calendarInstance.add(Calendar.DAY_OF_MONTH, subscription2.getPlan().getRank());
         }
         Intrinsics.checkNotNullExpressionValue(calendarInstance, "getInstance().apply {\n  \u2026yValue)\n        }\n    }\n}");
         return calendarInstance;
@@ -267,7 +266,7 @@ public abstract class PromotionKt {
 
     private static final DiscountInfo findPromotionForDate(List list, Calendar calendar, String str) {
         Calendar calendarInstance = Calendar.getInstance();
-        calendarInstance.set(calendar.get(1), calendar.get(2), calendar.get(5), calendar.get(11), calendar.get(12), calendar.get(13));
+        calendarInstance.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND));
         Object obj = null;
         // With the marker, the first two characters are the year and must equal the end year's
         // last two digits. For 2025 that gives "25", which requires a four-digit year.
@@ -282,12 +281,12 @@ public abstract class PromotionKt {
             Intrinsics.checkNotNullExpressionValue(calendarInstance, "calendar");
             Calendar endDate = calculateEndDate(discountInfo, calendarInstance);
             if (zContains) {
-                String strSubstring2 = String.valueOf(endDate.get(1)).substring(2, 4);
+                String strSubstring2 = String.valueOf(endDate.get(Calendar.YEAR)).substring(2, 4);
                 Intrinsics.checkNotNullExpressionValue(strSubstring2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-                if (!Intrinsics.areEqual(strSubstring, strSubstring2) || parseYearMonth(str) > endDate.get(2) + 1) {
+                if (!Intrinsics.areEqual(strSubstring, strSubstring2) || parseYearMonth(str) > endDate.get(Calendar.MONTH) + 1) {
                     continue;
                 }
-            } else if (parseYearMonth(str) > endDate.get(2) + 1) {
+            } else if (parseYearMonth(str) > endDate.get(Calendar.MONTH) + 1) {
                 continue;
             }
             obj = next;
@@ -400,7 +399,7 @@ public abstract class PromotionKt {
                     }
                     // The promotion amount is prorated over its own day count for the days up to
                     // the end date.
-                    int promotionAmount = calculateAmount(subscription22, telecom, discountInfoFindPromotionForDate.getCount(), endDate.get(5));
+                    int promotionAmount = calculateAmount(subscription22, telecom, discountInfoFindPromotionForDate.getCount(), endDate.get(Calendar.DAY_OF_MONTH));
                     if (discountInfoFindNextJoinDayPromotion != null) {
                         subscription2 = new Subscription2(bugaServiceData);
                         subscription2.setCount(discountInfoFindNextJoinDayPromotion.getAmount());
@@ -411,7 +410,7 @@ public abstract class PromotionKt {
                     // at the next JOIN_DAY promotion's amount if there is one, otherwise at the
                     // base count. In a 30-day month ending on the 10th, the rest is count * 20 /
                     // 30.
-                    return calculateAmount(subscription2, telecom, endDate.getActualMaximum(5), endDate.getActualMaximum(5) - endDate.get(5)) + promotionAmount;
+                    return calculateAmount(subscription2, telecom, endDate.getActualMaximum(Calendar.DAY_OF_MONTH), endDate.getActualMaximum(Calendar.DAY_OF_MONTH) - endDate.get(Calendar.DAY_OF_MONTH)) + promotionAmount;
                 }
                 case KEEP:
                     return discountInfoFindPromotionForDate.getAmount();
@@ -431,8 +430,8 @@ public abstract class PromotionKt {
                     if (!zMatchesEndMonth) {
                         return discountInfoFindPromotionForDate.getAmount();
                     }
-                    int currentDay = currentCal.get(5);
-                    int endDay = endDate.get(5);
+                    int currentDay = currentCal.get(Calendar.DAY_OF_MONTH);
+                    int endDay = endDate.get(Calendar.DAY_OF_MONTH);
                     // The promotion ended earlier this month, so nothing is charged for it.
                     if (currentDay > endDay) {
                         return 0;
@@ -441,7 +440,7 @@ public abstract class PromotionKt {
                     // Days after the end date to month end plus days before today, so iAbs + iAbs2
                     // is the month length. With a 30-day month, today the 5th and end the 12th:
                     // iAbs = 8, iAbs2 = 30 - 12 + 4 = 22, total 30.
-                    int iAbs2 = Math.abs(endDate.getActualMaximum(5) - endDay + (currentDay - 1));
+                    int iAbs2 = Math.abs(endDate.getActualMaximum(Calendar.DAY_OF_MONTH) - endDay + (currentDay - 1));
                     double totalDays = iAbs + iAbs2;
                     int promotionAmount = calculateAmountInternal(subscription22, telecom, totalDays, iAbs);
                     if (discountInfoFindNextJoinDayPromotion != null) {
@@ -471,14 +470,14 @@ public abstract class PromotionKt {
                 }
                 // The same applies here: calculateAmountInternal prorates even when the
                 // subscription type is prepaid.
-                int promotionAmount = calculateAmountInternal(subscription22, telecom, endDate.getActualMaximum(5), endDate.get(5));
+                int promotionAmount = calculateAmountInternal(subscription22, telecom, endDate.getActualMaximum(Calendar.DAY_OF_MONTH), endDate.get(Calendar.DAY_OF_MONTH));
                 if (discountInfoFindNextJoinDayPromotion != null) {
                     subscription2 = new Subscription2(bugaServiceData);
                     subscription2.setCount(discountInfoFindNextJoinDayPromotion.getAmount());
                 } else {
                     subscription2 = bugaServiceData;
                 }
-                return calculateAmountInternal(subscription2, telecom, endDate.getActualMaximum(5), endDate.getActualMaximum(5) - endDate.get(5)) + promotionAmount;
+                return calculateAmountInternal(subscription2, telecom, endDate.getActualMaximum(Calendar.DAY_OF_MONTH), endDate.getActualMaximum(Calendar.DAY_OF_MONTH) - endDate.get(Calendar.DAY_OF_MONTH)) + promotionAmount;
             }
             case KEEP:
                 return discountInfoFindPromotionForDate.getAmount();
@@ -506,36 +505,36 @@ public abstract class PromotionKt {
             if (!isWithinPeriod(discountInfoFindPromotionForDate, currentCalendar, lastDate)) {
                 if (discountInfoFindPromotionForDate.getUnit() == PeriodUnit.KEEP) {
                     if (bugaServiceData.getType() == ProductListParser2.PrepaidPeriod.PRE_DAY) {
-                        return endDate.get(5) <= calendarCalculateResetDate.get(5) ? subscription2.getCount() : 0;
+                        return endDate.get(Calendar.DAY_OF_MONTH) <= calendarCalculateResetDate.get(Calendar.DAY_OF_MONTH) ? subscription2.getCount() : 0;
                     }
-                    return calculateAmount(subscription2, telecom, calendarCalculateResetDate.getActualMaximum(5), calendarCalculateResetDate.get(5));
+                    return calculateAmount(subscription2, telecom, calendarCalculateResetDate.getActualMaximum(Calendar.DAY_OF_MONTH), calendarCalculateResetDate.get(Calendar.DAY_OF_MONTH));
                 }
-                return calculateAmount(bugaServiceData, telecom, calendarCalculateResetDate.getActualMaximum(5), calendarCalculateResetDate.get(5));
+                return calculateAmount(bugaServiceData, telecom, calendarCalculateResetDate.getActualMaximum(Calendar.DAY_OF_MONTH), calendarCalculateResetDate.get(Calendar.DAY_OF_MONTH));
             }
             if (bugaServiceData.getType() == ProductListParser2.PrepaidPeriod.NONE) {
                 if (discountInfoFindPromotionForDate.getUnit() == PeriodUnit.KEEP) {
-                    return calculateAmount(subscription2, telecom, calendarCalculateResetDate.getActualMaximum(5), calendarCalculateResetDate.get(5));
+                    return calculateAmount(subscription2, telecom, calendarCalculateResetDate.getActualMaximum(Calendar.DAY_OF_MONTH), calendarCalculateResetDate.get(Calendar.DAY_OF_MONTH));
                 }
-                return calculateAmount(subscription2, telecom, calendarCalculateResetDate.getActualMaximum(5), endDate.get(5)) + calculateAmount(bugaServiceData, telecom, calendarCalculateResetDate.getActualMaximum(5), (calendarCalculateResetDate.get(5) < endDate.get(5) ? calendarCalculateResetDate.getActualMaximum(5) : calendarCalculateResetDate.get(5)) - endDate.get(5));
+                return calculateAmount(subscription2, telecom, calendarCalculateResetDate.getActualMaximum(Calendar.DAY_OF_MONTH), endDate.get(Calendar.DAY_OF_MONTH)) + calculateAmount(bugaServiceData, telecom, calendarCalculateResetDate.getActualMaximum(Calendar.DAY_OF_MONTH), (calendarCalculateResetDate.get(Calendar.DAY_OF_MONTH) < endDate.get(Calendar.DAY_OF_MONTH) ? calendarCalculateResetDate.getActualMaximum(Calendar.DAY_OF_MONTH) : calendarCalculateResetDate.get(Calendar.DAY_OF_MONTH)) - endDate.get(Calendar.DAY_OF_MONTH));
             }
             if (bugaServiceData.getType() == ProductListParser2.PrepaidPeriod.PRE_DAY) {
-                int i = endDate.get(5) - currentCalendar.get(5);
-                return currentCalendar.get(5) > calendarCalculateResetDate.get(5) ? 0 : calculateAmountInternal(subscription2, telecom, calendarCalculateResetDate.getActualMaximum(5), Math.abs(i) + 1) + 0 + calculateAmountInternal(bugaServiceData, telecom, calendarCalculateResetDate.getActualMaximum(5), Math.abs(calendarCalculateResetDate.get(5) - endDate.get(5)));
+                int i = endDate.get(Calendar.DAY_OF_MONTH) - currentCalendar.get(Calendar.DAY_OF_MONTH);
+                return currentCalendar.get(Calendar.DAY_OF_MONTH) > calendarCalculateResetDate.get(Calendar.DAY_OF_MONTH) ? 0 : calculateAmountInternal(subscription2, telecom, calendarCalculateResetDate.getActualMaximum(Calendar.DAY_OF_MONTH), Math.abs(i) + 1) + 0 + calculateAmountInternal(bugaServiceData, telecom, calendarCalculateResetDate.getActualMaximum(Calendar.DAY_OF_MONTH), Math.abs(calendarCalculateResetDate.get(Calendar.DAY_OF_MONTH) - endDate.get(Calendar.DAY_OF_MONTH)));
             }
             // calculateAmountInternal is used here, not calculateAmount, because calculateAmount
             // returns a prepaid count unchanged and would not prorate it.
-            return calculateAmountInternal(subscription2, telecom, calendarCalculateResetDate.getActualMaximum(5), endDate.get(5)) + ((discountInfoFindPromotionForDate.getUnit() != PeriodUnit.DAY || bugaServiceData.getPlan().getRank() == -1) ? calculateAmountInternal(bugaServiceData, telecom, calendarCalculateResetDate.getActualMaximum(5), calendarCalculateResetDate.getActualMaximum(5) - endDate.get(5)) : calculateAmountInternal(bugaServiceData, telecom, calendarCalculateResetDate.getActualMaximum(5), calendarCalculateResetDate.get(5) - endDate.get(5)));
+            return calculateAmountInternal(subscription2, telecom, calendarCalculateResetDate.getActualMaximum(Calendar.DAY_OF_MONTH), endDate.get(Calendar.DAY_OF_MONTH)) + ((discountInfoFindPromotionForDate.getUnit() != PeriodUnit.DAY || bugaServiceData.getPlan().getRank() == -1) ? calculateAmountInternal(bugaServiceData, telecom, calendarCalculateResetDate.getActualMaximum(Calendar.DAY_OF_MONTH), calendarCalculateResetDate.getActualMaximum(Calendar.DAY_OF_MONTH) - endDate.get(Calendar.DAY_OF_MONTH)) : calculateAmountInternal(bugaServiceData, telecom, calendarCalculateResetDate.getActualMaximum(Calendar.DAY_OF_MONTH), calendarCalculateResetDate.get(Calendar.DAY_OF_MONTH) - endDate.get(Calendar.DAY_OF_MONTH)));
         }
         if (endDate.after(calendarCalculateResetDate)) {
             if (bugaServiceData.getType() != ProductListParser2.PrepaidPeriod.PRE_DAY) {
-                return discountInfoFindPromotionForDate.getUnit() == PeriodUnit.DAY ? calculateAmountInternal(subscription2, telecom, calendarCalculateResetDate.getActualMaximum(5), calendarCalculateResetDate.get(5)) : calculateAmount(subscription2, telecom, calendarCalculateResetDate.getActualMaximum(5), calendarCalculateResetDate.get(5));
+                return discountInfoFindPromotionForDate.getUnit() == PeriodUnit.DAY ? calculateAmountInternal(subscription2, telecom, calendarCalculateResetDate.getActualMaximum(Calendar.DAY_OF_MONTH), calendarCalculateResetDate.get(Calendar.DAY_OF_MONTH)) : calculateAmount(subscription2, telecom, calendarCalculateResetDate.getActualMaximum(Calendar.DAY_OF_MONTH), calendarCalculateResetDate.get(Calendar.DAY_OF_MONTH));
             }
-            return calculateAmountInternal(subscription2, telecom, calendarCalculateResetDate.getActualMaximum(5), Math.abs(calendarCalculateResetDate.get(5) - currentCalendar.get(5)) + 1);
+            return calculateAmountInternal(subscription2, telecom, calendarCalculateResetDate.getActualMaximum(Calendar.DAY_OF_MONTH), Math.abs(calendarCalculateResetDate.get(Calendar.DAY_OF_MONTH) - currentCalendar.get(Calendar.DAY_OF_MONTH)) + 1);
         }
         if (bugaServiceData.getType() == ProductListParser2.PrepaidPeriod.PRE_DAY) {
-            return 0 + calculateAmountInternal(subscription2, telecom, calendarCalculateResetDate.getActualMaximum(5), Math.abs(endDate.get(5) - currentCalendar.get(5)) + 1);
+            return 0 + calculateAmountInternal(subscription2, telecom, calendarCalculateResetDate.getActualMaximum(Calendar.DAY_OF_MONTH), Math.abs(endDate.get(Calendar.DAY_OF_MONTH) - currentCalendar.get(Calendar.DAY_OF_MONTH)) + 1);
         }
-        return discountInfoFindPromotionForDate.getUnit() == PeriodUnit.DAY ? calculateAmountInternal(subscription2, telecom, endDate.getActualMaximum(5), calendarCalculateResetDate.get(5)) : calculateAmount(subscription2, telecom, endDate.getActualMaximum(5), calendarCalculateResetDate.get(5));
+        return discountInfoFindPromotionForDate.getUnit() == PeriodUnit.DAY ? calculateAmountInternal(subscription2, telecom, endDate.getActualMaximum(Calendar.DAY_OF_MONTH), calendarCalculateResetDate.get(Calendar.DAY_OF_MONTH)) : calculateAmount(subscription2, telecom, endDate.getActualMaximum(Calendar.DAY_OF_MONTH), calendarCalculateResetDate.get(Calendar.DAY_OF_MONTH));
     }
 
     private static final DiscountInfo findEarliestPromotion(List list, Calendar calendar, int i) {
@@ -591,7 +590,7 @@ public abstract class PromotionKt {
         Intrinsics.checkNotNullParameter(month, "month");
         Intrinsics.checkNotNullParameter(currentCal, "currentCal");
         // Calendar months are zero-based, hence the + 1.
-        return parseYearMonth(month) == currentCal.get(2) + 1;
+        return parseYearMonth(month) == currentCal.get(Calendar.MONTH) + 1;
     }
 
     private static final boolean isWithinPeriod(DiscountInfo discountInfo, Calendar calendar, String str) {
@@ -606,10 +605,10 @@ public abstract class PromotionKt {
             String strSubstring2 = str.substring(4, 6);
             Intrinsics.checkNotNullExpressionValue(strSubstring2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
             int i2 = Integer.parseInt(strSubstring2);
-            String strSubstring3 = String.valueOf(endDate.get(1)).substring(2, 4);
+            String strSubstring3 = String.valueOf(endDate.get(Calendar.YEAR)).substring(2, 4);
             Intrinsics.checkNotNullExpressionValue(strSubstring3, "this as java.lang.String\u2026ing(startIndex, endIndex)");
             int endYear = Integer.parseInt(strSubstring3);
-            if (i > endYear || (i == endYear && i2 > endDate.get(2) + 1)) {
+            if (i > endYear || (i == endYear && i2 > endDate.get(Calendar.MONTH) + 1)) {
                 return false;
             }
         } else {
@@ -618,7 +617,7 @@ public abstract class PromotionKt {
             int i3 = Integer.parseInt(strSubstring4);
             // Without a year in the string, the period has ended only when the current year has
             // reached the end year and the month is past the end month.
-            if (calendar.get(1) >= endDate.get(1) && i3 > endDate.get(2) + 1) {
+            if (calendar.get(Calendar.YEAR) >= endDate.get(Calendar.YEAR) && i3 > endDate.get(Calendar.MONTH) + 1) {
                 return false;
             }
         }
@@ -647,7 +646,7 @@ public abstract class PromotionKt {
 
     private static final boolean matchesEndMonth(DiscountInfo discountInfo, Calendar calendar, String str) {
         Calendar calendarInstance = Calendar.getInstance();
-        calendarInstance.set(calendar.get(1), calendar.get(2), calendar.get(5), calendar.get(11), calendar.get(12), calendar.get(13));
+        calendarInstance.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND));
         int count = discountInfo.getCount();
         int iParseYearMonth = parseYearMonth(str);
         if (discountInfo.getType() == JoinType.JOIN_MONTH) {
@@ -657,10 +656,10 @@ public abstract class PromotionKt {
             }
             // This uses the DAY arithmetic from calculateEndDate for every unit other than MONTH,
             // including COUNT and KEEP.
-            calendarInstance.add(2, 1);
-            calendarInstance.set(5, 1);
-            calendarInstance.add(5, count - 1);
-            int i = calendarInstance.get(2) + 1;
+            calendarInstance.add(Calendar.MONTH, 1);
+            calendarInstance.set(Calendar.DAY_OF_MONTH, 1);
+            calendarInstance.add(Calendar.DAY_OF_MONTH, count - 1);
+            int i = calendarInstance.get(Calendar.MONTH) + 1;
             StringBuilder sb = new StringBuilder();
             sb.append(i);
             return Integer.parseInt(sb.toString()) == iParseYearMonth;
@@ -668,8 +667,8 @@ public abstract class PromotionKt {
         if (discountInfo.getUnit() == PeriodUnit.MONTH) {
             return false;
         }
-        calendarInstance.add(5, count - 1);
-        int i2 = calendarInstance.get(2) + 1;
+        calendarInstance.add(Calendar.DAY_OF_MONTH, count - 1);
+        int i2 = calendarInstance.get(Calendar.MONTH) + 1;
         StringBuilder sb2 = new StringBuilder();
         sb2.append(i2);
         return Integer.parseInt(sb2.toString()) == iParseYearMonth;
