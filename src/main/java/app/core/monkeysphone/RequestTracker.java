@@ -118,22 +118,20 @@ class RequestTracker implements Runnable {
                     ++this.totalProducts;
             }
             if(this.totalProducts > 0) {
-                // These are raw Calendar field numbers: 1 is YEAR, 2 is MONTH (zero-based, so 11
-                // is the twelfth month), 5 is DAY_OF_MONTH, and 10, 12 and 13 are HOUR, MINUTE and
-                // SECOND.
+                // MONTH is zero-based, so 11 is the twelfth month.
                 calendar = Calendar.getInstance();
-                calendar.set(1, 2022);
-                calendar.set(2, 11);
-                calendar.set(5, 1);
-                calendar.set(10, 0);
-                calendar.set(12, 0);
-                calendar.set(13, 0);
+                calendar.set(Calendar.YEAR, 2022);
+                calendar.set(Calendar.MONTH, 11);
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
+                calendar.set(Calendar.HOUR, 0);
+                calendar.set(Calendar.MINUTE, 0);
+                calendar.set(Calendar.SECOND, 0);
                 Calendar calendar2 = Calendar.getInstance();
                 DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 // The saved date (the record's regdate); if it fails to parse, calendar2 keeps the current time.
                 try{
                     calendar2.setTime(Objects.requireNonNull(dateFormat.parse(this.task.changeTask.loader.planInfo.getMemo())));
-                    calendar2.add(5, 1);
+                    calendar2.add(Calendar.DAY_OF_MONTH, 1);
                 }
                 catch(ParseException ex){
                     // do nothing
