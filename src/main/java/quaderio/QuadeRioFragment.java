@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.style.LeadingMarginSpan;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -115,49 +116,49 @@ public final class QuadeRioFragment extends BindingSimpleFragment implements Pag
     }
 
     /**
-     * Unit 1 in setTextSize is TypedValue.COMPLEX_UNIT_DIP, so the scaled pixel values are applied
-     * as dp. Called only from updateVisibility when both plans are on the page.
+     * The scaled pixel values are applied as dp. Called only from updateVisibility when both
+     * plans are on the page.
      */
     private final void applyTextSizes() {
         QuadeRioBinding binding = (QuadeRioBinding)this.getBinding();
-        int minuteSize = this.getResources()
+        int nameSize = this.getResources()
                 .getDimensionPixelSize(app.core.monkeysphone.R.dimen.print_renewal_device_join_device_yogumje_name_small);
-        int countSize = this.getResources()
+        int priceSize = this.getResources()
                 .getDimensionPixelSize(app.core.monkeysphone.R.dimen.print_renewal_device_join_device_yogumje_price_small);
-        int dataSize = this.getResources()
+        int infoSize = this.getResources()
                 .getDimensionPixelSize(app.core.monkeysphone.R.dimen.print_renewal_device_join_device_yogumje_info_small);
         int limitSize = this.getResources()
                 .getDimensionPixelSize(app.core.monkeysphone.R.dimen.print_renewal_device_join_device_limit_small);
         int detailSummaryPadding = this.getResources().getDimensionPixelSize(app.core.monkeysphone.R.dimen.all03);
         WindowManager wm = this.requireActivity().getWindowManager();
-        float minuteTextSize = StringUtils.getScaledTextSize(this.requireContext(), wm, minuteSize);
-        float countTextSize = StringUtils.getScaledTextSize(this.requireContext(), wm, countSize);
-        float dataTextSize = StringUtils.getScaledTextSize(this.requireContext(), wm, dataSize);
+        float nameTextSize = StringUtils.getScaledTextSize(this.requireContext(), wm, nameSize);
+        float priceTextSize = StringUtils.getScaledTextSize(this.requireContext(), wm, priceSize);
+        float infoTextSize = StringUtils.getScaledTextSize(this.requireContext(), wm, infoSize);
         float limitTextSize = StringUtils.getScaledTextSize(this.requireContext(), wm, limitSize);
         float detailSummaryPaddingFloat = StringUtils.getScaledTextSize(this.requireContext(), wm, detailSummaryPadding);
-        binding.yogumjeName.setTextSize(1, minuteTextSize);
-        binding.yogumjePrice.setTextSize(1, countTextSize);
+        binding.yogumjeName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, nameTextSize);
+        binding.yogumjePrice.setTextSize(TypedValue.COMPLEX_UNIT_DIP, priceTextSize);
         // Auto-size runs from the scaled all03 size up to the scaled info size, in steps of 1 dp.
         // The float-to-int casts truncate, and TextView rejects a maximum that is not above the
         // minimum.
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(binding.yogumjeInfo,
                 (int) detailSummaryPaddingFloat,
-                (int) dataTextSize,
+                (int) infoTextSize,
                 1,
                 1);
-        binding.changeYogumjeName.setTextSize(1, minuteTextSize);
-        binding.changeYogumjePrice.setTextSize(1, countTextSize);
+        binding.changeYogumjeName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, nameTextSize);
+        binding.changeYogumjePrice.setTextSize(TypedValue.COMPLEX_UNIT_DIP, priceTextSize);
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(binding.changeYogumjeInfo,
                 (int) detailSummaryPaddingFloat,
-                (int) dataTextSize,
+                (int) infoTextSize,
                 1,
                 1);
-        binding.callNoLimit.setTextSize(1, limitTextSize);
-        binding.smsNoLimit.setTextSize(1, limitTextSize);
-        binding.dataNoLimit.setTextSize(1, limitTextSize);
-        binding.changeCallNoLimit.setTextSize(1, limitTextSize);
-        binding.changeSmsNoLimit.setTextSize(1, limitTextSize);
-        binding.changeDataNoLimit.setTextSize(1, limitTextSize);
+        binding.callNoLimit.setTextSize(TypedValue.COMPLEX_UNIT_DIP, limitTextSize);
+        binding.smsNoLimit.setTextSize(TypedValue.COMPLEX_UNIT_DIP, limitTextSize);
+        binding.dataNoLimit.setTextSize(TypedValue.COMPLEX_UNIT_DIP, limitTextSize);
+        binding.changeCallNoLimit.setTextSize(TypedValue.COMPLEX_UNIT_DIP, limitTextSize);
+        binding.changeSmsNoLimit.setTextSize(TypedValue.COMPLEX_UNIT_DIP, limitTextSize);
+        binding.changeDataNoLimit.setTextSize(TypedValue.COMPLEX_UNIT_DIP, limitTextSize);
     }
 
     private final void addLayoutListener(final View view) {
