@@ -256,16 +256,15 @@ public class ActMain extends BaseActivity {
             // The vertical bias is 0.68 for NGOTHIC and 0.69 for every other font.
             if(fontType == FontType.NONE) {
                 ((ConstraintLayout.LayoutParams) binding.effectWord.getLayoutParams()).verticalBias = 0.69f;
-                // Unit 0 is COMPLEX_UNIT_PX, so the dimension is used as raw pixels.
-                binding.effectWord.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_main_button_medium));
+                binding.effectWord.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_main_button_medium));
             } else if(fontType == FontType.NGOTHIC) {
                 ((ConstraintLayout.LayoutParams) binding.effectWord.getLayoutParams()).verticalBias = 0.68f;
-                binding.effectWord.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_main_button_medium));
+                binding.effectWord.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_main_button_medium));
             } else {
                 ((ConstraintLayout.LayoutParams) binding.effectWord.getLayoutParams()).verticalBias = 0.69f;
                 // Custom fonts other than NGOTHIC get 1.5 times the base size. For example, a 20
                 // px dimension becomes 30 px.
-                binding.effectWord.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_main_button_medium) * 1.50f);
+                binding.effectWord.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_main_button_medium) * 1.50f);
             }
         } else {
             binding.effectWord.setVisibility(View.GONE);

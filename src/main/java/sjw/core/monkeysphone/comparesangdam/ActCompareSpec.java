@@ -337,7 +337,7 @@ public class ActCompareSpec extends CompareActivity {
                 try {
                     ((ImageView) frame.getChildAt(0)).setImageDrawable(
                             new ColorDrawable(Color.parseColor(info.getAddons()[j].getColor())));
-                    frame.setVisibility(0);
+                    frame.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     frame.getChildAt(0).setBackgroundColor(0);
                     frame.setVisibility(j > 5 ? 8 : 4);

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.telephony.PhoneNumberUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -221,7 +222,7 @@ public abstract class CompareActivity extends AuthActivity implements PrintableS
                     // values in reverse. onResume repeats this formula, so change both together.
                     final float layoutWidth = CompareActivity.this.getResources().getDimensionPixelSize(R.dimen.all40) + (CompareActivity.this.getResources().getDimensionPixelSize(R.dimen.detail_margin_3) * 2) + CompareActivity.this.getResources().getDimensionPixelSize(R.dimen.detail_margin_5);
                     if (CompareActivity.this.viewModel.getFlag()) {
-                        CompareActivity.this.floatMenuLayout.setVisibility(0);
+                        CompareActivity.this.floatMenuLayout.setVisibility(View.VISIBLE);
                         layoutStart = -layoutWidth;
                         layoutEnd = 0.0f;
                         buttonStart = 0.0f;
@@ -254,7 +255,7 @@ public abstract class CompareActivity extends AuthActivity implements PrintableS
                             @Override
                             public void onChoice(DialogFragment choiceFragment, MobileCarrier telecom, MobileCarrier subTelecom) {
                                 Intent intent = new Intent(CompareActivity.this.activity, ActCableDetail.class);
-                                intent.addFlags(131072);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                                 // Any running ActCableDetail is finished before the new start,
                                 // which carries the chosen carriers as "telecom" and "subTelecom".
                                 if (ActCableDetail.getActivity() != null) {
@@ -354,7 +355,7 @@ public abstract class CompareActivity extends AuthActivity implements PrintableS
             // The switch for the screen currently shown is always hidden, whatever visibility is
             // asked for.
             if (i == getActiveIndex()) {
-                this.switchButtons[i].setVisibility(8);
+                this.switchButtons[i].setVisibility(View.GONE);
             } else {
                 this.switchButtons[i].setVisibility(visibility);
             }
@@ -379,8 +380,7 @@ public abstract class CompareActivity extends AuthActivity implements PrintableS
                             // ActCompareYogum.
                             Class<?>[] classes = {ActCompareTotal.class, ActCompareSpec.class, ActCompareYogum.class};
                             Intent intent = new Intent(CompareActivity.this.activity, classes[index]);
-                            // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT.
-                            intent.addFlags(131072);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                             // The target screen's saved page state is added first and this
                             // screen's saveState() after it, so on a shared key this screen's
                             // value wins.
@@ -447,9 +447,9 @@ public abstract class CompareActivity extends AuthActivity implements PrintableS
         setContentView(R.layout.act_compare_new);
         this.activity = this;
         this.viewModel = new ViewModelProvider(this).get(FlagViewModel.class);
-        // 128 is FLAG_KEEP_SCREEN_ON, set only when the "mAlwaysOn" preference equals "Y".
+        // FLAG_KEEP_SCREEN_ON is set only when the "mAlwaysOn" preference equals "Y".
         if (PrefStore.getPref(this.activity.getApplicationContext(), "mAlwaysOn").equals("Y")) {
-            getWindow().addFlags(128);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
         findViewById(R.id.header).setBackgroundResource(0);
         this.switchButtons = new View[]{findViewById(R.id.btn_compare_switch01), findViewById(R.id.btn_compare_switch02), findViewById(R.id.btn_compare_switch03)};
@@ -609,7 +609,7 @@ public abstract class CompareActivity extends AuthActivity implements PrintableS
         if (emptyCount == this.itemSlots.length) {
             Intent intent = new Intent();
             intent.putExtra("BP", true);
-            setResult(0, intent);
+            setResult(RESULT_CANCELED, intent);
             finish();
             return;
         }
@@ -618,7 +618,7 @@ public abstract class CompareActivity extends AuthActivity implements PrintableS
             public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.putExtra("BP", true);
-                CompareActivity.this.setResult(0, intent);
+                CompareActivity.this.setResult(RESULT_CANCELED, intent);
                 CompareActivity.this.finish();
             }
         }).setCancelButton(null).show();

@@ -1,5 +1,6 @@
 package sjw.core.monkeysphone.firebase;
 
+import android.app.Activity;
 import app.receiver.ResultForwarder;
 
 import android.app.PendingIntent;
@@ -185,7 +186,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 	private void onPermissionResult(Map<String, String> data, int resultCode) {
 		// On success handlePush runs again. It cannot come back here, because handlePush never
 		// requests permission.
-		if (resultCode == -1) {
+		if (resultCode == Activity.RESULT_OK) {
 			// RESULT_OK 인 경우에만 푸시를 처리한다.
 			handlePush(data);
 		}

@@ -2,6 +2,7 @@ package sjw.core.monkeysphone.screen.appsetting;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import app.ui.SimpleBindingActivity;
@@ -41,7 +42,7 @@ public final class SettingActivity extends SimpleBindingActivity<ActivitySetting
         PrefStore.setPref(this$0.getApplicationContext(), $prefKey, it.isSelected() ? "Y" : "N");
         if (it.getId() == R.id.btnSettingDisplayCheck) {
             if (it.isSelected()) {
-                this$0.getWindow().addFlags(128);
+                this$0.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             } else {
                 this$0.getWindow().clearFlags(128);
             }

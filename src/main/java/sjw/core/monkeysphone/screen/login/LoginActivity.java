@@ -1,8 +1,10 @@
 package sjw.core.monkeysphone.screen.login;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -120,7 +122,7 @@ public final class LoginActivity extends SimpleBindingActivity {
      * on. If the data is missing, null is passed on.
      */
     private static final void onJoinResult(LoginActivity activity, ActivityResult result) {
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();
             String mail = data != null ? data.getStringExtra(JoinActivity.JOIN_MAIL_EXTRA) : null;
             data = result.getData();
@@ -180,7 +182,7 @@ public final class LoginActivity extends SimpleBindingActivity {
                     PrefStore.setPref(activity.getApplicationContext(), "mLogin", "N");
                 }
                 Intent intent = new Intent(activity, ActMain.class);
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // The key from checkLogin goes to ActMain under LoginHelper.passwordTempKey.
                 intent.putExtra(LoginHelper.passwordTempKey, key);
                 activity.startActivity(intent);
@@ -213,7 +215,7 @@ public final class LoginActivity extends SimpleBindingActivity {
         super.onCreate(savedInstanceState);
         // Same "mAlwaysOn" rule as the sign-up screen.
         if (PrefStore.getPref(this, "mAlwaysOn").equals("Y")) {
-            getWindow().addFlags(128);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
         this.initViews();
         this.initContent();
