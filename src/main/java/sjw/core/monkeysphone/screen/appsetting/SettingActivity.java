@@ -44,7 +44,7 @@ public final class SettingActivity extends SimpleBindingActivity<ActivitySetting
             if (it.isSelected()) {
                 this$0.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             } else {
-                this$0.getWindow().clearFlags(128);
+                this$0.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
         }
     }
