@@ -193,7 +193,7 @@ public enum  MobileCarrier{
     /**
      * LG and UMobi give 10, Telink gives 1000, and every other value, including null, gives 100.
      */
-    public static int getRank(MobileCarrier carrier) {
+    public static int getRoundingUnit(MobileCarrier carrier) {
         if (carrier == LG || carrier == UMobi) {
             return 10;
         }

@@ -56,10 +56,10 @@ public final class AdditionalDiscountDialog extends BindingFullDialog {
 
         // Round the entered amount down to the carrier's unit
         numberDialog.setListener((amount -> {
-            // getRank is used as the rounding step. A step of 1000 and an input of 12,345 give
+            // getRoundingUnit is used as the rounding step. A step of 1000 and an input of 12,345 give
             // floor(12.345) = 12, so 12,000. A zero step gives NaN, which the int cast turns into
             // 0.
-            double discount = MobileCarrier.getRank(telecom);
+            double discount = MobileCarrier.getRoundingUnit(telecom);
             double floorAmount = Math.floor((double)amount / (double)discount);
             this.setDiscount((int) (floorAmount * (double)discount));
         }));
