@@ -427,16 +427,16 @@ class CardChangeTask implements Runnable {
             }
             for (int h2 = 0; h2 < loader.firstBlank.length; h2++) {
                 if (!loader.firstBlank[h2]) {
-                    messages2.add("※선택하신 개통요금제의 [" + loader.seventhNames[h2] + "]은(는) 더 이상 지원되지 않습니다.※");
+                    messages2.add("※선택하신 개통요금제의 [" + loader.openingPlanCodes[h2] + "]은(는) 더 이상 지원되지 않습니다.※");
                 } else if (loader.firstDone[h2]) {
-                    messages2.add("※선택하신 개통요금제의 [" + loader.seventhNames[h2] + "]의 할인 정보가 변경되었습니다.※");
+                    messages2.add("※선택하신 개통요금제의 [" + loader.openingPlanCodes[h2] + "]의 할인 정보가 변경되었습니다.※");
                 }
             }
             for (int h3 = 0; h3 < loader.secondBlank.length; h3++) {
                 if (!loader.secondBlank[h3]) {
-                    messages2.add("※선택하신 변경요금제의 [" + loader.eighthNames[h3] + "]은(는) 더 이상 지원되지 않습니다.※");
+                    messages2.add("※선택하신 변경요금제의 [" + loader.changePlanCodes[h3] + "]은(는) 더 이상 지원되지 않습니다.※");
                 } else if (loader.secondDone[h3]) {
-                    messages2.add("※선택하신 변경요금제의 [" + loader.eighthNames[h3] + "]의 할인 정보가 변경되었습니다.※");
+                    messages2.add("※선택하신 변경요금제의 [" + loader.changePlanCodes[h3] + "]의 할인 정보가 변경되었습니다.※");
                 }
             }
             StringBuilder message3 = new StringBuilder();

@@ -49,14 +49,14 @@ class CardLoader implements Runnable{
     final String lightCard;
     final PlanInfo2 planInfo;
     final String storageCard;
-    final String[] firstNames;
-    final String[] secondNames;
-    final String[] thirdNames;
-    final String[] fourthNames;
-    final String[] fifthNames;
-    final String[] sixthNames;
-    final String[] seventhNames;
-    final String[] eighthNames;
+    final String[] primaryCodes;
+    final String[] secondaryCodes;
+    final String[] primaryValues;
+    final String[] secondaryValues;
+    final String[] primaryIndices;
+    final String[] secondaryIndices;
+    final String[] openingPlanCodes;
+    final String[] changePlanCodes;
     boolean detailsLoaded;
     boolean priceReady;
     boolean promoReady;
@@ -110,25 +110,25 @@ class CardLoader implements Runnable{
     boolean pricesConfirmed;
 
     /**
-     * apgIdx, lightCardBillYn, lightCardBlankYn and planInfo are dereferenced here, so they must
-     * be non-null. The per-service arrays take apgIdx's length, and the first/second arrays take
-     * the two light-card arrays' lengths.
+     * apgIdx, primaryCodes, secondaryCodes and planInfo are dereferenced here, so they must be
+     * non-null. The per-service arrays take apgIdx's length, and the first/second arrays take the
+     * two code arrays' lengths.
      */
-    CardLoader(ActMobileDetail detail, String[] apgIdx, String afterCardIdx, String lightCardIdx, PlanInfo2 planInfo, String storageCardIdx, String[] lightCardBillYn, String[] lightCardBlankYn, String[] afterCardBillYn, String[] afterCardBlankYn, String[] storageCardBillYn, String[] storageBlankYn, String[] ymCpIdx, String[] ynnIdx) {
+    CardLoader(ActMobileDetail detail, String[] apgIdx, String afterCardIdx, String lightCardIdx, PlanInfo2 planInfo, String storageCardIdx, String[] primaryCodes, String[] secondaryCodes, String[] primaryValues, String[] secondaryValues, String[] primaryIndices, String[] secondaryIndices, String[] openingPlanCodes, String[] changePlanCodes) {
         this.detail = detail;
         this.serviceCodes = apgIdx;
         this.afterCard = afterCardIdx;
         this.lightCard = lightCardIdx;
         this.planInfo = planInfo;
         this.storageCard = storageCardIdx;
-        this.firstNames = lightCardBillYn;
-        this.secondNames = lightCardBlankYn;
-        this.thirdNames = afterCardBillYn;
-        this.fourthNames = afterCardBlankYn;
-        this.fifthNames = storageCardBillYn;
-        this.sixthNames = storageBlankYn;
-        this.seventhNames = ymCpIdx;
-        this.eighthNames = ynnIdx;
+        this.primaryCodes = primaryCodes;
+        this.secondaryCodes = secondaryCodes;
+        this.primaryValues = primaryValues;
+        this.secondaryValues = secondaryValues;
+        this.primaryIndices = primaryIndices;
+        this.secondaryIndices = secondaryIndices;
+        this.openingPlanCodes = openingPlanCodes;
+        this.changePlanCodes = changePlanCodes;
         detailsLoaded = false;
         priceReady = false;
         promoReady = false;
@@ -158,10 +158,10 @@ class CardLoader implements Runnable{
         serviceEmpty = new boolean[apgIdx.length];
         searchPending = false;
         searchFinished = false;
-        firstBlank = new boolean[lightCardBillYn.length];
-        secondBlank = new boolean[lightCardBlankYn.length];
-        firstDone = new boolean[lightCardBillYn.length];
-        secondDone = new boolean[lightCardBlankYn.length];
+        firstBlank = new boolean[primaryCodes.length];
+        secondBlank = new boolean[secondaryCodes.length];
+        firstDone = new boolean[primaryCodes.length];
+        secondDone = new boolean[secondaryCodes.length];
         // Starts true so only the first add-on dropped for a blank name shows a toast during this
         // loader's lifetime.
         firstBugaWarn = true;

@@ -73,9 +73,9 @@ class DiscountListCallback extends PromotionListParser {
         PhonePlan phonePlan = primary ? ActMobileDetail.getModel(this.loader.detail) : ActMobileDetail.getSelectedPlan(this.loader.detail);
         if(phonePlan != null)
             phonePlan.setPlanItems(items);
-        String[] cds = primary ? loader.firstNames : loader.secondNames;
-        String[] flags = primary ? loader.thirdNames : loader.fourthNames;
-        String[] indices = primary ? loader.fifthNames : loader.sixthNames;
+        String[] cds = primary ? loader.primaryCodes : loader.secondaryCodes;
+        String[] flags = primary ? loader.primaryValues : loader.secondaryValues;
+        String[] indices = primary ? loader.primaryIndices : loader.secondaryIndices;
         // The ready flag is set before the status check, so a failed request still counts toward
         // completion.
         if(primary)
