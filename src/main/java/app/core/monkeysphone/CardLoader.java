@@ -342,15 +342,15 @@ class CardLoader implements Runnable{
      * queried by ins_idx and every other kind by es_idx.
      */
     private void fetchPaymentCards( ProductListParser2.ProductKind kind,  String cardIdx,  SubscriptionCallback worker) {
-        ResultCallback cacb = (code, result) -> handleCardResponse( kind, worker, code, result);
+        ResultCallback onCardResult = (code, result) -> handleCardResponse( kind, worker, code, result);
         if (StringUtils.isEmpty(cardIdx)) {
-            cacb.onResult(0, null);
+            onCardResult.onResult(0, null);
         } else {
-            ForwardingCallback carddetailproductparser = new ForwardingCallback(this,  ActMobileDetail.getContext(), kind, cacb);
-            if ((kind == ProductListParser2.ProductKind.BOHUM_VIEW)) carddetailproductparser.addParam("ins_idx", cardIdx);
-            else carddetailproductparser.addParam("es_idx", cardIdx);
-            carddetailproductparser.addParam("tk_idx", MobileCarrier.toCodeForPair(ActMobileDetail.getTelecom(detail), ActMobileDetail.getSubTelecom(detail)));
-            carddetailproductparser.execute(false, false);
+            ForwardingCallback request = new ForwardingCallback(this,  ActMobileDetail.getContext(), kind, onCardResult);
+            if ((kind == ProductListParser2.ProductKind.BOHUM_VIEW)) request.addParam("ins_idx", cardIdx);
+            else request.addParam("es_idx", cardIdx);
+            request.addParam("tk_idx", MobileCarrier.toCodeForPair(ActMobileDetail.getTelecom(detail), ActMobileDetail.getSubTelecom(detail)));
+            request.execute(false, false);
         }
     }
 
@@ -435,8 +435,8 @@ class CardLoader implements Runnable{
         worker.execute(true, false);
     }
 
-    private void requestConversion( boolean e00u, String idx) {
-        BaseServerClient worker = new ChangeCardCallback(this, ActMobileDetail.getContext(), SubsidyParser.Mode.CONVERSION, e00u);
+    private void requestConversion( boolean primary, String idx) {
+        BaseServerClient worker = new ChangeCardCallback(this, ActMobileDetail.getContext(), SubsidyParser.Mode.CONVERSION, primary);
         worker.addParam("tk_idx", MobileCarrier.toCode(ActMobileDetail.getTelecom(detail)));
         worker.addParam("p_idx", idx);
         worker.addParam("md_model", ActMobileDetail.getModel(detail).getDeviceModel());
