@@ -22,35 +22,35 @@ class ActMobileDetail$AmountRequest extends ProductParser {
     final ActMobileDetail outer;
     final int targetViewId;
 
-    ActMobileDetail$AmountRequest(ActMobileDetail actMobileDetail, Context context, ProductParser.Mode mode, int i) {
+    ActMobileDetail$AmountRequest(ActMobileDetail outer, Context context, ProductParser.Mode mode, int targetViewId) {
         super(context, mode);
-        this.outer = actMobileDetail;
-        this.targetViewId = i;
+        this.outer = outer;
+        this.targetViewId = targetViewId;
     }
 
     @Override
     public void onResult(int i, ServerResult serverResult) {
         if (serverResult.getStatus().equals("Y")) {
             ArrayList items = serverResult.getItems();
-            ArrayList arrayList = new ArrayList();
-            ArrayList arrayList2 = new ArrayList();
+            ArrayList labels = new ArrayList();
+            ArrayList amountInfos = new ArrayList();
             // With any phone count, the list is just the three fixed defer entries. The server
             // items are ignored and there is no "미적용" entry.
             if (ActMobileDetail.getModel(this.outer).getPhoneCount() > 0) {
-                arrayList2.add(new AmountInfo("",
+                amountInfos.add(new AmountInfo("",
                         ActMobileDetail.getPriceDescription(this.outer, DualNumberData.DeferType.EXISTING_DEFFER),
                         ActMobileDetail.getPlanText(this.outer, DualNumberData.DeferType.EXISTING_DEFFER),
                         ActMobileDetail.getItemTitle(this.outer, DualNumberData.DeferType.EXISTING_DEFFER)));
-                arrayList2.add(new AmountInfo("",
+                amountInfos.add(new AmountInfo("",
                         ActMobileDetail.getPriceDescription(this.outer, DualNumberData.DeferType.DEFFER_DEFFER),
                         ActMobileDetail.getPlanText(this.outer, DualNumberData.DeferType.DEFFER_DEFFER),
                         ActMobileDetail.getItemTitle(this.outer, DualNumberData.DeferType.DEFFER_DEFFER)));
-                arrayList2.add(new AmountInfo("",
+                amountInfos.add(new AmountInfo("",
                         ActMobileDetail.getPriceDescription(this.outer, DualNumberData.DeferType.PRE_DEFFER),
                         ActMobileDetail.getPlanText(this.outer, DualNumberData.DeferType.PRE_DEFFER),
                         ActMobileDetail.getItemTitle(this.outer, DualNumberData.DeferType.PRE_DEFFER)));
             } else {
-                arrayList.add("미적용");
+                labels.add("미적용");
                 for (int i2 = 0; i2 < items.size(); i2++) {
                     AmountInfo amountInfo = (AmountInfo) items.get(i2);
                     // On a main carrier, a "대납" unit gets defer entries inserted before it. This
@@ -60,43 +60,43 @@ class ActMobileDetail$AmountRequest extends ProductParser {
                             // With extra info present, only the single DEFFER entry is added, and
                             // only when refundable or the device colour contains "ESIM".
                             if (ActMobileDetail.getModel(this.outer).isRental() || ActMobileDetail.getModel(this.outer).getDeviceColor().toUpperCase().contains("ESIM")) {
-                                arrayList2.add(new AmountInfo("",
+                                amountInfos.add(new AmountInfo("",
                                         ActMobileDetail.getPriceDescription(this.outer, DualNumberData.DeferType.DEFFER),
                                         ActMobileDetail.getPlanText(this.outer, DualNumberData.DeferType.DEFFER),
                                         ActMobileDetail.getItemTitle(this.outer, DualNumberData.DeferType.DEFFER)));
                             }
                         } else {
-                            arrayList2.add(new AmountInfo("",
+                            amountInfos.add(new AmountInfo("",
                                     ActMobileDetail.getPriceDescription(this.outer, DualNumberData.DeferType.EXISTING_DEFFER),
                                     ActMobileDetail.getPlanText(this.outer, DualNumberData.DeferType.EXISTING_DEFFER),
                                     ActMobileDetail.getItemTitle(this.outer, DualNumberData.DeferType.EXISTING_DEFFER)));
-                            arrayList2.add(new AmountInfo("",
+                            amountInfos.add(new AmountInfo("",
                                     ActMobileDetail.getPriceDescription(this.outer, DualNumberData.DeferType.DEFFER_DEFFER),
                                     ActMobileDetail.getPlanText(this.outer, DualNumberData.DeferType.DEFFER_DEFFER),
                                     ActMobileDetail.getItemTitle(this.outer, DualNumberData.DeferType.DEFFER_DEFFER)));
-                            arrayList2.add(new AmountInfo("",
+                            amountInfos.add(new AmountInfo("",
                                     ActMobileDetail.getPriceDescription(this.outer, DualNumberData.DeferType.PRE_DEFFER),
                                     ActMobileDetail.getPlanText(this.outer, DualNumberData.DeferType.PRE_DEFFER),
                                     ActMobileDetail.getItemTitle(this.outer, DualNumberData.DeferType.PRE_DEFFER)));
-                            arrayList2.add(new AmountInfo("",
+                            amountInfos.add(new AmountInfo("",
                                     ActMobileDetail.getPriceDescription(this.outer, DualNumberData.DeferType.DEFFER),
                                     ActMobileDetail.getPlanText(this.outer, DualNumberData.DeferType.DEFFER),
                                     ActMobileDetail.getItemTitle(this.outer, DualNumberData.DeferType.DEFFER)));
                         }
                     }
                     // Every server item is kept, after any defer entries added for it.
-                    arrayList2.add(amountInfo);
+                    amountInfos.add(amountInfo);
                 }
             }
-            Iterator it = arrayList2.iterator();
+            Iterator it = amountInfos.iterator();
             while (it.hasNext()) {
-                arrayList.add(((AmountInfo) it.next()).getUnit());
+                labels.add(((AmountInfo) it.next()).getUnit());
             }
-            SpinnerDialog build = new SpinnerDialog.Builder(ProductItem.fromList(arrayList)).build();
+            SpinnerDialog build = new SpinnerDialog.Builder(ProductItem.fromList(labels)).build();
             build.setOnItemClickListener((spinnerParent, spinnerView, spinnerPosition, spinnerId) -> {
                 // Picking "미적용" clears the fields for the target view. tv_detail_etc_join uses tag
                 // and secondary tag; any other view uses footnote, summary and notice.
-                if (spinnerPosition == 0 && ((String) arrayList.get(spinnerPosition)).equals("미적용")) {
+                if (spinnerPosition == 0 && ((String) labels.get(spinnerPosition)).equals("미적용")) {
                     if (this.targetViewId == R.id.tv_detail_etc_join) {
                         ActMobileDetail.getModel(this.outer).setTag("");
                         ActMobileDetail.getModel(this.outer).setSecondaryTag("");
@@ -108,11 +108,11 @@ class ActMobileDetail$AmountRequest extends ProductParser {
                 } else {
                     AmountInfo amountInfo;
                     // When "미적용" leads the labels, positions are shifted by one. Position 3 reads
-                    // arrayList2[2].
-                    if (((String) arrayList.get(0)).equals("미적용")) {
-                        amountInfo = (AmountInfo) arrayList2.get(spinnerPosition - 1);
+                    // amountInfos[2].
+                    if (((String) labels.get(0)).equals("미적용")) {
+                        amountInfo = (AmountInfo) amountInfos.get(spinnerPosition - 1);
                     } else {
-                        amountInfo = (AmountInfo) arrayList2.get(spinnerPosition);
+                        amountInfo = (AmountInfo) amountInfos.get(spinnerPosition);
                     }
                     if (this.targetViewId == R.id.tv_detail_etc_join) {
                         ActMobileDetail.getModel(this.outer).setTag(amountInfo.getUnit());
