@@ -40,10 +40,9 @@ public class HeaderButton extends AppCompatTextView {
 
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.HeaderButton);
-            // Attribute index 0 is the label and index 1 is the left icon; the array is recycled
-            // after both are read.
-            setText(typedArray.getText(0));
-            Drawable localDrawable = typedArray.getDrawable(1);
+            // The label and the left icon; the array is recycled after both are read.
+            setText(typedArray.getText(R.styleable.HeaderButton_headerText));
+            Drawable localDrawable = typedArray.getDrawable(R.styleable.HeaderButton_headerIcon);
             setCompoundDrawablesWithIntrinsicBounds(localDrawable, null, null, null);
             typedArray.recycle();
         }

@@ -40,7 +40,7 @@ public class MainButtonView extends ConstraintLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.MainButtonView);
         // The default of 1 picks the vertical layout; 0 is horizontal, and 2 moves the title
         // margin to the top.
-        layoutType = typedArray.getInt(1, 1);
+        layoutType = typedArray.getInt(R.styleable.MainButtonView_mainLayoutType, 1);
         typedArray.recycle();
         setupViews(context, attrs);
     }
@@ -63,44 +63,43 @@ public class MainButtonView extends ConstraintLayout {
 
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.MainButtonView);
-            Drawable backgroundDrawable = typedArray.getDrawable(2);
+            Drawable backgroundDrawable = typedArray.getDrawable(R.styleable.MainButtonView_mainBackground);
             setBackground(backgroundDrawable != null ? backgroundDrawable : ResourcesCompat.getDrawable(getResources(), R.drawable.ripple_white_outline, null));
 
-            titleView.setText(typedArray.getText(3));
-            titleView.setHint(typedArray.getText(4));
-            int textSize = typedArray.getDimensionPixelSize(0, 14);
+            titleView.setText(typedArray.getText(R.styleable.MainButtonView_mainTitle));
+            titleView.setHint(typedArray.getText(R.styleable.MainButtonView_mainHint));
+            int textSize = typedArray.getDimensionPixelSize(R.styleable.MainButtonView_mainTextSize, 14);
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             // Auto-size runs from half the size up to the full size in 2 px steps. For example, 28
             // px gives a range of 14 to 28 px.
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(titleView, textSize / 2, textSize, 2, 0);
-            titleView.setMaxLines(typedArray.getInt(5, 1));
+            titleView.setMaxLines(typedArray.getInt(R.styleable.MainButtonView_mainMaxLines, 1));
 
-            subTitleView.setText(typedArray.getText(11));
-            subTitleView.setHint(typedArray.getText(4));
+            subTitleView.setText(typedArray.getText(R.styleable.MainButtonView_mainSubTitle));
+            subTitleView.setHint(typedArray.getText(R.styleable.MainButtonView_mainHint));
             // The default subtitle size is 5 px, while the title default is 14 px; both subtitle
-            // hint and max lines reuse the title's indexes 4 and 5.
-            int subTextSize = typedArray.getDimensionPixelSize(12, 5);
+            // hint and max lines reuse the title's attributes.
+            int subTextSize = typedArray.getDimensionPixelSize(R.styleable.MainButtonView_mainSubTextSize, 5);
             subTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, subTextSize);
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(subTitleView, subTextSize / 2, subTextSize, 2, 0);
-            subTitleView.setMaxLines(typedArray.getInt(5, 1));
+            subTitleView.setMaxLines(typedArray.getInt(R.styleable.MainButtonView_mainMaxLines, 1));
 
             Drawable iconDrawable = null;
-            boolean isVectorDrawable = typedArray.getBoolean(13, false);
+            boolean isVectorDrawable = typedArray.getBoolean(R.styleable.MainButtonView_mainIconVector, false);
             VectorDrawableCompat vectorDrawable = null;
             int iconWidth = 0;
             int iconHeight = 0;
 
-            // Index 13 picks between a vector resource at index 14 and a plain drawable at index
-            // 7.
+            // mainIconVector picks between the mainVectorIcon resource and the mainIcon drawable.
             if (isVectorDrawable) {
-                int vectorResId = typedArray.getResourceId(14, 0);
+                int vectorResId = typedArray.getResourceId(R.styleable.MainButtonView_mainVectorIcon, 0);
                 vectorDrawable = VectorDrawableCompat.create(getResources(), vectorResId, null);
                 if (vectorDrawable != null) {
                     iconWidth = vectorDrawable.getIntrinsicWidth();
                     iconHeight = vectorDrawable.getIntrinsicHeight();
                 }
             } else {
-                iconDrawable = typedArray.getDrawable(7);
+                iconDrawable = typedArray.getDrawable(R.styleable.MainButtonView_mainIcon);
                 if (iconDrawable != null) {
                     iconWidth = iconDrawable.getIntrinsicWidth();
                     iconHeight = iconDrawable.getIntrinsicHeight();
@@ -110,11 +109,11 @@ public class MainButtonView extends ConstraintLayout {
             // With no icon both sizes are 0, so the ratio is NaN and the wide-icon rule below
             // never matches.
             float iconRatio = (float) iconWidth / iconHeight;
-            float iconBias = typedArray.getFloat(9, 0.5f);
+            float iconBias = typedArray.getFloat(R.styleable.MainButtonView_mainIconBias, 0.5f);
             boolean isHorizontal = layoutType == 0;
 
             ConstraintLayout.LayoutParams iconParams = (ConstraintLayout.LayoutParams) iconView.getLayoutParams();
-            String iconRatioSpec = typedArray.getString(10);
+            String iconRatioSpec = typedArray.getString(R.styleable.MainButtonView_mainIconRatio);
             if (!StringUtils.isEmpty(iconRatioSpec)) {
                 iconParams.dimensionRatio = iconRatioSpec;
             }
@@ -127,7 +126,7 @@ public class MainButtonView extends ConstraintLayout {
             }
 
             // The default of 2 writes iconBias into verticalBias; any other value writes it into horizontalBias.
-            int bias = typedArray.getInt(8, 2);
+            int bias = typedArray.getInt(R.styleable.MainButtonView_mainIconBiasType, 2);
             if (bias == 2) {
                 iconParams.verticalBias = iconBias;
             } else {
@@ -149,7 +148,7 @@ public class MainButtonView extends ConstraintLayout {
             }
 
             // -1 means the attribute is unset; in that case the layout's own title margin is kept.
-            int titleMargin = typedArray.getDimensionPixelSize(6, -1);
+            int titleMargin = typedArray.getDimensionPixelSize(R.styleable.MainButtonView_mainTitleMargin, -1);
             if (titleMargin != -1) {
                 ViewGroup.MarginLayoutParams titleParams = (ConstraintLayout.LayoutParams) titleView.getLayoutParams();
                 if (layoutType == 2) {
