@@ -15,10 +15,10 @@ class ActMobileDetail$DetailResponseHandler$PlanRequest extends PlanResponsePars
     final DetailResponseHandler handler;
     final PlanDetail2 planDetail;
 
-    ActMobileDetail$DetailResponseHandler$PlanRequest(DetailResponseHandler actMobileDetail$DetailResponseHandler, Context context, PlanResponseParser.ListType listType, boolean z, PlanDetail2 planDetail2) {
-        super(context, listType, z);
-        this.handler = actMobileDetail$DetailResponseHandler;
-        this.planDetail = planDetail2;
+    ActMobileDetail$DetailResponseHandler$PlanRequest(DetailResponseHandler handler, Context context, PlanResponseParser.ListType listType, boolean isSubsidy, PlanDetail2 planDetail) {
+        super(context, listType, isSubsidy);
+        this.handler = handler;
+        this.planDetail = planDetail;
     }
 
     @Override

@@ -777,8 +777,8 @@ public class ActRanking extends AppCompatActivity implements PlanPageHost {
         /**
          * Carriers other than SKT, KT and LG return 0, which leaves the ImageView with no image.
          */
-        private int getLogoRes(MobileCarrier detailImage) {
-            switch (detailImage) {
+        private int getLogoRes(MobileCarrier carrier) {
+            switch (carrier) {
                 case SKT:
                     return R.drawable.img_sublogo_skt_right;
                 case KT:

@@ -206,19 +206,19 @@ public class ActSearch extends AuthActivity {
     }
 
     // Hello items are keyed per covered carrier, all others by the carrier's own code.
-    public boolean containsItemFor(MobileCarrier search) {
+    public boolean containsItemFor(MobileCarrier carrier) {
         Iterator it = items.keySet().iterator();
         while (true) {
             if (it.hasNext()) {
                 String key = (String) it.next();
-                if (MobileCarrier.isHello(search)) {
-                    for (MobileCarrier sub : search.getCoveredCarriers()) {
-                        if (MobileCarrier.toCodeForPair(search, sub).equals(key)) {
+                if (MobileCarrier.isHello(carrier)) {
+                    for (MobileCarrier sub : carrier.getCoveredCarriers()) {
+                        if (MobileCarrier.toCodeForPair(carrier, sub).equals(key)) {
                             return true;
                         }
                     }
                 } else {
-                    if (key.equals(MobileCarrier.toCode(search))) {
+                    if (key.equals(MobileCarrier.toCode(carrier))) {
                         return true;
                     }
                 }

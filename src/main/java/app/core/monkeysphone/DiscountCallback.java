@@ -18,8 +18,8 @@ import app.api2.ServerResult;
 class DiscountCallback extends ProductResponseParser {
     final CardLoader loader;
 
-    DiscountCallback(CardLoader loader, Context context, ProductRequestType requestType, MobileCarrier carrier, MobileCarrier country) {
-        super(context, requestType, carrier, country);
+    DiscountCallback(CardLoader loader, Context context, ProductRequestType requestType, MobileCarrier telecom, MobileCarrier subTelecom) {
+        super(context, requestType, telecom, subTelecom);
         this.loader = loader;
     }
 

@@ -16,8 +16,8 @@ class ReassignProductCallback extends ProductResponseParser {
     final PlanDetail2 product;
     final DetailResponseHandler handler;
 
-    ReassignProductCallback(DetailResponseHandler handler, Context context, ProductRequestType requestType, MobileCarrier tracker, MobileCarrier secondaryTracker, PlanDetail2 product) {
-        super(context, requestType, tracker, secondaryTracker);
+    ReassignProductCallback(DetailResponseHandler handler, Context context, ProductRequestType requestType, MobileCarrier telecom, MobileCarrier subTelecom, PlanDetail2 product) {
+        super(context, requestType, telecom, subTelecom);
         this.handler = handler;
         this.product = product;
     }
