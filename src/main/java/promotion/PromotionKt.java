@@ -158,10 +158,9 @@ public abstract class PromotionKt {
 
     public static final List removeDuplicates(List list) {
         Intrinsics.checkNotNullParameter(list, "list");
-        Iterable iterableAsIterable = list;
         HashSet hashSet = new HashSet();
         ArrayList arrayList = new ArrayList();
-        Iterator it = iterableAsIterable.iterator();
+        Iterator it = list.iterator();
         while (true) {
             Object obj = null;
             if (!it.hasNext()) {
@@ -270,7 +269,7 @@ public abstract class PromotionKt {
         Object obj = null;
         // With the marker, the first two characters are the year and must equal the end year's
         // last two digits. For 2025 that gives "25", which requires a four-digit year.
-        boolean zContains = StringUtils.contains$default(str, "\ub144", false, 2, null);
+        boolean hasYearMarker = StringUtils.contains$default(str, "\ub144", false, 2, null);
         String strSubstring = str.substring(0, 2);
         Intrinsics.checkNotNullExpressionValue(strSubstring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
         Iterator it = list.iterator();
@@ -280,7 +279,7 @@ public abstract class PromotionKt {
             DiscountInfo discountInfo = (DiscountInfo) next;
             Intrinsics.checkNotNullExpressionValue(calendarInstance, "calendar");
             Calendar endDate = calculateEndDate(discountInfo, calendarInstance);
-            if (zContains) {
+            if (hasYearMarker) {
                 String strSubstring2 = String.valueOf(endDate.get(Calendar.YEAR)).substring(2, 4);
                 Intrinsics.checkNotNullExpressionValue(strSubstring2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                 if (!Intrinsics.areEqual(strSubstring, strSubstring2) || parseYearMonth(str) > endDate.get(Calendar.MONTH) + 1) {
@@ -377,8 +376,8 @@ public abstract class PromotionKt {
         List items = bugaServiceData.getItems();
         Intrinsics.checkNotNullExpressionValue(items, "bugaServiceData.promotionDataList");
         DiscountInfo discountInfoFindPromotionForDate = findPromotionForDate(items, currentCal, targetDate);
-        boolean zIsWithinPeriod = isWithinPeriod(discountInfoFindPromotionForDate, currentCal, targetDate);
-        boolean zMatchesEndMonth = matchesEndMonth(discountInfoFindPromotionForDate, currentCal, targetDate);
+        boolean withinPeriod = isWithinPeriod(discountInfoFindPromotionForDate, currentCal, targetDate);
+        boolean endsInTargetMonth = matchesEndMonth(discountInfoFindPromotionForDate, currentCal, targetDate);
         List items2 = bugaServiceData.getItems();
         Intrinsics.checkNotNullExpressionValue(items2, "bugaServiceData.promotionDataList");
         DiscountInfo discountInfoFindNextJoinDayPromotion = findNextJoinDayPromotion(discountInfoFindPromotionForDate, items2);
@@ -389,12 +388,12 @@ public abstract class PromotionKt {
             switch (discountInfoFindPromotionForDate.getUnit()) {
                 case MONTH:
                 case COUNT:
-                    return zIsWithinPeriod ? discountInfoFindPromotionForDate.getAmount() : bugaServiceData.getCount();
+                    return withinPeriod ? discountInfoFindPromotionForDate.getAmount() : bugaServiceData.getCount();
                 case DAY: {
-                    if (!zIsWithinPeriod) {
+                    if (!withinPeriod) {
                         return bugaServiceData.getCount();
                     }
-                    if (!zMatchesEndMonth) {
+                    if (!endsInTargetMonth) {
                         return discountInfoFindPromotionForDate.getAmount();
                     }
                     // The promotion amount is prorated over its own day count for the days up to
@@ -422,12 +421,12 @@ public abstract class PromotionKt {
             switch (discountInfoFindPromotionForDate.getUnit()) {
                 case MONTH:
                 case COUNT:
-                    return zIsWithinPeriod ? discountInfoFindPromotionForDate.getAmount() : bugaServiceData.getCount();
+                    return withinPeriod ? discountInfoFindPromotionForDate.getAmount() : bugaServiceData.getCount();
                 case DAY: {
-                    if (!zIsWithinPeriod) {
+                    if (!withinPeriod) {
                         return bugaServiceData.getCount();
                     }
-                    if (!zMatchesEndMonth) {
+                    if (!endsInTargetMonth) {
                         return discountInfoFindPromotionForDate.getAmount();
                     }
                     int currentDay = currentCal.get(Calendar.DAY_OF_MONTH);
@@ -460,12 +459,12 @@ public abstract class PromotionKt {
         switch (discountInfoFindPromotionForDate.getUnit()) {
             case MONTH:
             case COUNT:
-                return zIsWithinPeriod ? discountInfoFindPromotionForDate.getAmount() : bugaServiceData.getCount();
+                return withinPeriod ? discountInfoFindPromotionForDate.getAmount() : bugaServiceData.getCount();
             case DAY: {
-                if (!zIsWithinPeriod) {
+                if (!withinPeriod) {
                     return bugaServiceData.getCount();
                 }
-                if (!zMatchesEndMonth) {
+                if (!endsInTargetMonth) {
                     return discountInfoFindPromotionForDate.getAmount();
                 }
                 // The same applies here: calculateAmountInternal prorates even when the
@@ -497,44 +496,44 @@ public abstract class PromotionKt {
         Subscription2 subscription2 = new Subscription2(bugaServiceData);
         subscription2.setCount(discountInfoFindPromotionForDate.getAmount());
         Calendar endDate = calculateEndDate(discountInfoFindPromotionForDate, currentCalendar);
-        Calendar calendarCalculateResetDate = calculateResetDate(bugaServiceData, currentCalendar);
+        Calendar resetDate = calculateResetDate(bugaServiceData, currentCalendar);
         // endDate keeps the time of day from currentCalendar, while the reset date is at midnight.
         // An end date on the same calendar day as the reset date therefore tests as after it,
         // unless the time is exactly midnight.
-        if (endDate.before(calendarCalculateResetDate)) {
+        if (endDate.before(resetDate)) {
             if (!isWithinPeriod(discountInfoFindPromotionForDate, currentCalendar, lastDate)) {
                 if (discountInfoFindPromotionForDate.getUnit() == PeriodUnit.KEEP) {
                     if (bugaServiceData.getType() == ProductListParser2.PrepaidPeriod.PRE_DAY) {
-                        return endDate.get(Calendar.DAY_OF_MONTH) <= calendarCalculateResetDate.get(Calendar.DAY_OF_MONTH) ? subscription2.getCount() : 0;
+                        return endDate.get(Calendar.DAY_OF_MONTH) <= resetDate.get(Calendar.DAY_OF_MONTH) ? subscription2.getCount() : 0;
                     }
-                    return calculateAmount(subscription2, telecom, calendarCalculateResetDate.getActualMaximum(Calendar.DAY_OF_MONTH), calendarCalculateResetDate.get(Calendar.DAY_OF_MONTH));
+                    return calculateAmount(subscription2, telecom, resetDate.getActualMaximum(Calendar.DAY_OF_MONTH), resetDate.get(Calendar.DAY_OF_MONTH));
                 }
-                return calculateAmount(bugaServiceData, telecom, calendarCalculateResetDate.getActualMaximum(Calendar.DAY_OF_MONTH), calendarCalculateResetDate.get(Calendar.DAY_OF_MONTH));
+                return calculateAmount(bugaServiceData, telecom, resetDate.getActualMaximum(Calendar.DAY_OF_MONTH), resetDate.get(Calendar.DAY_OF_MONTH));
             }
             if (bugaServiceData.getType() == ProductListParser2.PrepaidPeriod.NONE) {
                 if (discountInfoFindPromotionForDate.getUnit() == PeriodUnit.KEEP) {
-                    return calculateAmount(subscription2, telecom, calendarCalculateResetDate.getActualMaximum(Calendar.DAY_OF_MONTH), calendarCalculateResetDate.get(Calendar.DAY_OF_MONTH));
+                    return calculateAmount(subscription2, telecom, resetDate.getActualMaximum(Calendar.DAY_OF_MONTH), resetDate.get(Calendar.DAY_OF_MONTH));
                 }
-                return calculateAmount(subscription2, telecom, calendarCalculateResetDate.getActualMaximum(Calendar.DAY_OF_MONTH), endDate.get(Calendar.DAY_OF_MONTH)) + calculateAmount(bugaServiceData, telecom, calendarCalculateResetDate.getActualMaximum(Calendar.DAY_OF_MONTH), (calendarCalculateResetDate.get(Calendar.DAY_OF_MONTH) < endDate.get(Calendar.DAY_OF_MONTH) ? calendarCalculateResetDate.getActualMaximum(Calendar.DAY_OF_MONTH) : calendarCalculateResetDate.get(Calendar.DAY_OF_MONTH)) - endDate.get(Calendar.DAY_OF_MONTH));
+                return calculateAmount(subscription2, telecom, resetDate.getActualMaximum(Calendar.DAY_OF_MONTH), endDate.get(Calendar.DAY_OF_MONTH)) + calculateAmount(bugaServiceData, telecom, resetDate.getActualMaximum(Calendar.DAY_OF_MONTH), (resetDate.get(Calendar.DAY_OF_MONTH) < endDate.get(Calendar.DAY_OF_MONTH) ? resetDate.getActualMaximum(Calendar.DAY_OF_MONTH) : resetDate.get(Calendar.DAY_OF_MONTH)) - endDate.get(Calendar.DAY_OF_MONTH));
             }
             if (bugaServiceData.getType() == ProductListParser2.PrepaidPeriod.PRE_DAY) {
                 int i = endDate.get(Calendar.DAY_OF_MONTH) - currentCalendar.get(Calendar.DAY_OF_MONTH);
-                return currentCalendar.get(Calendar.DAY_OF_MONTH) > calendarCalculateResetDate.get(Calendar.DAY_OF_MONTH) ? 0 : calculateAmountInternal(subscription2, telecom, calendarCalculateResetDate.getActualMaximum(Calendar.DAY_OF_MONTH), Math.abs(i) + 1) + 0 + calculateAmountInternal(bugaServiceData, telecom, calendarCalculateResetDate.getActualMaximum(Calendar.DAY_OF_MONTH), Math.abs(calendarCalculateResetDate.get(Calendar.DAY_OF_MONTH) - endDate.get(Calendar.DAY_OF_MONTH)));
+                return currentCalendar.get(Calendar.DAY_OF_MONTH) > resetDate.get(Calendar.DAY_OF_MONTH) ? 0 : calculateAmountInternal(subscription2, telecom, resetDate.getActualMaximum(Calendar.DAY_OF_MONTH), Math.abs(i) + 1) + 0 + calculateAmountInternal(bugaServiceData, telecom, resetDate.getActualMaximum(Calendar.DAY_OF_MONTH), Math.abs(resetDate.get(Calendar.DAY_OF_MONTH) - endDate.get(Calendar.DAY_OF_MONTH)));
             }
             // calculateAmountInternal is used here, not calculateAmount, because calculateAmount
             // returns a prepaid count unchanged and would not prorate it.
-            return calculateAmountInternal(subscription2, telecom, calendarCalculateResetDate.getActualMaximum(Calendar.DAY_OF_MONTH), endDate.get(Calendar.DAY_OF_MONTH)) + ((discountInfoFindPromotionForDate.getUnit() != PeriodUnit.DAY || bugaServiceData.getPlan().getRank() == -1) ? calculateAmountInternal(bugaServiceData, telecom, calendarCalculateResetDate.getActualMaximum(Calendar.DAY_OF_MONTH), calendarCalculateResetDate.getActualMaximum(Calendar.DAY_OF_MONTH) - endDate.get(Calendar.DAY_OF_MONTH)) : calculateAmountInternal(bugaServiceData, telecom, calendarCalculateResetDate.getActualMaximum(Calendar.DAY_OF_MONTH), calendarCalculateResetDate.get(Calendar.DAY_OF_MONTH) - endDate.get(Calendar.DAY_OF_MONTH)));
+            return calculateAmountInternal(subscription2, telecom, resetDate.getActualMaximum(Calendar.DAY_OF_MONTH), endDate.get(Calendar.DAY_OF_MONTH)) + ((discountInfoFindPromotionForDate.getUnit() != PeriodUnit.DAY || bugaServiceData.getPlan().getRank() == -1) ? calculateAmountInternal(bugaServiceData, telecom, resetDate.getActualMaximum(Calendar.DAY_OF_MONTH), resetDate.getActualMaximum(Calendar.DAY_OF_MONTH) - endDate.get(Calendar.DAY_OF_MONTH)) : calculateAmountInternal(bugaServiceData, telecom, resetDate.getActualMaximum(Calendar.DAY_OF_MONTH), resetDate.get(Calendar.DAY_OF_MONTH) - endDate.get(Calendar.DAY_OF_MONTH)));
         }
-        if (endDate.after(calendarCalculateResetDate)) {
+        if (endDate.after(resetDate)) {
             if (bugaServiceData.getType() != ProductListParser2.PrepaidPeriod.PRE_DAY) {
-                return discountInfoFindPromotionForDate.getUnit() == PeriodUnit.DAY ? calculateAmountInternal(subscription2, telecom, calendarCalculateResetDate.getActualMaximum(Calendar.DAY_OF_MONTH), calendarCalculateResetDate.get(Calendar.DAY_OF_MONTH)) : calculateAmount(subscription2, telecom, calendarCalculateResetDate.getActualMaximum(Calendar.DAY_OF_MONTH), calendarCalculateResetDate.get(Calendar.DAY_OF_MONTH));
+                return discountInfoFindPromotionForDate.getUnit() == PeriodUnit.DAY ? calculateAmountInternal(subscription2, telecom, resetDate.getActualMaximum(Calendar.DAY_OF_MONTH), resetDate.get(Calendar.DAY_OF_MONTH)) : calculateAmount(subscription2, telecom, resetDate.getActualMaximum(Calendar.DAY_OF_MONTH), resetDate.get(Calendar.DAY_OF_MONTH));
             }
-            return calculateAmountInternal(subscription2, telecom, calendarCalculateResetDate.getActualMaximum(Calendar.DAY_OF_MONTH), Math.abs(calendarCalculateResetDate.get(Calendar.DAY_OF_MONTH) - currentCalendar.get(Calendar.DAY_OF_MONTH)) + 1);
+            return calculateAmountInternal(subscription2, telecom, resetDate.getActualMaximum(Calendar.DAY_OF_MONTH), Math.abs(resetDate.get(Calendar.DAY_OF_MONTH) - currentCalendar.get(Calendar.DAY_OF_MONTH)) + 1);
         }
         if (bugaServiceData.getType() == ProductListParser2.PrepaidPeriod.PRE_DAY) {
-            return 0 + calculateAmountInternal(subscription2, telecom, calendarCalculateResetDate.getActualMaximum(Calendar.DAY_OF_MONTH), Math.abs(endDate.get(Calendar.DAY_OF_MONTH) - currentCalendar.get(Calendar.DAY_OF_MONTH)) + 1);
+            return 0 + calculateAmountInternal(subscription2, telecom, resetDate.getActualMaximum(Calendar.DAY_OF_MONTH), Math.abs(endDate.get(Calendar.DAY_OF_MONTH) - currentCalendar.get(Calendar.DAY_OF_MONTH)) + 1);
         }
-        return discountInfoFindPromotionForDate.getUnit() == PeriodUnit.DAY ? calculateAmountInternal(subscription2, telecom, endDate.getActualMaximum(Calendar.DAY_OF_MONTH), calendarCalculateResetDate.get(Calendar.DAY_OF_MONTH)) : calculateAmount(subscription2, telecom, endDate.getActualMaximum(Calendar.DAY_OF_MONTH), calendarCalculateResetDate.get(Calendar.DAY_OF_MONTH));
+        return discountInfoFindPromotionForDate.getUnit() == PeriodUnit.DAY ? calculateAmountInternal(subscription2, telecom, endDate.getActualMaximum(Calendar.DAY_OF_MONTH), resetDate.get(Calendar.DAY_OF_MONTH)) : calculateAmount(subscription2, telecom, endDate.getActualMaximum(Calendar.DAY_OF_MONTH), resetDate.get(Calendar.DAY_OF_MONTH));
     }
 
     private static final DiscountInfo findEarliestPromotion(List list, Calendar calendar, int i) {
@@ -595,10 +594,10 @@ public abstract class PromotionKt {
 
     private static final boolean isWithinPeriod(DiscountInfo discountInfo, Calendar calendar, String str) {
         Calendar endDate = calculateEndDate(discountInfo, calendar);
-        boolean zContains = StringUtils.contains$default(str, "\ub144", false, 2, null);
+        boolean hasYearMarker = StringUtils.contains$default(str, "\ub144", false, 2, null);
         // With the marker, the two-digit year is compared against the end date's, and the month
         // only within the end year.
-        if (zContains) {
+        if (hasYearMarker) {
             String strSubstring = str.substring(0, 2);
             Intrinsics.checkNotNullExpressionValue(strSubstring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
             int i = Integer.parseInt(strSubstring);
@@ -648,7 +647,7 @@ public abstract class PromotionKt {
         Calendar calendarInstance = Calendar.getInstance();
         calendarInstance.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND));
         int count = discountInfo.getCount();
-        int iParseYearMonth = parseYearMonth(str);
+        int targetMonth = parseYearMonth(str);
         if (discountInfo.getType() == JoinType.JOIN_MONTH) {
             // MONTH units never end mid-month, so they never match.
             if (discountInfo.getUnit() == PeriodUnit.MONTH) {
@@ -662,7 +661,7 @@ public abstract class PromotionKt {
             int i = calendarInstance.get(Calendar.MONTH) + 1;
             StringBuilder sb = new StringBuilder();
             sb.append(i);
-            return Integer.parseInt(sb.toString()) == iParseYearMonth;
+            return Integer.parseInt(sb.toString()) == targetMonth;
         }
         if (discountInfo.getUnit() == PeriodUnit.MONTH) {
             return false;
@@ -671,7 +670,7 @@ public abstract class PromotionKt {
         int i2 = calendarInstance.get(Calendar.MONTH) + 1;
         StringBuilder sb2 = new StringBuilder();
         sb2.append(i2);
-        return Integer.parseInt(sb2.toString()) == iParseYearMonth;
+        return Integer.parseInt(sb2.toString()) == targetMonth;
     }
 
     public static final List mergeSortedPromotions(List promotionDataList, List keepPromotionDataList) {
