@@ -271,7 +271,7 @@ public final class QuadeRioFragment extends BindingSimpleFragment implements Pag
 
                             if (hasLineBreak) {
                                 TextView targetTextView = infoItemBinding.tvItemJoinNoticeContent;
-                                SpannableStringBuilder spannable = new SpannableStringBuilder((CharSequence)targetTextView.getText());
+                                SpannableStringBuilder spannable = new SpannableStringBuilder(targetTextView.getText());
                                 // Earlier runs may have left LeadingMarginSpan.Standard spans on
                                 // the text. Removing them keeps only the one margin set here in
                                 // effect.
@@ -304,12 +304,12 @@ public final class QuadeRioFragment extends BindingSimpleFragment implements Pag
                             }
                         } else {
                             TextView targetTextView = infoItemBinding.tvItemJoinNoticeContent;
-                            SpannableStringBuilder spannable = new SpannableStringBuilder((CharSequence)targetTextView.getText());
+                            SpannableStringBuilder spannable = new SpannableStringBuilder(targetTextView.getText());
                             // Items with this phrase are parsed as HTML, and only the "(단" part
                             // gets a hanging indent.
                             if (StringUtils.contains$default(targetTextView.getText(), "차액 정산금 추가 지급", false, 2, null)) {
                                 targetTextView.setText((CharSequence) HtmlText.fromHtmlCompat(targetTextView.getText().toString()));
-                                spannable = new SpannableStringBuilder((CharSequence)targetTextView.getText());
+                                spannable = new SpannableStringBuilder(targetTextView.getText());
                                 int leveledmarginSpan = StringsKt.indexOf(targetTextView.getText(), "(단", 0, false);
                                 // setSpan rejects a negative start, so the indent is added only
                                 // for a non-negative index.

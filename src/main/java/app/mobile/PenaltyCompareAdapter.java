@@ -89,8 +89,8 @@ public final class PenaltyCompareAdapter extends RecyclerView.Adapter {
          include.tvPenaltyCompareMonth.setText(ctx.getString(R.string.foramt_text_penalty_compare_month, item.getMonth()));
          // The gongsi total adds switch support; the choice total leaves it out. Gongsi 30000 +
          // plan 20000 + switch 5000 shows 55000, and the int cast drops any fraction.
-         include.tvPenaltyCompareTotalPrice.setText(ctx.getString(R.string.format_text_penalty_compare_price, (int)(item.isGongsi() ? item.getGongsiDiscount() + item.getPlanDiscount() + item.getSwitchSupport() : item.getChoiceDiscount() + item.getPlanDiscount())));
-         include.tvPenaltyCompareDetailPrice1.setText(ctx.getString(R.string.format_text_penalty_compare_price, (int)(item.isGongsi() ? item.getGongsiDiscount() : item.getChoiceDiscount())));
+         include.tvPenaltyCompareTotalPrice.setText(ctx.getString(R.string.format_text_penalty_compare_price, (item.isGongsi() ? item.getGongsiDiscount() + item.getPlanDiscount() + item.getSwitchSupport() : item.getChoiceDiscount() + item.getPlanDiscount())));
+         include.tvPenaltyCompareDetailPrice1.setText(ctx.getString(R.string.format_text_penalty_compare_price, (item.isGongsi() ? item.getGongsiDiscount() : item.getChoiceDiscount())));
          include.tvPenaltyCompareDetailTitle2.setText(ctx.getString(R.string.text_yogum_discount));
          include.tvPenaltyCompareDetailPrice2.setText(ctx.getString(R.string.format_text_penalty_compare_price, item.getPlanDiscount()));
          // The third row is only set when the first item has switch support. Then it is visible

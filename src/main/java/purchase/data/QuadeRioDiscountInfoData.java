@@ -107,7 +107,7 @@ public final class QuadeRioDiscountInfoData implements Parcelable {
 			// Reads exactly size entries. A size of zero gives an empty list, and a negative size
 			// makes the ArrayList constructor throw.
 			while (index != size) {
-				list.add((CharSequence) TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel));
+				list.add(TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel));
 				index++;
 			}
 

@@ -265,7 +265,7 @@ public class ActCoupon extends AppCompatActivity {
 
 			numberView = (TextView) itemView.findViewById(R.id.tv_coupon_item_number);
 			endDateView = (TextView) itemView.findViewById(R.id.tv_coupon_item_enddate);
-			selectView = (View) itemView.findViewById(R.id.btn_coupon_item_select);
+			selectView = itemView.findViewById(R.id.btn_coupon_item_select);
 			typeView = (TextView) itemView.findViewById(R.id.tv_coupon_item_type);
 		}
 
@@ -320,7 +320,7 @@ public class ActCoupon extends AppCompatActivity {
 
 		public void bindItem(CouponViewHolder holder, int position) {
 
-			CardInfo cardInfo = (CardInfo) items.get(position);
+			CardInfo cardInfo = items.get(position);
 
 			String couponNumber = cardInfo.getCardNumber();
 

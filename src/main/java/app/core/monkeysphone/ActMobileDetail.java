@@ -382,7 +382,7 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
             return;
         }
         // Not linked, the cable sheet hands back the line this sheet gave it (bPhoneData).
-        PhonePlan line = (PhonePlan) StringUtils.getParcelable(intent.getBundleExtra("bPhoneData"), "dpMainData", PhonePlan.class);
+        PhonePlan line = StringUtils.getParcelable(intent.getBundleExtra("bPhoneData"), "dpMainData", PhonePlan.class);
         if (cableController != null && line != null) {
             model = new PhonePlan(line);
             refreshDetailViews();
@@ -404,8 +404,8 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
      * lines as the cable sheet keeps it (maxSelect).
      */
     private void applyCableLine(Bundle cable, int position) {
-        CableData cart = (CableData) StringUtils.getParcelable(cable, "dcMainData", CableData.class);
-        Parcelable[] lines = (Parcelable[]) StringUtils.getParcelableArray(cable, "dcYogumList", PlanDetail2.class);
+        CableData cart = StringUtils.getParcelable(cable, "dcMainData", CableData.class);
+        Parcelable[] lines = StringUtils.getParcelableArray(cable, "dcYogumList", PlanDetail2.class);
         if (cart != null && cart.hasDiscountInfo()) {
             PlanSummary bundle = cart.getDiscountInfo();
             model.setTitle(bundle.getName());
@@ -901,7 +901,7 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
         for (Object item : model.getPlanItems()) names.add(((PromotionItem) item).getTitle());
         SpinnerDialog dialog = new SpinnerDialog.Builder(ProductItem.fromList(names)).build();
         dialog.setOnItemClickListener((parent, view, position, id) ->
-                toggleDiscountItem(this, position, (PromotionItem) model.getPlanItems().get(position), true));
+                toggleDiscountItem(this, position, model.getPlanItems().get(position), true));
         dialog.show(getSupportFragmentManager(), SpinnerDialog.class.getSimpleName());
     }
 

@@ -237,7 +237,7 @@ public class ActProfileNew extends AppCompatActivity {
     private void updateAddButtons() {
         for (int i = 0; i < sellerContainer.getChildCount(); i++) {
             int visible = (i >= sellerContainer.getChildCount()-1 && sellerContainer.getChildCount() != maxSellers) ? View.VISIBLE : View.INVISIBLE;
-            ((View) sellerContainer.getChildAt(i).findViewById(R.id.btn_profile_item_add)).setVisibility(visible);
+            sellerContainer.getChildAt(i).findViewById(R.id.btn_profile_item_add).setVisibility(visible);
         }
     }
     

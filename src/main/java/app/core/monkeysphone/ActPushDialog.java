@@ -36,7 +36,7 @@ public class ActPushDialog extends AppCompatActivity {
         // The intent must carry extras, because getExtras() returns null otherwise.
         pushMessage = getIntent().getExtras().getString("message");
 
-        MyFirebaseMessagingService.PushType type = (MyFirebaseMessagingService.PushType) StringUtils.getSerializable(getIntent().getExtras(), "type", MyFirebaseMessagingService.PushType.class);
+        MyFirebaseMessagingService.PushType type = StringUtils.getSerializable(getIntent().getExtras(), "type", MyFirebaseMessagingService.PushType.class);
 
         // 타입 로그아웃
         if (type == MyFirebaseMessagingService.PushType.LOGOUT_CHANGE || type == MyFirebaseMessagingService.PushType.LOGOUT_DELETED) {

@@ -161,8 +161,8 @@ public class ActSearch extends AuthActivity {
      */
     public int countFilled() {
         int filled = 0;
-        for (String key : (Set<String>) items.keySet()) {
-            if (StringUtils.isNotEmpty(((PlanInfo3) items.get(key)).getPlanTitle())) {
+        for (String key : items.keySet()) {
+            if (StringUtils.isNotEmpty(items.get(key).getPlanTitle())) {
                 filled++;
             }
         }
@@ -237,9 +237,9 @@ public class ActSearch extends AuthActivity {
      * twice.
      */
     public void refreshItems() {
-        for (String key : (Set<String>) items.keySet()) {
-            ((PlanInfo3) items.get(key)).clearExtras();
-            ((PlanInfo3) items.get(key)).clearCore();
+        for (String key : items.keySet()) {
+            items.get(key).clearExtras();
+            items.get(key).clearCore();
         }
         for (String key : (Set<String>) changedItems.keySet()) {
             ((PlanInfo3) changedItems.get(key)).clearExtras();
@@ -411,7 +411,7 @@ public class ActSearch extends AuthActivity {
      */
     public void mergeItem(ActSearch source, PlanInfo3 item) {
         String code = MobileCarrier.toCodeForPair(item.getCarrier(), item.getNetwork());
-        PlanInfo3 orig = (PlanInfo3) source.getItems().get(code);
+        PlanInfo3 orig = source.getItems().get(code);
         if (orig != null) {
             orig.copyExtras(item);
             orig.copyCore(item);

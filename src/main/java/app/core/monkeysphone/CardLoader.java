@@ -270,7 +270,7 @@ class CardLoader implements Runnable{
         {
 
             Subscription2 s = subscriptions[idx];
-            if(s!=null)subscriptions[idx].setPlan((TagItem) tagItem);
+            if(s!=null)subscriptions[idx].setPlan(tagItem);
         }
         doneCount++;
         // Example: three add-on slots, one empty (counted in run()) and two fetched. The second
@@ -408,7 +408,7 @@ class CardLoader implements Runnable{
             // drop service card discounts whose add-on is no longer present
             for (int i = ActMobileDetail.getModel(detail).getAddons().size() - 1; i >= 0; i--) {
                 boolean removeItem = true;
-                for (Subscription2 addon : (ArrayList<Subscription2>) ActMobileDetail.getModel(detail).getSelectedItems()) {
+                for (Subscription2 addon : ActMobileDetail.getModel(detail).getSelectedItems()) {
                     if (Objects.equals(addon.getCode(), ActMobileDetail.getModel(detail).getAddons().get(i).getIdx())) {
                         removeItem = false;
                     }

@@ -114,7 +114,7 @@ class DiscountListCallback extends PromotionListParser {
                             pending[i] = false;
                             break;
                         }
-                        secondItem.setText((String) secondItem.getLabels().get(index));
+                        secondItem.setText(secondItem.getLabels().get(index));
                         // The saved choice still matches the option at index, so it is kept as is.
                         if(flags[i].equals(secondItem.getValues().get(index))) {
                             secondItem.setValue(Integer.parseInt(flags[i]));
@@ -126,7 +126,7 @@ class DiscountListCallback extends PromotionListParser {
                         // Primary side: DISCOUNT items take the option value at index, and all
                         // other types take 0.
                         if(primary) {
-                            secondItem.setValue(secondItem.getSelectType() == PromotionSelect.DISCOUNT ? Integer.parseInt((String) secondItem.getValues().get(index)) : 0);
+                            secondItem.setValue(secondItem.getSelectType() == PromotionSelect.DISCOUNT ? Integer.parseInt(secondItem.getValues().get(index)) : 0);
                         }else{
                             // bFlag becomes true when the model's item with the same code has a
                             // selection. Without such a selection, only an ALWAYS item gets the
@@ -138,7 +138,7 @@ class DiscountListCallback extends PromotionListParser {
                                     if (secondItem.getCode().equals(items2.getCode())) {
                                         if (items2.getSelectedCount() > 0) {
                                             if (!secondItem.getCondition().equals(DiscountCondition.NONE))
-                                                secondItem.setValue(secondItem.getSelectType() == PromotionSelect.DISCOUNT ? Integer.parseInt((String) secondItem.getValues().get(index)) : 0);
+                                                secondItem.setValue(secondItem.getSelectType() == PromotionSelect.DISCOUNT ? Integer.parseInt(secondItem.getValues().get(index)) : 0);
                                             bFlag = true;
                                         }
                                         break;
@@ -147,7 +147,7 @@ class DiscountListCallback extends PromotionListParser {
                             }
                             if(!bFlag) {
                                 if (secondItem.getCondition().equals(DiscountCondition.ALWAYS))
-                                    secondItem.setValue(secondItem.getSelectType() == PromotionSelect.DISCOUNT ? Integer.parseInt((String) secondItem.getValues().get(index)) : 0);
+                                    secondItem.setValue(secondItem.getSelectType() == PromotionSelect.DISCOUNT ? Integer.parseInt(secondItem.getValues().get(index)) : 0);
                             }
                         }
                         break;

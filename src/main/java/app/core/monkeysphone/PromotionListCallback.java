@@ -76,8 +76,8 @@ class PromotionListCallback extends PromotionListParser {
                     } else if (item.getSelectType() == PromotionSelect.DISCOUNT) {
                         // New discount items default to their first param and first label. A
                         // non-numeric param throws NumberFormatException.
-                        item.setQuantity(Integer.parseInt((String) item.getParams().get(0)));
-                        item.setLabel((String) item.getLabels().get(0));
+                        item.setQuantity(Integer.parseInt(item.getParams().get(0)));
+                        item.setLabel(item.getLabels().get(0));
                     }
                 }
             } else {
@@ -159,7 +159,7 @@ class PromotionListCallback extends PromotionListParser {
             ActMobileDetail.getModel(this.handler.owner).setPlanItems(conditionalItems);
             ActMobileDetail.refreshPriceSummary(this.handler.owner);
             if (popupIndex >= 0) {
-                ActMobileDetail.toggleDiscountItem(this.handler.owner, popupIndex, (PromotionItem) ActMobileDetail.getModel(this.handler.owner).getPlanItems().get(popupIndex), true);
+                ActMobileDetail.toggleDiscountItem(this.handler.owner, popupIndex, ActMobileDetail.getModel(this.handler.owner).getPlanItems().get(popupIndex), true);
             }
         } else {
             if (ActMobileDetail.getSelectedPlan(this.handler.owner) != null) {

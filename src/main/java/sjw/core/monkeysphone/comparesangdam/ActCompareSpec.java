@@ -117,13 +117,13 @@ public class ActCompareSpec extends CompareActivity {
         setCurrentIndex(index);
         if (view.getId() == R.id.tv_compare_name) {
             PhoneListFragment listFragment = (PhoneListFragment) new PhoneListFragment.PhoneListFactory(ListType.LIST_PHONE_SPEC).create();
-            listFragment.setResultCallback(model -> onModelSelected((Object) model));
+            listFragment.setResultCallback(model -> onModelSelected(model));
             listFragment.show(getSupportFragmentManager(), PhoneListFragment.class.getSimpleName());
         } else if (view.getId() == R.id.iv_compare_img) {
             ExtraInfo info = (ExtraInfo) getItem(getCurrentIndex());
             ArrayList<String> addons = new ArrayList();
             if (info != null) {
-                for (String imageUrl : (ArrayList<String>) info.getImageUrls()) {
+                for (String imageUrl : info.getImageUrls()) {
                     // Empty URLs and the not-registered marker are dropped, so the viewer only
                     // gets real images and the dialog is skipped when none remain.
                     if (!StringUtils.isEmpty(imageUrl)
@@ -180,7 +180,7 @@ public class ActCompareSpec extends CompareActivity {
             info = (ExtraInfo) getItem(i);
             if (targetActivity.equals(ActCompareTotal.class.getName())) {
                 if (info != null) {
-                    PhonePlan plan = (PhonePlan) StringUtils.getParcelableExtra(getIntent(), "phonecompare" + i, PhonePlan.class);
+                    PhonePlan plan = StringUtils.getParcelableExtra(getIntent(), "phonecompare" + i, PhonePlan.class);
                     if (StringUtils.isEmpty(info.getProductCode()) || plan == null || plan.getExtraInfo() == null
                             || !info.getSeriesName().equals(plan.getExtraInfo().getSeriesName())) {
                         PhonePlan plan2 = new PhonePlan(plan);
@@ -246,7 +246,7 @@ public class ActCompareSpec extends CompareActivity {
             imageView.setTag(imageUrl);
         }
         ((TextView) groupView.findViewById(R.id.tv_compare_colorname)).setText(colorName);
-        View colorNameView = (View) groupView.findViewById(R.id.tv_compare_colorname);
+        View colorNameView = groupView.findViewById(R.id.tv_compare_colorname);
         int i = 0;
         // 4 is View.INVISIBLE, so the empty color name still keeps its space in the layout.
         if (StringUtils.isEmpty(colorName)) {
@@ -259,7 +259,7 @@ public class ActCompareSpec extends CompareActivity {
             colorContainer.getChildAt(k).setSelected(k == colorIndex);
             ((ViewGroup) colorContainer.getChildAt(k)).getChildAt(1).setVisibility(k == colorIndex ? 0 : 4);
         }
-        ((View) groupView.findViewById(R.id.iv_compare_empty)).setVisibility(StringUtils.isEmpty(imageUrl) ? 0 : 4);
+        groupView.findViewById(R.id.iv_compare_empty).setVisibility(StringUtils.isEmpty(imageUrl) ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override
@@ -458,7 +458,7 @@ public class ActCompareSpec extends CompareActivity {
      */
     @Override
     public void loadFromIntent(Intent intent, final int index) {
-        final ExtraInfo item = (ExtraInfo) StringUtils.getParcelableExtra(getIntent(), "speccompare" + index, ExtraInfo.class);
+        final ExtraInfo item = StringUtils.getParcelableExtra(getIntent(), "speccompare" + index, ExtraInfo.class);
         final int colorIndex = getIntent().getIntExtra("speccompare_color" + index, 0);
         if (item == null || (item.getAddons() != null && item.getAddons().length != 0)) {
             setItem(item, index);

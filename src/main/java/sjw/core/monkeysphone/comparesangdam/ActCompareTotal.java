@@ -691,7 +691,7 @@ public class ActCompareTotal extends CompareActivity {
     @Override
     public void loadFromIntent(Intent newIntent, int index) {
 
-        PhonePlan phoneInfo = (PhonePlan) StringUtils.getParcelableExtra(getIntent(), "phonecompare" + index, PhonePlan.class);
+        PhonePlan phoneInfo = StringUtils.getParcelableExtra(getIntent(), "phonecompare" + index, PhonePlan.class);
         String prevActivity = getIntent().getStringExtra("previousActivity");
         if (phoneInfo != null && !StringUtils.isEmpty(prevActivity)) {
 

@@ -106,7 +106,7 @@ public class ActCompareYogum extends CompareActivity
     @Override
     public void loadFromIntent(Intent intent, int index)
     {
-        PlanDetail2 plan2 = (PlanDetail2) StringUtils.getParcelableExtra(getIntent(), "yogumCompare" + index, PlanDetail2.class);
+        PlanDetail2 plan2 = StringUtils.getParcelableExtra(getIntent(), "yogumCompare" + index, PlanDetail2.class);
         setItem(plan2, index);
         try {
             // Enum valueOf throws on a null or unknown name, and the catch turns both cases into
@@ -117,8 +117,8 @@ public class ActCompareYogum extends CompareActivity
             compareModes[index] = SubsidyType.GONGSI;
         }
 
-        this.telecoms[index] = (MobileCarrier) StringUtils.getSerializable(getIntent(), "yogumCompare_telecom" + index, MobileCarrier.class);
-        this.subTelecoms[index] = (MobileCarrier) StringUtils.getSerializable(getIntent(), "yogumCompare_subtelecom" + index, MobileCarrier.class);
+        this.telecoms[index] = StringUtils.getSerializable(getIntent(), "yogumCompare_telecom" + index, MobileCarrier.class);
+        this.subTelecoms[index] = StringUtils.getSerializable(getIntent(), "yogumCompare_subtelecom" + index, MobileCarrier.class);
         this.yakjungMonths[index] = getIntent().getIntExtra("yogumCompare_yakjung" + index, 24);
     }
 
@@ -169,7 +169,7 @@ public class ActCompareYogum extends CompareActivity
                     // The stored plan is reused only if its display code equals the slot plan's
                     // description text. Otherwise a new plan is built from it, even when it is
                     // null, and every field is set.
-                    PhonePlan compare = (PhonePlan) StringUtils.getParcelableExtra(getIntent(), "phonecompare" + i, PhonePlan.class);
+                    PhonePlan compare = StringUtils.getParcelableExtra(getIntent(), "phonecompare" + i, PhonePlan.class);
                     if(compare == null || StringUtils.isEmpty(compare.getPlanDisplayCode()) ||
                             !compare.getPlanDisplayCode().equals(item.getName()))
                     {
@@ -264,8 +264,8 @@ public class ActCompareYogum extends CompareActivity
                 {
                     // Options that neither apply to the current mode nor are universal add nothing
                     // to the promotion total.
-                    if( !((PromotionItem) plan2.getOptions().get(j)).isApplicableTo(this.compareModes[index].toString()) &&
-                            !((PromotionItem) plan2.getOptions().get(j)).isUniversal())
+                    if( !plan2.getOptions().get(j).isApplicableTo(this.compareModes[index].toString()) &&
+                            !plan2.getOptions().get(j).isUniversal())
                         continue;
                     int amount = calcPromotionAmount(j, plan2.getOptions(), index, basePrice, extraFee, extraDiscount);
                     promotion += amount;
@@ -551,7 +551,7 @@ public class ActCompareYogum extends CompareActivity
     {
         int amount = 0;
         if(allOptions != null) {
-            PromotionItem option = ((PromotionItem) allOptions.get(pIdx));
+            PromotionItem option = allOptions.get(pIdx);
 
             if(option.isApplicableTo(compareModes[index].toString()) || option.isUniversal()) {
                 if (option.getType().equals(DiscountUnit.PERCENT.toString())) {

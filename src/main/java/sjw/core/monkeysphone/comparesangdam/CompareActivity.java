@@ -686,8 +686,8 @@ public abstract class CompareActivity extends AuthActivity implements PrintableS
                                 // string, or parseInt throws inside this callback. Every item,
                                 // discount or not, is kept in the list.
                                 if (item.getType() == PromotionSelect.DISCOUNT) {
-                                    item.setAmount(Integer.parseInt((String) item.getValues().get(0)));
-                                    item.setTitle((String) item.getTitles().get(0));
+                                    item.setAmount(Integer.parseInt(item.getValues().get(0)));
+                                    item.setTitle(item.getTitles().get(0));
                                 }
                                 validItems.add(item);
                             }
