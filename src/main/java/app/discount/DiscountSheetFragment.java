@@ -159,8 +159,7 @@ public final class DiscountSheetFragment extends BaseDialogFragment {
       this.getBinding().totalPrice.setText(StringUtils.formatNumber(totalPay) + "원");
       // 0 is VISIBLE and 8 is GONE. A zero or negative discount hides the whole group.
       this.getBinding().discountGroup.setVisibility(totalDiscount > 0 ? 0 : 8);
-      ConstraintLayout root = this.getBinding().getRoot();
-      return root;
+      return this.getBinding().getRoot();
    }
 
    @Override

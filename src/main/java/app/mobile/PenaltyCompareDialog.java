@@ -86,8 +86,7 @@ public final class PenaltyCompareDialog extends BaseDialogFragment {
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
       this.binding = DialogPenaltyCompareBinding.inflate(inflater, container, false);
-      ConstraintLayout root = this.getBinding().getRoot();
-      return root;
+      return this.getBinding().getRoot();
    }
 
    @Override
@@ -278,8 +277,7 @@ public final class PenaltyCompareDialog extends BaseDialogFragment {
       });
       this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MobileDetailViewModel.class), new Function0() {
          public final ViewModelStore invoke() {
-            ViewModelStore store = ((ViewModelStoreOwner) storeOwner.getValue()).getViewModelStore();
-            return store;
+            return ((ViewModelStoreOwner) storeOwner.getValue()).getViewModelStore();
          }
       }, new Function0() {
          public final CreationExtras invoke() {

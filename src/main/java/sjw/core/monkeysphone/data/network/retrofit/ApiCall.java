@@ -37,8 +37,7 @@ final class ApiCall implements Call {
   }
 
   public Request request() {
-    Request request = this.delegate.request();
-    return request;
+    return this.delegate.request();
   }
 
   public boolean isCanceled() {
