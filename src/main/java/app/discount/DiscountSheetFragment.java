@@ -158,7 +158,7 @@ public final class DiscountSheetFragment extends BaseDialogFragment {
       this.getBinding().yogumPrice.setText(StringUtils.formatNumber(realPay) + "원");
       this.getBinding().totalPrice.setText(StringUtils.formatNumber(totalPay) + "원");
       // 0 is VISIBLE and 8 is GONE. A zero or negative discount hides the whole group.
-      this.getBinding().discountGroup.setVisibility(totalDiscount > 0 ? 0 : 8);
+      this.getBinding().discountGroup.setVisibility(totalDiscount > 0 ? View.VISIBLE : View.GONE);
       return this.getBinding().getRoot();
    }
 
@@ -174,7 +174,7 @@ public final class DiscountSheetFragment extends BaseDialogFragment {
       // For example, 5 rows of 72 px plus padding of 2 × 168 gives 696.
       int listHeight = rowHeight * adapter.getItemCount() + paddingVertical;
       // The discount group takes one extra row of height only while it is visible.
-      if (this.getBinding().discountGroup.getVisibility() == 0) {
+      if (this.getBinding().discountGroup.getVisibility() == View.VISIBLE) {
          listHeight += this.requireContext().getResources().getDimensionPixelSize(R.dimen.all24);
       }
 

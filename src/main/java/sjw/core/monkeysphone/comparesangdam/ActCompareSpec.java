@@ -257,7 +257,7 @@ public class ActCompareSpec extends CompareActivity {
         // swatch.
         for (int k = 0; k < colorContainer.getChildCount(); k++) {
             colorContainer.getChildAt(k).setSelected(k == colorIndex);
-            ((ViewGroup) colorContainer.getChildAt(k)).getChildAt(1).setVisibility(k == colorIndex ? 0 : 4);
+            ((ViewGroup) colorContainer.getChildAt(k)).getChildAt(1).setVisibility(k == colorIndex ? View.VISIBLE : View.INVISIBLE);
         }
         groupView.findViewById(R.id.iv_compare_empty).setVisibility(StringUtils.isEmpty(imageUrl) ? View.VISIBLE : View.INVISIBLE);
     }
@@ -340,12 +340,12 @@ public class ActCompareSpec extends CompareActivity {
                     frame.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     frame.getChildAt(0).setBackgroundColor(0);
-                    frame.setVisibility(j > 5 ? 8 : 4);
+                    frame.setVisibility(j > 5 ? View.GONE : View.INVISIBLE);
                 }
             }
         }
         // 8 is View.GONE, and 0 is View.VISIBLE.
-        colorContainer.setVisibility((info == null || StringUtils.isEmpty(info.getSeriesName())) ? 8 : 0);
+        colorContainer.setVisibility((info == null || StringUtils.isEmpty(info.getSeriesName())) ? View.GONE : View.VISIBLE);
 
         ((TextView) groupView.findViewById(R.id.tv_compare_name)).setText(info == null ? "" : info.getSeriesName());
         String releaseDateRelativeMonth = info == null ? "" : info.getModelName();

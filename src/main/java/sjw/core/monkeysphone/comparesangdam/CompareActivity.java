@@ -364,7 +364,7 @@ public abstract class CompareActivity extends AuthActivity implements PrintableS
 
     private void setupSwitches() {
         final String[] labels = {"요금", "스펙", "요금제"};
-        setSwitchesVisibility(0);
+        setSwitchesVisibility(View.VISIBLE);
         for (int i = 0; i < this.switchButtons.length; i++) {
             final int index = i;
             this.switchButtons[i].setOnClickListener(new View.OnClickListener() {
@@ -575,14 +575,14 @@ public abstract class CompareActivity extends AuthActivity implements PrintableS
         View containerView = getView();
         resizeLayout(selected);
         int visibility = 8;
-        findViewById(R.id.btn_header_sub_button).setVisibility(selected ? 8 : 0);
-        this.floatMenuLayout.setVisibility(selected ? 8 : 0);
-        this.floatMenuButton.setVisibility(selected ? 8 : 0);
+        findViewById(R.id.btn_header_sub_button).setVisibility(selected ? View.GONE : View.VISIBLE);
+        this.floatMenuLayout.setVisibility(selected ? View.GONE : View.VISIBLE);
+        this.floatMenuButton.setVisibility(selected ? View.GONE : View.VISIBLE);
         containerView.setBackgroundColor(selected ? -723724 : 0);
         for (ViewGroup groupView : getGroupViews()) {
-            groupView.findViewById(R.id.btn_compare_reset_item).setVisibility(selected ? 8 : 0);
-            groupView.findViewById(R.id.btn_compare_detail).setVisibility(selected ? 8 : 0);
-            groupView.findViewById(R.id.btn_compare_more).setVisibility(selected ? 8 : 0);
+            groupView.findViewById(R.id.btn_compare_reset_item).setVisibility(selected ? View.GONE : View.VISIBLE);
+            groupView.findViewById(R.id.btn_compare_detail).setVisibility(selected ? View.GONE : View.VISIBLE);
+            groupView.findViewById(R.id.btn_compare_more).setVisibility(selected ? View.GONE : View.VISIBLE);
         }
         if (!selected) {
             visibility = 0;
