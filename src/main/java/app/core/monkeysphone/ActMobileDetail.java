@@ -404,18 +404,18 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
      * lines as the cable sheet keeps it (maxSelect).
      */
     private void applyCableLine(Bundle cable, int position) {
-        CableData cart = StringUtils.getParcelable(cable, "dcMainData", CableData.class);
+        CableData cableData = StringUtils.getParcelable(cable, "dcMainData", CableData.class);
         Parcelable[] lines = StringUtils.getParcelableArray(cable, "dcYogumList", PlanDetail2.class);
-        if (cart != null && cart.hasDiscountInfo()) {
-            PlanSummary bundle = cart.getDiscountInfo();
+        if (cableData != null && cableData.hasDiscountInfo()) {
+            PlanSummary bundle = cableData.getDiscountInfo();
             model.setTitle(bundle.getName());
             model.setDescription(bundle.getAmount());
             model.setPriceMode(bundle.getProvider());
             model.setExtraPremium(bundle.getPrice());
         }
-        if (cart != null && cart.getCoupon() != null) {
-            cart.getCoupon().setMaxSelect(position);
-            model.setPlanBase(cart.getCoupon());
+        if (cableData != null && cableData.getCoupon() != null) {
+            cableData.getCoupon().setMaxSelect(position);
+            model.setPlanBase(cableData.getCoupon());
         }
         if (lines[position] != null) requestPlan(((PlanDetail2) lines[position]).getName(), true, null);
     }
