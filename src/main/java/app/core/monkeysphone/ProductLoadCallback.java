@@ -20,26 +20,26 @@ class ProductLoadCallback implements DorrevelBaseFragment.OnResultListener {
     @Override
     public void onResult(PlanBase plan) {
         int i = 0;
-        int i2 = 0;
+        int slot = 0;
         // Every discount item is cleared first, so no entry from before the result is kept.
         while (true) {
             PlanDetail2[] items = resultCallback.detail.discountItems;
-            if (i2 >= items.length) {
+            if (slot >= items.length) {
                 break;
             }
-            items[i2] = null;
-            i2++;
+            items[slot] = null;
+            slot++;
         }
         if (plan != null) {
             resultCallback.detail.cableInfo.setCouponInfo(plan);
             resultCallback.detail.cableView.setPosition(plan.getMaxSelect());
-            int i3 = 0;
+            int addonIndex = 0;
             // Casts the plan to AddonPlan and expects the secondary addons to be at least as long
             // as the addons.
-            while (i3 < ((AddonPlan) plan).getAddons().length) {
-                resultCallback.detail.cableInfo.setMainProduct(i3, ((AddonPlan) plan).getAddons()[i3], false);
-                resultCallback.detail.cableInfo.setMainAltProduct(i3, ((AddonPlan) plan).getSecondaryAddons()[i3], false);
-                i3++;
+            while (addonIndex < ((AddonPlan) plan).getAddons().length) {
+                resultCallback.detail.cableInfo.setMainProduct(addonIndex, ((AddonPlan) plan).getAddons()[addonIndex], false);
+                resultCallback.detail.cableInfo.setMainAltProduct(addonIndex, ((AddonPlan) plan).getSecondaryAddons()[addonIndex], false);
+                addonIndex++;
             }
             // Copies up to the smaller of the array length and the plan's max items. For example,
             // with length 5 and max 3, slots 0 to 2 are filled and 3 to 4 stay null.
