@@ -19,13 +19,13 @@ final class LoginBindingInflater extends FunctionReferenceImpl implements Functi
         super(3, LoginBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lapp/ui/binding/LoginBinding;", 0);
     }
 
-    public final LoginBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return LoginBinding.inflate(layoutInflater, viewGroup, z);
+    public final LoginBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+        return LoginBinding.inflate(layoutInflater, parent, attachToParent);
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2, Object obj3) {
+    public Object invoke(Object inflater, Object parent, Object attachToParent) {
         // The third argument is unboxed, so a null there throws.
-        return inflate((LayoutInflater) obj, (ViewGroup) obj2, ((Boolean) obj3).booleanValue());
+        return inflate((LayoutInflater) inflater, (ViewGroup) parent, ((Boolean) attachToParent).booleanValue());
     }
 }
