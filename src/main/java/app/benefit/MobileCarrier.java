@@ -108,20 +108,20 @@ public enum  MobileCarrier{
     }
 
     /**
-     * Treats role1 as unpaired, so Hello gives "13" and the other constants give their single
+     * Treats carrier as unpaired, so Hello gives "13" and the other constants give their single
      * code.
      */
-    public static String toCode(MobileCarrier role1) {
-        return toCodeForPair(role1, null);
+    public static String toCode(MobileCarrier carrier) {
+        return toCodeForPair(carrier, null);
     }
 
     /**
      * This is the inverse of parseCarriers for the listed ids. For example, Hello with KT gives
-     * "8" and parseCarriers("8") gives {Hello, KT}. role2 is read only for Hello. A null role1
+     * "8" and parseCarriers("8") gives {Hello, KT}. subCarrier is read only for Hello. A null carrier
      * throws NullPointerException at the switch.
      */
-    public static String toCodeForPair(MobileCarrier role1, MobileCarrier role2) {
-        switch (role1) {
+    public static String toCodeForPair(MobileCarrier carrier, MobileCarrier subCarrier) {
+        switch (carrier) {
             case SKB:
                 return "11";
             case SKT:
@@ -139,13 +139,13 @@ public enum  MobileCarrier{
             case Skylife:
                 return "15";
             case Hello:
-                if (role2 == null) {
+                if (subCarrier == null) {
                     return "13";
-                } else if (role2 == SKT) {
+                } else if (subCarrier == SKT) {
                     return "7";
-                } else if (role2 == KT) {
+                } else if (subCarrier == KT) {
                     return "8";
-                } else if (role2 == LG) {
+                } else if (subCarrier == LG) {
                     return "12";
                 }
                 break;
@@ -314,16 +314,16 @@ public enum  MobileCarrier{
     /**
      * Hello counts as standalone only when no second carrier is given.
      */
-    public static boolean isStandalone(MobileCarrier role1, MobileCarrier role2) {
-        return role1 == SKB ||
-                role1 == SKT ||
-                role1 == KT ||
-                role1 == LG ||
-                (role1 == Hello && role2 == null);
+    public static boolean isStandalone(MobileCarrier carrier, MobileCarrier subCarrier) {
+        return carrier == SKB ||
+                carrier == SKT ||
+                carrier == KT ||
+                carrier == LG ||
+                (carrier == Hello && subCarrier == null);
     }
 
-    public static boolean isHelloLgPair(MobileCarrier role1, MobileCarrier role2) {
-        return role1 == Hello && role2 == LG;
+    public static boolean isHelloLgPair(MobileCarrier carrier, MobileCarrier subCarrier) {
+        return carrier == Hello && subCarrier == LG;
     }
 
     /**
@@ -335,9 +335,9 @@ public enum  MobileCarrier{
                 carrier == LG;
     }
 
-    public static boolean isSelectable(MobileCarrier role1, MobileCarrier role2) {
+    public static boolean isSelectable(MobileCarrier carrier, MobileCarrier subCarrier) {
         // Rejects Hello without a second carrier, as well as SKB and ETC.
-        return !(isHello(role1) && role2 == null) && !(role1 == SKB || role1 == ETC);
+        return !(isHello(carrier) && subCarrier == null) && !(carrier == SKB || carrier == ETC);
     }
 
     public static boolean isSkGroup(MobileCarrier carrier) {
