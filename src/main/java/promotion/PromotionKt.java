@@ -319,37 +319,37 @@ public abstract class PromotionKt {
         List items2 = bugaServiceData.getItems();
         Intrinsics.checkNotNullExpressionValue(items2, "bugaServiceData.promotionDataList");
         // Start index 1 because element 0 is the initial candidate.
-        DiscountInfo discountInfoFindEarliestPromotion = findEarliestPromotion(items2, currentCal, 1);
-        if (discountInfoFindEarliestPromotion == null) {
+        DiscountInfo earliestPromotion = findEarliestPromotion(items2, currentCal, 1);
+        if (earliestPromotion == null) {
             // -1 signals that no promotion could be chosen.
             return -1;
         }
         Subscription2 subscription2 = new Subscription2(bugaServiceData);
-        subscription2.setCount(discountInfoFindEarliestPromotion.getAmount());
+        subscription2.setCount(earliestPromotion.getAmount());
         if (bugaServiceData.getType() == ProductListParser2.PrepaidPeriod.NONE) {
-            if (discountInfoFindEarliestPromotion.getType() == JoinType.JOIN_MONTH) {
-                if (discountInfoFindEarliestPromotion.getUnit() == PeriodUnit.KEEP) {
+            if (earliestPromotion.getType() == JoinType.JOIN_MONTH) {
+                if (earliestPromotion.getUnit() == PeriodUnit.KEEP) {
                     return bugaServiceData.getCount();
                 }
                 return calculateAmount(bugaServiceData, telecom, d, d2);
             }
-            switch (discountInfoFindEarliestPromotion.getUnit()) {
+            switch (earliestPromotion.getUnit()) {
                 case MONTH:
                     return calculateAmount(subscription2, telecom, d, d2);
                 case DAY: {
                     // The promotion's day count is laid onto the d2 days that are billed. With d =
                     // 30, d2 = 20 and count = 5, promotionEnd = 15 and remaining = 15, so five
                     // promotion days are followed by 15 days at the base rate.
-                    double promotionEnd = d - d2 + discountInfoFindEarliestPromotion.getCount();
+                    double promotionEnd = d - d2 + earliestPromotion.getCount();
                     double remaining = d - promotionEnd;
                     // When the promotion covers every billed day, the promotion amount is prorated
                     // over its own day count for d2 days.
                     if (promotionEnd >= d) {
-                        return calculateAmount(subscription2, telecom, discountInfoFindEarliestPromotion.getCount(), d2);
+                        return calculateAmount(subscription2, telecom, earliestPromotion.getCount(), d2);
                     }
                     // Prorating count over count gives the whole promotion amount, truncated and,
                     // for carriers other than MMobile, rounded down to tens.
-                    int promotionAmount = calculateAmount(subscription2, telecom, discountInfoFindEarliestPromotion.getCount(), discountInfoFindEarliestPromotion.getCount());
+                    int promotionAmount = calculateAmount(subscription2, telecom, earliestPromotion.getCount(), earliestPromotion.getCount());
                     return calculateAmount(bugaServiceData, telecom, d, remaining) + promotionAmount;
                 }
                 default:
@@ -358,10 +358,10 @@ public abstract class PromotionKt {
         }
         ProductListParser2.PrepaidPeriod prepaidPeriod = bugaServiceData.getType();
         if (prepaidPeriod == ProductListParser2.PrepaidPeriod.PRE_MONTH) {
-            return discountInfoFindEarliestPromotion.getType() == JoinType.JOIN_MONTH ? bugaServiceData.getCount() : discountInfoFindEarliestPromotion.getAmount();
+            return earliestPromotion.getType() == JoinType.JOIN_MONTH ? bugaServiceData.getCount() : earliestPromotion.getAmount();
         }
         if (prepaidPeriod == ProductListParser2.PrepaidPeriod.PRE_DAY) {
-            return discountInfoFindEarliestPromotion.getAmount();
+            return earliestPromotion.getAmount();
         }
         // Prepaid types other than PRE_MONTH and PRE_DAY are charged nothing.
         return 0;
@@ -380,9 +380,9 @@ public abstract class PromotionKt {
         boolean endsInTargetMonth = matchesEndMonth(discountInfoFindPromotionForDate, currentCal, targetDate);
         List items2 = bugaServiceData.getItems();
         Intrinsics.checkNotNullExpressionValue(items2, "bugaServiceData.promotionDataList");
-        DiscountInfo discountInfoFindNextJoinDayPromotion = findNextJoinDayPromotion(discountInfoFindPromotionForDate, items2);
-        Subscription2 subscription22 = new Subscription2(bugaServiceData);
-        subscription22.setCount(discountInfoFindPromotionForDate.getAmount());
+        DiscountInfo nextJoinDayPromotion = findNextJoinDayPromotion(discountInfoFindPromotionForDate, items2);
+        Subscription2 promotionSubscription = new Subscription2(bugaServiceData);
+        promotionSubscription.setCount(discountInfoFindPromotionForDate.getAmount());
         Calendar endDate = calculateEndDate(discountInfoFindPromotionForDate, currentCal);
         if (bugaServiceData.getType() == ProductListParser2.PrepaidPeriod.NONE) {
             switch (discountInfoFindPromotionForDate.getUnit()) {
@@ -398,10 +398,10 @@ public abstract class PromotionKt {
                     }
                     // The promotion amount is prorated over its own day count for the days up to
                     // the end date.
-                    int promotionAmount = calculateAmount(subscription22, telecom, discountInfoFindPromotionForDate.getCount(), endDate.get(Calendar.DAY_OF_MONTH));
-                    if (discountInfoFindNextJoinDayPromotion != null) {
+                    int promotionAmount = calculateAmount(promotionSubscription, telecom, discountInfoFindPromotionForDate.getCount(), endDate.get(Calendar.DAY_OF_MONTH));
+                    if (nextJoinDayPromotion != null) {
                         subscription2 = new Subscription2(bugaServiceData);
-                        subscription2.setCount(discountInfoFindNextJoinDayPromotion.getAmount());
+                        subscription2.setCount(nextJoinDayPromotion.getAmount());
                     } else {
                         subscription2 = bugaServiceData;
                     }
@@ -441,10 +441,10 @@ public abstract class PromotionKt {
                     // iAbs = 8, iAbs2 = 30 - 12 + 4 = 22, total 30.
                     int iAbs2 = Math.abs(endDate.getActualMaximum(Calendar.DAY_OF_MONTH) - endDay + (currentDay - 1));
                     double totalDays = iAbs + iAbs2;
-                    int promotionAmount = calculateAmountInternal(subscription22, telecom, totalDays, iAbs);
-                    if (discountInfoFindNextJoinDayPromotion != null) {
+                    int promotionAmount = calculateAmountInternal(promotionSubscription, telecom, totalDays, iAbs);
+                    if (nextJoinDayPromotion != null) {
                         subscription2 = new Subscription2(bugaServiceData);
-                        subscription2.setCount(discountInfoFindNextJoinDayPromotion.getAmount());
+                        subscription2.setCount(nextJoinDayPromotion.getAmount());
                     } else {
                         subscription2 = bugaServiceData;
                     }
@@ -469,10 +469,10 @@ public abstract class PromotionKt {
                 }
                 // The same applies here: calculateAmountInternal prorates even when the
                 // subscription type is prepaid.
-                int promotionAmount = calculateAmountInternal(subscription22, telecom, endDate.getActualMaximum(Calendar.DAY_OF_MONTH), endDate.get(Calendar.DAY_OF_MONTH));
-                if (discountInfoFindNextJoinDayPromotion != null) {
+                int promotionAmount = calculateAmountInternal(promotionSubscription, telecom, endDate.getActualMaximum(Calendar.DAY_OF_MONTH), endDate.get(Calendar.DAY_OF_MONTH));
+                if (nextJoinDayPromotion != null) {
                     subscription2 = new Subscription2(bugaServiceData);
-                    subscription2.setCount(discountInfoFindNextJoinDayPromotion.getAmount());
+                    subscription2.setCount(nextJoinDayPromotion.getAmount());
                 } else {
                     subscription2 = bugaServiceData;
                 }
