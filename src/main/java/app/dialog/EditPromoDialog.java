@@ -187,7 +187,7 @@ public class EditPromoDialog extends BaseDialogFragment {
 
         // These keys must match the ones written by Builder.build.
         telecom = (MobileCarrier) StringUtils.B(getArguments(), "telecom", MobileCarrier.class);
-        data = (CableData) StringUtils.v(getArguments(), "data", CableData.class);
+        data = (CableData) StringUtils.getParcelable(getArguments(), "data", CableData.class);
 
         container = requireView().findViewById(R.id.ll_editpromo_container);
         onlyDorrevelButton = requireView().findViewById(R.id.btn_editpromo_onlygulhab);
@@ -255,7 +255,7 @@ public class EditPromoDialog extends BaseDialogFragment {
         int marginValue = StringUtils.F(getContext());
         int margin = Math.max(pixel, marginValue * 2);
 
-        return StringUtils.q(requireDialog().getWindow().getWindowManager()) - margin;
+        return StringUtils.getScreenWidth(requireDialog().getWindow().getWindowManager()) - margin;
     }
 
     @Override
@@ -264,7 +264,7 @@ public class EditPromoDialog extends BaseDialogFragment {
         // The height is the window height divided by 1.5, truncated. For example, 1920 px gives
         // 1280 px.
         float scale = 1.5f;
-        int windowH = (int) (StringUtils.s(requireDialog().getWindow().getWindowManager()) / scale);
+        int windowH = (int) (StringUtils.getScreenHeight(requireDialog().getWindow().getWindowManager()) / scale);
         return windowH;
     }
 

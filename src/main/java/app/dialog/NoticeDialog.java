@@ -229,7 +229,7 @@ public class NoticeDialog extends BaseDialogFragment {
         int marginValue = StringUtils.F(requireContext());
         int margin = Math.max(pixel, marginValue * 2);
 
-        return StringUtils.q(requireDialog().getWindow().getWindowManager()) - margin;
+        return StringUtils.getScreenWidth(requireDialog().getWindow().getWindowManager()) - margin;
     }
 
     /**
@@ -243,7 +243,7 @@ public class NoticeDialog extends BaseDialogFragment {
         int pixel = resources.getDimensionPixelSize(R.dimen.all24);
         int marginValue = StringUtils.F(requireContext());
         int margin = Math.max(pixel, marginValue * 2);
-        return StringUtils.s(requireDialog().getWindow().getWindowManager()) - margin;
+        return StringUtils.getScreenHeight(requireDialog().getWindow().getWindowManager()) - margin;
     }
 
 }

@@ -106,7 +106,7 @@ public class NoticeDialog2 extends BaseDialogFragment {
         // With no contact value, setContentBitmap(null) collapses photoView to 0x0 and hides it
         // instead of loading.
         if(!StringUtils.O(notice.getContact())) {
-            int w = StringUtils.s(requireDialog().getWindow().getWindowManager());
+            int w = StringUtils.getScreenHeight(requireDialog().getWindow().getWindowManager());
             // Takes off two all15 and two all10 margins. For example, 1080 - 45*2 - 30*2 = 930 px.
             int maxWidth =  w
                     - getResources().getDimensionPixelSize(R.dimen.all15) * 2
@@ -192,7 +192,7 @@ public class NoticeDialog2 extends BaseDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        notice = (DeviceOrder) StringUtils.v(getArguments(), "data", DeviceOrder.class);
+        notice = (DeviceOrder) StringUtils.getParcelable(getArguments(), "data", DeviceOrder.class);
     }
 
     /**

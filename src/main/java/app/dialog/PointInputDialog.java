@@ -200,7 +200,7 @@ public class PointInputDialog extends BaseDialogFragment {
     protected int getDialogHeight() {
         // The division happens before the multiply, for example 1920/3*2 = 1280 and 1000/3*2 =
         // 666.
-        return StringUtils.s(requireDialog().getWindow().getWindowManager()) / 3 * 2;
+        return StringUtils.getScreenHeight(requireDialog().getWindow().getWindowManager()) / 3 * 2;
     }
 
     @Override

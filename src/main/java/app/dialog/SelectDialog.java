@@ -121,12 +121,12 @@ public class SelectDialog extends BaseDialogFragment {
     @Override
     protected int getDialogWidth() {
         // 30% of StringUtils.q's value, for example 1080 * 0.3 = 324, but no narrower than the app's other dialogs.
-        return Math.max((int) (StringUtils.q(requireDialog().getWindow().getWindowManager()) * 0.3f), getResources().getDimensionPixelSize(R.dimen.uibase_dialog_width));
+        return Math.max((int) (StringUtils.getScreenWidth(requireDialog().getWindow().getWindowManager()) * 0.3f), getResources().getDimensionPixelSize(R.dimen.uibase_dialog_width));
     }
 
     @Override
     protected int getDialogHeight() {
-        return (int) (StringUtils.s(requireDialog().getWindow().getWindowManager()) * 0.75f);
+        return (int) (StringUtils.getScreenHeight(requireDialog().getWindow().getWindowManager()) * 0.75f);
     }
 
     public void setOptions(int[] icons, String[] labels, View.OnClickListener[] clicks, boolean dismissOnClick){

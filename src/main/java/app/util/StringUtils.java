@@ -398,14 +398,6 @@ public final class StringUtils {
         return wm == null ? 0 : bounds(wm).height();
     }
 
-    public static int q(WindowManager wm) {
-        return getScreenWidth(wm);
-    }
-
-    public static int s(WindowManager wm) {
-        return getScreenHeight(wm);
-    }
-
     public static int screenWidth(WindowManager wm) {
         return getScreenWidth(wm);
     }
@@ -559,10 +551,6 @@ public final class StringUtils {
     }
 
     public static <T> T getParcelable(Bundle bundle, String key, Class<T> cls) {
-        return getArgument(bundle, key, cls);
-    }
-
-    public static <T> T v(Bundle bundle, String key, Class<T> cls) {
         return getArgument(bundle, key, cls);
     }
 
