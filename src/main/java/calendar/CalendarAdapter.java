@@ -153,7 +153,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
         private static final void onItemClick(CalendarAdapter adapter, DayViewHolder holder, View it) {
             Intrinsics.checkNotNullParameter(adapter, "this$0");
             Intrinsics.checkNotNullParameter(holder, "this$1");
-            adapter.dateSelectedListener.invoke(holder.currentCalendar.get(1), holder.currentCalendar.get(2), holder.currentCalendar.get(5));
+            adapter.dateSelectedListener.invoke(holder.currentCalendar.get(Calendar.YEAR), holder.currentCalendar.get(Calendar.MONTH), holder.currentCalendar.get(Calendar.DAY_OF_MONTH));
             if (adapter.selectedPosition != -1) {
                 adapter.notifyItemChanged(adapter.selectedPosition);
             }
@@ -230,7 +230,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
                     String day = (String)dateSplit.get(2);
                     month = adapter.trimLeadingZero(month);
                     day = adapter.trimLeadingZero(day);
-                    if (Intrinsics.areEqual(String.valueOf(currentCalendar.get(1)), year) && Intrinsics.areEqual(String.valueOf(currentCalendar.get(2) + 1), month) && Intrinsics.areEqual(String.valueOf(currentCalendar.get(5)), day)) {
+                    if (Intrinsics.areEqual(String.valueOf(currentCalendar.get(Calendar.YEAR)), year) && Intrinsics.areEqual(String.valueOf(currentCalendar.get(Calendar.MONTH) + 1), month) && Intrinsics.areEqual(String.valueOf(currentCalendar.get(Calendar.DAY_OF_MONTH)), day)) {
                         itemBinding.tvItemDate.setTextColor(ResourcesCompat.getColor(itemView.getContext().getResources(), R.color.pink, null));
                     }
                 }
@@ -249,10 +249,10 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
             Calendar calendar = Calendar.getInstance();
             // Zeroes hour of day, minute, second and millisecond so the date compares cleanly with
             // today and oneYearAgo. The later set of year, month and day leaves them at zero.
-            calendar.set(11, 0);
-            calendar.set(12, 0);
-            calendar.set(13, 0);
-            calendar.set(14, 0);
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             calendar.set(adapter.baseCalendar.getYear(), adapter.baseCalendar.getMonth(), ((Number)adapter.baseCalendar.days.get(getLayoutPosition())).intValue());
             Intrinsics.checkNotNullExpressionValue(calendar, "getInstance().apply {\n  …rPosition])\n            }");
             currentCalendar = calendar;

@@ -288,7 +288,7 @@ public final class CalendarDialogFragment extends BaseDialogFragment {
             if (calendar != null) {
                 // Calendar months are 0-based, so one is added for the listener. If selectedDate
                 // is null, nothing is reported even when hasCalendarDate is true.
-                onCalendarListener.onDateSelected(calendar.get(1), calendar.get(2) + 1, calendar.get(5));
+                onCalendarListener.onDateSelected(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
             }
         } else {
             ToastHelper.showCentered(requireActivity().getApplicationContext(), "날짜를 선택해주세요.");
@@ -354,10 +354,10 @@ public final class CalendarDialogFragment extends BaseDialogFragment {
             // Hour, minute, second and millisecond are cleared first, because set(year, month,
             // day) leaves them untouched. The month is 0-based. Calendar is lenient by default, so
             // a day past the month's end rolls into the next month.
-            calendar.set(11, 0);
-            calendar.set(12, 0);
-            calendar.set(13, 0);
-            calendar.set(14, 0);
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             calendar.set(year, month, day);
             selectedDate = calendar;
         }
@@ -488,38 +488,38 @@ public final class CalendarDialogFragment extends BaseDialogFragment {
     // Pages run from the same month a year ago through the current month.
     private final void buildCalendars() {
         Calendar previous = Calendar.getInstance();
-        previous.set(11, 0);
-        previous.set(12, 0);
-        previous.set(13, 0);
-        previous.set(14, 0);
+        previous.set(Calendar.HOUR_OF_DAY, 0);
+        previous.set(Calendar.MINUTE, 0);
+        previous.set(Calendar.SECOND, 0);
+        previous.set(Calendar.MILLISECOND, 0);
         // Subtracting a year keeps the month index, so both loops start and end on the same index.
-        previous.add(1, -1);
+        previous.add(Calendar.YEAR, -1);
         // Day 1 keeps later month changes from rolling over into the next month.
-        previous.set(5, 1);
+        previous.set(Calendar.DAY_OF_MONTH, 1);
         Calendar current = Calendar.getInstance();
         // Day 1 here too, so setting a month in the second loop cannot roll over into the
         // following month.
-        current.set(5, 1);
+        current.set(Calendar.DAY_OF_MONTH, 1);
         ArrayList list = new ArrayList<>();
-        int startMonth = previous.get(2);
+        int startMonth = previous.get(Calendar.MONTH);
         // This loop covers last year from the same month through index 11. The loop below covers
         // this year from index 0 through the current month.
         Iterator iterator = new IntRange(startMonth, 11).iterator();
         int count = 0;
         while (iterator.hasNext()) {
             int monthIndex = ((IntIterator) iterator).nextInt();
-            previous.set(2, monthIndex);
-            list.add(TuplesKt.to(previous.get(1) + "\ub144 " + (monthIndex + 1) + "\uc6d4",
-                    createMonthFragment(previous.get(1), monthIndex, previous.getActualMaximum(5), previous.get(1) == year && monthIndex == month)));
+            previous.set(Calendar.MONTH, monthIndex);
+            list.add(TuplesKt.to(previous.get(Calendar.YEAR) + "\ub144 " + (monthIndex + 1) + "\uc6d4",
+                    createMonthFragment(previous.get(Calendar.YEAR), monthIndex, previous.getActualMaximum(Calendar.DAY_OF_MONTH), previous.get(Calendar.YEAR) == year && monthIndex == month)));
             count++;
         }
-        int currentMonth = current.get(2);
+        int currentMonth = current.get(Calendar.MONTH);
         Iterator iterator1 = new IntRange(0, currentMonth).iterator();
         while (iterator1.hasNext()) {
             int monthIndex = ((IntIterator) iterator1).nextInt();
-            current.set(2, monthIndex);
-            list.add(TuplesKt.to(current.get(1) + "\ub144 " + (monthIndex + 1) + "\uc6d4",
-                    createMonthFragment(current.get(1), monthIndex, current.getActualMaximum(5), current.get(1) == year && monthIndex == month)));
+            current.set(Calendar.MONTH, monthIndex);
+            list.add(TuplesKt.to(current.get(Calendar.YEAR) + "\ub144 " + (monthIndex + 1) + "\uc6d4",
+                    createMonthFragment(current.get(Calendar.YEAR), monthIndex, current.getActualMaximum(Calendar.DAY_OF_MONTH), current.get(Calendar.YEAR) == year && monthIndex == month)));
             count++;
         }
         // Replaces the constructor default. The lazy adapter and the offscreen limit read this

@@ -71,10 +71,9 @@ public class MonthGrid {
     }
 
     public void addLeadingDays(Calendar calendar) {
-        calendar.set(2, calendar.get(2) - 1);
-        // Fields 2 and 5 are MONTH and DAY_OF_MONTH. With 3 blanks and a 30-day previous month,
-        // this adds 28, 29 and 30.
-        int actualMaximum = calendar.getActualMaximum(5) - this.leadingBlanks;
+        calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) - 1);
+        // With 3 blanks and a 30-day previous month, this adds 28, 29 and 30.
+        int actualMaximum = calendar.getActualMaximum(Calendar.DAY_OF_MONTH) - this.leadingBlanks;
         for (int i = 1; i <= this.leadingBlanks; i++) {
             actualMaximum++;
             days.add(actualMaximum);
