@@ -2,6 +2,7 @@ package calendar;
 
 import android.os.Bundle;
 import android.text.Spannable;
+import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 import android.view.View;
 import android.widget.TextView;
@@ -141,46 +142,46 @@ public abstract class SearchFilterFragment extends BaseDialogFragment {
     }
 
     /**
-     * Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so the time is midnight.
+     * The time is set to midnight.
      */
     protected String getTodayDate() {
         Calendar calendar = Calendar.getInstance();
-        calendar.set(11, 0);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return dateFormat.format(calendar.getTime());
     }
 
     protected String getTodayIsoDate() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA);
         Calendar calendar = Calendar.getInstance();
-        calendar.set(11, 0);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return simpleDateFormat.format(calendar.getTime());
     }
 
     protected String getYearAgoDate() {
         Calendar calendar = Calendar.getInstance();
-        // Field 1 is YEAR, so this is one year before today.
-        calendar.add(1, -1);
-        calendar.set(11, 0);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        // One year before today.
+        calendar.add(Calendar.YEAR, -1);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return dateFormat.format(calendar.getTime());
     }
 
     protected String getYearAgoIsoDate() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA);
         Calendar calendar = Calendar.getInstance();
-        calendar.add(1, -1);
-        calendar.set(11, 0);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        calendar.add(Calendar.YEAR, -1);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return simpleDateFormat.format(calendar.getTime());
     }
 
@@ -255,48 +256,47 @@ public abstract class SearchFilterFragment extends BaseDialogFragment {
     }
 
     /**
-     * i2 is a one-based month. An end date earlier than the start is rejected with a toast and
+     * month is one-based. An end date earlier than the start is rejected with a toast and
      * changes nothing.
      */
-    protected void applyPickedDate(TextView textView, TextView textView2, int i, int i2, int i3) {
+    protected void applyPickedDate(TextView dateView, TextView allPeriodButton, int year, int month, int day) {
         Calendar calendar = Calendar.getInstance();
-        calendar.set(i, i2 - 1, i3);
-        if (textView == endDateView && calendar.before(startCalendar)) {
+        calendar.set(year, month - 1, day);
+        if (dateView == endDateView && calendar.before(startCalendar)) {
             ToastHelper.showCentered(requireActivity().getApplicationContext(), "종료날짜는 시작날짜보다 이전으로 설정하실 수 없습니다.");
             return;
         }
-        if (textView == startDateView) {
-            startCalendar.set(i, i2 - 1, i3, 0, 0, 0);
+        if (dateView == startDateView) {
+            startCalendar.set(year, month - 1, day, 0, 0, 0);
         } else {
-            endCalendar.set(i, i2 - 1, i3, 0, 0, 0);
+            endCalendar.set(year, month - 1, day, 0, 0, 0);
         }
         // Moving the start past the end blanks the end text but leaves endCalendar as it was.
-        if (textView == startDateView && startCalendar.after(endCalendar) && textView == startDateView) {
+        if (dateView == startDateView && startCalendar.after(endCalendar) && dateView == startDateView) {
             endDateView.setText("");
         }
-        if (textView == startDateView) {
+        if (dateView == startDateView) {
             startDateView.setText(dateFormat.format(startCalendar.getTime()));
         } else {
             endDateView.setText(dateFormat.format(endCalendar.getTime()));
         }
         // A picked date switches from the "all period" button to the custom period and closes the
         // picker.
-        textView2.setSelected(false);
+        allPeriodButton.setSelected(false);
         periodButton.setSelected(true);
-        BaseDialogFragment baseDialogFragment = datePickerDialog;
-        if (baseDialogFragment != null) {
-            baseDialogFragment.dismiss();
+        if (datePickerDialog != null) {
+            datePickerDialog.dismiss();
             datePickerDialog = null;
         }
     }
 
     /**
      * Shrinks characters 5 to 8 to 80% size. The text must be Spannable and at least 8 characters
-     * long, and 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+     * long.
      */
     protected void shrinkUnitSpans() {
-        ((Spannable) optionButton8.getText()).setSpan(new RelativeSizeSpan(0.8f), 5, 8, 33);
-        ((Spannable) optionButton12.getText()).setSpan(new RelativeSizeSpan(0.8f), 5, 8, 33);
+        ((Spannable) optionButton8.getText()).setSpan(new RelativeSizeSpan(0.8f), 5, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ((Spannable) optionButton12.getText()).setSpan(new RelativeSizeSpan(0.8f), 5, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     /**
@@ -304,33 +304,32 @@ public abstract class SearchFilterFragment extends BaseDialogFragment {
      * is dismissed. The picker opens on the start date, or on the end date if that already has
      * text.
      */
-    protected void showDatePicker(boolean z, TextView textView, TextView textView2) {
+    protected void showDatePicker(boolean isStart, TextView dateView, TextView allPeriodButton) {
         startDateView.setClickable(false);
         endDateView.setClickable(false);
         periodButton.setClickable(false);
-        int i = startCalendar.get(1);
-        int i2 = startCalendar.get(2) + 1;
-        int i3 = startCalendar.get(5);
-        if (textView == endDateView && !StringUtils.isEmpty(endDateView.getText().toString())) {
-            int i4 = endCalendar.get(1);
-            i2 = endCalendar.get(2) + 1;
-            i3 = endCalendar.get(5);
-            i = i4;
+        int year = startCalendar.get(Calendar.YEAR);
+        int month = startCalendar.get(Calendar.MONTH) + 1;
+        int day = startCalendar.get(Calendar.DAY_OF_MONTH);
+        if (dateView == endDateView && !StringUtils.isEmpty(endDateView.getText().toString())) {
+            month = endCalendar.get(Calendar.MONTH) + 1;
+            day = endCalendar.get(Calendar.DAY_OF_MONTH);
+            year = endCalendar.get(Calendar.YEAR);
         }
         this.datePickerDialog = new CalendarDialogFragment(new DatePickerCallback() {
             @Override
-            public void onDateSelected(int i, int i2, int i3) {
+            public void onDateSelected(int year, int month, int day) {
                 // After a start date, an empty end date chains straight into the end picker, so
                 // clicks stay disabled until that picker finishes.
-                if (z) {
-                    applyPickedDate(startDateView, textView2, i, i2, i3);
+                if (isStart) {
+                    applyPickedDate(startDateView, allPeriodButton, year, month, day);
                     if (endDateView.length() == 0) {
-                        showDatePicker(false, endDateView, textView2);
+                        showDatePicker(false, endDateView, allPeriodButton);
                         return;
                     }
                     return;
                 }
-                applyPickedDate(endDateView, textView2, i, i2, i3);
+                applyPickedDate(endDateView, allPeriodButton, year, month, day);
                 startDateView.setClickable(true);
                 endDateView.setClickable(true);
                 periodButton.setClickable(true);
@@ -344,12 +343,12 @@ public abstract class SearchFilterFragment extends BaseDialogFragment {
                 setDatePickerDialog(SearchFilterFragment.this, null);
             }
         });
-        boolean z2 = true;
-        if (!(textView == startDateView || (textView == endDateView && !StringUtils.isEmpty(endDateView.getText().toString())))) {
-            z2 = false;
+        boolean hasDate = true;
+        if (!(dateView == startDateView || (dateView == endDateView && !StringUtils.isEmpty(endDateView.getText().toString())))) {
+            hasDate = false;
         }
         // The month goes back to zero-based here.
-        this.datePickerDialog.setArguments(CalendarDialogFragment.Companion.createArgs(i, i2 - 1, i3, null, null, z2));
+        this.datePickerDialog.setArguments(CalendarDialogFragment.Companion.createArgs(year, month - 1, day, null, null, hasDate));
         this.datePickerDialog.show(getParentFragmentManager(), CalendarDialogFragment.class.getSimpleName());
     }
 
