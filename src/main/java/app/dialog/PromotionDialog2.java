@@ -48,10 +48,10 @@ public final class PromotionDialog2 extends BaseDialogFragment {
         void onPromotionSelected(DiscountType discountType);
     }
 
-    public PromotionDialog2(String str) {
+    public PromotionDialog2(String wifiName) {
         super();
-        Intrinsics.checkNotNullParameter(str, "wifiName");
-        this.wifiName = str;
+        Intrinsics.checkNotNullParameter(wifiName, "wifiName");
+        this.wifiName = wifiName;
         final class ButtonsProvider extends Lambda<List<TextView>> implements Function0<List<TextView>> {
             ButtonsProvider() {
                 super(0);
@@ -81,18 +81,15 @@ public final class PromotionDialog2 extends BaseDialogFragment {
     }
 
     private final void bindClickListeners() {
-        final PromotionDialog2 outer = this;
-
         for (TextView button : getButtons()) {
-            final TextView btn = button;
             // Each handler captures its own button, so the click handler knows which one was
             // pressed.
-            btn.setOnClickListener(view -> onButtonClicked(outer, btn, view));
+            button.setOnClickListener(view -> onButtonClicked(this, button, view));
         }
 
-        requireBinding().btnConfirm.setOnClickListener(view -> onConfirmClicked(outer, view));
+        requireBinding().btnConfirm.setOnClickListener(view -> onConfirmClicked(this, view));
 
-        requireBinding().btnCancel.setOnClickListener(view -> onCancelClicked(outer, view));
+        requireBinding().btnCancel.setOnClickListener(view -> onCancelClicked(this, view));
     }
 
     // Selects the clicked button and deselects the others.
@@ -100,8 +97,7 @@ public final class PromotionDialog2 extends BaseDialogFragment {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(button, "$btn");
 
-        for (TextView textView : this$0.getButtons()) {
-            TextView inner = textView;
+        for (TextView inner : this$0.getButtons()) {
 
             Intrinsics.checkNotNullExpressionValue(inner, "btn2");
             ViewExtensions.setSelectedFlag(inner, Intrinsics.areEqual(button, inner));
@@ -146,8 +142,7 @@ public final class PromotionDialog2 extends BaseDialogFragment {
         Intrinsics.checkNotNullExpressionValue(btnWingsExemption, "binding.btnWingsExemption");
         // The wings button is enabled only when StringsKt.contains finds "윙즈" in wifiName. The colour check
         // below repeats the same test, so the two must stay in step.
-        boolean contains$default = StringsKt.contains(this.wifiName, "윙즈", false);
-        ViewExtensions.setEnabledFlag(btnWingsExemption, contains$default);
+        ViewExtensions.setEnabledFlag(btnWingsExemption, StringsKt.contains(this.wifiName, "윙즈", false));
 
         Context context;
         int colorRes;
@@ -206,9 +201,9 @@ public final class PromotionDialog2 extends BaseDialogFragment {
 
     @Override
     protected int getDialogHeight() {
-        Dialog b2 = requireDialog();
-        Intrinsics.checkNotNull(b2);
-        Window window = b2.getWindow();
+        Dialog dialog = requireDialog();
+        Intrinsics.checkNotNull(dialog);
+        Window window = dialog.getWindow();
         Intrinsics.checkNotNull(window);
         // The height is 90% of the screen width, truncated. For example, width 1080 gives 972.
         return (int) (StringUtils.getScreenWidth(window.getWindowManager()) * 0.9f);
