@@ -91,9 +91,9 @@ public class EditPromoDialog extends BaseDialogFragment {
     private void addPromoItems() {
         if (data.hasMainProducts()) {
             for (int i = 0; i < data.getMainProducts().length; i++) {
-                if (data.getMainProduct(i) != null && !StringUtils.O(data.getMainProduct(i).getProductCode())) {
+                if (data.getMainProduct(i) != null && !StringUtils.isEmpty(data.getMainProduct(i).getProductCode())) {
                     container.addView(createPromoItem(ServiceType2.NET,
-                            StringUtils.O(data.getMainProduct(i).getPeriodText()) ? data.getMainProduct(i).getMonths() : 0,
+                            StringUtils.isEmpty(data.getMainProduct(i).getPeriodText()) ? data.getMainProduct(i).getMonths() : 0,
                             i,
                             data.countMainProducts() > 1));
                 }
@@ -101,9 +101,9 @@ public class EditPromoDialog extends BaseDialogFragment {
         }
         if (data.hasExtraProducts()) {
             for (int i = 0; i < data.getMainAltProducts().length; i++) {
-                if (data.getVersionProduct(i) != null && !StringUtils.O(data.getVersionProduct(i).getProductCode())) {
+                if (data.getVersionProduct(i) != null && !StringUtils.isEmpty(data.getVersionProduct(i).getProductCode())) {
                     container.addView(createPromoItem(ServiceType2.WIFI,
-                            StringUtils.O(data.getVersionProduct(i).getPeriodText()) ? data.getVersionProduct(i).getMonths() : 0,
+                            StringUtils.isEmpty(data.getVersionProduct(i).getPeriodText()) ? data.getVersionProduct(i).getMonths() : 0,
                             i,
                             data.countRightProducts() > 1));
                 }
@@ -111,9 +111,9 @@ public class EditPromoDialog extends BaseDialogFragment {
         }
         if (data.hasTopProducts()) {
             for (int i = 0; i < data.getRightProducts().length; i++) {
-                if (data.getRightProduct(i) != null && !StringUtils.O(data.getRightProduct(i).getProductCode())) {
+                if (data.getRightProduct(i) != null && !StringUtils.isEmpty(data.getRightProduct(i).getProductCode())) {
                     container.addView(createPromoItem(ServiceType2.TV,
-                            StringUtils.O(data.getRightProduct(i).getPeriodText()) ? data.getRightProduct(i).getMonths() : 0,
+                            StringUtils.isEmpty(data.getRightProduct(i).getPeriodText()) ? data.getRightProduct(i).getMonths() : 0,
                             i,
                             data.countLeftSlots() > 1));
                 }
@@ -121,9 +121,9 @@ public class EditPromoDialog extends BaseDialogFragment {
         }
         if (data.hasBottomProducts()) {
             for (int i = 0; i < data.getLeftProducts().length; i++) {
-                if (data.getLeftProduct(i) != null && !StringUtils.O(data.getLeftProduct(i).getProductCode())) {
+                if (data.getLeftProduct(i) != null && !StringUtils.isEmpty(data.getLeftProduct(i).getProductCode())) {
                     container.addView(createPromoItem(ServiceType2.SETTOP,
-                            StringUtils.O(data.getLeftProduct(i).getPeriodText()) ? data.getLeftProduct(i).getMonths() : 0,
+                            StringUtils.isEmpty(data.getLeftProduct(i).getPeriodText()) ? data.getLeftProduct(i).getMonths() : 0,
                             i,
                             data.countLeftProducts() > 1));
                 }
@@ -144,9 +144,9 @@ public class EditPromoDialog extends BaseDialogFragment {
         }
         if (data.hasLeftProducts()) {
             for (int i = 0; i < data.getBottomProducts().length; i++) {
-                if (data.getBottomProduct(i) != null && !StringUtils.O(data.getBottomProduct(i).getProductCode())) {
+                if (data.getBottomProduct(i) != null && !StringUtils.isEmpty(data.getBottomProduct(i).getProductCode())) {
                     container.addView(createPromoItem(ServiceType2.TELL,
-                            (data.getBottomProduct(i) != null && StringUtils.O(data.getBottomProduct(i).getPeriodText())) ? data.getBottomProduct(i).getMonths() : 0,
+                            (data.getBottomProduct(i) != null && StringUtils.isEmpty(data.getBottomProduct(i).getPeriodText())) ? data.getBottomProduct(i).getMonths() : 0,
                             i,
                             data.countBottomProducts() > 1));
                 }
@@ -154,23 +154,23 @@ public class EditPromoDialog extends BaseDialogFragment {
         }
         if (data.hasExtras()) {
             for (int i = 0; i < data.getBottomAltProducts().length; i++) {
-                if (data.getBottomAlt(i) != null && !StringUtils.O(data.getBottomAlt(i).getProductCode())) {
+                if (data.getBottomAlt(i) != null && !StringUtils.isEmpty(data.getBottomAlt(i).getProductCode())) {
                     container.addView(createPromoItem(ServiceType2.TELL_WORKSTATION,
-                            StringUtils.O(data.getBottomAlt(i).getPeriodText()) ? data.getBottomAlt(i).getMonths() : 0,
+                            StringUtils.isEmpty(data.getBottomAlt(i).getPeriodText()) ? data.getBottomAlt(i).getMonths() : 0,
                             i,
                             data.countTopProducts() > 1));
                 }
             }
         }
-        if (data.hasAddons() && data.getTopProduct(0) != null && !StringUtils.O(data.getTopProduct(0).getProductCode())) {
+        if (data.hasAddons() && data.getTopProduct(0) != null && !StringUtils.isEmpty(data.getTopProduct(0).getProductCode())) {
             container.addView(createPromoItem(ServiceType2.CCTV,
-                    StringUtils.O(data.getTopProduct(0).getPeriodText()) ? data.getTopProduct(0).getMonths() : 0,
+                    StringUtils.isEmpty(data.getTopProduct(0).getPeriodText()) ? data.getTopProduct(0).getMonths() : 0,
                     0,
                     false));
         }
-        if (data.hasFlagCount() && data.getAddon(0) != null && !StringUtils.O(data.getAddon(0).getProductCode())) {
+        if (data.hasFlagCount() && data.getAddon(0) != null && !StringUtils.isEmpty(data.getAddon(0).getProductCode())) {
             container.addView(createPromoItem(ServiceType2.CCTV_TER,
-                    StringUtils.O(data.getAddon(0).getPeriodText()) ? data.getAddon(0).getMonths() : 0,
+                    StringUtils.isEmpty(data.getAddon(0).getPeriodText()) ? data.getAddon(0).getMonths() : 0,
                     0,
                     false));
         }
@@ -186,7 +186,7 @@ public class EditPromoDialog extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // These keys must match the ones written by Builder.build.
-        telecom = (MobileCarrier) StringUtils.B(getArguments(), "telecom", MobileCarrier.class);
+        telecom = (MobileCarrier) StringUtils.getSerializable(getArguments(), "telecom", MobileCarrier.class);
         data = (CableData) StringUtils.getParcelable(getArguments(), "data", CableData.class);
 
         container = requireView().findViewById(R.id.ll_editpromo_container);
@@ -214,10 +214,10 @@ public class EditPromoDialog extends BaseDialogFragment {
                         ServiceType2 serviceType2 = ServiceType2.valueOf(((String) item.getTag()).substring(0, ((String) item.getTag()).indexOf(" ")));
                         // An unselected row contributes "0" whatever its field holds.
                         String price = item.isSelected() ? ((EditText) item.findViewById(R.id.et_item_editpromo_price)).getText().toString() : "0";
-                        if (StringUtils.O(price)) {
+                        if (StringUtils.isEmpty(price)) {
                             price = "0";
                         }
-                        if (!StringUtils.O(price)) {
+                        if (!StringUtils.isEmpty(price)) {
                             AmountInfo amountInfo = new AmountInfo("", "프로모션 할인", price);
                             infoMap.put((String) item.getTag(), amountInfo);
                         }
@@ -252,7 +252,7 @@ public class EditPromoDialog extends BaseDialogFragment {
         Resources resources = context.getResources();
 
         int pixel = resources.getDimensionPixelSize(R.dimen.all24);
-        int marginValue = StringUtils.F(getContext());
+        int marginValue = StringUtils.getStatusBarHeight(getContext());
         int margin = Math.max(pixel, marginValue * 2);
 
         return StringUtils.getScreenWidth(requireDialog().getWindow().getWindowManager()) - margin;

@@ -226,7 +226,7 @@ public class NoticeDialog extends BaseDialogFragment {
         Resources resources = context.getResources();
 
         int pixel = resources.getDimensionPixelSize(R.dimen.all24);
-        int marginValue = StringUtils.F(requireContext());
+        int marginValue = StringUtils.getStatusBarHeight(requireContext());
         int margin = Math.max(pixel, marginValue * 2);
 
         return StringUtils.getScreenWidth(requireDialog().getWindow().getWindowManager()) - margin;
@@ -241,7 +241,7 @@ public class NoticeDialog extends BaseDialogFragment {
         Resources resources = context.getResources();
 
         int pixel = resources.getDimensionPixelSize(R.dimen.all24);
-        int marginValue = StringUtils.F(requireContext());
+        int marginValue = StringUtils.getStatusBarHeight(requireContext());
         int margin = Math.max(pixel, marginValue * 2);
         return StringUtils.getScreenHeight(requireDialog().getWindow().getWindowManager()) - margin;
     }

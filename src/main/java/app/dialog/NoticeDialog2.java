@@ -100,12 +100,12 @@ public class NoticeDialog2 extends BaseDialogFragment {
         TVContent2.setText(notice.getSerial());
         // Both views are shown only when CableData.O returns false for their text. The two lines
         // order the ternary differently but apply the same rule.
-        TVContent.setVisibility(StringUtils.O(notice.getCarrier()) ? View.GONE : View.VISIBLE);
-        TVContent2.setVisibility(!StringUtils.O(notice.getSerial()) ? View.VISIBLE : View.GONE);
+        TVContent.setVisibility(StringUtils.isEmpty(notice.getCarrier()) ? View.GONE : View.VISIBLE);
+        TVContent2.setVisibility(!StringUtils.isEmpty(notice.getSerial()) ? View.VISIBLE : View.GONE);
 
         // With no contact value, setContentBitmap(null) collapses photoView to 0x0 and hides it
         // instead of loading.
-        if(!StringUtils.O(notice.getContact())) {
+        if(!StringUtils.isEmpty(notice.getContact())) {
             int w = StringUtils.getScreenHeight(requireDialog().getWindow().getWindowManager());
             // Takes off two all15 and two all10 margins. For example, 1080 - 45*2 - 30*2 = 930 px.
             int maxWidth =  w

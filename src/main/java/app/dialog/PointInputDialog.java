@@ -143,7 +143,7 @@ public class PointInputDialog extends BaseDialogFragment {
                         EditText[] ets = findInputs();
                         for(int i=0; i<ets.length; i++){
                             EditText et = ets[i];
-                            if(!StringUtils.O(et.getText().toString()))
+                            if(!StringUtils.isEmpty(et.getText().toString()))
                                 datas.add(et.getText().toString());
                         }
                         // If every row is blank the dialog stays open with a toast.
@@ -210,7 +210,7 @@ public class PointInputDialog extends BaseDialogFragment {
         Bundle b = getArguments();
         title = b.getString(getTitleKey());
         content = b.getString(getHintKey());
-        telecom = (MobileCarrier) StringUtils.B(b, "telecom", MobileCarrier.class);
+        telecom = (MobileCarrier) StringUtils.getSerializable(b, "telecom", MobileCarrier.class);
         if (b.getStringArrayList("data") != null)
             values = b.getStringArrayList("data");
         else

@@ -69,7 +69,7 @@ public class SelectDialog extends BaseDialogFragment {
     private void buildButtons(){
         closeButton = (ImageView) requireView().findViewById(R.id.iv_select_close);
         container = (LinearLayout) requireView().findViewById(R.id.ll_dlg_selectone);
-        if (!StringUtils.O(title)) {
+        if (!StringUtils.isEmpty(title)) {
             TextView titleLabel = (TextView) requireView().findViewById(R.id.tv_select_title);
             titleLabel.setText(title);
         }
@@ -120,7 +120,7 @@ public class SelectDialog extends BaseDialogFragment {
 
     @Override
     protected int getDialogWidth() {
-        // 30% of StringUtils.q's value, for example 1080 * 0.3 = 324, but no narrower than the app's other dialogs.
+        // 30% of the screen width, for example 1080 * 0.3 = 324, but no narrower than the app's other dialogs.
         return Math.max((int) (StringUtils.getScreenWidth(requireDialog().getWindow().getWindowManager()) * 0.3f), getResources().getDimensionPixelSize(R.dimen.uibase_dialog_width));
     }
 

@@ -68,10 +68,6 @@ public final class StringUtils {
         return s == null || s.length() == 0;
     }
 
-    public static boolean O(CharSequence s) {
-        return isEmpty(s);
-    }
-
     public static boolean isEmptyText(CharSequence s) {
         return isEmpty(s);
     }
@@ -460,10 +456,6 @@ public final class StringUtils {
         return getStatusBarHeight(context);
     }
 
-    public static int F(Context context) {
-        return getStatusBarHeight(context);
-    }
-
     /** A text size in px as dp, shrunk on screens narrower than 360dp. */
     public static float getScaledTextSize(Context context, WindowManager wm, int sizePx) {
         float density = context.getResources().getDisplayMetrics().density;
@@ -524,10 +516,6 @@ public final class StringUtils {
 
     public static <T> T getSerializable(Intent intent, String key, Class<T> cls) {
         return getArgument(intent, key, cls);
-    }
-
-    public static <T> T B(Bundle bundle, String key, Class<T> cls) {
-        return getArgument(bundle, key, cls);
     }
 
     public static <T> T getSerializableCompat(Bundle bundle, String key, Class<T> cls) {
