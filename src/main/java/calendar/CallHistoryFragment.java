@@ -401,7 +401,7 @@ public class CallHistoryFragment extends SearchFilterFragment {
 
     private void restoreSavedState() {
         if (getArguments() != null) {
-            GongsiGijunVo savedGijunVo = (GongsiGijunVo) StringUtils.getBundleObject(getArguments(), "KEY_SAVED_GONGSI_GIJUN_VO", GongsiGijunVo.class);
+            GongsiGijunVo savedGijunVo = StringUtils.getBundleObject(getArguments(), "KEY_SAVED_GONGSI_GIJUN_VO", GongsiGijunVo.class);
             if (savedGijunVo != null) {
                 // This is set before the switch so the apply button submits the restored tab.
                 // Arrow cases do not fall through; a break inside one only ends the switch early.

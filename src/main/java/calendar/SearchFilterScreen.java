@@ -314,7 +314,7 @@ public class SearchFilterScreen extends calendar.SearchFilterFragment {
      */
     private void restoreSavedState() {
         if (getArguments() != null) {
-            GongsiGijunVo gijunVo = (GongsiGijunVo) StringUtils.readFromBundle(getArguments(), "KEY_SAVED_GONGSI_GIJUN_VO", GongsiGijunVo.class);
+            GongsiGijunVo gijunVo = StringUtils.readFromBundle(getArguments(), "KEY_SAVED_GONGSI_GIJUN_VO", GongsiGijunVo.class);
             if (gijunVo != null) {
                 // Dates are restored only when they differ from the default one-year range.
                 // Otherwise the "all period" state stays.

@@ -280,22 +280,22 @@ public class CableChoiceDialog extends BaseDialogFragment {
 
         Bundle args = getArguments();
 
-        this.telecom = (MobileCarrier) StringUtils.getSerializable(args, "telecom", MobileCarrier.class);
+        this.telecom = StringUtils.getSerializable(args, "telecom", MobileCarrier.class);
 
         this.firstCategory = args.getString("_P_FIRST_CATEGORY", "");
-        this.firstMainType = (ServiceType2) StringUtils.getSerializable(args, "_P_FIRST_MAIN_TYPE", ServiceType2.class);
+        this.firstMainType = StringUtils.getSerializable(args, "_P_FIRST_MAIN_TYPE", ServiceType2.class);
         this.firstMainIdx = args.getString("_P_FIRST_MAIN_IDX", "");
-        this.firstSubType = (ServiceType2) StringUtils.getSerializable(args, "_P_FIRST_SUB_TYPE", ServiceType2.class);
+        this.firstSubType = StringUtils.getSerializable(args, "_P_FIRST_SUB_TYPE", ServiceType2.class);
         this.firstSubIdx = args.getString("_P_FIRST_SUB_IDX", "");
         this.firstWarning = args.getString("_P_FIRST_WARNING", "");
 
         this.secondCategory = args.getString("_P_SECOND_CATEGORY", "");
-        this.secondMainType = (ServiceType2) StringUtils.getSerializable(args, "_P_SECOND_MAIN_TYPE", ServiceType2.class);
+        this.secondMainType = StringUtils.getSerializable(args, "_P_SECOND_MAIN_TYPE", ServiceType2.class);
         this.secondMainIdx = args.getString("_P_SECOND_MAIN_IDX", "");
-        this.secondSubType = (ServiceType2) StringUtils.getSerializable(args, "_P_SECOND_SUB_TYPE", ServiceType2.class);
+        this.secondSubType = StringUtils.getSerializable(args, "_P_SECOND_SUB_TYPE", ServiceType2.class);
         this.secondSubIdx = args.getString("_P_SECOND_SUB_IDX", "");
         this.secondWarning = args.getString("_P_SECOND_WARNING");
-        this.sohoType = (ServiceType) StringUtils.getSerializable(args, "_P_SOHO_TYPE", ServiceType.class);
+        this.sohoType = StringUtils.getSerializable(args, "_P_SOHO_TYPE", ServiceType.class);
 
         this.progressDialog = new WaitDialog(this.getContext());
 

@@ -120,7 +120,7 @@ class CategoryLoader extends DevicePlanLoader{
 
         String warningValue = category.getDescription();
 
-        MobileCarrier yogumTelecom = (MobileCarrier) StringUtils.getSerializable(this.dialog.getArguments(), "_P_YOGUM_TELECOM", MobileCarrier.class);
+        MobileCarrier yogumTelecom = StringUtils.getSerializable(this.dialog.getArguments(), "_P_YOGUM_TELECOM", MobileCarrier.class);
 
         // When the carriers differ, "{telecom}" becomes the code of the carrier from
         // "_P_YOGUM_TELECOM", and the whole warning is cleared if that carrier is null.

@@ -186,8 +186,8 @@ public class EditPromoDialog extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // These keys must match the ones written by Builder.build.
-        telecom = (MobileCarrier) StringUtils.getSerializable(getArguments(), "telecom", MobileCarrier.class);
-        data = (CableData) StringUtils.getParcelable(getArguments(), "data", CableData.class);
+        telecom = StringUtils.getSerializable(getArguments(), "telecom", MobileCarrier.class);
+        data = StringUtils.getParcelable(getArguments(), "data", CableData.class);
 
         container = requireView().findViewById(R.id.ll_editpromo_container);
         onlyDorrevelButton = requireView().findViewById(R.id.btn_editpromo_onlygulhab);

@@ -257,8 +257,8 @@ public abstract class ExportMenuDialog extends BaseDialogFragment {
         }
 
         if (bundle != null) {
-            telecom = (MobileCarrier) StringUtils.getSerializable(bundle, "telecom", MobileCarrier.class);
-            subTelecom = (MobileCarrier) StringUtils.getSerializable(bundle, "subTelecom", MobileCarrier.class);
+            telecom = StringUtils.getSerializable(bundle, "telecom", MobileCarrier.class);
+            subTelecom = StringUtils.getSerializable(bundle, "subTelecom", MobileCarrier.class);
             isMobileMode = bundle.getBoolean("isMobileMode");
             isOnlyMobileMainMode = bundle.getBoolean("_P_IS_ONLY_MOBILE_MAIN_MODE");
         }

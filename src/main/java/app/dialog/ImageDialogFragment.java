@@ -475,8 +475,8 @@ public class ImageDialogFragment extends BaseDialogFragment {
         printModeType = args.getInt("_P_PRINT_MODE_TYPE");
         cardPdf = args.getString("_P_CARD_PDF");
         bannerContent = args.getString("_P_BANNER_CONTENT");
-        telecom = (MobileCarrier) StringUtils.getSerializable(args, "telecom", MobileCarrier.class);
-        subTelecom = (MobileCarrier) StringUtils.getSerializable(args, "subTelecom", MobileCarrier.class);
+        telecom = StringUtils.getSerializable(args, "telecom", MobileCarrier.class);
+        subTelecom = StringUtils.getSerializable(args, "subTelecom", MobileCarrier.class);
     }
 
 

@@ -253,7 +253,7 @@ public class InputDialog extends BaseDialogFragment {
 
         // Builder always stores the varargs array. With no options it is empty, and no fields are
         // created.
-        Parcelable[] dataList = (Parcelable[]) StringUtils.getParcelableArray(bundle, "_P_DATA_LIST", SelectableOption.class);
+        Parcelable[] dataList = StringUtils.getParcelableArray(bundle, "_P_DATA_LIST", SelectableOption.class);
         for(Parcelable data : dataList) {
             container.addView(createEditText((SelectableOption) data));
         }

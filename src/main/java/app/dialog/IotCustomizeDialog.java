@@ -175,14 +175,14 @@ public abstract class IotCustomizeDialog extends BaseDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        telecomManager = (MobileCarrier)StringUtils.getSerializable(getArguments(), "telecom", MobileCarrier.class);
+        telecomManager = StringUtils.getSerializable(getArguments(), "telecom", MobileCarrier.class);
         packageName = getArguments().getString("_P_PACKAGE");
 
         // Starts empty, so missing arguments leave no selection.
         selectedItems = new HashMap();
         try {
             String[] keys = getArguments().getStringArray("_P_DATA_LIST_KEY");
-            Parcelable[] values = (Parcelable[]) StringUtils.getParcelableArray(getArguments(), "_P_DATA_LIST_VALUE", CableItem.class);
+            Parcelable[] values = StringUtils.getParcelableArray(getArguments(), "_P_DATA_LIST_VALUE", CableItem.class);
 
             // Keys and values are paired by index. If anything throws, the pairs put before the
             // failure are kept and the rest are dropped.

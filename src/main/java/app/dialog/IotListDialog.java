@@ -1048,10 +1048,10 @@ public class IotListDialog extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.carrier = (MobileCarrier) StringUtils.getSerializable(getArguments(), "telecom", MobileCarrier.class);
+        this.carrier = StringUtils.getSerializable(getArguments(), "telecom", MobileCarrier.class);
         this.yogumItems = StringUtils.getParcelableList(getArguments(), "_P_YOGUM_LIST", SohoPlan.class);
         this.danmalItems = StringUtils.getParcelableList(getArguments(), "_P_DANMAL_LIST", BorrowPlan.class);
-        this.serviceType = (ServiceType) StringUtils.getSerializable(getArguments(), "_P_SOHO_TYPE", ServiceType.class);
+        this.serviceType = StringUtils.getSerializable(getArguments(), "_P_SOHO_TYPE", ServiceType.class);
         this.carrierName = ActCableDetail.getServiceTypeName(this.carrier);
         this.hubLabel = MobileCarrier.isSkGroup(this.carrier) ? "\ube0c\ub9bf\uc9c0" : "\ud5c8\ube0c";
         ((TextView) requireView().findViewById(R.id.tv_iotlist_title)).setText(this.carrierName + " \uc120\ud0dd");

@@ -527,7 +527,7 @@ public class LifeServiceDialog extends BaseDialogFragment {
 		// Each plan of the group gets a slot in plansForGroup order, so slot indexes (Boram at 2
 		// and 3) follow that order. A passed item replaces the default slot whose plan is the same
 		// instance; items for other plans are dropped.
-		Parcelable[] ser = (Parcelable[]) StringUtils.getParcelableArray(getArguments(), "data", Enrollment.class);
+		Parcelable[] ser = StringUtils.getParcelableArray(getArguments(), "data", Enrollment.class);
 
 		RentalPlan[] plans = RentalPlan.plansForGroup(type);
 		services = new Enrollment[plans.length];

@@ -15,7 +15,7 @@ public class LifeServiceDialog2 extends GuideDialogFragment {
     @Override
     protected void applyCategoryParams(CategoryListRequest request) {
         // The keys "telecom" and "life_type" must match those written in buildArguments.
-        String telecomId = MobileCarrier.toCode((MobileCarrier) StringUtils.getSerializable(getArguments(), "telecom", MobileCarrier.class));
+        String telecomId = MobileCarrier.toCode(StringUtils.getSerializable(getArguments(), "telecom", MobileCarrier.class));
         String life_type = getArguments().getString("life_type");
 
         request.setParameter("tk_idx", telecomId);

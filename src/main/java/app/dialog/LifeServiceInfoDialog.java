@@ -126,7 +126,7 @@ public class LifeServiceInfoDialog extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Parcelable[] parcelables = (Parcelable[]) StringUtils.getParcelableArray(getArguments(), "data", Enrollment.class);
+        Parcelable[] parcelables = StringUtils.getParcelableArray(getArguments(), "data", Enrollment.class);
 
         if (parcelables != null) {
             discountItems = new Enrollment[parcelables.length];

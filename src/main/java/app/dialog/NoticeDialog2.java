@@ -192,7 +192,7 @@ public class NoticeDialog2 extends BaseDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        notice = (DeviceOrder) StringUtils.getParcelable(getArguments(), "data", DeviceOrder.class);
+        notice = StringUtils.getParcelable(getArguments(), "data", DeviceOrder.class);
     }
 
     /**

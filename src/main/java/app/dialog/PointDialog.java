@@ -270,7 +270,7 @@ public class PointDialog extends BaseDialogFragment {
      * Keys must match those written in PointDialogBuilder.build.
      */
     private void loadArguments() {
-        telecom = (MobileCarrier) StringUtils.getSerializable(getArguments(), "telecom", MobileCarrier.class);
+        telecom = StringUtils.getSerializable(getArguments(), "telecom", MobileCarrier.class);
         couponList = getArguments().getStringArrayList("pList");
         // A missing point defaults to 0, and a missing limit to Integer.MAX_VALUE, which means no
         // cap.

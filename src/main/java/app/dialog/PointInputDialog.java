@@ -210,7 +210,7 @@ public class PointInputDialog extends BaseDialogFragment {
         Bundle b = getArguments();
         title = b.getString(getTitleKey());
         content = b.getString(getHintKey());
-        telecom = (MobileCarrier) StringUtils.getSerializable(b, "telecom", MobileCarrier.class);
+        telecom = StringUtils.getSerializable(b, "telecom", MobileCarrier.class);
         if (b.getStringArrayList("data") != null)
             values = b.getStringArrayList("data");
         else

@@ -191,8 +191,8 @@ public class PrintPreappDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // These fields must be set before Y0's request and createFormFragment use them.
-        telecom = (MobileCarrier) StringUtils.getSerializable(getArguments(), "telecom", MobileCarrier.class);
-        subTelecom = (MobileCarrier) StringUtils.getSerializable(getArguments(), "subTelecom", MobileCarrier.class);
+        telecom = StringUtils.getSerializable(getArguments(), "telecom", MobileCarrier.class);
+        subTelecom = StringUtils.getSerializable(getArguments(), "subTelecom", MobileCarrier.class);
         mobileMode = getArguments().getBoolean("isMobileMode");
 
         return inflater.inflate(R.layout.dlg_print_preapp, container, false);

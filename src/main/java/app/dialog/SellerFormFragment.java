@@ -90,8 +90,8 @@ public abstract class SellerFormFragment extends PrintFormDialog {
 		super.onCreate(savedInstanceState);
 
 		// These keys must match the ones written by Args.buildArgs.
-		printData = (Subscription) StringUtils.getParcelable(getArguments(), "data", Subscription.class);
-		formGroup = (AgeType) StringUtils.getSerializable(getArguments(), "defaultFormGroup", AgeType.class);
+		printData = StringUtils.getParcelable(getArguments(), "data", Subscription.class);
+		formGroup = StringUtils.getSerializable(getArguments(), "defaultFormGroup", AgeType.class);
 		inputDataMode = getArguments().getBoolean("isAutoInputMode");
 	}
 

@@ -434,14 +434,14 @@ public class SpinnerDialog extends BaseDialogFragment{
         title = getArguments().getString("_P_TITLE", "");
 
         if(items == null) {
-            Parcelable[] parcels = (Parcelable[]) StringUtils.getParcelableArray(getArguments(), "data", ProductItem.class);
+            Parcelable[] parcels = StringUtils.getParcelableArray(getArguments(), "data", ProductItem.class);
             if (parcels != null) {
                 items = new ProductItem[parcels.length];
                 for (int a = 0; a < parcels.length; a++)
                     items[a] = (ProductItem) parcels[a];
             }
         }
-        groups = (ArrayList) StringUtils.getSerializable(getArguments(), "_P_DATA_LIST", ArrayList.class);
+        groups = StringUtils.getSerializable(getArguments(), "_P_DATA_LIST", ArrayList.class);
 
         // build() always writes these keys, so dialogs made by Builder never fall back to the
         // getter defaults.

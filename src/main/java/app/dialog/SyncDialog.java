@@ -403,21 +403,21 @@ public class SyncDialog extends BaseDialogFragment {
         selectedLineIndex = bundle.getInt(SELECTED_POSITION_KEY);
         showTelecomList = bundle.getBoolean(IS_SELECT_TELECOM_KEY);
         showLineList = bundle.getBoolean(IS_SELECT_YOGUM_KEY);
-        selectedTelecom = (MobileCarrier) StringUtils.getSerializable(bundle, SELECTED_TELECOM_KEY, MobileCarrier.class);
-        selectedSubTelecom = (MobileCarrier) StringUtils.getSerializable(bundle, SELECTED_SUBTELECOM_KEY, MobileCarrier.class);
+        selectedTelecom = StringUtils.getSerializable(bundle, SELECTED_TELECOM_KEY, MobileCarrier.class);
+        selectedSubTelecom = StringUtils.getSerializable(bundle, SELECTED_SUBTELECOM_KEY, MobileCarrier.class);
 
         int listSize = bundle.getInt(LIST_SIZE_KEY);
         telecomList = new MobileCarrier[listSize];
-        this.sohoType = (ServiceType) StringUtils.getSerializable(bundle, "_P_SOHO_TYPE", ServiceType.class);
+        this.sohoType = StringUtils.getSerializable(bundle, "_P_SOHO_TYPE", ServiceType.class);
 
 
         for (int i = 0; i < telecomList.length; i++) {
-            telecomList[i] = (MobileCarrier) StringUtils.getSerializable(bundle, LIST_PREFIX_KEY + i, MobileCarrier.class);
+            telecomList[i] = StringUtils.getSerializable(bundle, LIST_PREFIX_KEY + i, MobileCarrier.class);
         }
 
         // This local variable shadows the field. It is copied element by element because a
         // Parcelable[] cannot be cast to PlanDetail2[] as a whole.
-        Parcelable[] lines = (Parcelable[]) StringUtils.getParcelableArray(bundle, YOGUM_LIST_KEY, PlanDetail2.class);
+        Parcelable[] lines = StringUtils.getParcelableArray(bundle, YOGUM_LIST_KEY, PlanDetail2.class);
         if (lines != null) {
             this.lines = new PlanDetail2[lines.length];
             for (int i = 0; i < lines.length; i++) {

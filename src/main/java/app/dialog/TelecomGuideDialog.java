@@ -28,7 +28,7 @@ public class TelecomGuideDialog extends GuideDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Reads the carrier back under the same "telecom" key the builder writes.
-        this.telecom= (MobileCarrier) StringUtils.getSerializable(this.getArguments(), "telecom", MobileCarrier.class);
+        this.telecom= StringUtils.getSerializable(this.getArguments(), "telecom", MobileCarrier.class);
     }
 
     public static class Builder extends GuideDialogFragment.GuideBuilder {

@@ -249,8 +249,8 @@ public class TelecomGuideFragment extends GuideDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // These keys are written by Args.buildArguments. getArguments is assumed non-null here.
-        this.telecom = (MobileCarrier) StringUtils.getSerializable(this.getArguments(), "telecom", MobileCarrier.class);
-        this.subTelecom = (MobileCarrier) StringUtils.getSerializable(this.getArguments(), "subTelecom", MobileCarrier.class);
+        this.telecom = StringUtils.getSerializable(this.getArguments(), "telecom", MobileCarrier.class);
+        this.subTelecom = StringUtils.getSerializable(this.getArguments(), "subTelecom", MobileCarrier.class);
         this.mobileMode = this.getArguments().getBoolean("isMobileMode");
     }
 }

@@ -160,7 +160,7 @@ public class TvPlusDialog extends BaseDialogFragment {
 
         setCancelable(false);
 
-        telecom = (MobileCarrier) StringUtils.getSerializable(getArguments(), "telecom", MobileCarrier.class);
+        telecom = StringUtils.getSerializable(getArguments(), "telecom", MobileCarrier.class);
         // The key's spelling must match the one written in TvPlusDialogBuilder.build.
         isBasicIndex = getArguments().getBoolean("_IS_BAISC_INDEX");
 

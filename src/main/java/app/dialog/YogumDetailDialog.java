@@ -109,8 +109,8 @@ public class YogumDetailDialog extends DiscountType2 {
         sms = getArguments().getString(KEY_SMS);
         data = getArguments().getString(KEY_DATA);
         info = getArguments().getString(KEY_INFO);
-        telecom = (MobileCarrier) StringUtils.getSerializable(getArguments(), KEY_TELECOM, MobileCarrier.class);
-        subTelecom = (MobileCarrier) StringUtils.getSerializable(getArguments(), KEY_SUB_TELECOM, MobileCarrier.class);
+        telecom = StringUtils.getSerializable(getArguments(), KEY_TELECOM, MobileCarrier.class);
+        subTelecom = StringUtils.getSerializable(getArguments(), KEY_SUB_TELECOM, MobileCarrier.class);
 
         printButton = v.findViewById(R.id.btn_compare_print);
         closeButton = v.findViewById(R.id.btn_dlg_close);

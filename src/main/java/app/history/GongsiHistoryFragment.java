@@ -223,7 +223,7 @@ public class GongsiHistoryFragment extends HistoryBaseFragment {
      */
     private void readArguments() {
         if (getArguments() != null) {
-            historyData = (HistoryData) StringUtils.readFromBundle(getArguments(), "DETAIL_SELECTED_HISTORY_DATA", HistoryData.class);
+            historyData = StringUtils.readFromBundle(getArguments(), "DETAIL_SELECTED_HISTORY_DATA", HistoryData.class);
         }
 
         applySelectedDate();

@@ -601,7 +601,7 @@ public class CustomPlanDialog extends BaseDialogFragment
 		super.onCreate( savedInstanceState );
 
 		Bundle args = getArguments();
-		telecom = (MobileCarrier)StringUtils.getSerializable( args, "telecom", MobileCarrier.class );
+		telecom = StringUtils.getSerializable( args, "telecom", MobileCarrier.class );
 		groupIdx = args.getString( "_P_YOGUM_GROUP_IDX" );
 		groupName = args.getString( "_P_YOGUM_GROUP_NAME" );
 		internalMode = args.getBoolean( "_P_INTERNAL_MODE" );
