@@ -405,7 +405,7 @@ public class CableChoiceDialog extends BaseDialogFragment {
             public void onClick(View view) {
                 // Only the cancel button notifies the listener. It sends fresh Plans that carry
                 // just the first list's main and sub types, with modify taken from the Bundle. The
-                // close button calls Y1() instead.
+                // close button calls dismiss() instead.
                 if (view.getId() == R.id.btn_dlg_cancel) {
 
                     if (listener != null) {

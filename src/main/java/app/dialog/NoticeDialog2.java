@@ -26,7 +26,7 @@ import app.util.StringUtils;
  */
 public class NoticeDialog2 extends BaseDialogFragment {
     /**
-     * Packs the order under the key "data", the same key z0 reads it back from.
+     * Packs the order under the key "data", the same key onCreate reads it back from.
      */
     public static class Builder {
         DeviceOrder data;
@@ -45,7 +45,7 @@ public class NoticeDialog2 extends BaseDialogFragment {
     }
 
     /**
-     * Set in z0 from the arguments. onViewCreated uses it without a null check, so the dialog has
+     * Set in onCreate from the arguments. onViewCreated uses it without a null check, so the dialog has
      * to be built through Builder.
      */
     DeviceOrder notice;

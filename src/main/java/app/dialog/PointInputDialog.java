@@ -29,7 +29,7 @@ public class PointInputDialog extends BaseDialogFragment {
     String content;
     private MobileCarrier telecom;
     /**
-     * Never null after z0, which falls back to an empty list.
+     * Never null after onCreate, which falls back to an empty list.
      */
     ArrayList values;
 
@@ -87,7 +87,7 @@ public class PointInputDialog extends BaseDialogFragment {
 
 
     /**
-     * Default only. z0 sets it to 1 or 5 depending on the carrier.
+     * Default only. onCreate sets it to 1 or 5 depending on the carrier.
      */
     private int maxCount = 5;
 
@@ -253,7 +253,7 @@ public class PointInputDialog extends BaseDialogFragment {
         private MobileCarrier telecom;
 
         /**
-         * values may be null; z0 substitutes an empty list.
+         * values may be null; onCreate substitutes an empty list.
          */
         public Builder(MobileCarrier carrier, String title, ArrayList values){
             this.telecom = carrier;

@@ -228,7 +228,7 @@ public class PrintPreappDialog extends BaseDialogFragment {
                 }
                 else {
                     ToastHelper.showCentered(PrintPreappDialog.this.context, "등록된 " + getTelecomTitle() + "가 없습니다.");
-                    // Without a card there is nothing to choose, so the toast is shown and Y1 is
+                    // Without a card there is nothing to choose, so the toast is shown and dismiss() is
                     // called.
                     PrintPreappDialog.this.dismiss();
                 }

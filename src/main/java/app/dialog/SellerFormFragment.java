@@ -80,7 +80,7 @@ public abstract class SellerFormFragment extends PrintFormDialog {
 
 	private TextView noticeText;
 	/**
-	 * Starts as true, but z0 overwrites it from "isAutoInputMode". Bundle.getBoolean reads a
+	 * Starts as true, but onCreate overwrites it from "isAutoInputMode". Bundle.getBoolean reads a
 	 * missing key as false.
 	 */
 	boolean inputDataMode = true;
@@ -1204,7 +1204,7 @@ public abstract class SellerFormFragment extends PrintFormDialog {
 	}
 
 	/**
-	 * Builds the arguments read in z0. Mobile forms open CableStepFragment, and others open
+	 * Builds the arguments read in onCreate. Mobile forms open CableStepFragment, and others open
 	 * PrintPreviewScreen. Auto-input defaults to true.
 	 */
 	public static class Args extends PrintFormDialog.DialogBuilder {

@@ -31,7 +31,7 @@ import app.util.ToastHelper;
 
 public class SyncDialog extends BaseDialogFragment {
     /**
-     * These keys are shared by SyncBuilder.build and z0. The static getters below expose them to
+     * These keys are shared by SyncBuilder.build and onCreate. The static getters below expose them to
      * the builder.
      */
     private static String MESSAGE_KEY = "_P_MESSAGE";
@@ -66,7 +66,7 @@ public class SyncDialog extends BaseDialogFragment {
 
     MobileCarrier[] telecomList;
     /**
-     * z0 replaces this array with one sized from the bundle, when the bundle has one. populateLines makes exactly one row
+     * onCreate replaces this array with one sized from the bundle, when the bundle has one. populateLines makes exactly one row
      * per entry.
      */
     PlanDetail2[] lines = new PlanDetail2[5];
@@ -81,7 +81,7 @@ public class SyncDialog extends BaseDialogFragment {
     boolean showTelecomList;
     boolean showLineList;
     /**
-     * z0 overwrites this value with the bundle string only when SyncBuilder.setMessage
+     * onCreate overwrites this value with the bundle string only when SyncBuilder.setMessage
      * supplied one.
      */
     String message = "결합정보가 확인됩니다. 연동하시겠습니까?";
@@ -318,7 +318,7 @@ public class SyncDialog extends BaseDialogFragment {
 
                         // setTelecomList presets selectedTelecom to the first carrier, so this
                         // toast only appears when no list was set or its first entry is null.
-                        // After the toast, the flow still reaches Y1 below.
+                        // After the toast, the flow still reaches dismiss() below.
                         if (selectedTelecom == null) {
                             ToastHelper.showCentered(getContext(), "통신사를 선택해주세요.");
                         } else {
@@ -347,7 +347,7 @@ public class SyncDialog extends BaseDialogFragment {
                                     }
                                 }
 
-                                // This is the only path that returns before Y1, which keeps the
+                                // This is the only path that returns before dismiss(), which keeps the
                                 // dialog open until a choice is made.
                                 if(!isSelected && !StringUtils.isEmpty(message)) {
                                     ToastHelper.showCentered(context, message);
@@ -361,14 +361,14 @@ public class SyncDialog extends BaseDialogFragment {
                 }
 
                 // The close button shares this listener but has a different id, so it skips the
-                // confirm branch and reaches only Y1.
+                // confirm branch and reaches only dismiss().
                 dismiss();
             }
         };
 
         requireView().findViewById(R.id.btn_dlg_close).setOnClickListener(listener);
         requireView().findViewById(R.id.btn_dlg_ok).setOnClickListener(listener);
-        // The cancel listener runs before Y1, and only for the cancel button.
+        // The cancel listener runs before dismiss(), and only for the cancel button.
         requireView().findViewById(R.id.btn_dlg_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -396,7 +396,7 @@ public class SyncDialog extends BaseDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // All state is read from t() on every call, so the bundle must carry every key written by
+        // All state is read from getArguments() on every call, so the bundle must carry every key written by
         // SyncBuilder.build.
         Bundle bundle = getArguments();
         message = bundle.getString(MESSAGE_KEY, message);

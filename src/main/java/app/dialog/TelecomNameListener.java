@@ -8,7 +8,7 @@ import app.util.PermissionResultCallback;
 
 /**
  * Finishes choosing the free-text carrier. The entered name args[0] becomes the button label, only
- * that button is selected, and then Y1 is called on f.
+ * that button is selected, and then dismiss() is called on f.
  */
 class TelecomNameListener implements PermissionResultCallback {
 	final SellerFormFragment formFragment;

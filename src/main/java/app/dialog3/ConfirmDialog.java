@@ -23,7 +23,7 @@ import app.ui.binding.ConfirmDialogBinding;
 /** 확인 및 취소 결과를 콜백으로 넘기는 기본 확인 팝업. */
 public final class ConfirmDialog extends BaseDialogFragment {
    /**
-    * Exactly one of these callbacks runs per button press, and it runs before Y1.
+    * Exactly one of these callbacks runs per button press, and it runs before dismiss().
     */
    private final Function0 onAgree;
    private final Function0 onCancel;
@@ -70,7 +70,7 @@ public final class ConfirmDialog extends BaseDialogFragment {
    private static final void onAgreeClick(ConfirmDialog this$0, View it) {
       Intrinsics.checkNotNullParameter(this$0, "this$0");
       this$0.onAgree.invoke();
-      // The callback has already run when Y1 is reached, on both buttons.
+      // The callback has already run when dismiss() is reached, on both buttons.
       this$0.dismiss();
    }
 

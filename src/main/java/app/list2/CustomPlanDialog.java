@@ -552,7 +552,7 @@ public class CustomPlanDialog extends BaseDialogFragment
 	}
 
 	/**
-	 * The Bundle keys written in build must match the ones read back in z0.
+	 * The Bundle keys written in build must match the ones read back in onCreate.
 	 */
 	public static class PlanDialogBuilder
 	{

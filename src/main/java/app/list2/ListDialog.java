@@ -542,7 +542,7 @@ abstract public class ListDialog extends BaseDialogFragment {
 		}
 
 		/**
-		 * Keys here must match the ones read back in z0.
+		 * Keys here must match the ones read back in onCreate.
 		 */
 		protected Bundle buildArguments() {
 			Bundle b = new Bundle(); 

@@ -52,7 +52,7 @@ public class PhoneListFragment extends ListDialog {
 
     @Override protected Bundle buildArguments() {
       Bundle b = super.buildArguments();
-      // This key must match the one read back in z0. Otherwise the flag silently reverts to false.
+      // This key must match the one read back in onCreate. Otherwise the flag silently reverts to false.
       b.putBoolean("_P_SHOW_ALL_DANMAL", showAllMakers);
       b.putString("_P_MOBILE_MODEL", mobileModel);
       return b;
