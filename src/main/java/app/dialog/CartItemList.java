@@ -109,9 +109,7 @@ public class CartItemList extends FeeDetailDialog {
                 }
             }
 
-            ReceiptState[] receipt = list.toArray(new ReceiptState[list.size()]);
-
-            return receipt;
+            return list.toArray(new ReceiptState[list.size()]);
         }
     }
 

@@ -670,8 +670,7 @@ public final class ConsultingFormDialog extends BaseDialogFragment {
     ) {
         // The view is not attached here; the dialog framework attaches the returned root.
         binding = DlgPrintConsultingBinding.inflate(inflater, container, false);
-        final ConstraintLayout root = getBinding().getRoot();
-        return root;
+        return getBinding().getRoot();
     }
 
     /**

@@ -264,8 +264,7 @@ public class EditPromoDialog extends BaseDialogFragment {
         // The height is the window height divided by 1.5, truncated. For example, 1920 px gives
         // 1280 px.
         float scale = 1.5f;
-        int windowH = (int) (StringUtils.getScreenHeight(requireDialog().getWindow().getWindowManager()) / scale);
-        return windowH;
+        return (int) (StringUtils.getScreenHeight(requireDialog().getWindow().getWindowManager()) / scale);
     }
 
     /**

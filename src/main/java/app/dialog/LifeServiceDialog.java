@@ -94,8 +94,7 @@ public class LifeServiceDialog extends BaseDialogFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.dlg_lifeservice, container, false);
-		return v;
+		return inflater.inflate(R.layout.dlg_lifeservice, container, false);
 	}
 
 	public void setConfirmListener(OnConfirmListener test) {

@@ -48,9 +48,7 @@ public class LoginCodeDialog extends BaseDialogFragment {
         }
 
         public LoginCodeDialog build() {
-            LoginCodeDialog dialog = new LoginCodeDialog();
-
-            return dialog;
+            return new LoginCodeDialog();
         }
     }
 

@@ -25,8 +25,7 @@ public class PrintFormFragment extends PrintFormDialog {
 
         @Override
         public PrintFormDialog createDialog() {
-            PrintFormFragment dialog = new PrintFormFragment();
-            return dialog;
+            return new PrintFormFragment();
         }
     }
 
@@ -92,7 +91,6 @@ public class PrintFormFragment extends PrintFormDialog {
         int margin = getResources().getDimensionPixelSize(R.dimen.all24);
         int statusBarHeight = StringUtils.getStatusBarHeight(getContext()) * 2;
         int margin2 = Math.max(margin, statusBarHeight);
-        int height = StringUtils.getDisplayHeight(requireDialog().getWindow().getWindowManager()) - margin2;
-        return height;
+        return StringUtils.getDisplayHeight(requireDialog().getWindow().getWindowManager()) - margin2;
     }
 }

@@ -46,8 +46,7 @@ public class SelectButtonDialog extends BaseDialogFragment implements Serializab
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.dlg_select_2, container, false);
-		return view;
+		return inflater.inflate(R.layout.dlg_select_2, container, false);
 	}
 
 	@Override

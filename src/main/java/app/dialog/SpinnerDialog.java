@@ -287,8 +287,7 @@ public class SpinnerDialog extends BaseDialogFragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dlg_spinner, container, false);
-        return view;
+        return inflater.inflate(R.layout.dlg_spinner, container, false);
     }
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener){

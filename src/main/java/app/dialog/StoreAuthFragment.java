@@ -223,8 +223,7 @@ public class StoreAuthFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = LoginCodeReissueDialogBinding.inflate(getLayoutInflater());
-        View rv = binding.getRoot();
-        return rv;
+        return binding.getRoot();
     }
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -235,8 +234,7 @@ public class StoreAuthFragment extends BaseDialogFragment {
 
     @Override
     protected int getDialogWidth() {
-        int w = super.getDialogWidth();
-        return w;
+        return super.getDialogWidth();
     }
 
     @Override
@@ -250,7 +248,6 @@ public class StoreAuthFragment extends BaseDialogFragment {
         int margin2 = Math.max(margin, statusBarHeight);
         // The full display height is returned, so this dialog is taller than PrintFormFragment's,
         // which subtracts margin2.
-        int height = StringUtils.getDisplayHeight(requireDialog().getWindow().getWindowManager());
-        return height;
+        return StringUtils.getDisplayHeight(requireDialog().getWindow().getWindowManager());
     }
 }

@@ -92,8 +92,7 @@ public class WarningDialog extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dlg_warning, container, false);
-        return view;
+        return inflater.inflate(R.layout.dlg_warning, container, false);
     }
 
     @Override

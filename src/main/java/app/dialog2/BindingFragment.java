@@ -42,8 +42,7 @@ public abstract class BindingFragment<VB extends ViewBinding> extends Fragment i
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Passing false leaves attaching the root to whoever receives it from onCreateView.
         binding = bindingInflater.invoke(inflater, container, Boolean.FALSE);
-        var view = getBinding().getRoot();
-        return view;
+        return getBinding().getRoot();
     }
 
     @Override

@@ -65,8 +65,7 @@ public class CustomPlanDialog extends BaseDialogFragment
 	@Override
 	public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
 	{
-		View view = inflater.inflate( R.layout.dlg_yogum_customize, null );
-		return view;
+		return inflater.inflate( R.layout.dlg_yogum_customize, null );
 	}
 
 	@Override
