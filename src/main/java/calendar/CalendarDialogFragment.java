@@ -537,20 +537,20 @@ public final class CalendarDialogFragment extends BaseDialogFragment {
             list = null;
         }
         if (currentItem == list.size() - 1) {
-            // 4 is View.INVISIBLE, which keeps the button's layout space; 0 is View.VISIBLE.
-            b.btnNext.setVisibility(4);
+            // INVISIBLE keeps the button's layout space.
+            b.btnNext.setVisibility(View.INVISIBLE);
             return;
         }
-        b.btnNext.setVisibility(0);
+        b.btnNext.setVisibility(View.VISIBLE);
     }
 
     private final void updatePrevButton() {
         BenefitInfo b = requireBinding();
         if (b.vpCalendar.getCurrentItem() == 0) {
-            b.btnPrev.setVisibility(4);
+            b.btnPrev.setVisibility(View.INVISIBLE);
             return;
         }
-        b.btnPrev.setVisibility(0);
+        b.btnPrev.setVisibility(View.VISIBLE);
     }
 
     private final void updateTitle() {

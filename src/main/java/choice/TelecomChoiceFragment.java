@@ -211,26 +211,26 @@ public final class TelecomChoiceFragment extends BaseDialogFragment {
         // and SKT and hides SKB, Hello cable and Skylife; otherwise it is the reverse, with
         // Skylife GONE. The spare button, KT and LG keep their layout visibility in both modes.
         if (isMobileMode) {
-            binding.clLoadingSkb.setVisibility(4);
-            binding.clLoadingHelloCable.setVisibility(4);
-            binding.clLoading7m.setVisibility(0);
-            binding.clLoadingMm.setVisibility(0);
-            binding.clLoadingUm.setVisibility(0);
-            binding.clLoadingHello.setVisibility(0);
-            binding.clLoadingSkt.setVisibility(0);
-            binding.clLoadingSkb.setVisibility(4);
-            binding.clLoadingHelloCable.setVisibility(4);
-            binding.clLoadingSkylife.setVisibility(4);
+            binding.clLoadingSkb.setVisibility(View.INVISIBLE);
+            binding.clLoadingHelloCable.setVisibility(View.INVISIBLE);
+            binding.clLoading7m.setVisibility(View.VISIBLE);
+            binding.clLoadingMm.setVisibility(View.VISIBLE);
+            binding.clLoadingUm.setVisibility(View.VISIBLE);
+            binding.clLoadingHello.setVisibility(View.VISIBLE);
+            binding.clLoadingSkt.setVisibility(View.VISIBLE);
+            binding.clLoadingSkb.setVisibility(View.INVISIBLE);
+            binding.clLoadingHelloCable.setVisibility(View.INVISIBLE);
+            binding.clLoadingSkylife.setVisibility(View.INVISIBLE);
             return;
         }
-        binding.clLoading7m.setVisibility(4);
-        binding.clLoadingMm.setVisibility(4);
-        binding.clLoadingUm.setVisibility(4);
-        binding.clLoadingHello.setVisibility(4);
-        binding.clLoadingSkt.setVisibility(4);
-        binding.clLoadingSkb.setVisibility(0);
-        binding.clLoadingHelloCable.setVisibility(0);
-        binding.clLoadingSkylife.setVisibility(8);
+        binding.clLoading7m.setVisibility(View.INVISIBLE);
+        binding.clLoadingMm.setVisibility(View.INVISIBLE);
+        binding.clLoadingUm.setVisibility(View.INVISIBLE);
+        binding.clLoadingHello.setVisibility(View.INVISIBLE);
+        binding.clLoadingSkt.setVisibility(View.INVISIBLE);
+        binding.clLoadingSkb.setVisibility(View.VISIBLE);
+        binding.clLoadingHelloCable.setVisibility(View.VISIBLE);
+        binding.clLoadingSkylife.setVisibility(View.GONE);
     }
 
     private static final void handlePermissionResult(TelecomChoiceFragment this$0, Map permissions) {

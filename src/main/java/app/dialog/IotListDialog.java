@@ -4,6 +4,8 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,9 +149,9 @@ public class IotListDialog extends BaseDialogFragment {
         TextView view = new TextView(getContext());
         view.setText(text);
         view.setTextColor(ContextCompat.getColor(getContext(), R.color.stxt_detail_check));
-        view.setTextSize(0, getContext().getResources().getDimensionPixelSize(R.dimen.text10));
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.text10));
         view.setTypeface(Typeface.DEFAULT_BOLD);
-        view.setGravity(17);
+        view.setGravity(Gravity.CENTER);
         view.setBackgroundResource(R.drawable.sbg_detail_check);
         view.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sbtn_dorrevel_check, 0, 0, 0);
         int padding = getContext().getResources().getDimensionPixelSize(R.dimen.all05);
@@ -236,7 +238,7 @@ public class IotListDialog extends BaseDialogFragment {
                                     !group.equals(IotListDialog.this.defaultList));
                             if (group.equals(IotListDialog.this.defaultList)) {
                                 view.setBackgroundColor(-1381654);
-                                view.setVisibility(8);
+                                view.setVisibility(View.GONE);
                             }
                             IotListDialog.this.findListContainer(group).addView(view);
                         }

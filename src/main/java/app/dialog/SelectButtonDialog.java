@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,7 +85,7 @@ public class SelectButtonDialog extends BaseDialogFragment implements Serializab
 			tb.setPadding(style_dialog_button_lr, style_dialog_button_lr, style_dialog_button_lr, style_dialog_button_lr);
 			// Unit 0 means pixels. The value from getDimensionPixelSize is already in pixels, so
 			// it is not scaled a second time.
-			tb.setTextSize(0, getContext().getResources().getDimensionPixelSize(R.dimen.text12));
+			tb.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.text12));
 			tb.setTextColor(0xff333333);
 			tb.setTypeface(Typeface.DEFAULT_BOLD);
 			tb.setText(spec.label);

@@ -104,7 +104,7 @@ public final class DataItemHolder extends RecyclerView.ViewHolder {
         if(StringUtils.isEmpty(imgUrl)) {
             // Clears a recycled row's image before hiding the view (8 is View.GONE).
             this.binding.thumbnail.setImageBitmap(null);
-            this.binding.thumbnail.setVisibility(8);
+            this.binding.thumbnail.setVisibility(View.GONE);
         } else {
             Picasso.get()
                     .load(imgUrl)
@@ -113,7 +113,7 @@ public final class DataItemHolder extends RecyclerView.ViewHolder {
                     .error(R.drawable.img_broken_link_image)
                     .into(this.binding.thumbnail);
             // 0 is View.VISIBLE. A failed load shows the broken-link drawable.
-            this.binding.thumbnail.setVisibility(0);
+            this.binding.thumbnail.setVisibility(View.VISIBLE);
         }
     }
 
@@ -123,7 +123,7 @@ public final class DataItemHolder extends RecyclerView.ViewHolder {
         this.binding.logo.setImageResource(this.data.getCarrier() != null ?
                 this.data.getCarrier().getSmallLogoRes() : R.drawable.img_broken_link_image);
         if(this.data.getTargetCarrier() == null) {
-            this.binding.subLogo.setVisibility(8);
+            this.binding.subLogo.setVisibility(View.GONE);
         } else {
             if (this.data.getTargetCarrier() == MobileCarrier.SKT) {
                 logoId = R.drawable.img_sublogo_skt;

@@ -359,7 +359,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             String imgUrl = this.item.getDiscountText();
             if(StringUtils.isEmpty(imgUrl)) {
                 this.binding.thumbnail.setImageBitmap(null);
-                this.binding.thumbnail.setVisibility(8);
+                this.binding.thumbnail.setVisibility(View.GONE);
             } else {
                 Picasso.get()
                         .load(imgUrl)
@@ -367,7 +367,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                         .centerCrop()
                         .error(R.drawable.img_broken_link_image)
                         .into(this.binding.thumbnail);
-                this.binding.thumbnail.setVisibility(0);
+                this.binding.thumbnail.setVisibility(View.VISIBLE);
             }
         }
 
@@ -379,7 +379,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             this.binding.logo.setImageResource(this.item.getCarrier()!= null ?
                     this.item.getCarrier().getSmallLogoRes() : R.drawable.img_broken_link_image);
             if(this.item.getTargetCarrier() == null) {
-                this.binding.subLogo.setVisibility(8);
+                this.binding.subLogo.setVisibility(View.GONE);
             } else {
                 int logoRes;
                 if (this.item.getTargetCarrier() == MobileCarrier.SKT) {
@@ -392,7 +392,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
 
                 int logoId = logoRes;
                 this.binding.subLogo.setImageResource(logoId);
-                this.binding.subLogo.setVisibility(0);
+                this.binding.subLogo.setVisibility(View.VISIBLE);
             }
         }
 

@@ -4,6 +4,7 @@ import kotlin.jvm.functions.Function1;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,8 +81,7 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
         private final void bindBugaServiceItem(GuidebookBugaServiceData guidebookBugaServiceData) {
             FormItemBinding binding = this.binding;
             binding.tvGuidebookPrintListTitle.setText(guidebookBugaServiceData.getTitle());
-            // Gravity.START | Gravity.CENTER_VERTICAL
-            binding.tvGuidebookPrintListTitle.setGravity(8388627);
+            binding.tvGuidebookPrintListTitle.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             ImageView imageView = binding.ivGuidebookPrintListDataIcon;
             ViewExtensions.hide(imageView, true);
             // Setting this text fires the count watcher added in onCreateViewHolder, which writes
@@ -106,8 +106,7 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
         private final void bindEtcItem(GuidebookEtcData guidebookEtcData) {
             FormItemBinding binding = this.binding;
             binding.tvGuidebookPrintListTitle.setText(guidebookEtcData.getTitle());
-            // Gravity.START | Gravity.CENTER_VERTICAL
-            binding.tvGuidebookPrintListTitle.setGravity(8388627);
+            binding.tvGuidebookPrintListTitle.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             ImageView imageView = binding.ivGuidebookPrintListDataIcon;
             ViewExtensions.hide(imageView, true);
             // As in bindBugaServiceItem, this setText also runs the count watcher and
@@ -136,8 +135,7 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
             FormItemBinding binding = this.binding;
             if (!Objects.equals(binding.tvGuidebookPrintListTitle.getText().toString(), guidebookTransmissionData.getTitle())) {
                 binding.tvGuidebookPrintListTitle.setText(guidebookTransmissionData.getTitle());
-                // Gravity.CENTER
-                binding.tvGuidebookPrintListTitle.setGravity(17);
+                binding.tvGuidebookPrintListTitle.setGravity(Gravity.CENTER);
             }
             String typeImage = guidebookTransmissionData.getTypeImage();
             Unit unit;
