@@ -41,12 +41,12 @@ public class FontItemFactory extends FeeDetailDialog {
             }
             ArrayList<ReceiptState> list = new ArrayList<>();
             for (int i = 0; i < items.length; i++) {
-                Plan font = (Plan) items[i];
+                Plan plan = (Plan) items[i];
 
-                if (font != null && !StringUtils.isEmpty(font.getName())) {
+                if (plan != null && !StringUtils.isEmpty(plan.getName())) {
                     ReceiptState item = new ReceiptState();
-                    item.name = font.getName();
-                    item.count = font.getFee(true);
+                    item.name = plan.getName();
+                    item.count = plan.getFee(true);
                     item.flagA = true;
                     item.flagB = true;
                     item.flagC = false;
