@@ -67,15 +67,14 @@ public class CartItemList extends FeeDetailDialog {
                 else {
                     globalParent.count = plan.getFee(true);
                 }
-                globalParent.settings = plan.getNetwork();
+                globalParent.serviceType = plan.getNetwork();
                 globalParent.flagA = true;
                 globalParent.flagB = true;
                 globalParent.flagC = false;
 
                 // Hub items go to the top of the list
-                ServiceType2 proganySettings = globalParent.settings;
                 // Each hub plan goes to index 0, so a later hub plan appears above an earlier one.
-                if (proganySettings == ServiceType2.IOT_HUB) {
+                if (globalParent.serviceType == ServiceType2.IOT_HUB) {
                     list.add(0, globalParent);
                 } else {
                     list.add(globalParent);
@@ -98,9 +97,9 @@ public class CartItemList extends FeeDetailDialog {
                         subParent.flagB = false;
                         subParent.flagC = false;
                         subParent.flagA = false;
-                        subParent.settings = (cableItem.getKind());
+                        subParent.serviceType = (cableItem.getKind());
                         // Hub package entries are placed right below their parent
-                        if (subParent.settings == ServiceType2.IOT_HUB_PACKAGE) {
+                        if (subParent.serviceType == ServiceType2.IOT_HUB_PACKAGE) {
                             list.add(subItemIndex, subParent);
                         } else {
                             list.add(subParent);

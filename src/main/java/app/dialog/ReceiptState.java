@@ -9,7 +9,7 @@ import app.plan2.ServiceType2;
  * The fields in writeToParcel and in the Parcel constructor must keep the same order and types.
  */
 class ReceiptState implements Parcelable {
-    ServiceType2 settings;
+    ServiceType2 serviceType;
     String name;
     int count;
     boolean flagA;
@@ -39,7 +39,7 @@ class ReceiptState implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeSerializable(settings);
+        dest.writeSerializable(serviceType);
         dest.writeString(name);
         dest.writeInt(count);
         // Flags are stored inverted, false as 1. The reader maps 0 to true, so a round trip keeps
@@ -50,7 +50,7 @@ class ReceiptState implements Parcelable {
     }
 
     public ReceiptState(Parcel src) {
-        settings = (ServiceType2) src.readSerializable();
+        serviceType = (ServiceType2) src.readSerializable();
         name = src.readString();
         count = src.readInt();
         flagA = src.readInt() == 0;
