@@ -48,13 +48,11 @@ class ItemListRequest extends DevicePlanLoader {
                 cableItem.setRank(item.getSharedData());
                 cableItem.setPriority(item.getSms());
 
-                IotListDialog iotListDialog = childBinder.loader.dialog;
                 // The target row is found by the requesting plan's product code, so every item
                 // lands under the same row.
-                ViewGroup containerView = (ViewGroup) IotListDialog.callFindItemView(iotListDialog, iotListDialog.packageList, this.tag.getProductCode());
-                IotListDialog iotListDialog2 = childBinder.loader.dialog;
+                ViewGroup containerView = (ViewGroup) IotListDialog.callFindItemView(childBinder.loader.dialog, childBinder.loader.dialog.packageList, this.tag.getProductCode());
 
-                IotListDialog.callCreatePayOption(iotListDialog2, IotListDialog.callGetPayTypeLayout(iotListDialog2, containerView), item.getCategory(), cableItem, IotListDialog.callCreateItemClickListener(childBinder.loader.dialog));
+                IotListDialog.callCreatePayOption(childBinder.loader.dialog, IotListDialog.callGetPayTypeLayout(childBinder.loader.dialog, containerView), item.getCategory(), cableItem, IotListDialog.callCreateItemClickListener(childBinder.loader.dialog));
             }
         }
 

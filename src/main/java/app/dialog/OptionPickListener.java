@@ -23,15 +23,12 @@ class OptionPickListener implements AdapterView.OnItemClickListener {
         boolean isEnabled2 = this.outer.item.isEnabled2();
         IotListDialog.callDeselectType(this.outer.dialog, this.outer.item);
         // The options must be numeric strings. Anything else throws NumberFormatException.
-        int parseInt = Integer.parseInt(this.options[i]);
+        int quantity = Integer.parseInt(this.options[i]);
         // The quantity is set before setItemSelected, so the selection sees the new value.
-        outer.item.setSortOrder(parseInt);
-        OptionClickListener optionClickListener = this.outer;
-        optionClickListener.dialog.setItemSelected(true, optionClickListener.item, optionClickListener.itemView, isEnabled2 ? ListFilter.DIRECT : ListFilter.HALBU);
-        OptionClickListener optionClickListener2 = this.outer;
-        IotListDialog.callSelectRelated(optionClickListener2.dialog, optionClickListener2.item);
-        OptionClickListener optionClickListener3 = this.outer;
-        optionClickListener3.dialog.onSelectionChanged(true, optionClickListener3.dialog.isPackageMode());
+        outer.item.setSortOrder(quantity);
+        this.outer.dialog.setItemSelected(true, this.outer.item, this.outer.itemView, isEnabled2 ? ListFilter.DIRECT : ListFilter.HALBU);
+        IotListDialog.callSelectRelated(this.outer.dialog, this.outer.item);
+        this.outer.dialog.onSelectionChanged(true, this.outer.dialog.isPackageMode());
         IotListDialog.callRefreshInfoTextViews(this.outer.dialog);
     }
 }
