@@ -21,12 +21,12 @@ final class PlanInfoDialogInflater extends FunctionReferenceImpl implements Func
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2, Object obj3) {
+    public Object invoke(Object inflater, Object parent, Object attachToParent) {
         // The arguments arrive untyped and are cast in the order inflater, parent, attach flag.
-        return inflate3((LayoutInflater) obj, (ViewGroup) obj2, ((Boolean) obj3).booleanValue());
+        return inflate((LayoutInflater) inflater, (ViewGroup) parent, ((Boolean) attachToParent).booleanValue());
     }
 
-    public final PlanInfoDialogBinding inflate3(LayoutInflater p0, ViewGroup p1, boolean p2) {
+    public final PlanInfoDialogBinding inflate(LayoutInflater p0, ViewGroup p1, boolean p2) {
         Intrinsics.checkNotNullParameter(p0, "p0");
         return PlanInfoDialogBinding.inflate(p0, p1, p2);
     }
