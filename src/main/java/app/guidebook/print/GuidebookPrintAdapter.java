@@ -422,13 +422,13 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
                     }
                 }
             } else {
-                Iterator it2 = this.bugaServiceList.iterator();
+                Iterator it = this.bugaServiceList.iterator();
                 while (true) {
-                    if (!it2.hasNext()) {
+                    if (!it.hasNext()) {
                         obj = null;
                         break;
                     }
-                    obj = it2.next();
+                    obj = it.next();
                     GuidebookBugaServiceData guidebookBugaServiceData = (GuidebookBugaServiceData) obj;
                     if (Objects.equals(guidebookBugaServiceData.getIndex(), guidebookData.getIndex()) && Objects.equals(guidebookBugaServiceData.getCategory(), guidebookData.getCategory())) {
                         break;
@@ -436,13 +436,13 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
                 }
             }
         } else {
-            Iterator it3 = this.transmissionList.iterator();
+            Iterator it = this.transmissionList.iterator();
             while (true) {
-                if (!it3.hasNext()) {
+                if (!it.hasNext()) {
                     obj = null;
                     break;
                 }
-                obj = it3.next();
+                obj = it.next();
                 GuidebookTransmissionData guidebookTransmissionData = (GuidebookTransmissionData) obj;
                 if (Objects.equals(guidebookTransmissionData.getIndex(), guidebookData.getIndex()) && Objects.equals(guidebookTransmissionData.getCategory(), guidebookData.getCategory())) {
                     break;
@@ -469,13 +469,13 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
             guidebookTransmissionData.setSelected(false);
             guidebookTransmissionData.setGuideCount(1);
         }
-        for (Object next2 : this.bugaServiceList) {
-            GuidebookBugaServiceData guidebookBugaServiceData = (GuidebookBugaServiceData) next2;
+        for (Object next : this.bugaServiceList) {
+            GuidebookBugaServiceData guidebookBugaServiceData = (GuidebookBugaServiceData) next;
             guidebookBugaServiceData.setSelected(false);
             guidebookBugaServiceData.setGuideCount(1);
         }
-        for (Object next3 : this.etcList) {
-            GuidebookEtcData guidebookEtcData = (GuidebookEtcData) next3;
+        for (Object next : this.etcList) {
+            GuidebookEtcData guidebookEtcData = (GuidebookEtcData) next;
             guidebookEtcData.setSelected(false);
             guidebookEtcData.setGuideCount(1);
         }
@@ -520,41 +520,41 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
             }
             return -1;
         } else if (guidebookData instanceof GuidebookBugaServiceData) {
-            Iterator it2 = this.bugaServiceList.iterator();
-            Object obj2 = null;
+            Iterator it = this.bugaServiceList.iterator();
+            Object obj = null;
             while (true) {
-                if (it2.hasNext()) {
-                    Object next = it2.next();
+                if (it.hasNext()) {
+                    Object next = it.next();
                     GuidebookBugaServiceData guidebookBugaServiceData = (GuidebookBugaServiceData) next;
                     if (Objects.equals(guidebookBugaServiceData.getIndex(), ((GuidebookBugaServiceData) guidebookData).getIndex()) && Objects.equals(guidebookBugaServiceData.getCategory(), guidebookData.getCategory())) {
-                        obj2 = next;
+                        obj = next;
                         break;
                     }
                 } else {
                     break;
                 }
             }
-            GuidebookBugaServiceData guidebookBugaServiceData2 = (GuidebookBugaServiceData) obj2;
+            GuidebookBugaServiceData guidebookBugaServiceData2 = (GuidebookBugaServiceData) obj;
             if (guidebookBugaServiceData2 != null) {
                 return guidebookBugaServiceData2.getListPosition();
             }
             return -1;
         } else {
-            Iterator it3 = this.etcList.iterator();
-            Object obj3 = null;
+            Iterator it = this.etcList.iterator();
+            Object obj = null;
             while (true) {
-                if (it3.hasNext()) {
-                    Object next2 = it3.next();
-                    GuidebookEtcData guidebookEtcData = (GuidebookEtcData) next2;
+                if (it.hasNext()) {
+                    Object next = it.next();
+                    GuidebookEtcData guidebookEtcData = (GuidebookEtcData) next;
                     if (Objects.equals(guidebookEtcData.getIndex(), guidebookData.getIndex()) && Objects.equals("etc_" + guidebookEtcData.getCategory(), "etc_" + guidebookData.getCategory())) {
-                        obj3 = next2;
+                        obj = next;
                         break;
                     }
                 } else {
                     break;
                 }
             }
-            GuidebookEtcData guidebookEtcData2 = (GuidebookEtcData) obj3;
+            GuidebookEtcData guidebookEtcData2 = (GuidebookEtcData) obj;
             if (guidebookEtcData2 != null) {
                 return guidebookEtcData2.getListPosition();
             }
