@@ -22,7 +22,7 @@ public class MailFragment extends JoinStepFragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.frg_join02_mail, container, false);
 		this.activity = (JoinActivity) getActivity();
-		this.emailField = (EditText) root.findViewById(R.id.et_join_mail);
+		this.emailField = root.findViewById(R.id.et_join_mail);
 		return root;
 	}
 	

@@ -21,8 +21,8 @@ public class PasswordFragment extends JoinStepFragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		this.activity = (JoinActivity) getActivity();
 		View root = inflater.inflate(R.layout.frg_join03_password, container, false);
-		this.passwordField = (EditText) root.findViewById(R.id.et_join_pass);
-		this.passwordConfirmField = (EditText) root.findViewById(R.id.et_join_pass_confirm);
+		this.passwordField = root.findViewById(R.id.et_join_pass);
+		this.passwordConfirmField = root.findViewById(R.id.et_join_pass_confirm);
 		return root;
 	}
 	

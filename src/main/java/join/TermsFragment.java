@@ -34,10 +34,10 @@ public class TermsFragment extends JoinStepFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.frg_join01_term, container, false);
 		this.activity = getActivity();
-		termsText = (TextView) root.findViewById(R.id.tv_join_term_terms);
-		personalTermsText = (TextView) root.findViewById(R.id.tv_join_term_personal);
-		normalTermsBox = (CheckBox) root.findViewById(R.id.cb_join_term_normal);
-		personalTermsBox = (CheckBox) root.findViewById(R.id.cb_join_term_personal);
+		termsText = root.findViewById(R.id.tv_join_term_terms);
+		personalTermsText = root.findViewById(R.id.tv_join_term_personal);
+		normalTermsBox = root.findViewById(R.id.cb_join_term_normal);
+		personalTermsBox = root.findViewById(R.id.cb_join_term_personal);
 		normalTermsBox.setVisibility(normalTermsFirst ? View.VISIBLE : View.GONE);
 		personalTermsBox.setVisibility(normalTermsFirst ? View.VISIBLE : View.GONE);
 

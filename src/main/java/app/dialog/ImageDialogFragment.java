@@ -206,7 +206,7 @@ public class ImageDialogFragment extends BaseDialogFragment {
         popupHeight = (int) (StringUtils.getScreenHeight(getDialog().getWindow().getWindowManager()) * popupScale);
         layoutDialogWindow();
 
-        final TextView titleView = (TextView) getView().findViewById(R.id.tv_dlg_zoom_title);
+        final TextView titleView = getView().findViewById(R.id.tv_dlg_zoom_title);
 
         // In check mode the title acts as a "don't show today" checkbox. Any tap toggles it,
         // stores "N" when selected or "Y" otherwise under the popup tag, and then closes the
@@ -232,7 +232,7 @@ public class ImageDialogFragment extends BaseDialogFragment {
         }
 
 
-        FrameLayout buttonPrint = (FrameLayout) getView().findViewById(R.id.btn_compare_print);
+        FrameLayout buttonPrint = getView().findViewById(R.id.btn_compare_print);
         if(this.printMode){
             buttonPrint.setVisibility(View.VISIBLE);
             buttonPrint.setOnClickListener(new View.OnClickListener() {
@@ -263,7 +263,7 @@ public class ImageDialogFragment extends BaseDialogFragment {
         getView().findViewById(R.id.btn_dlg_close).setOnClickListener(v -> onCloseClick(v));
 
         loadingView = getView().findViewById(R.id.tv_zoom_loading);
-        PhotoZoomViewPager pager = (PhotoZoomViewPager) getView().findViewById(R.id.vp_photozoom);
+        PhotoZoomViewPager pager = getView().findViewById(R.id.vp_photozoom);
         pager.setBackgroundColor(backgroundColor);
         pager.setVerticalFitMode(verticalFit);
         PhotoPagerAdapter adapter = new PhotoPagerAdapter(images);
@@ -301,7 +301,7 @@ public class ImageDialogFragment extends BaseDialogFragment {
         if (StringUtils.isEmpty(bannerContent)) {
             getView().findViewById(R.id.tv_photozoom_content).setVisibility(View.GONE);
         } else {
-            TextView t = (TextView) getView().findViewById(R.id.tv_photozoom_content);
+            TextView t = getView().findViewById(R.id.tv_photozoom_content);
             t.setText(bannerContent);
             t.setVisibility(View.VISIBLE);
         }

@@ -1057,16 +1057,16 @@ public class IotListDialog extends BaseDialogFragment {
         this.carrierName = ActCableDetail.getServiceTypeName(this.carrier);
         this.hubLabel = MobileCarrier.isSkGroup(this.carrier) ? "\ube0c\ub9bf\uc9c0" : "\ud5c8\ube0c";
         ((TextView) requireView().findViewById(R.id.tv_iotlist_title)).setText(this.carrierName + " \uc120\ud0dd");
-        this.packageList = (LinearLayout) requireView().findViewById(R.id.ll_iotlist_package);
-        this.yogumList = (LinearLayout) requireView().findViewById(R.id.ll_iotlist_yogum);
-        this.defaultList = (LinearLayout) requireView().findViewById(R.id.ll_iotlist_default);
-        this.hubList = (LinearLayout) requireView().findViewById(R.id.ll_iotlist_hub);
-        this.danmalList = (LinearLayout) requireView().findViewById(R.id.ll_iotlist_danmal);
-        this.infoPackage = (RelativeLayout) requireView().findViewById(R.id.rl_iotlist_info_package);
-        this.infoYogumHalbu = (RelativeLayout) requireView().findViewById(R.id.rl_iotlist_info_yogum_halbu);
-        this.infoYogumDirect = (RelativeLayout) requireView().findViewById(R.id.rl_iotlist_info_yogum_direct);
-        this.infoDanmalHalbu = (RelativeLayout) requireView().findViewById(R.id.rl_iotlist_info_danmal_halbu);
-        this.infoDanmalDirect = (RelativeLayout) requireView().findViewById(R.id.rl_iotlist_info_danmal_direct);
+        this.packageList = requireView().findViewById(R.id.ll_iotlist_package);
+        this.yogumList = requireView().findViewById(R.id.ll_iotlist_yogum);
+        this.defaultList = requireView().findViewById(R.id.ll_iotlist_default);
+        this.hubList = requireView().findViewById(R.id.ll_iotlist_hub);
+        this.danmalList = requireView().findViewById(R.id.ll_iotlist_danmal);
+        this.infoPackage = requireView().findViewById(R.id.rl_iotlist_info_package);
+        this.infoYogumHalbu = requireView().findViewById(R.id.rl_iotlist_info_yogum_halbu);
+        this.infoYogumDirect = requireView().findViewById(R.id.rl_iotlist_info_yogum_direct);
+        this.infoDanmalHalbu = requireView().findViewById(R.id.rl_iotlist_info_danmal_halbu);
+        this.infoDanmalDirect = requireView().findViewById(R.id.rl_iotlist_info_danmal_direct);
         this.packageModeButton = requireView().findViewById(R.id.btn_iotlist_mode_package);
         this.normalModeButton = requireView().findViewById(R.id.btn_iotlist_mode_normal);
         this.okButton = requireView().findViewById(R.id.btn_dlg_ok);
@@ -1211,11 +1211,11 @@ public class IotListDialog extends BaseDialogFragment {
      */
     protected View createItemView(final Plan2 item, boolean showPayTypes, boolean selectable) {
         View view = View.inflate(getContext(), R.layout.item_dlg_cable_cablelist_iot_new, null);
-        TextView titleView = (TextView) view.findViewById(R.id.tv_iotlist_item_title);
-        TextView typeView = (TextView) view.findViewById(R.id.btn_iotlist_item_type);
-        TextView countView = (TextView) view.findViewById(R.id.btn_iotlist_item_count);
+        TextView titleView = view.findViewById(R.id.tv_iotlist_item_title);
+        TextView typeView = view.findViewById(R.id.btn_iotlist_item_type);
+        TextView countView = view.findViewById(R.id.btn_iotlist_item_count);
         View detailButton = view.findViewById(R.id.btn_iotlist_item_detail);
-        TextView infoView = (TextView) view.findViewById(R.id.tv_iotlist_item_info);
+        TextView infoView = view.findViewById(R.id.tv_iotlist_item_info);
         LinearLayout payTypes = this.getPayTypeLayout(view);
         titleView.setText(item.getTitle());
         countView.setText("0");

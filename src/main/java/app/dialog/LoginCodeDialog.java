@@ -30,7 +30,7 @@ public class LoginCodeDialog extends BaseDialogFragment {
      * 324.
      */
     private void applyDialogWidth() {
-        TextView text = (TextView) getView().findViewById(R.id.tv_logincode_content);
+        TextView text = getView().findViewById(R.id.tv_logincode_content);
 
         // Zero specs are UNSPECIFIED, so the measured width is the text's unconstrained width.
         text.measure(0, 0);

@@ -65,7 +65,7 @@ public class NoticeDialog2 extends BaseDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ImageView arr = (ImageView) requireView().findViewById(R.id.iv_notice_arr);
+        ImageView arr = requireView().findViewById(R.id.iv_notice_arr);
         arr.setImageResource(R.drawable.btn_close);
         arr.setOnClickListener(v -> closeNotice(v));
 
@@ -76,7 +76,7 @@ public class NoticeDialog2 extends BaseDialogFragment {
         tvDate.setVisibility(View.INVISIBLE);
         ((View)tvDate.getParent()).setBackgroundResource(R.drawable.bg_list);
 
-        TextView title = (TextView) requireView().findViewById(R.id.tv_notice_title);
+        TextView title = requireView().findViewById(R.id.tv_notice_title);
         title.setText(notice.getProductId());
 
         photoView = requireView().findViewById(R.id.iv_notice_content);
@@ -93,8 +93,8 @@ public class NoticeDialog2 extends BaseDialogFragment {
         arrLP.rightMargin = getResources().getDimensionPixelSize(R.dimen.all10);
         arr.setLayoutParams(arrLP);
 
-        TextView TVContent = (TextView) requireView().findViewById(R.id.tv_notice_content);
-        TextView TVContent2 = (TextView) requireView().findViewById(R.id.tv_notice_content2);
+        TextView TVContent = requireView().findViewById(R.id.tv_notice_content);
+        TextView TVContent2 = requireView().findViewById(R.id.tv_notice_content2);
 
         TVContent.setText(notice.getCarrier());
         TVContent2.setText(notice.getSerial());

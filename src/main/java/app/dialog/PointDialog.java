@@ -283,7 +283,7 @@ public class PointDialog extends BaseDialogFragment {
     }
 
     public void bindTelecomViews(View v, MobileCarrier telecom) {
-        TextView tv_cap = (TextView) v.findViewById(R.id.tv_point_target_capture);
+        TextView tv_cap = v.findViewById(R.id.tv_point_target_capture);
         TextView header = v.findViewById(R.id.title);
         ImageView ivCapture = v.findViewById(R.id.iv_point_target_capture);
         ImageView ivUrl =  v.findViewById(R.id.iv_point_target_url);

@@ -121,7 +121,7 @@ public class PointInputDialog extends BaseDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        container = (LinearLayout) requireView().findViewById(R.id.ll_pointinput_container);
+        container = requireView().findViewById(R.id.ll_pointinput_container);
 
         TextView titleView = requireView().findViewById(R.id.tv_dlg_title);
         TextView contentView = requireView().findViewById(R.id.tv_dlg_content);

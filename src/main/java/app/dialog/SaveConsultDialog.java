@@ -430,14 +430,14 @@ public class SaveConsultDialog extends BaseDialogFragment implements View.OnClic
         mobileData = StringUtils.getParcelable(this.getArguments(), MOBILE_DATA_KEY, PlanInfo2.class);
         cableData = StringUtils.getParcelable(this.getArguments(), CABLE_DATA_KEY, Booking.class);
 
-        pictureView = (ImageView) getView().findViewById(R.id.iv_save_picture);
+        pictureView = getView().findViewById(R.id.iv_save_picture);
         // The tag holds the picked image path; "" means none, and uploadImages and upload rely on
         // it never being null.
         pictureView.setTag("");
 
-        nameInput = (EditText) getView().findViewById(R.id.et_save_name);
-        phoneInput = (EditText) getView().findViewById(R.id.et_save_phone);
-        memoInput = (EditText) getView().findViewById(R.id.et_save_memo);
+        nameInput = getView().findViewById(R.id.et_save_name);
+        phoneInput = getView().findViewById(R.id.et_save_phone);
+        memoInput = getView().findViewById(R.id.et_save_memo);
 
         getView().findViewById(R.id.btn_dlg_close).setOnClickListener(this);
         getView().findViewById(R.id.btn_dlg_ok).setOnClickListener(this);

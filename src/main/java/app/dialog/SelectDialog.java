@@ -67,10 +67,10 @@ public class SelectDialog extends BaseDialogFragment {
     private View.OnClickListener[] listeners;
 
     private void buildButtons(){
-        closeButton = (ImageView) requireView().findViewById(R.id.iv_select_close);
-        container = (LinearLayout) requireView().findViewById(R.id.ll_dlg_selectone);
+        closeButton = requireView().findViewById(R.id.iv_select_close);
+        container = requireView().findViewById(R.id.ll_dlg_selectone);
         if (!StringUtils.isEmpty(title)) {
-            TextView titleLabel = (TextView) requireView().findViewById(R.id.tv_select_title);
+            TextView titleLabel = requireView().findViewById(R.id.tv_select_title);
             titleLabel.setText(title);
         }
 
@@ -87,7 +87,7 @@ public class SelectDialog extends BaseDialogFragment {
             }
             button.setBackgroundResource(R.drawable.ripple_white);
             int textSize = getResources().getDimensionPixelSize(R.dimen.text_main_button_medium);
-            TextView t = (TextView)button.findViewById(android.R.id.text1);
+            TextView t = button.findViewById(android.R.id.text1);
             // A height of 0 plus uniform autosize from 10% of textSize up to textSize in 1 px
             // steps. For example, 40 px text can shrink to 4 px.
             t.getLayoutParams().height = 0;

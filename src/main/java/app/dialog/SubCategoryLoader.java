@@ -63,7 +63,7 @@ class SubCategoryLoader extends DevicePlanLoader {
 
             if(this.categoryLoader.subType != null){
 
-                ViewGroup categoryLayout = (ViewGroup) this.categoryLoader.panel.findViewById(R.id.ll_list_category);
+                ViewGroup categoryLayout = this.categoryLoader.panel.findViewById(R.id.ll_list_category);
                 categoryLayout.setEnabled(false);
 
                 for(int i = 0 ; i < items.size(); i++){

@@ -91,10 +91,10 @@ public class TelecomGuideFragment extends GuideDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        this.typeLabel = (TextView) this.getView().findViewById(R.id.btn_guide_type);
-        this.telecomLogo = (ImageView) this.getView().findViewById(R.id.iv_guide_telecom);
-        this.subTelecomLogo = (ImageView) this.getView().findViewById(R.id.iv_guide_subtelecom);
-        this.printButton = (ImageView) this.getView().findViewById(R.id.iv_reference_print_btn);
+        this.typeLabel = this.getView().findViewById(R.id.btn_guide_type);
+        this.telecomLogo = this.getView().findViewById(R.id.iv_guide_telecom);
+        this.subTelecomLogo = this.getView().findViewById(R.id.iv_guide_subtelecom);
+        this.printButton = this.getView().findViewById(R.id.iv_reference_print_btn);
 
         this.printButton.setVisibility(View.VISIBLE);
         this.getView().findViewById(R.id.grp_guide_setting).setVisibility(View.VISIBLE);

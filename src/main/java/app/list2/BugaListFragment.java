@@ -167,11 +167,11 @@ public class BugaListFragment extends ListDialog {
 
       BugaViewHolder(View itemView) {
         super(itemView);
-        titleView = (TextView) itemView.findViewById(R.id.tv_buga_list_title);
-        infoView = (TextView) itemView.findViewById(R.id.tv_buga_list_info);
-        priceView = (TextView) itemView.findViewById(R.id.tv_buga_list_price);
-        likeView = (ImageView) itemView.findViewById(R.id.iv_buga_like);
-        checkView = (ImageView) itemView.findViewById(R.id.iv_buga_check);
+        titleView = itemView.findViewById(R.id.tv_buga_list_title);
+        infoView = itemView.findViewById(R.id.tv_buga_list_info);
+        priceView = itemView.findViewById(R.id.tv_buga_list_price);
+        likeView = itemView.findViewById(R.id.iv_buga_like);
+        checkView = itemView.findViewById(R.id.iv_buga_check);
         itemView.setMinimumHeight(BugaListFragment.this.getContext().getResources().getDimensionPixelSize(R.dimen.height_list_item));
         // The full-width layout params replace whatever the inflated row had. Height wraps the
         // content but never drops below the minimum set above.

@@ -193,10 +193,10 @@ public class CustomPlanDialog extends BaseDialogFragment
 
 	private void bindViews()
 	{
-		basicText = (TextView)requireView().findViewById( R.id.tv_dlg_yogum_c_gibon );
-		voiceText = (TextView)requireView().findViewById( R.id.tv_dlg_yogum_c_voice );
-		dataText = (TextView)requireView().findViewById( R.id.tv_dlg_yogum_c_data );
-		smsText = (TextView)requireView().findViewById( R.id.tv_dlg_yogum_c_sms );
+		basicText = requireView().findViewById( R.id.tv_dlg_yogum_c_gibon );
+		voiceText = requireView().findViewById( R.id.tv_dlg_yogum_c_voice );
+		dataText = requireView().findViewById( R.id.tv_dlg_yogum_c_data );
+		smsText = requireView().findViewById( R.id.tv_dlg_yogum_c_sms );
 		confirmButton = requireView().findViewById( R.id.tv_dlg_yogum_c_confirm );
 
 		// listeners

@@ -413,8 +413,8 @@ abstract public class ListDialog extends BaseDialogFragment {
 			compareButton.setVisibility(View.GONE);
 		}
 		
-		TextView titleTextView = (TextView) rootView.findViewById(R.id.tv_list_title_category);
-		TextView contentTextView = (TextView) rootView.findViewById(R.id.tv_list_title_content);
+		TextView titleTextView = rootView.findViewById(R.id.tv_list_title_category);
+		TextView contentTextView = rootView.findViewById(R.id.tv_list_title_content);
 		
 		titleTextView.setText(title);
 		contentTextView.setText(content);
@@ -448,7 +448,7 @@ abstract public class ListDialog extends BaseDialogFragment {
 				nameEnabled 
 			};
 		
-		LinearLayout buttonLayout = (LinearLayout) rootView.findViewById(R.id.ll_list_order);
+		LinearLayout buttonLayout = rootView.findViewById(R.id.ll_list_order);
 		
 		for (int i = 0; i < orderButtons.length; i++) {
 			int visibility = enables[i] ? View.VISIBLE : View.GONE;
@@ -763,19 +763,19 @@ abstract public class ListDialog extends BaseDialogFragment {
 	}
 	
 	private void bindViews() {
-		categoryLayout = (LinearLayout) rootView.findViewById(R.id.ll_list_category);
-		listView = (RecyclerView) rootView.findViewById(R.id.lv_list_content);
-		searchInput = (AutoCompleteTextView) rootView.findViewById(R.id.et_list_search);
-		searchButton = (ImageView) rootView.findViewById(R.id.btn_list_search);
-		emptyView = (TextView) rootView.findViewById(R.id.tv_list_empty);
-		compareButton = (TextView) rootView.findViewById(R.id.btn_dlg_list_compare);
+		categoryLayout = rootView.findViewById(R.id.ll_list_category);
+		listView = rootView.findViewById(R.id.lv_list_content);
+		searchInput = rootView.findViewById(R.id.et_list_search);
+		searchButton = rootView.findViewById(R.id.btn_list_search);
+		emptyView = rootView.findViewById(R.id.tv_list_empty);
+		compareButton = rootView.findViewById(R.id.btn_dlg_list_compare);
 		
-		orderNoneView = (TextView) rootView.findViewById(R.id.btn_list_order_none);
-		orderFavoriteView = (TextView) rootView.findViewById(R.id.btn_list_order_favorite);
-		orderPriceAscView = (TextView) rootView.findViewById(R.id.btn_list_order_price_asc);
-		orderPriceDescView = (TextView) rootView.findViewById(R.id.btn_list_order_price_desc);
-		orderDateView = (TextView) rootView.findViewById(R.id.btn_list_order_date);
-		orderNameView = (TextView) rootView.findViewById(R.id.btn_list_order_name);
+		orderNoneView = rootView.findViewById(R.id.btn_list_order_none);
+		orderFavoriteView = rootView.findViewById(R.id.btn_list_order_favorite);
+		orderPriceAscView = rootView.findViewById(R.id.btn_list_order_price_asc);
+		orderPriceDescView = rootView.findViewById(R.id.btn_list_order_price_desc);
+		orderDateView = rootView.findViewById(R.id.btn_list_order_date);
+		orderNameView = rootView.findViewById(R.id.btn_list_order_name);
 		
 		listView.setLayoutManager(
 			new LinearLayoutManager(getContext()) {
@@ -1119,11 +1119,11 @@ abstract public class ListDialog extends BaseDialogFragment {
 	protected abstract ListAdapter createAdapter();
 	
 	private void postInfoBox(ScrollView parent) {
-		ViewGroup layoutParent = (ViewGroup) rootView.findViewById(R.id.cl_list_info);
-		TextView text1 = (TextView) rootView.findViewById(R.id.tv_list_info_warning);
-		TextView text2 = (TextView) rootView.findViewById(R.id.tv_list_info_title);
-		TextView text3 = (TextView) rootView.findViewById(R.id.tv_list_info_content);
-		TextView text4 = (TextView) rootView.findViewById(R.id.tv_list_info_warning);
+		ViewGroup layoutParent = rootView.findViewById(R.id.cl_list_info);
+		TextView text1 = rootView.findViewById(R.id.tv_list_info_warning);
+		TextView text2 = rootView.findViewById(R.id.tv_list_info_title);
+		TextView text3 = rootView.findViewById(R.id.tv_list_info_content);
+		TextView text4 = rootView.findViewById(R.id.tv_list_info_warning);
 
 		parent.postDelayed(() -> applyInfoBox(parent, layoutParent, text2, text3, text4), 150);
 	}
@@ -1389,7 +1389,7 @@ abstract public class ListDialog extends BaseDialogFragment {
 	}
 	
 	private void scheduleInfoBox() {
-		ScrollView listInfoCont = (ScrollView) rootView.findViewById(R.id.sv_list);
+		ScrollView listInfoCont = rootView.findViewById(R.id.sv_list);
 		// Posted to the main looper because it is called from the load callback.
 		new Handler(Looper.getMainLooper()).post(() -> postInfoBox(listInfoCont));
 	}

@@ -485,7 +485,7 @@ public class InsuranceListFragment extends BaseDialogFragment {
 
     // 보험 목록 RecyclerView 설정
     private void setupRecyclerView(ViewGroup parentView) {
-        RecyclerView recyclerView = (RecyclerView) parentView.findViewById(R.id.lv_insurance);
+        RecyclerView recyclerView = parentView.findViewById(R.id.lv_insurance);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.addItemDecoration(new ItemDividerDecoration(-2829100, getContext().getResources().getDimensionPixelSize(R.dimen.px01)));
         InsuranceAdapter adapter = new InsuranceAdapter();
@@ -668,7 +668,7 @@ public class InsuranceListFragment extends BaseDialogFragment {
          * result. By then getItemCount already reflects the new category.
          */
         public void bindEmptyView(final String category, final LinearLayout parent) {
-            final TextView tv = (TextView) parent.findViewById(R.id.tv_insurance_empty);
+            final TextView tv = parent.findViewById(R.id.tv_insurance_empty);
             tv.setText("등록된 상품이 없습니다");
             getFilter().filter(category, new Filter.FilterListener() {
                 @Override
