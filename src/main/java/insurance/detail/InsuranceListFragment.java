@@ -284,8 +284,8 @@ public class InsuranceListFragment extends BaseDialogFragment {
         param.leftMargin = getResources().getDimensionPixelSize(R.dimen.detail_margin_7);
         binding.insuranceAndroid.getRoot().setLayoutParams(param);
         // Re-running the filter applies the new availability mode to both lists.
-        getAdapter3(binding.insuranceIos.getRoot()).bindEmptyView(selectedCategory, binding.insuranceIos.getRoot());
-        getAdapter3(binding.insuranceAndroid.getRoot()).bindEmptyView(selectedCategory, binding.insuranceAndroid.getRoot());
+        getAdapter(binding.insuranceIos.getRoot()).bindEmptyView(selectedCategory, binding.insuranceIos.getRoot());
+        getAdapter(binding.insuranceAndroid.getRoot()).bindEmptyView(selectedCategory, binding.insuranceAndroid.getRoot());
         updateSelection();
     }
 
@@ -316,8 +316,8 @@ public class InsuranceListFragment extends BaseDialogFragment {
             binding.insuranceIos.titleText.setVisibility(View.GONE);
         }
         filterCategoryVisibility();
-        getAdapter3(binding.insuranceIos.getRoot()).bindEmptyView(selectedCategory, binding.insuranceIos.getRoot());
-        getAdapter3(binding.insuranceAndroid.getRoot()).bindEmptyView(selectedCategory, binding.insuranceAndroid.getRoot());
+        getAdapter(binding.insuranceIos.getRoot()).bindEmptyView(selectedCategory, binding.insuranceIos.getRoot());
+        getAdapter(binding.insuranceAndroid.getRoot()).bindEmptyView(selectedCategory, binding.insuranceAndroid.getRoot());
     }
 
     /**
@@ -363,8 +363,8 @@ public class InsuranceListFragment extends BaseDialogFragment {
             findSelectedCategoryView().setSelected(true);
             selectedCategory = initialCategory;
             updateCategoryCheck((ExtendedItemInfo) findSelectedCategoryView().getTag());
-            getAdapter3(binding.insuranceIos.getRoot()).bindEmptyView(selectedCategory, binding.insuranceIos.getRoot());
-            getAdapter3(binding.insuranceAndroid.getRoot()).bindEmptyView(selectedCategory, binding.insuranceAndroid.getRoot());
+            getAdapter(binding.insuranceIos.getRoot()).bindEmptyView(selectedCategory, binding.insuranceIos.getRoot());
+            getAdapter(binding.insuranceAndroid.getRoot()).bindEmptyView(selectedCategory, binding.insuranceAndroid.getRoot());
         }
     }
 
@@ -436,8 +436,8 @@ public class InsuranceListFragment extends BaseDialogFragment {
                     ExtendedItemInfo item = (ExtendedItemInfo) newSelection.getTag();
                     selectedCategory = item.getCode();
                     newSelection.setSelected(true);
-                    getAdapter3(binding.insuranceIos.getRoot()).bindEmptyView(selectedCategory, binding.insuranceIos.getRoot());
-                    getAdapter3(binding.insuranceAndroid.getRoot()).bindEmptyView(selectedCategory, binding.insuranceAndroid.getRoot());
+                    getAdapter(binding.insuranceIos.getRoot()).bindEmptyView(selectedCategory, binding.insuranceIos.getRoot());
+                    getAdapter(binding.insuranceAndroid.getRoot()).bindEmptyView(selectedCategory, binding.insuranceAndroid.getRoot());
 
                     updateCategoryCheck(item);
                 }
@@ -479,8 +479,8 @@ public class InsuranceListFragment extends BaseDialogFragment {
             binding.cbInsuranceExtra.setText(insurance.getSummary());
             binding.tvInsuranceExtra.setText(insurance.getPrefix());
         }
-        getAdapter3(binding.insuranceIos.getRoot()).setItemFilter(insurance).setFilterEnabled(false);
-        getAdapter3(binding.insuranceAndroid.getRoot()).setItemFilter(insurance).setFilterEnabled(false);
+        getAdapter(binding.insuranceIos.getRoot()).setItemFilter(insurance).setFilterEnabled(false);
+        getAdapter(binding.insuranceAndroid.getRoot()).setItemFilter(insurance).setFilterEnabled(false);
     }
 
     // 보험 목록 RecyclerView 설정
@@ -497,7 +497,7 @@ public class InsuranceListFragment extends BaseDialogFragment {
         adapter.setItemListener(listener);
     }
 
-    private InsuranceAdapter getAdapter3(ViewGroup parentView) {
+    private InsuranceAdapter getAdapter(ViewGroup parentView) {
         return (InsuranceAdapter) findRecyclerView(parentView).getAdapter();
     }
 
@@ -516,19 +516,19 @@ public class InsuranceListFragment extends BaseDialogFragment {
                 binding.llInsuranceCategory.getChildAt(i).setSelected(binding.llInsuranceCategory.getChildAt(i).equals(currClickView));
             }
             applyInsuranceFilter(itemInfo.getDetail());
-            ExtendedItemInfo itemInfo2 = (ExtendedItemInfo) currClickView.getTag();
-            selectedCategory = itemInfo2.getCode();
+            ExtendedItemInfo clickedInfo = (ExtendedItemInfo) currClickView.getTag();
+            selectedCategory = clickedInfo.getCode();
 
-            getAdapter3(binding.insuranceIos.getRoot()).bindEmptyView(itemInfo2.getCode(), binding.insuranceIos.getRoot());
-            getAdapter3(binding.insuranceAndroid.getRoot()).bindEmptyView(itemInfo2.getCode(), binding.insuranceAndroid.getRoot());
+            getAdapter(binding.insuranceIos.getRoot()).bindEmptyView(clickedInfo.getCode(), binding.insuranceIos.getRoot());
+            getAdapter(binding.insuranceAndroid.getRoot()).bindEmptyView(clickedInfo.getCode(), binding.insuranceAndroid.getRoot());
         }
     }
 
     //상세 보험 추가하기 클릭했을 때 체크박스 ui update
     private void onToggleClicked(View v) {
         binding.cbInsuranceExtra.setSelected(!binding.cbInsuranceExtra.isSelected());
-        getAdapter3(binding.insuranceIos.getRoot()).setFilterEnabled(binding.cbInsuranceExtra.isSelected()).notifyDataSetChanged();
-        getAdapter3(binding.insuranceAndroid.getRoot()).setFilterEnabled(binding.cbInsuranceExtra.isSelected()).notifyDataSetChanged();
+        getAdapter(binding.insuranceIos.getRoot()).setFilterEnabled(binding.cbInsuranceExtra.isSelected()).notifyDataSetChanged();
+        getAdapter(binding.insuranceAndroid.getRoot()).setFilterEnabled(binding.cbInsuranceExtra.isSelected()).notifyDataSetChanged();
     }
 
     // 카테고리 요청 쿼리
@@ -619,27 +619,27 @@ public class InsuranceListFragment extends BaseDialogFragment {
             public void onResult(int status, ServerResult result) {
                 // Every product that is not IOS goes to the Android column, including one with no
                 // category.
-                InsuranceAdapter adapter3 = getAdapter3(binding.insuranceIos.getRoot());
-                InsuranceAdapter adapter4 = getAdapter3(binding.insuranceAndroid.getRoot());
+                InsuranceAdapter iosAdapter = getAdapter(binding.insuranceIos.getRoot());
+                InsuranceAdapter androidAdapter = getAdapter(binding.insuranceAndroid.getRoot());
 
-                ArrayList adapter3List = new ArrayList();
-                ArrayList adapter4List = new ArrayList();
+                ArrayList iosItems = new ArrayList();
+                ArrayList androidItems = new ArrayList();
                 if (result.getStatus().equals("Y")) {
                     products = result.getItems();
                     for (int index = 0; index < products.size(); index++) {
                         if (((ExtraPriceItem) products.get(index)).getCategory() == Category.IOS) {
-                            adapter3List.add((ExtraPriceItem) products.get(index));
+                            iosItems.add((ExtraPriceItem) products.get(index));
                         } else {
-                            adapter4List.add((ExtraPriceItem) products.get(index));
+                            androidItems.add((ExtraPriceItem) products.get(index));
                         }
                     }
-                    adapter3.setItems(adapter3List);
-                    adapter4.setItems(adapter4List);
+                    iosAdapter.setItems(iosItems);
+                    androidAdapter.setItems(androidItems);
                 }
 
                 selectedCategory = selectedCategoryName;
-                adapter3.bindEmptyView(selectedCategoryName, binding.insuranceIos.getRoot());
-                adapter4.bindEmptyView(selectedCategoryName, binding.insuranceAndroid.getRoot());
+                iosAdapter.bindEmptyView(selectedCategoryName, binding.insuranceIos.getRoot());
+                androidAdapter.bindEmptyView(selectedCategoryName, binding.insuranceAndroid.getRoot());
                 // Without phone information every category button is shown. With it, buttons whose
                 // category has no product the phone can join are hidden.
                 if (phoneName == null) updateSelection();
