@@ -88,20 +88,20 @@ public abstract class SearchFilterFragment extends BaseDialogFragment {
     /**
      * Turns a two-line label "X\nY" into "X(Y망)".
      */
-    private String formatTwoLineLabel(String str) {
-        String[] split = str.split("\n");
+    private String formatTwoLineLabel(String value) {
+        String[] split = value.split("\n");
         return split[0] + "(" + split[1] + "망)";
     }
 
-    protected void toggleSelectedValue(String str) {
-        if (selectedValues.contains(str)) {
+    protected void toggleSelectedValue(String value) {
+        if (selectedValues.contains(value)) {
             if (selectedValues.size() == 1) {
                 return;
             }
-            selectedValues.remove(str);
+            selectedValues.remove(value);
             return;
         }
-        selectedValues.add(str);
+        selectedValues.add(value);
     }
 
     /**

@@ -120,19 +120,19 @@ public final class TelecomChoiceFragment extends BaseDialogFragment {
                 super(1);
             }
 
-            private static final void postCheckResult(TelecomChoiceFragment this$0, boolean z) {
+            private static final void postCheckResult(TelecomChoiceFragment this$0, boolean isVirtualDevice) {
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Posted to the main looper so applyCheckResult runs on the UI thread, whichever
                 // thread the device check reports on.
                 new Handler(Looper.getMainLooper()).post(() -> {
-                    applyCheckResult(z, this$0);
+                    applyCheckResult(isVirtualDevice, this$0);
                 });
             }
 
-            private static final void applyCheckResult(boolean z, TelecomChoiceFragment this$0) {
+            private static final void applyCheckResult(boolean isVirtualDevice, TelecomChoiceFragment this$0) {
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // A true result shows a toast and never calls request(); only false goes on.
-                if (z) {
+                if (isVirtualDevice) {
                     ToastHelper.showCentered(this$0.requireContext(), "\uac00\uc0c1\uae30\uae30\uc5d0\uc11c\ub294 \ub179\uc74c \uae30\ub2a5\uc744 \uc774\uc6a9\ud560 \uc218 \uc5c6\uc2b5\ub2c8\ub2e4.");
                 } else {
                     TelecomChoiceFragment.peekTelecomHelper(this$0).request();
@@ -143,8 +143,8 @@ public final class TelecomChoiceFragment extends BaseDialogFragment {
                 Intrinsics.checkNotNullParameter(it, "it");
                 RecordingManager checker = RecordingManager.getInstance(TelecomChoiceFragment.this.requireContext());
                 TelecomChoiceFragment fragment = TelecomChoiceFragment.this;
-                checker.checkVirtualDevice(z -> {
-                    postCheckResult(fragment, z);
+                checker.checkVirtualDevice(isVirtualDevice -> {
+                    postCheckResult(fragment, isVirtualDevice);
                 });
                 // Logged right after the check is started, without waiting for the check's result.
                 ContentSelectLogger.logSelectContent(TelecomChoiceFragment.this.requireContext(), "\ud1b5\uc2e0\uc0ac \uc120\ud0dd\ud31d\uc5c5 \ub179\uc74c\uae30 \ud074\ub9ad");
@@ -323,7 +323,7 @@ public final class TelecomChoiceFragment extends BaseDialogFragment {
     }
 
     public interface OnChoiceListener {
-        void onChoice(DialogFragment fragment, MobileCarrier mobileCarrier, MobileCarrier mobileCarrier2);
+        void onChoice(DialogFragment fragment, MobileCarrier telecom, MobileCarrier subTelecom);
     }
 
     public static final class Companion {
@@ -346,8 +346,8 @@ public final class TelecomChoiceFragment extends BaseDialogFragment {
                 return fragment;
             }
 
-            public final void setMobileMode(boolean z) {
-                this.mobileMode = z;
+            public final void setMobileMode(boolean mobileMode) {
+                this.mobileMode = mobileMode;
             }
         }
     }

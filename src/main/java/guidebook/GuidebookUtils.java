@@ -22,8 +22,8 @@ import kotlin.comparisons.ComparisonsKt;
 
 public abstract class GuidebookUtils {
 
-    public static final boolean isEtcOrUsageCategory(String str) {
-        return StringsKt.contains(str, "etc_", false) || StringsKt.contains(str, "usage_", false);
+    public static final boolean isEtcOrUsageCategory(String category) {
+        return StringsKt.contains(category, "etc_", false) || StringsKt.contains(category, "usage_", false);
     }
 
     /**

@@ -27,7 +27,7 @@ class OptionClickListener implements View.OnClickListener {
     /**
      * Only the type decides. The name argument is ignored.
      */
-    private boolean isNotFee(ServiceType2 type, String str) {
+    private boolean isNotFee(ServiceType2 type, String name) {
         return type != ServiceType2.IOT_FEE;
     }
 
