@@ -254,7 +254,7 @@ abstract class CardDetailSheet(
     }
 
     /** Capture mode: the buttons hide and the QR section shows for the screenshot. */
-    override fun setSelected3(hidden: Boolean) {
+    override fun setCaptureMode(hidden: Boolean) {
         val b = getBinding()
         if (hidden) {
             b.btnHeaderAction.visibility = View.INVISIBLE

@@ -709,8 +709,8 @@ class CardDiscountFragment : CardDetailSheet {
         return monthlyPrice * selectedOption!!.halbuMonth
     }
 
-    override fun setSelected3(selected: Boolean) {
-        super.setSelected3(selected)
+    override fun setCaptureMode(selected: Boolean) {
+        super.setCaptureMode(selected)
         val padding7 = resources.getDimensionPixelSize(R.dimen.detail_margin_7)
         val padding10 = resources.getDimensionPixelSize(R.dimen.detail_margin_10)
         val padding15 = resources.getDimensionPixelSize(R.dimen.all15)

@@ -140,8 +140,8 @@ class StorageCardFragment(telecom: MobileCarrier, subTelecom: MobileCarrier?, ca
         lp2.endToStart = detail.discountGuide!!.id
     }
 
-    override fun setSelected3(bool: Boolean) {
-        super.setSelected3(bool)
+    override fun setCaptureMode(bool: Boolean) {
+        super.setCaptureMode(bool)
         val detail_1 = getBinding()
         detail_1.paymentClearButton!!.visibility = if (bool) View.INVISIBLE else View.VISIBLE
         // With the clear button hidden when selected, the right padding shrinks from all30 to the

@@ -33,7 +33,7 @@ public  abstract class CaptureDialog extends BaseDialogFragment implements PlanP
      */
     private void onRepeatDismissed(BasicDialog confirmDialog) {
         confirmDialog.dismiss();
-        setSelected3(false);
+        setCaptureMode(false);
         if (hasPendingCapture()) {
             if (repeatCount == repeatLimit) {
                 dismiss();
@@ -44,7 +44,7 @@ public  abstract class CaptureDialog extends BaseDialogFragment implements PlanP
 
     private void onCaptureDismissed(BasicDialog confirmDialog) {
         confirmDialog.dismiss();
-        setSelected3(false);
+        setCaptureMode(false);
         if (hasPendingCapture())
             dismiss();
     }
@@ -73,9 +73,9 @@ public  abstract class CaptureDialog extends BaseDialogFragment implements PlanP
         }
         else
             confirmDialog.show();
-        setSelected3(true);
+        setCaptureMode(true);
         Handler handler = new Handler(Looper.getMainLooper());
-        // The capture runs 500 ms later on the main thread, after setSelected3(true) has been
+        // The capture runs 500 ms later on the main thread, after setCaptureMode(true) has been
         // applied, rather than inside this call.
         handler.postDelayed(() -> startCapture(ctx, info, callback, description, confirmDialog), 500);
     }

@@ -17,7 +17,7 @@ import app.util.ToastHelper;
 
 /**
  * Shows one plan's voice, SMS, data and info. It also serves as a printable view through
- * setSelected3 and getPrintView.
+ * setCaptureMode and getPrintView.
  */
 public class YogumDetailDialog extends DiscountType2 {
     private static String KEY_NAME = "yName";
@@ -146,7 +146,7 @@ public class YogumDetailDialog extends DiscountType2 {
     }
 
     @Override
-    public void setSelected3(boolean value) {
+    public void setCaptureMode(boolean value) {
         closeButton.setVisibility(value ? View.INVISIBLE : View.VISIBLE);
         printButton.setVisibility(value ? View.GONE : View.VISIBLE);
 

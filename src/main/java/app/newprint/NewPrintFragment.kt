@@ -218,7 +218,7 @@ class NewPrintFragment : CaptureDialog() {
         return binding.root
     }
 
-    override fun setSelected3(s: Boolean) {
+    override fun setCaptureMode(s: Boolean) {
         // Height is the screen width scaled by 1.418.
         binding.root.layoutParams =
             FrameLayout.LayoutParams(

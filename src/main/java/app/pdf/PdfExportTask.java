@@ -662,7 +662,7 @@ public class PdfExportTask extends Thread{
      * Clears the state set by startBuildAfterDelay, then passes the saved files to the caller.
      */
     private static void hideLoadingAndDeliver(PlanPageHost plan2, ScreenshotSaver.SaveCallback cb, File[] files) {
-        plan2.setSelected3(false);
+        plan2.setCaptureMode(false);
         if (cb != null) cb.onImagesSaved(files);
     }
 
@@ -708,11 +708,11 @@ public class PdfExportTask extends Thread{
     }
 
     /**
-     * The view is captured 750 ms after setSelected3(true). setSelected3(false) is applied only
+     * The view is captured 750 ms after setCaptureMode(true). setCaptureMode(false) is applied only
      * once the files are saved.
      */
     private void startBuildAfterDelay(PlanPageHost plan2, final ScreenshotSaver.SaveCallback cb) {
-        plan2.setSelected3(true);
+        plan2.setCaptureMode(true);
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {

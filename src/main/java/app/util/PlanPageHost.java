@@ -3,10 +3,11 @@ package app.util;
 import android.view.View;
 
 /**
- * Implemented by pages that expose their view and take a boolean selection flag.
+ * Implemented by pages that expose their view and switch in and out of capture mode (buttons
+ * hidden, print layout) while a screenshot or PDF of them is made.
  */
 public interface PlanPageHost {
     View getView();
 
-    void setSelected3(boolean selected);
+    void setCaptureMode(boolean capturing);
 }

@@ -182,7 +182,7 @@ import app.util.PermissionResultCallback;
  */
 /**
  * Detail screen for a cable plan. It edits a selection held in cableInfo and switches between an
- * editing layout and a capture layout through setSelected3.
+ * editing layout and a capture layout through setCaptureMode.
  */
 /**
  * 유선 상담 상세 화면.
@@ -7792,7 +7792,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
     * is GONE and frees the space; 4 is INVISIBLE and keeps it, so the layout does not shift.
     */
    @Override
-   public void setSelected3(boolean capturing) {
+   public void setCaptureMode(boolean capturing) {
       // Counted once before any view changes, so both branches test the same value.
       int activeCount = this.countMobilePlans();
       this.arrowImage.setVisibility(capturing ? 8 : 0);

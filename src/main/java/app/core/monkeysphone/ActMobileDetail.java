@@ -1070,7 +1070,7 @@ public class ActMobileDetail extends AuthActivity implements PlanPageHost {
     }
 
     @Override
-    public void setSelected3(boolean selected) {
+    public void setCaptureMode(boolean selected) {
     }
 
     private void showPlanInfo() {

@@ -380,7 +380,7 @@ public class ActRanking extends AppCompatActivity implements PlanPageHost {
     public static MobileCarrier[] telecoms = MobileCarrier.getMainCarriers();
 
     @Override
-    public void setSelected3(boolean selected) {
+    public void setCaptureMode(boolean selected) {
         printButton.setVisibility(selected ? View.GONE : View.VISIBLE);
         findViewById(R.id.tv_analysis_column_detail).setVisibility(selected ? View.GONE : View.VISIBLE);
         if (selected) {

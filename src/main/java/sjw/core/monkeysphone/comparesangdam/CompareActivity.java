@@ -571,7 +571,7 @@ public abstract class CompareActivity extends AuthActivity implements PrintableS
      * from resizeLayout; deselecting restores them.
      */
     @Override
-    public void setSelected3(boolean selected) {
+    public void setCaptureMode(boolean selected) {
         View containerView = getView();
         resizeLayout(selected);
         int visibility = 8;
