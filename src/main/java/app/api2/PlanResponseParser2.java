@@ -381,14 +381,14 @@ public abstract class PlanResponseParser2 extends BaseServerClient
                     order.setTargetCarrier(carriers[1]);
                     // The resolved image URL is preferred. An empty result falls back to the raw
                     // path field, which is passed through as is.
-                    String cardPeriod = resolveImagePath(getContext(), itemOb.getString((new StringBuilder()).append(memberPrefix).append("_data_img").toString()));
-                    if(StringUtils.isEmpty(cardPeriod))
+                    String imageUrl = resolveImagePath(getContext(), itemOb.getString((new StringBuilder()).append(memberPrefix).append("_data_img").toString()));
+                    if(StringUtils.isEmpty(imageUrl))
                     {
                         String imagePath = itemOb.getString((new StringBuilder()).append(memberPrefix).append("_data_img_path").toString());
                         if(!StringUtils.isEmpty(imagePath))
-                            cardPeriod = imagePath;
+                            imageUrl = imagePath;
                     }
-                    order.setDiscountText(cardPeriod);
+                    order.setDiscountText(imageUrl);
                     order.setMemo(itemOb.getString((new StringBuilder()).append(memberPrefix).append("_regdate").toString()));
                     importRawData.add(order);
                 }
@@ -416,14 +416,14 @@ public abstract class PlanResponseParser2 extends BaseServerClient
                     MobileCarrier carriers[] = MobileCarrier.parseCarriers(itemOb.getString((new StringBuilder()).append(memberPrefix).append("_data_4").toString()));
                     order.setCarrier(carriers[0]);
                     order.setTargetCarrier(carriers[1]);
-                    String cardPeriod = resolveImagePath(getContext(), itemOb.getString((new StringBuilder()).append(memberPrefix).append("_data_img").toString()));
-                    if(StringUtils.isEmpty(cardPeriod))
+                    String imageUrl = resolveImagePath(getContext(), itemOb.getString((new StringBuilder()).append(memberPrefix).append("_data_img").toString()));
+                    if(StringUtils.isEmpty(imageUrl))
                     {
                         String imagePath = itemOb.getString((new StringBuilder()).append(memberPrefix).append("_data_img_path").toString());
                         if(!StringUtils.isEmpty(imagePath))
-                            cardPeriod = imagePath;
+                            imageUrl = imagePath;
                     }
-                    order.setDiscountText(cardPeriod);
+                    order.setDiscountText(imageUrl);
                     order.setMemo(itemOb.getString((new StringBuilder()).append(memberPrefix).append("_regdate").toString()));
                     importRawData.add(order);
                 }
@@ -720,18 +720,18 @@ public abstract class PlanResponseParser2 extends BaseServerClient
                     memberPrefix = "BMC";
                 else
                     memberPrefix = "BMCC";
-                String fielduri = "";
+                String imageUrl = "";
                 String signatureImageUrl = "";
                 // Image and signature are read only for CONSULTING_VIEW. A preset view keeps both
                 // as "".
                 if(requestType == PlanResponseParser2.RequestType.CONSULTING_VIEW)
                 {
-                    fielduri = resolveImagePath(getContext(), ob.getString((new StringBuilder()).append(memberPrefix).append("_data_img").toString()));
-                    if(StringUtils.isEmpty(fielduri))
+                    imageUrl = resolveImagePath(getContext(), ob.getString((new StringBuilder()).append(memberPrefix).append("_data_img").toString()));
+                    if(StringUtils.isEmpty(imageUrl))
                     {
                         String imagePath = ob.getString((new StringBuilder()).append(memberPrefix).append("_data_img_path").toString());
                         if(!StringUtils.isEmpty(imagePath))
-                            fielduri = imagePath;
+                            imageUrl = imagePath;
                     }
                     String signUrl;
                     // A JSON null signature gives "". An empty resolved URL falls back to the raw
@@ -1114,7 +1114,7 @@ public abstract class PlanResponseParser2 extends BaseServerClient
                             requestType == PlanResponseParser2.RequestType.CONSULTING_VIEW ? ob.getString((new StringBuilder()).append(memberPrefix).append("_data_74").toString()) : "",
                             ob.getString((new StringBuilder()).append(memberPrefix).append("_data_73").toString()),
                             requestType == PlanResponseParser2.RequestType.CONSULTING_VIEW ? signatureImageUrl : "",
-                            fielduri,
+                            imageUrl,
                             hasPublicSubsidy,
                             getYesFlag(ob, (new StringBuilder()).append(memberPrefix).append("_data_71").toString()),
                             subsidyType,
@@ -1612,7 +1612,7 @@ public abstract class PlanResponseParser2 extends BaseServerClient
                             requestType == PlanResponseParser2.RequestType.CONSULTING_VIEW ? ob.getString((new StringBuilder()).append(memberPrefix).append("_data_104").toString()) : "",
                             ob.getString((new StringBuilder()).append(memberPrefix).append("_data_103").toString()),
                             requestType == PlanResponseParser2.RequestType.CONSULTING_VIEW ? signatureImageUrl : "",
-                            fielduri,
+                            imageUrl,
                             summary, primaryInfos, secondaryInfos, phoneInfos, phoneTypes, workstationInfos, workstationTypes, cardInfos, extraCardInfos, totalInfos, optionInfos, bonusInfos,
                             !ob.isNull((new StringBuilder()).append(memberPrefix).append("_data_222").toString()) && !StringUtils.isEmpty(ob.getString((new StringBuilder()).append(memberPrefix).append("_data_222").toString())) ? ServiceType.valueOf(ob.getString((new StringBuilder()).append(memberPrefix).append("_data_222").toString())) : ServiceType.NORMAL,
                             cardDiscount, deviceList,
