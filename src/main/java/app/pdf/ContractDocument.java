@@ -2396,7 +2396,7 @@ public class ContractDocument extends PageEditor {
                 // one is found below.
                 int addonSubtotal = addonFee + addonAmount;
 
-                int promoPrize = 0;
+                int promoValue = 0;
                 boolean promoFlag = false;
                 String promoTitle = "";
                 // There is no break here. When several 프리미어 items have a positive quantity, the
@@ -2406,11 +2406,11 @@ public class ContractDocument extends PageEditor {
                     if (item.getName().contains("프리미어") && item.getQuantity() > 0) {
                         promoFlag = true;
                         promoTitle = item.getName();
-                        promoPrize = item.getValue(true);
+                        promoValue = item.getValue(true);
                     }
                 }
                 if (promoFlag) {
-                    addonSubtotal += promoPrize;
+                    addonSubtotal += promoValue;
                 }
                 writeSimpleText(pcb, formatAmount(addonSubtotal), 191, 611, 7, PdfContentByte.ALIGN_RIGHT);
 
@@ -2418,7 +2418,7 @@ public class ContractDocument extends PageEditor {
                 // The premier title replaces the LTE플러스할인 label. A premier item with a zero value
                 // falls through to the LTE test instead. 5G phones and 5G tablets never get the
                 // LTE label.
-                if (promoFlag && promoPrize > 0) {
+                if (promoFlag && promoValue > 0) {
                     addonBuilder.append("(");
                     addonBuilder.append(promoTitle);
                 } else if (!(deviceType == DeviceType.PHONE5G || deviceType == DeviceType.TABLET_5G) && (contract.isGongsi() || addonFee > 0)) {
@@ -2687,19 +2687,19 @@ public class ContractDocument extends PageEditor {
                 int addonSubtotal = addonFee + addonAmount;
 
                 boolean promoFlag = false;
-                int promoPrize = 0;
+                int promoValue = 0;
                 String promoTitle = "";
                 // Stops at the first 프리미어 item with a positive quantity.
                 for (PromotionItem item : (ArrayList<PromotionItem>) contract.getPlanItems()) {
                     if (item.getName().contains("프리미어") && item.getQuantity() > 0) {
                         promoFlag = true;
                         promoTitle = item.getName();
-                        promoPrize = item.getValue(true);
+                        promoValue = item.getValue(true);
                         break;
                     }
                 }
                 if (promoFlag) {
-                    addonSubtotal += promoPrize;
+                    addonSubtotal += promoValue;
                 }
                 writeSimpleText(pcb, formatAmount(addonSubtotal), 194, 628, 7, PdfContentByte.ALIGN_RIGHT);
 
@@ -3499,23 +3499,23 @@ public class ContractDocument extends PageEditor {
                     drawVMark(pcb, 151, 664);
                     drawVMark(pcb, 151, 455);
 
-                    for (int z = 0; z < ((PlanSelection) benefitInfo).getDiscounts().length; z++) {
+                    for (int slot = 0; slot < ((PlanSelection) benefitInfo).getDiscounts().length; slot++) {
                         // Each discount slot gets its own row, 13 points below the previous one:
                         // slot 0 at y 610, slot 1 at 597, slot 2 at 584.
-                        int aq = z * 13;
-                        int prize = ((PlanSelection) benefitInfo).getDiscounts()[z];
+                        int rowOffset = slot * 13;
+                        int discount = ((PlanSelection) benefitInfo).getDiscounts()[slot];
                         // A tenth is added with integer division before rounding. Worked numbers:
                         // 1234 gives 1234 + 123 = 1357. The remainder 2 snaps it down to 1355, and
                         // 1355 / 10 = 135.5 rounds to 136, printed as 1360. For 1235 the sum is
                         // 1358, the remainder 3 snaps it up to 1360, and it stays 1360.
-                        int prize2 = prize + prize / 10;
-                        int prize3 = prize2 % 5;
+                        int withTenth = discount + discount / 10;
+                        int remainder = withTenth % 5;
                         // snap to a multiple of 5, then round to the nearest 10
-                        int rounded = (int) (Math.round((prize3 > 2 ? prize2 + (5 - prize3) : prize2 - prize3) / 10.0F) * 10.0F);
+                        int rounded = (int) (Math.round((remainder > 2 ? withTenth + (5 - remainder) : withTenth - remainder) / 10.0F) * 10.0F);
 
                         // Slots that the plan reports as empty leave their row blank.
-                        if (!benefitInfo.isSlotEmpty(z) && rounded != -1) {
-                            writeSimpleText(pcb, StringUtils.formatPrice(rounded, false), 543, 610 - aq, 7f, PdfContentByte.ALIGN_RIGHT);
+                        if (!benefitInfo.isSlotEmpty(slot) && rounded != -1) {
+                            writeSimpleText(pcb, StringUtils.formatPrice(rounded, false), 543, 610 - rowOffset, 7f, PdfContentByte.ALIGN_RIGHT);
                         }
                     }
                 } else if (benefitInfo.getDiscountType() == SelectionMode.CHOICE) {
@@ -3569,11 +3569,11 @@ public class ContractDocument extends PageEditor {
             }
 
             PriceCalculator pc = new PriceCalculator(customer.getCurrentCarrier(), contract.getDiscountMode(), contract, true, false, customer.isInfoActive());
-            int prize = pc.calcTotal();
+            int total = pc.calcTotal();
             // The computed price and the line count are shown only when lineCount is positive.
             if (lineCount > 0) {
                 drawVMark(pcb, 110, 484);
-                writeSimpleText(pcb, formatAmount(prize), 406, 481, 11, PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, formatAmount(total), 406, 481, 11, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, "" + lineCount, 530, 481, 11, PdfContentByte.ALIGN_RIGHT);
             }
 
