@@ -1126,7 +1126,7 @@ public class ContractDocument extends PageEditor {
                     writeTextAligned(canvas, customer.getInfoExtra(), 227, 305, endx, 413, 7, 0, 4);
                     // The default price is the one printed in the eSIM branch unless a NANO
                     // post-paid case changes it.
-                    int catenaPrice = 2750;
+                    int simPrice = 2750;
                     // ESIM and NANO are matched on the upper-cased text, so their case does not
                     // matter. The Korean keywords are matched as written.
                     if(dateText.toUpperCase().contains("ESIM")){
@@ -1135,16 +1135,16 @@ public class ContractDocument extends PageEditor {
                             drawVMark(canvas, 162, 432);
                             if (dateText.toUpperCase().contains("NANO") && dateText.contains("선납")) {
                                 drawVMark(canvas, 406, 432);
-                                catenaPrice = 2750;
+                                simPrice = 2750;
                             } else if(dateText.toUpperCase().contains("NANO") && dateText.contains("후납")) {
                                 drawVMark(canvas, 436, 432);
-                                catenaPrice = 10450;
+                                simPrice = 10450;
                             }
                         }
                         // In the eSIM branch this box and the price are written whatever the inner
                         // tests decided.
                         drawVMark(canvas, 436, 432);
-                        writeSimpleText(canvas,formatAmount(catenaPrice),530,431,7,2);
+                        writeSimpleText(canvas,formatAmount(simPrice),530,431,7,2);
                     } else {
                         if(dateText.contains("기존") || ((dateText.contains("선납") || dateText.contains("후납"))&&dateText.toUpperCase().contains("NANO"))){
                             drawVMark(canvas, 162, 432);
@@ -1348,20 +1348,20 @@ public class ContractDocument extends PageEditor {
 
                     // Same SIM and price logic as the adult form, moved to this form's
                     // coordinates.
-                    int catenaPrice = 2750;
+                    int simPrice = 2750;
                     if(dateText.toUpperCase().contains("ESIM")){
                         drawVMark(canvas, 313, 394);
                         if(dateText.toUpperCase().contains("NANO") || dateText.contains("기존")){
                             drawVMark(canvas, 170, 394);
                             if (dateText.toUpperCase().contains("NANO") && dateText.contains("선납")) {
                                 drawVMark(canvas, 410, 394);
-                                catenaPrice = 2750;
+                                simPrice = 2750;
                             } else if(dateText.toUpperCase().contains("NANO") && dateText.contains("후납")) {
-                                catenaPrice = 10450;
+                                simPrice = 10450;
                             }
                         }
                         drawVMark(canvas, 439, 395);
-                        writeSimpleText(canvas,formatAmount(catenaPrice),535,393,7,2);
+                        writeSimpleText(canvas,formatAmount(simPrice),535,393,7,2);
                     } else {
                         if(dateText.contains("기존") || ((dateText.contains("선납") || dateText.contains("후납"))&&dateText.toUpperCase().contains("NANO"))){
                             drawVMark(canvas, 170, 394);
