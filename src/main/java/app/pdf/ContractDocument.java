@@ -148,7 +148,7 @@ public class ContractDocument extends PageEditor {
 	private String carrierNotice;
 	private int deviceDiscount;
 
-	private ContractForm handler;
+	private ContractForm receipt;
 	
 	private int bonusAmount;
 	
@@ -560,23 +560,23 @@ public class ContractDocument extends PageEditor {
 		// 수납 요청서
 		if (title.contains("수납 요청서")) {
 			// The receipt page needs a payment form; without one it is left blank.
-			if (handler == null) {
+			if (receipt == null) {
 				return;
 			}
 
 			int line1Y = 701;
-			writeLine(pcb, handler.getName(), 110, line1Y);
-			writeLine(pcb, handler.getPhone(), 390, line1Y);
+			writeLine(pcb, receipt.getName(), 110, line1Y);
+			writeLine(pcb, receipt.getPhone(), 390, line1Y);
 
 			int line2Y = 665;
-			writeLine(pcb, handler.getCompany(), 120, line2Y);
+			writeLine(pcb, receipt.getCompany(), 120, line2Y);
 
 			/* 수납요청금액 체크 전 처리 */
-			int monthlyFeeAmount = (handler.getAmount1() != null) ? handler.getAmount1() : 0; // 당월항목
-			int unpaidAmount = (handler.getAmount2() != null) ? handler.getAmount2() : 0; // 미납금액
-			int halbuAmount = (handler.getAmount3() != null) ? handler.getAmount3() : 0; // 할부금액
-			int penaltyAmount = (handler.getAmount4() != null) ? handler.getAmount4() : 0; // 위약금수납금액
-			int prepaymentAmount = (handler.getAmount5() != null) ? handler.getAmount5() : 0; // 선불충전금
+			int monthlyFeeAmount = (receipt.getAmount1() != null) ? receipt.getAmount1() : 0; // 당월항목
+			int unpaidAmount = (receipt.getAmount2() != null) ? receipt.getAmount2() : 0; // 미납금액
+			int halbuAmount = (receipt.getAmount3() != null) ? receipt.getAmount3() : 0; // 할부금액
+			int penaltyAmount = (receipt.getAmount4() != null) ? receipt.getAmount4() : 0; // 위약금수납금액
+			int prepaymentAmount = (receipt.getAmount5() != null) ? receipt.getAmount5() : 0; // 선불충전금
 
 			int totalAmount = monthlyFeeAmount + unpaidAmount + halbuAmount + penaltyAmount + prepaymentAmount; // 합계
 
@@ -591,8 +591,8 @@ public class ContractDocument extends PageEditor {
 			ArrayList<String> types = new ArrayList<String>();
 			// A type is checked and listed only when its amount is positive; list order follows
 			// getFeeTypes.
-			for (int i = 0; i < handler.getFees().size(); i++) {
-				FeeType type = (FeeType) handler.getFees().get(i);
+			for (int i = 0; i < receipt.getFees().size(); i++) {
+				FeeType type = (FeeType) receipt.getFees().get(i);
 
 				if (type == FeeType.CURRENT_MONTH && monthlyFeeAmount > 0) {
 					drawVMark(pcb, 49, 586);
@@ -626,79 +626,79 @@ public class ContractDocument extends PageEditor {
 
 			/* 수납방법 - 체크표시 */
 
-			if (MobileCarrier.isSkGroup(handler.getTelecom())) { 
-				if (handler.getPaymentMethod() == PaymentMethod.CASH) { 
+			if (MobileCarrier.isSkGroup(receipt.getTelecom())) { 
+				if (receipt.getPaymentMethod() == PaymentMethod.CASH) { 
 					drawVMark(pcb, 167, 350);
-				} else if (handler.getPaymentMethod() == PaymentMethod.CARD) { 
+				} else if (receipt.getPaymentMethod() == PaymentMethod.CARD) { 
 					drawVMark(pcb, 248, 350);
-				} else if (handler.getPaymentMethod() == PaymentMethod.SK_GIFT) { 
+				} else if (receipt.getPaymentMethod() == PaymentMethod.SK_GIFT) { 
 					drawVMark(pcb, 326, 350);
-				} else if (handler.getPaymentMethod() == PaymentMethod.OK_CASHBACK) { 
+				} else if (receipt.getPaymentMethod() == PaymentMethod.OK_CASHBACK) { 
 					drawVMark(pcb, 439, 350);
 				}
-			} else if		(handler.getTelecom() == MobileCarrier.LG) {
-				if (handler.getPaymentMethod() == PaymentMethod.CASH) { 
+			} else if		(receipt.getTelecom() == MobileCarrier.LG) {
+				if (receipt.getPaymentMethod() == PaymentMethod.CASH) { 
 					drawVMark(pcb, 184, 350);
-				} else if (handler.getPaymentMethod() == PaymentMethod.CARD) { 
+				} else if (receipt.getPaymentMethod() == PaymentMethod.CARD) { 
 					drawVMark(pcb, 280, 350);
-				} else if (handler.getPaymentMethod() == PaymentMethod.POINT) { 
+				} else if (receipt.getPaymentMethod() == PaymentMethod.POINT) { 
 					drawVMark(pcb, 370, 350);
 				}			
 			} else {
-				if (handler.getPaymentMethod() == PaymentMethod.CASH) { 
+				if (receipt.getPaymentMethod() == PaymentMethod.CASH) { 
 					drawVMark(pcb, 254, 350);
-				} else if (handler.getPaymentMethod() == PaymentMethod.CARD) { 
+				} else if (receipt.getPaymentMethod() == PaymentMethod.CARD) { 
 					drawVMark(pcb, 370, 350);
 				}			
 			}
 			
 			// 카드, 상품권, 캐시백 번호
-			if (handler.getPaymentMethod() == PaymentMethod.CARD || handler.getPaymentMethod() == PaymentMethod.SK_GIFT
-					|| handler.getPaymentMethod() == PaymentMethod.OK_CASHBACK) {
+			if (receipt.getPaymentMethod() == PaymentMethod.CARD || receipt.getPaymentMethod() == PaymentMethod.SK_GIFT
+					|| receipt.getPaymentMethod() == PaymentMethod.OK_CASHBACK) {
 				int line3Y = 251;
 
-				if (handler.getPaymentMethod() == PaymentMethod.SK_GIFT) {
-					writeLine(pcb, handler.getCashNum1(), 130, line3Y);
-				} else if (!StringUtils.isEmpty(handler.getCashNum1() + handler.getCashNum2() + handler.getCashNum3() + handler.getCashNum4())) {
-					writeLine(pcb, handler.getCashNum1() + "-" + handler.getCashNum2() + "-" + handler.getCashNum3() + "-" + handler.getCashNum4(), 130, line3Y);
+				if (receipt.getPaymentMethod() == PaymentMethod.SK_GIFT) {
+					writeLine(pcb, receipt.getCashNum1(), 130, line3Y);
+				} else if (!StringUtils.isEmpty(receipt.getCashNum1() + receipt.getCashNum2() + receipt.getCashNum3() + receipt.getCashNum4())) {
+					writeLine(pcb, receipt.getCashNum1() + "-" + receipt.getCashNum2() + "-" + receipt.getCashNum3() + "-" + receipt.getCashNum4(), 130, line3Y);
 				}
 
 				// Gift and cashback write their method label on the line where card payments write
 				// the card company.
-				if (handler.getPaymentMethod() != PaymentMethod.CARD) {
+				if (receipt.getPaymentMethod() != PaymentMethod.CARD) {
 					int line4Y = 282;
-					writeLine(pcb, handler.getPaymentMethod().getTitle(), 130, line4Y);
+					writeLine(pcb, receipt.getPaymentMethod().getTitle(), 130, line4Y);
 				}
 			}
 			// 카드 정보
-			if (handler.getPaymentMethod() == PaymentMethod.CARD) {
+			if (receipt.getPaymentMethod() == PaymentMethod.CARD) {
 				int line4Y = 282;
-				writeLine(pcb, handler.getCardNum1(), 130, line4Y);
+				writeLine(pcb, receipt.getCardNum1(), 130, line4Y);
 
-				writeSimpleText(pcb, handler.getExpiryMonth(), 515, 251, 10, 2);
-				writeSimpleText(pcb, handler.getExpiryYear(), 544, 251, 10, 2);
+				writeSimpleText(pcb, receipt.getExpiryMonth(), 515, 251, 10, 2);
+				writeSimpleText(pcb, receipt.getExpiryYear(), 544, 251, 10, 2);
 
-				if (handler.getInstallment() > 0) {					
+				if (receipt.getInstallment() > 0) {					
 					// A single instalment is marked as a lump-sum payment with "0" months.
-					if (handler.getInstallment() == 1) {
+					if (receipt.getInstallment() == 1) {
 						drawVMark(pcb, 167, 219);
 						writeLine(pcb, "0", 310, 219);
 					} else {
 						
 						drawVMark(pcb, 280, 219);
-						writeLine(pcb, "" + handler.getInstallment(), 310, 219);
+						writeLine(pcb, "" + receipt.getInstallment(), 310, 219);
 					}
 				}
 
 				int line5Y = 187;
-				writeLine(pcb, handler.getCardNum3(), 130, line5Y);
-				writeLine(pcb, handler.getCardNum2(), 410, line5Y);
+				writeLine(pcb, receipt.getCardNum3(), 130, line5Y);
+				writeLine(pcb, receipt.getCardNum2(), 410, line5Y);
 			}
 
-			if (!StringUtils.isEmpty(handler.getMemo())) {
+			if (!StringUtils.isEmpty(receipt.getMemo())) {
 				drawVMark(pcb, 27, 152);
 
-				writeLine(pcb, handler.getMemo(), 214, 153);
+				writeLine(pcb, receipt.getMemo(), 214, 153);
 			}
 
 			/* 센터정보 */
@@ -707,7 +707,7 @@ public class ContractDocument extends PageEditor {
 			
 			writeSimpleText(pcb, PrefStore.getPref(context, "mTelephone"), 64, 48, 7, 0); // 전화번호
 
-			writeSimpleText(pcb, handler.getReceiverName(), 87, 25, 7, 0); // 수납자
+			writeSimpleText(pcb, receipt.getReceiverName(), 87, 25, 7, 0); // 수납자
 		} else if (title.contains("민팃")) {
 			// The validity date is the customer date plus 6 months minus 1 day. The day is
 			// subtracted before the months are added, so day 1 of month 3 becomes the last day of
@@ -7182,8 +7182,8 @@ public class ContractDocument extends PageEditor {
     }
 
 
-    public void setHandler(ContractForm handler) {
-        this.handler = handler;
+    public void setReceipt(ContractForm receipt) {
+        this.receipt = receipt;
     }
 
 }

@@ -105,7 +105,7 @@ public class PdfExportTask extends Thread{
     Subscription application;
     ThemeSettings fontStyle;
     String subject;
-    ContractForm signature;
+    ContractForm receipt;
     ArrayList formItems;
     /**
      * -1 means the group is not used, and isAllDone then ignores it. Otherwise it counts finished
@@ -142,7 +142,7 @@ public class PdfExportTask extends Thread{
 
     BasicDialog progressDialog;
 
-    public PdfExportTask(AppCompatActivity activity, OutputMode outputMode, Subscription application, ThemeSettings fontStyle, String subject, ContractForm signature,
+    public PdfExportTask(AppCompatActivity activity, OutputMode outputMode, Subscription application, ThemeSettings fontStyle, String subject, ContractForm receipt,
                          ArrayList formItems, OrderForm preAppOption, ArrayList preAppItems, ArrayList receiptItems,
                          String guideText, ArrayList guideItems, String dataText, ArrayList dataItems){
         this.activity = activity;
@@ -153,7 +153,7 @@ public class PdfExportTask extends Thread{
         // null.
         this.fontStyle = (fontStyle == null) ? new ThemeSettings() : fontStyle;
         this.subject = subject;
-        this.signature = signature;
+        this.receipt = receipt;
 
         this.formItems = new ArrayList();
         // Stays true only if no kept form item is hidden. Only then can the consulting sheets be
@@ -615,7 +615,7 @@ public class PdfExportTask extends Thread{
 
     private void processReceiptItems() {
         for (int i = 0; i < receiptItems.size(); i++) {
-            // Bodies containing "수납" are receipts, stamped with the signature in large type. All
+            // Bodies containing "수납" are receipts, printed in large type. All
             // others are forms.
             DocType type = ((Offer) receiptItems.get(i)).getBody().contains("수납") ? DocType.RECEIPT : DocType.FORM;
             generatePdf(i, type, (Offer) receiptItems.get(i));
@@ -1325,9 +1325,9 @@ public class PdfExportTask extends Thread{
                         }
                         newFile = pdfEditor.stampPdf(item.getBody(), false);
                     } else if (item.isHidden() && item.getBody().contains("수납")) {
-                        // Hidden receipts carry only the signature, with no plan data.
+                        // Hidden receipts carry only the receipt form, with no plan data.
                         PageEditor pdfEditor = new ContractDocument(activity, newFile, null, fontStyle);
-                        ((ContractDocument) pdfEditor).setHandler(signature);
+                        ((ContractDocument) pdfEditor).setReceipt(receipt);
                         newFile = pdfEditor.stampPdf(item.getBody(), false);
                     }
                     files.add(newFile);
