@@ -40,22 +40,21 @@ public abstract class DrawableFactory {
                 bottom = 0;
             }
         }
-        GradientDrawable girth = new GradientDrawable();
+        GradientDrawable shape = new GradientDrawable();
         // 0 is GradientDrawable.RECTANGLE.
-        girth.setShape(0);
+        shape.setShape(0);
         // A null color means no stroke. A null backgroundColor means no fill.
         if (color == null) {
         } else {
             color.intValue();
-            girth.setStroke(width, color.intValue());
+            shape.setStroke(width, color.intValue());
         }
         if (backgroundColor == null) {
         } else {
             backgroundColor.intValue();
-            girth.setColor(backgroundColor.intValue());
+            shape.setColor(backgroundColor.intValue());
         }
-        Drawable[] drs = new Drawable[]{girth};
-        LayerDrawable ld = new LayerDrawable(drs);
+        LayerDrawable ld = new LayerDrawable(new Drawable[]{shape});
         ld.setLayerInset(0, left, top, right, bottom);
 
        return ld;
@@ -75,49 +74,47 @@ public abstract class DrawableFactory {
         }
 
         if ((mask & 4) != 0) {
-            color = (Integer)null;
+            color = null;
         }
 
         if ((mask & 8) != 0) {
-            backgroundColor = (Integer)null;
+            backgroundColor = null;
         }
 
         return createBorderDrawable(edges, width, color, backgroundColor);
     }
 
-    public static final Drawable createRoundedDrawable(float radius, int girth, int color, Integer backgroundColor) {
+    public static final Drawable createRoundedDrawable(float radius, int strokeWidth, int color, Integer backgroundColor) {
         GradientDrawable drawable = new GradientDrawable();
-        float rs40 = radius;
         drawable.setShape(0);
-        drawable.setStroke(girth, color);
+        drawable.setStroke(strokeWidth, color);
         if (backgroundColor == null) {
         } else {
             backgroundColor.intValue();
             drawable.setColor(backgroundColor.intValue());
         }
         // The same radius is used for both x and y of all four corners.
-        float[] p = new float[]{rs40, rs40, rs40, rs40, rs40, rs40, rs40, rs40};
-        drawable.setCornerRadii(p);
+        drawable.setCornerRadii(new float[]{radius, radius, radius, radius, radius, radius, radius, radius});
         return drawable;
     }
 
     /**
-     * Bits 1, 2 and 8 select radius 24, girth 1 and no fill. Bit 4 has no effect because color is
+     * Bits 1, 2 and 8 select radius 24, strokeWidth 1 and no fill. Bit 4 has no effect because color is
      * a primitive int.
      */
-    public static Drawable createRoundedDrawableWithDefaults(float radius, int girth, int color, Integer backgroundColor, int mask, Object marker) {
+    public static Drawable createRoundedDrawableWithDefaults(float radius, int strokeWidth, int color, Integer backgroundColor, int mask, Object marker) {
         if ((mask & 1) != 0) {
             radius = 24.0F;
         }
 
         if ((mask & 2) != 0) {
-            girth = 1;
+            strokeWidth = 1;
         }
 
         if ((mask & 8) != 0) {
-            backgroundColor = (Integer)null;
+            backgroundColor = null;
         }
 
-        return (Drawable)createRoundedDrawable(radius, girth, color, backgroundColor);
+        return createRoundedDrawable(radius, strokeWidth, color, backgroundColor);
     }
 }
