@@ -46,17 +46,17 @@ public abstract class NoticeParser extends BaseServerClient {
 
                 String mainStatus = data.getString("result");
                 items.add(data.getString("word"));
-                String wether = FlakeType.NONE.name();
+                String weather = FlakeType.NONE.name();
                 String weather_word = "";
                 String font = FontType.NONE.name();
                 if (!data.isNull("weather"))
-                    wether = data.getString("weather");
+                    weather = data.getString("weather");
                 if (!data.isNull("weather_word"))
                     weather_word = data.getString("weather_word");
                 if (!data.isNull("weather_word_font"))
                     font = data.getString("weather_word_font");
 
-                items.add(wether);
+                items.add(weather);
                 items.add(weather_word);
                 items.add(font);
                 // the main response carries its own result code
@@ -66,19 +66,19 @@ public abstract class NoticeParser extends BaseServerClient {
                 JSONArray list = data.getJSONArray("LIST");
                 for (int i = 0; i < list.length(); i++) {
                     JSONObject item = list.getJSONObject(i);
-                    String diary;
+                    String noticeContent;
                     if (kind == NoticeKind.MOBILE_NOTICE) {
-                        diary = item.getString("np_content");
+                        noticeContent = item.getString("np_content");
                     } else if (kind == NoticeKind.CABLE_NOTICE) {
-                        diary = item.getString("nc_content");
+                        noticeContent = item.getString("nc_content");
                     } else if (kind == NoticeKind.COUPON_NOTICE) {
                         // Coupon notices use the same np_content key as mobile notices.
-                        diary = item.getString("np_content");
+                        noticeContent = item.getString("np_content");
                     } else {
-                        diary = "";
+                        noticeContent = "";
                     }
 
-                    items.add(diary);
+                    items.add(noticeContent);
                 }
             } else if (kind == NoticeKind.LIST || kind == NoticeKind.SIMPLE_NOTICE) {
                 items = new ArrayList<Object>();
