@@ -403,7 +403,7 @@ public class ContractDocument extends PageEditor {
 		extraFee = duanContract.getPlanAmount(true);
 		// A period of 18 is replaced by -1 with a zero amount; formatAmount prints -1 as the fixed
 		// "확인불가" label instead of a number.
-		if (baseFee2 == (Integer)18) {
+		if (baseFee2 == 18) {
 			baseFee2 = -1;
 			extraFee = 0;
 		}
@@ -422,7 +422,7 @@ public class ContractDocument extends PageEditor {
 		dueMonths = lineContract.getBaseDiscount(true);
 		changePlanSubsidy = contract.calcActivePrice(contract.isGongsi(), false);
 		changeMonths = contract.calcExtraAmount();
-		if (changePlanSubsidy == (Integer) 18) {
+		if (changePlanSubsidy == 18) {
 			changePlanSubsidy = -1;
 			changeMonths = 0;
 		}

@@ -474,11 +474,11 @@ public final class AudioPlayerPopup extends PopupWindow {
             long currTime = (long) mp.getCurrentPosition();
             // A duration of 0 gives NaN or Infinity. These cast to 0 or Integer.MAX_VALUE, and
             // setProgress clamps the result to the bar's range.
-            float seekProgress = (float) mp.getCurrentPosition() / (float) mp.getDuration();
+            float seekProgress = (float) mp.getCurrentPosition() / mp.getDuration();
             RecorderPlayerDialogBinding binding = this.binding;
 
             // For example, 30000 ms of 120000 ms gives 0.25, which shows as 25.
-            binding.skbPlayer.setProgress((int) (seekProgress * (float) 100));
+            binding.skbPlayer.setProgress((int) (seekProgress * 100));
             RecorderPlayerDialogBinding currentBinding = this.binding;
 
             Long minutes = TimeUnit.MINUTES.convert(currTime, TimeUnit.MILLISECONDS);
@@ -491,7 +491,7 @@ public final class AudioPlayerPopup extends PopupWindow {
             this.getContentView().removeCallbacks(this.progressUpdater);
             if (this.playbackState == PlaybackState.PLAYING) {
                 // While playing, this repeats once a second through tickProgress.
-                this.getContentView().postDelayed(this.progressUpdater, (long) 1000);
+                this.getContentView().postDelayed(this.progressUpdater, 1000);
             }
         }
 
