@@ -36,7 +36,7 @@ public class MobileDetailPresenter extends DetailNavigator {
         Bundle previous = activity.getIntent().getBundleExtra("bCableData");
         boolean isEmpty = true;
         Bundle current = cableData;
-        for (Parcelable product : (Parcelable[]) StringUtils.getParcelableArray(current, "dcYogumList", PlanDetail2.class)) {
+        for (Parcelable product : StringUtils.getParcelableArray(current, "dcYogumList", PlanDetail2.class)) {
             if (product != null && !StringUtils.isEmpty(((PlanDetail2) product).getName())) {
                 isEmpty = false;
             }
@@ -238,7 +238,7 @@ public class MobileDetailPresenter extends DetailNavigator {
             PlanDetail2[] dProducts = new PlanDetail2[1];
 
             try {
-                Parcelable[] r = (Parcelable[]) StringUtils.getParcelableArray(previous, "dcYogumList", PlanDetail2.class);
+                Parcelable[] r = StringUtils.getParcelableArray(previous, "dcYogumList", PlanDetail2.class);
                 oProducts = new PlanDetail2[r.length];
                 for (int i = 0; i < r.length; i++) {
                     oProducts[i] = (PlanDetail2) r[i];
@@ -248,7 +248,7 @@ public class MobileDetailPresenter extends DetailNavigator {
             }
 
             try {
-                Parcelable[] r = (Parcelable[]) StringUtils.getParcelableArray(current, "dcYogumList", PlanDetail2.class);
+                Parcelable[] r = StringUtils.getParcelableArray(current, "dcYogumList", PlanDetail2.class);
                 dProducts = new PlanDetail2[r.length];
                 for (int i = 0; i < r.length; i++) {
                     dProducts[i] = (PlanDetail2) r[i];
@@ -420,7 +420,7 @@ public class MobileDetailPresenter extends DetailNavigator {
             if ((PlanType.isSpecialName(name) && !name.toUpperCase().endsWith("E"))
                     || isSKTPromotion || isLGPromotion
             ) {
-                Parcelable[] r = (Parcelable[]) StringUtils.getParcelableArray(cableData, "dcYogumList", PlanDetail2.class);
+                Parcelable[] r = StringUtils.getParcelableArray(cableData, "dcYogumList", PlanDetail2.class);
                 PlanDetail2[] products = new PlanDetail2[r.length];
                 for (int i = 0; i < r.length; i++) {
                     products[i] = (PlanDetail2) r[i];
