@@ -50,7 +50,7 @@ public class MobileDetailPresenter extends DetailNavigator {
         // A missing bundle, cart or discount is caught here, which leaves oldName as "" and old as
         // null.
         try {
-            old = (CableData) StringUtils.getParcelable(previous, "dcMainData", CableData.class);
+            old = StringUtils.getParcelable(previous, "dcMainData", CableData.class);
             oldName = old.getDiscountInfo().getAmount();
         } catch (Exception e) {
             e.printStackTrace();
@@ -59,7 +59,7 @@ public class MobileDetailPresenter extends DetailNavigator {
         CableData data = null;
         String name = "";
         try {
-            data = (CableData) StringUtils.getParcelable(current, "dcMainData", CableData.class);
+            data = StringUtils.getParcelable(current, "dcMainData", CableData.class);
             name = data.getDiscountInfo().getAmount();
         } catch (Exception e) {
             e.printStackTrace();
@@ -83,12 +83,12 @@ public class MobileDetailPresenter extends DetailNavigator {
                 || PlanType.findByName(name) == PlanType.TYPE_UTOGETHER) {
             PlanBase oldCoupon = null, newCoupon = null;
             try {
-                oldCoupon = (PlanBase) old.getCoupon();
+                oldCoupon = old.getCoupon();
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                newCoupon = (PlanBase) data.getCoupon();
+                newCoupon = data.getCoupon();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -342,19 +342,19 @@ public class MobileDetailPresenter extends DetailNavigator {
         CableData current = null;
         String name = "";
         if (cableData != null) {
-            current = (CableData) StringUtils.getParcelable(cableData, "dcMainData", CableData.class);
+            current = StringUtils.getParcelable(cableData, "dcMainData", CableData.class);
         }
-        MobileCarrier currentCarrier = (MobileCarrier) StringUtils.getEnumValue(cableData, "telecom", MobileCarrier.class);
+        MobileCarrier currentCarrier = StringUtils.getEnumValue(cableData, "telecom", MobileCarrier.class);
         // A CarrierPlan coupon's carrier takes precedence over the bundle's "telecom" value.
         if (current != null) {
             if (current.getCoupon() != null && current.getCoupon() instanceof CarrierPlan) {
                 currentCarrier = current.getCoupon().getCarrier();
             }
         }
-        MobileCarrier phoneCarrier = getPhoneExtras() != null ? (MobileCarrier) StringUtils.getEnumValue(getPhoneExtras(), "telecom", MobileCarrier.class) : null;
+        MobileCarrier phoneCarrier = getPhoneExtras() != null ? StringUtils.getEnumValue(getPhoneExtras(), "telecom", MobileCarrier.class) : null;
         MobileCarrier stateCurrent;
         if (getPhoneState() != null) {
-            stateCurrent = (MobileCarrier) StringUtils.getEnumValue(getPhoneState(), "telecom", MobileCarrier.class);
+            stateCurrent = StringUtils.getEnumValue(getPhoneState(), "telecom", MobileCarrier.class);
         } else {
             stateCurrent = null;
         }
@@ -375,14 +375,14 @@ public class MobileDetailPresenter extends DetailNavigator {
                         && (currentCarrier == MobileCarrier.SKB && stateCurrent == MobileCarrier.SKT
                         || currentCarrier == stateCurrent
                         || current != null && current.getCoupon() != null && current.getCoupon().getCarrier() == stateCurrent)) {
-                    CableData phoneInfo = (CableData) StringUtils.getParcelable(getPhoneExtras(), "dcMainData", CableData.class);
+                    CableData phoneInfo = StringUtils.getParcelable(getPhoneExtras(), "dcMainData", CableData.class);
                     if (phoneInfo == null) {
                         autoConnect = false;
                     } else {
                         PlanSummary discount = phoneInfo.getDiscountInfo();
                         String category = discount != null ? discount.getAmount() : "";
                         // 연동된 회선이 결합 요금제가 아니고 현재 요금제가 결합 요금제일 때만 자동 연동
-                        if (isPromotion((MobileCarrier) StringUtils.getEnumValue(getPhoneExtras(), "telecom", MobileCarrier.class), category, current.getSubscriptionCount())
+                        if (isPromotion(StringUtils.getEnumValue(getPhoneExtras(), "telecom", MobileCarrier.class), category, current.getSubscriptionCount())
                                 || !isPromotion(currentCarrier, current.hasDiscountInfo() ? current.getDiscountInfo().getAmount() : "", current.getSubscriptionCount())) {
                             autoConnect = false;
                         } else {
@@ -445,7 +445,7 @@ public class MobileDetailPresenter extends DetailNavigator {
                     // slot at the position means the line list must be shown.
                     boolean isRepresentAdded = products[position] == null;
                     syncBuilder.setMessage("연동한 결합 정보가 변경되었습니다.\n변경된 내용을 반영하시겠습니까?");
-                    MobileCarrier oldCarrier = (MobileCarrier) StringUtils.getEnumExtra(activity.getIntent(), "telecom", MobileCarrier.class);
+                    MobileCarrier oldCarrier = StringUtils.getEnumExtra(activity.getIntent(), "telecom", MobileCarrier.class);
                     syncBuilder.setShowLine((isRepresentAdded || (isSkType && MobileCarrier.isSkGroup(oldCarrier) && (currentCarrier != oldCarrier))));
                     syncBuilder.setSelectedPosition(Math.max(0, position));
                 }
@@ -501,7 +501,7 @@ public class MobileDetailPresenter extends DetailNavigator {
             carrier = MobileCarrier.SKT;
         }
 
-        CableData current = (CableData) StringUtils.getParcelable(cableData, "dcMainData", CableData.class);
+        CableData current = StringUtils.getParcelable(cableData, "dcMainData", CableData.class);
         if (cableData != null && current != null && current.getCoupon() != null) {
             carrier = current.getCoupon().getCarrier();
             secondaryCarrier = current.getCoupon().getSecondaryCarrier();
