@@ -205,7 +205,7 @@ public class ContractDocument extends PageEditor {
 		String subTxt = "";
 		if(hasSub) {
 			StringBuilder items = new StringBuilder();
-			for (PromotionItem it : (ArrayList<PromotionItem>) plan.getPlanItems()) {
+			for (PromotionItem it : plan.getPlanItems()) {
 				// Only promotions for this plan's category or common ones, with a positive
 				// discount, are listed.
 				if ((it.appliesTo(plan.getDiscountMode().toString()) || it.isCommon()) && it.getDiscount() > 0) {
@@ -325,7 +325,7 @@ public class ContractDocument extends PageEditor {
 		} else {
 			if (dataSize.contains("GB")) {
 				// GB is converted to MB and formatted as an amount, e.g. 2.5GB gives 2,560.
-				return formatAmount((int) Math.round(StringUtils.parseNumber(dataSize) * 1024));
+				return formatAmount(Math.round(StringUtils.parseNumber(dataSize) * 1024));
 			} else if (dataSize.contains("MB")) {
 				return dataSize.replace("MB", "");
 			}
@@ -592,7 +592,7 @@ public class ContractDocument extends PageEditor {
 			// A type is checked and listed only when its amount is positive; list order follows
 			// getFeeTypes.
 			for (int i = 0; i < receipt.getFees().size(); i++) {
-				FeeType type = (FeeType) receipt.getFees().get(i);
+				FeeType type = receipt.getFees().get(i);
 
 				if (type == FeeType.CURRENT_MONTH && monthlyFeeAmount > 0) {
 					drawVMark(pcb, 49, 586);
@@ -1203,7 +1203,7 @@ public class ContractDocument extends PageEditor {
                     // loop breaks after it. A null promotion list skips the search.
                     if(contract.getPlanItems()!=null){
                         for (int i = 0; i < contract.getPlanItems().size(); i++) {
-                            PromotionItem promo= (PromotionItem) contract.getPlanItems().get(i);
+                            PromotionItem promo= contract.getPlanItems().get(i);
                             if(promo.getTitle().contains("우리아이") && promo.getCount()>0 && promo.matchesType(contract.getDiscountMode().toString()) ) {
                                 if(nameBuilder.length()>0){
                                     nameBuilder.append(", ");
@@ -1488,7 +1488,7 @@ public class ContractDocument extends PageEditor {
                         // Labels of every promotion with a count above zero are listed, separated
                         // by ", ". The promotion list must not be null in this branch.
                         for (int i = 0; i < contract.getPlanItems().size(); i++) {
-                            if(((PromotionItem) contract.getPlanItems().get(i)).getCount()>0){
+                            if(contract.getPlanItems().get(i).getCount()>0){
                                 if(cnt>0){
                                     sb.append(", ");
                                 }
@@ -2402,7 +2402,7 @@ public class ContractDocument extends PageEditor {
                 // There is no break here. When several 프리미어 items have a positive quantity, the
                 // last one's name and value are used. The youth form below stops at the first
                 // match instead.
-                for (PromotionItem item : (ArrayList<PromotionItem>) contract.getPlanItems()) {
+                for (PromotionItem item : contract.getPlanItems()) {
                     if (item.getName().contains("프리미어") && item.getQuantity() > 0) {
                         promoFlag = true;
                         promoTitle = item.getName();
@@ -2690,7 +2690,7 @@ public class ContractDocument extends PageEditor {
                 int promoValue = 0;
                 String promoTitle = "";
                 // Stops at the first 프리미어 item with a positive quantity.
-                for (PromotionItem item : (ArrayList<PromotionItem>) contract.getPlanItems()) {
+                for (PromotionItem item : contract.getPlanItems()) {
                     if (item.getName().contains("프리미어") && item.getQuantity() > 0) {
                         promoFlag = true;
                         promoTitle = item.getName();
@@ -2967,7 +2967,7 @@ public class ContractDocument extends PageEditor {
                     // negative cardDiscount leaves the builder empty.
                     int j = 0;
                     for (int n = 0; n < contract.getPlanItems().size(); n++) {
-                        if (((PromotionItem) contract.getPlanItems().get(n)).getQuantity() > 0) {
+                        if (contract.getPlanItems().get(n).getQuantity() > 0) {
                             if (j > 0) {
                                 builderRemark.append(", ");
                             }
@@ -3063,7 +3063,7 @@ public class ContractDocument extends PageEditor {
                 int addonSubtotal = addonFee;
                 // Quantity is not checked here. The first item whose name contains 프리미어 adds its
                 // value, even at quantity 0.
-                for (PromotionItem item : (ArrayList<PromotionItem>) contract.getPlanItems()) {
+                for (PromotionItem item : contract.getPlanItems()) {
                     if (item.getName().contains("프리미어")) {
                         addonSubtotal += item.getValue(true);
                         break;
@@ -3335,7 +3335,7 @@ public class ContractDocument extends PageEditor {
             }
             boolean premier = false;
             int qty = 0;
-            for (PromotionItem items : (ArrayList<PromotionItem>) contract.getPlanItems()) {
+            for (PromotionItem items : contract.getPlanItems()) {
                 if (items.getName().contains("프리미어")) {
                     // Adds a tenth of the value, truncated by integer division: 3000 gives 3300
                     // and 4545 gives 4545 + 454 = 4999. Only the first item whose name contains
@@ -5365,7 +5365,7 @@ public class ContractDocument extends PageEditor {
 				// Adds getAmount(true) of every plan item with a positive price whose name lacks
 				// "평생할인". Those items are excluded from the discount column. The list is cast
 				// unchecked, so every element must be an PromotionItem.
-				for( PromotionItem item : (ArrayList<PromotionItem>)contract.getPlanItems() )
+				for( PromotionItem item : contract.getPlanItems() )
 				{
 					if( !item.getName().contains("평생할인") && item.getAmount() > 0)
 						deviceDiscount2 += item.getValue( true );
@@ -5868,7 +5868,7 @@ public class ContractDocument extends PageEditor {
                 StringBuilder sb4 = new StringBuilder(customer.getSummary());
                 contract.getPlanDetail().contains("플래티넘");
                 for(int i = 0; i < contract.getSelectedItems().size(); i++){
-                    String keyword = ((Subscription2) contract.getSelectedItems().get(i)).getKeyword();
+                    String keyword = contract.getSelectedItems().get(i).getKeyword();
                     if(keyword.contains("플래티넘")) {
                         keyword.contains("기기할인");
                     }
@@ -6063,7 +6063,7 @@ public class ContractDocument extends PageEditor {
 
                 contract.getPlanDetail().contains("플래티넘");
                 for(int i = 0; i < contract.getSelectedItems().size(); i++){
-                    String keyword = ((Subscription2) contract.getSelectedItems().get(i)).getKeyword();
+                    String keyword = contract.getSelectedItems().get(i).getKeyword();
                     if(keyword.contains("플래티넘")) {
                         keyword.contains("기기할인");
                     }
@@ -6365,9 +6365,9 @@ public class ContractDocument extends PageEditor {
                     // empty.
                     int mm = 0;
                     for(int k = 0; k < contract.getSelectedItems().size(); k++){
-                        if(((PromotionItem) contract.getPlanItems().get(k)).getQuantity() > 0){
+                        if(contract.getPlanItems().get(k).getQuantity() > 0){
                             if(mm > 0) sb.append(", ");
-                            sb.append(((PromotionItem) contract.getPlanItems().get(k)).getName());
+                            sb.append(contract.getPlanItems().get(k).getName());
                             mm++;
                         }
                     }
@@ -6935,7 +6935,7 @@ public class ContractDocument extends PageEditor {
                 // Every matching subscription is checked, so the controller box and the plain box
                 // can both be ticked.
                 for(int k = 0; k < contract.getSelectedItems().size(); k++) {
-                    Subscription2 item = (Subscription2) contract.getSelectedItems().get(k);
+                    Subscription2 item = contract.getSelectedItems().get(k);
 
                     if(item.getKeyword().contains("게임패스")){
                         if(item.getKeyword().contains("컨트롤러"))

@@ -314,7 +314,7 @@ public class PdfExportTask extends Thread{
                 } else if (item.getKind().getItems() != null) {
                     // The type of the first capture dialog decides between the multi-page print
                     // fragment and separate card guides.
-                    CaptureDialog cd = (CaptureDialog) item.getKind().getItems()[0];
+                    CaptureDialog cd = item.getKind().getItems()[0];
                     if (cd instanceof NewPrintFragment) {
                         final NewPrintFragment _cd = (NewPrintFragment) cd;
                         // The fragment is captured as fragmentPage pages. All pages are stored,
@@ -329,7 +329,7 @@ public class PdfExportTask extends Thread{
                     } else {
                         final ArrayList<CaptureDialog> cardDiaog = new ArrayList();
                         for(int i3=0; i3<item.getKind().getItems().length; i3++){
-                            final CaptureDialog _cd = (CaptureDialog) item.getKind().getItems()[i3];
+                            final CaptureDialog _cd = item.getKind().getItems()[i3];
                             if(_cd != null && !(_cd instanceof NewPrintFragment)){
                                 cardDiaog.add(_cd);
                             }
