@@ -43,10 +43,10 @@ public abstract class BaseSearchFragment extends PrintFormFragment {
 
     public AgeType getFormGroup() {
         // The form group is optional and may be null. Print data is read with getArgument instead.
-        return (AgeType) StringUtils.getOptionalArgument(getArguments(), "_P_FORM_GROUP", AgeType.class);
+        return StringUtils.getOptionalArgument(getArguments(), "_P_FORM_GROUP", AgeType.class);
     }
 
     public Subscription getPrintData() {
-        return (Subscription) StringUtils.getArgument(getArguments(), "_P_PRINT_DATA", Subscription.class);
+        return StringUtils.getArgument(getArguments(), "_P_PRINT_DATA", Subscription.class);
     }
 }

@@ -238,7 +238,7 @@ public abstract class PrintFormFragment extends Fragment {
                         t = Integer.parseInt(s.toString());
                     }
                     getVisibleItem(holder.getBindingAdapterPosition()).setRank(t);
-                    ((SelectedFormAdapter) getFragment().selectedAdapter).updateItem(getVisibleItem(holder.getBindingAdapterPosition()));
+                    getFragment().selectedAdapter.updateItem(getVisibleItem(holder.getBindingAdapterPosition()));
                 }
             });
         }
@@ -861,8 +861,8 @@ public abstract class PrintFormFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        telecom = (MobileCarrier) StringUtils.getSerializable(getArguments(), "telecom", MobileCarrier.class);
-        subTelecom = (MobileCarrier) StringUtils.getSerializable(getArguments(), "subTelecom", MobileCarrier.class);
+        telecom = StringUtils.getSerializable(getArguments(), "telecom", MobileCarrier.class);
+        subTelecom = StringUtils.getSerializable(getArguments(), "subTelecom", MobileCarrier.class);
         View root = inflater.inflate(R.layout.frg_form_list, container, false);
         return root;
     }

@@ -22,7 +22,7 @@ public class PrintSearchFragment extends BaseSearchFragment {
 
     @Override
     protected CallSessionBase getFormSource() {
-        ThemeSettings setting = (ThemeSettings) StringUtils.getArgument(getArguments(), "_P_SETTING", ThemeSettings.class);
+        ThemeSettings setting = StringUtils.getArgument(getArguments(), "_P_SETTING", ThemeSettings.class);
 
         FdPlanForm fdPlanForm = new FdPlanForm(getActivity(), telecom, getFormGroup(), getPrintData(), setting);
         fdPlanForm.setSubTelecom(subTelecom);
@@ -68,7 +68,7 @@ public class PrintSearchFragment extends BaseSearchFragment {
                 // 할인 텍스트에서 '프리미어' 또는 '시그니처'가 있고 가격이 0보다 크면 선택 가능
                 for (int pi = 0; pi < phonePlan.getPlanItems().size(); pi++) {
                     // Plan items are assumed to be PromotionItem; any other type throws here.
-                    PromotionItem item = (PromotionItem) phonePlan.getPlanItems().get(pi);
+                    PromotionItem item = phonePlan.getPlanItems().get(pi);
                     if (item.matchesSubsidyType(phonePlan.getDiscountMode().toString())
                             && (item.getDescription().contains("프리미어") || item.getDescription().contains("시그니처"))
                             && item.getValue() > 0) {

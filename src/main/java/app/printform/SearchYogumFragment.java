@@ -39,7 +39,7 @@ public class SearchYogumFragment extends TitledFragment {
 	}
 
 	private View findView(int resId){
-		return (View) rootView.findViewById(resId);
+		return rootView.findViewById(resId);
 	}
 	/**
 	 * Items are refreshed before settings load. When the callback skips the redraw, it shows a
@@ -214,7 +214,7 @@ public class SearchYogumFragment extends TitledFragment {
 			String quantity4g;
 			String quantity5g;
 			View item = this.container.getChildAt(i);
-			PlanInfo3 planInfo = (PlanInfo3) this.activity.getItems().get(item.getTag().toString());
+			PlanInfo3 planInfo = this.activity.getItems().get(item.getTag().toString());
 			if (planInfo == null) {
 				quantity4g = "-";
 				quantity5g = "-";

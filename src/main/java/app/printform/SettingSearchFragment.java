@@ -15,7 +15,7 @@ public class SettingSearchFragment extends BaseSearchFragment {
     @Override
     protected CallSessionBase getFormSource() {
         // The setting argument is read before the form is built and is passed to it unchanged.
-        ThemeSettings setting = (ThemeSettings) StringUtils.getArgument(getArguments(), "_P_SETTING", ThemeSettings.class);
+        ThemeSettings setting = StringUtils.getArgument(getArguments(), "_P_SETTING", ThemeSettings.class);
 
         BaseFormBuilder fcdPlanForm = new FcdPlanForm(getActivity(), telecom,
                 getFormGroup(), getPrintData(),
