@@ -58,7 +58,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                 parent.getContext().getResources().getDimensionPixelSize(R.dimen.text12));
 
         viewHolder.itemView.setOnClickListener((View.OnClickListener) (view) -> {
-            CategoryAdapter.onCategoryClick(this, viewHolder, (View) view);
+            CategoryAdapter.onCategoryClick(this, viewHolder, view);
         });
 
         return viewHolder;

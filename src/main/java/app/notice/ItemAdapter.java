@@ -294,7 +294,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
         PrintFormItemBinding binding = holder.getBinding();
 
         binding.formNameText.setOnClickListener((View.OnClickListener) (view) -> {
-            ItemAdapter.onItemButtonClick(this, holder, (View) view);
+            ItemAdapter.onItemButtonClick(this, holder, view);
         });
 
         TextWatcher textWatcher = new TextWatcher() {
@@ -334,7 +334,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
 
         // Up and down share one listener, which tells them apart by the clicked view.
         View.OnClickListener listener = (View.OnClickListener) (view) -> {
-            ItemAdapter.onCountButtonClick(this, holder, binding, (View) view);
+            ItemAdapter.onCountButtonClick(this, holder, binding, view);
         };
 
         binding.upButton.setOnClickListener(listener);

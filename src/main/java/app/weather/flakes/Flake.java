@@ -150,7 +150,7 @@ public abstract class Flake {
 
     protected void advance(int sceneWidth, int sceneHeight) {
         // Rounds both coordinates to whole pixels; x is unchanged and y grows by speed.
-        position.set((int) Math.round(position.x / 1.0d), (int) Math.round(
+        position.set((int) Math.round(position.x / 1.0d), Math.round(
                 position.y + speed / 1.0f));
         recycleIfOffscreen(sceneWidth, sceneHeight);
     }
