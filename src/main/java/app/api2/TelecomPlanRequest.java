@@ -36,7 +36,7 @@ public abstract class TelecomPlanRequest extends BaseServerClient {
                     // list 기본값
                     list = new ArrayList<>();
                     JSONArray ja = jo.getJSONArray("LIST");
-                    YogumSet clu;
+                    YogumSet yogumSet;
                     if (ja.length() > 0) {
                         JSONObject jObj = ja.getJSONObject(0);
                         String yogumIdx4g = jObj.getString("MCDP_p_idx_4G");
@@ -44,12 +44,12 @@ public abstract class TelecomPlanRequest extends BaseServerClient {
                         MobileCarrier telecom = MobileCarrier.ETC;
                         yogumIdx4g = yogumIdx4g.equals("0") ? "" : yogumIdx4g;
                         yogumIdx5g = yogumIdx5g.equals("0") ? "" : yogumIdx5g;
-                        clu = new YogumSet(telecom, null, yogumIdx4g, "", yogumIdx5g, "");
+                        yogumSet = new YogumSet(telecom, null, yogumIdx4g, "", yogumIdx5g, "");
                     } else {
                         MobileCarrier telecom = MobileCarrier.ETC;
-                        clu = new YogumSet(telecom, null, "", "", "", "");
+                        yogumSet = new YogumSet(telecom, null, "", "", "", "");
                     }
-                    list.add(clu);
+                    list.add(yogumSet);
                     status = "N";
                     message = "N";
                     break;

@@ -1514,15 +1514,15 @@ public class ContractDocument extends PageEditor {
                         for (int i = 0; i < contract.getInstallments().length; i++) {
                             Enrollment enrollment = contract.getInstallments()[i];
                             if(enrollment.getCount()>0){
-                                RentalPlan msi=enrollment.getSubscription();
+                                RentalPlan rentalPlan=enrollment.getSubscription();
                                 if(sb.length()>0)
                                     sb.append("\n");
-                                sb.append(msi.getTitle());
+                                sb.append(rentalPlan.getTitle());
                                 sb.append(" ");
                                 sb.append(" -");
                                 // The amount is the monthly fee times the count. Example: 9900
                                 // times 2 prints 19800, followed by "(2구좌)".
-                                sb.append(formatAmount(msi.getMonthlyFee()*enrollment.getCount()));
+                                sb.append(formatAmount(rentalPlan.getMonthlyFee()*enrollment.getCount()));
                                 sb.append(" (");
                                 sb.append(enrollment.getCount()+"구좌)");
                             }

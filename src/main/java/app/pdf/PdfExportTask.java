@@ -1118,10 +1118,10 @@ public class PdfExportTask extends Thread{
                     pageCount = plusRank ? pageCount + 1 : pageCount;
                     return Math.max(plan.getMainProductCount(),  pageCount);
                 } else if (key.contains("유선") && key.contains("신청")) {
-                    int off = plan.getMainProductCount();
-                    int mc1 = plan.getBottomProductCount();
-                    int nomc = plan.getLeftSlotCount();
-                    int max = Math.max(Math.max(off, mc1), nomc);
+                    int mainCount = plan.getMainProductCount();
+                    int bottomCount = plan.getBottomProductCount();
+                    int leftSlotCount = plan.getLeftSlotCount();
+                    int max = Math.max(Math.max(mainCount, bottomCount), leftSlotCount);
                     // A selection with no counted products still needs one page.
                     if (max == 0 && plan.hasAnyOther()) max = 1;
                     return max;
