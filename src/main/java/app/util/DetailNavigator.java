@@ -104,7 +104,7 @@ public abstract class DetailNavigator {
         Intent intent = new Intent(this.activity, getDetailClass());
         // Always carries this class's name, not the host's or subclass's.
         intent.putExtra("activity", DetailNavigator.class.getName());
-        intent.addFlags(131072);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         // Carries the raw phoneData and cableData references, not the merged state bundles.
         intent.putExtras(buildStateBundle());
         intent.putExtra("telecom", telecom);

@@ -41,8 +41,7 @@ public abstract class DrawableFactory {
             }
         }
         GradientDrawable shape = new GradientDrawable();
-        // 0 is GradientDrawable.RECTANGLE.
-        shape.setShape(0);
+        shape.setShape(GradientDrawable.RECTANGLE);
         // A null color means no stroke. A null backgroundColor means no fill.
         if (color == null) {
         } else {
@@ -86,7 +85,7 @@ public abstract class DrawableFactory {
 
     public static final Drawable createRoundedDrawable(float radius, int strokeWidth, int color, Integer backgroundColor) {
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setShape(0);
+        drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setStroke(strokeWidth, color);
         if (backgroundColor == null) {
         } else {

@@ -3,6 +3,7 @@ package app.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -158,9 +159,9 @@ public class ScreenshotSaver {
         if (background != null) {
             background.draw(canvas);
         } else {
-            // -1 is opaque white. JPEG has no alpha, so this fills the area a missing background
-            // would leave transparent.
-            canvas.drawColor(-1);
+            // JPEG has no alpha, so this fills the area a missing background would leave
+            // transparent.
+            canvas.drawColor(Color.WHITE);
         }
         view.draw(canvas);
         try {
