@@ -29,15 +29,14 @@ public final class NoticeAdapter extends RecyclerView.Adapter {
 
     private final ArrayList selectedDataList = new ArrayList();
     /**
-     * Sorts by getOrder() ascending, despite the field name. It runs first, and Collections.sort
+     * Sorts by getOrder() ascending. It runs first, and Collections.sort
      * is stable, so this order survives as the tie-break inside each telecom group.
      */
-    private final Comparator telecomComparator = (Comparator<DeviceOrder>) (a, b) -> compareOrder(a, b);
+    private final Comparator orderComparator = (Comparator<DeviceOrder>) (a, b) -> compareOrder(a, b);
     /**
-     * Sorts by numeric telecom index, despite the field name. Because it runs second, it decides
-     * the final grouping.
+     * Sorts by numeric telecom index. Because it runs second, it decides the final grouping.
      */
-    private final Comparator slotComparator = (Comparator<DeviceOrder>) (a, b) -> compareTelecom(a, b);
+    private final Comparator telecomComparator = (Comparator<DeviceOrder>) (a, b) -> compareTelecom(a, b);
     private OnDeSelectedListener onDeSelectedListener;
     /**
      * Cache of telecom keys already seen while finding group heads. Every list change must clear
@@ -120,8 +119,8 @@ public final class NoticeAdapter extends RecyclerView.Adapter {
         selectedTelecomKeys.clear();
         addedPositions.clear();
         selectedDataList.add(deviceOrder);
+        Collections.sort(selectedDataList, orderComparator);
         Collections.sort(selectedDataList, telecomComparator);
-        Collections.sort(selectedDataList, slotComparator);
         final int insertedPosition = selectedDataList.indexOf(deviceOrder);
         notifyItemInserted(insertedPosition);
         notifyItemRangeChanged(insertedPosition, selectedDataList.size() - insertedPosition);
@@ -242,8 +241,8 @@ public final class NoticeAdapter extends RecyclerView.Adapter {
         selectedDataList.addAll(dataList);
         // Same two-pass sort as addNotice: order first, then telecom, so telecom groups are
         // contiguous.
+        Collections.sort(selectedDataList, orderComparator);
         Collections.sort(selectedDataList, telecomComparator);
-        Collections.sort(selectedDataList, slotComparator);
         notifyDataSetChanged();
     }
 
