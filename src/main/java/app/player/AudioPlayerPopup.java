@@ -180,77 +180,77 @@ public final class AudioPlayerPopup extends PopupWindow {
         });
     }
 
-    private static final void onPlayClicked(AudioPlayerPopup this$0, RecorderPlayerDialogBinding $this_with, View it) {
-        this$0.playbackState = PlaybackState.PLAYING;
+    private static final void onPlayClicked(AudioPlayerPopup popup, RecorderPlayerDialogBinding binding, View it) {
+        popup.playbackState = PlaybackState.PLAYING;
         // The player is null after an error or a failed prepare, so it is rebuilt here.
         // A rebuilt player starts from onPrepared once preparation ends.
-        boolean rebuilt = this$0.mediaPlayer == null;
+        boolean rebuilt = popup.mediaPlayer == null;
         if (rebuilt) {
-            this$0.initPlayer();
+            popup.initPlayer();
         }
 
-        MediaPlayer mp = this$0.mediaPlayer;
+        MediaPlayer mp = popup.mediaPlayer;
         if (mp != null && !rebuilt) {
             mp.start();
         }
 
-        this$0.updateProgress();
-        ImageView playButton = $this_with.btnPlayerPlay;
+        popup.updateProgress();
+        ImageView playButton = binding.btnPlayerPlay;
         ViewExtensions.setGoneIf(playButton, true);
-        Group stopGroup = $this_with.groupPlayerStop;
+        Group stopGroup = binding.groupPlayerStop;
         ViewExtensions.setVisibleOrInvisible(stopGroup, true);
     }
 
-    private static final void onPauseClicked(AudioPlayerPopup this$0, RecorderPlayerDialogBinding $this_with, View it) {
-        this$0.playbackState = PlaybackState.PAUSE;
-        MediaPlayer mp = this$0.mediaPlayer;
+    private static final void onPauseClicked(AudioPlayerPopup popup, RecorderPlayerDialogBinding binding, View it) {
+        popup.playbackState = PlaybackState.PAUSE;
+        MediaPlayer mp = popup.mediaPlayer;
         if (mp != null) {
             mp.pause();
         }
 
-        this$0.updateProgress();
-        ImageView pauseButton = $this_with.btnPlayerPause;
+        popup.updateProgress();
+        ImageView pauseButton = binding.btnPlayerPause;
         ViewExtensions.setGoneIf(pauseButton, true);
-        ImageView playButton = $this_with.btnPlayerPlay;
+        ImageView playButton = binding.btnPlayerPlay;
         ViewExtensions.setVisibleOrInvisible(playButton, true);
         // Without this, a pending tick could still update the display after pausing.
-        this$0.getContentView().removeCallbacks(this$0.progressUpdater);
+        popup.getContentView().removeCallbacks(popup.progressUpdater);
     }
 
-    private static final void onStopClicked(AudioPlayerPopup this$0, RecorderPlayerDialogBinding $this_with, View it) {
-        this$0.playbackState = PlaybackState.STOP;
-        MediaPlayer mp = this$0.mediaPlayer;
+    private static final void onStopClicked(AudioPlayerPopup popup, RecorderPlayerDialogBinding binding, View it) {
+        popup.playbackState = PlaybackState.STOP;
+        MediaPlayer mp = popup.mediaPlayer;
         if (mp != null) {
             // Pause plus seekTo(0) instead of stop(), so the player stays prepared and start() can
             // play it again.
             mp.pause();
         }
 
-        MediaPlayer mp2 = this$0.mediaPlayer;
+        MediaPlayer mp2 = popup.mediaPlayer;
         if (mp2 != null) {
             mp2.seekTo(0);
         }
 
-        this$0.updateProgress();
-        ImageView playButton = $this_with.btnPlayerPlay;
+        popup.updateProgress();
+        ImageView playButton = binding.btnPlayerPlay;
         ViewExtensions.setVisibleOrInvisible(playButton, true);
-        Group stopGroup = $this_with.groupPlayerStop;
+        Group stopGroup = binding.groupPlayerStop;
         ViewExtensions.setGoneIf(stopGroup, true);
-        this$0.getContentView().removeCallbacks(this$0.progressUpdater);
+        popup.getContentView().removeCallbacks(popup.progressUpdater);
     }
 
-    private static final void onCloseClicked(AudioPlayerPopup this$0, View it) {
-        this$0.dismiss();
+    private static final void onCloseClicked(AudioPlayerPopup popup, View it) {
+        popup.dismiss();
     }
 
-    private static final void onSeekClicked(AudioPlayerPopup this$0, RecorderPlayerDialogBinding $this_with, View it) {
-        MediaPlayer mp = this$0.mediaPlayer;
+    private static final void onSeekClicked(AudioPlayerPopup popup, RecorderPlayerDialogBinding binding, View it) {
+        MediaPlayer mp = popup.mediaPlayer;
         if (mp != null) {
             // Seeking only works during playback. While paused or stopped, both buttons do
             // nothing.
             if (mp.isPlaying()) {
                 // the previous button seeks back 5 s, the next button forward 5 s
-                if (it.equals($this_with.btnPlayerPrev)) {
+                if (it.equals(binding.btnPlayerPrev)) {
                     mp.seekTo(mp.getCurrentPosition() - 5000);
                 } else {
                     mp.seekTo(mp.getCurrentPosition() + 5000);
@@ -352,13 +352,13 @@ public final class AudioPlayerPopup extends PopupWindow {
 
     }
 
-    private static final void onPrepared(AudioPlayerPopup this$0, MediaPlayer it) {
+    private static final void onPrepared(AudioPlayerPopup popup, MediaPlayer it) {
         // Playback starts as soon as preparation ends, with no extra click.
-        this$0.playbackState = PlaybackState.PLAYING;
+        popup.playbackState = PlaybackState.PLAYING;
         it.start();
         // A negative duration is treated as 0, which shows "00:00".
         long duration = it.getDuration() >= 0 ? (long) it.getDuration() : 0L;
-        RecorderPlayerDialogBinding binding = this$0.binding;
+        RecorderPlayerDialogBinding binding = popup.binding;
 
         Long minutesDuration = TimeUnit.MINUTES.convert(duration, TimeUnit.MILLISECONDS);
         // For example, 125400 ms shows "02:05". Minutes are not capped, so 3700000 ms shows
@@ -367,23 +367,23 @@ public final class AudioPlayerPopup extends PopupWindow {
         TextView totalTimeText = binding.tvPlayerTimeWhole;
         String formatted = String.format("%02d:%02d", minutesDuration, secondsDuration);
         totalTimeText.setText(formatted);
-        this$0.updateProgress();
+        popup.updateProgress();
     }
 
-    private static final void onCompletion(AudioPlayerPopup this$0, MediaPlayer it) {
-        this$0.resetPlayer();
+    private static final void onCompletion(AudioPlayerPopup popup, MediaPlayer it) {
+        popup.resetPlayer();
     }
 
-    private static final boolean onError(AudioPlayerPopup this$0, MediaPlayer mp, int what, int extra) {
-        Toast.makeText(this$0.context, "파일 읽기에 실패하였습니다.", Toast.LENGTH_SHORT).show();
-        this$0.resetPlayer();
+    private static final boolean onError(AudioPlayerPopup popup, MediaPlayer mp, int what, int extra) {
+        Toast.makeText(popup.context, "파일 읽기에 실패하였습니다.", Toast.LENGTH_SHORT).show();
+        popup.resetPlayer();
         if (mp.isPlaying()) {
             mp.stop();
         }
 
         mp.reset();
         mp.release();
-        this$0.mediaPlayer = null;
+        popup.mediaPlayer = null;
         // Returning false makes MediaPlayer also call the completion listener.
         return false;
     }
@@ -429,26 +429,26 @@ public final class AudioPlayerPopup extends PopupWindow {
     /**
      * Failures while releasing are only logged, so the caller's listener still runs.
      */
-    private static final void onDismissCleanup(AudioPlayerPopup this$0, PopupWindow.OnDismissListener _onDismissListener) {
+    private static final void onDismissCleanup(AudioPlayerPopup popup, PopupWindow.OnDismissListener _onDismissListener) {
         try {
-            MediaPlayer player = this$0.mediaPlayer;
+            MediaPlayer player = popup.mediaPlayer;
             if (player != null) {
                 if (player.isPlaying()) {
                     player.stop();
                 }
             }
 
-            MediaPlayer player2 = this$0.mediaPlayer;
+            MediaPlayer player2 = popup.mediaPlayer;
             if (player2 != null) {
                 player2.reset();
             }
 
-            MediaPlayer player3 = this$0.mediaPlayer;
+            MediaPlayer player3 = popup.mediaPlayer;
             if (player3 != null) {
                 player3.release();
             }
 
-            this$0.mediaPlayer = null;
+            popup.mediaPlayer = null;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -497,11 +497,11 @@ public final class AudioPlayerPopup extends PopupWindow {
 
     }
 
-    private static final void tickProgress(AudioPlayerPopup this$0) {
+    private static final void tickProgress(AudioPlayerPopup popup) {
         // The state is checked again because pause or stop may have happened after the tick was
         // posted.
-        if (this$0.playbackState == PlaybackState.PLAYING) {
-            this$0.updateProgress();
+        if (popup.playbackState == PlaybackState.PLAYING) {
+            popup.updateProgress();
         }
 
     }
