@@ -22,11 +22,11 @@ final class JsonConfigurer extends Lambda implements Function1 {
     /**
      * Switches on four options of the JSON builder.
      */
-    public final void configure(JsonBuilder $this$Json) {
-        $this$Json.setCoerceInputValues(true);
-        $this$Json.setPrettyPrint(true);
-        $this$Json.setIgnoreUnknownKeys(true);
-        $this$Json.setLenient(true);
+    public final void configure(JsonBuilder builder) {
+        builder.setCoerceInputValues(true);
+        builder.setPrettyPrint(true);
+        builder.setIgnoreUnknownKeys(true);
+        builder.setLenient(true);
     }
 
     @Override
