@@ -49,7 +49,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 
         viewHolder.itemView.setPadding(horizontalPadding, 0, 0, 0);
 
-        viewHolder.itemView.setLayoutParams(new RecyclerView.LayoutParams(-1,
+        viewHolder.itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
                 parent.getContext().getResources().getDimensionPixelSize(R.dimen.all40)));
 
         // getDimensionPixelSize already returns pixels, so the size is applied in px to avoid

@@ -1,11 +1,13 @@
 package app.player;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioAttributes;
 import android.media.MediaPlayer;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
@@ -58,10 +60,9 @@ public final class AudioPlayerPopup extends PopupWindow {
         // The layout must be inflated first, because it sets binding, which every later step
         // reads.
         this.setContentView(this.inflateLayout(context));
-        // The popup is full width (-1) and wraps its content in height (-2).
-        this.setWidth(-1);
-        this.setHeight(-2);
-        this.setBackgroundDrawable(new ColorDrawable(0));
+        this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView titleText = this.binding.title;
         String fileName;

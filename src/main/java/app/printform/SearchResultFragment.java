@@ -570,7 +570,7 @@ public class SearchResultFragment extends TitledFragment {
                     ));
 
             ResultItemBinding b = ResultItemBinding.inflate(getLayoutInflater());
-            b.getRoot().setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            b.getRoot().setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             final ResultViewHolder h = new ResultViewHolder(b.getRoot(), b);
 

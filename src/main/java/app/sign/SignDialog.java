@@ -52,7 +52,7 @@ public class SignDialog extends BaseDialogFragment {
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(Color.WHITE);
         pad = new SignPad(context);
-        root.addView(pad, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(pad, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         LinearLayout buttons = new LinearLayout(context);
         Button clear = new Button(context);
         clear.setText("지우기");
@@ -65,7 +65,7 @@ public class SignDialog extends BaseDialogFragment {
         ok.setOnClickListener(v -> save());
         buttons.addView(clear, new LinearLayout.LayoutParams(0, -2, 1));
         buttons.addView(ok, new LinearLayout.LayoutParams(0, -2, 1));
-        root.addView(buttons, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(buttons, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return root;
     }
 
