@@ -316,33 +316,33 @@ public class PdfExportTask extends Thread{
                     // fragment and separate card guides.
                     CaptureDialog cd = item.getKind().getItems()[0];
                     if (cd instanceof NewPrintFragment) {
-                        final NewPrintFragment _cd = (NewPrintFragment) cd;
+                        final NewPrintFragment printFragment = (NewPrintFragment) cd;
                         // The fragment is captured as fragmentPage pages. All pages are stored,
                         // but the counter moves only once.
-                        final int fragmentPage = _cd.getFragmentTypeCount();
+                        final int fragmentPage = printFragment.getFragmentTypeCount();
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                fetchPagesForIndex(_cd, fragmentPage, index);
+                                fetchPagesForIndex(printFragment, fragmentPage, index);
                             }
                         }).start();
                     } else {
-                        final ArrayList<CaptureDialog> cardDiaog = new ArrayList();
+                        final ArrayList<CaptureDialog> cardDialogs = new ArrayList();
                         for(int i3=0; i3<item.getKind().getItems().length; i3++){
-                            final CaptureDialog _cd = item.getKind().getItems()[i3];
-                            if(_cd != null && !(_cd instanceof NewPrintFragment)){
-                                cardDiaog.add(_cd);
+                            final CaptureDialog captureDialog = item.getKind().getItems()[i3];
+                            if(captureDialog != null && !(captureDialog instanceof NewPrintFragment)){
+                                cardDialogs.add(captureDialog);
                             }
                         }
                         // Without an application there is no carrier to query, so every card guide
                         // dialog is captured.
                         if(application == null){
-                            for (int i2 = 0; i2 < cardDiaog.size(); i2++) {
-                                final int i2_index = i2;
+                            for (int i2 = 0; i2 < cardDialogs.size(); i2++) {
+                                final int dialogIndex = i2;
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        fetchItemPage(cardDiaog, i2_index, index);
+                                        fetchItemPage(cardDialogs, dialogIndex, index);
                                     }
                                 }).start();
                             }
@@ -377,7 +377,7 @@ public class PdfExportTask extends Thread{
                                                 if(!StringUtils.isEmpty(((Offer) formItems.get(index)).getKind().getTags()[0]) && !cardType.toString().contains(CardData.CardType.LIGHTCARD.getLabel())){
                                                     errorCard.append(CardData.CardDataCompanion.getTelecomLabel(application.getCurrentCarrier()));
                                                     errorCard.append("카드");
-                                                    cardDiaog.remove(((Offer) formItems.get(index)).getKind().getItems()[0]);
+                                                    cardDialogs.remove(((Offer) formItems.get(index)).getKind().getItems()[0]);
                                                     // A requested but unregistered card is counted as
                                                     // done straight away, so the total from
                                                     // countTotalItems is still reached without capturing
@@ -389,7 +389,7 @@ public class PdfExportTask extends Thread{
                                                     if(errorCard.toString().length() > 0){
                                                         errorCard.append(", ");
                                                     }
-                                                    cardDiaog.remove(((Offer) formItems.get(index)).getKind().getItems()[1]);
+                                                    cardDialogs.remove(((Offer) formItems.get(index)).getKind().getItems()[1]);
                                                     errorCard.append("청구할인카드");
                                                     formDone+=1;
                                                 }
@@ -398,7 +398,7 @@ public class PdfExportTask extends Thread{
                                                     if(errorCard.toString().length() > 0){
                                                         errorCard.append(", ");
                                                     }
-                                                    cardDiaog.remove(((Offer) formItems.get(index)).getKind().getItems()[2]);
+                                                    cardDialogs.remove(((Offer) formItems.get(index)).getKind().getItems()[2]);
                                                     errorCard.append("수납카드");
                                                     formDone+=1;
                                                 }
@@ -407,7 +407,7 @@ public class PdfExportTask extends Thread{
                                                     if(errorCard.toString().length() > 0){
                                                         errorCard.append(", ");
                                                     }
-                                                    cardDiaog.remove(((Offer) formItems.get(index)).getKind().getItems()[i]);
+                                                    cardDialogs.remove(((Offer) formItems.get(index)).getKind().getItems()[i]);
                                                     errorCard.append("부가서비스카드");
                                                     formDone+=1;
                                                 }
@@ -422,7 +422,7 @@ public class PdfExportTask extends Thread{
                                                 if(!StringUtils.isEmpty(((Offer) formItems.get(index)).getKind().getTags()[0])){
                                                     errorCard.append(CardData.CardDataCompanion.getTelecomLabel(application.getCurrentCarrier()));
                                                     errorCard.append("카드");
-                                                    cardDiaog.remove(((Offer) formItems.get(index)).getKind().getItems()[0]);
+                                                    cardDialogs.remove(((Offer) formItems.get(index)).getKind().getItems()[0]);
                                                     formDone+=1;
                                                 }
                                             }else if(i == 1){ //청구할인카드
@@ -430,7 +430,7 @@ public class PdfExportTask extends Thread{
                                                     if(errorCard.toString().length() > 0){
                                                         errorCard.append(", ");
                                                     }
-                                                    cardDiaog.remove(((Offer) formItems.get(index)).getKind().getItems()[1]);
+                                                    cardDialogs.remove(((Offer) formItems.get(index)).getKind().getItems()[1]);
                                                     errorCard.append("청구할인카드");
                                                     formDone+=1;
                                                 }
@@ -439,7 +439,7 @@ public class PdfExportTask extends Thread{
                                                     if(errorCard.toString().length() > 0){
                                                         errorCard.append(", ");
                                                     }
-                                                    cardDiaog.remove(((Offer) formItems.get(index)).getKind().getItems()[2]);
+                                                    cardDialogs.remove(((Offer) formItems.get(index)).getKind().getItems()[2]);
                                                     errorCard.append("수납카드");
                                                     formDone+=1;
                                                 }
@@ -448,7 +448,7 @@ public class PdfExportTask extends Thread{
                                                     if(errorCard.toString().length() > 0){
                                                         errorCard.append(", ");
                                                     }
-                                                    cardDiaog.remove(((Offer) formItems.get(index)).getKind().getItems()[i]);
+                                                    cardDialogs.remove(((Offer) formItems.get(index)).getKind().getItems()[i]);
                                                     errorCard.append("부가서비스카드");
                                                     formDone+=1;
                                                 }
@@ -461,18 +461,18 @@ public class PdfExportTask extends Thread{
                                     }
                                     // The remaining dialogs are captured in parallel. Each one
                                     // stores one file under "index.i" and counts one document.
-                                    for(int i=0; i<cardDiaog.size(); i++){
+                                    for(int i=0; i<cardDialogs.size(); i++){
                                         final int _i = i;
                                         new Thread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                fetchNext(cardDiaog, _i, index);
+                                                fetchNext(cardDialogs, _i, index);
                                             }
                                         }).start();
                                     }
                                 }
-                                private void fetchNext(ArrayList<CaptureDialog> cardDiaog, final int _i, final int index){
-                                    fetchPagesWithCallback(cardDiaog.get(_i), new ScreenshotSaver.SaveCallback() {
+                                private void fetchNext(ArrayList<CaptureDialog> cardDialogs, final int _i, final int index){
+                                    fetchPagesWithCallback(cardDialogs.get(_i), new ScreenshotSaver.SaveCallback() {
                                         @Override
                                         public void onImagesSaved(File[] files) {
                                             consultingFiles.put(index + "." + _i, files[0]);
@@ -582,8 +582,8 @@ public class PdfExportTask extends Thread{
        onAllDone();
    }
 
-   private void fetchItemPage(ArrayList<CaptureDialog> cardDiaog, final int subIndex, final int index) {
-       fetchPagesWithCallback(cardDiaog.get(subIndex), new ScreenshotSaver.SaveCallback() {
+   private void fetchItemPage(ArrayList<CaptureDialog> cardDialogs, final int subIndex, final int index) {
+       fetchPagesWithCallback(cardDialogs.get(subIndex), new ScreenshotSaver.SaveCallback() {
            @Override
            public void onImagesSaved(File[] files) {
                storeFileAt(index, subIndex, files);
