@@ -180,11 +180,11 @@ public abstract class ProductListParser2 extends BaseServerClient {
                 plan.setPriority(Integer.parseInt(json.getString("ES_order")));
             }
 
-            // The three lists are paired by index. item2 and item3 need at least as many entries
-            // as item1.
-            final String[] item1 = json.getString("PSJG_idx").split(",");
-            final String[] item2 = json.getString("PSJG_item").split(",");
-            final String[] item3 = json.getString("PSJG_guide_img_path").split(",");
+            // The three lists are paired by index. guideItems and guideImagePaths need at least as
+            // many entries as guideIdxs.
+            final String[] guideIdxs = json.getString("PSJG_idx").split(",");
+            final String[] guideItems = json.getString("PSJG_item").split(",");
+            final String[] guideImagePaths = json.getString("PSJG_guide_img_path").split(",");
 
             // Image paths are appended after a slash: "a.png" becomes the domain_image string +
             // "/a.png". Each path is trimmed so that spaces after commas drop out.
@@ -192,13 +192,13 @@ public abstract class ProductListParser2 extends BaseServerClient {
 
             // A JSON null reads back through getString as the text "null", which means no offers
             // are set.
-            if (!item1[0].equals("null")) {
-                Offer[] offers = new Offer[item1.length];
-                for (int i = 0; i < item1.length; i++) {
+            if (!guideIdxs[0].equals("null")) {
+                Offer[] offers = new Offer[guideIdxs.length];
+                for (int i = 0; i < guideIdxs.length; i++) {
                     final Offer deviceOffer = new Offer(
-                        item1[i],
-                        item2[i],
-                        domainUrl + item3[i].trim(),
+                        guideIdxs[i],
+                        guideItems[i],
+                        domainUrl + guideImagePaths[i].trim(),
                         true
                     );
 
