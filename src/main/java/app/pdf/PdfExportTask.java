@@ -661,8 +661,8 @@ public class PdfExportTask extends Thread{
     /**
      * Clears the state set by startBuildAfterDelay, then passes the saved files to the caller.
      */
-    private static void hideLoadingAndDeliver(PlanPageHost plan2, ScreenshotSaver.SaveCallback cb, File[] files) {
-        plan2.setCaptureMode(false);
+    private static void hideLoadingAndDeliver(PlanPageHost page, ScreenshotSaver.SaveCallback cb, File[] files) {
+        page.setCaptureMode(false);
         if (cb != null) cb.onImagesSaved(files);
     }
 
@@ -670,7 +670,7 @@ public class PdfExportTask extends Thread{
      * Captures the plan view as an image or PDF according to imageMode. For phone plans it titles
      * the PDF with the amounts that differ from their computed values.
      */
-    private void buildAndSaveFile(PlanPageHost plan2, final ScreenshotSaver.SaveCallback cb) {
+    private void buildAndSaveFile(PlanPageHost page, final ScreenshotSaver.SaveCallback cb) {
         ScreenshotSaver ss = new ScreenshotSaver(activity);
         if (imageMode) ss.setSaveMode(ScreenshotSaver.SaveMode.MODE_IMAGE);
         else ss.setSaveMode(ScreenshotSaver.SaveMode.MODE_PDF);
@@ -701,22 +701,22 @@ public class PdfExportTask extends Thread{
         ss.setCallback(new ScreenshotSaver.SaveCallback() {
             @Override
             public void onImagesSaved(File[] files) {
-                hideLoadingAndDeliver(plan2, cb, files);
+                hideLoadingAndDeliver(page, cb, files);
             }
         });
-        ss.capture(plan2.getView(), true, null);
+        ss.capture(page.getView(), true, null);
     }
 
     /**
      * The view is captured 750 ms after setCaptureMode(true). setCaptureMode(false) is applied only
      * once the files are saved.
      */
-    private void startBuildAfterDelay(PlanPageHost plan2, final ScreenshotSaver.SaveCallback cb) {
-        plan2.setCaptureMode(true);
+    private void startBuildAfterDelay(PlanPageHost page, final ScreenshotSaver.SaveCallback cb) {
+        page.setCaptureMode(true);
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                buildAndSaveFile(plan2, cb);
+                buildAndSaveFile(page, cb);
             }
         }, 750);
     }
@@ -887,11 +887,11 @@ public class PdfExportTask extends Thread{
         }
     }
 
-    private void showLoadingThenBuild(final PlanPageHost plan2, final ScreenshotSaver.SaveCallback cb) {
+    private void showLoadingThenBuild(final PlanPageHost page, final ScreenshotSaver.SaveCallback cb) {
         postToMainThread(new Runnable() {
             @Override
             public void run() {
-                startBuildAfterDelay(plan2, cb);
+                startBuildAfterDelay(page, cb);
             }
         });
     }
