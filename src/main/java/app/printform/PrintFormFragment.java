@@ -545,8 +545,8 @@ public abstract class PrintFormFragment extends Fragment {
          * split by sub-carrier (SKT 7, KT 8, LG 9), SKB 11, Hello with no sub-carrier 13, Skylife
          * 14. Anything else gets -1 and sorts first.
          */
-        public int carrierRank(MobileCarrier t1, MobileCarrier t2) {
-            switch (t1) {
+        public int carrierRank(MobileCarrier carrier, MobileCarrier subCarrier) {
+            switch (carrier) {
                 case SKT:
                     return 1;
                 case KT:
@@ -560,10 +560,10 @@ public abstract class PrintFormFragment extends Fragment {
                 case UMobi:
                     return 6;
                 case Hello:
-                    if (t2 == null) return 13;
-                    if (t2 == MobileCarrier.SKT) return 7;
-                    if (t2 == MobileCarrier.KT) return 8;
-                    if (t2 == MobileCarrier.LG) return 9;
+                    if (subCarrier == null) return 13;
+                    if (subCarrier == MobileCarrier.SKT) return 7;
+                    if (subCarrier == MobileCarrier.KT) return 8;
+                    if (subCarrier == MobileCarrier.LG) return 9;
                 case SKB:
                     return 11;
                 case Skylife:
