@@ -19,9 +19,9 @@ final class BindingInflater extends FunctionReferenceImpl implements Function3 {
          super(3, FragmentDeviceSpecBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lsjw/core/monkeysphone/databinding/FragmentDeviceSpecBinding;", 0);
       }
 
-      public final FragmentDeviceSpecBinding inflate(LayoutInflater p0, ViewGroup p1, boolean p2) {
-         Intrinsics.checkNotNullParameter(p0, "p0");
-         return FragmentDeviceSpecBinding.inflate(p0, p1, p2);
+      public final FragmentDeviceSpecBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+         Intrinsics.checkNotNullParameter(inflater, "p0");
+         return FragmentDeviceSpecBinding.inflate(inflater, parent, attachToParent);
       }
 
       @Override

@@ -84,7 +84,7 @@ public final class DeviceSpecFragment
      * The gray is resolved on first use and then kept, so the first read needs an attached
      * context.
      */
-    private final Lazy grayColor$delegate = LazyKt.lazy(new Function0<Integer>() {
+    private final Lazy grayColorDelegate = LazyKt.lazy(new Function0<Integer>() {
         @Override
         public Integer invoke() {
             return ContextCompat.getColor(DeviceSpecFragment.this.requireContext(), R.color.gray70);
@@ -157,7 +157,7 @@ public final class DeviceSpecFragment
     }
 
     private final int getGrayColor() {
-        return ((Number)grayColor$delegate.getValue()).intValue();
+        return ((Number)grayColorDelegate.getValue()).intValue();
     }
 
     /**
