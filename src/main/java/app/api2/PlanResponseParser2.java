@@ -267,11 +267,11 @@ public abstract class PlanResponseParser2 extends BaseServerClient
         if(stepTexts.length == 1 && StringUtils.isEmpty(stepTexts[0]))
             return "";
         StringBuilder cardText = new StringBuilder();
-        String arr$[] = carriers;
-        int len$ = arr$.length;
-        for(int i$ = 0; i$ < len$; i$++)
+        String array[] = carriers;
+        int count = array.length;
+        for(int j = 0; j < count; j++)
         {
-            String carrier = arr$[i$];
+            String carrier = array[j];
             if(carrier.contains("\uc0bc\uc131 Smart Things \ud2b8\ub798\ucee4"))
                 cardText.append(carrier);
         }
@@ -280,11 +280,11 @@ public abstract class PlanResponseParser2 extends BaseServerClient
         Collections.addAll(carriersList, carriers);
         carriersList.remove("\uc0bc\uc131 Smart Things \ud2b8\ub798\ucee4");
         StringBuilder summary = new StringBuilder();
-        arr$ = stepTexts;
-        len$ = arr$.length;
-        for(int i$ = 0; i$ < len$; i$++)
+        array = stepTexts;
+        count = array.length;
+        for(int j = 0; j < count; j++)
         {
-            String stepText = arr$[i$];
+            String stepText = array[j];
             if(stepText.contains("null"))
                 continue;
             if(summary.length() > 0)
@@ -562,11 +562,11 @@ public abstract class PlanResponseParser2 extends BaseServerClient
                         int totalPrice = 0;
                         if(costs != null)
                         {
-                            Enrollment arr$[] = costs;
-                            int len$ = arr$.length;
-                            for(int i$ = 0; i$ < len$; i$++)
+                            Enrollment array[] = costs;
+                            int count = array.length;
+                            for(int j = 0; j < count; j++)
                             {
-                                Enrollment feeData = arr$[i$];
+                                Enrollment feeData = array[j];
                                 if(feeData != null)
                                     totalPrice += feeData.getCount();
                             }
@@ -578,9 +578,9 @@ public abstract class PlanResponseParser2 extends BaseServerClient
                                     if(planOptions.length() > 0)
                                         planOptions.append(", ");
                                     StringBuilder dualNumberText = new StringBuilder();
-                                    for(int i$ = 0; i$ < len$; i$++)
+                                    for(int j = 0; j < count; j++)
                                     {
-                                        Enrollment feeData = arr$[i$];
+                                        Enrollment feeData = array[j];
                                         if(feeData != null && feeData.getSubscription() != null && feeData.getCount() != 0)
                                         {
                                             String feePlanName = feeData.getSubscription().getTitle();
