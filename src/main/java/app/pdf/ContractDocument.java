@@ -107,9 +107,9 @@ public class ContractDocument extends PageEditor {
 	
 	private String productName;
 	private int deposit;
-	private String addressPart1;
-	private String addressPart2;	
-	private String addressPart3;
+	private String dataAllowance;
+	private String voiceAllowance;	
+	private String messageAllowance;
 	private PlanDetail3 customer;//고객객체
 	private String dateText;
 
@@ -384,11 +384,11 @@ public class ContractDocument extends PageEditor {
 		lineCount = contract.getContractMonths();
 		contractMonths = contract.getContractMonths();
 		
-		addressPart1 = formatDataSize(customer.getCurrentCarrier(), contract.getDataText());
-		addressPart2 = formatPriceText(customer.getCurrentCarrier(), contract.getVoiceText(), false);
+		dataAllowance = formatDataSize(customer.getCurrentCarrier(), contract.getDataText());
+		voiceAllowance = formatPriceText(customer.getCurrentCarrier(), contract.getVoiceText(), false);
 
 		int priceValue = StringUtils.parseAmount(contract.getMessageText());
-		addressPart3 = priceValue == -1 ? "무제한" : formatAmount(priceValue);
+		messageAllowance = priceValue == -1 ? "무제한" : formatAmount(priceValue);
 
 		
 		// Subsidy overrides for long-term upgrades are set on a separate PhonePlan built from
@@ -1015,9 +1015,9 @@ public class ContractDocument extends PageEditor {
                     writeTextAligned(canvas, pname, 140, 232, 742, 704, 8, 0, 4);
 
                     writeSimpleText(canvas, customer.getInfo3().getDeviceName(), 270, 734, 8, 0);
-                    writeSimpleText(canvas, addressPart1, 227, 718, 6, 2);
-                    writeSimpleText(canvas, addressPart2, 278, 718, 6, 2);
-                    writeSimpleText(canvas, addressPart3, 329, 718, 6, 2);
+                    writeSimpleText(canvas, dataAllowance, 227, 718, 6, 2);
+                    writeSimpleText(canvas, voiceAllowance, 278, 718, 6, 2);
+                    writeSimpleText(canvas, messageAllowance, 329, 718, 6, 2);
                     writeSimpleText(canvas, planName, 180, 706, 6, 0);
                     // This cell shows dueMonths times 24. Example: 3000 prints 72000.
                     writeSimpleText(canvas, formatAmount(dueMonths * 24), 436, 712, 8, 2);
@@ -1253,9 +1253,9 @@ public class ContractDocument extends PageEditor {
                     writeTextAligned(canvas, pname, 148, 240, 737, 704, 8, 0, 4);
 
                     writeSimpleText(canvas, customer.getInfo3().getDeviceName(), 279, 726, 8, 0);
-                    writeSimpleText(canvas, addressPart1, 233, 710, 6, 2);
-                    writeSimpleText(canvas, addressPart2, 284, 710, 6, 2);
-                    writeSimpleText(canvas, addressPart3, 334, 710, 6, 2);
+                    writeSimpleText(canvas, dataAllowance, 233, 710, 6, 2);
+                    writeSimpleText(canvas, voiceAllowance, 284, 710, 6, 2);
+                    writeSimpleText(canvas, messageAllowance, 334, 710, 6, 2);
                     writeSimpleText(canvas, planName, 187, 697, 7, 0);
                     writeSimpleText(canvas, formatAmount(dueMonths * 24), 438, 704, 9, 2);
                     writeSimpleText(canvas, formatAmount(baseFee2 + extraFee), 533, 704, 9, 2);
@@ -2356,9 +2356,9 @@ public class ContractDocument extends PageEditor {
 
                 writeSimpleText(pcb, formatAmount(deposit), 270, 703, 8, PdfContentByte.ALIGN_RIGHT);
 
-                writeSimpleText(pcb, addressPart1, 158, 683, 7, PdfContentByte.ALIGN_RIGHT);
-                writeSimpleText(pcb, addressPart2, 216, 683, 7, PdfContentByte.ALIGN_RIGHT);
-                writeSimpleText(pcb, addressPart3, 271, 683, 7, PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, dataAllowance, 158, 683, 7, PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, voiceAllowance, 216, 683, 7, PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, messageAllowance, 271, 683, 7, PdfContentByte.ALIGN_RIGHT);
 
                 writeTextAligned(pcb, planName, 115, 191, 677, 657, 6, PdfContentByte.ALIGN_CENTER, 4);
                 writeSimpleText(pcb, formatAmount(dataCharge), 239, 669, 7, PdfContentByte.ALIGN_RIGHT);
@@ -2652,9 +2652,9 @@ public class ContractDocument extends PageEditor {
 
                 writeSimpleText(pcb, formatAmount(deposit), 272, 711, 8, PdfContentByte.ALIGN_RIGHT);
 
-                writeSimpleText(pcb, addressPart1, 160, 697, 7, PdfContentByte.ALIGN_RIGHT);
-                writeSimpleText(pcb, addressPart2, 219, 697, 7, PdfContentByte.ALIGN_RIGHT);
-                writeSimpleText(pcb, addressPart3, 274, 697, 7, PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, dataAllowance, 160, 697, 7, PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, voiceAllowance, 219, 697, 7, PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, messageAllowance, 274, 697, 7, PdfContentByte.ALIGN_RIGHT);
 
                 writeTextAligned(pcb, planName, 115, 197, 691, 669, 6, PdfContentByte.ALIGN_CENTER, 4);
                 writeSimpleText(pcb, formatAmount(dataCharge), 241, 683, 7, PdfContentByte.ALIGN_RIGHT);
@@ -3993,9 +3993,9 @@ public class ContractDocument extends PageEditor {
 
 					writeSimpleText( cb, formatAmount(dataCharge), 364, 655, 7, Element.ALIGN_RIGHT);
 					
-					writeSimpleText( cb, addressPart2, 302, 646, 6, Element.ALIGN_RIGHT);
-					writeSimpleText( cb, addressPart3, 336, 646, 6, Element.ALIGN_RIGHT);
-					writeSimpleText( cb, addressPart1, 362, 646, 6, Element.ALIGN_RIGHT);
+					writeSimpleText( cb, voiceAllowance, 302, 646, 6, Element.ALIGN_RIGHT);
+					writeSimpleText( cb, messageAllowance, 336, 646, 6, Element.ALIGN_RIGHT);
+					writeSimpleText( cb, dataAllowance, 362, 646, 6, Element.ALIGN_RIGHT);
 
 					// A non-zero contract period takes precedence. The public-plan box is ticked
 					// only when the period is zero.
@@ -4159,9 +4159,9 @@ public class ContractDocument extends PageEditor {
 					writeSimpleText( cb, planName, 330, 659, 7, Element.ALIGN_CENTER);
 					writeSimpleText( cb, formatAmount(dataCharge), 364, 649, 7, Element.ALIGN_RIGHT);
 
-					writeSimpleText( cb, addressPart2, 303, 638, 6, Element.ALIGN_RIGHT);
-					writeSimpleText( cb, addressPart3, 337, 638, 6, Element.ALIGN_RIGHT);
-					writeSimpleText( cb, addressPart1, 363, 638, 6, Element.ALIGN_RIGHT);
+					writeSimpleText( cb, voiceAllowance, 303, 638, 6, Element.ALIGN_RIGHT);
+					writeSimpleText( cb, messageAllowance, 337, 638, 6, Element.ALIGN_RIGHT);
+					writeSimpleText( cb, dataAllowance, 363, 638, 6, Element.ALIGN_RIGHT);
 
 					if( contract.isGongsi() )
 					{
@@ -4264,9 +4264,9 @@ public class ContractDocument extends PageEditor {
 					
 					writeSimpleText( cb, planName, 162, 659, 7, Element.ALIGN_CENTER);
 					
-					writeSimpleText( cb, addressPart2, 140, 641, 6, Element.ALIGN_RIGHT);
-					writeSimpleText( cb, addressPart3, 173, 641, 6, Element.ALIGN_RIGHT);
-					writeSimpleText( cb, addressPart1, 200, 641, 6, Element.ALIGN_RIGHT);
+					writeSimpleText( cb, voiceAllowance, 140, 641, 6, Element.ALIGN_RIGHT);
+					writeSimpleText( cb, messageAllowance, 173, 641, 6, Element.ALIGN_RIGHT);
+					writeSimpleText( cb, dataAllowance, 200, 641, 6, Element.ALIGN_RIGHT);
 
 					writeSimpleText( cb, carrierNotice, 365, 641, 7, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, formatAmount(addonAmount), 530, 658, 7, Element.ALIGN_RIGHT);
@@ -4961,9 +4961,9 @@ public class ContractDocument extends PageEditor {
 					
 					writeSimpleText( cb, formatAmount(deposit), 275, 709, 8, Element.ALIGN_RIGHT);
 
-					writeSimpleText(cb, addressPart1, 180, 684, 6, Element.ALIGN_RIGHT);
-					writeSimpleText(cb, addressPart2, 228, 684, 6, Element.ALIGN_RIGHT);
-					writeSimpleText(cb, addressPart3, 275, 684, 6, Element.ALIGN_RIGHT);
+					writeSimpleText(cb, dataAllowance, 180, 684, 6, Element.ALIGN_RIGHT);
+					writeSimpleText(cb, voiceAllowance, 228, 684, 6, Element.ALIGN_RIGHT);
+					writeSimpleText(cb, messageAllowance, 275, 684, 6, Element.ALIGN_RIGHT);
 
 					writeSimpleText( cb, planName, 220, 670, 6, Element.ALIGN_CENTER);
 					
@@ -5100,9 +5100,9 @@ public class ContractDocument extends PageEditor {
 					
 					writeSimpleText( cb, formatAmount(deposit), 275, 711, 8, Element.ALIGN_RIGHT);
 					
-					writeSimpleText(cb, addressPart1, 180, 686, 6, Element.ALIGN_RIGHT);
-					writeSimpleText(cb, addressPart2, 228, 686, 6, Element.ALIGN_RIGHT);
-					writeSimpleText(cb, addressPart3, 275, 686, 6, Element.ALIGN_RIGHT);
+					writeSimpleText(cb, dataAllowance, 180, 686, 6, Element.ALIGN_RIGHT);
+					writeSimpleText(cb, voiceAllowance, 228, 686, 6, Element.ALIGN_RIGHT);
+					writeSimpleText(cb, messageAllowance, 275, 686, 6, Element.ALIGN_RIGHT);
 
 					writeSimpleText( cb, planName, 218, 672, 6, Element.ALIGN_CENTER);
 
@@ -5755,9 +5755,9 @@ public class ContractDocument extends PageEditor {
                 else if(customer.getInfoStatus() == SubscribeType.MNP)
                     drawVMark(pcb,96, 744);
 
-                writeSimpleText(pcb, this.addressPart1, 146, 714,6,PdfContentByte.ALIGN_RIGHT);
-                writeSimpleText(pcb, this.addressPart2, 221, 714,6,PdfContentByte.ALIGN_RIGHT);
-                writeSimpleText(pcb, this.addressPart3, 290, 714,6,PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, this.dataAllowance, 146, 714,6,PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, this.voiceAllowance, 221, 714,6,PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, this.messageAllowance, 290, 714,6,PdfContentByte.ALIGN_RIGHT);
 
                 int titleSize = 6;
                 if(style.getSize() == ThemeSettings.SizeType.BIG) titleSize = 5;
@@ -5959,9 +5959,9 @@ public class ContractDocument extends PageEditor {
                 else if(customer.getInfoStatus() == SubscribeType.MNP)
                     drawVMark(pcb,118, 746);
 
-                writeSimpleText(pcb, addressPart1, 144, 715,6,PdfContentByte.ALIGN_RIGHT);
-                writeSimpleText(pcb, addressPart2, 218, 715,6,PdfContentByte.ALIGN_RIGHT);
-                writeSimpleText(pcb, addressPart3, 290, 715,6,PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, dataAllowance, 144, 715,6,PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, voiceAllowance, 218, 715,6,PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, messageAllowance, 290, 715,6,PdfContentByte.ALIGN_RIGHT);
 
                 int titleSize = 6;
                 if(style.getSize() == ThemeSettings.SizeType.BIG) titleSize = 5;
@@ -6131,9 +6131,9 @@ public class ContractDocument extends PageEditor {
                 // This form has a single application-type box, ticked every time.
                 drawVMark(pcb,79, 738);
 
-                writeSimpleText(pcb, this.addressPart1, 149, 703,6,PdfContentByte.ALIGN_RIGHT);
-                writeSimpleText(pcb, this.addressPart2, 222, 703,6,PdfContentByte.ALIGN_RIGHT);
-                writeSimpleText(pcb, this.addressPart3, 290, 703,6,PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, this.dataAllowance, 149, 703,6,PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, this.voiceAllowance, 222, 703,6,PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, this.messageAllowance, 290, 703,6,PdfContentByte.ALIGN_RIGHT);
 
                 int titleSize = 6;
                 if(style.getSize() == ThemeSettings.SizeType.BIG) titleSize = 5;
