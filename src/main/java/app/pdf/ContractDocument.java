@@ -102,7 +102,7 @@ public class ContractDocument extends PageEditor {
 	private int lineCount;
 	private int extraFee;
 	private int baseFee2;
-	private int dueMonths;
+	private int monthlyDiscount;
 	private int changeMonths;
 	
 	private String productName;
@@ -419,7 +419,7 @@ public class ContractDocument extends PageEditor {
 			lineContract.setContractPeriod(24);
 		}
 		
-		dueMonths = lineContract.getBaseDiscount(true);
+		monthlyDiscount = lineContract.getBaseDiscount(true);
 		changePlanSubsidy = contract.calcActivePrice(contract.isGongsi(), false);
 		changeMonths = contract.calcExtraAmount();
 		if (changePlanSubsidy == 18) {
@@ -1019,8 +1019,8 @@ public class ContractDocument extends PageEditor {
                     writeSimpleText(canvas, voiceAllowance, 278, 718, 6, 2);
                     writeSimpleText(canvas, messageAllowance, 329, 718, 6, 2);
                     writeSimpleText(canvas, planName, 180, 706, 6, 0);
-                    // This cell shows dueMonths times 24. Example: 3000 prints 72000.
-                    writeSimpleText(canvas, formatAmount(dueMonths * 24), 436, 712, 8, 2);
+                    // This cell shows monthlyDiscount times 24. Example: 3000 prints 72000.
+                    writeSimpleText(canvas, formatAmount(monthlyDiscount * 24), 436, 712, 8, 2);
                     writeSimpleText(canvas, formatAmount(baseFee2 + extraFee), 533, 712, 8, 2);
                     // Subsidy boxes: none when the subsidy type is NONE. A public subsidy gets its
                     // pair of marks only without a deposit waiver. Otherwise the selective pair is
@@ -1257,7 +1257,7 @@ public class ContractDocument extends PageEditor {
                     writeSimpleText(canvas, voiceAllowance, 284, 710, 6, 2);
                     writeSimpleText(canvas, messageAllowance, 334, 710, 6, 2);
                     writeSimpleText(canvas, planName, 187, 697, 7, 0);
-                    writeSimpleText(canvas, formatAmount(dueMonths * 24), 438, 704, 9, 2);
+                    writeSimpleText(canvas, formatAmount(monthlyDiscount * 24), 438, 704, 9, 2);
                     writeSimpleText(canvas, formatAmount(baseFee2 + extraFee), 533, 704, 9, 2);
                     if (contract.getDiscountMode() != SubsidyType.NONE) {
                         if (contract.isGongsi()) {
@@ -2381,9 +2381,9 @@ public class ContractDocument extends PageEditor {
                         }
                     }
                 }
-                // A contract period of 0 is counted as 24 months. With dueMonths at 5,000 this
+                // A contract period of 0 is counted as 24 months. With monthlyDiscount at 5,000 this
                 // prints 120,000 for period 0 and 60,000 for period 12.
-                writeSimpleText(pcb, formatAmount(dueMonths * (contract.getContractPeriod() == 0 ? 24 : contract.getContractPeriod())), 423, 684, 9, PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, formatAmount(monthlyDiscount * (contract.getContractPeriod() == 0 ? 24 : contract.getContractPeriod())), 423, 684, 9, PdfContentByte.ALIGN_RIGHT);
 
                 writeSimpleText(pcb, formatAmount(baseFee2), 540, 689, 7, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(extraFee), 540, 680, 7, PdfContentByte.ALIGN_RIGHT);
@@ -2675,7 +2675,7 @@ public class ContractDocument extends PageEditor {
                     }
                 }
                 // Same product as on the adult form, with period 0 taken as 24.
-                writeSimpleText(pcb, formatAmount(dueMonths * (contract.getContractPeriod() == 0 ? 24 : contract.getContractPeriod())), 417, 694, 9, PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, formatAmount(monthlyDiscount * (contract.getContractPeriod() == 0 ? 24 : contract.getContractPeriod())), 417, 694, 9, PdfContentByte.ALIGN_RIGHT);
 
                 writeSimpleText(pcb, formatAmount(baseFee2), 541, 699, 7, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(extraFee), 541, 691, 7, PdfContentByte.ALIGN_RIGHT);
@@ -3947,9 +3947,9 @@ public class ContractDocument extends PageEditor {
 						}
 					}
 
-					// The monthly figure is printed multiplied by 24. For example, a dueMonths of
+					// The monthly figure is printed multiplied by 24. For example, a monthlyDiscount of
 					// 1000 prints 24000.
-					writeSimpleText( cb, formatAmount( dueMonths*24), 284, 698, 7, Element.ALIGN_RIGHT);
+					writeSimpleText( cb, formatAmount( monthlyDiscount*24), 284, 698, 7, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, formatAmount( baseFee2+extraFee), 532, 698, 7, Element.ALIGN_RIGHT);
 
 					writeSimpleText( cb, formatAmount( deposit), 197, 664, 7, Element.ALIGN_RIGHT);
@@ -4123,7 +4123,7 @@ public class ContractDocument extends PageEditor {
 						}
 					}
 
-					writeSimpleText( cb, formatAmount( dueMonths*24), 287, 693, 6, Element.ALIGN_RIGHT);
+					writeSimpleText( cb, formatAmount( monthlyDiscount*24), 287, 693, 6, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, formatAmount( baseFee2+extraFee), 535, 693, 6, Element.ALIGN_RIGHT);
 					
 					writeSimpleText( cb, formatAmount( deposit), 197, 659, 7, Element.ALIGN_RIGHT);
@@ -5778,8 +5778,8 @@ public class ContractDocument extends PageEditor {
                 // Splitting before "(" puts any parenthesised suffix on its own line. Names longer
                 // than 8 characters drop to 5 points to fit the cell.
                 writeTextAligned(pcb, planName.replace("(","\n("), 202, 302,694,674, planName.length() > 8 ? 5 : 6, PdfContentByte.ALIGN_CENTER, Element.ALIGN_TOP);
-                // The printed value is dueMonths times 24, e.g. 5000 prints as 120000.
-                writeSimpleText(pcb, formatAmount(dueMonths * 24), 423, 695,7,PdfContentByte.ALIGN_RIGHT);
+                // The printed value is monthlyDiscount times 24, e.g. 5000 prints as 120000.
+                writeSimpleText(pcb, formatAmount(monthlyDiscount * 24), 423, 695,7,PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(monthlyFee + extraFee), 535, 695,7,PdfContentByte.ALIGN_RIGHT);
                     // No box is marked when the subsidy type is NONE. Public plans are marked only
                     // outside a trade-in sale. Otherwise a discount-month count of zero picks a
@@ -5980,7 +5980,7 @@ public class ContractDocument extends PageEditor {
 
                 writeTextAligned(pcb, planName.replace("(","\n("), 200, 300,696,664, planName.length() > 8 ? 5 : 6, PdfContentByte.ALIGN_CENTER, Element.ALIGN_TOP);
 
-                writeSimpleText(pcb, formatAmount(dueMonths * 24), 424, 697,7,PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, formatAmount(monthlyDiscount * 24), 424, 697,7,PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(monthlyFee + extraFee), 539, 697,7,PdfContentByte.ALIGN_RIGHT);
 
                 // 단말분선납금선택
@@ -6151,7 +6151,7 @@ public class ContractDocument extends PageEditor {
                 writeSimpleText(pcb, formatAmount(deposit), 166, 676,6,PdfContentByte.ALIGN_RIGHT);
                 writeTextAligned(pcb, planName.replace("(","\n("), 205, 305,683,652, 6, PdfContentByte.ALIGN_CENTER, Element.ALIGN_TOP);
 
-                writeSimpleText(pcb, formatAmount(dueMonths * 24), 423, 685,7,PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, formatAmount(monthlyDiscount * 24), 423, 685,7,PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(monthlyFee + extraFee), 535, 685,7,PdfContentByte.ALIGN_RIGHT);
 
                 if(contract.getDiscountMode() != SubsidyType.NONE) {
