@@ -110,9 +110,9 @@ public class SearchYogumFragment extends TitledFragment {
 				// adds 10% and truncates to a multiple of 10
 				num += num / 10;
 				// Example: 45450 grows to 49995, then drops to 49990.
-				int reminder = num % 10;
-				if (reminder != 0) {
-					num -= reminder;
+				int remainder = num % 10;
+				if (remainder != 0) {
+					num -= remainder;
 				}
 				builder.append(" (").append(StringUtils.formatNumber(num)).append("원)");
 			}
