@@ -14,30 +14,30 @@ import app.plan2.SohoPlan;
  * restored only when the loader's matching item list is non-empty.
  */
 class ApplyStateTask implements Runnable {
-    final PlanInfo[] addonInfos;
-    final PlanInfo[] bottomAltInfos;
-    final PlanInfo[] bottomInfos;
-    final PlanInfo[] iotFeeInfos;
-    final PlanInfo[] iotTerminalInfos;
+    final PlanInfo[] cctvTerminalPlans;
+    final PlanInfo[] phoneTerminalPlans;
+    final PlanInfo[] phonePlans;
+    final PlanInfo[] iotFeePlans;
+    final PlanInfo[] iotTerminalPlans;
     final DetailLoader loader;
-    final PlanInfo[] leftInfos;
-    final PlanInfo[] mainInfos;
-    final PlanInfo[] topProductInfos;
-    final PlanInfo[] rightInfos;
-    final PlanInfo[] topInfos;
+    final PlanInfo[] setTopPlans;
+    final PlanInfo[] internetPlans;
+    final PlanInfo[] cctvPlans;
+    final PlanInfo[] tvPlans;
+    final PlanInfo[] wifiPlans;
 
-    ApplyStateTask(DetailLoader loader, PlanInfo[] mainInfos, PlanInfo[] topInfos, PlanInfo[] rightInfos, PlanInfo[] leftInfos, PlanInfo[] iotFeeInfos, PlanInfo[] iotTerminalInfos, PlanInfo[] bottomInfos, PlanInfo[] bottomAltInfos, PlanInfo[] topProductInfos, PlanInfo[] addonInfos) {
+    ApplyStateTask(DetailLoader loader, PlanInfo[] internetPlans, PlanInfo[] wifiPlans, PlanInfo[] tvPlans, PlanInfo[] setTopPlans, PlanInfo[] iotFeePlans, PlanInfo[] iotTerminalPlans, PlanInfo[] phonePlans, PlanInfo[] phoneTerminalPlans, PlanInfo[] cctvPlans, PlanInfo[] cctvTerminalPlans) {
         this.loader = loader;
-        this.mainInfos = mainInfos;
-        this.topInfos = topInfos;
-        this.rightInfos = rightInfos;
-        this.leftInfos = leftInfos;
-        this.iotFeeInfos = iotFeeInfos;
-        this.iotTerminalInfos = iotTerminalInfos;
-        this.bottomInfos = bottomInfos;
-        this.bottomAltInfos = bottomAltInfos;
-        this.topProductInfos = topProductInfos;
-        this.addonInfos = addonInfos;
+        this.internetPlans = internetPlans;
+        this.wifiPlans = wifiPlans;
+        this.tvPlans = tvPlans;
+        this.setTopPlans = setTopPlans;
+        this.iotFeePlans = iotFeePlans;
+        this.iotTerminalPlans = iotTerminalPlans;
+        this.phonePlans = phonePlans;
+        this.phoneTerminalPlans = phoneTerminalPlans;
+        this.cctvPlans = cctvPlans;
+        this.cctvTerminalPlans = cctvTerminalPlans;
     }
 
     /**
@@ -76,21 +76,21 @@ class ApplyStateTask implements Runnable {
             // After the array goes back through the setter, it is read again from cableInfo and
             // the periods are set a second time. This makes the stored periods hold on whatever
             // the setter left in place.
-            loader.cableDetail.cableInfo.setMainProducts(restoreItems(loader.cableDetail.cableInfo.getMainProducts(), mainInfos), false);
+            loader.cableDetail.cableInfo.setMainProducts(restoreItems(loader.cableDetail.cableInfo.getMainProducts(), internetPlans), false);
             int i2 = 0;
             while (i2 < loader.cableDetail.cableInfo.getMainProducts().length) {
-                if (loader.cableDetail.cableInfo.getMainProducts()[i2] != null && mainInfos[i2] != null) {
-                    loader.cableDetail.cableInfo.getMainProducts()[i2].setMonths(mainInfos[i2].getPeriod());
+                if (loader.cableDetail.cableInfo.getMainProducts()[i2] != null && internetPlans[i2] != null) {
+                    loader.cableDetail.cableInfo.getMainProducts()[i2].setMonths(internetPlans[i2].getPeriod());
                 }
                 i2++;
             }
         }
         if (loader.wifiItems.getSize() > 0) {
-            loader.cableDetail.cableInfo.setMainAltProducts(restoreItems(loader.cableDetail.cableInfo.getMainAltProducts(), topInfos), false);
+            loader.cableDetail.cableInfo.setMainAltProducts(restoreItems(loader.cableDetail.cableInfo.getMainAltProducts(), wifiPlans), false);
             int i3 = 0;
             while (i3 < loader.cableDetail.cableInfo.getMainAltProducts().length) {
                 if (loader.cableDetail.cableInfo.getMainAltProducts()[i3] != null) {
-                    loader.cableDetail.cableInfo.getMainAltProducts()[i3].setMonths(topInfos[i3].getPeriod());
+                    loader.cableDetail.cableInfo.getMainAltProducts()[i3].setMonths(wifiPlans[i3].getPeriod());
                 }
                 i3++;
             }
@@ -101,10 +101,10 @@ class ApplyStateTask implements Runnable {
         Plan[] rightProducts = loader.cableDetail.cableInfo.getRightProducts();
         Plan[] leftProducts = loader.cableDetail.cableInfo.getLeftProducts();
         if (loader.tvItems.getSize() > 0) {
-            rightProducts = restoreItems(loader.cableDetail.cableInfo.getRightProducts(), rightInfos);
+            rightProducts = restoreItems(loader.cableDetail.cableInfo.getRightProducts(), tvPlans);
         }
         if (loader.setTopItems.getSize() > 0) {
-            leftProducts = restoreItems(loader.cableDetail.cableInfo.getLeftProducts(), leftInfos);
+            leftProducts = restoreItems(loader.cableDetail.cableInfo.getLeftProducts(), setTopPlans);
         }
         loader.cableDetail.cableInfo.setLeftAndSlots(rightProducts, leftProducts, false);
         // The periods are set again after the combined setter, as is done for the main products.
@@ -112,7 +112,7 @@ class ApplyStateTask implements Runnable {
             int i4 = 0;
             while (i4 < loader.cableDetail.cableInfo.getRightProducts().length) {
                 if (loader.cableDetail.cableInfo.getRightProducts()[i4] != null) {
-                    loader.cableDetail.cableInfo.getRightProducts()[i4].setMonths(rightInfos[i4].getPeriod());
+                    loader.cableDetail.cableInfo.getRightProducts()[i4].setMonths(tvPlans[i4].getPeriod());
                 }
                 i4++;
             }
@@ -121,7 +121,7 @@ class ApplyStateTask implements Runnable {
             int i5 = 0;
             while (i5 < loader.cableDetail.cableInfo.getLeftProducts().length) {
                 if (loader.cableDetail.cableInfo.getLeftProducts()[i5] != null) {
-                    loader.cableDetail.cableInfo.getLeftProducts()[i5].setMonths(leftInfos[i5].getPeriod());
+                    loader.cableDetail.cableInfo.getLeftProducts()[i5].setMonths(setTopPlans[i5].getPeriod());
                 }
                 i5++;
             }
@@ -130,13 +130,13 @@ class ApplyStateTask implements Runnable {
             // Restored fee slots are wrapped in new SohoPlan objects and written back into the
             // same loader array at the same index.
             Plan2[] feeSlots = loader.iotFeeProducts;
-            Plan2[] restoredFees = restoreSlots(feeSlots, iotFeeInfos);
+            Plan2[] restoredFees = restoreSlots(feeSlots, iotFeePlans);
             for (int i6 = 0; i6 < restoredFees.length; i6++) {
                 if (restoredFees[i6] != null) {
                     loader.iotFeeProducts[i6] = new SohoPlan(restoredFees[i6]);
                     loader.iotFeeProducts[i6].setSortOrder(loader.iotFeeProducts[i6].getSortOrder());
-                    if (iotFeeInfos[i6] != null) {
-                        loader.iotFeeProducts[i6].setMonths(iotFeeInfos[i6].getPeriod());
+                    if (iotFeePlans[i6] != null) {
+                        loader.iotFeeProducts[i6].setMonths(iotFeePlans[i6].getPeriod());
                     }
                 }
             }
@@ -147,59 +147,59 @@ class ApplyStateTask implements Runnable {
         }
         if (loader.terminalFeeItems.getSize() > 0) {
             Plan2[] terminalSlots = loader.iotTerminalProducts;
-            Plan2[] restoredTerminals = restoreSlots(terminalSlots, iotTerminalInfos);
+            Plan2[] restoredTerminals = restoreSlots(terminalSlots, iotTerminalPlans);
             for (int i7 = 0; i7 < restoredTerminals.length; i7++) {
                 if (restoredTerminals[i7] != null) {
                     // Terminal slots get the same treatment as fee slots, but are wrapped as
                     // BorrowPlan.
                     loader.iotTerminalProducts[i7] = new BorrowPlan(restoredTerminals[i7]);
                     loader.iotTerminalProducts[i7].setSortOrder(loader.iotTerminalProducts[i7].getSortOrder());
-                    loader.iotTerminalProducts[i7].setMonths(iotTerminalInfos[i7].getPeriod());
+                    loader.iotTerminalProducts[i7].setMonths(iotTerminalPlans[i7].getPeriod());
                 }
             }
             loader.cableDetail.cableInfo.setExtraValue(loader.booking.getIotTerminalPromotion());
             loader.cableDetail.cableInfo.setTotalCount(loader.booking.getIotTerminalSalePromotion());
         }
         if (loader.phoneItems.getSize() > 0) {
-            loader.cableDetail.cableInfo.setBottomProducts(restoreItems(loader.cableDetail.cableInfo.getBottomProducts(), bottomInfos), false);
+            loader.cableDetail.cableInfo.setBottomProducts(restoreItems(loader.cableDetail.cableInfo.getBottomProducts(), phonePlans), false);
             int i8 = 0;
             while (i8 < loader.cableDetail.cableInfo.getBottomProducts().length) {
                 if (loader.cableDetail.cableInfo.getBottomProducts()[i8] != null) {
-                    loader.cableDetail.cableInfo.getBottomProducts()[i8].setMonths(bottomInfos[i8].getPeriod());
+                    loader.cableDetail.cableInfo.getBottomProducts()[i8].setMonths(phonePlans[i8].getPeriod());
                 }
                 i8++;
             }
         }
         if (loader.terminalItems.getSize() > 0) {
-            loader.cableDetail.cableInfo.setBottomAltProducts(restoreItems(loader.cableDetail.cableInfo.getBottomAltProducts(), bottomAltInfos), false);
+            loader.cableDetail.cableInfo.setBottomAltProducts(restoreItems(loader.cableDetail.cableInfo.getBottomAltProducts(), phoneTerminalPlans), false);
             int i9 = 0;
             while (i9 < loader.cableDetail.cableInfo.getBottomAltProducts().length) {
                 if (loader.cableDetail.cableInfo.getBottomAltProducts()[i9] != null) {
-                    loader.cableDetail.cableInfo.getBottomAltProducts()[i9].setMonths(bottomAltInfos[i9].getPeriod());
+                    loader.cableDetail.cableInfo.getBottomAltProducts()[i9].setMonths(phoneTerminalPlans[i9].getPeriod());
                 }
                 i9++;
             }
         }
         if (loader.cctvItems.getSize() > 0) {
             // Unlike the other groups, setTopProducts is called without the false flag.
-            loader.cableDetail.cableInfo.setTopProducts(restoreItems(loader.cableDetail.cableInfo.getTopProducts(), topProductInfos));
+            loader.cableDetail.cableInfo.setTopProducts(restoreItems(loader.cableDetail.cableInfo.getTopProducts(), cctvPlans));
             int i10 = 0;
             while (i10 < loader.cableDetail.cableInfo.getTopProducts().length) {
                 if (loader.cableDetail.cableInfo.getTopProducts()[i10] != null) {
-                    loader.cableDetail.cableInfo.getTopProducts()[i10].setMonths(topProductInfos[i10].getPeriod());
+                    loader.cableDetail.cableInfo.getTopProducts()[i10].setMonths(cctvPlans[i10].getPeriod());
                 }
                 i10++;
             }
         }
         if (loader.cctvTerminalItems.getSize() > 0) {
-            // The addon list is copied into an array of length addonInfos.length, or of the list
+            // The addon list is copied into an array of length cctvTerminalPlans.length, or of the list
             // size if that is larger. Slots past the list's end are null, so restoreItems skips
             // them. The restored array is then wrapped in a new ArrayList.
-            loader.cableDetail.cableInfo.setAddons(new ArrayList<>(Arrays.asList(restoreItems((Plan[]) loader.cableDetail.cableInfo.getAddons().toArray(new Plan[addonInfos.length]), addonInfos))));
+            loader.cableDetail.cableInfo.setAddons(new ArrayList<>(Arrays.asList(restoreItems((Plan[]) loader.cableDetail.cableInfo.getAddons().toArray(new Plan[cctvTerminalPlans.length]), cctvTerminalPlans))));
             // This loop reuses i from the top of run, which is still 0 here.
             while (i < loader.cableDetail.cableInfo.getAddons().size()) {
                 if (loader.cableDetail.cableInfo.getAddons().get(i) != null) {
-                    ((Plan) loader.cableDetail.cableInfo.getAddons().get(i)).setMonths(addonInfos[i].getPeriod());
+                    ((Plan) loader.cableDetail.cableInfo.getAddons().get(i)).setMonths(cctvTerminalPlans[i].getPeriod());
                 }
                 i++;
             }
