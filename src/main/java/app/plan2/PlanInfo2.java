@@ -1036,11 +1036,11 @@ public class PlanInfo2 extends RentalOrder {
       return visible;
    }
 
-   public MobileCarrier getPrimaryTracker() {
+   public MobileCarrier getTelecom() {
       return getCarrier();
    }
 
-   public MobileCarrier getSecondaryTracker() {
+   public MobileCarrier getSubTelecom() {
       return getTargetCarrier();
    }
 

@@ -638,7 +638,7 @@ class CardLoader implements Runnable{
                 int deviceIdx = Integer.parseInt(planInfo.getDeviceIdx());
                 worker.addParam("md_idx", deviceIdx+"");
             }catch(Exception e){
-                worker.addParam("tk_idx", MobileCarrier.toCodeForPair(planInfo.getPrimaryTracker(), planInfo.getSecondaryTracker()));
+                worker.addParam("tk_idx", MobileCarrier.toCodeForPair(planInfo.getTelecom(), planInfo.getSubTelecom()));
                 worker.addParam("md_model", planInfo.getDeviceIdx());
             }
             worker.execute(false, false);
