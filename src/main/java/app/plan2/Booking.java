@@ -61,7 +61,7 @@ public class Booking extends RentalOrder {
     ServiceType2[] iotFeeTypes;
     ServiceType2[] iotTerminalTypes;
 
-    PlanBase surcharge;
+    PlanBase combinedPlan;
 
     // The free service chosen with a cable bundle (none, internet or phone).
     app.plan.ServiceType paymentType = app.plan.ServiceType.NONE;
@@ -524,8 +524,8 @@ public class Booking extends RentalOrder {
         return payment;
     }
 
-    public void setSurcharge(PlanBase surcharge) {
-        this.surcharge = surcharge;
+    public void setCombinedPlan(PlanBase combinedPlan) {
+        this.combinedPlan = combinedPlan;
     }
 
     public String getIotPackageSubtitles() {
@@ -922,10 +922,10 @@ public class Booking extends RentalOrder {
         out.writeInt(combinedBonusAmount);
         out.writeString(combinedDiscountText);
 
-        // the surcharge is only written when the plan has a type
+        // the combined plan is only written when the plan has a type
         if (payment != null) {
             if (!StringUtils.isEmpty(payment.getName())) {
-                out.writeParcelable(surcharge, flags);
+                out.writeParcelable(combinedPlan, flags);
             }
         }
 
@@ -946,8 +946,8 @@ public class Booking extends RentalOrder {
         out.writeString(contactNote);
     }
 
-    public PlanBase getSurcharge() {
-        return this.surcharge;
+    public PlanBase getCombinedPlan() {
+        return this.combinedPlan;
     }
 
     public PlanInfo[] getPhonePlans() {
@@ -1161,18 +1161,18 @@ public class Booking extends RentalOrder {
         combinedBonusAmount = in.readInt();
         combinedDiscountText = in.readString();
 
-        // read the surcharge object matching the plan type.
+        // read the combined plan object matching the plan type.
         if (payment != null) {
             if (!StringUtils.isEmpty(payment.getName())) {
                 // The class loader is picked from the plan type: ServicePlan for TYPE_PRICESUM,
                 // LgPlan for TYPE_LGEASY, PlanBase otherwise.
                 PlanType b = PlanType.findByName(payment.getName());
                 if (b == PlanType.TYPE_PRICESUM) {
-                    surcharge = in.readParcelable(ServicePlan.class.getClassLoader());
+                    combinedPlan = in.readParcelable(ServicePlan.class.getClassLoader());
                 } else if (b == PlanType.TYPE_LGEASY) {
-                    surcharge = in.readParcelable(LgPlan.class.getClassLoader());
+                    combinedPlan = in.readParcelable(LgPlan.class.getClassLoader());
                 } else {
-                    surcharge = in.readParcelable(PlanBase.class.getClassLoader());
+                    combinedPlan = in.readParcelable(PlanBase.class.getClassLoader());
                 }
             }
         }

@@ -52,11 +52,11 @@ public abstract class ContractDataWriter {
         PlanInfo[] cctvTerminalPlans = booking.getCctvTerminalPlans();
         PlanInfo[] cctvAffiliatePlans = booking.getCctvAffiliatePlans();
         CardDiscountData cardDiscount = booking.getPricing();
-        // When a surcharge exists, its items replace the extras as the source of the add-on name
+        // When a combined plan exists, its items replace the extras as the source of the add-on name
         // list.
         Plan3[] addonPlans = booking.getExtras();
-        if (booking.getSurcharge() != null) {
-            addonPlans = booking.getSurcharge().getItems();
+        if (booking.getCombinedPlan() != null) {
+            addonPlans = booking.getCombinedPlan().getItems();
         }
         // A missing summary writes blanks for 6 to 9 and "0" for 10. A present summary sets only 6
         // and 7.
@@ -99,9 +99,9 @@ public abstract class ContractDataWriter {
         }
         writer.setParameter((prefix + "_data_197"), builder.toString());
         writer.setParameter((prefix + "_data_103"), booking.getNoticeText());
-        if (booking.getSurcharge() != null) {
-            // Any surcharge must be an AddonPlan, or this cast throws ClassCastException.
-            AddonPlan plan = (AddonPlan) booking.getSurcharge();
+        if (booking.getCombinedPlan() != null) {
+            // Any combined plan must be an AddonPlan, or this cast throws ClassCastException.
+            AddonPlan plan = (AddonPlan) booking.getCombinedPlan();
             if (plan instanceof ServicePlan) {
                 // KT bookings send the installed flag and the selected and excluded sets. Other
                 // carriers send the active flag and a single selected index, and 233 is not

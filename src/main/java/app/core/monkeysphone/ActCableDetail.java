@@ -9106,7 +9106,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
                 cableInfo.isFlagB(),
                 cableInfo.getCheckState()
         );
-        booking.setSurcharge(cableInfo.getCoupon());
+        booking.setCombinedPlan(cableInfo.getCoupon());
         booking.setIotFeeList(cableInfo.getSubscriptions(), cableInfo.getRowCount(), cableInfo.getSubscriptionDiscount());
         booking.setIotTerminalList(cableInfo.getServices(), cableInfo.getExtraValue(), cableInfo.getTotalCount());
 

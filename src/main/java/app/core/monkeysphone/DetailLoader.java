@@ -105,7 +105,7 @@ class DetailLoader implements Runnable {
 
   /**
    * Walks the option slots from size up to size2 - 1. An empty slot clears its discountItems entry
-   * (only when that index is in range) and, when a surcharge exists, its selectedOptions entry. At
+   * (only when that index is in range) and, when a combined plan exists, its selectedOptions entry. At
    * the last index it runs reviewChanges. A named slot is handed to applyCablePrice together with
    * its index and the bound.
    */
@@ -132,7 +132,7 @@ class DetailLoader implements Runnable {
       if (size < planDetailArr2.length) {
         planDetailArr2[size] = null;
       }
-      if (booking.getSurcharge() != null) {
+      if (booking.getCombinedPlan() != null) {
         selectedOptions[size] = null;
       }
       if (size == size2 - 1) {
@@ -144,7 +144,7 @@ class DetailLoader implements Runnable {
       }
     }
     // The flag is true when the extra's summary contains "맞춤형" or "선택형". The extras array is
-    // indexed here even when a surcharge exists.
+    // indexed here even when a combined plan exists.
     ActCableDetail.applyCablePrice(cableDetail, planDetailArr[size].getName(), booking.getExtras()[size].getSummary().contains("맞춤형") || booking.getExtras()[size].getSummary().contains("선택형"), new ProductResultCallback(this, size, size2), true, false);
   }
 
@@ -269,10 +269,10 @@ class DetailLoader implements Runnable {
       j13++;
     }
     final Plan3[] items;
-    if (booking.getSurcharge() == null) {
+    if (booking.getCombinedPlan() == null) {
       items = booking.getExtras();
     } else {
-      items = booking.getSurcharge().getItems();
+      items = booking.getCombinedPlan().getItems();
     }
     int j14 = 0;
     while (j14 < items.length) {
@@ -444,8 +444,8 @@ class DetailLoader implements Runnable {
   }
 
   private void saveSelections() {
-    // Requires the surcharge to be an AddonPlan whenever it is non-null.
-    final AddonPlan addonPlan = (AddonPlan) booking.getSurcharge();
+    // Requires the combined plan to be an AddonPlan whenever it is non-null.
+    final AddonPlan addonPlan = (AddonPlan) booking.getCombinedPlan();
     if (addonPlan != null && optionItems.isSelectionComplete(false) && this.wiredBundleItems.isSelectionComplete(false)) {
       // Copies only up to the shorter of the two arrays. Extra addon slots keep their values.
       for (int i = 0; i < addonPlan.getAddons().length; i++) {
@@ -629,14 +629,14 @@ class DetailLoader implements Runnable {
     for (int i = 0; i < this.cardItems.getSize(); ++i) {
       this.cardItems.confirmItem(i);
     }
-    // With no surcharge, the slot count comes from discountItems, and getExtras() must be at least
+    // With no combined plan, the slot count comes from discountItems, and getExtras() must be at least
     // that long for the loop below.
-    if (this.booking.getSurcharge() == null) {
+    if (this.booking.getCombinedPlan() == null) {
       this.optionItems = new SlotFlags(cableDetail.discountItems.length);
     } else {
-      // With a surcharge, the larger of the discount count and the surcharge's maximum is used, so
+      // With a combined plan, the larger of the discount count and the plan's maximum is used, so
       // neither side is cut off.
-      this.optionItems = new SlotFlags(Math.max(cableDetail.discountItems.length, this.booking.getSurcharge().getMaxItems()));
+      this.optionItems = new SlotFlags(Math.max(cableDetail.discountItems.length, this.booking.getCombinedPlan().getMaxItems()));
     }
     for (int i = 0; i < this.optionItems.getSize(); ++i) {
       this.optionItems.confirmItem(i);
@@ -647,10 +647,10 @@ class DetailLoader implements Runnable {
 
     for (int i = 0; i < this.optionItems.getSize(); ++i) {
       Plan3 plan3;
-      if (this.booking.getSurcharge() == null) {
+      if (this.booking.getCombinedPlan() == null) {
         plan3 = this.booking.getExtras()[i];
       } else {
-        plan3 = this.booking.getSurcharge().getItem(i);
+        plan3 = this.booking.getCombinedPlan().getItem(i);
       }
       if (plan3 != null && !StringUtils.isBlank(plan3.getName())) {
         this.selectedOptions[i] = new PlanDetail2(plan3);
