@@ -66,7 +66,7 @@ public class Booking extends RentalOrder {
     // The free service chosen with a cable bundle (none, internet or phone).
     app.plan.ServiceType paymentType = app.plan.ServiceType.NONE;
 
-    CableItem[] seats;
+    CableItem[] iotPackageItems;
 
     PlanInfo[] iotFeePlans, iotTerminalPlans;
     boolean[] iotTerminalFlags, iotFeeFlags;
@@ -171,8 +171,8 @@ public class Booking extends RentalOrder {
     }
 
     /**
-     * Builds seat items from three parallel comma lists. The array is sized from kinds only when
-     * seats is null; an existing array keeps its length, and slots past the end of the lists are
+     * Builds IoT package items from three parallel comma lists. The array is sized from kinds only when
+     * iotPackageItems is null; an existing array keeps its length, and slots past the end of the lists are
      * skipped by the outer catch. An empty kind leaves its slot as it was. Count defaults to 1
      * when it is missing or not a number. Kind defaults to IOT_TER when it is missing or not a
      * constant name.
@@ -183,10 +183,10 @@ public class Booking extends RentalOrder {
         String[] zCounts = splitCsv(counts);
         String[] zCodes = splitCsv(codes);
 
-        if (seats == null)
-            seats = new CableItem[zKinds.length];
+        if (iotPackageItems == null)
+            iotPackageItems = new CableItem[zKinds.length];
 
-        for (int i = 0; i < seats.length; i++) {
+        for (int i = 0; i < iotPackageItems.length; i++) {
 
             try {
 
@@ -212,7 +212,7 @@ public class Booking extends RentalOrder {
                     item.setKind(ServiceType2.IOT_TER);
                 }
 
-                seats[i] = item;
+                iotPackageItems[i] = item;
 
             } catch (Exception ee) {
 
@@ -226,14 +226,14 @@ public class Booking extends RentalOrder {
 
     /**
      * Order follows the HashSet's iteration, not insertion order. Every element must be a
-     * CableItem or toArray throws ArrayStoreException. A null set clears seats.
+     * CableItem or toArray throws ArrayStoreException. A null set clears iotPackageItems.
      */
     public void setIotPackageItems(HashSet set) {
 
         if (set == null)
-            seats = null;
+            iotPackageItems = null;
         else
-            seats = (CableItem[]) set.toArray(new CableItem[set.size()]);
+            iotPackageItems = (CableItem[]) set.toArray(new CableItem[set.size()]);
     }
 
     public PlanInfo[] getPhoneTerminalPlans() {
@@ -530,64 +530,64 @@ public class Booking extends RentalOrder {
 
     public String getIotPackageSubtitles() {
 
-        if (seats == null)
+        if (iotPackageItems == null)
             return "";
 
-        String[] names = new String[seats.length];
-        for (int i = 0; i < seats.length; i++) {
+        String[] subtitles = new String[iotPackageItems.length];
+        for (int i = 0; i < iotPackageItems.length; i++) {
             try {
-                // A null name becomes the text "null". A null seat throws and leaves the entry
+                // A null subtitle becomes the text "null". A null item throws and leaves the entry
                 // null, which joinValues turns into " ".
-                names[i] = "" + seats[i].getSubtitle();
+                subtitles[i] = "" + iotPackageItems[i].getSubtitle();
             } catch (Exception ignore) {
             }
         }
-        return joinValues(names);
+        return joinValues(subtitles);
     }
 
     public CableItem[] getIotPackageItems() {
-        return seats;
+        return iotPackageItems;
     }
 
     public String getIotPackageSlots() {
 
-        if (seats == null)
+        if (iotPackageItems == null)
             return "";
 
-        String[] prices = new String[seats.length];
-        for (int i = 0; i < seats.length; i++) {
+        String[] slots = new String[iotPackageItems.length];
+        for (int i = 0; i < iotPackageItems.length; i++) {
             try {
-                prices[i] = "" + seats[i].getSlot();
+                slots[i] = "" + iotPackageItems[i].getSlot();
             } catch (Exception ignore) {
             }
         }
-        return joinValues(prices);
+        return joinValues(slots);
     }
 
     public String getIotPackageTitles() {
 
-        if (seats == null)
+        if (iotPackageItems == null)
             return "";
 
-        String[] prices = new String[seats.length];
-        for (int i = 0; i < seats.length; i++) {
+        String[] titles = new String[iotPackageItems.length];
+        for (int i = 0; i < iotPackageItems.length; i++) {
             try {
-                prices[i] = seats[i].getTitle();
+                titles[i] = iotPackageItems[i].getTitle();
             } catch (Exception ignore) {
             }
         }
-        return joinValues(prices);
+        return joinValues(titles);
     }
 
     public String getIotPackageKinds() {
 
-        if (seats == null)
+        if (iotPackageItems == null)
             return "";
 
-        String[] types = new String[seats.length];
-        for (int i = 0; i < seats.length; i++) {
+        String[] types = new String[iotPackageItems.length];
+        for (int i = 0; i < iotPackageItems.length; i++) {
             try {
-                types[i] = "" + seats[i].getKind().name();
+                types[i] = "" + iotPackageItems[i].getKind().name();
             } catch (Exception ignore) {
             }
         }
@@ -881,7 +881,7 @@ public class Booking extends RentalOrder {
 
         out.writeParcelableArray(iotFeePlans, flags);
         out.writeParcelableArray(iotTerminalPlans, flags);
-        out.writeParcelableArray(seats, flags);
+        out.writeParcelableArray(iotPackageItems, flags);
 
         out.writeInt(iotFeePromotion);
         out.writeInt(iotFeeSalePromotion);
@@ -972,7 +972,7 @@ public class Booking extends RentalOrder {
 
     /**
      * Arrays are stored as passed, without copying.
-     * IoT plans, flags, types and seats stay null, so they must be set through the list or info
+     * IoT plans, flags, types and package items stay null, so they must be set through the list or info
      * setters before writeToParcel reads their lengths.
      */
     public Booking(final String contactPhone,
@@ -1111,9 +1111,9 @@ public class Booking extends RentalOrder {
         iotTerminalPlans = readLegArray(-1, in);
 
         Parcelable[] items = in.readParcelableArray(CableItem.class.getClassLoader());
-        seats = items == null ? null : new CableItem[items.length];
-        for (int i = 0; seats != null && i < items.length; i++) {
-            seats[i] = (CableItem) items[i];
+        iotPackageItems = items == null ? null : new CableItem[items.length];
+        for (int i = 0; iotPackageItems != null && i < items.length; i++) {
+            iotPackageItems[i] = (CableItem) items[i];
         }
 
         iotFeePromotion = in.readInt();
