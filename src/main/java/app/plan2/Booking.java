@@ -171,26 +171,26 @@ public class Booking extends RentalOrder {
     }
 
     /**
-     * Builds IoT package items from three parallel comma lists. The array is sized from kinds only when
+     * Builds IoT package items from three parallel comma lists. The array is sized from names only when
      * iotPackageItems is null; an existing array keeps its length, and slots past the end of the lists are
-     * skipped by the outer catch. An empty kind leaves its slot as it was. Count defaults to 1
+     * skipped by the outer catch. An empty name leaves its slot as it was. Count defaults to 1
      * when it is missing or not a number. Kind defaults to IOT_TER when it is missing or not a
      * constant name.
      */
-    public void setIotPackageInfo(String kinds, String codes, String counts) {
+    public void setIotPackageInfo(String names, String kinds, String counts) {
 
-        String[] zKinds = splitCsv(kinds);
+        String[] zNames = splitCsv(names);
         String[] zCounts = splitCsv(counts);
-        String[] zCodes = splitCsv(codes);
+        String[] zKinds = splitCsv(kinds);
 
         if (iotPackageItems == null)
-            iotPackageItems = new CableItem[zKinds.length];
+            iotPackageItems = new CableItem[zNames.length];
 
         for (int i = 0; i < iotPackageItems.length; i++) {
 
             try {
 
-                String name = zKinds[i];
+                String name = zNames[i];
 
                 if (StringUtils.isEmpty(name))
                     continue;
@@ -206,8 +206,8 @@ public class Booking extends RentalOrder {
                 }
 
                 try {
-                    String _code = zCodes[i];
-                    item.setKind(ServiceType2.valueOf(_code));
+                    String kind = zKinds[i];
+                    item.setKind(ServiceType2.valueOf(kind));
                 } catch (Exception ee) {
                     item.setKind(ServiceType2.IOT_TER);
                 }
