@@ -889,32 +889,32 @@ public class Booking extends RentalOrder {
         out.writeInt(iotTerminalSalePromotion);
 
         // booleans are stored as 0 for true, 1 for false
-        int[] zReturned = new int[iotFeeFlags.length];
+        int[] feeFlagValues = new int[iotFeeFlags.length];
         for (int i = 0; i < iotFeeFlags.length; i++) {
-            zReturned[i] = iotFeeFlags[i] ? 0 : 1;
+            feeFlagValues[i] = iotFeeFlags[i] ? 0 : 1;
         }
-        out.writeIntArray(zReturned);
+        out.writeIntArray(feeFlagValues);
 
-        int[] zOutbounds = new int[iotTerminalFlags.length];
+        int[] terminalFlagValues = new int[iotTerminalFlags.length];
         for (int i = 0; i < iotTerminalFlags.length; i++) {
-            zOutbounds[i] = iotTerminalFlags[i] ? 0 : 1;
+            terminalFlagValues[i] = iotTerminalFlags[i] ? 0 : 1;
         }
-        out.writeIntArray(zOutbounds);
+        out.writeIntArray(terminalFlagValues);
 
-        // name() is called without a check, so every surcharge entry must be non-null before
+        // name() is called without a check, so every IoT type entry must be non-null before
         // writing.
-        String[] zRetuned = new String[iotFeeTypes.length];
-        for (int i = 0; i < zRetuned.length; i++) {
-            zRetuned[i] = iotFeeTypes[i].name();
+        String[] feeTypeNames = new String[iotFeeTypes.length];
+        for (int i = 0; i < feeTypeNames.length; i++) {
+            feeTypeNames[i] = iotFeeTypes[i].name();
         }
 
-        String[] zOutbonds = new String[iotTerminalTypes.length];
-        for (int i = 0; i < zOutbonds.length; i++) {
-            zOutbonds[i] = iotTerminalTypes[i].name();
+        String[] terminalTypeNames = new String[iotTerminalTypes.length];
+        for (int i = 0; i < terminalTypeNames.length; i++) {
+            terminalTypeNames[i] = iotTerminalTypes[i].name();
         }
 
-        out.writeStringArray(zRetuned);
-        out.writeStringArray(zOutbonds);
+        out.writeStringArray(feeTypeNames);
+        out.writeStringArray(terminalTypeNames);
 
         out.writeParcelable(pricing, flags);
         out.writeInt(combinedExtraAmount);
@@ -1123,36 +1123,36 @@ public class Booking extends RentalOrder {
 
         // Parcel.readIntArray fills a buffer of the item count and rejects any other length, so
         // each written flag array must have exactly as many entries as its item array.
-        int[] zReturned = new int[iotFeePlans.length];
-        in.readIntArray(zReturned);
+        int[] feeFlagValues = new int[iotFeePlans.length];
+        in.readIntArray(feeFlagValues);
         iotFeeFlags = new boolean[iotFeePlans.length];
-        for (int i = 0; i < zReturned.length; i++) {
-            iotFeeFlags[i] = zReturned[i] == 0 ? true : false;
+        for (int i = 0; i < feeFlagValues.length; i++) {
+            iotFeeFlags[i] = feeFlagValues[i] == 0 ? true : false;
         }
 
-        int[] zOutbounds = new int[iotTerminalPlans.length];
-        in.readIntArray(zOutbounds);
+        int[] terminalFlagValues = new int[iotTerminalPlans.length];
+        in.readIntArray(terminalFlagValues);
         iotTerminalFlags = new boolean[iotTerminalPlans.length];
-        for (int i = 0; i < zOutbounds.length; i++) {
-            iotTerminalFlags[i] = zOutbounds[i] == 0 ? true : false;
+        for (int i = 0; i < terminalFlagValues.length; i++) {
+            iotTerminalFlags[i] = terminalFlagValues[i] == 0 ? true : false;
         }
 
         // The buffer is sized by the item count, so the written type arrays must match it in
         // length. Empty names leave a null entry.
-        String[] zRetuned = new String[iotFeePlans.length];
-        in.readStringArray(zRetuned);
-        iotFeeTypes = new ServiceType2[zRetuned.length];
-        for (int i = 0; i < zRetuned.length; i++) {
-            if (!StringUtils.isEmpty(zRetuned[i]))
-                iotFeeTypes[i] = ServiceType2.valueOf(zRetuned[i]);
+        String[] feeTypeNames = new String[iotFeePlans.length];
+        in.readStringArray(feeTypeNames);
+        iotFeeTypes = new ServiceType2[feeTypeNames.length];
+        for (int i = 0; i < feeTypeNames.length; i++) {
+            if (!StringUtils.isEmpty(feeTypeNames[i]))
+                iotFeeTypes[i] = ServiceType2.valueOf(feeTypeNames[i]);
         }
 
-        String[] zOutbonds = new String[iotTerminalPlans.length];
-        in.readStringArray(zOutbonds);
-        iotTerminalTypes = new ServiceType2[zOutbonds.length];
-        for (int i = 0; i < zOutbonds.length; i++) {
-            if (!StringUtils.isEmpty(zOutbonds[i]))
-                iotTerminalTypes[i] = ServiceType2.valueOf(zOutbonds[i]);
+        String[] terminalTypeNames = new String[iotTerminalPlans.length];
+        in.readStringArray(terminalTypeNames);
+        iotTerminalTypes = new ServiceType2[terminalTypeNames.length];
+        for (int i = 0; i < terminalTypeNames.length; i++) {
+            if (!StringUtils.isEmpty(terminalTypeNames[i]))
+                iotTerminalTypes[i] = ServiceType2.valueOf(terminalTypeNames[i]);
         }
 
         pricing = in.readParcelable(CardDiscountData.class.getClassLoader());
