@@ -600,14 +600,14 @@ public class Booking extends RentalOrder {
      */
     public String getIotTerminalNames() {
 
-        String[] menus = new String[iotTerminalPlans.length];
+        String[] names = new String[iotTerminalPlans.length];
         for (int i = 0; i < iotTerminalPlans.length; i++) {
             try {
-                menus[i] = "" + iotTerminalPlans[i].getName();
+                names[i] = "" + iotTerminalPlans[i].getName();
             } catch (Exception ignore) {
             }
         }
-        return joinValues(menus);
+        return joinValues(names);
     }
 
     public PlanInfo[] getIotTerminalPlans() {
@@ -616,26 +616,26 @@ public class Booking extends RentalOrder {
 
     public String getIotTerminalCodes() {
 
-        String[] prices = new String[iotTerminalPlans.length];
+        String[] codes = new String[iotTerminalPlans.length];
         for (int i = 0; i < iotTerminalPlans.length; i++) {
             try {
-                prices[i] = iotTerminalPlans[i].getCode();
+                codes[i] = iotTerminalPlans[i].getCode();
             } catch (Exception ignore) {
             }
         }
-        return joinValues(prices);
+        return joinValues(codes);
     }
 
     public String getIotTerminalNumbers() {
 
-        String[] names = new String[iotTerminalPlans.length];
+        String[] numbers = new String[iotTerminalPlans.length];
         for (int i = 0; i < iotTerminalPlans.length; i++) {
             try {
-                names[i] = iotTerminalPlans[i].getNumber();
+                numbers[i] = iotTerminalPlans[i].getNumber();
             } catch (Exception ignore) {
             }
         }
-        return joinValues(names);
+        return joinValues(numbers);
     }
 
     public boolean[] getIotTerminalFlags() {
@@ -656,26 +656,26 @@ public class Booking extends RentalOrder {
 
     public String getIotTerminalLabels() {
 
-        String[] codes = new String[iotTerminalPlans.length];
+        String[] labels = new String[iotTerminalPlans.length];
         for (int i = 0; i < iotTerminalPlans.length; i++) {
             try {
-                codes[i] = iotTerminalPlans[i].getLabel();
+                labels[i] = iotTerminalPlans[i].getLabel();
             } catch (Exception ignore) {
             }
         }
-        return joinValues(codes);
+        return joinValues(labels);
     }
 
     public String getIotTerminalPeriods() {
 
-        String[] slots = new String[iotTerminalPlans.length];
+        String[] periods = new String[iotTerminalPlans.length];
         for (int i = 0; i < iotTerminalPlans.length; i++) {
             try {
-                slots[i] = "" + iotTerminalPlans[i].getPeriod();
+                periods[i] = "" + iotTerminalPlans[i].getPeriod();
             } catch (Exception ignore) {
             }
         }
-        return joinValues(slots);
+        return joinValues(periods);
     }
 
     public String getIotTerminalCounts() {
@@ -700,27 +700,27 @@ public class Booking extends RentalOrder {
      */
     public String getIotTerminalTypeNames() {
 
-        String[] surcharges = new String[iotTerminalPlans.length];
+        String[] typeNames = new String[iotTerminalPlans.length];
         for (int i = 0; i < iotTerminalPlans.length; i++) {
             try {
-                surcharges[i] = iotTerminalTypes[i].name();
+                typeNames[i] = iotTerminalTypes[i].name();
             } catch (Exception e) {
-                surcharges[i] = ServiceType2.IOT_TER.name();
+                typeNames[i] = ServiceType2.IOT_TER.name();
             }
         }
-        return joinValues(surcharges);
+        return joinValues(typeNames);
     }
 
     public String getIotFeeNames() {
 
-        String[] dates = new String[iotFeePlans.length];
+        String[] names = new String[iotFeePlans.length];
         for (int i = 0; i < iotFeePlans.length; i++) {
             try {
-                dates[i] = "" + iotFeePlans[i].getName();
+                names[i] = "" + iotFeePlans[i].getName();
             } catch (final Exception ignored) {
             }
         }
-        return joinValues(dates);
+        return joinValues(names);
     }
 
     public PlanInfo[] getIotFeePlans() {
@@ -744,15 +744,15 @@ public class Booking extends RentalOrder {
 
     public String getIotFeeNumbers() {
 
-        String[] times = new String[iotFeePlans.length];
+        String[] numbers = new String[iotFeePlans.length];
         for (int i = 0; i < iotFeePlans.length; i++) {
             try {
-                times[i] = iotFeePlans[i].getNumber();
+                numbers[i] = iotFeePlans[i].getNumber();
             } catch (final NullPointerException npe) {
-                times[i] = "";
+                numbers[i] = "";
             }
         }
-        return joinValues(times);
+        return joinValues(numbers);
     }
 
     public boolean[] getIotFeeFlags() {
@@ -773,38 +773,38 @@ public class Booking extends RentalOrder {
 
     public String getIotFeeLabels() {
 
-        String[] prices = new String[iotFeePlans.length];
+        String[] labels = new String[iotFeePlans.length];
         for (int i = 0; i < iotFeePlans.length; i++) {
             try {
-                prices[i] = iotFeePlans[i].getLabel();
+                labels[i] = iotFeePlans[i].getLabel();
             } catch (Exception e) {
             }
         }
-        return joinValues(prices);
+        return joinValues(labels);
     }
 
     public String getIotFeePeriods() {
 
-        String[] taxes = new String[iotFeePlans.length];
+        String[] periods = new String[iotFeePlans.length];
         for (int i = 0; i < iotFeePlans.length; i++) {
             try {
-                taxes[i] = "" + iotFeePlans[i].getPeriod();
+                periods[i] = "" + iotFeePlans[i].getPeriod();
             } catch (Exception e) {
             }
         }
-        return joinValues(taxes);
+        return joinValues(periods);
     }
 
     public String getIotFeeCounts() {
 
-        String[] allPrices = new String[iotFeePlans.length];
+        String[] counts = new String[iotFeePlans.length];
         for (int i = 0; i < iotFeePlans.length; i++) {
             try {
-                allPrices[i] = "" + iotFeePlans[i].getCount();
+                counts[i] = "" + iotFeePlans[i].getCount();
             } catch (Exception e) {
             }
         }
-        return joinValues(allPrices);
+        return joinValues(counts);
     }
 
     public ServiceType2[] getIotFeeTypes() {
@@ -816,15 +816,15 @@ public class Booking extends RentalOrder {
      */
     public String getIotFeeTypeNames() {
 
-        String[] unitPrices = new String[iotFeePlans.length];
+        String[] typeNames = new String[iotFeePlans.length];
         for (int i = 0; i < iotFeePlans.length; i++) {
             try {
-                unitPrices[i] = iotFeeTypes[i].name();
+                typeNames[i] = iotFeeTypes[i].name();
             } catch (final Exception ignored) {
-                unitPrices[i] = ServiceType2.IOT_FEE.name();
+                typeNames[i] = ServiceType2.IOT_FEE.name();
             }
         }
-        return joinValues(unitPrices);
+        return joinValues(typeNames);
     }
 
     public PlanInfo[] getInternetPlans() {
