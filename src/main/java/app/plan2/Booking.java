@@ -465,9 +465,9 @@ public class Booking extends RentalOrder {
         return sb.toString();
     }
 
-    private PlanInfo[] readLegArray(int length, Parcel dest) {
+    private PlanInfo[] readPlanArray(int length, Parcel in) {
 
-        Parcelable[] read = dest.readParcelableArray(PlanInfo.class.getClassLoader());
+        Parcelable[] read = in.readParcelableArray(PlanInfo.class.getClassLoader());
         if (read == null)
             return null;
         PlanInfo[] result;
@@ -1074,15 +1074,15 @@ public class Booking extends RentalOrder {
             extras[i] = (Plan3) read[i];
         }
 
-        internetPlans = readLegArray(CableData.slotCount, in);
-        wifiPlans = readLegArray(CableData.slotCount, in);
-        tvPlans = readLegArray(5, in);
-        setTopPlans = readLegArray(5, in);
-        phonePlans = readLegArray(3, in);
-        phoneTerminalPlans = readLegArray(3, in);
-        cctvPlans = readLegArray(1, in);
-        cctvTerminalPlans = readLegArray(1, in);
-        cctvAffiliatePlans = readLegArray(1, in);
+        internetPlans = readPlanArray(CableData.slotCount, in);
+        wifiPlans = readPlanArray(CableData.slotCount, in);
+        tvPlans = readPlanArray(5, in);
+        setTopPlans = readPlanArray(5, in);
+        phonePlans = readPlanArray(3, in);
+        phoneTerminalPlans = readPlanArray(3, in);
+        cctvPlans = readPlanArray(1, in);
+        cctvTerminalPlans = readPlanArray(1, in);
+        cctvAffiliatePlans = readPlanArray(1, in);
 
         sohoType = (ServiceType) in.readSerializable();
         // The writer always sends exactly three names, which matches this three-slot buffer. Null
@@ -1107,8 +1107,8 @@ public class Booking extends RentalOrder {
         }
 
         // Sized to what was written, unlike the fixed-size arrays above.
-        iotFeePlans = readLegArray(-1, in);
-        iotTerminalPlans = readLegArray(-1, in);
+        iotFeePlans = readPlanArray(-1, in);
+        iotTerminalPlans = readPlanArray(-1, in);
 
         Parcelable[] items = in.readParcelableArray(CableItem.class.getClassLoader());
         iotPackageItems = items == null ? null : new CableItem[items.length];
