@@ -77,22 +77,22 @@ class ApplyStateTask implements Runnable {
             // the periods are set a second time. This makes the stored periods hold on whatever
             // the setter left in place.
             loader.cableDetail.cableInfo.setMainProducts(restoreItems(loader.cableDetail.cableInfo.getMainProducts(), internetPlans), false);
-            int i2 = 0;
-            while (i2 < loader.cableDetail.cableInfo.getMainProducts().length) {
-                if (loader.cableDetail.cableInfo.getMainProducts()[i2] != null && internetPlans[i2] != null) {
-                    loader.cableDetail.cableInfo.getMainProducts()[i2].setMonths(internetPlans[i2].getPeriod());
+            int j = 0;
+            while (j < loader.cableDetail.cableInfo.getMainProducts().length) {
+                if (loader.cableDetail.cableInfo.getMainProducts()[j] != null && internetPlans[j] != null) {
+                    loader.cableDetail.cableInfo.getMainProducts()[j].setMonths(internetPlans[j].getPeriod());
                 }
-                i2++;
+                j++;
             }
         }
         if (loader.wifiItems.getSize() > 0) {
             loader.cableDetail.cableInfo.setMainAltProducts(restoreItems(loader.cableDetail.cableInfo.getMainAltProducts(), wifiPlans), false);
-            int i3 = 0;
-            while (i3 < loader.cableDetail.cableInfo.getMainAltProducts().length) {
-                if (loader.cableDetail.cableInfo.getMainAltProducts()[i3] != null) {
-                    loader.cableDetail.cableInfo.getMainAltProducts()[i3].setMonths(wifiPlans[i3].getPeriod());
+            int j = 0;
+            while (j < loader.cableDetail.cableInfo.getMainAltProducts().length) {
+                if (loader.cableDetail.cableInfo.getMainAltProducts()[j] != null) {
+                    loader.cableDetail.cableInfo.getMainAltProducts()[j].setMonths(wifiPlans[j].getPeriod());
                 }
-                i3++;
+                j++;
             }
         }
         // Right and left arrays are restored separately but written back together in one
@@ -109,21 +109,21 @@ class ApplyStateTask implements Runnable {
         loader.cableDetail.cableInfo.setLeftAndSlots(rightProducts, leftProducts, false);
         // The periods are set again after the combined setter, as is done for the main products.
         if (loader.tvItems.getSize() > 0) {
-            int i4 = 0;
-            while (i4 < loader.cableDetail.cableInfo.getRightProducts().length) {
-                if (loader.cableDetail.cableInfo.getRightProducts()[i4] != null) {
-                    loader.cableDetail.cableInfo.getRightProducts()[i4].setMonths(tvPlans[i4].getPeriod());
+            int j = 0;
+            while (j < loader.cableDetail.cableInfo.getRightProducts().length) {
+                if (loader.cableDetail.cableInfo.getRightProducts()[j] != null) {
+                    loader.cableDetail.cableInfo.getRightProducts()[j].setMonths(tvPlans[j].getPeriod());
                 }
-                i4++;
+                j++;
             }
         }
         if (loader.setTopItems.getSize() > 0) {
-            int i5 = 0;
-            while (i5 < loader.cableDetail.cableInfo.getLeftProducts().length) {
-                if (loader.cableDetail.cableInfo.getLeftProducts()[i5] != null) {
-                    loader.cableDetail.cableInfo.getLeftProducts()[i5].setMonths(setTopPlans[i5].getPeriod());
+            int j = 0;
+            while (j < loader.cableDetail.cableInfo.getLeftProducts().length) {
+                if (loader.cableDetail.cableInfo.getLeftProducts()[j] != null) {
+                    loader.cableDetail.cableInfo.getLeftProducts()[j].setMonths(setTopPlans[j].getPeriod());
                 }
-                i5++;
+                j++;
             }
         }
         if (loader.feeItems.getSize() > 0) {
@@ -131,12 +131,12 @@ class ApplyStateTask implements Runnable {
             // same loader array at the same index.
             Plan2[] feeSlots = loader.iotFeeProducts;
             Plan2[] restoredFees = restoreSlots(feeSlots, iotFeePlans);
-            for (int i6 = 0; i6 < restoredFees.length; i6++) {
-                if (restoredFees[i6] != null) {
-                    loader.iotFeeProducts[i6] = new SohoPlan(restoredFees[i6]);
-                    loader.iotFeeProducts[i6].setSortOrder(loader.iotFeeProducts[i6].getSortOrder());
-                    if (iotFeePlans[i6] != null) {
-                        loader.iotFeeProducts[i6].setMonths(iotFeePlans[i6].getPeriod());
+            for (int j = 0; j < restoredFees.length; j++) {
+                if (restoredFees[j] != null) {
+                    loader.iotFeeProducts[j] = new SohoPlan(restoredFees[j]);
+                    loader.iotFeeProducts[j].setSortOrder(loader.iotFeeProducts[j].getSortOrder());
+                    if (iotFeePlans[j] != null) {
+                        loader.iotFeeProducts[j].setMonths(iotFeePlans[j].getPeriod());
                     }
                 }
             }
@@ -148,13 +148,13 @@ class ApplyStateTask implements Runnable {
         if (loader.terminalFeeItems.getSize() > 0) {
             Plan2[] terminalSlots = loader.iotTerminalProducts;
             Plan2[] restoredTerminals = restoreSlots(terminalSlots, iotTerminalPlans);
-            for (int i7 = 0; i7 < restoredTerminals.length; i7++) {
-                if (restoredTerminals[i7] != null) {
+            for (int j = 0; j < restoredTerminals.length; j++) {
+                if (restoredTerminals[j] != null) {
                     // Terminal slots get the same treatment as fee slots, but are wrapped as
                     // BorrowPlan.
-                    loader.iotTerminalProducts[i7] = new BorrowPlan(restoredTerminals[i7]);
-                    loader.iotTerminalProducts[i7].setSortOrder(loader.iotTerminalProducts[i7].getSortOrder());
-                    loader.iotTerminalProducts[i7].setMonths(iotTerminalPlans[i7].getPeriod());
+                    loader.iotTerminalProducts[j] = new BorrowPlan(restoredTerminals[j]);
+                    loader.iotTerminalProducts[j].setSortOrder(loader.iotTerminalProducts[j].getSortOrder());
+                    loader.iotTerminalProducts[j].setMonths(iotTerminalPlans[j].getPeriod());
                 }
             }
             loader.cableDetail.cableInfo.setExtraValue(loader.booking.getIotTerminalPromotion());
@@ -162,33 +162,33 @@ class ApplyStateTask implements Runnable {
         }
         if (loader.phoneItems.getSize() > 0) {
             loader.cableDetail.cableInfo.setBottomProducts(restoreItems(loader.cableDetail.cableInfo.getBottomProducts(), phonePlans), false);
-            int i8 = 0;
-            while (i8 < loader.cableDetail.cableInfo.getBottomProducts().length) {
-                if (loader.cableDetail.cableInfo.getBottomProducts()[i8] != null) {
-                    loader.cableDetail.cableInfo.getBottomProducts()[i8].setMonths(phonePlans[i8].getPeriod());
+            int j = 0;
+            while (j < loader.cableDetail.cableInfo.getBottomProducts().length) {
+                if (loader.cableDetail.cableInfo.getBottomProducts()[j] != null) {
+                    loader.cableDetail.cableInfo.getBottomProducts()[j].setMonths(phonePlans[j].getPeriod());
                 }
-                i8++;
+                j++;
             }
         }
         if (loader.terminalItems.getSize() > 0) {
             loader.cableDetail.cableInfo.setBottomAltProducts(restoreItems(loader.cableDetail.cableInfo.getBottomAltProducts(), phoneTerminalPlans), false);
-            int i9 = 0;
-            while (i9 < loader.cableDetail.cableInfo.getBottomAltProducts().length) {
-                if (loader.cableDetail.cableInfo.getBottomAltProducts()[i9] != null) {
-                    loader.cableDetail.cableInfo.getBottomAltProducts()[i9].setMonths(phoneTerminalPlans[i9].getPeriod());
+            int j = 0;
+            while (j < loader.cableDetail.cableInfo.getBottomAltProducts().length) {
+                if (loader.cableDetail.cableInfo.getBottomAltProducts()[j] != null) {
+                    loader.cableDetail.cableInfo.getBottomAltProducts()[j].setMonths(phoneTerminalPlans[j].getPeriod());
                 }
-                i9++;
+                j++;
             }
         }
         if (loader.cctvItems.getSize() > 0) {
             // Unlike the other groups, setTopProducts is called without the false flag.
             loader.cableDetail.cableInfo.setTopProducts(restoreItems(loader.cableDetail.cableInfo.getTopProducts(), cctvPlans));
-            int i10 = 0;
-            while (i10 < loader.cableDetail.cableInfo.getTopProducts().length) {
-                if (loader.cableDetail.cableInfo.getTopProducts()[i10] != null) {
-                    loader.cableDetail.cableInfo.getTopProducts()[i10].setMonths(cctvPlans[i10].getPeriod());
+            int j = 0;
+            while (j < loader.cableDetail.cableInfo.getTopProducts().length) {
+                if (loader.cableDetail.cableInfo.getTopProducts()[j] != null) {
+                    loader.cableDetail.cableInfo.getTopProducts()[j].setMonths(cctvPlans[j].getPeriod());
                 }
-                i10++;
+                j++;
             }
         }
         if (loader.cctvTerminalItems.getSize() > 0) {
