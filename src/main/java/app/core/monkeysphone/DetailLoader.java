@@ -180,32 +180,32 @@ class DetailLoader implements Runnable {
     }
     int j3 = 0;
     while (j3 < this.wifiItems.getSize()) {
-      PlanInfo planInfo2 = wifiPlans[j3];
-      if (planInfo2 == null || StringUtils.isBlank(planInfo2.getCode())) {
+      PlanInfo planInfo = wifiPlans[j3];
+      if (planInfo == null || StringUtils.isBlank(planInfo.getCode())) {
         this.wifiItems.selectItem(j3);
       }
       j3++;
     }
     int j4 = 0;
     while (j4 < this.tvItems.getSize()) {
-      PlanInfo planInfo3 = tvPlans[j4];
-      if (planInfo3 == null || StringUtils.isBlank(planInfo3.getCode())) {
+      PlanInfo planInfo = tvPlans[j4];
+      if (planInfo == null || StringUtils.isBlank(planInfo.getCode())) {
         this.tvItems.selectItem(j4);
       }
       j4++;
     }
     int j5 = 0;
     while (j5 < this.setTopItems.getSize()) {
-      PlanInfo planInfo4 = setTopPlans[j5];
-      if (planInfo4 == null || StringUtils.isBlank(planInfo4.getCode())) {
+      PlanInfo planInfo = setTopPlans[j5];
+      if (planInfo == null || StringUtils.isBlank(planInfo.getCode())) {
         this.setTopItems.selectItem(j5);
       }
       j5++;
     }
     int j6 = 0;
     while (j6 < this.feeItems.getSize()) {
-      PlanInfo planInfo5 = iotFeePlans[j6];
-      if (planInfo5 == null || StringUtils.isBlank(planInfo5.getCode())) {
+      PlanInfo planInfo = iotFeePlans[j6];
+      if (planInfo == null || StringUtils.isBlank(planInfo.getCode())) {
         this.feeItems.selectItem(j6);
         // A missing fee entry also marks package slot 0. feePackageItems has at most one slot, as
         // sized in run().
@@ -215,48 +215,48 @@ class DetailLoader implements Runnable {
     }
     int j7 = 0;
     while (j7 < this.terminalFeeItems.getSize()) {
-      PlanInfo planInfo6 = iotTerminalPlans[j7];
-      if (planInfo6 == null || StringUtils.isBlank(planInfo6.getCode())) {
+      PlanInfo planInfo = iotTerminalPlans[j7];
+      if (planInfo == null || StringUtils.isBlank(planInfo.getCode())) {
         this.terminalFeeItems.selectItem(j7);
       }
       j7++;
     }
     int j8 = 0;
     while (j8 < this.phoneItems.getSize()) {
-      PlanInfo planInfo7 = phonePlans[j8];
-      if (planInfo7 == null || StringUtils.isBlank(planInfo7.getCode())) {
+      PlanInfo planInfo = phonePlans[j8];
+      if (planInfo == null || StringUtils.isBlank(planInfo.getCode())) {
         this.phoneItems.selectItem(j8);
       }
       j8++;
     }
     int j9 = 0;
     while (j9 < this.terminalItems.getSize()) {
-      PlanInfo planInfo8 = phoneTerminalPlans[j9];
-      if (planInfo8 == null || StringUtils.isBlank(planInfo8.getCode())) {
+      PlanInfo planInfo = phoneTerminalPlans[j9];
+      if (planInfo == null || StringUtils.isBlank(planInfo.getCode())) {
         this.terminalItems.selectItem(j9);
       }
       j9++;
     }
     int j10 = 0;
     while (j10 < this.cctvItems.getSize()) {
-      PlanInfo planInfo9 = cctvPlans[j10];
-      if (planInfo9 == null || StringUtils.isBlank(planInfo9.getCode())) {
+      PlanInfo planInfo = cctvPlans[j10];
+      if (planInfo == null || StringUtils.isBlank(planInfo.getCode())) {
         this.cctvItems.selectItem(j10);
       }
       j10++;
     }
     int j11 = 0;
     while (j11 < this.cctvTerminalItems.getSize()) {
-      PlanInfo planInfo10 = cctvTerminalPlans[j11];
-      if (planInfo10 == null || StringUtils.isBlank(planInfo10.getCode())) {
+      PlanInfo planInfo = cctvTerminalPlans[j11];
+      if (planInfo == null || StringUtils.isBlank(planInfo.getCode())) {
         this.cctvTerminalItems.selectItem(j11);
       }
       j11++;
     }
     int j12 = 0;
     while (j12 < this.cctvServiceItems.getSize()) {
-      PlanInfo planInfo11 = cctvAffiliatePlans[j12];
-      if (planInfo11 == null || StringUtils.isBlank(planInfo11.getCode())) {
+      PlanInfo planInfo = cctvAffiliatePlans[j12];
+      if (planInfo == null || StringUtils.isBlank(planInfo.getCode())) {
         this.cctvServiceItems.selectItem(j12);
       }
       j12++;
