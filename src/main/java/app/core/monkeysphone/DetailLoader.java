@@ -88,10 +88,10 @@ class DetailLoader implements Runnable {
    * changedNames keys on the plain name. changedItems stores the notice text, or the plain name
    * when the notice is blank. Each list skips duplicates.
    */
-  private void recordChange(boolean changedFlag, String size, String size2) {
+  private void recordChange(boolean changedFlag, String notice, String name) {
     if (changedFlag) {
-      if (!changedNames.contains(size2)) changedNames.add(size2);
-      if (!changedItems.contains(StringUtils.isBlank(size) ? size2 : size)) changedItems.add(StringUtils.isBlank(size) ? size2 : size);
+      if (!changedNames.contains(name)) changedNames.add(name);
+      if (!changedItems.contains(StringUtils.isBlank(notice) ? name : notice)) changedItems.add(StringUtils.isBlank(notice) ? name : notice);
     }
   }
 
@@ -99,12 +99,12 @@ class DetailLoader implements Runnable {
    * The suffix is added only when the group has more than one slot. A group of size 1 gets just
    * the bracketed name.
    */
-  private String buildChangeNotice(int size, String size2) {
-    return "\u203b[" + size2 + (size > 1 ? "\uC911 \uC77C\uBD80" : "") + "]의 정보가 변경되었습니다.\u203b";
+  private String buildChangeNotice(int size, String name) {
+    return "\u203b[" + name + (size > 1 ? "\uC911 \uC77C\uBD80" : "") + "]의 정보가 변경되었습니다.\u203b";
   }
 
   /**
-   * Walks the option slots from size up to size2 - 1. An empty slot clears its discountItems entry
+   * Walks the option slots from index up to count - 1. An empty slot clears its discountItems entry
    * (only when that index is in range) and, when a combined plan exists, its selectedOptions entry. At
    * the last index it runs reviewChanges. A named slot is handed to applyCablePrice together with
    * its index and the bound.
@@ -113,8 +113,8 @@ class DetailLoader implements Runnable {
     loader.reviewChanges();
   }
 
-  static void callCheckOption(DetailLoader loader, int size, int size2) {
-    loader.checkOption(size, size2);
+  static void callCheckOption(DetailLoader loader, int index, int count) {
+    loader.checkOption(index, count);
   }
 
   static void callFinish(DetailLoader loader) {
@@ -125,27 +125,27 @@ class DetailLoader implements Runnable {
     loader.showDialog(info, title, contents, pos2, pos2Task, touchTarget, negativeTask, dismissCallback);
   }
 
-  private void checkOption(int size, final int size2) {
+  private void checkOption(int index, final int count) {
     final PlanDetail2[] planDetailArr = selectedOptions;
-    if (planDetailArr[size] == null || StringUtils.isBlank(planDetailArr[size].getName())) {
+    if (planDetailArr[index] == null || StringUtils.isBlank(planDetailArr[index].getName())) {
       PlanDetail2[] planDetailArr2 = cableDetail.discountItems;
-      if (size < planDetailArr2.length) {
-        planDetailArr2[size] = null;
+      if (index < planDetailArr2.length) {
+        planDetailArr2[index] = null;
       }
       if (booking.getCombinedPlan() != null) {
-        selectedOptions[size] = null;
+        selectedOptions[index] = null;
       }
-      if (size == size2 - 1) {
+      if (index == count - 1) {
         reviewChanges();
         return;
       } else {
-        checkOption(size + 1, size2);
+        checkOption(index + 1, count);
         return;
       }
     }
     // The flag is true when the extra's summary contains "맞춤형" or "선택형". The extras array is
     // indexed here even when a combined plan exists.
-    ActCableDetail.applyCablePrice(cableDetail, planDetailArr[size].getName(), booking.getExtras()[size].getSummary().contains("맞춤형") || booking.getExtras()[size].getSummary().contains("선택형"), new ProductResultCallback(this, size, size2), true, false);
+    ActCableDetail.applyCablePrice(cableDetail, planDetailArr[index].getName(), booking.getExtras()[index].getSummary().contains("맞춤형") || booking.getExtras()[index].getSummary().contains("선택형"), new ProductResultCallback(this, index, count), true, false);
   }
 
   private void reviewChanges() {
@@ -398,12 +398,12 @@ class DetailLoader implements Runnable {
    * A blank query sends nothing and re-runs reviewChanges directly, so the gate can still be
    * reached.
    */
-  private void requestDetail(final ServiceType2 networkType, final String query, final AmountInfo size, final int id) {
+  private void requestDetail(final ServiceType2 networkType, final String query, final AmountInfo amountInfo, final int index) {
     if (StringUtils.isBlank(query)) {
       reviewChanges();
       return;
     }
-    final BaseServerClient searchTask = new CableProbeTask(this, ActCableDetail.getActivity(), DevicePlanLoader.ListMode.VIEW, networkType, networkType, id, size);
+    final BaseServerClient searchTask = new CableProbeTask(this, ActCableDetail.getActivity(), DevicePlanLoader.ListMode.VIEW, networkType, networkType, index, amountInfo);
     // Carrier code, product query and SOHO flag ("Y"/"N") go out as request parameters.
     searchTask.setParameter("tk_idx", MobileCarrier.toCode(cableDetail.carrier));
     searchTask.setParameter("cd_idx", query);
