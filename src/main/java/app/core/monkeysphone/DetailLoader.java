@@ -506,64 +506,64 @@ class DetailLoader implements Runnable {
    * both product arrays to cableInfo without their null entries, keeping the order.
    */
   private void syncSelections() {
-    int subscription;
-    int task;
+    int feeIndex;
+    int terminalIndex;
 
-    subscription = 0;
-    while (subscription < this.iotFeeProducts.length) {
-      final SohoPlan soho4Product = this.iotFeeProducts[subscription];
-      if (soho4Product != null && !StringUtils.isBlank(soho4Product.getName())) {
-        final HashSet kt = new HashSet();
+    feeIndex = 0;
+    while (feeIndex < this.iotFeeProducts.length) {
+      final SohoPlan feeProduct = this.iotFeeProducts[feeIndex];
+      if (feeProduct != null && !StringUtils.isBlank(feeProduct.getName())) {
+        final HashSet keptItems = new HashSet();
         // getItems() must return a HashSet of CableItem, or this cast fails.
-        for (final CableItem subscription2 : (HashSet<CableItem>) this.iotFeeProducts[subscription].getItems()) {
-          if (subscription2 != null && !StringUtils.isBlank(subscription2.getSubtitle())) {
-            kt.add(subscription2);
+        for (final CableItem item : (HashSet<CableItem>) this.iotFeeProducts[feeIndex].getItems()) {
+          if (item != null && !StringUtils.isBlank(item.getSubtitle())) {
+            keptItems.add(item);
           }
         }
-        this.iotFeeProducts[subscription].setItems(kt);
+        this.iotFeeProducts[feeIndex].setItems(keptItems);
       }
-      ++subscription;
+      ++feeIndex;
     }
 
-    task = 0;
-    while (task < this.iotTerminalProducts.length) {
-      final BorrowPlan task2 = this.iotTerminalProducts[task];
-      if (task2 != null && !StringUtils.isBlank(task2.getName())) {
-        final HashSet kt2 = new HashSet();
-        for (final CableItem task3 : (HashSet<CableItem>) this.iotTerminalProducts[task].getItems()) {
-          if (task3 != null && !StringUtils.isBlank(task3.getSubtitle())) {
-            kt2.add(task3);
+    terminalIndex = 0;
+    while (terminalIndex < this.iotTerminalProducts.length) {
+      final BorrowPlan terminalProduct = this.iotTerminalProducts[terminalIndex];
+      if (terminalProduct != null && !StringUtils.isBlank(terminalProduct.getName())) {
+        final HashSet keptItems = new HashSet();
+        for (final CableItem item : (HashSet<CableItem>) this.iotTerminalProducts[terminalIndex].getItems()) {
+          if (item != null && !StringUtils.isBlank(item.getSubtitle())) {
+            keptItems.add(item);
           }
         }
-        this.iotTerminalProducts[task].setItems(kt2);
+        this.iotTerminalProducts[terminalIndex].setItems(keptItems);
       }
-      ++task;
+      ++terminalIndex;
     }
 
-    ArrayList subscription3 = new ArrayList();
-    ArrayList kt3 = new ArrayList();
+    ArrayList services = new ArrayList();
+    ArrayList subscriptions = new ArrayList();
 
     int j = 0;
     while (j < this.iotFeeProducts.length) {
-      final SohoPlan task4 = this.iotFeeProducts[j];
-      if (task4 != null) {
-        kt3.add(task4);
+      final SohoPlan feeProduct = this.iotFeeProducts[j];
+      if (feeProduct != null) {
+        subscriptions.add(feeProduct);
       }
       ++j;
     }
 
-    cableDetail.cableInfo.setSubscriptions(kt3);
+    cableDetail.cableInfo.setSubscriptions(subscriptions);
 
     int l = 0;
     while (l < this.iotTerminalProducts.length) {
-      final BorrowPlan task5 = this.iotTerminalProducts[l];
-      if (task5 != null) {
-        subscription3.add(task5);
+      final BorrowPlan terminalProduct = this.iotTerminalProducts[l];
+      if (terminalProduct != null) {
+        services.add(terminalProduct);
       }
       ++l;
     }
 
-    cableDetail.cableInfo.setServices(subscription3);
+    cableDetail.cableInfo.setServices(services);
   }
 
   /**
