@@ -469,19 +469,19 @@ class DetailLoader implements Runnable {
 
     if (cableDetail.carrier == MobileCarrier.KT && addonPlan != null && addonPlan instanceof ServicePlan) {
       final Calendar instance2 = Calendar.getInstance();
-      instance2.set(1, 2022);
-      instance2.set(2, 11);
-      instance2.set(5, 1);
-      instance2.set(10, 0);
-      instance2.set(12, 0);
-      instance2.set(13, 0);
+      instance2.set(Calendar.YEAR, 2022);
+      instance2.set(Calendar.MONTH, Calendar.DECEMBER);
+      instance2.set(Calendar.DAY_OF_MONTH, 1);
+      instance2.set(Calendar.HOUR, 0);
+      instance2.set(Calendar.MINUTE, 0);
+      instance2.set(Calendar.SECOND, 0);
       final Calendar instance3 = Calendar.getInstance();
       final DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
       try {
         // The booking date plus one day is compared with the cutoff. If parsing fails, instance3
         // stays at the current time.
         instance3.setTime(sdf.parse(booking.getPaymentDetail()));
-        instance3.add(5, 1);
+        instance3.add(Calendar.DAY_OF_MONTH, 1);
       } catch (ParseException ex) {
       }
       for (int j = 0; j < selectedOptions.length; ++j) {
