@@ -468,26 +468,26 @@ class DetailLoader implements Runnable {
     cableDetail.cableInfo.setCouponInfo(addonPlan);
 
     if (cableDetail.carrier == MobileCarrier.KT && addonPlan != null && addonPlan instanceof ServicePlan) {
-      final Calendar instance2 = Calendar.getInstance();
-      instance2.set(Calendar.YEAR, 2022);
-      instance2.set(Calendar.MONTH, Calendar.DECEMBER);
-      instance2.set(Calendar.DAY_OF_MONTH, 1);
-      instance2.set(Calendar.HOUR, 0);
-      instance2.set(Calendar.MINUTE, 0);
-      instance2.set(Calendar.SECOND, 0);
-      final Calendar instance3 = Calendar.getInstance();
+      final Calendar cutoff = Calendar.getInstance();
+      cutoff.set(Calendar.YEAR, 2022);
+      cutoff.set(Calendar.MONTH, Calendar.DECEMBER);
+      cutoff.set(Calendar.DAY_OF_MONTH, 1);
+      cutoff.set(Calendar.HOUR, 0);
+      cutoff.set(Calendar.MINUTE, 0);
+      cutoff.set(Calendar.SECOND, 0);
+      final Calendar nextDay = Calendar.getInstance();
       final DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
       try {
-        // The booking date plus one day is compared with the cutoff. If parsing fails, instance3
+        // The booking date plus one day is compared with the cutoff. If parsing fails, nextDay
         // stays at the current time.
-        instance3.setTime(sdf.parse(booking.getPaymentDetail()));
-        instance3.add(Calendar.DAY_OF_MONTH, 1);
+        nextDay.setTime(sdf.parse(booking.getPaymentDetail()));
+        nextDay.add(Calendar.DAY_OF_MONTH, 1);
       } catch (ParseException ex) {
       }
       for (int j = 0; j < selectedOptions.length; ++j) {
         // Only when that next day falls before the cutoff are four-G premium options added to the
         // exclusion list.
-        if (selectedOptions[j] != null && instance3.before(instance2) && ((ServicePlan) addonPlan).isFourGPremium(selectedOptions[j])) {
+        if (selectedOptions[j] != null && nextDay.before(cutoff) && ((ServicePlan) addonPlan).isFourGPremium(selectedOptions[j])) {
           ((ServicePlan) addonPlan).addExcluded(j);
         }
       }
