@@ -859,25 +859,25 @@ public class Booking extends RentalOrder {
 
         // Always three entries, null where a class is unset or the array is shorter, so the reader
         // can use a fixed three-slot buffer.
-        String[] names = new String[3];
+        String[] phoneTypeNames = new String[3];
         for (int i = 0; i < 3; i++) {
             if (i < phoneTypes.length) {
                 ServiceType2 t = phoneTypes[i];
                 if (t != null)
-                    names[i] = t.name();
+                    phoneTypeNames[i] = t.name();
             }
         }
-        out.writeStringArray(names);
-        String[] names2 = new String[3];
+        out.writeStringArray(phoneTypeNames);
+        String[] phoneTerminalTypeNames = new String[3];
 
         for (int i = 0; i < 3; i++) {
             if (i < phoneTerminalTypes.length) {
                 ServiceType2 t = phoneTerminalTypes[i];
                 if (t != null)
-                    names2[i] = t.name();
+                    phoneTerminalTypeNames[i] = t.name();
             }
         }
-        out.writeStringArray(names2);
+        out.writeStringArray(phoneTerminalTypeNames);
 
         out.writeParcelableArray(iotFeePlans, flags);
         out.writeParcelableArray(iotTerminalPlans, flags);
@@ -1088,22 +1088,22 @@ public class Booking extends RentalOrder {
         // The writer always sends exactly three names, which matches this three-slot buffer. Null
         // or empty slots stay null. A name that is no longer a ServiceType2 constant makes valueOf
         // throw.
-        String[] kinds = new String[3];
-        in.readStringArray(kinds);
+        String[] phoneTypeNames = new String[3];
+        in.readStringArray(phoneTypeNames);
         phoneTypes = new ServiceType2[3];
 
         for (int i = 0; i < 3; i++) {
-            if (!StringUtils.isEmpty(kinds[i]))
-                phoneTypes[i] = ServiceType2.valueOf(kinds[i]);
+            if (!StringUtils.isEmpty(phoneTypeNames[i]))
+                phoneTypes[i] = ServiceType2.valueOf(phoneTypeNames[i]);
         }
 
-        String[] names2 = new String[3];
-        in.readStringArray(names2);
+        String[] phoneTerminalTypeNames = new String[3];
+        in.readStringArray(phoneTerminalTypeNames);
         phoneTerminalTypes = new ServiceType2[3];
 
         for (int i = 0; i < 3; i++) {
-            if (!StringUtils.isEmpty(names2[i]))
-                phoneTerminalTypes[i] = ServiceType2.valueOf(names2[i]);
+            if (!StringUtils.isEmpty(phoneTerminalTypeNames[i]))
+                phoneTerminalTypes[i] = ServiceType2.valueOf(phoneTerminalTypeNames[i]);
         }
 
         // Sized to what was written, unlike the fixed-size arrays above.
