@@ -170,103 +170,103 @@ class DetailLoader implements Runnable {
       }
       j++;
     }
-    int j2 = 0;
-    while (j2 < this.internetItems.getSize()) {
-      PlanInfo planInfo = internetPlans[j2];
+    int internetSlot = 0;
+    while (internetSlot < this.internetItems.getSize()) {
+      PlanInfo planInfo = internetPlans[internetSlot];
       if (planInfo == null || StringUtils.isBlank(planInfo.getCode())) {
-        this.internetItems.selectItem(j2);
+        this.internetItems.selectItem(internetSlot);
       }
-      j2++;
+      internetSlot++;
     }
-    int j3 = 0;
-    while (j3 < this.wifiItems.getSize()) {
-      PlanInfo planInfo = wifiPlans[j3];
+    int wifiSlot = 0;
+    while (wifiSlot < this.wifiItems.getSize()) {
+      PlanInfo planInfo = wifiPlans[wifiSlot];
       if (planInfo == null || StringUtils.isBlank(planInfo.getCode())) {
-        this.wifiItems.selectItem(j3);
+        this.wifiItems.selectItem(wifiSlot);
       }
-      j3++;
+      wifiSlot++;
     }
-    int j4 = 0;
-    while (j4 < this.tvItems.getSize()) {
-      PlanInfo planInfo = tvPlans[j4];
+    int tvSlot = 0;
+    while (tvSlot < this.tvItems.getSize()) {
+      PlanInfo planInfo = tvPlans[tvSlot];
       if (planInfo == null || StringUtils.isBlank(planInfo.getCode())) {
-        this.tvItems.selectItem(j4);
+        this.tvItems.selectItem(tvSlot);
       }
-      j4++;
+      tvSlot++;
     }
-    int j5 = 0;
-    while (j5 < this.setTopItems.getSize()) {
-      PlanInfo planInfo = setTopPlans[j5];
+    int setTopSlot = 0;
+    while (setTopSlot < this.setTopItems.getSize()) {
+      PlanInfo planInfo = setTopPlans[setTopSlot];
       if (planInfo == null || StringUtils.isBlank(planInfo.getCode())) {
-        this.setTopItems.selectItem(j5);
+        this.setTopItems.selectItem(setTopSlot);
       }
-      j5++;
+      setTopSlot++;
     }
-    int j6 = 0;
-    while (j6 < this.feeItems.getSize()) {
-      PlanInfo planInfo = iotFeePlans[j6];
+    int feeSlot = 0;
+    while (feeSlot < this.feeItems.getSize()) {
+      PlanInfo planInfo = iotFeePlans[feeSlot];
       if (planInfo == null || StringUtils.isBlank(planInfo.getCode())) {
-        this.feeItems.selectItem(j6);
+        this.feeItems.selectItem(feeSlot);
         // A missing fee entry also marks package slot 0. feePackageItems has at most one slot, as
         // sized in run().
         this.feePackageItems.selectItem(0);
       }
-      j6++;
+      feeSlot++;
     }
-    int j7 = 0;
-    while (j7 < this.terminalFeeItems.getSize()) {
-      PlanInfo planInfo = iotTerminalPlans[j7];
+    int terminalFeeSlot = 0;
+    while (terminalFeeSlot < this.terminalFeeItems.getSize()) {
+      PlanInfo planInfo = iotTerminalPlans[terminalFeeSlot];
       if (planInfo == null || StringUtils.isBlank(planInfo.getCode())) {
-        this.terminalFeeItems.selectItem(j7);
+        this.terminalFeeItems.selectItem(terminalFeeSlot);
       }
-      j7++;
+      terminalFeeSlot++;
     }
-    int j8 = 0;
-    while (j8 < this.phoneItems.getSize()) {
-      PlanInfo planInfo = phonePlans[j8];
+    int phoneSlot = 0;
+    while (phoneSlot < this.phoneItems.getSize()) {
+      PlanInfo planInfo = phonePlans[phoneSlot];
       if (planInfo == null || StringUtils.isBlank(planInfo.getCode())) {
-        this.phoneItems.selectItem(j8);
+        this.phoneItems.selectItem(phoneSlot);
       }
-      j8++;
+      phoneSlot++;
     }
-    int j9 = 0;
-    while (j9 < this.terminalItems.getSize()) {
-      PlanInfo planInfo = phoneTerminalPlans[j9];
+    int terminalSlot = 0;
+    while (terminalSlot < this.terminalItems.getSize()) {
+      PlanInfo planInfo = phoneTerminalPlans[terminalSlot];
       if (planInfo == null || StringUtils.isBlank(planInfo.getCode())) {
-        this.terminalItems.selectItem(j9);
+        this.terminalItems.selectItem(terminalSlot);
       }
-      j9++;
+      terminalSlot++;
     }
-    int j10 = 0;
-    while (j10 < this.cctvItems.getSize()) {
-      PlanInfo planInfo = cctvPlans[j10];
+    int cctvSlot = 0;
+    while (cctvSlot < this.cctvItems.getSize()) {
+      PlanInfo planInfo = cctvPlans[cctvSlot];
       if (planInfo == null || StringUtils.isBlank(planInfo.getCode())) {
-        this.cctvItems.selectItem(j10);
+        this.cctvItems.selectItem(cctvSlot);
       }
-      j10++;
+      cctvSlot++;
     }
-    int j11 = 0;
-    while (j11 < this.cctvTerminalItems.getSize()) {
-      PlanInfo planInfo = cctvTerminalPlans[j11];
+    int cctvTerminalSlot = 0;
+    while (cctvTerminalSlot < this.cctvTerminalItems.getSize()) {
+      PlanInfo planInfo = cctvTerminalPlans[cctvTerminalSlot];
       if (planInfo == null || StringUtils.isBlank(planInfo.getCode())) {
-        this.cctvTerminalItems.selectItem(j11);
+        this.cctvTerminalItems.selectItem(cctvTerminalSlot);
       }
-      j11++;
+      cctvTerminalSlot++;
     }
-    int j12 = 0;
-    while (j12 < this.cctvServiceItems.getSize()) {
-      PlanInfo planInfo = cctvAffiliatePlans[j12];
+    int cctvServiceSlot = 0;
+    while (cctvServiceSlot < this.cctvServiceItems.getSize()) {
+      PlanInfo planInfo = cctvAffiliatePlans[cctvServiceSlot];
       if (planInfo == null || StringUtils.isBlank(planInfo.getCode())) {
-        this.cctvServiceItems.selectItem(j12);
+        this.cctvServiceItems.selectItem(cctvServiceSlot);
       }
-      j12++;
+      cctvServiceSlot++;
     }
-    int j13 = 0;
-    while (j13 < this.cardItems.getSize()) {
+    int cardSlot = 0;
+    while (cardSlot < this.cardItems.getSize()) {
       if (pricing == null || StringUtils.isBlank(pricing.getIdx())) {
-        this.cardItems.selectItem(j13);
+        this.cardItems.selectItem(cardSlot);
       }
-      j13++;
+      cardSlot++;
     }
     final Plan3[] items;
     if (booking.getCombinedPlan() == null) {
@@ -274,13 +274,13 @@ class DetailLoader implements Runnable {
     } else {
       items = booking.getCombinedPlan().getItems();
     }
-    int j14 = 0;
-    while (j14 < items.length) {
-      final Plan3 plan3 = items[j14];
+    int optionSlot = 0;
+    while (optionSlot < items.length) {
+      final Plan3 plan3 = items[optionSlot];
       if (plan3 == null || StringUtils.isBlank(plan3.getName())) {
-        this.optionItems.selectItem(j14);
+        this.optionItems.selectItem(optionSlot);
       }
-      j14++;
+      optionSlot++;
     }
     // change checks
     if (feeItems.isSelectionComplete(true)) {
@@ -292,8 +292,8 @@ class DetailLoader implements Runnable {
         }
       }
       if (!contains) {
-        for (int j15 = 0; j15 < feePackageItems.getSize(); j15++) {
-          feePackageItems.selectItem(j15);
+        for (int packageSlot = 0; packageSlot < feePackageItems.getSize(); packageSlot++) {
+          feePackageItems.selectItem(packageSlot);
         }
       }
     }
