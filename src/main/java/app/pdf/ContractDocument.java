@@ -100,8 +100,8 @@ public class ContractDocument extends PageEditor {
 	private String planName;//요금제명
 
 	private int lineCount;
-	private int extraFee;
-	private int baseFee2;
+	private int planAmount;
+	private int conversionDiscount;
 	private int monthlyDiscount;
 	private int changeMonths;
 	
@@ -399,13 +399,13 @@ public class ContractDocument extends PageEditor {
 			duanContract.setExtraDiscount(0);
 		}
 		
-		baseFee2 = duanContract.calcConversionDiscount(true, false);
-		extraFee = duanContract.getPlanAmount(true);
+		conversionDiscount = duanContract.calcConversionDiscount(true, false);
+		planAmount = duanContract.getPlanAmount(true);
 		// A period of 18 is replaced by -1 with a zero amount; formatAmount prints -1 as the fixed
 		// "확인불가" label instead of a number.
-		if (baseFee2 == 18) {
-			baseFee2 = -1;
-			extraFee = 0;
+		if (conversionDiscount == 18) {
+			conversionDiscount = -1;
+			planAmount = 0;
 		}
 		
 		PhonePlan lineContract = new PhonePlan(contract);
@@ -1021,7 +1021,7 @@ public class ContractDocument extends PageEditor {
                     writeSimpleText(canvas, planName, 180, 706, 6, 0);
                     // This cell shows monthlyDiscount times 24. Example: 3000 prints 72000.
                     writeSimpleText(canvas, formatAmount(monthlyDiscount * 24), 436, 712, 8, 2);
-                    writeSimpleText(canvas, formatAmount(baseFee2 + extraFee), 533, 712, 8, 2);
+                    writeSimpleText(canvas, formatAmount(conversionDiscount + planAmount), 533, 712, 8, 2);
                     // Subsidy boxes: none when the subsidy type is NONE. A public subsidy gets its
                     // pair of marks only without a deposit waiver. Otherwise the selective pair is
                     // marked only when selective months are above zero.
@@ -1258,7 +1258,7 @@ public class ContractDocument extends PageEditor {
                     writeSimpleText(canvas, messageAllowance, 334, 710, 6, 2);
                     writeSimpleText(canvas, planName, 187, 697, 7, 0);
                     writeSimpleText(canvas, formatAmount(monthlyDiscount * 24), 438, 704, 9, 2);
-                    writeSimpleText(canvas, formatAmount(baseFee2 + extraFee), 533, 704, 9, 2);
+                    writeSimpleText(canvas, formatAmount(conversionDiscount + planAmount), 533, 704, 9, 2);
                     if (contract.getDiscountMode() != SubsidyType.NONE) {
                         if (contract.isGongsi()) {
                             if (!hasDepositWaiver) {
@@ -2385,9 +2385,9 @@ public class ContractDocument extends PageEditor {
                 // prints 120,000 for period 0 and 60,000 for period 12.
                 writeSimpleText(pcb, formatAmount(monthlyDiscount * (contract.getContractPeriod() == 0 ? 24 : contract.getContractPeriod())), 423, 684, 9, PdfContentByte.ALIGN_RIGHT);
 
-                writeSimpleText(pcb, formatAmount(baseFee2), 540, 689, 7, PdfContentByte.ALIGN_RIGHT);
-                writeSimpleText(pcb, formatAmount(extraFee), 540, 680, 7, PdfContentByte.ALIGN_RIGHT);
-                writeSimpleText(pcb, formatAmount(baseFee2 + extraFee), 540, 671, 7, PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, formatAmount(conversionDiscount), 540, 689, 7, PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, formatAmount(planAmount), 540, 680, 7, PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, formatAmount(conversionDiscount + planAmount), 540, 671, 7, PdfContentByte.ALIGN_RIGHT);
 
                 writeSimpleText(pcb, formatAmount(contractMonths), 191, 644, 7, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(dataCharge), 191, 627, 7, PdfContentByte.ALIGN_RIGHT);
@@ -2677,9 +2677,9 @@ public class ContractDocument extends PageEditor {
                 // Same product as on the adult form, with period 0 taken as 24.
                 writeSimpleText(pcb, formatAmount(monthlyDiscount * (contract.getContractPeriod() == 0 ? 24 : contract.getContractPeriod())), 417, 694, 9, PdfContentByte.ALIGN_RIGHT);
 
-                writeSimpleText(pcb, formatAmount(baseFee2), 541, 699, 7, PdfContentByte.ALIGN_RIGHT);
-                writeSimpleText(pcb, formatAmount(extraFee), 541, 691, 7, PdfContentByte.ALIGN_RIGHT);
-                writeSimpleText(pcb, formatAmount(baseFee2 + extraFee), 541, 683, 7, PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, formatAmount(conversionDiscount), 541, 699, 7, PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, formatAmount(planAmount), 541, 691, 7, PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, formatAmount(conversionDiscount + planAmount), 541, 683, 7, PdfContentByte.ALIGN_RIGHT);
 
                 writeSimpleText(pcb, formatAmount(contractMonths), 194, 660, 7, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(dataCharge), 194, 643, 7, PdfContentByte.ALIGN_RIGHT);
@@ -3950,7 +3950,7 @@ public class ContractDocument extends PageEditor {
 					// The monthly figure is printed multiplied by 24. For example, a monthlyDiscount of
 					// 1000 prints 24000.
 					writeSimpleText( cb, formatAmount( monthlyDiscount*24), 284, 698, 7, Element.ALIGN_RIGHT);
-					writeSimpleText( cb, formatAmount( baseFee2+extraFee), 532, 698, 7, Element.ALIGN_RIGHT);
+					writeSimpleText( cb, formatAmount( conversionDiscount+planAmount), 532, 698, 7, Element.ALIGN_RIGHT);
 
 					writeSimpleText( cb, formatAmount( deposit), 197, 664, 7, Element.ALIGN_RIGHT);
 
@@ -4124,7 +4124,7 @@ public class ContractDocument extends PageEditor {
 					}
 
 					writeSimpleText( cb, formatAmount( monthlyDiscount*24), 287, 693, 6, Element.ALIGN_RIGHT);
-					writeSimpleText( cb, formatAmount( baseFee2+extraFee), 535, 693, 6, Element.ALIGN_RIGHT);
+					writeSimpleText( cb, formatAmount( conversionDiscount+planAmount), 535, 693, 6, Element.ALIGN_RIGHT);
 					
 					writeSimpleText( cb, formatAmount( deposit), 197, 659, 7, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, formatAmount( changePlanSubsidy), 197, 648, 7, Element.ALIGN_RIGHT);
@@ -5780,7 +5780,7 @@ public class ContractDocument extends PageEditor {
                 writeTextAligned(pcb, planName.replace("(","\n("), 202, 302,694,674, planName.length() > 8 ? 5 : 6, PdfContentByte.ALIGN_CENTER, Element.ALIGN_TOP);
                 // The printed value is monthlyDiscount times 24, e.g. 5000 prints as 120000.
                 writeSimpleText(pcb, formatAmount(monthlyDiscount * 24), 423, 695,7,PdfContentByte.ALIGN_RIGHT);
-                writeSimpleText(pcb, formatAmount(monthlyFee + extraFee), 535, 695,7,PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, formatAmount(monthlyFee + planAmount), 535, 695,7,PdfContentByte.ALIGN_RIGHT);
                     // No box is marked when the subsidy type is NONE. Public plans are marked only
                     // outside a trade-in sale. Otherwise a discount-month count of zero picks a
                     // single box and any other count picks a pair.
@@ -5981,7 +5981,7 @@ public class ContractDocument extends PageEditor {
                 writeTextAligned(pcb, planName.replace("(","\n("), 200, 300,696,664, planName.length() > 8 ? 5 : 6, PdfContentByte.ALIGN_CENTER, Element.ALIGN_TOP);
 
                 writeSimpleText(pcb, formatAmount(monthlyDiscount * 24), 424, 697,7,PdfContentByte.ALIGN_RIGHT);
-                writeSimpleText(pcb, formatAmount(monthlyFee + extraFee), 539, 697,7,PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, formatAmount(monthlyFee + planAmount), 539, 697,7,PdfContentByte.ALIGN_RIGHT);
 
                 // 단말분선납금선택
                 if(contract.getDiscountMode() != SubsidyType.NONE) {
@@ -6152,7 +6152,7 @@ public class ContractDocument extends PageEditor {
                 writeTextAligned(pcb, planName.replace("(","\n("), 205, 305,683,652, 6, PdfContentByte.ALIGN_CENTER, Element.ALIGN_TOP);
 
                 writeSimpleText(pcb, formatAmount(monthlyDiscount * 24), 423, 685,7,PdfContentByte.ALIGN_RIGHT);
-                writeSimpleText(pcb, formatAmount(monthlyFee + extraFee), 535, 685,7,PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, formatAmount(monthlyFee + planAmount), 535, 685,7,PdfContentByte.ALIGN_RIGHT);
 
                 if(contract.getDiscountMode() != SubsidyType.NONE) {
 
