@@ -2511,20 +2511,20 @@ public class ContractDocument extends PageEditor {
                     writeSimpleText(pcb, formatAmount(cardDiscountTotal), 466, 560, 6, PdfContentByte.ALIGN_RIGHT);
                 }
 
-                String ecs = contract.getCategoryName();
+                String welfareCategory = contract.getCategoryName();
                 // The first matching word wins, so a category containing both 장애 and 연금 is marked
                 // only as 장애. 생계 and 의료 share one box, as do 주거 and 교육.
-                if (ecs.contains("장애")) {
+                if (welfareCategory.contains("장애")) {
                     drawVMark(pcb, 353, 450);
-                } else if (ecs.contains("유공자")) {
+                } else if (welfareCategory.contains("유공자")) {
                     drawVMark(pcb, 385, 450);
-                } else if (ecs.contains("생계") || ecs.contains("의료")) {
+                } else if (welfareCategory.contains("생계") || welfareCategory.contains("의료")) {
                     drawVMark(pcb, 426, 450);
-                } else if (ecs.contains("주거") || ecs.contains("교육")) {
+                } else if (welfareCategory.contains("주거") || welfareCategory.contains("교육")) {
                     drawVMark(pcb, 464, 450);
-                } else if (ecs.contains("차상위")) {
+                } else if (welfareCategory.contains("차상위")) {
                     drawVMark(pcb, 503, 450);
-                } else if (ecs.contains("연금")) {
+                } else if (welfareCategory.contains("연금")) {
                     drawVMark(pcb, 353, 443);
                 }
 
@@ -2794,18 +2794,18 @@ public class ContractDocument extends PageEditor {
                     writeSimpleText(pcb, formatAmount(cardDiscountTotal), 468, 576, 6, PdfContentByte.ALIGN_RIGHT);
                 }
 
-                String ecs = contract.getCategoryName();
-                if (ecs.contains("장애")) {
+                String welfareCategory = contract.getCategoryName();
+                if (welfareCategory.contains("장애")) {
                     drawVMark(pcb, 124, 466);
-                } else if (ecs.contains("유공자")) {
+                } else if (welfareCategory.contains("유공자")) {
                     drawVMark(pcb, 203, 466);
-                } else if (ecs.contains("생계") || ecs.contains("의료")) {
+                } else if (welfareCategory.contains("생계") || welfareCategory.contains("의료")) {
                     drawVMark(pcb, 292, 466);
-                } else if (ecs.contains("주거") || ecs.contains("교육")) {
+                } else if (welfareCategory.contains("주거") || welfareCategory.contains("교육")) {
                     drawVMark(pcb, 379, 466);
-                } else if (ecs.contains("차상위")) {
+                } else if (welfareCategory.contains("차상위")) {
                     drawVMark(pcb, 465, 466);
-                } else if (ecs.contains("연금")) {
+                } else if (welfareCategory.contains("연금")) {
                     drawVMark(pcb, 124, 459);
                 }
 
@@ -3609,16 +3609,16 @@ public class ContractDocument extends PageEditor {
         } else if (remark.contains("복지") && remark.contains("감면") && remark.contains("신청")) {
             if (i == 0) {
 
-                String ecs = contract.getCategoryName();
+                String welfareCategory = contract.getCategoryName();
                 // This form needs both 생계 and 의료, or both 주거 and 교육, in the category for those
                 // boxes. 차상위 shares the second box.
-                if (ecs.contains("생계") && ecs.contains("의료")) {
+                if (welfareCategory.contains("생계") && welfareCategory.contains("의료")) {
                     drawVMark(pcb, 467, 647);
-                } else if ((ecs.contains("주거") && ecs.contains("교육")) || ecs.contains("차상위")) {
+                } else if ((welfareCategory.contains("주거") && welfareCategory.contains("교육")) || welfareCategory.contains("차상위")) {
                     drawVMark(pcb, 467, 611);
-                } else if (ecs.contains("장애") || ecs.contains("유공자")) {
+                } else if (welfareCategory.contains("장애") || welfareCategory.contains("유공자")) {
                     drawVMark(pcb, 467, 582);
-                } else if (ecs.contains("연금")) {
+                } else if (welfareCategory.contains("연금")) {
                     drawVMark(pcb, 467, 548);
                 }
 
