@@ -128,7 +128,7 @@ public class ContractDocument extends PageEditor {
 	private DeviceType deviceType;
 
 	private int addAmount;
-	private int deviceFee;
+	private int parkAmount;
 	
 	private int extraDiscountA;
 	private int extraDiscountB;
@@ -183,7 +183,7 @@ public class ContractDocument extends PageEditor {
 	    
 	    boolean hasRate = showRate && !StringUtils.isEmpty(plan.getCategoryName());
 	    boolean hasCombo = showCombo && !StringUtils.isEmpty(bundleDiscount);
-	    boolean hasHs = showHs && deviceFee > 0; 
+	    boolean hasHs = showHs && parkAmount > 0; 
 	    boolean hasSub = showSub && plan.calcTotalItemDiscount(false) > 0;
 	    
 		boolean hasInst = showInst && plan.hasInstallments() && plan.getInstallmentCount() > 0;
@@ -244,7 +244,7 @@ public class ContractDocument extends PageEditor {
 			} else {
 				items.append("※포인트파크 ");
 			}
-			items.append(formatAmount(deviceFee));
+			items.append(formatAmount(parkAmount));
 			items.append("원 할인 적용 / ");
 			items.append(customer.getCurrentCarrier() == MobileCarrier.SKT ? "쿠폰 번호" : "할인권");
 			items.append(" : ");
@@ -427,7 +427,7 @@ public class ContractDocument extends PageEditor {
 			changeMonths = 0;
 		}
 		addAmount = contract.calcPointAmount();
-		deviceFee = contract.getParkAmount();
+		parkAmount = contract.getParkAmount();
 		cashDiscount = contract.getCashAmount() + (customer.isInfoActive() ? contract.getDataQuotaUsed() : 0);
 		cardDiscount = contract.calcTotalItemDiscount(true);
 		
@@ -1064,7 +1064,7 @@ public class ContractDocument extends PageEditor {
                         total=contract.sumItemValues();
                     }
                     writeSimpleText(canvas, formatAmount(total), 532, 642, 8, 2);
-                    writeSimpleText(canvas, formatAmount(deviceFee), 162, 618, 8, 2);
+                    writeSimpleText(canvas, formatAmount(parkAmount), 162, 618, 8, 2);
                     writeSimpleText(canvas, formatAmount(baseFee + addAmount) + " / " + formatAmount(cardDiscountTotal), 248, 618, 8, 2);
                     writeSimpleText(canvas, formatAmount(installmentCount), 332, 618, 8, 2);
                     writeSimpleText(canvas, lineCount + "", 388, 630, 7, 1);
@@ -1292,7 +1292,7 @@ public class ContractDocument extends PageEditor {
                         total=contract.sumItemValues();
                     }
                     writeSimpleText(canvas, formatAmount(total), 535, 636, 8, 2);
-                    writeSimpleText(canvas, formatAmount(deviceFee), 171, 613, 8, 2);
+                    writeSimpleText(canvas, formatAmount(parkAmount), 171, 613, 8, 2);
                     writeSimpleText(canvas, formatAmount(baseFee + addAmount) + " / " + formatAmount(cardDiscountTotal), 253, 613, 8, 2);
                     writeSimpleText(canvas, formatAmount(installmentCount), 338, 613, 8, 2);
                     writeSimpleText(canvas, lineCount + "", 392, 624, 7, 1);
@@ -1413,7 +1413,7 @@ public class ContractDocument extends PageEditor {
                     writeLine(canvas,(contract.getExtraDiscount()>0?"-":"")+formatAmount(contract.getExtraDiscount()),246,302);
 
                     writeLine(canvas,(addAmount>0?"-":"")+formatAmount(addAmount),125,279);
-                    writeLine(canvas,(deviceFee>0?"-":"")+formatAmount(deviceFee),125,257);
+                    writeLine(canvas,(parkAmount>0?"-":"")+formatAmount(parkAmount),125,257);
 
                     StringBuilder sb=new StringBuilder();
                     // The card block shows "0" without a card discount. Otherwise it shows the
@@ -1619,7 +1619,7 @@ public class ContractDocument extends PageEditor {
                     writeSimpleText(canvas, lineCount + "", 371, 667, 7, 1);
                     writeSimpleText(canvas, formatAmount(fee), 432, 646, 11, 2);
                     writeSimpleText(canvas, formatAmount(deviceDiscount), 530, 646, 11, 2);
-                    writeSimpleText(canvas, formatAmount(deviceFee), 279, 646, 11, 2);
+                    writeSimpleText(canvas, formatAmount(parkAmount), 279, 646, 11, 2);
                     fontWidth = 599;
                     writeText(canvas, planName, 50, 132, fontWidth, 560, 9, 1);
                     writeSimpleText(canvas, formatAmount(dataCharge), 198, 587, 11, 2);
@@ -2066,7 +2066,7 @@ public class ContractDocument extends PageEditor {
                         writeSimpleText(canvas, formatAmount(changePlanSubsidy + changeMonths), 262, 650, 11, 2);
                         writeSimpleText(canvas, formatAmount(baseFee + addAmount) + " / " + formatAmount(cardDiscountTotal), 164, 621, 11, 2);
                         writeSimpleText(canvas, formatAmount(installmentCount), 262, 621, 11, 2);
-                        writeSimpleText(canvas, formatAmount(deviceFee), 355, 621, 11, 2);
+                        writeSimpleText(canvas, formatAmount(parkAmount), 355, 621, 11, 2);
                         writeSimpleText(canvas, lineCount + "", 412, 662, 7, 1);
                         // This cell sums installmentCount and fee. Example: 400000 and 60000 print
                         // 460000.
@@ -5818,14 +5818,14 @@ public class ContractDocument extends PageEditor {
                 writeSimpleText(pcb, formatAmount(this.changePlanSubsidy + changeMonths), 293, 622,6,PdfContentByte.ALIGN_RIGHT);
                 // This total is the card discount plus the sum printed in the right-hand column
                 // below. It must stay equal to those two cells added together.
-                writeSimpleText(pcb, formatAmount(cardDiscountTotal + deviceFee +this.addAmount+baseFee +this.conversionSupport + conversionSupportExtra), 293, 604,6,PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, formatAmount(cardDiscountTotal + parkAmount +this.addAmount+baseFee +this.conversionSupport + conversionSupportExtra), 293, 604,6,PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(this.contract.getDevicePrice()), 385, 644,6,PdfContentByte.ALIGN_RIGHT);
                 // The second row of this column is always printed as zero.
                 writeSimpleText(pcb, "0", 385, 635,6,PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(this.changePlanSubsidy), 385, 626,6,PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(changeMonths), 385, 617,6,PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(cardDiscountTotal), 385, 608,6,PdfContentByte.ALIGN_RIGHT);
-                writeSimpleText(pcb, formatAmount(deviceFee +this.addAmount+baseFee +this.conversionSupport + conversionSupportExtra), 385, 599,6,PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, formatAmount(parkAmount +this.addAmount+baseFee +this.conversionSupport + conversionSupportExtra), 385, 599,6,PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, "" + lineCount, 297, 587,6,PdfContentByte.ALIGN_CENTER);
                 writeSimpleText(pcb, formatAmount(additionalAmount), 385, 587,6,PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(monthlyCharge), 534, 637,7,PdfContentByte.ALIGN_RIGHT);
@@ -6015,14 +6015,14 @@ public class ContractDocument extends PageEditor {
 
                 writeSimpleText(pcb, formatAmount(contract.getDevicePrice()), 294, 642,6,PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(this.changePlanSubsidy + changeMonths), 294, 624,6,PdfContentByte.ALIGN_RIGHT);
-                writeSimpleText(pcb, formatAmount(cardDiscountTotal + deviceFee + this.addAmount + this.baseFee + this.conversionSupport + conversionSupportExtra), 294, 606,6,PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, formatAmount(cardDiscountTotal + parkAmount + this.addAmount + this.baseFee + this.conversionSupport + conversionSupportExtra), 294, 606,6,PdfContentByte.ALIGN_RIGHT);
 
                 writeSimpleText(pcb, formatAmount(this.contract.getDevicePrice()), 386, 647,6,PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, "0", 386, 638,6,PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(this.changePlanSubsidy), 386, 629,6,PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(changeMonths), 386, 620,6,PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(cardDiscountTotal), 386, 611,6,PdfContentByte.ALIGN_RIGHT);
-                writeSimpleText(pcb, formatAmount(deviceFee + this.addAmount + this.baseFee + this.conversionSupport + conversionSupportExtra), 386, 602,6,PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, formatAmount(parkAmount + this.addAmount + this.baseFee + this.conversionSupport + conversionSupportExtra), 386, 602,6,PdfContentByte.ALIGN_RIGHT);
 
                 writeSimpleText(pcb, "" + lineCount, 303, 590,6,PdfContentByte.ALIGN_CENTER);
                 writeSimpleText(pcb, formatAmount(this.additionalAmount), 386, 589,6,PdfContentByte.ALIGN_RIGHT);
@@ -6194,10 +6194,10 @@ public class ContractDocument extends PageEditor {
 
                 writeSimpleText(pcb, formatAmount(this.changePlanSubsidy), 385, 605,6,PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(changeMonths), 385, 595,6,PdfContentByte.ALIGN_RIGHT);
-                writeSimpleText(pcb, formatAmount(cardDiscountTotal + deviceFee + this.addAmount + this.baseFee + this.conversionSupport + conversionSupportExtra), 294, 580,6,PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, formatAmount(cardDiscountTotal + parkAmount + this.addAmount + this.baseFee + this.conversionSupport + conversionSupportExtra), 294, 580,6,PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(cardDiscountTotal), 385, 585,6,PdfContentByte.ALIGN_RIGHT);
 
-                writeSimpleText(pcb, formatAmount(deviceFee + this.addAmount + this.baseFee + this.conversionSupport + conversionSupportExtra), 385, 576,6,PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, formatAmount(parkAmount + this.addAmount + this.baseFee + this.conversionSupport + conversionSupportExtra), 385, 576,6,PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, "" + lineCount, 295, 563,6,PdfContentByte.ALIGN_CENTER);
                 writeSimpleText(pcb, formatAmount(this.additionalAmount), 385, 562,6,PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(monthlyCharge), 532, 616,7,PdfContentByte.ALIGN_RIGHT);
@@ -6293,7 +6293,7 @@ public class ContractDocument extends PageEditor {
                 value = formatAmount(addAmount);
                 if(addAmount > 0) value = "-" + value;
                 writeLine(pcb, value, 125, 279);
-                writeLine(pcb, (deviceFee > 0 ? "-": "") + formatAmount(deviceFee), 125, 257);
+                writeLine(pcb, (parkAmount > 0 ? "-": "") + formatAmount(parkAmount), 125, 257);
 
                 // 카드할인액
                 sb = new StringBuilder();
@@ -6546,9 +6546,9 @@ public class ContractDocument extends PageEditor {
                     writeSimpleText(pcb, formatAmount(changeMonths), 245, 428, 7, PdfContentByte.ALIGN_RIGHT);
                     // This equals the card discount cell plus the cell two rows below, the same
                     // split as the application form.
-                    writeSimpleText(pcb, formatAmount(cardDiscountTotal + deviceFee + addAmount + baseFee + conversionSupport + conversionSupportExtra), 245, 415, 7, PdfContentByte.ALIGN_RIGHT);
+                    writeSimpleText(pcb, formatAmount(cardDiscountTotal + parkAmount + addAmount + baseFee + conversionSupport + conversionSupportExtra), 245, 415, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, formatAmount(cardDiscountTotal), 245, 403, 7, PdfContentByte.ALIGN_RIGHT);
-                    writeSimpleText(pcb, formatAmount(deviceFee + addAmount + baseFee + (conversionSupport + conversionSupportExtra)), 245, 394, 7, PdfContentByte.ALIGN_RIGHT);
+                    writeSimpleText(pcb, formatAmount(parkAmount + addAmount + baseFee + (conversionSupport + conversionSupportExtra)), 245, 394, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, formatAmount(additionalAmount), 245, 380, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, customer.getYear(), 286, 334, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, customer.getMonth(), 319, 334, 7, PdfContentByte.ALIGN_RIGHT);
@@ -6587,9 +6587,9 @@ public class ContractDocument extends PageEditor {
                     writeSimpleText(pcb, formatAmount(changePlanSubsidy + changeMonths), 246, 588, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, formatAmount(changePlanSubsidy), 246, 576, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, formatAmount(changeMonths), 246, 566, 7, PdfContentByte.ALIGN_RIGHT);
-                    writeSimpleText(pcb, formatAmount(cardDiscountTotal + deviceFee + addAmount + baseFee + conversionSupport + conversionSupportExtra), 246, 554, 7, PdfContentByte.ALIGN_RIGHT);
+                    writeSimpleText(pcb, formatAmount(cardDiscountTotal + parkAmount + addAmount + baseFee + conversionSupport + conversionSupportExtra), 246, 554, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, formatAmount(cardDiscountTotal), 246, 541, 7, PdfContentByte.ALIGN_RIGHT);
-                    writeSimpleText(pcb, formatAmount(deviceFee + addAmount + baseFee + (conversionSupport + conversionSupportExtra)), 246, 532, 7, PdfContentByte.ALIGN_RIGHT);
+                    writeSimpleText(pcb, formatAmount(parkAmount + addAmount + baseFee + (conversionSupport + conversionSupportExtra)), 246, 532, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, formatAmount(additionalAmount), 246, 518, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, customer.getYear(), 286, 474, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, customer.getMonth(), 319, 474, 7, PdfContentByte.ALIGN_RIGHT);
@@ -6636,9 +6636,9 @@ public class ContractDocument extends PageEditor {
                     writeSimpleText(pcb, formatAmount(changePlanSubsidy + changeMonths), 246, 723, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, formatAmount(changePlanSubsidy), 246, 709, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, formatAmount(changeMonths), 246, 699, 7, PdfContentByte.ALIGN_RIGHT);
-                    writeSimpleText(pcb, formatAmount(cardDiscountTotal + deviceFee + addAmount + baseFee + conversionSupport + conversionSupportExtra), 246, 686, 7, PdfContentByte.ALIGN_RIGHT);
+                    writeSimpleText(pcb, formatAmount(cardDiscountTotal + parkAmount + addAmount + baseFee + conversionSupport + conversionSupportExtra), 246, 686, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, formatAmount(cardDiscountTotal), 246, 673, 7, PdfContentByte.ALIGN_RIGHT);
-                    writeSimpleText(pcb, formatAmount(deviceFee + addAmount + baseFee + conversionSupport + conversionSupportExtra), 246, 663, 7, PdfContentByte.ALIGN_RIGHT);
+                    writeSimpleText(pcb, formatAmount(parkAmount + addAmount + baseFee + conversionSupport + conversionSupportExtra), 246, 663, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, formatAmount(additionalAmount), 246, 650, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, customer.getYear(), 288, 592, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, customer.getMonth(), 322, 592, 7, PdfContentByte.ALIGN_RIGHT);
