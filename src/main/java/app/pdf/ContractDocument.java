@@ -106,7 +106,7 @@ public class ContractDocument extends PageEditor {
 	private int changeMonths;
 	
 	private String productName;
-	private int deposit;
+	private int devicePrice;
 	private String dataAllowance;
 	private String voiceAllowance;	
 	private String messageAllowance;
@@ -374,13 +374,13 @@ public class ContractDocument extends PageEditor {
 
 		hasDepositWaiver = contract.getDeviceSerial().contains("미구매");
 		
-		if (hasDepositWaiver && deposit == 0) {
+		if (hasDepositWaiver && devicePrice == 0) {
 			contract.setContractMonths(0);
 			contract.setDevicePrice(0);
 		}
 
 		productName = contract.getDeviceName();
-		deposit = contract.getDevicePrice();
+		devicePrice = contract.getDevicePrice();
 		lineCount = contract.getContractMonths();
 		contractMonths = contract.getContractMonths();
 		
@@ -1052,7 +1052,7 @@ public class ContractDocument extends PageEditor {
                             }
                         }
                     }
-                    writeSimpleText(canvas, formatAmount(deposit), 143, 642, 8, 2);
+                    writeSimpleText(canvas, formatAmount(devicePrice), 143, 642, 8, 2);
                     writeSimpleText(canvas, formatAmount(changePlanSubsidy), 208, 642, 8, 2);
                     writeSimpleText(canvas, formatAmount(changeMonths), 270, 642, 8, 2);
                     writeSimpleText(canvas, formatAmount(priceWithOption), 335, 642, 8, 2);
@@ -1282,7 +1282,7 @@ public class ContractDocument extends PageEditor {
                                 drawVMark(canvas, 324, 664);
                         }
                     }
-                    writeSimpleText(canvas, formatAmount(deposit), 152, 636, 8, 2);
+                    writeSimpleText(canvas, formatAmount(devicePrice), 152, 636, 8, 2);
                     writeSimpleText(canvas, formatAmount(changePlanSubsidy), 215, 636, 8, 2);
                     writeSimpleText(canvas, formatAmount(changeMonths), 277, 636, 8, 2);
                     writeSimpleText(canvas, formatAmount(priceWithOption), 340, 636, 8, 2);
@@ -1406,7 +1406,7 @@ public class ContractDocument extends PageEditor {
                     modelBuilder.append("\n일련번호 : ");
                     writeTextAligned(canvas, modelBuilder.toString(), 125, 290,408, 360, 10, 0, 5);
 
-                    writeLine(canvas,formatAmount(deposit),125,347);
+                    writeLine(canvas,formatAmount(devicePrice),125,347);
                     writeLine(canvas,(changePlanSubsidy>0?"-":"")+formatAmount(changePlanSubsidy),145,323);
                     writeLine(canvas,(contract.getBonusAmount()>0?"-":"")+formatAmount(contract.getBonusAmount()),246,323);
                     writeLine(canvas,(contract.getExtraDiscount()>0?"-":"")+formatAmount(contract.getExtraDiscount()),145,302);
@@ -1608,9 +1608,9 @@ public class ContractDocument extends PageEditor {
             } else if (discountHtml.contains("표준") && discountHtml.contains("안내") && !discountHtml.contains("구독")) {
                 if (index == 0) {
                     int fontWidth;
-                    // A formatted deposit longer than seven characters drops from font 11 to 9 so
+                    // A formatted device price longer than seven characters drops from font 11 to 9 so
                     // that it fits the cell. The same rule applies to installmentCount.
-                    writeSimpleText(canvas, formatAmount(deposit), 92, 646, (formatAmount(deposit).length()>7?9:11), 2);
+                    writeSimpleText(canvas, formatAmount(devicePrice), 92, 646, (formatAmount(devicePrice).length()>7?9:11), 2);
                     writeSimpleText(canvas, formatAmount(changePlanSubsidy + changeMonths), 157, 646, 11, 2);
                     // This cell sums baseFee, addAmount, priceWithOption and cashbackAmount.
                     // Example: 100000, 20000, 300000 and 50000 print 470000.
@@ -1656,7 +1656,7 @@ public class ContractDocument extends PageEditor {
             } else if (discountHtml.contains("표준") && discountHtml.contains("안내") && discountHtml.contains("구독")) {
                 if (index == 0) {
                     int fontWidth;
-                    writeSimpleText(canvas, formatAmount(deposit), 99, 652, (formatAmount(deposit).length()>7?9:10), 2);
+                    writeSimpleText(canvas, formatAmount(devicePrice), 99, 652, (formatAmount(devicePrice).length()>7?9:10), 2);
                     writeSimpleText(canvas, formatAmount(changePlanSubsidy + changeMonths), 160, 652, 10, 2);
                     writeSimpleText(canvas, formatAmount(baseFee + addAmount + (priceWithOption + cashbackAmount)), 224, 652, 10, 2);
                     writeSimpleText(canvas, formatAmount(contract.sumItemValues()), 285, 652, 10, 2);
@@ -2062,7 +2062,7 @@ public class ContractDocument extends PageEditor {
                         } else {
                             drawVMark(canvas, 480, 684);
                         }
-                        writeSimpleText(canvas, formatAmount(deposit), 164, 650, 11, 2);
+                        writeSimpleText(canvas, formatAmount(devicePrice), 164, 650, 11, 2);
                         writeSimpleText(canvas, formatAmount(changePlanSubsidy + changeMonths), 262, 650, 11, 2);
                         writeSimpleText(canvas, formatAmount(baseFee + addAmount) + " / " + formatAmount(cardDiscountTotal), 164, 621, 11, 2);
                         writeSimpleText(canvas, formatAmount(installmentCount), 262, 621, 11, 2);
@@ -2354,7 +2354,7 @@ public class ContractDocument extends PageEditor {
                 }
                 writeTextAligned(pcb, builderLabel.toString(), 80, 184, 711, 687, 6, PdfContentByte.ALIGN_LEFT, 4);
 
-                writeSimpleText(pcb, formatAmount(deposit), 270, 703, 8, PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, formatAmount(devicePrice), 270, 703, 8, PdfContentByte.ALIGN_RIGHT);
 
                 writeSimpleText(pcb, dataAllowance, 158, 683, 7, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, voiceAllowance, 216, 683, 7, PdfContentByte.ALIGN_RIGHT);
@@ -2450,14 +2450,14 @@ public class ContractDocument extends PageEditor {
                 }
                 writeSimpleText(pcb, discountBuilder.toString(), 376, 644, 6, PdfContentByte.ALIGN_RIGHT);
 
-                int subsidySum = deposit;
+                int subsidySum = devicePrice;
                 if (changePlanSubsidy != -1) {
-                    // A changePlanSubsidy of -1 means no change-plan subsidy, and the deposit is
+                    // A changePlanSubsidy of -1 means no change-plan subsidy, and the device price is
                     // printed as is. Otherwise both subsidy parts and both fee parts come off the
-                    // deposit, and the result is clamped at 0. Example: deposit 1,000,000 minus
+                    // device price, and the result is clamped at 0. Example: device price 1,000,000 minus
                     // (200,000 + 50,000) minus (100,000 + 0) prints 650,000. If the deductions
-                    // exceed the deposit, 0 is printed.
-                    subsidySum = Math.max(0, deposit - (changePlanSubsidy + changeMonths) - (baseFee + cashbackAmount));
+                    // exceed the device price, 0 is printed.
+                    subsidySum = Math.max(0, devicePrice - (changePlanSubsidy + changeMonths) - (baseFee + cashbackAmount));
                 }
                 writeSimpleText(pcb, formatAmount(subsidySum), 376, 631, 6, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, "" + lineCount, 259, 620, 6, PdfContentByte.ALIGN_CENTER);
@@ -2650,7 +2650,7 @@ public class ContractDocument extends PageEditor {
                 }
                 writeText(pcb, builderLabel.toString(), 82, 175, 720, 698, 6, PdfContentByte.ALIGN_LEFT);
 
-                writeSimpleText(pcb, formatAmount(deposit), 272, 711, 8, PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, formatAmount(devicePrice), 272, 711, 8, PdfContentByte.ALIGN_RIGHT);
 
                 writeSimpleText(pcb, dataAllowance, 160, 697, 7, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, voiceAllowance, 219, 697, 7, PdfContentByte.ALIGN_RIGHT);
@@ -2738,11 +2738,11 @@ public class ContractDocument extends PageEditor {
                 }
                 writeSimpleText(pcb, deviceBuilder.toString(), 380, 660, 6, PdfContentByte.ALIGN_RIGHT);
 
-                int subsidySum = deposit;
+                int subsidySum = devicePrice;
                 if (changePlanSubsidy != -1) {
-                    // Same rule as the adult form: -1 keeps the plain deposit, otherwise the
+                    // Same rule as the adult form: -1 keeps the plain device price, otherwise the
                     // deductions are taken off and clamped at 0.
-                    subsidySum = Math.max(0, deposit - (changePlanSubsidy + changeMonths) - (baseFee + cashbackAmount));
+                    subsidySum = Math.max(0, devicePrice - (changePlanSubsidy + changeMonths) - (baseFee + cashbackAmount));
                 }
                 writeSimpleText(pcb, formatAmount(subsidySum), 380, 647, 6, PdfContentByte.ALIGN_RIGHT);
 
@@ -2895,7 +2895,7 @@ public class ContractDocument extends PageEditor {
                 }
                 writeTextAligned(pcb, builderRemark.append("\n일련번호 : ").toString(), 125, 290, 424, 375, 10, PdfContentByte.ALIGN_LEFT, 5);
 
-                writeLine(pcb, formatAmount(deposit), 125, 363);
+                writeLine(pcb, formatAmount(devicePrice), 125, 363);
                 // Positive amounts are printed as deductions with a leading "-". Zero or negative
                 // values print unchanged. The lines below use the same sign rule.
                 writeLine(pcb, changePlanSubsidy > 0 ? "-" + formatAmount(changePlanSubsidy) : formatAmount(changePlanSubsidy), 145, 339);
@@ -3042,7 +3042,7 @@ public class ContractDocument extends PageEditor {
         } else if (remark.contains("표준") && remark.contains("안내")) {
 
             if (i == 0) {
-                writeSimpleText(pcb, formatAmount(deposit), 108, 637, 9f, PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, formatAmount(devicePrice), 108, 637, 9f, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(changePlanSubsidy + changeMonths), 175, 637, 9f, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(baseCharge + addAmount + (baseFee + cashbackAmount)), 243, 637, 9f, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(installmentCount), 312, 637, 9f, PdfContentByte.ALIGN_RIGHT);
@@ -3952,7 +3952,7 @@ public class ContractDocument extends PageEditor {
 					writeSimpleText( cb, formatAmount( monthlyDiscount*24), 284, 698, 7, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, formatAmount( conversionDiscount+planAmount), 532, 698, 7, Element.ALIGN_RIGHT);
 
-					writeSimpleText( cb, formatAmount( deposit), 197, 664, 7, Element.ALIGN_RIGHT);
+					writeSimpleText( cb, formatAmount( devicePrice), 197, 664, 7, Element.ALIGN_RIGHT);
 
 					writeSimpleText( cb, formatAmount( changePlanSubsidy), 197, 655, 7, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, formatAmount(changeMonths), 197, 645, 7, Element.ALIGN_RIGHT);
@@ -4126,7 +4126,7 @@ public class ContractDocument extends PageEditor {
 					writeSimpleText( cb, formatAmount( monthlyDiscount*24), 287, 693, 6, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, formatAmount( conversionDiscount+planAmount), 535, 693, 6, Element.ALIGN_RIGHT);
 					
-					writeSimpleText( cb, formatAmount( deposit), 197, 659, 7, Element.ALIGN_RIGHT);
+					writeSimpleText( cb, formatAmount( devicePrice), 197, 659, 7, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, formatAmount( changePlanSubsidy), 197, 648, 7, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, formatAmount( changeMonths), 197, 638, 7, Element.ALIGN_RIGHT);
 
@@ -4450,7 +4450,7 @@ public class ContractDocument extends PageEditor {
 					{
 						if ( pageIndex == 0 )
 						{	
-							writeSimpleText( cb, formatAmount( deposit), 109, 683, 9, Element.ALIGN_RIGHT);
+							writeSimpleText( cb, formatAmount( devicePrice), 109, 683, 9, Element.ALIGN_RIGHT);
 							writeSimpleText( cb, formatAmount( changePlanSubsidy + changeMonths), 184, 683, 9, Element.ALIGN_RIGHT);
 							writeSimpleText( cb, formatAmount(baseFee + addAmount), 259, 683, 9, Element.ALIGN_RIGHT);
 							writeSimpleText( cb, formatAmount(installmentCount), 334, 683, 9, Element.ALIGN_RIGHT);
@@ -4493,7 +4493,7 @@ public class ContractDocument extends PageEditor {
 				{
 					boolean bHasUsim = sectionName.contains("유심");
 					
-					writeSimpleText( cb, formatAmount( deposit), 109, 683, 9, Element.ALIGN_RIGHT);
+					writeSimpleText( cb, formatAmount( devicePrice), 109, 683, 9, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, formatAmount( changePlanSubsidy + changeMonths), 184, 683, 9, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, formatAmount(baseFee + addAmount), 259, 683, 9, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, formatAmount(installmentCount), 334, 683, 9, Element.ALIGN_RIGHT);
@@ -4627,7 +4627,7 @@ public class ContractDocument extends PageEditor {
 						}
 					}
 
-					writeSimpleText( cb, formatAmount(deposit), 115, 707, 8, Element.ALIGN_RIGHT);
+					writeSimpleText( cb, formatAmount(devicePrice), 115, 707, 8, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, formatAmount(changePlanSubsidy), 184, 707, 8, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, formatAmount(changeMonths), 255, 707, 8, Element.ALIGN_RIGHT);
 
@@ -4745,7 +4745,7 @@ public class ContractDocument extends PageEditor {
 					writeSimpleText( cb, customer.getMonth(), 478, 763, 8, Element.ALIGN_CENTER);
 					writeSimpleText( cb, customer.getDay(), 526, 763, 8, Element.ALIGN_CENTER);
 
-					writeSimpleText( cb, formatAmount( deposit), 105, 686, 8, Element.ALIGN_CENTER);
+					writeSimpleText( cb, formatAmount( devicePrice), 105, 686, 8, Element.ALIGN_CENTER);
 					writeSimpleText( cb, formatAmount( changePlanSubsidy + changeMonths), 194, 686, 8, Element.ALIGN_CENTER);
 					writeSimpleText( cb, formatAmount(baseFee + addAmount), 285, 686, 8, Element.ALIGN_CENTER);
 					writeSimpleText( cb, "0", 370, 686, 8, Element.ALIGN_CENTER);
@@ -4959,7 +4959,7 @@ public class ContractDocument extends PageEditor {
 						sb1.append("\n").append("(").append(customer.getLabel()).append(")");
 					writeTextAligned( cb, sb1.toString(), 96, 150, 730, 695, 5, Element.ALIGN_LEFT, Element.ALIGN_MIDDLE);
 					
-					writeSimpleText( cb, formatAmount(deposit), 275, 709, 8, Element.ALIGN_RIGHT);
+					writeSimpleText( cb, formatAmount(devicePrice), 275, 709, 8, Element.ALIGN_RIGHT);
 
 					writeSimpleText(cb, dataAllowance, 180, 684, 6, Element.ALIGN_RIGHT);
 					writeSimpleText(cb, voiceAllowance, 228, 684, 6, Element.ALIGN_RIGHT);
@@ -4993,17 +4993,17 @@ public class ContractDocument extends PageEditor {
 					writeSimpleText( cb, "" + lineCount + "", 265, 606, 6, Element.ALIGN_CENTER);
 
 					writeSimpleText( cb, formatAmount(deviceDiscount), 378, 646, 7, Element.ALIGN_RIGHT);
-					// A changePlanSubsidy of exactly -1 leaves the deposit as it is. Any other
-					// value takes changePlanSubsidy + changeMonths off the deposit, floored at
+					// A changePlanSubsidy of exactly -1 leaves the device price as it is. Any other
+					// value takes changePlanSubsidy + changeMonths off the device price, floored at
 					// zero. For example, 300000 - (100000 + 50000) prints 150000, while 100000 -
 					// (100000 + 50000) prints 0.
-					int deposit2 = deposit;
+					int netPrice = devicePrice;
 					if( changePlanSubsidy != -1)
 					{
-						deposit2 = changePlanSubsidy + changeMonths;
-						deposit2 = Math.max(0, deposit - deposit2);
+						netPrice = changePlanSubsidy + changeMonths;
+						netPrice = Math.max(0, devicePrice - netPrice);
 					}
-					writeSimpleText( cb, formatAmount(deposit2), 378, 633, 7, Element.ALIGN_RIGHT);
+					writeSimpleText( cb, formatAmount(netPrice), 378, 633, 7, Element.ALIGN_RIGHT);
 
 					writeSimpleText( cb, formatAmount(extraDiscountA), 378, 619, 7, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, formatAmount(extraDiscountB), 378, 606, 7, Element.ALIGN_RIGHT);
@@ -5098,7 +5098,7 @@ public class ContractDocument extends PageEditor {
 						sb1.append("\n").append("(").append(customer.getLabel()).append(")");
 					writeTextAligned( cb, sb1.toString(), 96, 150, 732, 697, 5, Element.ALIGN_LEFT, Element.ALIGN_MIDDLE);
 					
-					writeSimpleText( cb, formatAmount(deposit), 275, 711, 8, Element.ALIGN_RIGHT);
+					writeSimpleText( cb, formatAmount(devicePrice), 275, 711, 8, Element.ALIGN_RIGHT);
 					
 					writeSimpleText(cb, dataAllowance, 180, 686, 6, Element.ALIGN_RIGHT);
 					writeSimpleText(cb, voiceAllowance, 228, 686, 6, Element.ALIGN_RIGHT);
@@ -5130,15 +5130,15 @@ public class ContractDocument extends PageEditor {
 					writeSimpleText( cb, "" + lineCount + "", 265, 607, 6, Element.ALIGN_CENTER);
 
 					writeSimpleText( cb, formatAmount(deviceDiscount), 378, 647, 7, Element.ALIGN_RIGHT);
-					// Same rule as the adult form: -1 keeps the full deposit, otherwise deposit
+					// Same rule as the adult form: -1 keeps the full device price, otherwise device price
 					// minus (changePlanSubsidy + changeMonths), never below zero.
-					int deposit2 = deposit;
+					int netPrice = devicePrice;
 					if( changePlanSubsidy != -1)
 					{
-						deposit2 = changePlanSubsidy + changeMonths;
-						deposit2 = Math.max(0, deposit - deposit2);
+						netPrice = changePlanSubsidy + changeMonths;
+						netPrice = Math.max(0, devicePrice - netPrice);
 					}
-					writeSimpleText( cb, formatAmount(deposit2), 378, 634, 7, Element.ALIGN_RIGHT);
+					writeSimpleText( cb, formatAmount(netPrice), 378, 634, 7, Element.ALIGN_RIGHT);
 
 					writeSimpleText( cb, formatAmount(extraDiscountA), 378, 620, 7, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, formatAmount(extraDiscountB), 378, 607, 7, Element.ALIGN_RIGHT);
@@ -5254,7 +5254,7 @@ public class ContractDocument extends PageEditor {
 				{
 					if ( pageIndex == 0 )
 					{	
-						writeSimpleText( cb, formatAmount(deposit), 85, 637, 9, Element.ALIGN_CENTER);
+						writeSimpleText( cb, formatAmount(devicePrice), 85, 637, 9, Element.ALIGN_CENTER);
 						writeSimpleText( cb, formatAmount(changePlanSubsidy + changeMonths), 158, 637, 9, Element.ALIGN_CENTER);
 						writeSimpleText( cb, formatAmount(baseFee + addAmount), 229, 637, 9, Element.ALIGN_CENTER);
 						writeSimpleText( cb, formatAmount(installmentCount), 301, 637, 9, Element.ALIGN_CENTER);
@@ -5286,7 +5286,7 @@ public class ContractDocument extends PageEditor {
 				{
 					if ( pageIndex == 0 )
 					{						
-						writeSimpleText( cb, formatAmount(deposit), 85, 640, 9, Element.ALIGN_CENTER);
+						writeSimpleText( cb, formatAmount(devicePrice), 85, 640, 9, Element.ALIGN_CENTER);
 						writeSimpleText( cb, formatAmount(changePlanSubsidy + changeMonths), 158, 640, 9, Element.ALIGN_CENTER);
 						writeSimpleText( cb, formatAmount(baseFee + addAmount), 229, 640, 9, Element.ALIGN_CENTER);
 						writeSimpleText( cb, formatAmount(installmentCount), 301, 640, 9, Element.ALIGN_CENTER);
@@ -5371,7 +5371,7 @@ public class ContractDocument extends PageEditor {
 						deviceDiscount2 += item.getValue( true );
 				}
 				
-				writeSimpleText( cb, formatAmount(deposit), 78, 590, 9, Element.ALIGN_RIGHT);
+				writeSimpleText( cb, formatAmount(devicePrice), 78, 590, 9, Element.ALIGN_RIGHT);
 				writeSimpleText( cb, formatAmount(changePlanSubsidy), 151, 590, 9, Element.ALIGN_RIGHT);
 				writeSimpleText( cb, formatAmount(changeMonths), 225, 590, 9, Element.ALIGN_RIGHT);
 				writeSimpleText( cb, formatAmount(baseFee + addAmount), 298, 590, 9, Element.ALIGN_RIGHT);
@@ -5444,7 +5444,7 @@ public class ContractDocument extends PageEditor {
 						writeSimpleText( cb, "" + lineCount, 175, 684, 8, Element.ALIGN_CENTER);
 					}
 
-					writeSimpleText( cb, formatAmount( deposit), 189, 669, 8, Element.ALIGN_RIGHT);
+					writeSimpleText( cb, formatAmount( devicePrice), 189, 669, 8, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, formatAmount( changePlanSubsidy), 189, 653, 8, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, formatAmount( changeMonths), 189, 638, 8, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, formatAmount( baseFee + addAmount), 189, 622, 8, Element.ALIGN_RIGHT);
@@ -5774,7 +5774,7 @@ public class ContractDocument extends PageEditor {
                 writeTextAligned(pcb, prod,110, 220,711,694, titleSize, PdfContentByte.ALIGN_LEFT, Element.ALIGN_MIDDLE);
 
                 writeTextAligned(pcb, "일련번호 : " + customer.getInfoTitle(),220,300,711,694, titleSize, PdfContentByte.ALIGN_LEFT, Element.ALIGN_MIDDLE);
-                writeSimpleText(pcb, formatAmount(deposit), 162, 686,6,PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, formatAmount(devicePrice), 162, 686,6,PdfContentByte.ALIGN_RIGHT);
                 // Splitting before "(" puts any parenthesised suffix on its own line. Names longer
                 // than 8 characters drop to 5 points to fit the cell.
                 writeTextAligned(pcb, planName.replace("(","\n("), 202, 302,694,674, planName.length() > 8 ? 5 : 6, PdfContentByte.ALIGN_CENTER, Element.ALIGN_TOP);
@@ -5976,7 +5976,7 @@ public class ContractDocument extends PageEditor {
                 writeTextAligned(pcb, prod,110, 220,714,696, titleSize, PdfContentByte.ALIGN_LEFT, Element.ALIGN_MIDDLE);
                 writeTextAligned(pcb, "일련번호 : " + customer.getInfoTitle(),220,300,714,696, titleSize, PdfContentByte.ALIGN_LEFT, Element.ALIGN_MIDDLE);
 
-                writeSimpleText(pcb, formatAmount(deposit), 162, 688,6,PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, formatAmount(devicePrice), 162, 688,6,PdfContentByte.ALIGN_RIGHT);
 
                 writeTextAligned(pcb, planName.replace("(","\n("), 200, 300,696,664, planName.length() > 8 ? 5 : 6, PdfContentByte.ALIGN_CENTER, Element.ALIGN_TOP);
 
@@ -6148,7 +6148,7 @@ public class ContractDocument extends PageEditor {
                 writeTextAligned(pcb, prod,115, 220,702,685, titleSize, PdfContentByte.ALIGN_LEFT, Element.ALIGN_MIDDLE);
 
                 writeTextAligned(pcb, "일련번호 : " + customer.getInfoTitle(),220,300,702,685, titleSize, PdfContentByte.ALIGN_LEFT, Element.ALIGN_MIDDLE);
-                writeSimpleText(pcb, formatAmount(deposit), 166, 676,6,PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, formatAmount(devicePrice), 166, 676,6,PdfContentByte.ALIGN_RIGHT);
                 writeTextAligned(pcb, planName.replace("(","\n("), 205, 305,683,652, 6, PdfContentByte.ALIGN_CENTER, Element.ALIGN_TOP);
 
                 writeSimpleText(pcb, formatAmount(monthlyDiscount * 24), 423, 685,7,PdfContentByte.ALIGN_RIGHT);
@@ -6280,7 +6280,7 @@ public class ContractDocument extends PageEditor {
                 // Product name with optional label, followed by the serial-number caption on its
                 // own line.
                 writeTextAligned(pcb, sb.append("\n일련번호 : ").toString(),125, 290,408,360, 10, PdfContentByte.ALIGN_LEFT, Element.ALIGN_MIDDLE);
-                writeLine(pcb, formatAmount(deposit), 125, 347);
+                writeLine(pcb, formatAmount(devicePrice), 125, 347);
                 String value = formatAmount(changePlanSubsidy);
                 // Only a positive subsidy gets a leading minus; zero prints unsigned.
                 if(changePlanSubsidy != -1 && changePlanSubsidy > 0) value = "-" + value;
@@ -6457,7 +6457,7 @@ public class ContractDocument extends PageEditor {
         } else if ((text.contains("표준") && text.contains("안내"))) {
 
         // 고객 부담금
-        writeSimpleText(pcb,formatAmount(deposit), 112, 663, 10, PdfContentByte.ALIGN_RIGHT);
+        writeSimpleText(pcb,formatAmount(devicePrice), 112, 663, 10, PdfContentByte.ALIGN_RIGHT);
         writeSimpleText(pcb,formatAmount(changePlanSubsidy + changeMonths), 187, 663, 10, PdfContentByte.ALIGN_RIGHT);
         // Base fee, add amount and both conversion-support amounts combined, e.g. 10000 + 20000 +
         // 300000 + 50000 gives 380000.
@@ -6952,7 +6952,7 @@ public class ContractDocument extends PageEditor {
             if(text.contains("가입") && pageIndex == 0) {
                     writeSimpleText(pcb, productName, 165, 566, 8, PdfContentByte.ALIGN_CENTER);
                     writeSimpleText(pcb, customer.getInfoTitle(), 334, 566, 8, PdfContentByte.ALIGN_CENTER);
-                    writeSimpleText(pcb, formatAmount(deposit), 502, 566, 8, PdfContentByte.ALIGN_CENTER);
+                    writeSimpleText(pcb, formatAmount(devicePrice), 502, 566, 8, PdfContentByte.ALIGN_CENTER);
 
                     PriceCalculator calculator = new PriceCalculator(contract.getCarrier() , contract.getDiscountMode(), contract);
                     // Base plus discount from the calculator, truncated to an int by the cast.
