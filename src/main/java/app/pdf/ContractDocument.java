@@ -103,7 +103,7 @@ public class ContractDocument extends PageEditor {
 	private int planAmount;
 	private int conversionDiscount;
 	private int monthlyDiscount;
-	private int changeMonths;
+	private int extraSubsidy;
 	
 	private String productName;
 	private int devicePrice;
@@ -421,10 +421,10 @@ public class ContractDocument extends PageEditor {
 		
 		monthlyDiscount = lineContract.getBaseDiscount(true);
 		changePlanSubsidy = contract.calcActivePrice(contract.isGongsi(), false);
-		changeMonths = contract.calcExtraAmount();
+		extraSubsidy = contract.calcExtraAmount();
 		if (changePlanSubsidy == 18) {
 			changePlanSubsidy = -1;
-			changeMonths = 0;
+			extraSubsidy = 0;
 		}
 		addAmount = contract.calcPointAmount();
 		parkAmount = contract.getParkAmount();
@@ -1054,7 +1054,7 @@ public class ContractDocument extends PageEditor {
                     }
                     writeSimpleText(canvas, formatAmount(devicePrice), 143, 642, 8, 2);
                     writeSimpleText(canvas, formatAmount(changePlanSubsidy), 208, 642, 8, 2);
-                    writeSimpleText(canvas, formatAmount(changeMonths), 270, 642, 8, 2);
+                    writeSimpleText(canvas, formatAmount(extraSubsidy), 270, 642, 8, 2);
                     writeSimpleText(canvas, formatAmount(priceWithOption), 335, 642, 8, 2);
                     writeSimpleText(canvas, formatAmount(cashbackAmount), 425, 642, 8, 2);
                     // The total stays zero unless the contract has a postpone-type subscription,
@@ -1077,10 +1077,10 @@ public class ContractDocument extends PageEditor {
                         writeSimpleText(canvas, formatAmount(extraDiscountA), 418, 595, 9, 1);
                         writeSimpleText(canvas, formatAmount(deviceDiscount), 532, 595, 9, 2);
                     }
-                    // Only a public subsidy prints the sum of changePlanSubsidy and changeMonths
+                    // Only a public subsidy prints the sum of changePlanSubsidy and extraSubsidy
                     // here. Example: 100000 and 20000 print 120000. Every other case prints "0".
                     if (this.contract.isGongsi()) {
-                        writeSimpleText(canvas, formatAmount(changePlanSubsidy + changeMonths), 181, 607, 6, 1);
+                        writeSimpleText(canvas, formatAmount(changePlanSubsidy + extraSubsidy), 181, 607, 6, 1);
                     } else {
                         writeSimpleText(canvas, "0", 181, 607, 6, 1);
                     }
@@ -1284,7 +1284,7 @@ public class ContractDocument extends PageEditor {
                     }
                     writeSimpleText(canvas, formatAmount(devicePrice), 152, 636, 8, 2);
                     writeSimpleText(canvas, formatAmount(changePlanSubsidy), 215, 636, 8, 2);
-                    writeSimpleText(canvas, formatAmount(changeMonths), 277, 636, 8, 2);
+                    writeSimpleText(canvas, formatAmount(extraSubsidy), 277, 636, 8, 2);
                     writeSimpleText(canvas, formatAmount(priceWithOption), 340, 636, 8, 2);
                     writeSimpleText(canvas, formatAmount(cashbackAmount), 440, 636, 8, 2);
                     int total=0;
@@ -1311,8 +1311,8 @@ public class ContractDocument extends PageEditor {
                     // A public subsidy prints its sum in two cells and "0" in the third. Otherwise
                     // the third cell shows bonusAmount times 24. Example: 5000 prints 120000.
                     if (contract.isGongsi()) {
-                        writeSimpleText(canvas, formatAmount(changePlanSubsidy+changeMonths), 189, 600, 6, 1);
-                        writeSimpleText(canvas, formatAmount(changePlanSubsidy+changeMonths), 134, 576, 6, 1);
+                        writeSimpleText(canvas, formatAmount(changePlanSubsidy+extraSubsidy), 189, 600, 6, 1);
+                        writeSimpleText(canvas, formatAmount(changePlanSubsidy+extraSubsidy), 134, 576, 6, 1);
                         writeSimpleText(canvas, "0", 246, 576, 6, 1);
                     } else {
                         writeSimpleText(canvas, "0", 193, 592, 6, 1);
@@ -1611,7 +1611,7 @@ public class ContractDocument extends PageEditor {
                     // A formatted device price longer than seven characters drops from font 11 to 9 so
                     // that it fits the cell. The same rule applies to installmentCount.
                     writeSimpleText(canvas, formatAmount(devicePrice), 92, 646, (formatAmount(devicePrice).length()>7?9:11), 2);
-                    writeSimpleText(canvas, formatAmount(changePlanSubsidy + changeMonths), 157, 646, 11, 2);
+                    writeSimpleText(canvas, formatAmount(changePlanSubsidy + extraSubsidy), 157, 646, 11, 2);
                     // This cell sums baseFee, addAmount, priceWithOption and cashbackAmount.
                     // Example: 100000, 20000, 300000 and 50000 print 470000.
                     writeSimpleText(canvas, formatAmount(baseFee + addAmount + (priceWithOption + cashbackAmount)), 218, 646, 11, 2);
@@ -1657,7 +1657,7 @@ public class ContractDocument extends PageEditor {
                 if (index == 0) {
                     int fontWidth;
                     writeSimpleText(canvas, formatAmount(devicePrice), 99, 652, (formatAmount(devicePrice).length()>7?9:10), 2);
-                    writeSimpleText(canvas, formatAmount(changePlanSubsidy + changeMonths), 160, 652, 10, 2);
+                    writeSimpleText(canvas, formatAmount(changePlanSubsidy + extraSubsidy), 160, 652, 10, 2);
                     writeSimpleText(canvas, formatAmount(baseFee + addAmount + (priceWithOption + cashbackAmount)), 224, 652, 10, 2);
                     writeSimpleText(canvas, formatAmount(contract.sumItemValues()), 285, 652, 10, 2);
                     writeSimpleText(canvas, formatAmount(installmentCount), 351, 652, (formatAmount(installmentCount).length()>7?9:10), 2);
@@ -1745,7 +1745,7 @@ public class ContractDocument extends PageEditor {
                                 drawVMark(canvas, 454, 732);
                                 writeTextAligned(canvas, planName, 404, 455, 700, 670, 6, 1, 4);
                             }
-                            writeSimpleText(canvas, formatAmount(changePlanSubsidy + changeMonths), 383, 674, 8, 1);
+                            writeSimpleText(canvas, formatAmount(changePlanSubsidy + extraSubsidy), 383, 674, 8, 1);
                         }
                     }
                     // The selective block needs a selective discount with at least one month.
@@ -2063,7 +2063,7 @@ public class ContractDocument extends PageEditor {
                             drawVMark(canvas, 480, 684);
                         }
                         writeSimpleText(canvas, formatAmount(devicePrice), 164, 650, 11, 2);
-                        writeSimpleText(canvas, formatAmount(changePlanSubsidy + changeMonths), 262, 650, 11, 2);
+                        writeSimpleText(canvas, formatAmount(changePlanSubsidy + extraSubsidy), 262, 650, 11, 2);
                         writeSimpleText(canvas, formatAmount(baseFee + addAmount) + " / " + formatAmount(cardDiscountTotal), 164, 621, 11, 2);
                         writeSimpleText(canvas, formatAmount(installmentCount), 262, 621, 11, 2);
                         writeSimpleText(canvas, formatAmount(parkAmount), 355, 621, 11, 2);
@@ -2457,7 +2457,7 @@ public class ContractDocument extends PageEditor {
                     // device price, and the result is clamped at 0. Example: device price 1,000,000 minus
                     // (200,000 + 50,000) minus (100,000 + 0) prints 650,000. If the deductions
                     // exceed the device price, 0 is printed.
-                    subsidySum = Math.max(0, devicePrice - (changePlanSubsidy + changeMonths) - (baseFee + cashbackAmount));
+                    subsidySum = Math.max(0, devicePrice - (changePlanSubsidy + extraSubsidy) - (baseFee + cashbackAmount));
                 }
                 writeSimpleText(pcb, formatAmount(subsidySum), 376, 631, 6, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, "" + lineCount, 259, 620, 6, PdfContentByte.ALIGN_CENTER);
@@ -2742,7 +2742,7 @@ public class ContractDocument extends PageEditor {
                 if (changePlanSubsidy != -1) {
                     // Same rule as the adult form: -1 keeps the plain device price, otherwise the
                     // deductions are taken off and clamped at 0.
-                    subsidySum = Math.max(0, devicePrice - (changePlanSubsidy + changeMonths) - (baseFee + cashbackAmount));
+                    subsidySum = Math.max(0, devicePrice - (changePlanSubsidy + extraSubsidy) - (baseFee + cashbackAmount));
                 }
                 writeSimpleText(pcb, formatAmount(subsidySum), 380, 647, 6, PdfContentByte.ALIGN_RIGHT);
 
@@ -3043,7 +3043,7 @@ public class ContractDocument extends PageEditor {
 
             if (i == 0) {
                 writeSimpleText(pcb, formatAmount(devicePrice), 108, 637, 9f, PdfContentByte.ALIGN_RIGHT);
-                writeSimpleText(pcb, formatAmount(changePlanSubsidy + changeMonths), 175, 637, 9f, PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, formatAmount(changePlanSubsidy + extraSubsidy), 175, 637, 9f, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(baseCharge + addAmount + (baseFee + cashbackAmount)), 243, 637, 9f, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(installmentCount), 312, 637, 9f, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, "" + lineCount, 382, 656, 6, PdfContentByte.ALIGN_CENTER);
@@ -3863,18 +3863,18 @@ public class ContractDocument extends PageEditor {
             }
         } else if (remark.contains("전환지원금") && remark.contains("확인") && i == 0) {
             int subsidy = changePlanSubsidy;
-            int months = changeMonths;
+            int extra = extraSubsidy;
             // support sums two contract amounts, and total adds the other two lines to it: subsidy
-            // 200,000, months 50,000 and support 100,000 give 350,000. The 쿠폰 variant of the form
+            // 200,000, extra 50,000 and support 100,000 give 350,000. The 쿠폰 variant of the form
             // uses slightly different positions.
             int support = contract.getExtraDiscount() + contract.getNonDiscountFee();
-            int total = support + months + subsidy;
+            int total = support + extra + subsidy;
             if (remark.contains("쿠폰")) {
                 writeTextAligned(pcb, customer.getSubscriberName(), 65, 110, 770, 735, 6, PdfContentByte.ALIGN_CENTER, 6);
                 writeSimpleText(pcb, customer.getMonth(), 234, 735, 8, PdfContentByte.ALIGN_CENTER);
                 writeSimpleText(pcb, customer.getDay(), 270, 735, 8, PdfContentByte.ALIGN_CENTER);
                 writeSimpleText(pcb, StringUtils.formatNumber(subsidy), 215, 683, 8, PdfContentByte.ALIGN_CENTER);
-                writeSimpleText(pcb, StringUtils.formatNumber(months), 215, 667, 8, PdfContentByte.ALIGN_CENTER);
+                writeSimpleText(pcb, StringUtils.formatNumber(extra), 215, 667, 8, PdfContentByte.ALIGN_CENTER);
                 writeSimpleText(pcb, StringUtils.formatNumber(support), 215, 651, 8, PdfContentByte.ALIGN_CENTER);
                 writeSimpleText(pcb, StringUtils.formatNumber(total), 215, 634, 8, PdfContentByte.ALIGN_CENTER);
             } else {
@@ -3882,7 +3882,7 @@ public class ContractDocument extends PageEditor {
                 writeSimpleText(pcb, customer.getMonth(), 240, 735, 8, PdfContentByte.ALIGN_CENTER);
                 writeSimpleText(pcb, customer.getDay(), 276, 735, 8, PdfContentByte.ALIGN_CENTER);
                 writeSimpleText(pcb, StringUtils.formatNumber(subsidy), 215, 678, 8, PdfContentByte.ALIGN_CENTER);
-                writeSimpleText(pcb, StringUtils.formatNumber(months), 215, 662, 8, PdfContentByte.ALIGN_CENTER);
+                writeSimpleText(pcb, StringUtils.formatNumber(extra), 215, 662, 8, PdfContentByte.ALIGN_CENTER);
                 writeSimpleText(pcb, StringUtils.formatNumber(support), 215, 645, 8, PdfContentByte.ALIGN_CENTER);
                 writeSimpleText(pcb, StringUtils.formatNumber(total), 215, 628, 8, PdfContentByte.ALIGN_CENTER);
             }
@@ -3955,7 +3955,7 @@ public class ContractDocument extends PageEditor {
 					writeSimpleText( cb, formatAmount( devicePrice), 197, 664, 7, Element.ALIGN_RIGHT);
 
 					writeSimpleText( cb, formatAmount( changePlanSubsidy), 197, 655, 7, Element.ALIGN_RIGHT);
-					writeSimpleText( cb, formatAmount(changeMonths), 197, 645, 7, Element.ALIGN_RIGHT);
+					writeSimpleText( cb, formatAmount(extraSubsidy), 197, 645, 7, Element.ALIGN_RIGHT);
 
 					// Builds "total / installment" only when both parts are positive. If just one
 					// is positive it is printed alone, and if both are zero the field stays blank.
@@ -4128,7 +4128,7 @@ public class ContractDocument extends PageEditor {
 					
 					writeSimpleText( cb, formatAmount( devicePrice), 197, 659, 7, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, formatAmount( changePlanSubsidy), 197, 648, 7, Element.ALIGN_RIGHT);
-					writeSimpleText( cb, formatAmount( changeMonths), 197, 638, 7, Element.ALIGN_RIGHT);
+					writeSimpleText( cb, formatAmount( extraSubsidy), 197, 638, 7, Element.ALIGN_RIGHT);
 
 					StringBuilder sb1 = new StringBuilder();
 					if( baseFee+addAmount > 0)
@@ -4451,7 +4451,7 @@ public class ContractDocument extends PageEditor {
 						if ( pageIndex == 0 )
 						{	
 							writeSimpleText( cb, formatAmount( devicePrice), 109, 683, 9, Element.ALIGN_RIGHT);
-							writeSimpleText( cb, formatAmount( changePlanSubsidy + changeMonths), 184, 683, 9, Element.ALIGN_RIGHT);
+							writeSimpleText( cb, formatAmount( changePlanSubsidy + extraSubsidy), 184, 683, 9, Element.ALIGN_RIGHT);
 							writeSimpleText( cb, formatAmount(baseFee + addAmount), 259, 683, 9, Element.ALIGN_RIGHT);
 							writeSimpleText( cb, formatAmount(installmentCount), 334, 683, 9, Element.ALIGN_RIGHT);
 							writeSimpleText( cb, formatAmount(fee), 409, 683, 9, Element.ALIGN_RIGHT);
@@ -4494,7 +4494,7 @@ public class ContractDocument extends PageEditor {
 					boolean bHasUsim = sectionName.contains("유심");
 					
 					writeSimpleText( cb, formatAmount( devicePrice), 109, 683, 9, Element.ALIGN_RIGHT);
-					writeSimpleText( cb, formatAmount( changePlanSubsidy + changeMonths), 184, 683, 9, Element.ALIGN_RIGHT);
+					writeSimpleText( cb, formatAmount( changePlanSubsidy + extraSubsidy), 184, 683, 9, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, formatAmount(baseFee + addAmount), 259, 683, 9, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, formatAmount(installmentCount), 334, 683, 9, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, formatAmount(fee), 409, 683, 9, Element.ALIGN_RIGHT);
@@ -4629,7 +4629,7 @@ public class ContractDocument extends PageEditor {
 
 					writeSimpleText( cb, formatAmount(devicePrice), 115, 707, 8, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, formatAmount(changePlanSubsidy), 184, 707, 8, Element.ALIGN_RIGHT);
-					writeSimpleText( cb, formatAmount(changeMonths), 255, 707, 8, Element.ALIGN_RIGHT);
+					writeSimpleText( cb, formatAmount(extraSubsidy), 255, 707, 8, Element.ALIGN_RIGHT);
 
 					// The fixed "0" entries fill columns this form always shows as zero.
 					writeSimpleText( cb, "0", 115, 674, 8, Element.ALIGN_RIGHT);
@@ -4641,9 +4641,9 @@ public class ContractDocument extends PageEditor {
 					writeSimpleText( cb, formatAmount( extraDiscountB), 388, 674, 8, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, formatAmount( deviceDiscount), 490, 674, 9, Element.ALIGN_RIGHT);
 
-					writeSimpleText( cb, formatAmount( changePlanSubsidy + changeMonths ), 172, 661, 6, Element.ALIGN_CENTER);
+					writeSimpleText( cb, formatAmount( changePlanSubsidy + extraSubsidy ), 172, 661, 6, Element.ALIGN_CENTER);
 					
-					int originFee = changePlanSubsidy + changeMonths;
+					int originFee = changePlanSubsidy + extraSubsidy;
 					writeSimpleText( cb, formatAmount( originFee ), 115, 651, 6, Element.ALIGN_CENTER);
 					// The bonus amount is printed multiplied by 24: a bonus of 1000 prints 24000.
 					writeSimpleText( cb, formatAmount( bonusAmount * 24 ), 207, 651, 6, Element.ALIGN_CENTER);
@@ -4746,7 +4746,7 @@ public class ContractDocument extends PageEditor {
 					writeSimpleText( cb, customer.getDay(), 526, 763, 8, Element.ALIGN_CENTER);
 
 					writeSimpleText( cb, formatAmount( devicePrice), 105, 686, 8, Element.ALIGN_CENTER);
-					writeSimpleText( cb, formatAmount( changePlanSubsidy + changeMonths), 194, 686, 8, Element.ALIGN_CENTER);
+					writeSimpleText( cb, formatAmount( changePlanSubsidy + extraSubsidy), 194, 686, 8, Element.ALIGN_CENTER);
 					writeSimpleText( cb, formatAmount(baseFee + addAmount), 285, 686, 8, Element.ALIGN_CENTER);
 					writeSimpleText( cb, "0", 370, 686, 8, Element.ALIGN_CENTER);
 
@@ -4981,8 +4981,8 @@ public class ContractDocument extends PageEditor {
 					}
 
 					writeSimpleText( cb, formatAmount( changePlanSubsidy), 416, 693, 6, Element.ALIGN_RIGHT);
-					writeSimpleText( cb, formatAmount( changeMonths), 416, 683, 6, Element.ALIGN_RIGHT);
-					writeSimpleText( cb, formatAmount( changePlanSubsidy + changeMonths ), 416, 674, 6, Element.ALIGN_RIGHT);
+					writeSimpleText( cb, formatAmount( extraSubsidy), 416, 683, 6, Element.ALIGN_RIGHT);
+					writeSimpleText( cb, formatAmount( changePlanSubsidy + extraSubsidy ), 416, 674, 6, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, formatAmount( bonusAmount ), 532, 683, 6, Element.ALIGN_RIGHT);
 					
 					writeSimpleText( cb, formatAmount( addonAmount ), 199, 647, 7, Element.ALIGN_RIGHT);
@@ -4994,13 +4994,13 @@ public class ContractDocument extends PageEditor {
 
 					writeSimpleText( cb, formatAmount(deviceDiscount), 378, 646, 7, Element.ALIGN_RIGHT);
 					// A changePlanSubsidy of exactly -1 leaves the device price as it is. Any other
-					// value takes changePlanSubsidy + changeMonths off the device price, floored at
+					// value takes changePlanSubsidy + extraSubsidy off the device price, floored at
 					// zero. For example, 300000 - (100000 + 50000) prints 150000, while 100000 -
 					// (100000 + 50000) prints 0.
 					int netPrice = devicePrice;
 					if( changePlanSubsidy != -1)
 					{
-						netPrice = changePlanSubsidy + changeMonths;
+						netPrice = changePlanSubsidy + extraSubsidy;
 						netPrice = Math.max(0, devicePrice - netPrice);
 					}
 					writeSimpleText( cb, formatAmount(netPrice), 378, 633, 7, Element.ALIGN_RIGHT);
@@ -5118,8 +5118,8 @@ public class ContractDocument extends PageEditor {
 					}
 						
 					writeSimpleText( cb, formatAmount( changePlanSubsidy), 417, 694, 6, Element.ALIGN_RIGHT);
-					writeSimpleText( cb, formatAmount( changeMonths), 417, 685, 6, Element.ALIGN_RIGHT);
-					writeSimpleText( cb, formatAmount( changePlanSubsidy + changeMonths ), 417, 676, 6, Element.ALIGN_RIGHT);
+					writeSimpleText( cb, formatAmount( extraSubsidy), 417, 685, 6, Element.ALIGN_RIGHT);
+					writeSimpleText( cb, formatAmount( changePlanSubsidy + extraSubsidy ), 417, 676, 6, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, formatAmount( bonusAmount ), 532, 685, 6, Element.ALIGN_RIGHT);
 					
 					writeSimpleText( cb, formatAmount( addonAmount ), 197, 647, 7, Element.ALIGN_RIGHT);
@@ -5131,11 +5131,11 @@ public class ContractDocument extends PageEditor {
 
 					writeSimpleText( cb, formatAmount(deviceDiscount), 378, 647, 7, Element.ALIGN_RIGHT);
 					// Same rule as the adult form: -1 keeps the full device price, otherwise device price
-					// minus (changePlanSubsidy + changeMonths), never below zero.
+					// minus (changePlanSubsidy + extraSubsidy), never below zero.
 					int netPrice = devicePrice;
 					if( changePlanSubsidy != -1)
 					{
-						netPrice = changePlanSubsidy + changeMonths;
+						netPrice = changePlanSubsidy + extraSubsidy;
 						netPrice = Math.max(0, devicePrice - netPrice);
 					}
 					writeSimpleText( cb, formatAmount(netPrice), 378, 634, 7, Element.ALIGN_RIGHT);
@@ -5255,7 +5255,7 @@ public class ContractDocument extends PageEditor {
 					if ( pageIndex == 0 )
 					{	
 						writeSimpleText( cb, formatAmount(devicePrice), 85, 637, 9, Element.ALIGN_CENTER);
-						writeSimpleText( cb, formatAmount(changePlanSubsidy + changeMonths), 158, 637, 9, Element.ALIGN_CENTER);
+						writeSimpleText( cb, formatAmount(changePlanSubsidy + extraSubsidy), 158, 637, 9, Element.ALIGN_CENTER);
 						writeSimpleText( cb, formatAmount(baseFee + addAmount), 229, 637, 9, Element.ALIGN_CENTER);
 						writeSimpleText( cb, formatAmount(installmentCount), 301, 637, 9, Element.ALIGN_CENTER);
 						writeSimpleText( cb, formatAmount(fee), 374, 637, 9, Element.ALIGN_CENTER);
@@ -5287,7 +5287,7 @@ public class ContractDocument extends PageEditor {
 					if ( pageIndex == 0 )
 					{						
 						writeSimpleText( cb, formatAmount(devicePrice), 85, 640, 9, Element.ALIGN_CENTER);
-						writeSimpleText( cb, formatAmount(changePlanSubsidy + changeMonths), 158, 640, 9, Element.ALIGN_CENTER);
+						writeSimpleText( cb, formatAmount(changePlanSubsidy + extraSubsidy), 158, 640, 9, Element.ALIGN_CENTER);
 						writeSimpleText( cb, formatAmount(baseFee + addAmount), 229, 640, 9, Element.ALIGN_CENTER);
 						writeSimpleText( cb, formatAmount(installmentCount), 301, 640, 9, Element.ALIGN_CENTER);
 						writeSimpleText( cb, formatAmount(fee), 374, 640, 9, Element.ALIGN_CENTER);
@@ -5342,7 +5342,7 @@ public class ContractDocument extends PageEditor {
 				}
 				else if ( pageIndex == 1 )
 				{
-					writeSimpleText( cb, formatAmount(changePlanSubsidy + changeMonths), 212, 489, 7, Element.ALIGN_RIGHT);
+					writeSimpleText( cb, formatAmount(changePlanSubsidy + extraSubsidy), 212, 489, 7, Element.ALIGN_RIGHT);
 
 					writeSimpleText( cb, customer.getPhoneFirst(), 158, 202, 9, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, customer.getPhoneMiddle(), 212, 202, 9, Element.ALIGN_RIGHT);
@@ -5373,7 +5373,7 @@ public class ContractDocument extends PageEditor {
 				
 				writeSimpleText( cb, formatAmount(devicePrice), 78, 590, 9, Element.ALIGN_RIGHT);
 				writeSimpleText( cb, formatAmount(changePlanSubsidy), 151, 590, 9, Element.ALIGN_RIGHT);
-				writeSimpleText( cb, formatAmount(changeMonths), 225, 590, 9, Element.ALIGN_RIGHT);
+				writeSimpleText( cb, formatAmount(extraSubsidy), 225, 590, 9, Element.ALIGN_RIGHT);
 				writeSimpleText( cb, formatAmount(baseFee + addAmount), 298, 590, 9, Element.ALIGN_RIGHT);
 				writeSimpleText( cb, formatAmount(installmentCount), 371, 590, 9, Element.ALIGN_RIGHT);
 				writeSimpleText( cb, formatAmount(fee), 444, 590, 9, Element.ALIGN_RIGHT);
@@ -5446,7 +5446,7 @@ public class ContractDocument extends PageEditor {
 
 					writeSimpleText( cb, formatAmount( devicePrice), 189, 669, 8, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, formatAmount( changePlanSubsidy), 189, 653, 8, Element.ALIGN_RIGHT);
-					writeSimpleText( cb, formatAmount( changeMonths), 189, 638, 8, Element.ALIGN_RIGHT);
+					writeSimpleText( cb, formatAmount( extraSubsidy), 189, 638, 8, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, formatAmount( baseFee + addAmount), 189, 622, 8, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, formatAmount( installmentCount), 189, 605, 8, Element.ALIGN_RIGHT);
 					
@@ -5815,7 +5815,7 @@ public class ContractDocument extends PageEditor {
 
                 }
                 writeSimpleText(pcb, formatAmount(this.contract.getDevicePrice()), 293, 641,6,PdfContentByte.ALIGN_RIGHT);
-                writeSimpleText(pcb, formatAmount(this.changePlanSubsidy + changeMonths), 293, 622,6,PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, formatAmount(this.changePlanSubsidy + extraSubsidy), 293, 622,6,PdfContentByte.ALIGN_RIGHT);
                 // This total is the card discount plus the sum printed in the right-hand column
                 // below. It must stay equal to those two cells added together.
                 writeSimpleText(pcb, formatAmount(cardDiscountTotal + parkAmount +this.addAmount+baseFee +this.conversionSupport + conversionSupportExtra), 293, 604,6,PdfContentByte.ALIGN_RIGHT);
@@ -5823,7 +5823,7 @@ public class ContractDocument extends PageEditor {
                 // The second row of this column is always printed as zero.
                 writeSimpleText(pcb, "0", 385, 635,6,PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(this.changePlanSubsidy), 385, 626,6,PdfContentByte.ALIGN_RIGHT);
-                writeSimpleText(pcb, formatAmount(changeMonths), 385, 617,6,PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, formatAmount(extraSubsidy), 385, 617,6,PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(cardDiscountTotal), 385, 608,6,PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(parkAmount +this.addAmount+baseFee +this.conversionSupport + conversionSupportExtra), 385, 599,6,PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, "" + lineCount, 297, 587,6,PdfContentByte.ALIGN_CENTER);
@@ -5833,9 +5833,9 @@ public class ContractDocument extends PageEditor {
                 writeSimpleText(pcb, formatAmount(monthlyPayment), 534, 589,7,PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, "" + lineCount, 112, 575,7,PdfContentByte.ALIGN_CENTER);
                 writeSimpleText(pcb, formatAmount(this.fee), 267, 575,7,PdfContentByte.ALIGN_CENTER);
-                // Repeats the combined change-plan subsidy and changeMonths shown higher up. Both
+                // Repeats the combined change-plan subsidy and extraSubsidy shown higher up. Both
                 // cells must use the same sum.
-                writeSimpleText(pcb, formatAmount(this.changePlanSubsidy + changeMonths), 218, 567,7,PdfContentByte.ALIGN_CENTER);
+                writeSimpleText(pcb, formatAmount(this.changePlanSubsidy + extraSubsidy), 218, 567,7,PdfContentByte.ALIGN_CENTER);
 
                 writeSimpleText(pcb, customer.getSubscriberName(),116, 354, 8, PdfContentByte.ALIGN_LEFT);
                 // Matching is case-insensitive, so "esim" and "eSIM" both tick the box. An eSIM
@@ -6014,13 +6014,13 @@ public class ContractDocument extends PageEditor {
                 }
 
                 writeSimpleText(pcb, formatAmount(contract.getDevicePrice()), 294, 642,6,PdfContentByte.ALIGN_RIGHT);
-                writeSimpleText(pcb, formatAmount(this.changePlanSubsidy + changeMonths), 294, 624,6,PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, formatAmount(this.changePlanSubsidy + extraSubsidy), 294, 624,6,PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(cardDiscountTotal + parkAmount + this.addAmount + this.baseFee + this.conversionSupport + conversionSupportExtra), 294, 606,6,PdfContentByte.ALIGN_RIGHT);
 
                 writeSimpleText(pcb, formatAmount(this.contract.getDevicePrice()), 386, 647,6,PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, "0", 386, 638,6,PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(this.changePlanSubsidy), 386, 629,6,PdfContentByte.ALIGN_RIGHT);
-                writeSimpleText(pcb, formatAmount(changeMonths), 386, 620,6,PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, formatAmount(extraSubsidy), 386, 620,6,PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(cardDiscountTotal), 386, 611,6,PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(parkAmount + this.addAmount + this.baseFee + this.conversionSupport + conversionSupportExtra), 386, 602,6,PdfContentByte.ALIGN_RIGHT);
 
@@ -6033,7 +6033,7 @@ public class ContractDocument extends PageEditor {
 
                 writeSimpleText(pcb, "" + lineCount, 113, 577,7,PdfContentByte.ALIGN_CENTER);
                 writeSimpleText(pcb, formatAmount(this.fee), 263, 577,7,PdfContentByte.ALIGN_CENTER);
-                writeSimpleText(pcb, formatAmount(this.changePlanSubsidy + changeMonths), 218, 569,7,PdfContentByte.ALIGN_CENTER);
+                writeSimpleText(pcb, formatAmount(this.changePlanSubsidy + extraSubsidy), 218, 569,7,PdfContentByte.ALIGN_CENTER);
 
                 // The welfare box is driven by the discount amount, not by the welfare type text.
                 if(contract.calcInstallmentDiscount(false) > 0){
@@ -6190,10 +6190,10 @@ public class ContractDocument extends PageEditor {
                 writeSimpleText(pcb, formatAmount(contract.getDevicePrice()), 294, 619,6,PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(this.contract.getDevicePrice()), 385, 624,6,PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, "0", 385, 614,6,PdfContentByte.ALIGN_RIGHT);
-                writeSimpleText(pcb, formatAmount(this.changePlanSubsidy + changeMonths), 294, 599,6,PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, formatAmount(this.changePlanSubsidy + extraSubsidy), 294, 599,6,PdfContentByte.ALIGN_RIGHT);
 
                 writeSimpleText(pcb, formatAmount(this.changePlanSubsidy), 385, 605,6,PdfContentByte.ALIGN_RIGHT);
-                writeSimpleText(pcb, formatAmount(changeMonths), 385, 595,6,PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, formatAmount(extraSubsidy), 385, 595,6,PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(cardDiscountTotal + parkAmount + this.addAmount + this.baseFee + this.conversionSupport + conversionSupportExtra), 294, 580,6,PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(cardDiscountTotal), 385, 585,6,PdfContentByte.ALIGN_RIGHT);
 
@@ -6207,7 +6207,7 @@ public class ContractDocument extends PageEditor {
 
                 writeSimpleText(pcb, "" + lineCount, 116, 546,7,PdfContentByte.ALIGN_CENTER);
                 writeSimpleText(pcb, formatAmount(this.fee), 267, 545,7,PdfContentByte.ALIGN_CENTER);
-                writeSimpleText(pcb, formatAmount(this.changePlanSubsidy + changeMonths), 220, 532,7,PdfContentByte.ALIGN_CENTER);
+                writeSimpleText(pcb, formatAmount(this.changePlanSubsidy + extraSubsidy), 220, 532,7,PdfContentByte.ALIGN_CENTER);
 
                 // Used devices tick one box and everything else ticks the other, so exactly one is
                 // always marked.
@@ -6458,7 +6458,7 @@ public class ContractDocument extends PageEditor {
 
         // 고객 부담금
         writeSimpleText(pcb,formatAmount(devicePrice), 112, 663, 10, PdfContentByte.ALIGN_RIGHT);
-        writeSimpleText(pcb,formatAmount(changePlanSubsidy + changeMonths), 187, 663, 10, PdfContentByte.ALIGN_RIGHT);
+        writeSimpleText(pcb,formatAmount(changePlanSubsidy + extraSubsidy), 187, 663, 10, PdfContentByte.ALIGN_RIGHT);
         // Base fee, add amount and both conversion-support amounts combined, e.g. 10000 + 20000 +
         // 300000 + 50000 gives 380000.
         writeSimpleText(pcb,formatAmount(baseFee + addAmount + (conversionSupport + conversionSupportExtra)), 264, 663, 10, PdfContentByte.ALIGN_RIGHT);
@@ -6537,13 +6537,13 @@ public class ContractDocument extends PageEditor {
                     } else {
                         writeSimpleText(pcb, "0", 295, 482, 7, PdfContentByte.ALIGN_LEFT);
                     }
-                    writeSimpleText(pcb, formatAmount(changePlanSubsidy + changeMonths), 405, 482, 7, PdfContentByte.ALIGN_LEFT);
+                    writeSimpleText(pcb, formatAmount(changePlanSubsidy + extraSubsidy), 405, 482, 7, PdfContentByte.ALIGN_LEFT);
                     writeSimpleText(pcb, formatAmount(contract.getDevicePrice()), 245, 482, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, formatAmount(contract.getDevicePrice()), 245, 470, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, "0", 245, 461, 7, PdfContentByte.ALIGN_RIGHT);
-                    writeSimpleText(pcb, formatAmount(changePlanSubsidy + changeMonths), 245, 449, 7, PdfContentByte.ALIGN_RIGHT);
+                    writeSimpleText(pcb, formatAmount(changePlanSubsidy + extraSubsidy), 245, 449, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, formatAmount(changePlanSubsidy), 245, 437, 7, PdfContentByte.ALIGN_RIGHT);
-                    writeSimpleText(pcb, formatAmount(changeMonths), 245, 428, 7, PdfContentByte.ALIGN_RIGHT);
+                    writeSimpleText(pcb, formatAmount(extraSubsidy), 245, 428, 7, PdfContentByte.ALIGN_RIGHT);
                     // This equals the card discount cell plus the cell two rows below, the same
                     // split as the application form.
                     writeSimpleText(pcb, formatAmount(cardDiscountTotal + parkAmount + addAmount + baseFee + conversionSupport + conversionSupportExtra), 245, 415, 7, PdfContentByte.ALIGN_RIGHT);
@@ -6580,13 +6580,13 @@ public class ContractDocument extends PageEditor {
                     } else {
                         writeSimpleText(pcb, "0", 295, 621, 7, PdfContentByte.ALIGN_LEFT);
                     }
-                    writeSimpleText(pcb, formatAmount(changePlanSubsidy + changeMonths), 408, 621, 7, PdfContentByte.ALIGN_LEFT);
+                    writeSimpleText(pcb, formatAmount(changePlanSubsidy + extraSubsidy), 408, 621, 7, PdfContentByte.ALIGN_LEFT);
                     writeSimpleText(pcb, formatAmount(contract.getDevicePrice()), 246, 623, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, formatAmount(contract.getDevicePrice()), 246, 610, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, "0", 246, 601, 7, PdfContentByte.ALIGN_RIGHT);
-                    writeSimpleText(pcb, formatAmount(changePlanSubsidy + changeMonths), 246, 588, 7, PdfContentByte.ALIGN_RIGHT);
+                    writeSimpleText(pcb, formatAmount(changePlanSubsidy + extraSubsidy), 246, 588, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, formatAmount(changePlanSubsidy), 246, 576, 7, PdfContentByte.ALIGN_RIGHT);
-                    writeSimpleText(pcb, formatAmount(changeMonths), 246, 566, 7, PdfContentByte.ALIGN_RIGHT);
+                    writeSimpleText(pcb, formatAmount(extraSubsidy), 246, 566, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, formatAmount(cardDiscountTotal + parkAmount + addAmount + baseFee + conversionSupport + conversionSupportExtra), 246, 554, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, formatAmount(cardDiscountTotal), 246, 541, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, formatAmount(parkAmount + addAmount + baseFee + (conversionSupport + conversionSupportExtra)), 246, 532, 7, PdfContentByte.ALIGN_RIGHT);
@@ -6629,13 +6629,13 @@ public class ContractDocument extends PageEditor {
                     } else {
                         writeSimpleText(pcb, "0", 297, 757, 7, PdfContentByte.ALIGN_LEFT);
                     }
-                    writeSimpleText(pcb, formatAmount(changePlanSubsidy + changeMonths), 410, 757, 7, PdfContentByte.ALIGN_LEFT);
+                    writeSimpleText(pcb, formatAmount(changePlanSubsidy + extraSubsidy), 410, 757, 7, PdfContentByte.ALIGN_LEFT);
                     writeSimpleText(pcb, formatAmount(contract.getDevicePrice()), 246, 757, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, formatAmount(contract.getDevicePrice()), 246, 745, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, "0", 246, 736, 7, PdfContentByte.ALIGN_RIGHT);
-                    writeSimpleText(pcb, formatAmount(changePlanSubsidy + changeMonths), 246, 723, 7, PdfContentByte.ALIGN_RIGHT);
+                    writeSimpleText(pcb, formatAmount(changePlanSubsidy + extraSubsidy), 246, 723, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, formatAmount(changePlanSubsidy), 246, 709, 7, PdfContentByte.ALIGN_RIGHT);
-                    writeSimpleText(pcb, formatAmount(changeMonths), 246, 699, 7, PdfContentByte.ALIGN_RIGHT);
+                    writeSimpleText(pcb, formatAmount(extraSubsidy), 246, 699, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, formatAmount(cardDiscountTotal + parkAmount + addAmount + baseFee + conversionSupport + conversionSupportExtra), 246, 686, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, formatAmount(cardDiscountTotal), 246, 673, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, formatAmount(parkAmount + addAmount + baseFee + conversionSupport + conversionSupportExtra), 246, 663, 7, PdfContentByte.ALIGN_RIGHT);
@@ -6686,7 +6686,7 @@ public class ContractDocument extends PageEditor {
                 int months = contractMonths;
                 if(this.tradeInSale) months = 0;
                 writeSimpleText(pcb,"" + months, 177, 588, 7, PdfContentByte.ALIGN_LEFT);
-                writeSimpleText(pcb,formatAmount(this.changePlanSubsidy + changeMonths), 345, 588, 7, PdfContentByte.ALIGN_LEFT);
+                writeSimpleText(pcb,formatAmount(this.changePlanSubsidy + extraSubsidy), 345, 588, 7, PdfContentByte.ALIGN_LEFT);
                 writeSimpleText(pcb,customer.getYear(), 433, 111, 7, PdfContentByte.ALIGN_LEFT);
                 writeSimpleText(pcb,customer.getMonth(), 483, 111, 7, PdfContentByte.ALIGN_LEFT);
                 writeSimpleText(pcb,customer.getDay(), 526, 111, 7, PdfContentByte.ALIGN_LEFT);
@@ -7146,10 +7146,10 @@ public class ContractDocument extends PageEditor {
             if(pageIndex == 0){
                 writeSimpleText(pcb, this.contract.getDeviceName(), 178, 537, 8, PdfContentByte.ALIGN_CENTER);
                 writeSimpleText(pcb, planName, 258, 537, 8, PdfContentByte.ALIGN_CENTER);
-                // d1 is the conversion support, d2 the change-plan subsidy with changeMonths, and
+                // d1 is the conversion support, d2 the change-plan subsidy with extraSubsidy, and
                 // the last cell their sum. For example 350000 and 200000 give 550000.
                 int d1 = conversionSupport + conversionSupportExtra;
-                int d2 = this.changePlanSubsidy + changeMonths;
+                int d2 = this.changePlanSubsidy + extraSubsidy;
 
                 writeSimpleText(pcb, TextUtil.toCommaString(d1), 340, 537, 8, PdfContentByte.ALIGN_CENTER);
                 writeSimpleText(pcb, TextUtil.toCommaString(d2), 420, 537, 8, PdfContentByte.ALIGN_CENTER);
