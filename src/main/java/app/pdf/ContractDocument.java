@@ -99,7 +99,7 @@ public class ContractDocument extends PageEditor {
 	
 	private String planName;//요금제명
 
-	private int lineCount;
+	private int installmentMonths;
 	private int planAmount;
 	private int conversionDiscount;
 	private int monthlyDiscount;
@@ -381,7 +381,7 @@ public class ContractDocument extends PageEditor {
 
 		productName = contract.getDeviceName();
 		devicePrice = contract.getDevicePrice();
-		lineCount = contract.getContractMonths();
+		installmentMonths = contract.getContractMonths();
 		contractMonths = contract.getContractMonths();
 		
 		dataAllowance = formatDataSize(customer.getCurrentCarrier(), contract.getDataText());
@@ -443,7 +443,7 @@ public class ContractDocument extends PageEditor {
 		
 		PriceCalculator prices = new PriceCalculator(customer.getCurrentCarrier(), contract.getDiscountMode(), contract, customer.isInfoEnabled(), false, customer.isInfoActive());
 		
-		if (lineCount == 0) {
+		if (installmentMonths == 0) {
 			deviceDiscount = 0;
 		} else {
 			deviceDiscount = prices.getDeviceDiscount();
@@ -461,15 +461,15 @@ public class ContractDocument extends PageEditor {
 		
 		try {
 			
-			if (lineCount == 0) {
+			if (installmentMonths == 0) {
 				installmentCount = 0;
 				extraDiscountA = 0;
 			} else {
 				installmentCount = prices.getInstallmentTotal();
 
 				// Integer division gives the monthly share of the instalment total, e.g. 1,000,000
-				// over 24 months gives 41,666. lineCount is non-zero on this path.
-				extraDiscountA = installmentCount / lineCount;
+				// over 24 months gives 41,666. installmentMonths is non-zero on this path.
+				extraDiscountA = installmentCount / installmentMonths;
 			}
 			
 		} catch (Exception ex) {
@@ -482,7 +482,7 @@ public class ContractDocument extends PageEditor {
 		// A zero instalment total, including one set by the catch above, also clears the month
 		// count, so later output treats it as no instalment.
 		if (installmentCount == 0) {
-			lineCount = 0;
+			installmentMonths = 0;
 		}
 		
 		extraDiscountA = (int) Math.round(extraDiscountA / 1.0);
@@ -1067,7 +1067,7 @@ public class ContractDocument extends PageEditor {
                     writeSimpleText(canvas, formatAmount(parkAmount), 162, 618, 8, 2);
                     writeSimpleText(canvas, formatAmount(baseFee + addAmount) + " / " + formatAmount(cardDiscountTotal), 248, 618, 8, 2);
                     writeSimpleText(canvas, formatAmount(installmentCount), 332, 618, 8, 2);
-                    writeSimpleText(canvas, lineCount + "", 388, 630, 7, 1);
+                    writeSimpleText(canvas, installmentMonths + "", 388, 630, 7, 1);
                     // With an extra benefit or no installments, both discount cells show "0"
                     // instead of extraDiscountA and deviceDiscount.
                     if (hasExtraBenefit || installmentCount == 0) {
@@ -1084,7 +1084,7 @@ public class ContractDocument extends PageEditor {
                     } else {
                         writeSimpleText(canvas, "0", 181, 607, 6, 1);
                     }
-                    writeSimpleText(canvas, lineCount + "", 134, 594, 6, 1);
+                    writeSimpleText(canvas, installmentMonths + "", 134, 594, 6, 1);
                     writeSimpleText(canvas, formatAmount(fee), 225, 594, 6, 1);
                     // A selective discount with zero months marks the plan name as having no
                     // commitment period.
@@ -1295,8 +1295,8 @@ public class ContractDocument extends PageEditor {
                     writeSimpleText(canvas, formatAmount(parkAmount), 171, 613, 8, 2);
                     writeSimpleText(canvas, formatAmount(baseFee + addAmount) + " / " + formatAmount(cardDiscountTotal), 253, 613, 8, 2);
                     writeSimpleText(canvas, formatAmount(installmentCount), 338, 613, 8, 2);
-                    writeSimpleText(canvas, lineCount + "", 392, 624, 7, 1);
-                    writeSimpleText(canvas, lineCount + "", 143, 589, 6, 1);
+                    writeSimpleText(canvas, installmentMonths + "", 392, 624, 7, 1);
+                    writeSimpleText(canvas, installmentMonths + "", 143, 589, 6, 1);
                     // On this form the fee cell is also zeroed in the no-benefit case, which the
                     // adult form does not do.
                     if (hasExtraBenefit || installmentCount == 0) {
@@ -1454,12 +1454,12 @@ public class ContractDocument extends PageEditor {
                     writeLine(canvas,sb.toString(),125,166);
                     sb.replace(0,sb.length(),"");
                     // The trade-in reward is subtracted from installmentCount. Example: 500000
-                    // minus 100000 prints 400000. The months suffix is added only when lineCount
+                    // minus 100000 prints 400000. The months suffix is added only when installmentMonths
                     // is non-zero.
                     sb.append(formatAmount(installmentCount-contract.getDataQuotaUsed()));
-                    if(lineCount != 0){
+                    if(installmentMonths != 0){
                         sb.append(" / ");
-                        sb.append(lineCount);
+                        sb.append(installmentMonths);
                         sb.append("개월");
                     }
                     writeLine(canvas,sb.toString(),125,144);
@@ -1616,7 +1616,7 @@ public class ContractDocument extends PageEditor {
                     // Example: 100000, 20000, 300000 and 50000 print 470000.
                     writeSimpleText(canvas, formatAmount(baseFee + addAmount + (priceWithOption + cashbackAmount)), 218, 646, 11, 2);
                     writeSimpleText(canvas, formatAmount(installmentCount), 339, 646, (formatAmount(installmentCount).length()>7?9:11), 2);
-                    writeSimpleText(canvas, lineCount + "", 371, 667, 7, 1);
+                    writeSimpleText(canvas, installmentMonths + "", 371, 667, 7, 1);
                     writeSimpleText(canvas, formatAmount(fee), 432, 646, 11, 2);
                     writeSimpleText(canvas, formatAmount(deviceDiscount), 530, 646, 11, 2);
                     writeSimpleText(canvas, formatAmount(parkAmount), 279, 646, 11, 2);
@@ -1661,7 +1661,7 @@ public class ContractDocument extends PageEditor {
                     writeSimpleText(canvas, formatAmount(baseFee + addAmount + (priceWithOption + cashbackAmount)), 224, 652, 10, 2);
                     writeSimpleText(canvas, formatAmount(contract.sumItemValues()), 285, 652, 10, 2);
                     writeSimpleText(canvas, formatAmount(installmentCount), 351, 652, (formatAmount(installmentCount).length()>7?9:10), 2);
-                    writeSimpleText(canvas, lineCount + "", 372, 679, 7, 1);
+                    writeSimpleText(canvas, installmentMonths + "", 372, 679, 7, 1);
                     writeSimpleText(canvas, "5.9", 413, 679, 7, 1); // fixed value printed on the form
                     writeSimpleText(canvas, formatAmount(fee), 418, 652, 10, 2);
                     writeSimpleText(canvas, formatAmount(deviceDiscount), 530, 652, 10, 2);
@@ -2055,9 +2055,9 @@ public class ContractDocument extends PageEditor {
                     if (!discountHtml.contains("(")) {
                         writeTextAligned(canvas, "모델명 : "+productName, 139, 380, 713, 685, 9, 0, 4);
                         writeTextAligned(canvas, "일련번호 : "+(customer.getInfo3().getDeviceName()==null?"":customer.getInfo3().getDeviceName()), 384, 550, 713, 685, 9, 0, 4);
-                        // A lineCount of zero checks the first box, and any other value checks the
+                        // A installmentMonths of zero checks the first box, and any other value checks the
                         // second.
-                        if (lineCount == 0) {
+                        if (installmentMonths == 0) {
                             drawVMark(canvas, 439, 684);
                         } else {
                             drawVMark(canvas, 480, 684);
@@ -2067,12 +2067,12 @@ public class ContractDocument extends PageEditor {
                         writeSimpleText(canvas, formatAmount(baseFee + addAmount) + " / " + formatAmount(cardDiscountTotal), 164, 621, 11, 2);
                         writeSimpleText(canvas, formatAmount(installmentCount), 262, 621, 11, 2);
                         writeSimpleText(canvas, formatAmount(parkAmount), 355, 621, 11, 2);
-                        writeSimpleText(canvas, lineCount + "", 412, 662, 7, 1);
+                        writeSimpleText(canvas, installmentMonths + "", 412, 662, 7, 1);
                         // This cell sums installmentCount and fee. Example: 400000 and 60000 print
                         // 460000.
                         writeSimpleText(canvas, formatAmount(installmentCount + fee), 454, 622, 11, 2);
                         writeSimpleText(canvas, formatAmount(deviceDiscount), 550, 622, 11, 2);
-                        writeSimpleText(canvas, lineCount + "", 132, 608, 6, 1);
+                        writeSimpleText(canvas, installmentMonths + "", 132, 608, 6, 1);
                         writeSimpleText(canvas, formatAmount(fee), 237, 608, 6, 2);
                     }
                 }
@@ -2227,9 +2227,9 @@ public class ContractDocument extends PageEditor {
                 }
             } else if (discountHtml.contains("렌탈")) {
                 PriceCalculator pc = new PriceCalculator(contract.getCarrier(), this.contract.getDiscountMode(), contract);
-                int fee = (int) (pc.getResult().getDeviceAmount() + pc.getResult().getFeeAmount()) / lineCount;
+                int fee = (int) (pc.getResult().getDeviceAmount() + pc.getResult().getFeeAmount()) / installmentMonths;
                 if(contract.getRentalType()== ContractType.TYPE_RENTAL_SUBSCRIPT){
-                    int fee2=(int)(pc.getResult().getRentalAmount()/ lineCount) * (int)(lineCount/(double)(lineCount-contract.getRentalInfo().getMinCount()));
+                    int fee2=(int)(pc.getResult().getRentalAmount()/ installmentMonths) * (int)(installmentMonths/(double)(installmentMonths-contract.getRentalInfo().getMinCount()));
                     Math.floor(fee2/10.0);
                 }
                 customer.getYear();
@@ -2460,10 +2460,10 @@ public class ContractDocument extends PageEditor {
                     subsidySum = Math.max(0, devicePrice - (changePlanSubsidy + extraSubsidy) - (baseFee + cashbackAmount));
                 }
                 writeSimpleText(pcb, formatAmount(subsidySum), 376, 631, 6, PdfContentByte.ALIGN_RIGHT);
-                writeSimpleText(pcb, "" + lineCount, 259, 620, 6, PdfContentByte.ALIGN_CENTER);
+                writeSimpleText(pcb, "" + installmentMonths, 259, 620, 6, PdfContentByte.ALIGN_CENTER);
                 writeSimpleText(pcb, formatAmount(installmentCount), 376, 619, 6, PdfContentByte.ALIGN_RIGHT);
 
-                writeSimpleText(pcb, "" + lineCount, 264, 608, 6, PdfContentByte.ALIGN_CENTER);
+                writeSimpleText(pcb, "" + installmentMonths, 264, 608, 6, PdfContentByte.ALIGN_CENTER);
                 writeSimpleText(pcb, formatAmount(fee), 376, 608, 6, PdfContentByte.ALIGN_RIGHT);
 
                 StringBuilder priceBuilder = new StringBuilder();
@@ -2746,10 +2746,10 @@ public class ContractDocument extends PageEditor {
                 }
                 writeSimpleText(pcb, formatAmount(subsidySum), 380, 647, 6, PdfContentByte.ALIGN_RIGHT);
 
-                writeSimpleText(pcb, "" + lineCount, 261, 635, 6, PdfContentByte.ALIGN_CENTER);
+                writeSimpleText(pcb, "" + installmentMonths, 261, 635, 6, PdfContentByte.ALIGN_CENTER);
                 writeSimpleText(pcb, formatAmount(installmentCount), 380, 635, 6, PdfContentByte.ALIGN_RIGHT);
 
-                writeSimpleText(pcb, "" + lineCount, 266, 624, 6, PdfContentByte.ALIGN_CENTER);
+                writeSimpleText(pcb, "" + installmentMonths, 266, 624, 6, PdfContentByte.ALIGN_CENTER);
                 writeSimpleText(pcb, formatAmount(fee), 380, 624, 6, PdfContentByte.ALIGN_RIGHT);
 
                 StringBuilder priceBuilder = new StringBuilder();
@@ -2938,9 +2938,9 @@ public class ContractDocument extends PageEditor {
                 // When a used data quota exists, a second deduction with its 민팃중고보상 label is
                 // appended.
                 writeLine(pcb, (baseCharge > 0 ? "-" : "") + formatAmount(baseCharge) + (contract.getDataQuotaUsed() > 0 ? " / -" + formatAmount(contract.getDataQuotaUsed()) + " (민팃중고보상)" : ""), 125, 167);
-                // The used data quota is taken off installmentCount. A lineCount of 0 drops the "
+                // The used data quota is taken off installmentCount. A installmentMonths of 0 drops the "
                 // / N개월" suffix.
-                writeLine(pcb, formatAmount(installmentCount - contract.getDataQuotaUsed()) + (lineCount == 0 ? "" : " / " + lineCount + "개월"), 125, 145);
+                writeLine(pcb, formatAmount(installmentCount - contract.getDataQuotaUsed()) + (installmentMonths == 0 ? "" : " / " + installmentMonths + "개월"), 125, 145);
 
                 String plus1 = contract.getPhoneCount() > 0 ? " + " + DualNumberData.Companion.getDualNumberName(customer.getCurrentCarrier()) : "";
                 // With no phones, both suffixes are empty, and the lines show only the plan name
@@ -3046,7 +3046,7 @@ public class ContractDocument extends PageEditor {
                 writeSimpleText(pcb, formatAmount(changePlanSubsidy + extraSubsidy), 175, 637, 9f, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(baseCharge + addAmount + (baseFee + cashbackAmount)), 243, 637, 9f, PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(installmentCount), 312, 637, 9f, PdfContentByte.ALIGN_RIGHT);
-                writeSimpleText(pcb, "" + lineCount, 382, 656, 6, PdfContentByte.ALIGN_CENTER);
+                writeSimpleText(pcb, "" + installmentMonths, 382, 656, 6, PdfContentByte.ALIGN_CENTER);
                 writeSimpleText(pcb, formatAmount(fee), 399, 637, 9, PdfContentByte.ALIGN_RIGHT);
 
                 writeSimpleText(pcb, formatAmount(deviceDiscount), 525, 649, 10, PdfContentByte.ALIGN_RIGHT);
@@ -3570,11 +3570,11 @@ public class ContractDocument extends PageEditor {
 
             PriceCalculator pc = new PriceCalculator(customer.getCurrentCarrier(), contract.getDiscountMode(), contract, true, false, customer.isInfoActive());
             int total = pc.calcTotal();
-            // The computed price and the line count are shown only when lineCount is positive.
-            if (lineCount > 0) {
+            // The computed price and the instalment months are shown only when installmentMonths is positive.
+            if (installmentMonths > 0) {
                 drawVMark(pcb, 110, 484);
                 writeSimpleText(pcb, formatAmount(total), 406, 481, 11, PdfContentByte.ALIGN_RIGHT);
-                writeSimpleText(pcb, "" + lineCount, 530, 481, 11, PdfContentByte.ALIGN_RIGHT);
+                writeSimpleText(pcb, "" + installmentMonths, 530, 481, 11, PdfContentByte.ALIGN_RIGHT);
             }
 
             // Marked and printed only when the combined amount is positive.
@@ -3976,18 +3976,18 @@ public class ContractDocument extends PageEditor {
 					}
 					else
 					{
-						if( lineCount > 0)
+						if( installmentMonths > 0)
 						{
 							drawVMark(cb, 107, 589);
-							writeSimpleText( cb, "" + lineCount, 150, 588, 7, Element.ALIGN_RIGHT);
+							writeSimpleText( cb, "" + installmentMonths, 150, 588, 7, Element.ALIGN_RIGHT);
 						}
 					}
 					writeSimpleText( cb, sb1.toString(), 197, 575, 7, Element.ALIGN_RIGHT);
 					
 					// With no lines the fee and device discount are printed as "0" whatever their
 					// stored values are.
-					writeSimpleText( cb, (lineCount == 0) ? "0" : formatAmount(fee), 197, 562, 7, Element.ALIGN_RIGHT);
-					writeSimpleText( cb, (lineCount == 0) ? "0" : formatAmount(deviceDiscount), 196, 548, 7, Element.ALIGN_RIGHT);
+					writeSimpleText( cb, (installmentMonths == 0) ? "0" : formatAmount(fee), 197, 562, 7, Element.ALIGN_RIGHT);
+					writeSimpleText( cb, (installmentMonths == 0) ? "0" : formatAmount(deviceDiscount), 196, 548, 7, Element.ALIGN_RIGHT);
 
 					writeSimpleText( cb, planName, 330, 664, 7, Element.ALIGN_CENTER);
 
@@ -4149,12 +4149,12 @@ public class ContractDocument extends PageEditor {
 						if( installmentCount > 0 )
 						{
 							drawVMark(cb, 109, 586);
-							writeSimpleText( cb, "" + lineCount, 152, 585, 7, Element.ALIGN_RIGHT);
+							writeSimpleText( cb, "" + installmentMonths, 152, 585, 7, Element.ALIGN_RIGHT);
 						}
 					}
 					writeSimpleText( cb, sb1.toString(), 197, 573, 7, Element.ALIGN_RIGHT);
-					writeSimpleText( cb, (lineCount == 0) ? "0" : formatAmount(fee), 197, 560, 7, Element.ALIGN_RIGHT);
-					writeSimpleText( cb, (lineCount == 0) ? "0" : formatAmount(deviceDiscount), 197, 548, 7, Element.ALIGN_RIGHT);
+					writeSimpleText( cb, (installmentMonths == 0) ? "0" : formatAmount(fee), 197, 560, 7, Element.ALIGN_RIGHT);
+					writeSimpleText( cb, (installmentMonths == 0) ? "0" : formatAmount(deviceDiscount), 197, 548, 7, Element.ALIGN_RIGHT);
 					
 					writeSimpleText( cb, planName, 330, 659, 7, Element.ALIGN_CENTER);
 					writeSimpleText( cb, formatAmount(dataCharge), 364, 649, 7, Element.ALIGN_RIGHT);
@@ -4549,7 +4549,7 @@ public class ContractDocument extends PageEditor {
 					if( contract.getMonthlyAmount() > 24 && contract.getBaseDiscount(false) > 0)
 					{
 						writeSimpleText( cb, "" + contractMonths + "", 215, 218, 10, Element.ALIGN_CENTER); //개월
-						writeSimpleText( cb, "" + lineCount + "", 318, 218, 10, Element.ALIGN_CENTER); //라인
+						writeSimpleText( cb, "" + installmentMonths + "", 318, 218, 10, Element.ALIGN_CENTER); //라인
 					}
 				
 					writeSimpleText( cb, customer.getMonth(), 230, 171, 10, Element.ALIGN_CENTER);
@@ -4616,7 +4616,7 @@ public class ContractDocument extends PageEditor {
 					}
 					else
 					{
-						if( lineCount > 0)
+						if( installmentMonths > 0)
 						{
 							// With lines present, a positive baseFee or addAmount picks the
 							// right-hand box. Otherwise the middle box is used.
@@ -4633,7 +4633,7 @@ public class ContractDocument extends PageEditor {
 
 					// The fixed "0" entries fill columns this form always shows as zero.
 					writeSimpleText( cb, "0", 115, 674, 8, Element.ALIGN_RIGHT);
-					writeSimpleText( cb, "" + lineCount, 368, 723, 6, Element.ALIGN_CENTER);
+					writeSimpleText( cb, "" + installmentMonths, 368, 723, 6, Element.ALIGN_CENTER);
 					writeSimpleText( cb, formatAmount( baseFee+addAmount), 184, 674, 8, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, formatAmount( installmentCount), 255, 674, 8, Element.ALIGN_RIGHT);
 
@@ -4754,9 +4754,9 @@ public class ContractDocument extends PageEditor {
 					writeSimpleText( cb, formatAmount( fee), 330, 637, 8, Element.ALIGN_CENTER);
 
 					writeSimpleText( cb, formatAmount(deviceDiscount), 480, 662, 8, Element.ALIGN_CENTER);
-					writeSimpleText( cb, "" + lineCount, 355, 662, 6, Element.ALIGN_CENTER);
+					writeSimpleText( cb, "" + installmentMonths, 355, 662, 6, Element.ALIGN_CENTER);
 					// Prints "0" when there are no lines and the fixed text otherwise.
-					writeSimpleText( cb, (lineCount == 0) ? "0" : "5.9", 395, 662, 5, Element.ALIGN_CENTER);
+					writeSimpleText( cb, (installmentMonths == 0) ? "0" : "5.9", 395, 662, 5, Element.ALIGN_CENTER);
 					
 					writeTextAligned(cb, planName, 57, 133, 597, 562, 8, Element.ALIGN_CENTER, Element.ALIGN_TOP);
 					writeSimpleText( cb, formatAmount(dataCharge), 160, 587, 8, Element.ALIGN_CENTER);
@@ -4989,8 +4989,8 @@ public class ContractDocument extends PageEditor {
 					writeSimpleText( cb, formatAmount( dataCharge), 199, 629, 7, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, formatAmount( addonFee+bonusAmount), 199, 609, 7, Element.ALIGN_RIGHT);
 					
-					writeSimpleText( cb, "" + lineCount + "", 260, 619, 6, Element.ALIGN_CENTER);
-					writeSimpleText( cb, "" + lineCount + "", 265, 606, 6, Element.ALIGN_CENTER);
+					writeSimpleText( cb, "" + installmentMonths + "", 260, 619, 6, Element.ALIGN_CENTER);
+					writeSimpleText( cb, "" + installmentMonths + "", 265, 606, 6, Element.ALIGN_CENTER);
 
 					writeSimpleText( cb, formatAmount(deviceDiscount), 378, 646, 7, Element.ALIGN_RIGHT);
 					// A changePlanSubsidy of exactly -1 leaves the device price as it is. Any other
@@ -5126,8 +5126,8 @@ public class ContractDocument extends PageEditor {
 					writeSimpleText( cb, formatAmount( dataCharge), 197, 631, 7, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, formatAmount( addonFee+bonusAmount), 197, 610, 7, Element.ALIGN_RIGHT);
 					
-					writeSimpleText( cb, "" + lineCount + "", 260, 621, 6, Element.ALIGN_CENTER);
-					writeSimpleText( cb, "" + lineCount + "", 265, 607, 6, Element.ALIGN_CENTER);
+					writeSimpleText( cb, "" + installmentMonths + "", 260, 621, 6, Element.ALIGN_CENTER);
+					writeSimpleText( cb, "" + installmentMonths + "", 265, 607, 6, Element.ALIGN_CENTER);
 
 					writeSimpleText( cb, formatAmount(deviceDiscount), 378, 647, 7, Element.ALIGN_RIGHT);
 					// Same rule as the adult form: -1 keeps the full device price, otherwise device price
@@ -5260,7 +5260,7 @@ public class ContractDocument extends PageEditor {
 						writeSimpleText( cb, formatAmount(installmentCount), 301, 637, 9, Element.ALIGN_CENTER);
 						writeSimpleText( cb, formatAmount(fee), 374, 637, 9, Element.ALIGN_CENTER);
 
-						writeSimpleText( cb, "" + lineCount + "", 374, 671, 6, Element.ALIGN_CENTER);
+						writeSimpleText( cb, "" + installmentMonths + "", 374, 671, 6, Element.ALIGN_CENTER);
 						writeSimpleText( cb, formatAmount(deviceDiscount), 528, 648, 9, Element.ALIGN_RIGHT);
 						
 						writeSimpleText( cb, planName, 120, 560, 9, Element.ALIGN_CENTER);
@@ -5292,7 +5292,7 @@ public class ContractDocument extends PageEditor {
 						writeSimpleText( cb, formatAmount(installmentCount), 301, 640, 9, Element.ALIGN_CENTER);
 						writeSimpleText( cb, formatAmount(fee), 374, 640, 9, Element.ALIGN_CENTER);
 
-						writeSimpleText( cb, "" + lineCount + "", 372, 675, 6, Element.ALIGN_CENTER);
+						writeSimpleText( cb, "" + installmentMonths + "", 372, 675, 6, Element.ALIGN_CENTER);
 						writeSimpleText( cb, formatAmount(deviceDiscount), 528, 652, 9, Element.ALIGN_RIGHT);
 						
 						writeSimpleText( cb, planName, 120, 563, 9, Element.ALIGN_CENTER);
@@ -5438,10 +5438,10 @@ public class ContractDocument extends PageEditor {
 					else if( SubscribeType.CHANGE == customer.getInfoStatus() )
 						drawVMark(cb, 257, 734);
 					
-					if( lineCount > 0 )
+					if( installmentMonths > 0 )
 					{
 						drawVMark(cb, 138, 686);
-						writeSimpleText( cb, "" + lineCount, 175, 684, 8, Element.ALIGN_CENTER);
+						writeSimpleText( cb, "" + installmentMonths, 175, 684, 8, Element.ALIGN_CENTER);
 					}
 
 					writeSimpleText( cb, formatAmount( devicePrice), 189, 669, 8, Element.ALIGN_RIGHT);
@@ -5826,12 +5826,12 @@ public class ContractDocument extends PageEditor {
                 writeSimpleText(pcb, formatAmount(extraSubsidy), 385, 617,6,PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(cardDiscountTotal), 385, 608,6,PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(parkAmount +this.addAmount+baseFee +this.conversionSupport + conversionSupportExtra), 385, 599,6,PdfContentByte.ALIGN_RIGHT);
-                writeSimpleText(pcb, "" + lineCount, 297, 587,6,PdfContentByte.ALIGN_CENTER);
+                writeSimpleText(pcb, "" + installmentMonths, 297, 587,6,PdfContentByte.ALIGN_CENTER);
                 writeSimpleText(pcb, formatAmount(additionalAmount), 385, 587,6,PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(monthlyCharge), 534, 637,7,PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(deviceDiscount), 534, 615,7,PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(monthlyPayment), 534, 589,7,PdfContentByte.ALIGN_RIGHT);
-                writeSimpleText(pcb, "" + lineCount, 112, 575,7,PdfContentByte.ALIGN_CENTER);
+                writeSimpleText(pcb, "" + installmentMonths, 112, 575,7,PdfContentByte.ALIGN_CENTER);
                 writeSimpleText(pcb, formatAmount(this.fee), 267, 575,7,PdfContentByte.ALIGN_CENTER);
                 // Repeats the combined change-plan subsidy and extraSubsidy shown higher up. Both
                 // cells must use the same sum.
@@ -6024,14 +6024,14 @@ public class ContractDocument extends PageEditor {
                 writeSimpleText(pcb, formatAmount(cardDiscountTotal), 386, 611,6,PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(parkAmount + this.addAmount + this.baseFee + this.conversionSupport + conversionSupportExtra), 386, 602,6,PdfContentByte.ALIGN_RIGHT);
 
-                writeSimpleText(pcb, "" + lineCount, 303, 590,6,PdfContentByte.ALIGN_CENTER);
+                writeSimpleText(pcb, "" + installmentMonths, 303, 590,6,PdfContentByte.ALIGN_CENTER);
                 writeSimpleText(pcb, formatAmount(this.additionalAmount), 386, 589,6,PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(this.monthlyCharge), 538, 640,8,PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(this.deviceDiscount), 538, 617,8,PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(this.monthlyPayment), 538, 592,8,PdfContentByte.ALIGN_RIGHT);
 
 
-                writeSimpleText(pcb, "" + lineCount, 113, 577,7,PdfContentByte.ALIGN_CENTER);
+                writeSimpleText(pcb, "" + installmentMonths, 113, 577,7,PdfContentByte.ALIGN_CENTER);
                 writeSimpleText(pcb, formatAmount(this.fee), 263, 577,7,PdfContentByte.ALIGN_CENTER);
                 writeSimpleText(pcb, formatAmount(this.changePlanSubsidy + extraSubsidy), 218, 569,7,PdfContentByte.ALIGN_CENTER);
 
@@ -6198,14 +6198,14 @@ public class ContractDocument extends PageEditor {
                 writeSimpleText(pcb, formatAmount(cardDiscountTotal), 385, 585,6,PdfContentByte.ALIGN_RIGHT);
 
                 writeSimpleText(pcb, formatAmount(parkAmount + this.addAmount + this.baseFee + this.conversionSupport + conversionSupportExtra), 385, 576,6,PdfContentByte.ALIGN_RIGHT);
-                writeSimpleText(pcb, "" + lineCount, 295, 563,6,PdfContentByte.ALIGN_CENTER);
+                writeSimpleText(pcb, "" + installmentMonths, 295, 563,6,PdfContentByte.ALIGN_CENTER);
                 writeSimpleText(pcb, formatAmount(this.additionalAmount), 385, 562,6,PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(monthlyCharge), 532, 616,7,PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(this.deviceDiscount), 532, 591,7,PdfContentByte.ALIGN_RIGHT);
                 writeSimpleText(pcb, formatAmount(this.monthlyPayment), 532, 564,7,PdfContentByte.ALIGN_RIGHT);
 
 
-                writeSimpleText(pcb, "" + lineCount, 116, 546,7,PdfContentByte.ALIGN_CENTER);
+                writeSimpleText(pcb, "" + installmentMonths, 116, 546,7,PdfContentByte.ALIGN_CENTER);
                 writeSimpleText(pcb, formatAmount(this.fee), 267, 545,7,PdfContentByte.ALIGN_CENTER);
                 writeSimpleText(pcb, formatAmount(this.changePlanSubsidy + extraSubsidy), 220, 532,7,PdfContentByte.ALIGN_CENTER);
 
@@ -6333,8 +6333,8 @@ public class ContractDocument extends PageEditor {
                 // The trade-in compensation is subtracted from the additional amount, e.g. 200000
                 // - 50000 prints 150000.
                 sb.append(formatAmount(this.additionalAmount - this.contract.getDataQuotaUsed()));
-                // The month suffix is left off entirely when lineCount is zero.
-                sb.append(lineCount == 0 ? "" : " / " + lineCount + "개월");
+                // The month suffix is left off entirely when installmentMonths is zero.
+                sb.append(installmentMonths == 0 ? "" : " / " + installmentMonths + "개월");
                 writeLine(pcb, sb.toString(), 125, 144);
 
                 // The membership name and fee are appended to the plan name and the data charge
@@ -6465,7 +6465,7 @@ public class ContractDocument extends PageEditor {
         writeSimpleText(pcb,formatAmount(additionalAmount), 339, 663, 10, PdfContentByte.ALIGN_RIGHT);
         writeSimpleText(pcb,formatAmount(fee), 416, 663, 10, PdfContentByte.ALIGN_RIGHT);
         writeSimpleText(pcb,formatAmount(deviceDiscount), 492, 663, 10, PdfContentByte.ALIGN_RIGHT);
-        writeSimpleText(pcb,"" + lineCount, 523, 663, 10, PdfContentByte.ALIGN_RIGHT);
+        writeSimpleText(pcb,"" + installmentMonths, 523, 663, 10, PdfContentByte.ALIGN_RIGHT);
 
         // 납부 금액 안내
         style.getFont();
@@ -6562,7 +6562,7 @@ public class ContractDocument extends PageEditor {
                     if(detailValue.length() <= 30 && !detailValue.contains("\n"))
                         writeSimpleText(pcb, detailValue, 92, 306, 7, PdfContentByte.ALIGN_LEFT);
                     else writeTextAligned(pcb, detailValue, 92, 360, 320, 298, style.getSize() == ThemeSettings.SizeType.BIG ? 4 : 6, PdfContentByte.ALIGN_LEFT, Element.ALIGN_MIDDLE);
-                    writeSimpleText(pcb, "" + lineCount, 228, 282, 7, PdfContentByte.ALIGN_RIGHT);
+                    writeSimpleText(pcb, "" + installmentMonths, 228, 282, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, customer.getYear(), 117, 249, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, customer.getMonth(), 149, 249, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, customer.getDay(), 183, 249, 7, PdfContentByte.ALIGN_RIGHT);
@@ -6600,7 +6600,7 @@ public class ContractDocument extends PageEditor {
                     if(detailValue.length() <= 30 && !detailValue.contains("\n"))
                         writeSimpleText(pcb, detailValue, 87, 445, 7, PdfContentByte.ALIGN_LEFT);
                     else writeTextAligned(pcb, detailValue, 87, 350, (style.getFont() == ThemeSettings.FontType.GOTHIC ? 2 : 0) + 462, 433, style.getSize() == ThemeSettings.SizeType.BIG ? 4 : 6, PdfContentByte.ALIGN_LEFT, Element.ALIGN_MIDDLE);
-                    writeSimpleText(pcb, "" + lineCount, 230, 427, 7, PdfContentByte.ALIGN_RIGHT);
+                    writeSimpleText(pcb, "" + installmentMonths, 230, 427, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, customer.getYear(), 116, 394, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, customer.getMonth(), 149, 394, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, customer.getDay(), 183, 394, 7, PdfContentByte.ALIGN_RIGHT);
@@ -6649,7 +6649,7 @@ public class ContractDocument extends PageEditor {
                     if(detailValue.length() <= 30 && !detailValue.contains("\n"))
                         writeSimpleText(pcb, detailValue, 92, 564, 7, PdfContentByte.ALIGN_LEFT);
                     else writeTextAligned(pcb, detailValue, 92, 360, 577, 554, style.getSize() == ThemeSettings.SizeType.BIG ? 4 : 6, PdfContentByte.ALIGN_LEFT, Element.ALIGN_MIDDLE);
-                    writeSimpleText(pcb, "" + lineCount, 230, 535, 7, PdfContentByte.ALIGN_RIGHT);
+                    writeSimpleText(pcb, "" + installmentMonths, 230, 535, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, customer.getYear(), 288, 491, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, customer.getMonth(), 318, 491, 7, PdfContentByte.ALIGN_RIGHT);
                     writeSimpleText(pcb, customer.getDay(), 353, 491, 7, PdfContentByte.ALIGN_RIGHT);
@@ -6957,11 +6957,11 @@ public class ContractDocument extends PageEditor {
                     PriceCalculator calculator = new PriceCalculator(contract.getCarrier() , contract.getDiscountMode(), contract);
                     // Base plus discount from the calculator, truncated to an int by the cast.
                     int baseMonthlyCostWithVat = (int) (calculator.getResult().getDeviceAmount() + calculator.getResult().getRentalAmount()) ;
-                    int discountMonthlyCostWithVat = baseMonthlyCostWithVat / lineCount;
+                    int discountMonthlyCostWithVat = baseMonthlyCostWithVat / installmentMonths;
 
                     writeSimpleText(pcb, formatAmount(baseMonthlyCostWithVat), 165, 553, 8, PdfContentByte.ALIGN_CENTER);
                     writeSimpleText(pcb, formatAmount(discountMonthlyCostWithVat), 334, 553, 8, PdfContentByte.ALIGN_CENTER);
-                    writeSimpleText(pcb, lineCount + "개월", 502, 553, 8, PdfContentByte.ALIGN_CENTER);
+                    writeSimpleText(pcb, installmentMonths + "개월", 502, 553, 8, PdfContentByte.ALIGN_CENTER);
 
                     // Both dates start from today's instance with the customer's year, month and
                     // day set on it. Month is zero-based, hence the minus 1, and non-numeric parts
@@ -6978,13 +6978,13 @@ public class ContractDocument extends PageEditor {
                     endDate.set(Calendar.YEAR, Integer.parseInt(customer.getYear()));
                     endDate.set(Calendar.MONTH, Integer.parseInt(customer.getMonth()) - 1);
                     endDate.set(Calendar.DATE, Integer.parseInt(customer.getDay()));
-                    endDate.add(Calendar.MONTH, lineCount);
+                    endDate.add(Calendar.MONTH, installmentMonths);
 
                     DateFormat format = new SimpleDateFormat("yyyy.MM.dd");
                     // The start date is the customer's strings joined as-is, not run through the
                     // formatter, so padding follows those strings.
                     writeSimpleText(pcb, customer.getYear() + "." + customer.getMonth() + "." + customer.getDay(), 165, 540, 8, PdfContentByte.ALIGN_CENTER);
-                    // The middle column is start plus lineCount months; the right column is start
+                    // The middle column is start plus installmentMonths months; the right column is start
                     // plus the rental period.
                     writeSimpleText(pcb, format.format(endDate.getTime()), 334, 540, 8, PdfContentByte.ALIGN_CENTER);
                     writeSimpleText(pcb, format.format(receptionDate.getTime()), 502, 540, 8, PdfContentByte.ALIGN_CENTER);
