@@ -130,7 +130,7 @@ public class ContractDocument extends PageEditor {
 	private int addAmount;
 	private int parkAmount;
 	
-	private int extraDiscountA;
+	private int monthlyPrincipal;
 	private int extraDiscountB;
 	private int remainingDiscount;
 
@@ -463,20 +463,20 @@ public class ContractDocument extends PageEditor {
 			
 			if (installmentMonths == 0) {
 				installmentCount = 0;
-				extraDiscountA = 0;
+				monthlyPrincipal = 0;
 			} else {
 				installmentCount = prices.getInstallmentTotal();
 
 				// Integer division gives the monthly share of the instalment total, e.g. 1,000,000
 				// over 24 months gives 41,666. installmentMonths is non-zero on this path.
-				extraDiscountA = installmentCount / installmentMonths;
+				monthlyPrincipal = installmentCount / installmentMonths;
 			}
 			
 		} catch (Exception ex) {
 			ex.printStackTrace();
 
 			installmentCount = 0;
-			extraDiscountA = 0;
+			monthlyPrincipal = 0;
 		}
 		
 		// A zero instalment total, including one set by the catch above, also clears the month
@@ -485,8 +485,8 @@ public class ContractDocument extends PageEditor {
 			installmentMonths = 0;
 		}
 		
-		extraDiscountA = (int) Math.round(extraDiscountA / 1.0);
-		remainingDiscount =  deviceDiscount - extraDiscountA;
+		monthlyPrincipal = (int) Math.round(monthlyPrincipal / 1.0);
+		remainingDiscount =  deviceDiscount - monthlyPrincipal;
 		
 		try {
 			fee = prices.getFee();
@@ -1069,12 +1069,12 @@ public class ContractDocument extends PageEditor {
                     writeSimpleText(canvas, formatAmount(installmentCount), 332, 618, 8, 2);
                     writeSimpleText(canvas, installmentMonths + "", 388, 630, 7, 1);
                     // With an extra benefit or no installments, both discount cells show "0"
-                    // instead of extraDiscountA and deviceDiscount.
+                    // instead of monthlyPrincipal and deviceDiscount.
                     if (hasExtraBenefit || installmentCount == 0) {
                         writeSimpleText(canvas, "0", 418, 595, 9, 1);
                         writeSimpleText(canvas, "0", 532, 595, 9, 2);
                     } else {
-                        writeSimpleText(canvas, formatAmount(extraDiscountA), 418, 595, 9, 1);
+                        writeSimpleText(canvas, formatAmount(monthlyPrincipal), 418, 595, 9, 1);
                         writeSimpleText(canvas, formatAmount(deviceDiscount), 532, 595, 9, 2);
                     }
                     // Only a public subsidy prints the sum of changePlanSubsidy and extraSubsidy
@@ -1304,7 +1304,7 @@ public class ContractDocument extends PageEditor {
                         writeSimpleText(canvas, "0", 531, 590, 9, 2);
                         writeSimpleText(canvas, "0", 230, 589, 6, 1);
                     } else {
-                        writeSimpleText(canvas, formatAmount(extraDiscountA), 438, 590, 9, 2);
+                        writeSimpleText(canvas, formatAmount(monthlyPrincipal), 438, 590, 9, 2);
                         writeSimpleText(canvas, formatAmount(deviceDiscount), 531, 590, 9, 2);
                         writeSimpleText(canvas, formatAmount(fee), 230, 589, 6, 1);
                     }
@@ -4637,7 +4637,7 @@ public class ContractDocument extends PageEditor {
 					writeSimpleText( cb, formatAmount( baseFee+addAmount), 184, 674, 8, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, formatAmount( installmentCount), 255, 674, 8, Element.ALIGN_RIGHT);
 
-					writeSimpleText( cb, formatAmount( extraDiscountA), 388, 707, 8, Element.ALIGN_RIGHT);
+					writeSimpleText( cb, formatAmount( monthlyPrincipal), 388, 707, 8, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, formatAmount( extraDiscountB), 388, 674, 8, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, formatAmount( deviceDiscount), 490, 674, 9, Element.ALIGN_RIGHT);
 
@@ -5005,7 +5005,7 @@ public class ContractDocument extends PageEditor {
 					}
 					writeSimpleText( cb, formatAmount(netPrice), 378, 633, 7, Element.ALIGN_RIGHT);
 
-					writeSimpleText( cb, formatAmount(extraDiscountA), 378, 619, 7, Element.ALIGN_RIGHT);
+					writeSimpleText( cb, formatAmount(monthlyPrincipal), 378, 619, 7, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, formatAmount(extraDiscountB), 378, 606, 7, Element.ALIGN_RIGHT);
 
 
@@ -5140,7 +5140,7 @@ public class ContractDocument extends PageEditor {
 					}
 					writeSimpleText( cb, formatAmount(netPrice), 378, 634, 7, Element.ALIGN_RIGHT);
 
-					writeSimpleText( cb, formatAmount(extraDiscountA), 378, 620, 7, Element.ALIGN_RIGHT);
+					writeSimpleText( cb, formatAmount(monthlyPrincipal), 378, 620, 7, Element.ALIGN_RIGHT);
 					writeSimpleText( cb, formatAmount(extraDiscountB), 378, 607, 7, Element.ALIGN_RIGHT);
 
 					writeSimpleText( cb, formatAmount(displayAmountA), 532, 647, 7, Element.ALIGN_RIGHT);
