@@ -55,7 +55,7 @@ public class PhoneSearchFragment extends PrintFormFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Set after super.z0 so that these flags override whatever the base setup left.
+        // Set after super.onCreate so that these flags override whatever the base setup left.
         searchVisible = true;
         categoryVisible = true;
         selectedListVisible = true;
