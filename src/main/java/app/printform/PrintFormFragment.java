@@ -231,13 +231,13 @@ public abstract class PrintFormFragment extends Fragment {
                 public void afterTextChanged(Editable s) {
                     // An empty field counts as 1, so clearing the text keeps the form chosen. This
                     // watcher also fires when bindItem sets the text, writing the same rank back.
-                    int t;
+                    int rank;
                     if (StringUtils.isEmpty(s.toString())) {
-                        t = 1;
+                        rank = 1;
                     } else {
-                        t = Integer.parseInt(s.toString());
+                        rank = Integer.parseInt(s.toString());
                     }
-                    getVisibleItem(holder.getBindingAdapterPosition()).setRank(t);
+                    getVisibleItem(holder.getBindingAdapterPosition()).setRank(rank);
                     getFragment().selectedAdapter.updateItem(getVisibleItem(holder.getBindingAdapterPosition()));
                 }
             });

@@ -57,7 +57,7 @@ public class PrintSearchFragment extends BaseSearchFragment {
 
         String body = form.getBody();
 
-        boolean cond1 = form.matchesCarrier(telecom);
+        boolean carrierMatches = form.matchesCarrier(telecom);
         // LG forms whose body contains "서비스" but neither "부가" nor "유독" return here. They ignore
         // canSelect and all later rules.
         if (telecom == MobileCarrier.LG && body.contains("서비스") && !body.contains("부가") && !body.contains("유독")) {
@@ -88,7 +88,7 @@ public class PrintSearchFragment extends BaseSearchFragment {
                 return canSelect;
             }
 
-            if (isFullDiscount && cond1) {
+            if (isFullDiscount && carrierMatches) {
                 return false;
             }
 

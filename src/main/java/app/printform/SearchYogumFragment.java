@@ -171,9 +171,9 @@ public class SearchYogumFragment extends TitledFragment {
 		}
 		updateHints(this.activity.getPriceLevel() != SearchPriority.MANUAL);
 	}
-	private void updateHints(boolean z) {
+	private void updateHints(boolean autoMode) {
 		for (int i = 0; i < this.container.getChildCount(); i++) {
-			((TextView) this.container.getChildAt(i).findViewById(R.id.tv_search_03_item_yogum_4g)).setHint(z ? "설정된 요금제가 없습니다" : "요금제를 선택해주세요");
+			((TextView) this.container.getChildAt(i).findViewById(R.id.tv_search_03_item_yogum_4g)).setHint(autoMode ? "설정된 요금제가 없습니다" : "요금제를 선택해주세요");
 		}
 	}
 	private void styleManualSummary() {
