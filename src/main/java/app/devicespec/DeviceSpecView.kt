@@ -55,12 +55,12 @@ class DeviceSpecView(
     private var detailState = DetailState.CLOSE // 상세 영역 확장/축소 상태
 
     /**
-     * This is computed once, on the first open or close, from binding.j.root's width at that
+     * This is computed once, on the first open or close, from binding.deviceSpecDetail.root's width at that
      * moment. Later size changes do not move the slide distance. The value is negative, so the
      * panel slides left.
      */
     private val detailXOffset by lazy {
-        -(binding.j.root.width + resources.getDimensionPixelSize(R.dimen.all10)).toFloat()
+        -(binding.deviceSpecDetail.root.width + resources.getDimensionPixelSize(R.dimen.all10)).toFloat()
     }
 
     // 서버에서 받은 스펙 데이터
@@ -104,7 +104,7 @@ class DeviceSpecView(
         }
 
     val specColorText: String
-        get() = binding.r.text.toString()
+        get() = binding.deviceSpecColor.text.toString()
 
     val specDataOrNull: ExtraInfo?
         get() = specData
@@ -121,7 +121,7 @@ class DeviceSpecView(
 
     private fun showSpecFields() {
         // 스펙 정보 항목별 구분선/항목명 TextView 표시
-        binding.k.c.let {
+        binding.deviceSpecPanel.deviceSpecSlideGuide.let {
             it.designTitle.showView(); it.designContent.showView()
             it.designDivider.showView(); it.specialTitle.showView(); it.specialDivider.showView()
             it.specialContent.showView(); it.cameraTitle.showView()
@@ -133,9 +133,9 @@ class DeviceSpecView(
     private fun clearSpecFields() {
         // 전체 스펙 정보 TextView 텍스트 초기화
         binding.let {
-            it.t.text = ""
+            it.deviceSpecName.text = ""
 
-            it.j.let { j ->
+            it.deviceSpecDetail.let { j ->
                 j.displayName.text = ""; j.brandName.text = ""; j.price.text = ""; j.serviceName.text = ""
                 j.title.text = ""; j.altText.text = ""; j.monthlyFee.text = ""; j.discount.text = ""
                 j.benefit.text = ""; j.priceNote.text = ""; j.description.text = ""; j.basePrice2.text = ""
@@ -143,9 +143,9 @@ class DeviceSpecView(
                 j.callPolicy.text = ""; j.smsPolicy.text = ""
                 j.altText2.text = ""; j.tetheringPolicy.text = ""; j.roamingPolicy.text = ""
             }
-            it.q.text = ""
+            it.deviceSpecFeeNote.text = ""
 
-            it.n.hideView()
+            it.deviceSpecThumbs.hideView()
         }
     }
 
@@ -168,18 +168,18 @@ class DeviceSpecView(
             val allWidth = resources.getDimensionPixelSize(R.dimen.all24).toFloat()
             // The dimensions are already in pixels, so COMPLEX_UNIT_PX stops them being scaled
             // again.
-            binding.k.c.designTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, allWidth)
-            binding.k.c.specialTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, allWidth)
-            binding.k.c.cameraTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, allWidth)
-            binding.k.c.afterServiceTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, allWidth)
+            binding.deviceSpecPanel.deviceSpecSlideGuide.designTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, allWidth)
+            binding.deviceSpecPanel.deviceSpecSlideGuide.specialTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, allWidth)
+            binding.deviceSpecPanel.deviceSpecSlideGuide.cameraTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, allWidth)
+            binding.deviceSpecPanel.deviceSpecSlideGuide.afterServiceTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, allWidth)
 
             val eteranWidth = resources.getDimensionPixelSize(R.dimen.mobile_device_spec_view_content).toFloat()
-            binding.k.c.designContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, eteranWidth)
-            binding.k.c.specialContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, eteranWidth)
-            binding.k.c.cameraContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, eteranWidth)
-            binding.k.c.afterServiceContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, eteranWidth)
+            binding.deviceSpecPanel.deviceSpecSlideGuide.designContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, eteranWidth)
+            binding.deviceSpecPanel.deviceSpecSlideGuide.specialContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, eteranWidth)
+            binding.deviceSpecPanel.deviceSpecSlideGuide.cameraContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, eteranWidth)
+            binding.deviceSpecPanel.deviceSpecSlideGuide.afterServiceContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, eteranWidth)
 
-            with(binding.k.c) {
+            with(binding.deviceSpecPanel.deviceSpecSlideGuide) {
                 designDivider.setGone(); specialDivider.setGone(); cameraDivider.setGone(); afterServiceDivider.setGone()
             }
 
@@ -201,7 +201,7 @@ class DeviceSpecView(
                 it.replace("\r\n", "").replace("{", "<").replace("}", ">")
             }.toTypedArray()
 
-            binding.k.c.let {
+            binding.deviceSpecPanel.deviceSpecSlideGuide.let {
                 it.designContent.text = span.buildText(discountTexts)
                 it.specialContent.text = span.buildText(noticeTexts)
                 it.cameraContent.text = span.buildText(etcTexts)
@@ -214,7 +214,7 @@ class DeviceSpecView(
 
     private fun setupLayoutListener() {
         // 상세 스펙 정보 뷰 사이즈 설정
-        binding.j.let { d ->
+        binding.deviceSpecDetail.let { d ->
             d.root.viewTreeObserver.addOnGlobalLayoutListener(object :
                 ViewTreeObserver.OnGlobalLayoutListener {
                 // The listener removes itself first, so it runs once per registration. Every
@@ -226,15 +226,16 @@ class DeviceSpecView(
                     val marginW = resources.getDimensionPixelSize(R.dimen.all10)
                     val marginH = resources.getDimensionPixelSize(R.dimen.detail_margin_10) * 2
                     val detailWidth = d.root.width + marginW
-                    val detailHeight = d.root.height + binding.e.height + marginH
+                    val detailHeight = d.root.height + binding.deviceSpecDetailTitle.height + marginH
 
-                    // The panel's width is binding.j.root's width plus all10. Its height is
-                    // binding.j.root's height plus binding.e's height plus twice detail_margin_10.
-                    // For example, 300×500 with e at 40 and both margins at 10 gives 310×560.
-                    binding.k.root.layoutParams.let {
+                    // The panel's width is binding.deviceSpecDetail.root's width plus all10. Its
+                    // height is binding.deviceSpecDetail.root's height plus
+                    // binding.deviceSpecDetailTitle's height plus twice detail_margin_10. For
+                    // example, 300×500 with the title at 40 and both margins at 10 gives 310×560.
+                    binding.deviceSpecPanel.root.layoutParams.let {
                         it.width = detailWidth
                         it.height = detailHeight
-                        binding.k.root.layoutParams = it
+                        binding.deviceSpecPanel.root.layoutParams = it
                     }
                 }
             })
@@ -253,12 +254,12 @@ class DeviceSpecView(
 
     private fun layoutThumbs() {
         // 추가 설정 이미지 사이즈 설정
-        binding.f.measure(
+        binding.deviceSpecInfo.measure(
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY))
         val margin = resources.getDimensionPixelSize(R.dimen.all03)
 
-        // Each container gets height 0 and weight 1 so the visible thumbnails split binding.n's
+        // Each container gets height 0 and weight 1 so the visible thumbnails split binding.deviceSpecThumbs's
         // height. Every container except the first gets a top margin.
         for ((i, v) in thumbViews.withIndex())
             (v.parent as View).layoutParams = LinearLayout.LayoutParams(
@@ -272,18 +273,18 @@ class DeviceSpecView(
      * per-device text using danmalNickName.
      */
     private fun showEmptyMessage(message: String?) {
-        binding.h.hideView()
+        binding.deviceSpecContent.hideView()
 
         // 기본오류 메시지 적용
-        binding.s.text = "해당 기기의 스펙 정보가 등록되지 않았습니다."
+        binding.deviceSpecMessage.text = "해당 기기의 스펙 정보가 등록되지 않았습니다."
 
         // 네트워크 에러 메시지만 재정의
         if (message == "서버와의 연결에 실패하였습니다.\n네트워크 연결 상태를 확인해주세요.")
-            binding.s.text = "서버와의 연결에 실패하였습니다.\n네트워크 연결 상태를 확인해주세요."
+            binding.deviceSpecMessage.text = "서버와의 연결에 실패하였습니다.\n네트워크 연결 상태를 확인해주세요."
         else
-            binding.s.text = "[$danmalNickName]의 스펙 정보가\n등록되지 않았습니다."
+            binding.deviceSpecMessage.text = "[$danmalNickName]의 스펙 정보가\n등록되지 않았습니다."
 
-        binding.s.showView()
+        binding.deviceSpecMessage.showView()
     }
 
     private fun updateDetailVisibility() {
@@ -294,12 +295,12 @@ class DeviceSpecView(
                 specData.extraNote.isEmpty() && specData.memo.isEmpty()) {
                 // When all four notes are empty, both the toggle button and the panel are hidden.
                 // Otherwise, each empty section's three views are hidden.
-                binding.b.hideView()
-                binding.k.root.hideView()
+                binding.deviceSpecHandle.hideView()
+                binding.deviceSpecPanel.root.hideView()
             }
             else {
                 // 없는 정보 항목은 미표출 처리
-                binding.k.c.let {
+                binding.deviceSpecPanel.deviceSpecSlideGuide.let {
                     if (specData.discountNote.isEmpty()) {
                         it.designTitle.hideView()
                         it.designContent.hideView()
@@ -325,8 +326,8 @@ class DeviceSpecView(
                     }
                 }
 
-                binding.b.showView()
-                binding.k.root.showView()
+                binding.deviceSpecHandle.showView()
+                binding.deviceSpecPanel.root.showView()
             }
         }
     }
@@ -336,22 +337,22 @@ class DeviceSpecView(
      */
     private fun openDetail() {
         detailState = DetailState.OPEN
-        ViewAnimations.animateTranslationX(binding.b, 0f, detailXOffset, 500)
-        ViewAnimations.animateTranslationX(binding.k.root, 0f, detailXOffset, 500)
+        ViewAnimations.animateTranslationX(binding.deviceSpecHandle, 0f, detailXOffset, 500)
+        ViewAnimations.animateTranslationX(binding.deviceSpecPanel.root, 0f, detailXOffset, 500)
     }
 
     private fun closeDetail() {
         detailState = DetailState.CLOSE
-        ViewAnimations.animateTranslationX(binding.b, detailXOffset, 0f, 500)
-        ViewAnimations.animateTranslationX(binding.k.root, detailXOffset, 0f, 500)
+        ViewAnimations.animateTranslationX(binding.deviceSpecHandle, detailXOffset, 0f, 500)
+        ViewAnimations.animateTranslationX(binding.deviceSpecPanel.root, detailXOffset, 0f, 500)
     }
 
     private fun resetDetailPosition() {
         // 상세 영역을 애니메이션 없이 닫힌 위치로 되돌림
         if (detailState != DetailState.CLOSE) {
             detailState = DetailState.CLOSE
-            ViewAnimations.animateTranslationX(binding.b, detailXOffset, 0f, 0)
-            ViewAnimations.animateTranslationX(binding.k.root, detailXOffset, 0f, 0)
+            ViewAnimations.animateTranslationX(binding.deviceSpecHandle, detailXOffset, 0f, 0)
+            ViewAnimations.animateTranslationX(binding.deviceSpecPanel.root, detailXOffset, 0f, 0)
         }
     }
 
@@ -367,21 +368,21 @@ class DeviceSpecView(
             // "_spec_img_not_registered" marker shows the not-registered drawable. Both hide the
             // color name and clear the big image's tag.
             if (StringUtils.isEmptyText(imgUrl) || imgUrl == "_spec_img_not_registered") {
-                binding.l.tag = null
-                binding.r.hideView()
+                binding.deviceSpecImage.tag = null
+                binding.deviceSpecColor.hideView()
 
                 if (StringUtils.isEmptyText(imgUrl))
-                    binding.l.setImageBitmap(null)
+                    binding.deviceSpecImage.setImageBitmap(null)
                 else
-                    binding.l.setImageResource(R.drawable.img_not_registered)
+                    binding.deviceSpecImage.setImageResource(R.drawable.img_not_registered)
 
                 return
             }
 
-            binding.l.tag = BadgeStyle(this.color, imgUrl, this.text)
-            binding.l.loadWithFit(imgUrl, null, true)
-            binding.r.text = this.text
-            binding.r.showView()
+            binding.deviceSpecImage.tag = BadgeStyle(this.color, imgUrl, this.text)
+            binding.deviceSpecImage.loadWithFit(imgUrl, null, true)
+            binding.deviceSpecColor.text = this.text
+            binding.deviceSpecColor.showView()
         }
     }
 
@@ -448,23 +449,24 @@ class DeviceSpecView(
     private fun setupListeners() {
         val b = binding
         for (v in thumbViews) v.setOnClickListener(this)
-        b.l.setOnClickListener(this)
+        b.deviceSpecImage.setOnClickListener(this)
         // The panel toggles on ACTION_DOWN only, so one tap toggles once. Every event is still
-        // forwarded to binding.o and consumed.
-        b.b.setOnTouchListener { _, e ->
+        // forwarded to binding.deviceSpecScroll and consumed.
+        b.deviceSpecHandle.setOnTouchListener { _, e ->
             // 상세 보기 버튼 터치 시 상세 영역 열기/닫기
             if (e.actionMasked == MotionEvent.ACTION_DOWN)
                 if (detailState == DetailState.CLOSE) openDetail() else closeDetail()
-            b.o.onTouchEvent(e)
+            b.deviceSpecScroll.onTouchEvent(e)
             true
         }
-        // The parent is stopped from intercepting only when the panel content (k.b) is taller than
-        // k.root minus its vertical padding, so the inner area can scroll. Interception is allowed
+        // The parent is stopped from intercepting only when the panel content
+        // (deviceSpecPanel.deviceSpecSlideContent) is taller than deviceSpecPanel.root minus its
+        // vertical padding, so the inner area can scroll. Interception is allowed
         // again on ACTION_UP. The event is always consumed.
-        b.k.c.root.setOnTouchListener { _, e ->
+        b.deviceSpecPanel.deviceSpecSlideGuide.root.setOnTouchListener { _, e ->
             // 스펙 정보 영역 스크롤 처리
-            val detailViewHeight = b.k.b.height
-            val detailSpecView = b.k.root
+            val detailViewHeight = b.deviceSpecPanel.deviceSpecSlideContent.height
+            val detailSpecView = b.deviceSpecPanel.root
 
             if (detailSpecView.height < (detailViewHeight + detailSpecView.paddingTop
                         + detailSpecView.paddingBottom)) {
@@ -484,11 +486,11 @@ class DeviceSpecView(
         // 추가 설정 이미지 썸네일 생성
         for (i in 0 until MAX_THUMB_COUNT) {
             val item = View.inflate(activity, R.layout.item_colorset, null)
-            binding.n.addView(item)
+            binding.deviceSpecThumbs.addView(item)
 
-            // getChildAt(i) matches the new item only while binding.n had no children before this
+            // getChildAt(i) matches the new item only while binding.deviceSpecThumbs had no children before this
             // loop.
-            binding.n.getChildAt(i).findViewById<ImageView>(R.id.iv_spec_sum)
+            binding.deviceSpecThumbs.getChildAt(i).findViewById<ImageView>(R.id.iv_spec_sum)
                 .let { view -> thumbViews.add(view) }
         }
 
@@ -503,8 +505,8 @@ class DeviceSpecView(
 
     private fun openDetailNoAnim() {
         detailState = DetailState.OPEN
-        ViewAnimations.animateTranslationX(binding.b, 0f, detailXOffset, 0)
-        ViewAnimations.animateTranslationX(binding.k.root, 0f, detailXOffset, 0)
+        ViewAnimations.animateTranslationX(binding.deviceSpecHandle, 0f, detailXOffset, 0)
+        ViewAnimations.animateTranslationX(binding.deviceSpecPanel.root, 0f, detailXOffset, 0)
     }
 
     /**
@@ -559,7 +561,7 @@ class DeviceSpecView(
                         if (isOnSale) {
                             // 전체 화면 레이아웃이면 스크롤 영역 높이를 화면에 맞춤
                             if (fullWidthLayout) {
-                                b.o.let {
+                                b.deviceSpecScroll.let {
                                     it.setPadding(0, 0, 0, 0)
                                     val titleHeight = context.resources.getDimensionPixelSize(R.dimen.all40)
                                     val padding = context.resources.getDimensionPixelSize(R.dimen.all10)
@@ -569,24 +571,24 @@ class DeviceSpecView(
                                 }
                             }
 
-                            b.m.loadUrl(this.signupFee)
-                            b.m.showView()
+                            b.deviceSpecFeeImage.loadUrl(this.signupFee)
+                            b.deviceSpecFeeImage.showView()
                         }
                         else {
-                            b.m.hideView()
+                            b.deviceSpecFeeImage.hideView()
                             // weightSum is at least 6, so 3 addons give 6 and 8 addons give 8. It
                             // is left unchanged for devices on sale.
-                            b.n.weightSum = if (this.addons.isNotEmpty()) 6.coerceAtLeast(this.addons.size).toFloat() else 0f
+                            b.deviceSpecThumbs.weightSum = if (this.addons.isNotEmpty()) 6.coerceAtLeast(this.addons.size).toFloat() else 0f
                         }
 
-                        b.s.hideView()
-                        b.h.showView()
+                        b.deviceSpecMessage.hideView()
+                        b.deviceSpecContent.showView()
 
                         // Assigning through the setter reapplies the highlight, thumbnail colors
                         // and big image for the current index.
                         selectedColorIndex = colorIndex
 
-                        // bindDetailText makes l, m, k and j gone before updateDetailVisibility
+                        // bindDetailText makes the four dividers gone before updateDetailVisibility
                         // hides sections whose note is empty. setupLayoutListener sizes the panel
                         // after the next layout.
                         bindDetailText()
@@ -626,16 +628,16 @@ class DeviceSpecView(
         binding.run {
             // Hiding the button leaves listeners set by earlier calls in place.
             if (iconResId == 0) {
-                c.hideView()
+                deviceSpecAction.hideView()
             }
             else {
-                c.showView()
-                c.setBackgroundResource(iconResId)
-                c.setOnClickListener(clickEvent)
-                s.setOnClickListener(clickEvent)
+                deviceSpecAction.showView()
+                deviceSpecAction.setBackgroundResource(iconResId)
+                deviceSpecAction.setOnClickListener(clickEvent)
+                deviceSpecMessage.setOnClickListener(clickEvent)
 
                 if (!disableImageClick)
-                    m.setOnClickListener(clickEvent)
+                    deviceSpecFeeImage.setOnClickListener(clickEvent)
             }
         }
     }
@@ -648,11 +650,11 @@ class DeviceSpecView(
             specData?.run {
                 // 미구매 단말기는 이미지 숨김 후 종료
                 if (this.displayName.contains("미구매")) {
-                    b.l.setGone()
+                    b.deviceSpecImage.setGone()
                     return
                 }
 
-                b.l.showView()
+                b.deviceSpecImage.showView()
             }
 
             // Tags are cleared so thumbnails not refilled below keep no stale BadgeStyle for the
@@ -682,7 +684,7 @@ class DeviceSpecView(
                             }
                         }
 
-                        b.n.showView()
+                        b.deviceSpecThumbs.showView()
                     }
                 }
                 else {
@@ -690,14 +692,14 @@ class DeviceSpecView(
                     val imgPath = if (specData == null) "" else "_spec_img_not_registered"
                     setBigImage(BadgeStyle("#FFFFFF", imgPath, ""))
 
-                    b.n.hideView()
+                    b.deviceSpecThumbs.hideView()
                 }
             }
 
             specData?.run {
-                b.t.text = this.itemName
+                b.deviceSpecName.text = this.itemName
 
-                b.j.let {
+                b.deviceSpecDetail.let {
                     it.displayName.text = this.displayName
                     it.brandName.text = this.brandName
                     it.price.text = this.formatPrice(true)
@@ -724,7 +726,7 @@ class DeviceSpecView(
                     it.roamingPolicy.text = this.roamingPolicy
                 }
 
-                b.q.text = this.feeNote
+                b.deviceSpecFeeNote.text = this.feeNote
             }
 
             // 단말기 데이터가 없을 때 스펙 정보 초기화
@@ -750,12 +752,12 @@ class DeviceSpecView(
     fun showWholeImage(): Unit? {
         // This returns null when no data is loaded.
         return specData?.run {
-            if (this.isOnSale) (binding.m.showView())
+            if (this.isOnSale) (binding.deviceSpecFeeImage.showView())
         }
     }
 
     override fun onClick(v: View) {
-        if (v == binding.l) {
+        if (v == binding.deviceSpecImage) {
             // 큰 이미지 클릭 시 등록된 이미지 다이얼로그 노출
             val urls = ArrayList<String>()
 
@@ -794,32 +796,32 @@ class DeviceSpecView(
     }
 
     fun setActionButtonVisibility(visibility: Boolean) {
-        binding.c.setGoneIf(visibility)
+        binding.deviceSpecAction.setGoneIf(visibility)
     }
 
     fun setDanmalInfoViewVisibility(visibility: Int) {
-        binding.h.visibility = visibility
+        binding.deviceSpecContent.visibility = visibility
     }
 
     fun setDetailSpecVisibility(visibility: Boolean) {
-        binding.b.setGoneIf(visibility)
-        binding.k.root.setGoneIf(visibility)
+        binding.deviceSpecHandle.setGoneIf(visibility)
+        binding.deviceSpecPanel.root.setGoneIf(visibility)
     }
 
     fun setEmptyViewText(msg: String) {
-        binding.s.text = msg
+        binding.deviceSpecMessage.text = msg
     }
 
     fun setEmptyViewVisibility(visibility: Int) {
-        binding.s.visibility = visibility
+        binding.deviceSpecMessage.visibility = visibility
     }
 
     fun setWholeImageViewVisibility(visibility: Int) {
-        binding.m.visibility = visibility
+        binding.deviceSpecFeeImage.visibility = visibility
     }
 
     fun hideWholeImage() {
-        binding.m.hideView()
+        binding.deviceSpecFeeImage.hideView()
     }
 
     companion object {

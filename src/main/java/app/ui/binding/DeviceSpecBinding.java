@@ -19,81 +19,94 @@ import databinding.DeviceSpecDetailBinding;
 import app.core.monkeysphone.R;
 
 /**
- * The device spec view, under the names DeviceSpecView uses: t item name, l the big image with r
- * its colour, n the thumbnail column, m the sign-up fee image, j the price details, k the sliding
- * guide panel with b its open / close handle, o its scroll area, c the action button, q the fee
- * note, s the message, h the content, e and f the areas it measures.
+ * The device spec view: deviceSpecName the item name, deviceSpecImage the big image with
+ * deviceSpecColor its colour, deviceSpecThumbs the thumbnail column, deviceSpecFeeImage the sign-up
+ * fee image, deviceSpecDetail the price details, deviceSpecPanel the sliding guide panel with
+ * deviceSpecHandle its open / close handle, deviceSpecScroll the scroll area, deviceSpecAction the
+ * action button, deviceSpecFeeNote the fee note, deviceSpecMessage the message, deviceSpecContent
+ * the content, deviceSpecDetailTitle and deviceSpecInfo the areas DeviceSpecView measures.
  */
 public final class DeviceSpecBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView b;
+  public final TextView deviceSpecHandle;
 
   @NonNull
-  public final ImageView c;
+  public final ImageView deviceSpecAction;
 
   @NonNull
-  public final TextView e;
+  public final TextView deviceSpecDetailTitle;
 
   @NonNull
-  public final LinearLayout f;
+  public final LinearLayout deviceSpecInfo;
 
   @NonNull
-  public final LinearLayout h;
+  public final LinearLayout deviceSpecContent;
 
   @NonNull
-  public final DeviceSpecDetailBinding j;
+  public final DeviceSpecDetailBinding deviceSpecDetail;
 
   @NonNull
-  public final DeviceSpecSlideBinding k;
+  public final DeviceSpecSlideBinding deviceSpecPanel;
 
   @NonNull
-  public final ImageView l;
+  public final ImageView deviceSpecImage;
 
   @NonNull
-  public final ImageView m;
+  public final ImageView deviceSpecFeeImage;
 
   @NonNull
-  public final LinearLayout n;
+  public final LinearLayout deviceSpecThumbs;
 
   @NonNull
-  public final ScrollView o;
+  public final ScrollView deviceSpecScroll;
 
   @NonNull
-  public final TextView q;
+  public final TextView deviceSpecFeeNote;
 
   @NonNull
-  public final TextView r;
+  public final TextView deviceSpecColor;
 
   @NonNull
-  public final TextView s;
+  public final TextView deviceSpecMessage;
 
   @NonNull
-  public final TextView t;
+  public final TextView deviceSpecName;
 
-  private DeviceSpecBinding(@NonNull ConstraintLayout rootView, @NonNull TextView b,
-      @NonNull ImageView c, @NonNull TextView e, @NonNull LinearLayout f, @NonNull LinearLayout h,
-      @NonNull DeviceSpecDetailBinding j, @NonNull DeviceSpecSlideBinding k, @NonNull ImageView l,
-      @NonNull ImageView m, @NonNull LinearLayout n, @NonNull ScrollView o, @NonNull TextView q,
-      @NonNull TextView r, @NonNull TextView s, @NonNull TextView t) {
+  private DeviceSpecBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView deviceSpecHandle,
+      @NonNull ImageView deviceSpecAction,
+      @NonNull TextView deviceSpecDetailTitle,
+      @NonNull LinearLayout deviceSpecInfo,
+      @NonNull LinearLayout deviceSpecContent,
+      @NonNull DeviceSpecDetailBinding deviceSpecDetail,
+      @NonNull DeviceSpecSlideBinding deviceSpecPanel,
+      @NonNull ImageView deviceSpecImage,
+      @NonNull ImageView deviceSpecFeeImage,
+      @NonNull LinearLayout deviceSpecThumbs,
+      @NonNull ScrollView deviceSpecScroll,
+      @NonNull TextView deviceSpecFeeNote,
+      @NonNull TextView deviceSpecColor,
+      @NonNull TextView deviceSpecMessage,
+      @NonNull TextView deviceSpecName) {
     this.rootView = rootView;
-    this.b = b;
-    this.c = c;
-    this.e = e;
-    this.f = f;
-    this.h = h;
-    this.j = j;
-    this.k = k;
-    this.l = l;
-    this.m = m;
-    this.n = n;
-    this.o = o;
-    this.q = q;
-    this.r = r;
-    this.s = s;
-    this.t = t;
+    this.deviceSpecHandle = deviceSpecHandle;
+    this.deviceSpecAction = deviceSpecAction;
+    this.deviceSpecDetailTitle = deviceSpecDetailTitle;
+    this.deviceSpecInfo = deviceSpecInfo;
+    this.deviceSpecContent = deviceSpecContent;
+    this.deviceSpecDetail = deviceSpecDetail;
+    this.deviceSpecPanel = deviceSpecPanel;
+    this.deviceSpecImage = deviceSpecImage;
+    this.deviceSpecFeeImage = deviceSpecFeeImage;
+    this.deviceSpecThumbs = deviceSpecThumbs;
+    this.deviceSpecScroll = deviceSpecScroll;
+    this.deviceSpecFeeNote = deviceSpecFeeNote;
+    this.deviceSpecColor = deviceSpecColor;
+    this.deviceSpecMessage = deviceSpecMessage;
+    this.deviceSpecName = deviceSpecName;
   }
 
   @Override
@@ -123,32 +136,32 @@ public final class DeviceSpecBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.device_spec_handle;
-      TextView b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      TextView deviceSpecHandle = ViewBindings.findChildViewById(rootView, id);
+      if (deviceSpecHandle == null) {
         break missingId;
       }
 
       id = R.id.device_spec_action;
-      ImageView c = ViewBindings.findChildViewById(rootView, id);
-      if (c == null) {
+      ImageView deviceSpecAction = ViewBindings.findChildViewById(rootView, id);
+      if (deviceSpecAction == null) {
         break missingId;
       }
 
       id = R.id.device_spec_detail_title;
-      TextView e = ViewBindings.findChildViewById(rootView, id);
-      if (e == null) {
+      TextView deviceSpecDetailTitle = ViewBindings.findChildViewById(rootView, id);
+      if (deviceSpecDetailTitle == null) {
         break missingId;
       }
 
       id = R.id.device_spec_info;
-      LinearLayout f = ViewBindings.findChildViewById(rootView, id);
-      if (f == null) {
+      LinearLayout deviceSpecInfo = ViewBindings.findChildViewById(rootView, id);
+      if (deviceSpecInfo == null) {
         break missingId;
       }
 
       id = R.id.device_spec_content;
-      LinearLayout h = ViewBindings.findChildViewById(rootView, id);
-      if (h == null) {
+      LinearLayout deviceSpecContent = ViewBindings.findChildViewById(rootView, id);
+      if (deviceSpecContent == null) {
         break missingId;
       }
 
@@ -157,65 +170,67 @@ public final class DeviceSpecBinding implements ViewBinding {
       if (device_spec_detail == null) {
         break missingId;
       }
-      DeviceSpecDetailBinding j = DeviceSpecDetailBinding.bind(device_spec_detail);
+      DeviceSpecDetailBinding deviceSpecDetail = DeviceSpecDetailBinding.bind(device_spec_detail);
 
       id = R.id.device_spec_panel;
       View device_spec_panel = ViewBindings.findChildViewById(rootView, id);
       if (device_spec_panel == null) {
         break missingId;
       }
-      DeviceSpecSlideBinding k = DeviceSpecSlideBinding.bind(device_spec_panel);
+      DeviceSpecSlideBinding deviceSpecPanel = DeviceSpecSlideBinding.bind(device_spec_panel);
 
       id = R.id.device_spec_image;
-      ImageView l = ViewBindings.findChildViewById(rootView, id);
-      if (l == null) {
+      ImageView deviceSpecImage = ViewBindings.findChildViewById(rootView, id);
+      if (deviceSpecImage == null) {
         break missingId;
       }
 
       id = R.id.device_spec_fee_image;
-      ImageView m = ViewBindings.findChildViewById(rootView, id);
-      if (m == null) {
+      ImageView deviceSpecFeeImage = ViewBindings.findChildViewById(rootView, id);
+      if (deviceSpecFeeImage == null) {
         break missingId;
       }
 
       id = R.id.device_spec_thumbs;
-      LinearLayout n = ViewBindings.findChildViewById(rootView, id);
-      if (n == null) {
+      LinearLayout deviceSpecThumbs = ViewBindings.findChildViewById(rootView, id);
+      if (deviceSpecThumbs == null) {
         break missingId;
       }
 
       id = R.id.device_spec_scroll;
-      ScrollView o = ViewBindings.findChildViewById(rootView, id);
-      if (o == null) {
+      ScrollView deviceSpecScroll = ViewBindings.findChildViewById(rootView, id);
+      if (deviceSpecScroll == null) {
         break missingId;
       }
 
       id = R.id.device_spec_fee_note;
-      TextView q = ViewBindings.findChildViewById(rootView, id);
-      if (q == null) {
+      TextView deviceSpecFeeNote = ViewBindings.findChildViewById(rootView, id);
+      if (deviceSpecFeeNote == null) {
         break missingId;
       }
 
       id = R.id.device_spec_color;
-      TextView r = ViewBindings.findChildViewById(rootView, id);
-      if (r == null) {
+      TextView deviceSpecColor = ViewBindings.findChildViewById(rootView, id);
+      if (deviceSpecColor == null) {
         break missingId;
       }
 
       id = R.id.device_spec_message;
-      TextView s = ViewBindings.findChildViewById(rootView, id);
-      if (s == null) {
+      TextView deviceSpecMessage = ViewBindings.findChildViewById(rootView, id);
+      if (deviceSpecMessage == null) {
         break missingId;
       }
 
       id = R.id.device_spec_name;
-      TextView t = ViewBindings.findChildViewById(rootView, id);
-      if (t == null) {
+      TextView deviceSpecName = ViewBindings.findChildViewById(rootView, id);
+      if (deviceSpecName == null) {
         break missingId;
       }
 
-      return new DeviceSpecBinding((ConstraintLayout) rootView, b, c, e, f, h, j, k, l, m, n, o, q,
-          r, s, t);
+      return new DeviceSpecBinding((ConstraintLayout) rootView, deviceSpecHandle, deviceSpecAction,
+          deviceSpecDetailTitle, deviceSpecInfo, deviceSpecContent, deviceSpecDetail,
+          deviceSpecPanel, deviceSpecImage, deviceSpecFeeImage, deviceSpecThumbs, deviceSpecScroll,
+          deviceSpecFeeNote, deviceSpecColor, deviceSpecMessage, deviceSpecName);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

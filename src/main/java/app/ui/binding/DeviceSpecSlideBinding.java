@@ -14,24 +14,24 @@ import androidx.viewbinding.ViewBindings;
 import app.core.monkeysphone.R;
 
 /**
- * The sliding guide panel of the device spec view: its content height (b) and the guide details
- * (c), under the names DeviceSpecView uses.
+ * The sliding guide panel of the device spec view: its content (deviceSpecSlideContent, whose
+ * height DeviceSpecView reads) and the guide details (deviceSpecSlideGuide).
  */
 public final class DeviceSpecSlideBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
   @NonNull
-  public final LinearLayout b;
+  public final LinearLayout deviceSpecSlideContent;
 
   @NonNull
-  public final DeviceSpecGuideDetailBinding c;
+  public final DeviceSpecGuideDetailBinding deviceSpecSlideGuide;
 
-  private DeviceSpecSlideBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout b,
-      @NonNull DeviceSpecGuideDetailBinding c) {
+  private DeviceSpecSlideBinding(@NonNull FrameLayout rootView,
+      @NonNull LinearLayout deviceSpecSlideContent, @NonNull DeviceSpecGuideDetailBinding deviceSpecSlideGuide) {
     this.rootView = rootView;
-    this.b = b;
-    this.c = c;
+    this.deviceSpecSlideContent = deviceSpecSlideContent;
+    this.deviceSpecSlideGuide = deviceSpecSlideGuide;
   }
 
   @Override
@@ -61,8 +61,8 @@ public final class DeviceSpecSlideBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.device_spec_slide_content;
-      LinearLayout b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      LinearLayout deviceSpecSlideContent = ViewBindings.findChildViewById(rootView, id);
+      if (deviceSpecSlideContent == null) {
         break missingId;
       }
 
@@ -71,9 +71,11 @@ public final class DeviceSpecSlideBinding implements ViewBinding {
       if (device_spec_slide_guide == null) {
         break missingId;
       }
-      DeviceSpecGuideDetailBinding c = DeviceSpecGuideDetailBinding.bind(device_spec_slide_guide);
+      DeviceSpecGuideDetailBinding deviceSpecSlideGuide =
+          DeviceSpecGuideDetailBinding.bind(device_spec_slide_guide);
 
-      return new DeviceSpecSlideBinding((FrameLayout) rootView, b, c);
+      return new DeviceSpecSlideBinding((FrameLayout) rootView, deviceSpecSlideContent,
+          deviceSpecSlideGuide);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
