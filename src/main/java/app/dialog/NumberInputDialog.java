@@ -322,9 +322,9 @@ public class NumberInputDialog extends BaseDialogFragment implements View.OnClic
 
     @Override
     protected int getDialogWidth() {
-        // Padding is the larger of all30 and twice getDp. It is subtracted twice, then all28 and
+        // Padding is the larger of all30 and twice getStatusBarHeight. It is subtracted twice, then all28 and
         // two detail_margin_4 are added back.
-        int padding = Math.max(getResources().getDimensionPixelSize(R.dimen.all30), StringUtils.getDp(getContext()) * 2);
+        int padding = Math.max(getResources().getDimensionPixelSize(R.dimen.all30), StringUtils.getStatusBarHeight(getContext()) * 2);
 
         return StringUtils.getScreenWidth(getDialog().getWindow().getWindowManager()) - padding
                 + getResources().getDimensionPixelSize(R.dimen.all28)
@@ -334,11 +334,11 @@ public class NumberInputDialog extends BaseDialogFragment implements View.OnClic
 
     @Override
     protected int getDialogHeight() {
-        int dp = Math.max(getResources().getDimensionPixelSize(R.dimen.all30), StringUtils.getDp(getContext()) * 2);
+        int padding = Math.max(getResources().getDimensionPixelSize(R.dimen.all30), StringUtils.getStatusBarHeight(getContext()) * 2);
 
         // The height follows the screen width, not the screen height. Example: width 1080 with
         // padding 60 gives (1080 - 60) × 0.75 = 765.
-        return (int) ((StringUtils.getScreenWidth(getDialog().getWindow().getWindowManager()) - dp) * 0.75f);
+        return (int) ((StringUtils.getScreenWidth(getDialog().getWindow().getWindowManager()) - padding) * 0.75f);
     }
 
     /**

@@ -327,7 +327,7 @@ public abstract class PrintFormDialog extends BaseDialogFragment {
         int horMargin = getContext().getResources().getDimensionPixelSize(R.dimen.all24);
         // The side margin is the larger of all24 and twice the density value. A 1080 px screen
         // with a 72 px margin gives a 1008 px dialog.
-        horMargin = Math.max(horMargin, StringUtils.getDensityPx(getContext()) * 2);
+        horMargin = Math.max(horMargin, StringUtils.getStatusBarHeight(getContext()) * 2);
         int screenWidth = StringUtils.getScreenWidth(getDialog().getWindow().getWindowManager());
 
         return screenWidth - horMargin;

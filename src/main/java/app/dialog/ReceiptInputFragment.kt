@@ -29,8 +29,8 @@ import app.plan2.SelectableOption
 import app.ui.binding.ReceiptInputBinding
 import app.util.PermissionResultCallback
 import app.util.PrefStore
+import app.util.StringUtils
 import app.util.ToastHelper
-import app.util.dpToPx
 import app.util.formatNumber
 import app.util.formatWithComma
 import app.util.getScreenHeight
@@ -88,14 +88,14 @@ class ReceiptInputFragment(private val telecom: MobileCarrier, internal var rece
         val margin = resources.getDimensionPixelSize(R.dimen.all24)
         // Subtracts the larger of the two margins, so the dialog never sits closer to the screen
         // edges than either of them.
-        val gap = dpToPx(context) * 2
+        val gap = StringUtils.getStatusBarHeight(context) * 2
         val done = max(margin, gap)
         return dialog!!.window!!.windowManager.getScreenWidth() - done
     }
 
     override fun getDialogHeight(): Int {
         val margin = resources.getDimensionPixelSize(R.dimen.all24)
-        val gap = dpToPx(requireContext()) * 2
+        val gap = StringUtils.getStatusBarHeight(requireContext()) * 2
         val done = max(margin, gap)
         return dialog!!.window!!.windowManager.getScreenHeight() - done
     }

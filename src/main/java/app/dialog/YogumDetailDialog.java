@@ -133,14 +133,14 @@ public class YogumDetailDialog extends DiscountType2 {
 
     @Override
     protected int getDialogWidth() {
-        int padding = Math.max(getContext().getResources().getDimensionPixelSize(R.dimen.all24), StringUtils.getDp(getContext()) * 2);
+        int padding = Math.max(getContext().getResources().getDimensionPixelSize(R.dimen.all24), StringUtils.getStatusBarHeight(getContext()) * 2);
 
         return StringUtils.getScreenWidth(getDialog().getWindow().getWindowManager()) - padding;
     }
 
     @Override
     protected int getDialogHeight() {
-        int padding = Math.max(getContext().getResources().getDimensionPixelSize(R.dimen.all24), StringUtils.getDp(getContext()) * 2);
+        int padding = Math.max(getContext().getResources().getDimensionPixelSize(R.dimen.all24), StringUtils.getStatusBarHeight(getContext()) * 2);
 
         return StringUtils.getScreenHeight(getDialog().getWindow().getWindowManager()) - padding;
     }

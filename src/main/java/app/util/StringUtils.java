@@ -448,14 +448,6 @@ public final class StringUtils {
         return getStatusBarHeight(context);
     }
 
-    public static int getDensityPx(Context context) {
-        return getStatusBarHeight(context);
-    }
-
-    public static int getDp(Context context) {
-        return getStatusBarHeight(context);
-    }
-
     /** A text size in px as dp, shrunk on screens narrower than 360dp. */
     public static float getScaledTextSize(Context context, WindowManager wm, int sizePx) {
         float density = context.getResources().getDisplayMetrics().density;
