@@ -9,11 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 
-import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.AppCompatTextView;
-import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.benefit.MobileCarrier;
@@ -82,21 +78,16 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
             FormItemBinding binding = this.binding;
             binding.tvGuidebookPrintListTitle.setText(guidebookBugaServiceData.getTitle());
             binding.tvGuidebookPrintListTitle.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
-            ImageView imageView = binding.ivGuidebookPrintListDataIcon;
-            ViewExtensions.hide(imageView, true);
+            ViewExtensions.hide(binding.ivGuidebookPrintListDataIcon, true);
             // Setting this text fires the count watcher added in onCreateViewHolder, which writes
             // the same count back into the item and calls onCountChange.
             binding.etGuidebookPrintFormCount.setText(String.valueOf(guidebookBugaServiceData.getGuideCount()));
             if (guidebookBugaServiceData.isSelected()) {
-                Group group = binding.groupGuidebookPrintFormCount;
-                ViewExtensions.show(group, true);
-                AppCompatTextView appCompatTextView = binding.tvGuidebookPrintListTitle;
-                ViewExtensions.bold(appCompatTextView);
+                ViewExtensions.show(binding.groupGuidebookPrintFormCount, true);
+                ViewExtensions.bold(binding.tvGuidebookPrintListTitle);
             } else {
-                Group group2 = binding.groupGuidebookPrintFormCount;
-                ViewExtensions.hide(group2, true);
-                AppCompatTextView appCompatTextView2 = binding.tvGuidebookPrintListTitle;
-                ViewExtensions.regular(appCompatTextView2);
+                ViewExtensions.hide(binding.groupGuidebookPrintFormCount, true);
+                ViewExtensions.regular(binding.tvGuidebookPrintListTitle);
             }
         }
 
@@ -107,21 +98,16 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
             FormItemBinding binding = this.binding;
             binding.tvGuidebookPrintListTitle.setText(guidebookEtcData.getTitle());
             binding.tvGuidebookPrintListTitle.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
-            ImageView imageView = binding.ivGuidebookPrintListDataIcon;
-            ViewExtensions.hide(imageView, true);
+            ViewExtensions.hide(binding.ivGuidebookPrintListDataIcon, true);
             // As in bindBugaServiceItem, this setText also runs the count watcher and
             // onCountChange.
             binding.etGuidebookPrintFormCount.setText(String.valueOf(guidebookEtcData.getGuideCount()));
             if (guidebookEtcData.isSelected()) {
-                Group group = binding.groupGuidebookPrintFormCount;
-                ViewExtensions.show(group, true);
-                AppCompatTextView appCompatTextView = binding.tvGuidebookPrintListTitle;
-                ViewExtensions.bold(appCompatTextView);
+                ViewExtensions.show(binding.groupGuidebookPrintFormCount, true);
+                ViewExtensions.bold(binding.tvGuidebookPrintListTitle);
             } else {
-                Group group2 = binding.groupGuidebookPrintFormCount;
-                ViewExtensions.hide(group2, true);
-                AppCompatTextView appCompatTextView2 = binding.tvGuidebookPrintListTitle;
-                ViewExtensions.regular(appCompatTextView2);
+                ViewExtensions.hide(binding.groupGuidebookPrintFormCount, true);
+                ViewExtensions.regular(binding.tvGuidebookPrintListTitle);
             }
         }
 
@@ -140,31 +126,24 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
             String typeImage = guidebookTransmissionData.getTypeImage();
             Unit unit;
             if (typeImage != null) {
-                ImageView imageView = binding.ivGuidebookPrintListDataIcon;
-                ImageViewExtensionsKt.loadUrl(imageView, typeImage);
-                ImageView imageView2 = binding.ivGuidebookPrintListDataIcon;
-                ViewExtensions.show(imageView2, true);
+                ImageViewExtensionsKt.loadUrl(binding.ivGuidebookPrintListDataIcon, typeImage);
+                ViewExtensions.show(binding.ivGuidebookPrintListDataIcon, true);
                 unit = Unit.INSTANCE;
             } else {
                 unit = null;
             }
             if (unit == null) {
-                ImageView imageView3 = binding.ivGuidebookPrintListDataIcon;
-                ViewExtensions.hide(imageView3, true);
+                ViewExtensions.hide(binding.ivGuidebookPrintListDataIcon, true);
             }
             // As in bindBugaServiceItem, this setText also runs the count watcher and
             // onCountChange.
             binding.etGuidebookPrintFormCount.setText(String.valueOf(guidebookTransmissionData.getGuideCount()));
             if (guidebookTransmissionData.isSelected()) {
-                Group group = binding.groupGuidebookPrintFormCount;
-                ViewExtensions.show(group, true);
-                AppCompatTextView appCompatTextView = binding.tvGuidebookPrintListTitle;
-                ViewExtensions.bold(appCompatTextView);
+                ViewExtensions.show(binding.groupGuidebookPrintFormCount, true);
+                ViewExtensions.bold(binding.tvGuidebookPrintListTitle);
             } else {
-                Group group2 = binding.groupGuidebookPrintFormCount;
-                ViewExtensions.hide(group2, true);
-                AppCompatTextView appCompatTextView2 = binding.tvGuidebookPrintListTitle;
-                ViewExtensions.regular(appCompatTextView2);
+                ViewExtensions.hide(binding.groupGuidebookPrintFormCount, true);
+                ViewExtensions.regular(binding.tvGuidebookPrintListTitle);
             }
         }
 
@@ -206,44 +185,30 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
          */
         private final void bindBugaServiceHeader(GuidebookBugaServiceData guidebookBugaServiceData) {
             GuidebookPrintHeaderBinding binding = this.binding;
-            AppCompatImageView appCompatImageView = binding.ivGuidebookPrintTelHeader;
-            ImageViewExtensionsKt.loadResource(appCompatImageView, guidebookBugaServiceData.getTelecomImage());
+            ImageViewExtensionsKt.loadResource(binding.ivGuidebookPrintTelHeader, guidebookBugaServiceData.getTelecomImage());
             if (guidebookBugaServiceData.getSubTelecomImage() != -1) {
-                AppCompatImageView appCompatImageView2 = binding.ivGuidebookPrintSubTelHeader;
-                ImageViewExtensionsKt.loadResource(appCompatImageView2, guidebookBugaServiceData.getSubTelecomImage());
-                AppCompatImageView appCompatImageView3 = binding.ivGuidebookPrintSubTelHeader;
-                ViewExtensions.show(appCompatImageView3, true);
+                ImageViewExtensionsKt.loadResource(binding.ivGuidebookPrintSubTelHeader, guidebookBugaServiceData.getSubTelecomImage());
+                ViewExtensions.show(binding.ivGuidebookPrintSubTelHeader, true);
             } else {
-                AppCompatImageView appCompatImageView4 = binding.ivGuidebookPrintSubTelHeader;
-                ViewExtensions.invisible(appCompatImageView4);
+                ViewExtensions.invisible(binding.ivGuidebookPrintSubTelHeader);
             }
-            AppCompatImageView appCompatImageView5 = binding.ivGuidebookPrintTelHeader;
-            ViewExtensions.show(appCompatImageView5, true);
-            AppCompatTextView appCompatTextView = binding.tvGuidebookPrintHeader;
-            ViewExtensions.hide(appCompatTextView, true);
-            AppCompatImageView appCompatImageView6 = binding.ivGuidebookPrintHeader;
-            ViewExtensions.show(appCompatImageView6, false);
+            ViewExtensions.show(binding.ivGuidebookPrintTelHeader, true);
+            ViewExtensions.hide(binding.tvGuidebookPrintHeader, true);
+            ViewExtensions.show(binding.ivGuidebookPrintHeader, false);
         }
 
         private final void bindEtcHeader(GuidebookEtcData guidebookEtcData) {
             GuidebookPrintHeaderBinding binding = this.binding;
-            AppCompatImageView appCompatImageView = binding.ivGuidebookPrintTelHeader;
-            ImageViewExtensionsKt.loadResource(appCompatImageView, guidebookEtcData.getTelecomImage());
+            ImageViewExtensionsKt.loadResource(binding.ivGuidebookPrintTelHeader, guidebookEtcData.getTelecomImage());
             if (guidebookEtcData.getSubTelecomImage() != -1) {
-                AppCompatImageView appCompatImageView2 = binding.ivGuidebookPrintSubTelHeader;
-                ImageViewExtensionsKt.loadResource(appCompatImageView2, guidebookEtcData.getSubTelecomImage());
-                AppCompatImageView appCompatImageView3 = binding.ivGuidebookPrintSubTelHeader;
-                ViewExtensions.show(appCompatImageView3, true);
+                ImageViewExtensionsKt.loadResource(binding.ivGuidebookPrintSubTelHeader, guidebookEtcData.getSubTelecomImage());
+                ViewExtensions.show(binding.ivGuidebookPrintSubTelHeader, true);
             } else {
-                AppCompatImageView appCompatImageView4 = binding.ivGuidebookPrintSubTelHeader;
-                ViewExtensions.invisible(appCompatImageView4);
+                ViewExtensions.invisible(binding.ivGuidebookPrintSubTelHeader);
             }
-            AppCompatImageView appCompatImageView5 = binding.ivGuidebookPrintTelHeader;
-            ViewExtensions.show(appCompatImageView5, true);
-            AppCompatTextView appCompatTextView = binding.tvGuidebookPrintHeader;
-            ViewExtensions.hide(appCompatTextView, true);
-            AppCompatImageView appCompatImageView6 = binding.ivGuidebookPrintHeader;
-            ViewExtensions.show(appCompatImageView6, false);
+            ViewExtensions.show(binding.ivGuidebookPrintTelHeader, true);
+            ViewExtensions.hide(binding.tvGuidebookPrintHeader, true);
+            ViewExtensions.show(binding.ivGuidebookPrintHeader, false);
         }
 
         /**
@@ -255,25 +220,19 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
             String categoryImage = guidebookTransmissionData.getCategoryImage();
             Unit unit;
             if (categoryImage != null) {
-                AppCompatImageView appCompatImageView = binding.ivGuidebookPrintHeader;
-                ImageViewExtensionsKt.loadUrl(appCompatImageView, categoryImage);
-                AppCompatImageView appCompatImageView2 = binding.ivGuidebookPrintHeader;
-                ViewExtensions.show(appCompatImageView2, true);
+                ImageViewExtensionsKt.loadUrl(binding.ivGuidebookPrintHeader, categoryImage);
+                ViewExtensions.show(binding.ivGuidebookPrintHeader, true);
                 unit = Unit.INSTANCE;
             } else {
                 unit = null;
             }
             if (unit == null) {
-                AppCompatImageView appCompatImageView3 = binding.ivGuidebookPrintHeader;
-                ViewExtensions.hide(appCompatImageView3, true);
+                ViewExtensions.hide(binding.ivGuidebookPrintHeader, true);
             }
-            AppCompatImageView appCompatImageView4 = binding.ivGuidebookPrintSubTelHeader;
-            ViewExtensions.invisible(appCompatImageView4);
+            ViewExtensions.invisible(binding.ivGuidebookPrintSubTelHeader);
             binding.tvGuidebookPrintHeader.setText(guidebookTransmissionData.getCategory());
-            AppCompatTextView appCompatTextView = binding.tvGuidebookPrintHeader;
-            ViewExtensions.show(appCompatTextView, true);
-            AppCompatImageView appCompatImageView5 = binding.ivGuidebookPrintTelHeader;
-            ViewExtensions.hide(appCompatImageView5, true);
+            ViewExtensions.show(binding.tvGuidebookPrintHeader, true);
+            ViewExtensions.hide(binding.ivGuidebookPrintTelHeader, true);
         }
 
         /**
