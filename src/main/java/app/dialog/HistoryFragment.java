@@ -83,21 +83,21 @@ public class HistoryFragment extends BaseDialogFragment {
                             // Each entry carries three dates: label as yyyy. MM. dd, unit and code
                             // as yyyy-MM-dd. Any one that fails to parse ends the whole pass in
                             // the catch below.
-                            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy. MM. dd");
+                            SimpleDateFormat labelFormat = new SimpleDateFormat("yyyy. MM. dd");
 
-                            Calendar cal = Calendar.getInstance();
-                            cal.setTime(simpleDateFormat.parse(items.get(i).getLabel()));
+                            Calendar dayAfterLabel = Calendar.getInstance();
+                            dayAfterLabel.setTime(labelFormat.parse(items.get(i).getLabel()));
                             // With the day added, a label of day D keeps unit and code dates up to
                             // and including D+1.
-                            cal.add(Calendar.DATE, 1);
+                            dayAfterLabel.add(Calendar.DATE, 1);
 
-                            SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd");
-                            Calendar cal2 = Calendar.getInstance();
-                            cal2.setTime(simpleDateFormat2.parse(items.get(i).getUnit()));
+                            SimpleDateFormat unitFormat = new SimpleDateFormat("yyyy-MM-dd");
+                            Calendar unitDate = Calendar.getInstance();
+                            unitDate.setTime(unitFormat.parse(items.get(i).getUnit()));
 
-                            SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat("yyyy-MM-dd");
-                            Calendar cal3 = Calendar.getInstance();
-                            cal3.setTime(simpleDateFormat3.parse(items.get(i).getCode()));
+                            SimpleDateFormat codeFormat = new SimpleDateFormat("yyyy-MM-dd");
+                            Calendar codeDate = Calendar.getInstance();
+                            codeDate.setTime(codeFormat.parse(items.get(i).getCode()));
 
                             // Only the first qualifying entry produces a synthetic row; flag keeps
                             // it to one per load.
@@ -106,10 +106,10 @@ public class HistoryFragment extends BaseDialogFragment {
                                 // The synthetic row is dated by code and carries quantity 18,
                                 // which formatLabel prints as 확인불가. It is added when unit is on or
                                 // after label+1 day, or on or after code.
-                                if (!cal2.before(cal) || !cal2.before(cal3)) {
+                                if (!unitDate.before(dayAfterLabel) || !unitDate.before(codeDate)) {
 
                                     PlanOption item = new PlanOption();
-                                    item.setLabel(simpleDateFormat.format(cal3.getTime()));
+                                    item.setLabel(labelFormat.format(codeDate.getTime()));
                                     item.setCode(items.get(i).getCode());
                                     item.setQuantity(18);
                                     item.setUnit(items.get(i).getUnit());
@@ -121,15 +121,15 @@ public class HistoryFragment extends BaseDialogFragment {
 
                             // Keeps the entry when the later of unit and code is no later than
                             // label + 1 day.
-                            if (cal2.after(cal3)) {
+                            if (unitDate.after(codeDate)) {
 
-                                if (!cal2.after(cal)) {
+                                if (!unitDate.after(dayAfterLabel)) {
 
                                     tmp_items.add(items.get(i));
                                 }
                             } else {
 
-                                if (!cal3.after(cal)) {
+                                if (!codeDate.after(dayAfterLabel)) {
 
                                     tmp_items.add(items.get(i));
                                 }
