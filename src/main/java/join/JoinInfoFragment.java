@@ -241,7 +241,7 @@ public class JoinInfoFragment extends JoinStepFragment {
         // Only the typed parts are checked; the header text is not.
         boolean isHpEmpty = phoneMainInput.length() == 0;
         boolean isHpEmpty2 = phoneSubInput.length() == 0;
-        boolean b1 = storeTypeView.isSelected(), b2 = agencyTypeView.isSelected(), b3 = onlineTypeView.isSelected(), b4 = retailTypeView.isSelected(), b5 = visitTypeView.isSelected(), b6 = etcTypeView.isSelected();
+        boolean storeSelected = storeTypeView.isSelected(), agencySelected = agencyTypeView.isSelected(), onlineSelected = onlineTypeView.isSelected(), retailSelected = retailTypeView.isSelected(), visitSelected = visitTypeView.isSelected(), etcSelected = etcTypeView.isSelected();
 
         // Checks run in this order and stop at the first failure, so only one toast appears and
         // nothing is written to the activity.
@@ -265,7 +265,7 @@ public class JoinInfoFragment extends JoinStepFragment {
             return false;
         }
 
-        if(!(b1 || b2 || b3 || b4 || b5 || b6)) {
+        if(!(storeSelected || agencySelected || onlineSelected || retailSelected || visitSelected || etcSelected)) {
             ToastHelper.showCentered(activity, "매장 형태를 선택해주세요");
             return false;
         }
