@@ -292,10 +292,9 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
         }
         GuidebookData guidebookData = (GuidebookData) obj;
         guidebookPrintAdapter.incrementCount(guidebookData);
-        EditText editText = formItemBinding.etGuidebookPrintFormCount;
         // Setting the text runs the count watcher, which already stores the count and calls
         // onCountChange. The next line then calls onCountChange again with the same item.
-        guidebookPrintAdapter.setCountText(editText, guidebookData);
+        guidebookPrintAdapter.setCountText(formItemBinding.etGuidebookPrintFormCount, guidebookData);
         guidebookPrintAdapter.onCountChange.invoke(guidebookData);
     }
 
@@ -316,8 +315,7 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
         // Runs even when the count was already 1, so listeners still receive the item with an
         // unchanged count.
         guidebookPrintAdapter.decrementCount(guidebookData);
-        EditText editText = formItemBinding.etGuidebookPrintFormCount;
-        guidebookPrintAdapter.setCountText(editText, guidebookData);
+        guidebookPrintAdapter.setCountText(formItemBinding.etGuidebookPrintFormCount, guidebookData);
         guidebookPrintAdapter.onCountChange.invoke(guidebookData);
     }
 
@@ -789,11 +787,9 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (i == -1) {
-            GuidebookPrintHeaderBinding inflate = GuidebookPrintHeaderBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-            return new HeaderViewHolder(inflate);
+            return new HeaderViewHolder(GuidebookPrintHeaderBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false));
         }
-        FormItemBinding inflate2 = FormItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-        FormViewHolder formViewHolder = new FormViewHolder(inflate2);
+        FormViewHolder formViewHolder = new FormViewHolder(FormItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false));
         FormItemBinding binding = formViewHolder.getBinding();
         int dimensionPixelSize = viewGroup.getContext().getResources().getDimensionPixelSize(R.dimen.detail_margin_7);
         formViewHolder.itemView.setPadding(dimensionPixelSize, 0, dimensionPixelSize, 0);
