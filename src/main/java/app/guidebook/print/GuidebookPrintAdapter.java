@@ -75,7 +75,6 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
          * follow isSelected.
          */
         private final void bindBugaServiceItem(GuidebookBugaServiceData guidebookBugaServiceData) {
-            FormItemBinding binding = this.binding;
             binding.tvGuidebookPrintListTitle.setText(guidebookBugaServiceData.getTitle());
             binding.tvGuidebookPrintListTitle.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             ViewExtensions.hide(binding.ivGuidebookPrintListDataIcon, true);
@@ -95,7 +94,6 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
          * Same layout rules as bindBugaServiceItem, applied to etc items.
          */
         private final void bindEtcItem(GuidebookEtcData guidebookEtcData) {
-            FormItemBinding binding = this.binding;
             binding.tvGuidebookPrintListTitle.setText(guidebookEtcData.getTitle());
             binding.tvGuidebookPrintListTitle.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             ViewExtensions.hide(binding.ivGuidebookPrintListDataIcon, true);
@@ -118,7 +116,6 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
          * shown.
          */
         private final void bindTransmissionItem(GuidebookTransmissionData guidebookTransmissionData) {
-            FormItemBinding binding = this.binding;
             if (!Objects.equals(binding.tvGuidebookPrintListTitle.getText().toString(), guidebookTransmissionData.getTitle())) {
                 binding.tvGuidebookPrintListTitle.setText(guidebookTransmissionData.getTitle());
                 binding.tvGuidebookPrintListTitle.setGravity(Gravity.CENTER);
@@ -184,7 +181,6 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
          * invisible. The main carrier logo is shown and the text title hidden.
          */
         private final void bindBugaServiceHeader(GuidebookBugaServiceData guidebookBugaServiceData) {
-            GuidebookPrintHeaderBinding binding = this.binding;
             ImageViewExtensionsKt.loadResource(binding.ivGuidebookPrintTelHeader, guidebookBugaServiceData.getTelecomImage());
             if (guidebookBugaServiceData.getSubTelecomImage() != -1) {
                 ImageViewExtensionsKt.loadResource(binding.ivGuidebookPrintSubTelHeader, guidebookBugaServiceData.getSubTelecomImage());
@@ -198,7 +194,6 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
         }
 
         private final void bindEtcHeader(GuidebookEtcData guidebookEtcData) {
-            GuidebookPrintHeaderBinding binding = this.binding;
             ImageViewExtensionsKt.loadResource(binding.ivGuidebookPrintTelHeader, guidebookEtcData.getTelecomImage());
             if (guidebookEtcData.getSubTelecomImage() != -1) {
                 ImageViewExtensionsKt.loadResource(binding.ivGuidebookPrintSubTelHeader, guidebookEtcData.getSubTelecomImage());
@@ -216,7 +211,6 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
          * image hides the header image.
          */
         private final void bindTransmissionHeader(GuidebookTransmissionData guidebookTransmissionData) {
-            GuidebookPrintHeaderBinding binding = this.binding;
             String categoryImage = guidebookTransmissionData.getCategoryImage();
             Unit unit;
             if (categoryImage != null) {
@@ -793,9 +787,8 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
         FormItemBinding binding = formViewHolder.getBinding();
         int dimensionPixelSize = viewGroup.getContext().getResources().getDimensionPixelSize(R.dimen.detail_margin_7);
         formViewHolder.itemView.setPadding(dimensionPixelSize, 0, dimensionPixelSize, 0);
-        GuidebookPrintAdapter adapter = this;
-        binding.btnGuidebookPrintFormPlus.setOnClickListener(view -> onIncrementClick(adapter, formViewHolder, binding, view));
-        binding.btnGuidebookPrintFormMinus.setOnClickListener(view -> onDecrementClick(adapter, formViewHolder, binding, view));
+        binding.btnGuidebookPrintFormPlus.setOnClickListener(view -> onIncrementClick(this, formViewHolder, binding, view));
+        binding.btnGuidebookPrintFormMinus.setOnClickListener(view -> onDecrementClick(this, formViewHolder, binding, view));
         // EditText.setText also runs this watcher, so every bind and every plus or minus click
         // passes through here. The shown count is parsed back into the item and onCountChange is
         // called. The item is looked up by the holder's position at that moment, not captured at
@@ -837,7 +830,7 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
         });
         // A tap anywhere else on the row toggles selection; the plus and minus buttons have their
         // own click listeners.
-        formViewHolder.itemView.setOnClickListener(view -> onSelectClick(adapter, formViewHolder, view));
+        formViewHolder.itemView.setOnClickListener(view -> onSelectClick(this, formViewHolder, view));
         return formViewHolder;
     }
 }
