@@ -151,7 +151,7 @@ public class SearchFilterScreen extends calendar.SearchFilterFragment {
             super.selectAllSortFlags();
         }
         // restoreSavedState reads the flags back by index, so this order must match there.
-        String[] sortFlagArray = {(String) this.sortFlags.get(SortType.NEW), (String) this.sortFlags.get(SortType.CHULGO_DOWN), (String) this.sortFlags.get(SortType.GONGSI_DOWN), (String) this.sortFlags.get(SortType.GONGSI_UP)};
+        String[] sortFlagArray = {this.sortFlags.get(SortType.NEW), this.sortFlags.get(SortType.CHULGO_DOWN), this.sortFlags.get(SortType.GONGSI_DOWN), this.sortFlags.get(SortType.GONGSI_UP)};
         // The "all period" range is one year ago to today.
         String startDate = this.binding.allPeriodButton.isSelected() ? getYearAgoDate() : this.dateFormat.format(this.startCalendar.getTime());
         String endDate = this.binding.allPeriodButton.isSelected() ? getTodayDate() : this.dateFormat.format(this.endCalendar.getTime());

@@ -141,8 +141,8 @@ public final class FaqContentResponse {
                 // Sequential decoding reads every element, so all three presence bits are set: 1 |
                 // 2 | 4 = 7.
                 seen1 = 7;
-                seen2 = (String)output.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, null);
-                seen3 = (String)output.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, null);
+                seen2 = output.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, null);
+                seen3 = output.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, null);
             } 
             else {
                 boolean isOutOfBounds = true;
@@ -167,11 +167,11 @@ public final class FaqContentResponse {
                             seen1 |= 1;
                             break;
                         case 1:
-                            seen2 = (String)output.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, seen2);
+                            seen2 = output.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, seen2);
                             seen1 |= 2;
                             break;
                         case 2:
-                            seen3 = (String)output.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, seen3);
+                            seen3 = output.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, seen3);
                             seen1 |= 4;
                             break;
                         default:

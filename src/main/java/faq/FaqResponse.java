@@ -143,7 +143,7 @@ public final class FaqResponse {
                             seen1 |= 1;
                             break;
                         case 1:
-                            seen3 = (List) output.decodeSerializableElement(descriptor, 1, new ArrayListSerializer(FaqContentResponse.FaqContentResponseSerializer.INSTANCE), seen3);
+                            seen3 = output.decodeSerializableElement(descriptor, 1, new ArrayListSerializer(FaqContentResponse.FaqContentResponseSerializer.INSTANCE), seen3);
                             seen1 |= 2;
                             break;
                         default:

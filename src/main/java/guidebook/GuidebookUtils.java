@@ -103,7 +103,7 @@ public abstract class GuidebookUtils {
 
         for (Object item : filtered) {
             String[] delimiters = new String[]{"/"};
-            names.add((String) CollectionsKt.first(StringsKt.split((String) item, delimiters, false, 0)));
+            names.add(CollectionsKt.first(StringsKt.split((String) item, delimiters, false, 0)));
         }
 
         return names;
@@ -128,7 +128,7 @@ public abstract class GuidebookUtils {
 
         for (Object item : filtered) {
             String[] delimiters = new String[]{"/"};
-            names.add((String) CollectionsKt.first(StringsKt.split((String) item, delimiters, false, 0)));
+            names.add(CollectionsKt.first(StringsKt.split((String) item, delimiters, false, 0)));
         }
 
         String firstName = (String) CollectionsKt.first(names);

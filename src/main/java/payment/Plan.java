@@ -580,7 +580,7 @@ public class Plan implements Parcelable {
         detail = parcel.readString();
         note = parcel.readString();
         extraCode = parcel.readString();
-        extras = (Extra[]) parcel.createTypedArray(Extra.CREATOR);
+        extras = parcel.createTypedArray(Extra.CREATOR);
         summary = parcel.readString();
         codes = parcel.createIntArray();
         index = parcel.readInt();
@@ -595,7 +595,7 @@ public class Plan implements Parcelable {
         badge = parcel.readString();
         promo = parcel.readString();
         promoDetail = parcel.readString();
-        options = (Extra[]) parcel.createTypedArray(Extra.CREATOR);
+        options = parcel.createTypedArray(Extra.CREATOR);
         exclusive = parcel.readInt() == 1;
         extraAmount = parcel.readInt();
         // An empty discount array comes back as null, not as a zero-length array.

@@ -79,14 +79,14 @@ public final class CyvoVikAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public long getItemId(int position) {
-        return ((UrgentNoticeModel) this.items.get(position)).getContent().getId();
+        return this.items.get(position).getContent().getId();
     }
 
     @Override
     public int getItemViewType(int position) {
         // The view type is the ItemType ordinal (TITLE 0, CONTENT 1), and onCreateViewHolder matches on this same
         // value.
-        return ((UrgentNoticeModel) this.items.get(position)).getType().ordinal();
+        return this.items.get(position).getType().ordinal();
     }
 
     @Override

@@ -60,8 +60,8 @@ public final class AdditionalDiscountDialog extends BindingFullDialog {
             // floor(12.345) = 12, so 12,000. A zero step gives NaN, which the int cast turns into
             // 0.
             double discount = MobileCarrier.getRoundingUnit(telecom);
-            double floorAmount = Math.floor((double)amount / (double)discount);
-            this.setDiscount((int) (floorAmount * (double)discount));
+            double floorAmount = Math.floor((double)amount / discount);
+            this.setDiscount((int) (floorAmount * discount));
         }));
 
         numberDialog.show(getChildFragmentManager(), ConversionDiscountDialog.class.getSimpleName());

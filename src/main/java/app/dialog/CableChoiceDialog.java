@@ -1109,7 +1109,7 @@ public class CableChoiceDialog extends BaseDialogFragment {
     }
 
     static void alignWarningStatic(CableChoiceDialog instance, ViewGroup viewGroup) {
-        instance.alignWarning((ViewGroup) viewGroup);
+        instance.alignWarning(viewGroup);
     }
 
     /**

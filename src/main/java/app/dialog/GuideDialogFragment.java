@@ -403,7 +403,7 @@ public abstract class GuideDialogFragment extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // pageType must be set before loadCategories, because both requests are built with it.
-        pageType = (CategoryListRequest.ServiceType) StringUtils.getSerializable(getArguments(), PAGE_TYPE_KEY, CategoryListRequest.ServiceType.class);
+        pageType = StringUtils.getSerializable(getArguments(), PAGE_TYPE_KEY, CategoryListRequest.ServiceType.class);
         final String title = getArguments().getString(TITLE_KEY);
         TextView titleView = requireView().findViewById(R.id.tv_guide_title);
         titleView.setText(title);

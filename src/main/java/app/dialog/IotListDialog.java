@@ -425,7 +425,7 @@ public class IotListDialog extends BaseDialogFragment {
                         && item.getName().contains("\ub3cc\ubd04\uc774 Family")
                         || IotListDialog.this.selectedPackage.getName().contains("\ub3cc\ubd04\uc774 Pet")
                         && item.getName().contains("\ub3cc\ubd04\uc774 Pet"))) {
-                    for (CableItem cable : (HashSet<CableItem>) item.getItems()) {
+                    for (CableItem cable : item.getItems()) {
                         if (cable.getKind() == ServiceType2.IOT_TER) {
                             items.put(cable.getTitle(), cable);
                         }
@@ -797,7 +797,7 @@ public class IotListDialog extends BaseDialogFragment {
     private void selectRelated(Plan2 item) {
         StringBuilder selectedNames = new StringBuilder();
 
-        for (CableItem cable : (HashSet<CableItem>) item.getItems()) {
+        for (CableItem cable : item.getItems()) {
             // Requires a cable kind that getContainerForType maps. IOT_HUB_PACKAGE would give
             // null.
             LinearLayout layout = (LinearLayout) this.getContainerForType(cable.getKind());
@@ -960,7 +960,7 @@ public class IotListDialog extends BaseDialogFragment {
         Plan2 current = this.selectedPackage;
         HashMap cables = new HashMap();
         if (current != null) {
-            for (CableItem cable : (HashSet<CableItem>) current.getItems()) {
+            for (CableItem cable : current.getItems()) {
                 cables.put(cable.getTitle(), cable);
             }
         }
@@ -989,7 +989,7 @@ public class IotListDialog extends BaseDialogFragment {
             message = "\ud328\ud0a4\uc9c0 \uc0c1\ud488\uc744 \uc120\ud0dd\ud574\uc8fc\uc138\uc694.";
         } else if (current.getItems().size() == 1) {
             int nonHubCount = 0;
-            for (CableItem cable : (HashSet<CableItem>) current.getItems()) {
+            for (CableItem cable : current.getItems()) {
                 if (cable.getKind() != ServiceType2.IOT_HUB_PACKAGE) {
                     ++nonHubCount;
                 }
@@ -1353,7 +1353,7 @@ public class IotListDialog extends BaseDialogFragment {
             // count or colour changes. This is the same keyword that limits the count picker to a
             // single option.
             if (current != null && selected) {
-                for (CableItem cable : (HashSet<CableItem>) current.getItems()) {
+                for (CableItem cable : current.getItems()) {
                     if (cable.getSubtitle().contains("\uc6d0\uaca9\uae09\uc2dd\uae30")
                             && item.getName().contains("\uc6d0\uaca9\uae09\uc2dd\uae30")) {
                         ToastHelper.showCentered(getContext(),

@@ -154,9 +154,9 @@ public final class PlanInfoDialog extends BindingFullDialog<PlanInfoDialogBindin
     }
 
     private final void styleInfoText() {
-        TextView tvInfo1 = ((PlanInfoDialogBinding)this.getBinding2()).tvYakjungPlanInfo1;
+        TextView tvInfo1 = this.getBinding2().tvYakjungPlanInfo1;
         Intrinsics.checkNotNullExpressionValue(tvInfo1, "binding.tvYakjungPlanInfo1");
-        TextView tvInfo2 = ((PlanInfoDialogBinding)this.getBinding2()).tvYakjungPlanInfo2;
+        TextView tvInfo2 = this.getBinding2().tvYakjungPlanInfo2;
         Intrinsics.checkNotNullExpressionValue(tvInfo2, "binding.tvYakjungPlanInfo2");
 
         // The descriptions are HTML. They are parsed first, so every index below points into the

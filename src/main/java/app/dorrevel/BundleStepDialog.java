@@ -200,7 +200,7 @@ public abstract class BundleStepDialog extends DorrevelBaseFragment{
         if(plan.isEnabled())
             soho = ((AddonPlan)plan).getSubtype();
         else
-            soho = (ServiceType) StringUtils.getSerializable(getArguments(),"_P_SOHO_TYPE",ServiceType.class);
+            soho = StringUtils.getSerializable(getArguments(),"_P_SOHO_TYPE",ServiceType.class);
         // The general-or-SOHO choice is offered only when the first slot is empty, the plan is
         // enabled and its subtype is NONE.
         if(((AddonPlan)plan).getAddons()[0] == null && plan.isEnabled() && soho.equals(ServiceType.NONE)){
@@ -307,7 +307,7 @@ public abstract class BundleStepDialog extends DorrevelBaseFragment{
         // Keys read here must match the ones BundleBuilder.toBundle() writes.
         Parcelable[] items = StringUtils.getParcelableArray(getArguments(),"_P_INTERNET_ARR",Plan.class);
         Parcelable[] subItems = StringUtils.getParcelableArray(getArguments(),"_P_WIFI_ARR",Plan.class);
-        ((AddonPlan)plan).setExtraCarrier((MobileCarrier) StringUtils.getSerializable(getArguments(), "_P_CABLE_TELECOM",MobileCarrier.class));
+        ((AddonPlan)plan).setExtraCarrier(StringUtils.getSerializable(getArguments(), "_P_CABLE_TELECOM",MobileCarrier.class));
         Plan[] internetArr, wifiArr;
         int slots = ((AddonPlan)plan).getAddonSlots();
         // Without passed plans, both arrays start empty at the slot count.

@@ -588,12 +588,12 @@ public abstract class DorrevelBaseFragment extends BaseDialogFragment {
     this.isPreview = this.getArguments().getBoolean("_P_IS_PREVIEW");
     this.isSangdam = this.getArguments().getBoolean("_P_IS_SANGDAM");
     // A passed-in plan is edited directly. Otherwise a new plan is built from the plan list.
-    this.plan = (PlanBase)StringUtils.getParcelable(this.getArguments(), "data", PlanBase.class);
+    this.plan = StringUtils.getParcelable(this.getArguments(), "data", PlanBase.class);
     if (this.plan == null) {
-      MobileCarrier telecom = (MobileCarrier)StringUtils.getSerializable(this.getArguments(), "telecom", MobileCarrier.class);
-      MobileCarrier subTelecom = (MobileCarrier)StringUtils.getSerializable(this.getArguments(), "subTelecom", MobileCarrier.class);
+      MobileCarrier telecom = StringUtils.getSerializable(this.getArguments(), "telecom", MobileCarrier.class);
+      MobileCarrier subTelecom = StringUtils.getSerializable(this.getArguments(), "subTelecom", MobileCarrier.class);
       String name = this.getArguments().getString("_P_DORREVEL_NAME");
-      Parcelable[] rawArray = (Parcelable[])StringUtils.getParcelableArray(this.getArguments(), "_P_YOGUM_LIST", PlanDetail2.class);
+      Parcelable[] rawArray = StringUtils.getParcelableArray(this.getArguments(), "_P_YOGUM_LIST", PlanDetail2.class);
       List<String> exceptions = new ArrayList<>();
       List<PlanDetail2> result = new ArrayList<>();
       int length = rawArray.length;
@@ -615,7 +615,7 @@ public abstract class DorrevelBaseFragment extends BaseDialogFragment {
         ToastHelper.showCentered(this.getContext(), exceptions + " 요금제는 적용할 수 없는 결합입니다.");
       }
 
-      this.plan = this.createPlan(telecom, subTelecom, name, (PlanDetail2[])result.toArray(new PlanDetail2[result.size()]));
+      this.plan = this.createPlan(telecom, subTelecom, name, result.toArray(new PlanDetail2[result.size()]));
     }
 
     // Snapshot taken before the mobile flag and label are set, for restoring in applyPlanData.

@@ -174,7 +174,7 @@ public class DurationFragment extends DorrevelBaseFragment
 		// plan's values.
 		super.onCreate(savedInstanceState);
 		((SharedDataPlan)plan).setChecked(getArguments().getBoolean("_P_IS_OLD_CUSTOMER"));
-		((SharedDataPlan)plan).setTier((DiscountTier)StringUtils.getSerializable(getArguments(),"_P_CUSTOMER_YEAR",DiscountTier.class));
+		((SharedDataPlan)plan).setTier(StringUtils.getSerializable(getArguments(),"_P_CUSTOMER_YEAR",DiscountTier.class));
 	}
 
 	public DurationFragment()

@@ -33,7 +33,7 @@ public class InternetDiscountDialog extends BundleStepDialog {
     }
     @Override
     protected PlanBase createPlan(MobileCarrier ta, MobileCarrier tb, String mobilePrice, PlanDetail2[] planDetails) {
-        SubsidyType mode = (SubsidyType) StringUtils.getSerializable(getArguments(),"_P_DISCOUNT_MODE",SubsidyType.class);
+        SubsidyType mode = StringUtils.getSerializable(getArguments(),"_P_DISCOUNT_MODE",SubsidyType.class);
         ChoicePlan plan = new ChoicePlan(mode, planDetails, null, null);
         // A missing argument gives a discount of 0.
         plan.setDiscount(getArguments().getInt("_P_NET_DISCOUNT", 0));

@@ -297,7 +297,7 @@ public class YogumListFragment extends ListDialog {
 
 		@Override
 		public void onBindViewHolder(ItemHolder holder, int position) {
-			bindItem((ItemHolder)holder, position);
+			bindItem(holder, position);
 		}
 
 		//==========================================================================================

@@ -254,7 +254,7 @@ public class RentalCompareDialog extends BaseDialogFragment {
 		}
 
 		// Amounts are cut down to whole tens of won
-		halwon = halwon < 0 ? 0 : (int) (Math.round(halwon / 10) * 10);
+		halwon = halwon < 0 ? 0 : Math.round(halwon / 10) * 10;
 		// Zero installment months gives a monthly amount of 0 rather than dividing by zero. For
 		// example, halwon 1,234,567 is first cut to 1,234,560, and over 24 months that gives
 		// 51,440.
@@ -417,8 +417,8 @@ public class RentalCompareDialog extends BaseDialogFragment {
 		exemptionTotal = args.getInt("_P_TOTAL_EXEMPTION");
 		monthHalbumonth = args.getInt("_P_MONTH_HALBUMONTH");
 		monthMandatory = args.getInt("_P_MONTH_MANDATORY");
-		normalData = (PhonePlan) StringUtils.getParcelableCompat(args, "_P_NORMAL_DATA", PhonePlan.class);
-		rentalType = (ContractType) StringUtils.getSerializableCompat(args, "_P_RENTAL_TYPE", ContractType.class);
+		normalData = StringUtils.getParcelableCompat(args, "_P_NORMAL_DATA", PhonePlan.class);
+		rentalType = StringUtils.getSerializableCompat(args, "_P_RENTAL_TYPE", ContractType.class);
 		rentalName = args.getString("_P_RENTAL_NAME");
 		discountValue = args.getInt("_P_DISCOUNT_VALUE");
 	}

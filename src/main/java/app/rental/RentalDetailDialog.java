@@ -649,7 +649,7 @@ public class RentalDetailDialog extends BaseDialogFragment {
         // Non-rental contracts show installment labels and the fee column. Rental and subscription
         // contracts switch to fee labels, fix the first cell's height and hide the fee column.
         if (!ContractType.isRental(rentalData.getContractType()) && rentalData.getContractType() != ContractType.TYPE_RENTAL_EXEMPTION && rentalData.getContractType() != ContractType.TYPE_RENTAL_SUBSCRIPT) {
-            ((TextView) tvTxtTotalHalbu[0]).setText("할부원금");
+            tvTxtTotalHalbu[0].setText("할부원금");
             ((TextView) infoTitleLayout.findViewById(R.id.tv_rental_item_total_danmal)).setText("월 할부금");
             for (int i = 0; i < tvTxtTotalHalbu.length; i++) {
                 TextView tv = tvTxtTotalHalbu[i];
@@ -664,10 +664,10 @@ public class RentalDetailDialog extends BaseDialogFragment {
         }
         else{
             if(rentalData.getContractType() == ContractType.TYPE_RENTAL_SUBSCRIPT){
-                ((TextView) tvTxtTotalHalbu[0]).setText("총 구독료");
+                tvTxtTotalHalbu[0].setText("총 구독료");
                 ((TextView) infoTitleLayout.findViewById(R.id.tv_rental_item_total_danmal)).setText("월 구독료");
             } else{
-                ((TextView) tvTxtTotalHalbu[0]).setText("총 렌탈료");
+                tvTxtTotalHalbu[0].setText("총 렌탈료");
                 ((TextView) infoTitleLayout.findViewById(R.id.tv_rental_item_total_danmal)).setText("월 렌탈료");
             }
             for (int i = 0; i < tvTxtTotalHalbu.length; i++) {
@@ -1599,9 +1599,9 @@ public class RentalDetailDialog extends BaseDialogFragment {
 
         Bundle args = getArguments();
 
-        Plan rental = (Plan) StringUtils.getParcelableCompat(args, "rentalData", Plan.class);
-        final PhonePlan data = (PhonePlan) StringUtils.getParcelableCompat(args, "baseDetailData", PhonePlan.class);
-        final PlanDetail2 subYogum = (PlanDetail2) StringUtils.getParcelableCompat(args, "subYogum", PlanDetail2.class);
+        Plan rental = StringUtils.getParcelableCompat(args, "rentalData", Plan.class);
+        final PhonePlan data = StringUtils.getParcelableCompat(args, "baseDetailData", PhonePlan.class);
+        final PlanDetail2 subYogum = StringUtils.getParcelableCompat(args, "subYogum", PlanDetail2.class);
 
         if (rental != null && !StringUtils.isNullOrEmpty(rental.getPlanCode())) {
             rentalData = new Plan(rental);

@@ -55,7 +55,7 @@ public class CableDetailController extends DetailNavigator {
         try {
             // A missing cable bundle, a missing list or an out-of-range position is caught here
             // and leaves olName as "". An empty olName switches off the third check below.
-            final Parcelable[] details = (Parcelable[]) StringUtils.getParcelableArray(cableBundle, "dcYogumList", PlanDetail2.class);
+            final Parcelable[] details = StringUtils.getParcelableArray(cableBundle, "dcYogumList", PlanDetail2.class);
             int selectedGroupPosition = getPosition();
             olName = ((PlanDetail2) details[selectedGroupPosition]).getDescription();
         } catch (Exception e) {
@@ -71,7 +71,7 @@ public class CableDetailController extends DetailNavigator {
         try {
             // With no stored plan, olPrice stays 0, and 0 is read as unknown, so the price check
             // below is skipped.
-            mainPlan = (PhonePlan) StringUtils.getParcelable(phoneExtras, "dpMainData", PhonePlan.class);
+            mainPlan = StringUtils.getParcelable(phoneExtras, "dpMainData", PhonePlan.class);
 
             oPhoneName = mainPlan.getDescription(false);
             olDiscount = mainPlan.calcFamilyDiscount(false);
@@ -88,7 +88,7 @@ public class CableDetailController extends DetailNavigator {
         String phoneNameNew = "";
         String nPhoneTitle = "";
         try {
-            newPlan = (PhonePlan) StringUtils.getParcelable(phoneState, "dpMainData", PhonePlan.class);
+            newPlan = StringUtils.getParcelable(phoneState, "dpMainData", PhonePlan.class);
 
             nPhoneName = newPlan.getDescription(false);
             nlDiscount = newPlan.calcFamilyDiscount(false);
@@ -263,7 +263,7 @@ public class CableDetailController extends DetailNavigator {
         if (phoneData == null)
             mainPlan = new PhonePlan();
         else
-            mainPlan = (PhonePlan) StringUtils.getParcelable(phoneData, "dpMainData", PhonePlan.class);
+            mainPlan = StringUtils.getParcelable(phoneData, "dpMainData", PhonePlan.class);
 
         boolean dataChangJeongBo = isDataChanged();
         boolean hasCable = true;
@@ -280,9 +280,9 @@ public class CableDetailController extends DetailNavigator {
         MobileCarrier cableCarrier = null;
         MobileCarrier discountCarrier = null;
         if (getPhoneState() != null) {
-            cableCarrier = (MobileCarrier) StringUtils.getSerializable(getPhoneState(), "telecom", MobileCarrier.class);
+            cableCarrier = StringUtils.getSerializable(getPhoneState(), "telecom", MobileCarrier.class);
             try {
-                CableData cartState = (CableData) StringUtils.getParcelable(getPhoneState(), "dcMainData", CableData.class);
+                CableData cartState = StringUtils.getParcelable(getPhoneState(), "dcMainData", CableData.class);
                 // An SKB cable with an SKT phone keeps the bundle carrier and ignores the coupon.
                 boolean separatedSk = cableCarrier == MobileCarrier.SKB && phoneCarrier == MobileCarrier.SKT;
 
@@ -290,7 +290,7 @@ public class CableDetailController extends DetailNavigator {
                     // Otherwise the coupon carrier replaces the cable carrier, and discountCarrier
                     // keeps the original "telecom" value for the check against CarrierPlan.
                     cableCarrier = cartState.getCoupon().getCarrier();
-                    discountCarrier = (MobileCarrier) StringUtils.getSerializable(getPhoneState(), "telecom", MobileCarrier.class);
+                    discountCarrier = StringUtils.getSerializable(getPhoneState(), "telecom", MobileCarrier.class);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -436,8 +436,8 @@ public class CableDetailController extends DetailNavigator {
         if (cableBundle == null) {
             showCarrierPicker();
         } else {
-            openDetail((MobileCarrier) StringUtils.getSerializable(cableBundle, "telecom", MobileCarrier.class),
-                    (MobileCarrier) StringUtils.getSerializable(cableData, "subTelecom", MobileCarrier.class), ServiceType.NORMAL);
+            openDetail(StringUtils.getSerializable(cableBundle, "telecom", MobileCarrier.class),
+                    StringUtils.getSerializable(cableData, "subTelecom", MobileCarrier.class), ServiceType.NORMAL);
         }
 
     }

@@ -7,6 +7,6 @@ public abstract class ContactViewModelKeys implements Factory {
 
     public static String getViewModelKey() {
         // The key is the class name, checked not null as a provided value.
-        return (String)Preconditions.checkNotNullFromProvides(ContactViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(ContactViewModelName.getClassName());
     }
 }

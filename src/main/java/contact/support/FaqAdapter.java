@@ -157,7 +157,7 @@ public final class FaqAdapter extends ListAdapter<FaqContent, FaqAdapter.FaqView
         }
         if (integer != null){
             int position = integer.intValue();
-            FaqContent item = (FaqContent) adapter.getItem(position);
+            FaqContent item = adapter.getItem(position);
             FaqContentType type = item.getType();
             FaqContentType answerType = FaqContentType.ANSWER;
             // Taps on answer rows do nothing; only questions toggle.

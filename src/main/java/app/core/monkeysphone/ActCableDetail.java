@@ -5481,7 +5481,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         titleText.setText(summary);
 
         // Applied after the text is set, using the current font index.
-        applyTextScale(titleText, (Integer) viewModel.getFontIndex().getValue());
+        applyTextScale(titleText, viewModel.getFontIndex().getValue());
     }
 
     private ViewGroup.LayoutParams createNoticeLayoutParams() {
@@ -6994,7 +6994,7 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
         ((TextView) view.findViewById(app.core.monkeysphone.R.id.tv_notice_content)).setText(notice);
         applyTextAndIconScale((TextView) view.findViewById(app.core.monkeysphone.R.id.tv_notice_content),
                 (ImageView) view.findViewById(app.core.monkeysphone.R.id.iv_notice_dot),
-                (Integer) viewModel.getFontIndex().getValue());
+                viewModel.getFontIndex().getValue());
         view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         return view;
     }
@@ -8158,9 +8158,9 @@ public class ActCableDetail extends AuthActivity implements PlanPageHost {
 
         // The carrier must be read before the result rows are built, because several row titles
         // and the IoT button title come from it.
-        this.carrier = (MobileCarrier) StringUtils.getExtraValue(getIntent(),
+        this.carrier = StringUtils.getExtraValue(getIntent(),
                 "telecom", MobileCarrier.class);
-        this.subCarrier = (MobileCarrier) StringUtils.getExtraValue(getIntent(),
+        this.subCarrier = StringUtils.getExtraValue(getIntent(),
                 "subTelecom", MobileCarrier.class);
 
         // One discount slot per line row, so discountItems always has the same length as userViews

@@ -96,7 +96,7 @@ public final class ReferenceSelectDialogFragment extends BaseDialogFragment {
         errorHandler = (Function1) (new Function1() {
             public final void onError(String error) {
                 Intrinsics.checkNotNullParameter(error, "error");
-                ToastHelper.showCentered((Context) ReferenceSelectDialogFragment.this.requireContext(), error);
+                ToastHelper.showCentered(ReferenceSelectDialogFragment.this.requireContext(), error);
             }
 
             @Override
@@ -117,13 +117,13 @@ public final class ReferenceSelectDialogFragment extends BaseDialogFragment {
     private final void loadSavedTelecomMap() {
         ParcelableJahryoshilMap parcelable;
         if (Build.VERSION.SDK_INT >= 33) {
-            parcelable = (ParcelableJahryoshilMap) this.requireArguments().getParcelable("P_TELECOM_MAP", ParcelableJahryoshilMap.class);
+            parcelable = this.requireArguments().getParcelable("P_TELECOM_MAP", ParcelableJahryoshilMap.class);
         } else {
             parcelable = (ParcelableJahryoshilMap) this.requireArguments().getParcelable("P_TELECOM_MAP");
         }
 
         Map map = (Map) (parcelable != null ? parcelable.getMap() : null);
-        this.savedTelecomMap = (Map) PenaltyCableUtils.copyGroups(map);
+        this.savedTelecomMap = PenaltyCableUtils.copyGroups(map);
     }
 
     private final void setupCategoryClick() {
@@ -217,7 +217,7 @@ public final class ReferenceSelectDialogFragment extends BaseDialogFragment {
                 ReferenceSelectDialogFragment.this.getSelectedAdapter().reset(() -> {
                     ReferenceSelectDialogFragment.this.getReferenceViewModel().clear();
                     ReferenceSelectDialogFragment.this.updateEmptySelectedText();
-                    ToastHelper.showCentered((Context) ReferenceSelectDialogFragment.this.requireContext(), "선택하신 항목이 초기화되었습니다.");
+                    ToastHelper.showCentered(ReferenceSelectDialogFragment.this.requireContext(), "선택하신 항목이 초기화되었습니다.");
                 });
             }
         }));
@@ -230,11 +230,11 @@ public final class ReferenceSelectDialogFragment extends BaseDialogFragment {
                 Map savedMap = ReferenceSelectDialogFragment.this.savedTelecomMap;
                 if (savedMap != null) {
                     if (!savedMap.isEmpty()) {
-                        ToastHelper.showCentered((Context) ReferenceSelectDialogFragment.this.requireContext(), "저장된 이력을 불러옵니다.");
+                        ToastHelper.showCentered(ReferenceSelectDialogFragment.this.requireContext(), "저장된 이력을 불러옵니다.");
                         ReferenceSelectDialogFragment.this.applyHistory(savedMap);
                         ReferenceSelectDialogFragment.this.loadCategories(ReferenceSelectDialogFragment.this.isPhone);
                     } else {
-                        ToastHelper.showCentered((Context) ReferenceSelectDialogFragment.this.requireContext(), "저장된 이력이 없습니다.");
+                        ToastHelper.showCentered(ReferenceSelectDialogFragment.this.requireContext(), "저장된 이력이 없습니다.");
                     }
                 }
 
@@ -426,18 +426,18 @@ public final class ReferenceSelectDialogFragment extends BaseDialogFragment {
         Intrinsics.checkNotNullExpressionValue(arguments, "requireArguments()");
         ParcelableJahryoshilMap parcelable;
         if (Build.VERSION.SDK_INT >= 33) {
-            parcelable = (ParcelableJahryoshilMap) this.requireArguments().getParcelable("P_TELECOM_MAP", ParcelableJahryoshilMap.class);
+            parcelable = this.requireArguments().getParcelable("P_TELECOM_MAP", ParcelableJahryoshilMap.class);
         } else {
             parcelable = (ParcelableJahryoshilMap) this.requireArguments().getParcelable("P_TELECOM_MAP");
         }
 
         Map map = (Map) (parcelable != null ? parcelable.getMap() : null);
-        this.initialTelecomMap = (Map) PenaltyCableUtils.copyGroups(map);
+        this.initialTelecomMap = PenaltyCableUtils.copyGroups(map);
         // isPhone defaults to false when the key is absent.
         this.isPhone = this.requireArguments().getBoolean("P_IS_PHONE");
         MobileCarrier mainCarrier;
         if (Build.VERSION.SDK_INT >= 33) {
-            mainCarrier = (MobileCarrier) arguments.getSerializable("telecom", MobileCarrier.class);
+            mainCarrier = arguments.getSerializable("telecom", MobileCarrier.class);
         } else {
             // Below API 33, a value of the wrong type becomes null instead of raising
             // ClassCastException.
@@ -448,7 +448,7 @@ public final class ReferenceSelectDialogFragment extends BaseDialogFragment {
         this.telecom = mainCarrier;
         MobileCarrier carrier;
         if (Build.VERSION.SDK_INT >= 33) {
-            carrier = (MobileCarrier) arguments.getSerializable("subTelecom", MobileCarrier.class);
+            carrier = arguments.getSerializable("subTelecom", MobileCarrier.class);
         } else {
             Serializable subTelecomValue = arguments.getSerializable("subTelecom");
             carrier = (MobileCarrier) (subTelecomValue instanceof MobileCarrier ? subTelecomValue : null);
@@ -475,7 +475,7 @@ public final class ReferenceSelectDialogFragment extends BaseDialogFragment {
                 // selectedCategoryIndex stays at its default 0, because nothing in this class
                 // assigns it.
                 if (!categoryDataList.isEmpty()) {
-                    this.loadNotices(isPhone, (ItemInfo) categoryDataList.get(this.selectedCategoryIndex), key);
+                    this.loadNotices(isPhone, categoryDataList.get(this.selectedCategoryIndex), key);
                 }
             } else {
                 this.getReferenceViewModel().loadItems(this.selectedCategoryIndex, key);
