@@ -536,7 +536,7 @@ public abstract class PromotionKt {
         return discountInfoFindPromotionForDate.getUnit() == PeriodUnit.DAY ? calculateAmountInternal(subscription2, telecom, endDate.getActualMaximum(Calendar.DAY_OF_MONTH), resetDate.get(Calendar.DAY_OF_MONTH)) : calculateAmount(subscription2, telecom, endDate.getActualMaximum(Calendar.DAY_OF_MONTH), resetDate.get(Calendar.DAY_OF_MONTH));
     }
 
-    private static final DiscountInfo findEarliestPromotion(List list, Calendar calendar, int i) {
+    private static final DiscountInfo findEarliestPromotion(List list, Calendar calendar, int startIndex) {
         try {
             // A lone JOIN_DAY KEEP promotion is returned directly. KEEP entries are otherwise
             // excluded from the earliest-end search.
@@ -555,13 +555,13 @@ public abstract class PromotionKt {
             Calendar endDate = calculateEndDate((DiscountInfo) arrayList.get(0), calendar);
             DiscountInfo discountInfo = (DiscountInfo) arrayList.get(0);
             int size = arrayList.size();
-            for (int i2 = i; i2 < size; i2++) {
-                DiscountInfo discountInfo2 = (DiscountInfo) arrayList.get(i2);
-                Calendar endDate2 = calculateEndDate(discountInfo2, calendar);
+            for (int i = startIndex; i < size; i++) {
+                DiscountInfo candidate = (DiscountInfo) arrayList.get(i);
+                Calendar candidateEndDate = calculateEndDate(candidate, calendar);
                 // Strict after, so on equal end dates the earlier entry in the list is kept.
-                if (endDate.after(endDate2)) {
-                    discountInfo = discountInfo2;
-                    endDate = endDate2;
+                if (endDate.after(candidateEndDate)) {
+                    discountInfo = candidate;
+                    endDate = candidateEndDate;
                 }
             }
             return discountInfo;
