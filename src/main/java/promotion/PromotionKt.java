@@ -264,25 +264,25 @@ public abstract class PromotionKt {
     }
 
     private static final DiscountInfo findPromotionForDate(List list, Calendar calendar, String str) {
-        Calendar calendarInstance = Calendar.getInstance();
-        calendarInstance.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND));
+        Calendar startDate = Calendar.getInstance();
+        startDate.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND));
         Object obj = null;
         // With the marker, the first two characters are the year and must equal the end year's
         // last two digits. For 2025 that gives "25", which requires a four-digit year.
         boolean hasYearMarker = StringUtils.contains$default(str, "\ub144", false, 2, null);
-        String strSubstring = str.substring(0, 2);
-        Intrinsics.checkNotNullExpressionValue(strSubstring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+        String targetYear = str.substring(0, 2);
+        Intrinsics.checkNotNullExpressionValue(targetYear, "this as java.lang.String\u2026ing(startIndex, endIndex)");
         Iterator it = list.iterator();
         // The first promotion whose end month is not before the target month wins.
         while (it.hasNext()) {
             Object next = it.next();
             DiscountInfo discountInfo = (DiscountInfo) next;
-            Intrinsics.checkNotNullExpressionValue(calendarInstance, "calendar");
-            Calendar endDate = calculateEndDate(discountInfo, calendarInstance);
+            Intrinsics.checkNotNullExpressionValue(startDate, "calendar");
+            Calendar endDate = calculateEndDate(discountInfo, startDate);
             if (hasYearMarker) {
-                String strSubstring2 = String.valueOf(endDate.get(Calendar.YEAR)).substring(2, 4);
-                Intrinsics.checkNotNullExpressionValue(strSubstring2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-                if (!Intrinsics.areEqual(strSubstring, strSubstring2) || parseYearMonth(str) > endDate.get(Calendar.MONTH) + 1) {
+                String endYear = String.valueOf(endDate.get(Calendar.YEAR)).substring(2, 4);
+                Intrinsics.checkNotNullExpressionValue(endYear, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                if (!Intrinsics.areEqual(targetYear, endYear) || parseYearMonth(str) > endDate.get(Calendar.MONTH) + 1) {
                     continue;
                 }
             } else if (parseYearMonth(str) > endDate.get(Calendar.MONTH) + 1) {
@@ -291,19 +291,19 @@ public abstract class PromotionKt {
             obj = next;
             break;
         }
-        DiscountInfo discountInfo2 = (DiscountInfo) obj;
+        DiscountInfo found = (DiscountInfo) obj;
         // When none qualifies the last promotion is used. An empty list yields null.
-        return discountInfo2 == null ? (DiscountInfo) CollectionsKt.lastOrNull(list) : discountInfo2;
+        return found == null ? (DiscountInfo) CollectionsKt.lastOrNull(list) : found;
     }
 
     private static final DiscountInfo findNextJoinDayPromotion(DiscountInfo discountInfo, List list) {
         // indexOf gives -1 for an absent promotion, in which case the first element is examined.
         // Anything other than a following JOIN_DAY promotion gives null.
-        DiscountInfo discountInfo2 = (DiscountInfo) CollectionsKt.getOrNull(list, list.indexOf(discountInfo) + 1);
-        if (discountInfo2 == null || discountInfo2.getType() != JoinType.JOIN_DAY) {
+        DiscountInfo nextPromotion = (DiscountInfo) CollectionsKt.getOrNull(list, list.indexOf(discountInfo) + 1);
+        if (nextPromotion == null || nextPromotion.getType() != JoinType.JOIN_DAY) {
             return null;
         }
-        return discountInfo2;
+        return nextPromotion;
     }
 
     public static final int calculatePaymentAmount(Subscription2 bugaServiceData, MobileCarrier telecom, double d, double d2, Calendar currentCal) {
