@@ -249,18 +249,18 @@ public abstract class PromotionKt {
     }
 
     private static final int parseYearMonth(String str) {
-        String strSubstring;
+        String monthText;
         // With a year marker the month follows the two-digit year, otherwise it leads the string
         if (StringUtils.contains$default(str, "\ub144", false, 2, null)) {
             // Needs at least six characters with the marker and two without. Non-digit characters
             // throw NumberFormatException.
-            strSubstring = str.substring(4, 6);
-            Intrinsics.checkNotNullExpressionValue(strSubstring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            monthText = str.substring(4, 6);
+            Intrinsics.checkNotNullExpressionValue(monthText, "this as java.lang.String\u2026ing(startIndex, endIndex)");
         } else {
-            strSubstring = str.substring(0, 2);
-            Intrinsics.checkNotNullExpressionValue(strSubstring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            monthText = str.substring(0, 2);
+            Intrinsics.checkNotNullExpressionValue(monthText, "this as java.lang.String\u2026ing(startIndex, endIndex)");
         }
-        return Integer.parseInt(strSubstring);
+        return Integer.parseInt(monthText);
     }
 
     private static final DiscountInfo findPromotionForDate(List list, Calendar calendar, String str) {
@@ -598,25 +598,25 @@ public abstract class PromotionKt {
         // With the marker, the two-digit year is compared against the end date's, and the month
         // only within the end year.
         if (hasYearMarker) {
-            String strSubstring = str.substring(0, 2);
-            Intrinsics.checkNotNullExpressionValue(strSubstring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-            int i = Integer.parseInt(strSubstring);
-            String strSubstring2 = str.substring(4, 6);
-            Intrinsics.checkNotNullExpressionValue(strSubstring2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-            int i2 = Integer.parseInt(strSubstring2);
-            String strSubstring3 = String.valueOf(endDate.get(Calendar.YEAR)).substring(2, 4);
-            Intrinsics.checkNotNullExpressionValue(strSubstring3, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-            int endYear = Integer.parseInt(strSubstring3);
-            if (i > endYear || (i == endYear && i2 > endDate.get(Calendar.MONTH) + 1)) {
+            String yearText = str.substring(0, 2);
+            Intrinsics.checkNotNullExpressionValue(yearText, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            int targetYear = Integer.parseInt(yearText);
+            String monthText = str.substring(4, 6);
+            Intrinsics.checkNotNullExpressionValue(monthText, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            int targetMonth = Integer.parseInt(monthText);
+            String endYearText = String.valueOf(endDate.get(Calendar.YEAR)).substring(2, 4);
+            Intrinsics.checkNotNullExpressionValue(endYearText, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            int endYear = Integer.parseInt(endYearText);
+            if (targetYear > endYear || (targetYear == endYear && targetMonth > endDate.get(Calendar.MONTH) + 1)) {
                 return false;
             }
         } else {
-            String strSubstring4 = str.substring(0, 2);
-            Intrinsics.checkNotNullExpressionValue(strSubstring4, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-            int i3 = Integer.parseInt(strSubstring4);
+            String monthText = str.substring(0, 2);
+            Intrinsics.checkNotNullExpressionValue(monthText, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            int targetMonth = Integer.parseInt(monthText);
             // Without a year in the string, the period has ended only when the current year has
             // reached the end year and the month is past the end month.
-            if (calendar.get(Calendar.YEAR) >= endDate.get(Calendar.YEAR) && i3 > endDate.get(Calendar.MONTH) + 1) {
+            if (calendar.get(Calendar.YEAR) >= endDate.get(Calendar.YEAR) && targetMonth > endDate.get(Calendar.MONTH) + 1) {
                 return false;
             }
         }
