@@ -237,9 +237,7 @@ public abstract class PromotionKt {
         // promotion somewhere.
         for (DiscountInfo it : items) {
             if (it.getIndexes().contains(yogumjeIdx) || it.getIndexes().isEmpty()) {
-                List items2 = bugaServiceData.getItems();
-                Intrinsics.checkNotNullExpressionValue(items2, "bugaServiceData.promotionDataList");
-                DiscountInfo keepPromotion = findKeepPromotion(items2);
+                DiscountInfo keepPromotion = findKeepPromotion(bugaServiceData.getItems());
                 if (keepPromotion != null && keepPromotion.getUnit() == PeriodUnit.KEEP) {
                     discountInfo = it;
                 }
@@ -316,10 +314,8 @@ public abstract class PromotionKt {
         if (hasJoinMonthKeep(items)) {
             return bugaServiceData.getCount();
         }
-        List items2 = bugaServiceData.getItems();
-        Intrinsics.checkNotNullExpressionValue(items2, "bugaServiceData.promotionDataList");
         // Start index 1 because element 0 is the initial candidate.
-        DiscountInfo earliestPromotion = findEarliestPromotion(items2, currentCal, 1);
+        DiscountInfo earliestPromotion = findEarliestPromotion(items, currentCal, 1);
         if (earliestPromotion == null) {
             // -1 signals that no promotion could be chosen.
             return -1;
@@ -378,9 +374,7 @@ public abstract class PromotionKt {
         DiscountInfo discountInfoFindPromotionForDate = findPromotionForDate(items, currentCal, targetDate);
         boolean withinPeriod = isWithinPeriod(discountInfoFindPromotionForDate, currentCal, targetDate);
         boolean endsInTargetMonth = matchesEndMonth(discountInfoFindPromotionForDate, currentCal, targetDate);
-        List items2 = bugaServiceData.getItems();
-        Intrinsics.checkNotNullExpressionValue(items2, "bugaServiceData.promotionDataList");
-        DiscountInfo nextJoinDayPromotion = findNextJoinDayPromotion(discountInfoFindPromotionForDate, items2);
+        DiscountInfo nextJoinDayPromotion = findNextJoinDayPromotion(discountInfoFindPromotionForDate, items);
         Subscription2 promotionSubscription = new Subscription2(bugaServiceData);
         promotionSubscription.setCount(discountInfoFindPromotionForDate.getAmount());
         Calendar endDate = calculateEndDate(discountInfoFindPromotionForDate, currentCal);
