@@ -638,8 +638,8 @@ public abstract class PromotionKt {
     }
 
     private static final boolean matchesEndMonth(DiscountInfo discountInfo, Calendar calendar, String str) {
-        Calendar calendarInstance = Calendar.getInstance();
-        calendarInstance.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND));
+        Calendar endDate = Calendar.getInstance();
+        endDate.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND));
         int count = discountInfo.getCount();
         int targetMonth = parseYearMonth(str);
         if (discountInfo.getType() == JoinType.JOIN_MONTH) {
@@ -649,21 +649,21 @@ public abstract class PromotionKt {
             }
             // This uses the DAY arithmetic from calculateEndDate for every unit other than MONTH,
             // including COUNT and KEEP.
-            calendarInstance.add(Calendar.MONTH, 1);
-            calendarInstance.set(Calendar.DAY_OF_MONTH, 1);
-            calendarInstance.add(Calendar.DAY_OF_MONTH, count - 1);
-            int i = calendarInstance.get(Calendar.MONTH) + 1;
+            endDate.add(Calendar.MONTH, 1);
+            endDate.set(Calendar.DAY_OF_MONTH, 1);
+            endDate.add(Calendar.DAY_OF_MONTH, count - 1);
+            int endMonth = endDate.get(Calendar.MONTH) + 1;
             StringBuilder sb = new StringBuilder();
-            sb.append(i);
+            sb.append(endMonth);
             return Integer.parseInt(sb.toString()) == targetMonth;
         }
         if (discountInfo.getUnit() == PeriodUnit.MONTH) {
             return false;
         }
-        calendarInstance.add(Calendar.DAY_OF_MONTH, count - 1);
-        int i2 = calendarInstance.get(Calendar.MONTH) + 1;
+        endDate.add(Calendar.DAY_OF_MONTH, count - 1);
+        int endMonth = endDate.get(Calendar.MONTH) + 1;
         StringBuilder sb2 = new StringBuilder();
-        sb2.append(i2);
+        sb2.append(endMonth);
         return Integer.parseInt(sb2.toString()) == targetMonth;
     }
 
