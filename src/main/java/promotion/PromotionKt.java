@@ -82,29 +82,29 @@ public abstract class PromotionKt {
     }
 
     private static final Calendar calculateEndDate(DiscountInfo discountInfo, Calendar calendar) {
-        Calendar calendarInstance = Calendar.getInstance();
+        Calendar endDate = Calendar.getInstance();
         // Copies the date and time down to the second into a fresh Calendar, so the caller's
         // calendar is never modified.
-        calendarInstance.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND));
+        endDate.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND));
         if (discountInfo.getType() == JoinType.JOIN_MONTH) {
             switch (discountInfo.getUnit()) {
                 case MONTH:
                     // Adding months clamps the day, so Jan 31 plus one month gives the last day of
                     // February. The following set then moves to that month's last day anyway: Jan
                     // 15 with count 2 ends on Mar 31.
-                    calendarInstance.add(Calendar.MONTH, discountInfo.getCount());
-                    calendarInstance.set(Calendar.DAY_OF_MONTH, calendarInstance.getActualMaximum(Calendar.DAY_OF_MONTH));
+                    endDate.add(Calendar.MONTH, discountInfo.getCount());
+                    endDate.set(Calendar.DAY_OF_MONTH, endDate.getActualMaximum(Calendar.DAY_OF_MONTH));
                     break;
                 case DAY:
                     // JOIN_MONTH DAY counts from the first of the next month. Jan 15 with count 10
                     // gives Feb 10.
-                    calendarInstance.add(Calendar.MONTH, 1);
-                    calendarInstance.set(Calendar.DAY_OF_MONTH, 1);
-                    calendarInstance.add(Calendar.DAY_OF_MONTH, discountInfo.getCount() - 1);
+                    endDate.add(Calendar.MONTH, 1);
+                    endDate.set(Calendar.DAY_OF_MONTH, 1);
+                    endDate.add(Calendar.DAY_OF_MONTH, discountInfo.getCount() - 1);
                     break;
                 case COUNT:
-                    calendarInstance.add(Calendar.MONTH, discountInfo.getCount());
-                    calendarInstance.set(Calendar.DAY_OF_MONTH, calendarInstance.getActualMaximum(Calendar.DAY_OF_MONTH));
+                    endDate.add(Calendar.MONTH, discountInfo.getCount());
+                    endDate.set(Calendar.DAY_OF_MONTH, endDate.getActualMaximum(Calendar.DAY_OF_MONTH));
                     break;
             }
         } else {
@@ -112,48 +112,48 @@ public abstract class PromotionKt {
                 case MONTH:
                     // Outside JOIN_MONTH the current month counts as the first. Jan 15 with count
                     // 1 ends on Jan 31.
-                    calendarInstance.add(Calendar.MONTH, discountInfo.getCount() - 1);
-                    calendarInstance.set(Calendar.DAY_OF_MONTH, calendarInstance.getActualMaximum(Calendar.DAY_OF_MONTH));
+                    endDate.add(Calendar.MONTH, discountInfo.getCount() - 1);
+                    endDate.set(Calendar.DAY_OF_MONTH, endDate.getActualMaximum(Calendar.DAY_OF_MONTH));
                     break;
                 case DAY:
                     // Jan 15 with count 10 ends on Jan 24, inclusive of the start day.
-                    calendarInstance.add(Calendar.DAY_OF_MONTH, discountInfo.getCount() - 1);
+                    endDate.add(Calendar.DAY_OF_MONTH, discountInfo.getCount() - 1);
                     break;
                 case COUNT:
-                    calendarInstance.add(Calendar.MONTH, discountInfo.getCount() - 1);
-                    calendarInstance.set(Calendar.DAY_OF_MONTH, calendarInstance.getActualMaximum(Calendar.DAY_OF_MONTH));
+                    endDate.add(Calendar.MONTH, discountInfo.getCount() - 1);
+                    endDate.set(Calendar.DAY_OF_MONTH, endDate.getActualMaximum(Calendar.DAY_OF_MONTH));
                     break;
             }
         }
-        Intrinsics.checkNotNullExpressionValue(calendarInstance, "getInstance().apply {\n  \u2026-> Unit\n        }\n    }\n}");
-        return calendarInstance;
+        Intrinsics.checkNotNullExpressionValue(endDate, "getInstance().apply {\n  \u2026-> Unit\n        }\n    }\n}");
+        return endDate;
     }
 
     private static final Calendar calculateResetDate(Subscription2 subscription2, Calendar calendar) {
-        Calendar calendarInstance = Calendar.getInstance();
+        Calendar resetDate = Calendar.getInstance();
         // The hour, minute and second are zeroed, so the reset date is at midnight.
-        calendarInstance.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        resetDate.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
         // Month 0 with day -1 resets on the first of next month. Month 0 with day 6 resets six
         // days after that first, on the 7th.
         if (subscription2.getPlan().getCount() == 0 && subscription2.getPlan().getRank() == -1) {
-            calendarInstance.add(Calendar.MONTH, 1);
-            calendarInstance.set(Calendar.DAY_OF_MONTH, 1);
+            resetDate.add(Calendar.MONTH, 1);
+            resetDate.set(Calendar.DAY_OF_MONTH, 1);
         } else if (subscription2.getPlan().getCount() == 0 && subscription2.getPlan().getRank() == 6) {
-            calendarInstance.add(Calendar.MONTH, 1);
-            calendarInstance.set(Calendar.DAY_OF_MONTH, 1);
-            calendarInstance.add(Calendar.DAY_OF_MONTH, subscription2.getPlan().getRank());
+            resetDate.add(Calendar.MONTH, 1);
+            resetDate.set(Calendar.DAY_OF_MONTH, 1);
+            resetDate.add(Calendar.DAY_OF_MONTH, subscription2.getPlan().getRank());
         } else if (subscription2.getPlan().getCount() > 0) {
             // A positive month value resets month + 1 months ahead on the 1st. Mar 20 with month 2
             // gives Jun 1.
-            calendarInstance.add(Calendar.MONTH, 1);
-            calendarInstance.add(Calendar.MONTH, subscription2.getPlan().getCount());
-            calendarInstance.set(Calendar.DAY_OF_MONTH, 1);
+            resetDate.add(Calendar.MONTH, 1);
+            resetDate.add(Calendar.MONTH, subscription2.getPlan().getCount());
+            resetDate.set(Calendar.DAY_OF_MONTH, 1);
         } else {
             // Otherwise the reset date is the plain day offset from the start date.
-            calendarInstance.add(Calendar.DAY_OF_MONTH, subscription2.getPlan().getRank());
+            resetDate.add(Calendar.DAY_OF_MONTH, subscription2.getPlan().getRank());
         }
-        Intrinsics.checkNotNullExpressionValue(calendarInstance, "getInstance().apply {\n  \u2026yValue)\n        }\n    }\n}");
-        return calendarInstance;
+        Intrinsics.checkNotNullExpressionValue(resetDate, "getInstance().apply {\n  \u2026yValue)\n        }\n    }\n}");
+        return resetDate;
     }
 
     public static final List removeDuplicates(List list) {
