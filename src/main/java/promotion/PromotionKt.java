@@ -371,28 +371,28 @@ public abstract class PromotionKt {
         Intrinsics.checkNotNullParameter(targetDate, "targetDate");
         List items = bugaServiceData.getItems();
         Intrinsics.checkNotNullExpressionValue(items, "bugaServiceData.promotionDataList");
-        DiscountInfo discountInfoFindPromotionForDate = findPromotionForDate(items, currentCal, targetDate);
-        boolean withinPeriod = isWithinPeriod(discountInfoFindPromotionForDate, currentCal, targetDate);
-        boolean endsInTargetMonth = matchesEndMonth(discountInfoFindPromotionForDate, currentCal, targetDate);
-        DiscountInfo nextJoinDayPromotion = findNextJoinDayPromotion(discountInfoFindPromotionForDate, items);
+        DiscountInfo promotion = findPromotionForDate(items, currentCal, targetDate);
+        boolean withinPeriod = isWithinPeriod(promotion, currentCal, targetDate);
+        boolean endsInTargetMonth = matchesEndMonth(promotion, currentCal, targetDate);
+        DiscountInfo nextJoinDayPromotion = findNextJoinDayPromotion(promotion, items);
         Subscription2 promotionSubscription = new Subscription2(bugaServiceData);
-        promotionSubscription.setCount(discountInfoFindPromotionForDate.getAmount());
-        Calendar endDate = calculateEndDate(discountInfoFindPromotionForDate, currentCal);
+        promotionSubscription.setCount(promotion.getAmount());
+        Calendar endDate = calculateEndDate(promotion, currentCal);
         if (bugaServiceData.getType() == ProductListParser2.PrepaidPeriod.NONE) {
-            switch (discountInfoFindPromotionForDate.getUnit()) {
+            switch (promotion.getUnit()) {
                 case MONTH:
                 case COUNT:
-                    return withinPeriod ? discountInfoFindPromotionForDate.getAmount() : bugaServiceData.getCount();
+                    return withinPeriod ? promotion.getAmount() : bugaServiceData.getCount();
                 case DAY: {
                     if (!withinPeriod) {
                         return bugaServiceData.getCount();
                     }
                     if (!endsInTargetMonth) {
-                        return discountInfoFindPromotionForDate.getAmount();
+                        return promotion.getAmount();
                     }
                     // The promotion amount is prorated over its own day count for the days up to
                     // the end date.
-                    int promotionAmount = calculateAmount(promotionSubscription, telecom, discountInfoFindPromotionForDate.getCount(), endDate.get(Calendar.DAY_OF_MONTH));
+                    int promotionAmount = calculateAmount(promotionSubscription, telecom, promotion.getCount(), endDate.get(Calendar.DAY_OF_MONTH));
                     if (nextJoinDayPromotion != null) {
                         subscription2 = new Subscription2(bugaServiceData);
                         subscription2.setCount(nextJoinDayPromotion.getAmount());
@@ -406,22 +406,22 @@ public abstract class PromotionKt {
                     return calculateAmount(subscription2, telecom, endDate.getActualMaximum(Calendar.DAY_OF_MONTH), endDate.getActualMaximum(Calendar.DAY_OF_MONTH) - endDate.get(Calendar.DAY_OF_MONTH)) + promotionAmount;
                 }
                 case KEEP:
-                    return discountInfoFindPromotionForDate.getAmount();
+                    return promotion.getAmount();
                 default:
                     throw new NoWhenBranchMatchedException();
             }
         }
         if (bugaServiceData.getType() == ProductListParser2.PrepaidPeriod.PRE_DAY) {
-            switch (discountInfoFindPromotionForDate.getUnit()) {
+            switch (promotion.getUnit()) {
                 case MONTH:
                 case COUNT:
-                    return withinPeriod ? discountInfoFindPromotionForDate.getAmount() : bugaServiceData.getCount();
+                    return withinPeriod ? promotion.getAmount() : bugaServiceData.getCount();
                 case DAY: {
                     if (!withinPeriod) {
                         return bugaServiceData.getCount();
                     }
                     if (!endsInTargetMonth) {
-                        return discountInfoFindPromotionForDate.getAmount();
+                        return promotion.getAmount();
                     }
                     int currentDay = currentCal.get(Calendar.DAY_OF_MONTH);
                     int endDay = endDate.get(Calendar.DAY_OF_MONTH);
@@ -445,21 +445,21 @@ public abstract class PromotionKt {
                     return calculateAmountInternal(subscription2, telecom, totalDays, iAbs2) + promotionAmount;
                 }
                 case KEEP:
-                    return discountInfoFindPromotionForDate.getAmount();
+                    return promotion.getAmount();
                 default:
                     throw new NoWhenBranchMatchedException();
             }
         }
-        switch (discountInfoFindPromotionForDate.getUnit()) {
+        switch (promotion.getUnit()) {
             case MONTH:
             case COUNT:
-                return withinPeriod ? discountInfoFindPromotionForDate.getAmount() : bugaServiceData.getCount();
+                return withinPeriod ? promotion.getAmount() : bugaServiceData.getCount();
             case DAY: {
                 if (!withinPeriod) {
                     return bugaServiceData.getCount();
                 }
                 if (!endsInTargetMonth) {
-                    return discountInfoFindPromotionForDate.getAmount();
+                    return promotion.getAmount();
                 }
                 // The same applies here: calculateAmountInternal prorates even when the
                 // subscription type is prepaid.
@@ -473,7 +473,7 @@ public abstract class PromotionKt {
                 return calculateAmountInternal(subscription2, telecom, endDate.getActualMaximum(Calendar.DAY_OF_MONTH), endDate.getActualMaximum(Calendar.DAY_OF_MONTH) - endDate.get(Calendar.DAY_OF_MONTH)) + promotionAmount;
             }
             case KEEP:
-                return discountInfoFindPromotionForDate.getAmount();
+                return promotion.getAmount();
             default:
                 throw new NoWhenBranchMatchedException();
         }
@@ -486,17 +486,17 @@ public abstract class PromotionKt {
         Intrinsics.checkNotNullParameter(lastDate, "lastDate");
         List items = bugaServiceData.getItems();
         Intrinsics.checkNotNullExpressionValue(items, "bugaServiceData.promotionDataList");
-        DiscountInfo discountInfoFindPromotionForDate = findPromotionForDate(items, currentCalendar, lastDate);
+        DiscountInfo promotion = findPromotionForDate(items, currentCalendar, lastDate);
         Subscription2 subscription2 = new Subscription2(bugaServiceData);
-        subscription2.setCount(discountInfoFindPromotionForDate.getAmount());
-        Calendar endDate = calculateEndDate(discountInfoFindPromotionForDate, currentCalendar);
+        subscription2.setCount(promotion.getAmount());
+        Calendar endDate = calculateEndDate(promotion, currentCalendar);
         Calendar resetDate = calculateResetDate(bugaServiceData, currentCalendar);
         // endDate keeps the time of day from currentCalendar, while the reset date is at midnight.
         // An end date on the same calendar day as the reset date therefore tests as after it,
         // unless the time is exactly midnight.
         if (endDate.before(resetDate)) {
-            if (!isWithinPeriod(discountInfoFindPromotionForDate, currentCalendar, lastDate)) {
-                if (discountInfoFindPromotionForDate.getUnit() == PeriodUnit.KEEP) {
+            if (!isWithinPeriod(promotion, currentCalendar, lastDate)) {
+                if (promotion.getUnit() == PeriodUnit.KEEP) {
                     if (bugaServiceData.getType() == ProductListParser2.PrepaidPeriod.PRE_DAY) {
                         return endDate.get(Calendar.DAY_OF_MONTH) <= resetDate.get(Calendar.DAY_OF_MONTH) ? subscription2.getCount() : 0;
                     }
@@ -505,7 +505,7 @@ public abstract class PromotionKt {
                 return calculateAmount(bugaServiceData, telecom, resetDate.getActualMaximum(Calendar.DAY_OF_MONTH), resetDate.get(Calendar.DAY_OF_MONTH));
             }
             if (bugaServiceData.getType() == ProductListParser2.PrepaidPeriod.NONE) {
-                if (discountInfoFindPromotionForDate.getUnit() == PeriodUnit.KEEP) {
+                if (promotion.getUnit() == PeriodUnit.KEEP) {
                     return calculateAmount(subscription2, telecom, resetDate.getActualMaximum(Calendar.DAY_OF_MONTH), resetDate.get(Calendar.DAY_OF_MONTH));
                 }
                 return calculateAmount(subscription2, telecom, resetDate.getActualMaximum(Calendar.DAY_OF_MONTH), endDate.get(Calendar.DAY_OF_MONTH)) + calculateAmount(bugaServiceData, telecom, resetDate.getActualMaximum(Calendar.DAY_OF_MONTH), (resetDate.get(Calendar.DAY_OF_MONTH) < endDate.get(Calendar.DAY_OF_MONTH) ? resetDate.getActualMaximum(Calendar.DAY_OF_MONTH) : resetDate.get(Calendar.DAY_OF_MONTH)) - endDate.get(Calendar.DAY_OF_MONTH));
@@ -516,18 +516,18 @@ public abstract class PromotionKt {
             }
             // calculateAmountInternal is used here, not calculateAmount, because calculateAmount
             // returns a prepaid count unchanged and would not prorate it.
-            return calculateAmountInternal(subscription2, telecom, resetDate.getActualMaximum(Calendar.DAY_OF_MONTH), endDate.get(Calendar.DAY_OF_MONTH)) + ((discountInfoFindPromotionForDate.getUnit() != PeriodUnit.DAY || bugaServiceData.getPlan().getRank() == -1) ? calculateAmountInternal(bugaServiceData, telecom, resetDate.getActualMaximum(Calendar.DAY_OF_MONTH), resetDate.getActualMaximum(Calendar.DAY_OF_MONTH) - endDate.get(Calendar.DAY_OF_MONTH)) : calculateAmountInternal(bugaServiceData, telecom, resetDate.getActualMaximum(Calendar.DAY_OF_MONTH), resetDate.get(Calendar.DAY_OF_MONTH) - endDate.get(Calendar.DAY_OF_MONTH)));
+            return calculateAmountInternal(subscription2, telecom, resetDate.getActualMaximum(Calendar.DAY_OF_MONTH), endDate.get(Calendar.DAY_OF_MONTH)) + ((promotion.getUnit() != PeriodUnit.DAY || bugaServiceData.getPlan().getRank() == -1) ? calculateAmountInternal(bugaServiceData, telecom, resetDate.getActualMaximum(Calendar.DAY_OF_MONTH), resetDate.getActualMaximum(Calendar.DAY_OF_MONTH) - endDate.get(Calendar.DAY_OF_MONTH)) : calculateAmountInternal(bugaServiceData, telecom, resetDate.getActualMaximum(Calendar.DAY_OF_MONTH), resetDate.get(Calendar.DAY_OF_MONTH) - endDate.get(Calendar.DAY_OF_MONTH)));
         }
         if (endDate.after(resetDate)) {
             if (bugaServiceData.getType() != ProductListParser2.PrepaidPeriod.PRE_DAY) {
-                return discountInfoFindPromotionForDate.getUnit() == PeriodUnit.DAY ? calculateAmountInternal(subscription2, telecom, resetDate.getActualMaximum(Calendar.DAY_OF_MONTH), resetDate.get(Calendar.DAY_OF_MONTH)) : calculateAmount(subscription2, telecom, resetDate.getActualMaximum(Calendar.DAY_OF_MONTH), resetDate.get(Calendar.DAY_OF_MONTH));
+                return promotion.getUnit() == PeriodUnit.DAY ? calculateAmountInternal(subscription2, telecom, resetDate.getActualMaximum(Calendar.DAY_OF_MONTH), resetDate.get(Calendar.DAY_OF_MONTH)) : calculateAmount(subscription2, telecom, resetDate.getActualMaximum(Calendar.DAY_OF_MONTH), resetDate.get(Calendar.DAY_OF_MONTH));
             }
             return calculateAmountInternal(subscription2, telecom, resetDate.getActualMaximum(Calendar.DAY_OF_MONTH), Math.abs(resetDate.get(Calendar.DAY_OF_MONTH) - currentCalendar.get(Calendar.DAY_OF_MONTH)) + 1);
         }
         if (bugaServiceData.getType() == ProductListParser2.PrepaidPeriod.PRE_DAY) {
             return 0 + calculateAmountInternal(subscription2, telecom, resetDate.getActualMaximum(Calendar.DAY_OF_MONTH), Math.abs(endDate.get(Calendar.DAY_OF_MONTH) - currentCalendar.get(Calendar.DAY_OF_MONTH)) + 1);
         }
-        return discountInfoFindPromotionForDate.getUnit() == PeriodUnit.DAY ? calculateAmountInternal(subscription2, telecom, endDate.getActualMaximum(Calendar.DAY_OF_MONTH), resetDate.get(Calendar.DAY_OF_MONTH)) : calculateAmount(subscription2, telecom, endDate.getActualMaximum(Calendar.DAY_OF_MONTH), resetDate.get(Calendar.DAY_OF_MONTH));
+        return promotion.getUnit() == PeriodUnit.DAY ? calculateAmountInternal(subscription2, telecom, endDate.getActualMaximum(Calendar.DAY_OF_MONTH), resetDate.get(Calendar.DAY_OF_MONTH)) : calculateAmount(subscription2, telecom, endDate.getActualMaximum(Calendar.DAY_OF_MONTH), resetDate.get(Calendar.DAY_OF_MONTH));
     }
 
     private static final DiscountInfo findEarliestPromotion(List list, Calendar calendar, int startIndex) {
