@@ -197,15 +197,16 @@ public abstract class PromotionKt {
         return (DiscountInfo) next;
     }
 
-    public static final int calculateAmount(Subscription2 data, MobileCarrier telecom, double d, double d2) {
+    public static final int calculateAmount(Subscription2 data, MobileCarrier telecom, double periodDays, double billedDays) {
         Intrinsics.checkNotNullParameter(data, "data");
         Intrinsics.checkNotNullParameter(telecom, "telecom");
         int amount;
         // PRE_MONTH and PRE_DAY return the count unprorated.
         if (data.getType() != ProductListParser2.PrepaidPeriod.PRE_MONTH && data.getType() != ProductListParser2.PrepaidPeriod.PRE_DAY) {
-            // Prorates the count by d2 / d and truncates. A count of 30000 with d = 30 and d2 = 10
-            // gives 10000. With d of zero a positive count casts to Integer.MAX_VALUE.
-            amount = (int) (data.getCount() / d * d2);
+            // Prorates the count by billedDays / periodDays and truncates. A count of 30000 with
+            // periodDays = 30 and billedDays = 10 gives 10000. With periodDays of zero a positive
+            // count casts to Integer.MAX_VALUE.
+            amount = (int) (data.getCount() / periodDays * billedDays);
             // Other carriers round down to the nearest 10
             if (telecom != MobileCarrier.MMobile) {
                 amount = amount / 10 * 10;
@@ -216,9 +217,9 @@ public abstract class PromotionKt {
         return amount;
     }
 
-    private static final int calculateAmountInternal(Subscription2 subscription2, MobileCarrier mobileCarrier, double d, double d2) {
+    private static final int calculateAmountInternal(Subscription2 subscription2, MobileCarrier mobileCarrier, double periodDays, double billedDays) {
         // Unlike calculateAmount, this always prorates regardless of the prepaid type.
-        int count = (int) (subscription2.getCount() / d * d2);
+        int count = (int) (subscription2.getCount() / periodDays * billedDays);
         return mobileCarrier != MobileCarrier.MMobile ? count / 10 * 10 : count;
     }
 
@@ -304,7 +305,7 @@ public abstract class PromotionKt {
         return nextPromotion;
     }
 
-    public static final int calculatePaymentAmount(Subscription2 bugaServiceData, MobileCarrier telecom, double d, double d2, Calendar currentCal) {
+    public static final int calculatePaymentAmount(Subscription2 bugaServiceData, MobileCarrier telecom, double periodDays, double billedDays, Calendar currentCal) {
         Intrinsics.checkNotNullParameter(bugaServiceData, "bugaServiceData");
         Intrinsics.checkNotNullParameter(telecom, "telecom");
         Intrinsics.checkNotNullParameter(currentCal, "currentCal");
@@ -327,29 +328,29 @@ public abstract class PromotionKt {
                 if (earliestPromotion.getUnit() == PeriodUnit.KEEP) {
                     return bugaServiceData.getCount();
                 }
-                return calculateAmount(bugaServiceData, telecom, d, d2);
+                return calculateAmount(bugaServiceData, telecom, periodDays, billedDays);
             }
             switch (earliestPromotion.getUnit()) {
                 case MONTH:
-                    return calculateAmount(subscription2, telecom, d, d2);
+                    return calculateAmount(subscription2, telecom, periodDays, billedDays);
                 case DAY: {
-                    // The promotion's day count is laid onto the d2 days that are billed. With d =
-                    // 30, d2 = 20 and count = 5, promotionEnd = 15 and remaining = 15, so five
+                    // The promotion's day count is laid onto the billed days. With periodDays = 30,
+                    // billedDays = 20 and count = 5, promotionEnd = 15 and remaining = 15, so five
                     // promotion days are followed by 15 days at the base rate.
-                    double promotionEnd = d - d2 + earliestPromotion.getCount();
-                    double remaining = d - promotionEnd;
+                    double promotionEnd = periodDays - billedDays + earliestPromotion.getCount();
+                    double remaining = periodDays - promotionEnd;
                     // When the promotion covers every billed day, the promotion amount is prorated
-                    // over its own day count for d2 days.
-                    if (promotionEnd >= d) {
-                        return calculateAmount(subscription2, telecom, earliestPromotion.getCount(), d2);
+                    // over its own day count for the billed days.
+                    if (promotionEnd >= periodDays) {
+                        return calculateAmount(subscription2, telecom, earliestPromotion.getCount(), billedDays);
                     }
                     // Prorating count over count gives the whole promotion amount, truncated and,
                     // for carriers other than MMobile, rounded down to tens.
                     int promotionAmount = calculateAmount(subscription2, telecom, earliestPromotion.getCount(), earliestPromotion.getCount());
-                    return calculateAmount(bugaServiceData, telecom, d, remaining) + promotionAmount;
+                    return calculateAmount(bugaServiceData, telecom, periodDays, remaining) + promotionAmount;
                 }
                 default:
-                    return calculateAmount(subscription2, telecom, d, d2);
+                    return calculateAmount(subscription2, telecom, periodDays, billedDays);
             }
         }
         ProductListParser2.PrepaidPeriod prepaidPeriod = bugaServiceData.getType();
