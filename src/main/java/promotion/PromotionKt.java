@@ -47,34 +47,34 @@ public abstract class PromotionKt {
         if (promotionData.getType() == JoinType.JOIN_MONTH) {
             switch (promotionData.getUnit()) {
                 case MONTH:
-                    dateOffsets.setCount(count - 1);
+                    dateOffsets.setMonths(count - 1);
                     break;
                 case DAY:
-                    dateOffsets.setRank(count - 1);
+                    dateOffsets.setDate(count - 1);
                     break;
                 case COUNT:
-                    dateOffsets.setCount(count - 1);
+                    dateOffsets.setMonths(count - 1);
                     break;
                 case KEEP:
-                    dateOffsets.setCount(-1);
-                    dateOffsets.setRank(-1);
+                    dateOffsets.setMonths(-1);
+                    dateOffsets.setDate(-1);
                     break;
             }
         } else {
             switch (promotionData.getUnit()) {
                 case MONTH:
-                    dateOffsets.setCount(count - 2);
+                    dateOffsets.setMonths(count - 2);
                     break;
                 case DAY:
-                    dateOffsets.setCount(-1);
-                    dateOffsets.setRank(count - 1);
+                    dateOffsets.setMonths(-1);
+                    dateOffsets.setDate(count - 1);
                     break;
                 case COUNT:
-                    dateOffsets.setCount(count - 2);
+                    dateOffsets.setMonths(count - 2);
                     break;
                 case KEEP:
-                    dateOffsets.setCount(-1);
-                    dateOffsets.setRank(-1);
+                    dateOffsets.setMonths(-1);
+                    dateOffsets.setDate(-1);
                     break;
             }
         }
@@ -135,22 +135,22 @@ public abstract class PromotionKt {
         resetDate.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
         // Month 0 with day -1 resets on the first of next month. Month 0 with day 6 resets six
         // days after that first, on the 7th.
-        if (subscription2.getPlan().getCount() == 0 && subscription2.getPlan().getRank() == -1) {
+        if (subscription2.getPlan().getMonths() == 0 && subscription2.getPlan().getDate() == -1) {
             resetDate.add(Calendar.MONTH, 1);
             resetDate.set(Calendar.DAY_OF_MONTH, 1);
-        } else if (subscription2.getPlan().getCount() == 0 && subscription2.getPlan().getRank() == 6) {
+        } else if (subscription2.getPlan().getMonths() == 0 && subscription2.getPlan().getDate() == 6) {
             resetDate.add(Calendar.MONTH, 1);
             resetDate.set(Calendar.DAY_OF_MONTH, 1);
-            resetDate.add(Calendar.DAY_OF_MONTH, subscription2.getPlan().getRank());
-        } else if (subscription2.getPlan().getCount() > 0) {
+            resetDate.add(Calendar.DAY_OF_MONTH, subscription2.getPlan().getDate());
+        } else if (subscription2.getPlan().getMonths() > 0) {
             // A positive month value resets month + 1 months ahead on the 1st. Mar 20 with month 2
             // gives Jun 1.
             resetDate.add(Calendar.MONTH, 1);
-            resetDate.add(Calendar.MONTH, subscription2.getPlan().getCount());
+            resetDate.add(Calendar.MONTH, subscription2.getPlan().getMonths());
             resetDate.set(Calendar.DAY_OF_MONTH, 1);
         } else {
             // Otherwise the reset date is the plain day offset from the start date.
-            resetDate.add(Calendar.DAY_OF_MONTH, subscription2.getPlan().getRank());
+            resetDate.add(Calendar.DAY_OF_MONTH, subscription2.getPlan().getDate());
         }
         Intrinsics.checkNotNullExpressionValue(resetDate, "getInstance().apply {\n  \u2026yValue)\n        }\n    }\n}");
         return resetDate;
@@ -517,7 +517,7 @@ public abstract class PromotionKt {
             }
             // calculateAmountInternal is used here, not calculateAmount, because calculateAmount
             // returns a prepaid count unchanged and would not prorate it.
-            return calculateAmountInternal(subscription2, telecom, resetDate.getActualMaximum(Calendar.DAY_OF_MONTH), endDate.get(Calendar.DAY_OF_MONTH)) + ((promotion.getUnit() != PeriodUnit.DAY || bugaServiceData.getPlan().getRank() == -1) ? calculateAmountInternal(bugaServiceData, telecom, resetDate.getActualMaximum(Calendar.DAY_OF_MONTH), resetDate.getActualMaximum(Calendar.DAY_OF_MONTH) - endDate.get(Calendar.DAY_OF_MONTH)) : calculateAmountInternal(bugaServiceData, telecom, resetDate.getActualMaximum(Calendar.DAY_OF_MONTH), resetDate.get(Calendar.DAY_OF_MONTH) - endDate.get(Calendar.DAY_OF_MONTH)));
+            return calculateAmountInternal(subscription2, telecom, resetDate.getActualMaximum(Calendar.DAY_OF_MONTH), endDate.get(Calendar.DAY_OF_MONTH)) + ((promotion.getUnit() != PeriodUnit.DAY || bugaServiceData.getPlan().getDate() == -1) ? calculateAmountInternal(bugaServiceData, telecom, resetDate.getActualMaximum(Calendar.DAY_OF_MONTH), resetDate.getActualMaximum(Calendar.DAY_OF_MONTH) - endDate.get(Calendar.DAY_OF_MONTH)) : calculateAmountInternal(bugaServiceData, telecom, resetDate.getActualMaximum(Calendar.DAY_OF_MONTH), resetDate.get(Calendar.DAY_OF_MONTH) - endDate.get(Calendar.DAY_OF_MONTH)));
         }
         if (endDate.after(resetDate)) {
             if (bugaServiceData.getType() != ProductListParser2.PrepaidPeriod.PRE_DAY) {

@@ -85,15 +85,15 @@ public abstract class KeywordParser extends BaseServerClient {
             keyword.setCode(json.getString("KP_title"));
 
             try {
-                keyword.setCount(Integer.parseInt(json.getString("KP_month")));
+                keyword.setMonths(Integer.parseInt(json.getString("KP_month")));
             } catch (NumberFormatException e) {
-                keyword.setCount(-1);
+                keyword.setMonths(-1);
             }
 
             try {
-                keyword.setRank(Integer.parseInt(json.getString("KP_day")));
+                keyword.setDate(Integer.parseInt(json.getString("KP_day")));
             } catch (NumberFormatException e) {
-                keyword.setRank(-1);
+                keyword.setDate(-1);
             }
 
             return keyword;

@@ -11,16 +11,8 @@ public class TagItem implements Parcelable {
 		return memo;
 	}
 
-	public int getRank() {
-		return rank;
-	}
-
 	public String getName() {
 		return name;
-	}
-
-	public int getCount() {
-		return count;
 	}
 
 	@Override
@@ -36,16 +28,8 @@ public class TagItem implements Parcelable {
 		memo = str;
 	}
 
-	public void setRank(int i) {
-		rank = i;
-	}
-
 	public void setName(String str) {
 		name = str;
-	}
-
-	public void setCount(int i) {
-		count = i;
 	}
 
 	public void setCode(String str) {

@@ -748,11 +748,11 @@ public final class StringUtils {
      */
     public static String buildTagText(app.plan2.TagItem tag, Calendar start) {
         Calendar end = (Calendar) start.clone();
-        if (tag.getCount() > 0) {
-            end.add(Calendar.MONTH, tag.getCount() + 1);
+        if (tag.getMonths() > 0) {
+            end.add(Calendar.MONTH, tag.getMonths() + 1);
             end.set(Calendar.DAY_OF_MONTH, 1);
-        } else if (tag.getRank() >= 0) {
-            end.add(Calendar.DAY_OF_MONTH, tag.getRank());
+        } else if (tag.getDate() >= 0) {
+            end.add(Calendar.DAY_OF_MONTH, tag.getDate());
         } else {
             end.add(Calendar.MONTH, 1);
             end.set(Calendar.DAY_OF_MONTH, 1);

@@ -315,8 +315,8 @@ class CardLoader implements Runnable{
         if (StringUtils.isEmpty(key) && cardUsePolicy) {
             TagItem tagitem = new TagItem();
             tagitem.setName("");
-            tagitem.setRank(-1);
-            tagitem.setCount(listType);
+            tagitem.setDate(-1);
+            tagitem.setMonths(listType);
             tagitem.setCode(StringUtils.buildTagText(tagitem, ActMobileDetail.getCalendar(detail)));
             if (onResult != null) onResult.onTag(tagitem);
         } else {
