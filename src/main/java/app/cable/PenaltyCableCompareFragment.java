@@ -282,7 +282,7 @@ public final class PenaltyCableCompareFragment extends BaseDialogFragment {
     }
 
     /**
-     * Wires the monthly check row to open the penalty dialog and the close button to Y1.
+     * Wires the monthly check row to open the penalty dialog and the close button to dismiss().
      */
     private final void bindDialogClicks() {
         FragmentCableCompareBinding binding = getBinding();

@@ -277,7 +277,7 @@ public abstract class BundleStepDialog extends DorrevelBaseFragment{
             public void onSelected(androidx.fragment.app.DialogFragment dialog, Plan first, Plan second, boolean cablePromotion) {
 
                 // Clearing a slot (no product code) skips the filter, and a missing filter accepts
-                // everything. A rejected pair returns before Y1(), so the choice is dropped and
+                // everything. A rejected pair returns before dismiss(), so the choice is dropped and
                 // the picker stays open.
                 boolean isDeactive = first == null || StringUtils.isEmpty(first.getProductCode());
                 boolean noFilter = !isDeactive && filter == null;
@@ -359,7 +359,7 @@ public abstract class BundleStepDialog extends DorrevelBaseFragment{
 
 
     /**
-     * Collects the dialog arguments that z0() reads back.
+     * Collects the dialog arguments that onCreate reads back.
      */
     public abstract static class BundleBuilder extends DorrevelBaseFragment.Builder{
         MobileCarrier telecom2;

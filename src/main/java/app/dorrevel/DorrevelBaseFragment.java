@@ -531,7 +531,7 @@ public abstract class DorrevelBaseFragment extends BaseDialogFragment {
       }
     }
 
-    // The fragment's Y1 is called only after a listener got the result.
+    // The fragment's dismiss() is called only after a listener got the result.
     if (this.resultListener != null) {
       this.resultListener.onResult(newPlan);
       this.dismiss();

@@ -159,7 +159,7 @@ public class ShareDiscountFragment extends BundleStepDialog {
                                 + "원");
 
                 builder.setUnit("원");
-                // The dialog cannot be dismissed by the user. It closes only through Y1() in
+                // The dialog cannot be dismissed by the user. It closes only through dismiss() in
                 // onDiscountEntered after a valid amount.
                 builder.setDismissable(false);
 
@@ -603,7 +603,7 @@ public class ShareDiscountFragment extends BundleStepDialog {
             extends BundleBuilder {
         /**
          * Both arrays stay null when built by the first two constructors. Bundle stores the null,
-         * and z0 then skips restoring.
+         * and onCreate then skips restoring.
          */
         int[] youthPositions;
         int[] shareDiscounts;
@@ -654,7 +654,7 @@ public class ShareDiscountFragment extends BundleStepDialog {
                 PlanSelection source) {
             // Copies the selection and the discounts, so later edits to source do not change the
             // saved state. Position order follows the HashSet's iteration order, which does not
-            // matter because z0 reads them back into a HashSet.
+            // matter because onCreate reads them back into a HashSet.
             super(source);
 
             this.youthPositions =

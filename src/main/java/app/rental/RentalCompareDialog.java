@@ -83,7 +83,7 @@ public class RentalCompareDialog extends BaseDialogFragment {
 
 		public RentalCompareDialog build() {
 			Bundle args = new Bundle();
-			// These keys must match the ones z0 reads back.
+			// These keys must match the ones onCreate reads back.
 			args.putInt("_P_HALWON_MANDATORY", mandatoryHalwon);
 			args.putInt("_P_SUSU_MANDATORY", mandatorySusu);
 			args.putInt("_P_DANMAL_MANDATORY", mandatoryDanmal);
