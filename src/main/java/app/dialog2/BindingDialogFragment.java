@@ -52,23 +52,23 @@ public abstract class BindingDialogFragment<VB extends ViewBinding> extends Dial
         return getBinding2().getRoot();
     }
 
-    private static final void forwardDismiss(BindingDialogFragment this$0, DialogInterface dialogInterface) {
-        DismissCallback listener = this$0.onDismissListener;
+    private static final void forwardDismiss(BindingDialogFragment fragment, DialogInterface dialogInterface) {
+        DismissCallback listener = fragment.onDismissListener;
         if (listener != null) {
             listener.onDismiss(dialogInterface);
         }
 
         // After the callback, the dialog goes through dismiss, which only acts while isAdded() is true.
-        this$0.dismiss();
+        fragment.dismiss();
     }
 
-    private static final void forwardCancel(BindingDialogFragment this$0, DialogInterface dialogInterface) {
-        CancelCallback listener = this$0.onCancelListener;
+    private static final void forwardCancel(BindingDialogFragment fragment, DialogInterface dialogInterface) {
+        CancelCallback listener = fragment.onCancelListener;
         if (listener != null) {
             listener.onCancel(dialogInterface);
         }
 
-        this$0.dismiss();
+        fragment.dismiss();
     }
 
     @Override

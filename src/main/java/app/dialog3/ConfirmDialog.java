@@ -67,17 +67,17 @@ public final class ConfirmDialog extends BaseDialogFragment {
 
    }
 
-   private static final void onAgreeClick(ConfirmDialog this$0, View it) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      this$0.onAgree.invoke();
+   private static final void onAgreeClick(ConfirmDialog dialog, View it) {
+      Intrinsics.checkNotNullParameter(dialog, "this$0");
+      dialog.onAgree.invoke();
       // The callback has already run when dismiss() is reached, on both buttons.
-      this$0.dismiss();
+      dialog.dismiss();
    }
 
-   private static final void onCancelClick(ConfirmDialog this$0, View it) {
-      Intrinsics.checkNotNullParameter(this$0, "this$0");
-      this$0.onCancel.invoke();
-      this$0.dismiss();
+   private static final void onCancelClick(ConfirmDialog dialog, View it) {
+      Intrinsics.checkNotNullParameter(dialog, "this$0");
+      dialog.onCancel.invoke();
+      dialog.dismiss();
    }
 
    public ConfirmDialog(Function0 onAgree, Function0 onCancel) {
