@@ -343,7 +343,7 @@ public class CableChoiceDialog extends BaseDialogFragment {
 
         // Each click only flips the view's selected state. finish() later reads that state as the
         // modify flag.
-        View.OnClickListener clickListener = view2 -> CableChoiceDialog.toggleSelection(view2);
+        View.OnClickListener clickListener = v -> CableChoiceDialog.toggleSelection(v);
 
         this.firstCheck.setOnClickListener(clickListener);
         this.secondCheck.setOnClickListener(clickListener);

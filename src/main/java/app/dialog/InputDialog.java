@@ -305,8 +305,8 @@ public class InputDialog extends BaseDialogFragment {
         // Both strings default to "" in Builder. The link appears only when both are non-empty.
         if(linkText.length() != 0 && linkUrl.length() != 0) {
             linkView.setVisibility(View.VISIBLE);
-            linkView.setOnClickListener(view1 -> {
-                openLink(bundle, linkUrl, view1);
+            linkView.setOnClickListener(v -> {
+                openLink(bundle, linkUrl, v);
             });
             linkView.setText(linkText);
         } else {
@@ -317,8 +317,8 @@ public class InputDialog extends BaseDialogFragment {
         // The email has no default, and only the text decides whether this link is shown.
         if(linkText2 != null && linkText2.length() != 0) {
             link2View.setVisibility(View.VISIBLE);
-            link2View.setOnClickListener(view1 -> {
-                sendEmail(bundle, view1);
+            link2View.setOnClickListener(v -> {
+                sendEmail(bundle, v);
             });
             link2View.setText(linkText2);
         } else {

@@ -225,11 +225,11 @@ public class ShareDiscountFragment extends BundleStepDialog {
             if (amount == plan.countValid() - 1 || lastSum <= fstSum) {
                 boolean set = false;
 
-                for (int i2 = 0; i2 < plan.countValid(); i2++) {
-                    if (((PlanSelection) plan).getDiscounts()[i2] == -1) {
+                for (int index = 0; index < plan.countValid(); index++) {
+                    if (((PlanSelection) plan).getDiscounts()[index] == -1) {
 
                         amount = set ? 0 : Math.max(0, lastSum - fstSum);
-                        ((PlanSelection) plan).setDiscount(i2, amount);
+                        ((PlanSelection) plan).setDiscount(index, amount);
                         set = true;
                     }
                 }
@@ -397,8 +397,8 @@ public class ShareDiscountFragment extends BundleStepDialog {
 
         view.findViewById(
                         R.id.tv_dorrevel_cell_discount)
-                .setOnClickListener((view2) -> {
-                    ShareDiscountFragment.this.showDiscountDialog(position, view2);
+                .setOnClickListener((v) -> {
+                    ShareDiscountFragment.this.showDiscountDialog(position, v);
                 });
     }
 

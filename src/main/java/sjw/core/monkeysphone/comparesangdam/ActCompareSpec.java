@@ -423,12 +423,12 @@ public class ActCompareSpec extends CompareActivity {
         // getSharedActivity().
         currentActivity = this;
         int i = 0;
-        for (int i2 = 0; i2 < containerLayout.getChildCount(); i2++) {
-            LinearLayout colorContainer = (LinearLayout) containerLayout.getChildAt(i2).findViewById(R.id.ll_compare_thumb);
+        for (int slot = 0; slot < containerLayout.getChildCount(); slot++) {
+            LinearLayout colorContainer = (LinearLayout) containerLayout.getChildAt(slot).findViewById(R.id.ll_compare_thumb);
             // Ten equally weighted swatches per slot. The copies give the click lambda effectively
             // final values of the slot and color.
             for (int j = 0; j < 10; j++) {
-                int groupIndex = i2;
+                int groupIndex = slot;
                 int colorIndex = j;
                 View colorView = View.inflate(getSharedActivity(), R.layout.item_colorset, null);
                 colorView.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0f));
