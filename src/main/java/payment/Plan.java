@@ -614,8 +614,8 @@ public class Plan implements Parcelable {
             gifts = null;
         } else {
             gifts = new Offer[readParcelableArray2.length];
-            for (int i2 = 0; i2 < readParcelableArray2.length; i2++) {
-                gifts[i2] = (Offer) readParcelableArray2[i2];
+            for (int i = 0; i < readParcelableArray2.length; i++) {
+                gifts[i] = (Offer) readParcelableArray2[i];
             }
         }
     }

@@ -32,9 +32,9 @@ class ItemListRequest extends DevicePlanLoader {
         // Only status "Y" adds options. Any other status adds nothing but still falls through to
         // onDone.
         if (serverResult.getStatus().equals("Y")) {
-            for (int i2 = 0; i2 < serverResult.getItems().size(); i2++) {
+            for (int index = 0; index < serverResult.getItems().size(); index++) {
                 // Every item is cast to BorrowPlan. An item of another type throws here.
-                BorrowPlan item = (BorrowPlan) serverResult.getItems().get(i2);
+                BorrowPlan item = (BorrowPlan) serverResult.getItems().get(index);
 
                 CableItem cableItem = new CableItem();
                 cableItem.setName(item.getProductCode());

@@ -51,8 +51,8 @@ class ActMobileDetail$AmountRequest extends ProductParser {
                         ActMobileDetail.getItemTitle(this.outer, DualNumberData.DeferType.PRE_DEFFER)));
             } else {
                 labels.add("미적용");
-                for (int i2 = 0; i2 < items.size(); i2++) {
-                    AmountInfo amountInfo = (AmountInfo) items.get(i2);
+                for (int index = 0; index < items.size(); index++) {
+                    AmountInfo amountInfo = (AmountInfo) items.get(index);
                     // On a main carrier, a "대납" unit gets defer entries inserted before it. This
                     // happens once per matching item, so several matches repeat them.
                     if (amountInfo.getUnit().contains("대납") && MobileCarrier.isMainCarrier(ActMobileDetail.getTelecom(this.outer))) {

@@ -48,8 +48,8 @@ class CardChangeTask implements Runnable {
         }
         if (ActMobileDetail.getModel(loader.detail).getAddons() != null && ActMobileDetail.getModel(loader.detail).getAddons().size() > 0) {
             for (int i = 0; i < ActMobileDetail.getModel(loader.detail).getAddons().size(); i++) {
-                for (int i2 = 0; i2 < optionNames.length; i2++) {
-                    if (Objects.equals(ActMobileDetail.getModel(loader.detail).getAddons().get(i).getIdx(), optionNames[i2]) && !loader.serviceEmpty[i2]) {
+                for (int j = 0; j < optionNames.length; j++) {
+                    if (Objects.equals(ActMobileDetail.getModel(loader.detail).getAddons().get(i).getIdx(), optionNames[j]) && !loader.serviceEmpty[j]) {
                         ActMobileDetail.getModel(loader.detail).getAddons().remove(i);
                         i--;
                         break;

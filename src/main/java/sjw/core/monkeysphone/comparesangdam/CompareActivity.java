@@ -504,13 +504,13 @@ public abstract class CompareActivity extends AuthActivity implements PrintableS
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                for (int i2 = 0; i2 < 3; i2++) {
+                for (int slot = 0; slot < 3; slot++) {
                     try {
-                        CompareActivity.this.loadFromIntent(CompareActivity.this.getIntent(), i2);
+                        CompareActivity.this.loadFromIntent(CompareActivity.this.getIntent(), slot);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    CompareActivity.this.resetItemView(i2);
+                    CompareActivity.this.resetItemView(slot);
                 }
             }
         }, 200L);
