@@ -53,20 +53,20 @@ public abstract class PenaltyCableUtils {
                     CableGroup value = entry.getValue();
                     int size = value.getItems().size();
                     ArrayList rows = new ArrayList(size);
-                    int i2 = 0;
+                    int row = 0;
                     for (int i = 0; i < size; i++) {
                         rows.add(new ArrayList());
                     }
                     CableGroup cableGroup = new CableGroup(rows);
                     // Copied rows replace the pre-filled empty rows in order.
                     for (List<DeviceOrder> list : value.getItems()) {
-                        int i3 = i2 + 1;
+                        int nextRow = row + 1;
                         ArrayList arrayList = new ArrayList();
                         for (DeviceOrder deviceOrder : list) {
                             arrayList.add(new DeviceOrder(deviceOrder));
                         }
-                        cableGroup.getItems().set(i2, arrayList);
-                        i2 = i3;
+                        cableGroup.getItems().set(row, arrayList);
+                        row = nextRow;
                     }
                     linkedHashMap.put(key, cableGroup);
                 }
@@ -126,12 +126,12 @@ public abstract class PenaltyCableUtils {
             if (map.isEmpty()) {
                 return "";
             }
-            // i counts written orders and i2 holds the number of positive orders in the whole
-            // map. i runs on across rows and groups.
+            // i counts written orders and positiveCount holds the number of positive orders in the
+            // whole map. i runs on across rows and groups.
             int i = 0;
-            int i2 = collectPositiveItems(map).size();
+            int positiveCount = collectPositiveItems(map).size();
             for (Map.Entry<String, CableGroup> entry : map.entrySet()) {
-                // Only the map's last positive order finds i == i2 and gets no ", ".
+                // Only the map's last positive order finds i == positiveCount and gets no ", ".
                 for (List<DeviceOrder> list : entry.getValue().getItems()) {
                     for (DeviceOrder deviceOrder2 : list) {
                         if (deviceOrder2.getInstallment() > 0) {
@@ -145,7 +145,7 @@ public abstract class PenaltyCableUtils {
                             if (deviceOrder2.getInstallment() > 1) {
                                 StringUtils.appendAll(sb, " ", deviceOrder2.getInstallment(), "장");
                             }
-                            if (i != i2) {
+                            if (i != positiveCount) {
                                 sb.append(", ");
                             }
                         }
