@@ -34,17 +34,17 @@ public final class SettingActivity extends SimpleBindingActivity<ActivitySetting
      * Flips the button's selection, then stores the new state. Only the display-check button also
      * changes the window flag, so that flag follows the stored preference.
      */
-    private static final void onToggleClick(SettingActivity this$0, String $prefKey, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter($prefKey, "$prefKey");
+    private static final void onToggleClick(SettingActivity activity, String prefKey, View it) {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(prefKey, "$prefKey");
         // The flip must come before the write so the stored value matches the new state.
         it.setSelected((it.isSelected()) ? false : true);
-        PrefStore.setPref(this$0.getApplicationContext(), $prefKey, it.isSelected() ? "Y" : "N");
+        PrefStore.setPref(activity.getApplicationContext(), prefKey, it.isSelected() ? "Y" : "N");
         if (it.getId() == R.id.btnSettingDisplayCheck) {
             if (it.isSelected()) {
-                this$0.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             } else {
-                this$0.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
         }
     }
