@@ -3,6 +3,7 @@ package app.api2;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,14 +38,14 @@ public abstract class SubUrlRequest extends BaseServerClient {
 
                     String id = activity.getResources().getString(R.string.key_pay_login_id)
                             + "="
-                            + PrefStore.getPref(activity, "mMail");
+                            + Uri.encode(PrefStore.getPref(activity, "mMail"));
 
                     StringBuilder query = new StringBuilder();
                     String login = activity.getResources().getString(R.string.key_pay_login_autoLogin) + "=Y";
                     if(res.getMessage().contains(login)) {
                         String pw = activity.getResources().getString(R.string.key_pay_login_pw)
                                 + "="
-                                + PrefStore.getPref(activity, "mPass");
+                                + Uri.encode(PrefStore.getPref(activity, "mPass"));
                         query.append("&" + pw);
                     }
                     // 쿼리 구분자 추가

@@ -125,7 +125,17 @@ public class AccountMenuTest {
         StubScreens.touch(main.findViewById(R.id.btn_drawer_pay));            // a finger on 결제, its word lying over it
         Intent browser = nextScreen();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals("http://127.0.0.1:18080/pay?autoLogin=N&login_id=shop1@example.com", browser.getDataString());
+        assertEquals("http://127.0.0.1:18080/pay?autoLogin=N&login_id=shop1%40example.com", browser.getDataString());
         assertTrue(new String(new java.net.URL(browser.getDataString()).openStream().readAllBytes(), "UTF-8").contains("미결제"));
+    }
+
+    @Test
+    public void thePayLinkCarriesAPlusAddressAsTyped() throws Exception {
+        PrefStore.setPref(RuntimeEnvironment.getApplication(), "mMail", "shop+1@example.com");   // a sub-address, as some mail services give
+        ActMain main = Robolectric.buildActivity(ActMain.class).setup().get();
+        settle();
+        main.binding.drawer.openDrawer(android.view.Gravity.LEFT, false);
+        StubScreens.touch(main.findViewById(R.id.btn_drawer_pay));
+        assertEquals("shop+1@example.com", nextScreen().getData().getQueryParameter("login_id"));
     }
 }
