@@ -98,6 +98,7 @@ public abstract class PageEditor {
         File output = new File(StorageUtils.getStorageDir(context), file.getName().replace(".pdf", "_edit.pdf"));
         Document document = new Document(PageSize.A4);
         OutputStream outputStream = null;
+        boolean stamped = false;
         try {
             PdfReader reader = new PdfReader(new FileInputStream(file));
             outputStream = new FileOutputStream(output);
@@ -126,6 +127,7 @@ public abstract class PageEditor {
             outputStream.flush();
             document.close();
             outputStream.close();
+            stamped = true;
         } catch (IOException e) {
             e.printStackTrace();
         } catch (DocumentException e) {
@@ -143,7 +145,11 @@ public abstract class PageEditor {
             }
         }
         // ファイルを削除
-        if (this.file.exists() && deleteOriginal) {
+        // A failed stamp keeps the original and leaves no partial output: the returned file does
+        // not exist, as with mergePdfs.
+        if (!stamped) {
+            output.delete();
+        } else if (this.file.exists() && deleteOriginal) {
             this.file.delete();
         }
         return output;

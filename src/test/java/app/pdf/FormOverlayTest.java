@@ -1,6 +1,7 @@
 package app.pdf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -104,5 +105,15 @@ public class FormOverlayTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void aCutOffFormKeepsItsOriginalAndGivesNoStampedFile() throws Exception {
+        Context ctx = Robolectric.buildActivity(Activity.class).setup().get();
+        File cut = new File(ctx.getFilesDir(), "cut_contract.pdf");   // a download broken off after its first object
+        java.nio.file.Files.write(cut.toPath(), "%PDF-1.4\n1 0 obj\n<< /Type /Catalog".getBytes("ISO-8859-1"));
+        File out = new ContractDocument(ctx, cut, consultation(), new ThemeSettings()).stampPdf("전자청약 사전양식서", true);
+        assertTrue("the original stays", cut.exists());
+        assertFalse("no file stands for the stamped form", out.exists());
     }
 }
