@@ -164,6 +164,7 @@ public class ScreenshotSaver {
             canvas.drawColor(Color.WHITE);
         }
         view.draw(canvas);
+        boolean written = false;
         try {
             if (!this.saveDirectory.exists()) {
                 this.saveDirectory.mkdirs();
@@ -185,9 +186,14 @@ public class ScreenshotSaver {
             file.createNewFile();
             OutputStream stream = new FileOutputStream(file);
             // JPEG quality is 80 on a 0–100 scale.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
+            // compress returns false when writing fails (a full storage); that fails like an IOException.
+            written = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
             stream.close();
+            if (!written) {
+                throw new IOException("JPEG not written");
+            }
         } catch (IOException e) {
+            written = false;
             e.printStackTrace();
             runOnUiThread(new Runnable() {
                 @Override
@@ -199,7 +205,8 @@ public class ScreenshotSaver {
         // This path is rebuilt from getStorageDir, not saveDirectory. Both must resolve to the
         // same folder for the written file to be found.
         File file = new File(StorageUtils.getStorageDir(this.context), this.fileName);
-        SaveMode mode = this.saveMode;
+        // A failed write takes neither path: notifyCaptureFailed alone reports it.
+        SaveMode mode = written ? this.saveMode : null;
         if (mode == SaveMode.MODE_PDF) {
             saveAsPdf(file.getAbsolutePath(), bitmap.getWidth(), bitmap.getHeight(), flag, new ShareOpener(this));
         } else if (mode == SaveMode.MODE_IMAGE) {

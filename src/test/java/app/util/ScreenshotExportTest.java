@@ -11,6 +11,8 @@ import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
@@ -50,5 +52,25 @@ public class ScreenshotExportTest {
         String text = PdfTextExtractor.getTextFromPage(reader, 1);
         reader.close();
         assertTrue(text, text.contains("출력시간") && text.contains("상담 내역"));
+    }
+
+    @Test
+    public void aCaptureThatCannotBeWrittenIsReportedOnlyAsFailed() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TextView view = new TextView(activity);
+        view.setText("홍길동 상담");
+        activity.setContentView(view);
+        ShadowLooper.idleMainLooper();
+
+        List<File> delivered = new ArrayList<>();
+        ScreenshotSaver saver = new ScreenshotSaver(activity).setSaveMode(ScreenshotSaver.SaveMode.MODE_IMAGE);
+        File taken = new File(activity.getCacheDir(), "screens");
+        assertTrue(taken.createNewFile());
+        saver.saveDirectory = taken;   // the folder's place holds a file: nothing can be written there
+        saver.setCallback(files -> delivered.add(files[0]));
+        saver.capture(view, false, null);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("only the failure signal", java.util.Collections.singletonList((File) null), delivered);
     }
 }
