@@ -178,9 +178,9 @@ public abstract class ProductResponseParser extends BaseServerClient {
         oper.setCodes(selections);
 
         int baseMonths = parseIntOrZero(info.getString("RD_baseSelectMonth"));
-        // When RD_baseSelectMonth is 0 or unparsable, the first monthList entry is used, so
-        // monthList must then be non-empty.
-        if (baseMonths == 0) {
+        // When RD_baseSelectMonth is 0 or unparsable, the first monthList entry is used; an
+        // empty monthList leaves it 0 (the list refuses an item without codes).
+        if (baseMonths == 0 && selections.length > 0) {
             baseMonths = selections[0];
         }
         // The same base month count is set as both the index and the maximum count.

@@ -61,6 +61,26 @@ public class ServerClientsTest {
         assertEquals("등록된 상용구가 없습니다.", none.getMessage());
     }
 
+    @Test
+    public void aProgrammeWithoutABaseMonthOrMonthsIsListedWithoutCodes() throws Exception {
+        String product = "{\"RD_idx\":\"3\",\"RD_title\":\"준비 중 프로그램\",\"RD_discount\":\"0\",\"RD_keepMonth\":\"0\","
+                + "\"ins_idx\":\"0\",\"fd_option_num\":\"\",\"RD_isOpenSubsidy\":\"N\",\"RD_isPriceChoice\":\"N\",\"RD_subImg_path\":\"\","
+                + "\"monthList\":[],\"RD_baseSelectMonth\":\"0\",\"RD_formImg_path\":\"\",\"RD_joinMonth\":\"\",\"RD_pssb_minPrice\":\"0\","
+                + "\"RD_pssb_maxPrice\":\"0\",\"RD_basic_price\":\"0\",\"RD_rate_discount\":\"\",\"RD_period_text\":\"\","
+                + "\"RD_period_after_text\":\"\",\"RD_simple_product_content\":\"\",\"RD_program_benefits\":\"\","
+                + "\"RD_benefits_summary\":\"\",\"RD_type\":\"N\",\"guideBookList\":[]}";
+        ProductResponseParser parser = new ProductResponseParser(context, ProductResponseParser.ProductRequestType.LIST, null, null) {
+            @Override
+            public void onResult(int code, ServerResult result) {
+            }
+        };
+        ServerResult result = parser.parseResponse("{\"LIST\":[" + product + "],\"BASE_SELECT\":\"\"}");
+        assertEquals("Y", result.getStatus());
+        payment.Plan plan = (payment.Plan) result.getItems().get(0);
+        assertEquals(0, plan.getCodes().length);
+        assertEquals(0, plan.getMaxCount());
+    }
+
     private ServerResult send(TextRequest.TextMode mode, String... params) throws InterruptedException {
         ServerResult[] out = new ServerResult[1];
         TextRequest request = new TextRequest(context, mode) {
