@@ -213,9 +213,12 @@ public abstract class PlanResponseParser extends BaseServerClient {
                     item.setCode(data.getString("PG_name"));
                     item.setName(data.getString("PG_idx"));
                     // PG_order is optional; if it is absent or null, the item's order stays at its
-                    // default.
+                    // default, and so it does when blank or non-numeric.
                     if(!data.isNull("PG_order")){
-                        item.setCount(Integer.parseInt(data.getString("PG_order")));
+                        try {
+                            item.setCount(Integer.parseInt(data.getString("PG_order")));
+                        } catch (NumberFormatException e) {
+                        }
                     }
 
                     items3.add(item);

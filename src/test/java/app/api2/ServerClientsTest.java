@@ -81,6 +81,21 @@ public class ServerClientsTest {
         assertEquals(0, plan.getMaxCount());
     }
 
+    @Test
+    public void aPlanGroupWithABlankOrderIsListedWithTheOthers() {
+        PlanResponseParser parser = new PlanResponseParser(context, PlanResponseParser.ListType.GROUP_LIST, true) {
+            @Override
+            public void onResult(int code, ServerResult result) {
+            }
+        };
+        ServerResult result = parser.parseResponse("{\"LIST\":[{\"PG_name\":\"5G\",\"PG_idx\":\"1\",\"PG_order\":\"\"},"
+                + "{\"PG_name\":\"LTE\",\"PG_idx\":\"2\",\"PG_order\":\"2\"}]}");
+        assertEquals("Y", result.getStatus());
+        assertEquals(2, result.getItems().size());
+        assertEquals(0, ((app.plan2.ItemInfo) result.getItems().get(0)).getCount());
+        assertEquals(2, ((app.plan2.ItemInfo) result.getItems().get(1)).getCount());
+    }
+
     private ServerResult send(TextRequest.TextMode mode, String... params) throws InterruptedException {
         ServerResult[] out = new ServerResult[1];
         TextRequest request = new TextRequest(context, mode) {
