@@ -131,6 +131,13 @@ public class ScreenshotSaver {
         } catch (Exception e) {
             e.printStackTrace();
             setProgressVisible(false);
+            // The callback gets the failure signal, as when the JPEG cannot be written.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    notifyCaptureFailed();
+                }
+            });
         }
     }
 

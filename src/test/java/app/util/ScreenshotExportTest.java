@@ -73,4 +73,23 @@ public class ScreenshotExportTest {
 
         assertEquals("only the failure signal", java.util.Collections.singletonList((File) null), delivered);
     }
+
+    @Test
+    public void aPdfThatCannotBeWrittenIsReportedAsFailed() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TextView view = new TextView(activity);
+        view.setText("홍길동 상담");
+        activity.setContentView(view);
+        ShadowLooper.idleMainLooper();
+
+        List<File> delivered = new ArrayList<>();
+        ScreenshotSaver saver = new ScreenshotSaver(activity).setSaveMode(ScreenshotSaver.SaveMode.MODE_PDF);
+        File taken = new File(saver.saveDirectory, saver.fileName.replace(".jpg", "") + "_pdf.pdf");
+        assertTrue(taken.mkdirs());   // the PDF's name is taken by a folder: the PDF cannot be written
+        saver.setCallback(files -> delivered.add(files[0]));
+        saver.capture(view, false, null);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("the failure signal", java.util.Collections.singletonList((File) null), delivered);
+    }
 }
