@@ -94,8 +94,8 @@ class RequestTracker implements Runnable {
                 if(item != null && !StringUtils.isEmpty(item.getProductCode()))
                     ++this.totalRequests;
             }
-            // When there are no addons, this checks completion right away so an empty list cannot
-            // block finishing.
+            // When there are no addons and no plan details, this checks completion right away so an
+            // empty list cannot block finishing; with plan details the check below does it.
             if(this.totalRequests > 0) {
                 for(int i = 0; i < addonPlans.length; ++i) {
                     if(addonPlans[i] != null && !StringUtils.isEmpty(addonPlans[i].getProductCode())) {
@@ -106,7 +106,7 @@ class RequestTracker implements Runnable {
                     }
                 }
             }
-            else
+            else if(ActMobileDetail.getModel(this.task.changeTask.loader.detail).getOptionPlan().getItems() == null)
                 checkComplete();
         }
         PlanDetail2[] yogumPlans = ActMobileDetail.getModel(this.task.changeTask.loader.detail).getOptionPlan().getItems();

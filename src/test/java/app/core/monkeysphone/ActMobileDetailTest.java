@@ -682,4 +682,36 @@ public class ActMobileDetailTest {
         assertEquals(won(495_000 * 18 / 24), text(gongsi.findViewById(R.id.tv_penalty_compare_total_price)));   // 371,250
         assertEquals(won(6 * 24_480), text(choice.findViewById(R.id.tv_penalty_compare_total_price)));          // 146,880
     }
+
+    /** D9: a saved sheet's plan info, its bundle plan (coupon) and its service cards, as the saved record gives them back. */
+    static app.plan2.PlanInfo2 savedSheet(app.plan.PlanBase coupon) {
+        app.plan2.PlanInfo2 saved = new app.plan2.PlanInfo2("", "", "", "", MobileCarrier.SKT, MobileCarrier.SKT, "", "", "", "");
+        saved.setMemo("");
+        saved.setCoupon(coupon);
+        return saved;
+    }
+
+    static CardLoader reloadOf(ActMobileDetail a, app.plan2.PlanInfo2 saved, String... serviceCards) {
+        String[] none = new String[0];
+        return new CardLoader(a, serviceCards, null, null, saved, null, none, none, none, none, none, none, none, none);
+    }
+
+    /** D9: reloading a sheet with a bundle plan fetches its lines' plan details and addons; the sheet is refreshed once, after they are all back. Returns the second line's fee at each refresh. */
+    static java.util.List<Integer> reloadBundle(ActMobileDetail a, app.plan.PlanBase bundle) {
+        java.util.List<Integer> refreshes = new java.util.ArrayList<>();
+        new LoadingTask(new CardChangeTask(reloadOf(a, savedSheet(bundle))), () -> refreshes.add(a.model.getOptionPlan().getItems()[1].getPrice())).run();
+        return refreshes;
+    }
+
+    @Test
+    public void aReloadedBundleWithoutAddonsIsRefreshedOnceItsLinesAreBack() throws Exception {
+        ActMobileDetail a = open("1", "1", SubsidyType.GONGSI);
+        waitFor(() -> a.model.getPlanInfo() != null);
+        app.plan2.PlanDetail2 second = new app.plan2.PlanDetail2();
+        second.setName("1");                                                           // a second line on 5G 프리미엄 89
+        java.util.List<Integer> refreshes = reloadBundle(a, new app.plan.ChoicePlan(SubsidyType.GONGSI, new app.plan2.PlanDetail2[] {null, second}, null, null));
+        waitFor(() -> a.model.getOptionPlan().getItems()[1].getPrice() > 0 && !refreshes.isEmpty());
+        ServerScreens.settle();
+        assertEquals(java.util.List.of(a.model.getOptionPlan().getItems()[1].getPrice()), refreshes);
+    }
 }
