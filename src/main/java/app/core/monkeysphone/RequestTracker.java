@@ -73,8 +73,11 @@ class RequestTracker implements Runnable {
             ((AddonPlan)ActMobileDetail.getModel(task.changeTask.loader.detail).getOptionPlan()).setAddon(index, (Plan) serverResult.getItems().get(0));
             // The secondary array can be shorter than the addon array.
             if(secondaryAddons.length > index){
-                if(secondaryAddons[index] != null && !StringUtils.isEmpty(secondaryAddons[index].getProductCode()))
+                if(secondaryAddons[index] != null && !StringUtils.isEmpty(secondaryAddons[index].getProductCode())) {
+                    // Counted when it is sent, so a secondary that is never sent is not waited for.
+                    ++totalRequests;
                     fetchDetail(tkIdx2, ServiceType2.WIFI, secondaryAddons[index].getProductCode(), (token, result) -> this.onDetailFetched(index, token, result));
+                }
             }
         }
         checkComplete();
@@ -88,10 +91,6 @@ class RequestTracker implements Runnable {
             Plan[] secondaryAddons = ((AddonPlan)ActMobileDetail.getModel(this.task.changeTask.loader.detail).getOptionPlan()).getSecondaryAddons();
             for(Plan plan : addonPlans){
                 if(plan != null && !StringUtils.isEmpty(plan.getProductCode()))
-                    ++this.totalRequests;
-            }
-            for(Plan item : secondaryAddons){
-                if(item != null && !StringUtils.isEmpty(item.getProductCode()))
                     ++this.totalRequests;
             }
             // When there are no addons and no plan details, this checks completion right away so an

@@ -714,4 +714,16 @@ public class ActMobileDetailTest {
         ServerScreens.settle();
         assertEquals(java.util.List.of(a.model.getOptionPlan().getItems()[1].getPrice()), refreshes);
     }
+
+    @Test
+    public void aReloadedBundleWithASecondAddonAloneIsRefreshed() throws Exception {
+        ActMobileDetail a = open("1", "1", SubsidyType.GONGSI);
+        waitFor(() -> a.model.getPlanInfo() != null);
+        app.plan2.Plan wifi = new app.plan2.Plan();
+        wifi.setCode("1");                                                             // a second addon, its first slot empty
+        java.util.List<Integer> refreshes = reloadBundle(a, new app.plan.ChoicePlan(SubsidyType.GONGSI, new app.plan2.PlanDetail2[5], null, wifi));
+        waitFor(() -> !refreshes.isEmpty());
+        ServerScreens.settle();
+        assertEquals(1, refreshes.size());
+    }
 }
