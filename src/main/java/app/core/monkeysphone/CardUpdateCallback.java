@@ -226,10 +226,17 @@ class CardUpdateCallback extends CardParser {
                 }
 
                 CardDiscountData validated = updated;
-                // Any change, missing match or unavailable card drops the selection at index from
-                // the model, and the user is told the card was reset.
+                // Any change, missing match or unavailable card drops this slot's card from the
+                // model, and the user is told the card was reset.
                 if (isCardChanged(loader.planInfo.getServiceCards().get(index), validated) || !matchedMonth || ActMobileDetail.isCardInvalid(loader.detail, loader.planInfo.getServiceCards().get(index))) {
-                    ActMobileDetail.getModel(loader.detail).getAddons().remove(index);
+                    // Found by its idx: an earlier removal for another slot may have shifted the list.
+                    ArrayList<CardDiscountData> addons = ActMobileDetail.getModel(loader.detail).getAddons();
+                    for (int i = 0; i < addons.size(); i++) {
+                        if (Objects.equals(addons.get(i).getIdx(), loader.serviceCodes[index])) {
+                            addons.remove(i);
+                            break;
+                        }
+                    }
                     loader.serviceFilled[index] = false;
                     ToastHelper.showCentered(ActMobileDetail.getContext(), "카드 정보가 변경되어 초기화됩니다.");
                 }

@@ -726,4 +726,28 @@ public class ActMobileDetailTest {
         ServerScreens.settle();
         assertEquals(1, refreshes.size());
     }
+
+    /** D9: two saved service cards (slots 0 and 1) whose discount the card no longer offers each leave the sheet as its answer comes back. */
+    @Test
+    public void reloadedServiceCardsThatChangedEachLeaveTheSheet() throws Exception {
+        ActMobileDetail a = open("1", "1", SubsidyType.GONGSI);
+        waitFor(() -> a.model.getPlanInfo() != null);
+        app.plan2.PlanInfo2 saved = savedSheet(null);
+        for (String idx : new String[] {"1", "2"}) {
+            app.ui2.CardDiscountData card = new app.ui2.CardDiscountData();
+            card.setIdx(idx);
+            card.setOptionName("옛 할인");
+            saved.getServiceCards().add(card);
+            a.model.getAddons().add(card);                                              // on the sheet in its slot
+        }
+        CardLoader loader = reloadOf(a, saved, "1", "2");
+        for (int slot = 0; slot < 2; slot++) {
+            CardUpdateCallback check = new CardUpdateCallback(loader, a, app.api2.CardParser.RequestMode.CARD_VIEW, app.ui2.CardData.CardType.SERVICECARD, slot);
+            check.addParam("dcd_idx", loader.serviceCodes[slot]);
+            check.execute(true, false);
+            int answered = slot;
+            waitFor(() -> loader.serviceDone[answered]);
+        }
+        assertEquals(0, a.model.getAddons().size());
+    }
 }
