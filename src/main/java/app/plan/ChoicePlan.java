@@ -130,7 +130,7 @@ public class ChoicePlan extends AddonPlan {
 			rate = 0.5f;
 			if (items[0].getNetworkType() == DeviceType.PHONE3G)
 				rate = 0.3f;
-			setAddonPrices(new int[] { (int) ((addon.getFee() - discount) * rate) });
+			addonPrices[0] = (int) ((addon.getFee() - discount) * rate);
 		}
 		// A slot gets 0 when it is empty, or when the plan is disabled and the addon has no
 		// product code. A 3G line gets a flat 1000. Any other line gets 10% of its net amount,
