@@ -152,6 +152,28 @@ public class ConsultationPrintTest {
         pdf.close();
     }
 
+    /** H1: a guide's count typed longer than the count can hold leaves the count it had. */
+    @Test
+    public void aGuideCountTooLongKeepsTheCountItHad() throws Exception {
+        PrintFragment menu = openMenu("1", false);
+        menu.requireView().findViewById(R.id.btn_print_target_guidebook).performClick();
+        until("the guide chooser", () -> menu.getChildFragmentManager().findFragmentByTag("GuidebookDialogFragment") != null);
+        View chooser = menu.getChildFragmentManager().findFragmentByTag("GuidebookDialogFragment").requireView();
+        RecyclerView list = chooser.findViewById(R.id.rcv_print_form);
+        until("the data-transfer guides", () -> list.getAdapter().getItemCount() > 1);
+        laidOut(list);
+        View row = null;
+        for (int i = 0; i < list.getChildCount() && row == null; i++) {
+            if (list.getChildAt(i).findViewById(R.id.et_guidebook_print_form_count) != null) row = list.getChildAt(i);
+        }
+        row.performClick();                                                   // the first guide
+        EditText count = row.findViewById(R.id.et_guidebook_print_form_count);
+        count.setText("3");
+        count.setText("99999999999");
+        app.guidebook.GuidebookData guide = ((app.guidebook.print.GuidebookPrintAdapter) list.getAdapter()).getTransmissionList().get(list.getChildAdapterPosition(row));
+        assertEquals(3, guide.getGuideCount());
+    }
+
     /** H2: the sheet's welfare (차상위계층) prints as the welfare discount on the carrier's application form, its 가입비 면제 does not. */
     @Test
     public void sheetFormsPrintTheWelfarePicked() throws Exception {

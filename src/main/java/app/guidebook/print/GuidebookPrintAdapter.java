@@ -811,10 +811,14 @@ public final class GuidebookPrintAdapter extends RecyclerView.Adapter<RecyclerVi
                             break;
                     }
                     // Empty text counts as 1, so clearing the field never stores 0. Any other text
-                    // goes to Integer.parseInt, which throws NumberFormatException for text that
-                    // is not a whole int, including values beyond the int range.
+                    // goes to Integer.parseInt; text that is not a whole int, such as a value
+                    // beyond the int range, keeps the count the item had.
                     if (editable.length() > 0) {
-                        ((GuidebookData) item).setGuideCount(Integer.parseInt(editable.toString()));
+                        try {
+                            ((GuidebookData) item).setGuideCount(Integer.parseInt(editable.toString()));
+                        } catch (NumberFormatException e) {
+                            // keeps the previous count
+                        }
                     } else {
                         ((GuidebookData) item).setGuideCount(1);
                     }
