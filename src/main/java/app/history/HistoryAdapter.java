@@ -209,7 +209,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             items.clear();
                             items.addAll(detailList);
                             // 2. 추가한 리스트 아이템을 화면에 반영한다.
-                            notifyItemRangeChanged(getBindingAdapterPosition(), items.size());
+                            notifyItemRangeInserted(getBindingAdapterPosition() + 1, children.size());
                         }
                     }
                 }

@@ -366,6 +366,42 @@ public class CompareScreensTest {
         assertEquals(new java.text.SimpleDateFormat("yyyy. MM. dd").format(risen.getTime()), text(laidOut(days).getChildAt(0), R.id.tv_gongsi_history_gijun_date));
     }
 
+    /** F6: a day's header, tapped, opens that day's changes on their own rows below it. */
+    @Test
+    public void aDayOpensItsChangesBelowIt() throws Exception {
+        ActGongsiHistory screen = Robolectric.buildActivity(ActGongsiHistory.class).setup().get();
+        settle();
+        click(screen.findViewById(R.id.tv_gongsi_history_gijun));
+        settle();
+        click(screen.findViewById(R.id.tv_gongsi_gijun_detail));
+        settle();
+        View filter = top(screen).requireView();
+        click(filter.findViewById(R.id.tv_history_dialog_tel_kt));
+        click(filter.findViewById(R.id.sort_gongsi_up));
+        click(filter.findViewById(R.id.search_button));
+        settle();
+        RecyclerView days = screen.findViewById(R.id.rv_history_gijun);
+        int[] told = {days.getAdapter().getItemCount()};                     // the rows the list has been told of
+        days.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onChanged() { told[0] = days.getAdapter().getItemCount(); }
+            @Override public void onItemRangeInserted(int start, int count) { told[0] += count; }
+            @Override public void onItemRangeRemoved(int start, int count) { told[0] -= count; }
+        });
+        click(laidOut(days).getChildAt(0));                                  // KT's day of risen subsidies
+        waitFor(() -> days.getAdapter().getItemCount() > 1);
+        settle();
+        assertEquals(days.getAdapter().getItemCount(), told[0]);
+        laidOut(days);
+        assertEquals(days.getAdapter().getItemCount(), days.getChildCount());
+        for (int i = 1; i < days.getChildCount(); i++) {
+            assertTrue(text(days.getChildAt(i), R.id.tv_item_daily_model).length() > 0);
+        }
+        click(days.getChildAt(0));                                           // and closes them again
+        settle();
+        assertEquals(1, days.getAdapter().getItemCount());
+        assertEquals(1, told[0]);
+    }
+
     @Test
     public void aCarrierPickedAfterAllSearchesThatCarrierAlone() throws Exception {
         ActGongsiHistory screen = Robolectric.buildActivity(ActGongsiHistory.class).setup().get();
