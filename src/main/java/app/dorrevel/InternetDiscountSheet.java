@@ -50,10 +50,10 @@ public class InternetDiscountSheet extends BaseDialogFragment {
     }
 
     @Override
-    public void onStart() {
-        // binding is nulled before super.onStart(), so nothing may touch binding after this point.
+    public void onDestroyView() {
+        // binding is nulled before super.onDestroyView(), so nothing may touch binding after this point.
         binding = null;
-        super.onStart();
+        super.onDestroyView();
     }
 
     @Override
