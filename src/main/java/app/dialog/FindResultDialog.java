@@ -76,6 +76,15 @@ public class FindResultDialog extends BaseDialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        // Read back from the arguments, which also reach a dialog the framework recreates.
+        emails = getArguments().getStringArrayList("_P_EMAILS");
+        keyword = getArguments().getString("_P_KEYWORD");
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         binding = FindResultBinding.inflate(getLayoutInflater());
@@ -116,6 +125,15 @@ public class FindResultDialog extends BaseDialogFragment {
     public FindResultDialog(ArrayList<String> emails) {
 
         this.emails = emails;
+        Bundle arguments = new Bundle();
+        arguments.putStringArrayList("_P_EMAILS", emails);
+        setArguments(arguments);
+    }
+
+    /**
+     * Used by the framework when it recreates the dialog; the rows come from the arguments.
+     */
+    public FindResultDialog() {
     }
 
     /**
@@ -123,5 +141,6 @@ public class FindResultDialog extends BaseDialogFragment {
      */
     public void setKeyword(String keyword) {
         this.keyword = keyword;
+        getArguments().putString("_P_KEYWORD", keyword);
     }
 }
