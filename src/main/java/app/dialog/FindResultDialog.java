@@ -107,6 +107,8 @@ public class FindResultDialog extends BaseDialogFragment {
 
         // emails must be non-null; every entry becomes one row whose copy button is bound to its
         // index.
+        // onStart runs again when the dialog returns to the foreground: the earlier rows go first.
+        binding.layoutEmails.removeAllViews();
         for (int i = 0; i < emails.size(); i++) {
 
             View v = View.inflate(getContext(), R.layout.item_find_email, null);

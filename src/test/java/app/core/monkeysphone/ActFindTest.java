@@ -43,6 +43,21 @@ public class ActFindTest {
     }
 
     @Test
+    public void theFoundIdIsListedOnceAfterTheAppReturnsToTheForeground() {
+        org.robolectric.android.controller.ActivityController<ActFind> controller = Robolectric.buildActivity(ActFind.class).setup();
+        type(root(controller.get()), R.id.et_findid_phone, "010-1234-5678");
+        click(root(controller.get()), R.id.btn_find_mail);
+        until("the found ID", () -> controller.get().getSupportFragmentManager().findFragmentByTag("ActFind") != null);
+        FindResultDialog found = (FindResultDialog) controller.get().getSupportFragmentManager().findFragmentByTag("ActFind");
+        android.view.ViewGroup rows = found.requireView().findViewById(R.id.layout_emails);
+        until("its rows", () -> rows.getChildCount() == 1);
+
+        controller.pause().stop().restart().start().resume();              // another app in front, then back
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(1, rows.getChildCount());
+    }
+
+    @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aPhoneShowsTheFoundIdsWholeOnACard() throws Exception {
