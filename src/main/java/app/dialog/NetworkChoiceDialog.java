@@ -34,6 +34,21 @@ public class NetworkChoiceDialog extends BaseDialogFragment implements View.OnCl
 
     public NetworkChoiceDialog(boolean wireless) {
         this.wireless = wireless;
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("_P_WIRELESS", wireless);
+        setArguments(arguments);
+    }
+
+    /**
+     * Used by the framework when it recreates the dialog; `wireless` comes from the arguments.
+     */
+    public NetworkChoiceDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        wireless = getArguments().getBoolean("_P_WIRELESS");
     }
 
     /**

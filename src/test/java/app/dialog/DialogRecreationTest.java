@@ -4,6 +4,7 @@ import static app.core.monkeysphone.StubScreens.root;
 import static app.core.monkeysphone.StubScreens.until;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -13,10 +14,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import app.benefit.MobileCarrier;
+import app.core.monkeysphone.ActCableDetail;
 import app.core.monkeysphone.ActFind;
 import app.core.monkeysphone.R;
+import app.util.PrefStore;
 import stubs.server.StubServer;
 
 /** Dialogs shown while the screen turns: the framework recreates them without their opener's help. */
@@ -38,5 +43,25 @@ public class DialogRecreationTest {
         FindResultDialog found = (FindResultDialog) controller.get().getSupportFragmentManager().findFragmentByTag("ActFind");
         until("its rows", () -> found.getView() != null && ((ViewGroup) found.requireView().findViewById(R.id.layout_emails)).getChildCount() == 1);
         assertEquals("shop1@example.com", ((TextView) found.requireView().findViewById(R.id.tv_dlg_content)).getText().toString());
+    }
+
+    @Test
+    public void thePenaltyLookupShowsItsWiredTextAgainWhenTheScreenTurns() {
+        PrefStore.setMemberIdx(RuntimeEnvironment.getApplication(), "1");              // member 1, logged in and online
+        PrefStore.setPref(RuntimeEnvironment.getApplication(), "mMail", "shop1@example.com");
+        android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities nc = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        org.robolectric.Shadows.shadowOf(nc).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        org.robolectric.Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), nc);
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActCableDetail.class).putExtra("telecom", MobileCarrier.SKB);
+        ActivityController<ActCableDetail> controller = Robolectric.buildActivity(ActCableDetail.class, intent).setup();
+        root(controller.get()).findViewById(R.id.btn_cable_penalty_reference).performClick();
+        until("the penalty lookup", () -> controller.get().getSupportFragmentManager().findFragmentByTag("dialog_halbupenalty") != null);
+
+        controller.recreate();
+        NetworkChoiceDialog lookup = (NetworkChoiceDialog) controller.get().getSupportFragmentManager().findFragmentByTag("dialog_halbupenalty");
+        until("its text", () -> lookup.getView() != null);
+        assertEquals("본인인증 필수", ((TextView) lookup.requireView().findViewById(R.id.tv_auth_notice)).getText().toString());
     }
 }
