@@ -166,6 +166,9 @@ public class SelectDialog extends BaseDialogFragment {
 
         Bundle b = getArguments();
         title = b.getString("_P_TITLE");
+        // Recreated by the framework after rotation or process restore: the opener's icons and
+        // listeners are gone, so the dialog closes instead of building buttons from nothing.
+        if (savedInstanceState != null && icons == null) dismiss();
     }
 
     public SelectDialog() {}

@@ -3,6 +3,7 @@ package app.dialog;
 import static app.core.monkeysphone.StubScreens.root;
 import static app.core.monkeysphone.StubScreens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -16,10 +17,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.benefit.MobileCarrier;
 import app.core.monkeysphone.ActCableDetail;
 import app.core.monkeysphone.ActFind;
+import app.core.monkeysphone.ActMobileDetail;
 import app.core.monkeysphone.R;
 import app.util.PrefStore;
 import stubs.server.StubServer;
@@ -45,15 +48,20 @@ public class DialogRecreationTest {
         assertEquals("shop1@example.com", ((TextView) found.requireView().findViewById(R.id.tv_dlg_content)).getText().toString());
     }
 
-    @Test
-    public void thePenaltyLookupShowsItsWiredTextAgainWhenTheScreenTurns() {
-        PrefStore.setMemberIdx(RuntimeEnvironment.getApplication(), "1");              // member 1, logged in and online
+    /** Member 1, logged in and online, as the consultation screens expect. */
+    private static void logIn() {
+        PrefStore.setMemberIdx(RuntimeEnvironment.getApplication(), "1");
         PrefStore.setPref(RuntimeEnvironment.getApplication(), "mMail", "shop1@example.com");
         android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
         android.net.NetworkCapabilities nc = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
         org.robolectric.Shadows.shadowOf(nc).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
         org.robolectric.Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), nc);
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+    }
+
+    @Test
+    public void thePenaltyLookupShowsItsWiredTextAgainWhenTheScreenTurns() {
+        logIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActCableDetail.class).putExtra("telecom", MobileCarrier.SKB);
         ActivityController<ActCableDetail> controller = Robolectric.buildActivity(ActCableDetail.class, intent).setup();
         root(controller.get()).findViewById(R.id.btn_cable_penalty_reference).performClick();
@@ -63,5 +71,18 @@ public class DialogRecreationTest {
         NetworkChoiceDialog lookup = (NetworkChoiceDialog) controller.get().getSupportFragmentManager().findFragmentByTag("dialog_halbupenalty");
         until("its text", () -> lookup.getView() != null);
         assertEquals("본인인증 필수", ((TextView) lookup.requireView().findViewById(R.id.tv_auth_notice)).getText().toString());
+    }
+
+    @Test
+    public void aMenuWhoseActionsAreGoneClosesWhenTheScreenTurns() {
+        logIn();
+        Intent intent = new ActMobileDetail.IntentBuilder(MobileCarrier.SKT, null).toIntent(RuntimeEnvironment.getApplication());
+        ActivityController<ActMobileDetail> controller = Robolectric.buildActivity(ActMobileDetail.class, intent).setup();
+        root(controller.get()).findViewById(R.id.btn_detail_save).performClick();          // the save menu
+        until("the save menu", () -> controller.get().getSupportFragmentManager().findFragmentByTag("SelectDialog") != null);
+
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("SelectDialog"));
     }
 }
