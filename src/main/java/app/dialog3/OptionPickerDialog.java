@@ -96,6 +96,21 @@ public final class OptionPickerDialog extends BaseDialogFragment {
       this.onSelected = onAfter;
    }
 
+   /**
+    * Used by the framework when it recreates the dialog; without the opener's callback the dialog
+    * closes itself in onCreate.
+    */
+   public OptionPickerDialog() {
+      this.onSelected = null;
+   }
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      // Recreated after rotation or process restore: the callback is gone, so close.
+      if (savedInstanceState != null && this.onSelected == null) this.dismiss();
+   }
+
    private final OptionPickerBinding getBinding() {
       OptionPickerBinding binding = this.binding;
       Intrinsics.checkNotNull(binding);

@@ -80,9 +80,17 @@ public class DialogRecreationTest {
         ActivityController<ActMobileDetail> controller = Robolectric.buildActivity(ActMobileDetail.class, intent).setup();
         root(controller.get()).findViewById(R.id.btn_detail_save).performClick();          // the save menu
         until("the save menu", () -> controller.get().getSupportFragmentManager().findFragmentByTag("SelectDialog") != null);
+        root(controller.get()).findViewById(R.id.btn_detail_mintit_help).performClick();   // the partner picker, over the help menu
+        until("the help menu", () -> controller.get().getSupportFragmentManager().findFragmentByTag("HelpDialog") != null);
+        androidx.fragment.app.DialogFragment help = (androidx.fragment.app.DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("HelpDialog");
+        until("its buttons", () -> help.getView() != null);
+        help.requireView().findViewById(R.id.btn_partners).performClick();
+        until("the partner picker", () -> controller.get().getSupportFragmentManager().findFragmentByTag("OptionPickerDialog") != null);
+        help.dismiss();                                                                   // the help menu itself is not under test here
 
         controller.recreate();
         ShadowLooper.idleMainLooper();
         assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("SelectDialog"));
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("OptionPickerDialog"));
     }
 }
