@@ -385,8 +385,9 @@ public abstract class GuideDialogFragment extends BaseDialogFragment {
 
                     // Opens a category straight away so the content area is not left on the
                     // loading text. PENALTY_CABLE starts at its second category.
+                    // With a single category it opens that one.
                     if (categoryLayout.getChildCount() > 0)
-                        categoryLayout.getChildAt(GuideDialogFragment.this.pageType == ServiceType.PENALTY_CABLE ? 1 : 0).performClick();
+                        categoryLayout.getChildAt(GuideDialogFragment.this.pageType == ServiceType.PENALTY_CABLE ? Math.min(1, categoryLayout.getChildCount() - 1) : 0).performClick();
 
 
                 } else

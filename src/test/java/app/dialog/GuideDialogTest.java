@@ -2,6 +2,7 @@ package app.dialog;
 
 import static app.core.monkeysphone.StubScreens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.LinearLayout;
@@ -47,5 +48,33 @@ public class GuideDialogTest {
 
         LinearLayout categories = guide.requireView().findViewById(R.id.ll_guide_category);
         assertEquals("중고폰 판매", ((TextView) categories.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void theCablePenaltyGuideOpensItsOnlyCategory() throws Exception {
+        server.stop();                                                     // the server lists a single penalty category
+        java.io.File data = java.nio.file.Files.createTempDirectory("penalty").toFile();
+        java.nio.file.Files.writeString(new java.io.File(data, "guides.tsv").toPath(), "service\ttk_idx\tcat_idx\tcategory\ttitle\tcontent\timg\tprintYN\tisOneImg\tregi_date\n"
+                + "PENALTY\t\t9\t인터넷 위약금\t인터넷 해지\t약정 기간 안에 해지하면 위약금이 있습니다.\timg/guide_penalty_2.png\tY\tY\t2024-03-06\n");
+        System.setProperty("stubs.server.data", data.getPath());
+        server = StubServer.start(StubServer.DEFAULT_PORT);
+        System.clearProperty("stubs.server.data");
+        try {
+            Robolectric.setupContentProvider(PicassoProvider.class);
+            AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            NetworkChoiceDialog lookup = new NetworkChoiceDialog(false);     // the cable sheet's penalty lookup, and its guide
+            lookup.show(screen.getSupportFragmentManager(), "dialog_halbupenalty");
+            until("the lookup", () -> lookup.getView() != null);
+            lookup.requireView().findViewById(R.id.btn_guide).performClick();
+            until("the guide", () -> lookup.getChildFragmentManager().findFragmentByTag("PenaltyDialog") != null);
+            GuideDialogFragment guide = (GuideDialogFragment) lookup.getChildFragmentManager().findFragmentByTag("PenaltyDialog");
+            until("its category", () -> guide.getView() != null && ((LinearLayout) guide.requireView().findViewById(R.id.ll_guide_category)).getChildCount() == 1);
+            assertTrue(((LinearLayout) guide.requireView().findViewById(R.id.ll_guide_category)).getChildAt(0).isSelected());
+            PhotoView image = guide.requireView().findViewById(R.id.iv_guide_content);
+            until("its image", () -> image.getDrawable() instanceof BitmapDrawable);
+        } finally {
+            server.stop();
+            server = StubServer.start(StubServer.DEFAULT_PORT);
+        }
     }
 }
