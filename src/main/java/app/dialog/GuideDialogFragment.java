@@ -372,7 +372,6 @@ public abstract class GuideDialogFragment extends BaseDialogFragment {
         CategoryListRequest categoryRequest = new CategoryListRequest(getContext(), CategoryListRequest.ListScope.CATEGORY, pageType) {
             @Override
             public void onResult(int resultCode, final ServerResult result) {
-                try {Thread.sleep(1000);} catch (InterruptedException ignore) {}
 
                 progressText.setVisibility(View.GONE);
 

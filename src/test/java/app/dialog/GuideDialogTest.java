@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 import stubs.server.StubServer;
 
 /** I3 against stubs/server: a topic guide lists its categories and opens the first one's image. */
@@ -48,6 +49,23 @@ public class GuideDialogTest {
 
         LinearLayout categories = guide.requireView().findViewById(R.id.ll_guide_category);
         assertEquals("중고폰 판매", ((TextView) categories.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void theCategoriesArriveWithoutHoldingUpTheScreen() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        GuideDialogFragment guide = new GuideDialog.GuideDialogFactory("민팃 활용 가이드").create();
+        guide.show(screen.getSupportFragmentManager(), "mintit");
+        long longest = 0;
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            long start = System.nanoTime();
+            ShadowLooper.idleMainLooper();                                 // the main thread's work of one turn, the answer's included
+            longest = Math.max(longest, (System.nanoTime() - start) / 1_000_000);
+            if (guide.getView() != null && ((LinearLayout) guide.requireView().findViewById(R.id.ll_guide_category)).getChildCount() > 0) break;
+        }
+        assertEquals(1, ((LinearLayout) guide.requireView().findViewById(R.id.ll_guide_category)).getChildCount());
+        assertTrue("the main thread was held for " + longest + " ms", longest < 1000);
     }
 
     @Test
