@@ -26,7 +26,27 @@ import app.util.ToastHelper
  * Help menu. printInfo and printKey are passed unchanged to PrintSubDialog as the telecom and
  * sub-telecom.
  */
-class HelpDialog(private val printInfo: MobileCarrier, private val printKey: MobileCarrier) : BaseDialogFragment() {
+class HelpDialog() : BaseDialogFragment() {
+
+    private lateinit var printInfo: MobileCarrier
+    private lateinit var printKey: MobileCarrier
+
+    /**
+     * The carriers go into the arguments, which also reach a dialog the framework recreates
+     * through the no-argument constructor.
+     */
+    constructor(printInfo: MobileCarrier, printKey: MobileCarrier) : this() {
+        arguments = Bundle().apply {
+            putSerializable("_P_PRINT_INFO", printInfo)
+            putSerializable("_P_PRINT_KEY", printKey)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        printInfo = StringUtils.getSerializable(requireArguments(), "_P_PRINT_INFO", MobileCarrier::class.java)
+        printKey = StringUtils.getSerializable(requireArguments(), "_P_PRINT_KEY", MobileCarrier::class.java)
+    }
 
     private var binding: HelpDialogBinding? = null
 

@@ -86,11 +86,13 @@ public class DialogRecreationTest {
         until("its buttons", () -> help.getView() != null);
         help.requireView().findViewById(R.id.btn_partners).performClick();
         until("the partner picker", () -> controller.get().getSupportFragmentManager().findFragmentByTag("OptionPickerDialog") != null);
-        help.dismiss();                                                                   // the help menu itself is not under test here
 
         controller.recreate();
         ShadowLooper.idleMainLooper();
         assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("SelectDialog"));
         assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("OptionPickerDialog"));
+        androidx.fragment.app.DialogFragment helpAgain = (androidx.fragment.app.DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("HelpDialog");
+        helpAgain.requireView().findViewById(R.id.btn_print).performClick();             // the help menu stays, with its carrier
+        until("the print menu", () -> controller.get().getSupportFragmentManager().findFragmentByTag("_TAG_MINTIT") != null);
     }
 }
