@@ -31,6 +31,21 @@ public class StoreAuthFragment extends BaseDialogFragment {
 
     public StoreAuthFragment(String memberId) {
         this.memberId = memberId;
+        Bundle arguments = new Bundle();
+        arguments.putString("_P_MEMBER_ID", memberId);
+        setArguments(arguments);
+    }
+
+    /**
+     * Used by the framework when it recreates the dialog; memberId comes from the arguments.
+     */
+    public StoreAuthFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        memberId = getArguments().getString("_P_MEMBER_ID");
     }
 
     /**

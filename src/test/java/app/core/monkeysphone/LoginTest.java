@@ -144,6 +144,23 @@ public class LoginTest {
     }
 
     @Test
+    public void theStoreCheckForAReissuedCodeStaysWhenTheScreenTurns() {
+        submit(loginScreen(), "shop1@example.com", "test1234");
+        nextScreen();
+        PrefStore.setRegId(app, "token-phone-B");
+        org.robolectric.android.controller.ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        submit(controller.get(), "shop1@example.com", "test1234");
+        DialogFragment input = fragment(controller.get().getSupportFragmentManager(), "InputDialog");
+        click(input.requireView(), R.id.tv_dlg_link2);
+        fragment(input.getChildFragmentManager(), "InputDialog");
+
+        controller.recreate();
+        DialogFragment inputAgain = fragment(controller.get().getSupportFragmentManager(), "InputDialog");
+        DialogFragment reissue = fragment(inputAgain.getChildFragmentManager(), "InputDialog");
+        assertEquals("shop1@example.com", text(reissue.requireView(), R.id.tv_reissue_id));
+    }
+
+    @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")   // the reissue form as a phone shows it, its text measured
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aReissuedCodeMovesTheAccountAfterTheStoreIsConfirmed() {
