@@ -44,6 +44,14 @@ public class InternetDiscountSheet extends BaseDialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the framework after rotation or process restore: the opener's listener is
+        // gone, so the sheet closes instead of offering buttons that would have nothing to call.
+        if (savedInstanceState != null && listener == null) dismiss();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         binding = SheetBinding.inflate(inflater, group, false);
         return binding.getRoot();

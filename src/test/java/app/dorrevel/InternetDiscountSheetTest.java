@@ -2,6 +2,7 @@ package app.dorrevel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import androidx.appcompat.app.AppCompatActivity;
 import app.core.monkeysphone.R;
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The free-family-plan choice sheet that the cable consultation shows: each button reports its choice and closes the sheet. */
@@ -30,5 +32,17 @@ public class InternetDiscountSheetTest {
             assertFalse(sheet.isAdded());
         }
         assertEquals(List.of(false, true), chosen);
+    }
+
+    @Test
+    public void theSheetWhoseListenerIsGoneClosesWhenTheScreenTurns() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        InternetDiscountSheet sheet = new InternetDiscountSheet();
+        sheet.setListener(selected -> { });
+        sheet.show(controller.get().getSupportFragmentManager(), "sheet");
+        ShadowLooper.idleMainLooper();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("sheet"));
     }
 }
