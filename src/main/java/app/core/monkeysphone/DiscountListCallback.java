@@ -99,8 +99,8 @@ class DiscountListCallback extends PromotionListParser {
                 for(int j = 0; j < phonePlan.getPlanItems().size(); ++j) {
                     PromotionItem secondItem = phonePlan.getPlanItems().get(j);
                     int index = -1;
-                    // index stays -1 when indices[i] is empty. It is first read after the
-                    // locked/"0" branch.
+                    // index stays -1 when indices[i] is empty. It is first read in the
+                    // locked/"0" check, which keeps the saved flag for -1.
                     if(!StringUtils.isEmpty(indices[i]))
                         index = Integer.parseInt(indices[i]);
                     if(secondItem.getCode().equals(cds[i])) {
@@ -109,7 +109,8 @@ class DiscountListCallback extends PromotionListParser {
                         unmatched[j] = false;
                         // For a locked item or a "0" flag, the saved flag is taken as the value
                         // and the code is no longer pending.
-                        if(secondItem.isLocked() || flags[i].equals("0")) {
+                        // So it is with no saved option index (-1): no option to read or check.
+                        if(secondItem.isLocked() || flags[i].equals("0") || index < 0) {
                             secondItem.setValue(Integer.parseInt(flags[i]));
                             pending[i] = false;
                             break;

@@ -750,4 +750,25 @@ public class ActMobileDetailTest {
         }
         assertEquals(0, a.model.getAddons().size());
     }
+
+    /** D9: a saved promotion whose option index came back empty (가족 데이터 쉐어, 3,300 won, not locked) keeps its saved value when the LG U+ sheet is reopened. */
+    @Test
+    public void reloadedPromotionWithoutItsOptionIndexKeepsItsValue() throws Exception {
+        ActMobileDetail.IntentBuilder b = new ActMobileDetail.IntentBuilder(MobileCarrier.LG, null);
+        b.setPhoneModelIdx("9");
+        b.setYogumIdx("8");
+        ActMobileDetail a = Robolectric.buildActivity(ActMobileDetail.class, b.toIntent(RuntimeEnvironment.getApplication())).setup().get();
+        waitFor(() -> a.model.getPlanItems() != null);
+        ServerScreens.settle();
+        String[] none = new String[0];
+        CardLoader loader = new CardLoader(a, none, null, null, savedSheet(null), null, new String[] {"3"}, none, new String[] {"3300"}, none, new String[] {""}, none, none, none);
+        DiscountListCallback promotions = new DiscountListCallback(loader, a, app.api2.PromotionListParser.Mode.MOB_PROMOTION_LIST, true);
+        promotions.addParam("tk_idx", "3");
+        promotions.addParam("p_idx", "8");
+        promotions.execute(true, false);
+        waitFor(() -> loader.tkReady);
+        ServerScreens.settle();
+        assertEquals("3", a.model.getPlanItems().get(0).getCode());
+        assertEquals(3300, a.model.getPlanItems().get(0).getValue());
+    }
 }
