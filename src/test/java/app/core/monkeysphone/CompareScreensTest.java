@@ -470,4 +470,30 @@ public class CompareScreensTest {
         }
         return null;
     }
+
+    /** A plan's promotions as the promotion list gives them: a fixed 2,000 won (2,200 with VAT), then a 10% one. */
+    private static ArrayList<item.PromotionItem> fixedThenPercent() {
+        ArrayList<item.PromotionItem> promotions = new ArrayList<>();
+        promotions.add(new item.PromotionItem("1", "요금 추가할인", "", "", "", 2_000, "", item.PromotionSelect.DISCOUNT, false, new ArrayList<>(List.of("2000")),
+                new ArrayList<>(List.of("6개월 유지")), new ArrayList<>(List.of("1")), new ArrayList<>(List.of("PRICE")), item.PromotionType.ALL, item.DiscountCondition.ALWAYS));
+        promotions.add(new item.PromotionItem("2", "요금 10% 할인", "", "", "", 10, "", item.PromotionSelect.DISCOUNT, false, new ArrayList<>(List.of("10")),
+                new ArrayList<>(List.of("12개월 유지")), new ArrayList<>(List.of("1")), new ArrayList<>(List.of("PERCENT")), item.PromotionType.ALL, item.DiscountCondition.ALWAYS));
+        return promotions;
+    }
+
+    /** F2: on an SKT plan the 10% promotion comes off what is left after the contract fee and the promotion before it. */
+    @Test
+    public void percentPromotionIsTakenFromThePriceLeft() throws Exception {
+        ActCompareYogum screen = Robolectric.buildActivity(ActCompareYogum.class).setup().get();
+        settle();
+        View slot = screen.getGroupViews()[0];
+        click(slot.findViewById(R.id.fl_compare_telecom));
+        carrier(screen, R.id.cl_loading_skt);
+        pick(screen, 1);
+        waitFor(() -> text(slot, R.id.tv_compare_total).length() > 0);
+        ArrayList<item.PromotionItem> promotions = fixedThenPercent();
+        assertEquals(2_200, screen.calcPromotionAmount(0, promotions, 0, 50_000, 10_000, 5_000));
+        assertEquals((50_000 - 10_000 - 2_200) / 10, screen.calcPromotionAmount(1, promotions, 0, 50_000, 10_000, 5_000));
+    }
+
 }

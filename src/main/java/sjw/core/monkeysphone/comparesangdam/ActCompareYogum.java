@@ -554,7 +554,7 @@ public class ActCompareYogum extends CompareActivity
             PromotionItem option = allOptions.get(pIdx);
 
             if(option.isApplicableTo(compareModes[index].toString()) || option.isUniversal()) {
-                if (option.getType().equals(DiscountUnit.PERCENT.toString())) {
+                if (option.getUnit().equals(DiscountUnit.PERCENT.toString())) {
                     int prevMinus = sumPromotionAmounts(allOptions, index, basePrice, yakjung, discount, pIdx);
                     int priceForCalc = basePrice - (yakjung + prevMinus);
                     // For KT, except names containing "Y군인", the discount is subtracted as well,
