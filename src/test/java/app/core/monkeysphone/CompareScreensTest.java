@@ -496,4 +496,16 @@ public class CompareScreensTest {
         assertEquals((50_000 - 10_000 - 2_200) / 10, screen.calcPromotionAmount(1, promotions, 0, 50_000, 10_000, 5_000));
     }
 
+    /** F2: on a KT plan the 10% promotion also leaves out the selective discount, and the promotion before it only once. */
+    @Test
+    public void ktPercentPromotionCountsTheEarlierPromotionOnce() throws Exception {
+        ActCompareYogum screen = Robolectric.buildActivity(ActCompareYogum.class).setup().get();
+        settle();
+        View slot = screen.getGroupViews()[1];
+        click(slot.findViewById(R.id.fl_compare_telecom));
+        carrier(screen, R.id.cl_loading_kt);
+        pick(screen, 2);
+        waitFor(() -> text(slot, R.id.tv_compare_total).length() > 0);
+        assertEquals((50_000 - 10_000 - 2_200 - 5_000) / 10, screen.calcPromotionAmount(1, fixedThenPercent(), 1, 50_000, 10_000, 5_000));
+    }
 }

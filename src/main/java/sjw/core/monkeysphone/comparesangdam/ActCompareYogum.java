@@ -558,10 +558,10 @@ public class ActCompareYogum extends CompareActivity
                     int prevMinus = sumPromotionAmounts(allOptions, index, basePrice, yakjung, discount, pIdx);
                     int priceForCalc = basePrice - (yakjung + prevMinus);
                     // For KT, except names containing "Y군인", the discount is subtracted as well,
-                    // and the earlier promotions a second time. Example: base 50000, fee 10000,
-                    // earlier 2000, discount 5000 gives 38000 − 7000 = 31000, so 10% is 3100.
+                    // from what is left. Example: base 50000, fee 10000,
+                    // earlier 2000, discount 5000 gives 38000 − 5000 = 33000, so 10% is 3300.
                     if(this.telecoms[index] == MobileCarrier.KT && !option.getName().contains("Y군인")) {
-                        priceForCalc = priceForCalc - (discount + prevMinus);
+                        priceForCalc = priceForCalc - discount;
                     }
                     // The float result is truncated toward zero: 10% of 38005 gives 3800.
                     amount = (int)(((float)priceForCalc/100f) * (float) option.getValue(false));
