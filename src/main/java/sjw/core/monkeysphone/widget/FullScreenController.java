@@ -2,6 +2,7 @@ package sjw.core.monkeysphone.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -51,14 +52,17 @@ public class FullScreenController extends MediaController {
                     }
                 });
             }
-        // Leaves full-screen mode when the button is tapped.
+        // Leaves full-screen mode when the button is tapped, or enters it when not in it.
         fullScreenButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if ("y".equals(fullScreenFlag)) { // If already in full-screen mode
                     ((FullScreenVideoActivity) getContext()).onBackPressed();
-                } else {  // No full-screen listener is kept, so switching to full screen fails
-                    throw new NullPointerException();
+                } else {  // Plays the video in full screen, from the path and position set here
+                    getContext().startActivity(new Intent(getContext(), FullScreenVideoActivity.class)
+                            .putExtra("fullScreenInd", "y")
+                            .putExtra("path", path)
+                            .putExtra("currentPosition", currentPosition));
                 }
             }
         });

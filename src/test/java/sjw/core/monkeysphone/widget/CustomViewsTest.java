@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -129,5 +130,20 @@ public class CustomViewsTest {
             }
         }
         return false;
+    }
+
+    /** Out of full screen (the screen's intent names no full-screen flag), the controller's full-screen button opens the video in full screen. */
+    @Test
+    public void fullScreenButtonOutOfFullScreenOpensTheVideoInFullScreen() {
+        FullScreenController controller = new FullScreenController(activity);
+        controller.setAnchorView(new FrameLayout(activity));
+        controller.setPath("/sdcard/guide.mp4");
+        controller.setCurrentPosition(1500);
+        controller.getChildAt(controller.getChildCount() - 1).performClick();      // the full-screen button
+        Intent started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(FullScreenVideoActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("y", started.getStringExtra("fullScreenInd"));
+        assertEquals("/sdcard/guide.mp4", started.getStringExtra("path"));
+        assertEquals(1500, started.getIntExtra("currentPosition", 0));
     }
 }
