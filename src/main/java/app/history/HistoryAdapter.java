@@ -177,18 +177,23 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // The header is marked expanded before any reply arrives. A failed or empty reply
                 // leaves it expanded with no rows, and the next click collapses it with nothing to
                 // remove.
-                loadChildren();
+                loadChildren(items.get(positionInList));
             }
         }
 
-        private void loadChildren() {
+        private void loadChildren(DateItem header) {
             ArrayList<DateItem> detailList = new ArrayList<DateItem>();
             BaseServerClient pipeline = new ProductListRequest(itemView.getContext(), null, ProductListRequest.ViewType.GIJUN_HISTORY){
                 @Override
                 public void onResult(int tag, ServerResult reponed) {
                     // Only status "Y" is applied. The current items are copied first so children
                     // can be inserted after the header at position + k: three children land at
-                    // position+1 to position+3.
+                    // position+1 to position+3. The header is found again in items, as this holder
+                    // may have been recycled or rebound to another row before the reply came; a
+                    // header no longer listed (a new search) takes no children.
+                    int position = items.indexOf(header);
+                    if (position == -1)
+                        return;
                     if (reponed.getStatus().equals("Y")) {
                         detailList.addAll(items);
                         ArrayList<HistoryData> children = reponed.getItems();
@@ -198,10 +203,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             int k;
                             for (k = 1; k <= children.size(); k++) {
                                 children.get(k - 1).setDate(dateKey);
-                                detailList.add(getBindingAdapterPosition() + k, new DateItem(children.get(k - 1), dateKey, 1, false));
+                                detailList.add(position + k, new DateItem(children.get(k - 1), dateKey, 1, false));
                                 // childCount grows by one per inserted child, matching the rows
                                 // removed on collapse.
-                                items.get(getBindingAdapterPosition()).setChildCount(items.get(getBindingAdapterPosition()).getChildCount() + 1);
+                                items.get(position).setChildCount(items.get(position).getChildCount() + 1);
                             }
 
                             // items is replaced only after every insert, so the positions read
@@ -209,7 +214,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             items.clear();
                             items.addAll(detailList);
                             // 2. 추가한 리스트 아이템을 화면에 반영한다.
-                            notifyItemRangeInserted(getBindingAdapterPosition() + 1, children.size());
+                            notifyItemRangeInserted(position + 1, children.size());
                         }
                     }
                 }

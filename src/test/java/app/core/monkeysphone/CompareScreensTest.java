@@ -508,4 +508,34 @@ public class CompareScreensTest {
         waitFor(() -> text(slot, R.id.tv_compare_total).length() > 0);
         assertEquals((50_000 - 10_000 - 2_200 - 5_000) / 10, screen.calcPromotionAmount(1, fixedThenPercent(), 1, 50_000, 10_000, 5_000));
     }
+
+    /** F6: a day tapped and scrolled off, its row taken for another day before its changes come, still opens them below it. */
+    @Test
+    public void aDayScrolledOffBeforeItsChangesComeOpensThemBelowIt() throws Exception {
+        ActGongsiHistory screen = Robolectric.buildActivity(ActGongsiHistory.class).setup().get();
+        settle();
+        click(screen.findViewById(R.id.tv_gongsi_history_gijun));
+        settle();
+        click(screen.findViewById(R.id.tv_gongsi_gijun_detail));
+        settle();
+        click(top(screen).requireView().findViewById(R.id.search_button));  // the last year's days of every carrier
+        settle();
+        RecyclerView days = screen.findViewById(R.id.rv_history_gijun);
+        int count = days.getAdapter().getItemCount();
+        assertTrue(count + " days", count > 4);
+        View first = laidOut(days).getChildAt(0);
+        int height = first.getHeight();
+        days.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        days.layout(0, 0, 1000, height);                                     // one day in sight
+        RecyclerView.ViewHolder row = days.getChildViewHolder(days.getChildAt(0));
+        row.itemView.performClick();                                         // the first day, its changes asked for
+        for (int i = 0; i < count && row.getBindingAdapterPosition() == 0; i++) {
+            days.scrollBy(0, height);
+        }
+        assertTrue(row.getBindingAdapterPosition() != 0);
+        settle();
+        assertTrue(days.getAdapter().getItemCount() > count);
+        assertEquals(0, days.getAdapter().getItemViewType(0));
+        assertEquals(1, days.getAdapter().getItemViewType(1));              // its changes right below it
+    }
 }
