@@ -54,8 +54,8 @@ public class GongsiSettingFragment extends Fragment {
 
 	private GongsiGijunVo savedCondition = null;
 	/**
-	 * Cleared in onDestroyView, so after the view is recreated the notice keeps its layout text
-	 * unless a new search sets it.
+	 * Like the conditions, kept until they are cleared or reset, so a recreated view shows the
+	 * notice of the last search.
 	 */
 	private String        summaryText    = null;
 
@@ -341,7 +341,6 @@ public class GongsiSettingFragment extends Fragment {
 	@Override public void onDestroyView() {
 		super.onDestroyView();
 		binding = null; adapter = null;
-		summaryText = null;
 	}
 	@Override public void onDestroy() {
 		super.onDestroy();
@@ -422,6 +421,7 @@ public class GongsiSettingFragment extends Fragment {
 		binding.simple.setSelected(true);
 		binding.detail.setSelected(false);
 		binding.settingNotice.setText("간단설정 | 날짜 기준 (최근 1년)");
+		summaryText = null;
 
 		resetDefaultCondition();
 		resetSavedCondition();
@@ -439,6 +439,7 @@ public class GongsiSettingFragment extends Fragment {
 	public void clearConditions() {
 		defaultCondition = null;
 		savedCondition = null;
+		summaryText = null;
 	}
 
 	/**

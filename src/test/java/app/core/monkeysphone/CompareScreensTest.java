@@ -509,6 +509,31 @@ public class CompareScreensTest {
         assertEquals((50_000 - 10_000 - 2_200 - 5_000) / 10, screen.calcPromotionAmount(1, fixedThenPercent(), 1, 50_000, 10_000, 5_000));
     }
 
+    /** F6: the search settings' view, destroyed and made again after a detail search, still names that search over its list. */
+    @Test
+    public void aRemadeSearchSettingsViewStillNamesItsSearch() throws Exception {
+        ActGongsiHistory screen = Robolectric.buildActivity(ActGongsiHistory.class).setup().get();
+        settle();
+        click(screen.findViewById(R.id.tv_gongsi_history_gijun));
+        settle();
+        click(screen.findViewById(R.id.tv_gongsi_gijun_detail));
+        settle();
+        View filter = top(screen).requireView();
+        click(filter.findViewById(R.id.tv_history_dialog_tel_kt));
+        click(filter.findViewById(R.id.sort_gongsi_up));
+        click(filter.findViewById(R.id.search_button));
+        settle();
+        Fragment settings = null;
+        for (Fragment shown : screen.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof app.history.GongsiSettingFragment) settings = shown;
+        }
+        screen.getSupportFragmentManager().beginTransaction().detach(settings).commitNow();     // its view destroyed, the fragment kept
+        screen.getSupportFragmentManager().beginTransaction().attach(settings).commitNow();
+        settle();
+        assertEquals("상세설정 | 날짜 (최근 1년), 통신사 (KT), 단말기 (전체), 변동사항 (공시↑)", text(screen.getWindow().getDecorView(), R.id.tv_gijun_setting_notice));
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.rv_history_gijun)).getAdapter().getItemCount());
+    }
+
     /** F6: a day tapped and scrolled off, its row taken for another day before its changes come, still opens them below it. */
     @Test
     public void aDayScrolledOffBeforeItsChangesComeOpensThemBelowIt() throws Exception {
