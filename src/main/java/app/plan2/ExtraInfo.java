@@ -193,6 +193,11 @@ public class ExtraInfo extends SubscriptionItem implements Parcelable {
       this.noticeNote = in.readString();
       this.extraNote = in.readString();
       this.memo = in.readString();
+      // 1 marks a sub-brand, read back from its code, name and image path; 0 a null one.
+      if(in.readInt() == 1) {
+         this.secondMaker = new MakerSub(in.readString(), in.readString(), in.readString());
+      }
+      this.brandName = in.readString();
    }
 
    @Override
@@ -570,6 +575,17 @@ public class ExtraInfo extends SubscriptionItem implements Parcelable {
       dest.writeString(this.noticeNote);
       dest.writeString(this.extraNote);
       dest.writeString(this.memo);
+      // MakerSub is not Parcelable, so the sub-brand is written as 1 and its three fields, or a
+      // lone 0 when it is null.
+      if(this.secondMaker == null) {
+         dest.writeInt(0);
+      } else {
+         dest.writeInt(1);
+         dest.writeString(this.secondMaker.getCode());
+         dest.writeString(this.secondMaker.getName());
+         dest.writeString(this.secondMaker.getImagePath());
+      }
+      dest.writeString(this.brandName);
    }
 
    public MakerSub getSecondMaker() {

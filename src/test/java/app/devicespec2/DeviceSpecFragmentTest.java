@@ -2,6 +2,7 @@ package app.devicespec2;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Parcel;
 import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import app.maker.MakerSub;
@@ -56,5 +57,35 @@ public class DeviceSpecFragmentTest {
         assertEquals("강화유리\n티타늄 프레임", b.guideDetail.designContent.getText().toString());
         assertEquals(View.GONE, b.guideDetail.specialTitle.getVisibility());
         assertEquals(View.GONE, b.guideDetail.specialContent.getVisibility());
+    }
+
+    /** A phone whose spec names its maker and sub-brand, handed on through a Parcel (as between screens), still shows its maker. */
+    @Test
+    public void aSpecHandedOnThroughAParcelKeepsItsMakerAndSubBrand() {
+        ExtraInfo spec = new ExtraInfo();
+        spec.setSeriesName("갤럭시 S24");
+        spec.setMakerCode("삼성");
+        spec.setSecondMaker(new MakerSub("0", null, null));
+        spec.setAddons(new BadgeStyle[] {new BadgeStyle("#000000", "", "오닉스 블랙")});
+        PlanOption2 device = new PlanOption2();
+        device.setProductName("삼성");
+        PhonePlan plan = new PhonePlan();
+        plan.setExtraInfo(spec);
+        plan.setDevice(device);
+        plan.setDeviceColor("오닉스 블랙");
+        Parcel parcel = Parcel.obtain();
+        plan.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        PhonePlan handedOn = PhonePlan.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        DeviceSpecFragment page = DeviceSpecFragment.companion.newInstance(handedOn);
+        AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        ShadowLooper.idleMainLooper();
+        FragmentDeviceSpecBinding b = FragmentDeviceSpecBinding.bind(page.requireView());
+
+        assertEquals("삼성", b.specDetail.price.getText().toString());
+        assertEquals("0", handedOn.getExtraInfo().getSecondMaker().getCode());
     }
 }
