@@ -2,6 +2,7 @@ package guidebook;
 
 import static app.core.monkeysphone.StubScreens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.core.monkeysphone.R;
 import app.dialog.SelectDialog;
+import app.guidebook.print.GuidebookAdapter;
 import com.squareup.picasso.PicassoProvider;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -141,5 +143,17 @@ public class GuidebookDialogTest {
         assertEquals(1, title.getLineCount());
         TextView first = ((LinearLayout) types.requireView().findViewById(R.id.ll_dlg_selectone)).getChildAt(0).findViewById(android.R.id.text1);
         assertTrue("데이터 전송 가이드 shows under its icon", first.getHeight() >= first.getLineHeight());
+    }
+
+    /** In a list whose rows are not selectable, a tapped guide is not taken as the selection. */
+    @Test
+    public void aListThatIsNotSelectableKeepsNoTappedGuide() {
+        Fragment guide = openSection(1);
+        RecyclerView list = guide.requireView().findViewById(R.id.lv_transmission_category);
+        GuidebookAdapter adapter = (GuidebookAdapter) list.getAdapter();
+        adapter.setSelectable(false);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();      // the first add-on guide, under its carrier
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(adapter.getSelectedItem());
     }
 }

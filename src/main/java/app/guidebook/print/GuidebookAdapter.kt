@@ -318,9 +318,10 @@ class GuidebookAdapter(
             }
             // Only content rows get a click listener, so headers can never become the selection,
             // and the viewType passed to onSendLogEvent is always 0. Tapping the row that is
-            // already selected does nothing and fires neither callback.
+            // already selected, or any row of a list that is not selectable, does nothing and
+            // fires neither callback.
             guidebookViewHolder.itemView.setOnClickListener {
-                if (selectedPosition != guidebookViewHolder.bindingAdapterPosition) {
+                if (isSelectable && selectedPosition != guidebookViewHolder.bindingAdapterPosition) {
                     val oldPosition = selectedPosition
                     selectedPosition = guidebookViewHolder.bindingAdapterPosition
                     if (oldPosition != guidebookViewHolder.bindingAdapterPosition) {
