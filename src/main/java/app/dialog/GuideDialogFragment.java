@@ -223,6 +223,8 @@ public abstract class GuideDialogFragment extends BaseDialogFragment {
 
             // views may only be touched on the main thread
             new Handler(Looper.getMainLooper()).post(() -> {
+                // Closed while the image downloaded: there is no view left to show the error in.
+                if (getView() == null) return;
                 emptyText.setText("이미지를 불러오는 중 문제가 발생하였습니다");
                 showLoadError();
             });

@@ -95,4 +95,32 @@ public class GuideDialogTest {
             server = StubServer.start(StubServer.DEFAULT_PORT);
         }
     }
+
+    @Test
+    public void closingTheGuideBeforeItsImageFailsToArriveLeavesTheScreenStanding() throws Exception {
+        server.stop();                                                     // the server lists a guide whose picture it cannot send
+        java.io.File data = java.nio.file.Files.createTempDirectory("mintit").toFile();
+        java.nio.file.Files.writeString(new java.io.File(data, "guides.tsv").toPath(), "service\ttk_idx\tcat_idx\tcategory\ttitle\tcontent\timg\tprintYN\tisOneImg\tregi_date\n"
+                + "MINTIT\t\t11\t중고폰 판매\t판매 순서\t기기 검사 후 가격을 안내받습니다.\timg/guide_mintit_lost.gif\tY\tY\t2024-03-08\n");
+        System.setProperty("stubs.server.data", data.getPath());
+        server = StubServer.start(StubServer.DEFAULT_PORT);
+        System.clearProperty("stubs.server.data");
+        try {
+            Robolectric.setupContentProvider(PicassoProvider.class);
+            AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            GuideDialogFragment guide = new GuideDialog.GuideDialogFactory("민팃 활용 가이드").create();
+            guide.show(screen.getSupportFragmentManager(), "mintit");
+            for (long end = System.currentTimeMillis() + 8000; guide.getView() == null    // the image blanked as its fetch is sent off
+                    || !(((PhotoView) guide.requireView().findViewById(R.id.iv_guide_content)).getDrawable() instanceof android.graphics.drawable.ColorDrawable); Thread.sleep(5)) {
+                assertTrue("waited in vain for the image's fetch", System.currentTimeMillis() < end);
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).runOneTask();   // one task at a time, so the close comes before the answer
+            }
+            guide.requireView().findViewById(R.id.btn_dlg_close).performClick();
+            for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20)) ShadowLooper.idleMainLooper();   // the failed fetch's answer, after the close
+            assertTrue(guide.getView() == null && !screen.isFinishing());
+        } finally {
+            server.stop();
+            server = StubServer.start(StubServer.DEFAULT_PORT);
+        }
+    }
 }
