@@ -90,11 +90,15 @@ public class LoginCodeDialog extends BaseDialogFragment {
         saveLoginCode("" + loginCode, new Runnable() {
             @Override
             public void run() {
+                // The screen turned before the answer came: this dialog is gone, and the one the
+                // framework recreated saves and shows a code of its own.
+                if (getView() == null) return;
                 ((TextView) getView().findViewById(R.id.tv_logincode_code)).setText("" + loginCode);
             }
         }, new Runnable() {
             @Override
             public void run() {
+                if (getView() == null) return;   // gone as the screen turned, as above
                 ToastHelper.showCentered(getContext(), "인증 코드를 받아올 수 없습니다.");
                 dismiss();
             }

@@ -95,4 +95,20 @@ public class DialogRecreationTest {
         helpAgain.requireView().findViewById(R.id.btn_print).performClick();             // the help menu stays, with its carrier
         until("the print menu", () -> controller.get().getSupportFragmentManager().findFragmentByTag("_TAG_MINTIT") != null);
     }
+
+    @Test
+    public void theLoginCodeSavedAsTheScreenTurnsShowsOnTheTurnedScreen() {
+        logIn();
+        ActivityController<app.core.monkeysphone.ActMain> controller = Robolectric.buildActivity(app.core.monkeysphone.ActMain.class).setup();
+        root(controller.get()).findViewById(R.id.btn_drawer_logincode).performClick();
+        for (long end = System.currentTimeMillis() + 8000; controller.get().getSupportFragmentManager().findFragmentByTag("LoginCodeDialog") == null
+                || controller.get().getSupportFragmentManager().findFragmentByTag("LoginCodeDialog").getView() == null; ) {
+            org.junit.Assert.assertTrue("waited in vain for the code dialog", System.currentTimeMillis() < end);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).runOneTask();   // one task at a time: the code is being saved
+        }
+
+        controller.recreate();                                                              // turned before the server answers
+        androidx.fragment.app.DialogFragment code = (androidx.fragment.app.DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("LoginCodeDialog");
+        until("the code", () -> ((TextView) code.requireView().findViewById(R.id.tv_logincode_code)).length() >= 6);
+    }
 }
