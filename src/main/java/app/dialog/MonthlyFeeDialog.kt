@@ -19,9 +19,26 @@ import app.util.ToastHelper
 /**
  * Shows the monthly fee for one carrier and reports the price through resultListener.
  */
-class MonthlyFeeDialog(val telecom: MobileCarrier) : BaseDialogFragment(){
+class MonthlyFeeDialog() : BaseDialogFragment(){
+    lateinit var telecom: MobileCarrier
     lateinit var binding: PromotionBinding
     var resultListener: NumberInputDialog.OnNumberSetListener? = null
+
+    /**
+     * The carrier goes into the arguments, which also reach a dialog the framework recreates
+     * through the no-argument constructor.
+     */
+    constructor(telecom: MobileCarrier) : this() {
+        arguments = Bundle().apply { putSerializable("_P_TELECOM", telecom) }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        telecom = StringUtils.getSerializable(requireArguments(), "_P_TELECOM", MobileCarrier::class.java)
+        // Recreated after rotation or process restore: the opener's listener is gone, so the
+        // dialog closes instead of offering a fee it could not hand back.
+        if (savedInstanceState != null && resultListener == null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = PromotionBinding.inflate(inflater, container, false)

@@ -111,4 +111,17 @@ public class DialogRecreationTest {
         androidx.fragment.app.DialogFragment code = (androidx.fragment.app.DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("LoginCodeDialog");
         until("the code", () -> ((TextView) code.requireView().findViewById(R.id.tv_logincode_code)).length() >= 6);
     }
+
+    @Test
+    public void theDualNumberFeeWhoseOpenerIsGoneClosesWhenTheScreenTurns() {
+        logIn();
+        Intent intent = new ActMobileDetail.IntentBuilder(MobileCarrier.SKT, null).toIntent(RuntimeEnvironment.getApplication());
+        ActivityController<ActMobileDetail> controller = Robolectric.buildActivity(ActMobileDetail.class, intent).setup();
+        root(controller.get()).findViewById(R.id.tv_detail_dual).performClick();
+        until("the dual-number fee", () -> controller.get().getSupportFragmentManager().findFragmentByTag("MonthlyFeeDialog") != null);
+
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("MonthlyFeeDialog"));
+    }
 }
