@@ -30,7 +30,8 @@ import app.util.ToastHelper
  * Dialog for picking one CCTV plan, a count for each of its terminal plans and an optional partner
  * service. A plan's sortOrder holds the chosen unit count, and 0 means not chosen.
  */
-class IotListFragment(private val telecom: MobileCarrier) : BaseDialogFragment() {
+class IotListFragment() : BaseDialogFragment() {
+    private lateinit var telecom: MobileCarrier
     private var binding: DialogCableChoiceIotBinding? = null
     var selectedCctv : Plan? = null
     var selectedHub : Plan? = null
@@ -46,6 +47,22 @@ class IotListFragment(private val telecom: MobileCarrier) : BaseDialogFragment()
 
     interface SelectionListener{
         fun onSelected(cctv:Plan?, items:ArrayList<Plan>, hub:Plan?)
+    }
+
+    /**
+     * The carrier goes into the arguments, which also reach a dialog the framework recreates
+     * through the no-argument constructor.
+     */
+    constructor(telecom: MobileCarrier) : this() {
+        arguments = Bundle().apply { putSerializable("_P_TELECOM", telecom) }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        telecom = StringUtils.getSerializable(requireArguments(), "_P_TELECOM", MobileCarrier::class.java)
+        // Recreated after rotation or process restore: the opener's listener and its earlier
+        // choices are gone, so the dialog closes instead of taking a choice it could not hand back.
+        if (savedInstanceState != null && listener == null) dismiss()
     }
 
     private fun loadSection(type:ServiceType2, section:IotListBinding){

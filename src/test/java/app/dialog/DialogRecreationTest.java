@@ -124,4 +124,19 @@ public class DialogRecreationTest {
         ShadowLooper.idleMainLooper();
         assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("MonthlyFeeDialog"));
     }
+
+    @Test
+    public void theCctvChoiceWhoseOpenerIsGoneClosesWhenTheScreenTurns() {
+        logIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActCableDetail.class).putExtra("telecom", MobileCarrier.LG);
+        ActivityController<ActCableDetail> controller = Robolectric.buildActivity(ActCableDetail.class, intent).setup();
+        root(controller.get()).findViewById(R.id.btn_header_soho).performClick();          // the business (SOHO) consultation
+        app.core.monkeysphone.StubScreens.confirm();
+        root(controller.get()).findViewById(R.id.btn_cable_set_cctv).performClick();
+        until("the CCTV choice", () -> controller.get().getSupportFragmentManager().findFragmentByTag("IotListDialog") != null);
+
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("IotListDialog"));
+    }
 }
