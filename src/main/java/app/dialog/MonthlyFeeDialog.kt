@@ -62,7 +62,7 @@ class MonthlyFeeDialog() : BaseDialogFragment(){
 
         object : DownloadListRequest(context) {
             override fun onResult(requestCode: Int, result: ServerResult?) {
-                if(result?.status.equals("Y")){
+                if(result?.status.equals("Y") && !result?.items.isNullOrEmpty()){
                     binding.tvPromotionWarning.visible()
                     // Only the first returned item is used.
                     data = result?.items?.get(0) as DualNumberData

@@ -771,4 +771,15 @@ public class ActMobileDetailTest {
         assertEquals("3", a.model.getPlanItems().get(0).getCode());
         assertEquals(3300, a.model.getPlanItems().get(0).getValue());
     }
+
+    /** D7: for a carrier the server lists no dual-number service for (유모비) the fee window says so and closes. */
+    @Test
+    public void theDualNumberFeeOfACarrierWithoutOneSaysSo() throws Exception {
+        ActMobileDetail a = Robolectric.buildActivity(ActMobileDetail.class, new ActMobileDetail.IntentBuilder(MobileCarrier.UMobi, null).toIntent(RuntimeEnvironment.getApplication())).setup().get();
+        ServerScreens.settle();
+        click(a.findViewById(R.id.tv_detail_dual));
+        waitFor(() -> "등록된 eSIM가 없습니다.".equals(ServerScreens.lastToast()));
+        ServerScreens.settle();
+        assertTrue(a.getSupportFragmentManager().findFragmentByTag(app.dialog.MonthlyFeeDialog.class.getSimpleName()) == null);
+    }
 }
