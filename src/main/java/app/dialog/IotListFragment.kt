@@ -89,6 +89,8 @@ class IotListFragment() : BaseDialogFragment() {
         private val section:IotListBinding
     ) : DevicePlanLoader(context, mode, type){
         override fun onResult(index: Int, resultData: ServerResult) {
+            // Closed, or turned and recreated, before the list came: its rows have nowhere to go.
+            if (binding == null) return
             if(resultData.status == "Y"){
                 resultData.items.forEachIndexed{position, data->
                     val plan = data as Plan
@@ -239,6 +241,7 @@ class IotListFragment() : BaseDialogFragment() {
         mode:ListMode,
         type: ServiceType2) : DevicePlanLoader(context, mode, type){
         override fun onResult(index: Int, resultData: ServerResult) {
+            if (binding == null) return   // closed or turned before the terminals came, as above
             // The terminal rows are rebuilt on every result. This keeps them in step with
             // selectedItems, which is also cleared or rebuilt below.
             b.llIotlistDefault.list.removeAllViews()

@@ -139,4 +139,31 @@ public class DialogRecreationTest {
         ShadowLooper.idleMainLooper();
         assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("IotListDialog"));
     }
+
+    @Test
+    public void theCctvChoiceTurnedBeforeItsListsArriveLeavesTheScreenStanding() throws Exception {
+        server.stop();                                                                      // the server lists a CCTV for LG's business consultation
+        java.io.File data = java.nio.file.Files.createTempDirectory("cctv").toFile();
+        String products = new String(StubServer.class.getResourceAsStream("/data/cable_products.tsv").readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        java.nio.file.Files.writeString(new java.io.File(data, "cable_products.tsv").toPath(), products.stripTrailing()
+                + "\n900\t3\t1\tCCTV\t\tY\tCCTV 기본\t기본형\tCCTV1\t실내 카메라 1대\t1\t11000\t11000\t11000\t0\t11000\t\t\t\t0\t2024-01-02\n");
+        System.setProperty("stubs.server.data", data.getPath());
+        server = StubServer.start(StubServer.DEFAULT_PORT);
+        System.clearProperty("stubs.server.data");
+        logIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActCableDetail.class).putExtra("telecom", MobileCarrier.LG);
+        ActivityController<ActCableDetail> controller = Robolectric.buildActivity(ActCableDetail.class, intent).setup();
+        root(controller.get()).findViewById(R.id.btn_header_soho).performClick();          // the business (SOHO) consultation
+        app.core.monkeysphone.StubScreens.confirm();
+        root(controller.get()).findViewById(R.id.btn_cable_set_cctv).performClick();
+        for (long end = System.currentTimeMillis() + 8000; controller.get().getSupportFragmentManager().findFragmentByTag("IotListDialog") == null
+                || controller.get().getSupportFragmentManager().findFragmentByTag("IotListDialog").getView() == null; ) {
+            org.junit.Assert.assertTrue("waited in vain for the CCTV choice", System.currentTimeMillis() < end);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).runOneTask();   // one task at a time: its lists are on the way
+        }
+
+        controller.recreate();                                                              // turned before the lists arrive
+        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20)) ShadowLooper.idleMainLooper();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("IotListDialog"));
+    }
 }
