@@ -38,7 +38,7 @@ import app.util.StringUtils;
  * listed, and the totals are shown below them.
  */
 public final class DiscountSheetFragment extends BaseDialogFragment {
-   private final PhonePlan mData;
+   private PhonePlan mData;
    private final Lazy bindingLazy;
 
    public DiscountSheetFragment(PhonePlan mData) {
@@ -46,6 +46,22 @@ public final class DiscountSheetFragment extends BaseDialogFragment {
       // Inflation waits until the first getBinding() call, not construction, so the layout
       // inflater is only needed once the fragment is running.
       this.bindingLazy = LazyKt.lazy(() -> SubyogumDialogBinding.inflate(this.getLayoutInflater()));
+      Bundle arguments = new Bundle();
+      arguments.putParcelable("_P_PLAN", mData);
+      this.setArguments(arguments);
+   }
+
+   /**
+    * Used by the framework when it recreates the dialog; mData comes from the arguments.
+    */
+   public DiscountSheetFragment() {
+      this.bindingLazy = LazyKt.lazy(() -> SubyogumDialogBinding.inflate(this.getLayoutInflater()));
+   }
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.mData = StringUtils.getParcelable(this.requireArguments(), "_P_PLAN", PhonePlan.class);
    }
 
    private final SubyogumDialogBinding getBinding() {

@@ -166,4 +166,23 @@ public class DialogRecreationTest {
         for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20)) ShadowLooper.idleMainLooper();
         assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("IotListDialog"));
     }
+
+    @Test
+    public void theFeeBreakdownKeepsItsPlanWhenTheScreenTurns() {
+        logIn();
+        ActMobileDetail.IntentBuilder builder = new ActMobileDetail.IntentBuilder(MobileCarrier.SKT, null);
+        builder.setPhoneModelIdx("1");                                                        // SM-S921N under the 89,000 won plan
+        builder.setYogumIdx("1");
+        builder.setDiscountModeType(app.plan2.SubsidyType.GONGSI);
+        ActivityController<ActMobileDetail> controller = Robolectric.buildActivity(ActMobileDetail.class, builder.toIntent(RuntimeEnvironment.getApplication())).setup();
+        TextView fee = root(controller.get()).findViewById(R.id.tv_detail_result_plan);
+        until("the monthly fee", () -> fee.getText().toString().equals("92,400원"));
+        fee.performClick();
+        until("the fee breakdown", () -> controller.get().getSupportFragmentManager().findFragmentByTag("DiscountSheetFragment") != null);
+
+        controller.recreate();
+        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("DiscountSheetFragment");
+        until("its rows", () -> sheet.getView() != null);
+        assertEquals("92,400원", ((TextView) sheet.requireView().findViewById(R.id.tv_subyogum_yogum_price)).getText().toString());
+    }
 }
