@@ -31,6 +31,20 @@ public class FamilyPlanDialog extends BaseDialogFragment {
         this.planType = planType;
     }
 
+    /**
+     * Used by the framework when it recreates the dialog; the opener's activity, plan type and
+     * listener are gone then, so the dialog closes itself in onCreate.
+     */
+    public FamilyPlanDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated after rotation or process restore: the listener is gone, so close.
+        if (savedInstanceState != null && listener == null) dismiss();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {

@@ -185,4 +185,55 @@ public class DialogRecreationTest {
         until("its rows", () -> sheet.getView() != null);
         assertEquals("92,400원", ((TextView) sheet.requireView().findViewById(R.id.tv_subyogum_yogum_price)).getText().toString());
     }
+
+    @Test
+    public void theFamilyYearsPickerWhoseListenerIsGoneClosesWhenTheScreenTurns() {
+        logIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActCableDetail.class).putExtra("telecom", MobileCarrier.SKB);
+        ActivityController<ActCableDetail> controller = Robolectric.buildActivity(ActCableDetail.class, intent).setup();
+        root(controller.get()).findViewById(R.id.btn_cable_set_internet).performClick();
+        tapShown(controller.get(), "1G").getRootView().findViewById(R.id.btn_dlg_ok).performClick();
+        root(controller.get()).findViewById(R.id.btn_cable_dorrevel).performClick();
+        tapShown(controller.get(), "온가족할인");
+        until("the family years picker", () -> controller.get().getSupportFragmentManager().findFragmentByTag("FamilyPlanDialog") != null);
+
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("FamilyPlanDialog"));
+    }
+
+    /** Taps the view reading text in the dialogs the screen shows (the topmost one's first), once it is there. */
+    private static android.view.View tapShown(androidx.fragment.app.FragmentActivity screen, String text) {
+        android.view.View[] found = {null};
+        until("\"" + text + "\"", () -> (found[0] = shown(screen.getSupportFragmentManager(), text)) != null);
+        android.view.View v = found[0];
+        while (!v.isClickable()) v = (android.view.View) v.getParent();
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+        return found[0];
+    }
+
+    private static android.view.View shown(androidx.fragment.app.FragmentManager fm, String text) {
+        android.view.View found = null;
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            android.app.Dialog d = f instanceof androidx.fragment.app.DialogFragment ? ((androidx.fragment.app.DialogFragment) f).getDialog() : null;
+            android.view.View v = d != null && d.isShowing() ? withText(d.getWindow().getDecorView(), text) : null;
+            if (v != null) found = v;
+            v = shown(f.getChildFragmentManager(), text);
+            if (v != null) found = v;
+        }
+        return found;
+    }
+
+    private static android.view.View withText(android.view.View v, String text) {
+        if (v.getVisibility() != android.view.View.VISIBLE) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.view.View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
 }
