@@ -256,6 +256,9 @@ class NewPrintFragment : CaptureDialog() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         restoreState()
+        // Recreated after rotation or process restore: the page types and the capture callback
+        // set by the print job are gone, so the preview closes instead of capturing no pages.
+        if (savedInstanceState != null && !hasPendingCapture()) dismiss()
     }
 
     companion object {

@@ -202,6 +202,23 @@ public class DialogRecreationTest {
         assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("FamilyPlanDialog"));
     }
 
+    @Test
+    public void thePrintPreviewWhosePrintJobIsGoneClosesWhenTheScreenTurns() {
+        ActivityController<androidx.appcompat.app.AppCompatActivity> controller = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup();
+        spec.ui.SpecPrintFragment sheet = spec.ui.SpecPrintFragment.Companion.newInstance(MobileCarrier.SKT, null, "1", "갤럭시 S24", false);
+        sheet.show(controller.get().getSupportFragmentManager(), "SpecPrintFragment");
+        until("the spec", () -> sheet.getView() != null && withText(sheet.requireView(), "SM-S921N") != null);
+        sheet.requireView().findViewById(R.id.device_spec_action).performClick();
+        until("the print menu", () -> controller.get().getSupportFragmentManager().findFragmentByTag(app.dialog.PrintFragment.class.getName()) != null);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);             // taps within 400 ms of opening are ignored
+        controller.get().getSupportFragmentManager().findFragmentByTag(app.dialog.PrintFragment.class.getName()).requireView().findViewById(R.id.btn_print_preview).performClick();
+        until("the preview being captured", () -> controller.get().getSupportFragmentManager().findFragmentByTag("MODE_PDF") != null);
+
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("MODE_PDF"));
+    }
+
     /** Taps the view reading text in the dialogs the screen shows (the topmost one's first), once it is there. */
     private static android.view.View tapShown(androidx.fragment.app.FragmentActivity screen, String text) {
         android.view.View[] found = {null};
