@@ -9,8 +9,8 @@ import app.util.ConsultingSession;
 
 public final class TelecomListFragment extends PrintFormFragment {
 
-    private final int[] telecomIds;
-    private final String title;
+    private int[] telecomIds;
+    private String title;
 
     /**
      * telecomIds goes to every ConsultingSession built in getFormSource; title fills ListTitle
@@ -20,6 +20,30 @@ public final class TelecomListFragment extends PrintFormFragment {
         super();
         this.telecomIds = telecomIds;
         this.title = title;
+    }
+
+    /**
+     * Used by the framework when it recreates the list; telecomIds and title come back from the
+     * saved state, as the opening dialog replaces the arguments with its own.
+     */
+    public TelecomListFragment() {
+        super();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            telecomIds = savedInstanceState.getIntArray("_P_TELECOM_IDS");
+            title = savedInstanceState.getString("_P_TITLE");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putIntArray("_P_TELECOM_IDS", telecomIds);
+        outState.putString("_P_TITLE", title);
     }
 
     @Override

@@ -219,6 +219,23 @@ public class DialogRecreationTest {
         assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("MODE_PDF"));
     }
 
+    @Test
+    public void theFormListKeepsItsTitleWhenTheScreenTurns() {
+        ActivityController<androidx.appcompat.app.AppCompatActivity> controller = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup();
+        app.printform.TelecomListFragment list = new app.printform.TelecomListFragment(new int[0], "서식지 선택");
+        android.os.Bundle arguments = new android.os.Bundle();                             // as the consulting list (ConsultingFormDialog) gives them
+        arguments.putSerializable("telecom", MobileCarrier.SKT);
+        arguments.putParcelableArrayList("_P_BASE_LIST", new java.util.ArrayList<>());
+        list.setArguments(arguments);
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, list, "forms").commitNow();
+        until("its title", () -> list.getView() != null);
+
+        controller.recreate();
+        androidx.fragment.app.Fragment listAgain = controller.get().getSupportFragmentManager().findFragmentByTag("forms");
+        until("its title again", () -> listAgain.getView() != null);
+        assertEquals("서식지 선택", ((TextView) listAgain.requireView().findViewById(R.id.tv_header_form_list)).getText().toString());
+    }
+
     /** Taps the view reading text in the dialogs the screen shows (the topmost one's first), once it is there. */
     private static android.view.View tapShown(androidx.fragment.app.FragmentActivity screen, String text) {
         android.view.View[] found = {null};
