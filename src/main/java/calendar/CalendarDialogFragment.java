@@ -73,8 +73,18 @@ public final class CalendarDialogFragment extends BaseDialogFragment {
     private final Function1 onSwipe;
     private final MonthYearPickerDialog monthNavigator;
 
+    /**
+     * Used by the framework when it recreates the dialog; the opener's callback is gone then, so
+     * the dialog closes itself in onCreate.
+     */
+    public CalendarDialogFragment() {
+        this(null);
+    }
+
+    /**
+     * onCalendarListener is null only from the no-argument constructor.
+     */
     public CalendarDialogFragment(DatePickerCallback onCalendarListener) {
-        Intrinsics.checkNotNullParameter(onCalendarListener, "onCalendarListener");
         this.onCalendarListener = onCalendarListener;
         final class PagerAdapterFactory extends Lambda implements Function0 {
             PagerAdapterFactory() {
@@ -646,6 +656,10 @@ public final class CalendarDialogFragment extends BaseDialogFragment {
     public void onDismiss(DialogInterface dialog) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         super.onDismiss(dialog);
+        // Torn down with its screen after its state was saved (rotation, or the system ending the
+        // screen to restore it later) rather than closed: the opener's view is gone already, and
+        // the recreated picker closes itself.
+        if (isStateSaved()) return;
         onCalendarListener.onDismiss();
     }
 
@@ -671,6 +685,8 @@ public final class CalendarDialogFragment extends BaseDialogFragment {
         readArguments();
         setupSelectedDate();
         buildCalendars();
+        // Recreated after rotation or process restore: the opener's callback is gone, so close.
+        if (bundle != null && onCalendarListener == null) dismiss();
     }
 
     public static final class Companion {

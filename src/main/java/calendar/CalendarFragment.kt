@@ -21,6 +21,12 @@ class CalendarFragment(
     val onDateClicked : (Int, Int, Int, Boolean) -> Unit,
 ) : Fragment() {
 
+    /**
+     * Used by the framework when it recreates the page with its dialog, which then closes itself
+     * (its opener's callback is gone), so this page is never tapped.
+     */
+    constructor() : this(CalendarDialogFragment(), { _, _, _, _ -> })
+
     private var _binding       : FrgCalendarBinding? = null
     private val binding        : FrgCalendarBinding get() = _binding!!
 

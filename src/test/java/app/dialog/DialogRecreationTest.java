@@ -270,4 +270,21 @@ public class DialogRecreationTest {
         }
         return null;
     }
+
+    @Test
+    public void theDatePickerWhoseCallbackIsGoneClosesWhenTheScreenTurns() {
+        logIn();
+        ActivityController<sjw.core.monkeysphone.screen.gongsichange.ActGongsiHistory> controller = Robolectric.buildActivity(sjw.core.monkeysphone.screen.gongsichange.ActGongsiHistory.class).setup();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);             // taps within 400 ms are ignored
+        root(controller.get()).findViewById(R.id.date_button).performClick();
+        until("the date picker's month pages", () -> {
+            androidx.fragment.app.Fragment picker = controller.get().getSupportFragmentManager().findFragmentByTag("CalendarDialogFragment");
+            return picker != null && picker.getChildFragmentManager().findFragmentByTag("f0") != null;
+        });
+
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("CalendarDialogFragment"));
+    }
+
 }
