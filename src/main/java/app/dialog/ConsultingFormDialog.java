@@ -768,5 +768,8 @@ public final class ConsultingFormDialog extends BaseDialogFragment {
             // Without mobile mode, the tab argument is ignored.
             isTonghabMode = true;
         }
+        // Recreated after rotation or process restore: the opener's onAfterPick is gone (and the
+        // saved setShowsDialog(false) leaves no Dialog to show), so close.
+        if (savedInstanceState != null && onAfterPick == null) dismiss();
     }
 }

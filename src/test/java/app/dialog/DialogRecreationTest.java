@@ -287,4 +287,24 @@ public class DialogRecreationTest {
         assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("CalendarDialogFragment"));
     }
 
+    @Test
+    public void theConsultingListWhoseCallbackIsGoneClosesWhenTheScreenTurns() {
+        logIn();
+        ActMobileDetail.IntentBuilder builder = new ActMobileDetail.IntentBuilder(MobileCarrier.SKT, null);
+        builder.setPhoneModelIdx("1");
+        ActivityController<ActMobileDetail> controller = Robolectric.buildActivity(ActMobileDetail.class, builder.toIntent(RuntimeEnvironment.getApplication())).setup();
+        TextView plan = root(controller.get()).findViewById(R.id.tv_detail_yogum);
+        until("the plan", () -> plan.getText().toString().equals("5G 프리미엄 89"));
+        root(controller.get()).findViewById(R.id.btn_detail_print).performClick();
+        until("the print menu", () -> controller.get().getSupportFragmentManager().findFragmentByTag("PrintFragment") != null);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);             // taps within 400 ms of opening are ignored
+        androidx.fragment.app.Fragment menu = controller.get().getSupportFragmentManager().findFragmentByTag("PrintFragment");
+        menu.requireView().findViewById(R.id.btn_print_target_capture).performClick();      // 상담내역
+        until("the consulting list", () -> menu.getChildFragmentManager().findFragmentByTag("ConsultingFormDialog") != null);
+
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        androidx.fragment.app.Fragment menuAgain = controller.get().getSupportFragmentManager().findFragmentByTag("PrintFragment");
+        assertNull(menuAgain.getChildFragmentManager().findFragmentByTag("ConsultingFormDialog"));
+    }
 }
